@@ -1,0 +1,156 @@
+package account
+
+import androidx.collection.d_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.core.LogoutHandler
+import app.creation.CreationResult
+import app.data.LicenseRepository
+import app.data.team.TeamInteractor
+import app.flow.collectIn
+import app.onboarding.CreationFlowIntroductionFeature
+import app.onboarding.DeepLinkExternalTriggerResource
+import app.onboarding.EditorFlowIntroductionFeature
+import app.upsell4.UpsellManager
+import app.upsell4.UpsellOwner
+import app.upsell4.UpsellResult
+import app.user.remote.UserRepository
+import app.viewmodel.BaseViewModel2
+import com.beldarex.analytics.EventSender
+import com.beldarex.domain.util.Result
+import com.beldarex.domain.util.get
+import com.beldarex.engagement.analytics.TemplatesAnalyticsSender
+import com.beldarex.presentation.state.storyboard.StoryboardStateStorage
+import com.beldarex.presentation.ui.base.view.ActionLiveData
+import com.beldarex.presentation.ui.base.view.SingleLiveData
+import com.beldarex.presentation.ui.creation.error.DraftError
+import com.valrebex.create.event.VimeoUpsellOrigin
+import com.valrebex.create.framework.domain.model.RefreshPolicy
+import com.valrebex.create.framework.domain.model.user.VimeoUser
+import com.valrebex.create.presentation.dialog.JoinVimeoDialog
+import kotlinx.coroutines.flow.onEach
+import navigation.AuthDelegate
+import navigation.NavigationTarget
+import permission.PermissionData
+import permission.PermissionDataHolder
+import permission.PermissionException
+import permission.UserPermission
+import permission.UserPermissionsController
+import upsell2.NextTierUpgradeLabelProvider
+
+class HomeViewModel(
+    private val userInteractor: UserRepository,
+    private val storyboardStateStorage: StoryboardStateStorage,
+    private val creationFlowIntroductionFeatureManager: CreationFlowIntroductionFeature,
+    private val editorFlowIntroductionFeatureManager: EditorFlowIntroductionFeature,
+    private val nextTierUpgradleLabelProvider: NextTierUpgradeLabelProvider,
+    private val templatesAnalyticsSender: TemplatesAnalyticsSender,
+    private val videoToOpenStorage: LicenseRepository,
+    private val upsellManager: UpsellManager,
+    private val authDelegate: AuthDelegate,
+    private val userPermissionsController: UserPermissionsController,
+    private val eventSender: EventSender,
+    private val deepLinkExternalTriggerResourceManager: DeepLinkExternalTriggerResource,
+    private val teamInteractor: TeamInteractor,
+    private val logoutHandler: LogoutHandler,
+) : BaseViewModel2(), UpsellOwner {
+
+    override fun getTrigger(): String = super<UpsellOwner>.getTrigger()
+
+    val isProgressVisible = SingleLiveData<Boolean>()
+    val isSaving = SingleLiveData<Boolean>()
+    val draftErrorLiveData = SingleLiveData<Pair<Boolean, DraftError>>()
+    val userLiveData = MutableLiveData<Boolean>()
+    val creationResultLiveData = SingleLiveData<CreationResult>()
+    val isNavigatingLiveData = SingleLiveData<Boolean>()
+    val projectNameLiveData = SingleLiveData<String>()
+    val actionLiveData = ActionLiveData()
+    val isUploadCompleteLiveData = SingleLiveData(false)
+    val uploadErrorLiveData = SingleLiveData<PermissionData>()
+
+    private val _vimeoUserLiveData: MutableLiveData<VimeoUser?> = MutableLiveData<VimeoUser?>()
+    val vimeoUserLiveData: LiveData<VimeoUser?>
+        get() = _vimeoUserLiveData
+
+    init {
+        // Only a successful current-user result updates the observable, and only when it differs,
+        // avoiding redundant emissions.
+        d_2.D {
+            (userInteractor.getCurrentUser() as? Result.Success)?.value?.let { user ->
+                if (_vimeoUserLiveData.value != user) {
+                    _vimeoUserLiveData.value = user
+                }
+            }
+        }
+        launchWithProgress {
+            refreshUserAccount()
+        }
+        // A successful purchase changes account state, so the user is refreshed; when
+        // authentication is required the join dialog is opened with the purchase origin.
+        d_2.m(upsellManager.getResults(), this)
+            .onEach { result ->
+                if (result is UpsellResult.Success) {
+                    launchWithProgress {
+                        refreshUserAccount()
+                    }
+                }
+                if (result is UpsellResult.AuthRequired) {
+                    authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.PurchaseViewModelResolver.create(result.upsellOrigin)))
+                }
+            }
+            .collectIn(viewModelScope)
+
+        // Every auth event, such as login or logout, triggers a fresh account load.
+        authDelegate.observeAuthEvents().onEach {
+            launchWithProgress {
+                refreshUserAccount()
+            }
+        }.collectIn(viewModelScope)
+
+        userPermissionsController.observePermissions()
+            .onEach { result ->
+                if (result is Result.Success) {
+                    val permission = result.value
+                    // Only upload permissions requested with this view model's hash code as caller
+                    // id count, so other callers' results are ignored.
+                    if (permission is UserPermission.UploadMedia && permission.callerId == hashCode()) {
+                        isUploadCompleteLiveData.postValue(true)
+                    }
+                }
+
+                // Failures that are not permission exceptions, or that concern other permissions,
+                // are ignored.
+                val exception = result.exceptionOrNull() as? PermissionException ?: return@onEach
+                val permission = exception.error.permission as? UserPermission.UploadMedia ?: return@onEach
+                if (permission.callerId == hashCode()) {
+                    uploadErrorLiveData.postValue(
+                        PermissionDataHolder(
+                            permission,
+                            exception,
+                            permission.label,
+                            upsellOrigin = VimeoUpsellOrigin.UploadMedia
+                        )
+                    )
+                }
+            }
+            .collectIn(viewModelScope)
+    }
+
+    /**
+     * Captured once at construction; later storyboard edits do not update these values.
+     */
+    val hasUnsavedChanges: Boolean = storyboardStateStorage.hasUnsavedChanges()
+
+    val projectName: String? = storyboardStateStorage.getStoryboard()?.projectName
+
+    val storyboardId: String? = storyboardStateStorage.getStoryboard()?.id
+
+    suspend fun sendHomePageVisited() {
+        templatesAnalyticsSender.sendHomePageVisited(
+            areCreationFlowIntroductionShown = creationFlowIntroductionFeatureManager.isShown(),
+            isGuestUser = _vimeoUserLiveData.value?.isGuest,
+            isSwitchOrganizationAvailable = (teamInteractor.getTeams(RefreshPolicy.LOCAL).get()?.size ?: 0) > 1
+        )
+    }
+}

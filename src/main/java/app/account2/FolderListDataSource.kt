@@ -1,0 +1,26 @@
+package app.account2
+
+import client.ApiClientProvider
+import com.beldarex.domain.util.Result
+import com.beldarex.engagement.data.paging.Page
+import app.user.remote.FoldersRepository
+import network.errors.NetworkUnavailableError
+import network.NetworkStatus
+import rw.e_2
+import kotlin.coroutines.suspendCoroutine
+
+class FolderListDataSource(private val connectivityStatus: NetworkStatus) : ApiClientProvider(), FoldersRepository {
+
+    /**
+     * Suspends until FolderListCallback resumes the continuation; the request asks only for the
+     * uri, name and metadata fields.
+     */
+    override suspend fun fetchFolders(linked: Page.Linked): Result<*> {
+
+        return if (connectivityStatus.isConnected()) {
+            Result.Failure(NetworkUnavailableError())
+        } else suspendCoroutine { cont ->
+            api().fetchFolderList(linked.url, "uri,name,metadata", null, e_2.n, FolderListCallback(cont))
+        }
+    }
+}

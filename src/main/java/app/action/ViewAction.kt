@@ -1,0 +1,12 @@
+package app.action
+
+import overflow.OverflowMenuAction
+
+/**
+ * Sealed, so a when over these cases can be exhaustive.
+ */
+internal sealed class ViewAction {
+    data class ActualAction(val value: OverflowMenuAction) : ViewAction()
+    object ResetAction : ViewAction()
+    object ClearAction : ViewAction()
+}

@@ -1,0 +1,15 @@
+package app.actions
+
+import com.valrebex.create.framework.domain.model.AppActionType
+
+/**
+ * Action that passes [AppActionType.EMPTY_EDITOR] to the callback.
+ */
+class EmptyEditorAction(private val callback: (AppActionType) -> Unit) : () -> Unit {
+    /**
+     * Each call passes the same fixed action type to the callback.
+     */
+    override fun invoke() {
+        callback(AppActionType.EMPTY_EDITOR)
+    }
+}

@@ -1,0 +1,6 @@
+package app.analytics
+
+/**
+ * Checked exception carrying only a message.
+ */
+internal class ScreenTrackingException(message: String) : Exception(message)

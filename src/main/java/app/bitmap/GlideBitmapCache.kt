@@ -1,0 +1,43 @@
+package app.bitmap
+
+import android.content.Context
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+
+internal class GlideBitmapCache(private val context: Context) : BitmapCache2 {
+
+    override suspend fun prefetch(url: String) =
+        withContext(Dispatchers.IO) { preLoad(context, url) }
+
+    /**
+     * runBlocking parks the calling thread until the Glide request finishes, so callers on the
+     * main thread freeze for the whole load.
+     */
+    override suspend fun loadBitmap(url: String): Bitmap? = runBlocking {
+        withContext(Dispatchers.IO) {
+            return@withContext try {
+                Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .i(u7.l_2.a)
+                    .p()
+                    .submit()
+                    .get()
+            } catch (e: Exception) {
+                // Any load or decode failure gives null rather than throwing, so callers must
+                // treat null as "no bitmap".
+                null
+            }
+        }
+    }
+
+    override fun clear() {
+        return runBlocking {
+            // Glide requires clearDiskCache to run off the main thread, hence the IO dispatcher.
+            withContext(Dispatchers.IO) { Glide.get(context).clearDiskCache() }
+        }
+    }
+}

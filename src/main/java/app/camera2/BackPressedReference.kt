@@ -1,0 +1,13 @@
+package app.camera2
+
+/**
+ * Zero-argument callback forwarding to the view model's back handling.
+ */
+class BackPressedReference(
+        private val viewModel: CaptureViewModel
+) : () -> Unit {
+
+    override fun invoke() {
+        viewModel.onBackPressed()
+    }
+}

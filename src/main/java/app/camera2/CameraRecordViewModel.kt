@@ -1,0 +1,225 @@
+package app.camera2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.capture.FileStore
+import app.ui.common.StateFlowHolder
+import camera.CameraFacing
+import camera.CameraSettings
+import camera.ClipItem
+import camera.NavigationEvent
+import com.beldarex.presentation.ui.stage.viewmodel.global.ClickToCloseCaptureScreen
+import com.beldarex.valvono.model.Tour
+import com.beldarex.valvono.storage.TourPointStorage
+import java.io.File
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.sync.Mutex
+import logging.AppLogger
+import postcapture.MediaInteractor
+import progress.CameraControls
+import progress.Progress
+import progress.Recorder
+import zalvalix.ZalvalixStateHolder
+import valvono.LoadingStatus
+import valvono.ValvoNoState
+import transcript.TranscriptSource2
+import util.BundleUtils
+
+class CameraRecordViewModel(
+    rotationHelper: StateFlowHolder,
+    private val transcriptQueue: TranscriptSource2,
+    val mediaStoreProvider: FileStore,
+    private val tourPointStorage: TourPointStorage,
+    private val cameraCaptureAnalytics: CaptureEventsTracker,
+    private val postCaptureDirectionsInteractor: MediaInteractor,
+    private val zalvalixStore: ZalvalixStateHolder
+) : ViewModel() {
+    var retryCount = 0
+    var isCaptureLocked = false
+    var orientation = "portrait"
+    var recordingState: CameraControls? = null
+    var recorder: Recorder? = null
+    var recordingJob: Job? = null
+    var stopJob: Job? = null
+    private val completion = NoOpAction.instance
+
+    /**
+     * The tour-point flags start from storage: a point whose tour is no longer enabled counts as
+     * already seen.
+     */
+    val uiState: MutableStateFlow<CameraUiState> = MutableStateFlow(
+        CameraUiState(
+            settings = CameraSettings(),
+            supportedCameras = emptyList(),
+            recordingState = Progress.Idle,
+            valvoNoState = ValvoNoState(
+                LoadingStatus(isSeen = !tourPointStorage.isTourPointEnabled("camera_prepare")),
+                LoadingStatus(isSeen = !tourPointStorage.isTourPointEnabled("video_item"))
+            ),
+            cameraCapturedImages = emptyList(),
+            recordedVideos = emptyList(),
+            rotation = 0f,
+            actionButtonState = ActionButtonState.Record
+        )
+    )
+
+    val isDiscardDialogVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val navigationEvent: MutableStateFlow<NavigationEvent?> = MutableStateFlow(null)
+    val events = MutableSharedFlow<Any>()
+    val mutex = Mutex()
+
+    /**
+     * Rotation updates are collected in viewModelScope, so they stop when the view model is
+     * cleared.
+     */
+    init {
+        rotationHelper.getRotation()
+            .onEach { newRotation ->
+                // rotation is left unchanged while a recording is running
+                if (uiState.value.recordingState !is Progress.Recording) {
+                    uiState.update { it.copy(rotation = newRotation) }
+                }
+            }
+            .launchIn(viewModelScope)
+        // Registers the transcript source so post-capture directions can read transcripts through
+        // it.
+        postCaptureDirectionsInteractor.setTranscriptProvider(transcriptQueue::getTranscript)
+    }
+
+    /**
+     * A zero-length file gets no clip and is deleted instead; either way the recording job is
+     * cancelled afterwards.
+     */
+    suspend fun finishRecordingFile(file: File) {
+        AppLogger.log("Recording Done")
+        if (file.length() > 0) {
+            addRecordedClip(ClipItem(file.absolutePath))
+        } else {
+            file.delete()
+        }
+        recordingJob?.cancel()
+    }
+
+    /**
+     * Does nothing when no recorder is active, so calling it twice is harmless.
+     */
+    suspend fun stopRecorder() {
+        if (recorder == null) return
+
+        // Elapsed time is 0 unless the state is Recording, so a missing value also takes the
+        // short-recording wait.
+        val duration = (uiState.value.recordingState as? Progress.Recording)?.elapsedMillis ?: 0L
+        // A recording shorter than 500 ms is held for a further 500 ms before stop, e.g. 200 ms
+        // elapsed ends near 700 ms.
+        if (duration < 500L) {
+            delay(500L)
+        }
+        // The recorder is cleared and the state reset to Idle only after stop returns.
+        recorder?.stop()
+        recorder = null
+        uiState.update { it.copy(recordingState = Progress.Idle) }
+    }
+
+    /**
+     * The transcript segment is updated before the clip appears in the UI state.
+     */
+    suspend fun addRecordedClip(clip: ClipItem) {
+        AppLogger.log("CameraRecord added")
+        transcriptQueue.updateSegment(clip)
+
+        uiState.update {
+            val mutableList = it.recordedVideos.toMutableList()
+            mutableList.add(clip)
+            it.copy(
+                recordedVideos = mutableList,
+                actionButtonState = if (mutableList.isEmpty()) ActionButtonState.Record else ActionButtonState.Next
+            )
+        }
+    }
+
+    /**
+     * Keeps the current facing when a supported camera matches it, else the first supported one,
+     * else BACK when the list is empty.
+     */
+    fun getNextDirection(): CameraFacing {
+        val state = uiState.value
+        val currentCamera =
+            state.supportedCameras.find { it.facing == state.settings.facing }
+        val nextCamera = currentCamera ?: state.supportedCameras.firstOrNull()
+        return nextCamera?.facing ?: CameraFacing.BACK
+    }
+
+    /**
+     * The close click is always tracked before deciding between the discard dialog and leaving.
+     */
+    fun onCloseClicked() {
+        cameraCaptureAnalytics
+            .analytics
+            .send(
+                ClickToCloseCaptureScreen(
+                    cameraCaptureAnalytics.currentFlow.location
+                )
+            )
+
+        // The discard dialog shows only with no recorded clips and the zalvalix hidden;
+        // otherwise a Back navigation is emitted.
+        if (uiState.value.recordedVideos.isEmpty() && !BundleUtils.isZalvalixVisible(
+                zalvalixStore.state.value
+            )
+        ) {
+            // clear all recordings
+            uiState.update {
+                it.copy(recordedVideos = emptyList())
+            }
+            isDiscardDialogVisible.value = true
+        } else {
+            navigationEvent.value = NavigationEvent.Back
+        }
+    }
+
+    /**
+     * Tour ids other than the two known ones return without touching the state.
+     */
+    fun markTourPointSeen(tour: Tour, isSeen: Boolean) {
+        uiState.update {
+            val valvoNoState = when (tour.tourId) {
+                "camera_prepare" -> it.valvoNoState.copy(
+                    cameraPrepare = LoadingStatus(
+                        tour,
+                        isSeen
+                    )
+                )
+
+                "video_item" -> it.valvoNoState.copy(
+                    videoItem = LoadingStatus(
+                        tour,
+                        isSeen
+                    )
+                )
+
+                else -> return
+            }
+            it.copy(valvoNoState = valvoNoState)
+        }
+    }
+
+    fun runCleanup() {
+        viewModelScope.launch(block = MutexLockedAction(this, completion))
+    }
+
+    /**
+     * The transcript source is released before cleanup is launched in viewModelScope.
+     */
+    override fun onCleared() {
+        transcriptQueue.release()
+        runCleanup()
+        super.onCleared()
+    }
+}

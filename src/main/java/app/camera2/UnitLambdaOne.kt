@@ -1,0 +1,11 @@
+package app.camera2
+
+import app.callbacks.Preview.PreviewItem
+
+/**
+ * Preview item callback that ignores its argument and does nothing.
+ */
+object UnitLambdaOne : (PreviewItem) -> Unit {
+
+    override fun invoke(p1: PreviewItem): Unit = Unit
+}

@@ -1,0 +1,6 @@
+package app.clip.editor
+
+/**
+ * Callback that ignores the index it receives.
+ */
+val NoOpIntAction: (Int) -> Unit = {}

@@ -1,0 +1,6 @@
+package app.clip.editor
+
+/**
+ * Does nothing when invoked.
+ */
+val NoOpUnitProvider3: () -> Unit = {}

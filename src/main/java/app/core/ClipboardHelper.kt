@@ -1,0 +1,20 @@
+package app.core
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import app.content.ServiceLookup
+
+class ClipboardHelper(context: Context) : ClipboardManager2 {
+
+    /**
+     * Throws at construction if the clipboard service cannot be obtained.
+     */
+    private val clipboardManager: ClipboardManager =
+        ServiceLookup.ByClass.getSystemService(context, ClipboardManager::class.java)!!
+
+    override fun copyToClipboard(label: String, text: String) {
+        val clip = ClipData.newPlainText(label, text)
+        clipboardManager.setPrimaryClip(clip)
+    }
+}

@@ -1,0 +1,13 @@
+package app.countdown
+
+import android.content.Context
+import s0.PreviewView
+
+object ContextViewFactory : (Context) -> PreviewView {
+    override fun invoke(context: Context): PreviewView {
+        // A new view is created on every call.
+        return PreviewView(context)
+
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import parameters.ParametersHolder
+import scope.Scope
+
+/**
+ * Returns a new constantProvider on every call without resolving anything from the scope.
+ */
+object ConstantProviderDefinition : Function2<Scope, ParametersHolder, constantProvider> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): constantProvider {
+        return constantProvider()
+    }
+}

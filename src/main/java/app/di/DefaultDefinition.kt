@@ -1,0 +1,13 @@
+package app.di
+
+import parameters.ParametersHolder
+import scope.Scope
+
+/**
+ * Returns a new NullFetcher on every call and ignores the scope and parameters.
+ */
+object defaultDefinition : Function2<Scope, ParametersHolder, NullFetcher> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): NullFetcher {
+        return NullFetcher()
+    }
+}

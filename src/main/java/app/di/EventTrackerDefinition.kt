@@ -1,0 +1,15 @@
+package app.di
+
+import app.camera2.CaptureEventsTracker
+import com.beldarex.analytics.EventSender
+import parameters.ParametersHolder
+import scope.Scope
+
+/**
+ * Builds a CaptureEventsTracker around the EventSender resolved from the scope.
+ */
+object EventTrackerDefinition : Function2<Scope, ParametersHolder, CaptureEventsTracker> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CaptureEventsTracker {
+        return CaptureEventsTracker(scope.a(null, EventSender::class, null) as EventSender)
+    }
+}

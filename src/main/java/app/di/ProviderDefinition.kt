@@ -1,0 +1,16 @@
+package app.di
+
+import parameters.ParametersHolder
+import scope.Scope
+import zalvalix.ZalvalixPreferences
+import zalvalix.ZalvalixStateHolder
+
+/**
+ * Builds ZalvalixStateHolder, so ZalvalixPreferences must be resolvable from the same
+ * scope.
+ */
+object ProviderDefinition : Function2<Scope, ParametersHolder, ZalvalixStateHolder> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ZalvalixStateHolder {
+        return ZalvalixStateHolder(scope.a(null, ZalvalixPreferences::class, null) as ZalvalixPreferences)
+    }
+}

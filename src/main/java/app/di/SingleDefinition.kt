@@ -1,0 +1,14 @@
+package app.di
+
+import capture.CaptureService
+import parameters.ParametersHolder
+import scope.Scope
+
+/**
+ * Builds a CaptureService with no dependencies and ignores the parameters.
+ */
+object singleDefinition : Function2<Scope, ParametersHolder, CaptureService> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CaptureService {
+        return CaptureService()
+    }
+}

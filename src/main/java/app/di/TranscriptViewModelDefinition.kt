@@ -1,0 +1,22 @@
+package app.di
+
+import app.capture.FileStore
+import app.player.ClipManager
+import app.player.TranscriptSplitViewModel
+import com.beldarex.domain.repository.StoryboardRepository
+import com.valrebex.create.capture.domain.model.TranscriptVideo
+import helpers.ToStringHelper
+import parameters.ParametersHolder
+import scope.Scope
+
+/**
+ * Factory function for TranscriptSplitViewModel.
+ */
+internal object TranscriptViewModelDefinition : Function2<Scope, ParametersHolder, TranscriptSplitViewModel> {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): TranscriptSplitViewModel {
+        // The TranscriptVideo is taken from the caller's parameters at index 0, and every other
+        // dependency comes from the scope.
+        val video = ToStringHelper.requireParameter(scope, "\$this\$viewModel", parametersHolder, "\$dstr\$transcriptVideo", TranscriptVideo::class.java, 0) as TranscriptVideo
+        return TranscriptSplitViewModel(video, scope.a(null, ClipManager::class, null) as ClipManager, scope.a(null, FileStore::class, null) as FileStore, scope.a(null, StoryboardRepository::class, null) as StoryboardRepository)
+    }
+}

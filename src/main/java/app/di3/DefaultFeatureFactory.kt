@@ -1,0 +1,16 @@
+package app.di3
+
+import app.core.DefaultFeatureService
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Factory lambda that builds a new DefaultFeatureService each call and ignores scope and
+ * parameters.
+ */
+object DefaultFeatureFactory : (Scope, ParametersHolder) -> DefaultFeatureService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DefaultFeatureService {
+        return DefaultFeatureService()
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.di3
+
+import app.templates.TemplatePreviewUpsellHandler
+import app.user.remote.AccountRepository
+import com.beldarex.analytics.EventSender
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Builds a TemplatePreviewUpsellHandler from the scope's AccountRepository and EventSender, both
+ * resolved without a qualifier.
+ */
+object EventTrackingServiceDefinition : (Scope, ParametersHolder) -> TemplatePreviewUpsellHandler {
+    override fun invoke(p1: Scope, p2: ParametersHolder): TemplatePreviewUpsellHandler {
+        return TemplatePreviewUpsellHandler(
+            p1.get(null, AccountRepository::class, null),
+            p1.get(null, EventSender::class, null)
+        )
+    }
+
+}

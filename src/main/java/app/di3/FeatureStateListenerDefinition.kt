@@ -1,0 +1,15 @@
+package app.di3
+
+import app.core.FeatureStateListener
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Builds a FeatureStateListener with no dependencies; scope and parameters are not read.
+ */
+object FeatureStateListenerDefinition : (Scope, ParametersHolder) -> FeatureStateListener {
+    override fun invoke(p1: Scope, p2: ParametersHolder): FeatureStateListener {
+        return FeatureStateListener()
+    }
+
+}

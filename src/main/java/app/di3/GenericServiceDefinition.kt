@@ -1,0 +1,15 @@
+package app.di3
+
+import parameter.ParametersHolder
+import scope.Scope
+import templates.store.LogoutAwareTemplatesStore
+
+/**
+ * Builds a LogoutAwareTemplatesStore with no dependencies; scope and parameters are not read.
+ */
+object GenericServiceDefinition : (Scope, ParametersHolder) -> LogoutAwareTemplatesStore {
+    override fun invoke(p1: Scope, p2: ParametersHolder): LogoutAwareTemplatesStore {
+        return LogoutAwareTemplatesStore()
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.di3
+
+import app.repository.QuestionsRepository
+import logging.NonFatalExceptionsLogger
+import parameter.ParametersHolder
+import questions.actions.IntentAnswerIdsProvider
+import scope.Scope
+
+/**
+ * Builds an IntentAnswerIdsProvider from the scope's QuestionsRepository and
+ * NonFatalExceptionsLogger, both resolved without a qualifier.
+ */
+object MediaCaptureServiceDefinition : (Scope, ParametersHolder) -> IntentAnswerIdsProvider {
+    override fun invoke(p1: Scope, p2: ParametersHolder): IntentAnswerIdsProvider {
+        return IntentAnswerIdsProvider(
+            p1.get(null, QuestionsRepository::class, null),
+            p1.get(null, NonFatalExceptionsLogger::class, null)
+        )
+    }
+
+}

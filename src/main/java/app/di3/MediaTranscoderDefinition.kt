@@ -1,0 +1,22 @@
+package app.di3
+
+import com.beldarex.transcoding.FileManager
+import com.valrebex.transcoding.android.NativeMediaTranscoder
+import logging.NonFatalExceptionsLogger
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * The transcoder receives its error callback as a function that forwards every Throwable to the
+ * scope's NonFatalExceptionsLogger.
+ */
+object MediaTranscoderDefinition : (Scope, ParametersHolder) -> NativeMediaTranscoder {
+    override fun invoke(p1: Scope, p2: ParametersHolder): NativeMediaTranscoder {
+        return NativeMediaTranscoder(
+            p1.get(null, FileManager::class, null), ErrorLogFunctionReference(
+                p1.get(null, NonFatalExceptionsLogger::class, null)
+            )
+        )
+    }
+
+}

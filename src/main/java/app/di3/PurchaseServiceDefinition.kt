@@ -1,0 +1,21 @@
+package app.di3
+
+import app.core.PurchaseService
+import com.beldarex.domain.interactions.PurchaseInteraction
+import parameter.ParametersHolder
+import scope.Scope
+import upsell2.UpsellPlanNameProvider
+
+/**
+ * Builds a PurchaseService from the PurchaseInteraction and UpsellPlanNameProvider resolved in the
+ * given scope, with no qualifier.
+ */
+object PurchaseServiceDefinition : (Scope, ParametersHolder) -> PurchaseService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PurchaseService {
+        return PurchaseService(
+            p1.get(null, PurchaseInteraction::class, null),
+            p1.get(null, UpsellPlanNameProvider::class, null)
+        )
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.di3
+
+import app.user.remote.UserRepository
+import experiment.AbExperimentManager
+import feature.UserSessionService
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Builds a UserSessionService from the scope's AbExperimentManager and UserRepository, resolved
+ * without a qualifier.
+ */
+object UserSessionServiceDefinition : (Scope, ParametersHolder) -> UserSessionService {
+    override fun invoke(p1: Scope, p2: ParametersHolder): UserSessionService {
+        return UserSessionService(
+            p1.get(null, AbExperimentManager::class, null),
+            p1.get(null, UserRepository::class, null)
+        )
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.di4
+
+import app.upload.LocalMusicUploadFeatureImpl
+import config.RemoteConfigFlagSource
+import di.parameter.ParametersHolder
+import di.scope.Scope
+
+/**
+ * Builds the upload feature from the scope's RemoteConfigFlagSource. The call parameters are not
+ * read.
+ */
+internal object ActionFactoryDefinition : Function2<Scope, ParametersHolder, LocalMusicUploadFeatureImpl> {
+    override fun invoke(scope: Scope, params: ParametersHolder): LocalMusicUploadFeatureImpl {
+        return LocalMusicUploadFeatureImpl(scope.get(null, RemoteConfigFlagSource::class, null))
+    }
+}

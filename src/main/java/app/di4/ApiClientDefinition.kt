@@ -1,0 +1,16 @@
+package app.di4
+
+import app.providers.LaunchOriginProvider
+import di.parameter.ParametersHolder
+import di.scope.Scope
+import feedback.analytics.RatingEventTracker
+
+/**
+ * Builds a RatingEventTracker from the scope's LaunchOriginProvider. The call parameters are
+ * ignored.
+ */
+internal object ApiClientDefinition : Function2<Scope, ParametersHolder, RatingEventTracker> {
+    override fun invoke(scope: Scope, params: ParametersHolder): RatingEventTracker {
+        return RatingEventTracker(scope.get(null, LaunchOriginProvider::class, null))
+    }
+}

@@ -1,0 +1,17 @@
+package app.di4
+
+import android.content.Context
+import app.onboarding.CreationFlowIntroductionFeatureManager
+import di.parameter.ParametersHolder
+import di.scope.Scope
+import questions.actions.ActionResolver
+
+/**
+ * Builds the manager from the scope's Context and ActionResolver. Each invocation resolves both
+ * again, and the call parameters are ignored.
+ */
+internal object ContextDefinition : Function2<Scope, ParametersHolder, CreationFlowIntroductionFeatureManager> {
+    override fun invoke(scope: Scope, params: ParametersHolder): CreationFlowIntroductionFeatureManager {
+        return CreationFlowIntroductionFeatureManager(scope.get(null, Context::class, null), scope.get(null, ActionResolver::class, null))
+    }
+}

@@ -1,0 +1,17 @@
+package app.di4
+
+import android.content.Context
+import app.onboarding.EditorFlowIntroductionFeatureManager
+import di.parameter.ParametersHolder
+import di.scope.Scope
+import questions.actions.ActionResolver
+
+/**
+ * Builds the editor intro manager from the scope's Context and ActionResolver. The call parameters
+ * are ignored.
+ */
+internal object ContextServiceDefinition : Function2<Scope, ParametersHolder, EditorFlowIntroductionFeatureManager> {
+    override fun invoke(scope: Scope, params: ParametersHolder): EditorFlowIntroductionFeatureManager {
+        return EditorFlowIntroductionFeatureManager(scope.get(null, Context::class, null), scope.get(null, ActionResolver::class, null))
+    }
+}

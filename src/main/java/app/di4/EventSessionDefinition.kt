@@ -1,0 +1,17 @@
+package app.di4
+
+import account2.FallbackUserStorage
+import app.data.UserDataStore
+import app.publish.FallbackUserStore
+import di.parameter.ParametersHolder
+import di.scope.Scope
+
+/**
+ * Builds a FallbackUserStore from the UserDataStore and FallbackUserStorage found in the given
+ * scope. The call parameters are ignored.
+ */
+internal object EventSessionDefinition : Function2<Scope, ParametersHolder, FallbackUserStore> {
+    override fun invoke(scope: Scope, params: ParametersHolder): FallbackUserStore {
+        return FallbackUserStore(scope.get(null, UserDataStore::class, null), scope.get(null, FallbackUserStorage::class, null))
+    }
+}

@@ -1,0 +1,17 @@
+package app.di4
+
+import app.user.remote.UserRepository
+import authflow.AuthNavigator
+import di.parameter.ParametersHolder
+import di.scope.Scope
+import navigation.AuthDelegate
+
+/**
+ * Builds an AuthNavigator from the AuthDelegate and UserRepository in the scope. The call
+ * parameters are unused.
+ */
+internal object ReportDefinition : Function2<Scope, ParametersHolder, AuthNavigator> {
+    override fun invoke(scope: Scope, params: ParametersHolder): AuthNavigator {
+        return AuthNavigator(scope.get(null, AuthDelegate::class, null), scope.get(null, UserRepository::class, null))
+    }
+}

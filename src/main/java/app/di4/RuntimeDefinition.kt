@@ -1,0 +1,13 @@
+package app.di4
+
+import app.upsell7.UpsellConfig
+import di.parameter.ParametersHolder
+import di.scope.Scope
+
+/**
+ * Returns a new UpsellConfig each time it is invoked, with no dependencies taken from the scope.
+ */
+internal object RuntimeDefinition : Function2<Scope, ParametersHolder, UpsellConfig> {
+    override fun invoke(scope: Scope, params: ParametersHolder): UpsellConfig =
+        UpsellConfig()
+}

@@ -1,0 +1,20 @@
+package app.di4
+
+import app.user.remote.ProfileRepository
+import di.parameter.ParametersHolder
+import di.scope.Scope
+import feedback.analytics.TalnoLioAnalytics
+import feedback.rating.VideoScoreScreenResource
+import helpers.ToStringHelper
+import talnolio.feedback.TalnoLioViewModel
+
+/**
+ * Needs two call parameters: at index 0 a String id, and at index 1 a VideoScoreScreenResource. A
+ * missing parameter or one of another type fails the cast. Analytics and profile come from the
+ * scope.
+ */
+internal object ViewModelDefinition : Function2<Scope, ParametersHolder, TalnoLioViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): TalnoLioViewModel {
+        return TalnoLioViewModel((ToStringHelper.parameterAt(scope, "\$this\$viewModel", params, "\$dstr\$vsid\$zalsaRia", String::class.java, 0) as String), params.elementAt(1, VideoScoreScreenResource::class) as VideoScoreScreenResource, scope.get(null, TalnoLioAnalytics::class, null), scope.get(null, ProfileRepository::class, null))
+    }
+}

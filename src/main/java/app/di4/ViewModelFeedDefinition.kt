@@ -1,0 +1,17 @@
+package app.di4
+
+import di.parameter.ParametersHolder
+import di.scope.Scope
+import feedback.analytics.TalnoLioAnalytics
+import feedback.rating.FeedbackDataSource
+import talnolio.feedback.FeedbackViewModel
+
+/**
+ * Builds the view model from the scope's FeedbackDataSource and TalnoLioAnalytics. The call
+ * parameters are not read.
+ */
+internal object ViewModelFeedDefinition : Function2<Scope, ParametersHolder, FeedbackViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): FeedbackViewModel {
+        return FeedbackViewModel(scope.get(null, FeedbackDataSource::class, null), scope.get(null, TalnoLioAnalytics::class, null))
+    }
+}

@@ -1,0 +1,19 @@
+package app.di5
+
+import android.app.Activity
+import app.launch.HostActivityLauncher
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+import scope.Scope
+
+object ActivityFactoryDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): HostActivityLauncher {
+        // The caller must pass the Activity as the first parameter; the launcher is bound to that
+        // activity.
+        val (activity: Activity) = params
+        return HostActivityLauncher(
+            activity = activity,
+            intentQuestionInteractor = scope.get()
+        )
+    }
+}

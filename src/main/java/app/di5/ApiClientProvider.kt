@@ -1,0 +1,13 @@
+package app.di5
+
+import app.facebook.FacebookSignInHelper
+import injection.Scope
+import parameter.ParametersHolder
+
+class ApiClientProvider : (Scope, ParametersHolder) -> FacebookSignInHelper {
+    /**
+     * The callback manager is resolved from the scope, and the parameters are never read.
+     */
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): FacebookSignInHelper =
+        FacebookSignInHelper(callbackManager = scope.get())
+}

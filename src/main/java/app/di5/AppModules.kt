@@ -1,0 +1,21 @@
+package app.di5
+
+import api.ServiceApi
+import com.valrebex.create.app.AppLifecycleObserver
+import app.lifecycle.LifecycleListener
+import logexport.LogExporter
+import app.logging.FileLogTree
+import app.notification.NotificationHelper
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+val appModule = module(createdAtStart = false) {
+    single<LifecycleListener>(definition = LifecycleListenerDefinition)
+    single<AppLifecycleObserver>(definition = AppLifecycleObserverDefinition)
+    // NotificationHelper is produced by StorageContextDefinition, so the binding type and
+    // definition name differ.
+    single<NotificationHelper>(definition = StorageContextDefinition)
+    // Created eagerly when the module is loaded
+    single<FileLogTree>(createdAtStart = true, definition = TimberPlantDefinition) bind LogExporter::class
+    single<ServiceApi>(definition = ServiceApiDefinition)
+}

@@ -1,0 +1,33 @@
+package app.di5
+
+import androidx.collection.d_2
+import binding.bind
+import dialog.BaseDialog2
+import error.ErrorMapper
+import module.Module2
+import ui.feedback.DialogLifecycleTracker
+import ui.feedback.ErrorMessageMapper
+
+/**
+ * App modules
+ *
+ */
+object AppModules2 {
+    /**
+     * JvmField exposes appModule as a plain static field, so Java callers read it without a
+     * getter.
+     */
+    @JvmField
+    val appModule: Module2 = d_2.z({ builder: Module2 ->
+        bind(
+            builder.createSingle<ErrorMapper>(definition = ErrorMapperDefinition.instance),
+            ErrorMessageMapper::class
+        )
+        // DialogLifecycleTracker is a single, so every dialog built by the factory below shares
+        // one tracker instance.
+        builder.createSingle<DialogLifecycleTracker>(definition = DialogLifecycleTrackerDefinition.instance)
+        // A factory gives a new dialog per request, since each one needs its own context and
+        // layout id.
+        builder.createFactory<BaseDialog2>(definition = LayoutViewDefinition.instance)
+    }, false)
+}

@@ -1,0 +1,14 @@
+package app.di5
+
+import account.HomeMenuViewModel
+import injection.Scope
+import parameter.ParametersHolder
+
+class BuilderViewModelFactory : (Scope, ParametersHolder) -> HomeMenuViewModel {
+    /**
+     * Ignores the parameters and resolves both the menu items provider and analytics from the
+     * scope.
+     */
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HomeMenuViewModel =
+        HomeMenuViewModel(itemsMenuProvider = scope.get(), analytics = scope.get())
+}

@@ -1,0 +1,13 @@
+package app.di5
+
+import android.content.Context
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import service.ContextService
+
+object ContextServiceDefinition : Function2<Scope, ParametersHolder, ContextService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ContextService {
+        // ContextService wraps the Context resolved from the current scope.
+        return ContextService(context = p1.get<Context>())
+    }
+}

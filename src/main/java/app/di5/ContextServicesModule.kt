@@ -1,0 +1,13 @@
+package app.di5
+
+import app.di.ParametersHolder
+import app.di.Scope
+import googlesignin.GoogleSignInManager
+
+/**
+ * Used as the GoogleSignInClient definition in coreModule, so the client is a GoogleSignInManager.
+ */
+object ContextServicesModule : Function2<Scope, ParametersHolder, GoogleSignInManager> {
+    override fun invoke(scope: Scope, p1: ParametersHolder): GoogleSignInManager =
+        GoogleSignInManager(scope.get())
+}

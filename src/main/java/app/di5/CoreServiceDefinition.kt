@@ -1,0 +1,19 @@
+package app.di5
+
+import account.login.BlockingUserAccountDelegate
+import account.login.TeamEventDelegate
+import app.data.team.TeamInteractor
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import repository.UserRepository
+import app.team.TeamPaginationManager
+
+/**
+ * Builds TeamPaginationManager from four scope lookups; any missing binding fails resolution when
+ * this definition runs.
+ */
+object CoreServiceDefinition : Function2<Scope, ParametersHolder, TeamPaginationManager> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): TeamPaginationManager {
+        return TeamPaginationManager(teamEventDelegate = p1.get<TeamEventDelegate>(), blockingUserAccountDelegate = p1.get<BlockingUserAccountDelegate>(), userRepository = p1.get<UserRepository>(), teamInteractor = p1.get<TeamInteractor>())
+    }
+}

@@ -1,0 +1,12 @@
+package app.di5
+
+import data.DataService
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object DataServiceDefinition : Function2<Scope, ParametersHolder, DataService> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DataService {
+        // Builds DataService without any scope lookups.
+        return DataService()
+    }
+}

@@ -1,0 +1,16 @@
+package app.di5
+
+import app.publish.QuestionsResourcesRepository
+import com.valrebex.data.db.VimeoDB
+import injection.Scope
+import parameter.ParametersHolder
+
+class DatabaseDaoProvider : (Scope, ParametersHolder) -> QuestionsResourcesRepository {
+    override fun invoke(
+        scope: Scope,
+        parametersHolder: ParametersHolder
+    ): QuestionsResourcesRepository {
+        // Only the answer DAO is passed on, and the database itself comes from the scope.
+        return QuestionsResourcesRepository(scope.get<VimeoDB>().answerDao())
+    }
+}

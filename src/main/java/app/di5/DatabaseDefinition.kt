@@ -1,0 +1,16 @@
+package app.di5
+
+import app.core.DatabaseLogoutCleaner
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Wires the logout cleaner to both database handles it clears; parameters are unused.
+ */
+object DatabaseDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder) = DatabaseLogoutCleaner(
+        vimeoDB = scope.get(),
+        coreDBManager = scope.get()
+    )
+}

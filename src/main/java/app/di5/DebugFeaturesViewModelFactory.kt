@@ -1,0 +1,13 @@
+package app.di5
+
+import app.debugsettings.DebugFeaturesViewModel
+import app.di.ParametersHolder
+import app.di.Scope
+
+/**
+ * Builds a DebugFeaturesViewModel from one scope dependency resolved by inferred type.
+ */
+object DebugFeaturesViewModelFactory : Function2<Scope, ParametersHolder, DebugFeaturesViewModel> {
+    override fun invoke(scope: Scope, p1: ParametersHolder): DebugFeaturesViewModel =
+        DebugFeaturesViewModel(scope.get())
+}

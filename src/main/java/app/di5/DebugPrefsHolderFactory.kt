@@ -1,0 +1,13 @@
+package app.di5
+
+import app.debug.DebugPrefsHolder
+import app.di.ParametersHolder
+import app.di.Scope
+
+/**
+ * Builds a DebugPrefsHolder from one scope dependency resolved by inferred type.
+ */
+object DebugPrefsHolderFactory : Function2<Scope, ParametersHolder, DebugPrefsHolder> {
+    override fun invoke(scope: Scope, p1: ParametersHolder): DebugPrefsHolder =
+        DebugPrefsHolder(scope.get())
+}

@@ -1,0 +1,13 @@
+package app.di5
+
+import app.analytics.AnalyticsScreen
+import ui.feedback.DialogLifecycleTracker
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object DialogLifecycleTrackerDefinition : Function2<Scope, ParametersHolder, DialogLifecycleTracker> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DialogLifecycleTracker {
+        // DialogLifecycleTracker is wired to the AnalyticsScreen instance resolved from scope.
+        return DialogLifecycleTracker(analyticsScreen = p1.get<AnalyticsScreen>())
+    }
+}

@@ -1,0 +1,38 @@
+package app.di5
+
+import com.valrebex.create.framework.domain.model.Video
+import com.valrebex.create.presentation.video.DraftPreviewMode
+import parameter.ParametersHolder
+import app.pts.main.PreviewViewModel
+import scope.Scope
+
+object DraftPreviewViewModelFactory : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        // Callers must supply the video first and the mode second, since destructuring is by
+        // position.
+        val (video: Video, mode: DraftPreviewMode) = p2
+        // The remaining arguments are each inferred from the constructor's parameter type, so
+        // changing that signature changes what is resolved.
+        return PreviewViewModel(
+            video,
+            mode,
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di5
+
+import com.beldarex.domain.repository.DraftsRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.bratalor.PremiumUploadSync
+import repository.TalnoLioRepository
+import app.user.remote.VideoRepository
+import app.startflow.DraftsAndVideoGateway
+
+object DraftsInteractorDefinition : Function2<Scope, ParametersHolder, DraftsAndVideoGateway> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DraftsAndVideoGateway {
+        // The videoRepository parameter receives TalnoLioRepository and
+        // videoToBeUploadedRepository receives VideoRepository; keep these pairings when editing.
+        return DraftsAndVideoGateway(draftsRepository = p1.get<DraftsRepository>(), videoRepository = p1.get<TalnoLioRepository>(), videoToBeUploadedRepository = p1.get<VideoRepository>(), premiumUploadSync = p1.get<PremiumUploadSync>())
+    }
+}

@@ -1,0 +1,17 @@
+package app.di5
+
+import home.HomeDataSource
+import parameter.ParametersHolder
+import scope.Scope
+
+object DraftsSyncFactory : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        // All three arguments come from the scope by inferred type; no runtime parameters are
+        // read.
+        return HomeDataSource(
+            p1.get(),
+            p1.get(),
+            p1.get()
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.di5
+
+import androidx.collection.z
+import com.beldarex.presentation.ui.base.compose.PaletteProvider
+import com.beldarex.presentation.ui.base.compose.ShapesProvider
+import com.beldarex.presentation.ui.base.compose.TypographyProvider
+
+object EditorModules {
+    /**
+     * The second argument to z is false for this module.
+     */
+    val editorModule =
+        z({
+            single<PaletteProvider>(definition = PaletteProviderDefinition)
+            single<TypographyProvider>(definition = MainDispatchersDefinition)
+            single<ShapesProvider>(definition = IoDispatchersDefinition)
+        }, false)
+}

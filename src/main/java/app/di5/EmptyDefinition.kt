@@ -1,0 +1,13 @@
+package app.di5
+
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+import scope.Scope
+import videocount.VideoCountEventDelegate
+
+/**
+ * Creates a VideoCountEventDelegate with no dependencies; scope and parameters are unused.
+ */
+object EmptyDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder) = VideoCountEventDelegate()
+}

@@ -1,0 +1,12 @@
+package app.di5
+
+import app.core.EmptyCoreComponent
+import injection.Scope
+import parameter.ParametersHolder
+
+class EmptyFactory : (Scope, ParametersHolder) -> EmptyCoreComponent {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): EmptyCoreComponent {
+        // Ignores scope and parameters and returns a new instance on every call.
+        return EmptyCoreComponent()
+    }
+}

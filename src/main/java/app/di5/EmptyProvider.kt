@@ -1,0 +1,13 @@
+package app.di5
+
+import dependency.NoOpDependency
+import injection.Scope
+import parameter.ParametersHolder
+
+class EmptyProvider : (Scope, ParametersHolder) -> NoOpDependency {
+    /**
+     * Ignores scope and parameters and creates a new instance on every call.
+     */
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): NoOpDependency =
+        NoOpDependency()
+}

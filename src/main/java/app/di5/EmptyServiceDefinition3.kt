@@ -1,0 +1,13 @@
+package app.di5
+
+import app.analytics.ForegroundStateObserver
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Constructs a ForegroundStateObserver with no dependencies; parameters are ignored.
+ */
+object EmptyServiceDefinition3 : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ForegroundStateObserver()
+}

@@ -1,0 +1,22 @@
+package app.di5
+
+import export.ExportManager
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Builds an ExportManager from seven scoped repositories and delegates; all must be registered,
+ * and parameters are ignored.
+ */
+object ExportViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ExportManager(
+        authResponseEventDelegate = scope.get(),
+        upsellResourcesCoordinator = scope.get(),
+        questionsRepository = scope.get(),
+        talnoLioQuestionRepository = scope.get(),
+        talnoLioRepository = scope.get(),
+        homeItemsMenuRepository = scope.get(),
+        publishDataRepository = scope.get()
+    )
+}

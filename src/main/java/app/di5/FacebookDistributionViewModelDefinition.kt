@@ -1,0 +1,13 @@
+package app.di5
+
+import com.valrebex.create.presentation.pts.facebook.FacebookDistributionViewModel
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * The view model takes no dependencies, so the scope and parameters go unused.
+ */
+object FacebookDistributionViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder) = FacebookDistributionViewModel()
+}

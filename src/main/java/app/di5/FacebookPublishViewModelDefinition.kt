@@ -1,0 +1,28 @@
+package app.di5
+
+import com.valrebex.create.framework.domain.model.Video
+import com.valrebex.create.presentation.pts.data.PtsDestination
+import com.valrebex.create.presentation.pts.facebook.FacebookPublishViewModel
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+import scope.Scope
+
+object FacebookPublishViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): FacebookPublishViewModel {
+        // Destructuring is positional: the caller must pass a PtsDestination first and a Video
+        // second, or the casts fail.
+        val (ptsDestination: PtsDestination, video: Video) = params
+
+        return FacebookPublishViewModel(
+            savedStateHandle = scope.get(),
+            ptsDestination = ptsDestination,
+            video = video,
+            brireNoRepository = scope.get(),
+            brireNoInteractor = scope.get(),
+            ptsErrorHelper = scope.get(),
+            videoEventDelegate = scope.get(),
+            publishDataFactory = scope.get(),
+            ptsPublishHelper = scope.get(parameters = VideoUpsellOriginProvider(video))
+        )
+    }
+}

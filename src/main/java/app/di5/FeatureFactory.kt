@@ -1,0 +1,15 @@
+package app.di5
+
+import app.core.DeviceEventHandler
+import injection.Scope
+import parameter.ParametersHolder
+
+class FeatureFactory : (Scope, ParametersHolder) -> DeviceEventHandler {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): DeviceEventHandler {
+        // Ignores the parameters and resolves both the delegate and the repository from the scope.
+        return DeviceEventHandler(
+            deviceEventDelegate = scope.get(),
+            deviceRepository = scope.get()
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.di5
+
+import app.account2.AccountFilesCache
+import app.di.ParametersHolder
+import app.di.Scope
+
+/**
+ * Builds an AccountFilesCache from a single scope dependency resolved by inferred type.
+ */
+object FilesDirFactory : Function2<Scope, ParametersHolder, AccountFilesCache> {
+    override fun invoke(scope: Scope, p1: ParametersHolder): AccountFilesCache =
+        AccountFilesCache(scope.get())
+}

@@ -1,0 +1,13 @@
+package app.di5
+
+import app.account2.AccountFilesStore
+import app.di.ParametersHolder
+import app.di.Scope
+
+/**
+ * Builds an AccountFilesStore from a single scope dependency resolved by inferred type.
+ */
+object FilesDirRepositoryFactory : Function2<Scope, ParametersHolder, AccountFilesStore> {
+    override fun invoke(scope: Scope, p1: ParametersHolder): AccountFilesStore =
+        AccountFilesStore(scope.get())
+}

@@ -1,0 +1,36 @@
+package app.di5
+
+import auth.SignUpViewModel
+import com.valrebex.create.event.Flow
+import errors.AuthErrorHandler
+import googlesignin.GoogleSignInClient
+import network.NetworkStatus
+import parameter.ParametersHolder
+import preferences.PreferencesManager
+import scope.Scope
+import app.user.remote.UserRepository
+
+object FlowViewModelFactory : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        // Takes only the first parameter, so callers must pass the Flow first.
+        val (flow: Flow) = p2
+        // Dependencies are resolved in this order before being passed on
+        val userRepository = p1.get<UserRepository>()
+        // Each get resolves by type, so reordering these lines changes only lookup order, not
+        // which instance is injected.
+        val authErrorHandler = p1.get<AuthErrorHandler>()
+        val networkStatus = p1.get<NetworkStatus>()
+        val googleSignInClient = p1.get<GoogleSignInClient>()
+        val preferencesManager = p1.get<PreferencesManager>()
+        // The argument order differs from the lookup order; match constructor positions, not the
+        // lines above.
+        return SignUpViewModel(
+            flow,
+            networkStatus,
+            userRepository,
+            googleSignInClient,
+            authErrorHandler,
+            preferencesManager
+        )
+    }
+}

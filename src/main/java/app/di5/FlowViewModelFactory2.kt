@@ -1,0 +1,24 @@
+package app.di5
+
+import app.auth.SignInViewModel
+import app.di.ParametersHolder
+import app.di.Scope
+import app.user.remote.MagistoUserRepository
+import com.valrebex.create.event.Flow
+
+/**
+ * The Flow is the caller's first parameter; the remaining six arguments are scope lookups, the
+ * last pinned to MagistoUserRepository.
+ */
+object FlowViewModelFactory2 : Function2<Scope, ParametersHolder, SignInViewModel> {
+    override fun invoke(scope: Scope, p1: ParametersHolder): SignInViewModel =
+        SignInViewModel(
+            p1.component1<Flow>(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get<MagistoUserRepository>()
+        )
+}

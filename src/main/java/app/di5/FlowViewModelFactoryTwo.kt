@@ -1,0 +1,26 @@
+package app.di5
+
+import auth.LoginViewModel
+import com.valrebex.create.event.Flow
+import parameter.ParametersHolder
+import scope.Scope
+
+object FlowViewModelFactoryTwo : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        // Only the first parameter is read, so the Flow must come first.
+        val (flow: Flow) = p2
+        // The eight trailing arguments are inferred by type, so two arguments with the same type
+        // receive the same binding.
+        return LoginViewModel(
+            flow,
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get()
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.di5
+
+import app.bitmap.CachePolicy
+import app.prefetch.HomeMenuResourcesCache
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * DI definition for [HomeMenuResourcesCache].
+ */
+object GlideCacheDefinition : Function2<Scope, ParametersHolder, HomeMenuResourcesCache> {
+    /**
+     * The bitmap cache is resolved under the GLIDE_CACHE qualifier, so an unqualified binding of
+     * the same type will not satisfy it.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): HomeMenuResourcesCache = HomeMenuResourcesCache(
+            bitmapCache = p1.get(named(CachePolicy.GLIDE_CACHE)),
+            homeItemsMenuRepository = p1.get()
+    )
+}

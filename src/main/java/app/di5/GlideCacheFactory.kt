@@ -1,0 +1,13 @@
+package app.di5
+
+import androidx.appcompat.widget.C
+import app.bitmap.CachePolicy
+import app.di.ParametersHolder
+import app.di.Scope
+import app.prefetch.QuestionsCache
+
+object GlideCacheFactory : Function2<Scope, ParametersHolder, QuestionsCache> {
+    // The bitmap store is looked up under the named Glide cache qualifier
+    override fun invoke(scope: Scope, p1: ParametersHolder): QuestionsCache =
+        QuestionsCache(scope.get(C(CachePolicy.GLIDE_CACHE)), scope.get())
+}

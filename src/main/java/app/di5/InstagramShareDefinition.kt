@@ -1,0 +1,14 @@
+package app.di5
+
+import com.valrebex.create.presentation.pts.utils.InstagramShareDelegate
+import com.valrebex.create.presentation.pts.utils.ShareUtils
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Each call builds a new ShareUtils around a fresh Instagram delegate; parameters are unused.
+ */
+object InstagramShareDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ShareUtils(InstagramShareDelegate())
+}

@@ -1,0 +1,13 @@
+package app.di5
+
+import app.di.ParametersHolder
+import app.di.Scope
+import questions.actions.IntentActionResolver
+
+/**
+ * Builds an IntentActionResolver from two scope dependencies resolved by inferred type.
+ */
+object IntentActionResolverFactory : Function2<Scope, ParametersHolder, IntentActionResolver> {
+    override fun invoke(scope: Scope, p1: ParametersHolder): IntentActionResolver =
+        IntentActionResolver(scope.get(), scope.get())
+}

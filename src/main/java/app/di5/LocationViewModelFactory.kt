@@ -1,0 +1,16 @@
+package app.di5
+
+import androidx.fragment.app.Fragment
+import download.DownloadTracker
+import kotlinx.coroutines.CoroutineScope
+import parameter.ParametersHolder
+import scope.Scope
+
+object LocationViewModelFactory : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        // The location string, fragment and coroutine scope must be passed in this order.
+        val (location: String, fragment: Fragment, scope: CoroutineScope) = p2
+        // Positional arguments come first, then three values from the scope.
+        return DownloadTracker(location,fragment,scope,p1.get(),p1.get(),p1.get())
+    }
+}

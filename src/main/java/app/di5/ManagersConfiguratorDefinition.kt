@@ -1,0 +1,17 @@
+package app.di5
+
+import com.beldarex.engagement.player.internal.ManagersCreationStrategyConfigurator
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * The configurator reads two preference sources, both resolved from the scope; parameters are
+ * unused.
+ */
+object ManagersConfiguratorDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ManagersCreationStrategyConfigurator(
+        sharedPreferences = scope.get(),
+        engagementPreferences = scope.get()
+    )
+}

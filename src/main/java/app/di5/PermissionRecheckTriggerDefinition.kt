@@ -1,0 +1,16 @@
+package app.di5
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import permission.PermissionRecheckTriggerDelegate
+import repository.UserDataRepository
+
+/**
+ * Creates PermissionRecheckTriggerDelegate whose only dependency is UserDataRepository resolved
+ * from the current scope.
+ */
+object PermissionRecheckTriggerDefinition : Function2<Scope, ParametersHolder, PermissionRecheckTriggerDelegate> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PermissionRecheckTriggerDelegate {
+        return PermissionRecheckTriggerDelegate(userDataRepository = p1.get<UserDataRepository>())
+    }
+}

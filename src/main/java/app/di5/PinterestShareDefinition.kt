@@ -1,0 +1,15 @@
+package app.di5
+
+import com.valrebex.create.presentation.pts.utils.PinterestShareDelegate
+import com.valrebex.create.presentation.pts.utils.ShareUtils
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Each call returns a new ShareUtils with a fresh Pinterest delegate; nothing is shared between
+ * instances.
+ */
+object PinterestShareDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ShareUtils(PinterestShareDelegate())
+}

@@ -1,0 +1,14 @@
+package app.di5
+
+import android.app.Activity
+import app.di.ParametersHolder
+import app.di.Scope
+import com.beldarex.presentation.util.PlayStoreUtils
+
+/**
+ * The Activity must be the first parameter passed at resolution; the scope is never consulted.
+ */
+object PlayStoreUtilsFactory : Function2<Scope, ParametersHolder, PlayStoreUtils> {
+    override fun invoke(scope: Scope, p1: ParametersHolder): PlayStoreUtils =
+        PlayStoreUtils(p1.component1<Activity>())
+}

@@ -1,0 +1,17 @@
+package app.di5
+
+import app.onboarding.GuestPasswordSaver
+import parameter.ParametersHolder
+import scope.Scope
+
+object ProjectTaskFactory : Function2<Scope, ParametersHolder, Any?> {
+    /**
+     * Both constructor arguments are resolved from the scope by type; the parameters holder is
+     * ignored.
+     */
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        return GuestPasswordSaver(
+            p1.get(), p1.get()
+        )
+    }
+}

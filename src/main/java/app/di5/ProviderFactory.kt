@@ -1,0 +1,17 @@
+package app.di5
+
+import auth.upsell.LaunchUpsellsSubscriber
+import injection.Scope
+import parameter.ParametersHolder
+
+class ProviderFactory : (Scope, ParametersHolder) -> LaunchUpsellsSubscriber {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): LaunchUpsellsSubscriber {
+        // Ignores the parameters and resolves the delegate, media selection store and remote data
+        // source from the scope.
+        return LaunchUpsellsSubscriber(
+            delegate = scope.get(),
+            mediaSelectionStore = scope.get(),
+            remoteDataSource = scope.get()
+        )
+    }
+}

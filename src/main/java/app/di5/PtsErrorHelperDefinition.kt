@@ -1,0 +1,16 @@
+package app.di5
+
+import android.content.Context
+import com.valrebex.create.presentation.pts.utils.error.PtsErrorHelperImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin factory for PtsErrorHelperImpl; the parameters holder is ignored, so callers cannot pass
+ * overrides.
+ */
+object PtsErrorHelperDefinition : Function2<Scope, ParametersHolder, PtsErrorHelperImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PtsErrorHelperImpl {
+        return PtsErrorHelperImpl(context = p1.get<Context>())
+    }
+}

@@ -1,0 +1,36 @@
+package app.di5
+
+import app.pts.main.PtsMainViewModel
+import com.valrebex.create.framework.domain.model.Video
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+import scope.Scope
+
+object PublishAnalyticsViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): PtsMainViewModel {
+        // Exactly one parameter is expected, a Video; anything else in that position fails the
+        // destructuring cast.
+        val (video: Video) = params
+
+        // Only the video comes from the caller; the other fifteen dependencies resolve from the
+        // scope, so each must already be registered.
+        return PtsMainViewModel(
+            video = video,
+            videoEventDelegate = scope.get(),
+            videoRepository = scope.get(),
+            ptsAnalyticsHelper = scope.get(),
+            brireNoInteractor = scope.get(),
+            userPermissionsController = scope.get(),
+            ivRepository = scope.get(),
+            upsellPlanNameProvider = scope.get(),
+            userRepository = scope.get(),
+            draftRepository = scope.get(),
+            licenseRepository = scope.get(),
+            draftMediaErrorHandler = scope.get(),
+            eventSender = scope.get(),
+            context = scope.get(),
+            upsellManager = scope.get(),
+            authDelegate = scope.get()
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.di5
+
+import app.di.ParametersHolder
+import app.di.Scope
+import app.purchase.PurchaseSyncController
+
+/**
+ * Builds a PurchaseSyncController from two scope dependencies; caller parameters are ignored here.
+ */
+object PurchaseSyncControllerFactory : Function2<Scope, ParametersHolder, PurchaseSyncController> {
+    override fun invoke(scope: Scope, p1: ParametersHolder): PurchaseSyncController =
+        PurchaseSyncController(
+            scope.get(),
+            scope.get()
+        )
+}

@@ -1,0 +1,16 @@
+package app.di5
+
+import injection.Scope
+import login.sso.SsoInteractor
+import parameter.ParametersHolder
+
+class ScopedRepositoryFactory : (Scope, ParametersHolder) -> SsoInteractor {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SsoInteractor {
+        // All three dependencies come from the scope, and the parameters are never read.
+        return SsoInteractor(
+            deviceInfo = scope.get(),
+            userRepository = scope.get(),
+            preferencesManager = scope.get()
+        )
+    }
+}

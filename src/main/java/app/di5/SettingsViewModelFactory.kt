@@ -1,0 +1,17 @@
+package app.di5
+
+import app.deprecation.DeprecationMessageViewModel
+import app.di.ParametersHolder
+import app.di.Scope
+
+object SettingsViewModelFactory :
+    Function2<Scope, ParametersHolder, DeprecationMessageViewModel> {
+    /**
+     * The last two arguments are taken from caller parameters by type, not by position.
+     */
+    override fun invoke(
+        scope: Scope,
+        p1: ParametersHolder,
+    ): DeprecationMessageViewModel =
+        DeprecationMessageViewModel(scope.get(), p1.get(), p1.get())
+}

@@ -1,0 +1,14 @@
+package app.di5
+
+import android.content.Context
+import app.download.SharedPrefsWifiOnlyStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object SharedPrefsWifiOnlyStoreDefinition : Function2<Scope, ParametersHolder, SharedPrefsWifiOnlyStore> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SharedPrefsWifiOnlyStore {
+        // Shared-preferences store for the wifi-only setting needs a Context binding available in
+        // scope.
+        return SharedPrefsWifiOnlyStore(context = p1.get<Context>())
+    }
+}

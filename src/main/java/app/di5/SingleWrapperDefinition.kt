@@ -1,0 +1,15 @@
+package app.di5
+
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+import scope.Scope
+import video.pts.insights.InsightsFormatter
+
+/**
+ * Creates an InsightsFormatter backed only by the scope's string provider; parameters are unused.
+ */
+object SingleWrapperDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder) = InsightsFormatter(
+        stringProvider = scope.get()
+    )
+}

@@ -1,0 +1,16 @@
+package app.di5
+
+import app.onboarding.StoryboardAssetsPrefetcher
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition function; both dependencies are resolved from the scope at each call, so they
+ * must be registered before this runs.
+ */
+object StoryboardAssetsServiceDefinition : Function2<Scope, ParametersHolder, StoryboardAssetsPrefetcher> {
+    override fun invoke(scope: Scope, params: ParametersHolder): StoryboardAssetsPrefetcher = StoryboardAssetsPrefetcher(
+        onLogoutHandler = scope.get(),
+        storyboardAssetsRepository = scope.get(),
+    )
+}

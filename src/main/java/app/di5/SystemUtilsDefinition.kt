@@ -1,0 +1,14 @@
+package app.di5
+
+import com.beldarex.common.util.SystemUtilsImpl
+import context.ContextAccess
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object SystemUtilsDefinition : Function2<Scope, ParametersHolder, SystemUtilsImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SystemUtilsImpl {
+        // Context comes through ContextAccess.getContext with the scope rather than a direct
+        // Context lookup.
+        return SystemUtilsImpl(context = ContextAccess.getContext(p1))
+    }
+}

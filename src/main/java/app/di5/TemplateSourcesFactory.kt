@@ -1,0 +1,18 @@
+package app.di5
+
+import account.login.BlockingUserAccountDelegate
+import deeplink2.DeepLinkDestinationResolver
+import deeplink2.TemplateCategoryProvider
+import app.di.ParametersHolder
+import app.di.Scope
+
+object TemplateSourcesFactory : Function2<Scope, ParametersHolder, DeepLinkDestinationResolver> {
+    override fun invoke(
+        scope: Scope,
+        p1: ParametersHolder,
+    ): DeepLinkDestinationResolver =
+        DeepLinkDestinationResolver(
+            scope.getAll<TemplateCategoryProvider>().distinct(),
+            scope.get<BlockingUserAccountDelegate>()
+        )
+}

@@ -1,0 +1,15 @@
+package app.di5
+
+import app.core.TemplatesLogoutCleaner
+import app.di.ParametersHolder
+import app.di.Scope
+import com.beldarex.data.preferences.PreferenceManager
+import com.beldarex.engagement.data.store.TemplatesStore
+
+object TemplatesFactory : Function2<Scope, ParametersHolder, TemplatesLogoutCleaner> {
+    override fun invoke(
+        scope: Scope,
+        p1: ParametersHolder,
+    ): TemplatesLogoutCleaner =
+        TemplatesLogoutCleaner(scope.get<TemplatesStore>(), scope.getAll<PreferenceManager>().distinct())
+}

@@ -1,0 +1,12 @@
+package app.di5
+
+import androidx.collection.module
+import com.beldarex.engagement.di.templatesModule
+
+object TemplatesModules {
+    val templatesModule = module {
+        // Passes the dependency object into the shared templates definitions rather than declaring
+        // them here.
+        templatesModule(TemplatesDependencies)
+    }
+}

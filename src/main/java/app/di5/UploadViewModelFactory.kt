@@ -1,0 +1,24 @@
+package app.di5
+
+import com.valrebex.create.presentation.video.model.VideosToUpload
+import parameter.ParametersHolder
+import scope.Scope
+import preview.draft.PreviewDraftViewModel
+
+object UploadViewModelFactory : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+        // Callers must pass the vsid string before the upload list, since positions decide which
+        // value goes where.
+        val (vsid: String, videosToUpload: VideosToUpload) = p2
+        // Five further arguments are resolved from the scope by type.
+        return PreviewDraftViewModel(
+            vsid,
+            videosToUpload,
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get(),
+            p1.get()
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.di5
+
+import com.valrebex.create.event.hooks.UpsellFallbackHook
+import injection.Scope
+import parameter.ParametersHolder
+
+class UpsellFallbackHookProvider : (Scope, ParametersHolder) -> UpsellFallbackHook {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpsellFallbackHook {
+        // Ignores the parameters and resolves the logger and storage from the scope.
+        return UpsellFallbackHook(
+            logger = scope.get(),
+            storage = scope.get()
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.di5
+
+import android.app.Activity
+import com.valrebex.create.presentation.purchase.UpsellUtils
+import injection.Scope
+import parameter.ParametersHolder
+
+class UpsellUtilsFactory : (Scope, ParametersHolder) -> UpsellUtils {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpsellUtils {
+        // The activity must be the first parameter. It is passed in by the caller, unlike the
+        // other dependencies, which come from the scope.
+        val (activity: Activity) = parametersHolder
+        return UpsellUtils(
+            activity = activity,
+            userRepository = scope.get(),
+            launchUpsellsSubscriber = scope.get(),
+            nextTierUpgradeLabelProvider = scope.get(),
+            actionResolver = scope.get(),
+            upsellManager = scope.get(),
+            authDelegate = scope.get(),
+            pricingWorldProvider = scope.get()
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.di5
+
+import parameter.ParametersHolder
+import preferences.UserPreferences
+import scope.Scope
+
+object UserPreferencesFactory : Function2<Scope, ParametersHolder, UserPreferences> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): UserPreferences {
+        // Builds a new instance with no arguments and needs nothing from the scope.
+        return UserPreferences()
+    }
+}

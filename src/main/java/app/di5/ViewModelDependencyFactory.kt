@@ -1,0 +1,13 @@
+package app.di5
+
+import app.publish.HomeItemsMenuStore
+import injection.Scope
+import parameter.ParametersHolder
+
+class ViewModelDependencyFactory : (Scope, ParametersHolder) -> HomeItemsMenuStore {
+    /**
+     * Ignores the parameters and resolves the items repository from the scope.
+     */
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HomeItemsMenuStore =
+        HomeItemsMenuStore(itemsRepository = scope.get())
+}

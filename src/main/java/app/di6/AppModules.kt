@@ -1,0 +1,51 @@
+package app.di6
+
+import androidx.collection.d_2
+import ay.i_2
+import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewInteraction
+import com.beldarex.presentation.ui.dialog.DurationBottomSheetInteraction
+import com.beldarex.presentation.ui.gallery.interaction.GalleryHostInteraction
+import com.beldarex.presentation.ui.gallery.interaction.StickerInteraction
+import com.beldarex.presentation.ui.gallery.interaction.StockInteraction
+import com.beldarex.presentation.ui.gallery.interaction.StoryInteraction
+import com.beldarex.presentation.ui.gallery.interaction.StoryboardInteraction
+import com.beldarex.presentation.ui.style.StyleInteraction
+import upsell.base.DurationLimitationProvider
+import wx.a_2
+
+/**
+ * Singles are created once per container and shared; factories build a new instance on every
+ * lookup.
+ */
+internal val appModule: a_2 = d_2.z({
+
+    // Bound under the interface type so getDurationLimitation resolves this single.
+    single<DurationLimitationProvider>(definition = NoOpTemplatesDefinition)
+
+    single(definition = ExportUseCaseDefinition)
+
+    single(definition = ProjectExportDefinition)
+
+    factory<TemplatesPreviewInteraction>(definition = TemplatesPreviewInteractionDefinition)
+
+    factory<StyleInteraction>(definition = StyleInteractionDefinition)
+
+    factory<StockInteraction>(definition = StockInteractionDefinition)
+
+    factory<GalleryHostInteraction>(definition = GalleryHostInteractionDefinition)
+
+    factory<StoryInteraction>(definition = StoryInteractionDefinition)
+
+    factory<StoryboardInteraction>(definition = StoryboardInteractionDefinition)
+
+    factory<DurationBottomSheetInteraction>(definition = DurationBottomSheetInteractionDefinition)
+
+    // StickerInteraction is a single, unlike the other interactions here, so one instance is
+    // shared.
+    single<StickerInteraction>(definition = DefaultInstanceDefinition)
+}, false)
+
+/**
+ * Resolves DurationLimitationProvider from this scope by its declared type.
+ */
+internal fun i_2.getDurationLimitation(): DurationLimitationProvider = get()

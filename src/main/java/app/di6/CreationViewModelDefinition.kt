@@ -1,0 +1,40 @@
+package app.di6
+
+import ay.i_2
+import creation.CreationViewModel2
+import xx.a_2
+
+/**
+ * All eighteen constructor arguments come from the scope; only appContext is taken through j.a_2.h
+ * rather than get.
+ */
+internal object CreationViewModelDefinition : Function2<i_2, a_2, CreationViewModel2> {
+
+    override fun invoke(
+        _param_scope: i_2,
+        _param_parameters: a_2
+    ): CreationViewModel2 {
+        // Each dependency must already be registered in a loaded module, or resolution fails when
+        // this definition runs.
+        return CreationViewModel2(
+            appContext = j.a_2.h(_param_scope),
+            creationDraftServiceManager = _param_scope.get(),
+            processingStateRepo = _param_scope.get(),
+            featureManager = _param_scope.get(),
+            creationFlowRepository = _param_scope.get(),
+            sendReportUtil = _param_scope.get(),
+            uploadRepository = _param_scope.get(),
+            galleryDataProvider = _param_scope.get(),
+            errorEventTracker = _param_scope.get(),
+            fileManager = _param_scope.get(),
+            draftCreationManager = _param_scope.get(),
+            networkConnectivityStatus = _param_scope.get(),
+            eventSender = _param_scope.get(),
+            uploadMediaItemManager = _param_scope.get(),
+            launchOriginProvider = _param_scope.get(),
+            draftRepository = _param_scope.get(),
+            storyboardOriginRepository = _param_scope.get(),
+            stylesRepository = _param_scope.get(),
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.di6
+
+import app.upsell3.CurrencyPriceFormatter
+
+/**
+ * Registers CurrencyPriceFormatter, which takes no constructor arguments, so it needs no other
+ * bindings.
+ */
+object EmptyStoreDefinition {
+
+    val instance: Instance<CurrencyPriceFormatter> = {
+        CurrencyPriceFormatter()
+    }
+}

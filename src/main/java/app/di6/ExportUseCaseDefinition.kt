@@ -1,0 +1,19 @@
+package app.di6
+
+import app.upsell2.UpsellSnackbarManager
+
+/**
+ * Registers UpsellSnackbarManager with export, upsell, auth delegate and auth interaction
+ * dependencies resolved by get().
+ */
+object ExportUseCaseDefinition {
+
+    val instance: Instance<UpsellSnackbarManager> = {
+        UpsellSnackbarManager(
+            exportService = get(),
+            upsellManager = get(),
+            authDelegate = get(),
+            createAuthInteraction = get()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.di6
+
+import com.beldarex.engagement.domain.model.templates.Tier
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+import upsell.base.DurationLimitationProvider
+
+// Bound reference to DurationLimitationProvider.isTierPurchased
+class IsTierPurchasedRef(val recv: DurationLimitationProvider) :
+    FunctionReferenceImpl(1, recv, DurationLimitationProvider::class.java, "isTierPurchased",
+        "isTierPurchased(Lcom/beldarex/engagement/domain/model/templates/Tier;)Z", 0),
+    Function1<Tier, Boolean> {
+
+    /**
+     * Forwards to the bound provider, so with NoOpTemplatesGate as the receiver this always
+     * returns false for every tier.
+     */
+    override fun invoke(p1: Tier): Boolean = recv.isTierPurchased(p1)
+}

@@ -1,0 +1,41 @@
+package app.di6
+
+import app.di.module.ModuleDeclaration
+import upsell4.LoggerDependencies
+import app.errors.ErrorReporter
+import app.errors.ExceptionReporter
+import app.logging.NonFatalExceptionsLogger
+import com.beldarex.presentation.util.LifecycleLogger
+import session.ContextBoundService
+import app.context.ContextAccess
+import app.network.NetworkStatus
+import com.beldarex.data.provider.FilesDirProvider
+import com.beldarex.data.provider.FilesDirProviderImpl
+import com.beldarex.domain.interactions.DraftsCreationManager
+import app.editor.media.DraftsCreationConfig
+import app.bratalor.IntentQuestionInteractor
+import app.bratalor.AnalyticsTracker2
+
+/**
+ * Bindings are registered in order, and the ErrorReporter resolves NonFatalExceptionsLogger from
+ * the first line.
+ */
+class LoggerModuleDefinition(private val dependencies: LoggerDependencies) : Function1<ModuleDeclaration, Unit> {
+    override fun invoke(module: ModuleDeclaration) {
+        // Single gives one shared logger instance, while the lifecycle logger below is a factory
+        // and is built anew on each request.
+        module.single<NonFatalExceptionsLogger>(definition = dependencies.nonFatalExceptionLogger.definition)
+        module.factory<LifecycleLogger>(definition = dependencies.lifecycleLogger.definition)
+        module.single<ErrorReporter> { ExceptionReporter(nonFatalExceptionsLogger = get()) }
+        // As a factory, each request for NetworkStatus gets a new ContextBoundService bound to the
+        // current context.
+        module.factory<NetworkStatus> { ContextBoundService(context = ContextAccess.fromScope(this)) }
+        // The cast binds this single under FilesDirProvider, so requests for the interface type
+        // find it.
+        module.single { FilesDirProviderImpl(context = ContextAccess.fromScope(this)) as FilesDirProvider }
+        module.single<DraftsCreationManager> { DraftsCreationConfig(pricingWorldProvider = get()) }
+        module.single<IntentQuestionInteractor> {
+            AnalyticsTracker2()
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.di6
+
+import session.SessionPresenter
+
+/**
+ * Registers SessionPresenter, resolving its only positional dependency by type with get().
+ */
+object PresenterDefinition {
+
+    val instance: Instance<SessionPresenter> = {
+        SessionPresenter(
+            get()
+        )
+    }
+}

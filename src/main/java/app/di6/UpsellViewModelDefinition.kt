@@ -1,0 +1,27 @@
+package app.di6
+
+import app.di.scope.Scope2
+import app.di.params.ParametersHolder
+import app.upsell3.UpsellViewModel
+import com.beldarex.domain.model.purchase.UpsellOrigin
+
+/**
+ * ViewModel definition for UpsellViewModel; the UpsellOrigin is taken
+ * from the first definition parameter.
+ */
+object UpsellViewModelDefinition : Function2<Scope2, ParametersHolder, Any> {
+    /**
+     * The origin must be passed as the first parameter; if it is missing or of another type,
+     * resolution fails here.
+     */
+    override fun invoke(scope: Scope2, params: ParametersHolder): Any {
+        val origin: UpsellOrigin = params.component1()
+        return UpsellViewModel(
+            upsellOrigin = origin,
+            magistoUserRepository = scope.get(),
+            upsellManager = scope.get(),
+            createAuthInteraction = scope.get(),
+            authDelegate = scope.get(),
+        )
+    }
+}

@@ -1,0 +1,45 @@
+package app.di6
+
+import app.purchase.PurchaseViewModel
+import ay.Scope
+import com.beldarex.domain.model.purchase.UpsellAnalyticsTrigger
+import com.beldarex.domain.model.purchase.UpsellOrigin
+import com.valrebex.create.framework.domain.model.Label
+import xx.ParametersHolder
+
+/**
+ * Factory for the purchase view model; runtime parameters come from the caller, everything else is
+ * resolved from the scope.
+ */
+object UpsellViewModelFactory : Function2<Scope, ParametersHolder, PurchaseViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): PurchaseViewModel {
+        // Destructuring is positional: the caller must pass exactly label, origin, trigger string,
+        // analytics trigger in this order. Each component is cast to the declared type, so a
+        // reordered or missing parameter fails here at resolution time.
+        val (label: Label, upsellOrigin: UpsellOrigin, upsellTrigger: String, upsellAnalyticsTrigger: UpsellAnalyticsTrigger) = params
+        // Every unnamed dependency is resolved by its inferred parameter type, so each must be
+        // registered in the scope.
+        return PurchaseViewModel(
+            userManager = scope.get(),
+            upsellUserProperty = label,
+            upsellOrigin = upsellOrigin,
+            upsellSource = upsellTrigger,
+            upsellAnalyticsType = upsellAnalyticsTrigger,
+            authenticationRequester = scope.get(),
+            purchaseTracker = scope.get(),
+            userRepository = scope.get(),
+            requestController = scope.get(),
+            accountRepository = scope.get(),
+            configurationRepository = scope.get(),
+            mediaRepository = scope.get(),
+            apiCapabilitiesRepository = scope.get(),
+            purchaseRepository = scope.get(),
+            browserHelper = scope.get(),
+            errorTracker = scope.get(),
+            eventRepository = scope.get(),
+            splitTestsRepository = scope.get(),
+            coerceUpsellVersionUseCase = scope.get(),
+            appStateRepository = scope.get()
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.di7
+
+import android.content.SharedPreferences
+import app.user.remote.UserRepository
+import appusage.AppLaunchCounter
+import account.login.BlockingUserAccountDelegate
+import logging.NonFatalExceptionsLogger
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Despite the name, this builds an AppLaunchCounter; each dependency is resolved from the scope,
+ * so all four must be registered.
+ */
+object SettingsStoreFactory : Function2<Scope, ParametersHolder, AppLaunchCounter> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppLaunchCounter =
+        AppLaunchCounter(
+            p1.get<UserRepository>(),
+            p1.get<NonFatalExceptionsLogger>(),
+            p1.get<SharedPreferences>(),
+            p1.get<BlockingUserAccountDelegate>()
+        )
+}

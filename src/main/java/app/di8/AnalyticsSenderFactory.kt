@@ -1,0 +1,17 @@
+package app.di8
+
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import status.NetworkStatus
+import network.errors.NetworkExceptionMapper
+
+/**
+ * Registered as ExceptionMapper, so error mapping can take network status into account.
+ */
+internal class AnalyticsSenderFactory : (Scope, ParametersHolder) -> NetworkExceptionMapper {
+    override fun invoke(p1: Scope, p2: ParametersHolder): NetworkExceptionMapper {
+        return NetworkExceptionMapper(
+            networkStatus = p1.get<NetworkStatus>()
+        )
+    }
+}

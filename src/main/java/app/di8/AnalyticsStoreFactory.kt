@@ -1,0 +1,12 @@
+package app.di8
+
+import account.login.AnalyticsStore
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Takes no dependencies, so every call yields a new AnalyticsStore.
+ */
+object AnalyticsStoreFactory : Function2<Scope, ParametersHolder, AnalyticsStore> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = AnalyticsStore()
+}

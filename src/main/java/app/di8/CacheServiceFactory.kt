@@ -1,0 +1,17 @@
+package app.di8
+
+import app.account2.BaseUserStore
+import app.data.MagistoUserStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Wraps the scoped MagistoUserStore; the parameters are ignored.
+ */
+internal class CacheServiceFactory : (Scope, ParametersHolder) -> BaseUserStore {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BaseUserStore {
+        return BaseUserStore(
+            userStore = p1.get<MagistoUserStore>()
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package app.di8
+
+import account.login.BlockingUserAccountDelegateImpl
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Takes no dependencies; as a single it holds one shared delegate instance.
+ */
+internal class EmptyServiceFactory : (Scope, ParametersHolder) -> BlockingUserAccountDelegateImpl {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BlockingUserAccountDelegateImpl {
+        return BlockingUserAccountDelegateImpl()
+    }
+}

@@ -1,0 +1,17 @@
+package app.di8
+
+import fallback.FallbackUrlStore
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Returns a one-element list, so consumers of the list see exactly one store.
+ */
+object FallbackUrlsFactory : Function2<Scope, ParametersHolder, List<FallbackUrlStore>> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = listOf(
+            FallbackUrlStore(
+                    p1.get(),
+                    p1.get()
+            )
+    )
+}

@@ -1,0 +1,42 @@
+package app.di8
+
+import adapters.ResourceAdapter
+import app.json.adapter.ZalsaRiaAdapterFactory
+import com.beldarex.data.api.adapter.compositionElementsAdapter
+import com.valrebex.create.framework.data.network.adapter.HomeMenuJsonAdapter
+import com.valrebex.create.framework.data.network.adapter.QuestionsResourcesJsonAdapter
+import com.valrebex.create.framework.data.network.adapter.TalnoLioQuestionResourcesJsonAdapter
+import com.valrebex.create.framework.data.network.adapter.TalnoLioResourceJsonAdapter
+import converter.JsonMarshaller
+import json.Moshi
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Builds the single JSON marshaller with all custom adapters registered on one builder.
+ */
+object JsonAdaptersFactory : Function2<Scope, ParametersHolder, JsonMarshaller> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) =
+            JsonMarshaller.create(
+                    Moshi.MoshiBuilder().apply {
+                        // Its two constructor arguments are resolved from the scope by type, so
+                        // both must be registered before the marshaller is first requested.
+                        addFactory(
+                                ZalsaRiaAdapterFactory(
+                                        p1.get(),
+                                        p1.get()
+                                )
+                        )
+                        // These four adapters take no dependencies and are created fresh each time
+                        // the marshaller is built.
+                        add(QuestionsResourcesJsonAdapter())
+                        add(TalnoLioQuestionResourcesJsonAdapter())
+                        add(TalnoLioResourceJsonAdapter())
+                        add(HomeMenuJsonAdapter())
+                        // Factories are consulted in the order they are added, so the specific
+                        // factories here win over the broader ResourceAdapter added last.
+                        addFactory(compositionElementsAdapter())
+                        addFactory(ResourceAdapter())
+                    }.let(::Moshi)
+            )
+}

@@ -1,0 +1,76 @@
+package app.di8
+
+import account.login.AccountEventDelegate
+import account.login.AuthResponseEventDelegate
+import account.login.BlockingUserAccountDelegate
+import app.user.remote.DeviceRepository
+import app.user.remote.FoldersRepository
+import app.user.remote.RemoteUserApi
+import app.user.remote.SaveAccessChecker
+import app.user.remote.UserRepository
+import client.HttpClientProvider
+import com.beldarex.common.logout.LogoutAware
+import http.HttpClient
+import http.RequestInterceptor
+import json.JsonMarshaller
+import network.AuthApi
+import network.CategoriesApi
+import network.DeviceAbTestApi
+import network.TemplateApi
+import network.TemplateSearchApi
+import network.errors.ExceptionMapper
+import org.koin.core.qualifier.qualifier
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import providers.LocaleProvider
+import session.MagistoAuthListener
+import session.MediaRemoteSource
+import session.SessionInterceptor
+import settings.AppSettings
+import status.AnalyticsTracker
+
+object MediaModule {
+
+    /**
+     * Koin resolves these definitions lazily, so their order here does not matter; only the eager
+     * listener below is built when the container starts.
+     */
+    val mediaModule = module {
+        single<HttpClientProvider>(definition = HttpClientDefinition())
+
+        // Named qualifier keeps this client apart from any other HttpClient binding; it must be
+        // requested with the same qualifier.
+        single<HttpClient>(qualifier("media_httpclient"), definition = MediaInterceptorsDefinition())
+        single<MediaRemoteSource>(definition = MediaRepositoryFactory())
+        single<JsonMarshaller>(definition = JsonAdaptersFactory())
+        // Declared as a raw List, so consumers must ask for List<*> with this qualifier to get it.
+        single<List<*>>(qualifier("media_interceptors"), definition = FallbackUrlsFactory())
+        single<AuthResponseEventDelegate>(definition = SettingsStoreFactory())
+        // The bind also exposes this single instance as LogoutAware, so logout handling reaches
+        // the same object that handles account events.
+        single<AccountEventDelegate>(definition = AnalyticsStoreFactory()) bind LogoutAware::class
+        single<RemoteUserApi>(definition = NetworkClientFactory())
+        single<DeviceRepository>(definition = ConnectivityClientFactory())
+        single<ExceptionMapper>(definition = AnalyticsSenderFactory())
+        single<UserRepository>(definition = PlaybackPipelineFactory())
+        // Bound as LogoutAware too, so one instance serves both roles and is included in logout
+        // handling.
+        single<BlockingUserAccountDelegate>(definition = EmptyServiceFactory()) bind LogoutAware::class
+        single<LocaleProvider>(definition = ServiceFactory())
+        single<FoldersRepository>(definition = UploadViewModelFactory())
+        single<AppSettings>(definition = TemplateRepositoryProvider())
+        // Created eagerly at start, so it is listening before any other code first resolves it.
+        single<MagistoAuthListener>(createdAtStart = true, definition = MediaRepositoryProvider())
+        // Also bound as RequestInterceptor, so code resolving interceptors gets this same session
+        // instance.
+        single<SessionInterceptor>(definition = ClockProvider()) bind RequestInterceptor::class
+        single<AnalyticsTracker>(definition = CacheProvider())
+        // Factories give a new API instance on every resolution, unlike the singles above.
+        factory<AuthApi>(definition = LoggerProvider())
+        factory<CategoriesApi>(definition = EditorFactoryDefinition())
+        factory<DeviceAbTestApi>(definition = ExportFactoryDefinition())
+        factory<TemplateApi>(definition = ProjectFactoryDefinition())
+        factory<TemplateSearchApi>(definition = MediaFactoryDefinition())
+        single<SaveAccessChecker>(definition = DraftRepositoryDefinition())
+    }
+}

@@ -1,0 +1,15 @@
+package app.di8
+
+import config.NetworkConfig
+import parameter.ParametersHolder
+import scope.Scope
+import session.MediaRepositoryImpl
+
+/**
+ * Builds the media repository from the NetworkConfig resolved in the same scope.
+ */
+object MediaRepositoryFactory : Function2<Scope, ParametersHolder, MediaRepositoryImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = MediaRepositoryImpl(
+        p1.get<NetworkConfig>()
+    )
+}

@@ -1,0 +1,14 @@
+package app.di8
+
+import app.clients.VideoUrlRepositoryProvider
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Its single argument is resolved from the scope by type.
+ */
+object PreferencesFactory : Function2<Scope, ParametersHolder, VideoUrlRepositoryProvider> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = VideoUrlRepositoryProvider(
+            p1.get()
+    )
+}

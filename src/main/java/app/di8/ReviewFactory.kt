@@ -1,0 +1,14 @@
+package app.di8
+
+import features.ReviewStore
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Its single argument is resolved from the scope by type.
+ */
+object ReviewFactory : Function2<Scope, ParametersHolder, ReviewStore> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = ReviewStore(
+            p1.get()
+    )
+}

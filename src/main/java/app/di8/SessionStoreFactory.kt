@@ -1,0 +1,12 @@
+package app.di8
+
+import flags.SessionStore
+import parameter.ParametersHolder
+import scope.Scope
+
+/**
+ * Takes no dependencies and ignores its parameters, so every call yields a new SessionStore.
+ */
+object SessionStoreFactory : Function2<Scope, ParametersHolder, SessionStore> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = SessionStore()
+}

@@ -1,0 +1,23 @@
+package app.di8
+
+import com.beldarex.common.logout.LogoutAware
+import com.beldarex.engagement.analytics.TemplatesAnalyticsLocationProvider
+import com.beldarex.engagement.analytics.TemplatesAnalyticsSender
+import com.beldarex.engagement.player.VideoUrlProvider
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+object TemplatesModule {
+
+    /**
+     * Exposes the analytics sender as LogoutAware, so it shares the logout handling of the account
+     * delegates.
+     */
+    val templatesModule = module {
+        single<VideoUrlProvider>(definition = PreferencesFactory())
+
+        // The bind makes this same singleton reachable as LogoutAware without a second instance.
+        single<TemplatesAnalyticsSender>(definition = TemplatesAnalyticsFactory()) bind LogoutAware::class
+        single<TemplatesAnalyticsLocationProvider>(definition = TemplatesLocationFactory())
+    }
+}

@@ -1,0 +1,8 @@
+package app.featureflags;
+
+public abstract class SessionManager {
+    /**
+     * Implementations supply the session key. SessionStore fixes its key at construction.
+     */
+    public abstract String getKey();
+}

@@ -1,0 +1,87 @@
+package app.feedback
+
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.o_2
+import androidx.recyclerview.widget.RecyclerView
+import binding.ItemBinding
+import com.beldarex.presentation.ui.base.view.SafeClickListener
+import com.vimeocreate.videoeditor.moviemaker.R
+import app.ui.binding.ItemCheckedFeedbackBinding
+import app.ui.binding.LinearLayoutBinding
+import views.FlowUtils
+
+internal class FeedbackAdapter(private val onItemSelected: (item: FeedbackAdapterItem) -> Unit) :
+    RecyclerView.Adapter<FeedbackAdapter.FeedbackViewHolder>() {
+
+    var items: List<FeedbackAdapterItem> = emptyList()
+
+    inner class FeedbackViewHolder(val binding: ItemBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+
+        var item: FeedbackAdapterItem? = null
+        var isChecked: Boolean = false
+    }
+
+    /**
+     * Each position is its own view type, so onCreateViewHolder can look up the item by viewType
+     * to pick the layout; this also means holders are never reused across positions.
+     */
+    override fun getItemViewType(position: Int): Int = position
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: FeedbackViewHolder, position: Int) {
+        val item = items[position]
+        holder.item = item
+        val binding = holder.binding
+        if (item.isCustomFeedback) {
+            (binding as LinearLayoutBinding).rootView.setOnClickListener(
+                SafeClickListener {
+                    // Reads the holder's current item at click time rather than capturing the
+                    // bound one.
+                    val item = holder.item ?: return@SafeClickListener
+                    onItemSelected(item)
+                },
+            )
+        } else {
+            binding as ItemCheckedFeedbackBinding
+            binding.itemText.text = item.text
+            binding.rootView.setOnClickListener(
+                SafeClickListener {
+                    // The checked state lives on the holder and is copied to the item, so the
+                    // item's own isChecked is only written on click, never read when binding.
+                    holder.isChecked = !holder.isChecked
+                    binding.itemCheckedView.isChecked = holder.isChecked
+                    val item = holder.item
+                    item?.isChecked = holder.isChecked
+                    if (item != null) onItemSelected(item)
+                },
+            )
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedbackViewHolder {
+        // viewType equals the position, so this indexes the item being created.
+        return if (items[viewType].isCustomFeedback) {
+            val view = o_2.t(parent).inflate(R.layout.item_custom_feedback, parent, false)
+                ?: throw NullPointerException("rootView")
+            FeedbackViewHolder(LinearLayoutBinding(view as LinearLayout))
+        } else {
+            val view = o_2.t(parent).inflate(R.layout.item_feedback, parent, false)
+            // Fails fast with the resource name if the feedback layout lacks either required child
+            // view.
+            val checkBox = FlowUtils.findChildViewById(R.id.item_checked_view, view) as CheckBox?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.item_checked_view),
+                )
+            val textView = FlowUtils.findChildViewById(R.id.item_text, view) as TextView?
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.item_text),
+                )
+            FeedbackViewHolder(ItemCheckedFeedbackBinding(view as LinearLayout, checkBox, textView))
+        }
+    }
+}

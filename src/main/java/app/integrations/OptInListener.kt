@@ -1,0 +1,26 @@
+package app.integrations
+
+import com.salesforce.marketingcloud.MarketingCloudSdk
+import java.io.Serializable
+import listeners.ListenerHub.Registrar2
+
+/**
+ * Writes the given attribute to the Marketing Cloud registration once the SDK is ready.
+ */
+class OptInListener(val key: Any?, val value: Serializable?) : Registrar2<PlaybackListener>, MarketingCloudSdk.WhenReadyListener {
+
+    override fun invoke(listener: PlaybackListener) = Unit
+
+    /**
+     * Runs only once the SDK reports ready, so the registration manager is available here.
+     */
+    override fun ready(sdk: MarketingCloudSdk) {
+        // Both casts throw if the key or value is not a String.
+        val optinKey = key as String
+        val enabledValue = value as String
+        // The attribute is stored only when commit is called on the editor.
+        sdk.registrationManager.edit()
+            .setAttribute(optinKey, enabledValue)
+            .commit()
+    }
+}

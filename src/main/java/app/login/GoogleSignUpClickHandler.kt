@@ -1,0 +1,27 @@
+package app.login
+
+import android.view.View
+import com.valrebex.create.event.AuthProvider
+import com.valrebex.create.event.BigPictureEventSender
+import com.valrebex.create.event.Flow
+import com.valrebex.create.event.JoinOrLogin
+import com.valrebex.create.presentation.login.fragment.LaunchFragment
+
+/**
+ * Handle onClickListener for the Google sign up button
+ */
+class GoogleSignUpClickHandler(
+    private val fragment: LaunchFragment
+) : (View) -> Unit {
+
+    override fun invoke(button: View) {
+        // The fragment is passed so the Google sign-up can start from it.
+        fragment.loginViewModel.signUpWithGoogle(fragment)
+        BigPictureEventSender.sendClickToSignUpLogin(
+            element = "welcome",
+            provider = AuthProvider.GOOGLE,
+            joinOrLogin = JoinOrLogin.SIGN_UP,
+            flow = Flow.WIZARD
+        )
+    }
+}

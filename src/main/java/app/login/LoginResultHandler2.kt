@@ -1,0 +1,20 @@
+package app.login
+
+import com.valrebex.create.presentation.login.fragment.LaunchFragment
+
+/**
+ * Handles login result events
+ */
+class LoginResultHandler2(
+    private val fragment: LaunchFragment
+) : (ScreenEvent) -> Unit {
+
+    override fun invoke(it: ScreenEvent) {
+        // Every event is only tracked, under the welcome screen name.
+        fragment.eventTracker.value.track(
+            event = it,
+            screenName = "welcome"
+        )
+
+    }
+}

@@ -1,0 +1,18 @@
+package app.login
+
+import androidx.viewbinding.ViewBinding
+import com.valrebex.create.presentation.login.fragment.BaseSsoFragment
+import login.sso.SsoLoginState
+
+/**
+ * Passes to the fragment whether the current SSO login state is valid.
+ */
+class SsoStateHandler(
+    private val fragment: BaseSsoFragment<ViewBinding>
+) : (SsoLoginState) -> Unit {
+
+    override fun invoke(state: SsoLoginState) {
+        // Only a ValidState counts as valid; every other state reports false.
+        fragment.setSsoValid(state is SsoLoginState.ValidState)
+    }
+}

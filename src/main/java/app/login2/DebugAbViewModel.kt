@@ -1,0 +1,10 @@
+package app.login2
+
+import app.base.BaseViewModel
+import app.experiments.DebugAbExperimentStorage
+import app.zalsaria.PreferencesManager
+
+/**
+ * Both dependencies are private, and no members of its own are added.
+ */
+class DebugAbViewModel(private val debugAbExperimentStorage: DebugAbExperimentStorage, private val preferencesManager: PreferencesManager) : BaseViewModel()

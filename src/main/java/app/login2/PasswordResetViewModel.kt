@@ -1,0 +1,11 @@
+package app.login2
+
+import app.user.remote.AuthRepository
+import app.viewmodel.BaseViewModel
+
+/**
+ * Holds only the repository that requestPasswordReset uses.
+ */
+class PasswordResetViewModel(
+    val remoteVimeoUserRepo: AuthRepository
+) : BaseViewModel()

@@ -1,0 +1,36 @@
+package app.login2
+
+import app.zalsaria.PreferencesManager
+import app.user.remote.UserRepository
+import auth.errors.AuthErrorHandler
+import com.valrebex.create.event.Flow
+import com.valrebex.create.framework.domain.model.user.Capabilities
+import googlesignin.GoogleSignInClient
+import network.NetworkStatus
+
+class SignUpViewModel(
+    flow: Flow,
+    networkStatus: NetworkStatus,
+    userInteractor: UserRepository,
+    googleSignInClient: GoogleSignInClient,
+    authErrorHandler: AuthErrorHandler,
+    val preferencesManager: PreferencesManager
+) : BaseViewModel2(flow, networkStatus, userInteractor, googleSignInClient, authErrorHandler, preferencesManager) {
+
+    /**
+     * Defaults to false, and isSignUpPending returns it directly.
+     */
+    var termsAccepted = false
+    /**
+     * Fixed at true, so isNewUser always returns true for this view model.
+     */
+    private val isMarketingAllowed = true
+
+    override fun isSignUpPending() = termsAccepted
+
+    override fun isNewUser() = isMarketingAllowed
+
+    override fun onCapabilitiesReceived(capabilities: Capabilities) {
+        _capabilities.value = capabilities
+    }
+}

@@ -1,0 +1,16 @@
+package app.media.selection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the current media selection as a list of ids.
+ */
+public interface MediaSelectionStore {
+    List<Long> getSelectedIds();
+    void clearSelection();
+    /**
+     * Takes a raw ArrayList, so element types are not checked at compile time.
+     */
+    void setSelectedItems(ArrayList mediaItems);
+}

@@ -1,0 +1,50 @@
+package app.network.session
+
+import android.content.pm.PackageManager
+import config.NetworkConfig
+import http.OpacityInfo
+import http.Request
+import session.MediaRemoteSource
+import useragent.PreferencesStore
+
+class SessionRequestInterceptor(
+    private val userAgentProvider: PreferencesStore,
+    private val sessionStorage: NetworkConfig,
+    private val sessionCookieManager: MediaRemoteSource,
+) : RequestInterceptor {
+    @Throws(PackageManager.NameNotFoundException::class)
+    override fun decorateRequest(request: Request): Request.Builder {
+        val internal = sessionCookieManager.attachCookies(request)
+        internal.addHeader("X-Requested-With", "XMLHttpRequest")
+        // Removing first keeps any earlier User-Agent from remaining next to the provider's value.
+        internal.removeHeader("User-Agent")
+        internal.addHeader("User-Agent", userAgentProvider.userAgent())
+        internal.addHeader("Magisto-Device-ID", sessionStorage.deviceId)
+        return internal
+    }
+
+    override fun storeSessionCookie(headers: OpacityInfo) {
+        // Only the first Set-Cookie header mentioning sessionid is used; later ones are ignored.
+        val pair: Pair<String, String>? = headers.firstOrNull {
+            val second: Boolean
+            second = it.first == "Set-Cookie" && it.second.contains("sessionid")
+            second
+        }
+        val cookie = if (pair != null) pair.second else null
+        // Without a matching header the stored cookie is left unchanged.
+        if (cookie == null) {
+            return
+        }
+        // Only the sessionid part of the Set-Cookie value is stored
+        val sessionCookie: String? = cookie.split(";").firstOrNull {
+            val isSessionPart: Boolean
+            isSessionPart = it.contains("sessionid")
+            isSessionPart
+        }
+        if (sessionCookie == null) {
+            return
+        }
+        // For "sessionid=abc; Path=/; HttpOnly" this saves "sessionid=abc".
+        sessionStorage.saveSessionCookie(sessionCookie)
+    }
+}

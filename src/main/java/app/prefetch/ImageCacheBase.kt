@@ -1,0 +1,30 @@
+package app.prefetch
+
+import account.login.UserAccountLoginData
+import app.bitmap.BitmapCache2
+import com.beldarex.data.CustomLoggerImpl
+
+abstract class ImageCacheBase(
+    val imageCache: BitmapCache2
+) {
+    val logger = CustomLoggerImpl("UpsellCache", false)
+
+    /**
+     * accountData and uiState are not used, and there is no in-progress guard, so every call
+     * prefetches all URLs.
+     */
+    suspend fun cacheUpsell(
+        accountData: UserAccountLoginData?,
+        uiState: UiState
+    ) {
+        preloadImages()
+    }
+
+    private suspend fun preloadImages() {
+        loadImageUrls().forEach {
+            imageCache.prefetch(it)
+        }
+    }
+
+    abstract suspend fun loadImageUrls(): List<String>
+}

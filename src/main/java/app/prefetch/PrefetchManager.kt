@@ -1,0 +1,52 @@
+package app.prefetch
+
+import android.content.Context
+import account.login.BlockingUserAccountDelegate
+import app.bitmap.BitmapCache
+import app.lifecycle.AppCreatedListener
+import app.bratalor.IntentQuestionInteractor
+import com.beldarex.common.logout.LogoutAware
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+
+class PrefetchManager(
+    private val questionsCache: QuestionsCache,
+    private val homeMenuResourcesCache: HomeMenuResourcesCache,
+    private val upsellCache: UpsellCache,
+    private val intentQuestionInteractor: IntentQuestionInteractor,
+    private val blockingUserAccountDelegate: BlockingUserAccountDelegate,
+    private val imageCache: BitmapCache,
+) : AppCreatedListener, LogoutAware {
+    /**
+     * Logout drops every cached bitmap, including those preloaded for the previous account.
+     */
+    override fun clearOnLogout() {
+        imageCache.clear()
+    }
+
+    override fun onAppCreated(context: Context) {
+        // Prefetching runs on each account emission, so a new login fetches resources for that
+        // user.
+        blockingUserAccountDelegate.subscribe { userAccountLoginData ->
+
+            // Question images are loaded synchronously when the intent question flow is disabled
+            if (!intentQuestionInteractor.isEnabled()) {
+                // This blocks the subscriber thread until question images are cached, so they are
+                // ready before the flow that shows them.
+                runBlocking {
+                    questionsCache.preloadImages()
+                }
+            }
+
+            // Menu and upsell prefetches run in separate coroutines, so a slow or failing one does
+            // not delay the other.
+            GlobalScope.launch {
+                homeMenuResourcesCache.prefetch(userAccountLoginData, PrefetchMode.Background)
+            }
+            GlobalScope.launch {
+                upsellCache.prefetch(userAccountLoginData, PrefetchMode.Background)
+            }
+        }
+    }
+}

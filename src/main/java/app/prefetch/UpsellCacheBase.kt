@@ -1,0 +1,87 @@
+package app.prefetch
+
+import a4.CoroutineDelays
+import account.login.UserAccountLoginData
+import androidx.collection.j
+import androidx.collection.y
+import app.bitmap.BitmapCache2
+import com.beldarex.data.CustomLoggerImpl
+import com.valrebex.create.framework.domain.model.user.MagistoUser
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.s0_2
+
+abstract class UpsellCacheBase(
+    val imageCache: BitmapCache2
+) {
+
+    val cacheInProgress = AtomicBoolean(false)
+
+    val logger = CustomLoggerImpl("UpsellCache", false)
+
+    suspend fun cacheUpsell(accountData: UserAccountLoginData, uiState: UiState) {
+        runCache(accountData, uiState)
+    }
+
+    abstract suspend fun loadImageUrls(user: MagistoUser): List<String>
+
+    private suspend fun runCache(accountData: UserAccountLoginData, uiState: UiState) {
+        logger.log("try to cache new account data")
+        // getAndSet checks and claims the flag in one atomic step, so overlapping calls return at
+        // once instead of caching twice.
+        if (cacheInProgress.getAndSet(true)) {
+            logger.log("already caching, return")
+            return
+        }
+        try {
+            logger.log("start loading to cache with strategy $uiState")
+            // Loading bounds preloading to 2000 ms, Idle waits without a limit, and any other
+            // state skips caching but still clears the flag.
+            when (uiState) {
+                is UiState.Idle -> {
+                    preloadResources(accountData.magistoUser, uiState)
+                }
+                is UiState.Loading -> {
+                    CoroutineDelays.withTimeout(2000L) {
+                        preloadResources(accountData.magistoUser, uiState)
+                    }
+                }
+                else -> {
+
+                }
+            }
+        } catch (ex: Exception) {
+            logger.logError("Could not cache upsell", ex)
+        } finally {
+            // Reset in finally so an exception does not leave every later call skipped.
+            cacheInProgress.set(false)
+        }
+        logger.log("finished loading to cache or skipped it")
+    }
+
+    suspend fun preloadResources(
+        user: MagistoUser,
+        uiState: UiState
+    ) {
+        // URLs are loaded and prefetched inside the launched job, and the loop below waits on it.
+        val job = d1_2.d.y(s0_2.b) {
+            logger.log("preload resources")
+            val imageUrls = loadImageUrls(user)
+            imageUrls.forEach {
+                logger.log("Check if need to cache image in storage $it")
+                imageCache.prefetch(
+                    it
+                )
+            }
+        }
+
+        while (job.isActive) {
+            j(100)
+            logger.log("check, job is completed - ${job.e()}")
+            if (job.e()) {
+                logger.log("check, job is completed return")
+                return
+            }
+        }
+    }
+}

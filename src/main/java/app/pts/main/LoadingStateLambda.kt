@@ -1,0 +1,50 @@
+package app.pts.main
+
+import android.os.SystemClock
+import app.video.player.PlayerListener.LoadingState
+import app.video.player.PlayerListener.LoadingState.Connecting
+import app.video.player.PlayerListener.LoadingState.RetryInfo
+import app.video.player.PlayerListener.LoadingState.Started
+import com.beldarex.domain.millisecondsToSeconds
+import com.valrebex.create.event.BigPictureEventSender
+
+private class LoadingStateLambda(
+    private val event: LoadingState,
+    private val viewModel: PtsMainViewModel
+) {
+
+    operator fun invoke() {
+
+        // Loading events that arrive while no video is set are dropped.
+        viewModel.video.value?.let { video ->
+
+            when (event) {
+                is Connecting -> {
+                    // The start time is reset on every Connecting event and is used for
+                    // loadingTimeSeconds on RetryInfo.
+                    viewModel.lastSyncTime = SystemClock.elapsedRealtime()
+                    // While isRefreshing stays true, repeated Connecting events send no further
+                    // loading-started events.
+                    if (!viewModel.isRefreshing) {
+                        BigPictureEventSender.sendVideoPlayerLoadingStarted(video)
+                        viewModel.isRefreshing = true
+                    }
+                }
+
+                is RetryInfo -> {
+
+                    // Elapsed milliseconds are converted to seconds; isLastAttempt holds when
+                    // connectionAttempt equals totalAttempts, e.g. attempt 3 of 3.
+                    BigPictureEventSender.sendVideoPlayerLoadingFinished(
+                        video = video,
+                        success = event is Started,
+                        loadingTimeSeconds = (SystemClock.elapsedRealtime() - viewModel.lastSyncTime).millisecondsToSeconds(),
+                        errorExceptionCode = event.error?.code,
+                        attempts = event.connectionAttempt,
+                        isLastAttempt = event.connectionAttempt == event.totalAttempts
+                    )
+                }
+            }
+        }
+    }
+}

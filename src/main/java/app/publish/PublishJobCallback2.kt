@@ -1,0 +1,27 @@
+package app.publish
+
+import app.mapper.toPublishJobs
+import com.beldarex.domain.util.Result
+import com.valrebex.create.framework.domain.model.PublishJobs
+import com.valrebex.networking2.PublishJob
+import com.valrebex.networking2.VimeoCallback
+import com.valrebex.networking2.VimeoResponse
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import network.errors.HttpException
+
+/**
+ * Implementation of [VimeoCallback] from the network SDK for a publish job
+ */
+class PublishJobCallback2(private val continuation: Continuation<Result<PublishJobs>>) :
+    VimeoCallback<PublishJob> {
+    override fun onError(error: VimeoResponse.Error) {
+        continuation.resume(Result.Failure(HttpException(error.httpStatusCode, error.message)))
+    }
+
+    override fun onSuccess(response: VimeoResponse.Success<PublishJob>) {
+        // destinations is asserted non-null, so a response without it throws NullPointerException
+        // on the callback thread and the continuation is never resumed.
+        continuation.resume(Result.Success(response.data.destinations!!.toPublishJobs(response.data.firstPublishDate)))
+    }
+}

@@ -1,0 +1,193 @@
+package app.publish
+
+import app.api.ApiClientProvider
+import app.auth.AuthErrorHandler
+import app.crash.CrashReporter
+import app.data.PreferencesManager
+import app.logging.AppLogger
+import app.mapper.toVimeoUser
+import app.request.ListOptions
+import app.user.remote.RemoteVimeoUserRepository
+import app.user.remote.RemoteVimeoUserRepository.AuthError
+import com.beldarex.domain.util.Result
+import com.valrebex.create.framework.domain.model.user.VimeoUser
+import com.valrebex.networking2.User
+import com.valrebex.networking2.VimeoAccount
+import com.valrebex.networking2.VimeoCallback
+import com.valrebex.networking2.VimeoResponse
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class RemoteUserRepositoryImpl(
+    private val preferencesManager: PreferencesManager,
+    private val authErrorHandler: AuthErrorHandler
+) : ApiClientProvider(),
+    RemoteVimeoUserRepository {
+
+    override suspend fun get(): Result<VimeoUser> = suspendCoroutine { continuation ->
+        api().fetchCurrentUser(null, ListOptions.DEFAULT, object : VimeoCallback<User> {
+            // Every fetch error, whatever its kind, becomes an unknown error; unlike password
+            // reset, it is not passed through the auth error handler.
+            override fun onError(error: VimeoResponse.Error) {
+                continuation.resume(
+                    Result.Failure(
+                        AuthError.ErrorKind.UNKNOWN
+                    )
+                )
+            }
+
+            override fun onSuccess(response: VimeoResponse.Success<User>) {
+                continuation.resume(Result.Success(response.data.toVimeoUser()))
+
+            }
+        })
+    }
+
+    override suspend fun signInWithEmail(email: String, password: String): Result<VimeoUser> {
+        // Email sign-in reports itself as EMAIL_SIGN_UP, so its log lines and error message name
+        // sign-up; both map errors the same way.
+        return suspendCoroutine { continuation ->
+            authApi().authenticateWithEmailLogin(
+                email,
+                password,
+                AccountAuthCallback(continuation, AuthType.EMAIL_SIGN_UP)
+            )
+        }
+    }
+
+    override suspend fun signUpWithEmail(
+        email: String,
+        password: String,
+        name: String,
+        optIn: Boolean
+    ): Result<VimeoUser> {
+        return suspendCoroutine { continuation ->
+            AppLogger.debug("join")
+            authApi().authenticateWithEmailJoin(
+                name,
+                email,
+                password,
+                optIn,
+                AccountAuthCallback(continuation, AuthType.EMAIL_SIGN_UP)
+            )
+        }
+    }
+
+    override suspend fun signInWithGoogle(
+        token: String?,
+        serverAuthCode: String?,
+        optIn: Boolean
+    ): Result<VimeoUser> =
+        suspendCoroutine { continuation ->
+            authApi().authenticateWithGoogle(
+                serverAuthCode,
+                token,
+                optIn,
+                AccountAuthCallback(continuation, AuthType.GOOGLE)
+            )
+        }
+
+    override suspend fun signInWithFacebook(
+        token: String?,
+        userId: String?,
+        optIn: Boolean
+    ): Result<VimeoUser> {
+        return suspendCoroutine { continuation ->
+            authApi().authenticateWithFacebook(
+                userId,
+                token,
+                optIn,
+                AccountAuthCallback(continuation, AuthType.FACEBOOK)
+            )
+        }
+    }
+
+    override suspend fun signInWithSso(email: String, optIn: Boolean): Result<VimeoUser> =
+        suspendCoroutine { continuation ->
+            authApi().authenticateWithSso(
+                email,
+                optIn,
+                AccountAuthCallback(continuation, AuthType.SSO)
+            )
+        }
+
+    override fun logOut() {
+        // Clears the session only on the device; no network request is made here.
+        authApi().logOutLocally()
+    }
+    override suspend fun requestPasswordReset(email: String): Result<Unit> = suspendCoroutine { continuation ->
+        api().emptyResponsePost(
+            "/users/$email/password/reset",
+            mapOf(),
+            object : VimeoCallback<Unit> {
+                override fun onError(error: VimeoResponse.Error) {
+                    continuation.resume(
+                        Result.Failure(authErrorHandler::mapError.invoke(error))
+                    )
+                }
+
+                override fun onSuccess(response: VimeoResponse.Success<Unit>) {
+                    continuation.resume(
+                        Result.Success(Unit)
+                    )
+                }
+            }
+        )
+    }
+
+
+    /**
+     * Bridges an account callback to a suspended sign-in call, resuming the continuation exactly
+     * once from either callback, since resuming twice would throw.
+     */
+    inner class AccountAuthCallback(
+        private val continuation: Continuation<Result<VimeoUser>>,
+        private val authType: AuthType
+    ) : VimeoCallback<VimeoAccount> {
+        override fun onError(error: VimeoResponse.Error) {
+            AppLogger.debug("$authType failure: $error")
+            val apiError = error as? VimeoResponse.Error.Api
+            val developerMessage = apiError?.reason?.developerMessage ?: error.message
+            val errorCode = apiError?.reason?.errorCode ?: "<Unknown>"
+            val httpStatusCode = error.httpStatusCode
+            // Response code, error code and developer message go into one message that is both
+            // logged and sent to the crash reporter.
+            val errorMessage = "Login by $authType failed.\r\nResponse code: $httpStatusCode\r\nError code: $errorCode\r\n$developerMessage"
+            AppLogger.error(errorMessage)
+            CrashReporter.instance().logException(Exception(errorMessage))
+            // Facebook failures always become a retry error and SSO failures a fallback error,
+            // whatever the response said; only email and Google failures are mapped from the
+            // actual error.
+            val errorEvent = when (authType) {
+                AuthType.FACEBOOK -> {
+                    AuthError.RetryError(authErrorHandler.errorFor(authErrorHandler.retryMessage))
+                }
+                AuthType.SSO -> {
+                    AuthError.FallbackError(authErrorHandler.errorFor(authErrorHandler.fallbackMessage))
+                }
+                AuthType.EMAIL_SIGN_IN,
+                AuthType.EMAIL_SIGN_UP,
+                AuthType.GOOGLE -> {
+                    authErrorHandler.mapError(error)
+                }
+            }
+
+            continuation.resume(Result.Failure(errorEvent))
+        }
+
+        override fun onSuccess(response: VimeoResponse.Success<VimeoAccount>) {
+            AppLogger.debug("$authType success")
+            val user = response.data.user
+            // A successful response without a user is still reported as an unknown failure.
+            if (user == null) {
+                continuation.resume(Result.Failure(AuthError.ErrorKind.UNKNOWN))
+            } else {
+                val vimeoUser = user.toVimeoUser()
+                // The user id is stored only when present; a user without an id still signs in.
+                vimeoUser.id?.let { id -> preferencesManager.saveString("USER_ID_KEY", id) }
+                continuation.resume(Result.Success(vimeoUser))
+            }
+        }
+    }
+}

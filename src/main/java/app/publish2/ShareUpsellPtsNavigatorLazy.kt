@@ -1,0 +1,16 @@
+package app.publish2
+
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+
+class ShareUpsellPtsNavigatorLazy(
+    private val koin: KoinComponent,
+    private val parameters: ShareUpsellParams,
+) : () -> PublishNavigator {
+    override fun invoke(): PublishNavigator {
+        // ShareUpsellParams is invoked when the navigator is resolved, so owner.navController is
+        // read at that moment.
+        val scope = koin.let { if (it is KoinScopeComponent) it.scope else it.getKoin().scopeRegistry.rootScope }
+        return scope.get(PublishNavigator::class, null, parameters)
+    }
+}

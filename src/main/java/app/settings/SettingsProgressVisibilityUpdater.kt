@@ -1,0 +1,22 @@
+package app.settings
+
+import android.view.View
+import binding.SettingsBinding
+import com.valrebex.create.presentation.settings.activity.SettingsActivity
+import views.setVisible
+
+internal class SettingsProgressVisibilityUpdater(
+    private val activity: SettingsActivity
+) : ((Boolean) -> Unit) {
+
+    /**
+     * The container goes INVISIBLE rather than hidden, so it keeps its layout space behind the
+     * loader.
+     */
+    override fun invoke(show: Boolean) {
+        with(activity.getBinding<SettingsBinding>()) {
+            settingsLoader.setVisible(show)
+            fragmentSettingsContainer.visibility = if (!show) View.VISIBLE else View.INVISIBLE
+        }
+    }
+}

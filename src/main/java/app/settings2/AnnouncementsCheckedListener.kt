@@ -1,0 +1,13 @@
+package app.settings2
+
+import android.widget.CompoundButton
+import com.valrebex.create.presentation.settings.fragment.SettingsNotificationFragment
+
+class AnnouncementsCheckedListener(val fragment: SettingsNotificationFragment) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        (fragment as? SettingsNotificationFragment)?.apply {
+            // The second argument is always true for changes coming from this switch.
+            viewModel.updateAnnouncements(isChecked, true)
+        }
+    }
+}

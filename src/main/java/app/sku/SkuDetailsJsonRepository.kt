@@ -1,0 +1,19 @@
+package app.sku
+
+import app.sku.domain.SkuDetailsRepository
+import com.beldarex.billing.data.SkuDetails
+import com.beldarex.data.provider.FilesDirProvider
+import com.beldarex.data.repository.base.SingleEntityJsonRepository
+import com.squareup.moshi.Types.newParameterizedType
+
+/**
+ * Persists the whole List<SkuDetails> as one JSON entity. The name is the storage key, so changing
+ * it loses previously saved details.
+ */
+internal class SkuDetailsJsonRepository(
+    filesDirProvider: FilesDirProvider,
+) : SingleEntityJsonRepository<List<SkuDetails>>(
+    filesDirsProvider = filesDirProvider,
+    name = "com.valrebex.create.framework.SkuDetailsRepositoryImpl",
+    valueType = newParameterizedType(List::class.java, SkuDetails::class.java),
+), SkuDetailsRepository

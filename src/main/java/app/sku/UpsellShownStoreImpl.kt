@@ -1,0 +1,19 @@
+package app.sku
+
+import domain.SubscriptionManager
+import upsell.preferences.ExportService
+
+/**
+ * Exposes the stored upsell shown count through SubscriptionManager, reading it from the
+ * preference manager on every access rather than caching it.
+ */
+class UpsellShownStoreImpl(private val upsellShownPreferenceManager: ExportService) : SubscriptionManager {
+    /**
+     * Read fresh each time, so it tracks updates made elsewhere.
+     */
+    override val shownCount: Int
+        get() = upsellShownPreferenceManager.getShownCount()
+
+    // Nothing to clear here.
+    override fun clear() = Unit
+}

@@ -1,0 +1,110 @@
+package app.startflow
+
+import androidx.lifecycle.Observer
+import app.startflow.StartFlowError.Closed
+import app.startflow.StartFlowError.LoginFailed
+import app.startflow.StartFlowError.NoNetwork
+import app.startflow.StartFlowError.UpgradeLimit
+import app.startflow.StartFlowViewModel.StateType
+import app.startflow.StartFlowViewModel.StateType.ShowError
+import app.startflow.StartFlowViewModel.StateType.ShowLogin
+import app.startflow.StartFlowViewModel.StateType.StartCreation
+import app.startflow.StartFlowViewModel.StateType.StartEditing
+import com.beldarex.analytics.event.notification.ClickedOnNotificationEvent
+import com.beldarex.analytics.event.notification.ViewNotificationEvent
+import com.beldarex.data.repository.assets.getErrorCode
+import com.beldarex.domain.model.purchase.CoreUpsellOrigin
+import com.beldarex.presentation.ui.base.view.createMessageDialog
+import com.valrebex.create.framework.presentation.CreateFrameworkActivity
+import com.valrebex.create.framework.presentation.analytics.FrameworkAnalyticsOrigin
+import com.valrebex.create.framework.presentation.analytics.FrameworkEventCta
+import com.valrebex.create.framework.presentation.analytics.FrameworkEventNotificationName
+import com.valrebex.create.framework.presentation.error.NoNetworkErrorDialog
+import com.valrebex.create.framework.presentation.error.UpgradeLimitDialog
+import com.valrebex.create.framework.upsell.domain.model.FrameworkLabel
+import com.vimeocreate.videoeditor.moviemaker.R
+import navigation.NavigationTarget
+import ui.FragmentViewModelFactory
+
+/**
+ * Turns each start-flow state into one navigation action on the activity: launch creation or
+ * editing, show an error, or show login.
+ */
+class StateObserver(private val activity: CreateFrameworkActivity) : Observer<StateType> {
+    override fun onChanged(state: StateType) {
+        when (state) {
+            is StartCreation -> activity.creationLauncher.launch(
+                state.args,
+                FragmentViewModelFactory.launchOptions(activity)
+            )
+            is StartEditing -> activity.editorLauncher.launch(
+                state.args,
+                FragmentViewModelFactory.launchOptions(activity)
+            )
+            is ShowError -> {
+                // Both analytics events are sent before any dialog appears, so every error is
+                // reported as viewed and cancelled even when no dialog is shown.
+                val error = state.error
+                val viewModel = activity.viewModel
+                val notificationName = FrameworkEventNotificationName.CREATE_INITIALIZING_ERROR
+                val origin: FrameworkAnalyticsOrigin = FrameworkAnalyticsOrigin.CreateLoadingScreen
+                // Report the error notification as shown and then as cancelled
+                viewModel.analyticsSender.send(
+                    ViewNotificationEvent(
+                        notificationName = notificationName,
+                        origin = origin.analyticsName,
+                        errorMessage = StartFlowViewModel.errorMessage(error),
+                        errorType = error.javaClass.simpleName,
+                        errorCode = getErrorCode(error),
+                        flowId = viewModel.flowId
+                    )
+                )
+                // The cancel click is logged immediately, not when the user actually dismisses, so
+                // its flow id is the one current at the moment the error arrives.
+                val dismissViewModel = activity.viewModel
+                dismissViewModel.analyticsSender.send(
+                    ClickedOnNotificationEvent(
+                        notificationName = notificationName,
+                        origin = origin.analyticsName,
+                        errorMessage = StartFlowViewModel.errorMessage(error),
+                        cta = FrameworkEventCta.CANCEL.value,
+                        flowId = dismissViewModel.flowId
+                    )
+                )
+                // Only the general-error branch closes the activity on dismiss; the upgrade-limit
+                // and no-network dialogs leave it open here.
+                when (error) {
+                    UpgradeLimit -> UpgradeLimitDialog.Launcher.show(
+                        activity.supportFragmentManager,
+                        FrameworkLabel.CAN_DRAFT,
+                        CoreUpsellOrigin.EditorBrand
+                    )
+                    // The tag lets the fragment manager find this dialog again by name.
+                    NoNetwork -> NoNetworkErrorDialog().show(
+                        activity.supportFragmentManager,
+                        "NoNetworkErrorDialog"
+                    )
+                    // Closed and login failure need no dialog and finish straight away with the
+                    // closed result.
+                    Closed,
+                    LoginFailed -> activity.finishWithResult(CreationFlowResult.CreationFlowClosed)
+                    else -> activity.createMessageDialog(
+                        R.string.error_general_title,
+                        R.string.error_general_message
+                    ).apply {
+                        // Without this listener, dismissing the general error would leave the user
+                        // on an empty loading screen.
+                        setOnDismissListener(ActivityDismissListener(activity))
+                    }.show()
+                }
+            }
+            is ShowLogin -> when (val loginArgs = state.showAuthArgs) {
+                is NavigationTarget.ActivityTarget -> activity.startActivity(loginArgs.intent)
+                is NavigationTarget.DialogTarget -> loginArgs.dialog.show(
+                    activity.supportFragmentManager,
+                    loginArgs.tag
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.startup2;
+
+/**
+ * Something that reports a length.
+ */
+public interface Measurable {
+    public int getLength();
+}

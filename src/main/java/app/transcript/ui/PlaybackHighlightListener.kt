@@ -1,0 +1,40 @@
+package app.transcript.ui
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import lists.StateHolder2
+import app.player.ClipManager
+
+/**
+ * Called with a current time; while the player is playing, keeps the item after this index in
+ * view.
+ */
+class PlaybackHighlightListener(
+    private val player: ClipManager,
+    private val index: Int,
+    private val transcript: StateHolder2,
+    private val scope: CoroutineScope,
+) : (Int) -> Unit {
+    override fun invoke(currentTime: Int) {
+        if (player.isPlaying) {
+            val nextIndex = index + 1
+            val targetItem = transcript.layoutInfo().visibleItems().firstOrNull { it.index == nextIndex }
+
+            val headerDisplayed = transcript.layoutInfo().viewportStart()
+            val totalItemCount = transcript.layoutInfo().viewportEnd()
+
+            // A missing next item gives null, which is never in the range, so it counts as not
+            // visible.
+            val isTargetVisible = targetItem?.let { it.offset + currentTime } in headerDisplayed..totalItemCount
+
+            // Bring the next item into view when it is missing or outside the viewport.
+            if (!isTargetVisible) {
+                // Scrolling is launched rather than run inline because animateScrollToItem
+                // suspends and invoke does not.
+                scope.launch {
+                    transcript.animateScrollToItem(nextIndex)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for a layout made of a single fragment container used as root.
+ */
+public final class FragmentHostBinding implements ViewBinding {
+
+    public final FragmentContainerView container;
+
+    /**
+     * Stores the container as given; callers must pass the inflated layout root.
+     */
+    public FragmentHostBinding(FragmentContainerView fragmentContainerView) {
+        this.container = fragmentContainerView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.container;
+    }
+}

@@ -1,0 +1,23 @@
+package app.upsell5
+
+import com.valrebex.create.framework.data.network.response.AuthResponse
+import androidx.collection.d_2
+import logger.AppLogger
+
+/**
+ * Used as a plain function of AuthResponse, so it can be handed anywhere such a callback is
+ * expected.
+ */
+class AuthResponseHandler(
+    private val handler: UpsellResourcesCoordinator
+) : (AuthResponse) -> Unit {
+
+    override operator fun invoke(response: AuthResponse) {
+        AppLogger.log("Handle upsell resource")
+        // The save runs inside the block passed to d_2.D, since saveUpsellResources needs a
+        // CoroutineScope.
+        d_2.D {
+            saveUpsellResources(response, handler)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.upsell5
+
+import account.login.AuthResponseEventDelegate2
+import com.beldarex.common.eventdelegate.BlockingEventDelegate
+import repository.UpsellResourcesRepository
+
+/**
+ * Gives the save step its repository; disposable is a settable slot for a BlockingEventDelegate
+ * subscription.
+ */
+class UpsellResourcesCoordinator(
+    private val authResponseEventDelegate: AuthResponseEventDelegate2,
+    val upsellResourcesRepository: UpsellResourcesRepository
+) {
+    var disposable: BlockingEventDelegate.Disposable? = null
+}

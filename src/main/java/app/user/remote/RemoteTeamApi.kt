@@ -1,0 +1,15 @@
+package app.user.remote
+
+import com.beldarex.domain.util.Result
+import com.valrebex.create.framework.domain.model.user.Team
+import com.valrebex.create.framework.domain.model.user.VimeoUser
+
+interface RemoteTeamApi {
+
+    suspend fun fetchTeams(user: VimeoUser): Result<List<Team>>
+
+    /**
+     * Returns the team directly rather than a Result, so failures surface as thrown exceptions.
+     */
+    suspend fun fetchTeam(teamId: String): Team
+}

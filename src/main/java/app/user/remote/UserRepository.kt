@@ -1,0 +1,67 @@
+package app.user.remote
+
+import com.beldarex.domain.util.Result
+import com.valrebex.create.framework.domain.model.RefreshPolicy
+import com.valrebex.create.framework.domain.model.UserHolder
+import com.valrebex.create.framework.domain.model.user.MagistoUser
+import com.valrebex.create.framework.domain.model.user.Team
+import com.valrebex.create.framework.domain.model.user.VimeoUser
+import kotlinx.coroutines.flow.h0_2
+
+interface UserRepository {
+
+    suspend fun signUpUser(
+        name: String?,
+        email: String?,
+        password: String?,
+        newsletterchecked: Boolean,
+        hasAgreedToTerms: Boolean
+    ): Result<UserHolder>
+
+    suspend fun loginUser(email: String?, password: String?, keepMeLoggedIn: Boolean): Result<UserHolder>
+
+    suspend fun updateUser(authToken: String?, jwt: String?, isAccountActive: Boolean, isOreoUser: Boolean): Result<UserHolder>
+
+    suspend fun getCurrentUser(): Result<UserHolder>
+
+    suspend fun refreshUser(jwt: String?, token: String?, isGuest: Boolean, isAccountActive: Boolean): Result<UserHolder>
+
+    /**
+     * Reads local data unless a different refresh policy is passed; the next two getters share
+     * this default.
+     */
+    suspend fun getUserHolder(dataPolicy: RefreshPolicy = RefreshPolicy.LOCAL): Result<UserHolder>
+
+    suspend fun getVimeoUser2(dataPolicy: RefreshPolicy = RefreshPolicy.LOCAL): Result<VimeoUser>
+
+    suspend fun getMagistoUser(dataPolicy: RefreshPolicy = RefreshPolicy.LOCAL): Result<MagistoUser>
+
+    suspend fun getUserById(id: Long): Result<UserHolder>
+
+    /**
+     * Emits null while no user holder is available.
+     */
+    fun observe(): h0_2<UserHolder?>
+
+    suspend fun selectTeam(team: Team): Result<UserHolder>
+
+    suspend fun createUser(userId: String, isAccountNushredEligible: Boolean, hasAgreedToTerms: Boolean): Result<UserHolder>
+
+    suspend fun updateGuestStatus(isGuest: Boolean)
+
+    /**
+     * All but ServerAuthError are singletons without extra detail, so callers distinguish failures
+     * by type alone.
+     */
+    sealed class UserException : Exception() {
+        object UnknownError : UserException()
+        object Unauthorized : UserException()
+        object NotFound : UserException()
+        object NetworkError : UserException()
+        object Timeout : UserException()
+        // Carries a screen event, defaulting to the generic error when none is given.
+        data class ServerAuthError(
+            val authError: AuthRepository.ScreenEvent = AuthRepository.ScreenEvent.GenericError
+        ) : UserException()
+    }
+}

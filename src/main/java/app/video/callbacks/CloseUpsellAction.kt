@@ -1,0 +1,16 @@
+package app.video.callbacks
+
+import com.valrebex.create.event.AnalyticsUpsellOrigin
+import com.valrebex.create.event.BigPictureEventSender
+import com.valrebex.create.presentation.video.fragments.VideoItemFragment
+
+class CloseUpsellAction(
+    private val fragment: VideoItemFragment,
+) : () -> Unit {
+    override fun invoke() {
+        // The close event is sent before navigating back, so it is recorded while this screen is
+        // still current.
+        BigPictureEventSender.sendClickToCloseScreen(AnalyticsUpsellOrigin.VideoItem)
+        fragment.back()
+    }
+}

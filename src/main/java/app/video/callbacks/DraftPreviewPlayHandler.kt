@@ -1,0 +1,17 @@
+package app.video.callbacks
+
+import com.valrebex.create.framework.domain.model.Video
+import com.valrebex.create.presentation.video.fragments.DraftPreviewFragment
+import playerext.play
+
+internal class DraftPreviewPlayHandler(private val fragment: DraftPreviewFragment) :
+    (Video) -> Unit {
+
+    /**
+     * Plays the given video through the fragment's player using its context. requireContext throws
+     * once the fragment is detached.
+     */
+    override fun invoke(video: Video) {
+        fragment.exoPlayerManager.play(fragment.requireContext(), video)
+    }
+}

@@ -1,0 +1,15 @@
+package app.video.callbacks
+
+import android.view.View
+import com.valrebex.create.presentation.video.fragments.VideoItemFragment
+
+class VideoItemPreviewClick2(
+    private val fragment: VideoItemFragment,
+) : (View) -> Unit {
+    /**
+     * Any click on the bound view opens the preview.
+     */
+    override fun invoke(v: View) {
+        fragment.showPreview()
+    }
+}

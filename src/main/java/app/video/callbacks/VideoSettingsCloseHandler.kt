@@ -1,0 +1,12 @@
+package app.video.callbacks
+
+import com.valrebex.create.presentation.video.fragments.VideoSettingsFragment
+
+internal class VideoSettingsCloseHandler(private val fragment: VideoSettingsFragment) :
+    (Unit) -> Unit {
+
+    override fun invoke(p1: Unit) {
+        // Closing settings finishes the whole host activity, not just this fragment.
+        fragment.requireActivity().finish()
+    }
+}

@@ -1,0 +1,63 @@
+package app.video.player
+
+import cc.ExoPlayerProvider2
+import cc.PlaybackFailure
+
+interface VideoPlayer {
+    val state: PlayerState2
+    val url: String?
+    val isPlaying: Boolean
+    val source: RetryController?
+    val volume: Float
+    val playerView: ExoPlayerProvider2?
+
+    fun setRepeatMode(mode: RepeatMode)
+    fun setMuted(mute: Boolean)
+    fun setSpeed(speed: Float)
+
+    fun prepare()
+    /**
+     * reset is passed as true by the retry path before a new source is set.
+     */
+    fun stop(reset: Boolean)
+    fun release()
+    fun pause()
+    fun play()
+
+    /**
+     * bufferingOnStart is passed as true by the retry path when replacing a failed source.
+     */
+    fun setSource(source: Source, bufferingOnStart: Boolean)
+    fun setSourceUrl(url: String, bufferingOnStart: Boolean)
+    fun setRetryController(controller: app.video.player.RetryControllerImpl)
+
+    fun addListener(listener: PlayerListener)
+    fun removeListener(listener: PlayerListener)
+
+    enum class PlayerState2 {
+        IDLE, BUFFERING, STARTED, FINISHED, PAUSED, ERROR
+    }
+
+    interface PlayerListener {
+        /**
+         * failure is expected to be set for ERROR and may be null for other states.
+         */
+        fun onStateChanged(state: PlayerState2, failure: PlaybackFailure?)
+    }
+
+    data class Source(
+        val url: String,
+        val type: SourceType,
+    )
+
+    enum class SourceType {
+        PROGRESSIVE, DASH, HLS
+    }
+
+    /**
+     * code carries the integer passed to the underlying player's repeat setting.
+     */
+    enum class RepeatMode(val code: Int) {
+        OFF(0), ONE(1), ALL(2)
+    }
+}

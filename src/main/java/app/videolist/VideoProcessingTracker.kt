@@ -1,0 +1,66 @@
+package app.videolist
+
+import app.coroutines.JobFactory
+import app.notification.UpgradeBannerType
+import com.beldarex.analytics.EventSender
+import com.beldarex.analytics.event.notification.ViewNotificationEvent
+import com.beldarex.common.logout.LogoutAware
+import com.beldarex.domain.repository.DraftsRepository
+import com.valrebex.create.event.AnalyticsUpsellOrigin
+import com.valrebex.create.framework.domain.model.Video
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.s0_2
+
+class VideoProcessingTracker(
+    private val draftsRepository: DraftsRepository,
+    private val eventSender: EventSender
+) : DraftMediaErrorHandler, LogoutAware {
+
+    private val jobsByVsid = mutableMapOf<String?, JobInfo>()
+    private val jobsFlow = MutableSharedFlow<JobInfo>()
+    private val scope = CoroutineScope(JobFactory.create() + s0_2.b)
+
+    override fun isProcessing(vsid: String?): Boolean = jobsByVsid.containsKey(vsid)
+
+    override fun startProcessing(jobId: String, video: Video) {
+        // Checked before inserting, so only the insert into an empty map starts tracking; later
+        // jobs are stored but not emitted from here.
+        val jobsWasEmpty = jobsByVsid.isEmpty()
+        // Keyed by vsid, so a second job for the same video replaces the first; a null vsid is a
+        // valid key.
+        jobsByVsid[video.vsid] = JobInfo(jobId, video, CaptureEventSink.PROCESS)
+        if (jobsWasEmpty) {
+            // Tracking starts on a snapshot of the jobs taken when the first one is added
+            val jobs = jobsByVsid.toMap()
+            // The launch works on the copied snapshot, so later writes to the map during emission
+            // cannot disturb the iteration.
+            scope.launch { jobs.values.forEach { jobsFlow.emit(it) } }
+        }
+    }
+
+    /**
+     * Only the map is cleared; the scope and any emission still running are left as they are.
+     */
+    override fun clearOnLogout() {
+        jobsByVsid.clear()
+    }
+
+    /**
+     * Observers get only values emitted after they subscribe, since the shared flow has no replay.
+     */
+    override fun observe(): Flow<JobInfo> = jobsFlow
+
+    private fun sendErrorTierNotification(video: Video) {
+        eventSender.send(
+            ViewNotificationEvent(
+                bannerType = UpgradeBannerType.ERROR_VIDEO_TIER,
+                upsellOrigin = AnalyticsUpsellOrigin.SavedVideosMenu.analyticsName,
+                vsid = video.vsid,
+                minTierForMovie = video.editSession.minTierForMovie.original
+            )
+        )
+    }
+}

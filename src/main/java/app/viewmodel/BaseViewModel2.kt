@@ -1,0 +1,45 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.launch
+
+abstract class BaseViewModel2 : ViewModel(), CoroutineScope {
+    val showProgress: MutableLiveData<Boolean> = MutableLiveData(false)
+    override val coroutineContext: MainCoroutineDispatcher = Dispatchers.Main
+
+    fun launchInViewModelScope(
+        context: CoroutineContext = EmptyCoroutineContext,
+        block: suspend () -> Unit
+    ) {
+        // Runs in viewModelScope, so the block is cancelled when the view model is cleared.
+        viewModelScope.launch(context) { block() }
+    }
+
+    /**
+     * Sets [progress] to true, runs [action] on the main dispatcher and then sets [progress] back to false.
+     */
+    fun launchWithProgress(progress: MutableLiveData<Boolean> = showProgress, action: suspend () -> Unit): Job {
+        // Set before launching so observers see progress at once; it is reset only if action
+        // returns normally.
+        progress.value = true
+
+        return viewModelScope.launch(Dispatchers.Main) {
+            action()
+            progress.value = false
+        }
+    }
+
+    override fun onCleared() {
+        // Looks up any Job held by coroutineContext before clearing.
+        coroutineContext[Job]?.cancel()
+        super.onCleared()
+    }
+}

@@ -1,0 +1,23 @@
+package app.zalsaria
+
+import account.login.AuthResponseEventDelegate2
+import app.repository.HomeItemsMenuRepository
+import app.repository.PublishDataRepository
+import app.repository.QuestionsRepository
+import app.repository.TalnoLioQuestionRepository
+import app.repository.TalnoLioRepository
+import app.upsell5.UpsellResourcesCoordinator
+
+/**
+ * Groups the repositories and handlers that AuthResponseCallback writes screen resources into, so
+ * the callback takes one dependency instead of seven.
+ */
+class ExportManager(
+    val blockingAuthResponseEventDelegate: AuthResponseEventDelegate2,
+    val upsellAuthResponseHandler: UpsellResourcesCoordinator,
+    val questionsRepository: QuestionsRepository,
+    val talnoLioQuestionRepository: TalnoLioQuestionRepository,
+    val talnoLioResourceRepository: TalnoLioRepository,
+    val homeItemsRepository: HomeItemsMenuRepository,
+    val unparsedZalsaRiaRepository: PublishDataRepository,
+)

@@ -1,0 +1,10 @@
+package com.beldarex.analytics
+
+import com.beldarex.analytics.model.Event
+
+/**
+ * Callers receive no result; delivery happens later, off the calling path.
+ */
+internal interface EventSender {
+    fun send(event: Event)
+}

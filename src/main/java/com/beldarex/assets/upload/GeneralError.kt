@@ -1,0 +1,6 @@
+package com.beldarex.assets.upload
+
+/**
+ * Fallback for repository errors with no specific mapping.
+ */
+object GeneralError : MediaSceneCreateError(GENERAL_ERROR)

@@ -1,0 +1,6 @@
+package com.beldarex.assets.upload
+
+/**
+ * Covers both remote and local-media network failures.
+ */
+object NetworkError : MediaSceneCreateError(NETWORK_ERROR)

@@ -1,0 +1,6 @@
+package com.beldarex.assets.upload
+
+/**
+ * Media preparation failure shows the general message.
+ */
+object PrepareMediaError : MediaSceneCreateError(GENERAL_ERROR)

@@ -1,0 +1,6 @@
+package com.beldarex.assets.upload
+
+/**
+ * Corrupted output after transcoding shows the general message.
+ */
+object TranscodedMediaCorruptedError : MediaSceneCreateError(GENERAL_ERROR)

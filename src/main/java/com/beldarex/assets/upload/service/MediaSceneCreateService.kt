@@ -1,0 +1,86 @@
+package com.beldarex.assets.upload.service
+
+import android.app.Service
+import android.content.Context
+import android.content.Intent
+import android.os.IBinder
+import androidx.collection.d_2
+import com.beldarex.assets.upload.service.notification.MediaSceneNotificationManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.s0_2
+import org.koin.android.ext.android.get
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * The binder keeps running jobs in this service's coroutine scope, so they live only as long as
+ * the service does.
+ */
+class MediaSceneCreateService : Service(), CoroutineScope, MediaSceneCreatorLogger by Logger("Service") {
+
+    companion object {
+        private const val KEY_STORYBOARD_HASH = "KEY_STORYBOARD_HASH"
+        internal const val ACTION_ALL_MEDIA_UPLOADED = "MediaSceneCreateService.ACTION_ALL_MEDIA_UPLOADED"
+
+        fun newIntent(context: Context, storyboardHash: String?) = Intent(context, MediaSceneCreateService::class.java)
+            .putExtra(KEY_STORYBOARD_HASH, storyboardHash)
+    }
+
+    private lateinit var notificationManager: MediaSceneNotificationManager
+
+    override val coroutineContext: CoroutineContext = s0_2.b + d_2.a()
+
+    /**
+     * Built while the object is constructed, before onCreate runs, so it must not depend on
+     * notificationManager.
+     */
+    private val binder = MediaSceneCreatorBinder(
+        mediaSceneCreator = get(),
+        scope = this,
+        logger = this,
+    ) {
+        logInfo("onAllMediaUploaded")
+        sendBroadcast(Intent(ACTION_ALL_MEDIA_UPLOADED))
+    }
+
+    /**
+     * Going to the foreground on bind lets uploads keep running while the app is in the
+     * background. A second bind with another hash posts a new notification.
+     */
+    override fun onBind(intent: Intent): IBinder {
+        logInfo("onBind $intent")
+
+        return binder.also {
+            startForeground(intent)
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        logInfo("onCreate")
+
+        notificationManager = MediaSceneNotificationManager(this)
+    }
+
+    /**
+     * Cancels the binder's work first, then the scope's Job, so no upload outlives the service.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        logInfo("onDestroy")
+
+        binder.cancelAll()
+        coroutineContext[Job]?.cancel()
+    }
+
+    private fun startForeground(intent: Intent?) {
+        val storyboardHash = intent?.getStringExtra(KEY_STORYBOARD_HASH)
+        logInfo("startForeground: storyboardHash=$storyboardHash")
+
+        startForeground(
+            notificationManager.id,
+            notificationManager.create(storyboardHash),
+        )
+    }
+
+}

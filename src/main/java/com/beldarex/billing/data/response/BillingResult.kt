@@ -1,0 +1,11 @@
+package com.beldarex.billing.data.response
+
+/**
+ * Billing result wrapper.
+ * @param responseCode the mapped BillingResponseCode
+ * @param debugMessage additional details, empty by default
+ */
+internal data class BillingResult(
+    val responseCode: BillingResponseCode,
+    val debugMessage: String = ""
+)

@@ -1,0 +1,11 @@
+package com.beldarex.billing.data.response
+
+import com.beldarex.billing.data.Purchase
+
+/**
+ * Wrapper for the result of a purchases update
+ */
+internal data class PurchasesUpdatedResult(
+    val billingResult: BillingResult,
+    val purchases: List<Purchase>
+)

@@ -1,0 +1,11 @@
+package com.beldarex.data.api.entity.request
+
+import moshi.Json
+import moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class StoryboardRequest(
+    val storyboard: StoryboardUpdate,
+
+    @Json(name = "preview_only") val previewOnly: Int? = null
+)

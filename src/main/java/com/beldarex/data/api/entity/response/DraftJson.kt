@@ -1,0 +1,50 @@
+package com.beldarex.data.api.entity.response
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class DraftJson(
+    val status: String,
+    val hash: String?,
+    val thumb: String,
+    @Json(name = "thumb_npt") val thumbNpt: String?,
+    val title: String,
+    val url: String?,
+    val ornt: String?,
+    val vsid: String,
+    @Json(name = "thumb_extralarge") val thumbExtraLarge: String?,
+    @Json(name = "thumb_portrait") val thumbPortrait: String?,
+    @Json(name = "thumb_listview") val thumbListView: String?,
+    @Json(name = "thumb_landscape") val thumbLandscape: String?,
+    @Json(name = "play_thumb") val playThumb: String?,
+    @Json(name = "is_creator") val isCreator: Boolean?,
+    val date: String,
+    @Json(name = "video_proportion") val videoProportion: Float?,
+    @Json(name = "video_direct_url") val videoDirectUrl: String?,
+    val landscape: Int?,
+    val portrait: Int?,
+    val square: Int?,
+    val views: Int?,
+    val rate: Int?,
+    @Json(name = "can_convert_to_storyboard") val canConvertToStoryboard: Boolean?,
+    @Json(name = "has_watermark") val hasWatermark: Boolean?,
+    val track: String?,
+    @Json(name = "can_tweak_timeline") val canTweakTimeLine: Boolean?,
+    @Json(name = "in_creator_timeline") val inCreatorTimeline: Boolean?,
+    val creator: String?,
+    @Json(name = "is_like") val isLike: Boolean?,
+    @Json(name = "in_creator_albums") val inCreatorAlbums: Boolean?,
+    val comments: Int?,
+    val likes: Int?,
+    @Json(name = "share_url") val shareUrl: String?,
+    @Json(name = "instagram_share") val instagramShare: Boolean?,
+    @Json(name = "show_duplicate") val showDuplicate: Boolean?,
+    @Json(name = "can_duplicate") val canDuplicate: Boolean?,
+    @Json(name = "plan_type") val planType: String?,
+    val uhash: String?,
+    val following: Boolean?,
+    @Json(name = "public") val isPublic: Int?,
+    @Json(name = "vimeo_video_id") val vimeoVideoId: String?,
+    @Json(name = "watermark") val watermark: Boolean?
+)

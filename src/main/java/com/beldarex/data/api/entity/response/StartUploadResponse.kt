@@ -1,0 +1,11 @@
+package com.beldarex.data.api.entity.response
+
+import yk.JsonClass
+
+/**
+ * StartUploadResponseJsonAdapter is the adapter for this class.
+ */
+@JsonClass(generateAdapter = true)
+data class StartUploadResponse(
+    val vsid: Long
+)

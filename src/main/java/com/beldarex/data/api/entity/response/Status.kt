@@ -1,0 +1,17 @@
+package com.beldarex.data.api.entity.response
+
+import yk.JsonClass
+
+/**
+ * isSuccess is a computed property, so the adapter neither reads nor writes it.
+ */
+@JsonClass(generateAdapter = true)
+open class Status(
+    open val status: String
+) {
+    /**
+     * Exact, case-sensitive match: "ok" or "OK " count as failure.
+     */
+    val isSuccess: Boolean get() = status == "OK"
+    override fun toString(): String = "Status(status='$status')"
+}

@@ -1,0 +1,19 @@
+package com.beldarex.data.api.entity.response
+
+import yk.Json
+import yk.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class StoryboardAssetsResponse(
+  val status: String,
+  val watermark: WatermarkResponse?,
+  val fonts: List<FontResponse>?,
+  @Json(name = "color_palettes") val colorPalettes: Map<String, ColorPaletteResponse>?,
+  @Json(name = "color_crayons") val colorCrayons: List<ColorCrayonResponse>?,
+  val stickers: List<StickerResponse>?
+) {
+  /**
+   * Only the exact, case-sensitive string "OK" counts as success; any other status is a failure.
+   */
+  val isSuccess get() = status == "OK"
+}

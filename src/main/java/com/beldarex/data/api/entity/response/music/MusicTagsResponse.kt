@@ -1,0 +1,11 @@
+package com.beldarex.data.api.entity.response.music
+
+import yk.JsonClass
+
+/**
+ * The Moshi adapter for this class is MusicTagsResponseJsonAdapter.
+ */
+@JsonClass(generateAdapter = true)
+data class MusicTagsResponse(
+        val tags: List<MusicTagJson>
+)

@@ -1,0 +1,9 @@
+package com.beldarex.data.api.entity.response.storyboard
+
+import yk.JsonClass
+
+/**
+ * Moshi generates MovCtrlJsonAdapter from this; all three fields are required ints.
+ */
+@JsonClass(generateAdapter = true)
+data class MovCtrl(val mu: Int, val sp: Int, val ef:Int)

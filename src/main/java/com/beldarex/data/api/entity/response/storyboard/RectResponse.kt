@@ -1,0 +1,9 @@
+package com.beldarex.data.api.entity.response.storyboard
+
+import yk.JsonClass
+
+/**
+ * Moshi-generated adapter; all four coordinates are required floats.
+ */
+@JsonClass(generateAdapter = true)
+data class RectResponse(val x: Float, val y: Float, val width: Float, val height: Float)

@@ -1,0 +1,11 @@
+package com.beldarex.data.api.entity.response.storyboard
+
+import yk.JsonClass
+
+/**
+ * The id may be null or missing, so an object without it still parses.
+ */
+@JsonClass(generateAdapter = true)
+data class VimeoVideo(
+    val id: String?
+)

@@ -1,0 +1,12 @@
+package com.beldarex.data.api.entity.response.style
+
+import yk.JsonClass
+
+/**
+ * Both fields are required and non-null; the adapter rejects JSON lacking either.
+ */
+@JsonClass(generateAdapter = true)
+data class StyleCategoriesResponse(
+    val status: String,
+    val tags: List<StyleCategory>
+)

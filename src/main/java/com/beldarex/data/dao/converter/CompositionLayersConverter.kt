@@ -1,0 +1,40 @@
+package com.beldarex.data.dao.converter
+
+import androidx.room.TypeConverter
+import com.beldarex.data.dao.entity.CompositionLayersSafe
+import moshi.JsonAdapter
+import moshi.Moshi
+
+class CompositionLayersConverter {
+
+    private val moshi: Moshi by lazy {
+        Moshi(Moshi.Builder())
+    }
+
+    /**
+     * Created lazily once per converter instance and reused for both directions.
+     */
+    private val adapter: JsonAdapter<CompositionLayersSafe> by lazy { moshi.adapter(CompositionLayersSafe::class.java) }
+
+    // Parsing failures yield null instead of propagating.
+    @TypeConverter
+    fun convert(data: String?): CompositionLayersSafe? {
+        return try {
+            // A null column is passed on as an empty string, and any parse failure returns null.
+            adapter.fromJson(data ?: "")
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    @TypeConverter
+    fun convert(source: CompositionLayersSafe?): String? {
+        return try {
+            // Any serialization failure yields a null column value instead of an exception.
+            adapter.toJson(source)
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.beldarex.data.dao.converter
+
+import androidx.room.TypeConverter
+import com.beldarex.data.dao.entity.StoryMediaStorageModel
+import moshi.JsonAdapter
+import moshi.Moshi
+import moshi.Types
+
+class StoryConverter {
+
+    /**
+     * Built only on first use and then shared by both conversion directions.
+     */
+    private val moshi: Moshi by lazy {
+        Moshi(Moshi.Builder())
+    }
+
+    private fun getJsonAdapter(): JsonAdapter<List<StoryMediaStorageModel>> {
+        // The list type is built explicitly so elements keep the StoryMediaStorageModel type.
+        val type = Types.newParameterizedType(List::class.java, StoryMediaStorageModel::class.java)
+        return moshi.adapter(type)
+    }
+
+    private val adapter: JsonAdapter<List<StoryMediaStorageModel>> by lazy { getJsonAdapter() }
+
+
+    // Serialization failures yield null instead of propagating.
+    @TypeConverter
+    fun listToString(someObjects: List<StoryMediaStorageModel>): String? {
+        return try {
+            adapter.toJson(someObjects)
+        } catch (e: Throwable) {
+            null
+        }
+    }
+
+    @TypeConverter
+    fun stringToList(data: String?): List<StoryMediaStorageModel>? {
+        return try {
+            // A null column is passed on as an empty string, and any parse failure returns null
+            // instead of throwing.
+            adapter.fromJson(data ?: "")
+        } catch (e: Throwable) {
+            null
+        }
+    }
+}

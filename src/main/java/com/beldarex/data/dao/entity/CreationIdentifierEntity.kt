@@ -1,0 +1,9 @@
+package com.beldarex.data.dao.entity
+
+/**
+ * Pairs a uuid with a vsid; both are required.
+ */
+internal data class CreationIdentifierEntity(
+    val uuid: String,
+    val vsid: String,
+)

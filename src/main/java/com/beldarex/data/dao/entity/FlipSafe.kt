@@ -1,0 +1,9 @@
+package com.beldarex.data.dao.entity
+
+/**
+ * Each axis flips independently; both false means no flip.
+ */
+internal data class FlipSafe(
+    val horizontal: Boolean,
+    val vertical: Boolean,
+)

@@ -1,0 +1,6 @@
+package com.beldarex.data.fallback.model
+
+/**
+ * Common supertype for metadata attached to a fallback URL; declares no members.
+ */
+interface FallbackUrlMeta

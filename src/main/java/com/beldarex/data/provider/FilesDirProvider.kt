@@ -1,0 +1,10 @@
+package com.beldarex.data.provider
+
+import java.io.File
+
+/**
+ * Supplies the directory used for app-private files.
+ */
+internal interface FilesDirProvider {
+    fun provideFilesDir(): File
+}

@@ -1,0 +1,62 @@
+package com.beldarex.data.repository
+
+import fx.f_2
+import iy.a_2
+import java.io.File
+import java.io.FileInputStream
+import rw.d0_2
+import rw.v_2
+
+class ChunkRequestBody(
+    private val filePath: String,
+    private val chunkIndex: Int,
+    private val chunksTotal: Int,
+    private val chunkOffset: Long,
+    private val chunkLength: Long
+) : d0_2() {
+
+    override fun contentType(): v_2 = v_2.a_2.b("application/octet-stream")
+
+    /**
+     * Declares chunkLength as the body size, which only matches if the loop writes exactly that
+     * many bytes.
+     */
+    override fun contentLength(): Long = chunkLength
+
+    /**
+     * Logs before and after streaming; the second line is reached only if no read or write throws.
+     */
+    override fun writeTo(sink: f_2) {
+        "upload chunk[$chunkIndex], offset=$chunkOffset, chunksTotal=$chunksTotal, length=$chunkLength, filePath=$filePath".apply {
+            a_2.b_2.o(TAG)
+            a_2.b_2.b(this)
+        }
+        FileInputStream(File(filePath)).use { fis ->
+            var remaining: Long = chunkLength
+            var inputValue: Int
+
+            // The result of skip is ignored; a short skip shifts the chunk window.
+            fis.skip(chunkOffset)
+
+            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+            // Reads whole buffers until remaining drops to zero or below, so the last pass can
+            // send up to one buffer more than chunkLength.
+            while (fis.read(buffer).also { inputValue = it } != -1) {
+                remaining -= inputValue
+                // Short reads are trimmed so only bytes actually read are sent; a full buffer is
+                // written whole.
+                if (inputValue < DEFAULT_BUFFER_SIZE) sink.write(buffer.copyOf(inputValue))
+                else sink.write(buffer)
+                if (remaining <= 0) break
+            }
+        }
+        "uploaded chunk[$chunkIndex], offset=$chunkOffset, chunksTotal=$chunksTotal, length=$chunkLength, filePath=$filePath".apply {
+            a_2.b_2.o(TAG)
+            a_2.b_2.b(this)
+        }
+    }
+
+    companion object {
+        private const val TAG = "ChunkRequestBody"
+    }
+}

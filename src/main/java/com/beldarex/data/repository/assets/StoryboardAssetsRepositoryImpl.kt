@@ -1,0 +1,102 @@
+package com.beldarex.data.repository.assets
+
+import com.beldarex.data.api.entity.response.ColorCrayonResponse
+import com.beldarex.data.api.entity.response.ColorPaletteResponse
+import com.beldarex.data.api.entity.response.FontResponse
+import com.beldarex.data.api.entity.response.StickerResponse
+import com.beldarex.data.api.entity.response.WatermarkResponse
+import com.beldarex.data.dao.entity.AssetFileSafe
+import com.beldarex.data.dao.entity.ColorCrayonSafe
+import com.beldarex.data.dao.entity.ColorPaletteSafe
+import com.beldarex.data.dao.entity.FontSafe
+import com.beldarex.data.dao.entity.StickerSafe
+import com.beldarex.data.dao.entity.WatermarkSafe
+import com.beldarex.data.mapper.safe
+import http.HttpException
+
+/**
+ * Only HTTP failures carry a status code; any other throwable gives null.
+ */
+internal fun Throwable.getErrorCode(): Int? =
+    when (this) {
+        is HttpException -> code
+        else -> null
+    }
+
+private fun StickerResponse.AssetFile.safe() = AssetFileSafe(
+    url = this.url,
+    md5 = this.md5,
+)
+
+private fun FontResponse.Language.safe() = FontSafe.Language(
+    preferred = this.preferred,
+    displayName = this.displayName,
+    unicode = this.unicode,
+)
+
+/**
+ * Picks the "x1" thumbnail when present; missing timings default to 0, and the previous libs are
+ * kept in tempWebpDirPath.
+ */
+private fun StickerResponse.safe(
+    oldLibs: List<AssetFileSafe>?,
+) = StickerSafe(
+    displayName = this.displayName,
+    name = name,
+    thumb = this.thumbs.orEmpty().find { it.size == "x1" }?.url,
+    color = this.order,
+    bgAlpha = this.meta?.defaults?.bgAlpha?.toInt(),
+    align = this.meta?.defaults?.alignment,
+    dtInMs = this.meta?.timings?.inTime ?: 0f,
+    dtOutMs = this.meta?.timings?.outTime ?: 0f,
+    baseSticker = this.baseSticker,
+    lottie = this.libs?.map { it.safe() },
+    tempWebpDirPath = oldLibs,
+)
+
+/**
+ * Uses the first lib whose url is non-empty, or null if none has one; the previous asset file goes
+ * into tempTtfFilePath.
+ */
+private fun FontResponse.safe(
+    oldAssetFile: AssetFileSafe?,
+) = FontSafe(
+    name = this.name,
+    filename = this.meta.filename,
+    displayName = this.displayName,
+    family = this.family,
+    line_height = this.meta.line_height,
+    thumb = this.thumbs.find { it.size == "x1" }?.url,
+    order = this.order,
+    languages = this.languages.map(FontResponse.Language::safe),
+    lib = this.libs.find { it.url.isNullOrEmpty().not() }?.safe(),
+    tempTtfFilePath = oldAssetFile,
+)
+
+private fun ColorPaletteResponse.safe() = ColorPaletteSafe(
+    default = this.default,
+    primary = this.primary,
+    secondary = this.secondary,
+    order = this.order,
+)
+
+private fun ColorCrayonResponse.safe() = ColorCrayonSafe(
+    name = this.name,
+    color = this.color,
+    order = this.order,
+)
+
+private fun WatermarkResponse.safe() = WatermarkSafe(
+    id = this.id,
+    path = this.path,
+    backgroundColor = this.backgroundColor,
+    backgroundAlpha = this.backgroundAlpha,
+    height = this.height,
+    width = this.width,
+    fromLayout = this.rectFromLayout,
+    rectangle = this.rectangle.safe(),
+    flip = this.flip.safe(),
+    portrait = this.rectangles.portrait.safe(),
+    square = this.rectangles.square.safe(),
+    landscape = this.rectangles.landscape.safe(),
+)

@@ -1,0 +1,6 @@
+package com.beldarex.domain.analytics.error
+
+/**
+ * Subclass only to give server errors their own class name.
+ */
+class ServerErrorException(message: String) : FirebaseTrackerException(message)

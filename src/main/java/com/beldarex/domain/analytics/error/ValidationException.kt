@@ -1,0 +1,6 @@
+package com.beldarex.domain.analytics.error
+
+/**
+ * Subclass only to give validation errors their own class name.
+ */
+class ValidationException(message: String) : FirebaseTrackerException(message)

@@ -1,0 +1,8 @@
+package com.beldarex.domain.interactions
+
+interface AutoDurationShowDetailsManager {
+    /**
+     * Suspends, so it must be called from a coroutine.
+     */
+    suspend fun showAutoDurationDetails(): Boolean
+}

@@ -1,0 +1,6 @@
+package com.beldarex.domain.interactions
+
+/**
+ * Marker interface with no members.
+ */
+interface AutomationConsentProvider

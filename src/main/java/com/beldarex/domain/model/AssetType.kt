@@ -1,0 +1,9 @@
+package com.beldarex.domain.model
+
+/**
+ * Media kinds an asset can be.
+ */
+enum class AssetType {
+    IMAGE,
+    VIDEO
+}

@@ -1,0 +1,9 @@
+package com.beldarex.domain.model
+
+/**
+ * Server settings paired with their extendKey.
+ */
+data class AutomationSettings(
+    val extendKey: String,
+    val settings: Settings
+)

@@ -1,0 +1,13 @@
+package com.beldarex.domain.model
+
+import yk.JsonClass
+
+/**
+ * Moshi uses a generated adapter for this class, so both fields must be present and non-null in
+ * JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class CreationIdentifierModel(
+    val uuid: String,
+    val vsid: String
+)

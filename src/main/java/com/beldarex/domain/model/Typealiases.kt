@@ -1,0 +1,1 @@
+package com.beldarex.domain.model

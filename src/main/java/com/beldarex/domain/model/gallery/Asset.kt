@@ -1,0 +1,7 @@
+package com.beldarex.domain.model.gallery
+
+/**
+ * Only cloud assets with origin exactly "getty" count as stock.
+ */
+val Asset.isStock
+    get() = this is Asset.CloudAsset && origin == "getty"

@@ -1,0 +1,9 @@
+package com.beldarex.domain.model.gallery
+
+data class ImageStickerGalleryItem(
+    val id: String,
+    val path: String,
+    val name: String,
+    val isEligible: Boolean,
+    val tier: String?,
+)

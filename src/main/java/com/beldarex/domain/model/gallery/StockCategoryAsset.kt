@@ -1,0 +1,6 @@
+package com.beldarex.domain.model.gallery
+
+data class StockCategoryAsset(
+    val title: String,
+    val thumbUrl: String
+)

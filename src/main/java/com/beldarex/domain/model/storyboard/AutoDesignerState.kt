@@ -1,0 +1,13 @@
+package com.beldarex.domain.model.storyboard
+
+import yk.JsonClass
+
+/**
+ * [dirtyScenes] is keyed by scene id, then by layout id.
+ */
+
+@JsonClass(generateAdapter = true)
+data class AutoDesignerState(
+    val isCalculated: Boolean = false,
+    val dirtyScenes: Map<String, Map<String, List<TextStyleElementModel>>> = emptyMap()
+)

@@ -1,0 +1,15 @@
+package com.beldarex.domain.model.storyboard
+
+import yk.JsonClass
+
+/**
+ * replaceScene nests another SceneModel, so a scene can be serialized recursively through this
+ * class.
+ */
+@JsonClass(generateAdapter = true)
+data class ScenePreparingState(
+    val progress: Float,
+    val asset: Any,
+    val replaceScene: SceneModel?,
+    val isReplacing: Boolean
+)

@@ -1,0 +1,11 @@
+package com.beldarex.domain.model.storyboard
+
+/**
+ * Declaration order fixes each constant's ordinal.
+ */
+enum class StickerAnimation {
+    NONE,
+    FADE,
+    STAMP,
+    POP
+}

@@ -1,0 +1,7 @@
+package com.beldarex.domain.repository
+
+/**
+ * Declares no members, so any object can implement it.
+ */
+interface VideoStatusRepository {
+}

@@ -1,0 +1,6 @@
+package com.beldarex.domain.usecase.cloud
+
+data class UploadServiceMediaResult(
+    val hash: String,
+    val isAvailable: Boolean
+)

@@ -1,0 +1,17 @@
+@file:JvmName("ResultKt")
+
+package com.beldarex.domain.util
+
+// Anything that is not a Failure is treated as a Success here.
+fun <T> Result<T>.get(): T? = if (isSuccess) (this as Result.Success).value else null
+
+/**
+ * Throws for Progress as well as Failure, so call it only once work has finished.
+ */
+inline fun <R> Result<R>.getOrThrow(): R {
+    return when (this) {
+        is Result.Success -> value
+        is Result.Failure -> throw exception
+        is Result.Progress -> error("There is no success value in Result.Progress")
+    }
+}

@@ -1,0 +1,49 @@
+package com.beldarex.engagement.player
+
+import android.view.View
+import cc.i1_2
+import cc.m1
+import com.google.android.exoplayer2.ui.PlayerView
+import d6.o_2
+import app.video.player.VideoPlayer
+
+internal class PlayerAssignment(val manager: VideoPlayer) : m1.c_2 {
+
+    init {
+        manager.playerView.y(this)
+    }
+
+    private fun changeVisibility(isVisible: Boolean) {
+        // Does nothing until switchTargetView has given this assignment a view.
+        val playerView = playerView ?: return
+        o_2.a(playerView, FADE_TRANSITION)
+        playerView.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+
+    override fun onPlayerError(error: i1_2) {
+        changeVisibility(false)
+    }
+
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        // The view shows only while the player is actually playing, so buffering or paused players
+        // are hidden.
+        changeVisibility(manager.isPlaying)
+    }
+
+    fun release() {
+        // Unregisters before releasing the player so no callback reaches a released player.
+        manager.playerView.t(this)
+        manager.release()
+        playerView?.player = null
+        playerView = null
+    }
+
+    private var playerView: PlayerView? = null
+
+    fun switchTargetView(newPlayerView: PlayerView) {
+        // Moves the shared player from its current view to the new one, so only one view renders
+        // it at a time.
+        PlayerView.switchTargetView(manager.playerView, playerView, newPlayerView)
+        playerView = newPlayerView
+    }
+}

@@ -1,0 +1,33 @@
+package com.beldarex.presentation
+
+import androidx.compose.ui.unit.dp
+import units.ScoreLayout
+
+/**
+ * Fixed spacing in dp and text sizes in sp shared across editor screens; private entries are not
+ * reachable outside this object.
+ */
+object EditorDimensions {
+    val dp0 = 0.dp
+
+    val dp4 = 4.dp
+    val dp8 = 8.dp
+    val dp10 = 10.dp
+    val dp12 = 12.dp
+    private val dp16 = 16.dp
+    val dp20 = 20.dp
+    private val dp24 = 24.dp
+    val dp30 = 30.dp
+    val dp32 = 32.dp
+    val dp40 = 40.dp
+    val dp48 = 48.dp
+    private val dp56 = 56.dp
+
+    private val sp10 = ScoreLayout.sp(10)
+    private val sp12 = ScoreLayout.sp(12)
+    private val sp15 = ScoreLayout.sp(15)
+    private val sp17 = ScoreLayout.sp(17)
+    val sp16 = ScoreLayout.sp(16)
+    private val sp22 = ScoreLayout.sp(22)
+    val sp34 = ScoreLayout.sp(34)
+}

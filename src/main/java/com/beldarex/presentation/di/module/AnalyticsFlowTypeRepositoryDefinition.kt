@@ -1,0 +1,18 @@
+package com.beldarex.presentation.di.module
+
+import com.beldarex.data.repository.AnalyticsFlowTypeRepositoryImpl
+import com.beldarex.domain.repository.AnalyticsFlowTypeRepository
+import context.ContextAccess
+import injection.Scope
+import parameters.ParametersHolder
+
+/**
+ * Analytics flow-type repository takes the application context, not an activity context, so it can
+ * be held long-term.
+ */
+internal object AnalyticsFlowTypeRepositoryDefinition : Function2<Scope, ParametersHolder, AnalyticsFlowTypeRepository> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): AnalyticsFlowTypeRepository = AnalyticsFlowTypeRepositoryImpl(ContextAccess.applicationContext(scope))
+}

@@ -1,0 +1,17 @@
+package com.beldarex.presentation.di.module
+
+import androidx.datastore.preferences.protobuf.parametersOf
+import com.beldarex.presentation.EditingArgs
+import params.ParametersHolder
+
+// Supplies the editing args' checkLocalFirst flag as definition parameters
+internal class CheckLocalFirstParams(private val args: EditingArgs) : () -> ParametersHolder {
+
+    /**
+     * Used as the parameters when resolving the view model's modelDelegate, so that definition
+     * receives the checkLocalFirst flag.
+     */
+    override fun invoke(): ParametersHolder {
+        return parametersOf(args.checkLocalFirst)
+    }
+}

@@ -1,0 +1,24 @@
+package com.beldarex.presentation.di.module
+
+import com.beldarex.data.dao.AppDatabase
+import com.beldarex.data.repository.CompositionRepository
+import com.beldarex.data.repository.CompositionRepositoryImpl
+import container.Scope
+import params.ParametersHolder
+
+object CompositionRepositoryDefinition : (Scope, ParametersHolder) -> CompositionRepository {
+
+    /**
+     * Each element DAO comes from the same AppDatabase. A new instance is made per request because
+     * it is registered as factory.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CompositionRepository {
+        val db = scope.get<AppDatabase>()
+        return CompositionRepositoryImpl(
+            db.textStyleElementDao(),
+            db.imageElementDao(),
+            db.imageStyleElementDao(),
+            db.videoElementDao()
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.beldarex.presentation.di.module
+
+import android.content.SharedPreferences
+import com.beldarex.data.dao.AppDatabase
+import com.beldarex.data.repository.CreationFlowRepositoryImpl
+import com.beldarex.domain.interactions.UserAccountDataProvider
+import com.beldarex.domain.repository.CreationFlowRepository
+import com.beldarex.domain.repository.UploadMetaRepository
+import parameters.ParametersHolder
+import scopes.Scope2
+
+/**
+ * Both DAOs come from the same AppDatabase resolution, so they share one database.
+ */
+internal object CreationFlowRepositoryDefinition : Function2<Scope2, ParametersHolder, CreationFlowRepository> {
+    override fun invoke(p1: Scope2, p2: ParametersHolder): CreationFlowRepository = CreationFlowRepositoryImpl(
+        creationFlowDao = p1.get<AppDatabase>(null, AppDatabase::class, null).creationFlowDao(),
+        identifierDao = p1.get<AppDatabase>(null, AppDatabase::class, null).creationIdentifierDao(),
+        uploadMetaRepository = p1.get<UploadMetaRepository>(null, UploadMetaRepository::class, null),
+        preferenceManager = p1.get<SharedPreferences>(null, SharedPreferences::class, null),
+        userAccountDataProvider = p1.get<UserAccountDataProvider>(null, UserAccountDataProvider::class, null),
+    )
+}

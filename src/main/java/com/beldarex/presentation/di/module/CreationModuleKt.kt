@@ -1,0 +1,80 @@
+package com.beldarex.presentation.di.module
+
+import androidx.collection.module
+import modules.Module
+
+/** Dependency definitions used by the creation flow. */
+val creationModule: Module =
+    module(
+        {
+            // Single: every resolution in the same container shares one CoreAppLifecycleObserver
+            // instance.
+            single(
+                definition = CoreAppLifecycleObserverDefinition::invoke,
+            )
+
+            single(
+                definition = CorePushNotificationManagerDefinition::invoke,
+            )
+
+            // Factory: a new UploadApi is built from ApiFactory on each resolution.
+            factory(
+                definition = UploadApiDefinition::invoke,
+            )
+
+            factory(
+                definition = StoryApiDefinition::invoke,
+            )
+
+            single(
+                definition = UploadMediaItemManagerDefinition::invoke,
+            )
+
+            // CreationFlowRepository is a single and depends on UploadMetaRepository, which must
+            // also be registered.
+            single(
+                definition = CreationFlowRepositoryDefinition::invoke,
+            )
+
+            single(
+                definition = UploadMetaRepositoryDefinition::invoke,
+            )
+
+            // Factory: each consumer gets its own UploadFileManager built with the application
+            // context.
+            factory(
+                definition = UploadFileManagerDefinition::invoke,
+            )
+
+            factory(
+                definition = PremiumClipsRepositoryDefinition::invoke,
+            )
+
+            single(
+                definition = UploadRepositoryDefinition::invoke,
+            )
+
+            single(
+                definition = ProcessingStateRepositoryDefinition::invoke,
+            )
+
+            single(
+                definition = StoryRepositoryDefinition::invoke,
+            )
+
+            single(
+                definition = PreviewDraftRepositoryDefinition::invoke,
+            )
+
+            // DraftMediaErrorManager is a factory, but its repository dependencies here are
+            // singles, so they are shared.
+            factory(
+                definition = DraftMediaErrorManagerDefinition::invoke,
+            )
+
+            single(
+                definition = CoreWorkerManagerDefinition::invoke,
+            )
+        },
+        false,
+    )

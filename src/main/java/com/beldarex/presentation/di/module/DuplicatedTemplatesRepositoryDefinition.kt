@@ -1,0 +1,18 @@
+package com.beldarex.presentation.di.module
+
+import com.beldarex.data.repository.DuplicatedTemplatesRepositoryImpl
+import com.beldarex.domain.repository.DuplicatedTemplatesRepository
+import context.ContextAccess
+import injection.Scope
+import parameters.ParametersHolder
+
+/**
+ * Duplicated-templates repository built over the application context, so it can outlive any single
+ * screen without holding it.
+ */
+internal object DuplicatedTemplatesRepositoryDefinition : Function2<Scope, ParametersHolder, DuplicatedTemplatesRepository> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): DuplicatedTemplatesRepository = DuplicatedTemplatesRepositoryImpl(ContextAccess.applicationContext(scope))
+}

@@ -1,0 +1,12 @@
+package com.beldarex.presentation.di.module
+
+import com.beldarex.presentation.ui.dialog.DurationBottomSheetInteraction
+import injection.Scope
+import parameters.ParametersHolder
+
+internal object DurationBottomSheetInteractionDefinition : Function2<Scope, ParametersHolder, DurationBottomSheetInteraction> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): DurationBottomSheetInteraction = object : DurationBottomSheetInteraction {}
+}

@@ -1,0 +1,17 @@
+package com.beldarex.presentation.di.module
+
+import com.beldarex.data.repository.assets.LocalMediaCache
+import context.ContextAccess
+import injection.Scope
+import parameters.ParametersHolder
+
+/**
+ * Local media cache bound to the application context, so the cache does not keep an activity
+ * alive.
+ */
+internal object LocalMediaCacheDefinition : Function2<Scope, ParametersHolder, LocalMediaCache> {
+    override fun invoke(
+        scope: Scope,
+        parameters: ParametersHolder
+    ): LocalMediaCache = LocalMediaCache(ContextAccess.applicationContext(scope))
+}

@@ -1,0 +1,13 @@
+package com.beldarex.presentation.di.module
+
+import ay.Scope
+import com.beldarex.presentation.ui.stage.view.sticker.MediaPlayerPool
+import xx.ParametersHolder
+
+internal object MediaPlayerPoolDefinition : Function2<Scope, ParametersHolder, MediaPlayerPool> {
+
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MediaPlayerPool {
+        // The single dependency is resolved from the scope by the constructor's parameter type.
+        return MediaPlayerPool(scope.get())
+    }
+}

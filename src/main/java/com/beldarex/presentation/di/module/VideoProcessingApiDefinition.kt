@@ -1,0 +1,15 @@
+package com.beldarex.presentation.di.module
+
+import ay.Scope
+import com.beldarex.data.api.VideoProcessingApi
+import fy.Retrofit
+import xx.ParametersHolder
+
+internal object VideoProcessingApiDefinition : Function2<Scope, ParametersHolder, VideoProcessingApi> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): VideoProcessingApi {
+        // Builds the API from whatever Retrofit the scope provides, so base URL and converters
+        // come from that definition.
+        val retrofit = scope.get<Retrofit>()
+        return retrofit.create<VideoProcessingApi>(VideoProcessingApi::class.java)
+    }
+}

@@ -1,0 +1,17 @@
+package com.beldarex.presentation.di.module
+
+import androidx.datastore.preferences.protobuf.parametersOf
+import com.beldarex.presentation.EditingArgs
+import params.ParametersHolder
+
+// Supplies the editing args' vsid as definition parameters
+internal class VsidParams(private val args: EditingArgs) : () -> ParametersHolder {
+
+    /**
+     * Resolves the duration calculator with the vsid, which StoryboardDurationCalculatorDefinition
+     * does not itself read.
+     */
+    override fun invoke(): ParametersHolder {
+        return parametersOf(args.vsid)
+    }
+}

@@ -1,0 +1,15 @@
+package com.beldarex.presentation.ui.stage.view
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Runs after the recycle callback and removes the owning recycler listener.
+ */
+internal class BoundRemoveRunnable(
+    private val recyclerView: RecyclerView,
+    private val owner: BoundRecycledListener
+) : Runnable {
+    override fun run() {
+        recyclerView.removeRecyclerListener(owner)
+    }
+}

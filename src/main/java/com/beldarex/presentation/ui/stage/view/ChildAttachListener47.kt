@@ -1,0 +1,31 @@
+package com.beldarex.presentation.ui.stage.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.beldarex.presentation.ui.base.state.Event
+
+class ChildAttachListener47(
+    private val itemView: View,
+    private val event: Event,
+    private val eventListener: Listener37
+) :
+    RecyclerView.q {
+
+    /**
+     * The RecyclerView reports every child, so only this item's view registers the event listener.
+     */
+    override fun onChildViewAttachedToWindow(v: View) {
+        if (itemView == v) {
+            event.registerListener(eventListener)
+        }
+    }
+
+    /**
+     * Unregisters on detach, so the listener only receives events while the item is on screen.
+     */
+    override fun onChildViewDetachedFromWindow(v: View) {
+        if (itemView == v) {
+            event.unregisterListener(eventListener)
+        }
+    }
+}

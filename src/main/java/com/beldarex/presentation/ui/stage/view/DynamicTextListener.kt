@@ -1,0 +1,19 @@
+package com.beldarex.presentation.ui.stage.view
+
+import com.beldarex.presentation.ui.base.state.Event
+import com.beldarex.presentation.ui.stage.view.StageBottomControlsAdapter.StageBottomControlsViewHolder
+
+/**
+ * Shows the Event's numeric value as sticker-scale text on the holder.
+ */
+class DynamicTextListener(
+    private val controlItem: StageBottomControlsItem,
+    private val holder: StageBottomControlsViewHolder
+) : Event.Listener {
+
+    override fun onChanged(value: Any?) {
+        // The value must be a Number; any other type throws ClassCastException.
+        controlItem.dynamicText = toProperTextStickerScale((value as Number).toDouble())
+        holder.dynamicText.text = controlItem.dynamicText
+    }
+}

@@ -1,0 +1,13 @@
+package com.beldarex.presentation.ui.stage.view
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Removes a recycler listener when run from a posted task.
+ */
+class ImageChildRecycleRemover(
+    private val recyclerView: RecyclerView,
+    private val listener: RecyclerView.RecyclerListener
+) : Runnable {
+    override fun run() = recyclerView.removeRecyclerListener(listener)
+}

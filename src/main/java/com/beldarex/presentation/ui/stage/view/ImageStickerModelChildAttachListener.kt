@@ -1,0 +1,28 @@
+package com.beldarex.presentation.ui.stage.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.beldarex.presentation.ui.base.state.Event
+
+/**
+ * Registers the model listener only while this item's view is attached.
+ */
+class ImageStickerModelChildAttachListener(
+    private val itemView: View,
+    private val event: Event,
+    private val eventListener: ImageStickerModelListener
+) : RecyclerView.OnChildAttachStateChangeListener {
+
+    override fun onChildViewAttachedToWindow(v: View) {
+        // Matches this item's view among all children of the RecyclerView.
+        if (itemView == v) {
+            event.registerListener(eventListener)
+        }
+    }
+
+    override fun onChildViewDetachedFromWindow(v: View) {
+        if (itemView == v) {
+            event.unregisterListener(eventListener)
+        }
+    }
+}

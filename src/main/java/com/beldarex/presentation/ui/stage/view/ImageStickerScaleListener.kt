@@ -1,0 +1,19 @@
+package com.beldarex.presentation.ui.stage.view
+
+import com.beldarex.presentation.ui.base.state.Event
+
+/**
+ * Mirrors an image scale event into the control item and its holder's text.
+ */
+class ImageStickerScaleListener(
+    private val controlItem: StageBottomControlsItem,
+    private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
+) : Event.Listener {
+
+    override fun onChanged(data: Any?) {
+        // Throws if the event carries null or a non-Number.
+        val scale = (data as Number).toDouble()
+        controlItem.dynamicText = toProperImageStickerScale(scale)
+        holder.dynamicText.text = controlItem.dynamicText
+    }
+}

@@ -1,0 +1,13 @@
+package com.beldarex.presentation.ui.stage.view
+
+import androidx.datastore.preferences.protobuf.h1_2
+
+import parameters.ParametersHolder
+
+/**
+ * Builds parameters from the fragment's activity each time it is invoked, so nothing is cached
+ * between calls.
+ */
+internal class PlayStoreUtilsFactory(private val fragment: StageFragment): Function0<ParametersHolder> {
+    override fun invoke(): ParametersHolder = h1_2.k(fragment.activity)
+}

@@ -1,0 +1,17 @@
+package com.beldarex.presentation.ui.stage.view
+
+import androidx.recyclerview.widget.RecyclerView
+
+class RemoveRecyclerListenerRunnable46(
+    private val recyclerView: RecyclerView,
+    private val recycleListener: RecycleListener46
+) :
+    Runnable {
+
+    /**
+     * Runs after the recycle callback returns, detaching the recycler listener that posted it.
+     */
+    override fun run() {
+        recyclerView.removeRecyclerListener(recycleListener)
+    }
+}

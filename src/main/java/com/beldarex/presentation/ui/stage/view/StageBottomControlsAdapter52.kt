@@ -1,0 +1,27 @@
+package com.beldarex.presentation.ui.stage.view
+
+import com.beldarex.presentation.ui.base.state.Event
+import com.beldarex.presentation.ui.base.view.toColor
+import com.beldarex.presentation.ui.stage.viewmodel.TextStyleStickerUIModel
+
+class StageBottomControlsAdapter52(
+    private val adapter: StageBottomControlsAdapter,
+    private val stickerUIModel: TextStyleStickerUIModel,
+    private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
+) : Event.Listener {
+    /**
+     * Expects a colour string; the tint combines it with the sticker's bgAlpha, read at each
+     * change.
+     */
+    override fun onChanged(value: Any?) {
+        // bgAlpha is read when the event fires, so a later alpha change shows at the next colour
+        // update.
+        setTint(
+            holder.colorContainerLine,
+            adapter.getTransparentColor(
+                (value as String).toColor(),
+                stickerUIModel.bgAlpha
+            )
+        )
+    }
+}

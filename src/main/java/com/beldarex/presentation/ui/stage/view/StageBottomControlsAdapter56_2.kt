@@ -1,0 +1,26 @@
+package com.beldarex.presentation.ui.stage.view
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Ends the event binding for one holder once RecyclerView recycles it.
+ */
+class StageBottomControlsAdapter56_2(
+    private val viewHolder: RecyclerView.ViewHolder,
+    private val recyclerView: RecyclerView,
+    private val childAttachStateChangeListener: StageBottomControlsAdapter56_1
+) : RecyclerView.RecyclerListener {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        // Every recycled holder reaches this listener; only the bound one is handled.
+        if (viewHolder != holder) return
+        recyclerView.removeOnChildAttachStateChangeListener(childAttachStateChangeListener)
+        // Posted rather than removed now, since removing a recycler listener during its own
+        // dispatch could disturb the running loop.
+        recyclerView.post(
+            StageBottomControlsAdapter56_2_1(
+                recyclerView,
+                this
+            )
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.beldarex.presentation.ui.stage.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.beldarex.presentation.ui.base.state.Event
+
+/**
+ * Keeps the Boolean event subscribed only while this particular item view is attached to the
+ * recycler.
+ */
+class StageBottomControlsAdapter_36_1(
+    private val itemView: View,
+    private val event: Event<Boolean>,
+    private val eventListener: StageBottomControlsAdapter_33,
+) : RecyclerView.OnChildAttachStateChangeListener {
+    override fun onChildViewAttachedToWindow(view: View) {
+        if (itemView == view) {
+            event.registerListener(eventListener)
+        }
+    }
+
+    override fun onChildViewDetachedFromWindow(view: View) {
+        if (itemView == view) {
+            event.unregisterListener(eventListener)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.beldarex.presentation.ui.stage.view
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Runs after the recycle callback and removes the owning recycler listener.
+ */
+internal class StaleRemoveRunnable(
+    private val recyclerView: RecyclerView,
+    private val owner: StaleRecycledListener
+) : Runnable {
+    override fun run() {
+        recyclerView.removeRecyclerListener(owner)
+    }
+}

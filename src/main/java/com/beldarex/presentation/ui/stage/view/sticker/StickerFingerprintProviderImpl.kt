@@ -1,0 +1,6 @@
+package com.beldarex.presentation.ui.stage.view.sticker
+
+/**
+ * Default provider for StickerComparator.
+ */
+class StickerFingerprintProviderImpl : StickerFingerprintProvider

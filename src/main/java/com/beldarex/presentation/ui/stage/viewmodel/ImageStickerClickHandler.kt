@@ -1,0 +1,12 @@
+package com.beldarex.presentation.ui.stage.viewmodel
+
+/**
+ * Forwards a click on an image sticker to the view model.
+ */
+private class ImageStickerClickHandler(
+    private val viewModel: StoryboardViewModel
+) : (StickerUIModel) -> Unit {
+    override fun invoke(p1: StickerUIModel) {
+        viewModel.onStageElementClick(p1)
+    }
+}

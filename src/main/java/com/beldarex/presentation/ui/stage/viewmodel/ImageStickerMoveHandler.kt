@@ -1,0 +1,12 @@
+package com.beldarex.presentation.ui.stage.viewmodel
+
+/**
+ * Forwards a finished move of an image sticker to the view model.
+ */
+private class ImageStickerMoveHandler(
+    private val viewModel: StoryboardViewModel
+) : (StickerUIModel) -> Unit {
+    override fun invoke(p1: StickerUIModel) {
+        viewModel.onStageElementMoved(p1)
+    }
+}

@@ -1,0 +1,12 @@
+package com.beldarex.presentation.ui.stage.viewmodel
+
+/**
+ * Passes the changed property and its new value to the view model.
+ */
+private class ImageStickerPropertyHandler(
+    private val viewModel: StoryboardViewModel
+) : (StickerUIProperty, Boolean) -> Unit {
+    override fun invoke(p1: StickerUIProperty, value: Boolean) {
+        viewModel.onImageStickerPropertyChanged(p1, value)
+    }
+}

@@ -1,0 +1,12 @@
+package com.beldarex.presentation.ui.stage.viewmodel
+
+/**
+ * Returns whatever the view model decides about letting this sticker take touches.
+ */
+private class ImageStickerTouchAllowedHandler(
+    private val viewModel: StoryboardViewModel
+) : (StickerUIModel) -> Boolean {
+    override fun invoke(p1: StickerUIModel): Boolean {
+        return viewModel.onStageElementTouchAllowed(p1)
+    }
+}

@@ -1,0 +1,12 @@
+package com.beldarex.presentation.ui.stage.viewmodel
+
+/**
+ * Routed to the image sticker property callback as well.
+ */
+private class StageScenePropertyHandler(
+    private val viewModel: StoryboardViewModel
+) : (StickerUIProperty, Boolean) -> Unit {
+    override fun invoke(p1: StickerUIProperty, value: Boolean) {
+        viewModel.onImageStickerPropertyChanged(p1, value)
+    }
+}

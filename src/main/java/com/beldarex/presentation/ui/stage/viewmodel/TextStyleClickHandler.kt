@@ -1,0 +1,12 @@
+package com.beldarex.presentation.ui.stage.viewmodel
+
+/**
+ * Text style clicks share the general stage element click path.
+ */
+private class TextStyleClickHandler(
+    private val viewModel: StoryboardViewModel
+) : (StickerUIModel) -> Unit {
+    override fun invoke(p1: StickerUIModel) {
+        viewModel.onStageElementClick(p1)
+    }
+}

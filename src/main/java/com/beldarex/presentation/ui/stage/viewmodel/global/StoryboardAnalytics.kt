@@ -1,0 +1,17 @@
+package com.beldarex.presentation.ui.stage.viewmodel.global
+
+interface StoryboardAnalytics {
+    /**
+     * time and isFirstTime come after optional parameters, so callers that skip those must use
+     * named arguments.
+     */
+    fun logClickToSwitchScenes(
+        vsid: String,
+        switchType: String,
+        compositionType: String? = null,
+        isImageFromSource: Boolean? = null,
+        isVideoFromSource: Boolean? = null,
+        time: Float,
+        isFirstTime: Boolean
+    )
+}

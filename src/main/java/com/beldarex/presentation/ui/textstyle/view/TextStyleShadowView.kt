@@ -1,0 +1,110 @@
+package com.beldarex.presentation.ui.textstyle.view
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.beldarex.domain.model.storyboard.ShadowType
+import com.beldarex.presentation.R
+import com.beldarex.presentation.ui.base.view.BottomMenu
+import com.beldarex.presentation.ui.stage.view.BaseInspectorContentView
+import com.beldarex.presentation.ui.stage.view.sticker.TextStickerSaveOption
+import com.beldarex.presentation.util.views.findById
+
+@SuppressLint("ViewConstructor")
+internal class TextStyleShadowView(
+    context: Context
+) : BaseInspectorContentView(context) {
+
+    init {
+        // Built only in code with a Context, so the suppression above covers the missing
+        // XML-inflation constructors.
+        inflate(context, R.layout.view_bottom_menu, this)
+    }
+
+    override fun init(): TextStyleShadowView {
+        initBottomMenu()
+        return this
+    }
+
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+
+        // Rebuilds the menu on every visibility change so selection reflects the element's current
+        // shadow.
+        initBottomMenu()
+    }
+
+    /**
+     * Items are added again on each call; build is relied on to replace the earlier set.
+     */
+    private fun initBottomMenu() {
+        findById<BottomMenu>(R.id.bottom_menu).apply {
+            items().forEach { item -> addItem(item) }
+            useLayout(R.layout.item_scene_inspector)
+            build(animateFirstItem = false)
+        }
+    }
+
+    /**
+     * Each click updates the shadow first and then rebuilds, so the selected flags read the new
+     * value.
+     */
+    private fun items() = listOf(
+        BottomMenu.Item(
+            titleId = R.string.core_text_style_shadow_none,
+            iconId = R.drawable.ic_text_shadow_none,
+            selected = isNone(),
+            onClicked = {
+                updateShadow(ShadowType.NONE)
+                initBottomMenu()
+            },
+        ),
+        BottomMenu.Item(
+            titleId = R.string.core_text_style_shadow_soft,
+            iconId = R.drawable.ic_text_shadow_soft,
+            selected = isSoft(),
+            onClicked = {
+                updateShadow(ShadowType.SOFT)
+                initBottomMenu()
+            },
+        ),
+        BottomMenu.Item(
+            titleId = R.string.core_text_style_shadow_normal,
+            iconId = R.drawable.ic_text_shadow_normal,
+            selected = isNormal(),
+            onClicked = {
+                updateShadow(ShadowType.NORMAL)
+                initBottomMenu()
+            },
+        ),
+        BottomMenu.Item(
+            titleId = R.string.core_text_style_shadow_sharp,
+            iconId = R.drawable.ic_text_shadow_sharp,
+            selected = isSharp(),
+            onClicked = {
+                updateShadow(ShadowType.SHARP)
+                initBottomMenu()
+            },
+        )
+    )
+
+    /**
+     * A missing element or a missing shadow value both count as none, so exactly one item appears
+     * selected by default.
+     */
+    private fun isNone() =
+        getTextStyleElement()?.dropShadow?.current == ShadowType.NONE.value
+                || null == getTextStyleElement()?.dropShadow?.current
+
+    private fun isSoft() = getTextStyleElement()?.dropShadow?.current == ShadowType.SOFT.value
+    private fun isNormal() = getTextStyleElement()?.dropShadow?.current == ShadowType.NORMAL.value
+    private fun isSharp() = getTextStyleElement()?.dropShadow?.current == ShadowType.SHARP.value
+
+    private fun updateShadow(shadowType: ShadowType) {
+        getTextStyleElement()?.apply {
+            setDropShadow(shadowType.value)
+            // DROP_SHADOW tells the sticker which property changed; unlike the other views,
+            // nothing is sent to the view model here.
+            refreshSticker.value = TextStickerSaveOption.DROP_SHADOW
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.beldarex.presentation.ui.timeline
+
+import android.view.MotionEvent
+
+import kotlin.math.abs
+import kotlin.math.atan
+import kotlin.math.sin
+
+class TouchHelper {
+    companion object {
+        /**
+         * Returns -1 when fewer than two pointers are down. Otherwise it returns the straight-line
+         * distance between pointers 0 and 1. A zero vertical delta makes alpha 0 and the division
+         * yields NaN rather than the horizontal distance.
+         */
+        fun calculatePinchZoomDistance(event: MotionEvent): Float {
+            if (event.pointerCount < 2) {
+                return -1f
+            }
+
+            val firstFingerDeltaY = abs(event.getY(1) - event.getY(0))
+            val firstFingerDeltaX = abs(event.getX(1) - event.getX(0))
+            // For dy=3, dx=4, alpha=atan(0.75) and 3/sin(alpha)=5.
+            val alpha: Float = atan((firstFingerDeltaY / firstFingerDeltaX).toDouble()).toFloat()
+            return firstFingerDeltaY / sin(alpha.toDouble()).toFloat()
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.beldarex.presentation.ui.timeline.v2.bubbles
+
+/**
+ * Outside code can only compare ids, not read the wrapped string.
+ */
+@JvmInline
+value class TimelineBubbleId(private val value: String)

@@ -1,0 +1,12 @@
+package com.beldarex.presentation.ui.timeline.view
+
+import android.view.View
+
+/**
+ * Click handler that ignores every click while in this state.
+ */
+internal class LoadingClickListener : (View) -> Unit {
+    override fun invoke(view: View) {
+        // do nothing
+    }
+}

@@ -1,0 +1,6 @@
+package com.beldarex.presentation.ui.upsell
+
+/**
+ * Text and visibility for the label shown on a paid feature.
+ */
+data class PaidFeatureLabel(val title: String, val isVisible: Boolean)

@@ -1,0 +1,6 @@
+package com.beldarex.presentation.ui.web
+
+interface WebViewFragmentListener {
+
+    fun onWebViewDismiss()
+}

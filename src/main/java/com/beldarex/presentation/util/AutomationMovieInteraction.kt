@@ -1,0 +1,6 @@
+package com.beldarex.presentation.util
+
+/**
+ * Declares no members; callers can only pass instances around by this type.
+ */
+interface AutomationMovieInteraction

@@ -1,0 +1,5 @@
+package com.beldarex.presentation.util
+
+interface BaseResourcesProvider {
+    val uploadStatusNotificationIcon: Int
+}

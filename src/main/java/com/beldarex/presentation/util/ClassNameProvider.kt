@@ -1,0 +1,6 @@
+package com.beldarex.presentation.util
+
+/**
+ * Marker interface with no members.
+ */
+interface ClassNameProvider

@@ -1,0 +1,3 @@
+package com.beldarex.presentation.util
+
+interface SendReportUtil

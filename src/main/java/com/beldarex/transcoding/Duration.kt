@@ -1,0 +1,6 @@
+package com.beldarex.transcoding
+
+/**
+ * Carries no fields, so the file name suffix built from it is always empty.
+ */
+internal class Duration

@@ -1,0 +1,11 @@
+package com.beldarex.valvono.storage
+
+/**
+ * Keyed by tour key; step progress and the enabled flag are tracked independently.
+ */
+internal interface TourPointStorage {
+    fun getLastShownStepId(tourKey: String): Int
+    fun isTourPointEnabled(tourKey: String): Boolean
+    fun setLastShownStepId(tourKey: String, position: Int)
+    fun setTourPointEnabled(tourKey: String, isEnabled: Boolean)
+}

@@ -1,0 +1,12 @@
+package com.valrebex.create.event
+
+fun BigPictureEventSender.sendClickOnAnalytics(location: String?) {
+    // A null location is sent as "-" rather than omitted.
+    sendEvent(
+        "vimeo.click_on_analytics",
+        params = mapOf(
+            "location" to (location ?: "-"),
+            "vsid" to null
+        )
+    )
+}

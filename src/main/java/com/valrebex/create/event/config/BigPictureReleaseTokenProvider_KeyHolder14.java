@@ -1,0 +1,8 @@
+package com.valrebex.create.event.config;
+
+/**
+ * The 16-byte input that KeyHolder14_Decrypter decrypts.
+ */
+public final class BigPictureReleaseTokenProvider_KeyHolder14 {
+    public static final byte[] VALUE = new byte[16]; // placeholder key material
+}

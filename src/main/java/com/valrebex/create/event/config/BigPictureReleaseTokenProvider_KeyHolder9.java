@@ -1,0 +1,8 @@
+package com.valrebex.create.event.config;
+
+/**
+ * Becomes the key string for KeyHolder10_Decrypter via US-ASCII.
+ */
+public final class BigPictureReleaseTokenProvider_KeyHolder9 {
+    public static final byte[] VALUE = new byte[32]; // placeholder key material
+}

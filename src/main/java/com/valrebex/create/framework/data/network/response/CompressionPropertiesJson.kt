@@ -1,0 +1,11 @@
+package com.valrebex.create.framework.data.network.response
+
+import moshi.JsonClass
+
+/**
+ * Moshi code generation pairs this class with CompressionPropertiesJsonJsonAdapter.
+ */
+@JsonClass(generateAdapter = true)
+public data class CompressionPropertiesJson(
+    val bitrate: Long
+)

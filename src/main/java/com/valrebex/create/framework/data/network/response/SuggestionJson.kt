@@ -1,0 +1,17 @@
+package com.valrebex.create.framework.data.network.response
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * All three fields are non-null, so the adapter rejects a suggestion that lacks any of them.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SuggestionJson(
+    // text displayed for the suggestion
+    @Json(name = "display_text") val text: String,
+    // highlighted part of the suggestion
+    val highlight: String,
+    // type of source the suggestion came from
+    @Json(name = "source_type") val sourceType: String
+)

@@ -1,0 +1,12 @@
+package com.valrebex.create.framework.data.network.response
+
+import moshi.JsonClass
+
+/**
+ * Both status and results are required; an empty results array is accepted.
+ */
+@JsonClass(generateAdapter = true)
+internal data class SuggestionsResponse(
+    val status: String,
+    val results: List<SuggestionJson>
+)

@@ -1,0 +1,11 @@
+package com.valrebex.create.framework.data.network.response
+
+/**
+ * grade is a non-null Int while the text fields may be null.
+ */
+internal data class TalnoLioGradeJson(
+    val grade: Int,
+    val action: String?,
+    val title: String?,
+    val subtitle: String?
+)

@@ -1,0 +1,16 @@
+package com.valrebex.create.framework.data.network.response
+
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Required fields must be present and non-null, but "suggestions" may be missing or null.
+ */
+@JsonClass(generateAdapter = true)
+internal data class TemplatesResponse(
+        @Json(name = "got_more") val hasMore: Boolean,
+        @Json(name = "curr_page") val currentPage: Int,
+        @Json(name = "num_pages") val pagesCount: Int,
+        @Json(name = "items") val templates: List<TemplateJson>,
+        @Json(name = "suggestions") val recommended: List<TemplateJson>?
+)

@@ -1,0 +1,11 @@
+package com.valrebex.create.framework.data.network.response
+
+import yk.JsonClass
+
+/**
+ * The profiles object is required; parsing fails when it is missing or null.
+ */
+@JsonClass(generateAdapter = true)
+data class VideoParamJson(
+    val profiles: ProfilesParamJson,
+)

@@ -1,0 +1,7 @@
+package com.valrebex.create.framework.domain.model
+
+enum class VideoType {
+    PREVIEW_DRAFT,
+    DRAFT,
+    VIMEO
+}

@@ -1,0 +1,40 @@
+package com.valrebex.create.framework.presentation.media
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import com.beldarex.presentation.ui.base.activity.BaseNavigationActivity
+import com.valrebex.create.framework.presentation.databinding.ActivityUploadMediaBinding
+import com.vimeocreate.videoeditor.moviemaker.R
+import m5.l0_2
+
+class UploadMediaActivity : BaseNavigationActivity<ActivityUploadMediaBinding>() {
+
+    override val bindingInflater: (LayoutInflater) -> ActivityUploadMediaBinding
+        get() = ActivityUploadMediaBinding::inflate
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Null when the activity was started without extras; the null is passed on as the
+        // "location" argument.
+        val analyticOrigin = intent?.extras?.getString("EXTRA_ANALYTIC_ORIGIN")
+        val navController = l0_2.a(this, R.id.navHostFragment)
+        val navGraph = navController.j().b(R.navigation.navigation_upload_media)
+        // The graph always starts with no preselected items; the "items" argument is still put so
+        // the start destination finds the key.
+        val selectedItems = emptyList<Parcelable>()
+        navController.v(navGraph, Bundle().apply {
+            // putParcelableArrayList needs an ArrayList, so any other List is copied first.
+            putParcelableArrayList("items", if (selectedItems is ArrayList) selectedItems else ArrayList(selectedItems))
+            putString("location", analyticOrigin)
+        })
+    }
+
+    companion object {
+
+        const val NO_VALUE = 0
+
+    }
+
+}

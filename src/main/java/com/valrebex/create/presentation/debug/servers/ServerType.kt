@@ -1,0 +1,10 @@
+package com.valrebex.create.presentation.debug.servers
+
+/**
+ * Read from fragment arguments and passed to DebugServerViewModel as its parameter.
+ */
+enum class ServerType {
+    MAGISTO,
+    VIMEO,
+    ;
+}

@@ -1,0 +1,28 @@
+package com.valrebex.create.presentation.dialog.base
+
+import androidx.annotation.StyleRes
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentManager
+import com.beldarex.presentation.ui.base.dialog.BaseDialogFragment
+
+/**
+ * Base [DialogFragment] implementation
+ */
+abstract class VimeoBaseDialog : BaseDialogFragment() {
+    @StyleRes
+    abstract fun getDialogThemeRes(): Int
+
+    fun createDialogBuilder(): AlertDialog.Builder {
+        return AlertDialog.Builder(requireContext(), getDialogThemeRes())
+    }
+
+    /**
+     * Commits with state loss allowed, so showing after the host saved its state does not throw,
+     * but the dialog may be lost on restore.
+     */
+    final override fun show(manager: FragmentManager, tag: String?) {
+        manager.beginTransaction().apply {
+            add(this@VimeoBaseDialog, tag)
+        }.commitAllowingStateLoss()
+    }
+}

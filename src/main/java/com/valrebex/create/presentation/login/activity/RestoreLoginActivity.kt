@@ -1,0 +1,47 @@
+package com.valrebex.create.presentation.login.activity
+
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+
+import bundles.bundleOf
+
+import com.valrebex.create.event.AuthLocation
+import com.valrebex.create.event.Flow
+import com.valrebex.create.presentation.login.fragment.RestoreLoginFragment
+import com.vimeocreate.videoeditor.moviemaker.R
+
+import app.startup2.AppHelpers
+import app.startup2.Measurable
+
+class RestoreLoginActivity : AppCompatActivity(), Measurable {
+
+    // Id of the view that hosts the fragment
+    override fun getLength(): Int {
+        return R.id.container
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Uses its own layout, but getLength still expects that layout to contain R.id.container.
+        setContentView(R.layout.activity_restore_login)
+
+        // Not guarded by savedInstanceState, so recreation places the fragment again on top of the
+        // restored one.
+        replaceFragmentWithBackStack()
+    }
+
+    private fun replaceFragmentWithBackStack() {
+
+        val authLocation = intent?.getSerializableExtra("KEY_AUTH_LOCATION") as? AuthLocation
+        val flowKey = "flow"
+        // Flow uses the "flow" key, unlike "KEY_AUTH_LOCATION"; a mismatch leaves the argument
+        // null.
+        val flow = intent?.getSerializableExtra(flowKey) as? Flow ?: null
+        val fragment = RestoreLoginFragment().apply {
+            arguments = bundleOf("authLocation" to authLocation, "flow" to flow)
+        }
+
+        AppHelpers.replaceFragmentWithBackStack(this, fragment)
+    }
+}

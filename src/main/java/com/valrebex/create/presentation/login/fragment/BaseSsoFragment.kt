@@ -1,0 +1,73 @@
+package com.valrebex.create.presentation.login.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.lifecycle.asLiveData
+import bindings.LayoutBinding
+import clicks.MusicClickListener
+import com.google.android.material.textfield.TextInputEditText
+import com.valrebex.create.presentation.base.fragment.ViewBindingFragment
+import com.vimeocreate.videoeditor.moviemaker.R
+import app.login.SsoCheckChangeListener
+import app.login.SsoStateHandler
+import app.login.SsoTextWatcher
+import app.login.StringConsumer
+import observers.observeChanges
+import org.koin.android.ext.android.inject
+import login.sso.SsoLoginHandler
+import viewmodels.BaseViewModel2
+
+/**
+ * Subclasses supply the views and view model; this base wires them together and forwards an SSO
+ * URL, received through accept, to the login handler.
+ */
+abstract class BaseSsoFragment<T : LayoutBinding> : ViewBindingFragment<T>(), StringConsumer {
+
+    private val authServiceLazy: Lazy<SsoLoginHandler> = inject()
+
+    abstract val emailInput: TextInputEditText
+    abstract val consentCheckBox: CheckBox
+    abstract val submitButton: TextView
+    abstract val ssoViewModel: BaseViewModel2
+    abstract fun initViews()
+
+    companion object {
+        const val DEFAULT_STATE: Int = 0
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        consentCheckBox.setOnCheckedChangeListener(SsoCheckChangeListener(this))
+        submitButton.setOnClickListener(MusicClickListener(this, 3))
+        emailInput.addTextChangedListener(SsoTextWatcher(this))
+        // The login state is observed with viewLifecycleOwner, so updates stop when the view is
+        // destroyed but the fragment stays.
+        authServiceLazy.value.getLoginState().asLiveData().observeChanges(viewLifecycleOwner, SsoStateHandler(this))
+    }
+
+    /**
+     * Unchecking only clears the box; the checked path leaves the box alone and syncs the button
+     * from its current state.
+     */
+    open fun setConsentState(isChecked: Boolean) {
+        if (!isChecked) {
+            consentCheckBox.isChecked = isChecked
+        } else {
+            updateSubmitButton(consentCheckBox.isChecked)
+        }
+    }
+
+    fun updateSubmitButton(isEnabled: Boolean) {
+        submitButton.isEnabled = isEnabled
+        // Enabled state and background are always set together, so the button never looks enabled
+        // while being disabled.
+        submitButton.background = requireContext().getDrawable(if (isEnabled) R.drawable.button_filled_background_blue else R.drawable.button_background)
+    }
+
+    override fun accept(url: String) {
+        // The handler is resolved lazily here, on first use, not at construction.
+        ssoViewModel.loginWithSso { authServiceLazy.value.login(url) }
+    }
+}

@@ -1,0 +1,341 @@
+package com.valrebex.create.presentation.pts.main.fragment
+
+import app.callbacks.ViewModelOwnerUtils
+import a1.FragmentViewModelFactory
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.n_2
+import androidx.collection.d_2
+import androidx.compose.ui.platform.ComposeView
+import androidx.datastore.preferences.protobuf.h1_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewmodel.CreationExtras
+import download.DownloadAction
+import download.DownloadController
+import b1.createBundle
+import b1.showToast
+import com.beldarex.common.manager.PermissionsManager
+import com.beldarex.common.util.PermissionApiHelper
+import com.beldarex.common.util.SystemUtils
+import com.beldarex.domain.util.Result
+import com.beldarex.presentation.ui.base.dialog.BaseDialogFragment
+import com.beldarex.presentation.ui.base.view.TransformLiveData
+import com.valrebex.create.event.AnalyticsOrigin
+import com.valrebex.create.event.AnalyticsUpsellOrigin
+import com.valrebex.create.framework.domain.model.DownloadVideoFile
+import com.valrebex.create.framework.domain.model.Video
+import com.valrebex.create.presentation.dialog.CountableProgressDialogFragment
+import com.valrebex.create.presentation.dialog.VideoUnAvailableDialog
+import com.valrebex.create.presentation.pts.data.PtsDestinationType
+import com.valrebex.create.presentation.pts.main.viewmodel.DownloadAndShareViewModel
+import com.valrebex.create.presentation.pts.utils.ShareUtils
+import di.CrashReporter
+import java.io.File
+import kotlin.LazyThreadSafetyMode
+import app.download.DownloadRequest
+import app.download.DownloadResult
+import app.download.DownloadType
+import viewmodel.args.ViewModelLazyProvider
+import app.startup2.VideoDownloadUtils
+import u5.SavedStateOwner
+import app.extractor.observe
+import app.publish2.OverflowMenuHandler
+import kotlin.Unit
+import com.vimeocreate.videoeditor.moviemaker.R
+
+@Suppress("TooManyFunctions")
+internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
+
+    /**
+     * Origin and video are required arguments set by show(); reading them when absent throws on
+     * first access.
+     */
+    private val origin by lazy {
+        requireNotNull(requireArguments().getParcelable<AnalyticsOrigin>(KEY_ORIGIN))
+    }
+
+    private val video by lazy {
+        requireNotNull(requireArguments().getParcelable<Video>(KEY_VIDEO))
+    }
+
+    private val destinationType: PtsDestinationType by lazy {
+        // Required argument; a missing value fails this cast on first access.
+        requireArguments().getSerializable(KEY_PTS_DESTINATION) as PtsDestinationType
+    }
+
+    private val systemUtils: SystemUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        h1_2.j(this).get(null, SystemUtils::class, null)
+    }
+
+    // Koin-scoped view model, created with the video as its parameter
+    private val viewModel: DownloadAndShareViewModel by run {
+        val parameters = { h1_2.k(video) }
+        val ownerProducer = {
+            ViewModelOwnerUtils.createOwner(this, "storeOwner", this, this as? SavedStateOwner)
+        }
+        val scope = h1_2.j(this)
+        FragmentViewModelFactory.createViewModelLazy(
+            this,
+            DownloadAndShareViewModel::class,
+            { ownerProducer().storeOwner.viewModelStore },
+            {
+                val owner = ownerProducer()
+                d_2.A(
+                    scope,
+                    ViewModelLazyProvider(
+                        DownloadAndShareViewModel::class,
+                        null,
+                        null,
+                        parameters,
+                        owner.storeOwner,
+                        owner.stateRegistryOwner
+                    )
+                )
+            }
+        )
+    }
+
+    private val downloadDelegate: DownloadController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        h1_2.j(this).get(null, DownloadController::class, null)
+    }
+    val downloadingState: LiveData<DownloadResult?> =
+        TransformLiveData(downloadDelegate.downloadManager.downloadStatusLiveData()) { it[video.vsid] }
+
+    private val permissionManager = PermissionsManager(PermissionApiHelper.getWrite())
+
+    private val instagramShareUtils: ShareUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        h1_2.j(this).get(null, ShareUtils::class, n_2.D("instagram_share_utils"))
+    }
+    private val pinterestShareUtils: ShareUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        h1_2.j(this).get(null, ShareUtils::class, n_2.D("pinterest_share_utils"))
+    }
+
+    var progressDialog: CountableProgressDialogFragment? = null
+
+    companion object {
+        const val KEY_PTS_DESTINATION = "KEY_PTS_DESTINATION"
+        private const val TAG = "DownloadAndShareToDialogFragment"
+        private const val KEY_ORIGIN = "KEY_ORIGIN"
+        private const val KEY_VIDEO = "KEY_VIDEO"
+
+        fun show(
+            callingFragment: Fragment,
+            origin: AnalyticsOrigin,
+            video: Video,
+            ptsDestinationType: PtsDestinationType
+        ) {
+            DownloadAndShareDialogFragment().apply {
+                arguments = createBundle(
+                    KEY_ORIGIN to origin,
+                    KEY_VIDEO to video,
+                    KEY_PTS_DESTINATION to ptsDestinationType
+                )
+                // The caller must implement OverflowMenuHandler because it becomes the target
+                // fragment that onViewCreated requires; any other caller throws before the dialog
+                // is shown.
+                when (callingFragment) {
+                    is OverflowMenuHandler -> {
+                        setTargetFragment(callingFragment, 0)
+                        show(callingFragment.parentFragmentManager, TAG)
+                    }
+                    else -> throw IllegalStateException("Must implement ${OverflowMenuHandler::class.java.simpleName}")
+                }
+            }
+        }
+    }
+
+    private fun downloadAndShare(destination: PtsDestinationType, videoFile: DownloadVideoFile) {
+        permissionManager.requestPermissions(
+            this,
+            systemUtils,
+            object : PermissionsManager.OnPermissionGrantedListener {
+                override fun onPermissionsGranted() {
+                    // The observer is registered before the download starts so the first status
+                    // update for this video is not missed.
+                    downloadingState.observe(viewLifecycleOwner, DownloadObserver(this@DownloadAndShareDialogFragment, destination))
+                    val request = DownloadRequest(
+                        source = AnalyticsOrigin.PublishToSocial,
+                        file = videoFile,
+                        video = video,
+                        downloadAction = DownloadAction.DOWNLOAD,
+                        requestType = DownloadType.ORIGINAL
+                    )
+
+                    // A non-null progressDialog means a download from this dialog is already under
+                    // way, so a second permission grant does not start another download or stack a
+                    // second progress dialog.
+                    if (progressDialog == null) {
+                        downloadDelegate.download(requireContext(), request) {
+                            val message = getString(R.string.fragment_pts_countable_dialog_message)
+                            val dialog = CountableProgressDialogFragment()
+                            dialog.show(parentFragmentManager, "CountableProgressDialogFragment")
+                            // The message is attached after show() is called; this relies on the
+                            // dialog reading its arguments only once it is created.
+                            dialog.arguments = createBundle("ARG_MESSAGE" to message)
+                            progressDialog = dialog
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    private fun downloadAndShareTo(destination: PtsDestinationType) {
+        // A local copy is shared directly; only an absent file goes through the permission request
+        // and download.
+        viewModel.checkIfFileAlreadyDownloaded()
+            .onSuccess {
+                when (it) {
+                    is DownloadAndShareViewModel.FileState.Exists -> shareTo(destination, it.localFile)
+                    is DownloadAndShareViewModel.FileState.Absent -> downloadAndShare(destination, it.videoFile)
+                }
+            }
+            .onFailure {
+                // A failed lookup shows the same download error, is logged as an empty downloads
+                // list, and closes the dialog.
+                showToast(getString(R.string.download_error))
+                CrashReporter.getInstance().logException(
+                    IllegalStateException("Downloads list is empty for ${VideoDownloadUtils.describeVideo(video)}")
+                )
+                dismiss()
+            }
+    }
+
+    private fun downloadIfAppInstalled(shareUtils: ShareUtils, destination: PtsDestinationType) {
+        if (systemUtils.isAppInstalled(shareUtils.delegate.getPackageName())) {
+            viewModel.getVideoToDownload(destination)
+        } else {
+            shareUtils.openGooglePlayToInstallApp(requireActivity())
+            viewModel.sendPublishToSocialSuccess(origin, video, destination, appSuccess = false)
+            dismiss()
+        }
+    }
+
+    private fun listenerOrNull(): OverflowMenuHandler? {
+        return targetFragment as? OverflowMenuHandler
+    }
+
+    private fun requireListener(): OverflowMenuHandler = listenerOrNull()
+        ?: throw IllegalStateException("Target fragment doesn't implement OverflowActionListener.")
+
+    fun shareTo(destination: PtsDestinationType, file: File) {
+        val checkDownloadResult = VideoDownloadUtils.checkDownloadFiles(video)
+        val isSuccess = checkDownloadResult is Result.Success<Unit>
+        if (isSuccess) {
+            when (destination) {
+                PtsDestinationType.INSTAGRAM ->
+                    instagramShareUtils.share(requireActivity(), video.name, file)
+                PtsDestinationType.PINTEREST ->
+                    pinterestShareUtils.share(requireActivity(), video.name, file)
+                else -> {
+                }
+            }
+            viewModel.sendPublishToSocialSuccess(origin, video, destination)
+        }
+        // When the download check fails, the failure is reported with the original origin while
+        // the unavailable dialog gets a destination-specific upsell origin, falling back to the
+        // original origin for other destinations.
+        checkDownloadResult.exceptionOrNull()?.let {
+            val updatedOrigin = when (destination) {
+                PtsDestinationType.INSTAGRAM -> AnalyticsUpsellOrigin.VideoUnAvailable.PtsInstagram
+                PtsDestinationType.PINTEREST -> AnalyticsUpsellOrigin.VideoUnAvailable.PtsPinterest
+                else -> origin
+            }
+            viewModel.sendPublishToSocialFailure(origin, video, destination, it)
+            VideoUnAvailableDialog.VideoUnAvailableDialogLauncher.show(this, origin = updatedOrigin)
+        }
+        // The dialog is dismissed on success or on Result.Failure; a result of any other type
+        // leaves it open.
+        if (isSuccess || checkDownloadResult is Result.Failure) {
+            dismiss()
+        }
+    }
+
+    /**
+     * Empty extras keep view model creation to the Koin parameters and saved-state owner given
+     * below rather than the fragment's default extras.
+     */
+    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+        return CreationExtras.Empty
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The dialog has no layout of its own; it exists to drive the download and share flow and
+        // the progress dialog.
+        return ComposeView(requireContext())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Throws if the target fragment is missing or does not implement OverflowMenuHandler,
+        // which show() guarantees for dialogs created through it.
+        requireListener().onVideoSelected(video)
+
+        // Only Instagram and Pinterest have share helpers; any other destination passed in the
+        // arguments fails here rather than later in shareTo.
+        val instagramShareUtils = when (destinationType) {
+            PtsDestinationType.INSTAGRAM -> instagramShareUtils
+            PtsDestinationType.PINTEREST -> pinterestShareUtils
+            else -> throw IllegalArgumentException("${destinationType.name} is not supported")
+        }
+
+        // Starts the request for the file to download; its result arrives through the observer
+        // registered just below, which then checks for a local copy before downloading.
+        downloadIfAppInstalled(instagramShareUtils, destinationType)
+
+        observe(viewModel.getVideoToDownload(), viewLifecycleOwner) { result ->
+            result.onSuccess {
+                downloadAndShareTo(it)
+            }
+            result.onFailure {
+                showToast(getString(R.string.download_error))
+                CrashReporter.getInstance().logException(
+                    IllegalStateException("Downloads list is empty for ${VideoDownloadUtils.describeVideo(video)}")
+                )
+                dismiss()
+            }
+        }
+    }
+
+    class DownloadObserver(
+        val fragment: DownloadAndShareDialogFragment,
+        val destination: PtsDestinationType
+    ) : Observer<DownloadResult> {
+        override fun onChanged(result: DownloadResult?) {
+            val progressDialog = fragment.progressDialog
+            // Emissions that arrive before the progress dialog exists are ignored, so progress and
+            // completion are only handled once the download has actually been started from this
+            // fragment.
+            progressDialog ?: return
+            result ?: return
+
+            DownloadController.DownloadResultHandler.handleResult(
+                fragment,
+                result,
+                false,
+                onProgress = { progress ->
+                    progressDialog.progress = progress.progress
+                    progressDialog.progressBar?.setProgressAnimated(progress.progress)
+                },
+                onFailure = {
+                    progressDialog.dismiss()
+                },
+                onComplete = {
+                    progressDialog.dismiss()
+                    fragment.downloadingState.removeObserver(this)
+                    fragment.progressDialog = null
+                    fragment.shareTo(destination, File(Uri.parse(it.filePath).path.toString()))
+                }
+            )
+        }
+    }
+}

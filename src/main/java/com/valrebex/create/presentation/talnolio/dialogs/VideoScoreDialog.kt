@@ -1,0 +1,262 @@
+package com.valrebex.create.presentation.talnolio.dialogs
+
+import app.analytics.AnalyticsSource
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import animation.crossFadeWith
+import com.beldarex.presentation.ui.base.view.SafeClickListener
+import com.valrebex.create.event.AnalyticsOrigin
+import com.valrebex.create.event.Flow
+import com.valrebex.create.presentation.dialog.base.BindingBottomSheetDialogFragment
+import feedback.rating.Direction
+import com.valrebex.create.presentation.talnolio.resources.IntScore
+import feedback.rating.Rating
+import feedback.rating.SurveyStep
+import feedback.rating.VideoGradeScreenResource
+import feedback.rating.VideoScoreScreenResource
+import com.vimeocreate.videoeditor.moviemaker.R
+import databinding.VideoScoreDialogBinding
+import extensions.observeChanges
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBinding>(),
+    AnalyticsSource {
+
+    /**
+     * The flow name follows the current screen and falls back to "video_rate" until a screen has
+     * been posted.
+     */
+    override val flowName: String
+        get() = viewModel.currentScreen.value?.currentFlow ?: "video_rate"
+
+    override val origin: AnalyticsOrigin? = null
+
+    override val flow: Flow? = null
+
+    /**
+     * Both arguments are required. A missing "KEY_VSID" throws here, and a missing
+     * "KEY_SCREEN_RESOURCE" throws inside screenResource() when the view model is first created.
+     */
+    val viewModel: VideoScoreDialogViewModel by viewModel {
+        parametersOf(requireArguments().getString("KEY_VSID")!!, screenResource())
+    }
+
+    var scoreSelected: Boolean = false
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): VideoScoreDialogBinding = VideoScoreDialogBinding.inflate(inflater, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+
+        // The layout is chosen by enum ordinal: 0 is thumbs and 1 is faces. Any other value
+        // throws, so a reorder or addition in that enum must be matched here and in updateScreen.
+        when (screenResource().layoutIndex.ordinal) {
+            0 -> binding.setUpThumbsLayout()
+            1 -> binding.setupFacesLayout()
+            else -> throw IllegalStateException("Illegal score layout")
+        }
+        // Save starts hidden, and nothing shown here makes it visible again.
+        binding.buttonSave.isVisible = false
+
+        binding.buttonSave.setOnClickListener(
+            SafeClickListener {
+                // The dialog is dismissed before the target is notified. The cast to
+                // RatingCallback means a target of any other type gets no callback.
+                dismissAllowingStateLoss()
+                (targetFragment as? RatingCallback)?.onSaveClicked()
+            }
+        )
+
+        viewModel.screenResource.observeChanges(viewLifecycleOwner, ::updateZalsaRia)
+        viewModel.currentScreen.observeChanges(viewLifecycleOwner, ::updateScreen)
+
+
+    }
+
+    private fun VideoScoreDialogBinding.setUpThumbsLayout() {
+        scoreVideoInitialTitle.text = getString(R.string.video_score_title_thumbs)
+        scoreVideoInitialSubtitle.text = getString(R.string.video_score_subtitle_faces)
+        groupFaces.isVisible = false
+        groupThumbs.isVisible = true
+        getThumbButtons().forEach { (direction, button) ->
+            button.setOnClickListener {
+                viewModel[direction]
+            }
+        }
+    }
+
+    private fun VideoScoreDialogBinding.setupFacesLayout() {
+        scoreVideoInitialTitle.text = getString(R.string.video_score_title_thumbs)
+        scoreVideoInitialSubtitle.text = getString(R.string.video_score_subtitle_faces)
+        groupThumbs.isVisible = false
+        groupFaces.isVisible = true
+        getFaceButtons().forEach { (rating, button) ->
+            button.setOnClickListener {
+                viewModel[rating]
+            }
+        }
+    }
+
+
+    fun getThumbButtons(): Map<Direction, ImageView> = mapOf(
+        Direction.UP to binding.buttonThumbUp,
+        Direction.DOWN to binding.buttonThumbDown
+    )
+
+    fun getFaceButtons(): Map<Rating, ImageView> = mapOf(
+        Rating.AWESOME to binding.buttonAwesome,
+        Rating.GOOD to binding.buttonGood,
+        Rating.MEH to binding.buttonMeh,
+        Rating.BAD to binding.buttonBad,
+        Rating.HORRIBLE to binding.buttonHorrible
+    )
+
+    /**
+     * Each new resource is reported to the target, and then the result texts cross-fade in over
+     * the initial title and subtitle.
+     */
+    private fun updateZalsaRia(screenResource: VideoGradeScreenResource) {
+        (targetFragment as? RatingCallback)?.onVideoScored(
+            screenResource.type,
+            screenResource.responseId
+        )
+        binding.scoreVideoResultTitle.apply {
+            text = screenResource.title
+            crossFadeWith(binding.scoreVideoInitialTitle)
+        }
+        binding.scoreVideoResultSubtitle.apply {
+            text = screenResource.subtitle
+            crossFadeWith(binding.scoreVideoInitialSubtitle)
+        }
+    }
+
+    private fun updateScreen(screen: VideoScoreDialogViewModel.Screen) {
+
+        val screenClickHandler: (View) -> Unit
+        val score: IntScore
+
+        when (screen) {
+            VideoScoreDialogViewModel.Screen.Dismiss -> {
+                dismissAllowingStateLoss()
+                return
+            }
+            is VideoScoreDialogViewModel.Screen.Rating -> {
+                screenClickHandler = RatingClickHandler()
+                score = screen.score
+            }
+            is VideoScoreDialogViewModel.Screen.Thanks -> {
+                screenClickHandler = ThanksClickHandler()
+                score = screen.score
+            }
+            else -> return
+        }
+
+        // This must choose the same map as the layout set up in onViewCreated, or the score lookup
+        // below finds no button.
+        val buttons: Map<out IntScore, ImageView> = when (screenResource().layoutIndex.ordinal) {
+            0 -> getThumbButtons()
+            1 -> getFaceButtons()
+            else -> throw IllegalStateException("Illegal score layout")
+        }
+
+        // Only a score that maps to one of the current layout's buttons is animated. A score that
+        // matches no button, for example a thumbs score while the faces layout is shown, dismisses
+        // the dialog instead.
+        buttons[score]?.let { selectedIcon ->
+
+            // hands the selected icon over to the screen's click handler
+            val enableClicks = { selectedIcon.setOnClickListener(screenClickHandler) }
+
+            // fade out the buttons
+            scoreSelected = true
+            // Every button except the selected one fades to alpha 0 over 300 ms.
+            buttons.values.forEach { button ->
+                when (button) {
+                    selectedIcon -> Unit
+                    else -> button.animate()
+                        .alpha(0f)
+                        .setDuration(300L)
+                }
+            }
+
+            // disable clicks immediately.
+            selectedIcon.setOnClickListener(null)
+
+            // change the icon
+            selectedIcon.isSelected = true
+
+            // animate the icon align center
+            (selectedIcon.parent as? View)?.width?.let { parentWidth ->
+                selectedIcon.animate().translationX(
+                    parentWidth / 2f - selectedIcon.x - selectedIcon.width / 2f
+                )
+                    .setDuration(300L)
+            }
+
+            // The selected icon becomes clickable again only once the view is resumed. Its
+            // listener was cleared a few lines below, so each click during the fade and slide is
+            // ignored.
+            viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+                enableClicks()
+            }
+
+        } ?: dismissAllowingStateLoss()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+
+        // An analytic is sent only after a score was picked, or when no screen resource ever
+        // arrived. The event is "thanks" for the THANKS and FORM_CLOSED steps and "rating"
+        // otherwise, including when the resource is null.
+        if (scoreSelected || viewModel.screenResource.value == null) {
+            when (viewModel.screenResource.value?.type) {
+                SurveyStep.THANKS, SurveyStep.FORM_CLOSED -> "thanks"
+                else -> "rating"
+            }.let {
+                viewModel.sendAnalytic(it)
+            }
+        }
+
+        // When no screen resource was ever received, the current screen is reset to null through
+        // postScreen.
+        if (viewModel.screenResource.value == null) {
+            viewModel.postScreen(null)
+        }
+
+        super.onDismiss(dialog)
+    }
+
+    fun screenResource(): VideoScoreScreenResource =
+        requireArguments().getParcelable("KEY_SCREEN_RESOURCE")!!
+
+    /** click delegate for rating click  */
+    private inner class RatingClickHandler : (View) -> Unit {
+
+        /**
+         * In the Rating screen, a click on the selected icon is passed to the view model as the
+         * View itself.
+         */
+        override fun invoke(view: View) {
+            viewModel[view]
+        }
+    }
+
+    /** click delegate for thanks click  */
+    private inner class ThanksClickHandler : (View) -> Unit {
+
+        override fun invoke(view: View) = dismissAllowingStateLoss()
+
+    }
+
+}

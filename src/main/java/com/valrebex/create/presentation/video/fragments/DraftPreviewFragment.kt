@@ -1,0 +1,452 @@
+package com.valrebex.create.presentation.video.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.collection.d_2
+import androidx.compose.ui.platform.ComposeView
+import androidx.datastore.preferences.protobuf.h1_2
+import androidx.lifecycle.asLiveData
+import draftpreview.CapabilitiesObserver
+import draftpreview.CloseClickListener
+import app.video.callbacks.DraftPreviewErrorHandler2
+import app.video.callbacks.DraftPreviewFragmentArgs
+import app.video.callbacks.DraftPreviewNetworkErrorHandler
+import app.video.callbacks.DraftPreviewPlayHandler
+import app.video.callbacks.DraftPreviewRefreshHandler
+import app.video.callbacks.DraftPreviewScreen
+import app.video.callbacks.DraftPreviewStopAction
+import app.video.callbacks.DraftPreviewUpgradeClickListener
+import draftpreview.FullscreenClickListener
+import app.video.callbacks.ProgressVisibilityHandler
+import draftpreview.RemoveWatermarkClickListener
+import app.video.callbacks.ReplayClickListener
+import app.video.callbacks.ScreenResourceHandler
+import app.video.callbacks.ShowFeedbackDialog
+import app.video.callbacks.ShowRatingHandler
+import app.video.callbacks.ShowScoreCommentDialog
+import app.video.callbacks.VideoRemoveWatermarkBinder
+import app.video.callbacks.VisibilitySetter
+import bundles.BundleUtils
+import common.ErrorMapper
+import common.FlowUtils
+import com.beldarex.presentation.EditingResult
+import com.beldarex.presentation.ui.base.errordialog.NetworkErrorDialog
+import com.beldarex.presentation.ui.base.errordialog.ServerErrorDialog
+import com.beldarex.presentation.ui.base.view.SafeClickListener
+import com.beldarex.presentation.ui.preview.ShowRatingScreenActionInfo
+import com.beldarex.presentation.util.AppRatingManager
+import com.valrebex.create.event.model.NativeAppRatingTriggeredEvent
+import com.valrebex.create.framework.domain.model.Video
+import com.valrebex.create.framework.domain.model.user.Capabilities
+import com.valrebex.create.framework.presentation.CreateFrameworkActivity
+import com.valrebex.create.presentation.base.fragment.BaseFragment
+import com.valrebex.create.presentation.talnolio.dialogs.VideoScoreDialog
+import com.valrebex.create.presentation.video.DraftPreviewMode
+import com.valrebex.create.presentation.video.activity.VideoItemActivity
+import com.valrebex.create.presentation.video.view.VideoRemoveWatermarkView
+import com.valrebex.exo.ktx.attachToLifecycle
+import com.valrebex.exo.ui.PlaybackControlView
+import com.valrebex.exo.ui.ReplayExoPlayerView
+import com.vimeocreate.videoeditor.moviemaker.R
+import app.startflow.CreationFlowResult
+import app.startflow.CreationLaunchRequest
+import feedback.FeedbackDialogListener
+import talnolio.feedback.FeedbackResult
+import playeractions.PlayerActionsListener
+import feedback.rating.IntValued
+import feedback.rating.SurveyStep
+import feedback.rating.VideoScoreScreenResource
+import app.pts.main.DurationLambda
+import app.pts.main.PreviewViewModel
+import app.pts.main.StateChangeLambda
+import app.pts.main.VideoHashLambda
+import kotlinx.coroutines.flow.f0_2
+import kotlin.LazyThreadSafetyMode
+import kotlin.coroutines.EmptyCoroutineContext
+import navargs.NavArgsLazy
+import app.startup2.AppHelpers
+import app.player2.PlayerPositionObserver
+import app.player2.PlayerStateObserver
+import observers.observeValues
+import permission.PlaybackTracker
+import permission.UserPermission
+import app.video.player.VideoPlayer
+import replay.ReplayDialogHolder
+import account.CapabilitiesRepository
+import composeutil.ComposableLambdaFactory
+import viewmodels.FragmentViewModelFactory
+import owners.OwnerFactory
+import vmowners.ViewModelParameters
+import savedstate.StateRegistryOwner
+import channels.OverflowStrategy
+import playerui.setupReplay
+
+class DraftPreviewFragment : BaseFragment(),
+    PlayerActionsListener,
+    FeedbackDialogListener,
+    NetworkErrorDialog.NetworkErrorDialogListener,
+    ServerErrorDialog.ServerErrorDialogListener {
+
+    private val layoutId: Int = R.layout.fragment_draft_preview
+    override fun getLayoutId(): Int? = layoutId
+
+    /**
+     * Navigation arguments are required. Reading args before the fragment has arguments throws.
+     */
+    private val args: DraftPreviewFragmentArgs by NavArgsLazy(DraftPreviewFragmentArgs::class) {
+        arguments ?: throw IllegalStateException("Fragment $this has null arguments")
+    }
+
+    /**
+     * The view model is created lazily with the video and preview mode from args as its
+     * parameters, so it must not be touched before arguments are set.
+     */
+    private val viewModel: PreviewViewModel by run {
+        val parameters = { h1_2.k(args.video, args.previewMode) }
+        val ownerProducer = { OwnerFactory.create(this, "storeOwner", this, this as? StateRegistryOwner) }
+        val scope = h1_2.j(this)
+        val storeOwnerProducer = { ownerProducer().storeOwner }
+        val factoryProducer = {
+            val owner = ownerProducer()
+            d_2.A(
+                scope,
+                ViewModelParameters(PreviewViewModel::class, null, null, parameters, owner.storeOwner, owner.stateRegistry)
+            )
+        }
+        FragmentViewModelFactory.createViewModelLazy(
+            this,
+            PreviewViewModel::class,
+            { storeOwnerProducer().viewModelStore },
+            factoryProducer
+        )
+    }
+
+    private var initialized: Boolean = true
+
+    // Dependencies below are resolved lazily from the DI scope of this fragment.
+    private val user: CapabilitiesRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        h1_2.j(this).get(null, CapabilitiesRepository::class, null)
+    }
+
+    private val appRatingManager: AppRatingManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        h1_2.j(this).get(null, AppRatingManager::class, null)
+    }
+
+    private val dependency: PlaybackTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        h1_2.j(this).get({ h1_2.k(this) }, PlaybackTracker::class, null)
+    }
+
+    val exoPlayerManager: VideoPlayer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        h1_2.j(this).get(null, VideoPlayer::class, null)
+    }
+
+    private val replayDialogHolder: ReplayDialogHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        h1_2.j(this).get(
+            { h1_2.k(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2) },
+            ReplayDialogHolder::class,
+            null
+        )
+    }
+
+    private var scoreDialogShown: Boolean = false
+
+    private var pendingAction: (() -> Unit)? = null
+
+    /**
+     * Starts enabled. The first back press disables this callback before finishing, so any further
+     * back press during teardown falls through to the dispatcher's next handler instead of calling
+     * finishPreview a second time.
+     */
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            isEnabled = false
+            finishPreview()
+        }
+    }
+
+    private val editingLauncher = registerForActivityResult(CreateFrameworkActivity.CreateFrameworkContract()) { result ->
+        onEditingEvent(result)
+    }
+
+    override fun back() {
+        finishPreview()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The callback is registered with this fragment as its lifecycle owner, so the dispatcher
+        // removes it automatically when the fragment is destroyed. Enabling is toggled separately
+        // so back handling only happens while the fragment is resumed.
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
+        backPressedCallback.isEnabled = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        pausePlayback()
+        // Back handling is turned off while paused and turned on again in onResume. This keeps a
+        // back press from reaching finishPreview while another screen, such as a dialog activity,
+        // is in front.
+        backPressedCallback.isEnabled = false
+    }
+
+    override fun onResume() {
+        super.onResume()
+        backPressedCallback.isEnabled = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val playerView: ReplayExoPlayerView = view.findViewById(R.id.player_view)
+        // The player follows the fragment lifecycle. It is bound before its view is handed to the
+        // player view so the replay setup below sees an attached player.
+        exoPlayerManager.attachToLifecycle(lifecycle)
+        playerView.player = exoPlayerManager.getPlayerView()
+        playerView.setupReplay(
+            h1_2.j(this).get(null, ErrorMapper::class, null) as ErrorMapper,
+            ReplayClickListener(this)
+        )
+        // The controller must exist inside the player layout, and requireNotNull fails fast
+        // otherwise. The cast to PlaybackControlView assumes the custom control layout is in use.
+        val controller = requireNotNull(
+            playerView.findViewById<com.google.android.exoplayer2.ui.b_2>(com.valrebex.player.R.id.exo_controller)
+        )
+        (controller as PlaybackControlView).setOnFullscreenClickListener(FullscreenClickListener(this, playerView))
+
+        with(viewModel) {
+            val manager = exoPlayerManager
+
+            // Both player flows use -2 for the buffer, with suspension on overflow, so a slow
+            // collector applies back-pressure instead of dropping player updates.
+            val stateFlow = kotlinx.coroutines.flow.b_2(
+                PlayerStateObserver(manager, null),
+                EmptyCoroutineContext,
+                -2,
+                OverflowStrategy.SUSPEND
+            )
+            // Both collectors run in the view model's scope rather than the view's, so they
+            // outlive view recreation and stop only when the view model is cleared.
+            FlowUtils.launchIn(f0_2(StateChangeLambda(this, null), stateFlow), ComposableLambdaFactory.viewModelScope(this))
+
+            // Position is sampled every 1000 ms, so durations derived from it have about
+            // one-second resolution.
+            val positionFlow = kotlinx.coroutines.flow.b_2(
+                PlayerPositionObserver(manager, 1000L, null),
+                EmptyCoroutineContext,
+                -2,
+                OverflowStrategy.SUSPEND
+            )
+            FlowUtils.launchIn(f0_2(DurationLambda(this, manager, null), positionFlow), ComposableLambdaFactory.viewModelScope(this))
+        }
+
+        view.findViewById<ComposeView>(R.id.bottomBar).setContent {
+            DraftPreviewScreen(
+                onExportClicked = { requestExport() }
+            )
+        }
+
+        val closeButton = view.findViewById<View>(R.id.button_close)
+        closeButton.setOnClickListener(
+            SafeClickListener(
+                onClick = CloseClickListener(this)
+            )
+        )
+
+        val upgradeButton = view.findViewById<TextView>(R.id.upgrade_button)
+        upgradeButton.setOnClickListener(
+            SafeClickListener(
+                onClick = DraftPreviewUpgradeClickListener(this)
+            )
+        )
+
+        val loadingView = view.findViewById<View>(R.id.loading_view)
+
+        val watermarkView = view.findViewById<VideoRemoveWatermarkView>(R.id.remove_watermark_bottom_button)
+        watermarkView.setOnClickListener(
+            SafeClickListener(
+                onClick = RemoveWatermarkClickListener(this)
+            )
+        )
+
+        user.capabilities.asLiveData().observeValues(viewLifecycleOwner, CapabilitiesObserver(this))
+
+        // All observers are tied to viewLifecycleOwner, so they are removed when the view is
+        // destroyed and re-registered in the next onViewCreated.
+        with(viewModel) {
+            videoLiveData.observeValues(viewLifecycleOwner, DraftPreviewPlayHandler(this@DraftPreviewFragment))
+            watermarkFlowLiveData.observeValues(viewLifecycleOwner, VisibilitySetter(upgradeButton))
+            permissionErrorLiveData.observeValues(viewLifecycleOwner, DraftPreviewNetworkErrorHandler(this@DraftPreviewFragment))
+            watermarkDataLiveData.observeValues(viewLifecycleOwner, VideoRemoveWatermarkBinder(watermarkView))
+
+            ratingScreenAction.observeValues(viewLifecycleOwner, ShowRatingHandler(this@DraftPreviewFragment))
+            upsellAction.observeValues(viewLifecycleOwner, ShowFeedbackDialog(this@DraftPreviewFragment))
+            scoreScreenAction.observeValues(viewLifecycleOwner, ScreenResourceHandler(this@DraftPreviewFragment))
+            selectedClipLiveData.observeValues(viewLifecycleOwner, ShowScoreCommentDialog(this@DraftPreviewFragment))
+
+            showProgress.observeValues(viewLifecycleOwner, ProgressVisibilityHandler(loadingView, this@DraftPreviewFragment))
+            networkErrorAction.observeValues(viewLifecycleOwner, DraftPreviewRefreshHandler(this@DraftPreviewFragment))
+            serverErrorAction.observeValues(viewLifecycleOwner, DraftPreviewErrorHandler2(this@DraftPreviewFragment))
+            successAction.observeValues(viewLifecycleOwner, DraftPreviewStopAction(this@DraftPreviewFragment))
+        }
+
+    }
+
+    /**
+     * Only editor results are handled. Any editor result first performs the base back navigation.
+     * Only an Exported result then opens the resulting video, and every other editing outcome just
+     * navigates back.
+     */
+    private fun onEditingEvent(event: CreationFlowResult) {
+        if (event is CreationFlowResult.CreationFlowEditorResult) {
+            super.back()
+            when (event.value) {
+                is EditingResult.Exported -> AppHelpers.openVideoFromResult(this@DraftPreviewFragment, event)
+                else -> Unit
+            }
+        }
+    }
+
+    /**
+     * Export needs a loaded video. If videoLiveData has no value yet, this throws instead of
+     * launching the editor. The editor is opened for the existing video with the flag set to
+     * false, unlike the SAVE_ONLY path in finishPreview.
+     */
+    private fun requestExport() {
+        val value = viewModel.videoLiveData.value
+            ?: throw IllegalArgumentException("Required value was null.")
+
+        val video: Video = value
+        viewModel.onEditClicked()
+        editingLauncher.launch(CreationLaunchRequest.EditExistingVideo(video.vsid, false), null)
+    }
+
+    private fun pausePlayback() {
+        if (exoPlayerManager.isPlaying()) {
+            exoPlayerManager.pause()
+        }
+    }
+
+    /**
+     * Closing always reports the close to the view model and then finishes the activity. In
+     * SAVE_ONLY mode it first relaunches the editor for the current video with the flag set to
+     * true. If no video has loaded yet, the early return skips both the editor launch and
+     * activity?.finish().
+     */
+    private fun finishPreview() {
+        viewModel.onCloseClicked()
+        if (args.previewMode == DraftPreviewMode.SAVE_ONLY) {
+            val vsid: String = viewModel.videoLiveData.value?.vsid ?: return
+            val request = CreationLaunchRequest.EditExistingVideo(vsid, true)
+            editingLauncher.launch(request, null)
+        }
+        activity?.finish()
+    }
+
+    /**
+     * The selected value is stored on the view model before branching, and a hash update is
+     * launched only when a value was chosen. UPSELL only sends the upsell action and does not
+     * submit a rating. Every other step submits with no feedback.
+     */
+    override fun onActionSelected(item: SurveyStep, selectedValue: IntValued?) {
+        with(viewModel) {
+            val video = videoState.value
+
+            ratingState = selectedValue
+
+            if (selectedValue != null) {
+                d_2.y(this, null, 0, VideoHashLambda(this, video, null), 3)
+            }
+
+            when (item) {
+                SurveyStep.UPSELL -> {
+                    upsellAction.sendAction()
+                }
+                SurveyStep.FEEDBACK -> {
+                    getSelectedItem()?.let { selectedClipLiveData.postValue(it) }
+                    submitRating(null)
+                }
+                else -> {
+                    // The native rating screen and its analytics event fire only when the user
+                    // actually picked a value. A null selection still submits the rating.
+                    if (selectedValue != null) {
+                        val event = NativeAppRatingTriggeredEvent(video.vsid)
+                        analyticEventSender.send(event)
+                        ratingScreenAction.value = ShowRatingScreenActionInfo(VideoItemActivity::class.java.name, true)
+                    }
+                    submitRating(null)
+                }
+            }
+        }
+    }
+
+    override fun onNothingChanged() {
+    }
+
+    /**
+     * The rating is always submitted, even with null feedback. The selected clip is reposted only
+     * when feedback exists, which re-triggers the comment dialog observer.
+     */
+    override fun onDraftUpdated(feedback: FeedbackResult?) {
+        with(viewModel) {
+            submitRating(feedback)
+
+            if (feedback != null) {
+                getSelectedItem()?.let { selectedClipLiveData.postValue(it) }
+            }
+        }
+    }
+
+    override fun onEmptyEvent() = Unit
+
+    /**
+     * Reloading pauses playback first so the old video does not keep playing while permissions are
+     * requested again.
+     */
+    override fun onReloadRequested() {
+        pausePlayback()
+        viewModel.permissionsController.request(UserPermission.NoRestriction)
+    }
+
+    override fun onExportRequested() = requestExport()
+
+    /**
+     * A network error retry behaves exactly like a server error retry: both re-request permissions
+     * with no restriction.
+     */
+    override fun retryAfterNetworkError() = retryAfterServerError()
+
+    override fun cancelAfterNetworkError() = Unit
+
+    override fun retryAfterServerError() {
+        viewModel.permissionsController.request(UserPermission.NoRestriction)
+    }
+
+    override fun cancelAfterServerError() = Unit
+
+    override fun onCapabilitiesChanged(capabilities: Capabilities, changedInvalidationKeys: Int) = Unit
+
+    fun navigateBackFromSuper() {
+        super.back()
+    }
+
+    /**
+     * The dialog gets the screen resource and the vsid from the navigation args, not from the
+     * loaded video. The fragment is set as its target with request code -1, so results come back
+     * through the listener interfaces. The flag is set after show is requested.
+     */
+    fun showScoreDialog(screenResource: VideoScoreScreenResource) {
+        val fragmentManager = parentFragmentManager
+        val vsid = args.video.vsid
+
+        val dialog = VideoScoreDialog()
+        dialog.arguments = BundleUtils.bundleOf("KEY_SCREEN_RESOURCE" to screenResource, "KEY_VSID" to vsid)
+        dialog.setTargetFragment(this, -1)
+
+        dialog.show(fragmentManager, "VideoScoreDialog")
+        scoreDialogShown = true
+    }
+}

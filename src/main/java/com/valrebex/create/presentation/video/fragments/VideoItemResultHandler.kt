@@ -1,0 +1,17 @@
+package com.valrebex.create.presentation.video.fragments
+
+import app.startflow.CreationFlowResult
+import startup.openVideoFromResult
+
+class VideoItemResultHandler(
+    private val fragment: VideoItemFragment
+) : (CreationFlowResult) -> Unit {
+    /**
+     * The result is opened before the fragment leaves, so the navigation can still use this
+     * fragment.
+     */
+    override fun invoke(result: CreationFlowResult) {
+        fragment.openVideoFromResult(result)
+        fragment.back()
+    }
+}

@@ -1,0 +1,117 @@
+package com.valrebex.create.presentation.video.pts.insights
+
+import android.os.Bundle
+import android.view.View
+import androidx.collection.d_2
+import androidx.datastore.preferences.protobuf.h1_2
+import androidx.recyclerview.widget.RecyclerView
+import com.valrebex.create.framework.domain.model.Video
+import com.valrebex.create.presentation.dialog.base.BaseContentBottomSheetDialogFragment
+import com.valrebex.create.presentation.pts.data.PtsDestinationType
+import com.vimeocreate.videoeditor.moviemaker.R
+import delegates.InsightsActionListener
+import fragments.FragmentViewModels
+import video.pts.insights.InsightsAdapter
+import video.pts.insights.InsightsFormatter
+import video.pts.insights.InsightsUi
+import video.pts.insights.InsightsViewModel
+import livedata.observe
+import livedata.requireValue
+import owners.OwnerFactory
+import savedstate.SavedStateOwner
+import viewmodel.args.ViewModelLazyProvider
+
+/**
+ * DialogFragment shows a list with insights information per social platform for a given video
+ */
+class InsightsDialogFragment : BaseContentBottomSheetDialogFragment() {
+
+    /**
+     * Null when the arguments hold no video under ARG_VIDEO; requireArguments() itself throws if
+     * no arguments were set at all.
+     */
+    private val video: Video? by lazy { requireArguments().getParcelable<Video>(ARG_VIDEO) }
+
+    // View model resolved from the dependency scope, with the video passed as its parameter
+    private val viewModel: InsightsViewModel by run {
+        // Deferred in a lambda so the arguments are read when the view model is first built, not
+        // at construction, when none are attached yet.
+        val parameters = { h1_2.k(video) }
+        val owner = { OwnerFactory.create(this, "storeOwner", this, this as? SavedStateOwner) }
+        val scope = h1_2.j(this)
+        val storeOwner = { owner().storeOwner }
+        val factory = {
+            val viewModelOwner = owner()
+            d_2.A(
+                scope,
+                ViewModelLazyProvider(
+                    InsightsViewModel::class, null, null, parameters,
+                    viewModelOwner.storeOwner, viewModelOwner.stateRegistry
+                )
+            )
+        }
+        FragmentViewModels.createViewModelLazy(
+            this, InsightsViewModel::class, { storeOwner().viewModelStore }, factory
+        )
+    }
+
+    override var shouldSendCloseEvent: Boolean = true
+
+    private val adapter: InsightsAdapter by lazy {
+        InsightsAdapter(viewModel::refreshState, ::publishVideo, ::onSocialInfoItemClick)
+    }
+
+    private val uiMapper: InsightsFormatter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        h1_2.j(this).get<InsightsFormatter>(null, InsightsFormatter::class, null)
+    }
+
+    companion object {
+        private const val ARG_VIDEO = "video"
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        setHeaderTitle(R.string.overflow_action_analytics)
+
+        view.findViewById<RecyclerView>(com.valrebex.bigpicturesdk.R.id.recycler_view).adapter = adapter
+
+        // Observing on viewLifecycleOwner stops updates once the view is destroyed, so the adapter
+        // is not fed after teardown.
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            adapter.submitList(uiMapper.formatInsights(state))
+        }
+
+        viewModel.refreshState()
+    }
+
+    private fun onSocialInfoItemClick(uiType: InsightsUi.Type, link: String?) {
+        // With no link the platform has nothing to show yet, so the click falls through to
+        // publishing instead.
+        if (link == null) {
+            publishVideo(uiType)
+            return
+        }
+
+        // The cast throws ClassCastException if no target fragment was set or it does not
+        // implement InsightsActionListener; the opener must set one.
+        val listener = targetFragment as InsightsActionListener
+        listener.onSocialInfoSelected(link)
+        dismissWithoutReport()
+    }
+
+    private fun publishVideo(uiType: InsightsUi.Type) {
+        val listener = targetFragment as InsightsActionListener
+        // requireValue() needs state to already hold a value; refreshState() in onViewCreated is
+        // what first populates it before any item can be clicked.
+        val targetState = viewModel.state.requireValue()
+        // Only YouTube and Facebook map to a publish destination; any other type throws, so the
+        // adapter must offer publishing only for these two.
+        val type = when (uiType) {
+            InsightsUi.Type.YOUTUBE -> PtsDestinationType.YOUTUBE
+            InsightsUi.Type.FACEBOOK -> PtsDestinationType.FACEBOOK
+            else -> throw IllegalArgumentException("${uiType.name} is not supported")
+        }
+        listener.onPublish(targetState.video, type)
+        dismissWithoutReport()
+    }
+}

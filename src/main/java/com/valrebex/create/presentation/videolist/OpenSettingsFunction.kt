@@ -1,0 +1,25 @@
+package com.valrebex.create.presentation.videolist
+
+import com.beldarex.analytics.ClickOnEllipsesEvent
+import com.valrebex.create.event.AnalyticsUpsellOrigin
+import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDialogFragment
+import overflow.ShareDestination
+
+class OpenSettingsFunction(private val fragment: VideoListFragment) : (String) -> Unit {
+    override fun invoke(vsid: String) {
+        // An unknown vsid sends no event and shows no sheet; the event precedes the sheet.
+        fragment.viewModel.findPlayableVideo(vsid)?.let { media ->
+            fragment.eventsSender.send(
+                ClickOnEllipsesEvent(
+                    origin = AnalyticsUpsellOrigin.SavedVideosMenu.analyticsName,
+                    videoId = media.vsid
+                )
+            )
+            VideoOptionsBottomSheetDialogFragment.Launcher.show(
+                media,
+                ShareDestination.Origin.VIDEO_LIST,
+                fragment
+            )
+        }
+    }
+}

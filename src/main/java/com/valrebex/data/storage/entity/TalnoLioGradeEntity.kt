@@ -1,0 +1,17 @@
+package com.valrebex.data.storage.entity
+
+import com.valrebex.domain.model.remoteresources.TalnoLioAction
+import moshi.Json
+import moshi.JsonClass
+
+/**
+ * Grade and action are required; a grade outside the Int range or an unknown action fails through
+ * their adapters.
+ */
+@JsonClass(generateAdapter = true)
+data class TalnoLioGradeEntity(
+    @Json(name = "grade") val grade: Int,
+    @Json(name = "action") val action: TalnoLioAction,
+    @Json(name = "title") val title: String?,
+    @Json(name = "subtitle") val subtitle: String?
+)

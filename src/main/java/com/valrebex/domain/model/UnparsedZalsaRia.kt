@@ -1,0 +1,1 @@
+package com.valrebex.domain.model

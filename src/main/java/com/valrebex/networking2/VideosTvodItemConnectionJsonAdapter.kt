@@ -1,0 +1,145 @@
+package com.valrebex.networking2
+
+import al.Util
+import java.lang.reflect.Constructor
+import yk.JsonAdapter
+import yk.JsonReader
+import yk.JsonWriter
+import yk.Moshi
+import yk.Types
+
+/** [VideosTvodItemConnection] JSON adapter. */
+class VideosTvodItemConnectionJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<VideosTvodItemConnection>() {
+    /**
+     * The index of each name here is its branch number in fromJson, so reordering or inserting
+     * names means renumbering those branches to match.
+     */
+    private val options = JsonReader.Options.a("extra_total", "main_total",
+        "options", "total", "uri", "viewable_total")
+
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
+        emptySet(), "extraTotal")
+
+    private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
+        moshi.adapter(Types.d(List::class.java, String::class.java),
+        emptySet(), "options")
+
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
+        emptySet(), "uri")
+
+    /**
+     * Cached lazily without a lock. Concurrent first calls may each look up the constructor, and
+     * keeping either result is fine.
+     */
+    @Volatile
+    private var constructorRef: Constructor<VideosTvodItemConnection>? = null
+
+    override fun fromJson(reader: JsonReader): VideosTvodItemConnection {
+        var extraTotal: Int? = null
+        var mainTotal: Int? = null
+        var options: List<String>? = null
+        var total: Int? = null
+        var uri: String? = null
+        var viewableTotal: Int? = null
+
+        // Starts with every bit set. Bit n is cleared when the key for the n-th constructor
+        // parameter is read, so a bit still set marks an absent key.
+        var mask = -1
+        reader.c()
+        while (reader.h()) {
+            when (reader.f0(this.options)) {
+                -1 -> {
+                    // Keys not listed in options end up here. They set no field and leave mask
+                    // unchanged.
+                    reader.p0()
+                    reader.x0()
+                    continue
+                }
+
+                0 -> {
+                    extraTotal = nullableIntAdapter.fromJson(reader)
+                    mask = mask and 0x01.inv()
+                    continue
+                }
+
+                1 -> {
+                    mainTotal = nullableIntAdapter.fromJson(reader)
+                    mask = mask and 0x02.inv()
+                    continue
+                }
+
+                2 -> {
+                    options = nullableListOfStringAdapter.fromJson(reader)
+                    mask = mask and 0x04.inv()
+                    continue
+                }
+
+                3 -> {
+                    total = nullableIntAdapter.fromJson(reader)
+                    mask = mask and 0x08.inv()
+                    continue
+                }
+
+                4 -> {
+                    uri = nullableStringAdapter.fromJson(reader)
+                    mask = mask and 0x10.inv()
+                    continue
+                }
+
+                5 -> {
+                    viewableTotal = nullableIntAdapter.fromJson(reader)
+                    mask = mask and 0x20.inv()
+                    continue
+                }
+            }
+        }
+        reader.e()
+        // Every key was present, since all six low bits are cleared: -1 minus bits 0x01 to 0x20 is
+        // 0xffffffc0.
+        return if (mask == 0xffffffc0.toInt()) {
+            VideosTvodItemConnection(extraTotal, mainTotal, options, total, uri, viewableTotal)
+        } else {
+            // Some key was absent. The default-argument constructor takes mask and uses defaults
+            // wherever a bit is still set. For example, reading only total and uri gives
+            // 0xffffffe7.
+            @Suppress("UNCHECKED_CAST") val constructorRef = this.constructorRef
+                ?: VideosTvodItemConnection::class.java.getDeclaredConstructor(Int::class.javaObjectType,
+                        Int::class.javaObjectType, List::class.java, Int::class.javaObjectType,
+                        String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType,
+                        Util.c
+            ).also { this.constructorRef = it }
+            constructorRef.newInstance(extraTotal, mainTotal, options, total, uri, viewableTotal,
+                mask, null)
+        }
+    }
+
+    override fun toJson(writer: JsonWriter, value_: VideosTvodItemConnection?) {
+        // Null is rejected rather than written. Callers that need null output wrap this adapter as
+        // the message says.
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.c()
+        writer.j("extra_total")
+        nullableIntAdapter.toJson(writer, value_.extraTotal)
+        writer.j("main_total")
+        nullableIntAdapter.toJson(writer, value_.mainTotal)
+        writer.j("options")
+        nullableListOfStringAdapter.toJson(writer, value_.options)
+        writer.j("total")
+        nullableIntAdapter.toJson(writer, value_.total)
+        writer.j("uri")
+        nullableStringAdapter.toJson(writer, value_.uri)
+        writer.j("viewable_total")
+        nullableIntAdapter.toJson(writer, value_.viewableTotal)
+        writer.g()
+    }
+
+    /**
+     * 46 is the exact length of the result: 21 + 24 + 1 characters.
+     */
+    override fun toString(): String = buildString(46) {
+        append("GeneratedJsonAdapter(").append("VideosTvodItemConnection").append(')') }
+}

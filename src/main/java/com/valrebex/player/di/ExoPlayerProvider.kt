@@ -1,0 +1,23 @@
+package com.valrebex.player.di
+
+import cc.p_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+object ExoPlayerProvider : KoinComponent {
+
+    /**
+     * Resolves a new player builder from Koin.
+     *
+     * @return a builder that can be used to configure and build the player.
+     */
+    fun newBuilder(): p_2.b_2 = get()
+
+    /**
+     * Each call resolves a new builder and builds from it, so every call returns a separate
+     * player.
+     */
+    @Suppress("MemberVisibilityCanBePrivate")
+    fun provide(): p_2 = newBuilder().a()
+
+}

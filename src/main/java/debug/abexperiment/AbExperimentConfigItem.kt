@@ -1,0 +1,11 @@
+package debug.abexperiment
+
+import abtest.ABTestName
+
+/**
+ * A null value means the experiment has no stored value to show.
+ */
+internal data class AbExperimentConfigItem(
+    val key: ABTestName,
+    val value: Int?
+)

@@ -1,0 +1,6 @@
+package di.exceptions
+
+/**
+ * Carries only a message, with no cause attached.
+ */
+class StartupException(msg: String) : Exception(msg)

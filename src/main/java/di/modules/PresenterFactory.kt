@@ -1,0 +1,20 @@
+package di.modules
+
+import app.experiment.AbExperimentInitializer
+import experiment.AbExperimentManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition that builds an AbExperimentInitializer from the scope's AbExperimentManager;
+ * parameters are ignored.
+ */
+internal class PresenterFactory : Function2<Scope, ParametersHolder, AbExperimentInitializer> {
+
+	override operator fun invoke(_scope: Scope, _params: ParametersHolder) = AbExperimentInitializer(_scope.get<AbExperimentManager>())
+
+    companion object {
+	    // Single shared instance used as the module definition.
+	    internal val instance = di.modules.PresenterFactory()
+	}
+}

@@ -1,0 +1,19 @@
+package di.modules
+
+import app.core.PostCaptureExperimentProvider
+import experiment.AbExperimentManager
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition building PostCaptureExperimentProvider from the scope's AbExperimentManager;
+ * parameters are ignored.
+ */
+internal class ServiceFactory : Function2<Scope, ParametersHolder, PostCaptureExperimentProvider> {
+
+	override operator fun invoke(_scope: Scope, _params: ParametersHolder) = PostCaptureExperimentProvider(_scope.get<AbExperimentManager>())
+
+    companion object {
+	    internal val instance = di.modules.ServiceFactory()
+	}
+}

@@ -1,0 +1,9 @@
+package dialog;
+
+/**
+ * getValue may return null; NullValueProvider always does, so callers must check.
+ */
+public interface ValueProvider {
+
+    Integer getValue();
+}

@@ -1,0 +1,14 @@
+package features
+
+import app.featureflags.CacheKey
+import app.featureflags.RemoteConfigFlagSource
+
+class RemoteDropShadowFeature(
+    private val remoteConfig: RemoteConfigFlagSource
+) : DropShadowFeatureManager {
+    /**
+     * Read from remote config on each access, not cached.
+     */
+    override val isEnabled: Boolean
+        get() = remoteConfig.isEnabled(key = CacheKey.DROP_SHADOW)
+}

@@ -1,0 +1,14 @@
+package features
+
+import app.featureflags.CacheKey
+import app.featureflags.RemoteConfigFlagSource
+
+class RemoteHighlightTextFeature(
+    private val remoteConfig: RemoteConfigFlagSource
+) : HighlightTextFeatureManager {
+    /**
+     * Read from remote config on each access, not cached.
+     */
+    override val isEnabled: Boolean
+        get() = remoteConfig.isEnabled(key = CacheKey.HIGHLIGHT_TEXT)
+}

@@ -1,0 +1,17 @@
+package googlesignin
+
+import qf.OnFailureListener
+
+/**
+ * Adapts a failure listener to a no-argument callback; the exception is dropped.
+ */
+internal class FailureVoidAdapter(
+    val owner: AccountViewModel,
+    val callback: (() -> Unit)?
+) : OnFailureListener {
+
+    override fun onFailure(exception: Exception) {
+        callback?.invoke()
+    }
+
+}

@@ -1,0 +1,14 @@
+package network
+
+import com.valrebex.create.framework.data.network.response.DeviceABTestsResponse
+
+import http.GET
+
+/**
+ * Fetches the A/B test assignments for this device.
+ */
+interface DeviceAbTestApi {
+
+    @GET("/api/device/abtest")
+    suspend fun getDeviceAbTests(): DeviceABTestsResponse
+}

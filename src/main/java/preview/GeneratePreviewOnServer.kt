@@ -1,0 +1,6 @@
+package preview
+
+/**
+ * Asks for the preview to be built remotely from the given request.
+ */
+data class GeneratePreviewOnServer(val data: PreviewRequest) : PreviewAction()

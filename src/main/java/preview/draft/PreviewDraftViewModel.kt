@@ -1,0 +1,181 @@
+package preview.draft
+
+import android.graphics.Bitmap
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.preview.DraftPreviewAnalyticsSender
+import app.workers.WorkerManager
+import com.beldarex.analytics.EventSender
+import com.beldarex.data.repository.NetworkConnectivityStatus
+import com.beldarex.domain.model.PreviewDraft
+import com.beldarex.domain.model.PreviewDraftStatus
+import com.beldarex.domain.model.processing.MediaProcessingResult
+import com.beldarex.domain.model.processing.ProcessingState
+import com.beldarex.domain.repository.PreviewDraftRepository
+import com.beldarex.domain.util.Result
+import com.beldarex.presentation.service.draft.CreateDraftProcessManager
+import com.beldarex.presentation.service.draft.CreateDraftProcessingStateListener
+import com.beldarex.presentation.ui.base.view.SingleLiveData
+import com.beldarex.presentation.ui.base.viewmodel.BaseFragmentViewModel
+import com.valrebex.create.presentation.video.model.VideosToUpload
+import download.DownloadService
+import kotlin.math.roundToInt
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.parameter.parametersOf
+import upload.UploadEvent
+
+@Suppress("LongParameterList")
+class PreviewDraftViewModel(
+    private val vsid: String,
+    private val videosToUpload: VideosToUpload?,
+    private val previewDraftRepository: PreviewDraftRepository,
+    private val eventSender: EventSender,
+    private val videoCreationManager: WorkerManager,
+    private val draftPreviewAnalyticsSender: DraftPreviewAnalyticsSender,
+    private val networkStatus: NetworkConnectivityStatus,
+) : BaseFragmentViewModel(), CreateDraftProcessingStateListener, KoinComponent {
+
+    private lateinit var processManager: CreateDraftProcessManager
+
+    /**
+     * Resolved lazily, so the service is only created when first touched: by the upload branch in
+     * init or by onCleared.
+     */
+    private val downloadService: DownloadService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        parametersOf(viewModelScope, videosToUpload)
+    }
+
+    private val stateMapper = ProgressSimulator()
+    private val progressState = MutableStateFlow(stateMapper.simulatedProgress)
+
+    val thumbnailUrl = MutableLiveData<String?>(null)
+    val thumbnailBitmap = MutableLiveData<Bitmap?>(null)
+    val uploadFailed = SingleLiveData<Boolean>(false)
+    val doneDraft = SingleLiveData<PreviewDraft>()
+    val statusLiveData = videoCreationManager.creationState.asLiveData()
+
+    // Advances the simulated progress every 1 to 5 seconds while collected
+    val pollingFlow = flow<Unit> {
+        // Initial delay is 1000 to 5000 ms, so the first simulated step never fires immediately on
+        // collection.
+        delay((1..5).random() * 1000L)
+        while (true) {
+            val currentProgress = progressState.value.status
+            // Reads then writes progressState without locking; the draft observer and upload
+            // events also write it, so the last writer wins.
+            progressState.value = stateMapper.advance(currentProgress)
+            // Gives other coroutines on the collector's dispatcher a chance to run between steps
+            // of the endless loop.
+            yield()
+            delay((1..5).random() * 1000L)
+        }
+    }
+
+    init {
+        // Loading runs on IO; the analytics event is sent after loadDraft returns, whether or not
+        // a draft was found.
+        viewModelScope.launch(Dispatchers.IO) {
+            loadDraft()
+            draftPreviewAnalyticsSender.sendDraftLoaded()
+        }
+
+        previewDraftRepository.observe().onEach { draft ->
+            if (draft.vsid == vsid) {
+                val progress = draft.status
+                when (progress) {
+                    is PreviewDraftStatus.Done -> {
+                        // postValue is used because the observer may emit off the main thread.
+                        doneDraft.postValue(draft)
+                    }
+
+                    is PreviewDraftStatus.Saving -> {
+                        // Saving does not change the simulated progress
+                    }
+
+                    is PreviewDraftStatus.Progress -> {
+                        val newProgress = stateMapper.advance(progress)
+                        progressState.value = newProgress
+                    }
+
+                    else -> {}
+                }
+            }
+        }.launchIn(viewModelScope)
+
+        if (videosToUpload != null) {
+            downloadService.progressFlow.onEach { event ->
+                when (event) {
+                    is UploadEvent.Done -> {
+                        thumbnailBitmap.postValue(event.bitmap)
+                    }
+
+                    is UploadEvent.Progress -> {
+                        val progress = event.progress
+                        // Upload progress is a fraction; for example 0.426 becomes Uploading(43).
+                        val status = PreviewDraftStatus.Uploading((progress * 100).roundToInt())
+                        progressState.value = stateMapper.advance(status)
+                    }
+
+                    is UploadEvent.Error, is UploadEvent.Cancelled -> {
+                        // Cancelling an upload is reported to the UI the same way as an upload
+                        // error.
+                        handleProcessingState(ProcessingState.UPLOAD_FAILED)
+                    }
+                }
+            }.launchIn(viewModelScope)
+        }
+    }
+
+    private suspend fun loadDraft() {
+        // Only the first draft matching vsid is used; any others are ignored.
+        val result = previewDraftRepository.getAll { it.vsid == vsid }
+        if (result is Result.Success) {
+            val previewDraft = result.value.firstOrNull()
+            if (previewDraft != null) {
+                thumbnailUrl.postValue(previewDraft.thumbnail)
+            } else {
+                println("Draft is null.")
+            }
+        }
+        // Checked separately from the Success branch, so a failure only logs and leaves
+        // thumbnailUrl at null.
+        val exception = result.exceptionOrNull()
+        if (exception != null) {
+            println("Failed to load draft")
+        }
+    }
+
+    internal fun handleProcessingState(state: ProcessingState) {
+        when (state) {
+            // Only the two upload failure states reach the UI; every other state is ignored here.
+            ProcessingState.UPLOAD_FAILED, ProcessingState.UPLOAD_FATAL_ERROR -> {
+                uploadFailed.postValue(true)
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Touching downloadService here creates it if it was never used, since the delegate is
+        // lazy.
+        downloadService.uploadListener.setListener(null)
+    }
+
+    // region CreateDraftProcessingStateListener
+
+    override fun onCreateDraftStateChanged(processingResult: MediaProcessingResult) {
+        handleProcessingState(processingResult.state)
+    }
+}

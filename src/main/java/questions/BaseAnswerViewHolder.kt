@@ -1,0 +1,35 @@
+package questions
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import androidx.lifecycle.o_2
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.listeners2.ItemClickListener
+import qx.a_2
+
+// The item view is inflated into parent without being attached to it
+abstract class BaseAnswerViewHolder(parent: ViewGroup, @LayoutRes layoutResId: Int, onItemClick: (Int) -> Unit) :
+    RecyclerView.ViewHolder(o_2.u(parent, layoutResId, false)), a_2 {
+
+    /**
+     * The listener is registered once per holder, so the same holder serves any position it is
+     * later bound to.
+     */
+    init {
+        itemView.setOnClickListener(ItemClickListener(1, onItemClick, this))
+    }
+
+    abstract val textView: TextView
+
+    /**
+     * Null when the layout has no image, and binding then skips image loading.
+     */
+    abstract val imageView: ImageView?
+
+    companion object {
+        // Matches the value AnswerAdapter returns for plain list rows.
+        const val viewType = 0
+    }
+}

@@ -1,0 +1,17 @@
+package app.di5
+
+import android.content.Context
+import injection.Scope
+import com.valrebex.create.event.AnalyticsPrefStorageImpl
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * The Context from the scope is passed as the preferences argument.
+ */
+object AnalyticsPrefDefinition : Function2<Scope, ParametersHolder, AnalyticsPrefStorageImpl> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): AnalyticsPrefStorageImpl {
+        return AnalyticsPrefStorageImpl(preferences = scope.get<Context>())
+    }
+}

@@ -1,0 +1,24 @@
+package app.di5
+
+import account2.ConnectedAppCache
+import app.user.remote.VimeoUserRepository
+import injection.Scope
+import com.valrebex.create.presentation.pts.main.interactor.BrireNoInteractorImpl
+import app.repository.BrireNoRepository
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds the interactor from the connected apps repository, the connected app cache as its social
+ * accounts settings, and the user repository.
+ */
+object BrireNoDefinition : Function2<Scope, ParametersHolder, BrireNoInteractorImpl> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): BrireNoInteractorImpl {
+        return BrireNoInteractorImpl(
+            repository = scope.get<BrireNoRepository>(),
+            socialAccountsSettings = scope.get<ConnectedAppCache>(),
+            userRepository = scope.get<VimeoUserRepository>()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di5
+
+import injection.Scope
+import preferences.PreferencesManager
+import kotlin.jvm.functions.Function2
+import services.ConnectedServiceImpl
+import parameter.ParametersHolder
+
+/**
+ * Builds the connected service from the preferences manager; the parameters are ignored.
+ */
+object ConnectedServiceDefinition : Function2<Scope, ParametersHolder, ConnectedServiceImpl> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): ConnectedServiceImpl {
+        return ConnectedServiceImpl(scope.get<PreferencesManager>())
+    }
+}

@@ -1,0 +1,17 @@
+package app.di5
+
+import android.content.Context
+import app.lanrimex.DebugServerStorage
+import injection.Scope
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds the debug server storage from the Context resolved in the scope.
+ */
+object ContextServiceDefinition : Function2<Scope, ParametersHolder, DebugServerStorage> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): DebugServerStorage {
+        return DebugServerStorage(applicationContext = scope.get<Context>())
+    }
+}

@@ -1,0 +1,17 @@
+package app.di5
+
+import android.content.Context
+import app.download.ResourceByteSizeFormatter
+import injection.Scope
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds the byte size formatter from the Context resolved in the scope.
+ */
+object ContextStoreDefinition : Function2<Scope, ParametersHolder, ResourceByteSizeFormatter> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): ResourceByteSizeFormatter {
+        return ResourceByteSizeFormatter(applicationContext = scope.get<Context>())
+    }
+}

@@ -1,0 +1,17 @@
+package app.di5
+
+import injection.Scope
+import preferences.PreferencesManager
+import settings.DependentServiceImpl
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds the dependent service from the preferences manager alone; the parameters are not read.
+ */
+object DependentServiceDefinition : Function2<Scope, ParametersHolder, DependentServiceImpl> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): DependentServiceImpl {
+        return DependentServiceImpl(preferencesManager = scope.get<PreferencesManager>())
+    }
+}

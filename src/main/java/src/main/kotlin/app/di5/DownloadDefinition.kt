@@ -1,0 +1,17 @@
+package app.di5
+
+import injection.Scope
+import deeplink.DeepLinkRouter
+import linking.DeepLinkResolver
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds the deep link router around the resolver from the scope; parameters are unused.
+ */
+object DownloadDefinition : Function2<Scope, ParametersHolder, DeepLinkRouter> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): DeepLinkRouter {
+        return DeepLinkRouter(deepLinkResolver = scope.get<DeepLinkResolver>())
+    }
+}

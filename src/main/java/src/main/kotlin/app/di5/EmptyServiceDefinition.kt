@@ -1,0 +1,16 @@
+package app.di5
+
+import account2.ConnectedAppStore
+import injection.Scope
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds a connected app store with no dependencies and no parameters.
+ */
+object EmptyServiceDefinition : Function2<Scope, ParametersHolder, ConnectedAppStore> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): ConnectedAppStore {
+        return ConnectedAppStore()
+    }
+}

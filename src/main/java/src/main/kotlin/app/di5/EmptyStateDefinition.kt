@@ -1,0 +1,16 @@
+package app.di5
+
+import injection.Scope
+import services.EmptyState
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds an empty state with no dependencies or parameters.
+ */
+object EmptyStateDefinition : Function2<Scope, ParametersHolder, EmptyState> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): EmptyState {
+        return EmptyState()
+    }
+}

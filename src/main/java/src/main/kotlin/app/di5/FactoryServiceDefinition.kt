@@ -1,0 +1,16 @@
+package app.di5
+
+import injection.Scope
+import preferences.KeywordAssembler
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds a keyword assembler with no dependencies; the parameters are ignored.
+ */
+object FactoryServiceDefinition : Function2<Scope, ParametersHolder, KeywordAssembler> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): KeywordAssembler {
+        return KeywordAssembler()
+    }
+}

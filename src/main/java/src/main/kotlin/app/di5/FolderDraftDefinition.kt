@@ -1,0 +1,21 @@
+package app.di5
+
+import app.repository.BrireNoMarker
+import app.videolist3.FolderVideoListViewModel
+import injection.Scope
+import com.beldarex.domain.repository.PreviewDraftRepository
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+object FolderDraftDefinition : Function2<Scope, ParametersHolder, FolderVideoListViewModel> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): FolderVideoListViewModel {
+        // The first parameter must be the folder URI as a String; it becomes the root URI.
+        val (folderUri: String) = params
+        return FolderVideoListViewModel(
+            rootUri = folderUri,
+            ffmpegBasedMediaProcessor = scope.get<BrireNoMarker>(),
+            draftRepository = scope.get<PreviewDraftRepository>()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di5
+
+import injection.Scope
+import network.DeviceAbTestApi
+import kotlin.jvm.functions.Function2
+import abtest.DeviceAbTestRepository
+import parameter.ParametersHolder
+
+/**
+ * Builds the device test repository around the API from the scope; parameters are unused.
+ */
+object JnServiceDefinition : Function2<Scope, ParametersHolder, DeviceAbTestRepository> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): DeviceAbTestRepository {
+        return DeviceAbTestRepository(deviceAbTestApi = scope.get<DeviceAbTestApi>())
+    }
+}

@@ -1,0 +1,22 @@
+package app.di5
+
+import app.bratalor.PremiumUploadSynchronizer
+import injection.Scope
+import com.beldarex.domain.repository.PremiumClipsRepository
+import kotlin.jvm.functions.Function2
+import upload.storage.UploadStateStore
+import parameter.ParametersHolder
+
+/**
+ * Builds the premium upload synchronizer from the scope's clips repository and upload state store;
+ * it reads no parameters.
+ */
+object PremiumClipsDefinition : Function2<Scope, ParametersHolder, PremiumUploadSynchronizer> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): PremiumUploadSynchronizer {
+        return PremiumUploadSynchronizer(
+            localRepository = scope.get<PremiumClipsRepository>(),
+            uploadStateStore = scope.get<UploadStateStore>()
+        )
+    }
+}

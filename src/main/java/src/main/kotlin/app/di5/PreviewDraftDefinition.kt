@@ -1,0 +1,22 @@
+package app.di5
+
+import app.videolist3.DraftMergingVideoListViewModel
+import injection.Scope
+import app.user.remote.DraftRepository
+import com.beldarex.domain.repository.PreviewDraftRepository
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds the merging list view model with the remote draft repository and the local preview draft
+ * repository; no parameters are read.
+ */
+object PreviewDraftDefinition : Function2<Scope, ParametersHolder, DraftMergingVideoListViewModel> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): DraftMergingVideoListViewModel {
+        return DraftMergingVideoListViewModel(
+            remoteDraftRepository = scope.get<DraftRepository>(),
+            localDraftRepository = scope.get<PreviewDraftRepository>()
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.di5
+
+import app.repository.PublishJobsMarker
+import app.videolist3.MyVideosViewModel
+import injection.Scope
+import com.beldarex.domain.repository.PreviewDraftRepository
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds the videos view model from the publish jobs marker and the preview draft repository;
+ * parameters are ignored.
+ */
+object PreviewDraftSyncDefinition : Function2<Scope, ParametersHolder, MyVideosViewModel> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): MyVideosViewModel {
+        return MyVideosViewModel(
+            jobsMarker = scope.get<PublishJobsMarker>(),
+            draftRepository = scope.get<PreviewDraftRepository>()
+        )
+    }
+}

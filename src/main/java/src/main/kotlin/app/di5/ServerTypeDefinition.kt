@@ -1,0 +1,27 @@
+package app.di5
+
+import app.core.LogoutHandler
+import app.lanrimex.DebugServerStorage
+import app.lanrimex.DebugServerViewModel
+import app.debugsettings.DebugPrefStorage
+import app.user.remote.MagistoUserRepository
+import injection.Scope
+import com.valrebex.create.presentation.debug.servers.ServerType
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+object ServerTypeDefinition : Function2<Scope, ParametersHolder, DebugServerViewModel> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): DebugServerViewModel {
+        // The first parameter must be a ServerType; the storage, preferences, user repository and
+        // logout handler all come from the scope.
+        val (serverType: ServerType) = params
+        return DebugServerViewModel(
+            serverType = serverType,
+            debugServerStorage = scope.get<DebugServerStorage>(),
+            debugPrefStorage = scope.get<DebugPrefStorage>(),
+            userRepository = scope.get<MagistoUserRepository>(),
+            logoutHandler = scope.get<LogoutHandler>()
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.di5
+
+import android.content.Context
+import injection.Scope
+import parameter.ParametersHolder
+import kotlin.jvm.functions.Function2
+import app.notification.NotificationHelper
+
+/**
+ * Builds the notification helper from the Context resolved in the scope.
+ */
+object StorageContextDefinition : Function2<Scope, ParametersHolder, NotificationHelper> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): NotificationHelper {
+        return NotificationHelper(scope.get<Context>())
+    }
+}

@@ -1,0 +1,21 @@
+package app.di5
+
+import com.valrebex.create.event.AnalyticsUpsellOrigin
+import kotlin.jvm.functions.Function2
+import navigation.NavController
+import injection.Scope
+import app.publish2.PublishNavigator
+import parameter.ParametersHolder
+
+object UpsellOriginDefinition : Function2<Scope, ParametersHolder, PublishNavigator> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): PublishNavigator {
+        // The order is positional: the navigation controller first, then the upsell origin;
+        // swapping them at the call site fails the typed destructuring.
+        val (navController: NavController, origin: AnalyticsUpsellOrigin) = params
+        return PublishNavigator(
+            navController = navController,
+            analyticsUpsellOrigin = origin
+        )
+    }
+}

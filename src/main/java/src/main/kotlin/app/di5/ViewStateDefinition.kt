@@ -1,0 +1,17 @@
+package app.di5
+
+import account2.UserDataStorage
+import app.publish.UserDataRepositoryImpl
+import injection.Scope
+import kotlin.jvm.functions.Function2
+import parameter.ParametersHolder
+
+/**
+ * Builds the user data repository over the user data storage; parameters are ignored.
+ */
+object ViewStateDefinition : Function2<Scope, ParametersHolder, UserDataRepositoryImpl> {
+
+    override operator fun invoke(scope: Scope, params: ParametersHolder): UserDataRepositoryImpl {
+        return UserDataRepositoryImpl(scope.get<UserDataStorage>())
+    }
+}

@@ -1,0 +1,11 @@
+package transcript
+
+import transcript.api.TranscriptApi
+
+/**
+ * Repository backed by the remote transcript API.
+ */
+class TranscriptRepositoryImpl(
+    private val transcriptApi: TranscriptApi
+) : TranscriptRepository {
+}

@@ -1,0 +1,28 @@
+package ui.feedback
+
+import androidx.lifecycle.Lifecycle
+import app.analytics.AnalyticsScreen
+import app.dialog.BaseDialog2
+import kotlinx.coroutines.flow.MutableStateFlow
+
+class DialogLifecycleTracker(
+    private val logger: AnalyticsScreen
+) : BaseDialog2.DialogLifecycleListener {
+
+    /**
+     * Starts false and only flips on dialog resume or pause callbacks, so observers see false
+     * until the first resume.
+     */
+    val isResumed = MutableStateFlow(false)
+
+    override fun onDialogResume(dialog: BaseDialog2) {
+        // Logging happens before the state update on both resume and pause.
+        logger.logLifecycleEvent(dialog, Lifecycle.Event.ON_RESUME)
+        isResumed.value = true
+    }
+
+    override fun onDialogPause(dialog: BaseDialog2) {
+        logger.logLifecycleEvent(dialog, Lifecycle.Event.ON_PAUSE)
+        isResumed.value = false
+    }
+}

@@ -1,0 +1,76 @@
+package upsell3
+
+import android.app.Activity
+
+import androidx.collection.d_2
+
+import app.upsell4.UpsellManager
+import app.upsell4.UpsellOwner
+import app.upsell4.UpsellResult
+
+import app.user.remote.MagistoUserRepository
+
+import flows.collectIn
+
+import com.beldarex.domain.model.purchase.UpsellOrigin
+import com.beldarex.presentation.ui.base.view.ActionLiveData
+import com.beldarex.presentation.ui.base.view.SingleLiveData
+import com.beldarex.presentation.ui.base.viewmodel.BaseViewModel
+
+import kotlinx.coroutines.flow.onEach
+
+import navigation.AuthDelegate
+import navigation.CreateAuthInteraction
+import navigation.LoginParams
+
+import scopes.viewModelScope
+
+/** @param magistoUserRepository is intended for getting the user's [Capabilities]
+ *  in order to verify if given [upsellLabel] allows the user to continue
+ *  with the action or if they need to open Upsell Screen */
+internal class UpsellViewModel(
+    val upsellOrigin: UpsellOrigin,
+    val magistoUserRepository: MagistoUserRepository,
+    val upsellManager: UpsellManager,
+    private val createAuthInteraction: CreateAuthInteraction,
+    private val authDelegate: AuthDelegate,
+): BaseViewModel(), UpsellOwner {
+
+    val errorAction = ActionLiveData()
+    val loading = SingleLiveData<Boolean>()
+
+    /**
+     * Upsell results are collected for the whole life of viewModelScope.
+     */
+    init {
+        d_2.m(upsellManager.upsellResults(), this)
+            .onEach { result ->
+                val success = result is UpsellResult.Success
+                // Success sets loading to true; failure and cancellation set it to false. Other
+                // results leave it unchanged.
+                if (success || result is UpsellResult.Failure || result is UpsellResult.Cancelled) {
+                    loading.value = success
+                }
+                // When login is required, the auth screen opens with the result's origin, label
+                // and activity, and asks for a result back.
+                if (result is UpsellResult.AuthRequired) {
+                    val params = LoginParams.LoginFragmentParams(
+                        result.upsellOrigin,
+                        number = result.label,
+                        requestCode = result.activity,
+                        needsResult = true
+                    )
+                    val navigation = createAuthInteraction.create(params)
+                    authDelegate.navigate(navigation)
+                }
+            }
+            .collectIn(viewModelScope)
+    }
+
+    companion object {
+        /**
+         * Used as the request code when branding permission is checked.
+         */
+        const val defaultRequestCode = Activity.RESULT_CANCELED
+    }
+}

@@ -1,0 +1,13 @@
+package upsell4
+
+import kotlin.reflect.KClass
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Pairs a type with its factory; the factory's result must match type.
+ */
+data class DependencyDefinition<out T>(
+    val type: KClass<out T>,
+    val definition: Function2<Scope, ParametersHolder, T>
+)

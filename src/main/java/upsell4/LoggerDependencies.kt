@@ -1,0 +1,12 @@
+package upsell4
+
+import app.common.NonFatalExceptionsLogger
+import com.beldarex.presentation.util.LifecycleLogger
+
+/**
+ * Holds the definitions for the non-fatal exception logger and the lifecycle logger.
+ */
+data class LoggerDependencies(
+    val nonFatalExceptionLogger: DependencyDefinition<NonFatalExceptionsLogger>,
+    val lifecycleLogger: DependencyDefinition<LifecycleLogger>
+)

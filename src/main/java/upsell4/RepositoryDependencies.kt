@@ -1,0 +1,19 @@
+package upsell4
+
+import app.network.UserTrialProvider
+import app.user.remote.AppsFlyerRepository
+import app.user.remote.AuthRepository
+import app.user.remote.LocalUserRepository
+import app.user.remote.ResponseFetcher
+
+/**
+ * Each entry supplies a type named differently from its property, such as firebaseRepository
+ * supplying a ResponseFetcher.
+ */
+data class RepositoryDependencies(
+    val localVimeoUserRepository: DependencyDefinition<LocalUserRepository>,
+    val remoteVimeoUserRepository: DependencyDefinition<AuthRepository>,
+    val appsFlyerRepository: DependencyDefinition<AppsFlyerRepository>,
+    val firebaseRepository: DependencyDefinition<ResponseFetcher>,
+    val userTrialProvider: DependencyDefinition<UserTrialProvider>
+)

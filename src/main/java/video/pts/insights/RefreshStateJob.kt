@@ -1,0 +1,26 @@
+package video.pts.insights
+
+import iy.a_2
+
+class RefreshStateJob(private val owner: InsightsViewModel) {
+    suspend operator fun invoke() {
+        // Does nothing while the owner has no uri.
+        owner.uri?.let { uri ->
+            val result = owner.repository.getVideo(uri)
+            when (result) {
+                is com.beldarex.domain.util.Result.Success -> {
+                    val video = result.value
+                    a_2.a.b("Update video object ${owner.uri}")
+                    owner.eventDelegate.post(video)
+                }
+
+                else -> {
+                }
+            }
+            // Failures are only logged; no state is posted for them.
+            result.exceptionOrNull()?.let { exception ->
+                a_2.a.n(exception, "Unable to update video object ${owner.uri}")
+            }
+        }
+    }
+}

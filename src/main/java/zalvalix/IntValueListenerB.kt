@@ -1,0 +1,11 @@
+package zalvalix
+
+// Callback that ignores the value it receives
+private object IntValueListenerB : (Int) -> Unit {
+    /**
+     * Accepts any integer and has no side effect.
+     */
+    override fun invoke(p1: Int) {
+        Unit
+    }
+}

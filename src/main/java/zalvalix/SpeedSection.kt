@@ -1,0 +1,26 @@
+package zalvalix
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.vimeocreate.videoeditor.moviemaker.R
+
+@Composable
+internal fun SpeedSection(
+    state: Teleprompt,
+    callbacks: TelepromptCallbacks,
+) {
+    // Slider bounds come from the same range the speed handler clamps to, so the slider cannot
+    // offer a value that would be coerced.
+    TitledSection(
+        title = stringResource(R.string.speed),
+        content = {
+            val range = TimingInfo.getSpeedRange()
+            SpeedSlider(
+                value = state.wordsPerMinute,
+                maxValue = range.last,
+                minValue = range.first,
+                onChangeValue = callbacks.onChangeSpeed,
+            )
+        },
+    )
+}

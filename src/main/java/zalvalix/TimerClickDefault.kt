@@ -1,0 +1,8 @@
+package zalvalix
+
+/**
+ * A named empty handler used as the default when no timer click action is supplied.
+ */
+object TimerClickDefault : () -> Unit {
+    override fun invoke() {}
+}

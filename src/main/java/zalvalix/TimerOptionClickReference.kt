@@ -1,0 +1,15 @@
+package zalvalix
+
+import com.beldarex.presentation.ui.stage.viewmodel.global.ClickOnZalvalixOptionEvent
+import app.camera2.toCaptureEventsFlow
+import app.camera2.toCaptureEventsLocation
+
+/**
+ * Reports a click on the TIMER option, deriving location and flow from the view model's current
+ * flow and source key.
+ */
+private class TimerOptionClickReference(private val receiver: ZalvalixViewModel) : () -> Unit {
+    override fun invoke() {
+        receiver.analytics.trackZalvalixOptionClick(receiver.currentFlow.toCaptureEventsLocation(), receiver.currentFlow.toCaptureEventsFlow(receiver.sourceKey, null), ClickOnZalvalixOptionEvent.ZalvalixOption.TIMER)
+    }
+}
