@@ -1,0 +1,52 @@
+package com.valrebex.create
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The program's start (README: `mvn -B test -Dtest=StartApp`): Robolectric builds the Application named in the
+ * manifest; this starts the launcher activity, prints the first screen's view tree and saves it as a PNG.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        assertNotNull("the manifest names no launcher activity yet", launch)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(launch!!.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, Intent(launch)).setup().get()
+        val root = activity.window.decorView
+        println("Launcher activity: ${type.name}")
+        print(tree(root, ""))
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val png = File("target/start-screen.png")
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Saved ${png.absolutePath}")
+    }
+
+    private fun tree(view: View, indent: String): String {
+        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val text = (view as? android.widget.TextView)?.text?.let { " \"$it\"" } ?: ""
+        val line = "$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}$text\n"
+        return if (view is ViewGroup) line + (0 until view.childCount).joinToString("") { tree(view.getChildAt(it), "$indent  ") } else line
+    }
+}
