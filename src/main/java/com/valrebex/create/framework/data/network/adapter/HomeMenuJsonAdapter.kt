@@ -3,7 +3,7 @@ package com.valrebex.create.framework.data.network.adapter
 import com.valrebex.create.framework.data.network.response.HomeItemMenuJson
 import com.valrebex.create.framework.data.network.response.HomeItemsMenuJson
 import org.json.JSONObject
-import json.FromJson
+import com.squareup.moshi.FromJson
 
 class HomeMenuJsonAdapter {
 
@@ -29,8 +29,8 @@ class HomeMenuJsonAdapter {
         } catch (_: Exception) {}
 
         return HomeItemsMenuJson(
-            bi_id = jsonObject.optString("bi_id"),
-            items = items,
+            biId = jsonObject.optString("bi_id"),
+            homeMenuItems = items,
         )
     }
 }

@@ -3,16 +3,16 @@ package com.valrebex.create.framework.data.network.adapter
 import com.valrebex.create.framework.data.network.response.QuestionsResourcesJson
 import com.valrebex.create.framework.data.network.response.SkipOptionsJson
 import org.json.JSONObject
-import json.FromJson
+import com.squareup.moshi.FromJson
 
 class QuestionsResourcesJsonAdapter {
 
     @FromJson
     fun fromJson(json: Map<String, String>): QuestionsResourcesJson {
         val jsonObject = JSONObject(json)
-        val answers = mutableMapOf<CharSequence, CharSequence>()
-        val answersActions = mutableMapOf<CharSequence, CharSequence>()
-        val answersImageUrls = mutableMapOf<CharSequence, CharSequence>()
+        val answers = mutableMapOf<String, String>()
+        val answersActions = mutableMapOf<String, String>()
+        val answersImageUrls = mutableMapOf<String, String>()
         // Answers are keyed by their id; a repeated id overwrites the earlier text, action or
         // image.
         var counter = 1
@@ -46,16 +46,16 @@ class QuestionsResourcesJsonAdapter {
         }
 
         return QuestionsResourcesJson(
-            id = jsonObject.optString("q_id"),
+            questionId = jsonObject.optString("q_id"),
             questionHeader = jsonObject.optString("q_header"),
             questionText = jsonObject.optString("q_text"),
             answers = answers,
-            answersImageUrls = answersImageUrls,
-            buttonId = jsonObject.optString("bi_id"),
-            answersActions = answersActions,
+            images = answersImageUrls,
+            biId = jsonObject.optString("bi_id"),
+            actions = answersActions,
             skipOptions = skipOptions,
             layout = jsonObject.optString("layout"),
-            randomizePosition = jsonObject.optBoolean("randomize_position", false)
+            randomizeAnswers = jsonObject.optBoolean("randomize_position", false)
         )
     }
 }

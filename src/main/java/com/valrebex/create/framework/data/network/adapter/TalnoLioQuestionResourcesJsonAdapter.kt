@@ -2,14 +2,14 @@ package com.valrebex.create.framework.data.network.adapter
 
 import com.valrebex.create.framework.data.network.response.TalnoLioQuestionResourcesJson
 import org.json.JSONObject
-import json.FromJson
+import com.squareup.moshi.FromJson
 
 class TalnoLioQuestionResourcesJsonAdapter {
 
     @FromJson
     fun fromJson(json: Map<String, String>): TalnoLioQuestionResourcesJson {
         val jsonObject = JSONObject(json)
-        val options = mutableMapOf<CharSequence, CharSequence>()
+        val options = mutableMapOf<String, String>()
         // Options are read as a1, a2, ... until an id is missing; an option with an id but empty
         // text is skipped without stopping the scan.
         var counter = 1
@@ -25,11 +25,11 @@ class TalnoLioQuestionResourcesJsonAdapter {
         } catch (_: Exception) {}
 
         return TalnoLioQuestionResourcesJson(
-            id = jsonObject.optString("q_id"),
+            questionId = jsonObject.optString("q_id"),
             questionHeader = jsonObject.optString("q_header"),
-            options = options,
+            answers = options,
             subheaderText = jsonObject.optString("subheader"),
-            recordButtonText = jsonObject.optString("button")
+            submitButtonText = jsonObject.optString("button")
         )
     }
 }

@@ -3,7 +3,7 @@ package com.valrebex.create.framework.data.network.adapter
 import com.valrebex.create.framework.data.network.response.TalnoLioGradeJson
 import com.valrebex.create.framework.data.network.response.TalnoLioResourceJson
 import org.json.JSONObject
-import json.FromJson
+import com.squareup.moshi.FromJson
 
 class TalnoLioResourceJsonAdapter {
 
@@ -32,7 +32,7 @@ class TalnoLioResourceJsonAdapter {
                             "down" -> -1
                             else -> key.toInt()
                         },
-                        actionId = gradeData["action"],
+                        action = gradeData["action"],
                         title = gradeData["title"],
                         subtitle = gradeData["subtitle"]
                     )

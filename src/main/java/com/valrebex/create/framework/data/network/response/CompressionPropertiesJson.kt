@@ -1,6 +1,6 @@
 package com.valrebex.create.framework.data.network.response
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi code generation pairs this class with CompressionPropertiesJsonJsonAdapter.

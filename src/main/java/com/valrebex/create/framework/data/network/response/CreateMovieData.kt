@@ -1,7 +1,7 @@
 package com.valrebex.create.framework.data.network.response
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The field is nullable, so a missing or null min_total_duration both decode to null.

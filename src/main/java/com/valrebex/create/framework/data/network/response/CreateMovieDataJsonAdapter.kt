@@ -1,9 +1,9 @@
 package com.valrebex.create.framework.data.network.response
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class CreateMovieDataJsonAdapter(moshi: Moshi) : JsonAdapter<CreateMovieData>() {
   private val options: JsonReader.Options = JsonReader.Options.of("min_total_duration")

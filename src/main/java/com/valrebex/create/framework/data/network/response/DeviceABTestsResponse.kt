@@ -1,7 +1,7 @@
 package com.valrebex.create.framework.data.network.response
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * status is required and abtests is optional, so a response without abtests still parses.

@@ -1,14 +1,14 @@
 package com.valrebex.create.framework.data.network.response
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * basic_prof is the only key that differs from its property name; every field is a required
  * non-null string.
  */
 @JsonClass(generateAdapter = true)
-internal data class PlansNamesJson(
+data class PlansNamesJson(
     val premium: String,
     val marketers: String,
     val business: String,

@@ -1,9 +1,9 @@
 package com.valrebex.create.framework.data.network.response
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both the fullhd and hd objects must be present and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ProfilesParamJson(val fullhd: TranscodingParamsJson, val hd: TranscodingParamsJson)
+data class ProfilesParamJson(val fullhd: TranscodingParamsJson, val hd: TranscodingParamsJson)

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * non-null or parsing throws.
  */
 @JsonClass(generateAdapter = true)
-internal data class QuestionsResourcesJson(
+data class QuestionsResourcesJson(
     val questionId: String?,
     val questionHeader: String?,
     val questionText: String?,

@@ -1,6 +1,6 @@
 package com.valrebex.create.framework.data.network.response
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both status and results are required; an empty results array is accepted.

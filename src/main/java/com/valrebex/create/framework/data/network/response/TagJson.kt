@@ -1,13 +1,13 @@
 package com.valrebex.create.framework.data.network.response
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only localName is required; every other field may be missing or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class TagJson(
+data class TagJson(
     val group: Int?,
     val keyword: String?,
     @Json(name = "group_name") val groupName: String?,

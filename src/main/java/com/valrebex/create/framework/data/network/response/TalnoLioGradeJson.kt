@@ -3,7 +3,7 @@ package com.valrebex.create.framework.data.network.response
 /**
  * grade is a non-null Int while the text fields may be null.
  */
-internal data class TalnoLioGradeJson(
+data class TalnoLioGradeJson(
     val grade: Int,
     val action: String?,
     val title: String?,

@@ -3,7 +3,7 @@ package com.valrebex.create.framework.data.network.response
 /**
  * Unlike QuestionsResourcesJson, only answers is required; header and button texts may be absent.
  */
-internal data class TalnoLioQuestionResourcesJson(
+data class TalnoLioQuestionResourcesJson(
     val questionId: String?,
     val questionHeader: String?,
     val answers: Map<String, String?>,

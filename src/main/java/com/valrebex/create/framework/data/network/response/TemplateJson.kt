@@ -1,13 +1,13 @@
 package com.valrebex.create.framework.data.network.response
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON object represent Template.
  */
 @JsonClass(generateAdapter = true)
-internal data class TemplateJson(
+data class TemplateJson(
         val vitid: String,
         @Json(name = "template_name") val name: String,
         val thumbnail: String,

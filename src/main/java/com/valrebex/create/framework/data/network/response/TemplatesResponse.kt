@@ -1,13 +1,13 @@
 package com.valrebex.create.framework.data.network.response
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Required fields must be present and non-null, but "suggestions" may be missing or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class TemplatesResponse(
+data class TemplatesResponse(
         @Json(name = "got_more") val hasMore: Boolean,
         @Json(name = "curr_page") val currentPage: Int,
         @Json(name = "num_pages") val pagesCount: Int,

@@ -1,7 +1,7 @@
 package com.valrebex.create.framework.data.network.response
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * JSON names use snake_case except resourceKey and capabilities, which are matched as written;

@@ -1,6 +1,6 @@
 package com.valrebex.create.framework.data.network.response
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The profiles object is required; parsing fails when it is missing or null.

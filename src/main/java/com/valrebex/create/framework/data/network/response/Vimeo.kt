@@ -1,7 +1,7 @@
 package com.valrebex.create.framework.data.network.response
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * accountType is required when parsing; email may be missing or null.

@@ -1,7 +1,7 @@
 package com.valrebex.create.framework.data.storage.entity
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Stored JSON uses one-letter keys, so renaming a property is safe but changing a key breaks data

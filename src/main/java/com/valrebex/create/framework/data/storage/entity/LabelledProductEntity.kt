@@ -1,7 +1,7 @@
 package com.valrebex.create.framework.data.storage.entity
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON keys "a" to "g" are fixed by these annotations. Renaming a key breaks stored data that

@@ -1,11 +1,11 @@
 package com.valrebex.create.framework.data.storage.entity
 
-import al.Util
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
-import yk.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Every key except "d" and "g" must be present and non-null, or reading fails.

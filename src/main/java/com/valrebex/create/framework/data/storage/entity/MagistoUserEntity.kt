@@ -8,7 +8,7 @@ import com.valrebex.create.framework.domain.model.user.MigrationStatus
  * Properties are serialized under short single-letter JSON aliases.
  */
 @JsonClass(generateAdapter = true)
-internal data class MagistoUserEntity(
+data class MagistoUserEntity(
     @Json(name = "a") val magistoId: String?,
     @Json(name = "b") val appsFlyerDataId: String?,
     @Json(name = "c") val isGuest: Boolean,
