@@ -7,7 +7,7 @@ import android.os.Parcelable
  */
 interface Template: Parcelable {
     val vitid: String
-    val videoId: String
+    val videoId: String?
     val name: String
     val tags: List<String>
     val thumbnail: String

@@ -22,7 +22,7 @@ data class MinTierForMovie(
         val CREATOR = object : Parcelable.Creator<MinTierForMovie> {
             override fun createFromParcel(parcel: Parcel): MinTierForMovie {
                 return MinTierForMovie(
-                    VimeoAccountType.valueOf(parcel.readString()),
+                    VimeoAccountType.valueOf(parcel.readString()!!),
                     parcel.readString()
                 )
             }

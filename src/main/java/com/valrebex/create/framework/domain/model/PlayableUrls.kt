@@ -2,6 +2,7 @@ package com.valrebex.create.framework.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class PlayableUrls(
     val files: List<DownloadVideoFile>,
@@ -28,7 +29,7 @@ data class PlayableUrls(
                 // Reads exactly as many files as the count says, and before the two strings,
                 // mirroring writeToParcel.
                 val files = (0 until parcel.readInt()).map {
-                    DownloadVideoFile.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<DownloadVideoFile>().createFromParcel(parcel)
                 }
                 val hls = parcel.readString()
                 val dash = parcel.readString()

@@ -24,7 +24,7 @@ data class PublishBlockers(
                         ArrayList<PublishBlocker>(count).apply {
                             repeat(count) {
                                 // valueOf throws on a name no longer in PublishBlocker.
-                                add(PublishBlocker.valueOf(parcel.readString()))
+                                add(PublishBlocker.valueOf(parcel.readString()!!))
                             }
                         }
                     }
@@ -35,7 +35,7 @@ data class PublishBlockers(
                         val count = parcel.readInt()
                         ArrayList<PublishBlocker>(count).apply {
                             repeat(count) {
-                                add(PublishBlocker.valueOf(parcel.readString()))
+                                add(PublishBlocker.valueOf(parcel.readString()!!))
                             }
                         }
                     }

@@ -23,8 +23,8 @@ data class PublishToSocial(
             // Field order must mirror writeToParcel: blockers flag and body, constraints flag and
             // body, destinations, then identifier.
             return PublishToSocial(
-                if (parcel.readInt() == 0) null else PublishBlockers.createFromParcel(parcel),
-                if (parcel.readInt() != 0) PublishConstraints.createFromParcel(parcel) else null,
+                if (parcel.readInt() == 0) null else PublishBlockers.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() != 0) PublishConstraints.CREATOR.createFromParcel(parcel) else null,
                 PublishDestinations.createFromParcel(parcel),
                 parcel.readString()
             )

@@ -29,5 +29,5 @@ fun PublishConstraint?.sizeInMb(): Int {
  * gives 0.
  */
 fun PublishConstraint?.duration(timeUnit: TimeUnit): Int {
-    return if (this == null) 0 else timeUnit.convert(this.duration, TimeUnit.SECONDS).toInt()
+    return if (this == null) 0 else timeUnit.convert(this.duration.toLong(), TimeUnit.SECONDS).toInt()
 }

@@ -3,6 +3,7 @@ package com.valrebex.create.framework.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 const val UNDEFINED: Int = 0
 
@@ -136,12 +137,12 @@ data class Video(
                     SharedUrls.CREATOR.createFromParcel(parcel)
                 },
                 PlayableUrls.CREATOR.createFromParcel(parcel),
-                EditSession.CREATOR.createFromParcel(parcel),
+                parcelableCreator<EditSession>().createFromParcel(parcel),
                 if (parcel.readInt() == UNDEFINED) null else {
                     PublishToSocial.CREATOR.createFromParcel(parcel)
                 },
                 if (parcel.readInt() == UNDEFINED) null else {
-                    Embed.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<Embed>().createFromParcel(parcel)
                 },
                 parcel.readSerializable() as Date?,
                 parcel.readInt() != 0,

@@ -2,6 +2,7 @@ package com.valrebex.create.framework.domain.model.question
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable question model; questionName and questionId must not be null, since reading them uses
@@ -44,7 +45,7 @@ data class QuestionsResources(
                 readInt() != 0,
                 mutableListOf<AnswerResource>().apply {
                     val size = readInt()
-                    repeat(size) { add(AnswerResource.CREATOR.createFromParcel(parcel)) }
+                    repeat(size) { add(parcelableCreator<AnswerResource>().createFromParcel(parcel)) }
                 },
                 readString(),
                 if (readInt() != 0) {

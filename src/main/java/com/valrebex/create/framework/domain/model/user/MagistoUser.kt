@@ -25,6 +25,6 @@ data class MagistoUser(
      * package, regardless of isGuest or activePackage.
      */
     fun isFree(): Boolean {
-        return capabilities.isFreePackage()
+        return capabilities.isFreePackage
     }
 }
