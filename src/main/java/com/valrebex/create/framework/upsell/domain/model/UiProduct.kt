@@ -115,7 +115,7 @@ data class UiProduct(
                 // fields, which writeToParcel always writes as strings.
                 return UiProduct(
                     productId = parcel.readString(),
-                    duration = Enum.valueOf(PackageDuration::class.java, parcel.readString()!!),
+                    duration = PackageDuration.valueOf(parcel.readString()!!),
                     plan = parcel.readString(),
                     hasTrial = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                     title = parcel.readString(),
