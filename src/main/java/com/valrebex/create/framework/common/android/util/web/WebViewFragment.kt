@@ -15,7 +15,7 @@ import com.beldarex.presentation.ui.base.view.gone
 import com.beldarex.presentation.util.LifecycleLogger
 import com.vimeocreate.videoeditor.moviemaker.R
 import org.koin.android.ext.android.inject
-import webview.VideoWebViewListener
+import com.beldarex.presentation.ui.web.WebViewFragmentListener
 
 class WebViewFragment : DialogFragment() {
     private val lifecycleLogger by inject<LifecycleLogger>()
@@ -37,8 +37,8 @@ class WebViewFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val listener = parentFragment
-        if (listener is VideoWebViewListener) {
-            listener.onWebViewDismissed()
+        if (listener is WebViewFragmentListener) {
+            listener.onWebViewDismiss()
         }
     }
 

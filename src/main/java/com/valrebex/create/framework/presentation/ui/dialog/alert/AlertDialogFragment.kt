@@ -17,7 +17,7 @@ import dialog.DismissedNotification
 import dialog.NegativeClickListener
 import dialog.PositiveClickListener
 import dialog.ShowNotification
-import dialog.ThemeProvider
+import dialog.ValueProvider
 import dialog.UpsellNotification
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -37,7 +37,7 @@ internal class AlertDialogFragment : BaseDialogFragment() {
      */
     private val args by lazy { requireArguments().getParcelable<DialogArgs>(KEY_ARGS) }
     private val tracker: AlertDialogDelegate by inject()
-    private val theme: ThemeProvider by inject()
+    private val theme: ValueProvider by inject()
 
     /**
      * Fires only on user cancel (back or outside touch); onDismiss still runs afterwards, so a
@@ -51,21 +51,21 @@ internal class AlertDialogFragment : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Uses the injected theme only when one is provided, otherwise the platform default alert
         // theme.
-        val builder = theme.themeResId?.let {
+        val builder = theme.value?.let {
             AlertDialog.Builder(requireContext(), it)
         } ?: AlertDialog.Builder(requireContext())
         args?.apply {
             title?.let { text -> builder.setTitle(text) }
             // dialog message
-            message?.let { text -> builder.a.f = text }
+            message?.let { text -> builder.setMessage(text) }
             positiveButtonText?.let { text ->
-                builder.h(text, DialogClickListener(this@AlertDialogFragment, 0))
+                builder.setPositiveButton(text, DialogClickListener(this@AlertDialogFragment, 0))
             }
             negativeButtonText?.let { text ->
-                builder.f(text, NegativeClickListener(this@AlertDialogFragment))
+                builder.setNegativeButton(text, NegativeClickListener(this@AlertDialogFragment))
             }
             neutralButtonText?.let { text ->
-                builder.g(text, PositiveClickListener(this@AlertDialogFragment))
+                builder.setNeutralButton(text, PositiveClickListener(this@AlertDialogFragment))
             }
         }
         // Sent before create(), so listeners hear of the dialog before the AlertDialog instance
