@@ -16,8 +16,8 @@ internal class NoNetworkErrorDialog : BaseDialog() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // A null positive listener still dismisses the dialog on tap.
         val alertDialogBuilder = AlertDialog.Builder(requireContext(), R.style.VimeoPurchaseDialog)
-            .j(R.string.no_internet_dialog_title)
-            .c(R.string.no_internet_dialog_description)
+            .setTitle(R.string.no_internet_dialog_title)
+            .setMessage(R.string.no_internet_dialog_description)
             .setPositiveButton(R.string.btn_ok, null)
 
         return alertDialogBuilder.create()

@@ -67,7 +67,7 @@ internal class UpgradeLimitDialog : BaseDialog(), UpsellOwner {
         return AlertDialog
             .Builder(requireContext(), R.style.VimeoPurchaseDialog)
             .setTitle(getString(R.string.upgrade_limit_dialog_title))
-            .c(R.string.upgrade_limit_dialog_description)
+            .setMessage(R.string.upgrade_limit_dialog_description)
             .setPositiveButton(R.string.dialog_button_upgrade, null)
             .setNegativeButton(
                 R.string.core_dialog_button_cancel, UpgradeLimitClickListener(this)
@@ -93,7 +93,7 @@ internal class UpgradeLimitDialog : BaseDialog(), UpsellOwner {
         // The button only exists once the dialog is shown, which is why it is wired in onStart
         // rather than onCreateDialog.
         val editProjectDialog = dialog as AlertDialog
-        val positiveButton = editProjectDialog.c(DialogInterface.BUTTON_POSITIVE)
+        val positiveButton = editProjectDialog.getButton(DialogInterface.BUTTON_POSITIVE)
 
         // Replacing the default listener keeps the dialog open while the upsell launches; it
         // closes later through closeEvent.

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import com.beldarex.presentation.ui.base.activity.BaseNavigationActivity
 import com.valrebex.create.framework.presentation.databinding.ActivityUploadMediaBinding
 import com.vimeocreate.videoeditor.moviemaker.R
-import m5.l0_2
+import androidx.navigation.Navigation
 
 class UploadMediaActivity : BaseNavigationActivity<ActivityUploadMediaBinding>() {
 
@@ -19,12 +19,12 @@ class UploadMediaActivity : BaseNavigationActivity<ActivityUploadMediaBinding>()
         // Null when the activity was started without extras; the null is passed on as the
         // "location" argument.
         val analyticOrigin = intent?.extras?.getString("EXTRA_ANALYTIC_ORIGIN")
-        val navController = l0_2.a(this, R.id.navHostFragment)
-        val navGraph = navController.j().b(R.navigation.navigation_upload_media)
+        val navController = Navigation.findNavController(this, R.id.navHostFragment)
+        val navGraph = navController.navInflater.inflate(R.navigation.navigation_upload_media)
         // The graph always starts with no preselected items; the "items" argument is still put so
         // the start destination finds the key.
         val selectedItems = emptyList<Parcelable>()
-        navController.v(navGraph, Bundle().apply {
+        navController.setGraph(navGraph, Bundle().apply {
             // putParcelableArrayList needs an ArrayList, so any other List is copied first.
             putParcelableArrayList("items", if (selectedItems is ArrayList) selectedItems else ArrayList(selectedItems))
             putString("location", analyticOrigin)

@@ -3,7 +3,7 @@ package com.valrebex.create.framework.presentation.media
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import androidx.lifecycle.o_2
+import androidx.navigation.fragment.NavHostFragment
 import com.vimeocreate.videoeditor.moviemaker.R
 import uploadmedia.UploadItemModel
 import uploadmedia.VsidStatus
@@ -35,7 +35,7 @@ fun UploadMediaContent(
             val location = fragment.location
             viewModel.trackClickAddMedia(it, location)
 
-            o_2.o(fragment).m(R.id.uploadMediaHostFragmentPopUp, Bundle().apply {
+            NavHostFragment.findNavController(fragment).navigate(R.id.uploadMediaHostFragmentPopUp, Bundle().apply {
                 // Passes the same location on so the pop-up destination receives the entry point
                 // this screen was opened with.
                 putString("location", fragment.location)

@@ -2,7 +2,7 @@ package com.valrebex.create.framework.presentation.media
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.o_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.beldarex.domain.model.gallery.Asset
@@ -98,11 +98,11 @@ class UploadMediaGalleryHostFragment: GalleryHostFragment() {
     }
 
     override fun onFinish(selectedItems: List<AssetUiModel>) {
-        val navController = o_2.o(this)
+        val navController = NavHostFragment.findNavController(this)
         // Forwards the origin received from UploadMediaActivity's start arguments; it stays null
         // if none was given.
         val location = arguments?.getString("location")
-        navController.m(
+        navController.navigate(
             R.id.uploadMediaUploadingProgressFragment,
             Bundle().apply {
                 // The selection is copied into an ArrayList when it is not one already, because
@@ -115,7 +115,7 @@ class UploadMediaGalleryHostFragment: GalleryHostFragment() {
 
     override fun onCancel() {
         // Cancelling pops this screen off the back stack instead of finishing the activity.
-        o_2.o(this).p()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 
 }

@@ -7,16 +7,13 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.m2_2
-import androidx.datastore.preferences.protobuf.h1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.beldarex.presentation.ui.base.compose.AppTheme
 import com.beldarex.presentation.ui.base.view.BaseFragment
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
-import fragmentviewmodel.FragmentViewModelFactory
 import uploadmedia.CreationViewModel
 import uploadmedia.VsidStatus
-import viewmodel.args.ViewModelOwnerHolder
-import viewmodel.args.ViewModelParameter
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class UploadMediaProgressFragment : BaseFragment() {
 
@@ -32,25 +29,7 @@ class UploadMediaProgressFragment : BaseFragment() {
     }
 
     // The view model lives in the hosting activity's store
-    val viewModel: CreationViewModel by run {
-        // Both the store owner and the state registry come from the activity, so other fragments
-        // of the same activity get this same instance.
-        val ownerProducer = { ViewModelOwnerHolder(requireActivity(), requireActivity()) }
-        val scope = h1_2.j(this)
-        val storeOwnerProducer = { ownerProducer().storeOwner }
-        FragmentViewModelFactory.createViewModelLazy(
-            this,
-            CreationViewModel::class,
-            { storeOwnerProducer().viewModelStore },
-            {
-                val owner = ownerProducer()
-                androidx.collection.d_2.A(
-                    scope,
-                    ViewModelParameter(CreationViewModel::class, null, null, null, owner.storeOwner, owner.stateRegistry)
-                )
-            }
-        )
-    }
+    val viewModel: CreationViewModel by activityViewModel()
 
     /**
      * Back finishes the whole activity instead of popping this fragment.
@@ -64,7 +43,7 @@ class UploadMediaProgressFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             // Sets when the composition is disposed relative to the fragment and view lifecycle.
-            setViewCompositionStrategy(m2_2.a_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val uploadItems = viewModel.uploadItems.observeAsState(listOf())
                 val vsidStatus = viewModel.vsidUploadStatus.observeAsState(VsidStatus.IDLE)
