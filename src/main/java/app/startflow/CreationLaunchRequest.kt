@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable so the requested start action can travel through intents or saved state; each
  * subclass carries only the ids that action needs.
  */
-internal sealed class CreationLaunchRequest : Parcelable {
+sealed class CreationLaunchRequest : Parcelable {
     @Parcelize
     object EmptyRequest : CreationLaunchRequest()
 

@@ -28,7 +28,7 @@ import app.startflow.CreationFlowResult
 import app.startflow.CreationLaunchRequest
 import app.startflow.StartFlowViewModel
 import app.startflow.StateObserver
-import startflow.loginStartCoroutine
+import app.startflow.loginStart
 
 class CreateFrameworkActivity : AppCompatActivity(), CancelListener, CloseListener {
 
@@ -99,7 +99,7 @@ class CreateFrameworkActivity : AppCompatActivity(), CancelListener, CloseListen
         // this activity.
         initializer.lifecycleOwner.lifecycle.addObserver(initializer)
         viewModel.state.observe(this, StateObserver(this))
-        viewModel.viewModelScope.launch { loginStartCoroutine(viewModel, this@CreateFrameworkActivity) }
+        viewModel.viewModelScope.launch { viewModel.loginStart(this@CreateFrameworkActivity) }
         setContentView(R.layout.activity_create_framework)
         val loadingView = findViewById<LoadingView>(R.id.loading_view_create)
         loadingView.activateToolbarBackButtonArea(

@@ -3,7 +3,7 @@ package com.valrebex.create.framework.presentation.init
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import emoji.EmojiInitializer
+import emoji.initEmojiCompat
 import app.upsell5.UpsellResourcesCoordinator
 
 /**
@@ -18,7 +18,7 @@ class CreateFrameworkInitializer(
     override fun onStart(owner: LifecycleOwner) {
         upsellAuthResponseHandler.subscribeAuthBus()
 
-        EmojiInitializer.initEmojiCompat(activity)
+        initEmojiCompat(activity)
     }
 
     /**

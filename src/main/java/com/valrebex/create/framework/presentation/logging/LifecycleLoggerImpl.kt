@@ -5,8 +5,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.beldarex.presentation.util.LifecycleLogger
-import logger.AppLogger
-import text.LogMessageBuilder
+import logging.AppLogger
 
 class LifecycleLoggerImpl: LifecycleLogger, LifecycleObserver {
 
@@ -28,15 +27,11 @@ class LifecycleLoggerImpl: LifecycleLogger, LifecycleObserver {
      */
     fun logEvent(event: Lifecycle.Event) {
         AppLogger.log(
-            LogMessageBuilder.build(
-                when (event) {
-                    Lifecycle.Event.ON_RESUME -> "Screen resumed"
-                    Lifecycle.Event.ON_PAUSE -> "Screen paused"
-                    else -> ""
-                },
-                " - ",
-                lifecycleOwner?.javaClass?.simpleName ?: ""
-            )
+            when (event) {
+                Lifecycle.Event.ON_RESUME -> "Screen resumed"
+                Lifecycle.Event.ON_PAUSE -> "Screen paused"
+                else -> ""
+            } + " - " + (lifecycleOwner?.javaClass?.simpleName ?: "")
         )
     }
 
