@@ -122,6 +122,28 @@ def imported_r_packages():
     return found
 
 
+def app_resources():
+    """src/main/res as aapt takes it. This aapt has no 'navigation' resource type: the graphs go in as xml
+    resources (NavInflater reads them with getXml), and R.navigation names the same ids."""
+    res = os.path.join(TARGET, "res")
+    shutil.rmtree(res, ignore_errors=True)
+    shutil.copytree(os.path.join(ROOT, "src", "main", "res"), res,
+                    ignore=lambda folder, names: ["navigation"] if folder.endswith("main/res") else [])
+    navigation = os.path.join(ROOT, "src", "main", "res", "navigation")
+    if os.path.isdir(navigation):
+        shutil.copytree(navigation, os.path.join(res, "xml"), dirs_exist_ok=True)
+    # This aapt reads an @id/ that is defined further down the file as missing.
+    for folder, _, files in os.walk(res):
+        for f in files:
+            if f.endswith(".xml"):
+                path = os.path.join(folder, f)
+                with open(path, encoding="utf-8") as fh:
+                    text = fh.read()
+                with open(path, "w", encoding="utf-8") as fh:
+                    fh.write(text.replace('"@id/', '"@+id/'))
+    return res
+
+
 def run_aapt():
     manifest = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
     app_package = manifest_package(manifest)
@@ -130,19 +152,39 @@ def run_aapt():
     os.makedirs(GEN_R, exist_ok=True)
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "-M", manifest, "-I", FRAMEWORK, "-J", GEN_R, "-F", os.path.join(TARGET, "app-res.apk"),
-           "--extra-packages", ":".join(packages), "-S", os.path.join(ROOT, "src", "main", "res")]
+           "--extra-packages", ":".join(packages), "-S", app_resources()]
     for _, res in libraries:
         cmd += ["-S", res]
     assets = os.path.join(ROOT, "src", "main", "assets")
     if os.path.isdir(assets):
         cmd += ["-A", assets]
     subprocess.run(cmd, check=True)
+    navigation = os.path.join(ROOT, "src", "main", "res", "navigation")
+    if os.path.isdir(navigation):
+        graphs = {f[:-4] for f in os.listdir(navigation) if f.endswith(".xml")}
+        for folder, _, files in os.walk(GEN_R):
+            if "R.java" in files:
+                add_navigation_class(os.path.join(folder, "R.java"), graphs)
     # Robolectric reads the compiled resources and the manifest from here.
     config = os.path.join(CLASSES, "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
         f.write("android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n"
                 % (os.path.join(TARGET, "app-res.apk"), manifest, app_package))
+
+
+def add_navigation_class(r_java, graphs):
+    with open(r_java, encoding="utf-8") as f:
+        text = f.read()
+    block = re.search(r"public static final class xml \{(.*?)\n    \}", text, re.S)
+    if not block:
+        return
+    ids = re.findall(r"public static final int (\w+)=(0x[0-9a-f]+);", block.group(1))
+    fields = "".join("        public static final int %s=%s;\n" % (n, v) for n, v in ids if n in graphs)
+    text = text.replace("    public static final class xml {",
+                        "    public static final class navigation {\n" + fields + "    }\n    public static final class xml {", 1)
+    with open(r_java, "w", encoding="utf-8") as f:
+        f.write(text)
 
 
 def copy_sources():
