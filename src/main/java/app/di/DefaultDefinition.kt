@@ -1,7 +1,7 @@
 package app.di
 
-import parameters.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns a new NullFetcher on every call and ignores the scope and parameters.

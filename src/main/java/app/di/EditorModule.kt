@@ -1,12 +1,12 @@
 package app.di
 
-import app.di9.BeanDefinition
-import app.di9.DefinitionKind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import app.player.ClipManager
 import app.player.TranscriptSplitViewModel
 import helpers.ComposeRuntimeUtils
 import keys.BeanNameResolver
-import modules.Module
+import org.koin.core.module.Module
 import registry.RootScopeQualifier
 
 class EditorModule {
@@ -19,7 +19,7 @@ class EditorModule {
             val root = RootScopeQualifier.root
             // Both definitions share this kind, and each is keyed by its class in the root scope
             // with no qualifier.
-            val kind = DefinitionKind.Factory
+            val kind = Kind.Factory
             val singleDefinition = BeanDefinition(root, ClipManager::class, null, sessionDefinition, kind, emptyList())
             val singleFactory = ComposeRuntimeUtils.declareFactory(singleDefinition, moduleDeclaration, BeanNameResolver.indexKey(singleDefinition.primaryType, null, root), false)
             Pair(moduleDeclaration, singleFactory)

@@ -2,8 +2,8 @@ package app.di
 
 import app.camera2.CaptureEventsTracker
 import com.beldarex.analytics.EventSender
-import parameters.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a CaptureEventsTracker around the EventSender resolved from the scope.

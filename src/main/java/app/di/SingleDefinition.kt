@@ -1,8 +1,8 @@
 package app.di
 
 import capture.CaptureService
-import parameters.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a CaptureService with no dependencies and ignores the parameters.

@@ -1,9 +1,9 @@
 package app.di
 
 import com.beldarex.domain.repository.StoryboardRepository
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import preview.ValueSource
-import scope.Scope
+import org.koin.core.scope.Scope
 import storyboard.StoryboardRepositoryImpl
 import transcript.AbExperimentLifecycle
 

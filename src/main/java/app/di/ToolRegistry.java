@@ -4,13 +4,13 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import wx.a_2;
+import org.koin.core.module.Module;
 
 public final class ToolRegistry {
     /**
      * Fixed order of the three modules; the list is read-only.
      */
-    public static final List<a_2> tools = CollectionsKt.listOf(
+    public static final List<Module> tools = CollectionsKt.listOf(
             FeatureModule.featureModule,
             AuxiliaryModule.auxiliaryModule,
             CoreModule.coreModule

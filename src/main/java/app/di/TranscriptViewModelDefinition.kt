@@ -6,8 +6,8 @@ import app.player.TranscriptSplitViewModel
 import com.beldarex.domain.repository.StoryboardRepository
 import com.valrebex.create.capture.domain.model.TranscriptVideo
 import helpers.ToStringHelper
-import parameters.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Factory function for TranscriptSplitViewModel.

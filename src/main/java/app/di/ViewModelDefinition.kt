@@ -1,8 +1,8 @@
 package app.di
 
 import app.camera2.CaptureEventsTracker
-import parameters.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import zalvalix.ZalvalixStateHolder
 import zalvalix.ZalvalixViewModel
 import zalvalix.TranscriptFetcher

@@ -1,8 +1,8 @@
 package app.di
 
-import app.media4.ContextAccess
-import parameters.ParametersHolder
-import scope.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import zalvalix.ZalvalixPreferences
 
 /**
@@ -10,6 +10,6 @@ import zalvalix.ZalvalixPreferences
  */
 object WrapperDefinition : Function2<Scope, ParametersHolder, ZalvalixPreferences> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ZalvalixPreferences {
-        return ZalvalixPreferences(ContextAccess.resolveContext(scope))
+        return ZalvalixPreferences(scope.androidContext())
     }
 }

@@ -1,8 +1,8 @@
 package app.di3
 
 import app.core.DefaultFeatureService
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Factory lambda that builds a new DefaultFeatureService each call and ignores scope and

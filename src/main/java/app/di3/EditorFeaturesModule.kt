@@ -6,9 +6,9 @@ import app.core.FeatureStateListener
 import binding.ComposeStateHelper
 import com.beldarex.common.logout.LogoutAware
 import com.beldarex.presentation.util.CameraHelper
-import definition.BeanDefinition
-import definition.DefinitionKind
-import module.ModuleDeclaration
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.dsl.ModuleDeclaration
 import naming.BeanNameResolver
 import registry.RootScopeQualifier
 import runtime.ComposeRuntimeUtils
@@ -31,7 +31,7 @@ object EditorFeaturesModule {
                     CameraHelper.Configuration::class,
                     scopedQualifier,
                     DefaultFeatureFactory,
-                    DefinitionKind.Factory,
+                    Kind.Factory,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     CameraHelper.Configuration::class,
@@ -52,7 +52,7 @@ object EditorFeaturesModule {
                     com.beldarex.presentation.ui.upsell.PaidFeatureLabelProvider::class,
                     scopedQualifier,
                     PurchaseServiceDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.presentation.ui.upsell.PaidFeatureLabelProvider::class,
@@ -70,7 +70,7 @@ object EditorFeaturesModule {
                     com.beldarex.presentation.ui.upsell.PaidFeatureLabelConfigurator::class,
                     scopedQualifier,
                     FeatureStateListenerDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.presentation.ui.upsell.PaidFeatureLabelConfigurator::class,
@@ -92,7 +92,7 @@ object EditorFeaturesModule {
                     com.beldarex.transcoding.MediaTranscoder::class,
                     scopedQualifier,
                     MediaTranscoderDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.transcoding.MediaTranscoder::class,
@@ -110,7 +110,7 @@ object EditorFeaturesModule {
                     com.beldarex.engagement.data.store.TemplatesStore::class,
                     scopedQualifier,
                     GenericServiceDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.engagement.data.store.TemplatesStore::class,
@@ -132,7 +132,7 @@ object EditorFeaturesModule {
                     com.beldarex.presentation.ui.purchase.analytics.AnalyticsIntentAnswerProvider::class,
                     scopedQualifier,
                     MediaCaptureServiceDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.presentation.ui.purchase.analytics.AnalyticsIntentAnswerProvider::class,
@@ -150,7 +150,7 @@ object EditorFeaturesModule {
                     upsell.base.DurationLimitationProvider::class,
                     scopedQualifier,
                     EventTrackingServiceDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     upsell.base.DurationLimitationProvider::class,
@@ -170,7 +170,7 @@ object EditorFeaturesModule {
                     com.beldarex.data.ab.EditorWysiwygFeatureManager::class,
                     scopedQualifier,
                     SettingsServiceDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.data.ab.EditorWysiwygFeatureManager::class,
@@ -190,7 +190,7 @@ object EditorFeaturesModule {
                     com.beldarex.data.ab.CoreCaptureFeatureManager::class,
                     scopedQualifier,
                     UserSessionServiceDefinition,
-                    DefinitionKind.Factory,
+                    Kind.Factory,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.data.ab.CoreCaptureFeatureManager::class,

@@ -3,8 +3,8 @@ package app.di3
 import app.templates.TemplatePreviewUpsellHandler
 import app.user.remote.AccountRepository
 import com.beldarex.analytics.EventSender
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a TemplatePreviewUpsellHandler from the scope's AccountRepository and EventSender, both
@@ -13,8 +13,8 @@ import scope.Scope
 object EventTrackingServiceDefinition : (Scope, ParametersHolder) -> TemplatePreviewUpsellHandler {
     override fun invoke(p1: Scope, p2: ParametersHolder): TemplatePreviewUpsellHandler {
         return TemplatePreviewUpsellHandler(
-            p1.get(null, AccountRepository::class, null),
-            p1.get(null, EventSender::class, null)
+            p1.get<AccountRepository>(),
+            p1.get<EventSender>()
         )
     }
 

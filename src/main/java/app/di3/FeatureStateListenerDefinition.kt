@@ -1,8 +1,8 @@
 package app.di3
 
 import app.core.FeatureStateListener
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a FeatureStateListener with no dependencies; scope and parameters are not read.

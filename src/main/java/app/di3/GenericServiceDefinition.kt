@@ -1,7 +1,7 @@
 package app.di3
 
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import templates.store.LogoutAwareTemplatesStore
 
 /**

@@ -2,9 +2,9 @@ package app.di3
 
 import app.repository.QuestionsRepository
 import logging.NonFatalExceptionsLogger
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import questions.actions.IntentAnswerIdsProvider
-import scope.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Builds an IntentAnswerIdsProvider from the scope's QuestionsRepository and
@@ -13,8 +13,8 @@ import scope.Scope
 object MediaCaptureServiceDefinition : (Scope, ParametersHolder) -> IntentAnswerIdsProvider {
     override fun invoke(p1: Scope, p2: ParametersHolder): IntentAnswerIdsProvider {
         return IntentAnswerIdsProvider(
-            p1.get(null, QuestionsRepository::class, null),
-            p1.get(null, NonFatalExceptionsLogger::class, null)
+            p1.get<QuestionsRepository>(),
+            p1.get<NonFatalExceptionsLogger>()
         )
     }
 

@@ -3,8 +3,8 @@ package app.di3
 import com.beldarex.transcoding.FileManager
 import com.valrebex.transcoding.android.NativeMediaTranscoder
 import logging.NonFatalExceptionsLogger
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The transcoder receives its error callback as a function that forwards every Throwable to the
@@ -13,8 +13,8 @@ import scope.Scope
 object MediaTranscoderDefinition : (Scope, ParametersHolder) -> NativeMediaTranscoder {
     override fun invoke(p1: Scope, p2: ParametersHolder): NativeMediaTranscoder {
         return NativeMediaTranscoder(
-            p1.get(null, FileManager::class, null), ErrorLogFunctionReference(
-                p1.get(null, NonFatalExceptionsLogger::class, null)
+            p1.get<FileManager>(), ErrorLogFunctionReference(
+                p1.get<NonFatalExceptionsLogger>()
             )
         )
     }

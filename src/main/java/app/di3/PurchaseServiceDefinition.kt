@@ -2,8 +2,8 @@ package app.di3
 
 import app.core.PurchaseService
 import com.beldarex.domain.interactions.PurchaseInteraction
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import upsell2.UpsellPlanNameProvider
 
 /**
@@ -13,8 +13,8 @@ import upsell2.UpsellPlanNameProvider
 object PurchaseServiceDefinition : (Scope, ParametersHolder) -> PurchaseService {
     override fun invoke(p1: Scope, p2: ParametersHolder): PurchaseService {
         return PurchaseService(
-            p1.get(null, PurchaseInteraction::class, null),
-            p1.get(null, UpsellPlanNameProvider::class, null)
+            p1.get<PurchaseInteraction>(),
+            p1.get<UpsellPlanNameProvider>()
         )
     }
 

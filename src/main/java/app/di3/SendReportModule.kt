@@ -3,9 +3,9 @@ package app.di3
 import androidx.collection.d_2
 import androidx.fragment.app.a0_2
 import com.beldarex.presentation.util.SendReportUtil
-import definition.BeanDefinition
-import definition.DefinitionKind
-import module.ModuleDeclaration
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.dsl.ModuleDeclaration
 import naming.BeanNameResolver
 import registry.RootScopeQualifier
 
@@ -25,7 +25,7 @@ object SendReportModule {
                     SendReportUtil::class,
                     unscopedQualifier,
                     SystemInfoDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     SendReportUtil::class,

@@ -2,15 +2,15 @@ package app.di3
 
 import experiment.AbExperimentManager
 import feature.SettingsService
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a SettingsService around the AbExperimentManager resolved from the scope.
  */
 object SettingsServiceDefinition : (Scope, ParametersHolder) -> SettingsService {
     override fun invoke(p1: Scope, p2: ParametersHolder): SettingsService {
-        return SettingsService(p1.get(null, AbExperimentManager::class, null))
+        return SettingsService(p1.get<AbExperimentManager>())
     }
 
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import app.support.ReportSender
 import app.user.remote.UserRepository
 import com.beldarex.common.util.DeviceIdProvider
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import system.SystemInfoProvider
 
 /**
@@ -15,10 +15,10 @@ import system.SystemInfoProvider
 object SystemInfoDefinition : (Scope, ParametersHolder) -> ReportSender {
     override fun invoke(p1: Scope, p2: ParametersHolder): ReportSender {
         return ReportSender(
-                context = p1.get(null, Context::class, null),
-                userRepository = p1.get(null, UserRepository::class, null),
-                deviceIdProvider = p1.get(null, DeviceIdProvider::class, null),
-                systemInfoProvider = p1.get(null, SystemInfoProvider::class, null)
+                context = p1.get<Context>(),
+                userRepository = p1.get<UserRepository>(),
+                deviceIdProvider = p1.get<DeviceIdProvider>(),
+                systemInfoProvider = p1.get<SystemInfoProvider>()
             )
     }
 

@@ -3,8 +3,8 @@ package app.di3
 import app.user.remote.UserRepository
 import experiment.AbExperimentManager
 import feature.UserSessionService
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a UserSessionService from the scope's AbExperimentManager and UserRepository, resolved
@@ -13,8 +13,8 @@ import scope.Scope
 object UserSessionServiceDefinition : (Scope, ParametersHolder) -> UserSessionService {
     override fun invoke(p1: Scope, p2: ParametersHolder): UserSessionService {
         return UserSessionService(
-            p1.get(null, AbExperimentManager::class, null),
-            p1.get(null, UserRepository::class, null)
+            p1.get<AbExperimentManager>(),
+            p1.get<UserRepository>()
         )
     }
 

@@ -2,8 +2,8 @@ package app.di4
 
 import app.upload.LocalMusicUploadFeatureImpl
 import config.RemoteConfigFlagSource
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the upload feature from the scope's RemoteConfigFlagSource. The call parameters are not
@@ -11,6 +11,6 @@ import di.scope.Scope
  */
 internal object ActionFactoryDefinition : Function2<Scope, ParametersHolder, LocalMusicUploadFeatureImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): LocalMusicUploadFeatureImpl {
-        return LocalMusicUploadFeatureImpl(scope.get(null, RemoteConfigFlagSource::class, null))
+        return LocalMusicUploadFeatureImpl(scope.get<RemoteConfigFlagSource>())
     }
 }

@@ -1,8 +1,8 @@
 package app.di4
 
 import app.providers.LaunchOriginProvider
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import feedback.analytics.RatingEventTracker
 
 /**
@@ -11,6 +11,6 @@ import feedback.analytics.RatingEventTracker
  */
 internal object ApiClientDefinition : Function2<Scope, ParametersHolder, RatingEventTracker> {
     override fun invoke(scope: Scope, params: ParametersHolder): RatingEventTracker {
-        return RatingEventTracker(scope.get(null, LaunchOriginProvider::class, null))
+        return RatingEventTracker(scope.get<LaunchOriginProvider>())
     }
 }

@@ -1,8 +1,8 @@
 package app.di4
 
 import app.account2.AccountNetworkStore
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import network.TalnoLioApi
 
 /**
@@ -10,6 +10,6 @@ import network.TalnoLioApi
  */
 internal object ConfigDefinition : Function2<Scope, ParametersHolder, AccountNetworkStore> {
     override fun invoke(scope: Scope, params: ParametersHolder): AccountNetworkStore {
-        return AccountNetworkStore(scope.get(null, TalnoLioApi::class, null))
+        return AccountNetworkStore(scope.get<TalnoLioApi>())
     }
 }

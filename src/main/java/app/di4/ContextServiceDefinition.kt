@@ -2,8 +2,8 @@ package app.di4
 
 import android.content.Context
 import app.onboarding.EditorFlowIntroductionFeatureManager
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import questions.actions.ActionResolver
 
 /**
@@ -12,6 +12,6 @@ import questions.actions.ActionResolver
  */
 internal object ContextServiceDefinition : Function2<Scope, ParametersHolder, EditorFlowIntroductionFeatureManager> {
     override fun invoke(scope: Scope, params: ParametersHolder): EditorFlowIntroductionFeatureManager {
-        return EditorFlowIntroductionFeatureManager(scope.get(null, Context::class, null), scope.get(null, ActionResolver::class, null))
+        return EditorFlowIntroductionFeatureManager(scope.get<Context>(), scope.get<ActionResolver>())
     }
 }

@@ -4,9 +4,9 @@ import analytics.AnalyticsTracker2
 import androidx.fragment.app.a0_2
 import app.providers.LocaleProvider
 import app.user.remote.CurrentUserRepository
-import di.definition.BeanDefinition
-import di.definition.DefinitionKind
-import di.module.ModuleDeclaration
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.dsl.ModuleDeclaration
 import di.naming.BeanNameResolver
 import di.registry.RootScopeQualifier
 import dialog.DialogFlow
@@ -22,7 +22,7 @@ internal object CoreModulesAInit : Function1<ModuleDeclaration, Unit> {
      * qualifier and no secondary types.
      */
     override fun invoke(module: ModuleDeclaration): Unit {
-        val singleton = DefinitionKind.Singleton
+        val singleton = Kind.Singleton
         val rootQualifier = RootScopeQualifier.qualifier
         // This entry is keyed by CurrentUserRepository, while EventSessionDefinition supplies the
         // instance. The primary type is what lookups must ask for.

@@ -1,7 +1,7 @@
 package app.di4
 
 import androidx.collection.d_2
-import di.module.ModuleDeclaration
+import org.koin.dsl.ModuleDeclaration
 
 /**
  * Feedback Module Declaration

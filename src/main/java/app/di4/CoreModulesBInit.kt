@@ -2,9 +2,9 @@ package app.di4
 
 import androidx.fragment.app.a0_2
 import app.user.remote.UserSessionProvider
-import di.definition.BeanDefinition
-import di.definition.DefinitionKind
-import di.module.ModuleDeclaration
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.dsl.ModuleDeclaration
 import di.naming.BeanNameResolver
 import di.registry.RootScopeQualifier
 import feedback.analytics.TalnoLioAnalytics
@@ -23,7 +23,7 @@ internal object CoreModulesBInit : Function1<ModuleDeclaration, Unit> {
      * Registers three singletons and three factories in the root scope, all without a qualifier.
      */
     override fun invoke(module: ModuleDeclaration): Unit {
-        val singleton = DefinitionKind.Singleton
+        val singleton = Kind.Singleton
         val rootQualifier = RootScopeQualifier.qualifier
         val beanDef = BeanDefinition(rootQualifier, FeedbackDataSource::class, null, ScreenDefinition, singleton, emptyList())
         val instanceFactory = a0_2.n(beanDef, module, BeanNameResolver.indexKey(beanDef.primaryType, null, rootQualifier), false)
@@ -41,7 +41,7 @@ internal object CoreModulesBInit : Function1<ModuleDeclaration, Unit> {
         Pair(module, instanceFactory2)
         // Factory entries are never added to the eager list, so each lookup builds a fresh
         // instance.
-        val factory = DefinitionKind.Factory
+        val factory = Kind.Factory
         // TalnoLioApi is a factory, so each lookup asks ScreenDefinition's sibling
         // FactoryDefinition for a new instance rather than reusing one.
         val beanDef3 = BeanDefinition(rootQualifier, TalnoLioApi::class, null, FactoryDefinition, factory, emptyList())

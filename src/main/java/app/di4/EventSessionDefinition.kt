@@ -3,8 +3,8 @@ package app.di4
 import account2.FallbackUserStorage
 import app.data.UserDataStore
 import app.publish.FallbackUserStore
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a FallbackUserStore from the UserDataStore and FallbackUserStorage found in the given
@@ -12,6 +12,6 @@ import di.scope.Scope
  */
 internal object EventSessionDefinition : Function2<Scope, ParametersHolder, FallbackUserStore> {
     override fun invoke(scope: Scope, params: ParametersHolder): FallbackUserStore {
-        return FallbackUserStore(scope.get(null, UserDataStore::class, null), scope.get(null, FallbackUserStorage::class, null))
+        return FallbackUserStore(scope.get<UserDataStore>(), scope.get<FallbackUserStorage>())
     }
 }

@@ -1,8 +1,8 @@
 package app.di4
 
 import di.helper.DefinitionHelper
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import http.ViewModelScopeOwner
 import network.TalnoLioApi
 

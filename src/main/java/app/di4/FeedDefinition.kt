@@ -2,8 +2,8 @@ package app.di4
 
 import app.question.QuestionFlow
 import app.repository.QuestionsRepository
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import questions.actions.QuestionsCompletionChecker
 
 /**
@@ -12,6 +12,6 @@ import questions.actions.QuestionsCompletionChecker
  */
 internal object FeedDefinition : Function2<Scope, ParametersHolder, QuestionsCompletionChecker> {
     override fun invoke(scope: Scope, params: ParametersHolder): QuestionsCompletionChecker {
-        return QuestionsCompletionChecker(scope.get(null, QuestionsRepository::class, null), scope.get(null, QuestionFlow::class, null))
+        return QuestionsCompletionChecker(scope.get<QuestionsRepository>(), scope.get<QuestionFlow>())
     }
 }

@@ -1,15 +1,15 @@
 package app.di4
 
-import androidcontext.ContextAccess
+import org.koin.android.ext.koin.androidContext
 import app.onboarding.CampaignCrmManager
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a CampaignCrmManager from the Android context reached through the scope.
  */
 internal object LogDefinition : Function2<Scope, ParametersHolder, CampaignCrmManager> {
     override fun invoke(scope: Scope, params: ParametersHolder): CampaignCrmManager {
-        return CampaignCrmManager(ContextAccess.context(scope))
+        return CampaignCrmManager(scope.androidContext())
     }
 }

@@ -1,9 +1,9 @@
 package app.di4
 
-import androidcontext.ContextAccess
+import org.koin.android.ext.koin.androidContext
 import app.onboarding.DeepLinkExternalTriggerManager
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a DeepLinkExternalTriggerManager from the Android context reached through the scope. No
@@ -11,6 +11,6 @@ import di.scope.Scope
  */
 internal object MetricsDefinition : Function2<Scope, ParametersHolder, DeepLinkExternalTriggerManager> {
     override fun invoke(scope: Scope, params: ParametersHolder): DeepLinkExternalTriggerManager {
-        return DeepLinkExternalTriggerManager(ContextAccess.context(scope))
+        return DeepLinkExternalTriggerManager(scope.androidContext())
     }
 }

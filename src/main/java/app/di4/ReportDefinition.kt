@@ -2,8 +2,8 @@ package app.di4
 
 import app.user.remote.UserRepository
 import authflow.AuthNavigator
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import navigation.AuthDelegate
 
 /**
@@ -12,6 +12,6 @@ import navigation.AuthDelegate
  */
 internal object ReportDefinition : Function2<Scope, ParametersHolder, AuthNavigator> {
     override fun invoke(scope: Scope, params: ParametersHolder): AuthNavigator {
-        return AuthNavigator(scope.get(null, AuthDelegate::class, null), scope.get(null, UserRepository::class, null))
+        return AuthNavigator(scope.get<AuthDelegate>(), scope.get<UserRepository>())
     }
 }

@@ -1,8 +1,8 @@
 package app.di4
 
 import app.upsell7.UpsellConfig
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns a new UpsellConfig each time it is invoked, with no dependencies taken from the scope.

@@ -4,8 +4,8 @@ import app.repository.FlagStore
 import app.repository.TalnoLioQuestionRepository
 import app.repository.TalnoLioRepository
 import app.upsell7.StringProvider
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import feedback.rating.TalnoLioScreenGatewayImpl
 
 /**
@@ -14,6 +14,6 @@ import feedback.rating.TalnoLioScreenGatewayImpl
  */
 internal object ScreenDefinition : Function2<Scope, ParametersHolder, TalnoLioScreenGatewayImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): TalnoLioScreenGatewayImpl {
-        return TalnoLioScreenGatewayImpl(scope.get(null, TalnoLioRepository::class, null), scope.get(null, TalnoLioQuestionRepository::class, null), scope.get(null, FlagStore::class, null), scope.get(null, StringProvider::class, null))
+        return TalnoLioScreenGatewayImpl(scope.get<TalnoLioRepository>(), scope.get<TalnoLioQuestionRepository>(), scope.get<FlagStore>(), scope.get<StringProvider>())
     }
 }

@@ -1,11 +1,11 @@
 package app.di4
 
 import account.login.BlockingUserAccountDelegate
-import androidcontext.ContextAccess
+import org.koin.android.ext.koin.androidContext
 import app.core.LogoutHandler
 import auth.UnauthorizedResponseHandler
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import logging.NonFatalExceptionsLogger
 
 /**
@@ -14,6 +14,6 @@ import logging.NonFatalExceptionsLogger
  */
 internal object SyncDefinition : Function2<Scope, ParametersHolder, UnauthorizedResponseHandler> {
     override fun invoke(scope: Scope, params: ParametersHolder): UnauthorizedResponseHandler {
-        return UnauthorizedResponseHandler(ContextAccess.context(scope), scope.get(null, BlockingUserAccountDelegate::class, null), scope.get(null, NonFatalExceptionsLogger::class, null), scope.get(null, LogoutHandler::class, null))
+        return UnauthorizedResponseHandler(scope.androidContext(), scope.get<BlockingUserAccountDelegate>(), scope.get<NonFatalExceptionsLogger>(), scope.get<LogoutHandler>())
     }
 }

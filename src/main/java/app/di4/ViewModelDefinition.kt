@@ -1,8 +1,8 @@
 package app.di4
 
 import app.user.remote.ProfileRepository
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import feedback.analytics.TalnoLioAnalytics
 import feedback.rating.VideoScoreScreenResource
 import helpers.ToStringHelper
@@ -15,6 +15,6 @@ import talnolio.feedback.TalnoLioViewModel
  */
 internal object ViewModelDefinition : Function2<Scope, ParametersHolder, TalnoLioViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): TalnoLioViewModel {
-        return TalnoLioViewModel((ToStringHelper.parameterAt(scope, "\$this\$viewModel", params, "\$dstr\$vsid\$zalsaRia", String::class.java, 0) as String), params.elementAt(1, VideoScoreScreenResource::class) as VideoScoreScreenResource, scope.get(null, TalnoLioAnalytics::class, null), scope.get(null, ProfileRepository::class, null))
+        return TalnoLioViewModel((ToStringHelper.parameterAt(scope, "\$this\$viewModel", params, "\$dstr\$vsid\$zalsaRia", String::class.java, 0) as String), params.elementAt(1, VideoScoreScreenResource::class) as VideoScoreScreenResource, scope.get<TalnoLioAnalytics>(), scope.get<ProfileRepository>())
     }
 }

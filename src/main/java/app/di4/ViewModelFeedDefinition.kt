@@ -1,7 +1,7 @@
 package app.di4
 
-import di.parameter.ParametersHolder
-import di.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import feedback.analytics.TalnoLioAnalytics
 import feedback.rating.FeedbackDataSource
 import talnolio.feedback.FeedbackViewModel
@@ -12,6 +12,6 @@ import talnolio.feedback.FeedbackViewModel
  */
 internal object ViewModelFeedDefinition : Function2<Scope, ParametersHolder, FeedbackViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): FeedbackViewModel {
-        return FeedbackViewModel(scope.get(null, FeedbackDataSource::class, null), scope.get(null, TalnoLioAnalytics::class, null))
+        return FeedbackViewModel(scope.get<FeedbackDataSource>(), scope.get<TalnoLioAnalytics>())
     }
 }

@@ -3,8 +3,8 @@ package app.di5
 import android.app.Activity
 import app.launch.HostActivityLauncher
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object ActivityFactoryDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): HostActivityLauncher {

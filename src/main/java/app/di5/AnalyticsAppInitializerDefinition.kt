@@ -3,8 +3,8 @@ package app.di5
 import com.valrebex.create.event.AnalyticsAppInitializer
 import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.d1_2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object AnalyticsAppInitializerDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder) = AnalyticsAppInitializer(

@@ -1,13 +1,13 @@
 package app.di5
 
 import deeplink.DeepLinkParser
-import parameter.ParametersHolder
-import scoping.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object AnalyticsDefinition : (Scope2, ParametersHolder) -> DeepLinkParser {
+object AnalyticsDefinition : (Scope, ParametersHolder) -> DeepLinkParser {
 
-    override operator fun invoke(scope: Scope2, parameters: ParametersHolder): DeepLinkParser {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): DeepLinkParser {
         // Needs no dependencies; a plain constructor call.
         return DeepLinkParser()
     }

@@ -1,10 +1,10 @@
 package app.di5
 
 import androidx.collection.d_2
-import binding.bind
+import org.koin.dsl.bind
 import dialog.BaseDialog2
 import error.ErrorMapper
-import module.Module2
+import org.koin.core.module.Module
 import ui.feedback.DialogLifecycleTracker
 import ui.feedback.ErrorMessageMapper
 
@@ -18,7 +18,7 @@ object AppModules2 {
      * getter.
      */
     @JvmField
-    val appModule: Module2 = d_2.z({ builder: Module2 ->
+    val appModule: Module = d_2.z({ builder: Module ->
         bind(
             builder.createSingle<ErrorMapper>(definition = ErrorMapperDefinition.instance),
             ErrorMessageMapper::class

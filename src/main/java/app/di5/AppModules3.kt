@@ -1,7 +1,7 @@
 package app.di5
 
-import androidx.collection.module
-import binding.bind
+import org.koin.dsl.module
+import org.koin.dsl.bind
 import com.beldarex.data.preferences.PreferenceManager
 import com.valrebex.data.db.VimeoDB
 import preferences.PreferencesManager

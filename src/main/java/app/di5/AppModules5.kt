@@ -21,8 +21,8 @@ import app.debugmenu.DebugMenuViewModel
 import app.lanrimex.DebugServerStorage
 import app.lanrimex.DebugServerViewModel
 import app.deprecation.DeprecationMessageViewModel
-import app.di9.BeanDefinition
-import app.di9.DefinitionKind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import app.download.DownloadFileLookup
 import app.download.DownloadFinisher
 import app.download.DownloadRepository
@@ -102,25 +102,25 @@ object AppModules5 {
         // The qualifier is null here and again in the key below. Primary type, null qualifier and
         // root scope make up the whole key, so a second unqualified UserSessionViewModel
         // definition in the root scope would produce an identical key.
-        val userSessionDefinition = BeanDefinition(root, UserSessionViewModel::class, null, UserSessionViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val userSessionDefinition = BeanDefinition(root, UserSessionViewModel::class, null, UserSessionViewModelDefinition, Kind.Factory, emptyList())
         // The key is built from the definition's own primaryType, not from a separate class
         // literal. If the class in the definition changes, the key follows it and the two cannot
         // drift apart.
         val userSessionFactory = FactoryRegistrar.registerFactory(userSessionDefinition, this, BeanNameResolver.indexKey(userSessionDefinition.primaryType, null, root), false)
         Pair(this, userSessionFactory)
-        val signUpDefinition = BeanDefinition(root, SignUpViewModel::class, null, FlowViewModelFactory, DefinitionKind.Factory, emptyList())
+        val signUpDefinition = BeanDefinition(root, SignUpViewModel::class, null, FlowViewModelFactory, Kind.Factory, emptyList())
         val signUpFactory = FactoryRegistrar.registerFactory(signUpDefinition, this, BeanNameResolver.indexKey(signUpDefinition.primaryType, null, root), false)
         Pair(this, signUpFactory)
-        val loginDefinition = BeanDefinition(root, LoginViewModel::class, null, FlowViewModelFactoryTwo, DefinitionKind.Factory, emptyList())
+        val loginDefinition = BeanDefinition(root, LoginViewModel::class, null, FlowViewModelFactoryTwo, Kind.Factory, emptyList())
         val loginFactory = FactoryRegistrar.registerFactory(loginDefinition, this, BeanNameResolver.indexKey(loginDefinition.primaryType, null, root), false)
         Pair(this, loginFactory)
-        val debugAbDefinition = BeanDefinition(root, DebugAbViewModel::class, null, EditorViewModelFactory, DefinitionKind.Factory, emptyList())
+        val debugAbDefinition = BeanDefinition(root, DebugAbViewModel::class, null, EditorViewModelFactory, Kind.Factory, emptyList())
         val debugAbFactory = FactoryRegistrar.registerFactory(debugAbDefinition, this, BeanNameResolver.indexKey(debugAbDefinition.primaryType, null, root), false)
         Pair(this, debugAbFactory)
-        val passwordResetDefinition = BeanDefinition(root, PasswordResetViewModel::class, null, PresenterViewModelFactory, DefinitionKind.Factory, emptyList())
+        val passwordResetDefinition = BeanDefinition(root, PasswordResetViewModel::class, null, PresenterViewModelFactory, Kind.Factory, emptyList())
         val passwordResetFactory = FactoryRegistrar.registerFactory(passwordResetDefinition, this, BeanNameResolver.indexKey(passwordResetDefinition.primaryType, null, root), false)
         Pair(this, passwordResetFactory)
-        val ssoLoginDefinition = BeanDefinition(root, SsoLoginHandler::class, null, ScopedRepositoryFactory, DefinitionKind.Factory, emptyList())
+        val ssoLoginDefinition = BeanDefinition(root, SsoLoginHandler::class, null, ScopedRepositoryFactory, Kind.Factory, emptyList())
         val ssoLoginFactory = FactoryRegistrar.registerFactory(ssoLoginDefinition, this, BeanNameResolver.indexKey(ssoLoginDefinition.primaryType, null, root), false)
         Pair(this, ssoLoginFactory)
     }, false)
@@ -134,7 +134,7 @@ object AppModules5 {
      */
     val shareModule = z({
         val root = RootScopeQualifier.root
-        val menuProviderDefinition = BeanDefinition(root, HomeItemsMenuProvider::class, null, DraftsSyncFactory, DefinitionKind.Singleton, emptyList())
+        val menuProviderDefinition = BeanDefinition(root, HomeItemsMenuProvider::class, null, DraftsSyncFactory, Kind.Singleton, emptyList())
         // Singletons are registered through a0_2.n rather than FactoryRegistrar.registerFactory.
         // The eager check after each call needs the factory that call returns, so the check must
         // stay below the registration it refers to.
@@ -144,7 +144,7 @@ object AppModules5 {
             this.eagerInstances.add(menuProviderFactory)
         }
         Pair(this, menuProviderFactory)
-        val refreshableDefinition = BeanDefinition(root, Refreshable::class, null, ConnectivityFactory, DefinitionKind.Singleton, emptyList())
+        val refreshableDefinition = BeanDefinition(root, Refreshable::class, null, ConnectivityFactory, Kind.Singleton, emptyList())
         val refreshableFactory = a0_2.n(refreshableDefinition, this, BeanNameResolver.indexKey(refreshableDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(refreshableFactory)
@@ -152,27 +152,27 @@ object AppModules5 {
         Pair(this, refreshableFactory)
         // From here to the ActionResolver definition every entry is a Factory, so none of these
         // lines touches eagerInstances.
-        val homeDefinition = BeanDefinition(root, HomeViewModel::class, null, StoryboardViewModelFactory, DefinitionKind.Factory, emptyList())
+        val homeDefinition = BeanDefinition(root, HomeViewModel::class, null, StoryboardViewModelFactory, Kind.Factory, emptyList())
         val homeFactory = FactoryRegistrar.registerFactory(homeDefinition, this, BeanNameResolver.indexKey(homeDefinition.primaryType, null, root), false)
         Pair(this, homeFactory)
-        val homeMenuDefinition = BeanDefinition(root, HomeMenuViewModel::class, null, BuilderViewModelFactory, DefinitionKind.Factory, emptyList())
+        val homeMenuDefinition = BeanDefinition(root, HomeMenuViewModel::class, null, BuilderViewModelFactory, Kind.Factory, emptyList())
         val homeMenuFactory = FactoryRegistrar.registerFactory(homeMenuDefinition, this, BeanNameResolver.indexKey(homeMenuDefinition.primaryType, null, root), false)
         Pair(this, homeMenuFactory)
-        val upsellDefinition = BeanDefinition(root, UpsellUtils::class, null, UpsellUtilsFactory, DefinitionKind.Factory, emptyList())
+        val upsellDefinition = BeanDefinition(root, UpsellUtils::class, null, UpsellUtilsFactory, Kind.Factory, emptyList())
         val upsellFactory = FactoryRegistrar.registerFactory(upsellDefinition, this, BeanNameResolver.indexKey(upsellDefinition.primaryType, null, root), false)
         Pair(this, upsellFactory)
-        val intentQuestionDefinition = BeanDefinition(root, IntentQuestionViewModel::class, null, EventTrackerViewModelFactory, DefinitionKind.Factory, emptyList())
+        val intentQuestionDefinition = BeanDefinition(root, IntentQuestionViewModel::class, null, EventTrackerViewModelFactory, Kind.Factory, emptyList())
         val intentQuestionFactory = FactoryRegistrar.registerFactory(intentQuestionDefinition, this, BeanNameResolver.indexKey(intentQuestionDefinition.primaryType, null, root), false)
         Pair(this, intentQuestionFactory)
-        val signInDefinition = BeanDefinition(root, SignInViewModel::class, null, FlowViewModelFactory2, DefinitionKind.Factory, emptyList())
+        val signInDefinition = BeanDefinition(root, SignInViewModel::class, null, FlowViewModelFactory2, Kind.Factory, emptyList())
         val signInFactory = FactoryRegistrar.registerFactory(signInDefinition, this, BeanNameResolver.indexKey(signInDefinition.primaryType, null, root), false)
         Pair(this, signInFactory)
-        val deprecationDefinition = BeanDefinition(root, DeprecationMessageViewModel::class, null, SettingsViewModelFactory, DefinitionKind.Factory, emptyList())
+        val deprecationDefinition = BeanDefinition(root, DeprecationMessageViewModel::class, null, SettingsViewModelFactory, Kind.Factory, emptyList())
         val deprecationFactory = FactoryRegistrar.registerFactory(deprecationDefinition, this, BeanNameResolver.indexKey(deprecationDefinition.primaryType, null, root), false)
         Pair(this, deprecationFactory)
         // ActionResolver is a Singleton, so it goes through a0_2.n and the eager check like the
         // singletons above, not through FactoryRegistrar.
-        val actionResolverDefinition = BeanDefinition(root, ActionResolver::class, null, ActionResolverDefinition, DefinitionKind.Singleton, emptyList())
+        val actionResolverDefinition = BeanDefinition(root, ActionResolver::class, null, ActionResolverDefinition, Kind.Singleton, emptyList())
         val actionResolverFactory = a0_2.n(actionResolverDefinition, this, BeanNameResolver.indexKey(actionResolverDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(actionResolverFactory)
@@ -182,7 +182,7 @@ object AppModules5 {
         // after the eager check, so adding or removing it does not change the order of
         // eagerInstances.
         DefinitionBinder.bind(Pair(this, actionResolverFactory), TemplateCategoryProvider::class)
-        val questionFlowDefinition = BeanDefinition(root, QuestionFlow::class, null, QuestionFlowDefinition, DefinitionKind.Singleton, emptyList())
+        val questionFlowDefinition = BeanDefinition(root, QuestionFlow::class, null, QuestionFlowDefinition, Kind.Singleton, emptyList())
         val questionFlowFactory = a0_2.n(questionFlowDefinition, this, BeanNameResolver.indexKey(questionFlowDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(questionFlowFactory)
@@ -190,7 +190,7 @@ object AppModules5 {
         Pair(this, questionFlowFactory)
         // AppCreatedService is the last singleton in this module, so with createdAtStart it is the
         // fifth and final entry this module adds to eagerInstances.
-        val appCreatedDefinition = BeanDefinition(root, AppCreatedService::class, null, AppCreatedServiceDefinition, DefinitionKind.Singleton, emptyList())
+        val appCreatedDefinition = BeanDefinition(root, AppCreatedService::class, null, AppCreatedServiceDefinition, Kind.Singleton, emptyList())
         val appCreatedFactory = a0_2.n(appCreatedDefinition, this, BeanNameResolver.indexKey(appCreatedDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(appCreatedFactory)
@@ -207,19 +207,19 @@ object AppModules5 {
      */
     val storageModule = z({
         val root = RootScopeQualifier.root
-        val logExporterDefinition = BeanDefinition(root, LogExporter::class, null, CacheDirProvider, DefinitionKind.Singleton, emptyList())
+        val logExporterDefinition = BeanDefinition(root, LogExporter::class, null, CacheDirProvider, Kind.Singleton, emptyList())
         val logExporterFactory = a0_2.n(logExporterDefinition, this, BeanNameResolver.indexKey(logExporterDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(logExporterFactory)
         }
         Pair(this, logExporterFactory)
-        val emailComposerDefinition = BeanDefinition(root, EmailComposer::class, null, EmptyFactory, DefinitionKind.Singleton, emptyList())
+        val emailComposerDefinition = BeanDefinition(root, EmailComposer::class, null, EmptyFactory, Kind.Singleton, emptyList())
         val emailComposerFactory = a0_2.n(emailComposerDefinition, this, BeanNameResolver.indexKey(emailComposerDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(emailComposerFactory)
         }
         Pair(this, emailComposerFactory)
-        val profileNameDefinition = BeanDefinition(root, ProfileNameUpdater::class, null, ProfileNameUpdaterDefinition, DefinitionKind.Singleton, emptyList())
+        val profileNameDefinition = BeanDefinition(root, ProfileNameUpdater::class, null, ProfileNameUpdaterDefinition, Kind.Singleton, emptyList())
         val profileNameFactory = a0_2.n(profileNameDefinition, this, BeanNameResolver.indexKey(profileNameDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(profileNameFactory)
@@ -227,13 +227,13 @@ object AppModules5 {
         Pair(this, profileNameFactory)
         // SettingsMainViewModel, ConnectedAccountsViewModel and SupportViewModel are Factories, so
         // this module's eager list never grows past the three singletons above.
-        val settingsMainDefinition = BeanDefinition(root, SettingsMainViewModel::class, null, BillingViewModelFactory, DefinitionKind.Factory, emptyList())
+        val settingsMainDefinition = BeanDefinition(root, SettingsMainViewModel::class, null, BillingViewModelFactory, Kind.Factory, emptyList())
         val settingsMainFactory = FactoryRegistrar.registerFactory(settingsMainDefinition, this, BeanNameResolver.indexKey(settingsMainDefinition.primaryType, null, root), false)
         Pair(this, settingsMainFactory)
-        val connectedAccountsDefinition = BeanDefinition(root, ConnectedAccountsViewModel::class, null, BrireNoViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val connectedAccountsDefinition = BeanDefinition(root, ConnectedAccountsViewModel::class, null, BrireNoViewModelDefinition, Kind.Factory, emptyList())
         val connectedAccountsFactory = FactoryRegistrar.registerFactory(connectedAccountsDefinition, this, BeanNameResolver.indexKey(connectedAccountsDefinition.primaryType, null, root), false)
         Pair(this, connectedAccountsFactory)
-        val supportDefinition = BeanDefinition(root, SupportViewModel::class, null, AnalyticsViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val supportDefinition = BeanDefinition(root, SupportViewModel::class, null, AnalyticsViewModelDefinition, Kind.Factory, emptyList())
         val supportFactory = FactoryRegistrar.registerFactory(supportDefinition, this, BeanNameResolver.indexKey(supportDefinition.primaryType, null, root), false)
         Pair(this, supportFactory)
     }, false)
@@ -245,7 +245,7 @@ object AppModules5 {
      */
     val clientModule = z({
         val root = RootScopeQualifier.root
-        val downloadStorageDefinition = BeanDefinition(root, DownloadStorage::class, null, EmptyProviderDefinition, DefinitionKind.Singleton, emptyList())
+        val downloadStorageDefinition = BeanDefinition(root, DownloadStorage::class, null, EmptyProviderDefinition, Kind.Singleton, emptyList())
         val downloadStorageFactory = a0_2.n(downloadStorageDefinition, this, BeanNameResolver.indexKey(downloadStorageDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(downloadStorageFactory)
@@ -256,19 +256,19 @@ object AppModules5 {
         DefinitionBinder.bind(Pair(this, downloadStorageFactory), DownloadFinisher::class)
         // DraftRepositoryImpl2 is registered under its own class as primary type. In this file it
         // is bound to no other type, so its key is built from DraftRepositoryImpl2 alone.
-        val draftRepositoryDefinition = BeanDefinition(root, DraftRepositoryImpl2::class, null, DraftRepositoryDefinition, DefinitionKind.Singleton, emptyList())
+        val draftRepositoryDefinition = BeanDefinition(root, DraftRepositoryImpl2::class, null, DraftRepositoryDefinition, Kind.Singleton, emptyList())
         val draftRepositoryFactory = a0_2.n(draftRepositoryDefinition, this, BeanNameResolver.indexKey(draftRepositoryDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(draftRepositoryFactory)
         }
         Pair(this, draftRepositoryFactory)
-        val downloadRepositoryDefinition = BeanDefinition(root, DownloadRepository::class, null, DownloadRepositoryDefinition, DefinitionKind.Singleton, emptyList())
+        val downloadRepositoryDefinition = BeanDefinition(root, DownloadRepository::class, null, DownloadRepositoryDefinition, Kind.Singleton, emptyList())
         val downloadRepositoryFactory = a0_2.n(downloadRepositoryDefinition, this, BeanNameResolver.indexKey(downloadRepositoryDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(downloadRepositoryFactory)
         }
         Pair(this, downloadRepositoryFactory)
-        val embedCodeDefinition = BeanDefinition(root, EmbedCodeViewModel::class, null, VideoViewModelDefinition2, DefinitionKind.Factory, emptyList())
+        val embedCodeDefinition = BeanDefinition(root, EmbedCodeViewModel::class, null, VideoViewModelDefinition2, Kind.Factory, emptyList())
         val embedCodeFactory = FactoryRegistrar.registerFactory(embedCodeDefinition, this, BeanNameResolver.indexKey(embedCodeDefinition.primaryType, null, root), false)
         Pair(this, embedCodeFactory)
     }, false)
@@ -278,7 +278,7 @@ object AppModules5 {
      */
     val profileModule = z({
         val root = RootScopeQualifier.root
-        val videoPrivacyDefinition = BeanDefinition(root, VideoPrivacyViewModel::class, null, VideoViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val videoPrivacyDefinition = BeanDefinition(root, VideoPrivacyViewModel::class, null, VideoViewModelDefinition, Kind.Factory, emptyList())
         val videoPrivacyFactory = FactoryRegistrar.registerFactory(videoPrivacyDefinition, this, BeanNameResolver.indexKey(videoPrivacyDefinition.primaryType, null, root), false)
         Pair(this, videoPrivacyFactory)
     }, false)
@@ -288,7 +288,7 @@ object AppModules5 {
      */
     val contentModule = z({
         val root = RootScopeQualifier.root
-        val videoSettingsDefinition = BeanDefinition(root, VideoSettingsViewModel::class, null, VideoViewModelDefinition4, DefinitionKind.Factory, emptyList())
+        val videoSettingsDefinition = BeanDefinition(root, VideoSettingsViewModel::class, null, VideoViewModelDefinition4, Kind.Factory, emptyList())
         val videoSettingsFactory = FactoryRegistrar.registerFactory(videoSettingsDefinition, this, BeanNameResolver.indexKey(videoSettingsDefinition.primaryType, null, root), false)
         Pair(this, videoSettingsFactory)
     }, false)
@@ -302,13 +302,13 @@ object AppModules5 {
      */
     val publishModule = z({
         val root = RootScopeQualifier.root
-        val appCacheDefinition = BeanDefinition(root, ConnectedAppCache::class, null, EmptyServiceDefinition, DefinitionKind.Singleton, emptyList())
+        val appCacheDefinition = BeanDefinition(root, ConnectedAppCache::class, null, EmptyServiceDefinition, Kind.Singleton, emptyList())
         val appCacheFactory = a0_2.n(appCacheDefinition, this, BeanNameResolver.indexKey(appCacheDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(appCacheFactory)
         }
         Pair(this, appCacheFactory)
-        val brireNoDefinition = BeanDefinition(root, BrireNoInteractor::class, null, BrireNoDefinition, DefinitionKind.Singleton, emptyList())
+        val brireNoDefinition = BeanDefinition(root, BrireNoInteractor::class, null, BrireNoDefinition, Kind.Singleton, emptyList())
         val brireNoFactory = a0_2.n(brireNoDefinition, this, BeanNameResolver.indexKey(brireNoDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(brireNoFactory)
@@ -317,25 +317,25 @@ object AppModules5 {
         // ConnectedAppRepository, LicenseRepository and DraftMediaErrorHandler in sessionModule
         // carry the same binding, so five definitions in this object share that type.
         DefinitionBinder.bind(Pair(this, brireNoFactory), LogoutAware::class)
-        val errorHelperDefinition = BeanDefinition(root, PtsErrorHelper::class, null, PtsErrorHelperDefinition, DefinitionKind.Singleton, emptyList())
+        val errorHelperDefinition = BeanDefinition(root, PtsErrorHelper::class, null, PtsErrorHelperDefinition, Kind.Singleton, emptyList())
         val errorHelperFactory = a0_2.n(errorHelperDefinition, this, BeanNameResolver.indexKey(errorHelperDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(errorHelperFactory)
         }
         Pair(this, errorHelperFactory)
-        val publishInteractorDefinition = BeanDefinition(root, PtsPublishInteractor::class, null, PtsPublishInteractorDefinition, DefinitionKind.Singleton, emptyList())
+        val publishInteractorDefinition = BeanDefinition(root, PtsPublishInteractor::class, null, PtsPublishInteractorDefinition, Kind.Singleton, emptyList())
         val publishInteractorFactory = a0_2.n(publishInteractorDefinition, this, BeanNameResolver.indexKey(publishInteractorDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(publishInteractorFactory)
         }
         Pair(this, publishInteractorFactory)
-        val fileLookupDefinition = BeanDefinition(root, DownloadFileLookup::class, null, DownloadFileLookupDefinition, DefinitionKind.Singleton, emptyList())
+        val fileLookupDefinition = BeanDefinition(root, DownloadFileLookup::class, null, DownloadFileLookupDefinition, Kind.Singleton, emptyList())
         val fileLookupFactory = a0_2.n(fileLookupDefinition, this, BeanNameResolver.indexKey(fileLookupDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(fileLookupFactory)
         }
         Pair(this, fileLookupFactory)
-        val publishDataDefinition = BeanDefinition(root, PublishDataFactory::class, null, PublishDataFactoryDefinition, DefinitionKind.Singleton, emptyList())
+        val publishDataDefinition = BeanDefinition(root, PublishDataFactory::class, null, PublishDataFactoryDefinition, Kind.Singleton, emptyList())
         val publishDataFactory = a0_2.n(publishDataDefinition, this, BeanNameResolver.indexKey(publishDataDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(publishDataFactory)
@@ -343,25 +343,25 @@ object AppModules5 {
         Pair(this, publishDataFactory)
         // DownloadAndShareViewModel and PtsPublishHelper are Factories placed between singletons.
         // They are skipped by the eager list, so moving them does not change eagerInstances.
-        val downloadAndShareDefinition = BeanDefinition(root, DownloadAndShareViewModel::class, null, DownloadAndShareViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val downloadAndShareDefinition = BeanDefinition(root, DownloadAndShareViewModel::class, null, DownloadAndShareViewModelDefinition, Kind.Factory, emptyList())
         val downloadAndShareFactory = FactoryRegistrar.registerFactory(downloadAndShareDefinition, this, BeanNameResolver.indexKey(downloadAndShareDefinition.primaryType, null, root), false)
         Pair(this, downloadAndShareFactory)
-        val publishHelperDefinition = BeanDefinition(root, PtsPublishHelper::class, null, PtsPublishHelperDefinition, DefinitionKind.Factory, emptyList())
+        val publishHelperDefinition = BeanDefinition(root, PtsPublishHelper::class, null, PtsPublishHelperDefinition, Kind.Factory, emptyList())
         val publishHelperFactory = FactoryRegistrar.registerFactory(publishHelperDefinition, this, BeanNameResolver.indexKey(publishHelperDefinition.primaryType, null, root), false)
         Pair(this, publishHelperFactory)
         // InsightsFormatter is a Singleton while the InsightsViewModel below is a Factory.
         // Changing either kind changes whether lookups share one instance and whether
         // createdAtStart affects it.
-        val insightsFormatterDefinition = BeanDefinition(root, InsightsFormatter::class, null, SingleWrapperDefinition, DefinitionKind.Singleton, emptyList())
+        val insightsFormatterDefinition = BeanDefinition(root, InsightsFormatter::class, null, SingleWrapperDefinition, Kind.Singleton, emptyList())
         val insightsFormatterFactory = a0_2.n(insightsFormatterDefinition, this, BeanNameResolver.indexKey(insightsFormatterDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(insightsFormatterFactory)
         }
         Pair(this, insightsFormatterFactory)
-        val insightsDefinition = BeanDefinition(root, InsightsViewModel::class, null, VideoPresenterDefinition, DefinitionKind.Factory, emptyList())
+        val insightsDefinition = BeanDefinition(root, InsightsViewModel::class, null, VideoPresenterDefinition, Kind.Factory, emptyList())
         val insightsFactory = FactoryRegistrar.registerFactory(insightsDefinition, this, BeanNameResolver.indexKey(insightsDefinition.primaryType, null, root), false)
         Pair(this, insightsFactory)
-        val navigatorDefinition = BeanDefinition(root, PublishNavigator::class, null, UpsellOriginDefinition, DefinitionKind.Factory, emptyList())
+        val navigatorDefinition = BeanDefinition(root, PublishNavigator::class, null, UpsellOriginDefinition, Kind.Factory, emptyList())
         val navigatorFactory = FactoryRegistrar.registerFactory(navigatorDefinition, this, BeanNameResolver.indexKey(navigatorDefinition.primaryType, null, root), false)
         Pair(this, navigatorFactory)
     }, false)
@@ -371,7 +371,7 @@ object AppModules5 {
      */
     val youTubeModule = z({
         val root = RootScopeQualifier.root
-        val youTubeDefinition = BeanDefinition(root, YouTubePublishViewModel::class, null, YouTubePublishViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val youTubeDefinition = BeanDefinition(root, YouTubePublishViewModel::class, null, YouTubePublishViewModelDefinition, Kind.Factory, emptyList())
         val youTubeFactory = FactoryRegistrar.registerFactory(youTubeDefinition, this, BeanNameResolver.indexKey(youTubeDefinition.primaryType, null, root), false)
         Pair(this, youTubeFactory)
     }, false)
@@ -381,10 +381,10 @@ object AppModules5 {
      */
     val facebookModule = z({
         val root = RootScopeQualifier.root
-        val facebookPublishDefinition = BeanDefinition(root, FacebookPublishViewModel::class, null, FacebookPublishViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val facebookPublishDefinition = BeanDefinition(root, FacebookPublishViewModel::class, null, FacebookPublishViewModelDefinition, Kind.Factory, emptyList())
         val facebookPublishFactory = FactoryRegistrar.registerFactory(facebookPublishDefinition, this, BeanNameResolver.indexKey(facebookPublishDefinition.primaryType, null, root), false)
         Pair(this, facebookPublishFactory)
-        val facebookDistributionDefinition = BeanDefinition(root, FacebookDistributionViewModel::class, null, FacebookDistributionViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val facebookDistributionDefinition = BeanDefinition(root, FacebookDistributionViewModel::class, null, FacebookDistributionViewModelDefinition, Kind.Factory, emptyList())
         val facebookDistributionFactory = FactoryRegistrar.registerFactory(facebookDistributionDefinition, this, BeanNameResolver.indexKey(facebookDistributionDefinition.primaryType, null, root), false)
         Pair(this, facebookDistributionFactory)
     }, false)
@@ -397,50 +397,50 @@ object AppModules5 {
      */
     val accountModule = z({
         val root = RootScopeQualifier.root
-        val debugOptionsDefinition = BeanDefinition(root, DebugOptionsProvider::class, null, DebugOptionsProviderDefinition, DefinitionKind.Factory, emptyList())
+        val debugOptionsDefinition = BeanDefinition(root, DebugOptionsProvider::class, null, DebugOptionsProviderDefinition, Kind.Factory, emptyList())
         val debugOptionsFactory = FactoryRegistrar.registerFactory(debugOptionsDefinition, this, BeanNameResolver.indexKey(debugOptionsDefinition.primaryType, null, root), false)
         Pair(this, debugOptionsFactory)
-        val debugMenuDefinition = BeanDefinition(root, DebugMenuViewModel::class, null, DebugMenuViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val debugMenuDefinition = BeanDefinition(root, DebugMenuViewModel::class, null, DebugMenuViewModelDefinition, Kind.Factory, emptyList())
         val debugMenuFactory = FactoryRegistrar.registerFactory(debugMenuDefinition, this, BeanNameResolver.indexKey(debugMenuDefinition.primaryType, null, root), false)
         Pair(this, debugMenuFactory)
-        val abConfigDefinition = BeanDefinition(root, AbConfigViewModel::class, null, AbConfigViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val abConfigDefinition = BeanDefinition(root, AbConfigViewModel::class, null, AbConfigViewModelDefinition, Kind.Factory, emptyList())
         val abConfigFactory = FactoryRegistrar.registerFactory(abConfigDefinition, this, BeanNameResolver.indexKey(abConfigDefinition.primaryType, null, root), false)
         Pair(this, abConfigFactory)
-        val analyticsEventsDefinition = BeanDefinition(root, AnalyticsEventsViewModel::class, null, SharedViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val analyticsEventsDefinition = BeanDefinition(root, AnalyticsEventsViewModel::class, null, SharedViewModelDefinition, Kind.Factory, emptyList())
         val analyticsEventsFactory = FactoryRegistrar.registerFactory(analyticsEventsDefinition, this, BeanNameResolver.indexKey(analyticsEventsDefinition.primaryType, null, root), false)
         Pair(this, analyticsEventsFactory)
         // From here on the Singletons are grouped together, each followed by its own eager check.
         // DebugServerViewModel and DebugPrefsHolder after them are Factories again.
-        val eventStorageDefinition = BeanDefinition(root, AnalyticsEventStorage::class, null, SessionDefinition, DefinitionKind.Singleton, emptyList())
+        val eventStorageDefinition = BeanDefinition(root, AnalyticsEventStorage::class, null, SessionDefinition, Kind.Singleton, emptyList())
         val eventStorageFactory = a0_2.n(eventStorageDefinition, this, BeanNameResolver.indexKey(eventStorageDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(eventStorageFactory)
         }
         Pair(this, eventStorageFactory)
-        val eventsTrackerDefinition = BeanDefinition(root, EventsTracker::class, null, ConnectedServiceDefinition, DefinitionKind.Singleton, emptyList())
+        val eventsTrackerDefinition = BeanDefinition(root, EventsTracker::class, null, ConnectedServiceDefinition, Kind.Singleton, emptyList())
         val eventsTrackerFactory = a0_2.n(eventsTrackerDefinition, this, BeanNameResolver.indexKey(eventsTrackerDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(eventsTrackerFactory)
         }
         Pair(this, eventsTrackerFactory)
-        val localStoreDefinition = BeanDefinition(root, LocalStore::class, null, DependentServiceDefinition, DefinitionKind.Singleton, emptyList())
+        val localStoreDefinition = BeanDefinition(root, LocalStore::class, null, DependentServiceDefinition, Kind.Singleton, emptyList())
         val localStoreFactory = a0_2.n(localStoreDefinition, this, BeanNameResolver.indexKey(localStoreDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(localStoreFactory)
         }
         Pair(this, localStoreFactory)
-        val serverStorageDefinition = BeanDefinition(root, DebugServerStorage::class, null, ContextServiceDefinition, DefinitionKind.Singleton, emptyList())
+        val serverStorageDefinition = BeanDefinition(root, DebugServerStorage::class, null, ContextServiceDefinition, Kind.Singleton, emptyList())
         val serverStorageFactory = a0_2.n(serverStorageDefinition, this, BeanNameResolver.indexKey(serverStorageDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(serverStorageFactory)
         }
         Pair(this, serverStorageFactory)
-        val debugServerDefinition = BeanDefinition(root, DebugServerViewModel::class, null, ServerTypeDefinition, DefinitionKind.Factory, emptyList())
+        val debugServerDefinition = BeanDefinition(root, DebugServerViewModel::class, null, ServerTypeDefinition, Kind.Factory, emptyList())
         val debugServerFactory = FactoryRegistrar.registerFactory(debugServerDefinition, this, BeanNameResolver.indexKey(debugServerDefinition.primaryType, null, root), false)
         Pair(this, debugServerFactory)
         // DebugPrefsHolder is registered as a Factory, so each lookup goes through its definition
         // instead of sharing one stored instance.
-        val debugPrefsDefinition = BeanDefinition(root, DebugPrefsHolder::class, null, DebugPrefsHolderDefinition, DefinitionKind.Factory, emptyList())
+        val debugPrefsDefinition = BeanDefinition(root, DebugPrefsHolder::class, null, DebugPrefsHolderDefinition, Kind.Factory, emptyList())
         val debugPrefsFactory = FactoryRegistrar.registerFactory(debugPrefsDefinition, this, BeanNameResolver.indexKey(debugPrefsDefinition.primaryType, null, root), false)
         Pair(this, debugPrefsFactory)
     }, false)
@@ -450,7 +450,7 @@ object AppModules5 {
      */
     val reportModule = z({
         val root = RootScopeQualifier.root
-        val authDefinition = BeanDefinition(root, AuthViewModel::class, null, ActivityFactoryDefinition, DefinitionKind.Factory, emptyList())
+        val authDefinition = BeanDefinition(root, AuthViewModel::class, null, ActivityFactoryDefinition, Kind.Factory, emptyList())
         val authFactory = FactoryRegistrar.registerFactory(authDefinition, this, BeanNameResolver.indexKey(authDefinition.primaryType, null, root), false)
         Pair(this, authFactory)
     }, false)
@@ -461,30 +461,30 @@ object AppModules5 {
      */
     val playbackModule = z({
         val root = RootScopeQualifier.root
-        val ptsMainDefinition = BeanDefinition(root, PtsMainViewModel::class, null, PublishAnalyticsViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val ptsMainDefinition = BeanDefinition(root, PtsMainViewModel::class, null, PublishAnalyticsViewModelDefinition, Kind.Factory, emptyList())
         val ptsMainFactory = FactoryRegistrar.registerFactory(ptsMainDefinition, this, BeanNameResolver.indexKey(ptsMainDefinition.primaryType, null, root), false)
         Pair(this, ptsMainFactory)
-        val actionHandlerDefinition = BeanDefinition(root, ActionHandler::class, null, WatermarkViewModelDefinition2, DefinitionKind.Factory, emptyList())
+        val actionHandlerDefinition = BeanDefinition(root, ActionHandler::class, null, WatermarkViewModelDefinition2, Kind.Factory, emptyList())
         val actionHandlerFactory = FactoryRegistrar.registerFactory(actionHandlerDefinition, this, BeanNameResolver.indexKey(actionHandlerDefinition.primaryType, null, root), false)
         Pair(this, actionHandlerFactory)
-        val videoDefinition = BeanDefinition(root, VideoViewModel::class, null, VideoViewModelDefinition3, DefinitionKind.Factory, emptyList())
+        val videoDefinition = BeanDefinition(root, VideoViewModel::class, null, VideoViewModelDefinition3, Kind.Factory, emptyList())
         val videoFactory = FactoryRegistrar.registerFactory(videoDefinition, this, BeanNameResolver.indexKey(videoDefinition.primaryType, null, root), false)
         Pair(this, videoFactory)
         // This Singleton sits between Factories, so its eager check is the only one in the module
         // and must stay directly after its own a0_2.n call.
-        val trackerDefinition = BeanDefinition(root, AnalyticsTracker2::class, null, AnalyticsTrackerDefinition, DefinitionKind.Singleton, emptyList())
+        val trackerDefinition = BeanDefinition(root, AnalyticsTracker2::class, null, AnalyticsTrackerDefinition, Kind.Singleton, emptyList())
         val trackerFactory = a0_2.n(trackerDefinition, this, BeanNameResolver.indexKey(trackerDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(trackerFactory)
         }
         Pair(this, trackerFactory)
-        val previewDefinition = BeanDefinition(root, PreviewViewModel::class, null, DraftPreviewViewModelFactory, DefinitionKind.Factory, emptyList())
+        val previewDefinition = BeanDefinition(root, PreviewViewModel::class, null, DraftPreviewViewModelFactory, Kind.Factory, emptyList())
         val previewFactory = FactoryRegistrar.registerFactory(previewDefinition, this, BeanNameResolver.indexKey(previewDefinition.primaryType, null, root), false)
         Pair(this, previewFactory)
-        val previewDraftDefinition = BeanDefinition(root, PreviewDraftViewModel::class, null, UploadViewModelFactory, DefinitionKind.Factory, emptyList())
+        val previewDraftDefinition = BeanDefinition(root, PreviewDraftViewModel::class, null, UploadViewModelFactory, Kind.Factory, emptyList())
         val previewDraftFactory = FactoryRegistrar.registerFactory(previewDraftDefinition, this, BeanNameResolver.indexKey(previewDraftDefinition.primaryType, null, root), false)
         Pair(this, previewDraftFactory)
-        val storyboardDefinition = BeanDefinition(root, StoryboardCreator::class, null, UploadViewModelFactory2, DefinitionKind.Factory, emptyList())
+        val storyboardDefinition = BeanDefinition(root, StoryboardCreator::class, null, UploadViewModelFactory2, Kind.Factory, emptyList())
         val storyboardFactory = FactoryRegistrar.registerFactory(storyboardDefinition, this, BeanNameResolver.indexKey(storyboardDefinition.primaryType, null, root), false)
         Pair(this, storyboardFactory)
     }, false)
@@ -499,13 +499,13 @@ object AppModules5 {
         val root = RootScopeQualifier.root
         // As a Singleton this view model goes through a0_2.n and the eager check, unlike the
         // Factory view models elsewhere in this object.
-        val listMenuDefinition = BeanDefinition(root, VideoListMenuViewModel::class, null, CoreServiceDefinition, DefinitionKind.Singleton, emptyList())
+        val listMenuDefinition = BeanDefinition(root, VideoListMenuViewModel::class, null, CoreServiceDefinition, Kind.Singleton, emptyList())
         val listMenuFactory = a0_2.n(listMenuDefinition, this, BeanNameResolver.indexKey(listMenuDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(listMenuFactory)
         }
         Pair(this, listMenuFactory)
-        val listSearchDefinition = BeanDefinition(root, VideoListSearchViewModel::class, null, VideoListSearchViewModelDefinition, DefinitionKind.Singleton, emptyList())
+        val listSearchDefinition = BeanDefinition(root, VideoListSearchViewModel::class, null, VideoListSearchViewModelDefinition, Kind.Singleton, emptyList())
         val listSearchFactory = a0_2.n(listSearchDefinition, this, BeanNameResolver.indexKey(listSearchDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(listSearchFactory)
@@ -513,14 +513,14 @@ object AppModules5 {
         Pair(this, listSearchFactory)
         // VideoListSortViewModel is a Factory, so unlike the two list view models above it is
         // never added to eagerInstances.
-        val listSortDefinition = BeanDefinition(root, VideoListSortViewModel::class, null, VideoListSortViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val listSortDefinition = BeanDefinition(root, VideoListSortViewModel::class, null, VideoListSortViewModelDefinition, Kind.Factory, emptyList())
         val listSortFactory = FactoryRegistrar.registerFactory(listSortDefinition, this, BeanNameResolver.indexKey(listSortDefinition.primaryType, null, root), false)
         Pair(this, listSortFactory)
         // This module has seven Singletons. With createdAtStart they are added to eagerInstances
         // in this order: VideoListMenuViewModel, VideoListSearchViewModel, TeamPaginationManager,
         // ConnectedAppRepository, LicenseRepository, DraftMediaErrorHandler and
         // StoryboardPreferences.
-        val teamPaginationDefinition = BeanDefinition(root, TeamPaginationManager::class, null, TeamPaginationManagerDefinition, DefinitionKind.Singleton, emptyList())
+        val teamPaginationDefinition = BeanDefinition(root, TeamPaginationManager::class, null, TeamPaginationManagerDefinition, Kind.Singleton, emptyList())
         val teamPaginationFactory = a0_2.n(teamPaginationDefinition, this, BeanNameResolver.indexKey(teamPaginationDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(teamPaginationFactory)
@@ -529,7 +529,7 @@ object AppModules5 {
         // that binding, plus BrireNoInteractor in publishModule, so code that works with
         // LogoutAware has several definitions tied to it.
         DefinitionBinder.bind(Pair(this, teamPaginationFactory), LogoutAware::class)
-        val appRepositoryDefinition = BeanDefinition(root, ConnectedAppRepository::class, null, ConnectedAppRepositoryDefinition, DefinitionKind.Singleton, emptyList())
+        val appRepositoryDefinition = BeanDefinition(root, ConnectedAppRepository::class, null, ConnectedAppRepositoryDefinition, Kind.Singleton, emptyList())
         val appRepositoryFactory = a0_2.n(appRepositoryDefinition, this, BeanNameResolver.indexKey(appRepositoryDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(appRepositoryFactory)
@@ -537,7 +537,7 @@ object AppModules5 {
         // ConnectedAppRepository also takes the LogoutAware binding. Each binding is applied to
         // its own definition's pair, so it attaches only to this singleton.
         DefinitionBinder.bind(Pair(this, appRepositoryFactory), LogoutAware::class)
-        val licenseDefinition = BeanDefinition(root, LicenseRepository::class, null, LicenseRepositoryDefinition, DefinitionKind.Singleton, emptyList())
+        val licenseDefinition = BeanDefinition(root, LicenseRepository::class, null, LicenseRepositoryDefinition, Kind.Singleton, emptyList())
         val licenseFactory = a0_2.n(licenseDefinition, this, BeanNameResolver.indexKey(licenseDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(licenseFactory)
@@ -546,7 +546,7 @@ object AppModules5 {
         // from licenseFactory, so placing it after a different definition would attach it to the
         // wrong singleton.
         DefinitionBinder.bind(Pair(this, licenseFactory), LogoutAware::class)
-        val mediaErrorDefinition = BeanDefinition(root, DraftMediaErrorHandler::class, null, DraftMediaErrorHandlerDefinition, DefinitionKind.Singleton, emptyList())
+        val mediaErrorDefinition = BeanDefinition(root, DraftMediaErrorHandler::class, null, DraftMediaErrorHandlerDefinition, Kind.Singleton, emptyList())
         val mediaErrorFactory = a0_2.n(mediaErrorDefinition, this, BeanNameResolver.indexKey(mediaErrorDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(mediaErrorFactory)
@@ -555,12 +555,12 @@ object AppModules5 {
         DefinitionBinder.bind(Pair(this, mediaErrorFactory), LogoutAware::class)
         // WatermarkDelegateImpl is a Factory registered under its concrete class, and in this file
         // it is bound to no other type.
-        val watermarkDefinition = BeanDefinition(root, WatermarkDelegateImpl::class, null, WatermarkDelegateDefinition, DefinitionKind.Factory, emptyList())
+        val watermarkDefinition = BeanDefinition(root, WatermarkDelegateImpl::class, null, WatermarkDelegateDefinition, Kind.Factory, emptyList())
         val watermarkFactory = FactoryRegistrar.registerFactory(watermarkDefinition, this, BeanNameResolver.indexKey(watermarkDefinition.primaryType, null, root), false)
         Pair(this, watermarkFactory)
         // StoryboardPreferences is the last Singleton here, so with createdAtStart it is the final
         // entry this module adds to eagerInstances.
-        val storyboardPrefsDefinition = BeanDefinition(root, StoryboardPreferences::class, null, StoryboardPreferencesDefinition, DefinitionKind.Singleton, emptyList())
+        val storyboardPrefsDefinition = BeanDefinition(root, StoryboardPreferences::class, null, StoryboardPreferencesDefinition, Kind.Singleton, emptyList())
         val storyboardPrefsFactory = a0_2.n(storyboardPrefsDefinition, this, BeanNameResolver.indexKey(storyboardPrefsDefinition.primaryType, null, root), false)
         if (this.createdAtStart) {
             this.eagerInstances.add(storyboardPrefsFactory)
@@ -568,10 +568,10 @@ object AppModules5 {
         Pair(this, storyboardPrefsFactory)
         // VideoListViewModel and VideoListDetailViewModel close the module as Factories and are
         // skipped by the eager list.
-        val videoListDefinition = BeanDefinition(root, VideoListViewModel::class, null, VideoListViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val videoListDefinition = BeanDefinition(root, VideoListViewModel::class, null, VideoListViewModelDefinition, Kind.Factory, emptyList())
         val videoListFactory = FactoryRegistrar.registerFactory(videoListDefinition, this, BeanNameResolver.indexKey(videoListDefinition.primaryType, null, root), false)
         Pair(this, videoListFactory)
-        val videoListDetailDefinition = BeanDefinition(root, VideoListDetailViewModel::class, null, VideoListDetailViewModelDefinition, DefinitionKind.Factory, emptyList())
+        val videoListDetailDefinition = BeanDefinition(root, VideoListDetailViewModel::class, null, VideoListDetailViewModelDefinition, Kind.Factory, emptyList())
         val videoListDetailFactory = FactoryRegistrar.registerFactory(videoListDetailDefinition, this, BeanNameResolver.indexKey(videoListDetailDefinition.primaryType, null, root), false)
         Pair(this, videoListDetailFactory)
     }, false)

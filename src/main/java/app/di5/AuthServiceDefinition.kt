@@ -1,13 +1,13 @@
 package app.di5
 
 import network2.BaseUrlInterceptor
-import parameter.ParametersHolder
-import scoping.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object AuthServiceDefinition : (Scope2, ParametersHolder) -> BaseUrlInterceptor {
+object AuthServiceDefinition : (Scope, ParametersHolder) -> BaseUrlInterceptor {
     override operator fun invoke(
-        scope: Scope2,
+        scope: Scope,
         parameters: ParametersHolder
     ): BaseUrlInterceptor {
         // Passed by name so the storage binding stays tied to that parameter if the constructor

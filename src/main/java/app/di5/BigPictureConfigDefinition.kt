@@ -1,9 +1,9 @@
 package app.di5
 
-import appcontext.ContextAccess
+import org.koin.android.ext.koin.androidContext
 import com.valrebex.create.event.config.BigPictureConfigurationProviderImpl
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Single definition for the Big Picture configuration provider.
@@ -15,9 +15,9 @@ object BigPictureConfigDefinition {
      * Instance. Creates a new BigPictureConfigurationProviderImpl.
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, BigPictureConfigurationProviderImpl> = { s: Scope2, _: ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, BigPictureConfigurationProviderImpl> = { s: Scope, _: ParametersHolder ->
         BigPictureConfigurationProviderImpl(
-            ContextAccess.getContext(s),
+            s.androidContext(),
             s.get(),
             s.get()
         )

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.analytics.ScreenAnalyticsTracker
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Single definition for the ScreenAnalyticsTracker.
@@ -14,7 +14,7 @@ object BigPictureProviderDefinition {
      * Instance. Provides ScreenAnalyticsTracker.
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, ScreenAnalyticsTracker> = { s: Scope2, _: ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, ScreenAnalyticsTracker> = { s: Scope, _: ParametersHolder ->
         ScreenAnalyticsTracker(s.get())
     }
 }

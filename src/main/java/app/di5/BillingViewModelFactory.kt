@@ -1,8 +1,8 @@
 package app.di5
 
 import app.account.SettingsMainViewModel
-import app.di.ParametersHolder
-import app.di.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object BillingViewModelFactory :
     Function2<Scope, ParametersHolder, SettingsMainViewModel> {

@@ -1,9 +1,9 @@
 package app.di5
 
 import android.app.Application
-import injection.Scope
+import org.koin.core.scope.Scope
 import logexport.LogsZipExporter
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class CacheDirProvider : (Scope, ParametersHolder) -> LogsZipExporter {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): LogsZipExporter {

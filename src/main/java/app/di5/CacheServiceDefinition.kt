@@ -1,17 +1,17 @@
 package app.di5
 
 import app.core.ClipboardHelper
-import appcontext.ContextAccess
-import parameter.ParametersHolder
-import scoping.Scope2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object CacheServiceDefinition : (Scope2, ParametersHolder) -> ClipboardHelper {
+object CacheServiceDefinition : (Scope, ParametersHolder) -> ClipboardHelper {
     override operator fun invoke(
-        scope: Scope2,
+        scope: Scope,
         parameters: ParametersHolder
     ): ClipboardHelper {
         // Takes the context from the scope through ContextAccess rather than by type lookup.
-        return ClipboardHelper(ContextAccess.getContext(scope))
+        return ClipboardHelper(scope.androidContext())
     }
 }

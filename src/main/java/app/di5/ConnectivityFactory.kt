@@ -1,9 +1,9 @@
 package app.di5
 
-import context.androidContext
+import org.koin.android.ext.koin.androidContext
 import home.HomeNavigation
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object ConnectivityFactory : Function2<Scope, ParametersHolder, Any?> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {

@@ -1,16 +1,16 @@
 package app.di5
 
 import app.publish.RatedVideoPreferences
-import parameter.ParametersHolder
-import scoping.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object ContextDefinition : (Scope2, ParametersHolder) -> RatedVideoPreferences {
+object ContextDefinition : (Scope, ParametersHolder) -> RatedVideoPreferences {
 
     /**
      * Builds the preferences from the single dependency the scope resolves by type.
      */
-    override operator fun invoke(scope: Scope2, parameters: ParametersHolder): RatedVideoPreferences {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): RatedVideoPreferences {
         return RatedVideoPreferences(scope.get())
     }
 }

@@ -1,7 +1,7 @@
 package app.di5
 
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import videoinfo.VideoInfoBuilder
 
 /**
@@ -14,7 +14,7 @@ object ContextDefinition2 {
      * Instance. Creates a new VideoInfoBuilder with the application Context.
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, VideoInfoBuilder> = { s: Scope2, _: ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, VideoInfoBuilder> = { s: Scope, _: ParametersHolder ->
         VideoInfoBuilder(s.get())
     }
 }

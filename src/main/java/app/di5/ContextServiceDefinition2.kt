@@ -1,8 +1,8 @@
 package app.di5
 
 import app.upsell7.UpsellContextHolder
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Single definition for the UpsellContextHolder.
@@ -14,7 +14,7 @@ object ContextServiceDefinition2 {
      * Instance. Provides UpsellContextHolder with the application Context.
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, UpsellContextHolder> = { s: Scope2, _: ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, UpsellContextHolder> = { s: Scope, _: ParametersHolder ->
         UpsellContextHolder(s.get())
     }
 }

@@ -2,8 +2,8 @@ package app.di5
 
 import app.publish.QuestionsResourcesRepository
 import com.valrebex.data.db.VimeoDB
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 class DatabaseDaoProvider : (Scope, ParametersHolder) -> QuestionsResourcesRepository {
     override fun invoke(

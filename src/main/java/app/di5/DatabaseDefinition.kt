@@ -2,8 +2,8 @@ package app.di5
 
 import app.core.DatabaseLogoutCleaner
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Wires the logout cleaner to both database handles it clears; parameters are unused.

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.debugsettings.DebugFeaturesViewModel
-import app.di.ParametersHolder
-import app.di.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a DebugFeaturesViewModel from one scope dependency resolved by inferred type.

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.debug.DebugPrefsHolder
-import app.di.ParametersHolder
-import app.di.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds a DebugPrefsHolder from one scope dependency resolved by inferred type.

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.debugsettings.DebugSettingsViewModel
-import app.di.ParametersHolder
-import app.di.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object DebugSettingsViewModelFactory : Function2<Scope, ParametersHolder, DebugSettingsViewModel> {
     /**

@@ -32,17 +32,17 @@ import composeruntime.ComposeRuntimeUtils
 import composestate.ComposeStateHelper
 import deeplink.DeepLinkHandler
 import deeplink.DeepLinkResolver
-import definitions.BeanDefinition
-import definitions.DefinitionKind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import export.ExportManager
 import fonts.FontRepository
 import foreground.ForegroundTracker
-import instances.SingleInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import kotlin.reflect.KClass
 import lifecycle.AppCreatedListener
 import deeplink2.DeepLinkProvider
 import media.MediaRepository
-import modules.ModuleDeclaration
+import org.koin.dsl.ModuleDeclaration
 import network.ApiClient
 import network.ConnectivityMonitor
 import preferences.PreferencesRepository
@@ -94,7 +94,7 @@ object DiModules {
      */
     @JvmField
     val appModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val apiClientBean = BeanDefinition(rootScope, ApiClient::class, null, ApiClientDefinition.INSTANCE, kind, emptyList())
         // The name key comes from the primary type, a null qualifier and the root scope. Two beans
@@ -142,7 +142,7 @@ object DiModules {
         // From here on, beans built with factoryKind go through ComposeRuntimeUtils.createFactory
         // and are never added to eagerInstances. This matches the rule in the object comment that
         // factory definitions are never eager.
-        val factoryKind = DefinitionKind.Factory
+        val factoryKind = Kind.Factory
         val configuratorBean = BeanDefinition(rootScope, ManagersCreationStrategyConfigurator::class, null, ManagersCreationStrategyConfiguratorDefinition.INSTANCE, factoryKind, emptyList())
         // There is no createdAtStart check after this call, so the configurator is never listed
         // for eager creation, whatever the module's start setting.
@@ -240,7 +240,7 @@ object DiModules {
      */
     @JvmField
     val subscriptionModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val repositoryBean = BeanDefinition(rootScope, SubscriptionRepository::class, null, SubscriptionRepositoryDefinition.INSTANCE, kind, emptyList())
         val repositoryFactory = a0_2.n(repositoryBean, module, BeanNameResolver.resolve(repositoryBean.primaryType, null, rootScope), false)
@@ -280,7 +280,7 @@ object DiModules {
      */
     @JvmField
     val deepLinkModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val handlerBean = BeanDefinition(rootScope, DeepLinkHandler::class, null, DeepLinkHandlerDefinition.INSTANCE, kind, emptyList())
         val handlerFactory = a0_2.n(handlerBean, module, BeanNameResolver.resolve(handlerBean.primaryType, null, rootScope), false)
@@ -303,7 +303,7 @@ object DiModules {
      */
     @JvmField
     val sessionModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val observerBean = BeanDefinition(rootScope, SessionLifecycleObserver::class, null, SessionLifecycleObserverDefinition.INSTANCE, kind, emptyList())
         val observerFactory = a0_2.n(observerBean, module, BeanNameResolver.resolve(observerBean.primaryType, null, rootScope), false)
@@ -338,7 +338,7 @@ object DiModules {
      */
     @JvmField
     val publishModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val repositoryBean = BeanDefinition(rootScope, PublishRepository::class, null, PublishRepositoryDefinition.INSTANCE, kind, emptyList())
         val repositoryFactory = a0_2.n(repositoryBean, module, BeanNameResolver.resolve(repositoryBean.primaryType, null, rootScope), false)
@@ -350,7 +350,7 @@ object DiModules {
         Pair(module, repositoryFactory)
         // PrivacyViewModel and PublishInteractor are Factory definitions, so neither is ever added
         // to eagerInstances.
-        val factoryKind = DefinitionKind.Factory
+        val factoryKind = Kind.Factory
         val privacyBean = BeanDefinition(rootScope, PrivacyViewModel::class, null, PrivacyViewModelDefinition.INSTANCE, factoryKind, emptyList())
         val privacyFactory = ComposeRuntimeUtils.createFactory(privacyBean, module, BeanNameResolver.resolve(privacyBean.primaryType, null, rootScope), false)
         Pair(module, privacyFactory)
@@ -364,7 +364,7 @@ object DiModules {
      */
     @JvmField
     val videoModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val dataSourceBean = BeanDefinition(rootScope, VideoDataSource::class, null, VideoDataSourceDefinition.INSTANCE, kind, emptyList())
         val dataSourceFactory = a0_2.n(dataSourceBean, module, BeanNameResolver.resolve(dataSourceBean.primaryType, null, rootScope), false)
@@ -405,7 +405,7 @@ object DiModules {
      */
     @JvmField
     val analyticsModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val eventTrackerBean = BeanDefinition(rootScope, EventTracker::class, null, EventTrackerDefinition.INSTANCE, kind, emptyList())
         val eventTrackerFactory = a0_2.n(eventTrackerBean, module, BeanNameResolver.resolve(eventTrackerBean.primaryType, null, rootScope), false)
@@ -479,7 +479,7 @@ object DiModules {
      */
     @JvmField
     val analyticsInitModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val initializerBean = BeanDefinition(rootScope, AnalyticsAppInitializer::class, null, AnalyticsAppInitializerDefinition.INSTANCE, kind,
             emptyList())
@@ -516,7 +516,7 @@ object DiModules {
      */
     @JvmField
     val lifecycleModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val activityTrackerBean = BeanDefinition(rootScope, ActivityTracker::class, null, ActivityTrackerDefinition.INSTANCE, kind, emptyList())
         val activityTrackerFactory = a0_2.n(activityTrackerBean, module, BeanNameResolver.resolve(activityTrackerBean.primaryType, null, rootScope), false)
@@ -546,7 +546,7 @@ object DiModules {
      */
     @JvmField
     val upsellModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val launchRuleBean = BeanDefinition(rootScope, LaunchUpsellRule::class, null, LaunchUpsellRuleDefinition.INSTANCE, kind, emptyList())
         val launchRuleFactory = a0_2.n(launchRuleBean, module, BeanNameResolver.resolve(launchRuleBean.primaryType, null, rootScope), false)
@@ -595,7 +595,7 @@ object DiModules {
      */
     @JvmField
     val eventHooksModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val hooksBean = BeanDefinition(rootScope, BigPictureEventHooks::class, null, BigPictureEventHooksDefinition.INSTANCE, kind, emptyList())
         val hooksFactory = a0_2.n(hooksBean, module, BeanNameResolver.resolve(hooksBean.primaryType, null, rootScope), false)
@@ -611,7 +611,7 @@ object DiModules {
      */
     @JvmField
     val hooksModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val stateProviderBean = BeanDefinition(rootScope, UpsellStateProvider::class, null, UpsellStateProviderDefinition.INSTANCE, kind, emptyList())
         val stateProviderFactory = a0_2.n(stateProviderBean, module, BeanNameResolver.resolve(stateProviderBean.primaryType, null, rootScope), false)

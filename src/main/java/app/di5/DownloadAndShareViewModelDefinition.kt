@@ -2,8 +2,8 @@ package app.di5
 
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.pts.main.viewmodel.DownloadAndShareViewModel
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * View model definition for the DownloadAndShareViewModel.
@@ -15,7 +15,7 @@ object DownloadAndShareViewModelDefinition {
      * Instance. Provides DownloadAndShareViewModel with a Video
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, DownloadAndShareViewModel> = { s: Scope2, (video: Video): ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, DownloadAndShareViewModel> = { s: Scope, (video: Video): ParametersHolder ->
         DownloadAndShareViewModel(
             s.get(),
             s.get(),

@@ -2,9 +2,9 @@ package app.di5
 
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.video.DraftPreviewMode
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.pts.main.PreviewViewModel
-import scope.Scope
+import org.koin.core.scope.Scope
 
 object DraftPreviewViewModelFactory : Function2<Scope, ParametersHolder, Any?> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.videolist.VideoProcessingTracker
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Single definition for the VideoProcessingTracker.
@@ -14,7 +14,7 @@ object DraftsServiceDefinition {
      * Instance. Provides VideoProcessingTracker with the drafts repository and the event sender.
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, VideoProcessingTracker> = { s: Scope2, _: ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, VideoProcessingTracker> = { s: Scope, _: ParametersHolder ->
         VideoProcessingTracker(s.get(), s.get())
     }
 }

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.core.EmptyCoreComponent
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 class EmptyFactory : (Scope, ParametersHolder) -> EmptyCoreComponent {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): EmptyCoreComponent {

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.analytics.LifecycleEventDispatcher
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Single definition for the LifecycleEventDispatcher.
@@ -14,7 +14,7 @@ object EmptyServiceDefinition2 {
      * Instance
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, LifecycleEventDispatcher> = { _, _ ->
+    val instance: Function2<Scope, ParametersHolder, LifecycleEventDispatcher> = { _, _ ->
         LifecycleEventDispatcher()
     }
 }

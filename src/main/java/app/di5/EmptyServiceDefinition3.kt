@@ -2,8 +2,8 @@ package app.di5
 
 import app.analytics.ForegroundStateObserver
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Constructs a ForegroundStateObserver with no dependencies; parameters are ignored.

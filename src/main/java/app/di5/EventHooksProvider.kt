@@ -2,8 +2,8 @@ package app.di5
 
 import com.valrebex.create.event.hooks.BigPictureEventHooksImpl
 import com.valrebex.create.event.hooks.Hook
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 class EventHooksProvider : (Scope, ParametersHolder) -> BigPictureEventHooksImpl {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): BigPictureEventHooksImpl {

@@ -2,8 +2,8 @@ package app.di5
 
 import app.question.IntentQuestionViewModel
 import app.question.QuestionAnswersMapState
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 class EventTrackerViewModelFactory : (Scope, ParametersHolder) -> IntentQuestionViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): IntentQuestionViewModel {

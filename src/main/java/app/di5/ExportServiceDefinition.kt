@@ -2,8 +2,8 @@ package app.di5
 
 import app.upsell7.UpsellPresenter
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds an UpsellPresenter whose six dependencies all come from the scope; the passed parameters

@@ -2,8 +2,8 @@ package app.di5
 
 import export.ExportManager
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds an ExportManager from seven scoped repositories and delegates; all must be registered,

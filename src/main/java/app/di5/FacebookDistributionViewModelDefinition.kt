@@ -2,8 +2,8 @@ package app.di5
 
 import com.valrebex.create.presentation.pts.facebook.FacebookDistributionViewModel
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The view model takes no dependencies, so the scope and parameters go unused.

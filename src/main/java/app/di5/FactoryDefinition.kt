@@ -2,8 +2,8 @@ package app.di5
 
 import factory.FactoryProduct
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns a new FactoryProduct on every call; parameters are ignored.

@@ -1,6 +1,6 @@
 package app.di5
 
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 // Parameters used when resolving the preview draft repository
 class FalseProvider : () -> ParametersHolder {

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.core.DeviceEventHandler
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 class FeatureFactory : (Scope, ParametersHolder) -> DeviceEventHandler {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): DeviceEventHandler {

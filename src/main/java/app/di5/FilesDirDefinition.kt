@@ -1,13 +1,13 @@
 package app.di5
 
 import account2.FilesDirManager
-import parameter.ParametersHolder
-import scoping.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object FilesDirDefinition : (Scope2, ParametersHolder) -> FilesDirManager {
+object FilesDirDefinition : (Scope, ParametersHolder) -> FilesDirManager {
     override operator fun invoke(
-        scope: Scope2,
+        scope: Scope,
         parameters: ParametersHolder
     ): FilesDirManager {
         // Built from the single dependency the scope resolves by type.

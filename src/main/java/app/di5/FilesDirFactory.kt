@@ -1,8 +1,8 @@
 package app.di5
 
 import app.account2.AccountFilesCache
-import app.di.ParametersHolder
-import app.di.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds an AccountFilesCache from a single scope dependency resolved by inferred type.

@@ -1,8 +1,8 @@
 package app.di5
 
 import account2.HomeItemsRepository
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 class FilesDirProviderFactory : (Scope, ParametersHolder) -> HomeItemsRepository {
     /**

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.account2.AccountFilesStore
-import app.di.ParametersHolder
-import app.di.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds an AccountFilesStore from a single scope dependency resolved by inferred type.

@@ -5,9 +5,9 @@ import com.valrebex.create.event.Flow
 import errors.AuthErrorHandler
 import googlesignin.GoogleSignInClient
 import network.NetworkStatus
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import preferences.PreferencesManager
-import scope.Scope
+import org.koin.core.scope.Scope
 import app.user.remote.UserRepository
 
 object FlowViewModelFactory : Function2<Scope, ParametersHolder, Any?> {

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.auth.SignInViewModel
-import app.di.ParametersHolder
-import app.di.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.user.remote.MagistoUserRepository
 import com.valrebex.create.event.Flow
 

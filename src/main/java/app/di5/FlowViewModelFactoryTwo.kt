@@ -2,8 +2,8 @@ package app.di5
 
 import auth.LoginViewModel
 import com.valrebex.create.event.Flow
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object FlowViewModelFactoryTwo : Function2<Scope, ParametersHolder, Any?> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {

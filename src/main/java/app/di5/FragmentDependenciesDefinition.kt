@@ -1,9 +1,9 @@
 package app.di5
 
 import androidx.fragment.app.Fragment
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import permission.UpsellPermissionPresenter
-import scope.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * Factory definition for the UpsellPermissionPresenter.
@@ -15,7 +15,7 @@ object FragmentDependenciesDefinition {
      * Instance. Provides UpsellPermissionPresenter with a Fragment parameter.
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, UpsellPermissionPresenter> = { s: Scope2, (fragment: Fragment): ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, UpsellPermissionPresenter> = { s: Scope, (fragment: Fragment): ParametersHolder ->
         UpsellPermissionPresenter(
             fragment,
             s.get(),

@@ -2,8 +2,8 @@ package app.di5
 
 import androidx.appcompat.widget.C
 import app.bitmap.CachePolicy
-import app.di.ParametersHolder
-import app.di.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.prefetch.QuestionsCache
 
 object GlideCacheFactory : Function2<Scope, ParametersHolder, QuestionsCache> {

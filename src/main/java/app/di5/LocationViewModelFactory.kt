@@ -3,8 +3,8 @@ package app.di5
 import androidx.fragment.app.Fragment
 import download.DownloadTracker
 import kotlinx.coroutines.CoroutineScope
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object LocationViewModelFactory : Function2<Scope, ParametersHolder, Any?> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.core.UserLogoutHandler
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Single definition for the logout flow.
@@ -13,7 +13,7 @@ object LogoutUseCaseDefinition {
     /**
      * Provides UserLogoutHandler for the use case
      */
-    val instance: Function2<Scope2, ParametersHolder, UserLogoutHandler> = { s: Scope2, _: ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, UserLogoutHandler> = { s: Scope, _: ParametersHolder ->
         UserLogoutHandler(
             s.get(),
             s.get(),

@@ -2,8 +2,8 @@ package app.di5
 
 import com.beldarex.engagement.player.internal.ManagersCreationStrategyConfigurator
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * The configurator reads two preference sources, both resolved from the scope; parameters are

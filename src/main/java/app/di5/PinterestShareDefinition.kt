@@ -3,8 +3,8 @@ package app.di5
 import com.valrebex.create.presentation.pts.utils.PinterestShareDelegate
 import com.valrebex.create.presentation.pts.utils.ShareUtils
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Each call returns a new ShareUtils with a fresh Pinterest delegate; nothing is shared between

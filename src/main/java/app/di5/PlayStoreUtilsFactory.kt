@@ -1,8 +1,8 @@
 package app.di5
 
 import android.app.Activity
-import app.di.ParametersHolder
-import app.di.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.beldarex.presentation.util.PlayStoreUtils
 
 /**

@@ -1,8 +1,8 @@
 package app.di5
 
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import permission.PermissionChecker
-import scope.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * Single definition whose instance builds a PermissionChecker from three dependencies resolved
@@ -14,7 +14,7 @@ object ProjectDataDefinition {
      * Instance. Provides PermissionChecker.
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, PermissionChecker> = { s: Scope2, _: ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, PermissionChecker> = { s: Scope, _: ParametersHolder ->
         PermissionChecker(
             s.get(),
             s.get(),

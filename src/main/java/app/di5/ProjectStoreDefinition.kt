@@ -1,8 +1,8 @@
 package app.di5
 
 import account.login.LoginState
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Creates a singleton LoginState.
@@ -14,7 +14,7 @@ object ProjectStoreDefinition {
      * Instance
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, LoginState> = { _: Scope2, _: ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, LoginState> = { _: Scope, _: ParametersHolder ->
         LoginState()
     }
 }

@@ -1,8 +1,8 @@
 package app.di5
 
 import app.onboarding.GuestPasswordSaver
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object ProjectTaskFactory : Function2<Scope, ParametersHolder, Any?> {
     /**

@@ -1,8 +1,8 @@
 package app.di5
 
 import auth.upsell.LaunchUpsellsSubscriber
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 class ProviderFactory : (Scope, ParametersHolder) -> LaunchUpsellsSubscriber {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): LaunchUpsellsSubscriber {

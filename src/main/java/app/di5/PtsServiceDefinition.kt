@@ -1,7 +1,7 @@
 package app.di5
 
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import share.ShareIntentHelper
 
 /**
@@ -14,7 +14,7 @@ object PtsServiceDefinition {
      * Instance. Provides ShareIntentHelper.
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, ShareIntentHelper> = { _: Scope2, _: ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, ShareIntentHelper> = { _: Scope, _: ParametersHolder ->
         ShareIntentHelper()
     }
 }

@@ -3,8 +3,8 @@ package app.di5
 import app.pts.main.PtsMainViewModel
 import com.valrebex.create.framework.domain.model.Video
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object PublishAnalyticsViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): PtsMainViewModel {

@@ -1,8 +1,8 @@
 package app.di5
 
 import com.valrebex.create.presentation.pts.utils.PublishDataFactoryImpl
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Single definition for the publish data factory.
@@ -14,7 +14,7 @@ object PublishDataFactoryDefinition {
      * Instance. Provides PublishDataFactoryImpl.
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, PublishDataFactoryImpl> = { _: Scope2, _: ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, PublishDataFactoryImpl> = { _: Scope, _: ParametersHolder ->
         PublishDataFactoryImpl()
     }
 }

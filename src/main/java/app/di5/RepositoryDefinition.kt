@@ -1,15 +1,15 @@
 package app.di5
 
-import androidx.appcompat.widget.n_2
+import org.koin.core.qualifier.named
 import app.bitmap.CachePolicy
 import app.prefetch.PrefetchManager
-import parameter.ParametersHolder
-import scoping.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object RepositoryDefinition : (Scope2, ParametersHolder) -> PrefetchManager {
+object RepositoryDefinition : (Scope, ParametersHolder) -> PrefetchManager {
     override operator fun invoke(
-        scope: Scope2,
+        scope: Scope,
         parameters: ParametersHolder
     ): PrefetchManager {
         // Only the sixth argument is qualified with DEFAULT_CACHE; the other five resolve by type
@@ -20,7 +20,7 @@ object RepositoryDefinition : (Scope2, ParametersHolder) -> PrefetchManager {
             scope.get(),
             scope.get(),
             scope.get(),
-            scope.get(qualifier = n_2.C(CachePolicy.DEFAULT_CACHE)),
+            scope.get(qualifier = named(CachePolicy.DEFAULT_CACHE)),
         )
     }
 }

@@ -1,8 +1,8 @@
 package app.di5
 
-import access.ContextAccess
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import session.ContextBoundService
 
 class ScopedPresenterFactory : (Scope, ParametersHolder) -> ContextBoundService {
@@ -11,5 +11,5 @@ class ScopedPresenterFactory : (Scope, ParametersHolder) -> ContextBoundService 
      * this scope.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ContextBoundService =
-        ContextBoundService(context = ContextAccess.context(scope))
+        ContextBoundService(context = scope.androidContext())
 }

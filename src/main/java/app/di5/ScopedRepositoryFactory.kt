@@ -1,8 +1,8 @@
 package app.di5
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import login.sso.SsoInteractor
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class ScopedRepositoryFactory : (Scope, ParametersHolder) -> SsoInteractor {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SsoInteractor {

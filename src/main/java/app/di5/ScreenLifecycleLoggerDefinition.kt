@@ -1,8 +1,8 @@
 package app.di5
 
 import app.analytics.ScreenLifecycleLogger
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Definition whose instance creates a new ScreenLifecycleLogger without resolving anything from
@@ -14,7 +14,7 @@ object ScreenLifecycleLoggerDefinition {
      * Instance
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, ScreenLifecycleLogger> = { _: Scope2, _: ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, ScreenLifecycleLogger> = { _: Scope, _: ParametersHolder ->
         ScreenLifecycleLogger()
     }
 }

@@ -1,15 +1,15 @@
 package app.di5
 
 import app.download.SharedPrefsDownloadChooser
-import appcontext.ContextAccess
-import parameter.ParametersHolder
-import scoping.Scope2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object ServiceDefinition : (Scope2, ParametersHolder) -> SharedPrefsDownloadChooser {
+object ServiceDefinition : (Scope, ParametersHolder) -> SharedPrefsDownloadChooser {
 
-    override operator fun invoke(scope: Scope2, parameters: ParametersHolder): SharedPrefsDownloadChooser {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): SharedPrefsDownloadChooser {
         // Takes the context from the scope through ContextAccess rather than by type lookup.
-        return SharedPrefsDownloadChooser(ContextAccess.getContext(scope))
+        return SharedPrefsDownloadChooser(scope.androidContext())
     }
 }

@@ -1,13 +1,13 @@
 package app.di5
 
 import analytics.log.RecentEventLog
-import parameter.ParametersHolder
-import scoping.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object SessionDefinition : (Scope2, ParametersHolder) -> RecentEventLog {
+object SessionDefinition : (Scope, ParametersHolder) -> RecentEventLog {
 
-    override operator fun invoke(scope: Scope2, parameters: ParametersHolder): RecentEventLog {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): RecentEventLog {
         // Needs no dependencies; a plain constructor call.
         return RecentEventLog()
     }

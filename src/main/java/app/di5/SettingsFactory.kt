@@ -1,7 +1,7 @@
 package app.di5
 
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import settings.SettingsRepository
 
 object SettingsFactory : Function2<Scope, ParametersHolder, Any?> {

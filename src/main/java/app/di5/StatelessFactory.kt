@@ -1,7 +1,7 @@
 package app.di5
 
-import app.di.ParametersHolder
-import app.di.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import googlesignin.GoogleSignInOptionsProvider
 
 /**

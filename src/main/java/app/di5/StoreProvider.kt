@@ -1,9 +1,9 @@
 package app.di5
 
-import access.ContextAccess
+import org.koin.android.ext.koin.androidContext
 import app.analytics.UpsellFallbackStorage
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 class StoreProvider : (Scope, ParametersHolder) -> UpsellFallbackStorage {
     /**
@@ -11,5 +11,5 @@ class StoreProvider : (Scope, ParametersHolder) -> UpsellFallbackStorage {
      * is not tied to a shorter-lived one.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpsellFallbackStorage =
-        UpsellFallbackStorage(context = ContextAccess.applicationContext(scope))
+        UpsellFallbackStorage(context = scope.androidContext())
 }

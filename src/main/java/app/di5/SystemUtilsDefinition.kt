@@ -1,7 +1,7 @@
 package app.di5
 
 import com.beldarex.common.util.SystemUtilsImpl
-import context.ContextAccess
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,6 +9,6 @@ object SystemUtilsDefinition : Function2<Scope, ParametersHolder, SystemUtilsImp
     override fun invoke(p1: Scope, p2: ParametersHolder): SystemUtilsImpl {
         // Context comes through ContextAccess.getContext with the scope rather than a direct
         // Context lookup.
-        return SystemUtilsImpl(context = ContextAccess.getContext(p1))
+        return SystemUtilsImpl(context = p1.androidContext())
     }
 }

@@ -3,8 +3,8 @@ package app.di5
 import account.login.BlockingUserAccountDelegate
 import deeplink2.DeepLinkDestinationResolver
 import deeplink2.TemplateCategoryProvider
-import app.di.ParametersHolder
-import app.di.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object TemplateSourcesFactory : Function2<Scope, ParametersHolder, DeepLinkDestinationResolver> {
     override fun invoke(

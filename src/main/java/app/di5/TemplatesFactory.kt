@@ -1,8 +1,8 @@
 package app.di5
 
 import app.core.TemplatesLogoutCleaner
-import app.di.ParametersHolder
-import app.di.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.beldarex.data.preferences.PreferenceManager
 import com.beldarex.engagement.data.store.TemplatesStore
 

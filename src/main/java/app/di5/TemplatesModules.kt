@@ -1,6 +1,6 @@
 package app.di5
 
-import androidx.collection.module
+import org.koin.dsl.module
 import com.beldarex.engagement.di.templatesModule
 
 object TemplatesModules {

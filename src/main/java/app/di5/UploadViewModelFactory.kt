@@ -1,8 +1,8 @@
 package app.di5
 
 import com.valrebex.create.presentation.video.model.VideosToUpload
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import preview.draft.PreviewDraftViewModel
 
 object UploadViewModelFactory : Function2<Scope, ParametersHolder, Any?> {

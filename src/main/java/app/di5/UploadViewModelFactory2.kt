@@ -2,9 +2,9 @@ package app.di5
 
 import com.valrebex.create.presentation.video.model.VideosToUpload
 import download.MediaDownloadInteractor
-import injection.Scope
+import org.koin.core.scope.Scope
 import kotlinx.coroutines.CoroutineScope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class UploadViewModelFactory2 : (Scope, ParametersHolder) -> MediaDownloadInteractor {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): MediaDownloadInteractor {

@@ -1,8 +1,8 @@
 package app.di5
 
 import com.valrebex.create.event.hooks.UpsellFallbackHook
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 class UpsellFallbackHookProvider : (Scope, ParametersHolder) -> UpsellFallbackHook {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpsellFallbackHook {

@@ -2,8 +2,8 @@ package app.di5
 
 import android.app.Activity
 import com.valrebex.create.presentation.purchase.UpsellUtils
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 class UpsellUtilsFactory : (Scope, ParametersHolder) -> UpsellUtils {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpsellUtils {

@@ -1,8 +1,8 @@
 package app.di5
 
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import preferences.UserPreferences
-import scope.Scope
+import org.koin.core.scope.Scope
 
 object UserPreferencesFactory : Function2<Scope, ParametersHolder, UserPreferences> {
     override fun invoke(p1: Scope, p2: ParametersHolder): UserPreferences {

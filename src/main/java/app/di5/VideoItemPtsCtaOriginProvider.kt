@@ -4,7 +4,7 @@ import androidx.datastore.preferences.protobuf.h1_2
 import com.valrebex.create.event.AnalyticsUpsellOrigin
 import com.valrebex.create.framework.domain.model.Video
 import kotlin.jvm.functions.Function0
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Supplies the parameters for a publish helper lookup, pairing the VideoItemPtsCta origin with the

@@ -2,8 +2,8 @@ package app.di5
 
 import app.presentation.embed.EmbedCodeViewModel
 import com.valrebex.create.framework.domain.model.Video
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * View model definition for the EmbedCodeViewModel.
@@ -15,7 +15,7 @@ object VideoViewModelDefinition2 {
      * Instance. Provides EmbedCodeViewModel with a Video
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, EmbedCodeViewModel> = { s: Scope2, (video: Video): ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, EmbedCodeViewModel> = { s: Scope, (video: Video): ParametersHolder ->
         EmbedCodeViewModel(
             video,
             s.get(),

@@ -3,9 +3,9 @@ package app.di5
 import androidx.lifecycle.SavedStateHandle
 import com.valrebex.create.framework.domain.model.Video
 import kotlinx.coroutines.CoroutineScope
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.publish2.PrivacyViewModel
-import scope.Scope
+import org.koin.core.scope.Scope
 
 object VideoViewModelFactory : Function2<Scope, ParametersHolder, Any?> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {

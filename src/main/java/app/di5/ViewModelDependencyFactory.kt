@@ -1,8 +1,8 @@
 package app.di5
 
 import app.publish.HomeItemsMenuStore
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 class ViewModelDependencyFactory : (Scope, ParametersHolder) -> HomeItemsMenuStore {
     /**

@@ -1,8 +1,8 @@
 package app.di5
 
 import download.WatermarkDelegateImpl
-import parameter.ParametersHolder
-import scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Factory definition for the WatermarkDelegateImpl.
@@ -14,7 +14,7 @@ object WatermarkUseCaseDefinition {
      * Instance. Provides WatermarkDelegateImpl
      *
      */
-    val instance: Function2<Scope2, ParametersHolder, WatermarkDelegateImpl> = { s: Scope2, _: ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, WatermarkDelegateImpl> = { s: Scope, _: ParametersHolder ->
         WatermarkDelegateImpl(
             s.get(),
             s.get(),

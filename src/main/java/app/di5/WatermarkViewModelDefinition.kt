@@ -1,13 +1,13 @@
 package app.di5
 
 import app.videolist.VideoListViewModel
-import parameter.ParametersHolder
-import scoping.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /** Creates the view model **/
-object WatermarkViewModelDefinition : (Scope2, ParametersHolder) -> VideoListViewModel {
+object WatermarkViewModelDefinition : (Scope, ParametersHolder) -> VideoListViewModel {
 
-    override operator fun invoke(scope: Scope2, parameters: ParametersHolder): VideoListViewModel {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): VideoListViewModel {
         // All fifteen arguments are resolved by type, so each constructor parameter type needs
         // exactly one binding.
         return VideoListViewModel(

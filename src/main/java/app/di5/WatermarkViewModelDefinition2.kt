@@ -3,8 +3,8 @@ package app.di5
 import com.valrebex.create.framework.domain.model.Video
 import kotlin.jvm.functions.Function2
 import overflow.VideoActionsViewModel
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object WatermarkViewModelDefinition2 : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): VideoActionsViewModel {

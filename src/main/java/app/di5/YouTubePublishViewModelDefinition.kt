@@ -4,8 +4,8 @@ import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.pts.data.PtsDestination
 import com.valrebex.create.presentation.pts.youtube.YouTubePublishViewModel
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object YouTubePublishViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): YouTubePublishViewModel {

@@ -11,8 +11,8 @@ import upsell4.NetworkDependencies
  */
 class AnalyticsModule(
   private val module: NetworkDependencies
-) : Function1<wx.a_2, Unit> {
-  override fun invoke(p1: wx.a_2) {
+) : Function1<org.koin.core.module.Module, Unit> {
+  override fun invoke(p1: org.koin.core.module.Module) {
     val guestCredsSource = module.guestCredsProvider.definition
     val eagerInstances = p1.b
     val createdAtStart = p1.a

@@ -1,17 +1,17 @@
 package app.di6
 
-import ay.i_2
+import org.koin.core.scope.Scope
 import app.video.mapper.DraftVideoMapper
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds DraftVideoMapper; the status mapper comes from the scope, parameters are ignored.
  */
-internal object ApiDataSourceDefinition : Function2<i_2, a_2, DraftVideoMapper> {
+internal object ApiDataSourceDefinition : Function2<Scope, ParametersHolder, DraftVideoMapper> {
 
     override fun invoke(
-        _param_scope: i_2,
-        _param_parameters: a_2
+        _param_scope: Scope,
+        _param_parameters: ParametersHolder
     ): DraftVideoMapper {
         return DraftVideoMapper(
             videoStatusMapper = _param_scope.get(),

@@ -1,7 +1,7 @@
 package app.di6
 
 import androidx.collection.d_2
-import ay.i_2
+import org.koin.core.scope.Scope
 import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewInteraction
 import com.beldarex.presentation.ui.dialog.DurationBottomSheetInteraction
 import com.beldarex.presentation.ui.gallery.interaction.GalleryHostInteraction
@@ -11,13 +11,13 @@ import com.beldarex.presentation.ui.gallery.interaction.StoryInteraction
 import com.beldarex.presentation.ui.gallery.interaction.StoryboardInteraction
 import com.beldarex.presentation.ui.style.StyleInteraction
 import upsell.base.DurationLimitationProvider
-import wx.a_2
+import org.koin.core.module.Module
 
 /**
  * Singles are created once per container and shared; factories build a new instance on every
  * lookup.
  */
-internal val appModule: a_2 = d_2.z({
+internal val appModule: Module = d_2.z({
 
     // Bound under the interface type so getDurationLimitation resolves this single.
     single<DurationLimitationProvider>(definition = NoOpTemplatesDefinition)
@@ -48,4 +48,4 @@ internal val appModule: a_2 = d_2.z({
 /**
  * Resolves DurationLimitationProvider from this scope by its declared type.
  */
-internal fun i_2.getDurationLimitation(): DurationLimitationProvider = get()
+internal fun Scope.getDurationLimitation(): DurationLimitationProvider = get()

@@ -1,17 +1,17 @@
 package app.di6
 
-import appcontext.getContext
+import org.koin.android.ext.koin.androidContext
 import com.beldarex.billing.BillingProcessorImpl
 
 /**
- * Registers BillingProcessorImpl, given the context from getContext() rather than the scope
+ * Registers BillingProcessorImpl, given the context from androidContext() rather than the scope
  * context.
  */
 object BillingProcessorDefinition {
 
     val instance: Instance<BillingProcessorImpl> = {
         BillingProcessorImpl(
-            context = getContext(),
+            context = androidContext(),
             processorDataProvider = get()
         )
     }

@@ -1,6 +1,6 @@
 package app.di6
 
-import appcontext.getScopeContext
+import org.koin.android.ext.koin.androidContext
 import billing.verify.BillingPurchaseVerifier
 
 /**
@@ -11,7 +11,7 @@ object BillingRepositoryDefinition {
 
     val instance: Instance<BillingPurchaseVerifier> = {
         BillingPurchaseVerifier(
-            context = getScopeContext(),
+            context = androidContext(),
             billingRepository = get(),
             resultCallback = get()
         )

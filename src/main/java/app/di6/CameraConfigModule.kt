@@ -8,8 +8,8 @@ import upsell4.CameraDependencies
  */
 class CameraConfigModule(
   private val module: CameraDependencies
-) : Function1<wx.a_2, Unit> {
-  override fun invoke(p1: wx.a_2) {
+) : Function1<org.koin.core.module.Module, Unit> {
+  override fun invoke(p1: org.koin.core.module.Module) {
     val configurationProvider = module.configuration.definition
     val rootScope = zx.a_2.e
     val configurationDefinition = sx.a_2(rootScope, CameraHelper.Configuration::class, null,

@@ -5,7 +5,7 @@ import app.bitmap.DiskLruBitmapCache
 /**
  * Builds a DiskLruBitmapCache from a value that j.a_2.h derives from p1.
  */
-object ContextDefinition : Function2<ay.i_2, xx.a_2, Any?> {
-  override fun invoke(p1: ay.i_2, p2: xx.a_2): Any? =
+object ContextDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
+  override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any? =
       DiskLruBitmapCache(j.a_2.h(p1))
 }

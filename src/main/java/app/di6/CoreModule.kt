@@ -15,8 +15,8 @@ import creation.CreationViewModel2
  */
 class CoreModule(
   private val module: VideoStatusDependencies
-) : Function1<wx.a_2, Unit> {
-  override fun invoke(p1: wx.a_2) {
+) : Function1<org.koin.core.module.Module, Unit> {
+  override fun invoke(p1: org.koin.core.module.Module) {
     // p1.b collects the factories created at start, and p1.a says whether that applies.
     val eagerInstances = p1.b
     val createdAtStart = p1.a

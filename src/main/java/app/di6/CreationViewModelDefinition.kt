@@ -1,18 +1,18 @@
 package app.di6
 
-import ay.i_2
+import org.koin.core.scope.Scope
 import creation.CreationViewModel2
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * All eighteen constructor arguments come from the scope; only appContext is taken through j.a_2.h
  * rather than get.
  */
-internal object CreationViewModelDefinition : Function2<i_2, a_2, CreationViewModel2> {
+internal object CreationViewModelDefinition : Function2<Scope, ParametersHolder, CreationViewModel2> {
 
     override fun invoke(
-        _param_scope: i_2,
-        _param_parameters: a_2
+        _param_scope: Scope,
+        _param_parameters: ParametersHolder
     ): CreationViewModel2 {
         // Each dependency must already be registered in a loaded module, or resolution fails when
         // this definition runs.

@@ -1,15 +1,15 @@
 package app.di6
 
-import app.di.scope.Scope2
-import app.di.params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.data.team.DraftVideoRepositoryImpl
 import app.video.mapper.DraftMapper
 
 /**
  * The mapper type is spelled out, while the four repositories are inferred from the constructor.
  */
-object DraftsRepositoryDefinition : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(scope: Scope2, params: ParametersHolder): Any = DraftVideoRepositoryImpl(
+object DraftsRepositoryDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any = DraftVideoRepositoryImpl(
         draftMapper = scope.get<DraftMapper>(),
         draftsRepository = scope.get(),
         previewDraftRepository = scope.get(),

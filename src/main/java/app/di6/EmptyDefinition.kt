@@ -1,17 +1,17 @@
 package app.di6
 
-import ay.i_2
+import org.koin.core.scope.Scope
 import app.workers.WorkerManager
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * WorkerManager takes no dependencies, so both arguments are ignored.
  */
-internal object EmptyDefinition : Function2<i_2, a_2, WorkerManager> {
+internal object EmptyDefinition : Function2<Scope, ParametersHolder, WorkerManager> {
 
     override fun invoke(
-        _param_scope: i_2,
-        _param_parameters: a_2
+        _param_scope: Scope,
+        _param_parameters: ParametersHolder
     ): WorkerManager {
         return WorkerManager()
     }

@@ -1,17 +1,17 @@
 package app.di6
 
-import ay.i_2
+import org.koin.core.scope.Scope
 import services.EmptyService
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * EmptyService has no dependencies, so both arguments are ignored.
  */
-internal object EmptyServiceDefinition2 : Function2<i_2, a_2, EmptyService> {
+internal object EmptyServiceDefinition2 : Function2<Scope, ParametersHolder, EmptyService> {
 
     override fun invoke(
-        _param_scope: i_2,
-        _param_parameters: a_2
+        _param_scope: Scope,
+        _param_parameters: ParametersHolder
     ): EmptyService {
         return EmptyService()
     }

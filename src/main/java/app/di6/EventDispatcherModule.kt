@@ -8,8 +8,8 @@ import upsell4.AnalyticsDependencies
  */
 class EventDispatcherModule(
   private val module: AnalyticsDependencies
-) : Function1<wx.a_2, Unit> {
-  override fun invoke(p1: wx.a_2) {
+) : Function1<org.koin.core.module.Module, Unit> {
+  override fun invoke(p1: org.koin.core.module.Module) {
     for(dispatcher in module.eventDispatchers) {
       // The qualifier keeps the bindings apart; two entries with the same type would share one
       // key.

@@ -1,17 +1,17 @@
 package app.di6
 
-import ay.i_2
+import org.koin.core.scope.Scope
 import app.sku.UpsellShownStoreImpl
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds UpsellShownStoreImpl with an export service resolved from the scope.
  */
-internal object ExportDefinition2 : Function2<i_2, a_2, UpsellShownStoreImpl> {
+internal object ExportDefinition2 : Function2<Scope, ParametersHolder, UpsellShownStoreImpl> {
 
     override fun invoke(
-        _param_scope: i_2,
-        _param_parameters: a_2
+        _param_scope: Scope,
+        _param_parameters: ParametersHolder
     ): UpsellShownStoreImpl {
         return UpsellShownStoreImpl(
             exportService = _param_scope.get(),

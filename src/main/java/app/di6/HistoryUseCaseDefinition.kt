@@ -1,16 +1,16 @@
 package app.di6
 
-import appcontext.getScopeContext
+import org.koin.android.ext.koin.androidContext
 import upsell5.AdvertisingIdProvider
 
 /**
- * Registers AdvertisingIdProvider, built with the scope context from getScopeContext().
+ * Registers AdvertisingIdProvider, built with the scope context from androidContext().
  */
 object HistoryUseCaseDefinition {
 
     val instance: Instance<AdvertisingIdProvider> = {
         AdvertisingIdProvider(
-            getScopeContext()
+            androidContext()
         )
     }
 }

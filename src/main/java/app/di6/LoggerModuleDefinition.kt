@@ -7,7 +7,7 @@ import app.errors.ExceptionReporter
 import app.logging.NonFatalExceptionsLogger
 import com.beldarex.presentation.util.LifecycleLogger
 import session.ContextBoundService
-import app.context.ContextAccess
+import org.koin.android.ext.koin.androidContext
 import app.network.NetworkStatus
 import com.beldarex.data.provider.FilesDirProvider
 import com.beldarex.data.provider.FilesDirProviderImpl
@@ -29,10 +29,10 @@ class LoggerModuleDefinition(private val dependencies: LoggerDependencies) : Fun
         module.single<ErrorReporter> { ExceptionReporter(nonFatalExceptionsLogger = get()) }
         // As a factory, each request for NetworkStatus gets a new ContextBoundService bound to the
         // current context.
-        module.factory<NetworkStatus> { ContextBoundService(context = ContextAccess.fromScope(this)) }
+        module.factory<NetworkStatus> { ContextBoundService(context = androidContext()) }
         // The cast binds this single under FilesDirProvider, so requests for the interface type
         // find it.
-        module.single { FilesDirProviderImpl(context = ContextAccess.fromScope(this)) as FilesDirProvider }
+        module.single { FilesDirProviderImpl(context = androidContext()) as FilesDirProvider }
         module.single<DraftsCreationManager> { DraftsCreationConfig(pricingWorldProvider = get()) }
         module.single<IntentQuestionInteractor> {
             AnalyticsTracker2()

@@ -1,17 +1,17 @@
 package app.di6
 
-import app.di.scope.Scope2
-import app.di.params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.upsell3.UpsellManager
-import app.context.ContextAccess
+import org.koin.android.ext.koin.androidContext
 
 /**
  * The context comes through ContextAccess rather than scope.get(); the other six dependencies are
  * resolved from the scope.
  */
-object MediaLibraryDefinition : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(scope: Scope2, params: ParametersHolder): Any = UpsellManager(
-        contextAccess = ContextAccess.fromScope(scope),
+object MediaLibraryDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any = UpsellManager(
+        contextAccess = scope.androidContext(),
         networkStatus = scope.get(),
         nonFatalExceptionsLogger = scope.get(),
         subscriptionManager = scope.get(),

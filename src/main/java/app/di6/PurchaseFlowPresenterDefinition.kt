@@ -1,15 +1,15 @@
 package app.di6
 
-import app.di.scope.Scope2
-import app.di.params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import async.UpsellAnalyticsReporter
 
 /**
  * All nine collaborators come from the scope; any unbound one makes this definition fail when
  * resolved.
  */
-object PurchaseFlowPresenterDefinition : Function2<Scope2, ParametersHolder, Any> {
-    override fun invoke(scope: Scope2, params: ParametersHolder): Any = UpsellAnalyticsReporter(
+object PurchaseFlowPresenterDefinition : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any = UpsellAnalyticsReporter(
         mixpanel = scope.get(),
         appInfoProvider = scope.get(),
         nonFatalExceptionsLogger = scope.get(),

@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.core.qualifier.named
 import app.bitmap.BitmapCache
 import app.bitmap.BitmapCache2
 import app.bitmap.BitmapLoader
@@ -49,13 +50,13 @@ import upsell5.UpsellStateProvider
 /**
  * Module declaration registering the purchase, billing and upsell dependencies.
  */
-class PurchaseModule(val dependencies: UpsellDependencies) : (wx.a_2) -> Unit {
+class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.module.Module) -> Unit {
   /**
    * Every binding below pairs a definition with a key built from the definition's b, its qualifier
    * and root, then registers it on the module. The qualifier is null except for the two
    * BitmapCache2 bindings. The trailing false is the same for every binding.
    */
-  override fun invoke(module: wx.a_2) {
+  override fun invoke(module: org.koin.core.module.Module) {
     val root = zx.a_2.e
 
     val campaignCrmTriggerNameDefinition = sx.a_2(
@@ -699,7 +700,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (wx.a_2) -> Unit {
     // Both BitmapCache2 bindings share a class and differ only by qualifier. The key must be built
     // with the same qualifier that the definition carries; a null here would leave nothing to tell
     // the two keys apart.
-    val glideCacheQualifier = androidx.appcompat.widget.n_2.C(CachePolicy.GLIDE_CACHE)
+    val glideCacheQualifier = named(CachePolicy.GLIDE_CACHE)
     val bitmapCache2Definition = sx.a_2(
         root,
         BitmapCache2::class,
@@ -718,7 +719,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (wx.a_2) -> Unit {
     // This second BitmapCache2 binding uses the DEFAULT_CACHE qualifier and a different factory
     // from the GLIDE_CACHE one. Its key has to be built from defaultCacheQualifier, not
     // glideCacheQualifier.
-    val defaultCacheQualifier = androidx.appcompat.widget.n_2.C(CachePolicy.DEFAULT_CACHE)
+    val defaultCacheQualifier = named(CachePolicy.DEFAULT_CACHE)
     val bitmapCache2Definition2 = sx.a_2(
         root,
         BitmapCache2::class,

@@ -1,17 +1,17 @@
 package app.di6
 
-import ay.i_2
+import org.koin.core.scope.Scope
 import app.video.mapper.VideoConverterImpl
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a VideoConverterImpl whose status mapper is resolved from the scope, not from parameters.
  */
-internal object RemoteDataSourceDefinition : Function2<i_2, a_2, VideoConverterImpl> {
+internal object RemoteDataSourceDefinition : Function2<Scope, ParametersHolder, VideoConverterImpl> {
 
     override fun invoke(
-        _param_scope: i_2,
-        _param_parameters: a_2
+        _param_scope: Scope,
+        _param_parameters: ParametersHolder
     ): VideoConverterImpl {
         return VideoConverterImpl(
             videoStatusMapper = _param_scope.get(),

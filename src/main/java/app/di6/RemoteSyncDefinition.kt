@@ -1,18 +1,18 @@
 package app.di6
 
-import ay.i_2
+import org.koin.core.scope.Scope
 import upsell2.UpsellLabelProvider
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Every dependency of UpsellLabelProvider is resolved from the scope; the parameters argument is
  * never used.
  */
-internal object RemoteSyncDefinition : Function2<i_2, a_2, UpsellLabelProvider> {
+internal object RemoteSyncDefinition : Function2<Scope, ParametersHolder, UpsellLabelProvider> {
 
     override fun invoke(
-        _param_scope: i_2,
-        _param_parameters: a_2
+        _param_scope: Scope,
+        _param_parameters: ParametersHolder
     ): UpsellLabelProvider {
         return UpsellLabelProvider(
             userRepository = _param_scope.get(),

@@ -13,8 +13,8 @@ import upsell4.RepositoryDependencies
  */
 class RepositoryModule(
   private val module: RepositoryDependencies
-) : Function1<wx.a_2, Unit> {
-  override fun invoke(p1: wx.a_2) {
+) : Function1<org.koin.core.module.Module, Unit> {
+  override fun invoke(p1: org.koin.core.module.Module) {
     val localUserSource = module.localVimeoUserRepository.definition
     val eagerInstances = p1.b
     val createdAtStart = p1.a

@@ -1,17 +1,17 @@
 package app.di6
 
-import ay.i_2
+import org.koin.core.scope.Scope
 import player2.CookieMediaPlayer
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds CookieMediaPlayer from the scope's context and a scope-resolved media source.
  */
-internal object ReviewDefinition : Function2<i_2, a_2, CookieMediaPlayer> {
+internal object ReviewDefinition : Function2<Scope, ParametersHolder, CookieMediaPlayer> {
 
     override fun invoke(
-        _param_scope: i_2,
-        _param_parameters: a_2
+        _param_scope: Scope,
+        _param_parameters: ParametersHolder
     ): CookieMediaPlayer {
         return CookieMediaPlayer(
             context = j.a_2.h(_param_scope),

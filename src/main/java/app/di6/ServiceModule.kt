@@ -9,8 +9,8 @@ import upsell4.AbDependencies
  */
 class ServiceModule(
   private val module: AbDependencies
-) : Function1<wx.a_2, Unit> {
-  override fun invoke(p1: wx.a_2) {
+) : Function1<org.koin.core.module.Module, Unit> {
+  override fun invoke(p1: org.koin.core.module.Module) {
       val sessionProvider = module.abExperimentIdProvider.definition
       val rootScope = zx.a_2.e
       val sessionDefinition = sx.a_2(rootScope, SessionManager::class, null, sessionProvider,

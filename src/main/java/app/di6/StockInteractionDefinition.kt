@@ -1,18 +1,18 @@
 package app.di6
 
-import app.di.scope.Scope2
-import app.di.params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import com.valrebex.create.framework.presentation.creation.interaction.FrameworkStockInteraction
 
 /**
  * Factory definition for StockInteraction.
  */
-object StockInteractionDefinition : Function2<Scope2, ParametersHolder, Any> {
+object StockInteractionDefinition : Function2<Scope, ParametersHolder, Any> {
     /**
      * The stock check is a lambda, so limitation.hasStock() is read on every call, not once at
      * construction.
      */
-    override fun invoke(scope: Scope2, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         val limitation = LambdaScopeHelper.getDurationLimitation(scope)
         return FrameworkStockInteraction(
             durationLimitGate = limitation.durationLimitGate(),

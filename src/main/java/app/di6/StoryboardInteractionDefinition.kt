@@ -1,14 +1,14 @@
 package app.di6
 
-import ay.i_2
+import org.koin.core.scope.Scope
 import com.valrebex.create.framework.presentation.creation.interaction.FrameworkStoryboardInteraction
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
-internal object StoryboardInteractionDefinition : Function2<i_2, a_2, FrameworkStoryboardInteraction> {
+internal object StoryboardInteractionDefinition : Function2<Scope, ParametersHolder, FrameworkStoryboardInteraction> {
 
     override fun invoke(
-        _param_scope: i_2,
-        _param_parameters: a_2
+        _param_scope: Scope,
+        _param_parameters: ParametersHolder
     ): FrameworkStoryboardInteraction {
         // One provider feeds both arguments, so the fixed limit and the live limit come from the
         // same instance.

@@ -1,16 +1,16 @@
 package app.di6
 
-import appcontext.getScopeContext
+import org.koin.android.ext.koin.androidContext
 import products.TemplateLoaderImpl
 
 /**
- * Registers TemplateLoaderImpl, built with the scope context from getScopeContext().
+ * Registers TemplateLoaderImpl, built with the scope context from androidContext().
  */
 object TemplateLoaderDefinition {
 
     val instance: Instance<TemplateLoaderImpl> = {
         TemplateLoaderImpl(
-            getScopeContext()
+            androidContext()
         )
     }
 }

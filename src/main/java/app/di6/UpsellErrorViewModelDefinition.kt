@@ -1,17 +1,17 @@
 package app.di6
 
-import app.di.scope.Scope2
-import app.di.params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.upsell.error.UpsellErrorViewModel
 
 /**
  * ViewModel definition for UpsellErrorViewModel.
  */
-object UpsellErrorViewModelDefinition : Function2<Scope2, ParametersHolder, Any> {
+object UpsellErrorViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
     /**
      * The cache store is resolved from the scope each time this definition runs.
      */
-    override fun invoke(scope: Scope2, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return UpsellErrorViewModel(cacheStore = scope.get())
     }
 }

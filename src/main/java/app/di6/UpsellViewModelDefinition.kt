@@ -1,7 +1,7 @@
 package app.di6
 
-import app.di.scope.Scope2
-import app.di.params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.upsell3.UpsellViewModel
 import com.beldarex.domain.model.purchase.UpsellOrigin
 
@@ -9,12 +9,12 @@ import com.beldarex.domain.model.purchase.UpsellOrigin
  * ViewModel definition for UpsellViewModel; the UpsellOrigin is taken
  * from the first definition parameter.
  */
-object UpsellViewModelDefinition : Function2<Scope2, ParametersHolder, Any> {
+object UpsellViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
     /**
      * The origin must be passed as the first parameter; if it is missing or of another type,
      * resolution fails here.
      */
-    override fun invoke(scope: Scope2, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         val origin: UpsellOrigin = params.component1()
         return UpsellViewModel(
             upsellOrigin = origin,

@@ -1,11 +1,11 @@
 package app.di6
 
 import app.purchase.PurchaseViewModel
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.domain.model.purchase.UpsellAnalyticsTrigger
 import com.beldarex.domain.model.purchase.UpsellOrigin
 import com.valrebex.create.framework.domain.model.Label
-import xx.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Factory for the purchase view model; runtime parameters come from the caller, everything else is

@@ -1,17 +1,17 @@
 package app.di6
 
-import ay.i_2
+import org.koin.core.scope.Scope
 import controller.ViewController
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds ViewController from scope-resolved repositories plus the context; parameters are ignored.
  */
-internal object ViewDefinition : Function2<i_2, a_2, ViewController> {
+internal object ViewDefinition : Function2<Scope, ParametersHolder, ViewController> {
 
     override fun invoke(
-        _param_scope: i_2,
-        _param_parameters: a_2
+        _param_scope: Scope,
+        _param_parameters: ParametersHolder
     ): ViewController {
         return ViewController(
             userRepository = _param_scope.get(),

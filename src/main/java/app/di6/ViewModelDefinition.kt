@@ -5,7 +5,7 @@ import app.upsell4.UpsellManagerImpl
 /**
  * Builds UpsellManagerImpl; its four arguments are resolved from p1 by type.
  */
-object ViewModelDefinition : Function2<ay.i_2, xx.a_2, Any?> {
-  override fun invoke(p1: ay.i_2, p2: xx.a_2): Any? =
+object ViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
+  override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any? =
       UpsellManagerImpl(p1.get(),p1.get(),p1.get(),p1.get())
 }

@@ -3,8 +3,8 @@ package app.di8
 import app.experiments.RemoteConfigFlags
 import flags.CacheKey
 import java.util.concurrent.TimeUnit
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object CacheProviderFactory : Function2<Scope, ParametersHolder, RemoteConfigFlags> {
     /**

@@ -1,8 +1,8 @@
 package app.di8
 
 import app.account2.DeviceInfoRepositoryImpl
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Its three constructor arguments are resolved by type from the scope.

@@ -9,8 +9,8 @@ import com.beldarex.data.ab.CreationFlowFeatureManager
 import com.beldarex.domain.interactions.AutoDurationShowDetailsManager
 import com.beldarex.domain.interactions.FeatureToggle
 import compose.ComposeStateHelper
-import definition.BeanDefinition
-import definition.DefinitionKind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import features.BadFootageFeatureManager
 import features.DropShadowFeatureManager
 import features.FeedStore
@@ -21,10 +21,10 @@ import flags.AbExperimentManager
 import flags.AbValuesEventDelegate
 import flags.RemoteConfigFlagSource
 import flags.SessionManager
-import instance.SingleInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import keys.BeanNameResolver
-import modules.Module
-import qualifier.Qualifier
+import org.koin.core.module.Module
+import org.koin.core.qualifier.Qualifier
 import registry.RootScopeQualifier
 
 /**
@@ -42,7 +42,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
         // module asks for it.
         val allTestsDefinition = BeanDefinition(
                 rootScope, AllTestsStorage::class, null, CacheDefinition,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         // The key depends only on the primary type and the root scope, so a second definition of
         // the same type would map to the same key.
@@ -58,7 +58,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         val abValuesDefinition = BeanDefinition(
                 rootScope, AbValuesEventDelegate::class, null, ClockDefinition,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val abValuesFactory = FactoryRegistrar.register(
                 abValuesDefinition, p1,
@@ -71,7 +71,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         val internalConfigDefinition = BeanDefinition(
                 rootScope, InternalRemoteConfigStorage::class, null, ApiCacheDefinition,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val internalConfigFactory = FactoryRegistrar.register(
                 internalConfigDefinition, p1,
@@ -84,7 +84,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         val debugAbDefinition = BeanDefinition(
                 rootScope, DebugAbExperimentStorage::class, null, FileCacheDefinition,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val debugAbFactory = FactoryRegistrar.register(
                 debugAbDefinition, p1,
@@ -99,7 +99,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
         // made eager regardless of the module flag.
         val abExperimentDefinition = BeanDefinition(
                 rootScope, AbExperimentManager::class, null, AnalyticsTrackerDefinition,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val abExperimentKey = BeanNameResolver.indexKey(abExperimentDefinition.primaryType, null, rootScope)
         // A SingleInstanceFactory builds the instance at most once and reuses it afterwards.
@@ -114,7 +114,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         val sessionDefinition = BeanDefinition(
                 rootScope, SessionManager::class, null, SessionStoreFactory,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val sessionFactory = FactoryRegistrar.register(
                 sessionDefinition, p1,
@@ -129,7 +129,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
         // that type reach the same instance.
         val flagSourceDefinition = BeanDefinition(
                 rootScope, RemoteConfigFlagSource::class, null, CacheProviderFactory,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val flagSourceFactory = FactoryRegistrar.register(
                 flagSourceDefinition, p1,
@@ -144,7 +144,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         val feedDefinition = BeanDefinition(
                 rootScope, FeedStore::class, null, ExperimentFactory,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val feedFactory = FactoryRegistrar.register(
                 feedDefinition, p1,
@@ -157,7 +157,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         val trackDefinition = BeanDefinition(
                 rootScope, TrackStore::class, null, ReviewFactory,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val trackFactory = FactoryRegistrar.register(
                 trackDefinition, p1,
@@ -170,7 +170,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         val highlightTextDefinition = BeanDefinition(
                 rootScope, HighlightTextFeatureManager::class, null, HighlightTextFeatureManagerFactory,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val highlightTextFactory = FactoryRegistrar.register(
                 highlightTextDefinition, p1,
@@ -183,7 +183,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         val dropShadowDefinition = BeanDefinition(
                 rootScope, DropShadowFeatureManager::class, null, DropShadowFeatureManagerFactory,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val dropShadowFactory = FactoryRegistrar.register(
                 dropShadowDefinition, p1,
@@ -196,7 +196,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         val creationFlowDefinition = BeanDefinition(
                 rootScope, CreationFlowFeatureManager::class, null, CreationFlowFeatureManagerFactory,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val creationFlowFactory = FactoryRegistrar.register(
                 creationFlowDefinition, p1,
@@ -209,7 +209,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         val autoDurationDefinition = BeanDefinition(
                 rootScope, AutoDurationShowDetailsManager::class, null, AutoDurationShowDetailsManagerFactory,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val autoDurationFactory = FactoryRegistrar.register(
                 autoDurationDefinition, p1,
@@ -222,7 +222,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         val badFootageDefinition = BeanDefinition(
                 rootScope, BadFootageFeatureManager::class, null, PlaybackSourceDefinition,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val badFootageFactory = FactoryRegistrar.register(
                 badFootageDefinition, p1,
@@ -235,7 +235,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         val imageStickerDefinition = BeanDefinition(
                 rootScope, ImageStickerFeatureManager::class, null, StreamSourceDefinition,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val imageStickerFactory = FactoryRegistrar.register(
                 imageStickerDefinition, p1,
@@ -250,7 +250,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
         // order of eagerInstances.
         val featureToggleDefinition = BeanDefinition(
                 rootScope, FeatureToggle::class, null, UploadManagerDefinition,
-                DefinitionKind.Singleton, emptyList()
+                Kind.Singleton, emptyList()
         )
         val featureToggleFactory = FactoryRegistrar.register(
                 featureToggleDefinition, p1,

@@ -1,6 +1,6 @@
 package app.di8
 
-import androidx.collection.module
+import org.koin.dsl.module
 
 /**
  * Holds the application module built from CoreModuleDefinition.

@@ -1,18 +1,18 @@
 package app.di8
 
-import appcontext.ContextAccess
+import org.koin.android.ext.koin.androidContext
 import com.beldarex.common.util.DeviceIdProvider
 import app.data.SessionPreferences
-import injection.Scope2
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds SessionPreferences from the application context and the scope's DeviceIdProvider; the
  * supplied parameters are never read.
  */
-val DeviceInfoFactory: ((Scope2, ParametersHolder) -> SessionPreferences) = { scope, _ ->
+val DeviceInfoFactory: ((Scope, ParametersHolder) -> SessionPreferences) = { scope, _ ->
     SessionPreferences(
-        context = ContextAccess.applicationContext(scope),
-        deviceIdProvider = scope.get(null, DeviceIdProvider::class, null)
+        context = scope.androidContext(),
+        deviceIdProvider = scope.get<DeviceIdProvider>()
     )
 }

@@ -1,8 +1,8 @@
 package app.di8
 
 import fallback.FallbackUrlStore
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns a one-element list, so consumers of the list see exactly one store.

@@ -9,8 +9,8 @@ import com.valrebex.create.framework.data.network.adapter.TalnoLioQuestionResour
 import com.valrebex.create.framework.data.network.adapter.TalnoLioResourceJsonAdapter
 import converter.JsonMarshaller
 import json.Moshi
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds the single JSON marshaller with all custom adapters registered on one builder.

@@ -1,8 +1,8 @@
 package app.di8
 
 import config.NetworkConfig
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import session.MediaRepositoryImpl
 
 /**

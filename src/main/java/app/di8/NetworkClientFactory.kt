@@ -1,8 +1,8 @@
 package app.di8
 
 import app.account2.AuthRepositoryImpl
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * All eight constructor arguments are resolved by type, so each type must be registered exactly

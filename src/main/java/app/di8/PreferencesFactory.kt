@@ -1,8 +1,8 @@
 package app.di8
 
 import app.clients.VideoUrlRepositoryProvider
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Its single argument is resolved from the scope by type.

@@ -1,13 +1,13 @@
 package app.di8
 
-import appcontext.ContextAccess
+import org.koin.android.ext.koin.androidContext
 import app.data.DevicePreferences
-import injection.Scope2
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Receives the scope as this, so the application context comes from it; parameters unused.
  */
-val PreviewDraftFactory: (Scope2.(ParametersHolder) -> DevicePreferences) = {
-            DevicePreferences(ContextAccess.applicationContext(this))
+val PreviewDraftFactory: (Scope.(ParametersHolder) -> DevicePreferences) = {
+            DevicePreferences(androidContext())
         }

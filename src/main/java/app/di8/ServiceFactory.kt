@@ -1,12 +1,12 @@
 package app.di8
 
 import app.clients.DisabledFeature
-import injection.Scope2
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Ignores both scope and parameters; each call returns a new DisabledFeature.
  */
-val ServiceFactory: ((Scope2, ParametersHolder) -> DisabledFeature) = { _, _ ->
+val ServiceFactory: ((Scope, ParametersHolder) -> DisabledFeature) = { _, _ ->
     DisabledFeature()
 }

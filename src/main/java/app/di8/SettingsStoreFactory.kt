@@ -1,8 +1,8 @@
 package app.di8
 
 import account.login.SettingsStore
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Takes no dependencies, so every call yields a new SettingsStore.

@@ -4,14 +4,14 @@ import app.account2.UploadLimitedVideoUseCase
 import com.beldarex.domain.repository.PreviewDraftRepository
 import com.beldarex.domain.repository.UploadRepository
 import app.data.UserCapLimitPreferences
-import injection.Scope2
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Positional arguments must keep this order: upload repository, user cap preferences, then preview
  * draft repository, each resolved unqualified.
  */
-val UploadViewModelFactory: (Scope2.(ParametersHolder) -> UploadLimitedVideoUseCase) = {
+val UploadViewModelFactory: (Scope.(ParametersHolder) -> UploadLimitedVideoUseCase) = {
     UploadLimitedVideoUseCase(
         get(null, UploadRepository::class, null),
         get(null, UserCapLimitPreferences::class, null),

@@ -18,8 +18,8 @@ import appmodules.SessionModules
 import appmodules.SyncModules
 import app.di5.TemplatesModules
 import com.beldarex.presentation.di.editorModules
-import container.DiApplication
-import container.DiContainer
+import org.koin.core.KoinApplication
+import org.koin.core.Koin
 import app.di6.AnalyticsModule
 import dependencymodules.AppModules
 import app.di6.CameraConfigModule
@@ -48,8 +48,8 @@ import app.di8.TemplatesModule
  * DI startup configuration: it installs the logger, then declares the Android context, then loads
  * every feature module.
  */
-class KoinStartup(private val application: Application) : (DiApplication) -> Unit {
-    override fun invoke(koinApplication: DiApplication) {
+class KoinStartup(private val application: Application) : (KoinApplication) -> Unit {
+    override fun invoke(koinApplication: KoinApplication) {
         val logger = StartupLogger()
         val container = koinApplication.container
         // Set first so the info message below and all later module loading log through this
@@ -61,7 +61,7 @@ class KoinStartup(private val application: Application) : (DiApplication) -> Uni
         }
         // The context definition is loaded in its own call, ahead of the module list that depends
         // on it.
-        DiContainer.loadModules(
+        Koin.loadModules(
             container,
             listOf(d_2.z(if (androidContext is Application) ApplicationDefinition(androidContext)
             else ContextDefinition(androidContext), false)))
@@ -88,7 +88,7 @@ class KoinStartup(private val application: Application) : (DiApplication) -> Uni
         ) + ToolRegistry.tools
         // Everything is loaded in one call together with the core, data, feature, session, screen
         // and integration modules.
-        DiContainer.loadModules(container, modules + listOf(
+        Koin.loadModules(container, modules + listOf(
             CoreModules.coreModule,
             FeatureGateModules.featureGateModule,
             DataModules.storageProvidersModule,

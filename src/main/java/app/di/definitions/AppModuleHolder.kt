@@ -24,7 +24,7 @@ import com.valrebex.create.framework.data.network.adapter.QuestionsResourcesJson
 import com.valrebex.create.framework.data.network.adapter.TalnoLioQuestionResourcesJsonAdapter
 import com.valrebex.create.framework.data.network.adapter.TalnoLioResourceJsonAdapter
 import com.valrebex.networking2.account.AccountStore
-import context.ContextAccess
+import org.koin.android.ext.koin.androidContext
 import json.JsonMarshaller
 import lifecycle.AppCreatedListener
 import network2.TemplatesStore2
@@ -41,7 +41,7 @@ object AppModuleHolder {
      */
     val appModule = module {
         // factory, not single: each request builds a new handler from the current Android context.
-        factory<AuthErrorHandler?> { AuthErrorHandler(context = ContextAccess.androidContext(this)) }
+        factory<AuthErrorHandler?> { AuthErrorHandler(context = androidContext()) }
         // Bound to TemplatesStore2 so that getAll<TemplatesStore2>() in the initializer collects
         // this interceptor.
         single { UnauthorizedResponseInterceptor(vimeoTokenProvider = get(), analyticsTracker = get()) }

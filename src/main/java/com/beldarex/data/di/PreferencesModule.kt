@@ -1,11 +1,11 @@
 package com.beldarex.data.di
 
 import androidx.collection.z
-import binding.bind
+import org.koin.dsl.bind
 import com.beldarex.data.preferences.CorePreferencesManager
 import com.beldarex.data.preferences.CorePreferencesManagerImpl
 import com.beldarex.data.preferences.PreferenceManager
-import context.androidContext
+import org.koin.android.ext.koin.androidContext
 
 internal val corePreferencesModule = z({
     // One CorePreferencesManagerImpl built on the Android context, also bound as PreferenceManager

@@ -1,6 +1,6 @@
 package com.beldarex.engagement.di
 
-import ay.Scope2
+import org.koin.core.scope.Scope
 import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewViewModel
 import com.beldarex.engagement.presentation.util.BadgeDisplayStrategy
 import com.beldarex.engagement.util.ui.TemplatesImageLoader
@@ -13,15 +13,15 @@ interface TemplatesModuleDeps {
     /**
      * This exposes the API proxies that the templates data layer is built from.
      */
-    val Scope2.storageDeps: TemplatesStorageDeps
+    val Scope.storageDeps: TemplatesStorageDeps
 
     /**
      * The selected id and the deep-link flag are passed per call, so each request builds a preview
      * view model for that template.
      */
-    fun Scope2.templatesPreviewViewModel(selectedVitid: String, isFromDeepLink: Boolean): TemplatesPreviewViewModel
+    fun Scope.templatesPreviewViewModel(selectedVitid: String, isFromDeepLink: Boolean): TemplatesPreviewViewModel
 
-    val Scope2.imageLoader: TemplatesImageLoader
+    val Scope.imageLoader: TemplatesImageLoader
 
-    val Scope2.badgeDisplayStrategy: BadgeDisplayStrategy
+    val Scope.badgeDisplayStrategy: BadgeDisplayStrategy
 }

@@ -2,9 +2,9 @@ package com.beldarex.presentation.di.module
 
 import com.beldarex.data.repository.AnalyticsFlowTypeRepositoryImpl
 import com.beldarex.domain.repository.AnalyticsFlowTypeRepository
-import context.ContextAccess
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Analytics flow-type repository takes the application context, not an activity context, so it can
@@ -14,5 +14,5 @@ internal object AnalyticsFlowTypeRepositoryDefinition : Function2<Scope, Paramet
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ): AnalyticsFlowTypeRepository = AnalyticsFlowTypeRepositoryImpl(ContextAccess.applicationContext(scope))
+    ): AnalyticsFlowTypeRepository = AnalyticsFlowTypeRepositoryImpl(scope.androidContext())
 }

@@ -1,6 +1,6 @@
 package com.beldarex.presentation.di.module
 
-import ay.i_2
+import org.koin.core.scope.Scope
 
 import com.beldarex.data.dao.AppDatabase
 import com.beldarex.data.repository.ColorsRepositoryImpl
@@ -8,16 +8,16 @@ import com.beldarex.domain.repository.ColorsRepository
 
 import kotlin.jvm.functions.Function2
 
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the colors repository from the colors DAO of the database resolved from the scope.
  */
-internal object ColorsRepositoryFactory : Function2<i_2, a_2, ColorsRepository> {
+internal object ColorsRepositoryFactory : Function2<Scope, ParametersHolder, ColorsRepository> {
     /**
      * Params are ignored, so every call builds from the same scope dependencies.
      */
-    override fun invoke(scope: i_2, params: a_2): ColorsRepository =
+    override fun invoke(scope: Scope, params: ParametersHolder): ColorsRepository =
         ColorsRepositoryImpl(
             scope.a<AppDatabase>(null, AppDatabase::class, null).colorsDao()
         )

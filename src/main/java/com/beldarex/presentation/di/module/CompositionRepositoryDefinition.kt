@@ -3,8 +3,8 @@ package com.beldarex.presentation.di.module
 import com.beldarex.data.dao.AppDatabase
 import com.beldarex.data.repository.CompositionRepository
 import com.beldarex.data.repository.CompositionRepositoryImpl
-import container.Scope
-import params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 object CompositionRepositoryDefinition : (Scope, ParametersHolder) -> CompositionRepository {
 

@@ -1,8 +1,8 @@
 package com.beldarex.presentation.di.module
 
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.data.ab.CoreCaptureFeatureManager
-import xx.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object CoreCaptureFeatureManagerDefinition : Function2<Scope, ParametersHolder, CoreCaptureFeatureManager> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CoreCaptureFeatureManager {

@@ -3,18 +3,18 @@ package com.beldarex.presentation.di.module
 import android.content.SharedPreferences
 import com.beldarex.presentation.util.CoreWorkerManager
 import com.beldarex.presentation.util.CoreWorkerManagerImpl
-import contexts.androidContext
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * A single that uses the same unqualified SharedPreferences binding as CreationFlowRepository.
  */
-internal object CoreWorkerManagerDefinition : Function2<Scope2, ParametersHolder, CoreWorkerManager> {
+internal object CoreWorkerManagerDefinition : Function2<Scope, ParametersHolder, CoreWorkerManager> {
     /**
      * The Android context must be registered in the container or resolution throws.
      */
-    override fun invoke(p1: Scope2, p2: ParametersHolder): CoreWorkerManager = CoreWorkerManagerImpl(
+    override fun invoke(p1: Scope, p2: ParametersHolder): CoreWorkerManager = CoreWorkerManagerImpl(
         context = p1.androidContext(),
         preferences = p1.get<SharedPreferences>(null, SharedPreferences::class, null),
     )

@@ -3,8 +3,8 @@ package com.beldarex.presentation.di.module
 import com.beldarex.data.ab.CreationFlowFeatureManager
 import com.beldarex.presentation.service.draft.CreationDraftServiceManager
 import com.beldarex.presentation.util.CoreAppLifecycleObserver
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the creation draft service manager from the creation-flow feature manager and the core
@@ -15,7 +15,7 @@ internal object CreationDraftServiceManagerDefinition : Function2<Scope, Paramet
         scope: Scope,
         parameters: ParametersHolder
     ): CreationDraftServiceManager = CreationDraftServiceManager(
-        scope.get(null, CreationFlowFeatureManager::class, null),
-        scope.get(null, CoreAppLifecycleObserver::class, null)
+        scope.get<CreationFlowFeatureManager>(),
+        scope.get<CoreAppLifecycleObserver>()
     )
 }

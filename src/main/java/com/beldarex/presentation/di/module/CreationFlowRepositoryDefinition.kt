@@ -6,14 +6,14 @@ import com.beldarex.data.repository.CreationFlowRepositoryImpl
 import com.beldarex.domain.interactions.UserAccountDataProvider
 import com.beldarex.domain.repository.CreationFlowRepository
 import com.beldarex.domain.repository.UploadMetaRepository
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Both DAOs come from the same AppDatabase resolution, so they share one database.
  */
-internal object CreationFlowRepositoryDefinition : Function2<Scope2, ParametersHolder, CreationFlowRepository> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): CreationFlowRepository = CreationFlowRepositoryImpl(
+internal object CreationFlowRepositoryDefinition : Function2<Scope, ParametersHolder, CreationFlowRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CreationFlowRepository = CreationFlowRepositoryImpl(
         creationFlowDao = p1.get<AppDatabase>(null, AppDatabase::class, null).creationFlowDao(),
         identifierDao = p1.get<AppDatabase>(null, AppDatabase::class, null).creationIdentifierDao(),
         uploadMetaRepository = p1.get<UploadMetaRepository>(null, UploadMetaRepository::class, null),

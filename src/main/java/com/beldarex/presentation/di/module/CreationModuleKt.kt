@@ -1,7 +1,7 @@
 package com.beldarex.presentation.di.module
 
-import androidx.collection.module
-import modules.Module
+import org.koin.dsl.module
+import org.koin.core.module.Module
 
 /** Dependency definitions used by the creation flow. */
 val creationModule: Module =

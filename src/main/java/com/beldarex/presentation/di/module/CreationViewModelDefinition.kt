@@ -15,8 +15,8 @@ import com.beldarex.presentation.util.GalleryDataProvider
 import com.beldarex.presentation.util.SendReportUtil
 import com.beldarex.presentation.util.StoryboardOriginRepository
 import com.beldarex.transcoding.FileManager
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Wires CreationViewModel from fourteen scope lookups, none with a qualifier and none taking the
@@ -29,19 +29,19 @@ internal object CreationViewModelDefinition : Function2<Scope, ParametersHolder,
         scope: Scope,
         parameters: ParametersHolder
     ): CreationViewModel = CreationViewModel(
-        scope.get(null, ProcessingStateRepository::class, null),
-        scope.get(null, CreationFlowFeatureManager::class, null),
-        scope.get(null, CreationFlowRepository::class, null),
-        scope.get(null, SendReportUtil::class, null),
-        scope.get(null, UploadRepository::class, null),
-        scope.get(null, GalleryDataProvider::class, null),
-        scope.get(null, ErrorEventTracker::class, null),
-        scope.get(null, FileManager::class, null),
-        scope.get(null, DraftsCreationManager::class, null),
-        scope.get(null, NetworkConnectivityStatus::class, null),
-        scope.get(null, EventSender::class, null),
-        scope.get(null, PreviewDraftRepository::class, null),
-        scope.get(null, StoryboardOriginRepository::class, null),
-        scope.get(null, StylesRepository::class, null)
+        scope.get<ProcessingStateRepository>(),
+        scope.get<CreationFlowFeatureManager>(),
+        scope.get<CreationFlowRepository>(),
+        scope.get<SendReportUtil>(),
+        scope.get<UploadRepository>(),
+        scope.get<GalleryDataProvider>(),
+        scope.get<ErrorEventTracker>(),
+        scope.get<FileManager>(),
+        scope.get<DraftsCreationManager>(),
+        scope.get<NetworkConnectivityStatus>(),
+        scope.get<EventSender>(),
+        scope.get<PreviewDraftRepository>(),
+        scope.get<StoryboardOriginRepository>(),
+        scope.get<StylesRepository>()
     )
 }

@@ -1,6 +1,6 @@
 package com.beldarex.presentation.di.module
 
-import scope.Scope2
+import org.koin.core.scope.Scope
 import com.beldarex.data.repository.WifiConnectivityStatus
 import com.beldarex.data.repository.assets.LocalMediaCache
 import com.beldarex.domain.analytics.AnalyticsTracker
@@ -16,14 +16,14 @@ import com.beldarex.presentation.service.draft.DraftCreator
 import com.beldarex.presentation.service.draft.DraftCreatorImpl
 import com.beldarex.transcoding.MediaTranscoder
 import com.beldarex.transcoding.MetadataExtractor
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Resolves thirteen dependencies for DraftCreatorImpl, covering upload, transcoding, metadata,
  * connectivity, analytics, logging and local cache; every one must be bound or resolution fails.
  */
-internal object DraftCreatorProvider : (Scope2, ParametersHolder) -> DraftCreator {
-  override fun invoke(scope: Scope2, parameters: ParametersHolder): DraftCreator {
+internal object DraftCreatorProvider : (Scope, ParametersHolder) -> DraftCreator {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): DraftCreator {
     val uploadRepo = scope.get<UploadRepository>()
     val uploadMetaRepository = scope.get<UploadMetaRepository>()
     val mediaTranscoder = scope.get<MediaTranscoder>()

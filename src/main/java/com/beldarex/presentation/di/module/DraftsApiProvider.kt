@@ -1,15 +1,15 @@
 package com.beldarex.presentation.di.module
 
-import scope.Scope2
+import org.koin.core.scope.Scope
 import com.beldarex.data.api.DraftsApi
 import network.ApiFactory
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Creates the drafts endpoint interface through the shared ApiFactory; parameters are unused.
  */
-internal object DraftsApiProvider : (Scope2, ParametersHolder) -> DraftsApi {
-  override fun invoke(scope: Scope2, parameters: ParametersHolder): DraftsApi {
+internal object DraftsApiProvider : (Scope, ParametersHolder) -> DraftsApi {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): DraftsApi {
     val apiFactory = scope.get<ApiFactory>()
     return apiFactory.create(DraftsApi::class.java)
   }

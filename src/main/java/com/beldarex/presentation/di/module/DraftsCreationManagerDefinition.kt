@@ -2,8 +2,8 @@ package com.beldarex.presentation.di.module
 
 import com.beldarex.domain.interactions.DraftsCreationManager
 import com.beldarex.presentation.util.DraftsCreationManagerImpl
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Factory for the drafts-creation manager; it needs nothing from the scope and ignores the passed

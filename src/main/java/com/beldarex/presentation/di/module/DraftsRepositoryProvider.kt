@@ -1,7 +1,7 @@
 package com.beldarex.presentation.di.module
 
 import android.content.SharedPreferences
-import scope.Scope2
+import org.koin.core.scope.Scope
 import com.beldarex.data.api.DraftsApi
 import com.beldarex.data.repository.DraftRepositoryImpl
 import com.beldarex.data.repository.NetworkConnectivityStatus
@@ -10,14 +10,14 @@ import com.beldarex.domain.interactions.DraftsCreationManager
 import com.beldarex.domain.interactions.RenderStoryboardCallback
 import com.beldarex.domain.interactions.UserAccountDataProvider
 import com.beldarex.domain.repository.DraftsRepository
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Assembles DraftRepositoryImpl from seven scope dependencies, including SharedPreferences, so
  * that binding must exist in this scope.
  */
-internal object DraftsRepositoryProvider : (Scope2, ParametersHolder) -> DraftsRepository {
-  override fun invoke(scope: Scope2, parameters: ParametersHolder): DraftsRepository {
+internal object DraftsRepositoryProvider : (Scope, ParametersHolder) -> DraftsRepository {
+  override fun invoke(scope: Scope, parameters: ParametersHolder): DraftsRepository {
     val draftsApi = scope.get<DraftsApi>()
     val networkStatus = scope.get<NetworkConnectivityStatus>()
     val errorEventTracker = scope.get<ErrorEventTracker>()

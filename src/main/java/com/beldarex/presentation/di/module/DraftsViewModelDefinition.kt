@@ -6,8 +6,8 @@ import com.beldarex.domain.repository.UploadMetaRepository
 import com.beldarex.presentation.ui.creation.viewmodel.DraftsViewModel
 import com.beldarex.presentation.util.DraftMediaErrorManager
 import com.beldarex.presentation.util.SendReportUtil
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Resolves the five drafts view-model dependencies without qualifiers; the argument order must
@@ -18,10 +18,10 @@ internal object DraftsViewModelDefinition : Function2<Scope, ParametersHolder, D
         scope: Scope,
         parameters: ParametersHolder
     ): DraftsViewModel = DraftsViewModel(
-        scope.get(null, DraftsRepository::class, null),
-        scope.get(null, UploadMetaRepository::class, null),
-        scope.get(null, CreationFlowRepository::class, null),
-        scope.get(null, SendReportUtil::class, null),
-        scope.get(null, DraftMediaErrorManager::class, null)
+        scope.get<DraftsRepository>(),
+        scope.get<UploadMetaRepository>(),
+        scope.get<CreationFlowRepository>(),
+        scope.get<SendReportUtil>(),
+        scope.get<DraftMediaErrorManager>()
     )
 }

@@ -2,9 +2,9 @@ package com.beldarex.presentation.di.module
 
 import com.beldarex.data.repository.DuplicatedTemplatesRepositoryImpl
 import com.beldarex.domain.repository.DuplicatedTemplatesRepository
-import context.ContextAccess
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Duplicated-templates repository built over the application context, so it can outlive any single
@@ -14,5 +14,5 @@ internal object DuplicatedTemplatesRepositoryDefinition : Function2<Scope, Param
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ): DuplicatedTemplatesRepository = DuplicatedTemplatesRepositoryImpl(ContextAccess.applicationContext(scope))
+    ): DuplicatedTemplatesRepository = DuplicatedTemplatesRepositoryImpl(scope.androidContext())
 }

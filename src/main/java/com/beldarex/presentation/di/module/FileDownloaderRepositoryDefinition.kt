@@ -1,9 +1,9 @@
 package com.beldarex.presentation.di.module
 
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.domain.repository.assets.FileDownloaderRepository
-import j.androidContext
-import xx.ParametersHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 
 internal object FileDownloaderRepositoryDefinition : Function2<Scope, ParametersHolder, FileDownloaderRepository> {
     /**

@@ -1,6 +1,6 @@
 package com.beldarex.presentation.di.module
 
-import ay.i_2
+import org.koin.core.scope.Scope
 
 import com.beldarex.data.dao.AppDatabase
 import com.beldarex.data.repository.FontRepositoryImpl
@@ -8,16 +8,16 @@ import com.beldarex.domain.repository.FontRepository
 
 import kotlin.jvm.functions.Function2
 
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the font repository from the font DAO of the database resolved from the scope.
  */
-internal object FontRepositoryFactory : Function2<i_2, a_2, FontRepository> {
+internal object FontRepositoryFactory : Function2<Scope, ParametersHolder, FontRepository> {
     /**
      * Params are ignored; only the scope's database matters here.
      */
-    override fun invoke(scope: i_2, params: a_2): FontRepository =
+    override fun invoke(scope: Scope, params: ParametersHolder): FontRepository =
         FontRepositoryImpl(
             scope.a<AppDatabase>(null, AppDatabase::class, null).fontDao()
         )

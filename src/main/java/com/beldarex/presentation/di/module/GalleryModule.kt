@@ -40,8 +40,8 @@ import com.beldarex.presentation.ui.gallery.viewmodel.StockViewModel
 import com.beldarex.presentation.util.CameraHelper
 import com.beldarex.presentation.util.CameraHelperImpl
 import com.beldarex.presentation.util.SharedComponentFlow
-import di.androidContext
-import di.viewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import network.ApiProvider
 
 val galleryModule = d_2.z({

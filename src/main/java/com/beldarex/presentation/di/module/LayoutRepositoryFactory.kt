@@ -1,6 +1,6 @@
 package com.beldarex.presentation.di.module
 
-import ay.i_2
+import org.koin.core.scope.Scope
 
 import com.beldarex.data.dao.AppDatabase
 import com.beldarex.data.repository.LayoutRepositoryImpl
@@ -9,18 +9,18 @@ import com.beldarex.domain.repository.StoryboardParamsRepository
 
 import kotlin.jvm.functions.Function2
 
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the layout repository, which depends on the storyboard params repository, so that
  * repository must also be resolvable from this scope.
  */
-internal object LayoutRepositoryFactory : Function2<i_2, a_2, LayoutRepository> {
+internal object LayoutRepositoryFactory : Function2<Scope, ParametersHolder, LayoutRepository> {
 
     /**
      * Params are ignored; the layout DAO comes from the database resolved here.
      */
-    override fun invoke(scope: i_2, params: a_2): LayoutRepository =
+    override fun invoke(scope: Scope, params: ParametersHolder): LayoutRepository =
         LayoutRepositoryImpl(
             scope.a<AppDatabase>(null, AppDatabase::class, null).layoutDao(),
             scope.a(null, StoryboardParamsRepository::class, null)

@@ -3,8 +3,8 @@ package com.beldarex.presentation.di.module
 import com.beldarex.domain.analytics.AnalyticsTracker
 import com.beldarex.presentation.ui.gallery.viewmodel.LeaveProjectAnalytics
 import com.beldarex.presentation.ui.gallery.viewmodel.LeaveProjectAnalyticsImpl
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Leave-project analytics wraps the scope's AnalyticsTracker, so its events go through the same
@@ -14,5 +14,5 @@ internal object LeaveProjectAnalyticsDefinition : Function2<Scope, ParametersHol
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ): LeaveProjectAnalytics = LeaveProjectAnalyticsImpl(scope.get(null, AnalyticsTracker::class, null))
+    ): LeaveProjectAnalytics = LeaveProjectAnalyticsImpl(scope.get<AnalyticsTracker>())
 }

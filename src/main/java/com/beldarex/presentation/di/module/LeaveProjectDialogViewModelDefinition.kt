@@ -2,8 +2,8 @@ package com.beldarex.presentation.di.module
 
 import com.beldarex.presentation.ui.creation.viewmodel.LeaveProjectDialogViewModel
 import com.beldarex.presentation.ui.gallery.viewmodel.LeaveProjectAnalytics
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The dialog view model depends only on the LeaveProjectAnalytics abstraction, resolved from the
@@ -13,5 +13,5 @@ internal object LeaveProjectDialogViewModelDefinition : Function2<Scope, Paramet
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ): LeaveProjectDialogViewModel = LeaveProjectDialogViewModel(scope.get(null, LeaveProjectAnalytics::class, null))
+    ): LeaveProjectDialogViewModel = LeaveProjectDialogViewModel(scope.get<LeaveProjectAnalytics>())
 }

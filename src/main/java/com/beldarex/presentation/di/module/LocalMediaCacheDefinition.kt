@@ -1,9 +1,9 @@
 package com.beldarex.presentation.di.module
 
 import com.beldarex.data.repository.assets.LocalMediaCache
-import context.ContextAccess
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Local media cache bound to the application context, so the cache does not keep an activity
@@ -13,5 +13,5 @@ internal object LocalMediaCacheDefinition : Function2<Scope, ParametersHolder, L
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ): LocalMediaCache = LocalMediaCache(ContextAccess.applicationContext(scope))
+    ): LocalMediaCache = LocalMediaCache(scope.androidContext())
 }

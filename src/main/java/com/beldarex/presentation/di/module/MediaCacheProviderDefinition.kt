@@ -1,9 +1,9 @@
 package com.beldarex.presentation.di.module
 
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.presentation.ui.stage.view.sticker.MediaCacheProvider
-import j.androidContext
-import xx.ParametersHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 
 internal object MediaCacheProviderDefinition: Function2<Scope, ParametersHolder, MediaCacheProvider> {
      override fun invoke(scope: Scope, parameters: ParametersHolder): MediaCacheProvider {

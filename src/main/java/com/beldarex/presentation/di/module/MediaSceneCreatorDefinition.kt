@@ -2,8 +2,8 @@ package com.beldarex.presentation.di.module
 
 import com.beldarex.assets.upload.MediaSceneCreator
 import com.beldarex.assets.upload.MediaSceneCreatorImpl
-import container.Scope
-import params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 object MediaSceneCreatorDefinition : (Scope, ParametersHolder) -> MediaSceneCreator {
 

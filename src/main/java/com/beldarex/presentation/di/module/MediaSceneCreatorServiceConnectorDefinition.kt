@@ -1,9 +1,9 @@
 package com.beldarex.presentation.di.module
 
-import appcontext.context
+import org.koin.android.ext.koin.androidContext
 import com.beldarex.assets.upload.service.MediaSceneCreatorServiceConnector
-import container.Scope
-import params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 object MediaSceneCreatorServiceConnectorDefinition : (Scope, ParametersHolder) -> MediaSceneCreatorServiceConnector {
 
@@ -12,6 +12,6 @@ object MediaSceneCreatorServiceConnectorDefinition : (Scope, ParametersHolder) -
      * module. The view model definition mutates this shared instance.
      */
     override fun invoke(scope: Scope, parameter: ParametersHolder): MediaSceneCreatorServiceConnector {
-        return MediaSceneCreatorServiceConnector(scope.context())
+        return MediaSceneCreatorServiceConnector(scope.androidContext())
     }
 }

@@ -3,8 +3,8 @@ package com.beldarex.presentation.di.module
 import com.beldarex.transcoding.FileManager
 import com.beldarex.transcoding.MediaTranscoder
 import com.valrebex.transcoding.android.NativeMediaTranscoder
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Native transcoder over the shared FileManager; the error callback discards every Throwable, so
@@ -14,5 +14,5 @@ internal object MediaTranscoderDefinition : Function2<Scope, ParametersHolder, M
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ): MediaTranscoder = NativeMediaTranscoder(scope.get(null, FileManager::class, null)) { _: Throwable -> }
+    ): MediaTranscoder = NativeMediaTranscoder(scope.get<FileManager>()) { _: Throwable -> }
 }

@@ -1,6 +1,6 @@
 package com.beldarex.presentation.di.module
 
-import ay.i_2
+import org.koin.core.scope.Scope
 
 import com.beldarex.data.api.VideoProcessingApi
 import com.beldarex.data.repository.MediaUploadRepositoryImpl
@@ -10,20 +10,20 @@ import com.beldarex.domain.repository.MediaUploadRepository
 
 import kotlin.jvm.functions.Function2
 
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the media upload repository from the video processing API plus connectivity status and
  * error tracking; unlike the others it uses no database.
  */
 internal object MediaUploadRepositoryFactory :
-    Function2<i_2, a_2, MediaUploadRepository> {
+    Function2<Scope, ParametersHolder, MediaUploadRepository> {
 
     /**
      * Params are ignored; all three constructor arguments must be resolvable from the scope or
      * construction fails.
      */
-    override fun invoke(scope: i_2, params: a_2): MediaUploadRepository =
+    override fun invoke(scope: Scope, params: ParametersHolder): MediaUploadRepository =
         MediaUploadRepositoryImpl(
             scope.a(null, VideoProcessingApi::class, null),
             scope.a(null, NetworkConnectivityStatus::class, null),

@@ -2,8 +2,8 @@ package com.beldarex.presentation.di.module
 
 import com.beldarex.transcoding.MetadataExtractor
 import com.valrebex.transcoding.android.NativeMetadataExtractor
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Binds the MetadataExtractor interface to the native implementation, built with no dependencies.

@@ -1,6 +1,6 @@
 package com.beldarex.presentation.di.module
 
-import androidx.collection.module
+import org.koin.dsl.module
 import androidx.lifecycle.SavedStateHandle
 import com.beldarex.common.util.SystemUtils
 import com.beldarex.data.ab.LocalMusicUploadFeatureManager
@@ -20,9 +20,9 @@ import com.beldarex.presentation.ui.music.viewmodel.RecommendedMusicViewModel
 import com.beldarex.presentation.ui.music.viewmodel.uploading.LocalMusicUploaderViewModel
 import com.beldarex.presentation.ui.music.viewmodel.uploading.MusicInfoRetriever
 import com.beldarex.presentation.ui.music.viewmodel.uploading.MusicInfoRetrieverImpl
-import context.androidContext
-import definition.BeanDefinition
-import definition.DefinitionKind
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 import naming.BeanNameResolver
 import network.ApiFactory
 import registration.FactoryRegistration
@@ -33,7 +33,7 @@ val musicModule = module({
     val rootQualifier = RootScopeQualifier.qualifier
     // Factory means the container builds a new instance on every request. Nothing in this module
     // is cached or shared between callers.
-    val kind = DefinitionKind.Factory
+    val kind = Kind.Factory
 
     // ApiFactory is not defined here, so it must be registered in another loaded module before
     // MusicApi is first resolved.

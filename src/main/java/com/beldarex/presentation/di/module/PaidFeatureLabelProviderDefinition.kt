@@ -3,8 +3,8 @@ package com.beldarex.presentation.di.module
 import com.beldarex.domain.interactions.PurchaseInteraction
 import com.beldarex.presentation.ui.upsell.PaidFeatureLabelProvider
 import com.beldarex.presentation.ui.upsell.PaidFeatureLabelProviderImpl
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Factory for the paid-feature label provider, which wraps whatever PurchaseInteraction the scope
@@ -14,5 +14,5 @@ internal object PaidFeatureLabelProviderDefinition : Function2<Scope, Parameters
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ): PaidFeatureLabelProvider = PaidFeatureLabelProviderImpl(scope.get(null, PurchaseInteraction::class, null))
+    ): PaidFeatureLabelProvider = PaidFeatureLabelProviderImpl(scope.get<PurchaseInteraction>())
 }

@@ -6,14 +6,14 @@ import com.beldarex.data.repository.PremiumClipRepositoryImpl
 import com.beldarex.data.utils.UploadFileManager
 import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.beldarex.domain.repository.PremiumClipsRepository
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Registered as a factory, so each consumer gets a new repository and a new UploadFileManager.
  */
-internal object PremiumClipsRepositoryDefinition : Function2<Scope2, ParametersHolder, PremiumClipsRepository> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): PremiumClipsRepository = PremiumClipRepositoryImpl(
+internal object PremiumClipsRepositoryDefinition : Function2<Scope, ParametersHolder, PremiumClipsRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PremiumClipsRepository = PremiumClipRepositoryImpl(
         premiumClipApi = p1.get<PremiumClipApi>(null, PremiumClipApi::class, null),
         fileManager = p1.get<UploadFileManager>(null, UploadFileManager::class, null),
         connectivityStatus = p1.get<NetworkConnectivityStatus>(null, NetworkConnectivityStatus::class, null),

@@ -2,12 +2,12 @@ package com.beldarex.presentation.di.module
 
 import com.beldarex.data.repository.PreviewDraftRepositoryImpl
 import com.beldarex.domain.repository.PreviewDraftRepository
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Single with no dependencies, so state in this repository lasts as long as the container.
  */
-internal object PreviewDraftRepositoryDefinition : Function2<Scope2, ParametersHolder, PreviewDraftRepository> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): PreviewDraftRepository = PreviewDraftRepositoryImpl()
+internal object PreviewDraftRepositoryDefinition : Function2<Scope, ParametersHolder, PreviewDraftRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PreviewDraftRepository = PreviewDraftRepositoryImpl()
 }

@@ -3,17 +3,17 @@ package com.beldarex.presentation.di.module
 import com.beldarex.data.dao.AppDatabase
 import com.beldarex.data.repository.ProcessingStateRepositoryImpl
 import com.beldarex.domain.repository.ProcessingStateRepository
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Single wrapping the processing video DAO taken from the shared AppDatabase.
  */
-internal object ProcessingStateRepositoryDefinition : Function2<Scope2, ParametersHolder, ProcessingStateRepository> {
+internal object ProcessingStateRepositoryDefinition : Function2<Scope, ParametersHolder, ProcessingStateRepository> {
     /**
      * The parameters holder is ignored; only the AppDatabase lookup can fail.
      */
-    override fun invoke(p1: Scope2, p2: ParametersHolder): ProcessingStateRepository = ProcessingStateRepositoryImpl(
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProcessingStateRepository = ProcessingStateRepositoryImpl(
         processingVideoDao = p1.get<AppDatabase>(null, AppDatabase::class, null).processingVideoDao(),
     )
 }

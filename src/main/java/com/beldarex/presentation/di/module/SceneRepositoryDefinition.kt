@@ -3,8 +3,8 @@ package com.beldarex.presentation.di.module
 import com.beldarex.data.dao.AppDatabase
 import com.beldarex.data.repository.SceneRepositoryImpl
 import com.beldarex.domain.repository.SceneRepository
-import container.Scope
-import params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 object SceneRepositoryDefinition : (Scope, ParametersHolder) -> SceneRepository {
 

@@ -2,9 +2,9 @@ package com.beldarex.presentation.di.module
 
 import com.beldarex.presentation.util.SharedIntentMediaParser
 import com.beldarex.presentation.util.SharedIntentMediaParserImpl
-import context.ContextAccess
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Factory for the shared-intent media parser; it takes the Context from the scope via
@@ -14,5 +14,5 @@ internal object SharedIntentMediaParserDefinition : Function2<Scope, ParametersH
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ): SharedIntentMediaParser = SharedIntentMediaParserImpl(ContextAccess.context(scope))
+    ): SharedIntentMediaParser = SharedIntentMediaParserImpl(scope.androidContext())
 }

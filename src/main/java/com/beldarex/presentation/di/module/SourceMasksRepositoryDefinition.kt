@@ -1,9 +1,9 @@
 package com.beldarex.presentation.di.module
 
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.data.repository.SourceMasksRepositoryImpl
 import com.beldarex.domain.repository.SourceMasksRepository
-import xx.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object SourceMasksRepositoryDefinition : Function2<Scope, ParametersHolder, SourceMasksRepository> {
     /**

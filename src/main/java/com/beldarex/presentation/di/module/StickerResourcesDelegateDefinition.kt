@@ -2,8 +2,8 @@ package com.beldarex.presentation.di.module
 
 import com.beldarex.presentation.ui.stage.viewmodel.global.StickerResourcesDelegate
 import com.beldarex.presentation.ui.stage.viewmodel.global.StickerResourcesDelegateImpl
-import container.Scope
-import params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 object StickerResourcesDelegateDefinition : (Scope, ParametersHolder) -> StickerResourcesDelegate {
 

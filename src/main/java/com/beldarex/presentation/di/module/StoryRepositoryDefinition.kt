@@ -5,18 +5,18 @@ import com.beldarex.data.repository.NetworkConnectivityStatus
 import com.beldarex.data.repository.StoryRepositoryImpl
 import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.beldarex.domain.repository.StoryRepository
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Single: it holds the first StoryApi instance produced by its factory binding.
  */
-internal object StoryRepositoryDefinition : Function2<Scope2, ParametersHolder, StoryRepository> {
+internal object StoryRepositoryDefinition : Function2<Scope, ParametersHolder, StoryRepository> {
     /**
      * NetworkConnectivityStatus and ErrorEventTracker must come from other modules, since
      * creationModule does not define them.
      */
-    override fun invoke(p1: Scope2, p2: ParametersHolder): StoryRepository = StoryRepositoryImpl(
+    override fun invoke(p1: Scope, p2: ParametersHolder): StoryRepository = StoryRepositoryImpl(
         storyApi = p1.get<StoryApi>(null, StoryApi::class, null),
         connectivityStatus = p1.get<NetworkConnectivityStatus>(null, NetworkConnectivityStatus::class, null),
         errorEventTracker = p1.get<ErrorEventTracker>(null, ErrorEventTracker::class, null),

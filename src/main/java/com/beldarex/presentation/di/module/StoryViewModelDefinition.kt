@@ -6,8 +6,8 @@ import com.beldarex.domain.interactions.PurchaseInteraction
 import com.beldarex.domain.repository.CreationFlowRepository
 import com.beldarex.domain.repository.StoryRepository
 import com.beldarex.presentation.ui.creation.viewmodel.StoryViewModel
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds StoryViewModel from the story and creation-flow repositories, purchase interaction,
@@ -19,10 +19,10 @@ internal object StoryViewModelDefinition : Function2<Scope, ParametersHolder, St
         scope: Scope,
         parameters: ParametersHolder
     ): StoryViewModel = StoryViewModel(
-        scope.get(null, StoryRepository::class, null),
-        scope.get(null, CreationFlowRepository::class, null),
-        scope.get(null, PurchaseInteraction::class, null),
-        scope.get(null, AnalyticsTracker::class, null),
-        scope.get(null, AutoDurationShowDetailsManager::class, null)
+        scope.get<StoryRepository>(),
+        scope.get<CreationFlowRepository>(),
+        scope.get<PurchaseInteraction>(),
+        scope.get<AnalyticsTracker>(),
+        scope.get<AutoDurationShowDetailsManager>()
     )
 }

@@ -1,9 +1,9 @@
 package com.beldarex.presentation.di.module
 
 import com.beldarex.data.api.StoryboardApi
-import container.Scope
+import org.koin.core.scope.Scope
 import network.Retrofit
-import params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the Retrofit interface for StoryboardApi. It is registered as single, so every caller in

@@ -1,11 +1,11 @@
 package com.beldarex.presentation.di.module
 
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.data.dao.AppDatabase
 import com.beldarex.data.repository.assets.StoryboardAssetsRepositoryImpl
 import com.beldarex.domain.repository.assets.StoryboardAssetsRepository
-import j.androidContext
-import xx.ParametersHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 
 internal object StoryboardAssetsRepositoryDefinition : Function2<Scope, ParametersHolder, StoryboardAssetsRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): StoryboardAssetsRepository {

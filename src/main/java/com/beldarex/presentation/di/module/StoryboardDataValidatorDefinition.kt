@@ -1,9 +1,9 @@
 package com.beldarex.presentation.di.module
 
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.data.utils.StoryboardDataValidator
 import com.beldarex.data.utils.StoryboardDataValidatorImpl
-import xx.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object StoryboardDataValidatorDefinition : Function2<Scope, ParametersHolder, StoryboardDataValidator> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): StoryboardDataValidator {

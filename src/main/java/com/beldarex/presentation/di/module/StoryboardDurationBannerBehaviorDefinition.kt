@@ -2,8 +2,8 @@ package com.beldarex.presentation.di.module
 
 import com.beldarex.presentation.ui.storyboard.StoryboardDurationBannerBehavior
 import com.beldarex.presentation.ui.storyboard.StoryboardDurationBannerBehaviorImpl
-import container.Scope
-import params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 object StoryboardDurationBannerBehaviorDefinition : (Scope, ParametersHolder) -> StoryboardDurationBannerBehavior {
 

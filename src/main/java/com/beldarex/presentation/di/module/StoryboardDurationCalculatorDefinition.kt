@@ -1,10 +1,10 @@
 package com.beldarex.presentation.di.module
 
-import appcontext.context
+import org.koin.android.ext.koin.androidContext
 import com.beldarex.presentation.ui.stage.viewmodel.global.StoryboardDurationCalculator
 import com.beldarex.presentation.ui.stage.viewmodel.global.StoryboardDurationCalculatorImpl
-import container.Scope
-import params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 object StoryboardDurationCalculatorDefinition : (Scope, ParametersHolder) -> StoryboardDurationCalculator {
 
@@ -14,7 +14,7 @@ object StoryboardDurationCalculatorDefinition : (Scope, ParametersHolder) -> Sto
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): StoryboardDurationCalculator {
         return StoryboardDurationCalculatorImpl(
-                context = scope.context(),
+                context = scope.androidContext(),
                 storyboardRepository = scope.get(),
                 purchaseInteraction = scope.get()
         )

@@ -1,7 +1,7 @@
 package com.beldarex.presentation.di.module
 
 import androidx.collection.createModule
-import modules.Module
+import org.koin.core.module.Module
 
 /**
  * The second argument of createModule is passed as false; what that flag selects is decided inside

@@ -1,9 +1,9 @@
 package com.beldarex.presentation.di.module
 
-import appcontext.context
+import org.koin.android.ext.koin.androidContext
 import com.beldarex.presentation.util.StoryboardOriginRepository
-import container.Scope
-import params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 object StoryboardOriginRepositoryDefinition : (Scope, ParametersHolder) -> StoryboardOriginRepository {
 
@@ -12,6 +12,6 @@ object StoryboardOriginRepositoryDefinition : (Scope, ParametersHolder) -> Story
      * repository.
      */
     override fun invoke(scope: Scope, parameter: ParametersHolder): StoryboardOriginRepository {
-        return StoryboardOriginRepository(scope.context())
+        return StoryboardOriginRepository(scope.androidContext())
     }
 }

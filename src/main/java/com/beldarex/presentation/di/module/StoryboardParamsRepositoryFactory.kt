@@ -1,6 +1,6 @@
 package com.beldarex.presentation.di.module
 
-import ay.i_2
+import org.koin.core.scope.Scope
 
 import com.beldarex.data.api.StoryboardApi
 import com.beldarex.data.dao.AppDatabase
@@ -11,20 +11,20 @@ import com.beldarex.domain.repository.StoryboardParamsRepository
 
 import kotlin.jvm.functions.Function2
 
-import xx.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the storyboard params repository from four dependencies resolved from the scope; any
  * dependency the scope cannot supply fails construction.
  */
 internal object StoryboardParamsRepositoryFactory :
-    Function2<i_2, a_2, StoryboardParamsRepository> {
+    Function2<Scope, ParametersHolder, StoryboardParamsRepository> {
 
     /**
      * The params argument is never read, so every call resolves the same dependencies regardless
      * of what is passed.
      */
-    override fun invoke(scope: i_2, params: a_2): StoryboardParamsRepository =
+    override fun invoke(scope: Scope, params: ParametersHolder): StoryboardParamsRepository =
         StoryboardParamsRepositoryImpl(
             scope.a(null, StoryboardApi::class, null),
             scope.a<AppDatabase>(null, AppDatabase::class, null).storyboardParamsDao(),

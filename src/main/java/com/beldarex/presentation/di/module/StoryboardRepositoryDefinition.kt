@@ -1,10 +1,10 @@
 package com.beldarex.presentation.di.module
 
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.data.dao.AppDatabase
 import com.beldarex.data.repository.StoryboardRepositoryImpl
 import com.beldarex.domain.repository.StoryboardRepository
-import xx.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object StoryboardRepositoryDefinition : Function2<Scope, ParametersHolder, StoryboardRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): StoryboardRepository {

@@ -3,8 +3,8 @@ package com.beldarex.presentation.di.module
 import com.beldarex.assets.upload.service.MediaSceneCreatorServiceConnector
 import com.beldarex.presentation.EditingArgs
 import com.beldarex.presentation.ui.stage.viewmodel.StoryboardViewModel
-import container.Scope
-import params.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 object StoryboardViewModelDefinition : (Scope, ParametersHolder) -> StoryboardViewModel {
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import ae.e_2
 import androidx.collection.d_2
 import androidx.fragment.app.a0_2
-import ay.i_2
+import org.koin.core.scope.Scope
 import b0.u1_2
 import com.beldarex.analytics.EventSender
 import com.beldarex.data.ab.CreationFlowFeatureManager
@@ -35,7 +35,7 @@ import fy.y_2
 import player.f_2
 import sx.c_2
 
-val styleModule: wx.a_2 = d_2.z({ module: wx.a_2 ->
+val styleModule: org.koin.core.module.Module = d_2.z({ module: org.koin.core.module.Module ->
     val rootQualifier: yx.b_2 = zx.a_2.e
 
     // Registered as a factory with a stateless anonymous object, so every lookup gets a new empty
@@ -44,7 +44,7 @@ val styleModule: wx.a_2 = d_2.z({ module: wx.a_2 ->
         rootQualifier,
         StylePreviewInteraction::class,
         null,
-        { _: i_2, _: xx.a_2 ->
+        { _: Scope, _: org.koin.core.parameter.ParametersHolder ->
             object : StylePreviewInteraction {}
         },
         c_2.Factory,
@@ -67,7 +67,7 @@ val styleModule: wx.a_2 = d_2.z({ module: wx.a_2 ->
         rootQualifier,
         StylesApi::class,
         null,
-        { scope: i_2, params: xx.a_2 ->
+        { scope: Scope, params: org.koin.core.parameter.ParametersHolder ->
             (g_2.d(scope, "\$this\$factory", params, "it", y_2::class.java, null, null) as y_2)
                 .b(StylesApi::class.java)
         },
@@ -88,7 +88,7 @@ val styleModule: wx.a_2 = d_2.z({ module: wx.a_2 ->
         rootQualifier,
         StylesRepository::class,
         null,
-        { scope: i_2, _: xx.a_2 ->
+        { scope: Scope, _: org.koin.core.parameter.ParametersHolder ->
             StylesRepositoryImpl(
                 scope.a(null, StylesApi::class, null) as StylesApi,
                 scope.a(null, StoryboardAssetsRepository::class, null) as StoryboardAssetsRepository,
@@ -127,7 +127,7 @@ val styleModule: wx.a_2 = d_2.z({ module: wx.a_2 ->
         rootQualifier,
         StylesVideoPlayersManager.Factory::class,
         null,
-        { _: i_2, _: xx.a_2 ->
+        { _: Scope, _: org.koin.core.parameter.ParametersHolder ->
             val playerFactory = f_2("Core player", pv.b_2())
             StylesVideoPlayersManager.Factory(playerFactory)
         },
@@ -147,7 +147,7 @@ val styleModule: wx.a_2 = d_2.z({ module: wx.a_2 ->
         rootQualifier,
         StyleInteraction::class,
         null,
-        { _: i_2, _: xx.a_2 ->
+        { _: Scope, _: org.koin.core.parameter.ParametersHolder ->
             object : StyleInteraction {}
         },
         c_2.Factory,
@@ -167,7 +167,7 @@ val styleModule: wx.a_2 = d_2.z({ module: wx.a_2 ->
         rootQualifier,
         StyleViewModel::class,
         null,
-        { scope: i_2, _: xx.a_2 ->
+        { scope: Scope, _: org.koin.core.parameter.ParametersHolder ->
             StyleViewModel(
                 scope.a(null, StylesRepository::class, null) as StylesRepository,
                 scope.a(null, StoryboardParamsRepository::class, null) as StoryboardParamsRepository,
@@ -192,7 +192,7 @@ val styleModule: wx.a_2 = d_2.z({ module: wx.a_2 ->
         rootQualifier,
         ExoMediaSourceFactory::class,
         null,
-        { scope: i_2, _: xx.a_2 ->
+        { scope: Scope, _: org.koin.core.parameter.ParametersHolder ->
             ExoMediaSourceFactory(scope.a(null, pv.e_2::class, null) as pv.e_2)
         },
         c_2.Factory,
@@ -212,7 +212,7 @@ val styleModule: wx.a_2 = d_2.z({ module: wx.a_2 ->
         rootQualifier,
         VimeoExoPlayerManager::class,
         null,
-        { scope: i_2, _: xx.a_2 ->
+        { scope: Scope, _: org.koin.core.parameter.ParametersHolder ->
             VimeoExoPlayerManager(
                 j.a_2.h(scope),
                 scope.a(null, ExoMediaSourceFactory::class, null) as ExoMediaSourceFactory
@@ -235,7 +235,7 @@ val styleModule: wx.a_2 = d_2.z({ module: wx.a_2 ->
         rootQualifier,
         PreviewStyleViewModel::class,
         null,
-        { scope: i_2, _: xx.a_2 ->
+        { scope: Scope, _: org.koin.core.parameter.ParametersHolder ->
             PreviewStyleViewModel(
                 scope.a(null, StylesRepository::class, null) as StylesRepository,
                 scope.a(null, VimeoExoPlayerManager::class, null) as VimeoExoPlayerManager,

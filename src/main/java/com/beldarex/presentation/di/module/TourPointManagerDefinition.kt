@@ -1,10 +1,10 @@
 package com.beldarex.presentation.di.module
 
 import android.content.Context
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.valvono.managers.TourPointManager
 import com.beldarex.valvono.managers.TourPointManagerImpl
-import xx.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object TourPointManagerDefinition : Function2<Scope, ParametersHolder, TourPointManager> {
      override fun invoke(scope: Scope, parameters: ParametersHolder): TourPointManager {

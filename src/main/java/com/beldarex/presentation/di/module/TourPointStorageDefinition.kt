@@ -1,10 +1,10 @@
 package com.beldarex.presentation.di.module
 
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.valvono.storage.TourPointStorage
 import com.beldarex.valvono.storage.TourPointStorageImpl
-import j.androidContext
-import xx.ParametersHolder
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 
 internal object TourPointStorageDefinition : Function2<Scope, ParametersHolder, TourPointStorage> {
      override fun invoke(scope: Scope, parameters: ParametersHolder): TourPointStorage =

@@ -4,17 +4,17 @@ import com.beldarex.analytics.EventSender
 import com.beldarex.domain.repository.UploadRepository
 import com.beldarex.presentation.service.draft.UploadMediaItemManager
 import com.beldarex.presentation.service.draft.UploadMediaItemManagerImpl
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Returns the Impl behind its interface, so consumers depend only on UploadMediaItemManager.
  */
-internal object UploadMediaItemManagerDefinition : Function2<Scope2, ParametersHolder, UploadMediaItemManager> {
+internal object UploadMediaItemManagerDefinition : Function2<Scope, ParametersHolder, UploadMediaItemManager> {
     /**
      * UploadRepository is a single, so every manager built here shares the same repository.
      */
-    override fun invoke(p1: Scope2, p2: ParametersHolder): UploadMediaItemManager = UploadMediaItemManagerImpl(
+    override fun invoke(p1: Scope, p2: ParametersHolder): UploadMediaItemManager = UploadMediaItemManagerImpl(
         eventSender = p1.get<EventSender>(null, EventSender::class, null),
         uploadRepository = p1.get<UploadRepository>(null, UploadRepository::class, null),
     )

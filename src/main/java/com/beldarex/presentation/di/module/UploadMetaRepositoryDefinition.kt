@@ -3,14 +3,14 @@ package com.beldarex.presentation.di.module
 import com.beldarex.data.dao.AppDatabase
 import com.beldarex.data.repository.UploadMetaRepositoryImpl
 import com.beldarex.domain.repository.UploadMetaRepository
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Wraps the upload meta DAO; it is a single shared with the upload and creation flow repositories.
  */
-internal object UploadMetaRepositoryDefinition : Function2<Scope2, ParametersHolder, UploadMetaRepository> {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): UploadMetaRepository = UploadMetaRepositoryImpl(
+internal object UploadMetaRepositoryDefinition : Function2<Scope, ParametersHolder, UploadMetaRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): UploadMetaRepository = UploadMetaRepositoryImpl(
         uploadMetaDao = p1.get<AppDatabase>(null, AppDatabase::class, null).uploadMetaDao(),
     )
 }

@@ -17,18 +17,18 @@ import com.beldarex.domain.repository.UploadRepository
 import com.beldarex.domain.usecase.TranscodingStorage
 import com.beldarex.transcoding.MediaTranscoder
 import com.beldarex.transcoding.MetadataExtractor
-import parameters.ParametersHolder
-import scopes.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * A single wiring fifteen dependencies; the first call to get any of them can fail resolution.
  */
-internal object UploadRepositoryDefinition : Function2<Scope2, ParametersHolder, UploadRepository> {
+internal object UploadRepositoryDefinition : Function2<Scope, ParametersHolder, UploadRepository> {
     /**
      * Every lookup here is by type only with a null qualifier, so each type needs exactly one
      * unqualified binding.
      */
-    override fun invoke(p1: Scope2, p2: ParametersHolder): UploadRepository = UploadRepositoryImpl(
+    override fun invoke(p1: Scope, p2: ParametersHolder): UploadRepository = UploadRepositoryImpl(
         uploadApi = p1.get<UploadApi>(null, UploadApi::class, null),
         mediaUploadRepository = p1.get<MediaUploadRepository>(null, MediaUploadRepository::class, null),
         uploadMetaRepository = p1.get<UploadMetaRepository>(null, UploadMetaRepository::class, null),

@@ -1,9 +1,9 @@
 package com.beldarex.presentation.di.module
 
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.data.api.VideoProcessingApi
 import fy.Retrofit
-import xx.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object VideoProcessingApiDefinition : Function2<Scope, ParametersHolder, VideoProcessingApi> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): VideoProcessingApi {

@@ -2,7 +2,7 @@ package com.beldarex.presentation.di.module
 
 import androidx.datastore.preferences.protobuf.parametersOf
 import com.beldarex.presentation.EditingArgs
-import params.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 // Supplies the editing args' vsid as definition parameters
 internal class VsidParams(private val args: EditingArgs) : () -> ParametersHolder {

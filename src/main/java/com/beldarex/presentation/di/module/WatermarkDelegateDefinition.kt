@@ -1,9 +1,9 @@
 package com.beldarex.presentation.di.module
 
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.presentation.ui.watermark.DummyWatermarkIconDelegateImpl
 import com.beldarex.presentation.ui.watermark.WatermarkDelegate
-import xx.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object WatermarkDelegateDefinition : Function2<Scope, ParametersHolder, WatermarkDelegate> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): WatermarkDelegate {

@@ -1,8 +1,8 @@
 package com.beldarex.presentation.di.module
 
-import ay.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.data.ab.EditorWysiwygFeatureManager
-import xx.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal object WysiwygFeatureManagerDefinition : Function2<Scope, ParametersHolder, EditorWysiwygFeatureManager> {
 

@@ -9,5 +9,5 @@ class KoinDialogHelperProvider(private val callbacks: ComponentCallbacks) : () -
      * Resolves LifecycleListener without scope owner or qualifier; called once through the
      * synchronized lazy.
      */
-    override fun invoke(): LifecycleListener = h1_2.j(callbacks).get(null, LifecycleListener::class, null)
+    override fun invoke(): LifecycleListener = h1_2.j(callbacks).get<LifecycleListener>()
 }

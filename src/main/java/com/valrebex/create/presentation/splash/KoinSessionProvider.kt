@@ -8,5 +8,5 @@ class KoinSessionProvider(private val callbacks: ComponentCallbacks) : () -> Ses
     /**
      * Resolves Session without scope owner or qualifier; runs only when sessionLazy is first read.
      */
-    override fun invoke(): Session = h1_2.j(callbacks).get(null, Session::class, null)
+    override fun invoke(): Session = h1_2.j(callbacks).get<Session>()
 }

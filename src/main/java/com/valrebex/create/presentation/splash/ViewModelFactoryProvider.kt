@@ -2,7 +2,7 @@ package com.valrebex.create.presentation.splash
 
 import androidx.collection.d_2
 import androidx.lifecycle.ViewModelProvider
-import ay.Scope
+import org.koin.core.scope.Scope
 import viewmodel.args.ViewModelLazyProvider
 import app.session.UserSessionViewModel
 

@@ -1,10 +1,10 @@
 package app.di5
 
 import android.content.Context
-import injection.Scope
+import org.koin.core.scope.Scope
 import com.valrebex.create.event.AnalyticsPrefStorageImpl
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The Context from the scope is passed as the preferences argument.

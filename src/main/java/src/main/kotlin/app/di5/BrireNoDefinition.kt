@@ -2,11 +2,11 @@ package app.di5
 
 import account2.ConnectedAppCache
 import app.user.remote.VimeoUserRepository
-import injection.Scope
+import org.koin.core.scope.Scope
 import com.valrebex.create.presentation.pts.main.interactor.BrireNoInteractorImpl
 import app.repository.BrireNoRepository
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the interactor from the connected apps repository, the connected app cache as its social

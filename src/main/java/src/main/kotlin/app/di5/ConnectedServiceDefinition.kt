@@ -1,10 +1,10 @@
 package app.di5
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import preferences.PreferencesManager
 import kotlin.jvm.functions.Function2
 import services.ConnectedServiceImpl
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the connected service from the preferences manager; the parameters are ignored.

@@ -2,9 +2,9 @@ package app.di5
 
 import android.content.Context
 import app.download.ResourceByteSizeFormatter
-import injection.Scope
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the byte size formatter from the Context resolved in the scope.

@@ -1,10 +1,10 @@
 package app.di5
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import preferences.PreferencesManager
 import settings.DependentServiceImpl
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the dependent service from the preferences manager alone; the parameters are not read.

@@ -1,10 +1,10 @@
 package app.di5
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import deeplink.DeepLinkRouter
 import linking.DeepLinkResolver
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the deep link router around the resolver from the scope; parameters are unused.

@@ -1,9 +1,9 @@
 package app.di5
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import services.EmptyFactory
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds an empty factory with no dependencies or parameters.

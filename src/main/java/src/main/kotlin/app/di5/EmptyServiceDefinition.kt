@@ -1,9 +1,9 @@
 package app.di5
 
 import account2.ConnectedAppStore
-import injection.Scope
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a connected app store with no dependencies and no parameters.

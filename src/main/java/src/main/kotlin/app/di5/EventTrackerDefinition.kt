@@ -3,9 +3,9 @@ package app.di5
 import com.valrebex.create.event.AppsFlyerEventSender
 import com.valrebex.create.event.BigPictureEventSender
 import com.valrebex.create.event.EventTracker
-import injection.Scope
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object EventTrackerDefinition : Function2<Scope, ParametersHolder, EventTracker> {
 

@@ -1,9 +1,9 @@
 package app.di5
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import preferences.KeywordAssembler
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a keyword assembler with no dependencies; the parameters are ignored.

@@ -1,15 +1,15 @@
 package app.di5
 
-import appcontext.applicationContext2
-import injection.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
 import com.beldarex.data.provider.FilesDirProviderImpl
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object FilesDirDefinition2 : Function2<Scope, ParametersHolder, FilesDirProviderImpl> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): FilesDirProviderImpl {
         // Passes the application context from the scope helper, not a resolved Context.
-        return FilesDirProviderImpl(scope.applicationContext2())
+        return FilesDirProviderImpl(scope.androidContext())
     }
 }

@@ -2,10 +2,10 @@ package app.di5
 
 import app.repository.BrireNoMarker
 import app.videolist3.FolderVideoListViewModel
-import injection.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.domain.repository.PreviewDraftRepository
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object FolderDraftDefinition : Function2<Scope, ParametersHolder, FolderVideoListViewModel> {
 

@@ -1,10 +1,10 @@
 package app.di5
 
-import injection.Scope
+import org.koin.core.scope.Scope
 import network.DeviceAbTestApi
 import kotlin.jvm.functions.Function2
 import abtest.DeviceAbTestRepository
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the device test repository around the API from the scope; parameters are unused.

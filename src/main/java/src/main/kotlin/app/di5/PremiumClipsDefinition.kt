@@ -1,11 +1,11 @@
 package app.di5
 
 import app.bratalor.PremiumUploadSynchronizer
-import injection.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.domain.repository.PremiumClipsRepository
 import kotlin.jvm.functions.Function2
 import upload.storage.UploadStateStore
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the premium upload synchronizer from the scope's clips repository and upload state store;

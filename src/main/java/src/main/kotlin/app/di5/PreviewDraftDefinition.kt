@@ -1,11 +1,11 @@
 package app.di5
 
 import app.videolist3.DraftMergingVideoListViewModel
-import injection.Scope
+import org.koin.core.scope.Scope
 import app.user.remote.DraftRepository
 import com.beldarex.domain.repository.PreviewDraftRepository
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the merging list view model with the remote draft repository and the local preview draft

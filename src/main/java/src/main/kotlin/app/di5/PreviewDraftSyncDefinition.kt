@@ -2,10 +2,10 @@ package app.di5
 
 import app.repository.PublishJobsMarker
 import app.videolist3.MyVideosViewModel
-import injection.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.domain.repository.PreviewDraftRepository
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the videos view model from the publish jobs marker and the preview draft repository;

@@ -1,12 +1,12 @@
 package app.di5
 
 import app.errors.ErrorCallback
-import injection.Scope
+import org.koin.core.scope.Scope
 import com.beldarex.analytics.EventSender
 import com.beldarex.domain.repository.DuplicatedTemplatesRepository
 import com.valrebex.create.presentation.pts.util.PtsAnalyticsHelperImpl
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the analytics helper from the error callback, event sender and duplicated templates

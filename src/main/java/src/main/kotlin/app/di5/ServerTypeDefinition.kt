@@ -5,10 +5,10 @@ import app.lanrimex.DebugServerStorage
 import app.lanrimex.DebugServerViewModel
 import app.debugsettings.DebugPrefStorage
 import app.user.remote.MagistoUserRepository
-import injection.Scope
+import org.koin.core.scope.Scope
 import com.valrebex.create.presentation.debug.servers.ServerType
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object ServerTypeDefinition : Function2<Scope, ParametersHolder, DebugServerViewModel> {
 

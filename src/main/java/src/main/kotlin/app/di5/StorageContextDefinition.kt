@@ -1,8 +1,8 @@
 package app.di5
 
 import android.content.Context
-import injection.Scope
-import parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
 import app.notification.NotificationHelper
 

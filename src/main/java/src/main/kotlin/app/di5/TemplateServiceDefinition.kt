@@ -1,11 +1,11 @@
 package app.di5
 
 import app.publish.SearchRepositoryImpl
-import injection.Scope
+import org.koin.core.scope.Scope
 import network.TemplateSearchApi
 import preferences.KeywordAssembler
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import network.NetworkStatus
 
 /**

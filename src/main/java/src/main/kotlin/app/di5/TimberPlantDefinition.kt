@@ -2,10 +2,10 @@ package app.di5
 
 import android.app.Application
 import app.logging.FileLogTree
-import injection.Scope
+import org.koin.core.scope.Scope
 import logger.AppLogger
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object TimberPlantDefinition : Function2<Scope, ParametersHolder, FileLogTree> {
 

@@ -3,9 +3,9 @@ package app.di5
 import com.valrebex.create.event.AnalyticsUpsellOrigin
 import kotlin.jvm.functions.Function2
 import navigation.NavController
-import injection.Scope
+import org.koin.core.scope.Scope
 import app.publish2.PublishNavigator
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object UpsellOriginDefinition : Function2<Scope, ParametersHolder, PublishNavigator> {
 

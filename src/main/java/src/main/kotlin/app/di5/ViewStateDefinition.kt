@@ -2,9 +2,9 @@ package app.di5
 
 import account2.UserDataStorage
 import app.publish.UserDataRepositoryImpl
-import injection.Scope
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the user data repository over the user data storage; parameters are ignored.
