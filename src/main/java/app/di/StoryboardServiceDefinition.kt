@@ -4,7 +4,7 @@ import com.beldarex.domain.repository.StoryboardRepository
 import org.koin.core.parameter.ParametersHolder
 import preview.ValueSource
 import org.koin.core.scope.Scope
-import storyboard.StoryboardRepositoryImpl
+import com.beldarex.data.repository.StoryboardRepositoryImpl
 import transcript.AbExperimentLifecycle
 
 /**

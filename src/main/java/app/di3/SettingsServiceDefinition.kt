@@ -1,7 +1,7 @@
 package app.di3
 
-import experiment.AbExperimentManager
-import feature.SettingsService
+import app.featureflags.AbExperimentManager
+import features.SettingsService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

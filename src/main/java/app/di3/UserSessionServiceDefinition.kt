@@ -1,8 +1,8 @@
 package app.di3
 
 import app.user.remote.UserRepository
-import experiment.AbExperimentManager
-import feature.UserSessionService
+import app.featureflags.AbExperimentManager
+import features.UserSessionService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package app.di4
 
 import app.upload.LocalMusicUploadFeatureImpl
-import config.RemoteConfigFlagSource
+import app.featureflags.RemoteConfigFlagSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -2,11 +2,11 @@ package app.di5
 
 import account.AccountInteractor
 import account.AccountManager
-import analytics.AnalyticsTracker
+import com.beldarex.domain.analytics.AnalyticsTracker
 import app.navigation.NavigationFlags
-import billing.BillingManager
+import com.beldarex.billing.BillingManager
 import com.beldarex.common.logout.LogoutAware
-import feature.FeatureToggle
+import com.beldarex.domain.interactions.FeatureToggle
 import media.MediaCache
 import network.NetworkApiClient
 import org.koin.core.module.Module
@@ -18,15 +18,15 @@ import preferences.EditorPreferences
 import preferences.FontPreferences
 import preferences.MusicPreferences
 import preferences.ProfilePreferences
-import preferences.SessionPreferences
+import app.data.SessionPreferences
 import preferences.StickerPreferences
 import remote.ApiClient
 import repository.AssetRepository
 import repository.DraftRepository
 import repository.FontRepository
-import repository.MusicRepository
+import com.beldarex.domain.repository.music.MusicRepository
 import repository.ProjectRepository
-import repository.StickerRepository
+import com.beldarex.domain.repository.StickerRepository
 import repository.TemplateRepository
 import storage.StorageCleaner
 import storage.StorageReader

@@ -7,7 +7,7 @@ import app.onboarding.CampaignCrmResourceManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import repository.UserDataRepository
-import repository.UserRepository
+import app.user.remote.UserRepository
 import app.core.AppsFlyerManager
 
 object AppsFlyerTrackerDefinition : Function2<Scope, ParametersHolder, AppsFlyerManager> {

@@ -5,7 +5,7 @@ import account.login.TeamEventDelegate
 import app.data.team.TeamInteractor
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import repository.UserRepository
+import app.user.remote.UserRepository
 import app.team.TeamPaginationManager
 
 /**

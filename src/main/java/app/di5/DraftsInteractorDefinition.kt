@@ -4,8 +4,8 @@ import com.beldarex.domain.repository.DraftsRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.bratalor.PremiumUploadSync
-import repository.TalnoLioRepository
-import app.user.remote.VideoRepository
+import app.repository.TalnoLioRepository
+import app.data.team.VideoRepository
 import app.startflow.DraftsAndVideoGateway
 
 object DraftsInteractorDefinition : Function2<Scope, ParametersHolder, DraftsAndVideoGateway> {

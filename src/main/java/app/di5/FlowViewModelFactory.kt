@@ -1,8 +1,8 @@
 package app.di5
 
-import auth.SignUpViewModel
+import app.login2.SignUpViewModel
 import com.valrebex.create.event.Flow
-import errors.AuthErrorHandler
+import auth.errors.AuthErrorHandler
 import googlesignin.GoogleSignInClient
 import network.NetworkStatus
 import org.koin.core.parameter.ParametersHolder

@@ -1,6 +1,6 @@
 package app.di5
 
-import auth.LoginViewModel
+import app.login2.LoginViewModel
 import com.valrebex.create.event.Flow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

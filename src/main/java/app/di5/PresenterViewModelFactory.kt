@@ -2,7 +2,7 @@ package app.di5
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import presentation.PasswordResetViewModel
+import app.login2.PasswordResetViewModel
 
 class PresenterViewModelFactory : (Scope, ParametersHolder) -> PasswordResetViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PasswordResetViewModel {

@@ -2,7 +2,7 @@ package app.di5
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.profile.ProfileNameUpdater
+import support.ProfileNameUpdater
 
 /**
  * Builds a ProfileNameUpdater from three scope dependencies, each resolved by the constructor's

@@ -1,6 +1,6 @@
 package app.di5
 
-import app.publish.TalnoLioQuestionRepository
+import app.repository.TalnoLioQuestionRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -7,7 +7,7 @@ import app.videostatus.VideoStatusMapper
 import android.media.MediaPlayer
 import app.workers.WorkerManager
 import upsell4.VideoStatusDependencies
-import creation.CreationViewModel2
+import app.state.CreationViewModel2
 
 /**
  * Registers core bindings in the root scope; singletons are queued for eager creation only when

@@ -1,7 +1,7 @@
 package app.di6
 
 import org.koin.core.scope.Scope
-import creation.CreationViewModel2
+import app.state.CreationViewModel2
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -1,7 +1,7 @@
 package app.di6
 
 import org.koin.core.scope.Scope
-import services.EmptyService
+import upsell6.EmptyService
 import org.koin.core.parameter.ParametersHolder
 
 /**

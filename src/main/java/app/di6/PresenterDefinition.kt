@@ -1,6 +1,6 @@
 package app.di6
 
-import session.SessionPresenter
+import purchase.upsell.SessionPresenter
 
 /**
  * Registers SessionPresenter, resolving its only positional dependency by type with get().

@@ -1,6 +1,6 @@
 package app.di6
 
-import session.SessionManager
+import app.featureflags.SessionManager
 import upsell4.AbDependencies
 
 /**

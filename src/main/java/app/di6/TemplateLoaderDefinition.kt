@@ -1,7 +1,7 @@
 package app.di6
 
 import org.koin.android.ext.koin.androidContext
-import products.TemplateLoaderImpl
+import upsell6.TemplateLoaderImpl
 
 /**
  * Registers TemplateLoaderImpl, built with the scope context from androidContext().

@@ -1,7 +1,7 @@
 package app.di6
 
 import org.koin.core.scope.Scope
-import controller.ViewController
+import purchase.upsell.ViewController
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -1,7 +1,7 @@
 package app.di7
 
 import org.koin.core.scope.Scope
-import app.upsell4.UpsellManager
+import app.upsell3.UpsellManager
 import navigation.AuthDelegate
 import navigation.CreateAuthInteraction
 import app.upsell6.UpsellViewModel

@@ -17,10 +17,10 @@ import features.FeedStore
 import features.HighlightTextFeatureManager
 import features.ImageStickerFeatureManager
 import features.TrackStore
-import flags.AbExperimentManager
-import flags.AbValuesEventDelegate
-import flags.RemoteConfigFlagSource
-import flags.SessionManager
+import app.featureflags.AbExperimentManager
+import app.featureflags.AbValuesEventDelegate
+import app.featureflags.RemoteConfigFlagSource
+import app.featureflags.SessionManager
 import org.koin.core.instance.SingleInstanceFactory
 import keys.BeanNameResolver
 import org.koin.core.module.Module

@@ -1,6 +1,6 @@
 package app.di8
 
-import fallback.FallbackUrlStore
+import network.session.FallbackUrlStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

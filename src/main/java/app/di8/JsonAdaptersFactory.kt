@@ -7,7 +7,7 @@ import com.valrebex.create.framework.data.network.adapter.HomeMenuJsonAdapter
 import com.valrebex.create.framework.data.network.adapter.QuestionsResourcesJsonAdapter
 import com.valrebex.create.framework.data.network.adapter.TalnoLioQuestionResourcesJsonAdapter
 import com.valrebex.create.framework.data.network.adapter.TalnoLioResourceJsonAdapter
-import converter.JsonMarshaller
+import app.json.converter.JsonMarshaller
 import json.Moshi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -12,7 +12,7 @@ import client.HttpClientProvider
 import com.beldarex.common.logout.LogoutAware
 import http.HttpClient
 import http.RequestInterceptor
-import json.JsonMarshaller
+import app.json.converter.JsonMarshaller
 import network.AuthApi
 import network.CategoriesApi
 import network.DeviceAbTestApi
@@ -27,7 +27,7 @@ import session.MagistoAuthListener
 import session.MediaRemoteSource
 import session.SessionInterceptor
 import settings.AppSettings
-import status.AnalyticsTracker
+import com.beldarex.domain.analytics.AnalyticsTracker
 
 object MediaModule {
 

@@ -6,7 +6,7 @@ import app.team.sync.TeamSyncer
 import app.user.remote.AppsFlyerRepository
 import app.user.remote.AuthRepository
 import app.user.remote.DeviceRepository
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 import app.user.remote.RemoteTeamApi
 import app.user.remote.RemoteUserApi
 import app.user.remote.ResponseFetcher

@@ -1,7 +1,7 @@
 package app.di8
 
 import app.account2.UploadLimitedVideoUseCase
-import com.beldarex.domain.repository.PreviewDraftRepository
+import app.data.PreviewDraftRepository
 import com.beldarex.domain.repository.UploadRepository
 import app.data.UserCapLimitPreferences
 import org.koin.core.scope.Scope

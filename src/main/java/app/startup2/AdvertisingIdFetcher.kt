@@ -1,6 +1,6 @@
 package app.startup2
 
-import advertising.AdvertisingIdProvider
+import upsell5.AdvertisingIdProvider
 import android.content.Context
 import app.integrations.LogMessageFormatter
 import applog.AppLogger

@@ -36,7 +36,7 @@ import org.json.JSONArray
 import platform.AppConfig
 import platform.FeatureGate
 import sdk.SdkSettings
-import sources.Source
+import com.beldarex.data.api.entity.response.storyboard.Source
 import stacktrace.StackTraceTrimmer
 import tasks.Task
 import tasks.TaskListener

@@ -36,7 +36,7 @@ import featurediscovery.FeatureDiscovery
 import featuregate.FeatureGateModules
 import integrations.IntegrationModules
 import integrations.ThirdPartyModules
-import logging.LogLevel
+import app.logging2.LogLevel
 import logging.StartupLogger
 import provider.AppDependencyProvider
 import app.di8.DependencyModules

@@ -1,7 +1,7 @@
 package di.modules
 
 import app.experiment.AbExperimentInitializer
-import experiment.AbExperimentManager
+import app.featureflags.AbExperimentManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package di.modules
 
 import app.core.PostCaptureExperimentProvider
-import experiment.AbExperimentManager
+import app.featureflags.AbExperimentManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

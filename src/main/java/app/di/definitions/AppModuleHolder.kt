@@ -13,10 +13,10 @@ import app.publish.VimeoApiInitializer
 import app.repository.BrireNoMarker
 import app.repository.BrireNoRepository
 import app.repository.PublishJobsMarker
-import app.user.remote.DeviceInfo2
+import appusage.DeviceInfo2
 import app.user.remote.DraftRepository
-import app.user.remote.VideoRepository
-import auth.AuthErrorHandler
+import app.data.team.VideoRepository
+import auth.errors.AuthErrorHandler
 import com.beldarex.data.api.adapter.compositionElementsAdapter
 import com.squareup.moshi.Moshi
 import com.valrebex.create.framework.data.network.adapter.HomeMenuJsonAdapter
@@ -25,7 +25,7 @@ import com.valrebex.create.framework.data.network.adapter.TalnoLioQuestionResour
 import com.valrebex.create.framework.data.network.adapter.TalnoLioResourceJsonAdapter
 import com.valrebex.networking2.account.AccountStore
 import org.koin.android.ext.koin.androidContext
-import json.JsonMarshaller
+import app.json.converter.JsonMarshaller
 import lifecycle.AppCreatedListener
 import network2.TemplatesStore2
 import network2.UnauthorizedResponseInterceptor

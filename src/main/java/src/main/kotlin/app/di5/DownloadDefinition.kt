@@ -2,7 +2,7 @@ package app.di5
 
 import org.koin.core.scope.Scope
 import deeplink.DeepLinkRouter
-import linking.DeepLinkResolver
+import app.navigation2.DeepLinkResolver
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 

@@ -1,7 +1,7 @@
 package app.di5
 
 import org.koin.core.scope.Scope
-import services.EmptyFactory
+import app.di5.EmptyFactory
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 

@@ -3,7 +3,7 @@ package app.di5
 import app.videolist3.DraftMergingVideoListViewModel
 import org.koin.core.scope.Scope
 import app.user.remote.DraftRepository
-import com.beldarex.domain.repository.PreviewDraftRepository
+import app.data.PreviewDraftRepository
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
