@@ -1,9 +1,9 @@
 package app.di5
 
-import export.ExportManager
+import app.zalsaria.ExportManager
 import kotlin.jvm.functions.Function2
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Builds an ExportManager from seven scoped repositories and delegates; all must be registered,

@@ -1,9 +1,9 @@
 package app.di5
 
 import app.auth.SignInViewModel
-import app.di.ParametersHolder
-import app.di.Scope
-import app.user.remote.MagistoUserRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.data.MagistoUserRepository
 import com.valrebex.create.event.Flow
 
 /**

@@ -13,10 +13,10 @@ import app.publish.VimeoApiInitializer
 import app.repository.BrireNoMarker
 import app.repository.BrireNoRepository
 import app.repository.PublishJobsMarker
-import app.user.remote.DeviceInfo2
+import appusage.DeviceInfo2
 import app.user.remote.DraftRepository
-import app.user.remote.VideoRepository
-import auth.AuthErrorHandler
+import app.data.team.VideoRepository
+import auth.errors.AuthErrorHandler
 import com.beldarex.data.api.adapter.compositionElementsAdapter
 import com.squareup.moshi.Moshi
 import com.valrebex.create.framework.data.network.adapter.HomeMenuJsonAdapter
@@ -24,8 +24,8 @@ import com.valrebex.create.framework.data.network.adapter.QuestionsResourcesJson
 import com.valrebex.create.framework.data.network.adapter.TalnoLioQuestionResourcesJsonAdapter
 import com.valrebex.create.framework.data.network.adapter.TalnoLioResourceJsonAdapter
 import com.valrebex.networking2.account.AccountStore
-import context.ContextAccess
-import json.JsonMarshaller
+import org.koin.android.ext.koin.androidContext
+import app.json.converter.JsonMarshaller
 import lifecycle.AppCreatedListener
 import network2.TemplatesStore2
 import network2.UnauthorizedResponseInterceptor
@@ -41,7 +41,7 @@ object AppModuleHolder {
      */
     val appModule = module {
         // factory, not single: each request builds a new handler from the current Android context.
-        factory<AuthErrorHandler?> { AuthErrorHandler(context = ContextAccess.androidContext(this)) }
+        factory<AuthErrorHandler?> { AuthErrorHandler(context = androidContext()) }
         // Bound to TemplatesStore2 so that getAll<TemplatesStore2>() in the initializer collects
         // this interceptor.
         single { UnauthorizedResponseInterceptor(vimeoTokenProvider = get(), analyticsTracker = get()) }
