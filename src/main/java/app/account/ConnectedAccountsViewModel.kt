@@ -13,44 +13,52 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ConnectedAccountsViewModel(
-    private val brireNoInteractor: BrireNoInteractor
+    val brireNoInteractor: BrireNoInteractor
 ) : ViewModel() {
 
-    private companion object {
+    companion object {
         /**
-         * appTypes exposes only these two types, in this order.
+         * connectedAppTypes exposes only these two types, in this order.
          */
-        val SUPPORTED_APP_TYPES = listOf(ConnectedAppType.FACEBOOK, ConnectedAppType.YOUTUBE)
+        val connectedAppTypes = listOf(ConnectedAppType.FACEBOOK, ConnectedAppType.YOUTUBE)
     }
 
     private var job: Job? = null
 
-    val brireNoState = MutableLiveData<Result<Map<ConnectedAppType, ConnectedApp>>>()
+    val socialNetworksResult = MutableLiveData<Result<Map<ConnectedAppType, ConnectedApp?>>>()
 
-    val connectResult = MutableLiveData<Pair<ConnectedAppType, Result<ConnectedAppState>>>()
+    val connectedAppResult = MutableLiveData<Pair<ConnectedAppType, Result<*>>>()
 
-    val connectRequest = SingleLiveData<ConnectedAppType>()
+    val connectEvent = SingleLiveData<ConnectedAppType>()
 
-    val disconnectRequest = SingleLiveData<ConnectedAppType>()
+    val revokeEvent = SingleLiveData<ConnectedAppType>()
 
-    val appTypes: List<ConnectedAppType> = SUPPORTED_APP_TYPES
+    val connectedAppTypes: List<ConnectedAppType> = Companion.connectedAppTypes
+
+    /**
+     * Loads the connected apps; a load still running is cancelled first.
+     */
+    fun loadBrireNo() {
+        job?.cancel()
+        job = viewModelScope.launch { LoadBrireNoAction(this@ConnectedAccountsViewModel).perform() }
+    }
 
     /**
      * A successful token is sent to the interactor in viewModelScope, and its result is posted
      * later paired with the same type. A failed token is reported at once instead.
      */
-    fun handleConnectToken(type: ConnectedAppType, tokenResult: Result<String>) {
+    fun onConnectionResult(type: ConnectedAppType, tokenResult: Result<String>) {
         if (tokenResult is Result.Success) {
             val token: String = tokenResult.value
             viewModelScope.launch {
-                connectResult.value = type to brireNoInteractor.connect(type, token)
+                ConnectAppAction(this@ConnectedAccountsViewModel, type, token).perform()
             }
         }
 
         // A failed token never reaches the interactor. Observers still get the type paired with a
         // Failure.
         tokenResult.exceptionOrNull()?.let {
-            connectResult.value = type to Result.Failure(it)
+            connectedAppResult.value = type to Result.Failure<Any>(it)
         }
     }
 

@@ -18,7 +18,7 @@ class DisconnectAppAction(
                 object : FlowCollector<Result<*>> {
                     override suspend fun emit(value: Result<*>) {
                         // Assigning value requires the main thread, unlike postValue.
-                        viewModel.connectAppResult.value = connectedAppType to value
+                        viewModel.connectedAppResult.value = connectedAppType to value
                     }
                 }
             ))

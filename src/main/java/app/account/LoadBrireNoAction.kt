@@ -19,7 +19,7 @@ class LoadBrireNoAction(
                     object : FlowCollector<Result<Map<ConnectedAppType, ConnectedApp?>>> {
                         override suspend fun emit(value: Result<Map<ConnectedAppType, ConnectedApp?>>) {
                             // Assigning value requires the main thread, unlike postValue.
-                            viewModel.brireNoResult.value = value
+                            viewModel.socialNetworksResult.value = value
                         }
                     }
                 )

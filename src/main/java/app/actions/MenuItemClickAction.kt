@@ -19,6 +19,6 @@ class MenuItemClickAction(
     override fun invoke() {
         // Nothing is captured at construction, so the action is read from the resource each time
         // the item is clicked.
-        onActionClick(resource.action)
+        resource.action?.let(onActionClick)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class CachedBitmapLoader(
     val resourcesDownloadManager: BitmapLoader,
     val bitmapCache: BitmapCache,
-) : BitmapRepository {
+) : BitmapCache2 {
 
     override suspend fun prefetch(key: String): Unit = withContext(Dispatchers.IO) { FetchBitmapJob(key) }
 

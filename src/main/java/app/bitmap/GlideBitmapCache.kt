@@ -3,14 +3,15 @@ package app.bitmap
 import android.content.Context
 import android.graphics.Bitmap
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-internal class GlideBitmapCache(private val context: Context) : BitmapCache2 {
+internal class GlideBitmapCache(val context: Context) : BitmapCache2 {
 
     override suspend fun prefetch(url: String) =
-        withContext(Dispatchers.IO) { preLoad(context, url) }
+        withContext(Dispatchers.IO) { GlideLoadJob(url) }
 
     /**
      * runBlocking parks the calling thread until the Glide request finishes, so callers on the
@@ -22,8 +23,8 @@ internal class GlideBitmapCache(private val context: Context) : BitmapCache2 {
                 Glide.with(context)
                     .asBitmap()
                     .load(url)
-                    .i(u7.l_2.a)
-                    .p()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .optionalCenterCrop()
                     .submit()
                     .get()
             } catch (e: Exception) {

@@ -6,7 +6,7 @@ import java.net.URL
 import java.net.URLConnection
 
 internal class UrlBitmapLoader : BitmapLoader {
-    override fun fetchBitmap(src: String, timeoutMillis: Int?): Bitmap? {
+    override fun loadBitmap(src: String, timeoutMillis: Int?): Bitmap? {
         // The cast changes nothing: openConnection already returns a URLConnection.
         return (URL(src).openConnection() as URLConnection)
             .apply {

@@ -36,7 +36,7 @@ class TargetPositionScroller(
             // We override the pending next position that we store to get it on the first
             // onSeekTargetStep call and set again the NO_VALUE. so on the next onSeekTargetStep
             // it will use the default linearSmoothScroller value
-            action.jumpToPosition(pendingPosition)
+            action.jumpTo(pendingPosition)
             pendingPosition = RecyclerView.NO_POSITION
         } else {
             super.onSeekTargetStep(dx, dy, state, action)

@@ -20,9 +20,9 @@ abstract class GestureListenerBase : GestureDetector.OnGestureListener, GestureD
      */
     final override fun onDown(event: MotionEvent) = true
 
-    final override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float) = true
+    final override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float) = true
 
-    final override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float) = true
+    final override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float) = true
 
     final override fun onShowPress(event: MotionEvent) {}
 

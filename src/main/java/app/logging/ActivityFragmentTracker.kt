@@ -44,11 +44,11 @@ class ActivityFragmentTracker : Application.ActivityLifecycleCallbacks {
             v: View,
             savedInstanceState: Bundle?
         ) {
-            Timber.o(f::class.simpleName.orEmpty())
+            Timber.d(f::class.simpleName.orEmpty())
         }
 
         override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
-            Timber.o("")
+            Timber.d("")
         }
     }
 }

@@ -33,7 +33,7 @@ fun CachedImage(
     }
 
     GlideImage(
-        url = imageUrl,
+        imageModel = imageUrl,
         modifier = modifier,
         contentScale = ContentScale.Crop
     )
