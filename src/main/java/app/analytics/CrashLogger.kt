@@ -1,7 +1,7 @@
 package app.analytics
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import errorlogging.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 
 open class CrashLogger : NonFatalExceptionsLogger {
 

@@ -1,7 +1,7 @@
 package app.analytics
 
 import android.content.Context
-import app.startup.AppCreatedListener
+import lifecycle.AppCreatedListener
 import appusage.AppLaunchLogger
 
 /**

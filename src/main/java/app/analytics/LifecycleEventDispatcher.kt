@@ -1,7 +1,7 @@
 package app.analytics
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.LifecycleOwner
 import logging.AppLogger
 
 /**
@@ -10,8 +10,8 @@ import logging.AppLogger
  */
 class LifecycleEventDispatcher : LifecycleObserverBinder {
   /**
-   * Throws ClassCastException when the observer is not a g0_2.
+   * Throws ClassCastException when the observer is not a LifecycleOwner.
    */
   override fun observe(observer: Any?, event: Lifecycle.Event) =
-    AppLogger.log(describeScreenEvent(observer as g0_2, event))
+    AppLogger.log(describeScreenEvent(observer as LifecycleOwner, event))
 }

@@ -1,10 +1,10 @@
 package app.analytics;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.Lifecycle;
 
 public interface LifecycleObserverBinder {
     /**
      * Called with an owner and a lifecycle state.
      */
-    void observe(Object owner, v_2.b_2 state);
+    void observe(Object owner, Lifecycle.Event state);
 }

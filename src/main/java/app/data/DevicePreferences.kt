@@ -21,7 +21,7 @@ class DevicePreferences(context: Context) : PreferenceManager(DEVICE_ID_SP_NAME,
     /**
      * Empty, so clearing these preferences never removes the device id.
      */
-    override val keysToClear: List<String> = listOf()
+    override fun getKeysToClear(): List<String> = listOf()
 
     override fun provideDeviceId(): String {
         // The read and the possible write share one lock, so two concurrent first calls cannot

@@ -16,7 +16,7 @@ class UserCapLimitPreferences(
     /**
      * The LIMIT_REACHED key is removed when these preferences are cleared.
      */
-    override val keysToClear: List<String> = listOf(LIMIT_REACHED)
+    override fun getKeysToClear(): List<String> = listOf(LIMIT_REACHED)
 
     companion object {
         const val LIMIT_REACHED = "LIMIT_REACHED"

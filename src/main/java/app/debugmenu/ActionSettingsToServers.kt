@@ -12,10 +12,11 @@ import java.io.Serializable
  * actions with the same type compare equal.
  */
 class ActionSettingsToServers(val type: ServerType) : NavDirections {
-    override fun getActionId(): Int = ViewIds.action_settings_to_servers
+    override val actionId: Int = ViewIds.action_settings_to_servers
 
-    @Suppress("UNCHECKED_CAST")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+        @Suppress("UNCHECKED_CAST")
+        get() {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both goes in as Parcelable. Enums
         // are always Serializable and take the second branch.

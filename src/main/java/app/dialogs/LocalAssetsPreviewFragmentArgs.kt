@@ -1,11 +1,12 @@
 package app.dialogs
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 import java.util.Arrays
 
 data class LocalAssetsPreviewFragmentArgs(
         val filePaths: Array<String>
-) : m5.f_2 {
+) : NavArgs {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // isAssignableFrom also accepts subclasses, so a subclass instance with the same array can

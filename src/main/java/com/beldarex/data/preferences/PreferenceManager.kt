@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 /**
  * Base for managers over one private SharedPreferences file named by preferencesName.
  */
-internal abstract class PreferenceManager(
+abstract class PreferenceManager(
     private val preferencesName: String,
     context: Context
 ) {
