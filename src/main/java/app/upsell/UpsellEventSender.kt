@@ -7,6 +7,6 @@ class UpsellEventSender(private val viewModel: UpsellViewModel, private val mess
     suspend fun send() {
         // Reports a successful upsell carrying this sender's message, so upsell result collectors
         // receive it.
-        viewModel.upsellManager.sendResult(UpsellResult.Success(message))
+        viewModel.upsellManager.emit(UpsellResult.Success(message))
     }
 }

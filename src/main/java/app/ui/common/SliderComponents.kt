@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Slider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -105,7 +106,7 @@ fun ValueLabel(
     Text(
         text = text,
         modifier = modifier
-            .background(PRIMARY_COLOR, RoundedCornerShape(4.dp))
+            .background(Color(ColorPalette.PRIMARY_COLOR.toULong()), RoundedCornerShape(4.dp))
             .padding(4.dp)
             .widthIn(min = width.dp)
             .onSizeChanged(onSizeChanged),

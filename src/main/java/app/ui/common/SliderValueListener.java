@@ -1,11 +1,11 @@
 package app.ui.common;
 
-import input.FloatValueListener;
+import androidx.compose.foundation.gestures.DragScope;
 
 /**
  * Adapts a float callback to a SliderDragState by forwarding every value to its onDelta handler.
  */
-public final class SliderValueListener implements FloatValueListener {
+public final class SliderValueListener implements DragScope {
 
     public final SliderDragState listener;
 
@@ -14,8 +14,8 @@ public final class SliderValueListener implements FloatValueListener {
     }
 
     @Override
-    public final void onValue(float f) {
+    public final void dragBy(float f) {
         // Each value is passed through unchanged, with no clamping or filtering.
-        this.listener.onDelta.invoke(f);
+        this.listener.getOnDelta().invoke(f);
     }
 }

@@ -1,10 +1,12 @@
 package app.ui.common;
 
-import kotlinx.coroutines.flow.z0_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Exposes a flow to observers that also hold the k_2 contract, so one object serves both roles.
+ * Exposes a flow to observers that also hold the DefaultLifecycleObserver contract, so one object serves both roles.
  */
-public interface StateFlowHolder extends androidx.lifecycle.k_2 {
-    z0_2 stateFlow();
+public interface StateFlowHolder extends DefaultLifecycleObserver {
+    StateFlow<Float> getRotation();
 }
