@@ -13,6 +13,49 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
+import com.valrebex.create.event.sendActionDeleteMovieNotification as actionDeleteMovieNotificationEvent
+import com.valrebex.create.event.sendAppGoesToForeground as appGoesToForegroundEvent
+import com.valrebex.create.event.sendCampaignInstall as campaignInstallEvent
+import com.valrebex.create.event.sendCampaignInstallAppsFlyer as campaignInstallAppsFlyerEvent
+import com.valrebex.create.event.sendClickOnAnalytics as clickOnAnalyticsEvent
+import com.valrebex.create.event.sendClickOnMyVideos as clickOnMyVideosEvent
+import com.valrebex.create.event.sendClickOnNewVideo as clickOnNewVideoEvent
+import com.valrebex.create.event.sendClickOnTransferToLink as clickOnTransferToLinkEvent
+import com.valrebex.create.event.sendClickOnVideoPrivacyOption as clickOnVideoPrivacyOptionEvent
+import com.valrebex.create.event.sendClickOptOutNativePopup as clickOptOutNativePopupEvent
+import com.valrebex.create.event.sendClickOutsideOfRatingLayer as clickOutsideOfRatingLayerEvent
+import com.valrebex.create.event.sendClickPublishToSocial as clickPublishToSocialEvent
+import com.valrebex.create.event.sendClickToCloseScreen as clickToCloseScreenEvent
+import com.valrebex.create.event.sendClickToCloseSignUpLogin as clickToCloseSignUpLoginEvent
+import com.valrebex.create.event.sendClickToCloseUploadVideoModal as clickToCloseUploadVideoModalEvent
+import com.valrebex.create.event.sendClickToCopyEmbedCode as clickToCopyEmbedCodeEvent
+import com.valrebex.create.event.sendClickToDownloadVideo as clickToDownloadVideoEvent
+import com.valrebex.create.event.sendClickToRateUsOnStore as clickToRateUsOnStoreEvent
+import com.valrebex.create.event.sendClickToRenameVideo as clickToRenameVideoEvent
+import com.valrebex.create.event.sendClickToSelectShareOption as clickToSelectShareOptionEvent
+import com.valrebex.create.event.sendClickToSignUpLogin as clickToSignUpLoginEvent
+import com.valrebex.create.event.sendClickedOnOptOutNativePopup as clickedOnOptOutNativePopupEvent
+import com.valrebex.create.event.sendClickedOnShareLink as clickedOnShareLinkEvent
+import com.valrebex.create.event.sendClickedOnSubscriptionConflict as clickedOnSubscriptionConflictEvent
+import com.valrebex.create.event.sendClientAuthStatus as clientAuthStatusEvent
+import com.valrebex.create.event.sendPreviewDraftClicked as previewDraftClickedEvent
+import com.valrebex.create.event.sendRatingOption as ratingOptionEvent
+import com.valrebex.create.event.sendReplayButtonClicked as replayButtonClickedEvent
+import com.valrebex.create.event.sendScreenAppear as screenAppearEvent
+import com.valrebex.create.event.sendScreenDisappear as screenDisappearEvent
+import com.valrebex.create.event.sendSkipIntentQuestionsResult as skipIntentQuestionsResultEvent
+import com.valrebex.create.event.sendSubmitFeedback as submitFeedbackEvent
+import com.valrebex.create.event.sendUpgradeButtonClick as upgradeButtonClickEvent
+import com.valrebex.create.event.sendVideoDownloaded as videoDownloadedEvent
+import com.valrebex.create.event.sendVideoLimitNotificationClicked as videoLimitNotificationClickedEvent
+import com.valrebex.create.event.sendVideoLimitNotificationShown as videoLimitNotificationShownEvent
+import com.valrebex.create.event.sendVideoPlayerLoadingFinished as videoPlayerLoadingFinishedEvent
+import com.valrebex.create.event.sendVideoPlayerLoadingStarted as videoPlayerLoadingStartedEvent
+import com.valrebex.create.event.sendVideoRateIsShown as videoRateIsShownEvent
+import com.valrebex.create.event.sendVideoReady as videoReadyEvent
+import com.valrebex.create.event.sendViewDeleteMovieNotification as viewDeleteMovieNotificationEvent
+import com.valrebex.create.event.sendViewIntentQuestion as viewIntentQuestionEvent
+import com.valrebex.create.event.sendViewSubscriptionConflictNotification as viewSubscriptionConflictNotificationEvent
 
 @Deprecated("Use EventSender instead")
 object BigPictureEventSender : KoinComponent {
@@ -33,64 +76,64 @@ object BigPictureEventSender : KoinComponent {
      * Koin supplies the Context lazily on first use, so it must be registered before the first
      * event is sent.
      */
-    private val context: Context by inject()
+    internal val context: Context by inject()
 
-    private val internalBigPictureSender: InternalBigPictureSender by inject()
+    internal val internalBigPictureSender: InternalBigPictureSender by inject()
 
     /**
      * Injected but not used by any method here.
      */
-    private val securePreferencesStateHolder: AccountViewModel by inject()
+    internal val securePreferencesStateHolder: AccountViewModel by inject()
 
     /**
      * A plain Moshi with no adapters added; it is not used by any method here.
      */
-    private val moshi: Moshi = Moshi.Builder()
+    internal val moshi: Moshi = Moshi.Builder()
         .build()
 
     /**
      * Injected but not used by any method here.
      */
-    private val duplicatedTemplatesRepository: DuplicatedTemplatesRepository by inject()
+    internal val duplicatedTemplatesRepository: DuplicatedTemplatesRepository by inject()
 
-    private val analyticsPrefStorage: AnalyticsPrefStorage by inject()
+    internal val analyticsPrefStorage: AnalyticsPrefStorage by inject()
 
     fun sendClickToSignUpLogin(location: String?, type: AuthProvider?, joinOrLogin: JoinOrLogin?, flow: Flow? = null) =
         withSingleThreadContext {
-            internalBigPictureSender.trackClickToSignUpLogin(context, location, type, joinOrLogin, flow)
+            clickToSignUpLoginEvent(location, type, joinOrLogin, flow)
         }
 
     /**
      * launchOrigin has no default, so it must always be passed, even as null.
      */
     fun sendScreenAppear(screenName: String, origin: AnalyticsOrigin? = null, launchOrigin: String?, flow: Flow? = null) = withSingleThreadContext {
-        internalBigPictureSender.sendScreenAppear(screenName, launchOrigin, origin, context, flow)
+        screenAppearEvent(screenName, origin, launchOrigin, flow)
     }
 
     fun sendClickToCloseScreen(origin: AnalyticsOrigin, screenName: String? = null, flow: Flow? = null) = withSingleThreadContext {
-        internalBigPictureSender.sendClickToCloseScreen(origin, screenName, flow)
+        clickToCloseScreenEvent(origin, screenName, flow)
     }
 
     fun sendClickToCopyEmbedCode(vsid: String? = null) = withSingleThreadContext {
-        internalBigPictureSender.clickOnDetailShareScreenCopyEmbedCode(context, vsid)
+        clickToCopyEmbedCodeEvent(vsid)
     }
 
     /**
      * duration may be null, and it is passed on to the sender as given.
      */
     fun sendScreenDisappear(screenName: String, duration: Int?, origin: AnalyticsOrigin?, launchOrigin: String?, flow: Flow? = null) = withSingleThreadContext {
-        internalBigPictureSender.sendScreenDisappear(screenName, duration, launchOrigin, context, origin, flow)
+        screenDisappearEvent(screenName, duration, origin, launchOrigin, flow)
     }
 
     fun sendLogin(type: String, flow: Flow?) = withSingleThreadContext {
-        internalBigPictureSender.sendLogin(type, flow)
+        launchSendLogin(type, flow)
     }
 
     /**
      * Private and unused by the public methods below, which call the sender directly with a fixed
      * isSuccess; with the defaults alone it reports a success with no error code.
      */
-    private fun sendClientAuthStatus(
+    internal fun sendClientAuthStatus(
         isAuto: Boolean = false,
         authProvider: AuthProvider? = null,
         authType: AuthType?,
@@ -99,9 +142,7 @@ object BigPictureEventSender : KoinComponent {
         flow: Flow? = null
     ) {
         withSingleThreadContext {
-            internalBigPictureSender.sendClientAuthStatus(
-                isAuto, authProvider, authType, isSuccess, context, errorCode, flow
-            )
+            clientAuthStatusEvent(authType!!, authProvider, errorCode, isAuto, isSuccess, flow)
         }
     }
 
@@ -116,7 +157,7 @@ object BigPictureEventSender : KoinComponent {
         flow: Flow?
     ) {
         withSingleThreadContext {
-            internalBigPictureSender.sendClientAuthStatus(isAuto, authProvider, authType, false, context, errorCode, flow)
+            clientAuthStatusEvent(authType, authProvider, errorCode, isAuto, false, flow)
         }
     }
 
@@ -130,7 +171,7 @@ object BigPictureEventSender : KoinComponent {
         flow: Flow?
     ) {
         withSingleThreadContext {
-            internalBigPictureSender.sendClientAuthStatus(isAuto, authProvider, authType, true, context, null, flow)
+            clientAuthStatusEvent(authType, authProvider, null, isAuto, true, flow)
         }
     }
 
@@ -140,8 +181,8 @@ object BigPictureEventSender : KoinComponent {
      */
     fun getLocationForDeleteVideoEvent(video: Video): String {
         return when {
-            video.isCreating -> "saved_ellipsis_rendering"
-            video.isError -> "saved_delete_button"
+            video.isCreating() -> "saved_ellipsis_rendering"
+            video.isError() -> "saved_delete_button"
             else -> "saved_ellipsis_done"
         }
     }
@@ -152,7 +193,7 @@ object BigPictureEventSender : KoinComponent {
      */
     fun sendIntentQuestionsResult(payload: Map<String, Any>) {
         withSingleThreadContext {
-            internalBigPictureSender.sendIntentQuestionsResult(payload, context, false)
+            launchSendIntentQuestionsResult(payload)
         }
     }
 
@@ -162,85 +203,85 @@ object BigPictureEventSender : KoinComponent {
      */
     fun sendSkipIntentQuestionsResult(questionId: String, questionNumber: Int, biId: String?) {
         withSingleThreadContext {
-            internalBigPictureSender.sendIntentQuestionsResultSkip(questionId, questionNumber, BiParams.VALUE_CREATE_CANCEL, biId, context)
+            skipIntentQuestionsResultEvent(biId, questionId, questionNumber)
         }
     }
 
     fun sendVideoReady() {
         withSingleThreadContext {
-            internalBigPictureSender.sendVideoReady(context)
+            videoReadyEvent()
         }
     }
 
     fun sendCreateFromScratchClicked(vsid: String, location: String) {
         withSingleThreadContext {
-            internalBigPictureSender.sendCreateFromScratchClicked(location, vsid, context)
+            launchSendCreateFromScratchClicked(location, vsid)
         }
     }
 
     fun sendPreviewDraftClicked() {
         withSingleThreadContext {
-            internalBigPictureSender.sendPreviewDraftClicked(context)
+            previewDraftClickedEvent()
         }
     }
 
     fun sendDraftsEditVideoClicked(vsid: String) {
         withSingleThreadContext {
-            internalBigPictureSender.sendDraftsEditVideoClicked(vsid, context)
+            launchSendDraftsEditVideoClicked(vsid)
         }
     }
 
     fun sendActionDeleteMovieNotification(isOkAction: Boolean, location: String) {
         withSingleThreadContext {
-            internalBigPictureSender.sendActionDeleteMovieNotification(location, isOkAction, context)
+            actionDeleteMovieNotificationEvent(location, isOkAction)
         }
     }
 
     fun sendRatingOption(vsid: String, score: String) {
         withSingleThreadContext {
-            internalBigPictureSender.sendRatingOption(vsid, score, context)
+            ratingOptionEvent(score, vsid)
         }
     }
 
     fun sendSubmitFeedback(vsid: String, selection: String) {
         withSingleThreadContext {
-            internalBigPictureSender.sendSubmitFeedback(vsid, selection, context)
+            submitFeedbackEvent(selection, vsid)
         }
     }
 
     fun sendVideoRateIsShown(vsid: String) {
         withSingleThreadContext {
-            internalBigPictureSender.sendVideoRateIsShown(vsid, context)
+            videoRateIsShownEvent(vsid)
         }
     }
 
     fun sendViewDeleteMovieNotification(location: String) {
         withSingleThreadContext {
-            internalBigPictureSender.sendViewDeleteMovieNotification(location, context)
+            viewDeleteMovieNotificationEvent(location)
         }
     }
 
     fun sendClickToSelectShareOption(option: ShareOption, video: Video, location: String) {
         withSingleThreadContext {
-            internalBigPictureSender.sendClickToSelectShareOption(location, option, video, context)
+            clickToSelectShareOptionEvent(location, option, video)
         }
     }
 
     fun sendViewIntentQuestion(questionId: String, questionNumber: Int, biId: String?) {
         withSingleThreadContext {
-            internalBigPictureSender.sendViewIntentQuestion(biId, questionNumber, questionId, context)
+            viewIntentQuestionEvent(biId, questionNumber, questionId)
         }
     }
 
     fun sendOptOutNativePopupShown(location: String) {
         withSingleThreadContext {
-            internalBigPictureSender.trackOptOutNativePopupShown(location, context)
+            launchSendOptOutNativePopupShown(location)
         }
     }
 
     fun sendClickOptOutNativePopup(location: String) {
         withSingleThreadContext {
-            internalBigPictureSender.trackClickOptOutNativePopup(location, context)
+            clickOptOutNativePopupEvent(location)
         }
     }
 
@@ -249,17 +290,13 @@ object BigPictureEventSender : KoinComponent {
      */
     fun sendClickedOnOptOutNativePopup(optOut: Boolean, location: String) {
         withSingleThreadContext {
-            if (optOut) {
-                internalBigPictureSender.trackClickOptOutNativePopup(location, context)
-            } else {
-                internalBigPictureSender.trackClickOptInNativePopup(location, context)
-            }
+            clickedOnOptOutNativePopupEvent(location, optOut)
         }
     }
 
     fun sendUpgradeButtonClick(location: String) {
         withSingleThreadContext {
-            internalBigPictureSender.clickUpgradeButton(context, location)
+            upgradeButtonClickEvent(location)
         }
     }
 
@@ -267,7 +304,7 @@ object BigPictureEventSender : KoinComponent {
      * eventVersion defaults to 1; pass a higher value only when the payload shape for this
      * eventName has changed.
      */
-    fun sendEvent(eventName: String, eventPayload: Map<String, Any>, eventVersion: Int = 1) {
+    fun sendEvent(eventName: String, eventPayload: Map<String, Any?>, eventVersion: Int = 1) {
         withSingleThreadContext {
             // The caller's map is copied before the session id is added, so the caller's own map
             // is left unchanged and a caller key with the same name is overwritten.
@@ -276,13 +313,13 @@ object BigPictureEventSender : KoinComponent {
                 // a session change in between tags the event with the newer id.
                 it[BiParams.FIELD_APP_SESSION_ID] = analyticsPrefStorage.getAppSessionId()
             }
-            internalBigPictureSender.sendEvent(eventName, internalEventPayload, eventVersion, context)
+            launchSendEvent(eventName, internalEventPayload, eventVersion)
         }
     }
 
     fun sendAppGoesToForeground() {
         withSingleThreadContext {
-            internalBigPictureSender.sendAppGoesToForeground(context)
+            appGoesToForegroundEvent()
         }
     }
 
@@ -290,8 +327,8 @@ object BigPictureEventSender : KoinComponent {
      * Returns null for any Privacy value not listed, so callers must handle a missing analytics
      * name rather than assume every value maps.
      */
-    fun Privacy.toAnalyticsName(): String? {
-        return when (this) {
+    fun toAnalyticsName(privacy: Privacy): String? {
+        return when (privacy) {
             Privacy.ANYBODY -> "anybody"
             Privacy.DISABLE -> "disable"
             Privacy.UNLISTED -> "unlisted"
@@ -302,7 +339,7 @@ object BigPictureEventSender : KoinComponent {
 
     fun sendVideoLimitNotificationClicked(cta: Cta) {
         withSingleThreadContext {
-            internalBigPictureSender.sendVideoLimitNotificationClicked(context, cta)
+            videoLimitNotificationClickedEvent(cta)
         }
     }
 
@@ -319,39 +356,38 @@ object BigPictureEventSender : KoinComponent {
         isLastAttempt: Boolean
     ) {
         withSingleThreadContext {
-            internalBigPictureSender.sendVideoPlayerLoadingFinished(
+            videoPlayerLoadingFinishedEvent(
                 video,
                 isSuccess,
                 loadingTimeInSec,
                 error,
                 attemptNum,
-                isLastAttempt,
-                context
+                isLastAttempt
             )
         }
     }
 
     fun sendVideoPlayerLoadingStarted(video: Video) {
         withSingleThreadContext {
-            internalBigPictureSender.sendVideoPlayerLoadingStarted(video, context)
+            videoPlayerLoadingStartedEvent(video)
         }
     }
 
     fun sendViewSubscriptionConflictNotification(location: String?) {
         withSingleThreadContext {
-            internalBigPictureSender.sendViewSubscriptionConflictNotification(location, context)
+            viewSubscriptionConflictNotificationEvent(location)
         }
     }
 
     fun sendClickedOnSubscriptionConflict(location: String?, cta: String) {
         withSingleThreadContext {
-            internalBigPictureSender.sendClickedOnSubscriptionConflict(location, cta, context)
+            clickedOnSubscriptionConflictEvent(location, cta)
         }
     }
 
     fun sendVideoLimitNotificationShown() {
         withSingleThreadContext {
-            internalBigPictureSender.sendVideoLimitNotificationShown(context)
+            videoLimitNotificationShownEvent()
         }
     }
 
@@ -369,8 +405,8 @@ object BigPictureEventSender : KoinComponent {
         throwable: Throwable? = null
     ) {
         withSingleThreadContext {
-            internalBigPictureSender.sendVideoDownloaded(
-                origin, width, height, video, context, status, throwable, downloadAction
+            videoDownloadedEvent(
+                origin, video, width, height, status, throwable, downloadAction
             )
         }
     }
@@ -380,45 +416,45 @@ object BigPictureEventSender : KoinComponent {
         channel: PublishToSocialChannel?, isInstantPlayback: Boolean
     ) {
         withSingleThreadContext {
-            internalBigPictureSender.sendClickPublishToSocial(
-                origin, video, channel, isInstantPlayback, context
+            clickPublishToSocialEvent(
+                origin, video, channel, isInstantPlayback
             )
         }
     }
 
     fun sendClickOutsideOfRatingLayer(vsid: String, location: String) {
         withSingleThreadContext {
-            internalBigPictureSender.trackClickOutsideOfRatingLayer(context, vsid, location)
+            clickOutsideOfRatingLayerEvent(vsid, location)
         }
     }
 
     fun sendDraftRenameDialogClosed() {
         withSingleThreadContext {
-            internalBigPictureSender.trackScreenDraftRenameDialogClosed(context)
+            launchSendDraftRenameDialogClosed()
         }
     }
 
     fun sendClickToRenameVideo(location: String) {
         withSingleThreadContext {
-            internalBigPictureSender.trackUserClickToRenameVideo(location, context)
+            clickToRenameVideoEvent(location)
         }
     }
 
     fun sendFeedback(vsid: String, cta: String) {
         withSingleThreadContext {
-            internalBigPictureSender.trackClickToChangePostStoreReviewLayerFeedback(context, vsid, cta)
+            launchSendFeedback(cta, vsid)
         }
     }
 
     fun sendClickToRateUsOnStore(vsid: String) {
         withSingleThreadContext {
-            internalBigPictureSender.trackClickToRateUsOnStore(context, vsid)
+            clickToRateUsOnStoreEvent(vsid)
         }
     }
 
     fun sendReplayButtonClicked(vsid: String) {
         withSingleThreadContext {
-            internalBigPictureSender.sendReplayButtonClicked(vsid, context)
+            replayButtonClickedEvent(vsid)
         }
     }
 
@@ -428,7 +464,7 @@ object BigPictureEventSender : KoinComponent {
      */
     fun sendCampaignInstall(appsFlyerUid: String, appFlyerMap: Map<String, Any>) {
         withSingleThreadContext {
-            internalBigPictureSender.trackCampaignInstall(context, appsFlyerUid, appFlyerMap)
+            campaignInstallEvent(appFlyerMap, appsFlyerUid)
         }
     }
 
@@ -439,62 +475,62 @@ object BigPictureEventSender : KoinComponent {
      */
     fun sendCampaignInstallAppsFlyer(uid: String, appFlyerMap: Map<String, Any>?) {
         withSingleThreadContext {
-            internalBigPictureSender.trackCampaignInstallAppsFlyer(context, uid, appFlyerMap)
+            campaignInstallAppsFlyerEvent(appFlyerMap, uid)
         }
     }
 
     fun sendClickOnMyVideos() {
         withSingleThreadContext {
-            internalBigPictureSender.trackClickToShowMyVideos(context)
+            clickOnMyVideosEvent()
         }
     }
 
     fun sendClickOnAnalytics(location: String?) {
         withSingleThreadContext {
-            internalBigPictureSender.trackClickToGoToAnalytics(context, location)
+            clickOnAnalyticsEvent(location)
         }
     }
 
     fun sendClickOnTransferToLink(location: String) {
         withSingleThreadContext {
-            internalBigPictureSender.trackClickOnTransferToLink(context, location)
+            clickOnTransferToLinkEvent(location)
         }
     }
 
     fun sendDraftRenameDialogSuccessFromDraftsList(title: String, vsid: String) {
         withSingleThreadContext {
-            internalBigPictureSender.trackRenameSuccessFromSavedVideoList(context, title, vsid)
+            launchSendDraftRenameDialogSuccessFromDraftsList(title, vsid)
         }
     }
 
     fun sendEditVideoFromRateClicked(vsid: String, location: String) {
         withSingleThreadContext {
-            internalBigPictureSender.trackClickToEdit(context, vsid, location)
+            launchSendEditVideoFromRateClicked(location, vsid)
         }
     }
 
     fun sendClickedOnShareLink(video: Video) {
         withSingleThreadContext {
-            internalBigPictureSender.sendClickToShareLink(context, video)
+            clickedOnShareLinkEvent(video)
         }
     }
 
     fun sendClickToCloseUploadVideoModal() {
         withSingleThreadContext {
-            internalBigPictureSender.trackClickToCloseUploadVideoFromCreateViewModel(context)
+            clickToCloseUploadVideoModalEvent()
         }
     }
 
     fun sendClickToDownloadVideo(origin: AnalyticsOrigin, video: Video, downloadAction: String) {
         withSingleThreadContext {
-            internalBigPictureSender.sendClickPtsVideoDownload(origin, video, downloadAction, context)
+            clickToDownloadVideoEvent(origin, video, downloadAction)
         }
     }
 
     fun sendClickToCloseSignUpLogin(location: String?, via: AuthLocation?, joinOrLogin: JoinOrLogin?, flow: Flow?) {
         withSingleThreadContext {
-            internalBigPictureSender.trackClickToCloseSignUpLogin(
-                context, location, via, joinOrLogin, flow
+            clickToCloseSignUpLoginEvent(
+                location, via, joinOrLogin, flow
             )
         }
     }
@@ -504,7 +540,7 @@ object BigPictureEventSender : KoinComponent {
      */
     fun sendClickOnNewVideo(selected: Boolean) {
         withSingleThreadContext {
-            internalBigPictureSender.trackClickToHideNewVideoFalse(context, selected)
+            clickOnNewVideoEvent(selected)
         }
     }
 
@@ -513,7 +549,7 @@ object BigPictureEventSender : KoinComponent {
      */
     fun sendClickOnVideoPrivacyOption(location: String?, privacy: Privacy) {
         withSingleThreadContext {
-            internalBigPictureSender.trackClickOnVideoPrivacyOption(context, location, privacy)
+            clickOnVideoPrivacyOptionEvent(location, privacy)
         }
     }
 

@@ -16,7 +16,7 @@ suspend fun BigPictureEventSender.sendCampaignInstall(
 ) {
     // The advertising id is fetched on the IO dispatcher, so this call suspends until the lookup
     // finishes.
-    val advertisingId = withContext(Dispatchers.IO) { AdvertisingIdFetcher(context).run() }
+    val advertisingId = withContext(Dispatchers.IO) { AdvertisingIdFetcher(context).fetch() }
     // Values that are not strings are sent as null
     val params = mapOf(
         "click_ts" to appFlyerMap["click_ts"] as? String,
@@ -50,6 +50,6 @@ suspend fun BigPictureEventSender.sendCampaignInstall(
     sendEvent(
         "campaign_install",
         params,
-        priority = 4
+        4
     )
 }

@@ -16,10 +16,10 @@ fun BigPictureEventSender.sendCampaignInstallAppsFlyer(appFlyerMap: Map<String, 
     // The JSON is URL-encoded as UTF-8; for example "{\"a\":1}" becomes "%7B%22a%22%3A1%7D".
     sendEvent(
         "campaign_install_appsflyer",
-        params = mapOf(
+        mapOf(
             "appsflyer_parameters_json" to URLEncoder.encode(parametersJson, "UTF-8"),
             "appsflyer_uid" to uid
         ),
-        priority = 4
+        4
     )
 }

@@ -4,7 +4,7 @@ fun BigPictureEventSender.sendClickOnAnalytics(location: String?) {
     // A null location is sent as "-" rather than omitted.
     sendEvent(
         "vimeo.click_on_analytics",
-        params = mapOf(
+        mapOf(
             "location" to (location ?: "-"),
             "vsid" to null
         )

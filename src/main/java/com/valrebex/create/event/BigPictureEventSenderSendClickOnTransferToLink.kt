@@ -9,7 +9,7 @@ fun BigPictureEventSender.sendClickOnTransferToLink(location: String) {
     // The vsid key is always sent as null, alongside the caller's location.
     sendEvent(
         "vimeo.click_on_transfer_to_link",
-        params = mapOf(
+        mapOf(
             "location" to location,
             "vsid" to null
         )

@@ -18,7 +18,7 @@ fun BigPictureEventSender.sendClickOnVideoPrivacyOption(
 
     sendEvent(
         eventName = "vimeo.click_on_video_privacy_option",
-        properties = mapOf(
+        mapOf(
             "location" to (location ?: "-"),
             "vsid" to null,
             "privacy_option" to privacyAnalyticsName

@@ -9,7 +9,7 @@ internal fun BigPictureEventSender.sendClickOutsideOfRatingLayer(
 ) {
     sendEvent(
         eventName = "vimeo.click_outside_of_rating_layer",
-        properties = mapOf(
+        mapOf(
             "vsid" to vsid,
             "location" to location,
             "third_party_integration" to null

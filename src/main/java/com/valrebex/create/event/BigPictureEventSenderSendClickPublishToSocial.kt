@@ -12,10 +12,10 @@ fun BigPictureEventSender.sendClickPublishToSocial(
     // uses.
     sendEvent(
         eventName = "click_on_publish_to_social",
-        properties = mapOf(
+        mapOf(
             "location" to origin.analyticsName,
             "clip_id" to video.vimeoVideoId,
-            "privacy_level" to video.privacy.toAnalyticsName(),
+            "privacy_level" to toAnalyticsName(video.privacy),
             "channel" to channel?.analyticsName,
             "is_instant_playback" to isInstantPlayback,
             "template_name" to duplicatedTemplatesRepository.getTemplateNameBy(video.vsid)

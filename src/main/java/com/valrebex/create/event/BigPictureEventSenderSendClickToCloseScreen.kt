@@ -6,7 +6,7 @@ package com.valrebex.create.event
 fun BigPictureEventSender.sendClickToCloseScreen(origin: AnalyticsOrigin, screenName: String?, flow: Flow?) {
     sendEvent(
         eventName = "vimeo.click_to_close_screen",
-        properties = mapOf(
+        mapOf(
             "location" to origin.analyticsName,
             "vsid" to null,
             "screen_name" to screenName,

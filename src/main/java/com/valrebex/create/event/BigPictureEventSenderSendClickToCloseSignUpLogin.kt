@@ -12,7 +12,7 @@ fun BigPictureEventSender.sendClickToCloseSignUpLogin(
     // Third party integration, vsid and test layout are always sent as null.
     sendEvent(
         eventName = "vimeo.click_to_close_signup_login_screen",
-        properties = mapOf(
+        mapOf(
             "location" to location,
             "via" to via?.value,
             "join_or_login" to joinOrLogin?.value,

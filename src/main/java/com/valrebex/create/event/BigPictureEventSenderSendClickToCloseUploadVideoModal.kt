@@ -6,7 +6,7 @@ package com.valrebex.create.event
 internal fun BigPictureEventSender.sendClickToCloseUploadVideoModal() {
     sendEvent(
         eventName = "click_to_close_upload_video_modal",
-        properties = mapOf(
+        mapOf(
             "path" to null,
             "location" to AnalyticsOrigin.UploadVideoModal.analyticsName
         )

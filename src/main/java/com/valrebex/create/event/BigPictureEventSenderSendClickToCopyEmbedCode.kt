@@ -6,7 +6,7 @@ package com.valrebex.create.event
 fun BigPictureEventSender.sendClickToCopyEmbedCode(vsid: String?) {
     sendEvent(
         eventName = "vimeo.click_to_copy_embed_code",
-        properties = mapOf(
+        mapOf(
             "location" to AnalyticsOrigin.EmbedModal.analyticsName,
             "vsid" to vsid
         ),

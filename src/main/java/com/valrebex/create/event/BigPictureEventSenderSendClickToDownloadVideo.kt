@@ -33,10 +33,10 @@ fun BigPictureEventSender.sendClickToDownloadVideo(origin: AnalyticsOrigin, vide
 
     sendEvent(
         eventName = "click_to_download_video",
-        properties = mapOf(
+        mapOf(
             "location" to origin.analyticsName,
             "clip_id" to video.vimeoVideoId,
-            "is_instant_playback" to video.isTranscoding,
+            "is_instant_playback" to video.isTranscoding(),
             "is_any_resolution_available" to isAnyResolutionAvailable,
             "download_action" to downloadAction,
             "template_name" to duplicatedTemplatesRepository.getTemplateNameBy(video.vsid)

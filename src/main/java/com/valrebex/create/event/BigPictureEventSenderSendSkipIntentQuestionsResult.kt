@@ -1,7 +1,7 @@
 package com.valrebex.create.event
 
 fun BigPictureEventSender.sendSkipIntentQuestionsResult(
-    biId: String,
+    biId: String?,
     questionId: String,
     questionNumber: Int
 ) {

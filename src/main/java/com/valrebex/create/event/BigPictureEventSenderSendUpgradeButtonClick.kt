@@ -3,8 +3,8 @@ package com.valrebex.create.event
 fun BigPictureEventSender.sendUpgradeButtonClick(location: String) {
     // layout_id is always 3 and eventVersion always 2; only location varies.
     sendEvent(
-        name = "click_upgrade_icon",
-        parameters = mapOf(
+        "click_upgrade_icon",
+        mapOf(
             "layout_id" to 3,
             "location" to location
         ),

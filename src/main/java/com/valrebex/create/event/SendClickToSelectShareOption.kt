@@ -12,5 +12,5 @@ internal suspend fun sendClickToSelectShareOption(location: String, option: Shar
     )
     // The third argument is 2 here, unlike most events that pass none, so it must stay with this
     // event.
-    BigPictureEventSender.sendEvent(eventName = "vimeo_create.click_to_select_share_option", params = params, 2)
+    BigPictureEventSender.sendEvent(eventName = "vimeo_create.click_to_select_share_option", params, 2)
 }

@@ -10,7 +10,7 @@ package com.valrebex.create.event
  */
 
 internal suspend fun sendClickToSignUpLogin(
-    location: String,
+    location: String?,
     type: AuthProvider?,
     joinOrLogin: JoinOrLogin?,
     flow: Flow?,

@@ -4,7 +4,7 @@ package com.valrebex.create.event
  * Tracks the interaction with the two active subscriptions notification.
  */
 internal suspend fun sendClickedOnSubscriptionConflict(
-    location: String,
+    location: String?,
     cta: String,
 ) {
     // Also sent as clicked_on_notification, told apart by notification_name; cta is passed through

@@ -23,7 +23,7 @@ internal fun CoroutineScope.sendVideoPlayerLoadingFinished(
         mapOf(
             "vsid" to video.vsid,
             "video_id" to video.vimeoVideoId,
-            "video_status" to VimeoStatusType.valueOrDefault(video.vimeoStatus),
+            "video_status" to video.vimeoStatus.valueOrDefault(),
             "status" to if (isSuccess) "success" else "failure",
             "loading_time" to loadingTimeInSec,
             "error_domain" to if (isSuccess) null else "exo_player",

@@ -14,7 +14,7 @@ internal fun CoroutineScope.sendVideoPlayerLoadingStarted(video: Video) {
         mapOf(
             "vsid" to video.vsid,
             "video_id" to video.vimeoVideoId,
-            "video_status" to VimeoStatusType.valueOrDefault(video.vimeoStatus)
+            "video_status" to video.vimeoStatus.valueOrDefault()
         ),
         3
     )

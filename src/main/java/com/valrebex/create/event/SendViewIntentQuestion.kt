@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Intent Question Modal View event
  */
-internal fun CoroutineScope.sendViewIntentQuestion(biId: String, questionNumber: Int, questionId: String) {
+internal fun CoroutineScope.sendViewIntentQuestion(biId: String?, questionNumber: Int, questionId: String) {
     // The vsid is always null here; the modal is identified by bi_id and question_id instead.
     BigPictureEventSender.sendEvent(
         "vimeo_create.view_intent_question_modal",

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Create view notification event for two active subscription notification
  */
-internal fun CoroutineScope.sendViewSubscriptionConflictNotification(location: String) {
+internal fun CoroutineScope.sendViewSubscriptionConflictNotification(location: String?) {
     // Shares the view_notification event name, so notification_name is the only field separating
     // this from the delete and video limit events.
     BigPictureEventSender.sendEvent(

@@ -13,4 +13,4 @@ private const val GUEST = "guest"
  *
  * @return tier name.
  */
-fun MagistoUser.currentTier(): String = if (isGuest()) GUEST else activePackage.type.value
+fun MagistoUser.currentTier(): String? = if (isGuest) GUEST else activePackage.type.value

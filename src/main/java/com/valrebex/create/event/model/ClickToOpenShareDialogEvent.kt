@@ -22,7 +22,7 @@ data class ClickToOpenShareDialogEvent(
     override fun payload(service: AnalyticsService): Map<String, Any?> = mapOf(
         "location" to location,
         "path" to null,
-        "is_instant_playback" to video.isTranscoding,
+        "is_instant_playback" to video.isTranscoding(),
         // Falls back to the VSID when the video has no Vimeo id yet.
         "clip_id" to (video.vimeoVideoId ?: video.vsid)
     )
