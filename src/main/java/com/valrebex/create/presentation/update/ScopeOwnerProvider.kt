@@ -1,10 +1,11 @@
 package com.valrebex.create.presentation.update
 
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 /**
  * Gives the scope owner for the PlayStoreUtils lookup when playStoreUtils is first read.
  */
-class ScopeOwnerProvider(private val activity: UpdateAppActivity) : () -> Any {
-    override fun invoke(): Any = h1_2.k(activity)
+class ScopeOwnerProvider(private val activity: UpdateAppActivity) : () -> ParametersHolder {
+    override fun invoke(): ParametersHolder = parametersOf(activity)
 }

@@ -3,6 +3,7 @@ package com.valrebex.create.capture.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 import transcript.model.TranscriptClip
 
 @Keep
@@ -32,7 +33,7 @@ data class TranscriptVideo(
             val clips = ArrayList<TranscriptClip>(size)
             // Reads exactly size clips; a size of zero yields an empty list.
             for (i in 1..size) {
-                clips.add(TranscriptClip.CREATOR.createFromParcel(parcel))
+                clips.add(parcelableCreator<TranscriptClip>().createFromParcel(parcel))
             }
             return TranscriptVideo(title, clips)
         }

@@ -1,11 +1,11 @@
 package com.valrebex.create.presentation.login.fragment
 
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.core.parameter.parametersOf
 
 // Builds the injection parameters from the hosting activity.
 internal class ActivityProvider(private val fragment: SignUpFragment) : () -> Any? {
     /**
      * A null activity is passed through as is when the fragment is detached.
      */
-    override fun invoke(): Any? = h1_2.k(fragment.activity)
+    override fun invoke(): Any? = parametersOf(fragment.activity)
 }

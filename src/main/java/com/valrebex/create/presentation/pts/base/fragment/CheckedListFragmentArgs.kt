@@ -1,7 +1,7 @@
 package com.valrebex.create.presentation.pts.base.fragment
 
 import android.os.Bundle
-import v3.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Args for [CheckedListFragment].

@@ -13,7 +13,7 @@ class FilterNotProgressCollector<T>(private val collector: FlowCollector<T>) :
 
     override suspend fun emit(value: T) {
         // Progress is dropped here, so the wrapped collector sees only success or failure results.
-        if (value !is Result.Progress) {
+        if (value !is Result.Progress<*>) {
             collector.emit(value)
         }
     }
