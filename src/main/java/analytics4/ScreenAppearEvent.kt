@@ -15,7 +15,7 @@ internal class ScreenAppearEvent(
     /**
      * The name comes from CoreEventName, unlike the literal names used by the other events here.
      */
-    override val name: String = CoreEventName.SCREEN_APPEAR.getEventName()
+    override val name: String = CoreEventName.SCREEN_APPEAR.eventName
 
     /**
      * Version 4 is the schema the payload keys below have to match.

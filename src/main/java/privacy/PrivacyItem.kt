@@ -41,9 +41,9 @@ internal data class UiPrivacyItem(
          */
         override fun createFromParcel(source: Parcel) =
             UiPrivacyItem(
-                Privacy.valueOf(source.readString()),
-                VideoPrivacy.valueOf(source.readString()),
-                LockState.valueOf(source.readString()),
+                Privacy.valueOf(source.readString()!!),
+                VideoPrivacy.valueOf(source.readString()!!),
+                LockState.valueOf(source.readString()!!),
                 source.readSerializable() as Label?
             )
 

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Pairs a type with its factory; the factory's result must match type.
  */
-data class DependencyDefinition<out T>(
+data class DependencyDefinition<out T : Any>(
     val type: KClass<out T>,
     val definition: Function2<Scope, ParametersHolder, T>
 )

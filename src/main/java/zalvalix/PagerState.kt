@@ -7,6 +7,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.changedToUp
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.pointerInput
@@ -73,6 +75,17 @@ internal class PagerState {
         return (firstTouch.position.x / this.size.width * pageCount.value)
             .toInt()
             .coerceIn(0, pageCount.value - 1)
+    }
+}
+
+/** Waits until every pointer is up; gives the change when it was released inside [area], else null. */
+private suspend fun AwaitPointerEventScope.awaitFirstUp(area: Rect): PointerInputChange? {
+    while (true) {
+        val event = awaitPointerEvent()
+        if (event.changes.all { it.changedToUp() }) {
+            val up = event.changes.first()
+            return if (area.contains(up.position)) up else null
+        }
     }
 }
 
