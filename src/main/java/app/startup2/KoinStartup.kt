@@ -1,9 +1,6 @@
 package app.startup2
 
 import android.app.Application
-import androidcontext.ApplicationDefinition
-import androidcontext.ContextDefinition
-import androidx.collection.d_2
 import app.di.ToolRegistry
 import app.modules.AppDependencyModule
 import app.modules.FeaturesModule
@@ -18,8 +15,6 @@ import appmodules.SessionModules
 import appmodules.SyncModules
 import app.di5.TemplatesModules
 import com.beldarex.presentation.di.editorModules
-import org.koin.core.KoinApplication
-import org.koin.core.Koin
 import app.di6.AnalyticsModule
 import dependencymodules.AppModules
 import app.di6.CameraConfigModule
@@ -36,13 +31,15 @@ import featurediscovery.FeatureDiscovery
 import featuregate.FeatureGateModules
 import integrations.IntegrationModules
 import integrations.ThirdPartyModules
-import app.logging2.LogLevel
-import logging.StartupLogger
 import provider.AppDependencyProvider
 import app.di8.DependencyModules
 import app.di8.MediaModule
 import app.di8.ModulesHolder
 import app.di8.TemplatesModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.KoinApplication
+import org.koin.dsl.module
 
 /**
  * DI startup configuration: it installs the logger, then declares the Android context, then loads
@@ -50,21 +47,13 @@ import app.di8.TemplatesModule
  */
 class KoinStartup(private val application: Application) : (KoinApplication) -> Unit {
     override fun invoke(koinApplication: KoinApplication) {
-        val logger = StartupLogger()
-        val container = koinApplication.container
-        // Set first so the info message below and all later module loading log through this
-        // logger.
-        container.logger = logger
-        val androidContext: Application = application
-        if (container.logger.isLoggable(LogLevel.INFO)) {
-            container.logger.info("[init] declare Android Context")
-        }
+        // Set first so the info message of androidContext and all later module loading log
+        // through this logger.
+        koinApplication.androidLogger()
+        val container = koinApplication.koin
         // The context definition is loaded in its own call, ahead of the module list that depends
         // on it.
-        Koin.loadModules(
-            container,
-            listOf(d_2.z(if (androidContext is Application) ApplicationDefinition(androidContext)
-            else ContextDefinition(androidContext), false)))
+        koinApplication.androidContext(application)
         // Combines the editor modules, the static app modules, the modules built from
         // AppDependencyProvider's dependency groups and the registered tools. These all go into
         // the single load call below.
@@ -77,18 +66,18 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             MediaModule.mediaModule,
             ModulesHolder.appModule,
             TemplatesModule.templatesModule,
-            d_2.z(ModuleRegistrationAction(AppDependencyProvider.dependencies.loggerDependencies), false),
-            d_2.z(EventDispatcherModule(AppDependencyProvider.dependencies.analyticsDependencies), false),
-            d_2.z(PurchaseModule(AppDependencyProvider.dependencies.upsellDependencies), false),
-            d_2.z(CoreModule(AppDependencyProvider.dependencies.videoStatusDependencies), false),
-            d_2.z(RepositoryModule(AppDependencyProvider.dependencies.repositoryDependencies), false),
-            d_2.z(ServiceModule(AppDependencyProvider.dependencies.abDependencies), false),
-            d_2.z(CameraConfigModule(AppDependencyProvider.dependencies.cameraDependencies), false),
-            d_2.z(AnalyticsModule(AppDependencyProvider.dependencies.networkDependencies), false)
+            module(false, ModuleRegistrationAction(AppDependencyProvider.dependencies.loggerDependencies)),
+            module(false, EventDispatcherModule(AppDependencyProvider.dependencies.analyticsDependencies)),
+            module(false, PurchaseModule(AppDependencyProvider.dependencies.upsellDependencies)),
+            module(false, CoreModule(AppDependencyProvider.dependencies.videoStatusDependencies)),
+            module(false, RepositoryModule(AppDependencyProvider.dependencies.repositoryDependencies)),
+            module(false, ServiceModule(AppDependencyProvider.dependencies.abDependencies)),
+            module(false, CameraConfigModule(AppDependencyProvider.dependencies.cameraDependencies)),
+            module(false, AnalyticsModule(AppDependencyProvider.dependencies.networkDependencies))
         ) + ToolRegistry.tools
         // Everything is loaded in one call together with the core, data, feature, session, screen
         // and integration modules.
-        Koin.loadModules(container, modules + listOf(
+        container.loadModules(modules + listOf(
             CoreModules.coreModule,
             FeatureGateModules.featureGateModule,
             DataModules.storageProvidersModule,
