@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.dsl.module
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import app.player.ClipManager
@@ -32,6 +33,6 @@ class EditorModule {
 
     companion object {
         @JvmField
-        val module: Module = androidx.collection.d_2.z(ModuleDefinitions, false)
+        val module: Module = module(false, ModuleDefinitions)
     }
 }

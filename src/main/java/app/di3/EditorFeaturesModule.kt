@@ -1,6 +1,6 @@
 package app.di3
 
-import androidx.collection.d_2
+import org.koin.dsl.module
 import androidx.fragment.app.a0_2
 import app.core.FeatureStateListener
 import binding.ComposeStateHelper
@@ -8,7 +8,7 @@ import com.beldarex.common.logout.LogoutAware
 import com.beldarex.presentation.util.CameraHelper
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import org.koin.dsl.ModuleDeclaration
+import org.koin.core.module.Module
 import naming.BeanNameResolver
 import registry.RootScopeQualifier
 import runtime.ComposeRuntimeUtils
@@ -19,8 +19,8 @@ object EditorFeaturesModule {
      * Registers the editor feature bindings in the root scope with no qualifier; each entry's key
      * is built from the same class, qualifier and scope as its definition.
      */
-    object EditorFeaturesDefinition : (ModuleDeclaration) -> Unit {
-        override fun invoke(p0: ModuleDeclaration) {
+    object EditorFeaturesDefinition : (Module) -> Unit {
+        override fun invoke(p0: Module) {
             val rootQualifier = RootScopeQualifier.root
             val scopedQualifier = null
             // Factory kind: CameraHelper.Configuration gets a fresh DefaultFeatureService on every
@@ -205,5 +205,5 @@ object EditorFeaturesModule {
     /**
      * Built once when this object is first loaded; every user shares the same module instance.
      */
-    val module = d_2.z(EditorFeaturesDefinition, false)
+    val module = module(false, EditorFeaturesDefinition)
 }

@@ -1,11 +1,11 @@
 package app.di3
 
-import androidx.collection.d_2
+import org.koin.dsl.module
 import androidx.fragment.app.a0_2
 import com.beldarex.presentation.util.SendReportUtil
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import org.koin.dsl.ModuleDeclaration
+import org.koin.core.module.Module
 import naming.BeanNameResolver
 import registry.RootScopeQualifier
 
@@ -15,8 +15,8 @@ object SendReportModule {
      * Registers SendReportUtil as a root-scope singleton without a qualifier, built through
      * SystemInfoDefinition into a ReportSender.
      */
-    object SendReportDefinition : (ModuleDeclaration) -> Unit {
-        override fun invoke(p0: ModuleDeclaration) {
+    object SendReportDefinition : (Module) -> Unit {
+        override fun invoke(p0: Module) {
             val singleQualifier = RootScopeQualifier.root
             val unscopedQualifier = null
             val instanceFactory = a0_2.n(
@@ -45,5 +45,5 @@ object SendReportModule {
     /**
      * Built once when this object is first loaded; all users share the same module instance.
      */
-    val module = d_2.z(SendReportDefinition, false)
+    val module = module(false, SendReportDefinition)
 }

@@ -1,7 +1,7 @@
 package app.di4
 
-import androidx.collection.d_2
-import org.koin.dsl.ModuleDeclaration
+import org.koin.dsl.module
+import org.koin.core.module.Module
 
 /**
  * Module Declaration
@@ -10,5 +10,5 @@ public object CoreModulesA {
     /**
      * The declaration is built once, when this object is first accessed.
      */
-    public val module: ModuleDeclaration = d_2.z(CoreModulesAInit, false)
+    public val module: Module = module(false, CoreModulesAInit)
 }

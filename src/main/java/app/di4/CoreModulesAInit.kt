@@ -6,7 +6,7 @@ import app.providers.LocaleProvider
 import app.user.remote.CurrentUserRepository
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import org.koin.dsl.ModuleDeclaration
+import org.koin.core.module.Module
 import di.naming.BeanNameResolver
 import di.registry.RootScopeQualifier
 import dialog.DialogFlow
@@ -16,12 +16,12 @@ import app.bratalor.IntentQuestionInteractor
 /**
  * Registra las definiciones singleton en el root scope; se guardan como eager si el módulo se crea al inicio.
  */
-internal object CoreModulesAInit : Function1<ModuleDeclaration, Unit> {
+internal object CoreModulesAInit : Function1<Module, Unit> {
     /**
      * Registers six singletons in the root scope, each with its own definition function, no
      * qualifier and no secondary types.
      */
-    override fun invoke(module: ModuleDeclaration): Unit {
+    override fun invoke(module: Module): Unit {
         val singleton = Kind.Singleton
         val rootQualifier = RootScopeQualifier.qualifier
         // This entry is keyed by CurrentUserRepository, while EventSessionDefinition supplies the

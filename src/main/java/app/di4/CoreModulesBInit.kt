@@ -4,7 +4,7 @@ import androidx.fragment.app.a0_2
 import app.user.remote.UserSessionProvider
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import org.koin.dsl.ModuleDeclaration
+import org.koin.core.module.Module
 import di.naming.BeanNameResolver
 import di.registry.RootScopeQualifier
 import feedback.analytics.TalnoLioAnalytics
@@ -18,11 +18,11 @@ import talnolio.feedback.TalnoLioViewModel
  * Registra los singletons y las factories del módulo de feedback en el root scope;
  * solo los singletons se guardan como eager si el módulo se crea al inicio.
  */
-internal object CoreModulesBInit : Function1<ModuleDeclaration, Unit> {
+internal object CoreModulesBInit : Function1<Module, Unit> {
     /**
      * Registers three singletons and three factories in the root scope, all without a qualifier.
      */
-    override fun invoke(module: ModuleDeclaration): Unit {
+    override fun invoke(module: Module): Unit {
         val singleton = Kind.Singleton
         val rootQualifier = RootScopeQualifier.qualifier
         val beanDef = BeanDefinition(rootQualifier, FeedbackDataSource::class, null, ScreenDefinition, singleton, emptyList())

@@ -1,6 +1,6 @@
 package app.di5
 
-import androidx.collection.d_2
+import org.koin.dsl.module
 import org.koin.dsl.bind
 import dialog.BaseDialog2
 import error.ErrorMapper
@@ -18,7 +18,7 @@ object AppModules2 {
      * getter.
      */
     @JvmField
-    val appModule: Module = d_2.z({ builder: Module ->
+    val appModule: Module = module(false, { builder: Module ->
         bind(
             builder.createSingle<ErrorMapper>(definition = ErrorMapperDefinition.instance),
             ErrorMessageMapper::class
@@ -29,5 +29,5 @@ object AppModules2 {
         // A factory gives a new dialog per request, since each one needs its own context and
         // layout id.
         builder.createFactory<BaseDialog2>(definition = LayoutViewDefinition.instance)
-    }, false)
+    })
 }

@@ -1,6 +1,6 @@
 package app.di5
 
-import androidx.collection.d_2
+import org.koin.dsl.module
 import androidx.fragment.app.a0_2
 import applifecycle.ActivityTracker
 import applifecycle.LifecycleListener
@@ -42,7 +42,7 @@ import kotlin.reflect.KClass
 import lifecycle.AppCreatedListener
 import deeplink2.DeepLinkProvider
 import media.MediaRepository
-import org.koin.dsl.ModuleDeclaration
+import org.koin.core.module.Module
 import network.ApiClient
 import network.ConnectivityMonitor
 import preferences.PreferencesRepository
@@ -93,7 +93,7 @@ object DiModules {
      * at start, except DeepLinkProvider, which is always eager.
      */
     @JvmField
-    val appModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
+    val appModule: Module = module(false, { module: Module ->
         val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val apiClientBean = BeanDefinition(rootScope, ApiClient::class, null, ApiClientDefinition.INSTANCE, kind, emptyList())
@@ -232,14 +232,14 @@ object DiModules {
             eagerInstances.add(themeRepositoryFactory)
         }
         Pair(module, themeRepositoryFactory)
-    }, false)
+    })
 
     /**
      * This module holds the subscription beans. It has no Factory definitions, so every bean here
      * becomes eager when createdAtStart is true.
      */
     @JvmField
-    val subscriptionModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
+    val subscriptionModule: Module = module(false, { module: Module ->
         val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val repositoryBean = BeanDefinition(rootScope, SubscriptionRepository::class, null, SubscriptionRepositoryDefinition.INSTANCE, kind, emptyList())
@@ -273,13 +273,13 @@ object DiModules {
             Pair(module, managerFactory),
             arrayOf<KClass<*>>(AppCreatedListener::class, LogoutAware::class)
         )
-    }, false)
+    })
 
     /**
      * This module holds the deep link handler and resolver, both as singletons.
      */
     @JvmField
-    val deepLinkModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
+    val deepLinkModule: Module = module(false, { module: Module ->
         val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val handlerBean = BeanDefinition(rootScope, DeepLinkHandler::class, null, DeepLinkHandlerDefinition.INSTANCE, kind, emptyList())
@@ -296,13 +296,13 @@ object DiModules {
             eagerInstances.add(resolverFactory)
         }
         Pair(module, resolverFactory)
-    }, false)
+    })
 
     /**
      * This module holds the session and user state beans.
      */
     @JvmField
-    val sessionModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
+    val sessionModule: Module = module(false, { module: Module ->
         val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val observerBean = BeanDefinition(rootScope, SessionLifecycleObserver::class, null, SessionLifecycleObserverDefinition.INSTANCE, kind, emptyList())
@@ -331,13 +331,13 @@ object DiModules {
             Pair(module, userStateFactory),
             arrayOf<KClass<*>>(AppCreatedListener::class, LogoutAware::class)
         )
-    }, false)
+    })
 
     /**
      * This module holds the publish beans. Only the repository is a singleton.
      */
     @JvmField
-    val publishModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
+    val publishModule: Module = module(false, { module: Module ->
         val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val repositoryBean = BeanDefinition(rootScope, PublishRepository::class, null, PublishRepositoryDefinition.INSTANCE, kind, emptyList())
@@ -357,13 +357,13 @@ object DiModules {
         val interactorBean = BeanDefinition(rootScope, PublishInteractor::class, null, PublishInteractorDefinition.INSTANCE, factoryKind, emptyList())
         val interactorFactory = ComposeRuntimeUtils.createFactory(interactorBean, module, BeanNameResolver.resolve(interactorBean.primaryType, null, rootScope), false)
         Pair(module, interactorFactory)
-    }, false)
+    })
 
     /**
      * This module holds the video beans. All of them are singletons with no extra types.
      */
     @JvmField
-    val videoModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
+    val videoModule: Module = module(false, { module: Module ->
         val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val dataSourceBean = BeanDefinition(rootScope, VideoDataSource::class, null, VideoDataSourceDefinition.INSTANCE, kind, emptyList())
@@ -398,13 +398,13 @@ object DiModules {
             eagerInstances.add(videoSourceFactory)
         }
         Pair(module, videoSourceFactory)
-    }, false)
+    })
 
     /**
      * This module holds the analytics senders, storage and providers.
      */
     @JvmField
-    val analyticsModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
+    val analyticsModule: Module = module(false, { module: Module ->
         val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val eventTrackerBean = BeanDefinition(rootScope, EventTracker::class, null, EventTrackerDefinition.INSTANCE, kind, emptyList())
@@ -472,13 +472,13 @@ object DiModules {
             eagerInstances.add(configurationProviderFactory)
         }
         Pair(module, configurationProviderFactory)
-    }, false)
+    })
 
     /**
      * This module holds the analytics and tracking initializers.
      */
     @JvmField
-    val analyticsInitModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
+    val analyticsInitModule: Module = module(false, { module: Module ->
         val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val initializerBean = BeanDefinition(rootScope, AnalyticsAppInitializer::class, null, AnalyticsAppInitializerDefinition.INSTANCE, kind,
@@ -509,13 +509,13 @@ object DiModules {
             eagerInstances.add(startupInitializerFactory)
         }
         ComposeStateHelper.bind(Pair(module, startupInitializerFactory), AppCreatedListener::class)
-    }, false)
+    })
 
     /**
      * This module holds the activity, foreground and screen trackers.
      */
     @JvmField
-    val lifecycleModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
+    val lifecycleModule: Module = module(false, { module: Module ->
         val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val activityTrackerBean = BeanDefinition(rootScope, ActivityTracker::class, null, ActivityTrackerDefinition.INSTANCE, kind, emptyList())
@@ -539,13 +539,13 @@ object DiModules {
             eagerInstances.add(screenTrackerFactory)
         }
         ComposeStateHelper.bind(Pair(module, screenTrackerFactory), LifecycleListener::class)
-    }, false)
+    })
 
     /**
      * This module holds the upsell rules and loaders.
      */
     @JvmField
-    val upsellModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
+    val upsellModule: Module = module(false, { module: Module ->
         val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val launchRuleBean = BeanDefinition(rootScope, LaunchUpsellRule::class, null, LaunchUpsellRuleDefinition.INSTANCE, kind, emptyList())
@@ -588,13 +588,13 @@ object DiModules {
             eagerInstances.add(cacheLoaderFactory)
         }
         ComposeStateHelper.bind(Pair(module, cacheLoaderFactory), AppCreatedListener::class)
-    }, false)
+    })
 
     /**
      * This module holds the event hooks, registered as a single singleton.
      */
     @JvmField
-    val eventHooksModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
+    val eventHooksModule: Module = module(false, { module: Module ->
         val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val hooksBean = BeanDefinition(rootScope, BigPictureEventHooks::class, null, BigPictureEventHooksDefinition.INSTANCE, kind, emptyList())
@@ -604,13 +604,13 @@ object DiModules {
             module.eagerInstances.add(hooksFactory)
         }
         Pair(module, hooksFactory)
-    }, false)
+    })
 
     /**
      * This module holds the upsell state, label and fallback hook beans.
      */
     @JvmField
-    val hooksModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
+    val hooksModule: Module = module(false, { module: Module ->
         val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val stateProviderBean = BeanDefinition(rootScope, UpsellStateProvider::class, null, UpsellStateProviderDefinition.INSTANCE, kind, emptyList())
@@ -635,5 +635,5 @@ object DiModules {
         }
         // The fallback hook is bound to Hook.
         ComposeStateHelper.bind(Pair(module, fallbackHookFactory), Hook::class)
-    }, false)
+    })
 }

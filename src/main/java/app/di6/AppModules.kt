@@ -1,6 +1,6 @@
 package app.di6
 
-import androidx.collection.d_2
+import org.koin.dsl.module
 import org.koin.core.scope.Scope
 import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewInteraction
 import com.beldarex.presentation.ui.dialog.DurationBottomSheetInteraction
@@ -17,7 +17,7 @@ import org.koin.core.module.Module
  * Singles are created once per container and shared; factories build a new instance on every
  * lookup.
  */
-internal val appModule: Module = d_2.z({
+internal val appModule: Module = module(false, {
 
     // Bound under the interface type so getDurationLimitation resolves this single.
     single<DurationLimitationProvider>(definition = NoOpTemplatesDefinition)
@@ -43,7 +43,7 @@ internal val appModule: Module = d_2.z({
     // StickerInteraction is a single, unlike the other interactions here, so one instance is
     // shared.
     single<StickerInteraction>(definition = DefaultInstanceDefinition)
-}, false)
+})
 
 /**
  * Resolves DurationLimitationProvider from this scope by its declared type.

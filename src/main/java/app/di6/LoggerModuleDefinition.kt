@@ -1,6 +1,6 @@
 package app.di6
 
-import app.di.module.ModuleDeclaration
+import org.koin.core.module.Module
 import upsell4.LoggerDependencies
 import app.errors.ErrorReporter
 import app.errors.ExceptionReporter
@@ -20,8 +20,8 @@ import app.bratalor.AnalyticsTracker2
  * Bindings are registered in order, and the ErrorReporter resolves NonFatalExceptionsLogger from
  * the first line.
  */
-class LoggerModuleDefinition(private val dependencies: LoggerDependencies) : Function1<ModuleDeclaration, Unit> {
-    override fun invoke(module: ModuleDeclaration) {
+class LoggerModuleDefinition(private val dependencies: LoggerDependencies) : Function1<Module, Unit> {
+    override fun invoke(module: Module) {
         // Single gives one shared logger instance, while the lifecycle logger below is a factory
         // and is built anew on each request.
         module.single<NonFatalExceptionsLogger>(definition = dependencies.nonFatalExceptionLogger.definition)

@@ -1,7 +1,7 @@
 package com.beldarex.presentation.di.module
 
+import org.koin.dsl.module
 import android.content.Context
-import androidx.collection.d_2
 import com.beldarex.data.api.GPhotosGalleryApi
 import com.beldarex.data.api.GalleryApi
 import com.beldarex.data.repository.gallery.SelectedAssetsManager
@@ -44,7 +44,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import network.ApiProvider
 
-val galleryModule = d_2.z({
+val galleryModule = module(false, {
     // A factory, so each injection asks ApiProvider for a fresh GalleryApi proxy rather than
     // reusing one.
     factory { get<ApiProvider>().create(GalleryApi::class.java) }
@@ -87,23 +87,23 @@ val galleryModule = d_2.z({
     factory<StoryboardInteraction> {
         object : StoryboardInteraction {}
     }
-}, false)
+})
 
-val localGalleryModule = d_2.z({
+val localGalleryModule = module(false, {
     factory<AssetStorageRepo> { AssetStorageRepoImpl(androidContext()) }
     // Both arguments are resolved from the graph, so whatever they need must be bound in a loaded
     // module.
     factory<CameraHelper> { CameraHelperImpl(get(), get()) }
     viewModel { LocalGalleryViewModel(get(), get()) }
-}, false)
+})
 
-val googleModule = d_2.z({
+val googleModule = module(false, {
     // Single, so every consumer shares one repository over the same private preferences file; a
     // factory would still read the same file but create a new instance per injection.
     single<GoogleAccountsRepository> { GoogleAccountsRepositoryImpl(androidContext().getSharedPreferences("google_account_store", Context.MODE_PRIVATE)) }
-}, false)
+})
 
-val gPhotosModule = d_2.z({
+val gPhotosModule = module(false, {
     // Same per-injection creation as GalleryApi, here for the Google Photos endpoint.
     factory { get<ApiProvider>().create(GPhotosGalleryApi::class.java) }
 
@@ -112,9 +112,9 @@ val gPhotosModule = d_2.z({
     factory<GooglePhotosAccountConnector> { GooglePhotosAccountConnectorImpl(get()) }
 
     viewModel { GPhotosViewModel(androidContext(), get(), get(), get(), get()) }
-}, false)
+})
 
-val stockModule = d_2.z({
+val stockModule = module(false, {
     factory<StockAssetsRepository> { StockAssetsRepositoryImpl(get(), get(), get()) }
     factory<StockInteraction> {
         object : StockInteraction {}
@@ -129,9 +129,9 @@ val stockModule = d_2.z({
             flowTypeAnalytics
         )
     }
-}, false)
+})
 
-val recentUploadsModule = d_2.z({
+val recentUploadsModule = module(false, {
     factory<RecentUploadsRepository> { RecentUploadsRepositoryImpl(galleryApi = get(), networkConnectivityStatus = get(), errorEventTracker = get()) }
     viewModel {
         RecentUploadsViewModel(
@@ -139,9 +139,9 @@ val recentUploadsModule = d_2.z({
             galleryDataProvider = get()
         )
     }
-}, false)
+})
 
-val imageStickerGalleryModule = d_2.z({
+val imageStickerGalleryModule = module(false, {
     factory<ImageStickerGalleryRepository> { ImageStickerGalleryRepositoryImpl(get(), get(), get()) }
     factory<ImageStickerGalleryAnalytics> { ImageStickerGalleryAnalyticsImpl(get()) }
     // The vsid parameter is required at request time and is handed to the view model as storyVsid.
@@ -153,4 +153,4 @@ val imageStickerGalleryModule = d_2.z({
             storyVsid = vsid
         )
     }
-}, false)
+})

@@ -1,8 +1,8 @@
 package com.beldarex.presentation.di.module
 
+import org.koin.dsl.module
 import android.content.SharedPreferences
 import ae.e_2
-import androidx.collection.d_2
 import androidx.fragment.app.a0_2
 import org.koin.core.scope.Scope
 import b0.u1_2
@@ -35,7 +35,7 @@ import fy.y_2
 import player.f_2
 import sx.c_2
 
-val styleModule: org.koin.core.module.Module = d_2.z({ module: org.koin.core.module.Module ->
+val styleModule: org.koin.core.module.Module = module(false, { module: org.koin.core.module.Module ->
     val rootQualifier: yx.b_2 = zx.a_2.e
 
     // Registered as a factory with a stateless anonymous object, so every lookup gets a new empty
@@ -255,4 +255,4 @@ val styleModule: org.koin.core.module.Module = d_2.z({ module: org.koin.core.mod
     // The module block returns Unit; all definitions are added to the module as side effects
     // above.
     Unit
-}, false)
+})
