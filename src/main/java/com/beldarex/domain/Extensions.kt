@@ -2,7 +2,7 @@ package com.beldarex.domain
 
 import java.io.File
 import java.io.IOException
-import yk.JsonAdapter
+import com.squareup.moshi.JsonAdapter
 
 /**
  * A missing path is ignored; the delete result is discarded, so failure is silent.

@@ -1,6 +1,6 @@
 package com.beldarex.domain.model
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi uses a generated adapter for this class, so both fields must be present and non-null in

@@ -1,6 +1,6 @@
 package com.beldarex.domain.model
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The fields are vars, so a shared instance can be changed in place. The three list fields are

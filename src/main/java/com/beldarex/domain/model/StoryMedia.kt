@@ -1,8 +1,7 @@
 package com.beldarex.domain.model
 
 import java.util.UUID
-
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Plain class, not data class, so equality is by reference; uuid defaults to a fresh random value
@@ -29,4 +28,32 @@ class StoryMedia(
     val modifiedDate: Long,
     val source: String,
     val bitrate: Int = 0
+)
+
+/**
+ * A non-null externalId means the media is remote. Then id is used as the path and localId is
+ * null. Otherwise the local path is kept and id becomes localId.
+ */
+fun StoryMedia.toMediaFile() = MediaFile(
+    fileName = name,
+    fileSize = size,
+    serviceName = externalId,
+    fileId = when (externalId) {
+        null -> path
+        else -> id
+    },
+    localMediaId = when (externalId) {
+        null -> id
+        else -> null
+    },
+    isVideoFile = isVideo,
+    modifiedDate = modifiedDate,
+    creationDate = creationDate,
+    width = width,
+    height = height,
+    recentlyUploaded = isRecent,
+    accessToken = accessToken,
+    uuid = uuid,
+    duration = duration ?: 0,
+    bitrate = bitrate
 )

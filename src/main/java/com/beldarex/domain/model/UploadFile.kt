@@ -1,7 +1,7 @@
 package com.beldarex.domain.model
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so any key may be absent from the JSON; id and type are read from the

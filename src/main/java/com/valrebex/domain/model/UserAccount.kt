@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.valrebex.create.framework.domain.model.VimeoAccountType
 import com.valrebex.create.framework.domain.model.user.MigrationStatus
+import kotlinx.parcelize.parcelableCreator
 
 data class UserAccount(
     var id: String?,
@@ -27,7 +28,7 @@ data class UserAccount(
 ) : Parcelable {
 
     fun isFree(): Boolean {
-        return capabilities.isFreePackage()
+        return capabilities.isFreePackage
     }
 
     fun hasTrial(): Boolean {
@@ -117,7 +118,7 @@ data class UserAccount(
             val transcodingParams = if (parcel.readInt() != 0) {
                 val found = mutableListOf<TranscodingParams>()
                 val foundSize = parcel.readInt()
-                repeat(foundSize) { found.add(TranscodingParams.CREATOR.createFromParcel(parcel)) }
+                repeat(foundSize) { found.add(parcelableCreator<TranscodingParams>().createFromParcel(parcel)) }
                 found
             } else {
                 null

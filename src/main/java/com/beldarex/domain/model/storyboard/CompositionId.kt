@@ -1,6 +1,6 @@
 package com.beldarex.domain.model.storyboard
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are non-null; the generated adapter rejects JSON where either is null or absent.

@@ -1,6 +1,6 @@
 package com.beldarex.domain.model.storyboard
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * layers defaults to an empty list when the JSON omits it; masks has no default.

@@ -1,12 +1,12 @@
 package com.beldarex.domain.model.storyboard
 
-import al.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
-import yk.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Picks the primary constructor when layers was read, else the defaults constructor.

@@ -1,6 +1,6 @@
 package com.beldarex.domain.model.storyboard
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both bounds are required in JSON; the generated adapter rejects missing or null values.

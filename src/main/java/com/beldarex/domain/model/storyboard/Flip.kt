@@ -1,6 +1,6 @@
 package com.beldarex.domain.model.storyboard
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both axes are required in JSON; absent or null values throw while reading.

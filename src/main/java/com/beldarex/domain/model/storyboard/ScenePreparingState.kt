@@ -1,6 +1,6 @@
 package com.beldarex.domain.model.storyboard
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * replaceScene nests another SceneModel, so a scene can be serialized recursively through this

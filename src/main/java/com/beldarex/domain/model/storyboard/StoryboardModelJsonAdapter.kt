@@ -3,12 +3,12 @@ package com.beldarex.domain.model.storyboard
 import com.beldarex.domain.model.brand.ColorsModel
 import com.beldarex.domain.model.brand.StoryboardBrandingModel
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import util.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 public class StoryboardModelJsonAdapter(
   moshi: Moshi

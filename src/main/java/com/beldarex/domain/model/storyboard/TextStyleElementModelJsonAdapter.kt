@@ -1,12 +1,12 @@
 package com.beldarex.domain.model.storyboard
 
-import al.Util
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonReader.Options
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 @Suppress("DEPRECATION")
 class TextStyleElementModelJsonAdapter(moshi: Moshi) : JsonAdapter<TextStyleElementModel>() {

@@ -7,5 +7,5 @@ interface WithCompositionLayers {
 
     val id: CompositionId
     val sourceHash: String
-    val layers: CompositionLayers
+    val layers: CompositionLayers?
 }

@@ -1,6 +1,6 @@
 package com.valrebex.domain.model.remoteresources
 
-import com.valrebex.domain.model.AnswerResource
+import com.valrebex.create.framework.domain.model.question.AnswerResource
 
 /**
  * One question with its answers; header, subheader and button text may each be null.

@@ -23,16 +23,16 @@ fun StoryboardModel.changeZIndex(sceneId: String, zIndexList: List<ZIndexChanged
                 // element kind.
                 sceneModel.copy(
                     textStyleElements = sceneModel.textStyleElements.changeZIndex(newZIndexMap) { element, zIndex ->
-                        element.copy(zIndex = zIndex)
+                        element.copy(zindex = zIndex)
                     },
                     imageElements = sceneModel.imageElements.changeZIndex(newZIndexMap) { element, zIndex ->
-                        element.copy(zIndex = zIndex)
+                        element.copy(zindex = zIndex)
                     },
                     imageStickerElements = sceneModel.imageStickerElements.changeZIndex(newZIndexMap) { element, zIndex ->
-                        element.copy(zIndex = zIndex)
+                        element.copy(zindex = zIndex)
                     },
                     videoElements = sceneModel.videoElements.changeZIndex(newZIndexMap) { element, zIndex ->
-                        element.copy(zIndex = zIndex)
+                        element.copy(zindex = zIndex)
                     }
                 )
             } else {
