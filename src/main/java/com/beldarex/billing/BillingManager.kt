@@ -9,7 +9,7 @@ import com.beldarex.billing.data.response.PurchaseHistoryResult
 import com.beldarex.domain.Result
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 /**
  * Subscription operations; outcomes of subscribe and restore arrive on the flows rather than as
@@ -19,8 +19,8 @@ interface BillingManager {
 
     val onSubscribeResult: Flow<Result<SubscribeResult, Error>>
     val onRestoreResult: Flow<Result<SubscribeResult, Error>>
-    val transactionStatus: StateFlow<TransactionStatus>
-    val lastSkuDetailQueryResult: BillingResult
+    val transactionStatus: SharedFlow<TransactionStatus>
+    val lastSkuDetailQueryResult: BillingResult?
     val isBillingClientConnected: Boolean
 
     suspend fun subscribe(subId: String)
@@ -28,7 +28,7 @@ interface BillingManager {
     fun restore()
     suspend fun hasActiveSubs(): Boolean
     suspend fun getPurchasesHistory(): PurchaseHistoryResult
-    suspend fun getSubsDetails(subsIds: List<String>): List<SkuDetails>
+    suspend fun getSubsDetails(subsIds: List<String>): List<SkuDetails>?
 
     /**
      * Each error carries a numeric code, so callers can branch on the sealed subtype or on

@@ -10,9 +10,10 @@ import com.beldarex.billing.data.response.BillingResult
 import com.beldarex.billing.data.response.PurchaseHistoryResult
 import com.beldarex.billing.data.response.PurchasesUpdatedResult
 import com.beldarex.billing.utils.logDebug
+import com.beldarex.billing.BillingManager.Error
 import com.beldarex.domain.Result
-import factories.ComposableLambdaFactory
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -26,7 +27,7 @@ internal class BillingManagerImpl(
     private val billingProcessor: BillingProcessor,
     private val verificator: PurchaseVerificator,
     private val isNetworkAvailable: () -> Boolean,
-    private val scope: CoroutineScope = ComposableLambdaFactory.defaultScope()
+    private val scope: CoroutineScope = MainScope()
 ) : BillingManager {
 
     override var lastSkuDetailQueryResult: BillingResult? = null
@@ -67,7 +68,7 @@ internal class BillingManagerImpl(
 
         billingProcessor.observePurchaseUiStarted().onEach {
             logDebug("Start purchase flow UI")
-            _transactionStatus.tryEmit(TransactionStatus.Progress(fullscreen = true))
+            _transactionStatus.tryEmit(TransactionStatus.Progress(checkoutUiStarted = true))
         }.launchIn(scope)
     }
 
@@ -157,7 +158,7 @@ internal class BillingManagerImpl(
         var error: Error? = null
         purchases.forEach { purchase ->
             val res =
-                verificator.verify(originalData = purchase.originalJson, sign = purchase.signature)
+                verificator.verify(originalJson = purchase.originalJson, signature = purchase.signature)
             if (res.isSuccess) {
                 // getOrThrow runs only on success, so it cannot throw here.
                 res.getOrThrow()
@@ -176,7 +177,7 @@ internal class BillingManagerImpl(
 
     override suspend fun getPurchasesHistory(): PurchaseHistoryResult {
         return billingProcessor.queryPurchaseHistory(
-            skuType = SkuType.SUBSCRIPTION
+            type = SkuType.SUBSCRIPTION
         )
     }
 
@@ -198,9 +199,8 @@ internal class BillingManagerImpl(
         return verifyPurchases(result.purchases).verifiedPurchases.isNotEmpty()
     }
 
-    override fun isBillingClientConnected(): Boolean {
-        return billingProcessor.isClientConnected()
-    }
+    override val isBillingClientConnected: Boolean
+        get() = billingProcessor.isClientConnected
 
     override fun restore() {
         logDebug("restore")
@@ -247,11 +247,11 @@ internal class BillingManagerImpl(
         }
         // Non-fullscreen progress is shown here; fullscreen progress follows when the purchase UI
         // actually starts.
-        _transactionStatus.tryEmit(TransactionStatus.Progress(fullscreen = false))
+        _transactionStatus.tryEmit(TransactionStatus.Progress(checkoutUiStarted = false))
 
         val billingResult = billingProcessor.purchase(
-            skuType = SkuType.SUBSCRIPTION,
-            skuId = subId
+            type = SkuType.SUBSCRIPTION,
+            newSku = subId
         )
         when (billingResult.responseCode) {
             // OK only means the flow was launched; the outcome arrives through observePurchases
@@ -270,14 +270,14 @@ internal class BillingManagerImpl(
             _onSubscribeResult.tryEmit(Result.error(Error.Internal.NoNetwork))
             return
         }
-        _transactionStatus.tryEmit(TransactionStatus.Progress(fullscreen = false))
+        _transactionStatus.tryEmit(TransactionStatus.Progress(checkoutUiStarted = false))
 
         // Passing oldSubId makes this a replacement of an existing subscription rather than a new
         // purchase. Results are reported on onSubscribeResult as for subscribe.
         val billingResult = billingProcessor.purchase(
-            skuType = SkuType.SUBSCRIPTION,
-            skuId = newSubId,
-            oldSubId = oldSubId
+            type = SkuType.SUBSCRIPTION,
+            newSku = newSubId,
+            oldSku = oldSubId
         )
         when (billingResult.responseCode) {
             BillingResponseCode.OK -> {

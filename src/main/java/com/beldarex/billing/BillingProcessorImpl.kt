@@ -232,7 +232,7 @@ class BillingProcessorImpl(
     //region query purchases
     override suspend fun queryPurchasesOf(type: SkuType) = run {
         reconnectIfNeeded()
-        billingClient.queryPurchasesOf(type = type.value)
+        billingClient.queryPurchasesOf(skuType = type.value)
     }
     //endregion
 
@@ -357,7 +357,7 @@ class BillingProcessorImpl(
 
     private fun makeBillingClientListener(): BillingClientStateListener {
         return object : BillingClientStateListener {
-            override fun onBillingSetupFinished(source: com.beldarex.billing.data.response.BillingResult) {
+            override fun onBillingSetupFinished(source: com.android.billingclient.api.BillingResult) {
                 val result = source.transform()
                 logDebug("onBillingSetupFinished: $result")
 

@@ -9,7 +9,7 @@ import com.beldarex.billing.data.response.BillingResult
  * Any response code with no matching enum value maps to ERROR, so new client codes never throw
  * here.
  */
-internal fun com.beldarex.billing.data.response.BillingResult.transform(): BillingResult {
+internal fun com.android.billingclient.api.BillingResult.transform(): BillingResult {
     val code = BillingResponseCode.values()
             .find { it.value == responseCode } ?: BillingResponseCode.ERROR
 
@@ -44,7 +44,7 @@ internal fun com.android.billingclient.api.SkuDetails.transform(): com.beldarex.
                     currencyCode = priceCurrencyCode
             ),
             introductory = introductoryIfPresent(),
-            subscriptionPeriod = subscriptionPeriod,
+            period = subscriptionPeriod,
             freeTrialPeriod = freeTrialPeriod,
             originalJson = originalJson
     )
@@ -53,7 +53,7 @@ internal fun com.android.billingclient.api.SkuDetails.transform(): com.beldarex.
 /**
  * The receiver and result are the same class, so this builds a field-for-field copy.
  */
-internal fun com.beldarex.billing.data.AccountIdentifiers.transform(): AccountIdentifiers {
+internal fun com.android.billingclient.api.AccountIdentifiers.transform(): AccountIdentifiers {
     return AccountIdentifiers(obfuscatedAccountId, obfuscatedProfileId)
 }
 
@@ -62,28 +62,28 @@ internal fun com.android.billingclient.api.Purchase.transform(): com.beldarex.bi
     val accountIdentifiers = this.accountIdentifiers?.transform()
 
     return com.beldarex.billing.data.Purchase(
-            products = skus,
+            skus = skus,
             packageName = packageName,
             purchaseTimeMillis = purchaseTime,
             purchaseToken = purchaseToken,
             developerPayload = developerPayload,
             signature = signature,
-            accountIdentifiers = accountIdentifiers,
+            identifiers = accountIdentifiers,
             state = when (purchaseState) {
                 PurchaseState.UNSPECIFIED_STATE -> com.beldarex.billing.data.Purchase.State.UNSPECIFIED
                 PurchaseState.PENDING -> com.beldarex.billing.data.Purchase.State.PENDING
                 PurchaseState.PURCHASED -> com.beldarex.billing.data.Purchase.State.PURCHASED
                 else -> com.beldarex.billing.data.Purchase.State.UNSPECIFIED
             },
-            acknowledged = isAcknowledged,
-            autoRenewing = isAutoRenewing,
+            isAcknowledged = isAcknowledged,
+            isAutoRenewing = isAutoRenewing,
             originalJson = originalJson
     )
 }
 
 internal fun com.android.billingclient.api.PurchaseHistoryRecord.transform(): com.beldarex.billing.data.PurchaseHistoryRecord {
     return com.beldarex.billing.data.PurchaseHistoryRecord(
-            products = skus,
+            skus = skus,
             signature = signature,
             purchaseToken = purchaseToken,
             purchaseTimeMillis = purchaseTime,

@@ -6,7 +6,7 @@ import com.beldarex.billing.BillingManager
  * Closed set of states a transaction can report: in progress, succeeded, or failed with a billing
  * error.
  */
-internal sealed class TransactionStatus {
+sealed class TransactionStatus {
 
     // checkoutUiStarted tells whether the checkout UI has been started for this transaction.
     internal class Progress(val checkoutUiStarted: Boolean) : TransactionStatus()

@@ -5,7 +5,7 @@ package com.beldarex.billing.data.response
  * @param responseCode the mapped BillingResponseCode
  * @param debugMessage additional details, empty by default
  */
-internal data class BillingResult(
+data class BillingResult(
     val responseCode: BillingResponseCode,
     val debugMessage: String = ""
 )

@@ -7,7 +7,7 @@ import com.beldarex.billing.data.PurchaseHistoryRecord
  * @param billingResult the result of the purchase history request
  * @param purchases list of [PurchaseHistoryRecord]
  */
-internal data class PurchaseHistoryResult(
+data class PurchaseHistoryResult(
     private val billingResult: BillingResult,
     val purchases: List<PurchaseHistoryRecord>
 )

@@ -5,7 +5,7 @@ import com.beldarex.billing.data.Purchase
 /**
  * Wrapper for the result of a purchases request
  */
-internal data class PurchasesResult(
+data class PurchasesResult(
     val billingResult: BillingResult,
     val purchases: List<Purchase>
 )

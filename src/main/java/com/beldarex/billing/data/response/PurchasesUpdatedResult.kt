@@ -5,7 +5,7 @@ import com.beldarex.billing.data.Purchase
 /**
  * Wrapper for the result of a purchases update
  */
-internal data class PurchasesUpdatedResult(
+data class PurchasesUpdatedResult(
     val billingResult: BillingResult,
     val purchases: List<Purchase>
 )

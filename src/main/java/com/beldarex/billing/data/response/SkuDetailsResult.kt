@@ -5,7 +5,7 @@ import com.beldarex.billing.data.SkuDetails
 /**
  * Wrapper for the result of a SKU details request
  */
-internal data class SkuDetailsResult(
+data class SkuDetailsResult(
     val billingResult: BillingResult,
     val skuDetails: List<SkuDetails>
 )
