@@ -2,11 +2,11 @@ package com.valrebex.networking2
 
 import java.lang.reflect.Constructor
 import java.util.Date
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.`internal`.Util
 
 @Suppress("unused")
 internal class DownloadableVideoFileJsonAdapter(moshi: Moshi) : JsonAdapter<DownloadableVideoFile>() {

@@ -1,11 +1,11 @@
 package com.valrebex.networking2
 
-import al.Util
+import com.squareup.moshi.`internal`.Util
 import java.lang.reflect.Constructor
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class SearchFacetCollectionJsonAdapter(moshi: Moshi) : JsonAdapter<SearchFacetCollection>() {
 

@@ -1,12 +1,12 @@
 package com.valrebex.networking2
 
-import al.Util
+import com.squareup.moshi.`internal`.Util
 import java.lang.reflect.Constructor
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
-import yk.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /** [VideosTvodItemConnection] JSON adapter. */
 class VideosTvodItemConnectionJsonAdapter(
@@ -47,14 +47,14 @@ class VideosTvodItemConnectionJsonAdapter(
         // Starts with every bit set. Bit n is cleared when the key for the n-th constructor
         // parameter is read, so a bit still set marks an absent key.
         var mask = -1
-        reader.c()
-        while (reader.h()) {
-            when (reader.f0(this.options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
                     // Keys not listed in options end up here. They set no field and leave mask
                     // unchanged.
-                    reader.p0()
-                    reader.x0()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
 
@@ -95,7 +95,7 @@ class VideosTvodItemConnectionJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Every key was present, since all six low bits are cleared: -1 minus bits 0x01 to 0x20 is
         // 0xffffffc0.
         return if (mask == 0xffffffc0.toInt()) {
@@ -121,20 +121,20 @@ class VideosTvodItemConnectionJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.j("extra_total")
+        writer.beginObject()
+        writer.name("extra_total")
         nullableIntAdapter.toJson(writer, value_.extraTotal)
-        writer.j("main_total")
+        writer.name("main_total")
         nullableIntAdapter.toJson(writer, value_.mainTotal)
-        writer.j("options")
+        writer.name("options")
         nullableListOfStringAdapter.toJson(writer, value_.options)
-        writer.j("total")
+        writer.name("total")
         nullableIntAdapter.toJson(writer, value_.total)
-        writer.j("uri")
+        writer.name("uri")
         nullableStringAdapter.toJson(writer, value_.uri)
-        writer.j("viewable_total")
+        writer.name("viewable_total")
         nullableIntAdapter.toJson(writer, value_.viewableTotal)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.valrebex.networking2
 
-import al.Util
+import com.squareup.moshi.`internal`.Util
 import java.lang.reflect.Constructor
 import java.util.Date
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /** [VimeoAccount] JSON adapter. */
 class VimeoAccountJsonAdapter(
@@ -45,12 +45,12 @@ class VimeoAccountJsonAdapter(
         // Bit 0 belongs to accessToken, which has no default and is never cleared. Bits 1 to 5 are
         // cleared as their keys are read.
         var mask = -1
-        reader.c()
-        while (reader.h()) {
-            when (reader.f0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p0()
-                    reader.x0()
+                    reader.skipName()
+                    reader.skipValue()
                     continue
                 }
 
@@ -59,7 +59,7 @@ class VimeoAccountJsonAdapter(
                     // A present access_token key with a null value fails here, at once, with a
                     // different error from the absent-key case below.
                     if (accessToken == null) {
-                        throw Util.n("accessToken",
+                        throw Util.unexpectedNull("accessToken",
                             "access_token", reader)
                     }
                     continue
@@ -96,13 +96,13 @@ class VimeoAccountJsonAdapter(
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // 0xffffffc1 is -1 with bits 1 to 5 cleared and bit 0 left set, meaning every optional key
         // was read.
         return if (mask == 0xffffffc1.toInt()) {
             // If access_token never appeared, the variable is still null after the loop.
             if (accessToken == null) {
-                throw Util.h("accessToken",
+                throw Util.missingProperty("accessToken",
                     "access_token", reader)
             } else {
                 VimeoAccount(
@@ -124,7 +124,7 @@ class VimeoAccountJsonAdapter(
             ).also { this.constructorRef = it }
             // This path skips the check above, so accessToken must be checked again before passing
             // it as non-null.
-            constructorRef.newInstance(accessToken ?: throw Util.h("accessToken",
+            constructorRef.newInstance(accessToken ?: throw Util.missingProperty("accessToken",
                     "access_token", reader), expiresOn, refreshToken, scope, user, tokenType, mask,
                 null)
         }
@@ -136,20 +136,20 @@ class VimeoAccountJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.j("access_token")
+        writer.beginObject()
+        writer.name("access_token")
         stringAdapter.toJson(writer, value_.accessToken)
-        writer.j("expires_on")
+        writer.name("expires_on")
         nullableDateAdapter.toJson(writer, value_.expiresOn)
-        writer.j("refresh_token")
+        writer.name("refresh_token")
         nullableStringAdapter.toJson(writer, value_.refreshToken)
-        writer.j("scope")
+        writer.name("scope")
         nullableStringAdapter.toJson(writer, value_.scope)
-        writer.j("user")
+        writer.name("user")
         nullableUserAdapter.toJson(writer, value_.user)
-        writer.j("token_type")
+        writer.name("token_type")
         nullableStringAdapter.toJson(writer, value_.tokenType)
-        writer.g()
+        writer.endObject()
     }
 
     /**

@@ -2,8 +2,8 @@ package com.beldarex.data.dao.converter
 
 import androidx.room.TypeConverter
 import com.beldarex.data.dao.entity.CompositionLayersSafe
-import moshi.JsonAdapter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
 class CompositionLayersConverter {
 

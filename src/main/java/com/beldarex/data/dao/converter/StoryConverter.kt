@@ -2,9 +2,9 @@ package com.beldarex.data.dao.converter
 
 import androidx.room.TypeConverter
 import com.beldarex.data.dao.entity.StoryMediaStorageModel
-import moshi.JsonAdapter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class StoryConverter {
 

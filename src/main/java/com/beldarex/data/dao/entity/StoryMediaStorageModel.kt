@@ -1,8 +1,8 @@
 package com.beldarex.data.dao.entity
 
-import json.GeneratedAdapter
+import com.squareup.moshi.JsonClass
 
-@GeneratedAdapter(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 class StoryMediaStorageModel(
     val id: String,
     val path: String,

@@ -5,8 +5,8 @@ import com.beldarex.data.CustomLoggerImpl
 import com.beldarex.data.provider.FilesDirProvider
 import com.beldarex.domain.util.Result
 import java.io.File
-import json.JsonAdapter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex

@@ -54,7 +54,7 @@ internal class LabelledProductEntityJsonAdapter(
      * throws only after the whole object is read.
      */
     override fun fromJson(reader: JsonReader): LabelledProductEntity {
-        reader.c()
+        reader.beginObject()
 
         var packageType: String? = null
         var productType: String? = null
@@ -69,12 +69,12 @@ internal class LabelledProductEntityJsonAdapter(
         var hasTrial: Boolean? = null
         var accountEligibility: String? = null
         // Loops over every name/value pair in the current object until its end.
-        while (reader.h()) {
-            when (reader.f0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown key: skip its name and value
                 -1 -> {
-                    reader.p0()
-                    reader.x0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> packageType = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("packageType",
@@ -109,7 +109,7 @@ internal class LabelledProductEntityJsonAdapter(
         }
         // Must close the object before building so the reader is positioned after it for the
         // caller.
-        reader.e()
+        reader.endObject()
         // Required fields still null here were never present in the JSON, reported by JSON key and
         // property name.
         return LabelledProductEntity(
@@ -140,7 +140,7 @@ internal class LabelledProductEntityJsonAdapter(
                 hasTrial = hasTrial
                         ?: throw Util.missingProperty("hasTrial",
                                 "k", reader),
-                accountEligibility = accountEligibility
+                vimeoAccountEligibility = accountEligibility
         )
     }
 
@@ -154,32 +154,32 @@ internal class LabelledProductEntityJsonAdapter(
             throw NullPointerException("value_ was null! " +
                     "Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.j("a")
+        writer.beginObject()
+        writer.name("a")
         stringAdapter.toJson(writer, value.packageType)
-        writer.j("b")
+        writer.name("b")
         stringAdapter.toJson(writer, value.productType)
-        writer.j("c")
+        writer.name("c")
         stringAdapter.toJson(writer, value.productId)
-        writer.j("d")
+        writer.name("d")
         stringAdapter.toJson(writer, value.title)
-        writer.j("e")
+        writer.name("e")
         nullableStringAdapter.toJson(writer, value.packageDuration)
-        writer.j("f")
+        writer.name("f")
         listOfStringAdapter.toJson(writer, value.label)
-        writer.j("g")
+        writer.name("g")
         stringAdapter.toJson(writer, value.backgroundUrl)
-        writer.j("h")
+        writer.name("h")
         nullableDoubleAdapter.toJson(writer, value.price)
-        writer.j("i")
+        writer.name("i")
         intAdapter.toJson(writer, value.itemType)
-        writer.j("j")
+        writer.name("j")
         nullableStringAdapter.toJson(writer, value.description)
-        writer.j("k")
+        writer.name("k")
         booleanAdapter.toJson(writer, value.hasTrial)
-        writer.j("l")
-        nullableStringAdapter.toJson(writer, value.accountEligibility)
-        writer.g()
+        writer.name("l")
+        nullableStringAdapter.toJson(writer, value.vimeoAccountEligibility)
+        writer.endObject()
     }
 
     /**

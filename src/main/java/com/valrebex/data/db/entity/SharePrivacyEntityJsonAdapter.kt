@@ -31,16 +31,16 @@ internal class SharePrivacyEntityJsonAdapter(
      * Duplicate keys keep the last value read.
      */
     override fun fromJson(reader: JsonReader): SharePrivacyEntity {
-        reader.c()
+        reader.beginObject()
 
         var id: String? = null
         var name: String? = null
-        while (reader.h()) {
-            when (reader.f0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown key: skip its name and value
                 -1 -> {
-                    reader.p0()
-                    reader.x0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> id = stringAdapter.fromJson(reader)
                         ?: throw Util.unexpectedNull("id",
@@ -51,7 +51,7 @@ internal class SharePrivacyEntityJsonAdapter(
             }
         }
         // Closing the object leaves the reader after it for the next read.
-        reader.e()
+        reader.endObject()
         // Throws if a key never appeared, naming the property and its JSON key.
         return SharePrivacyEntity(
                 id = id ?: throw Util.missingProperty("id", "a",
@@ -69,12 +69,12 @@ internal class SharePrivacyEntityJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe()" +
                     " to write nullable values.")
         }
-        writer.c()
-        writer.j("a")
+        writer.beginObject()
+        writer.name("a")
         stringAdapter.toJson(writer, value.id)
-        writer.j("b")
+        writer.name("b")
         stringAdapter.toJson(writer, value.name)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(

@@ -23,17 +23,17 @@ internal class SkipOptionsEntityJsonAdapter(
      * Absent keys and JSON nulls both leave the field null; a repeated key keeps its last value.
      */
     override fun fromJson(reader: JsonReader): SkipOptionsEntity {
-        reader.c()
+        reader.beginObject()
 
         var id: String? = null
         var text: String? = null
         var actions: String? = null
-        while (reader.h()) {
-            when (reader.f0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // Unknown key: skip its name and value
                 -1 -> {
-                    reader.p0()
-                    reader.x0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> id = nullableStringAdapter.fromJson(reader)
                 1 -> text = nullableStringAdapter.fromJson(reader)
@@ -41,7 +41,7 @@ internal class SkipOptionsEntityJsonAdapter(
             }
         }
         // Must close the object so the caller's reader continues after it.
-        reader.e()
+        reader.endObject()
         return SkipOptionsEntity(
                 id = id,
                 text = text,
@@ -58,14 +58,14 @@ internal class SkipOptionsEntityJsonAdapter(
             throw NullPointerException("value_ was null! " +
                     "Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.j("a")
+        writer.beginObject()
+        writer.name("a")
         nullableStringAdapter.toJson(writer, value.id)
-        writer.j("b")
+        writer.name("b")
         nullableStringAdapter.toJson(writer, value.text)
-        writer.j("c")
+        writer.name("c")
         nullableStringAdapter.toJson(writer, value.actions)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String = buildString(

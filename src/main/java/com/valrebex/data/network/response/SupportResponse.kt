@@ -1,6 +1,6 @@
 package com.valrebex.data.network.response
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Generated adapter requires a non-null "tid"; a missing or null value fails parsing rather than

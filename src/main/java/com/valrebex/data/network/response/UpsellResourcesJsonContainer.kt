@@ -1,5 +1,7 @@
 package com.valrebex.data.network.response
 
+import com.valrebex.create.framework.data.network.response.UpsellResourcesJson
+
 /**
  * Each subtype wraps the same upsell resources; only the subtype tells which plan they belong to.
  */

@@ -1,7 +1,7 @@
 package com.valrebex.data.storage.entity
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Parsing fails if text, details or imageUrl is missing or null; action may be absent or null.

@@ -1,7 +1,7 @@
 package com.valrebex.data.storage.entity
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key "homeScreenMenuItems" maps to homeMenuItems; the list is required but may be empty.

@@ -1,8 +1,8 @@
 package com.valrebex.data.storage.entity
 
 import com.valrebex.domain.model.remoteresources.TalnoLioAction
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Grade and action are required; a grade outside the Int range or an unknown action fails through

@@ -1,8 +1,8 @@
 package com.valrebex.data.storage.entity
 
 import com.valrebex.create.framework.domain.model.VimeoAccountType
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Stored representation of the current user

@@ -1,12 +1,12 @@
 package com.valrebex.data.storage.entity
 
-import al.Util
+import com.squareup.moshi.`internal`.Util
 import com.valrebex.create.framework.domain.model.VimeoAccountType
 import java.lang.reflect.Constructor
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class VimeoUserEntityJsonAdapter(moshi: Moshi) : JsonAdapter<VimeoUserEntity>() {
     private val options: JsonReader.Options = JsonReader.Options.of("a", "b", "c", "d", "e", "f", "g", "isStaff")

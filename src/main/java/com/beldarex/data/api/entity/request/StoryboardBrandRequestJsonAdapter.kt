@@ -1,11 +1,11 @@
 package com.beldarex.data.api.entity.request
 
-import util.Util
+import com.squareup.moshi.`internal`.Util
 import com.beldarex.data.api.entity.response.storyboard.Branding
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class StoryboardBrandRequestJsonAdapter(moshi: Moshi) : JsonAdapter<StoryboardBrandRequest>() {
   /**

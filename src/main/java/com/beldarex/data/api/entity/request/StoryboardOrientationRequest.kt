@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.request
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both properties are non-null with no defaults, so each key is required when parsing.

@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.request
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class StoryboardRequest(

@@ -5,8 +5,8 @@ import com.beldarex.data.api.entity.response.storyboard.AdditionalFonts
 import com.beldarex.data.api.entity.response.storyboard.Branding
 import com.beldarex.data.api.entity.response.storyboard.Scene
 import com.beldarex.data.api.entity.response.storyboard.ScenesGroup
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class StoryboardUpdate(

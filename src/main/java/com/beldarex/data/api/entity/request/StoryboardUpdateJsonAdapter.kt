@@ -1,16 +1,16 @@
 package com.beldarex.data.api.entity.request
 
-import al.Util
+import com.squareup.moshi.`internal`.Util
 import com.beldarex.data.api.entity.response.storyboard.AdditionalColorPalettes
 import com.beldarex.data.api.entity.response.storyboard.AdditionalFonts
 import com.beldarex.data.api.entity.response.storyboard.Branding
 import com.beldarex.data.api.entity.response.storyboard.Scene
 import com.beldarex.data.api.entity.response.storyboard.ScenesGroup
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
-import yk.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class StoryboardUpdateJsonAdapter(
     moshi: Moshi

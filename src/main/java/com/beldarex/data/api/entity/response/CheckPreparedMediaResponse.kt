@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 internal data class CheckPreparedMediaResponse(

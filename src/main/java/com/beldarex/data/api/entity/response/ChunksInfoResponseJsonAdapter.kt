@@ -1,11 +1,11 @@
 package com.beldarex.data.api.entity.response
 
-import moshiutil.Util
+import com.squareup.moshi.`internal`.Util
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class ChunksInfoResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ChunksInfoResponse>() {
     private val options: JsonReader.Options = JsonReader.Options.of(

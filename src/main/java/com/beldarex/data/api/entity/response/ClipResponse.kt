@@ -2,8 +2,8 @@ package com.beldarex.data.api.entity.response
 
 import com.beldarex.domain.model.UploadFile
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * uploadFile has no Json name and is the only var, so it can be set after parsing. With generated

@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.response
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Each field is required and non-null, so a payload that omits any key, or sends it as null, fails

@@ -1,11 +1,11 @@
 package com.beldarex.data.api.entity.response
 
-import al.Util
+import com.squareup.moshi.`internal`.Util
 
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class RealTimeSuggesterParamsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<RealTimeSuggesterParamsResponse>() {
     /**
@@ -46,7 +46,7 @@ class RealTimeSuggesterParamsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Rea
      * keys are skipped.
      */
     override fun fromJson(reader: JsonReader): RealTimeSuggesterParamsResponse {
-        reader.c()
+        reader.beginObject()
         // These locals stay null until their key is read. That lets the final step tell a key that
         // never appeared from one that was read.
         var realtimeMaxInputMedia: Long? = null
@@ -61,11 +61,11 @@ class RealTimeSuggesterParamsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Rea
         var maxTotalVideoDuration: Long? = null
         var maxVideosInEvent: Int? = null
         var maxPhotosInEvent: Int? = null
-        while (reader.h()) {
-            when (reader.f0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.p0()
-                    reader.x0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit JSON null fails right away with unexpectedNull. Without this check
                 // the null would later surface as a missing-property error, which points at the
@@ -180,7 +180,7 @@ class RealTimeSuggesterParamsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Rea
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Any key never seen in the object throws missingProperty here. The error names both the
         // Kotlin property and the JSON key. The exception comes from the first absent field in
         // constructor-argument order, not in input order.
@@ -247,35 +247,35 @@ class RealTimeSuggesterParamsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Rea
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.c()
+        writer.beginObject()
         // Every property is always written under its wire key, so a round trip through fromJson
         // succeeds. Key order here does not matter to the reader.
-        writer.j("realtime_max_input_media")
+        writer.name("realtime_max_input_media")
         longAdapter.toJson(writer, value_.realtimeMaxInputMedia)
-        writer.j("min_time_between_events")
+        writer.name("min_time_between_events")
         longAdapter.toJson(writer, value_.minTimeBetweenEvents)
-        writer.j("realtime_event_time_threshold")
+        writer.name("realtime_event_time_threshold")
         longAdapter.toJson(writer, value_.realtimeEventTimeThreshold)
-        writer.j("max_time_diff_between_assets")
+        writer.name("max_time_diff_between_assets")
         longAdapter.toJson(writer, value_.maxTimeDiffBetweenAssets)
-        writer.j("min_time_from_end_of_event")
+        writer.name("min_time_from_end_of_event")
         longAdapter.toJson(writer, value_.minTimeFromEndOfEvent)
-        writer.j("recommanded_ndays_for_suggestion")
+        writer.name("recommanded_ndays_for_suggestion")
         longAdapter.toJson(writer, value_.recommendedDaysForSuggestion)
-        writer.j("min_event_duration_tight")
+        writer.name("min_event_duration_tight")
         longAdapter.toJson(writer, value_.minEventDurationTight)
-        writer.j("min_event_duration")
+        writer.name("min_event_duration")
         longAdapter.toJson(writer, value_.minEventDuration)
-        writer.j("time_since_last_suggestion_for_unifiy_events")
+        writer.name("time_since_last_suggestion_for_unifiy_events")
         longAdapter.toJson(writer, value_.timeSinceLastSuggestionForUnifiyEvents)
-        writer.j("max_total_video_duration")
+        writer.name("max_total_video_duration")
         longAdapter.toJson(writer, value_.maxTotalVideoDuration)
-        writer.j("max_videos_in_event")
+        writer.name("max_videos_in_event")
         // The two Int fields must be written through intAdapter to match the declared types.
         intAdapter.toJson(writer, value_.maxVideosInEvent)
-        writer.j("max_nphotos_in_event")
+        writer.name("max_nphotos_in_event")
         intAdapter.toJson(writer, value_.maxPhotosInEvent)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String {

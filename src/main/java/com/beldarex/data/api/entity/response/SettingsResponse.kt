@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.response
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has no default value, so each key must be present in the payload, including the

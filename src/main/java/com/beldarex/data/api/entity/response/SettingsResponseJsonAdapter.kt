@@ -1,11 +1,11 @@
 package com.beldarex.data.api.entity.response
 
-import al.Util.missingProperty
-import al.Util.unexpectedNull
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.`internal`.Util.missingProperty
+import com.squareup.moshi.`internal`.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes SettingsResponse as a JSON object with snake_case keys; all nine fields are

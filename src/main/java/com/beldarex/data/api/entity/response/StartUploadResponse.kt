@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * StartUploadResponseJsonAdapter is the adapter for this class.

@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * isSuccess is a computed property, so the adapter neither reads nor writes it.

@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.response
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Parsed by StickerResponseJsonAdapter. A missing or null display_name, name, base_sticker or

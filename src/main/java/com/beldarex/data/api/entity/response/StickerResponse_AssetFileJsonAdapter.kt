@@ -1,12 +1,12 @@
 package com.beldarex.data.api.entity.response
 
-import al.Util.missingProperty
-import al.Util.unexpectedNull
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonReader.Options
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.`internal`.Util.missingProperty
+import com.squareup.moshi.`internal`.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class StickerResponse_AssetFileJsonAdapter(moshi: Moshi) :
     JsonAdapter<StickerResponse.AssetFile>() {

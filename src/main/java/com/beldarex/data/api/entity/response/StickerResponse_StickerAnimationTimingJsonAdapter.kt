@@ -1,9 +1,9 @@
 package com.beldarex.data.api.entity.response
 
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Both timings are optional: absent keys and explicit nulls both leave the field null.

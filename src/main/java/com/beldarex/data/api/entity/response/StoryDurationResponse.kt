@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.response
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both bounds come from min_output and max_output and are required.

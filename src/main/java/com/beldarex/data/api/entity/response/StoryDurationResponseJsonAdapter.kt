@@ -1,10 +1,10 @@
 package com.beldarex.data.api.entity.response
 
-import al.Util
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.`internal`.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Every field is required; an absent key throws missingProperty and a JSON null throws

@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required; the adapter rejects a missing or null value.

@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.response
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key "errcode" maps to errCode; error and errCode are optional.

@@ -3,8 +3,8 @@ package com.beldarex.data.api.entity.response
 import com.beldarex.data.api.entity.response.storyboard.Composition
 import com.beldarex.data.api.entity.response.storyboard.RectResponse
 import com.beldarex.data.api.entity.response.storyboard.Source
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * "sticker_rect" maps to stickerRect, a map from string keys to rectangles; sticker and

@@ -3,12 +3,12 @@ package com.beldarex.data.api.entity.response
 import com.beldarex.data.api.entity.response.storyboard.Composition
 import com.beldarex.data.api.entity.response.storyboard.RectResponse
 import com.beldarex.data.api.entity.response.storyboard.Source
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.`internal`.Util
 
 class UploadCloudImageStickerResponseJsonAdapter(moshi: Moshi) : JsonAdapter<UploadCloudImageStickerResponse>() {
     /**

@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class UploadCloudMediaResponse(

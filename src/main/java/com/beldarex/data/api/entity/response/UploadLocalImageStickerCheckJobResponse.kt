@@ -3,8 +3,8 @@ package com.beldarex.data.api.entity.response
 import com.beldarex.data.api.entity.response.storyboard.Composition
 import com.beldarex.data.api.entity.response.storyboard.RectResponse
 import com.beldarex.data.api.entity.response.storyboard.Source
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The sticker, source and sticker_rect fields may be absent or null, but status and job_status

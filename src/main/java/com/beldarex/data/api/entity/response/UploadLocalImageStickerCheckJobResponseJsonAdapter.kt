@@ -1,14 +1,14 @@
 package com.beldarex.data.api.entity.response
 
-import moshiutil.Util
+import com.squareup.moshi.`internal`.Util
 import com.beldarex.data.api.entity.response.storyboard.Composition
 import com.beldarex.data.api.entity.response.storyboard.RectResponse
 import com.beldarex.data.api.entity.response.storyboard.Source
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Moshi adapter for UploadLocalImageStickerCheckJobResponse; the one String adapter serves both

@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required; the status is also passed to the Status supertype.

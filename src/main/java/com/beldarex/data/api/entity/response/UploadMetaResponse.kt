@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The only field is status, and unlike the other responses this class does not extend Status.

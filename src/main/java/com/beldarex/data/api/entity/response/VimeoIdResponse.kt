@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.response
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * instant_playback defaults to false when the key is absent from the payload.

@@ -2,8 +2,8 @@ package com.beldarex.data.api.entity.response
 
 import com.beldarex.data.api.entity.response.storyboard.FlipResponse
 import com.beldarex.data.api.entity.response.storyboard.RectResponse
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is non-null, so the generated adapter rejects a payload that omits any key or sends

@@ -2,11 +2,11 @@ package com.beldarex.data.api.entity.response
 
 import com.beldarex.data.api.entity.response.storyboard.FlipResponse
 import com.beldarex.data.api.entity.response.storyboard.RectResponse
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiutil.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.`internal`.Util
 
 class WatermarkResponseJsonAdapter(moshi: Moshi) : JsonAdapter<WatermarkResponse>() {
     /**

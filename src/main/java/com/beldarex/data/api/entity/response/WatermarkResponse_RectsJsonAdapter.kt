@@ -1,11 +1,11 @@
 package com.beldarex.data.api.entity.response
 
-import al.Util
+import com.squareup.moshi.`internal`.Util
 import com.beldarex.data.api.entity.response.storyboard.RectResponse
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes a Rects object whose three keys are all required; a missing key or an explicit

@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response.brand
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class BrandInfoResponse(

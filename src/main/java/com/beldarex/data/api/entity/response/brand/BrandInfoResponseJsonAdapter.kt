@@ -1,10 +1,10 @@
 package com.beldarex.data.api.entity.response.brand
 
-import al.Util
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.`internal`.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class BrandInfoResponseJsonAdapter(moshi: Moshi) : JsonAdapter<BrandInfoResponse>() {
     /**

@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response.gallery
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Envelope for the recent uploads list; Moshi uses the adapter below for it.

@@ -1,10 +1,10 @@
 package com.beldarex.data.api.entity.response.gallery
 
-import util.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.`internal`.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes a StockCategoriesResponse as a JSON object with the keys "local_name" and
@@ -32,9 +32,9 @@ class StockCategoriesResponseJsonAdapter(moshi: Moshi) :
         var thumbUrl: String? = null
         // The object is opened before the loop and closed after it, so every name inside it is
         // read or skipped in between.
-        reader.c()
-        while (reader.h()) {
-            when (reader.f0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     localName =
                         stringAdapter.fromJson(reader)
@@ -50,14 +50,14 @@ class StockCategoriesResponseJsonAdapter(moshi: Moshi) :
                     )
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.p0()
+                    reader.skipName()
                     // Both the unknown name and its value are skipped, so extra server fields
                     // never break parsing.
-                    reader.x0()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // If a key repeats, the later value wins because each match overwrites the local variable.
         return StockCategoriesResponse(
             localName = localName ?: throw Util.missingProperty(
@@ -79,12 +79,12 @@ class StockCategoriesResponseJsonAdapter(moshi: Moshi) :
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.c()
-        writer.j("local_name")
+        writer.beginObject()
+        writer.name("local_name")
         stringAdapter.toJson(writer, value_.localName)
-        writer.j("thumb_url")
+        writer.name("thumb_url")
         stringAdapter.toJson(writer, value_.thumbUrl)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response.gallery
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A status string plus the list of categories, each read by StockCategoriesResponseJsonAdapter.

@@ -1,11 +1,11 @@
 package com.beldarex.data.api.entity.response.gallery
 
-import util.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.`internal`.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes a StockCategoryResponse; "status" and "categories" are both required and
@@ -45,9 +45,9 @@ class StockCategoryResponseJsonAdapter(moshi: Moshi) :
     override fun fromJson(reader: JsonReader): StockCategoryResponse {
         var status: String? = null
         var categories: List<StockCategoriesResponse>? = null
-        reader.c()
-        while (reader.h()) {
-            when (reader.f0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     status =
                         stringAdapter.fromJson(reader)
@@ -63,14 +63,14 @@ class StockCategoryResponseJsonAdapter(moshi: Moshi) :
                         )
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.p0()
+                    reader.skipName()
                     // Unknown keys are skipped along with their values, so added fields are
                     // ignored.
-                    reader.x0()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // A missing key throws here only after the whole object has been read.
         return StockCategoryResponse(
             status = status ?: throw Util.missingProperty("status",
@@ -86,12 +86,12 @@ class StockCategoryResponseJsonAdapter(moshi: Moshi) :
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.c()
-        writer.j("status")
+        writer.beginObject()
+        writer.name("status")
         stringAdapter.toJson(writer, value_.status)
-        writer.j("categories")
+        writer.name("categories")
         listOfStockCategoriesResponseAdapter.toJson(writer, value_.categories)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

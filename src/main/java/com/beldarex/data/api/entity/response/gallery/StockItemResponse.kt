@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response.gallery
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The first five fields are required; name, preview_url and duration may be absent or null.

@@ -1,10 +1,10 @@
 package com.beldarex.data.api.entity.response.gallery
 
-import util.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.`internal`.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes a StockItemResponse with five required string keys and three optional ones.
@@ -64,9 +64,9 @@ class StockItemResponseJsonAdapter(moshi: Moshi) :
         var name: String? = null
         var preview_url: String? = null
         var duration: Int? = null
-        reader.c()
-        while (reader.h()) {
-            when (reader.f0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // JSON null for a required field fails at once with unexpectedNull naming the
                 // field.
                 0 -> external_id = stringAdapter.fromJson(reader) ?: throw
@@ -100,14 +100,14 @@ class StockItemResponseJsonAdapter(moshi: Moshi) :
                 7 -> duration = nullableIntAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.p0()
+                    reader.skipName()
                     // An unknown key and its value are both consumed, so the loop moves on to the
                     // next name.
-                    reader.x0()
+                    reader.skipValue()
                 }
             }
         }
-        reader.e()
+        reader.endObject()
         // Each required field that never appeared throws missingProperty; optional ones pass
         // through unchanged.
         return StockItemResponse(
@@ -146,25 +146,25 @@ class StockItemResponseJsonAdapter(moshi: Moshi) :
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.c()
-        writer.j("external_id")
+        writer.beginObject()
+        writer.name("external_id")
         stringAdapter.toJson(writer, value_.external_id)
-        writer.j("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.j("thumbnail_url")
+        writer.name("thumbnail_url")
         stringAdapter.toJson(writer, value_.thumbnail_url)
-        writer.j("date")
+        writer.name("date")
         stringAdapter.toJson(writer, value_.date)
-        writer.j("file_name")
+        writer.name("file_name")
         stringAdapter.toJson(writer, value_.file_name)
         // Optional fields are always written, as JSON null when unset, rather than left out.
-        writer.j("name")
+        writer.name("name")
         nullableStringAdapter.toJson(writer, value_.name)
-        writer.j("preview_url")
+        writer.name("preview_url")
         nullableStringAdapter.toJson(writer, value_.preview_url)
-        writer.j("duration")
+        writer.name("duration")
         nullableIntAdapter.toJson(writer, value_.duration)
-        writer.g()
+        writer.endObject()
     }
 
     override fun toString(): String =

@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.response.gallery
 
 import com.beldarex.data.api.entity.response.Status
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Items defaults to an empty list when the key is absent; status is also passed to the Status

@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response.music
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The Moshi adapter for this class is MusicTagsResponseJsonAdapter.

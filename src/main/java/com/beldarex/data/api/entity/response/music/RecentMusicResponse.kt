@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.response.music
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key for tracks is recent_tracks, not the property name.

@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.response.music
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * title is read from and written to the JSON key name.

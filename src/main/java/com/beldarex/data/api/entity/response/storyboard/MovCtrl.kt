@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response.storyboard
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates MovCtrlJsonAdapter from this; all three fields are required ints.

@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.response.storyboard
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Only scenes_groups may be absent or null; the other four properties are required.

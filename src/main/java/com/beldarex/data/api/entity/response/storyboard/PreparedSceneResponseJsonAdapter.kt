@@ -1,12 +1,12 @@
 package com.beldarex.data.api.entity.response.storyboard
 
-import al.Util.missingProperty
-import al.Util.unexpectedNull
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
-import yk.Types
+import com.squareup.moshi.`internal`.Util.missingProperty
+import com.squareup.moshi.`internal`.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 internal class PreparedSceneResponseJsonAdapter(
   moshi: Moshi

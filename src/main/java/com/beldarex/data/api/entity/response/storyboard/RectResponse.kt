@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response.storyboard
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi-generated adapter; all four coordinates are required floats.

@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.response.storyboard
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The JSON key differs from the property name, so the adapter reads and writes

@@ -1,9 +1,9 @@
 package com.beldarex.data.api.entity.response.storyboard
 
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class RevisioningJsonAdapter(moshi: Moshi) : JsonAdapter<Revisioning>() {
 

@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response.storyboard
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Property names match the JSON keys directly, so no Json name annotations are needed.

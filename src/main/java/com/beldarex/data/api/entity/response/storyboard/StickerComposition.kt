@@ -16,6 +16,5 @@ abstract class StickerComposition(
     id,
     type,
     zindex,
-    rect,
-    null
+    rect
 )

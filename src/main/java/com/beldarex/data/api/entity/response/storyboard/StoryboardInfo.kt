@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response.storyboard
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * An absent or null template_id both decode to null.

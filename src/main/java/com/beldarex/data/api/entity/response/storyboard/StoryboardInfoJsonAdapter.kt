@@ -1,9 +1,9 @@
 package com.beldarex.data.api.entity.response.storyboard
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Reads and writes StoryboardInfo, whose only field, template_id, is nullable.

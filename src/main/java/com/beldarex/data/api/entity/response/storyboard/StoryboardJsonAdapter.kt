@@ -1,11 +1,11 @@
 package com.beldarex.data.api.entity.response.storyboard
 
-import jsonutil.Util
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter
-import json.Moshi
-import json.Types
+import com.squareup.moshi.`internal`.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * Reads and writes Storyboard; orientation, project_name, vs_hash and scenes_groups are optional,

@@ -10,6 +10,5 @@ class UnsupportedComposition : Composition(
     id = CompositionType.UNSUPPORTED.toString(),
     type = CompositionType.UNSUPPORTED,
     zindex = 0,
-    rect = RectResponse(0f, 0f, 0f, 0f),
-    bg_color = null
+    rect = RectResponse(0f, 0f, 0f, 0f)
 )

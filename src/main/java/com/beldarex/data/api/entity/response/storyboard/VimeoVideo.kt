@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response.storyboard
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The id may be null or missing, so an object without it still parses.

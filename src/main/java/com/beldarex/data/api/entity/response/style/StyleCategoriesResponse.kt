@@ -1,6 +1,6 @@
 package com.beldarex.data.api.entity.response.style
 
-import yk.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required and non-null; the adapter rejects JSON lacking either.

@@ -1,11 +1,11 @@
 package com.beldarex.data.api.entity.response.style
 
-import al.Util
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
-import yk.Types
+import com.squareup.moshi.`internal`.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class StyleCategoriesResponseJsonAdapter(
     moshi: Moshi

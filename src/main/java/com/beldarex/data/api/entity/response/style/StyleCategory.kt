@@ -1,7 +1,7 @@
 package com.beldarex.data.api.entity.response.style
 
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * All four fields are required; the JSON key for localName is local_name.

@@ -1,8 +1,8 @@
 package com.beldarex.data.api.entity.response.style
 
 import com.beldarex.data.api.entity.response.storyboard.Color
-import yk.Json
-import yk.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field but id is nullable; title, fontId, slideThumb, packageType, planType and pay read
