@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ce.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the creation host screen: a ConstraintLayout root that holds a single fragment
  * container.
  */
-public final class ActivityCreationHostBinding implements a_2 {
+public final class ActivityCreationHostBinding implements ViewBinding {
     @NonNull
     public final FrameLayout fragmentContainer;
     @NonNull
@@ -56,7 +56,7 @@ public final class ActivityCreationHostBinding implements a_2 {
     @NonNull
     public static ActivityCreationHostBinding bind(@NonNull View rootView) {
         int i = R.id.fragment_container;
-        FrameLayout fragmentContainer = (FrameLayout) c_2.x(i, rootView);
+        FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
         if (fragmentContainer != null) {
             return new ActivityCreationHostBinding((ConstraintLayout) rootView, fragmentContainer);
         }

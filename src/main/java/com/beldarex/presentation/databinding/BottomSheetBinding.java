@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unlike the other bindings here, these fields are not final and no constructor assigns them.
  */
-public final class BottomSheetBinding implements a_2 {
+public final class BottomSheetBinding implements ViewBinding {
     @NonNull
     public TextView filterDone;
     @NonNull

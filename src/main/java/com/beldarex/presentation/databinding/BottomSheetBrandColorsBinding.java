@@ -9,19 +9,19 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ce.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.NonSwipeableViewPager;
 import com.beldarex.presentation.ui.base.view.OutsideBorderCardView;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the brand colors sheet: three color slots (default, primary, secondary), each with a
  * container, a color image and a placeholder card, plus two tabs, a pager and a done button.
  */
-public final class BottomSheetBrandColorsBinding implements a_2 {
+public final class BottomSheetBrandColorsBinding implements ViewBinding {
     @NonNull
     public final FrameLayout colorDefault;
     @NonNull
@@ -90,43 +90,43 @@ public final class BottomSheetBrandColorsBinding implements a_2 {
         // null. For example, if tab_picker is absent, the message names tab_picker and view_pager
         // is never checked.
         int i = R.id.color_default;
-        FrameLayout colorDefault = (FrameLayout) c_2.x(i, rootView);
+        FrameLayout colorDefault = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
         if (colorDefault != null) {
             i = R.id.color_default_color;
-            AppCompatImageView colorDefaultColor = (AppCompatImageView) c_2.x(i, rootView);
+            AppCompatImageView colorDefaultColor = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
             if (colorDefaultColor != null) {
                 i = R.id.color_default_placeholder;
-                OutsideBorderCardView colorDefaultPlaceholder = (OutsideBorderCardView) c_2.x(i, rootView);
+                OutsideBorderCardView colorDefaultPlaceholder = (OutsideBorderCardView) ViewBindings.findChildViewById(rootView, i);
                 if (colorDefaultPlaceholder != null) {
                     i = R.id.color_primary;
-                    FrameLayout colorPrimary = (FrameLayout) c_2.x(i, rootView);
+                    FrameLayout colorPrimary = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                     if (colorPrimary != null) {
                         i = R.id.color_primary_color;
-                        AppCompatImageView colorPrimaryColor = (AppCompatImageView) c_2.x(i, rootView);
+                        AppCompatImageView colorPrimaryColor = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
                         if (colorPrimaryColor != null) {
                             i = R.id.color_primary_placeholder;
-                            OutsideBorderCardView colorPrimaryPlaceholder = (OutsideBorderCardView) c_2.x(i, rootView);
+                            OutsideBorderCardView colorPrimaryPlaceholder = (OutsideBorderCardView) ViewBindings.findChildViewById(rootView, i);
                             if (colorPrimaryPlaceholder != null) {
                                 i = R.id.color_secondary;
-                                FrameLayout colorSecondary = (FrameLayout) c_2.x(i, rootView);
+                                FrameLayout colorSecondary = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
                                 if (colorSecondary != null) {
                                     i = R.id.color_secondary_color;
-                                    AppCompatImageView colorSecondaryColor = (AppCompatImageView) c_2.x(i, rootView);
+                                    AppCompatImageView colorSecondaryColor = (AppCompatImageView) ViewBindings.findChildViewById(rootView, i);
                                     if (colorSecondaryColor != null) {
                                         i = R.id.color_secondary_placeholder;
-                                        OutsideBorderCardView colorSecondaryPlaceholder = (OutsideBorderCardView) c_2.x(i, rootView);
+                                        OutsideBorderCardView colorSecondaryPlaceholder = (OutsideBorderCardView) ViewBindings.findChildViewById(rootView, i);
                                         if (colorSecondaryPlaceholder != null) {
                                             i = R.id.done_button;
-                                            Button doneButton = (Button) c_2.x(i, rootView);
+                                            Button doneButton = (Button) ViewBindings.findChildViewById(rootView, i);
                                             if (doneButton != null) {
                                                 i = R.id.tab_picker;
-                                                AppCompatTextView tabPicker = (AppCompatTextView) c_2.x(i, rootView);
+                                                AppCompatTextView tabPicker = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                                                 if (tabPicker != null) {
                                                     i = R.id.tab_swatches;
-                                                    AppCompatTextView tabSwatches = (AppCompatTextView) c_2.x(i, rootView);
+                                                    AppCompatTextView tabSwatches = (AppCompatTextView) ViewBindings.findChildViewById(rootView, i);
                                                     if (tabSwatches != null) {
                                                         i = R.id.view_pager;
-                                                        NonSwipeableViewPager viewPager = (NonSwipeableViewPager) c_2.x(i, rootView);
+                                                        NonSwipeableViewPager viewPager = (NonSwipeableViewPager) ViewBindings.findChildViewById(rootView, i);
                                                         if (viewPager != null) {
                                                             // This is reached only when all thirteen lookups
                                                             // returned non-null. The root is cast only at this

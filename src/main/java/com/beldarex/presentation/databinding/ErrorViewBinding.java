@@ -6,16 +6,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ce.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the error view, whose root is itself the error container.
  */
-public final class ErrorViewBinding implements a_2 {
+public final class ErrorViewBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout errorContainerView;
     @NonNull
@@ -44,10 +44,10 @@ public final class ErrorViewBinding implements a_2 {
         // once with ClassCastException.
         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
         int i = R.id.error_text;
-        TextView errorText = (TextView) c_2.x(i, rootView);
+        TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (errorText != null) {
             i = R.id.general_error_retry_button;
-            TextView generalErrorRetryButton = (TextView) c_2.x(i, rootView);
+            TextView generalErrorRetryButton = (TextView) ViewBindings.findChildViewById(rootView, i);
             if (generalErrorRetryButton != null) {
                 // The same ConstraintLayout is passed twice, so rootView and errorContainerView
                 // are one object and the container needs no lookup.

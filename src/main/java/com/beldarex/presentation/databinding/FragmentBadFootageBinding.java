@@ -10,17 +10,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ce.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the bad footage screen. The divider is held as a nested binding rather than as a
  * plain view.
  */
-public final class FragmentBadFootageBinding implements a_2 {
+public final class FragmentBadFootageBinding implements ViewBinding {
     @NonNull
     public final TextView buttonRemoveScenes;
     @NonNull
@@ -64,34 +64,34 @@ public final class FragmentBadFootageBinding implements a_2 {
     @NonNull
     public static FragmentBadFootageBinding bind(@NonNull View rootView) {
         int i = R.id.buttonRemoveScenes;
-        TextView buttonRemoveScenes = (TextView) c_2.x(i, rootView);
+        TextView buttonRemoveScenes = (TextView) ViewBindings.findChildViewById(rootView, i);
         if (buttonRemoveScenes != null) {
             i = R.id.checkboxSendReport;
-            CheckBox checkboxSendReport = (CheckBox) c_2.x(i, rootView);
+            CheckBox checkboxSendReport = (CheckBox) ViewBindings.findChildViewById(rootView, i);
             if (checkboxSendReport != null) {
                 i = R.id.containerSendReport;
-                LinearLayout containerSendReport = (LinearLayout) c_2.x(i, rootView);
+                LinearLayout containerSendReport = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                 if (containerSendReport != null) {
                     i = R.id.control_container;
-                    LinearLayout controlContainer = (LinearLayout) c_2.x(i, rootView);
+                    LinearLayout controlContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
                     if (controlContainer != null) {
                         i = R.id.divider;
                         // The divider is looked up as a plain View because it is only handed on to
                         // LayoutDividerBinding. Anything LayoutDividerBinding.bind raises passes
                         // straight up from that call, not through the throw below.
-                        View dividerView = c_2.x(i, rootView);
+                        View dividerView = ViewBindings.findChildViewById(rootView, i);
                         if (dividerView != null) {
                             LayoutDividerBinding divider = LayoutDividerBinding.bind(dividerView);
                             // i is reassigned only after the divider has been bound, so during
                             // that nested call it still holds the divider id.
                             i = R.id.recyclerViewMediaSource;
-                            RecyclerView recyclerViewMediaSource = (RecyclerView) c_2.x(i, rootView);
+                            RecyclerView recyclerViewMediaSource = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
                             if (recyclerViewMediaSource != null) {
                                 i = R.id.textViewDescription;
-                                TextView textViewDescription = (TextView) c_2.x(i, rootView);
+                                TextView textViewDescription = (TextView) ViewBindings.findChildViewById(rootView, i);
                                 if (textViewDescription != null) {
                                     i = R.id.toolbar;
-                                    Toolbar toolbar = (Toolbar) c_2.x(i, rootView);
+                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, i);
                                     if (toolbar != null) {
                                         // The root is cast only after all eight lookups succeed,
                                         // so a wrong root type surfaces as ClassCastException

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.LoadingView;
@@ -25,7 +25,7 @@ import com.beldarex.presentation.ui.storyboard.view.SquareCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the fragment_brand layout's child views to typed fields; instances come only from bind, so
@@ -215,86 +215,86 @@ public final class FragmentBrandBinding implements ViewBinding {
       // A Barrier and the Guideline and Group lookups below are ConstraintLayout helpers, but they
       // are still required like any other view.
       id = R.id.barrier;
-      Barrier barrier = FlowUtils.findChildViewById(id, rootView);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.btn_change_colors;
-      AppCompatTextView btnChangeColors = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView btnChangeColors = ViewBindings.findChildViewById(rootView, id);
       if (btnChangeColors == null) {
         break missingId;
       }
 
       id = R.id.btn_change_font;
-      AppCompatTextView btnChangeFont = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView btnChangeFont = ViewBindings.findChildViewById(rootView, id);
       if (btnChangeFont == null) {
         break missingId;
       }
 
       id = R.id.btn_change_logo;
-      AppCompatTextView btnChangeLogo = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView btnChangeLogo = ViewBindings.findChildViewById(rootView, id);
       if (btnChangeLogo == null) {
         break missingId;
       }
 
       id = R.id.color_palette;
-      ColorPaletteView colorPalette = FlowUtils.findChildViewById(id, rootView);
+      ColorPaletteView colorPalette = ViewBindings.findChildViewById(rootView, id);
       if (colorPalette == null) {
         break missingId;
       }
 
       id = R.id.container_colors;
-      SquareCardView containerColors = FlowUtils.findChildViewById(id, rootView);
+      SquareCardView containerColors = ViewBindings.findChildViewById(rootView, id);
       if (containerColors == null) {
         break missingId;
       }
 
       id = R.id.container_font;
-      SquareCardView containerFont = FlowUtils.findChildViewById(id, rootView);
+      SquareCardView containerFont = ViewBindings.findChildViewById(rootView, id);
       if (containerFont == null) {
         break missingId;
       }
 
       id = R.id.container_logo;
-      SquareCardView containerLogo = FlowUtils.findChildViewById(id, rootView);
+      SquareCardView containerLogo = ViewBindings.findChildViewById(rootView, id);
       if (containerLogo == null) {
         break missingId;
       }
 
       id = R.id.content;
-      ScrollView content = FlowUtils.findChildViewById(id, rootView);
+      ScrollView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Declared as plain View, so any view type with this ID satisfies the lookup.
-      View divider = FlowUtils.findChildViewById(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.edit_name;
-      TextInputEditText editName = FlowUtils.findChildViewById(id, rootView);
+      TextInputEditText editName = ViewBindings.findChildViewById(rootView, id);
       if (editName == null) {
         break missingId;
       }
 
       id = R.id.edit_social;
-      TextInputEditText editSocial = FlowUtils.findChildViewById(id, rootView);
+      TextInputEditText editSocial = ViewBindings.findChildViewById(rootView, id);
       if (editSocial == null) {
         break missingId;
       }
 
       id = R.id.edit_tagline;
-      TextInputEditText editTagline = FlowUtils.findChildViewById(id, rootView);
+      TextInputEditText editTagline = ViewBindings.findChildViewById(rootView, id);
       if (editTagline == null) {
         break missingId;
       }
@@ -302,91 +302,91 @@ public final class FragmentBrandBinding implements ViewBinding {
       id = R.id.font_group;
       // A nested ConstraintLayout found by ID, not the root; the root is cast separately in the
       // return.
-      ConstraintLayout fontGroup = FlowUtils.findChildViewById(id, rootView);
+      ConstraintLayout fontGroup = ViewBindings.findChildViewById(rootView, id);
       if (fontGroup == null) {
         break missingId;
       }
 
       id = R.id.font_name;
-      AppCompatTextView fontName = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView fontName = ViewBindings.findChildViewById(rootView, id);
       if (fontName == null) {
         break missingId;
       }
 
       id = R.id.font_sample;
-      AppCompatTextView fontSample = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView fontSample = ViewBindings.findChildViewById(rootView, id);
       if (fontSample == null) {
         break missingId;
       }
 
       id = R.id.glEnd;
-      Guideline glEnd = FlowUtils.findChildViewById(id, rootView);
+      Guideline glEnd = ViewBindings.findChildViewById(rootView, id);
       if (glEnd == null) {
         break missingId;
       }
 
       id = R.id.glStart;
-      Guideline glStart = FlowUtils.findChildViewById(id, rootView);
+      Guideline glStart = ViewBindings.findChildViewById(rootView, id);
       if (glStart == null) {
         break missingId;
       }
 
       id = R.id.group_outro_card;
-      Group groupOutroCard = FlowUtils.findChildViewById(id, rootView);
+      Group groupOutroCard = ViewBindings.findChildViewById(rootView, id);
       if (groupOutroCard == null) {
         break missingId;
       }
 
       id = R.id.image_colors;
-      AppCompatImageView imageColors = FlowUtils.findChildViewById(id, rootView);
+      AppCompatImageView imageColors = ViewBindings.findChildViewById(rootView, id);
       if (imageColors == null) {
         break missingId;
       }
 
       id = R.id.image_font;
-      AppCompatImageView imageFont = FlowUtils.findChildViewById(id, rootView);
+      AppCompatImageView imageFont = ViewBindings.findChildViewById(rootView, id);
       if (imageFont == null) {
         break missingId;
       }
 
       id = R.id.image_logo;
-      AppCompatImageView imageLogo = FlowUtils.findChildViewById(id, rootView);
+      AppCompatImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.input_name;
-      TextInputLayout inputName = FlowUtils.findChildViewById(id, rootView);
+      TextInputLayout inputName = ViewBindings.findChildViewById(rootView, id);
       if (inputName == null) {
         break missingId;
       }
 
       id = R.id.input_social;
-      TextInputLayout inputSocial = FlowUtils.findChildViewById(id, rootView);
+      TextInputLayout inputSocial = ViewBindings.findChildViewById(rootView, id);
       if (inputSocial == null) {
         break missingId;
       }
 
       id = R.id.input_tagline;
-      TextInputLayout inputTagline = FlowUtils.findChildViewById(id, rootView);
+      TextInputLayout inputTagline = ViewBindings.findChildViewById(rootView, id);
       if (inputTagline == null) {
         break missingId;
       }
 
       id = R.id.inspector;
-      BottomInspector inspector = FlowUtils.findChildViewById(id, rootView);
+      BottomInspector inspector = ViewBindings.findChildViewById(rootView, id);
       if (inspector == null) {
         break missingId;
       }
 
       id = R.id.inspector_container;
-      CoordinatorLayout inspectorContainer = FlowUtils.findChildViewById(id, rootView);
+      CoordinatorLayout inspectorContainer = ViewBindings.findChildViewById(rootView, id);
       if (inspectorContainer == null) {
         break missingId;
       }
 
       id = R.id.inspector_overlay;
-      View inspectorOverlay = FlowUtils.findChildViewById(id, rootView);
+      View inspectorOverlay = ViewBindings.findChildViewById(rootView, id);
       if (inspectorOverlay == null) {
         break missingId;
       }
@@ -394,32 +394,32 @@ public final class FragmentBrandBinding implements ViewBinding {
       id = R.id.loading_view;
       // Same ID as the loading view in the swatches binding, but each binding searches only its
       // own root.
-      LoadingView loadingView = FlowUtils.findChildViewById(id, rootView);
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.logo_progress;
       // A second LoadingView distinct from loadingView, so the two must keep separate IDs.
-      LoadingView logoProgress = FlowUtils.findChildViewById(id, rootView);
+      LoadingView logoProgress = ViewBindings.findChildViewById(rootView, id);
       if (logoProgress == null) {
         break missingId;
       }
 
       id = R.id.switch_outro_card;
-      SwitchView switchOutroCard = FlowUtils.findChildViewById(id, rootView);
+      SwitchView switchOutroCard = ViewBindings.findChildViewById(rootView, id);
       if (switchOutroCard == null) {
         break missingId;
       }
 
       id = R.id.switch_watermark;
-      SwitchConditionView switchWatermark = FlowUtils.findChildViewById(id, rootView);
+      SwitchConditionView switchWatermark = ViewBindings.findChildViewById(rootView, id);
       if (switchWatermark == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ToolbarView toolbar = FlowUtils.findChildViewById(id, rootView);
+      ToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -6,14 +6,14 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.brand.colors.BrightnessView;
 import com.beldarex.presentation.ui.brand.colors.HueView;
 import com.beldarex.presentation.ui.brand.colors.SaturationView;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the colour picker layout, whose root is a ScrollView, to typed fields for the hue,
@@ -73,31 +73,31 @@ public final class FragmentBrandColorsPickerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.color_brightness;
-      BrightnessView colorBrightness = FlowUtils.findChildViewById(id, rootView);
+      BrightnessView colorBrightness = ViewBindings.findChildViewById(rootView, id);
       if (colorBrightness == null) {
         break missingId;
       }
 
       id = R.id.color_hue;
-      HueView colorHue = FlowUtils.findChildViewById(id, rootView);
+      HueView colorHue = ViewBindings.findChildViewById(rootView, id);
       if (colorHue == null) {
         break missingId;
       }
 
       id = R.id.color_saturation;
-      SaturationView colorSaturation = FlowUtils.findChildViewById(id, rootView);
+      SaturationView colorSaturation = ViewBindings.findChildViewById(rootView, id);
       if (colorSaturation == null) {
         break missingId;
       }
 
       id = R.id.edit_color;
-      AppCompatTextView editColor = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView editColor = ViewBindings.findChildViewById(rootView, id);
       if (editColor == null) {
         break missingId;
       }
 
       id = R.id.tv_color_brightness;
-      AppCompatTextView tvColorBrightness = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView tvColorBrightness = ViewBindings.findChildViewById(rootView, id);
       if (tvColorBrightness == null) {
         break missingId;
       }
@@ -105,13 +105,13 @@ public final class FragmentBrandColorsPickerBinding implements ViewBinding {
       // Both tv_color_hua and tv_color_hue are required and are separate IDs; removing either from
       // the layout makes bind throw.
       id = R.id.tv_color_hua;
-      AppCompatTextView tvColorHua = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView tvColorHua = ViewBindings.findChildViewById(rootView, id);
       if (tvColorHua == null) {
         break missingId;
       }
 
       id = R.id.tv_color_hue;
-      AppCompatTextView tvColorHue = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView tvColorHue = ViewBindings.findChildViewById(rootView, id);
       if (tvColorHue == null) {
         break missingId;
       }

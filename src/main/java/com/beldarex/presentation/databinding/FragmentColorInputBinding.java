@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.brand.colors.ColorInputView;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the colour input layout: cancel and done buttons, the ColorInputView, and its background.
@@ -57,19 +57,19 @@ public final class FragmentColorInputBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancel_button;
-      AppCompatImageButton cancelButton = FlowUtils.findChildViewById(id, rootView);
+      AppCompatImageButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.done_button;
-      AppCompatImageButton doneButton = FlowUtils.findChildViewById(id, rootView);
+      AppCompatImageButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.text_input;
-      ColorInputView textInput = FlowUtils.findChildViewById(id, rootView);
+      ColorInputView textInput = ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }

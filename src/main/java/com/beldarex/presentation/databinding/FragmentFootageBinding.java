@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.textstyle.view.HighlightedEditText;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the footage text editing layout: cancel and done buttons, a character counter, the
@@ -68,31 +68,31 @@ public final class FragmentFootageBinding implements ViewBinding {
     missingId: {
       id = R.id.centered_view;
       // Typed as plain View, so any view with this ID satisfies the lookup.
-      View centeredView = FlowUtils.findChildViewById(id, rootView);
+      View centeredView = ViewBindings.findChildViewById(rootView, id);
       if (centeredView == null) {
         break missingId;
       }
 
       id = R.id.footage_cancel;
-      ImageButton footageCancel = FlowUtils.findChildViewById(id, rootView);
+      ImageButton footageCancel = ViewBindings.findChildViewById(rootView, id);
       if (footageCancel == null) {
         break missingId;
       }
 
       id = R.id.footage_done;
-      ImageButton footageDone = FlowUtils.findChildViewById(id, rootView);
+      ImageButton footageDone = ViewBindings.findChildViewById(rootView, id);
       if (footageDone == null) {
         break missingId;
       }
 
       id = R.id.footage_text_counter;
-      TextView footageTextCounter = FlowUtils.findChildViewById(id, rootView);
+      TextView footageTextCounter = ViewBindings.findChildViewById(rootView, id);
       if (footageTextCounter == null) {
         break missingId;
       }
 
       id = R.id.footage_text_input;
-      HighlightedEditText footageTextInput = FlowUtils.findChildViewById(id, rootView);
+      HighlightedEditText footageTextInput = ViewBindings.findChildViewById(rootView, id);
       if (footageTextInput == null) {
         break missingId;
       }

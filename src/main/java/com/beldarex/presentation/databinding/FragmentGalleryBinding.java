@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.ToolbarView;
@@ -16,7 +16,7 @@ import com.beldarex.presentation.util.BlockableViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the children of the gallery fragment's layout, all looked up once in
@@ -86,19 +86,19 @@ public final class FragmentGalleryBinding implements ViewBinding {
     // always leaves id naming the first view that was not found.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = FlowUtils.findChildViewById(id, rootView);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.default_selected_assets_bottom_view;
-      CardView defaultSelectedAssetsBottomView = FlowUtils.findChildViewById(id, rootView);
+      CardView defaultSelectedAssetsBottomView = ViewBindings.findChildViewById(rootView, id);
       if (defaultSelectedAssetsBottomView == null) {
         break missingId;
       }
 
       id = R.id.default_selected_assets_list;
-      RecyclerView defaultSelectedAssetsList = FlowUtils.findChildViewById(id, rootView);
+      RecyclerView defaultSelectedAssetsList = ViewBindings.findChildViewById(rootView, id);
       if (defaultSelectedAssetsList == null) {
         break missingId;
       }
@@ -106,7 +106,7 @@ public final class FragmentGalleryBinding implements ViewBinding {
       // The included exception view is found as a plain View and then handed to its own binding,
       // which checks that layout's children in turn.
       id = R.id.gallery_exception_view;
-      View galleryExceptionView = FlowUtils.findChildViewById(id, rootView);
+      View galleryExceptionView = ViewBindings.findChildViewById(rootView, id);
       if (galleryExceptionView == null) {
         break missingId;
       }
@@ -115,31 +115,31 @@ public final class FragmentGalleryBinding implements ViewBinding {
       MediaExceptionViewBinding binding_galleryExceptionView = MediaExceptionViewBinding.bind(galleryExceptionView);
 
       id = R.id.invisiblePaddingView;
-      View invisiblePaddingView = FlowUtils.findChildViewById(id, rootView);
+      View invisiblePaddingView = ViewBindings.findChildViewById(rootView, id);
       if (invisiblePaddingView == null) {
         break missingId;
       }
 
       id = R.id.main;
-      CoordinatorLayout main = FlowUtils.findChildViewById(id, rootView);
+      CoordinatorLayout main = ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = FlowUtils.findChildViewById(id, rootView);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ToolbarView toolbar = FlowUtils.findChildViewById(id, rootView);
+      ToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      BlockableViewPager viewPager = FlowUtils.findChildViewById(id, rootView);
+      BlockableViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.LoadingView;
@@ -19,7 +19,7 @@ import com.beldarex.presentation.util.BlockableViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Like the plain gallery binding, with extra children for the story bottom sheet, the overlay
@@ -116,19 +116,19 @@ public final class FragmentGalleryCreateBinding implements ViewBinding {
     // first ID that failed, checked in the order written here.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = FlowUtils.findChildViewById(id, rootView);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.default_selected_assets_bottom_view;
-      CardView defaultSelectedAssetsBottomView = FlowUtils.findChildViewById(id, rootView);
+      CardView defaultSelectedAssetsBottomView = ViewBindings.findChildViewById(rootView, id);
       if (defaultSelectedAssetsBottomView == null) {
         break missingId;
       }
 
       id = R.id.default_selected_assets_list;
-      RecyclerView defaultSelectedAssetsList = FlowUtils.findChildViewById(id, rootView);
+      RecyclerView defaultSelectedAssetsList = ViewBindings.findChildViewById(rootView, id);
       if (defaultSelectedAssetsList == null) {
         break missingId;
       }
@@ -136,14 +136,14 @@ public final class FragmentGalleryCreateBinding implements ViewBinding {
       // Found as a plain View and then bound with its own binding class, which checks the included
       // layout's children itself.
       id = R.id.gallery_exception_view;
-      View galleryExceptionView = FlowUtils.findChildViewById(id, rootView);
+      View galleryExceptionView = ViewBindings.findChildViewById(rootView, id);
       if (galleryExceptionView == null) {
         break missingId;
       }
       MediaExceptionViewBinding binding_galleryExceptionView = MediaExceptionViewBinding.bind(galleryExceptionView);
 
       id = R.id.gallery_story_bg_overlay;
-      View galleryStoryBgOverlay = FlowUtils.findChildViewById(id, rootView);
+      View galleryStoryBgOverlay = ViewBindings.findChildViewById(rootView, id);
       if (galleryStoryBgOverlay == null) {
         break missingId;
       }
@@ -151,32 +151,32 @@ public final class FragmentGalleryCreateBinding implements ViewBinding {
       // The bottom sheet include is bound the same way; a failure inside its layout comes from
       // GalleryStoryBottomSheetBinding.bind, not from the message at the end of this method.
       id = R.id.gallery_story_bottom_sheet;
-      View galleryStoryBottomSheet = FlowUtils.findChildViewById(id, rootView);
+      View galleryStoryBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (galleryStoryBottomSheet == null) {
         break missingId;
       }
       GalleryStoryBottomSheetBinding binding_galleryStoryBottomSheet = GalleryStoryBottomSheetBinding.bind(galleryStoryBottomSheet);
 
       id = R.id.invisiblePaddingView;
-      View invisiblePaddingView = FlowUtils.findChildViewById(id, rootView);
+      View invisiblePaddingView = ViewBindings.findChildViewById(rootView, id);
       if (invisiblePaddingView == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LoadingView loadingView = FlowUtils.findChildViewById(id, rootView);
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.main;
-      CoordinatorLayout main = FlowUtils.findChildViewById(id, rootView);
+      CoordinatorLayout main = ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
 
       id = R.id.scene_count_view;
-      SceneCountView sceneCountView = FlowUtils.findChildViewById(id, rootView);
+      SceneCountView sceneCountView = ViewBindings.findChildViewById(rootView, id);
       if (sceneCountView == null) {
         break missingId;
       }
@@ -184,25 +184,25 @@ public final class FragmentGalleryCreateBinding implements ViewBinding {
       // The scene counter and its container are looked up separately, so both IDs must be present
       // even though one presumably holds the other.
       id = R.id.scene_count_view_container;
-      FrameLayout sceneCountViewContainer = FlowUtils.findChildViewById(id, rootView);
+      FrameLayout sceneCountViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (sceneCountViewContainer == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = FlowUtils.findChildViewById(id, rootView);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ToolbarView toolbar = FlowUtils.findChildViewById(id, rootView);
+      ToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      BlockableViewPager viewPager = FlowUtils.findChildViewById(id, rootView);
+      BlockableViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the preview layout's delete button, player, progress bar and thumbnail, all
@@ -58,25 +58,25 @@ public final class FragmentGalleryPreviewBinding implements ViewBinding {
     // message below.
     missingId: {
       id = R.id.delete;
-      AppCompatImageView delete = FlowUtils.findChildViewById(id, rootView);
+      AppCompatImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      PlayerView playerView = FlowUtils.findChildViewById(id, rootView);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = FlowUtils.findChildViewById(id, rootView);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.thumb;
-      AppCompatImageView thumb = FlowUtils.findChildViewById(id, rootView);
+      AppCompatImageView thumb = ViewBindings.findChildViewById(rootView, id);
       if (thumb == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.LoadingView;
 import com.beldarex.presentation.ui.gallery.view.GalleryAlbumsPopupView;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root here is a SwipeRefreshLayout, and the same object is also exposed as swipeToRefresh.
@@ -102,19 +102,19 @@ public final class FragmentGphotoBinding implements ViewBinding {
     // in the order listed.
     missingId: {
       id = R.id.albums_popup;
-      GalleryAlbumsPopupView albumsPopup = FlowUtils.findChildViewById(id, rootView);
+      GalleryAlbumsPopupView albumsPopup = ViewBindings.findChildViewById(rootView, id);
       if (albumsPopup == null) {
         break missingId;
       }
 
       id = R.id.assets_list;
-      RecyclerView assetsList = FlowUtils.findChildViewById(id, rootView);
+      RecyclerView assetsList = ViewBindings.findChildViewById(rootView, id);
       if (assetsList == null) {
         break missingId;
       }
 
       id = R.id.btn_connect;
-      AppCompatTextView btnConnect = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView btnConnect = ViewBindings.findChildViewById(rootView, id);
       if (btnConnect == null) {
         break missingId;
       }
@@ -122,14 +122,14 @@ public final class FragmentGphotoBinding implements ViewBinding {
       // The error view include is found as a plain View and bound with ErrorViewBinding, which
       // checks the included layout's children itself.
       id = R.id.error_view;
-      View errorView = FlowUtils.findChildViewById(id, rootView);
+      View errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
       ErrorViewBinding binding_errorView = ErrorViewBinding.bind(errorView);
 
       id = R.id.iv_gphotos;
-      AppCompatImageView ivGphotos = FlowUtils.findChildViewById(id, rootView);
+      AppCompatImageView ivGphotos = ViewBindings.findChildViewById(rootView, id);
       if (ivGphotos == null) {
         break missingId;
       }
@@ -137,31 +137,31 @@ public final class FragmentGphotoBinding implements ViewBinding {
       // The Group fields are ConstraintLayout helpers that also carry IDs, so they are looked up
       // and required just like ordinary views.
       id = R.id.layout_assets;
-      Group layoutAssets = FlowUtils.findChildViewById(id, rootView);
+      Group layoutAssets = ViewBindings.findChildViewById(rootView, id);
       if (layoutAssets == null) {
         break missingId;
       }
 
       id = R.id.layout_unauthorized;
-      Group layoutUnauthorized = FlowUtils.findChildViewById(id, rootView);
+      Group layoutUnauthorized = ViewBindings.findChildViewById(rootView, id);
       if (layoutUnauthorized == null) {
         break missingId;
       }
 
       id = R.id.layout_unauthorized_bg;
-      View layoutUnauthorizedBg = FlowUtils.findChildViewById(id, rootView);
+      View layoutUnauthorizedBg = ViewBindings.findChildViewById(rootView, id);
       if (layoutUnauthorizedBg == null) {
         break missingId;
       }
 
       id = R.id.layout_unauthorized_content;
-      ConstraintLayout layoutUnauthorizedContent = FlowUtils.findChildViewById(id, rootView);
+      ConstraintLayout layoutUnauthorizedContent = ViewBindings.findChildViewById(rootView, id);
       if (layoutUnauthorizedContent == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LoadingView loadingView = FlowUtils.findChildViewById(id, rootView);
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -171,13 +171,13 @@ public final class FragmentGphotoBinding implements ViewBinding {
       SwipeRefreshLayout swipeToRefresh = (SwipeRefreshLayout) rootView;
 
       id = R.id.tv_gphotos;
-      AppCompatTextView tvGphotos = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView tvGphotos = ViewBindings.findChildViewById(rootView, id);
       if (tvGphotos == null) {
         break missingId;
       }
 
       id = R.id.tv_gphotos_message;
-      AppCompatTextView tvGphotosMessage = FlowUtils.findChildViewById(id, rootView);
+      AppCompatTextView tvGphotosMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvGphotosMessage == null) {
         break missingId;
       }

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.FiltersView;
 import com.beldarex.presentation.ui.base.view.LoadingView;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the sticker gallery's filters, loading indicator and list, each required.
@@ -52,19 +52,19 @@ public final class FragmentImageStickerGalleryBinding implements ViewBinding {
     // Setting id before each check means a break leaves the ID of the first missing view.
     missingId: {
       id = R.id.filters_view;
-      FiltersView filtersView = FlowUtils.findChildViewById(id, rootView);
+      FiltersView filtersView = ViewBindings.findChildViewById(rootView, id);
       if (filtersView == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LoadingView loadingView = FlowUtils.findChildViewById(id, rootView);
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = FlowUtils.findChildViewById(id, rootView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.LoadingView;
 import com.beldarex.presentation.ui.gallery.view.GalleryAlbumsPopupView;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Rooted at a SwipeRefreshLayout, which is also exposed as swipeToRefresh; holds both the media
@@ -89,19 +89,19 @@ public final class FragmentLocalGalleryBinding implements ViewBinding {
     // order written.
     missingId: {
       id = R.id.albums_popup;
-      GalleryAlbumsPopupView albumsPopup = FlowUtils.findChildViewById(id, rootView);
+      GalleryAlbumsPopupView albumsPopup = ViewBindings.findChildViewById(rootView, id);
       if (albumsPopup == null) {
         break missingId;
       }
 
       id = R.id.assets_list;
-      RecyclerView assetsList = FlowUtils.findChildViewById(id, rootView);
+      RecyclerView assetsList = ViewBindings.findChildViewById(rootView, id);
       if (assetsList == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LoadingView loadingView = FlowUtils.findChildViewById(id, rootView);
+      LoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
@@ -109,39 +109,39 @@ public final class FragmentLocalGalleryBinding implements ViewBinding {
       // Both includes are found as plain Views and then bound with their own binding classes; a
       // child missing inside an include fails in that class's bind.
       id = R.id.no_media_holder;
-      View noMediaHolder = FlowUtils.findChildViewById(id, rootView);
+      View noMediaHolder = ViewBindings.findChildViewById(rootView, id);
       if (noMediaHolder == null) {
         break missingId;
       }
       NoMediaHolderBinding binding_noMediaHolder = NoMediaHolderBinding.bind(noMediaHolder);
 
       id = R.id.no_permission_local_media;
-      View noPermissionLocalMedia = FlowUtils.findChildViewById(id, rootView);
+      View noPermissionLocalMedia = ViewBindings.findChildViewById(rootView, id);
       if (noPermissionLocalMedia == null) {
         break missingId;
       }
       NoPermissionLocalMediaBinding binding_noPermissionLocalMedia = NoPermissionLocalMediaBinding.bind(noPermissionLocalMedia);
 
       id = R.id.permission_action;
-      Button permissionAction = FlowUtils.findChildViewById(id, rootView);
+      Button permissionAction = ViewBindings.findChildViewById(rootView, id);
       if (permissionAction == null) {
         break missingId;
       }
 
       id = R.id.permissions_group;
-      NestedScrollView permissionsGroup = FlowUtils.findChildViewById(id, rootView);
+      NestedScrollView permissionsGroup = ViewBindings.findChildViewById(rootView, id);
       if (permissionsGroup == null) {
         break missingId;
       }
 
       id = R.id.permissions_subtitle;
-      TextView permissionsSubtitle = FlowUtils.findChildViewById(id, rootView);
+      TextView permissionsSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (permissionsSubtitle == null) {
         break missingId;
       }
 
       id = R.id.permissions_title;
-      TextView permissionsTitle = FlowUtils.findChildViewById(id, rootView);
+      TextView permissionsTitle = ViewBindings.findChildViewById(rootView, id);
       if (permissionsTitle == null) {
         break missingId;
       }

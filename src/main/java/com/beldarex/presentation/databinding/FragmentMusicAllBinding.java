@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.FiltersView;
@@ -56,13 +56,13 @@ public final class FragmentMusicAllBinding implements ViewBinding {
     // leaves id naming the first required view that was not found.
     missingId: {
       id = R.id.all_music_recycler_view;
-      RecyclerView allMusicRecyclerView = (RecyclerView) FlowUtils.findChildViewById(id, rootView);
+      RecyclerView allMusicRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (allMusicRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.error_view;
-      View errorView = FlowUtils.findChildViewById(id, rootView);
+      View errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
@@ -71,13 +71,13 @@ public final class FragmentMusicAllBinding implements ViewBinding {
       ErrorViewBinding binding_errorView = ErrorViewBinding.bind(errorView);
 
       id = R.id.filters;
-      FiltersView filters = (FiltersView) FlowUtils.findChildViewById(id, rootView);
+      FiltersView filters = (FiltersView) ViewBindings.findChildViewById(rootView, id);
       if (filters == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LoadingView loadingView = (LoadingView) FlowUtils.findChildViewById(id, rootView);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

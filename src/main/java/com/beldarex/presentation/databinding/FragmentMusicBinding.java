@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.ToolbarView;
@@ -67,7 +67,7 @@ public final class FragmentMusicBinding implements ViewBinding {
     // only that one id even if several are absent.
     missingId: {
       id = R.id.selected_track;
-      View selectedTrack = FlowUtils.findChildViewById(id, rootView);
+      View selectedTrack = ViewBindings.findChildViewById(rootView, id);
       if (selectedTrack == null) {
         break missingId;
       }
@@ -76,19 +76,19 @@ public final class FragmentMusicBinding implements ViewBinding {
       SelectedTrackBinding binding_selectedTrack = SelectedTrackBinding.bind(selectedTrack);
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) FlowUtils.findChildViewById(id, rootView);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ToolbarView toolbar = (ToolbarView) FlowUtils.findChildViewById(id, rootView);
+      ToolbarView toolbar = (ToolbarView) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.track_bottom_view;
-      CardView trackBottomView = (CardView) FlowUtils.findChildViewById(id, rootView);
+      CardView trackBottomView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (trackBottomView == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class FragmentMusicBinding implements ViewBinding {
       // The cast only succeeds if the layout declares this custom view class at this id; a
       // different class throws ClassCastException rather than the missing-view exception.
       LocalMusicUploadingErrorView uploadingError =
-          (LocalMusicUploadingErrorView) FlowUtils.findChildViewById(id, rootView);
+          (LocalMusicUploadingErrorView) ViewBindings.findChildViewById(rootView, id);
       if (uploadingError == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager viewPager = (ViewPager) FlowUtils.findChildViewById(id, rootView);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.LoadingView;
@@ -66,7 +66,7 @@ public final class FragmentMusicRecentBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.error_view;
-      View errorView = FlowUtils.findChildViewById(id, rootView);
+      View errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
@@ -75,19 +75,19 @@ public final class FragmentMusicRecentBinding implements ViewBinding {
       ErrorViewBinding binding_errorView = ErrorViewBinding.bind(errorView);
 
       id = R.id.loading_view;
-      LoadingView loadingView = (LoadingView) FlowUtils.findChildViewById(id, rootView);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.recent_tracks_empty_subtitle;
-      TextView recentTracksEmptySubtitle = (TextView) FlowUtils.findChildViewById(id, rootView);
+      TextView recentTracksEmptySubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recentTracksEmptySubtitle == null) {
         break missingId;
       }
 
       id = R.id.recent_tracks_empty_title;
-      TextView recentTracksEmptyTitle = (TextView) FlowUtils.findChildViewById(id, rootView);
+      TextView recentTracksEmptyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (recentTracksEmptyTitle == null) {
         break missingId;
       }
@@ -96,14 +96,14 @@ public final class FragmentMusicRecentBinding implements ViewBinding {
       // The empty-state container is a ConstraintLayout nested inside the root, separate from the
       // root itself.
       ConstraintLayout recentTracksEmptyView =
-          (ConstraintLayout) FlowUtils.findChildViewById(id, rootView);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (recentTracksEmptyView == null) {
         break missingId;
       }
 
       id = R.id.recent_tracks_recycler_view;
       RecyclerView recentTracksRecyclerView =
-          (RecyclerView) FlowUtils.findChildViewById(id, rootView);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recentTracksRecyclerView == null) {
         break missingId;
       }

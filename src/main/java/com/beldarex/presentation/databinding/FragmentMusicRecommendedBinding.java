@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.LoadingView;
@@ -50,7 +50,7 @@ public final class FragmentMusicRecommendedBinding implements ViewBinding {
     // at it.
     missingId: {
       id = R.id.error_view;
-      View errorView = FlowUtils.findChildViewById(id, rootView);
+      View errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
@@ -59,14 +59,14 @@ public final class FragmentMusicRecommendedBinding implements ViewBinding {
       ErrorViewBinding binding_errorView = ErrorViewBinding.bind(errorView);
 
       id = R.id.loading_view;
-      LoadingView loadingView = (LoadingView) FlowUtils.findChildViewById(id, rootView);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.recommended_tracks_recycler_view;
       RecyclerView recommendedTracksRecyclerView =
-          (RecyclerView) FlowUtils.findChildViewById(id, rootView);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recommendedTracksRecyclerView == null) {
         break missingId;
       }

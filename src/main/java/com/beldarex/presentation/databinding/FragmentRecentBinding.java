@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.FiltersView;
@@ -70,32 +70,32 @@ public final class FragmentRecentBinding implements ViewBinding {
     // Each step sets id before searching, so breaking out leaves id on the first missing view.
     missingId: {
       id = R.id.assets_list;
-      RecyclerView assetsList = (RecyclerView) FlowUtils.findChildViewById(id, rootView);
+      RecyclerView assetsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (assetsList == null) {
         break missingId;
       }
 
       id = R.id.error_view;
-      View errorView = FlowUtils.findChildViewById(id, rootView);
+      View errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
       ErrorViewBinding binding_errorView = ErrorViewBinding.bind(errorView);
 
       id = R.id.filters;
-      FiltersView filters = (FiltersView) FlowUtils.findChildViewById(id, rootView);
+      FiltersView filters = (FiltersView) ViewBindings.findChildViewById(rootView, id);
       if (filters == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LoadingView loadingView = (LoadingView) FlowUtils.findChildViewById(id, rootView);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.no_media_holder;
-      View noMediaHolder = FlowUtils.findChildViewById(id, rootView);
+      View noMediaHolder = ViewBindings.findChildViewById(rootView, id);
       if (noMediaHolder == null) {
         break missingId;
       }
@@ -106,7 +106,7 @@ public final class FragmentRecentBinding implements ViewBinding {
       // This root field is a child ConstraintLayout found by id, distinct from the
       // SwipeRefreshLayout returned by getRoot.
       id = R.id.root;
-      ConstraintLayout root = (ConstraintLayout) FlowUtils.findChildViewById(id, rootView);
+      ConstraintLayout root = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }

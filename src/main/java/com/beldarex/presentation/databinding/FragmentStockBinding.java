@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 
@@ -106,19 +106,19 @@ public final class FragmentStockBinding implements ViewBinding {
     // block and is the only one reported.
     missingId: {
       id = R.id.assets_list;
-      RecyclerView assetsList = (RecyclerView) FlowUtils.findChildViewById(id, rootView);
+      RecyclerView assetsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (assetsList == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_view;
-      ProgressBar progressBarView = (ProgressBar) FlowUtils.findChildViewById(id, rootView);
+      ProgressBar progressBarView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarView == null) {
         break missingId;
       }
 
       id = R.id.queries_list;
-      RecyclerView queriesList = (RecyclerView) FlowUtils.findChildViewById(id, rootView);
+      RecyclerView queriesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (queriesList == null) {
         break missingId;
       }
@@ -126,52 +126,52 @@ public final class FragmentStockBinding implements ViewBinding {
       id = R.id.reset_query;
       // Each cast must match the class declared in the layout, so switching a widget to a plain
       // ImageView or TextView there throws ClassCastException here.
-      AppCompatImageView resetQuery = (AppCompatImageView) FlowUtils.findChildViewById(id, rootView);
+      AppCompatImageView resetQuery = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (resetQuery == null) {
         break missingId;
       }
 
       id = R.id.search_container;
-      ConstraintLayout searchContainer = (ConstraintLayout) FlowUtils.findChildViewById(id, rootView);
+      ConstraintLayout searchContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchContainer == null) {
         break missingId;
       }
 
       id = R.id.search_field;
-      AppCompatEditText searchField = (AppCompatEditText) FlowUtils.findChildViewById(id, rootView);
+      AppCompatEditText searchField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
       id = R.id.search_image;
-      AppCompatImageView searchImage = (AppCompatImageView) FlowUtils.findChildViewById(id, rootView);
+      AppCompatImageView searchImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchImage == null) {
         break missingId;
       }
 
       id = R.id.separator_view;
       // separatorView is kept as a plain View since only generic View behaviour is exposed for it.
-      View separatorView = FlowUtils.findChildViewById(id, rootView);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = R.id.stock_category_arrow;
       AppCompatImageView stockCategoryArrow =
-          (AppCompatImageView) FlowUtils.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (stockCategoryArrow == null) {
         break missingId;
       }
 
       id = R.id.stock_category_type;
       AppCompatTextView stockCategoryType =
-          (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (stockCategoryType == null) {
         break missingId;
       }
 
       id = R.id.stock_error_view;
-      View stockErrorView = FlowUtils.findChildViewById(id, rootView);
+      View stockErrorView = ViewBindings.findChildViewById(rootView, id);
       if (stockErrorView == null) {
         break missingId;
       }
@@ -180,13 +180,13 @@ public final class FragmentStockBinding implements ViewBinding {
       ErrorViewBinding binding_stockErrorView = ErrorViewBinding.bind(stockErrorView);
 
       id = R.id.stock_filter_container;
-      LinearLayout stockFilterContainer = (LinearLayout) FlowUtils.findChildViewById(id, rootView);
+      LinearLayout stockFilterContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stockFilterContainer == null) {
         break missingId;
       }
 
       id = R.id.stock_no_results_view;
-      View stockNoResultsView = FlowUtils.findChildViewById(id, rootView);
+      View stockNoResultsView = ViewBindings.findChildViewById(rootView, id);
       if (stockNoResultsView == null) {
         break missingId;
       }

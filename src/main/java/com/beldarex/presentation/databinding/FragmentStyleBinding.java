@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.base.view.LoadingView;
@@ -87,13 +87,13 @@ public final class FragmentStyleBinding implements ViewBinding {
     // are not checked.
     missingId: {
       id = R.id.bottom_view;
-      StylesBottomView bottomView = (StylesBottomView) FlowUtils.findChildViewById(id, rootView);
+      StylesBottomView bottomView = (StylesBottomView) ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.error_view;
-      View errorView = FlowUtils.findChildViewById(id, rootView);
+      View errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
@@ -104,7 +104,7 @@ public final class FragmentStyleBinding implements ViewBinding {
       id = R.id.inspector;
       // The cast requires the layout to declare BottomInspector at this id; any other class throws
       // ClassCastException.
-      BottomInspector inspector = (BottomInspector) FlowUtils.findChildViewById(id, rootView);
+      BottomInspector inspector = (BottomInspector) ViewBindings.findChildViewById(rootView, id);
       if (inspector == null) {
         break missingId;
       }
@@ -112,44 +112,44 @@ public final class FragmentStyleBinding implements ViewBinding {
       id = R.id.inspector_overlay;
       // The overlay is kept as a plain View, so any view type in the layout at this id is
       // accepted.
-      View inspectorOverlay = FlowUtils.findChildViewById(id, rootView);
+      View inspectorOverlay = ViewBindings.findChildViewById(rootView, id);
       if (inspectorOverlay == null) {
         break missingId;
       }
 
       id = R.id.loading_view;
-      LoadingView loadingView = (LoadingView) FlowUtils.findChildViewById(id, rootView);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.style_tab_container;
-      ConstraintLayout styleTabContainer = (ConstraintLayout) FlowUtils.findChildViewById(id, rootView);
+      ConstraintLayout styleTabContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (styleTabContainer == null) {
         break missingId;
       }
 
       id = R.id.style_tab_coordinator;
       CoordinatorLayout styleTabCoordinator =
-          (CoordinatorLayout) FlowUtils.findChildViewById(id, rootView);
+          (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (styleTabCoordinator == null) {
         break missingId;
       }
 
       id = R.id.style_tab_layout;
-      TabLayout styleTabLayout = (TabLayout) FlowUtils.findChildViewById(id, rootView);
+      TabLayout styleTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (styleTabLayout == null) {
         break missingId;
       }
 
       id = R.id.style_view_pager;
-      ViewPager styleViewPager = (ViewPager) FlowUtils.findChildViewById(id, rootView);
+      ViewPager styleViewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (styleViewPager == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      ToolbarView toolbar = (ToolbarView) FlowUtils.findChildViewById(id, rootView);
+      ToolbarView toolbar = (ToolbarView) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

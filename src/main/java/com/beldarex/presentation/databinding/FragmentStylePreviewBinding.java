@@ -9,12 +9,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the style preview layout's views. Each field is set once by bind and
@@ -87,34 +87,34 @@ public final class FragmentStylePreviewBinding implements ViewBinding {
             // Lookups run in field order, so when several views are missing only the first one in
             // this order is reported.
             id = R.id.accept_button;
-            TextView acceptButton = (TextView) FlowUtils.findChildViewById(id, rootView);
+            TextView acceptButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (acceptButton != null) {
                 id = R.id.content_container;
-                CardView contentContainer = (CardView) FlowUtils.findChildViewById(id, rootView);
+                CardView contentContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
                 if (contentContainer != null) {
                     id = R.id.dismiss_button;
-                    TextView dismissButton = (TextView) FlowUtils.findChildViewById(id, rootView);
+                    TextView dismissButton = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (dismissButton != null) {
                         id = R.id.label_title;
-                        TextView labelTitle = (TextView) FlowUtils.findChildViewById(id, rootView);
+                        TextView labelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (labelTitle != null) {
                             id = R.id.player_container;
-                            ConstraintLayout playerContainer = (ConstraintLayout) FlowUtils.findChildViewById(id, rootView);
+                            ConstraintLayout playerContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                             if (playerContainer != null) {
                                 id = R.id.player_view;
-                                PlayerView playerView = (PlayerView) FlowUtils.findChildViewById(id, rootView);
+                                PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
                                 if (playerView != null) {
                                     id = R.id.progress_bar;
-                                    ProgressBar progressBar = (ProgressBar) FlowUtils.findChildViewById(id, rootView);
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                     if (progressBar != null) {
                                         id = R.id.style_description;
-                                        TextView styleDescription = (TextView) FlowUtils.findChildViewById(id, rootView);
+                                        TextView styleDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (styleDescription != null) {
                                             id = R.id.style_thumb;
-                                            AppCompatImageView styleThumb = (AppCompatImageView) FlowUtils.findChildViewById(id, rootView);
+                                            AppCompatImageView styleThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (styleThumb != null) {
                                                 id = R.id.style_title;
-                                                TextView styleTitle = (TextView) FlowUtils.findChildViewById(id, rootView);
+                                                TextView styleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (styleTitle != null) {
                                                     // The root is cast only after all ten children are
                                                     // found. A root that is not a ConstraintLayout then

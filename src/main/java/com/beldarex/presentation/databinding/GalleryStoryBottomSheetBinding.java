@@ -9,11 +9,11 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root CardView is also exposed as galleryStoryBottomSheet, so both fields always refer to the
@@ -69,19 +69,19 @@ public final class GalleryStoryBottomSheetBinding implements ViewBinding {
             // Each ID is stored before its lookup. If the lookup returns null, the exception below
             // names this view.
             id = R.id.gallery_story_collapsed_container;
-            ConstraintLayout galleryStoryCollapsedContainer = (ConstraintLayout) FlowUtils.findChildViewById(id, rootView);
+            ConstraintLayout galleryStoryCollapsedContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (galleryStoryCollapsedContainer != null) {
                 id = R.id.gallery_story_layout;
-                FrameLayout galleryStoryLayout = (FrameLayout) FlowUtils.findChildViewById(id, rootView);
+                FrameLayout galleryStoryLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (galleryStoryLayout != null) {
                     id = R.id.gallery_story_selected_assets;
-                    CardView galleryStorySelectedAssets = (CardView) FlowUtils.findChildViewById(id, rootView);
+                    CardView galleryStorySelectedAssets = (CardView) ViewBindings.findChildViewById(rootView, id);
                     if (galleryStorySelectedAssets != null) {
                         id = R.id.gallery_story_selected_assets_list;
-                        RecyclerView galleryStorySelectedAssetsList = (RecyclerView) FlowUtils.findChildViewById(id, rootView);
+                        RecyclerView galleryStorySelectedAssetsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (galleryStorySelectedAssetsList != null) {
                             id = R.id.gallery_story_title_container;
-                            LinearLayout galleryStoryTitleContainer = (LinearLayout) FlowUtils.findChildViewById(id, rootView);
+                            LinearLayout galleryStoryTitleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                             if (galleryStoryTitleContainer != null) {
                                 // The root is passed twice: once as the binding's root and once as
                                 // the bottom sheet field.

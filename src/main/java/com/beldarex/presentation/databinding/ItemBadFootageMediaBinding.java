@@ -11,11 +11,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class ItemBadFootageMediaBinding implements ViewBinding {
 
@@ -76,19 +76,19 @@ public final class ItemBadFootageMediaBinding implements ViewBinding {
             id = R.id.divider;
             // The divider is kept as a plain View, so no cast is needed and any view type with
             // this ID is accepted.
-            View divider = FlowUtils.findChildViewById(id, rootView);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
                 id = R.id.image;
-                AppCompatImageView image = (AppCompatImageView) FlowUtils.findChildViewById(id, rootView);
+                AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (image != null) {
                     id = R.id.image_background;
-                    FrameLayout imageBackground = (FrameLayout) FlowUtils.findChildViewById(id, rootView);
+                    FrameLayout imageBackground = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (imageBackground != null) {
                         id = R.id.media_source_title;
-                        AppCompatTextView mediaSourceTitle = (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+                        AppCompatTextView mediaSourceTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (mediaSourceTitle != null) {
                             id = R.id.media_source_type;
-                            AppCompatTextView mediaSourceType = (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+                            AppCompatTextView mediaSourceType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (mediaSourceType != null) {
                                 return new ItemBadFootageMediaBinding((ConstraintLayout) rootView, divider,
                                         image, imageBackground, mediaSourceTitle, mediaSourceType);

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.widget.dynamic.DynamicSizeCardView;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for a style list item whose root is a LinearLayout. All five children are required.
@@ -62,20 +62,20 @@ public final class ItemStyleBinding implements ViewBinding {
             id = R.id.container;
             // The cast assumes the view with this ID is a DynamicSizeCardView. Any other type
             // throws ClassCastException instead of the missing-view error.
-            DynamicSizeCardView containerView = (DynamicSizeCardView) FlowUtils.findChildViewById(id, rootView);
+            DynamicSizeCardView containerView = (DynamicSizeCardView) ViewBindings.findChildViewById(rootView, id);
 
             if (containerView != null) {
                 id = R.id.label_title;
-                TextView labelTitle = (TextView) FlowUtils.findChildViewById(id, rootView);
+                TextView labelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (labelTitle != null) {
                     id = R.id.player_view;
-                    PlayerView playerView = (PlayerView) FlowUtils.findChildViewById(id, rootView);
+                    PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, id);
                     if (playerView != null) {
                         id = R.id.style_text;
-                        AppCompatTextView styleText = (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+                        AppCompatTextView styleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (styleText != null) {
                             id = R.id.style_thumb;
-                            AppCompatImageView styleThumb = (AppCompatImageView) FlowUtils.findChildViewById(id, rootView);
+                            AppCompatImageView styleThumb = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (styleThumb != null) {
                                 // The root is cast only after every child is found.
                                 return new ItemStyleBinding((LinearLayout) rootView, containerView,

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single ImageView, so root and thumbnails are the same object.

@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import java.util.Objects;
 
-import y4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for a layout whose root is itself the thumbnail ImageView, so both fields hold the
  * same view.
  */
-public final class LayoutThumbnailsItemBinding implements a_2 {
+public final class LayoutThumbnailsItemBinding implements ViewBinding {
     private final ImageView rootView;
     public final ImageView thumbnails;
 

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.beldarex.presentation.R$id;
+import com.beldarex.presentation.R;
 
-import f.h_2;
+import androidx.viewbinding.ViewBindings;
 
-import y4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LayoutThumbnailsVideoItemBinding implements a_2 {
+public final class LayoutThumbnailsVideoItemBinding implements ViewBinding {
     private final FrameLayout rootView;
     public final ImageView thumbnailsVideo;
     public final ImageView thumbnailsVideoDisabledOverlay;
@@ -27,11 +27,11 @@ public final class LayoutThumbnailsVideoItemBinding implements a_2 {
      */
     public static LayoutThumbnailsVideoItemBinding bind(View view) {
         // Holds the id of the view currently being looked up, used in the error message
-        int id = R$id.thumbnails_video;
-        ImageView imageView = (ImageView) h_2.m(view, id);
+        int id = R.id.thumbnails_video;
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R$id.thumbnails_video_disabled_overlay;
-            ImageView imageView2 = (ImageView) h_2.m(view, id);
+            id = R.id.thumbnails_video_disabled_overlay;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView2 != null) {
                 // The root is cast without a check, so a layout whose root is not a FrameLayout
                 // fails here with ClassCastException.

@@ -7,11 +7,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * mediaExceptionView and the root are the same ConstraintLayout. The three child views are
@@ -55,13 +55,13 @@ public final class MediaExceptionViewBinding implements ViewBinding {
             // Each ID is set before its lookup, so the failure path reports the first missing
             // child in this order.
             id = R.id.exception_cancel_icon;
-            ImageView exceptionCancelIcon = (ImageView) FlowUtils.findChildViewById(id, rootView);
+            ImageView exceptionCancelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (exceptionCancelIcon != null) {
                 id = R.id.exception_icon;
-                ImageView exceptionIcon = (ImageView) FlowUtils.findChildViewById(id, rootView);
+                ImageView exceptionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (exceptionIcon != null) {
                     id = R.id.exception_text;
-                    TextView exceptionText = (TextView) FlowUtils.findChildViewById(id, rootView);
+                    TextView exceptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (exceptionText != null) {
                         // The root is cast only once all three children are found. A wrong root
                         // type therefore shows up as ClassCastException after the lookups succeed.

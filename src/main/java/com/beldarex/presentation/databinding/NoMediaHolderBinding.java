@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * noDataHolder is the root layout itself, not a separate child.
@@ -50,10 +50,10 @@ public final class NoMediaHolderBinding implements ViewBinding {
             // ClassCastException before a missing child can be reported.
             ConstraintLayout noDataHolder = (ConstraintLayout) rootView;
             id = R.id.no_media_text;
-            TextView noMediaText = (TextView) FlowUtils.findChildViewById(id, rootView);
+            TextView noMediaText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noMediaText != null) {
                 id = R.id.no_media_title;
-                TextView noMediaTitle = (TextView) FlowUtils.findChildViewById(id, rootView);
+                TextView noMediaTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (noMediaTitle != null) {
                     return new NoMediaHolderBinding((ConstraintLayout) rootView, noDataHolder,
                             noMediaText, noMediaTitle);

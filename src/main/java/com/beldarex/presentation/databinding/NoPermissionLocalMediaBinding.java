@@ -7,11 +7,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The holder field and the root are the same ConstraintLayout. The image and three text views are
@@ -61,7 +61,7 @@ public final class NoPermissionLocalMediaBinding implements ViewBinding {
             // The image is looked up before the root is cast, so a missing image is reported even
             // if the root has the wrong type.
             id = R.id.appCompatImageView;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) FlowUtils.findChildViewById(id, rootView);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (appCompatImageView != null) {
                 // The cast runs only after the image is found. From here on, a root that is not a
                 // ConstraintLayout throws ClassCastException instead of any later missing child
@@ -71,13 +71,13 @@ public final class NoPermissionLocalMediaBinding implements ViewBinding {
                 // The header, message and allow button are checked in this order, and only the
                 // first missing one is named.
                 id = R.id.permission_add_media_header;
-                AppCompatTextView permissionAddMediaHeader = (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+                AppCompatTextView permissionAddMediaHeader = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (permissionAddMediaHeader != null) {
                     id = R.id.permission_add_media_message;
-                    AppCompatTextView permissionAddMediaMessage = (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+                    AppCompatTextView permissionAddMediaMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (permissionAddMediaMessage != null) {
                         id = R.id.permission_allow;
-                        AppCompatTextView permissionAllow = (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+                        AppCompatTextView permissionAllow = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (permissionAllow != null) {
                             return new NoPermissionLocalMediaBinding((ConstraintLayout) rootView,
                                     appCompatImageView, noPermissionLocalMediaHolder,

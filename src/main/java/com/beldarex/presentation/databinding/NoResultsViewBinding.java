@@ -7,11 +7,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * noResultContainer is the root itself. The image, text and title must all be present.
@@ -57,13 +57,13 @@ public final class NoResultsViewBinding implements ViewBinding {
             // Each ID is set before its lookup, so a null result leaves id pointing at the missing
             // view.
             id = R.id.no_results_image;
-            AppCompatImageView noResultsImage = (AppCompatImageView) FlowUtils.findChildViewById(id, rootView);
+            AppCompatImageView noResultsImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (noResultsImage != null) {
                 id = R.id.no_results_text;
-                AppCompatTextView noResultsText = (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+                AppCompatTextView noResultsText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (noResultsText != null) {
                     id = R.id.no_results_title;
-                    AppCompatTextView noResultsTitle = (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+                    AppCompatTextView noResultsTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                     if (noResultsTitle != null) {
                         return new NoResultsViewBinding((ConstraintLayout) rootView, container,
                                 noResultsImage, noResultsText, noResultsTitle);

@@ -12,11 +12,11 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the selected-track panel's views, looked up once by bind so callers
@@ -139,13 +139,13 @@ public final class SelectedTrackBinding implements ViewBinding {
     // through to the throw below. Only a complete set of views reaches the return.
     missingId: {
       id = R.id.btn_no_track;
-      FrameLayout btnNoTrack = (FrameLayout) FlowUtils.findChildViewById(id, rootView);
+      FrameLayout btnNoTrack = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnNoTrack == null) {
         break missingId;
       }
 
       id = R.id.divider_uploading;
-      View dividerUploading = FlowUtils.findChildViewById(id, rootView);
+      View dividerUploading = ViewBindings.findChildViewById(rootView, id);
       if (dividerUploading == null) {
         break missingId;
       }
@@ -158,28 +158,28 @@ public final class SelectedTrackBinding implements ViewBinding {
       id = R.id.selected_image_track_container;
       // Each cast assumes the view type declared in the layout. If a view keeps its id but changes
       // type in the layout, the cast fails here instead of reporting a missing id.
-      CardView selectedImageTrackContainer = (CardView) FlowUtils.findChildViewById(id, rootView);
+      CardView selectedImageTrackContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (selectedImageTrackContainer == null) {
         break missingId;
       }
 
       id = R.id.selected_track_artist;
       AppCompatTextView selectedTrackArtist =
-          (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackArtist == null) {
         break missingId;
       }
 
       id = R.id.selected_track_container;
       ConstraintLayout selectedTrackContainer =
-          (ConstraintLayout) FlowUtils.findChildViewById(id, rootView);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackContainer == null) {
         break missingId;
       }
 
       id = R.id.selected_track_current_tv;
       AppCompatTextView selectedTrackCurrentTv =
-          (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackCurrentTv == null) {
         break missingId;
       }
@@ -187,84 +187,84 @@ public final class SelectedTrackBinding implements ViewBinding {
       // Group is a ConstraintLayout helper that controls the visibility of the views it
       // references. It still has to exist as a child with this id for bind to succeed.
       id = R.id.selected_track_group;
-      Group selectedTrackGroup = (Group) FlowUtils.findChildViewById(id, rootView);
+      Group selectedTrackGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackGroup == null) {
         break missingId;
       }
 
       id = R.id.selected_track_group_upload;
-      Group selectedTrackGroupUpload = (Group) FlowUtils.findChildViewById(id, rootView);
+      Group selectedTrackGroupUpload = (Group) ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackGroupUpload == null) {
         break missingId;
       }
 
       id = R.id.selected_track_loader;
-      ProgressBar selectedTrackLoader = (ProgressBar) FlowUtils.findChildViewById(id, rootView);
+      ProgressBar selectedTrackLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackLoader == null) {
         break missingId;
       }
 
       id = R.id.selected_track_play_btn;
       AppCompatImageView selectedTrackPlayBtn =
-          (AppCompatImageView) FlowUtils.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackPlayBtn == null) {
         break missingId;
       }
 
       id = R.id.selected_track_play_btn_container;
       RelativeLayout selectedTrackPlayBtnContainer =
-          (RelativeLayout) FlowUtils.findChildViewById(id, rootView);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackPlayBtnContainer == null) {
         break missingId;
       }
 
       id = R.id.selected_track_thumb;
       AppCompatImageView selectedTrackThumb =
-          (AppCompatImageView) FlowUtils.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackThumb == null) {
         break missingId;
       }
 
       id = R.id.selected_track_title;
       AppCompatTextView selectedTrackTitle =
-          (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackTitle == null) {
         break missingId;
       }
 
       id = R.id.selected_track_top_border;
-      View selectedTrackTopBorder = FlowUtils.findChildViewById(id, rootView);
+      View selectedTrackTopBorder = ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackTopBorder == null) {
         break missingId;
       }
 
       id = R.id.selected_track_upload_btn;
-      FrameLayout selectedTrackUploadBtn = (FrameLayout) FlowUtils.findChildViewById(id, rootView);
+      FrameLayout selectedTrackUploadBtn = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackUploadBtn == null) {
         break missingId;
       }
 
       id = R.id.selected_track_uploading_right_space;
-      View selectedTrackUploadingRightSpace = FlowUtils.findChildViewById(id, rootView);
+      View selectedTrackUploadingRightSpace = ViewBindings.findChildViewById(rootView, id);
       if (selectedTrackUploadingRightSpace == null) {
         break missingId;
       }
 
       id = R.id.separator_view;
-      View separatorView = FlowUtils.findChildViewById(id, rootView);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = R.id.uploading_container;
       ConstraintLayout uploadingContainer =
-          (ConstraintLayout) FlowUtils.findChildViewById(id, rootView);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (uploadingContainer == null) {
         break missingId;
       }
 
       id = R.id.uploading_progress;
-      ProgressBar uploadingProgress = (ProgressBar) FlowUtils.findChildViewById(id, rootView);
+      ProgressBar uploadingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (uploadingProgress == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.color.view.ColorPaletteView;
 import com.beldarex.presentation.ui.storyboard.view.SquareCardView;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the styles bottom panel's views. The root is kept as a plain View with no cast, so bind
@@ -103,27 +103,27 @@ public final class ViewStylesBottomBinding implements ViewBinding {
     missingId: {
       id = R.id.bottom_style_colorPalette;
       ColorPaletteView bottomStyleColorPalette =
-          (ColorPaletteView) FlowUtils.findChildViewById(id, rootView);
+          (ColorPaletteView) ViewBindings.findChildViewById(rootView, id);
       if (bottomStyleColorPalette == null) {
         break missingId;
       }
 
       id = R.id.bottom_style_divider;
-      View bottomStyleDivider = FlowUtils.findChildViewById(id, rootView);
+      View bottomStyleDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomStyleDivider == null) {
         break missingId;
       }
 
       id = R.id.bottom_style_font;
       AppCompatImageView bottomStyleFont =
-          (AppCompatImageView) FlowUtils.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomStyleFont == null) {
         break missingId;
       }
 
       id = R.id.bottom_style_info_container;
       ConstraintLayout bottomStyleInfoContainer =
-          (ConstraintLayout) FlowUtils.findChildViewById(id, rootView);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomStyleInfoContainer == null) {
         break missingId;
       }
@@ -132,48 +132,48 @@ public final class ViewStylesBottomBinding implements ViewBinding {
       // The colors, font and thumb items are three separate SquareCardView lookups. Each needs its
       // own distinct id in the layout, otherwise one reference would point at the wrong card.
       SquareCardView bottomStyleItemColors =
-          (SquareCardView) FlowUtils.findChildViewById(id, rootView);
+          (SquareCardView) ViewBindings.findChildViewById(rootView, id);
       if (bottomStyleItemColors == null) {
         break missingId;
       }
 
       id = R.id.bottom_style_item_font;
       SquareCardView bottomStyleItemFont =
-          (SquareCardView) FlowUtils.findChildViewById(id, rootView);
+          (SquareCardView) ViewBindings.findChildViewById(rootView, id);
       if (bottomStyleItemFont == null) {
         break missingId;
       }
 
       id = R.id.bottom_style_item_thumb;
       SquareCardView bottomStyleItemThumb =
-          (SquareCardView) FlowUtils.findChildViewById(id, rootView);
+          (SquareCardView) ViewBindings.findChildViewById(rootView, id);
       if (bottomStyleItemThumb == null) {
         break missingId;
       }
 
       id = R.id.bottom_style_state;
       AppCompatTextView bottomStyleState =
-          (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomStyleState == null) {
         break missingId;
       }
 
       id = R.id.bottom_style_thumb;
       AppCompatImageView bottomStyleThumb =
-          (AppCompatImageView) FlowUtils.findChildViewById(id, rootView);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomStyleThumb == null) {
         break missingId;
       }
 
       id = R.id.bottom_style_title;
       AppCompatTextView bottomStyleTitle =
-          (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomStyleTitle == null) {
         break missingId;
       }
 
       id = R.id.label_title;
-      TextView labelTitle = (TextView) FlowUtils.findChildViewById(id, rootView);
+      TextView labelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTitle == null) {
         break missingId;
       }
@@ -181,7 +181,7 @@ public final class ViewStylesBottomBinding implements ViewBinding {
       id = R.id.pickers_group;
       // pickersGroup is a ConstraintLayout Group. It is looked up like any child, and bind fails
       // if the layout drops it.
-      Group pickersGroup = (Group) FlowUtils.findChildViewById(id, rootView);
+      Group pickersGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (pickersGroup == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.timeline.v2.bubbles.TimelineBubblesContainerView;
 import com.beldarex.presentation.ui.timeline.v2.slider.TimelineSliderView;
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.TimelineThumbnailsView;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Timeline layout binding. It caches the custom timeline views (bubbles, thumbnails, slider)
@@ -104,51 +104,51 @@ public final class ViewTimelineV2LayoutBinding implements ViewBinding {
     // twelve children were found.
     missingId: {
       id = R.id.auto_duration;
-      ImageButton autoDuration = (ImageButton) FlowUtils.findChildViewById(id, rootView);
+      ImageButton autoDuration = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (autoDuration == null) {
         break missingId;
       }
 
       id = R.id.bubble_container_view;
       TimelineBubblesContainerView bubbleContainerView =
-          (TimelineBubblesContainerView) FlowUtils.findChildViewById(id, rootView);
+          (TimelineBubblesContainerView) ViewBindings.findChildViewById(rootView, id);
       if (bubbleContainerView == null) {
         break missingId;
       }
 
       id = R.id.button_play;
-      ImageButton buttonPlay = (ImageButton) FlowUtils.findChildViewById(id, rootView);
+      ImageButton buttonPlay = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlay == null) {
         break missingId;
       }
 
       id = R.id.current_time;
-      TextView currentTime = (TextView) FlowUtils.findChildViewById(id, rootView);
+      TextView currentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentTime == null) {
         break missingId;
       }
 
       id = R.id.thumbnails_view;
       TimelineThumbnailsView thumbnailsView =
-          (TimelineThumbnailsView) FlowUtils.findChildViewById(id, rootView);
+          (TimelineThumbnailsView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailsView == null) {
         break missingId;
       }
 
       id = R.id.time_layout;
-      ConstraintLayout timeLayout = (ConstraintLayout) FlowUtils.findChildViewById(id, rootView);
+      ConstraintLayout timeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeLayout == null) {
         break missingId;
       }
 
       id = R.id.time_view_holder;
-      LinearLayout timeViewHolder = (LinearLayout) FlowUtils.findChildViewById(id, rootView);
+      LinearLayout timeViewHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (timeViewHolder == null) {
         break missingId;
       }
 
       id = R.id.timeline_progressbar;
-      ProgressBar timelineProgressbar = (ProgressBar) FlowUtils.findChildViewById(id, rootView);
+      ProgressBar timelineProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (timelineProgressbar == null) {
         break missingId;
       }
@@ -156,26 +156,26 @@ public final class ViewTimelineV2LayoutBinding implements ViewBinding {
       id = R.id.timeline_seeker;
       // timelineSeeker is kept as a plain View with no cast, so any view type with this id
       // satisfies the binding.
-      View timelineSeeker = FlowUtils.findChildViewById(id, rootView);
+      View timelineSeeker = ViewBindings.findChildViewById(rootView, id);
       if (timelineSeeker == null) {
         break missingId;
       }
 
       id = R.id.timeline_slider;
       TimelineSliderView timelineSlider =
-          (TimelineSliderView) FlowUtils.findChildViewById(id, rootView);
+          (TimelineSliderView) ViewBindings.findChildViewById(rootView, id);
       if (timelineSlider == null) {
         break missingId;
       }
 
       id = R.id.timeline_start_gradient;
-      ImageView timelineStartGradient = (ImageView) FlowUtils.findChildViewById(id, rootView);
+      ImageView timelineStartGradient = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (timelineStartGradient == null) {
         break missingId;
       }
 
       id = R.id.total_time;
-      TextView totalTime = (TextView) FlowUtils.findChildViewById(id, rootView);
+      TextView totalTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalTime == null) {
         break missingId;
       }

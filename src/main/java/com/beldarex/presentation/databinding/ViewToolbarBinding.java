@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ce.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
 
-import g6.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Toolbar binding with back, undo, redo, title and an action button. All five are required for
@@ -79,32 +79,32 @@ public final class ViewToolbarBinding implements ViewBinding {
     // A missing child breaks to the throw below, and id names which one was missing.
     missingId: {
       id = R.id.toolbar_back;
-      ImageButton toolbarBack = (ImageButton) FlowUtils.findChildViewById(id, rootView);
+      ImageButton toolbarBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBack == null) {
         break missingId;
       }
 
       id = R.id.toolbar_btn;
-      Button toolbarBtn = (Button) FlowUtils.findChildViewById(id, rootView);
+      Button toolbarBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBtn == null) {
         break missingId;
       }
 
       id = R.id.toolbar_redo;
-      ImageButton toolbarRedo = (ImageButton) FlowUtils.findChildViewById(id, rootView);
+      ImageButton toolbarRedo = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (toolbarRedo == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
       AppCompatTextView toolbarTitle =
-          (AppCompatTextView) FlowUtils.findChildViewById(id, rootView);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_undo;
-      ImageButton toolbarUndo = (ImageButton) FlowUtils.findChildViewById(id, rootView);
+      ImageButton toolbarUndo = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (toolbarUndo == null) {
         break missingId;
       }

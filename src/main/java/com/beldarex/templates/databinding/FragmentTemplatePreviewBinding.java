@@ -9,18 +9,18 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import ce.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.templates.R;
 import com.google.android.material.button.MaterialButton;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the template preview screen; built only through bind, which fails fast if any
  * required child is absent.
  */
-public final class FragmentTemplatePreviewBinding implements a_2 {
+public final class FragmentTemplatePreviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,7 +72,7 @@ public final class FragmentTemplatePreviewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.close_image;
-      ImageView closeImage = c_2.x(id, rootView);
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
@@ -82,31 +82,31 @@ public final class FragmentTemplatePreviewBinding implements a_2 {
       ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
 
       id = R.id.cta_button;
-      MaterialButton ctaButton = c_2.x(id, rootView);
+      MaterialButton ctaButton = ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
       id = R.id.description_text;
-      TextView descriptionText = c_2.x(id, rootView);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = c_2.x(id, rootView);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = c_2.x(id, rootView);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = c_2.x(id, rootView);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldarex.templates.R;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is the RecyclerView itself, so rootView and recyclerView are the same object.
  */
-public final class ItemCategoriesBinding implements a_2 {
+public final class ItemCategoriesBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import com.beldarex.templates.R;
 import com.google.android.material.chip.Chip;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root view is the chip itself, so rootView and chip refer to one Chip.
  */
-public final class ItemCategoryChipBinding implements a_2 {
+public final class ItemCategoryChipBinding implements ViewBinding {
   @NonNull
   private final Chip rootView;
 

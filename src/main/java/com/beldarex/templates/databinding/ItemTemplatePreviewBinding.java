@@ -11,18 +11,18 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ce.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.ui.widget.dynamic.DynamicSizeFrameLayout;
 import com.beldarex.templates.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the player, controls, thumbnail and nested badge binding for one template preview item.
  */
-public final class ItemTemplatePreviewBinding implements a_2 {
+public final class ItemTemplatePreviewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -90,7 +90,7 @@ public final class ItemTemplatePreviewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.badge_view;
-      View badgeView = c_2.x(id, rootView);
+      View badgeView = ViewBindings.findChildViewById(rootView, id);
       if (badgeView == null) {
         break missingId;
       }
@@ -99,31 +99,31 @@ public final class ItemTemplatePreviewBinding implements a_2 {
       LayoutBadgeBinding badgeView_ = LayoutBadgeBinding.bind(badgeView);
 
       id = R.id.exo_buffering;
-      FrameLayout exoBuffering = c_2.x(id, rootView);
+      FrameLayout exoBuffering = ViewBindings.findChildViewById(rootView, id);
       if (exoBuffering == null) {
         break missingId;
       }
 
       id = R.id.exo_replay;
-      ImageButton exoReplay = c_2.x(id, rootView);
+      ImageButton exoReplay = ViewBindings.findChildViewById(rootView, id);
       if (exoReplay == null) {
         break missingId;
       }
 
       id = R.id.exo_volume;
-      ImageView exoVolume = c_2.x(id, rootView);
+      ImageView exoVolume = ViewBindings.findChildViewById(rootView, id);
       if (exoVolume == null) {
         break missingId;
       }
 
       id = R.id.player_container;
-      DynamicSizeFrameLayout playerContainer = c_2.x(id, rootView);
+      DynamicSizeFrameLayout playerContainer = ViewBindings.findChildViewById(rootView, id);
       if (playerContainer == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      PlayerView playerView = c_2.x(id, rootView);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
@@ -133,7 +133,7 @@ public final class ItemTemplatePreviewBinding implements a_2 {
       RelativeLayout templatesPreviewContainer = (RelativeLayout) rootView;
 
       id = R.id.thumbnails_view;
-      ImageView thumbnailsView = c_2.x(id, rootView);
+      ImageView thumbnailsView = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailsView == null) {
         break missingId;
       }

@@ -9,17 +9,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ce.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.templates.R;
 import com.google.android.material.button.MaterialButton;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the error item: a retry-style button and a message text under a LinearLayout root.
  */
-public final class ItemTemplatesErrorBinding implements a_2 {
+public final class ItemTemplatesErrorBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,13 +61,13 @@ public final class ItemTemplatesErrorBinding implements a_2 {
     missingId: {
       id = R.id.button;
       // Lookups run in order and stop at the first missing view, so only that one is reported.
-      MaterialButton button = c_2.x(id, rootView);
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = c_2.x(id, rootView);
+      TextView textMessage = ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }

@@ -10,18 +10,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ce.c_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.templates.R;
 import com.google.android.material.button.MaterialButton;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the fullscreen error layout: a button, an image and a message text inside a FrameLayout
  * root.
  */
-public final class ItemTemplatesFullscreenErrorBinding implements a_2 {
+public final class ItemTemplatesFullscreenErrorBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -68,19 +68,19 @@ public final class ItemTemplatesFullscreenErrorBinding implements a_2 {
       id = R.id.button;
       // Each lookup sets id first, so the break that follows reports exactly this view if it is
       // absent.
-      MaterialButton button = c_2.x(id, rootView);
+      MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = c_2.x(id, rootView);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      TextView textMessage = c_2.x(id, rootView);
+      TextView textMessage = ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }

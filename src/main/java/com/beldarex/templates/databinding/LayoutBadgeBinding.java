@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import g6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding: the badge layout is a single AppCompatTextView, so rootView and badgeView are
  * the same object.
  */
-public final class LayoutBadgeBinding implements a_2 {
+public final class LayoutBadgeBinding implements ViewBinding {
   @NonNull
   private final AppCompatTextView rootView;
 
