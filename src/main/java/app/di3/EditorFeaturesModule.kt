@@ -1,14 +1,14 @@
 package app.di3
 
-import androidx.collection.d_2
+import org.koin.dsl.module
 import androidx.fragment.app.a0_2
 import app.core.FeatureStateListener
 import binding.ComposeStateHelper
 import com.beldarex.common.logout.LogoutAware
 import com.beldarex.presentation.util.CameraHelper
-import definition.BeanDefinition
-import definition.DefinitionKind
-import module.ModuleDeclaration
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
 import naming.BeanNameResolver
 import registry.RootScopeQualifier
 import runtime.ComposeRuntimeUtils
@@ -19,8 +19,8 @@ object EditorFeaturesModule {
      * Registers the editor feature bindings in the root scope with no qualifier; each entry's key
      * is built from the same class, qualifier and scope as its definition.
      */
-    object EditorFeaturesDefinition : (ModuleDeclaration) -> Unit {
-        override fun invoke(p0: ModuleDeclaration) {
+    object EditorFeaturesDefinition : (Module) -> Unit {
+        override fun invoke(p0: Module) {
             val rootQualifier = RootScopeQualifier.root
             val scopedQualifier = null
             // Factory kind: CameraHelper.Configuration gets a fresh DefaultFeatureService on every
@@ -31,7 +31,7 @@ object EditorFeaturesModule {
                     CameraHelper.Configuration::class,
                     scopedQualifier,
                     DefaultFeatureFactory,
-                    DefinitionKind.Factory,
+                    Kind.Factory,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     CameraHelper.Configuration::class,
@@ -52,7 +52,7 @@ object EditorFeaturesModule {
                     com.beldarex.presentation.ui.upsell.PaidFeatureLabelProvider::class,
                     scopedQualifier,
                     PurchaseServiceDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.presentation.ui.upsell.PaidFeatureLabelProvider::class,
@@ -70,7 +70,7 @@ object EditorFeaturesModule {
                     com.beldarex.presentation.ui.upsell.PaidFeatureLabelConfigurator::class,
                     scopedQualifier,
                     FeatureStateListenerDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.presentation.ui.upsell.PaidFeatureLabelConfigurator::class,
@@ -92,7 +92,7 @@ object EditorFeaturesModule {
                     com.beldarex.transcoding.MediaTranscoder::class,
                     scopedQualifier,
                     MediaTranscoderDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.transcoding.MediaTranscoder::class,
@@ -110,7 +110,7 @@ object EditorFeaturesModule {
                     com.beldarex.engagement.data.store.TemplatesStore::class,
                     scopedQualifier,
                     GenericServiceDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.engagement.data.store.TemplatesStore::class,
@@ -132,7 +132,7 @@ object EditorFeaturesModule {
                     com.beldarex.presentation.ui.purchase.analytics.AnalyticsIntentAnswerProvider::class,
                     scopedQualifier,
                     MediaCaptureServiceDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.presentation.ui.purchase.analytics.AnalyticsIntentAnswerProvider::class,
@@ -150,7 +150,7 @@ object EditorFeaturesModule {
                     upsell.base.DurationLimitationProvider::class,
                     scopedQualifier,
                     EventTrackingServiceDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     upsell.base.DurationLimitationProvider::class,
@@ -170,7 +170,7 @@ object EditorFeaturesModule {
                     com.beldarex.data.ab.EditorWysiwygFeatureManager::class,
                     scopedQualifier,
                     SettingsServiceDefinition,
-                    DefinitionKind.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.data.ab.EditorWysiwygFeatureManager::class,
@@ -190,7 +190,7 @@ object EditorFeaturesModule {
                     com.beldarex.data.ab.CoreCaptureFeatureManager::class,
                     scopedQualifier,
                     UserSessionServiceDefinition,
-                    DefinitionKind.Factory,
+                    Kind.Factory,
                     emptyList()
                 ), p0, BeanNameResolver.indexKey(
                     com.beldarex.data.ab.CoreCaptureFeatureManager::class,
@@ -205,5 +205,5 @@ object EditorFeaturesModule {
     /**
      * Built once when this object is first loaded; every user shares the same module instance.
      */
-    val module = d_2.z(EditorFeaturesDefinition, false)
+    val module = module(false, EditorFeaturesDefinition)
 }

@@ -1,9 +1,9 @@
 package app.di5
 
-import auth.LoginViewModel
+import app.login2.LoginViewModel
 import com.valrebex.create.event.Flow
-import parameter.ParametersHolder
-import scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object FlowViewModelFactoryTwo : Function2<Scope, ParametersHolder, Any?> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {

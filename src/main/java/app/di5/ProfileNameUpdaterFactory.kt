@@ -1,8 +1,8 @@
 package app.di5
 
-import app.di.ParametersHolder
-import app.di.Scope
-import app.profile.ProfileNameUpdater
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import support.ProfileNameUpdater
 
 /**
  * Builds a ProfileNameUpdater from three scope dependencies, each resolved by the constructor's

@@ -1,13 +1,13 @@
 package app.di6
 
-import app.di.module.ModuleDeclaration
+import org.koin.core.module.Module
 import upsell4.LoggerDependencies
 import app.errors.ErrorReporter
 import app.errors.ExceptionReporter
 import app.logging.NonFatalExceptionsLogger
 import com.beldarex.presentation.util.LifecycleLogger
 import session.ContextBoundService
-import app.context.ContextAccess
+import org.koin.android.ext.koin.androidContext
 import app.network.NetworkStatus
 import com.beldarex.data.provider.FilesDirProvider
 import com.beldarex.data.provider.FilesDirProviderImpl
@@ -20,8 +20,8 @@ import app.bratalor.AnalyticsTracker2
  * Bindings are registered in order, and the ErrorReporter resolves NonFatalExceptionsLogger from
  * the first line.
  */
-class LoggerModuleDefinition(private val dependencies: LoggerDependencies) : Function1<ModuleDeclaration, Unit> {
-    override fun invoke(module: ModuleDeclaration) {
+class LoggerModuleDefinition(private val dependencies: LoggerDependencies) : Function1<Module, Unit> {
+    override fun invoke(module: Module) {
         // Single gives one shared logger instance, while the lifecycle logger below is a factory
         // and is built anew on each request.
         module.single<NonFatalExceptionsLogger>(definition = dependencies.nonFatalExceptionLogger.definition)
@@ -29,10 +29,10 @@ class LoggerModuleDefinition(private val dependencies: LoggerDependencies) : Fun
         module.single<ErrorReporter> { ExceptionReporter(nonFatalExceptionsLogger = get()) }
         // As a factory, each request for NetworkStatus gets a new ContextBoundService bound to the
         // current context.
-        module.factory<NetworkStatus> { ContextBoundService(context = ContextAccess.fromScope(this)) }
+        module.factory<NetworkStatus> { ContextBoundService(context = androidContext()) }
         // The cast binds this single under FilesDirProvider, so requests for the interface type
         // find it.
-        module.single { FilesDirProviderImpl(context = ContextAccess.fromScope(this)) as FilesDirProvider }
+        module.single { FilesDirProviderImpl(context = androidContext()) as FilesDirProvider }
         module.single<DraftsCreationManager> { DraftsCreationConfig(pricingWorldProvider = get()) }
         module.single<IntentQuestionInteractor> {
             AnalyticsTracker2()

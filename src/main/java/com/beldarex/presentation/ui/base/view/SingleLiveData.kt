@@ -1,14 +1,13 @@
 package com.beldarex.presentation.ui.base.view
 
-import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * A LiveData for one-off events: each value set is handed to the observers once, and is not replayed to an
- * observer that comes later (after a rotation, or when a screen comes back).
+ * A [MutableLiveData] whose value, once set, is delivered to observers once: a later observer (or a
+ * configuration change) does not get it again. A value given to the constructor is held but not delivered.
  */
 open class SingleLiveData<T> : MutableLiveData<T> {
 
@@ -16,21 +15,15 @@ open class SingleLiveData<T> : MutableLiveData<T> {
 
     constructor() : super()
 
-    constructor(value: T) : super(value) {
-        pending.set(true)
-    }
+    constructor(value: T) : super(value)
 
-    @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) { value ->
-            if (pending.compareAndSet(true, false)) {
-                observer.onChanged(value)
-            }
+            if (pending.compareAndSet(true, false)) observer.onChanged(value)
         }
     }
 
-    @MainThread
-    override fun setValue(value: T?) {
+    override fun setValue(value: T) {
         pending.set(true)
         super.setValue(value)
     }
