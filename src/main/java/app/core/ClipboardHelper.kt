@@ -3,7 +3,7 @@ package app.core
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import app.content.ServiceLookup
+import androidx.core.content.ContextCompat
 
 class ClipboardHelper(context: Context) : ClipboardManager2 {
 
@@ -11,7 +11,7 @@ class ClipboardHelper(context: Context) : ClipboardManager2 {
      * Throws at construction if the clipboard service cannot be obtained.
      */
     private val clipboardManager: ClipboardManager =
-        ServiceLookup.ByClass.getSystemService(context, ClipboardManager::class.java)!!
+        ContextCompat.getSystemService(context, ClipboardManager::class.java)!!
 
     override fun copyToClipboard(label: String, text: String) {
         val clip = ClipData.newPlainText(label, text)

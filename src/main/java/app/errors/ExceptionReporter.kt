@@ -9,5 +9,5 @@ internal class ExceptionReporter(
     private val logger: NonFatalExceptionsLogger
 ) : ErrorCallback {
     override fun onError(error: Exception) =
-        logger.log(error)
+        logger.recordException(error)
 }
