@@ -1,7 +1,7 @@
 package app.countdown
 
 import android.content.Context
-import s0.PreviewView
+import androidx.camera.view.PreviewView
 
 object ContextViewFactory : (Context) -> PreviewView {
     override fun invoke(context: Context): PreviewView {

@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.painterResource
 import com.vimeocreate.videoeditor.moviemaker.R
-import tl.CountdownColors
-import tl.CountdownSpacing
+import app.theme.CountdownColors
+import app.theme.CountdownSpacing
 
 /**
  * Rotation is read from progress at composition, so the arrow turns whenever that State changes.

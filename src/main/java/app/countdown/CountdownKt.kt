@@ -18,9 +18,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import tl.CountdownColors
-import tl.CountdownDimensions
-import x0.f0_2
+import app.theme.CountdownColors
+import app.theme.CountdownDimensions
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
 
 @Composable
 fun AnimatedCountdown(
@@ -75,8 +78,8 @@ fun AnimatedCountdown(
     Box(modifier = modifier) {
         AnimatedVisibility(
             visible = countVisible0.value,
-            enter = f0_2.f(specs, 0.0f, 6).b(f0_2.d(specs, 2)),
-            exit = f0_2.g(export).b(f0_2.e(export, 2))
+            enter = scaleIn(specs) + fadeIn(specs),
+            exit = scaleOut(export) + fadeOut(export)
         ) {
             CountdownLabel(
                 text = numberBefore,
@@ -86,8 +89,8 @@ fun AnimatedCountdown(
 
         AnimatedVisibility(
             visible = countVisible1.value,
-            enter = f0_2.f(specs, 0.0f, 6).b(f0_2.d(specs, 2)),
-            exit = f0_2.g(export).b(f0_2.e(export, 2))
+            enter = scaleIn(specs) + fadeIn(specs),
+            exit = scaleOut(export) + fadeOut(export)
         ) {
             CountdownLabel(
                 text = numberAfter,

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import progress.Progress
-import tl.CountdownDimensions
-import tl.CountdownSpacing
+import app.theme.CountdownDimensions
+import app.theme.CountdownSpacing
 
 @Composable
 fun CountdownContent(
@@ -32,7 +32,7 @@ fun CountdownContent(
         }
 
         else -> ProgressIndicator(
-            isRecording = state is Progress.Recording,
+            isActive = state is Progress.Recording,
             dimensions = dimensions,
             modifier = modifier
         )

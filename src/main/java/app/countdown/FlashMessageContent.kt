@@ -1,10 +1,10 @@
 package app.countdown
 
-import a1.stringResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.Composable
-import b1.painterResource
+import androidx.compose.ui.res.painterResource
 import com.vimeocreate.videoeditor.moviemaker.R
-import z0.Icon
+import androidx.compose.material.Icon
 
 class FlashMessageContent(
     val messageIndex: Int,

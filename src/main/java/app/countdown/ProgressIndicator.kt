@@ -26,8 +26,8 @@ import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import com.beldarex.common.android.util.dpToPixelFloat
 import kotlinx.coroutines.launch
-import style.CountdownColors
-import style.CountdownDimensions
+import app.theme.CountdownColors
+import app.theme.CountdownDimensions
 
 /**
  * Animated indicator that switches between an idle and an active look
@@ -45,7 +45,7 @@ fun ProgressIndicator(
     val primaryColor = remember { 
         Animatable(
             initialValue = defaultSecondary,
-            typeConverter = Color.VectorConverter(ColorSpaces.d)
+            typeConverter = Color.VectorConverter(ColorSpaces.Srgb)
         ) 
     }
     // The starting values of both alphas match the idle look: the rounded square is hidden and the
@@ -79,7 +79,7 @@ fun ProgressIndicator(
         LaunchedEffect(primaryColor, inactiveAlpha, activeAlpha) {
             launch {
                 primaryColor.animateTo(
-                    targetValue = Color.f,
+                    targetValue = Color.White,
                     animationSpec = tween(durationMillis = 500)
                 )
             }
@@ -142,7 +142,7 @@ fun ProgressIndicator(
 
     Box(
         modifier = modifier,
-        contentAlignment = Alignment.a
+        contentAlignment = Alignment.Center
     ) {
         Canvas(
             modifier = Modifier.size(dimensions.outerSize())
@@ -167,7 +167,7 @@ fun ProgressIndicator(
             
             // Inner circle that fades out while active
             drawCircle(
-                color = Color.f,
+                color = Color.White,
                 radius = dimensions.innerRadius().toPx(),
                 center = Offset(centerOffset, centerOffset),
                 alpha = activeAlpha.value
@@ -187,7 +187,7 @@ fun ProgressIndicator(
             )
             
             // Ring whose stroke width pulses while active
-            val animatedSizePx = dpToPixelFloat(animatedInnerDotSize.value.value)
+            val animatedSizePx = animatedInnerDotSize.value.value.dpToPixelFloat()
             // This puts the arc's bounding box in the middle of the canvas. For example, with
             // centerOffset at 24 px and animatedSizePx at 16 px, the box runs from 16 to 32 on
             // each axis.
@@ -202,7 +202,7 @@ fun ProgressIndicator(
                 topLeft = Offset(animatedOffset, animatedOffset),
                 size = Size(animatedSizePx, animatedSizePx),
                 style = Stroke(
-                    width = dpToPixelFloat(animatedSize.value.value),
+                    width = animatedSize.value.value.dpToPixelFloat(),
                     cap = StrokeCap.Square
                 )
             )

@@ -1,10 +1,10 @@
 package app.countdown
 
-import app.callbacks.Preview
-import s0.PreviewView
+import androidx.camera.core.Preview
+import androidx.camera.view.PreviewView
 
 class SurfaceProviderCallback(
-    val onSurfaceReady: (Preview.PreviewItem) -> Unit,
+    val onSurfaceReady: (Preview.SurfaceProvider) -> Unit,
 ) : (PreviewView) -> Unit {
     override fun invoke(view: PreviewView) {
         // Hands over the view's surface provider.
