@@ -15,8 +15,8 @@ class CountdownOverlayContent(
     fun invoke() {
         ExpandToggle(
             modifier = modifier,
-            onAction = onAction,
-            visible = visible
+            onClick = onAction,
+            expanded = visible
         )
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import com.beldarex.presentation.ui.base.compose.GlideImage
 import com.vimeocreate.videoeditor.moviemaker.R
 import java.io.File
-import clips.ClipItem
+import camera2.ClipItem
 import theme.appDimens
 
 @Composable
@@ -65,15 +65,15 @@ fun VideoItem(
     Box(Modifier.size(appDimens().itemSize)) {
         // An empty path has no file to load, so a plain box of the same size and shape takes its
         // place. It stays clickable, so preview works either way.
-        if (item.path.isNotEmpty()) {
+        if (item.url.isNotEmpty()) {
             GlideImage(
-                model = Uri.fromFile(File(item.path)),
+                imageModel = Uri.fromFile(File(item.url)),
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .clip(RoundedCornerShape(appDimens().cornerRadius))
                     .size(appDimens().thumbnailSize)
                     .clickable {
-                        onPreview(item.id)
+                        onPreview(item.timestamp)
                     }
             )
         } else {
@@ -83,7 +83,7 @@ fun VideoItem(
                     .clip(RoundedCornerShape(appDimens().cornerRadius))
                     .size(appDimens().thumbnailSize)
                     .clickable {
-                        onPreview(item.id)
+                        onPreview(item.timestamp)
                     }
             )
         }
@@ -95,7 +95,7 @@ fun VideoItem(
                 .size(appDimens().removeIconSize)
                 .clickable(enabled = true) {
                     // Removal and preview both report only the clip id, never its index.
-                    onRemove(item.id)
+                    onRemove(item.timestamp)
                 }
         )
     }
@@ -109,10 +109,10 @@ fun ExpandToggle(
 ) {
     // The icon turns 180 degrees when expanded and back to 0 when collapsed, and the change
     // animates instead of snapping.
-    val degrees by animateFloatAsState(if (expanded) 180f else 0f)
+    val degrees = animateFloatAsState(if (expanded) 180f else 0f)
 
     IconButton(onClick = onClick) {
-        CountdownIcon(modifier, degrees)
+        CountdownIcon(modifier, degrees).invoke()
     }
 }
 
