@@ -61,7 +61,7 @@ internal class LabelledProductRepositoryImpl(
      */
     override suspend fun findLabelledProduct(label: Label, duration: PackageDuration): LabelledProduct {
         // The label is resolved through the fallback manager before the lookup
-        val actualLabel = pricingWorldFallbackManager.resolveLabel(label)
+        val actualLabel = pricingWorldFallbackManager.mapLabel(label)
 
         val labelledProducts: List<LabelledProduct> = fetchLabelledProducts()
 
@@ -102,7 +102,7 @@ internal class LabelledProductRepositoryImpl(
         label: Label,
         duration: PackageDuration,
     ): LabelledProduct? {
-        val labelId = pricingWorldProvider.getLabelId(label)
+        val labelId = pricingWorldProvider.appendSpSuffix(label)
         return when (duration) {
             PackageDuration.MONTH,
             PackageDuration.YEAR,
@@ -123,7 +123,7 @@ internal class LabelledProductRepositoryImpl(
     suspend fun loadUserLabelledProducts(refreshPolicy: RefreshPolicy): List<LabelledProduct>? {
         val magistoUserCallback = userInteractor.getMagistoUser(refreshPolicy)
         val magistoUser = magistoUserCallback.get()
-        val userLabelledProducts = pricingWorldProvider.getProductsForUser(magistoUser, magistoUser?.labelledProducts)
+        val userLabelledProducts = pricingWorldProvider.filterSpLabelledProducts(magistoUser, magistoUser?.labelledProducts)
         if (magistoUser == null || userLabelledProducts.isNullOrEmpty()) {
             val exception = magistoUserCallback.exceptionOrNull()
             val cause = exception?.message

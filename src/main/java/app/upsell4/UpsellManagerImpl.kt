@@ -42,7 +42,7 @@ class UpsellManagerImpl(
     }
 
     override fun showUpsell(owner: UpsellOwner, label: Label?, upsellOrigin: UpsellOrigin, trigger: UpsellAnalyticsTrigger?) {
-        val fallbackLabel = pricingWorldFallbackManager.fallbackLabel(label)
+        val fallbackLabel = pricingWorldFallbackManager.mapLabel(label)
 
         // A missing label is reported as a critical error rather than logged, and nothing is
         // shown.

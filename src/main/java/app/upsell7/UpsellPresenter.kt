@@ -104,7 +104,7 @@ class UpsellPresenter(
             upellLabel,
             PackageDuration.MONTH,
             null
-        ) && !pricingWorldProvider.isPricingWorldPackage(user.activePackage.type)
+        ) && !pricingWorldProvider.isNewWorld(user.activePackage.type)
     }
 
     private companion object {

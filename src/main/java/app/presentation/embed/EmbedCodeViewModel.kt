@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.core.ClipboardManager
 import app.extensions.requireValue
-import app.upsell7.StringProvider
+import com.beldarex.common.android.res.StringsProvider
 import app.user.remote.VideoRepository
 import app.viewmodel.BaseViewModel
 import com.beldarex.presentation.ui.base.view.SingleLiveData
@@ -14,7 +14,7 @@ import com.vimeocreate.videoeditor.moviemaker.R
 
 class EmbedCodeViewModel internal constructor(
     initial: Video,
-    private val stringProvider: StringProvider,
+    private val stringProvider: StringsProvider,
     private val videoRepository: VideoRepository,
     private val clipboardManager: ClipboardManager
 ) : BaseViewModel() {

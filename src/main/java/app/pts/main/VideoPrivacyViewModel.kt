@@ -16,7 +16,7 @@ import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
 import upsell.filterByOwner
-import app.upsell7.StringProvider
+import com.beldarex.common.android.res.StringsProvider
 import app.viewmodel.BaseViewModel2
 import app.settings2.SettingsLiveDataObserver
 import app.publish2.PrivacyViewModel
@@ -39,7 +39,7 @@ class VideoPrivacyViewModel(
     internal val videoInteractor : VideoRepository,
     internal val videoEventDelegate: VideoEventDelegate,
     internal val initialVideo: Video,
-    internal val stringProvider: StringProvider,
+    internal val stringProvider: StringsProvider,
     vimeoUserRepository: VimeoUserRepository,
     private val analyticsOrigin: AnalyticsOrigin?,
     private val upsellManager: UpsellManager,

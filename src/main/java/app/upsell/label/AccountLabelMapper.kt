@@ -1,6 +1,5 @@
 package app.upsell.label
 
-import androidx.collection.d_2
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.get
 import com.valrebex.create.framework.domain.model.Label
@@ -8,6 +7,7 @@ import com.valrebex.create.framework.domain.model.RefreshPolicy
 import com.valrebex.create.framework.domain.model.VimeoAccountType
 import com.valrebex.create.framework.domain.model.orUnknown
 import com.valrebex.create.framework.upsell.domain.model.FrameworkLabel
+import kotlinx.coroutines.runBlocking
 
 /**
  * Swaps a framework label for its counterpart in the user's pricing world when the label's
@@ -21,7 +21,7 @@ internal class AccountLabelMapper(private val userInteractor: UserRepository) : 
         // unchanged.
         val labelVimeoAccountType = VimeoAccountType.safeValueOf(label?.value).orUnknown()
 
-        val accountVimeoAccountType = d_2.D {
+        val accountVimeoAccountType = runBlocking {
             userInteractor.getMagistoUser(RefreshPolicy.LOCAL).get()?.activePackage?.type.orUnknown()
         }
 

@@ -1,6 +1,5 @@
 package app.upsell.label
 
-import androidx.collection.d_2
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.get
 import com.valrebex.create.framework.domain.model.Label
@@ -8,13 +7,13 @@ import com.valrebex.create.framework.domain.model.RefreshPolicy
 import com.valrebex.create.framework.domain.model.VimeoAccountType
 import com.valrebex.create.framework.domain.model.user.LabelledProduct
 import com.valrebex.create.framework.domain.model.user.MagistoUser
-import kotlin.text.j
+import kotlinx.coroutines.runBlocking
 
 class NewWorldEligibility(private val userInteractor: UserRepository) : PricingWorldProvider {
     override fun isNewWorldUser(): Boolean {
         // Reads the locally held user only; with no user or no active package this is null and
         // counts as not new world.
-        val activePackage = d_2.D {
+        val activePackage = runBlocking {
             userInteractor.getUserHolder(RefreshPolicy.LOCAL)
                 .get()?.magistoUser?.activePackage
         }
@@ -38,7 +37,7 @@ class NewWorldEligibility(private val userInteractor: UserRepository) : PricingW
             labelledProductList.forEach { labelledProduct ->
                 val isNewWorldUser = isNewWorld(user?.activePackage?.type)
                 // A product counts as sp-labelled if any of its labels passes the check for "_sp".
-                val spLabelFound = labelledProduct.labels.count { it.j("_sp") } > 0
+                val spLabelFound = labelledProduct.labels.count { it.endsWith("_sp") } > 0
                 // Keeps sp-labelled products for new-world users and only non-sp products for
                 // everyone else.
                 if ((isNewWorldUser && spLabelFound) || (!isNewWorldUser && !spLabelFound)) temp.add(labelledProduct)
