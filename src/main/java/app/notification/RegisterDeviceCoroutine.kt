@@ -1,6 +1,6 @@
 package app.notification
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.beldarex.domain.util.Result
 import com.valrebex.create.service.FirebaseMessagingService
 

@@ -4,7 +4,7 @@ import app.api.ApiClientProvider
 import app.auth.AuthErrorHandler
 import app.crash.CrashReporter
 import app.data.PreferencesManager
-import app.logging.AppLogger
+import logging.AppLogger
 import app.mapper.toVimeoUser
 import app.request.ListOptions
 import app.user.remote.RemoteVimeoUserRepository

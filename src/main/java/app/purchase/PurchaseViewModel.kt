@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import manager.UpsellManager
 import app.upsell4.UpsellResult
 import pricing.EmptyPriceLogger

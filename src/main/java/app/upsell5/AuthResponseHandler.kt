@@ -2,7 +2,7 @@ package app.upsell5
 
 import com.valrebex.create.framework.data.network.response.AuthResponse
 import androidx.collection.d_2
-import logger.AppLogger
+import logging.AppLogger
 
 /**
  * Used as a plain function of AuthResponse, so it can be handed anywhere such a callback is

@@ -1,7 +1,7 @@
 package app.videolist
 
 import app.data.team.VideoRepository
-import app.logging.AppLogger
+import logging.AppLogger
 import com.beldarex.domain.util.Result
 
 internal class OpenVideoByIdLambda(

@@ -1,6 +1,6 @@
 package app.videolist
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.team.TeamPaginationManager
 import app.user.remote.VimeoUserRepository
 import app.videocount.VideoCountEventDelegate

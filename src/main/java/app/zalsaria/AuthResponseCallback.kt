@@ -13,7 +13,7 @@ import com.valrebex.domain.model.remoteresources.HomeItemsMenuResource
 import com.valrebex.domain.model.remoteresources.TalnoLioQuestionResource
 import com.valrebex.domain.model.remoteresources.TalnoLioResource
 import com.valrebex.domain.model.remoteresources.VideoQuestionAnswerResource
-import iy.AppLogger
+import logging.AppLogger
 
 /**
  * Saves each screen-resource section of an auth response to its own repository. Absent sections

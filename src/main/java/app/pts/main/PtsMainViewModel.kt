@@ -33,7 +33,7 @@ import app.core.SingleEventLiveData
 import app.core.toSingleEvent
 import upsell2.UpsellPlanNameProvider
 import account2.IvRepository
-import iy.AppLogger
+import logging.AppLogger
 import java.util.concurrent.TimeUnit
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
