@@ -1,13 +1,13 @@
 package app.di5
 
-import auth.SignUpViewModel
+import app.login2.SignUpViewModel
 import com.valrebex.create.event.Flow
-import errors.AuthErrorHandler
+import auth.errors.AuthErrorHandler
 import googlesignin.GoogleSignInClient
 import network.NetworkStatus
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import preferences.PreferencesManager
-import scope.Scope
+import org.koin.core.scope.Scope
 import app.user.remote.UserRepository
 
 object FlowViewModelFactory : Function2<Scope, ParametersHolder, Any?> {

@@ -1,8 +1,8 @@
 package app.di5
 
-import injection.Scope
-import parameter.ParametersHolder
-import presentation.PasswordResetViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import app.login2.PasswordResetViewModel
 
 class PresenterViewModelFactory : (Scope, ParametersHolder) -> PasswordResetViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PasswordResetViewModel {
