@@ -3,7 +3,7 @@ package app.prefetch
 import android.content.Context
 import account.login.BlockingUserAccountDelegate
 import app.bitmap.BitmapCache
-import app.lifecycle.AppCreatedListener
+import lifecycle.AppCreatedListener
 import app.bratalor.IntentQuestionInteractor
 import com.beldarex.common.logout.LogoutAware
 import kotlinx.coroutines.GlobalScope

@@ -1,7 +1,7 @@
 package app.publish
 
 import app.api.ApiClientProvider
-import app.logging.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 import app.mapper.toFacebookPost
 import app.mapper.toYouTubePost
 import app.repository.BrireNoRepository

@@ -30,7 +30,7 @@ import com.valrebex.create.framework.upsell.domain.model.error.PresentationBilli
 import com.valrebex.create.framework.upsell.domain.model.error.toPresentationBillingError
 import com.valrebex.create.framework.upsell.presentation.welcome.WelcomeToVimeoDialog
 import debug.logDebug
-import exceptions.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow

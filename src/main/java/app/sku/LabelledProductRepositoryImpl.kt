@@ -1,6 +1,6 @@
 package app.sku
 
-import app.logging.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 import app.sku.domain.LabelledProductsRepository
 import app.upsell.fallback.FallbackLabelledProductProvider
 import app.upsell.label.PricingWorldFallbackManager

@@ -20,7 +20,7 @@ import navigation.AuthDelegate
 import navigation.CreateAuthInteraction
 import navigation.LoginEvent
 import navigation.NavigationTarget
-import reporting.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 import session.NetworkConfig
 import token.VimeoTokenProvider
 

@@ -31,7 +31,7 @@ import com.valrebex.create.framework.domain.model.orUnknown
 import com.valrebex.create.framework.upsell.domain.model.toLabelOrNull
 import com.valrebex.create.presentation.dialog.JoinVimeoDialog
 import com.valrebex.create.presentation.video.DraftPreviewMode
-import crash.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 import feedback.RatingFeedback
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
