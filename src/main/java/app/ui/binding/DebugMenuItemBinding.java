@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vimeocreate.videoeditor.moviemaker.R;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one debug menu row holding a title and a secondary title.
@@ -39,11 +39,11 @@ public final class DebugMenuItemBinding implements ViewBinding {
         // i2 always holds the id being checked, so a failed lookup reports exactly which view is
         // missing.
         int i2 = R.id.item_name_secondary_title;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) FlowUtils.findChildViewById(R.id.item_name_secondary_title, inflate);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.item_name_secondary_title);
 
         if (appCompatTextView != null) {
             i2 = R.id.item_name_title;
-            AppCompatTextView nameTitle = (AppCompatTextView) FlowUtils.findChildViewById(R.id.item_name_title, inflate);
+            AppCompatTextView nameTitle = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.item_name_title);
             if (nameTitle != null) {
                 // Root is cast to ConstraintLayout, so the layout's top element must stay one.
                 return new DebugMenuItemBinding((ConstraintLayout) inflate, appCompatTextView, nameTitle);

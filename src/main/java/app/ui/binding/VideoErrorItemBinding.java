@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.vimeocreate.videoeditor.moviemaker.R;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the video error row; only the retry button is kept as a field.
@@ -33,10 +33,10 @@ public final class VideoErrorItemBinding implements ViewBinding {
         int i2 = R.id.error_message_text;
 
         // The message text is required to exist but is not stored, so its absence still throws.
-        if ((TextView) FlowUtils.findChildViewById(i2, inflate) != null) {
+        if ((TextView) ViewBindings.findChildViewById(inflate, i2) != null) {
             i2 = R.id.try_again_button;
 
-            MaterialButton button = (MaterialButton) FlowUtils.findChildViewById(i2, inflate);
+            MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(inflate, i2);
 
             if (button != null) {
                 // Root is cast to ConstraintLayout; changing the layout's top element breaks this

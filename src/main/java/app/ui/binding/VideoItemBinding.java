@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.valrebex.create.presentation.video.view.WatermarkView;
 import com.vimeocreate.videoeditor.moviemaker.R;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a video list row; all seven children are required.
@@ -47,37 +47,37 @@ public final class VideoItemBinding implements ViewBinding {
     public static VideoItemBinding bind(View view) {
         // Lookups run in a fixed order and stop at the first missing view, whose id i2 then holds.
         int i2 = R.id.video_duration;
-        TextView duration = (TextView) FlowUtils.findChildViewById(i2, view);
+        TextView duration = (TextView) ViewBindings.findChildViewById(view, i2);
 
         if (duration != null) {
             i2 = R.id.video_subtitle;
 
-            TextView subtitle = (TextView) FlowUtils.findChildViewById(i2, view);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(view, i2);
 
             if (subtitle != null) {
                 i2 = R.id.video_thumb;
-                ImageView thumb = (ImageView) FlowUtils.findChildViewById(i2, view);
+                ImageView thumb = (ImageView) ViewBindings.findChildViewById(view, i2);
 
                 if (thumb != null) {
                     i2 = R.id.video_thumb_frame;
 
-                    FrameLayout frame = (FrameLayout) FlowUtils.findChildViewById(i2, view);
+                    FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(view, i2);
 
                     if (frame != null) {
                         i2 = R.id.video_title;
 
-                        TextView title = (TextView) FlowUtils.findChildViewById(i2, view);
+                        TextView title = (TextView) ViewBindings.findChildViewById(view, i2);
 
                         if (title != null) {
                             i2 = R.id.video_upgrade_button;
 
-                            FrameLayout button = (FrameLayout) FlowUtils.findChildViewById(i2, view);
+                            FrameLayout button = (FrameLayout) ViewBindings.findChildViewById(view, i2);
 
                             if (button != null) {
                                 // Watermark is checked last, so with several views missing the
                                 // error names the earliest in this order.
                                 i2 = R.id.watermark;
-                                WatermarkView watermark = (WatermarkView) FlowUtils.findChildViewById(i2, view);
+                                WatermarkView watermark = (WatermarkView) ViewBindings.findChildViewById(view, i2);
 
                                 if (watermark != null) {
                                     // The given view is stored as root without a cast, so any view

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.valrebex.create.presentation.videolist.view.GradientProgressBar;
 import com.vimeocreate.videoeditor.moviemaker.R;
 
-import util.FlowUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a processing video row with progress, action icon and status text.
@@ -38,20 +38,20 @@ public final class VideoProcessingItemBinding implements ViewBinding {
         // Each lookup sets i2 first so the thrown message names the view that failed.
         int i2 = R.id.progress_bar;
 
-        GradientProgressBar bar = (GradientProgressBar) FlowUtils.findChildViewById(i2, inflate);
+        GradientProgressBar bar = (GradientProgressBar) ViewBindings.findChildViewById(inflate, i2);
 
         if (bar != null) {
             i2 = R.id.video_action_icon_image;
-            ImageView icon = (ImageView) FlowUtils.findChildViewById(i2, inflate);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(inflate, i2);
 
             if (icon != null) {
                 i2 = R.id.video_guide_end;
 
                 // The barrier must exist but is not kept; it only anchors the layout constraints.
-                if (((Barrier) FlowUtils.findChildViewById(i2, inflate)) != null) {
+                if (((Barrier) ViewBindings.findChildViewById(inflate, i2)) != null) {
                     // The id is set only after a failed lookup, since a success returns
                     // immediately.
-                    TextView text = (TextView) FlowUtils.findChildViewById(R.id.video_status, inflate);
+                    TextView text = (TextView) ViewBindings.findChildViewById(inflate, R.id.video_status);
 
                     if (text != null) {
                         return new VideoProcessingItemBinding((ConstraintLayout) inflate, bar, icon, text);
