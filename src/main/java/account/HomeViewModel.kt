@@ -5,14 +5,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.LogoutHandler
-import app.creation.CreationResult
+import com.beldarex.presentation.ui.creation.activity.CreationResult
 import app.data.LicenseRepository
 import app.data.team.TeamInteractor
 import app.flow.collectIn
 import app.onboarding.CreationFlowIntroductionFeature
 import app.onboarding.DeepLinkExternalTriggerResource
 import app.onboarding.EditorFlowIntroductionFeature
-import app.upsell4.UpsellManager
+import app.upsell3.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
 import app.user.remote.UserRepository

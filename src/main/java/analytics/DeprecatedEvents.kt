@@ -1,8 +1,8 @@
 package analytics
 
-import db.ExceptionReporter
+import app.errors.ExceptionReporter
 import ka.OpacityInfo
-import la.AnalyticsEvent
+import com.valrebex.create.presentation.debug.analytics.model.AnalyticsEvent
 import org.json.JSONObject
 import ya.Downloader
 import ya.JsonUtils

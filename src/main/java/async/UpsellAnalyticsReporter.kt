@@ -2,7 +2,7 @@ package async
 
 import app.purchase.PurchaseViewModel
 import app.upsell3.UpsellManager
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 import com.beldarex.analytics.EventSender
 import com.beldarex.analytics.event.notification.ClickedOnNotificationEvent
 import com.beldarex.analytics.event.notification.ViewNotificationEvent
@@ -39,8 +39,8 @@ import logging.NonFatalExceptionsLogger
 import network.NetworkStatus
 import notification.PurchaseNotificationType
 import origin.LaunchOriginProvider
-import repository.LabelledProductsRepository
-import repository.SubscriptionManager
+import app.billing.LabelledProductsRepository
+import app.billing.SubscriptionManager
 import upsell.analytics.ChoosePlanClickEvent
 import upsell.analytics.ClickOnUpsellEvent
 import upsell.analytics.CloseUpsellScreenEvent

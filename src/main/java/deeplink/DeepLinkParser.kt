@@ -1,8 +1,8 @@
 package deeplink
 
-import navigation.DeepLinkResolver
-import navigation.DeepLinkResolver.Match
-import navigation.DeepLinkResolver.Route
+import app.navigation2.DeepLinkResolver
+import app.navigation2.DeepLinkResolver.Match
+import app.navigation2.DeepLinkResolver.Route
 
 /**
  * Resolves path segments to a route by comparing them against fixed patterns, segment by segment.

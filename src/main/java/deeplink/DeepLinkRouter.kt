@@ -4,8 +4,8 @@ import util.BundleUtils
 import com.beldarex.engagement.presentation.deeplink.DeepLinkDestination
 import com.valrebex.create.util.deeplink.Destination
 import navigation.DeepLinkHandler
-import navigation.DeepLinkResolver
-import abtest.ABTestName
+import app.navigation2.DeepLinkResolver
+import app.featureflags.ABTestName
 import web.ScriptLine
 import java.net.URI
 

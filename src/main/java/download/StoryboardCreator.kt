@@ -6,7 +6,7 @@ import com.beldarex.assets.upload.service.MediaSceneCreatorServiceConnector
 import com.beldarex.domain.model.storyboard.Ratio
 import com.beldarex.domain.model.storyboard.SceneModel
 import com.beldarex.domain.model.storyboard.StoryboardModel
-import com.beldarex.domain.repository.PreviewDraftRepository
+import app.data.PreviewDraftRepository
 import com.beldarex.domain.repository.StoryboardRepository
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
 import com.beldarex.presentation.ui.stage.viewmodel.toDraftPreview

@@ -2,7 +2,7 @@
 
 package download
 
-import com.beldarex.domain.Result
+import com.beldarex.domain.util.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 

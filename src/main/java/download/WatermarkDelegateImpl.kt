@@ -1,6 +1,6 @@
 package download
 
-import com.beldarex.domain.Result
+import com.beldarex.domain.util.Result
 import com.beldarex.domain.get
 import com.beldarex.domain.model.WatermarkModel
 import com.beldarex.domain.repository.WatermarkRepository
@@ -8,7 +8,7 @@ import com.beldarex.domain.repository.assets.StoryboardAssetsRepository
 import com.beldarex.presentation.ui.watermark.WatermarkDelegate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 
 class WatermarkDelegateImpl(
     val watermarkRepository: WatermarkRepository,

@@ -2,7 +2,7 @@ package features
 
 import app.featureflags.CacheKey
 import app.featureflags.RemoteConfigFlagSource
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 import com.beldarex.data.ab.CreationFlowFeatureManager
 import com.beldarex.domain.util.getOrThrow
 

@@ -1,7 +1,7 @@
 package features
 
 import app.featureflags.AbExperimentManager
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 
 class ExperimentSyncImpl(
     private val abExperimentManager: AbExperimentManager,

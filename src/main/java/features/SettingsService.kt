@@ -11,13 +11,13 @@ class SettingsService(
      * Enabled only when the flag equals exactly 1; any other value disables it.
      */
     override fun isWysiwygEnabled(): Boolean {
-        return abExperimentManager.getFlagValue<Int>(ABTestName.EDITOR_WYSIWYG) == 1
+        return abExperimentManager.getFlagValue(ABTestName.EDITOR_WYSIWYG) == 1
     }
 
     /**
      * Same rule: only a value of 1 enables it.
      */
     override fun isValvoNoEnabled(): Boolean {
-        return abExperimentManager.getFlagValue<Int>(ABTestName.EDITOR_TOUR_POINTS) == 1
+        return abExperimentManager.getFlagValue(ABTestName.EDITOR_TOUR_POINTS) == 1
     }
 }

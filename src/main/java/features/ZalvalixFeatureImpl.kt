@@ -2,7 +2,7 @@ package features
 
 import app.featureflags.ABTestName
 import app.featureflags.AbExperimentManager
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 
 class ZalvalixFeatureImpl(
     private val manager: AbExperimentManager,

@@ -6,7 +6,7 @@ import com.beldarex.domain.util.Result
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import ie.GoogleAuthUtil
 import ih.ProfileHelper
-import iy.AppLogger
+import logging.AppLogger
 
 internal class GoogleSignInProcessor(
     private val account: GoogleSignInAccount,

@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
 import permission.UserPermissionsController
 import app.data.team.TeamInteractor
-import app.upsell4.UpsellManager
+import app.upsell3.UpsellManager
 import app.upsell4.UpsellOwner
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 import videoevent.VideoEventDelegate
 import videoinfo.StoryboardPreferences
 

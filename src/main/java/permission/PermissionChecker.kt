@@ -1,6 +1,6 @@
 package permission
 
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 import app.user.remote.VimeoUserRepository
 import com.beldarex.common.logout.LogoutAware
 import com.beldarex.domain.util.Result

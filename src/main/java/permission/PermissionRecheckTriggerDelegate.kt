@@ -5,8 +5,8 @@ import com.valrebex.create.framework.domain.model.user.MagistoUser
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import logger.AppLogger
-import app.user.remote.MagistoUserRepository
+import logging.AppLogger
+import app.data.MagistoUserRepository
 
 /**
  * This [PermissionRecheckTriggerDelegate] observes the current user

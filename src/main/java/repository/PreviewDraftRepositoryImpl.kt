@@ -3,7 +3,7 @@ package repository
 import com.beldarex.common.logout.LogoutAware
 import com.beldarex.domain.model.PreviewDraft
 import com.beldarex.domain.model.PreviewDraftStatus
-import com.beldarex.domain.repository.PreviewDraftRepository
+import app.data.PreviewDraftRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.domain.util.get
 import com.valrebex.create.framework.data.storage.entity.PreviewDraftStatusEntity

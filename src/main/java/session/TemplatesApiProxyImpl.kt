@@ -8,7 +8,7 @@ import com.beldarex.engagement.domain.model.templates.Template
 import com.beldarex.engagement.domain.repository.TemplatesRepository
 import com.valrebex.create.framework.data.network.response.SuggestionJson
 import com.valrebex.create.framework.domain.model.TemplatesSearchResult
-import http.HttpException
+import network.errors.HttpException
 import network.TemplateApi
 import network.TemplateSearchApi
 

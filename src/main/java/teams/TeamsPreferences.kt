@@ -14,7 +14,7 @@ internal class TeamsPreferences(context: Context) : PreferenceManager("teams_pre
     /**
      * Clearing removes the selected team id, after which getSelectedTeamId reads null.
      */
-    override val keysToClear: List<String> = listOf(KEY_SELECTED_TEAM_ID)
+    override fun getKeysToClear(): List<String> = listOf(KEY_SELECTED_TEAM_ID)
 
     companion object {
 

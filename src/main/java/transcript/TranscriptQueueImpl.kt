@@ -11,7 +11,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import recording.ClipItem
+import camera2.ClipItem
 import transcript.TranscriptQueue.TranscriptState
 import transcript.model.TranscriptClip
 

@@ -8,7 +8,7 @@ import com.valrebex.create.framework.domain.model.Label
 import com.valrebex.create.framework.upsell.domain.model.PackageDuration
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.upsell.label.PricingWorldProvider
-import products.LabelledProductsRepository
+import app.billing.LabelledProductsRepository
 
 class UpsellLabelProvider(
     private val userInteractor: UserRepository,

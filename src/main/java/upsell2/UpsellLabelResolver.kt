@@ -1,13 +1,13 @@
 package upsell2
 
 import app.bratalor.IntentQuestionInteractor
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 import com.valrebex.create.framework.domain.model.Label
 import com.valrebex.create.framework.upsell.domain.model.FrameworkLabel
 import com.valrebex.create.framework.upsell.domain.model.PackageDuration
 import com.valrebex.create.framework.upsell.domain.model.toLabelOrNull
 import kotlinx.coroutines.runBlocking
-import products.LabelledProductsRepository
+import app.billing.LabelledProductsRepository
 
 internal class UpsellLabelResolver(
     private val magistoUserRepository: MagistoUserRepository,

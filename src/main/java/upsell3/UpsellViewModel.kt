@@ -4,11 +4,11 @@ import android.app.Activity
 
 import androidx.collection.d_2
 
-import app.upsell4.UpsellManager
+import app.upsell3.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
 
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 
 import flows.collectIn
 

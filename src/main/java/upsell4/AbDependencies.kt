@@ -1,6 +1,6 @@
 package upsell4
 
-import app.abtest.SessionManager
+import app.featureflags.SessionManager
 
 /**
  * Holds the definition that supplies the session manager.

@@ -1,6 +1,6 @@
 package upsell5
 
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 import com.beldarex.billing.BillingProcessorDataProvider
 import com.beldarex.domain.util.get
 import kotlinx.coroutines.runBlocking

@@ -7,7 +7,7 @@ import com.valrebex.create.framework.domain.model.Label
 import com.valrebex.create.framework.upsell.domain.model.PackageDuration
 import com.valrebex.create.framework.upsell.domain.model.PurchaseDetails
 import async.UpsellAnalyticsSender
-import vp.LabelledProductsRepository
+import app.billing.LabelledProductsRepository
 
 class PurchaseDetailsProvider(
     private val labelledProductsRepository: LabelledProductsRepository,

@@ -15,12 +15,12 @@ import com.valrebex.create.framework.upsell.domain.model.UpsellResources
 import com.valrebex.create.framework.upsell.domain.model.UpsellViewType
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.upsell3.CurrencyFormatter
-import iy.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.runBlocking
 import pp.FallbackStringProvider
-import sp.DebugStorage
-import sp.UpsellPlanType
-import vp.UpsellResourcesRepository
+import app.upsell9.DebugStorage
+import app.upsell9.UpsellPlanType
+import app.billing.UpsellResourcesRepository
 import upsell.selection.UpsellResourcesSelector
 import java.util.Locale
 import kotlin.math.ceil

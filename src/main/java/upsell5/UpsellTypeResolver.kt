@@ -5,7 +5,7 @@ import com.valrebex.create.framework.upsell.domain.model.PackageDuration
 import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
 import com.valrebex.create.framework.upsell.domain.model.isMultipleProducts
 import com.valrebex.create.framework.upsell.domain.model.toLabelOrNull
-import vp.LabelledProductsRepository
+import app.billing.LabelledProductsRepository
 
 class UpsellTypeResolver(
     private val labelledProductsRepository: LabelledProductsRepository

@@ -3,7 +3,7 @@ package videosettings
 import androidx.datastore.preferences.protobuf.KoinExtensions
 import androidx.lifecycle.SavedStateHandle
 import app.publish2.PrivacyViewModel
-import app.user.remote.VideoRepository
+import app.data.team.VideoRepository
 import app.viewmodel.BaseViewModel2
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.valrebex.create.framework.domain.model.Video

@@ -3,7 +3,7 @@ package app.feedback
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class FeedbackAdapterItem(
+data class FeedbackAdapterItem(
     val id: String? = null,
     val text: String? = null,
     var isChecked: Boolean = false,

@@ -2,7 +2,7 @@ package auth.errors
 
 import android.content.Context
 import androidx.annotation.StringRes
-import app.logging.AppLogger
+import logging.AppLogger
 import app.mapper.toAuthErrorType
 import auth.model.AuthResult.UserException
 import auth.model.AuthState.ScreenEvent

@@ -1,6 +1,6 @@
 package billing.reflection
 
-import db.ExceptionReporter
+import app.errors.ExceptionReporter
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 

@@ -21,11 +21,11 @@ import com.valrebex.create.event.sender.dispatcher.BigPictureEventDispatcher
 import com.valrebex.create.event.sender.dispatcher.FirebaseEventDispatcher
 import com.valrebex.create.util.logging.LifecycleLoggerImpl
 import context.getContext
-import onboarding.AnsweredQuestionsProvider
+import app.bridge.AnsweredQuestionsProvider
 import onboarding.CampaignCrmTriggerNameProvider
 import onboarding.CreateAuthInteraction
 import onboarding.DeepLinkExternalTriggerProvider
-import purchases.VerifyPurchasesDelegate
+import com.beldarex.domain.delegate.VerifyPurchasesDelegate
 import session.GuestCredsProvider
 import session.PreferencesStore
 import session.UserTrialProvider

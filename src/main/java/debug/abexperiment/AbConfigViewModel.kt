@@ -1,7 +1,7 @@
 package debug.abexperiment
 
-import abtest.ABTestName
-import abtest.AbExperimentManager
+import app.featureflags.ABTestName
+import app.featureflags.AbExperimentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.experiments.DebugAbExperimentStorage

@@ -1,6 +1,6 @@
 package debug.abexperiment
 
-import abtest.ABTestName
+import app.featureflags.ABTestName
 
 /**
  * A null value means the experiment has no stored value to show.

@@ -2,7 +2,7 @@ package engagement.badge
 
 import android.view.View
 import app.upsell.label.PricingWorldProvider
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 import com.beldarex.common.android.res.StringsProvider
 import com.beldarex.domain.util.get
 import com.beldarex.engagement.domain.model.templates.Tier

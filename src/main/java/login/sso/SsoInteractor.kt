@@ -2,7 +2,7 @@ package login.sso
 
 import android.util.Patterns
 import app.preferences.PreferencesManager
-import app.user.remote.DeviceInfo2
+import appusage.DeviceInfo2
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.domain.util.get

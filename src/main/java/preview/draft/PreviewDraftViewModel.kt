@@ -12,7 +12,7 @@ import com.beldarex.domain.model.PreviewDraft
 import com.beldarex.domain.model.PreviewDraftStatus
 import com.beldarex.domain.model.processing.MediaProcessingResult
 import com.beldarex.domain.model.processing.ProcessingState
-import com.beldarex.domain.repository.PreviewDraftRepository
+import app.data.PreviewDraftRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.service.draft.CreateDraftProcessManager
 import com.beldarex.presentation.service.draft.CreateDraftProcessingStateListener

@@ -1,6 +1,6 @@
 package security.integrity
 
-import db.ExceptionReporter
+import app.errors.ExceptionReporter
 import ta.NativeSecurityChecks
 
 object IntegrityChecker {

@@ -16,13 +16,12 @@ internal class UpsellPreferences(context: Context) :
     /**
      * Reads 0 until a count has been stored under this key.
      */
-    override val upsellShownCount: Int
-        get() = getInt(upsellCountPrefName, 0)
+    override fun count(): Int = getInt(upsellCountPrefName, 0)
 
     /**
      * Empty, so clearing keys through this service removes nothing from this file.
      */
-    override val keysToClear: List<String> = emptyList()
+    override fun getKeysToClear(): List<String> = emptyList()
 
     companion object {
         private const val PREFS_UPSELL_SHOWN_NAME = "UPSELL_SHOWN_SHARED_PREFERENCES"

@@ -6,7 +6,7 @@ import com.valrebex.create.framework.upsell.domain.model.UpsellResources
 import com.valrebex.create.framework.upsell.domain.model.UpsellResourcesPlan
 import com.valrebex.create.framework.upsell.domain.model.isValid
 import kotlinx.coroutines.runBlocking
-import products.LabelledProductsRepository
+import app.billing.LabelledProductsRepository
 import providers.AnsweredQuestions
 import providers.CampaignCrmTriggerName
 import providers.DeepLinkExternalTrigger

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import bitmap.BitmapCache
+import app.bitmap.BitmapCache
 import app.bitmap.CachePolicy
 import com.beldarex.common.android.extension.setHtml
 import com.beldarex.common.android.extension.withClickableSpan

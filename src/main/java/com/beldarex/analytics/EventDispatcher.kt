@@ -6,7 +6,7 @@ import com.beldarex.analytics.model.Event
 /**
  * Each dispatcher is matched to an event by its service's serviceName.
  */
-internal interface EventDispatcher {
+interface EventDispatcher {
     val service: AnalyticsService
 
     fun dispatch(event: Event)

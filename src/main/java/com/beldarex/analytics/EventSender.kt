@@ -5,6 +5,6 @@ import com.beldarex.analytics.model.Event
 /**
  * Callers receive no result; delivery happens later, off the calling path.
  */
-internal interface EventSender {
+interface EventSender {
     fun send(event: Event)
 }

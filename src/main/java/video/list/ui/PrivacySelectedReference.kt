@@ -1,6 +1,6 @@
 package video.list.ui
 
-import com.valrebex.create.presentation.video.fragment.UiPrivacyItem
+import privacy.UiPrivacyItem
 import com.valrebex.create.presentation.video.view.VideoPrivacyListView
 
 /**
