@@ -7,7 +7,7 @@ import app.core.LogoutHandler
 import com.valrebex.create.framework.domain.model.LogoutType
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.AppLogger
-import monitoring.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 import network.AnalyticsTracker2
 
 class UnauthorizedResponseHandler(

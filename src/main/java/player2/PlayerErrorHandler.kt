@@ -5,7 +5,7 @@ import cc.o_2
 import java.io.IOException
 import player.PlayerErrorInterceptor
 import player.ExoPlayerWrapper
-import qm.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 
 class PlayerErrorHandler(
     private val logger: NonFatalExceptionsLogger

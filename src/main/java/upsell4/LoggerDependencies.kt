@@ -1,6 +1,6 @@
 package upsell4
 
-import app.common.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 import com.beldarex.presentation.util.LifecycleLogger
 
 /**

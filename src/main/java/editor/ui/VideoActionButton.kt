@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.beldarex.presentation.ui.base.compose.ButtonSecondary
-import editor.theme.Dimens
+import theme.Dimens
 import app.action.ViewAction
 
 /**

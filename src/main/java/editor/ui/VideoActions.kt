@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import com.beldarex.presentation.ui.base.compose.ButtonPrimary
 import com.vimeocreate.videoeditor.moviemaker.R
 import overflow.OverflowMenuAction
-import editor.theme.Dimens
+import theme.Dimens
 import app.theme.ThemedContent
 import app.action.ViewAction
 

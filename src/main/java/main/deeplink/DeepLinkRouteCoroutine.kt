@@ -11,7 +11,7 @@ import com.valrebex.create.framework.domain.model.LaunchOrigin
 import com.valrebex.create.presentation.main.activity.MainHostActivity
 import com.valrebex.create.util.deeplink.Destination
 import com.vimeocreate.videoeditor.moviemaker.R
-import crashreporting.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 import java.io.Serializable
 import logging.AppLogger
 
