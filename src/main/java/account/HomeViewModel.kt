@@ -40,7 +40,7 @@ import permission.UserPermissionsController
 import upsell2.NextTierUpgradeLabelProvider
 
 class HomeViewModel(
-    private val userInteractor: UserRepository,
+    internal val userInteractor: UserRepository,
     private val storyboardStateStorage: StoryboardStateStorage,
     private val creationFlowIntroductionFeatureManager: CreationFlowIntroductionFeature,
     private val editorFlowIntroductionFeatureManager: EditorFlowIntroductionFeature,

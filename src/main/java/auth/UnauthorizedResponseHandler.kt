@@ -23,7 +23,7 @@ class UnauthorizedResponseHandler(
     init {
         // Only a first login clears the flag, so a later forced logout can run again.
         blockingAuthDelegate.subscribe { loginData ->
-            if (loginData.isFirstLogin) {
+            if (loginData.firstLogin) {
                 nonFatalExceptionsLogger.log("UnauthorizedResponseHandler - User just logged in")
                 loggingOut.set(false)
             }

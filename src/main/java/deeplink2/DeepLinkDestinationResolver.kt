@@ -13,7 +13,7 @@ internal class DeepLinkDestinationResolver(
      * Providers are ordered by TemplateCategoryComparator, which receives this resolver; the first
      * provider that yields a non-null category wins.
      */
-    private val sortedProviders = PriorityQueue(
+    private val sortedProviders = PriorityQueue<TemplateCategoryProvider>(
         10,
         TemplateCategoryComparator(this)
     ).apply {

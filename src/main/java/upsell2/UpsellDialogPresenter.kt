@@ -30,12 +30,12 @@ import kotlinx.coroutines.runBlocking
 class UpsellDialogPresenter(
     internal val currentActivityProvider: UpsellStateProvider,
     private val pricingWorldProvider: PricingWorldProvider,
-    private val alertDialogDelegate: AlertDialogDelegate,
+    internal val alertDialogDelegate: AlertDialogDelegate,
     private val stringProvider: StringsProvider,
     internal val upsellInterceptorActionHandler: UpsellInterceptorActionHandler,
     private val accountTierChecker: AccountTierChecker,
     private val userInteractor: UserRepository,
-    private val teamInteractor: TeamInteractor,
+    internal val teamInteractor: TeamInteractor,
     private val analyticEventSender: EventSender
 ) : UpsellInterceptor, StringsProvider {
 

@@ -3,7 +3,7 @@ package billing.logout
 import account.login.BlockingUserAccountDelegate
 import android.content.Context
 import app.billing.ProductPurchaseService
-import app.lifecycle.AppCreatedListener
+import lifecycle.AppCreatedListener
 import com.beldarex.common.eventdelegate.BlockingEventDelegate
 import com.beldarex.common.logout.LogoutAware
 import kotlinx.coroutines.CoroutineScope

@@ -5,6 +5,6 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Lets a lifecycle owner's events be logged without callers knowing the logger used.
  */
-internal interface LifecycleLogger {
+interface LifecycleLogger {
     fun logLifecycle(lifecycleOwner: LifecycleOwner)
 }
