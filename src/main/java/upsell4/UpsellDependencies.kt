@@ -2,9 +2,9 @@ package upsell4
 
 import com.beldarex.domain.delegate.VerifyPurchasesDelegate
 import navigation.CreateAuthInteraction
-import upsell.providers.AnsweredQuestions
-import upsell.providers.CampaignCrmTriggerName
-import upsell.providers.DeepLinkExternalTrigger
+import crm.AnsweredQuestions
+import crm.CampaignCrmTriggerName
+import crm.DeepLinkExternalTrigger
 
 /**
  * Each field is a DependencyDefinition rather than a ready instance, so the upsell module receives

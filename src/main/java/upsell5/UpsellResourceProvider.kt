@@ -246,16 +246,16 @@ class UpsellResourceProvider(
         UpsellPlanType.PLUS_LOCAL_FALLBACK,
         UpsellPlanType.BUSINESS_FALLBACK -> null
         UpsellPlanType.PRO_REMOTE_TEST,
-        UpsellPlanType.BUSINESS_REMOTE_TEST -> upsellResourcesSelector.selectDefault(
+        UpsellPlanType.BUSINESS_REMOTE_TEST -> upsellResourcesSelector.selectResources(
             packageType = packageType,
-            upsellResources = this,
+            resources = this,
         )
         // A null plan type behaves like the regular remote plans, choosing resources by the
         // origin's analytics name.
-        UpsellPlanType.BUSINESS_REMOTE, UpsellPlanType.PRO_REMOTE, null -> upsellResourcesSelector.selectForOrigin(
-            analyticsName = origin?.analyticsName,
+        UpsellPlanType.BUSINESS_REMOTE, UpsellPlanType.PRO_REMOTE, null -> upsellResourcesSelector.selectUpsellResources(
+            plan = origin?.analyticsName,
             packageType = packageType,
-            upsellResources = this,
+            resources = this,
         )
     }
 }

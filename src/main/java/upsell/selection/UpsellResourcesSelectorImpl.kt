@@ -7,9 +7,9 @@ import com.valrebex.create.framework.upsell.domain.model.UpsellResourcesPlan
 import com.valrebex.create.framework.upsell.domain.model.isValid
 import kotlinx.coroutines.runBlocking
 import app.billing.LabelledProductsRepository
-import providers.AnsweredQuestions
-import providers.CampaignCrmTriggerName
-import providers.DeepLinkExternalTrigger
+import crm.AnsweredQuestions
+import crm.CampaignCrmTriggerName
+import crm.DeepLinkExternalTrigger
 
 class UpsellResourcesSelectorImpl(
     private val labelledProductsRepository: LabelledProductsRepository,
@@ -94,7 +94,7 @@ class UpsellResourcesSelectorImpl(
     }
 
     private suspend fun selectLabels(): List<String> =
-        labelledProductsRepository.getAll().flatMap(LabelledProduct::labels)
+        labelledProductsRepository.getProducts().flatMap(LabelledProduct::labels)
 
     /**
      * Answers with a null id are dropped rather than passed to the filters.
