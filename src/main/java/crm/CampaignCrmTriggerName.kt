@@ -1,8 +1,9 @@
 package crm
 
 /**
- * Gives the name of the CRM campaign trigger that the upsell selection goes by.
+ * The trigger name of the CRM campaign the app was opened from; null or empty when there is none.
  */
 interface CampaignCrmTriggerName {
-    fun provide(): String
+
+    fun provide(): String?
 }

@@ -1,8 +1,9 @@
 package crm
 
 /**
- * Gives the external trigger that a deep link brought in, which the upsell selection goes by.
+ * The external trigger a deep link brought in; null or empty when there is none.
  */
 interface DeepLinkExternalTrigger {
-    fun provide(): String
+
+    fun provide(): String?
 }
