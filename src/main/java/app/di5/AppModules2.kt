@@ -18,16 +18,13 @@ object AppModules2 {
      * getter.
      */
     @JvmField
-    val appModule: Module = module(false, { builder: Module ->
-        bind(
-            builder.createSingle<ErrorMapper>(definition = ErrorMapperDefinition.instance),
-            ErrorMessageMapper::class
-        )
+    val appModule: Module = module(false, fun(builder: Module) {
+        builder.single<ErrorMapper>(definition = ErrorMapperDefinition.instance) bind ErrorMessageMapper::class
         // DialogLifecycleTracker is a single, so every dialog built by the factory below shares
         // one tracker instance.
-        builder.createSingle<DialogLifecycleTracker>(definition = DialogLifecycleTrackerDefinition.instance)
+        builder.single<DialogLifecycleTracker>(definition = DialogLifecycleTrackerDefinition.instance)
         // A factory gives a new dialog per request, since each one needs its own context and
         // layout id.
-        builder.createFactory<BaseDialog2>(definition = LayoutViewDefinition.instance)
+        builder.factory<BaseDialog2>(definition = LayoutViewDefinition.instance)
     })
 }

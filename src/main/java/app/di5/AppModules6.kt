@@ -1,6 +1,6 @@
 package app.di5
 
-import androidx.collection.z
+import org.koin.dsl.module
 import app.facebook.FacebookConnector
 import googlesignin.GoogleSignInClient
 import googlesignin.YouTubeConnector
@@ -9,11 +9,11 @@ import googlesignin.YouTubeConnector
  * Each single binds the interface type to the factory's result, so GoogleSignInClient resolves to
  * a GoogleSignInManager.
  */
-val coreModule = z({
+val coreModule = module(moduleDeclaration = {
     single<GoogleSignInClient>(definition = ContextServicesModule)
     single<YouTubeConnector>(definition = StatelessFactory)
-}, false)
+}, createdAtStart = false)
 
-val featureModule = z({
+val featureModule = module(moduleDeclaration = {
     single { FacebookConnector() }
-}, false)
+}, createdAtStart = false)

@@ -1,7 +1,8 @@
 package app.di5
 
+import org.koin.dsl.binds
+import org.koin.dsl.bind
 import org.koin.dsl.module
-import androidx.fragment.app.a0_2
 import applifecycle.ActivityTracker
 import applifecycle.LifecycleListener
 import appstate.AnalyticsSessionManager
@@ -9,7 +10,6 @@ import appstate.AppLifecycleHandler
 import appstate.AppSettingsProvider
 import appstate.AppStateProvider
 import appstate.UserDataCleaner
-import beans.BeanNameResolver
 import com.beldarex.common.logout.LogoutAware
 import com.beldarex.common.util.SystemUtils
 import com.beldarex.data.provider.FilesDirProvider
@@ -28,16 +28,11 @@ import com.valrebex.create.event.hooks.UpsellFallbackHook
 import com.valrebex.create.event.sender.BigPictureGeneralPropertiesProvider
 import com.valrebex.create.event.sender.InternalBigPictureSender
 import com.valrebex.create.presentation.pts.util.PtsAnalyticsHelper
-import composeruntime.ComposeRuntimeUtils
-import composestate.ComposeStateHelper
 import deeplink.DeepLinkHandler
 import app.navigation2.DeepLinkResolver
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
 import app.zalsaria.ExportManager
 import fonts.FontRepository
 import foreground.ForegroundTracker
-import org.koin.core.instance.SingleInstanceFactory
 import kotlin.reflect.KClass
 import lifecycle.AppCreatedListener
 import deeplink2.DeepLinkProvider
@@ -52,7 +47,6 @@ import app.publish.PublishRepository
 import resources.ResourceCache
 import resources.ResourceLoader
 import resources.ResourceRepository
-import scopes.RootScopeQualifier
 import screens.ScreenTracker
 import com.beldarex.analytics.model.AnalyticsService
 import sessions.SessionLifecycleObserver
@@ -93,145 +87,49 @@ object DiModules {
      * at start, except DeepLinkProvider, which is always eager.
      */
     @JvmField
-    val appModule: Module = module(false, { module: Module ->
-        val kind = Kind.Singleton
-        val rootScope = RootScopeQualifier.qualifier
-        val apiClientBean = BeanDefinition(rootScope, ApiClient::class, null, ApiClientDefinition.INSTANCE, kind, emptyList())
+    val appModule: Module = module(false, fun(module: Module) {
+        module.single<ApiClient>(definition = ApiClientDefinition.INSTANCE)
         // The name key comes from the primary type, a null qualifier and the root scope. Two beans
         // of the same type in the root scope would therefore resolve to the same key.
-        val apiClientFactory = a0_2.n(apiClientBean, module, BeanNameResolver.resolve(apiClientBean.primaryType, null, rootScope), false)
         // eagerInstances and createdAtStart are read once and reused for every singleton below.
         // Each singleton factory is added only when createdAtStart is true at the time this block
         // runs.
-        val eagerInstances = module.eagerInstances
-        val createdAtStart = module.createdAtStart
-        if (createdAtStart) {
-            eagerInstances.add(apiClientFactory)
-        }
-        Pair(module, apiClientFactory)
-        val systemUtilsBean = BeanDefinition(rootScope, SystemUtils::class, null, SystemUtilsDefinition.INSTANCE, kind, emptyList())
-        val systemUtilsFactory = a0_2.n(systemUtilsBean, module, BeanNameResolver.resolve(systemUtilsBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(systemUtilsFactory)
-        }
-        Pair(module, systemUtilsFactory)
-        val localRepositoryBean = BeanDefinition(rootScope, LocalRepository::class, null, LocalRepositoryDefinition.INSTANCE, kind, emptyList())
-        val localRepositoryFactory = a0_2.n(localRepositoryBean, module, BeanNameResolver.resolve(localRepositoryBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(localRepositoryFactory)
-        }
-        Pair(module, localRepositoryFactory)
-        val appStateProviderBean = BeanDefinition(rootScope, AppStateProvider::class, null, AppStateProviderDefinition.INSTANCE, kind, emptyList())
-        val appStateProviderFactory = a0_2.n(appStateProviderBean, module, BeanNameResolver.resolve(appStateProviderBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(appStateProviderFactory)
-        }
-        Pair(module, appStateProviderFactory)
-        val resourceRepositoryBean = BeanDefinition(rootScope, ResourceRepository::class, null, ResourceRepositoryDefinition.INSTANCE, kind, emptyList())
-        val resourceRepositoryFactory = a0_2.n(resourceRepositoryBean, module, BeanNameResolver.resolve(resourceRepositoryBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(resourceRepositoryFactory)
-        }
-        Pair(module, resourceRepositoryFactory)
-        val resourceCacheBean = BeanDefinition(rootScope, ResourceCache::class, null, ResourceCacheDefinition.INSTANCE, kind, emptyList())
-        val resourceCacheFactory = a0_2.n(resourceCacheBean, module, BeanNameResolver.resolve(resourceCacheBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(resourceCacheFactory)
-        }
-        Pair(module, resourceCacheFactory)
+        module.single<SystemUtils>(definition = SystemUtilsDefinition.INSTANCE)
+        module.single<LocalRepository>(definition = LocalRepositoryDefinition.INSTANCE)
+        module.single<AppStateProvider>(definition = AppStateProviderDefinition.INSTANCE)
+        module.single<ResourceRepository>(definition = ResourceRepositoryDefinition.INSTANCE)
+        module.single<ResourceCache>(definition = ResourceCacheDefinition.INSTANCE)
         // From here on, beans built with factoryKind go through ComposeRuntimeUtils.createFactory
         // and are never added to eagerInstances. This matches the rule in the object comment that
         // factory definitions are never eager.
-        val factoryKind = Kind.Factory
-        val configuratorBean = BeanDefinition(rootScope, ManagersCreationStrategyConfigurator::class, null, ManagersCreationStrategyConfiguratorDefinition.INSTANCE, factoryKind, emptyList())
+        module.factory<ManagersCreationStrategyConfigurator>(definition = ManagersCreationStrategyConfiguratorDefinition.INSTANCE)
         // There is no createdAtStart check after this call, so the configurator is never listed
         // for eager creation, whatever the module's start setting.
-        val configuratorFactory = ComposeRuntimeUtils.createFactory(configuratorBean, module, BeanNameResolver.resolve(configuratorBean.primaryType, null, rootScope), false)
-        Pair(module, configuratorFactory)
-        val exportManagerBean = BeanDefinition(rootScope, ExportManager::class, null, ExportManagerDefinition.INSTANCE, kind, emptyList())
-        val exportManagerFactory = a0_2.n(exportManagerBean, module, BeanNameResolver.resolve(exportManagerBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(exportManagerFactory)
-        }
-        Pair(module, exportManagerFactory)
-        val appRatingManagerBean = BeanDefinition(rootScope, AppRatingManager::class, null, AppRatingManagerDefinition.INSTANCE, kind, emptyList())
-        val appRatingManagerFactory = a0_2.n(appRatingManagerBean, module, BeanNameResolver.resolve(appRatingManagerBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(appRatingManagerFactory)
-        }
-        Pair(module, appRatingManagerFactory)
-        val appLifecycleHandlerBean = BeanDefinition(rootScope, AppLifecycleHandler::class, null, AppLifecycleHandlerDefinition.INSTANCE, kind, emptyList())
-        val appLifecycleHandlerFactory = a0_2.n(appLifecycleHandlerBean, module, BeanNameResolver.resolve(appLifecycleHandlerBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(appLifecycleHandlerFactory)
-        }
+        module.single<ExportManager>(definition = ExportManagerDefinition.INSTANCE)
+        module.single<AppRatingManager>(definition = AppRatingManagerDefinition.INSTANCE)
+        module.single<AppLifecycleHandler>(definition = AppLifecycleHandlerDefinition.INSTANCE) bind LifecycleListener::class
         // The lifecycle handler is passed to ComposeStateHelper.bind with LifecycleListener,
         // besides being registered under its own type.
-        ComposeStateHelper.bind(Pair(module, appLifecycleHandlerFactory), LifecycleListener::class)
         // PlayStoreUtils is a Factory definition and is never eager.
-        val playStoreUtilsBean = BeanDefinition(rootScope, PlayStoreUtils::class, null, PlayStoreUtilsDefinition.INSTANCE, factoryKind, emptyList())
-        val playStoreUtilsFactory = ComposeRuntimeUtils.createFactory(playStoreUtilsBean, module, BeanNameResolver.resolve(playStoreUtilsBean.primaryType, null, rootScope), false)
-        Pair(module, playStoreUtilsFactory)
-        val userDataCleanerBean = BeanDefinition(rootScope, UserDataCleaner::class, null, UserDataCleanerDefinition.INSTANCE, kind, emptyList())
-        val userDataCleanerFactory = a0_2.n(userDataCleanerBean, module, BeanNameResolver.resolve(userDataCleanerBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(userDataCleanerFactory)
-        }
+        module.factory<PlayStoreUtils>(definition = PlayStoreUtilsDefinition.INSTANCE)
+        module.single<UserDataCleaner>(definition = UserDataCleanerDefinition.INSTANCE) bind LogoutAware::class
         // The cleaner is bound to LogoutAware as well as its own type.
-        ComposeStateHelper.bind(Pair(module, userDataCleanerFactory), LogoutAware::class)
         // Always created eagerly, regardless of the module's start setting
-        val deepLinkProviderBean = BeanDefinition(rootScope, DeepLinkProvider::class, null, DeepLinkProviderDefinition.INSTANCE, kind, emptyList())
-        val deepLinkProviderKey = BeanNameResolver.resolve(deepLinkProviderBean.primaryType, null, rootScope)
         // A SingleInstanceFactory is built directly from the definition, so this bean keeps a
         // single instance like the other Singleton kinds while still being registered by hand.
-        val deepLinkProviderFactory = SingleInstanceFactory(deepLinkProviderBean)
         // The false flag matches the one passed for every other registration in these modules.
-        module.register(deepLinkProviderKey, deepLinkProviderFactory, false)
         // This add is not guarded by createdAtStart, so the DeepLinkProvider factory is in
         // eagerInstances even when the module is not created at start. Putting it behind the same
         // check would make it lazy like the other singletons.
-        eagerInstances.add(deepLinkProviderFactory)
-        Pair(module, deepLinkProviderFactory)
+        module.single<DeepLinkProvider>(createdAtStart = true, definition = DeepLinkProviderDefinition.INSTANCE)
         // ResourceLoader is a Factory definition and is never eager.
-        val resourceLoaderBean = BeanDefinition(rootScope, ResourceLoader::class, null, ResourceLoaderDefinition.INSTANCE, factoryKind, emptyList())
-        val resourceLoaderFactory = ComposeRuntimeUtils.createFactory(resourceLoaderBean, module, BeanNameResolver.resolve(resourceLoaderBean.primaryType, null, rootScope), false)
-        Pair(module, resourceLoaderFactory)
-        val connectivityMonitorBean = BeanDefinition(rootScope, ConnectivityMonitor::class, null, ConnectivityMonitorDefinition.INSTANCE, kind, emptyList())
-        val connectivityMonitorFactory = a0_2.n(connectivityMonitorBean, module, BeanNameResolver.resolve(connectivityMonitorBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(connectivityMonitorFactory)
-        }
-        Pair(module, connectivityMonitorFactory)
-        val appSettingsProviderBean = BeanDefinition(rootScope, AppSettingsProvider::class, null, AppSettingsProviderDefinition.INSTANCE, kind, emptyList())
-        val appSettingsProviderFactory = a0_2.n(appSettingsProviderBean, module, BeanNameResolver.resolve(appSettingsProviderBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(appSettingsProviderFactory)
-        }
-        Pair(module, appSettingsProviderFactory)
-        val templateRepositoryBean = BeanDefinition(rootScope, TemplateRepository::class, null, TemplateRepositoryDefinition.INSTANCE, kind, emptyList())
-        val templateRepositoryFactory = a0_2.n(templateRepositoryBean, module, BeanNameResolver.resolve(templateRepositoryBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(templateRepositoryFactory)
-        }
-        Pair(module, templateRepositoryFactory)
-        val fontRepositoryBean = BeanDefinition(rootScope, FontRepository::class, null, FontRepositoryDefinition.INSTANCE, kind, emptyList())
-        val fontRepositoryFactory = a0_2.n(fontRepositoryBean, module, BeanNameResolver.resolve(fontRepositoryBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(fontRepositoryFactory)
-        }
-        Pair(module, fontRepositoryFactory)
-        val filesDirProviderBean = BeanDefinition(rootScope, FilesDirProvider::class, null, FilesDirProviderDefinition.INSTANCE, kind, emptyList())
-        val filesDirProviderFactory = a0_2.n(filesDirProviderBean, module, BeanNameResolver.resolve(filesDirProviderBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(filesDirProviderFactory)
-        }
-        Pair(module, filesDirProviderFactory)
-        val themeRepositoryBean = BeanDefinition(rootScope, ThemeRepository::class, null, ThemeRepositoryDefinition.INSTANCE, kind, emptyList())
-        val themeRepositoryFactory = a0_2.n(themeRepositoryBean, module, BeanNameResolver.resolve(themeRepositoryBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(themeRepositoryFactory)
-        }
-        Pair(module, themeRepositoryFactory)
+        module.factory<ResourceLoader>(definition = ResourceLoaderDefinition.INSTANCE)
+        module.single<ConnectivityMonitor>(definition = ConnectivityMonitorDefinition.INSTANCE)
+        module.single<AppSettingsProvider>(definition = AppSettingsProviderDefinition.INSTANCE)
+        module.single<TemplateRepository>(definition = TemplateRepositoryDefinition.INSTANCE)
+        module.single<FontRepository>(definition = FontRepositoryDefinition.INSTANCE)
+        module.single<FilesDirProvider>(definition = FilesDirProviderDefinition.INSTANCE)
+        module.single<ThemeRepository>(definition = ThemeRepositoryDefinition.INSTANCE)
     })
 
     /**
@@ -239,401 +137,138 @@ object DiModules {
      * becomes eager when createdAtStart is true.
      */
     @JvmField
-    val subscriptionModule: Module = module(false, { module: Module ->
-        val kind = Kind.Singleton
-        val rootScope = RootScopeQualifier.qualifier
-        val repositoryBean = BeanDefinition(rootScope, SubscriptionRepository::class, null, SubscriptionRepositoryDefinition.INSTANCE, kind, emptyList())
-        val repositoryFactory = a0_2.n(repositoryBean, module, BeanNameResolver.resolve(repositoryBean.primaryType, null, rootScope), false)
-        val eagerInstances = module.eagerInstances
-        val createdAtStart = module.createdAtStart
-        if (createdAtStart) {
-            eagerInstances.add(repositoryFactory)
-        }
-        Pair(module, repositoryFactory)
-        val dataSourceBean = BeanDefinition(rootScope, SubscriptionDataSource::class, null, SubscriptionDataSourceDefinition.INSTANCE, kind, emptyList())
-        val dataSourceFactory = a0_2.n(dataSourceBean, module, BeanNameResolver.resolve(dataSourceBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(dataSourceFactory)
-        }
-        Pair(module, dataSourceFactory)
-        val statusProviderBean = BeanDefinition(rootScope, SubscriptionStatusProvider::class, null, SubscriptionStatusProviderDefinition.INSTANCE, kind, emptyList())
-        val statusProviderFactory = a0_2.n(statusProviderBean, module, BeanNameResolver.resolve(statusProviderBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(statusProviderFactory)
-        }
-        Pair(module, statusProviderFactory)
-        val managerBean = BeanDefinition(rootScope, SubscriptionManager::class, null, SubscriptionManagerDefinition.INSTANCE, kind, emptyList())
-        val managerFactory = a0_2.n(managerBean, module, BeanNameResolver.resolve(managerBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(managerFactory)
-        }
+    val subscriptionModule: Module = module(false, fun(module: Module) {
+        module.single<SubscriptionRepository>(definition = SubscriptionRepositoryDefinition.INSTANCE)
+        module.single<SubscriptionDataSource>(definition = SubscriptionDataSourceDefinition.INSTANCE)
+        module.single<SubscriptionStatusProvider>(definition = SubscriptionStatusProviderDefinition.INSTANCE)
+        module.single<SubscriptionManager>(definition = SubscriptionManagerDefinition.INSTANCE) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
         // The manager is bound to both AppCreatedListener and LogoutAware in a single binds call.
         // Removing either type from the array drops that extra binding.
-        ComposeStateHelper.binds(
-            Pair(module, managerFactory),
-            arrayOf<KClass<*>>(AppCreatedListener::class, LogoutAware::class)
-        )
     })
 
     /**
      * This module holds the deep link handler and resolver, both as singletons.
      */
     @JvmField
-    val deepLinkModule: Module = module(false, { module: Module ->
-        val kind = Kind.Singleton
-        val rootScope = RootScopeQualifier.qualifier
-        val handlerBean = BeanDefinition(rootScope, DeepLinkHandler::class, null, DeepLinkHandlerDefinition.INSTANCE, kind, emptyList())
-        val handlerFactory = a0_2.n(handlerBean, module, BeanNameResolver.resolve(handlerBean.primaryType, null, rootScope), false)
-        val eagerInstances = module.eagerInstances
-        val createdAtStart = module.createdAtStart
-        if (createdAtStart) {
-            eagerInstances.add(handlerFactory)
-        }
-        Pair(module, handlerFactory)
-        val resolverBean = BeanDefinition(rootScope, DeepLinkResolver::class, null, DeepLinkResolverDefinition.INSTANCE, kind, emptyList())
-        val resolverFactory = a0_2.n(resolverBean, module, BeanNameResolver.resolve(resolverBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(resolverFactory)
-        }
-        Pair(module, resolverFactory)
+    val deepLinkModule: Module = module(false, fun(module: Module) {
+        module.single<DeepLinkHandler>(definition = DeepLinkHandlerDefinition.INSTANCE)
+        module.single<DeepLinkResolver>(definition = DeepLinkResolverDefinition.INSTANCE)
     })
 
     /**
      * This module holds the session and user state beans.
      */
     @JvmField
-    val sessionModule: Module = module(false, { module: Module ->
-        val kind = Kind.Singleton
-        val rootScope = RootScopeQualifier.qualifier
-        val observerBean = BeanDefinition(rootScope, SessionLifecycleObserver::class, null, SessionLifecycleObserverDefinition.INSTANCE, kind, emptyList())
-        val observerFactory = a0_2.n(observerBean, module, BeanNameResolver.resolve(observerBean.primaryType, null, rootScope), false)
-        val eagerInstances = module.eagerInstances
-        val createdAtStart = module.createdAtStart
-        if (createdAtStart) {
-            eagerInstances.add(observerFactory)
-        }
+    val sessionModule: Module = module(false, fun(module: Module) {
+        module.single<SessionLifecycleObserver>(definition = SessionLifecycleObserverDefinition.INSTANCE) bind LifecycleListener::class
         // The observer is bound to LifecycleListener, as the lifecycle handler in appModule is.
-        ComposeStateHelper.bind(Pair(module, observerFactory), LifecycleListener::class)
-        val preferencesBean = BeanDefinition(rootScope, PreferencesRepository::class, null, PreferencesRepositoryDefinition.INSTANCE, kind, emptyList())
-        val preferencesFactory = a0_2.n(preferencesBean, module, BeanNameResolver.resolve(preferencesBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(preferencesFactory)
-        }
-        Pair(module, preferencesFactory)
-        val userStateBean = BeanDefinition(rootScope, UserStateManager::class, null, UserStateManagerDefinition.INSTANCE, kind, emptyList())
-        val userStateFactory = a0_2.n(userStateBean, module, BeanNameResolver.resolve(userStateBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(userStateFactory)
-        }
+        module.single<PreferencesRepository>(definition = PreferencesRepositoryDefinition.INSTANCE)
+        module.single<UserStateManager>(definition = UserStateManagerDefinition.INSTANCE) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
         // The user state manager gets the same pair of extra types as the subscription manager:
         // AppCreatedListener and LogoutAware.
-        ComposeStateHelper.binds(
-            Pair(module, userStateFactory),
-            arrayOf<KClass<*>>(AppCreatedListener::class, LogoutAware::class)
-        )
     })
 
     /**
      * This module holds the publish beans. Only the repository is a singleton.
      */
     @JvmField
-    val publishModule: Module = module(false, { module: Module ->
-        val kind = Kind.Singleton
-        val rootScope = RootScopeQualifier.qualifier
-        val repositoryBean = BeanDefinition(rootScope, PublishRepository::class, null, PublishRepositoryDefinition.INSTANCE, kind, emptyList())
-        val repositoryFactory = a0_2.n(repositoryBean, module, BeanNameResolver.resolve(repositoryBean.primaryType, null, rootScope), false)
+    val publishModule: Module = module(false, fun(module: Module) {
+        module.single<PublishRepository>(definition = PublishRepositoryDefinition.INSTANCE)
         // This module reads createdAtStart and eagerInstances inline, because only one singleton
         // here needs the check.
-        if (module.createdAtStart) {
-            module.eagerInstances.add(repositoryFactory)
-        }
-        Pair(module, repositoryFactory)
         // PrivacyViewModel and PublishInteractor are Factory definitions, so neither is ever added
         // to eagerInstances.
-        val factoryKind = Kind.Factory
-        val privacyBean = BeanDefinition(rootScope, PrivacyViewModel::class, null, PrivacyViewModelDefinition.INSTANCE, factoryKind, emptyList())
-        val privacyFactory = ComposeRuntimeUtils.createFactory(privacyBean, module, BeanNameResolver.resolve(privacyBean.primaryType, null, rootScope), false)
-        Pair(module, privacyFactory)
-        val interactorBean = BeanDefinition(rootScope, PublishInteractor::class, null, PublishInteractorDefinition.INSTANCE, factoryKind, emptyList())
-        val interactorFactory = ComposeRuntimeUtils.createFactory(interactorBean, module, BeanNameResolver.resolve(interactorBean.primaryType, null, rootScope), false)
-        Pair(module, interactorFactory)
+        module.factory<PrivacyViewModel>(definition = PrivacyViewModelDefinition.INSTANCE)
+        module.factory<PublishInteractor>(definition = PublishInteractorDefinition.INSTANCE)
     })
 
     /**
      * This module holds the video beans. All of them are singletons with no extra types.
      */
     @JvmField
-    val videoModule: Module = module(false, { module: Module ->
-        val kind = Kind.Singleton
-        val rootScope = RootScopeQualifier.qualifier
-        val dataSourceBean = BeanDefinition(rootScope, VideoDataSource::class, null, VideoDataSourceDefinition.INSTANCE, kind, emptyList())
-        val dataSourceFactory = a0_2.n(dataSourceBean, module, BeanNameResolver.resolve(dataSourceBean.primaryType, null, rootScope), false)
-        val eagerInstances = module.eagerInstances
-        val createdAtStart = module.createdAtStart
-        if (createdAtStart) {
-            eagerInstances.add(dataSourceFactory)
-        }
-        Pair(module, dataSourceFactory)
-        val eventDelegateBean = BeanDefinition(rootScope, VideoEventDelegate::class, null, VideoEventDelegateDefinition.INSTANCE, kind, emptyList())
-        val eventDelegateFactory = a0_2.n(eventDelegateBean, module, BeanNameResolver.resolve(eventDelegateBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(eventDelegateFactory)
-        }
-        Pair(module, eventDelegateFactory)
-        val mediaRepositoryBean = BeanDefinition(rootScope, MediaRepository::class, null, MediaRepositoryDefinition.INSTANCE, kind, emptyList())
-        val mediaRepositoryFactory = a0_2.n(mediaRepositoryBean, module, BeanNameResolver.resolve(mediaRepositoryBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(mediaRepositoryFactory)
-        }
-        Pair(module, mediaRepositoryFactory)
-        val deviceInfoBean = BeanDefinition(rootScope, DeviceInfoEventDelegate::class, null, DeviceInfoEventDelegateDefinition.INSTANCE, kind, emptyList())
-        val deviceInfoFactory = a0_2.n(deviceInfoBean, module, BeanNameResolver.resolve(deviceInfoBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(deviceInfoFactory)
-        }
-        Pair(module, deviceInfoFactory)
-        val videoSourceBean = BeanDefinition(rootScope, VideoSource::class, null, VideoSourceDefinition.INSTANCE, kind, emptyList())
-        val videoSourceFactory = a0_2.n(videoSourceBean, module, BeanNameResolver.resolve(videoSourceBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(videoSourceFactory)
-        }
-        Pair(module, videoSourceFactory)
+    val videoModule: Module = module(false, fun(module: Module) {
+        module.single<VideoDataSource>(definition = VideoDataSourceDefinition.INSTANCE)
+        module.single<VideoEventDelegate>(definition = VideoEventDelegateDefinition.INSTANCE)
+        module.single<MediaRepository>(definition = MediaRepositoryDefinition.INSTANCE)
+        module.single<DeviceInfoEventDelegate>(definition = DeviceInfoEventDelegateDefinition.INSTANCE)
+        module.single<VideoSource>(definition = VideoSourceDefinition.INSTANCE)
     })
 
     /**
      * This module holds the analytics senders, storage and providers.
      */
     @JvmField
-    val analyticsModule: Module = module(false, { module: Module ->
-        val kind = Kind.Singleton
-        val rootScope = RootScopeQualifier.qualifier
-        val eventTrackerBean = BeanDefinition(rootScope, EventTracker::class, null, EventTrackerDefinition.INSTANCE, kind, emptyList())
-        val eventTrackerFactory = a0_2.n(eventTrackerBean, module, BeanNameResolver.resolve(eventTrackerBean.primaryType, null, rootScope), false)
-        val eagerInstances = module.eagerInstances
-        val createdAtStart = module.createdAtStart
-        if (createdAtStart) {
-            eagerInstances.add(eventTrackerFactory)
-        }
-        Pair(module, eventTrackerFactory)
-        val ptsHelperBean = BeanDefinition(rootScope, PtsAnalyticsHelper::class, null, PtsAnalyticsHelperDefinition.INSTANCE, kind, emptyList())
-        val ptsHelperFactory = a0_2.n(ptsHelperBean, module, BeanNameResolver.resolve(ptsHelperBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(ptsHelperFactory)
-        }
-        Pair(module, ptsHelperFactory)
-        val prefStorageBean = BeanDefinition(rootScope, AnalyticsPrefStorage::class, null, AnalyticsPrefStorageDefinition.INSTANCE, kind, emptyList())
-        val prefStorageFactory = a0_2.n(prefStorageBean, module, BeanNameResolver.resolve(prefStorageBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(prefStorageFactory)
-        }
-        Pair(module, prefStorageFactory)
-        val sessionManagerBean = BeanDefinition(rootScope, AnalyticsSessionManager::class, null, AnalyticsSessionManagerDefinition.INSTANCE, kind, emptyList())
-        val sessionManagerFactory = a0_2.n(sessionManagerBean, module, BeanNameResolver.resolve(sessionManagerBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(sessionManagerFactory)
-        }
+    val analyticsModule: Module = module(false, fun(module: Module) {
+        module.single<EventTracker>(definition = EventTrackerDefinition.INSTANCE)
+        module.single<PtsAnalyticsHelper>(definition = PtsAnalyticsHelperDefinition.INSTANCE)
+        module.single<AnalyticsPrefStorage>(definition = AnalyticsPrefStorageDefinition.INSTANCE)
+        module.single<AnalyticsSessionManager>(definition = AnalyticsSessionManagerDefinition.INSTANCE) binds arrayOf(LogoutAware::class, AppCreatedListener::class)
         // The types here are listed as LogoutAware then AppCreatedListener, which is the reverse
         // of the other binds calls in this file.
-        ComposeStateHelper.binds(
-            Pair(module, sessionManagerFactory),
-            arrayOf<KClass<*>>(LogoutAware::class, AppCreatedListener::class)
-        )
-        val firebaseSenderBean = BeanDefinition(rootScope, FirebaseEventSender::class, null, FirebaseEventSenderDefinition.INSTANCE, kind, emptyList())
-        val firebaseSenderFactory = a0_2.n(firebaseSenderBean, module, BeanNameResolver.resolve(firebaseSenderBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(firebaseSenderFactory)
-        }
-        Pair(module, firebaseSenderFactory)
-        val propertiesProviderBean = BeanDefinition(rootScope, BigPictureGeneralPropertiesProvider::class, null,
-            BigPictureGeneralPropertiesProviderDefinition.INSTANCE, kind, emptyList())
-        val propertiesProviderFactory = a0_2.n(propertiesProviderBean, module, BeanNameResolver.resolve(propertiesProviderBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(propertiesProviderFactory)
-        }
-        Pair(module, propertiesProviderFactory)
-        val bigPictureSenderBean = BeanDefinition(rootScope, InternalBigPictureSender::class, null, InternalBigPictureSenderDefinition.INSTANCE, kind,
-            emptyList())
-        val bigPictureSenderFactory = a0_2.n(bigPictureSenderBean, module, BeanNameResolver.resolve(bigPictureSenderBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(bigPictureSenderFactory)
-        }
-        Pair(module, bigPictureSenderFactory)
-        val userInfoProviderBean = BeanDefinition(rootScope, UserInfoProvider::class, null, UserInfoProviderDefinition.INSTANCE, kind, emptyList())
-        val userInfoProviderFactory = a0_2.n(userInfoProviderBean, module, BeanNameResolver.resolve(userInfoProviderBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(userInfoProviderFactory)
-        }
+        module.single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition.INSTANCE)
+        module.single<BigPictureGeneralPropertiesProvider>(definition = BigPictureGeneralPropertiesProviderDefinition.INSTANCE)
+        module.single<InternalBigPictureSender>(definition = InternalBigPictureSenderDefinition.INSTANCE)
+        module.single<UserInfoProvider>(definition = UserInfoProviderDefinition.INSTANCE) bind LogoutAware::class
         // The user info provider is also bound to LogoutAware.
-        ComposeStateHelper.bind(Pair(module, userInfoProviderFactory), LogoutAware::class)
-        val configurationProviderBean = BeanDefinition(rootScope, BigPictureConfigurationProvider::class, null,
-            BigPictureConfigurationProviderDefinition.INSTANCE, kind, emptyList())
-        val configurationProviderFactory = a0_2.n(configurationProviderBean, module, BeanNameResolver.resolve(configurationProviderBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(configurationProviderFactory)
-        }
-        Pair(module, configurationProviderFactory)
+        module.single<BigPictureConfigurationProvider>(definition = BigPictureConfigurationProviderDefinition.INSTANCE)
     })
 
     /**
      * This module holds the analytics and tracking initializers.
      */
     @JvmField
-    val analyticsInitModule: Module = module(false, { module: Module ->
-        val kind = Kind.Singleton
-        val rootScope = RootScopeQualifier.qualifier
-        val initializerBean = BeanDefinition(rootScope, AnalyticsAppInitializer::class, null, AnalyticsAppInitializerDefinition.INSTANCE, kind,
-            emptyList())
-        val initializerFactory = a0_2.n(initializerBean, module, BeanNameResolver.resolve(initializerBean.primaryType, null, rootScope), false)
-        val eagerInstances = module.eagerInstances
-        val createdAtStart = module.createdAtStart
-        if (createdAtStart) {
-            eagerInstances.add(initializerFactory)
-        }
+    val analyticsInitModule: Module = module(false, fun(module: Module) {
+        module.single<AnalyticsAppInitializer>(definition = AnalyticsAppInitializerDefinition.INSTANCE) bind AppCreatedListener::class
         // Every initializer in this module except AnalyticsService is bound to AppCreatedListener.
-        ComposeStateHelper.bind(Pair(module, initializerFactory), AppCreatedListener::class)
-        val trackingInitializerBean = BeanDefinition(rootScope, TrackingInitializer::class, null, TrackingInitializerDefinition.INSTANCE, kind, emptyList())
-        val trackingInitializerFactory = a0_2.n(trackingInitializerBean, module, BeanNameResolver.resolve(trackingInitializerBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(trackingInitializerFactory)
-        }
-        ComposeStateHelper.bind(Pair(module, trackingInitializerFactory), AppCreatedListener::class)
-        val analyticsServiceBean = BeanDefinition(rootScope, AnalyticsService::class, null, AnalyticsServiceDefinition.INSTANCE, kind, emptyList())
-        val analyticsServiceFactory = a0_2.n(analyticsServiceBean, module, BeanNameResolver.resolve(analyticsServiceBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(analyticsServiceFactory)
-        }
-        Pair(module, analyticsServiceFactory)
-        val startupInitializerBean = BeanDefinition(rootScope, StartupTrackingInitializer::class, null, StartupTrackingInitializerDefinition.INSTANCE, kind, emptyList())
-        val startupInitializerFactory = a0_2.n(startupInitializerBean, module, BeanNameResolver.resolve(startupInitializerBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(startupInitializerFactory)
-        }
-        ComposeStateHelper.bind(Pair(module, startupInitializerFactory), AppCreatedListener::class)
+        module.single<TrackingInitializer>(definition = TrackingInitializerDefinition.INSTANCE) bind AppCreatedListener::class
+        module.single<AnalyticsService>(definition = AnalyticsServiceDefinition.INSTANCE)
+        module.single<StartupTrackingInitializer>(definition = StartupTrackingInitializerDefinition.INSTANCE) bind AppCreatedListener::class
     })
 
     /**
      * This module holds the activity, foreground and screen trackers.
      */
     @JvmField
-    val lifecycleModule: Module = module(false, { module: Module ->
-        val kind = Kind.Singleton
-        val rootScope = RootScopeQualifier.qualifier
-        val activityTrackerBean = BeanDefinition(rootScope, ActivityTracker::class, null, ActivityTrackerDefinition.INSTANCE, kind, emptyList())
-        val activityTrackerFactory = a0_2.n(activityTrackerBean, module, BeanNameResolver.resolve(activityTrackerBean.primaryType, null, rootScope), false)
-        val eagerInstances = module.eagerInstances
-        val createdAtStart = module.createdAtStart
-        if (createdAtStart) {
-            eagerInstances.add(activityTrackerFactory)
-        }
+    val lifecycleModule: Module = module(false, fun(module: Module) {
+        module.single<ActivityTracker>(definition = ActivityTrackerDefinition.INSTANCE) bind LifecycleListener::class
         // All three trackers in this module are bound to LifecycleListener.
-        ComposeStateHelper.bind(Pair(module, activityTrackerFactory), LifecycleListener::class)
-        val foregroundTrackerBean = BeanDefinition(rootScope, ForegroundTracker::class, null, ForegroundTrackerDefinition.INSTANCE, kind, emptyList())
-        val foregroundTrackerFactory = a0_2.n(foregroundTrackerBean, module, BeanNameResolver.resolve(foregroundTrackerBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(foregroundTrackerFactory)
-        }
-        ComposeStateHelper.bind(Pair(module, foregroundTrackerFactory), LifecycleListener::class)
-        val screenTrackerBean = BeanDefinition(rootScope, ScreenTracker::class, null, ScreenTrackerDefinition.INSTANCE, kind, emptyList())
-        val screenTrackerFactory = a0_2.n(screenTrackerBean, module, BeanNameResolver.resolve(screenTrackerBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(screenTrackerFactory)
-        }
-        ComposeStateHelper.bind(Pair(module, screenTrackerFactory), LifecycleListener::class)
+        module.single<ForegroundTracker>(definition = ForegroundTrackerDefinition.INSTANCE) bind LifecycleListener::class
+        module.single<ScreenTracker>(definition = ScreenTrackerDefinition.INSTANCE) bind LifecycleListener::class
     })
 
     /**
      * This module holds the upsell rules and loaders.
      */
     @JvmField
-    val upsellModule: Module = module(false, { module: Module ->
-        val kind = Kind.Singleton
-        val rootScope = RootScopeQualifier.qualifier
-        val launchRuleBean = BeanDefinition(rootScope, LaunchUpsellRule::class, null, LaunchUpsellRuleDefinition.INSTANCE, kind, emptyList())
-        val launchRuleFactory = a0_2.n(launchRuleBean, module, BeanNameResolver.resolve(launchRuleBean.primaryType, null, rootScope), false)
-        val eagerInstances = module.eagerInstances
-        val createdAtStart = module.createdAtStart
-        if (createdAtStart) {
-            eagerInstances.add(launchRuleFactory)
-        }
+    val upsellModule: Module = module(false, fun(module: Module) {
+        module.single<LaunchUpsellRule>(definition = LaunchUpsellRuleDefinition.INSTANCE) bind UpsellRule::class
         // Each of the four rules is bound to UpsellRule, so several beans share that extra type.
-        ComposeStateHelper.bind(Pair(module, launchRuleFactory), UpsellRule::class)
-        val appOpenRuleBean = BeanDefinition(rootScope, AppOpenUpsellRule::class, null, AppOpenUpsellRuleDefinition.INSTANCE, kind, emptyList())
-        val appOpenRuleFactory = a0_2.n(appOpenRuleBean, module, BeanNameResolver.resolve(appOpenRuleBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(appOpenRuleFactory)
-        }
-        ComposeStateHelper.bind(Pair(module, appOpenRuleFactory), UpsellRule::class)
-        val featureRuleBean = BeanDefinition(rootScope, FeatureUpsellRule::class, null, FeatureUpsellRuleDefinition.INSTANCE, kind, emptyList())
-        val featureRuleFactory = a0_2.n(featureRuleBean, module, BeanNameResolver.resolve(featureRuleBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(featureRuleFactory)
-        }
-        ComposeStateHelper.bind(Pair(module, featureRuleFactory), UpsellRule::class)
-        val limitRuleBean = BeanDefinition(rootScope, LimitUpsellRule::class, null, LimitUpsellRuleDefinition.INSTANCE, kind, emptyList())
-        val limitRuleFactory = a0_2.n(limitRuleBean, module, BeanNameResolver.resolve(limitRuleBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(limitRuleFactory)
-        }
-        ComposeStateHelper.bind(Pair(module, limitRuleFactory), UpsellRule::class)
-        val configLoaderBean = BeanDefinition(rootScope, UpsellConfigLoader::class, null, UpsellConfigLoaderDefinition.INSTANCE, kind, emptyList())
-        val configLoaderFactory = a0_2.n(configLoaderBean, module, BeanNameResolver.resolve(configLoaderBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(configLoaderFactory)
-        }
+        module.single<AppOpenUpsellRule>(definition = AppOpenUpsellRuleDefinition.INSTANCE) bind UpsellRule::class
+        module.single<FeatureUpsellRule>(definition = FeatureUpsellRuleDefinition.INSTANCE) bind UpsellRule::class
+        module.single<LimitUpsellRule>(definition = LimitUpsellRuleDefinition.INSTANCE) bind UpsellRule::class
+        module.single<UpsellConfigLoader>(definition = UpsellConfigLoaderDefinition.INSTANCE) bind AppCreatedListener::class
         // Both loaders are bound to AppCreatedListener rather than UpsellRule.
-        ComposeStateHelper.bind(Pair(module, configLoaderFactory), AppCreatedListener::class)
-        val cacheLoaderBean = BeanDefinition(rootScope, UpsellCacheLoader::class, null, UpsellCacheLoaderDefinition.INSTANCE, kind, emptyList())
-        val cacheLoaderFactory = a0_2.n(cacheLoaderBean, module, BeanNameResolver.resolve(cacheLoaderBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(cacheLoaderFactory)
-        }
-        ComposeStateHelper.bind(Pair(module, cacheLoaderFactory), AppCreatedListener::class)
+        module.single<UpsellCacheLoader>(definition = UpsellCacheLoaderDefinition.INSTANCE) bind AppCreatedListener::class
     })
 
     /**
      * This module holds the event hooks, registered as a single singleton.
      */
     @JvmField
-    val eventHooksModule: Module = module(false, { module: Module ->
-        val kind = Kind.Singleton
-        val rootScope = RootScopeQualifier.qualifier
-        val hooksBean = BeanDefinition(rootScope, BigPictureEventHooks::class, null, BigPictureEventHooksDefinition.INSTANCE, kind, emptyList())
-        val hooksFactory = a0_2.n(hooksBean, module, BeanNameResolver.resolve(hooksBean.primaryType, null, rootScope), false)
+    val eventHooksModule: Module = module(false, fun(module: Module) {
+        module.single<BigPictureEventHooks>(definition = BigPictureEventHooksDefinition.INSTANCE)
         // This module holds only one singleton, so the start check is done inline.
-        if (module.createdAtStart) {
-            module.eagerInstances.add(hooksFactory)
-        }
-        Pair(module, hooksFactory)
     })
 
     /**
      * This module holds the upsell state, label and fallback hook beans.
      */
     @JvmField
-    val hooksModule: Module = module(false, { module: Module ->
-        val kind = Kind.Singleton
-        val rootScope = RootScopeQualifier.qualifier
-        val stateProviderBean = BeanDefinition(rootScope, UpsellStateProvider::class, null, UpsellStateProviderDefinition.INSTANCE, kind, emptyList())
-        val stateProviderFactory = a0_2.n(stateProviderBean, module, BeanNameResolver.resolve(stateProviderBean.primaryType, null, rootScope), false)
-        val eagerInstances = module.eagerInstances
-        val createdAtStart = module.createdAtStart
-        if (createdAtStart) {
-            eagerInstances.add(stateProviderFactory)
-        }
+    val hooksModule: Module = module(false, fun(module: Module) {
+        module.single<UpsellStateProvider>(definition = UpsellStateProviderDefinition.INSTANCE) bind StateProvider::class
         // The state provider is bound to StateProvider.
-        ComposeStateHelper.bind(Pair(module, stateProviderFactory), StateProvider::class)
-        val labelProviderBean = BeanDefinition(rootScope, UpsellLabelProvider::class, null, UpsellLabelProviderDefinition.INSTANCE, kind, emptyList())
-        val labelProviderFactory = a0_2.n(labelProviderBean, module, BeanNameResolver.resolve(labelProviderBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(labelProviderFactory)
-        }
-        Pair(module, labelProviderFactory)
-        val fallbackHookBean = BeanDefinition(rootScope, UpsellFallbackHook::class, null, UpsellFallbackHookDefinition.INSTANCE, kind, emptyList())
-        val fallbackHookFactory = a0_2.n(fallbackHookBean, module, BeanNameResolver.resolve(fallbackHookBean.primaryType, null, rootScope), false)
-        if (createdAtStart) {
-            eagerInstances.add(fallbackHookFactory)
-        }
+        module.single<UpsellLabelProvider>(definition = UpsellLabelProviderDefinition.INSTANCE)
+        module.single<UpsellFallbackHook>(definition = UpsellFallbackHookDefinition.INSTANCE) bind Hook::class
         // The fallback hook is bound to Hook.
-        ComposeStateHelper.bind(Pair(module, fallbackHookFactory), Hook::class)
     })
 }

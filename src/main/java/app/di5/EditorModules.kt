@@ -1,6 +1,6 @@
 package app.di5
 
-import androidx.collection.z
+import org.koin.dsl.module
 import com.beldarex.presentation.ui.base.compose.PaletteProvider
 import com.beldarex.presentation.ui.base.compose.ShapesProvider
 import com.beldarex.presentation.ui.base.compose.TypographyProvider
@@ -10,9 +10,9 @@ object EditorModules {
      * The second argument to z is false for this module.
      */
     val editorModule =
-        z({
+        module(moduleDeclaration = {
             single<PaletteProvider>(definition = PaletteProviderDefinition)
             single<TypographyProvider>(definition = MainDispatchersDefinition)
             single<ShapesProvider>(definition = IoDispatchersDefinition)
-        }, false)
+        }, createdAtStart = false)
 }

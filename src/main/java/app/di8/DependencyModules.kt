@@ -6,5 +6,5 @@ import org.koin.dsl.module
  * Holds the application module built from CoreModuleDefinition.
  */
 object DependencyModules {
-    val appModule = module(CoreModuleDefinition, false)
+    val appModule = module(false, CoreModuleDefinition)
 }

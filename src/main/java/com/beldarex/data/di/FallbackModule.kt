@@ -1,10 +1,10 @@
 package com.beldarex.data.di
 
-import androidx.collection.z
+import org.koin.dsl.module
 import com.beldarex.data.fallback.FallbackUrlProvider
 import com.beldarex.data.fallback.FallbackUrlProviderImpl
 
-val fallbackModule = z({
+val fallbackModule = module(moduleDeclaration = {
     // Single instance, so one FallbackUrlProvider is shared across the graph.
     single<FallbackUrlProvider> { FallbackUrlProviderImpl() }
-}, false)
+}, createdAtStart = false)
