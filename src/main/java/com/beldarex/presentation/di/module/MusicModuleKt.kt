@@ -23,7 +23,7 @@ import com.beldarex.presentation.ui.music.viewmodel.uploading.MusicInfoRetriever
 import org.koin.android.ext.koin.androidContext
 import network.ApiFactory
 
-val musicModule = module({
+val musicModule = module(moduleDeclaration = {
     // Every definition below is registered as a factory in the root scope.
     // Factory means the container builds a new instance on every request. Nothing in this module
     // is cached or shared between callers.
@@ -31,7 +31,7 @@ val musicModule = module({
     // ApiFactory is not defined here, so it must be registered in another loaded module before
     // MusicApi is first resolved.
     factory<MusicApi>(definition = {
-        get<ApiFactory>(null, ApiFactory::class, null).create(MusicApi::class.java)
+        get<ApiFactory>().create(MusicApi::class.java)
     })
     // The index key is built from the primary type with no name, so each type can appear only once
     // in this module. Adding a second MusicApi definition would need its own name to avoid sharing
@@ -40,12 +40,12 @@ val musicModule = module({
     // The repository resolves MusicApi through the container, so it picks up whatever the MusicApi
     // definition above produces. It also needs an Android context to be registered.
     factory<MusicRepository>(definition = {
-        MusicRepositoryImpl(androidContext(), get(null, MusicApi::class, null),
-            get(null, NetworkConnectivityStatus::class, null), get(null, ErrorEventTracker::class, null))
+        MusicRepositoryImpl(androidContext(), get<MusicApi>(),
+            get<NetworkConnectivityStatus>(), get<ErrorEventTracker>())
     })
 
     factory<MusicAnalytics>(definition = {
-        MusicAnalyticsImpl(get(null, AnalyticsTracker::class, null))
+        MusicAnalyticsImpl(get<AnalyticsTracker>())
     })
 
     factory<MusicInfoRetriever>(definition = {
@@ -56,28 +56,28 @@ val musicModule = module({
     // one unnamed definition somewhere in the loaded modules.
     factory<LocalMusicUploaderViewModel>(definition = {
         LocalMusicUploaderViewModel(androidContext(),
-            get(null, LocalMusicUploadFeatureManager::class, null),
-            get(null, MusicRepository::class, null),
-            get(null, MusicInfoRetriever::class, null),
-            get(null, WifiConnectivityStatus::class, null),
-            get(null, SystemUtils::class, null),
-            get(null, AnalyticsTracker::class, null))
+            get<LocalMusicUploadFeatureManager>(),
+            get<MusicRepository>(),
+            get<MusicInfoRetriever>(),
+            get<WifiConnectivityStatus>(),
+            get<SystemUtils>(),
+            get<AnalyticsTracker>())
     })
 
     factory<RecommendedMusicViewModel>(definition = {
-        RecommendedMusicViewModel(get(null, MusicRepository::class, null))
+        RecommendedMusicViewModel(get<MusicRepository>())
     })
 
     // AllMusicViewModel is the only definition here that takes a caller-supplied parameter, and
     // its first element must be a String. Resolving it without parameters fails at creation time,
     // not at registration.
     factory<AllMusicViewModel>(definition = { (flowTypeAnalytics: String) ->
-        AllMusicViewModel(get(null, MusicRepository::class, null),
-            get(null, AnalyticsTracker::class, null), flowTypeAnalytics)
+        AllMusicViewModel(get<MusicRepository>(),
+            get<AnalyticsTracker>(), flowTypeAnalytics)
     })
 
     factory<RecentMusicViewModel>(definition = {
-        RecentMusicViewModel(get(null, MusicRepository::class, null))
+        RecentMusicViewModel(get<MusicRepository>())
     })
 
     // Because LocalMusicUploaderViewModel is also a factory, every MusicViewModel gets its own new
@@ -85,9 +85,9 @@ val musicModule = module({
     // must come from whoever resolves MusicViewModel.
     factory<MusicViewModel>(definition = {
         MusicViewModel(androidContext(),
-            get(null, NetworkConnectivityStatus::class, null),
-            get(null, MusicAnalytics::class, null),
-            get(null, LocalMusicUploaderViewModel::class, null),
-            get(null, SavedStateHandle::class, null))
+            get<NetworkConnectivityStatus>(),
+            get<MusicAnalytics>(),
+            get<LocalMusicUploaderViewModel>(),
+            get<SavedStateHandle>())
     })
-}, false)
+}, createdAtStart = false)
