@@ -12,7 +12,7 @@ public final class ToolRegistry {
      */
     public static final List<Module> tools = CollectionsKt.listOf(
             FeatureModule.featureModule,
-            AuxiliaryModule.auxiliaryModule,
+            EditorModule.module,
             CoreModule.coreModule
     );
 

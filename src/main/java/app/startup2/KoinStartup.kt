@@ -1,44 +1,45 @@
 package app.startup2
 
 import android.app.Application
-import app.di.ToolRegistry
-import app.modules.AppDependencyModule
-import app.modules.FeaturesModule
-import appmodules.ClientModules
-import appmodules.CoreDataModules
-import appmodules.CoreModules
-import appmodules.DataModules
-import appmodules.FeatureModules
-import appmodules.PaywallModule
-import appmodules.ScreenModules
-import appmodules.SessionModules
-import appmodules.SyncModules
-import app.di5.TemplatesModules
-import com.beldarex.presentation.di.editorModules
-import app.di6.AnalyticsModule
-import dependencymodules.AppModules
-import app.di6.CameraConfigModule
-import app.di6.CoreModule
-import app.di6.EventDispatcherModule
-import app.di6.ModuleRegistrationAction
-import app.di6.PurchaseModule
-import app.di6.RepositoryModule
-import app.di6.ServiceModule
-import di.modules.CommonModules
-import di.modules.StartupModules
-import extras.ExtraModules
-import featurediscovery.FeatureDiscovery
-import featuregate.FeatureGateModules
-import integrations.IntegrationModules
-import integrations.ThirdPartyModules
-import provider.AppDependencyProvider
-import app.di8.DependencyModules
-import app.di8.MediaModule
-import app.di8.ModulesHolder
-import app.di8.TemplatesModule
+// not built yet: import app.di.ToolRegistry
+// not defined in the project (gap): import provider.AppDependencyProvider
+// not built yet: import app.di.definitions.AppModuleHolder
+// not built yet: import app.di3.EditorFeaturesModule
+// not built yet: import app.di3.SendReportModule
+// not built yet: import app.di4.CoreModulesA
+// not built yet: import app.di4.CoreModulesB
+// not built yet: import app.di5.AppModules2
+// not built yet: import app.di5.AppModules4
+// not built yet: import app.di5.AppModules5
+// not built yet: import app.di5.DiModules
+// not built yet: import app.di5.EditorModules
+// not built yet: import app.di5.ShareModule
+// not built yet: import app.di5.TemplatesModules
+// not built yet: import com.beldarex.presentation.di.editorModules
+// not built yet: import com.beldarex.presentation.di.module.wizardOnboardingModule
+// not built yet: import app.di6.AnalyticsModule
+// not built yet: import app.di6.CameraConfigModule
+// not built yet: import app.di6.CoreModule as VideoStatusModule
+// not built yet: import app.di6.EventDispatcherModule
+// not built yet: import app.di6.LoggerModuleDefinition
+// not built yet: import app.di6.PurchaseModule
+// not built yet: import app.di6.RepositoryModule
+// not built yet: import app.di6.ServiceModule
+// not built yet: import app.di8.DependencyModules
+// not built yet: import app.di8.MediaModule
+// not built yet: import app.di8.TemplatesModule
+// not built yet: import app.di5.AppModules as CoreDataModules
+// not built yet: import app.di5.appModule as mainAppModule
+// not built yet: import app.di6.appModule as dataAppModule
+// not built yet: import app.di7.module as logoutModule
+// not built yet: import app.di4.AppModules as ScreenAppModules
+// not built yet: import app.di5.coreModule as thirdPartyModule
+// not built yet: import app.di5.featureModule as facebookConnectorModule
+// not built yet: import di.modules.AppModules as DiAppModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinApplication
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
@@ -57,79 +58,97 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
         // Combines the editor modules, the static app modules, the modules built from
         // AppDependencyProvider's dependency groups and the registered tools. These all go into
         // the single load call below.
-        val modules = editorModules + listOf(
-            AppDependencyModule.module,
-            TemplatesModules.templatesModule,
-            FeaturesModule.featuresModule,
-            DependencyModules.appModule,
-            AppModules.appModule,
-            MediaModule.mediaModule,
-            ModulesHolder.appModule,
-            TemplatesModule.templatesModule,
-            module(false, ModuleRegistrationAction(AppDependencyProvider.dependencies.loggerDependencies)),
-            module(false, EventDispatcherModule(AppDependencyProvider.dependencies.analyticsDependencies)),
-            module(false, PurchaseModule(AppDependencyProvider.dependencies.upsellDependencies)),
-            module(false, CoreModule(AppDependencyProvider.dependencies.videoStatusDependencies)),
-            module(false, RepositoryModule(AppDependencyProvider.dependencies.repositoryDependencies)),
-            module(false, ServiceModule(AppDependencyProvider.dependencies.abDependencies)),
-            module(false, CameraConfigModule(AppDependencyProvider.dependencies.cameraDependencies)),
-            module(false, AnalyticsModule(AppDependencyProvider.dependencies.networkDependencies))
-        ) + ToolRegistry.tools
+        val modules = /* not built yet: editorModules + */ listOf<Module>(
+            // app.modules.AppDependencyModule.module: not defined in the project (gap)
+            // not built yet: TemplatesModules.templatesModule,
+            // app.modules.FeaturesModule.featuresModule: not defined in the project (gap); app.di.FeatureModule
+            // is loaded through ToolRegistry.tools
+            // not built yet: DependencyModules.appModule,
+            // dependencymodules.AppModules.appModule: not defined in the project (gap)
+            // not built yet: MediaModule.mediaModule,
+            // app.di8.ModulesHolder.appModule: not defined in the project (gap)
+            // not built yet: TemplatesModule.templatesModule,
+            // The modules built from the dependency groups of provider.AppDependencyProvider
+            // (the CreateFrameworkDependencies that brireno.injection.DependencyModule's
+            // definitions fill); ModuleRegistrationAction is LoggerModuleDefinition.
+            // not built yet: module(false, LoggerModuleDefinition(AppDependencyProvider.dependencies.loggerDependencies)),
+            // not built yet: module(false, EventDispatcherModule(AppDependencyProvider.dependencies.analyticsDependencies)),
+            // not built yet: module(false, PurchaseModule(AppDependencyProvider.dependencies.upsellDependencies)),
+            // not built yet: module(false, VideoStatusModule(AppDependencyProvider.dependencies.videoDependencies)),
+            // not built yet: module(false, RepositoryModule(AppDependencyProvider.dependencies.repositoryDependencies)),
+            // not built yet: module(false, ServiceModule(AppDependencyProvider.dependencies.abDependencies)),
+            // not built yet: module(false, CameraConfigModule(AppDependencyProvider.dependencies.cameraDependencies)),
+            // not built yet: module(false, AnalyticsModule(AppDependencyProvider.dependencies.networkDependencies))
+        ) /* not built yet: + ToolRegistry.tools */
         // Everything is loaded in one call together with the core, data, feature, session, screen
-        // and integration modules.
-        container.loadModules(modules + listOf(
-            CoreModules.coreModule,
-            FeatureGateModules.featureGateModule,
-            DataModules.storageProvidersModule,
-            CoreDataModules.coreDataModule,
-            CoreDataModules.dataModule,
-            DataModules.integrationsModule,
-            FeatureModules.editorModule,
-            DataModules.cloudModule,
-            DataModules.sessionModule,
-            DataModules.playerModule,
-            DataModules.importsModule,
-            DataModules.shareModule,
-            DataModules.storageModule,
-            FeatureModules.exportariumModule,
-            FeatureModules.profileModule,
-            FeatureModules.springboardModule,
-            FeatureModules.publishOrchestratorModule,
-            FeatureModules.youTubeModule,
-            FeatureModules.facebookModule,
-            FeatureModules.appModuleHolder,
-            FeatureModules.appModule,
-            SessionModules.coreModule,
-            SessionModules.userSessionModule,
-            SyncModules.syncModule,
-            ScreenModules.appModule,
-            ScreenModules.editorModule,
-            ScreenModules.contentModule,
-            ClientModules.clientModule,
-            ScreenModules.analyticsModule,
-            FeatureModules.connectionCheckerModule,
-            ScreenModules.accountTierCheckerModule,
-            ScreenModules.connectionCheckerModule,
-            ScreenModules.mainAppModule,
-            DataModules.appModule,
-            FeatureModules.adaptiveServiceModule,
-            FeatureDiscovery.featureDiscoveryModules,
-            ScreenModules.upsellEventModule,
-            ScreenModules.featureModule,
-            ScreenModules.systemHostModule,
-            PaywallModule.module,
-            FeatureModules.featureModule,
-            ScreenModules.routerModule,
-            FeatureModules.editorFeaturesModule,
-            ScreenModules.coreModule,
-            di.modules.AppModules.appModule,
-            CommonModules.commonModule,
-            di.modules.AppModules.extraAppModule,
-            IntegrationModules.integrationModule,
-            CommonModules.commonModule,
-            ThirdPartyModules.thirdPartyModule,
-            StartupModules.startupModule,
-            ExtraModules.extraModule
+        // and integration modules. Each holder is named by the value it stands under in the
+        // project; the name KoinStartup first gave it follows in the comment.
+        container.loadModules(modules + listOf<Module>(
+            // not built yet: AppModules4.coreModule, // CoreModules.coreModule
+            // not built yet: AppModules4.featureGateModule, // FeatureGateModules.featureGateModule
+            // not built yet: CoreDataModules.databaseModule, // DataModules.storageProvidersModule
+            // not built yet: CoreDataModules.coreDataModule, // CoreDataModules.coreDataModule
+            // not built yet: AppModules4.dataModule, // CoreDataModules.dataModule
+            // not built yet: DiModules.analyticsInitModule, // DataModules.integrationsModule
+            // not built yet: AppModules4.editorModule, // FeatureModules.editorModule
+            // DataModules.cloudModule: not defined in the project (gap)
+            // not built yet: AppModules4.sessionModule, // DataModules.sessionModule
+            // not built yet: AppModules4.playbackModule, // DataModules.playerModule
+            // DataModules.importsModule: not defined in the project (gap)
+            // not built yet: AppModules5.shareModule, // DataModules.shareModule
+            // not built yet: AppModules5.storageModule, // DataModules.storageModule
+            // FeatureModules.exportariumModule: not defined in the project (gap)
+            // not built yet: AppModules4.profileModule, // FeatureModules.profileModule
+            // FeatureModules.springboardModule: not defined in the project (gap)
+            // not built yet: AppModules5.publishModule, // FeatureModules.publishOrchestratorModule
+            // not built yet: AppModules5.youTubeModule, // FeatureModules.youTubeModule
+            // not built yet: AppModules5.facebookModule, // FeatureModules.facebookModule
+            // not built yet: AppModuleHolder.appModule, // FeatureModules.appModuleHolder
+            // not built yet: AppModules2.appModule, // FeatureModules.appModule
+            // not built yet: AppModules5.coreModule, // SessionModules.coreModule
+            // not built yet: AppModules5.sessionModule, // SessionModules.userSessionModule
+            // not built yet: AppModules4.syncModule, // SyncModules.syncModule
+            // not built yet: DiModules.appModule, // ScreenModules.appModule
+            // not built yet: EditorModules.editorModule, // ScreenModules.editorModule
+            // not built yet: AppModules5.contentModule, // ScreenModules.contentModule
+            // not built yet: AppModules5.clientModule, // ClientModules.clientModule
+            // not built yet: AppModules4.analyticsModule, // ScreenModules.analyticsModule
+            // FeatureModules.connectionCheckerModule: not defined in the project (gap)
+            // not built yet: AppModules5.accountModule, // ScreenModules.accountTierCheckerModule
+            // ScreenModules.connectionCheckerModule: not defined in the project (gap)
+            // not built yet: mainAppModule, // ScreenModules.mainAppModule
+            // not built yet: dataAppModule, // DataModules.appModule
+            // not built yet: DiModules.videoModule, // FeatureModules.adaptiveServiceModule
+            // not built yet: wizardOnboardingModule, // FeatureDiscovery.featureDiscoveryModules
+            // not built yet: DiModules.upsellModule, // ScreenModules.upsellEventModule
+            // not built yet: ScreenAppModules.featureModule, // ScreenModules.featureModule
+            // not built yet: DiModules.lifecycleModule, // ScreenModules.systemHostModule
+            // not built yet: DiModules.subscriptionModule, // PaywallModule.module
+            // not built yet: facebookConnectorModule, // FeatureModules.featureModule
+            // not built yet: DiModules.deepLinkModule, // ScreenModules.routerModule
+            // not built yet: EditorFeaturesModule.module, // FeatureModules.editorFeaturesModule
+            // not built yet: ScreenAppModules.coreModule, // ScreenModules.coreModule
+            // not built yet: DiAppModules.appModule, // di.modules.AppModules.appModule
+            // di.modules.CommonModules.commonModule: not defined in the project (gap); app.di.CoreModule
+            // is loaded through ToolRegistry.tools
+            // di.modules.AppModules.extraAppModule: not defined in the project (gap); app.di.EditorModule
+            // (ToolRegistry's AuxiliaryModule) is loaded through ToolRegistry.tools
+            // not built yet: DiModules.analyticsModule, // IntegrationModules.integrationModule
+            // CommonModules.commonModule stood here a second time.
+            // not built yet: thirdPartyModule, // ThirdPartyModules.thirdPartyModule
+            // not built yet: DiModules.sessionModule, // StartupModules.startupModule
+            // not built yet: DiModules.eventHooksModule, // ExtraModules.extraModule
+            // Holders of the project that the list above did not name under any other name.
+            // not built yet: DiModules.publishModule,
+            // not built yet: DiModules.hooksModule,
+            // not built yet: AppModules5.reportModule,
+            // not built yet: AppModules5.playbackModule,
+            // not built yet: AppModules5.profileModule,
+            // not built yet: ShareModule.SHARE_MODULE,
+            // not built yet: SendReportModule.module,
+            // not built yet: CoreModulesA.module,
+            // not built yet: CoreModulesB.module,
+            // not built yet: logoutModule
         ))
     }
 }
