@@ -9,6 +9,6 @@ class SplashRetryAction(
      * Retrying restarts the splash navigation flow from the start for this activity.
      */
     override fun invoke(unit: Unit) {
-        SplashActivity.startNavigation(activity)
+        activity.startNavigation()
     }
 }

@@ -8,6 +8,8 @@ import androidx.datastore.preferences.protobuf.h1_2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.deprecation.DeprecationMessageHost
 import com.valrebex.create.framework.domain.model.LogoutType
 import app.lifecycle.LifecycleListener
@@ -54,7 +56,7 @@ class SplashActivity : LoggingActivity(),
      */
     override fun startSplashFlow() {
         val sessionViewModel = viewModel
-        d_2.y(sessionViewModel, null, 0, SplashUserCheck(sessionViewModel, null), 3)
+        sessionViewModel.viewModelScope.launch { SplashUserCheck(this@SplashActivity)() }
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,7 +97,7 @@ class SplashActivity : LoggingActivity(),
                 val logoutType = forceLogOut as LogoutType
                 val destination = ComposableLambdaFactory.getFlagForSplashScreen(intent)
                 sessionViewModel.launchInViewModelScope(
-                    block = LogoutCoroutine(sessionViewModel, this@SplashActivity, logoutType, destination, null)
+                    block = LogoutCoroutine(sessionViewModel, this@SplashActivity, logoutType, destination)::invoke
                 )
             } else {
                 startNavigation()
@@ -108,7 +110,7 @@ class SplashActivity : LoggingActivity(),
         dialogHelperLazy.value.register(this)
         // Unlike the logout branch, the user load runs in lifecycleScope and is cancelled when the
         // activity is destroyed.
-        d_2.y(lifecycleScope, null, 0, LoadUserCoroutine(this, null), 3)
+        lifecycleScope.launch { LoadUserCoroutine(viewModel)() }
     }
 
     companion object {
