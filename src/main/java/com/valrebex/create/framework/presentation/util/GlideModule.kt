@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
-import v7.i_2
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import java.io.InputStream
 
 class GlideModule : AppGlideModule(), KoinComponent {
@@ -23,13 +23,13 @@ class GlideModule : AppGlideModule(), KoinComponent {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Sets a 15 MiB cache size: 15 * 1024 * 1024 = 15,728,640 bytes.
-        builder.d = i_2(15 * 1024 * 1024L)
+        builder.setBitmapPool(LruBitmapPool(15 * 1024 * 1024L))
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Routes GlideUrl loads through the injected OkHttp client instead of Glide's default
         // network stack.
-        registry.i(
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(okHttpClient)
