@@ -21,7 +21,7 @@ import com.beldarex.presentation.util.views.findById
 
 import org.koin.android.ext.android.inject
 
-class WebViewFragment : DialogFragment() {
+open class WebViewFragment : DialogFragment() {
 
     companion object {
         /**
@@ -57,7 +57,7 @@ class WebViewFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         lifecycleLogger.logLifecycle(this)
         val progressBar = view.findViewById<ProgressBar>(R.id.progress_bar)
-        val webView = view.findViewById<WebView>(R.id.web_view)
+        val webView = view.findViewById<WebView>(R.id.web_view)!!
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)

@@ -5,14 +5,14 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji.widget.EmojiTextView
+import androidx.appcompat.widget.AppCompatTextView
 import com.beldarex.common.android.extension.setHtml
 import com.beldarex.presentation.ui.base.view.invisible
 import com.vimeocreate.videoeditor.moviemaker.R
 import upsell.view.UpsellV8ButtonViewConfig
-import drawables.createBorderedBackground
+import app.ui.extensions.createFramedBackground
 import app.ui.geometry.Corners
-import runnables.BadgeUpdater
+import app.media3.TaskRunnable
 
 internal class UpsellV8ButtonView @JvmOverloads constructor(
     context: Context,
@@ -27,24 +27,23 @@ internal class UpsellV8ButtonView @JvmOverloads constructor(
     }
 
     fun bindConfig(config: UpsellV8ButtonViewConfig) {
-        val background = findViewById<View>(R.id.upsell_v8_button_bg)
+        val background = findViewById<View>(R.id.upsell_v8_button_bg)!!
         val cornerRadius = context.resources.getDimension(R.dimen.upsell_v7v8_corners)
         // All four corners share one radius read from resources.
         val corners = Corners(topLeft = cornerRadius, topRight = cornerRadius, bottomRight = cornerRadius, bottomLeft = cornerRadius)
         val frameWidth = context.resources.getDimension(R.dimen.upsell_multiple_products_stroke_width)
-        background.background = createBorderedBackground(
+        background.background = createFramedBackground(
             config.frameColor,
             corners,
-            context,
             frameWidth,
             config.boxColor
         )
 
-        val badge = findViewById<EmojiTextView>(R.id.upsell_v8_button_badge)
+        val badge = findViewById<AppCompatTextView>(R.id.upsell_v8_button_badge)!!
         // The updater is posted so it runs after the badge's current layout pass; it receives this
         // view, the badge and the config.
         badge.post(
-            BadgeUpdater(
+            TaskRunnable(
                 this,
                 badge,
                 config,
@@ -56,11 +55,11 @@ internal class UpsellV8ButtonView @JvmOverloads constructor(
         // A blank badge text hides the badge without freeing its space.
         badge.invisible(config.updatedBadge.isBlank())
 
-        val mainButton = findViewById<EmojiTextView>(R.id.upsell_v8_button_title)
+        val mainButton = findViewById<AppCompatTextView>(R.id.upsell_v8_button_title)!!
         mainButton.setTextColor(config.ctaTextColor)
         mainButton.setHtml(config.updatedPrice)
 
-        val subText = findViewById<EmojiTextView>(R.id.upsell_v8_button_subtext)
+        val subText = findViewById<AppCompatTextView>(R.id.upsell_v8_button_subtext)!!
         subText.setTextColor(config.ctaTextColor)
         subText.setHtml(config.updatedSubText)
     }

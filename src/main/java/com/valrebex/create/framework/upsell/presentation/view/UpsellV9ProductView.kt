@@ -12,9 +12,9 @@ import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.framework.upsell.domain.model.UiColor
 import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
 import com.vimeocreate.videoeditor.moviemaker.R
-import databinding.UpsellV9ProductBinding
-import drawables.createFramedBackground
-import drawables.createSolidBackground
+import com.valrebex.create.framework.presentation.databinding.UpsellV9ProductBinding
+import app.ui.extensions.createFramedBackground
+import app.ui.extensions.createSolidBackground
 import app.ui.geometry.Corners
 
 internal class UpsellV9ProductView @JvmOverloads constructor(

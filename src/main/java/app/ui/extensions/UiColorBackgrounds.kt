@@ -1,0 +1,42 @@
+package app.ui.extensions
+
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
+import androidx.annotation.ColorInt
+import app.ui.geometry.Corners
+import com.valrebex.create.framework.upsell.domain.model.UiColor
+
+/**
+ * A rounded shape filled with the colour: a single colour, or the gradient's colours along its
+ * orientation.
+ */
+fun createSolidBackground(color: UiColor, corners: Corners): GradientDrawable {
+    val drawable = when (color) {
+        is UiColor.SingleColor -> GradientDrawable().apply { setColor(color.value) }
+        is UiColor.UiGradient -> GradientDrawable(color.orientation, color.colors)
+    }
+    drawable.cornerRadii = corners.toFloatArray()
+    return drawable
+}
+
+/**
+ * A rounded box in bgColor inside a frame of frameWidth drawn in frameColor; a gradient frame keeps
+ * its gradient.
+ */
+fun createFramedBackground(frameColor: UiColor, corners: Corners, frameWidth: Float, @ColorInt bgColor: Int): Drawable {
+    val frame = createSolidBackground(frameColor, corners)
+    val inner = GradientDrawable().apply {
+        setColor(bgColor)
+        cornerRadii = Corners(
+            (corners.topLeft - frameWidth).coerceAtLeast(0f),
+            (corners.topRight - frameWidth).coerceAtLeast(0f),
+            (corners.bottomRight - frameWidth).coerceAtLeast(0f),
+            (corners.bottomLeft - frameWidth).coerceAtLeast(0f)
+        ).toFloatArray()
+    }
+    val inset = frameWidth.toInt()
+    return LayerDrawable(arrayOf(frame, inner)).apply {
+        setLayerInset(1, inset, inset, inset, inset)
+    }
+}
