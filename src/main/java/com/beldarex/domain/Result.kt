@@ -20,6 +20,13 @@ sealed class Result<out V, out E> {
     val isFailure: Boolean
         get() = this is Error
 
+    /** The same tests in call form, as part of the callers write them. */
+    @JvmName("isSuccessCall")
+    fun isSuccess(): Boolean = isSuccess
+
+    @JvmName("isFailureCall")
+    fun isFailure(): Boolean = isFailure
+
     /**
      * The value of a success; an error is thrown as it is when it is a Throwable.
      */

@@ -3,4 +3,4 @@ package com.beldarex.transcoding
 /**
  * Carries no fields, so the file name suffix built from it is always empty.
  */
-internal class Duration
+class Duration

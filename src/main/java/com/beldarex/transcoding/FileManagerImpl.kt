@@ -79,7 +79,7 @@ class FileManagerImpl(
      * output name.
      */
     private fun getOutputFileName(params: TranscodingParams) =
-        "${params.filePathSrc.hashCode()}${fileNameSuffix(params.duration?.toDuration())}"
+        "${params.filePathSrc.hashCode()}${fileNameSuffix(params.duration)}"
 
     /**
      * Any transcode quality gives a still-image name with a jpeg extension instead of the source's

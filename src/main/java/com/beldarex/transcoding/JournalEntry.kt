@@ -8,7 +8,7 @@ package com.beldarex.transcoding
  * @property fileName The name of the transcoding file.
  * @property mediaCodec The media codec used to transcode the file.
  */
-private class JournalEntry(
+internal class JournalEntry(
     val fileName: String,
     val mediaCodec: String,
 ) {

@@ -16,7 +16,7 @@ package com.beldarex.transcoding
  * This transcoder is used to perform transcoding using the FFmpeg library.
  * The media codec used for this transcoder is `h263`.
  */
-internal enum class TranscoderType(val mediaCodec: String) {
+enum class TranscoderType(val mediaCodec: String) {
     /**
      * The mediaCodec string is what gets written into journal rows, so changing it breaks matching
      * of earlier entries.

@@ -1,8 +1,11 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.beldarex.common.eventdelegate
 
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 open class FlowEventDelegate<T>() : EventDelegate<T> {
     constructor(initialValue: T) : this() {
@@ -26,7 +29,7 @@ open class FlowEventDelegate<T>() : EventDelegate<T> {
     /**
      * The channel keeps only the latest value, so slow collectors skip intermediate ones.
      */
-    override fun observe(): Flow<T> = channel.asFlow()
+    override fun observe(): Flow<T> = flow { emitAll(channel.openSubscription()) }
 
     override fun offer(value: T) {
         channel.offer(value)

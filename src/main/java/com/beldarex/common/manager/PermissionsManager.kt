@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.fragment.app.Fragment
-import services.AppServices
+import androidx.core.content.ContextCompat
 import com.beldarex.common.util.SystemUtils
 
 /**
@@ -95,7 +95,7 @@ class PermissionsManager(private val permissions: Array<String>) {
         if (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return true
         }
-        return AppServices.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.beldarex.domain.task
 
-import a1.ComposeStateHelper
-import xe.ComposableLambdaFactory
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.ensureActive
 
 /**
  * Throws CancellationException when the calling coroutine is no longer active.
  */
-internal suspend fun ensureActive() = ComposableLambdaFactory.runScope { ComposeStateHelper.ensureActive(coroutineContext) }
+internal suspend fun ensureActive() = coroutineScope { coroutineContext.ensureActive() }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.Continuation
@@ -78,7 +78,7 @@ internal object FileUploaderDispatcher {
 
     @Suppress("UNCHECKED_CAST")
     suspend fun <T> dispatch(block: suspend CoroutineScope.() -> T): T {
-        return withContext(s0_2.b) {
+        return withContext(Dispatchers.IO) {
             suspendCancellableCoroutine { cont ->
                 dispatchInternal(this, Task(block, this, cont) as Task<Any?>)
             }

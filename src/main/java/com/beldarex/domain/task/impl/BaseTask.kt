@@ -1,14 +1,15 @@
 package com.beldarex.domain.task.impl
 
-import a1.ComposeStateHelper
 import com.beldarex.domain.Result
 import com.beldarex.domain.task.ensureActive
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
-import xe.ComposableLambdaFactory
 
 abstract class BaseTask<T, E>(
     open val tag: String,
@@ -35,7 +36,7 @@ abstract class BaseTask<T, E>(
         set(value) {
             // Values above 1 become 1 and below 0 become 0, but the listener receives the
             // unclamped value.
-            synchronized(_progress) {
+            synchronized(this) {
                 if (value != _progress) {
                     _progress = value
 
@@ -84,7 +85,7 @@ abstract class BaseTask<T, E>(
             unused.set(false)
         }
 
-        return ComposableLambdaFactory.runScope {
+        return coroutineScope {
             pauseResumeContext.addTask(this@BaseTask)
 
             val parentJob = coroutineContext[Job]
@@ -96,7 +97,7 @@ abstract class BaseTask<T, E>(
                 }
             }
 
-            ComposeStateHelper.ensureActive(coroutineContext)
+            coroutineContext.ensureActive()
 
             progress = 0f
 
@@ -107,7 +108,7 @@ abstract class BaseTask<T, E>(
 
             // A result produced after cancellation is discarded by throwing instead of being
             // returned.
-            if (ComposableLambdaFactory.isActive(this)) {
+            if (isActive) {
                 progress = 1f
             } else {
                 throw CancellationException()
@@ -146,7 +147,7 @@ abstract class BaseTask<T, E>(
     }
 
     fun upProgressBy(by: Float) {
-        synchronized(_progress) {
+        synchronized(this) {
             // Zero or negative steps are ignored; progress only moves forward here.
             if (by <= 0) {
                 return@synchronized

@@ -15,7 +15,7 @@ internal fun Application.setOnActivityPausedCallback(callback: () -> Unit): Appl
 
     // Only the pause callback is overridden. Every other callback keeps the no-op default.
     val handler = object : AppLifecycleCallbacks {
-        override fun onActivityPaused(activity: Activity?) {
+        override fun onActivityPaused(activity: Activity) {
             callback()
         }
     }
