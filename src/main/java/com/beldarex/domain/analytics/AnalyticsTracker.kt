@@ -6,7 +6,7 @@ interface AnalyticsTracker {
      */
     fun sendEvent(
         eventName: String,
-        properties: Map<String, Any>? = null,
+        properties: Map<String, Any?>? = null,
         eventVersion: AnalyticsEventVersions = AnalyticsEventVersions.V_1
     )
 }

@@ -31,7 +31,7 @@ interface MediaUploadRepository {
     suspend fun medialibExists(
         fileName: String,
         vsid: String,
-        serviceName: String,
+        serviceName: String?,
     ): Result<String, Error>
 
     suspend fun uploadChunk(
@@ -81,9 +81,9 @@ interface MediaUploadRepository {
     class UploadServiceMediaException(message: String) : ServerErrorException(message)
 
     /**
-     * msg is the cause as text where one is known.
+     * msg is the cause as text where one is known, code the server's or transcoder's error code.
      */
-    sealed class Error(val msg: String? = null) {
+    sealed class Error(val msg: String? = null, val code: Int? = null) {
         object NetworkError : Error()
         object GeneralError : Error()
         object EmptyHashError : Error()
@@ -91,7 +91,7 @@ interface MediaUploadRepository {
         object PreparingSceneError : Error()
         object PreparingMediaError : Error()
         class CancelError(message: String? = null) : Error(message)
-        class ChunksInfoError(message: String?, val errorCode: Int?) : Error(message)
+        class ChunksInfoError(message: String?, val errorCode: Int?) : Error(message, errorCode)
         class MedialibExistsError(message: String?) : Error(message)
         class UploadServiceMediaError(message: String?) : Error(message)
         class GetFileInfoError(message: String?) : Error(message)
@@ -104,14 +104,15 @@ interface MediaUploadRepository {
         sealed class LocalMediaError(
             message: String?,
             val mediaHash: String?,
-            val processingResult: ProcessingResult?
-        ) : Error(message) {
+            val processingResult: ProcessingResult?,
+            code: Int? = null
+        ) : Error(message, code) {
             class TranscodingError(
                 message: String?,
                 val errorCode: Int?,
                 hash: String?,
                 processingResult: ProcessingResult?
-            ) : LocalMediaError(message, hash, processingResult)
+            ) : LocalMediaError(message, hash, processingResult, errorCode)
 
             class MediaCorruptedError(
                 message: String?,
@@ -135,14 +136,14 @@ interface MediaUploadRepository {
             ) : LocalMediaError(message, hash, transcodingFailedSource)
 
             class UploadImageError(message: String?, val errorCode: Int?, hash: String?) :
-                LocalMediaError(message, hash, null)
+                LocalMediaError(message, hash, null, errorCode)
 
             class ChunkUploadError(
                 message: String?,
                 val errorCode: Int?,
                 hash: String?,
                 processingResult: ProcessingResult?
-            ) : LocalMediaError(message, hash, processingResult)
+            ) : LocalMediaError(message, hash, processingResult, errorCode)
 
             class LocalMediaNetworkError(hash: String?, processingResult: ProcessingResult? = null) :
                 LocalMediaError(null, hash, processingResult)

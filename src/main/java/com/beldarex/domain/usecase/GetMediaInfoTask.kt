@@ -25,7 +25,7 @@ internal class GetMediaInfoTask(
             // Videos take size and duration from the file itself, converted from milliseconds to
             // seconds; other media keep their stored size and a zero duration.
             val (width: Int, height: Int, duration: Float) = if (mediaFile.isVideoFile) {
-                transcoder.getVideoInfo(File(mediaFile.fileId)).run {
+                transcoder.getVideoInfo(File(mediaFile.fileId))!!.run {
                     Triple(width, height, duration.millisecondsToSeconds())
                 }
             } else {
@@ -34,14 +34,14 @@ internal class GetMediaInfoTask(
             // Chunk size is always requested as 1 here.
             val result = mediaUploadRepository.getChunksInfo(
                 vsid = vsid,
-                fileGuid = mediaFile.clientFileId,
+                fileId = mediaFile.clientFileId,
                 fileName = mediaFile.fileName,
-                orgWidth = width,
-                orgHeight = height,
-                chunkSize = 1,
+                width = width,
+                height = height,
+                expectChunks = 1,
                 duration = duration,
                 creationDate = mediaFile.creationDate,
-                isOnlyLibrary
+                isOnlyLibrary = isOnlyLibrary
             )
             // Success and failure are each checked on their own, so a result reporting neither is
             // returned without a log.

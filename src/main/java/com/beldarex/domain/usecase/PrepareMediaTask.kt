@@ -20,7 +20,7 @@ class PrepareMediaTask(
     private val sceneRepository: SceneRepository,
     parent: BaseTask<*, *>
 ) : BaseTask<Unit, MediaUploadRepository.Error>(parent) {
-    override suspend fun runInternal() = withContext(Dispatchers.IO) {
+    override suspend fun runInternal(): Result<Unit, MediaUploadRepository.Error> = withContext(Dispatchers.IO) {
         try {
             val prepareMediaResponse = sceneRepository.prepareMedia(mediaHash)
             // A failed prepare yields no job id, so polling is skipped and the failure is reported

@@ -26,7 +26,7 @@ internal class PrepareSceneTask(
             val preparedSceneResponse = sceneRepository.prepare(vsid, mediaHash, orientation, hasLogoWatermark)
             // Progress is set to complete as soon as the call returns, before its success is
             // checked.
-            setProgress(1f)
+            progress = 1f
             if (preparedSceneResponse.isFailure) {
                 logE("Error preparing scene hash: $mediaHash, vsid: $vsid")
                 // A failed response becomes PreparingSceneError; only a thrown exception maps to

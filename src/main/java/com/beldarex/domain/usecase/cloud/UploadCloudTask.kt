@@ -1,6 +1,6 @@
 package com.beldarex.domain.usecase.cloud
 
-import androidx.collection.j
+import kotlinx.coroutines.delay
 import com.beldarex.domain.Result
 import com.beldarex.domain.logE
 import com.beldarex.domain.logI
@@ -38,10 +38,10 @@ class UploadCloudTask(
                         mediaFile
                     ).getOrError().also {
                         latestProgressFromAPI = it.toFloat()
-                        this@UploadCloudTask.setProgress(latestProgressFromAPI)
+                        this@UploadCloudTask.progress = latestProgressFromAPI
                     }
                     // waits 2 seconds before polling again
-                    j(2000L)
+                    delay(2000L)
                 }
                 return Result.success(MediaUploadTaskResult(uploadServiceMediaResult.hash))
             }
