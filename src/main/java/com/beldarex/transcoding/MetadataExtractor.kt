@@ -11,14 +11,14 @@ package com.beldarex.transcoding
  * and if so, it calls the extract method to extract the metadata.
  * If the file is not a local media, it returns null.
  */
-internal abstract class MetadataExtractor {
+abstract class MetadataExtractor {
     /**
      * Extracts file metadata.
      *
      * @param file The InputFile object representing the file.
      * @return The extracted file metadata.
      */
-    abstract suspend fun extract(file: InputFile): FileMetadata
+    abstract suspend fun extract(file: InputFile): FileMetadata?
 
     /**
      * Extracts metadata for a given file.

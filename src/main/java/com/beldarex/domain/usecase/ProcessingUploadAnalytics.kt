@@ -77,10 +77,10 @@ internal fun MediaUploadRepository.Error.getVideoTranscodingFinishedErrorDomain(
  * the fallback type is FFMPEG; null counts as false.
  */
 internal fun provideFlow(
-    flow: String,
+    flow: String?,
     transcoderFallbackType: TranscoderFallbackType?,
     failedFallback: Boolean? = false
-): String = if (failedFallback == true) {
+): String? = if (failedFallback == true) {
     "${flow}_fallback_asis"
 } else when (transcoderFallbackType) {
     // Only FFMPEG adds a suffix; other types and null keep the original flow.

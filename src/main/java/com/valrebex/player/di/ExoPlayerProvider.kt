@@ -1,6 +1,6 @@
 package com.valrebex.player.di
 
-import cc.p_2
+import com.google.android.exoplayer2.ExoPlayer
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -11,13 +11,13 @@ object ExoPlayerProvider : KoinComponent {
      *
      * @return a builder that can be used to configure and build the player.
      */
-    fun newBuilder(): p_2.b_2 = get()
+    fun newBuilder(): ExoPlayer.Builder = get()
 
     /**
      * Each call resolves a new builder and builds from it, so every call returns a separate
      * player.
      */
     @Suppress("MemberVisibilityCanBePrivate")
-    fun provide(): p_2 = newBuilder().a()
+    fun provide(): ExoPlayer = newBuilder().build()
 
 }

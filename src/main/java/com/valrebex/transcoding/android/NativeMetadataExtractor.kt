@@ -19,7 +19,7 @@ class NativeMetadataExtractor : MetadataExtractor() {
         var width = file.width
         var height = file.height
         return try {
-            mediaExtractor.setDataSource(file.localFilePath)
+            mediaExtractor.setDataSource(file.localFilePath!!)
             val mediaFormats = findMediaFormats(mediaExtractor)
             val videoCodecName: String
             val frameRate: Int
@@ -53,10 +53,10 @@ class NativeMetadataExtractor : MetadataExtractor() {
             FileMetadata(
                 width = width,
                 height = height,
-                videoCodecName = videoCodecName,
-                audioCodecName = audioCodecName,
-                videoFps = frameRate,
-                videoBitrate = videoBitrate
+                videoCodec = videoCodecName,
+                audioCodec = audioCodecName,
+                fps = frameRate.toFloat(),
+                bitrate = videoBitrate
             )
         } catch (e: Throwable) {
             null

@@ -10,12 +10,12 @@ import com.beldarex.transcoding.TranscoderFallbackType
 import com.beldarex.transcoding.TranscoderType
 import com.beldarex.transcoding.TranscodingParams
 import com.beldarex.transcoding.TranscodingProgressListener
-import exif.AccountTierChecker
+import androidx.exifinterface.media.ExifInterface
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class ImageTranscoderDelegate(
@@ -46,7 +46,7 @@ internal class ImageTranscoderDelegate(
                 file = outputFile,
                 transcoderType = TranscoderType.NATIVE_IMAGE
             )
-            listener?.onTranscodingSuccess(isTranscodingCanceled = false)
+            listener?.onTranscodingSuccess(existedFile = false)
             return outputFile
         } catch (e: ImageTranscodingError) {
             errorInterceptor(e)
@@ -65,7 +65,7 @@ internal class ImageTranscoderDelegate(
         outputFile: File,
         quality: Int,
         listener: ImageTranscodingListener?
-    ) = withContext(s0_2.b) {
+    ) = withContext(Dispatchers.IO) {
         val options = createSampleSizedOptions(inputFile)
         val rawBitmap = try {
             decodeBitmap(inputFile, options)
@@ -111,7 +111,7 @@ internal class ImageTranscoderDelegate(
         matrix.setScale(scale, scale)
 
         // EXIF orientation, defaulting to 1 (normal) when the tag is missing
-        val orientation = AccountTierChecker(file).getAttributeInt(1, "Orientation")
+        val orientation = ExifInterface(file).getAttributeInt("Orientation", 1)
         val rotationDegrees = when (orientation) {
             6, 7 -> 90
             3, 4 -> 180
