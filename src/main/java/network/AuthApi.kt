@@ -4,11 +4,11 @@ import com.valrebex.create.framework.data.network.response.AuthResponse
 import com.valrebex.create.framework.data.network.response.DeviceInfoResponse
 import com.valrebex.create.framework.data.network.response.GuestRefreshResponse
 
-import http.Field
-import http.FormUrlEncoded
-import http.GET
-import http.POST
-import http.Query
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Retrofit-style endpoint declarations for device info, guest and full accounts, login, and device

@@ -2,7 +2,7 @@ package network
 
 import com.valrebex.create.framework.data.network.response.CategoriesResponse
 
-import http.GET
+import retrofit2.http.GET
 
 /**
  * Fetches the template tag list used as categories.

@@ -2,7 +2,7 @@ package network
 
 import com.valrebex.create.framework.data.network.response.DeviceABTestsResponse
 
-import http.GET
+import retrofit2.http.GET
 
 /**
  * Fetches the A/B test assignments for this device.

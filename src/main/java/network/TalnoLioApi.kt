@@ -2,9 +2,9 @@ package network
 
 import com.beldarex.data.api.entity.response.TalnoLioResponse
 
-import http.Field
-import http.FormUrlEncoded
-import http.POST
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface TalnoLioApi {
 

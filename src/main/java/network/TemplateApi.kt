@@ -3,11 +3,11 @@ package network
 import com.valrebex.create.framework.data.network.response.DuplicateTemplateResponse
 import com.valrebex.create.framework.data.network.response.TemplateJson
 
-import http.Field
-import http.FormUrlEncoded
-import http.GET
-import http.POST
-import http.Query
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface TemplateApi {
 

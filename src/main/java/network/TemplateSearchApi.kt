@@ -3,8 +3,8 @@ package network
 import com.valrebex.create.framework.data.network.response.SuggestionsResponse
 import com.valrebex.create.framework.data.network.response.TemplatesResponse
 
-import http.GET
-import http.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface TemplateSearchApi {
 

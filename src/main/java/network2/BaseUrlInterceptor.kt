@@ -19,7 +19,7 @@ class BaseUrlInterceptor(
                 .url(request.url.newBuilder().apply {
                     // The host comes from the debug base URL, read on every request, so a changed
                     // setting applies without a restart.
-                    host(URI.create(debugPrefStorage.editorBaseUrl).host)
+                    host(URI.create(debugPrefStorage.getMagistoBaseUrl()).host)
                 }.build())
                 .build()
         }

@@ -1,7 +1,7 @@
 package com.beldarex.network
 
-import rw.Interceptor
-import rw.Response
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class RetryServerFailedCallInterceptor(
     private val repeatCount: Int,

@@ -2,7 +2,7 @@
 
 package com.beldarex.network
 
-import rw.HttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Always appended to the caller's exceptions, so these paths are never retried.
@@ -14,7 +14,7 @@ private val coreExceptions = listOf(
 /**
  * Defaults give five attempts two seconds apart on any 5xx code or 408.
  */
-fun HttpClient.Builder.retryFailedServerCalls(
+fun OkHttpClient.Builder.retryFailedServerCalls(
     repeatCount: Int = 5,
     delayMs: Long = 2000L,
     httpCodeToRetry: List<Int> = (500..599).toMutableList().apply {

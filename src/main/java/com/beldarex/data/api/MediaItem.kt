@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Property names match the JSON keys exactly; only preview_url may be null or absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class MediaItem(
+data class MediaItem(
     val id: String,
     val file_name: String,
     val date: String,

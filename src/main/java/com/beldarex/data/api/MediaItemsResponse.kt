@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class MediaItemsResponse(
+data class MediaItemsResponse(
     val items: List<MediaItem>,
     val next: String? = null,
 )

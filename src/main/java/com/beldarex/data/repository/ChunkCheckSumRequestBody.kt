@@ -1,12 +1,13 @@
 package com.beldarex.data.repository
 
-import fx.f_2
-import iy.a_2
+import okio.BufferedSink
+import timber.log.Timber
 import java.io.File
 import java.io.FileInputStream
 import java.util.zip.CRC32
-import rw.d0_2
-import rw.v_2
+import okhttp3.RequestBody
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 
 class ChunkCheckSumRequestBody(
     private val filePath: String,
@@ -14,15 +15,15 @@ class ChunkCheckSumRequestBody(
     private val chunksTotal: Int,
     private val chunkOffset: Long,
     private val chunkLength: Long
-) : d0_2() {
+) : RequestBody() {
 
-    override fun contentType(): v_2 = v_2.a_2.b("text/plain")
+    override fun contentType(): MediaType = "text/plain".toMediaType()
 
     /**
      * Writes the decimal text of the CRC32 value of the chunk bytes, not the bytes themselves; no
      * contentLength is declared.
      */
-    override fun writeTo(sink: f_2) {
+    override fun writeTo(sink: BufferedSink) {
         val crc32 = CRC32()
         FileInputStream(File(filePath)).use { fis ->
             var remaining: Long = chunkLength
@@ -46,8 +47,8 @@ class ChunkCheckSumRequestBody(
         val content = crc32.value.toString()
         sink.write(content.toByteArray())
         "checksum '$content', chunk[$chunkIndex], chunksTotal=$chunksTotal, offset=$chunkOffset, length=$chunkLength, filePath=$filePath".apply {
-            a_2.b_2.o(TAG)
-            a_2.b_2.b(this)
+            Timber.tag(TAG)
+            Timber.d(this)
         }
     }
 

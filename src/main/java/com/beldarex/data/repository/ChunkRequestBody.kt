@@ -1,11 +1,12 @@
 package com.beldarex.data.repository
 
-import fx.f_2
-import iy.a_2
+import okio.BufferedSink
+import timber.log.Timber
 import java.io.File
 import java.io.FileInputStream
-import rw.d0_2
-import rw.v_2
+import okhttp3.RequestBody
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 
 class ChunkRequestBody(
     private val filePath: String,
@@ -13,9 +14,9 @@ class ChunkRequestBody(
     private val chunksTotal: Int,
     private val chunkOffset: Long,
     private val chunkLength: Long
-) : d0_2() {
+) : RequestBody() {
 
-    override fun contentType(): v_2 = v_2.a_2.b("application/octet-stream")
+    override fun contentType(): MediaType = "application/octet-stream".toMediaType()
 
     /**
      * Declares chunkLength as the body size, which only matches if the loop writes exactly that
@@ -26,10 +27,10 @@ class ChunkRequestBody(
     /**
      * Logs before and after streaming; the second line is reached only if no read or write throws.
      */
-    override fun writeTo(sink: f_2) {
+    override fun writeTo(sink: BufferedSink) {
         "upload chunk[$chunkIndex], offset=$chunkOffset, chunksTotal=$chunksTotal, length=$chunkLength, filePath=$filePath".apply {
-            a_2.b_2.o(TAG)
-            a_2.b_2.b(this)
+            Timber.tag(TAG)
+            Timber.d(this)
         }
         FileInputStream(File(filePath)).use { fis ->
             var remaining: Long = chunkLength
@@ -51,8 +52,8 @@ class ChunkRequestBody(
             }
         }
         "uploaded chunk[$chunkIndex], offset=$chunkOffset, chunksTotal=$chunksTotal, length=$chunkLength, filePath=$filePath".apply {
-            a_2.b_2.o(TAG)
-            a_2.b_2.b(this)
+            Timber.tag(TAG)
+            Timber.d(this)
         }
     }
 

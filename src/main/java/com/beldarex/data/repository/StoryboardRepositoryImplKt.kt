@@ -7,6 +7,6 @@ import com.beldarex.domain.model.storyboard.StoryboardParams
  * Only the total duration bounds are carried over from the params.
  */
 internal fun StoryboardParams.toStoryboardDurationLimitations() = StoryboardDurationLimitations(
-    totalDurationMin = totalDurationMin,
-    totalDurationMax = totalDurationMax,
+    minDuration = totalDurationMin,
+    maxDuration = totalDurationMax,
 )

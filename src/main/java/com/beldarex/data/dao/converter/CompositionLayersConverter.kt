@@ -8,7 +8,7 @@ import com.squareup.moshi.Moshi
 class CompositionLayersConverter {
 
     private val moshi: Moshi by lazy {
-        Moshi(Moshi.Builder())
+        Moshi.Builder().build()
     }
 
     /**

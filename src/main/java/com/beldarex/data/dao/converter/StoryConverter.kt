@@ -12,7 +12,7 @@ class StoryConverter {
      * Built only on first use and then shared by both conversion directions.
      */
     private val moshi: Moshi by lazy {
-        Moshi(Moshi.Builder())
+        Moshi.Builder().build()
     }
 
     private fun getJsonAdapter(): JsonAdapter<List<StoryMediaStorageModel>> {

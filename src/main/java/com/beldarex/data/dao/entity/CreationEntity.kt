@@ -4,7 +4,7 @@ package com.beldarex.data.dao.entity
  * Only the nullable fields may be absent; vsid, draftTitle, styleId, trackId and the lists must
  * always be supplied.
  */
-internal data class CreationEntity(
+data class CreationEntity(
     val vsid: String,
     val draftTitle: String,
     val orientation: String?,

@@ -3,7 +3,7 @@ package com.beldarex.data.dao.entity
 /**
  * Pairs a uuid with a vsid; both are required.
  */
-internal data class CreationIdentifierEntity(
+data class CreationIdentifierEntity(
     val uuid: String,
     val vsid: String,
 )

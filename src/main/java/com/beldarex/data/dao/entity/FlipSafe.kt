@@ -3,7 +3,7 @@ package com.beldarex.data.dao.entity
 /**
  * Each axis flips independently; both false means no flip.
  */
-internal data class FlipSafe(
+data class FlipSafe(
     val horizontal: Boolean,
     val vertical: Boolean,
 )

@@ -3,7 +3,7 @@ package com.beldarex.data.dao.entity
 /**
  * oldAssetFile is kept beside assetFile, and either may be null.
  */
-internal data class FontSafe(
+data class FontSafe(
     val id: String,
     val fileName: String,
     val displayName: String,
@@ -18,7 +18,7 @@ internal data class FontSafe(
     /**
      * One language entry of a font; preferred marks a language flag.
      */
-    internal data class Language(
+    data class Language(
         val preferred: Boolean,
         val displayName: String,
         val unicode: String

@@ -1,6 +1,6 @@
 package com.beldarex.data.dao.entity
 
-import helpers.LogMessageBuilder
+
 
 /**
  * Equality and hashing cover only the constructor fields, so two layouts with different id values
@@ -14,5 +14,5 @@ data class LayoutSafe(
     val textPosition: RectSafe?
 ) {
     // Derived from name, orientation and scene; not part of equality
-    var id: String = LogMessageBuilder.buildId(name, orientation, sceneId)
+    var id: String = name + orientation + sceneId
 }

@@ -3,4 +3,4 @@ package com.beldarex.data.fallback.model
 /**
  * Common supertype for metadata attached to a fallback URL; declares no members.
  */
-interface FallbackUrlMeta
+sealed interface FallbackUrlMeta

@@ -9,6 +9,6 @@ import com.beldarex.domain.model.gallery.StockCategoryAsset
  */
 fun StockCategoriesResponse.toStockCategoryAsset(): StockCategoryAsset =
     StockCategoryAsset(
-        localName = localName,
-        iconUrl = thumbUrl
+        title = localName,
+        thumbUrl = thumbUrl
     )

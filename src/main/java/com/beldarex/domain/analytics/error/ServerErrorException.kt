@@ -3,4 +3,4 @@ package com.beldarex.domain.analytics.error
 /**
  * Subclass only to give server errors their own class name.
  */
-class ServerErrorException(message: String) : FirebaseTrackerException(message)
+open class ServerErrorException(message: String) : FirebaseTrackerException(message)

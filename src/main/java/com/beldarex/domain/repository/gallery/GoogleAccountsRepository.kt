@@ -6,5 +6,5 @@ interface GoogleAccountsRepository {
     /**
      * A var with a non-null type, so the account can be replaced but never cleared to null.
      */
-    var gPhotosAccount: GoogleAccount
+    var gPhotosAccount: GoogleAccount?
 }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All three fields are non-null, so the adapter rejects a suggestion that lacks any of them.
  */
 @JsonClass(generateAdapter = true)
-internal data class SuggestionJson(
+data class SuggestionJson(
     // text displayed for the suggestion
     @Json(name = "display_text") val text: String,
     // highlighted part of the suggestion

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both status and results are required; an empty results array is accepted.
  */
 @JsonClass(generateAdapter = true)
-internal data class SuggestionsResponse(
+data class SuggestionsResponse(
     val status: String,
     val results: List<SuggestionJson>
 )
