@@ -1,5 +1,9 @@
 package com.beldarex.data.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -21,10 +25,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import util.CaptureEventSink;
-import util.CaptureEventsFactory;
 
-import database.HistoryEntry;
 
 /**
  * Room data access for palette and crayon rows. Each write runs inside a database transaction, so
@@ -57,7 +58,7 @@ public final class ColorsDao_Impl implements ColorsDao {
       // Bind indexes follow the column list in the query above: 1=default, 2=primary, 3=secondary,
       // 4=order. Reordering either side silently swaps the stored colors.
       @Override
-      public void bind(HistoryEntry stmt, ColorPaletteSafe value) {
+      public void bind(SupportSQLiteStatement stmt, ColorPaletteSafe value) {
         // A null string must go through bindNull. The column then stores SQL NULL, which the read
         // path turns back into null.
         if (value.getDefaultColor() == null) {
@@ -86,7 +87,7 @@ public final class ColorsDao_Impl implements ColorsDao {
       }
 
       @Override
-      public void bind(HistoryEntry stmt, ColorCrayonSafe value) {
+      public void bind(SupportSQLiteStatement stmt, ColorCrayonSafe value) {
         if (value.getName() == null) {
           stmt.bindNull(1);
         } else {
@@ -121,7 +122,7 @@ public final class ColorsDao_Impl implements ColorsDao {
   @Override
   public Object _insertCrayon(final List<ColorCrayonSafe> colors,
       Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.a(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         // The commit happens only if setTransactionSuccessful ran before endTransaction. An
@@ -142,7 +143,7 @@ public final class ColorsDao_Impl implements ColorsDao {
   @Override
   public Object _insertPalettes(final List<ColorPaletteSafe> colors,
       Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.a(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         __db.beginTransaction();
@@ -164,7 +165,7 @@ public final class ColorsDao_Impl implements ColorsDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired before the transaction and released in finally, even if the
     // delete throws. Without the release it could not be reused.
-    final HistoryEntry _stmt = __preparedStmtOfDeleteAllCrayons.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllCrayons.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -179,7 +180,7 @@ public final class ColorsDao_Impl implements ColorsDao {
   @Override
   public void deleteAllPalettes() {
     __db.assertNotSuspendingTransaction();
-    final HistoryEntry _stmt = __preparedStmtOfDeleteAllPalettes.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllPalettes.acquire();
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
@@ -196,16 +197,16 @@ public final class ColorsDao_Impl implements ColorsDao {
     // relative order.
     final String _sql = "SELECT * FROM ColorCrayonSafe ORDER BY `order`";
     // The 0 is the number of bind arguments; this query has no placeholders.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ColorCrayonSafe>>() {
       @Override
       public List<ColorCrayonSafe> call() throws Exception {
-        final Cursor _cursor = CaptureEventsFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfName = CaptureEventSink.getColumnIndex(_cursor, "name");
-          final int _cursorIndexOfColor = CaptureEventSink.getColumnIndex(_cursor, "color");
-          final int _cursorIndexOfOrder = CaptureEventSink.getColumnIndex(_cursor, "order");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndex(_cursor, "name");
+          final int _cursorIndexOfColor = CursorUtil.getColumnIndex(_cursor, "color");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndex(_cursor, "order");
           // The list is presized to the cursor's row count. An empty table gives an empty list,
           // not null.
           final List<ColorCrayonSafe> _result = new ArrayList<ColorCrayonSafe>(_cursor.getCount());
@@ -242,17 +243,17 @@ public final class ColorsDao_Impl implements ColorsDao {
   public Object getPalettes(Continuation<? super List<ColorPaletteSafe>> arg0) {
     // Palettes are read back sorted by order, matching the crayon query.
     final String _sql = "SELECT * FROM ColorPaletteSafe ORDER BY `order`";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ColorPaletteSafe>>() {
       @Override
       public List<ColorPaletteSafe> call() throws Exception {
-        final Cursor _cursor = CaptureEventsFactory.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfDefaultColor = CaptureEventSink.getColumnIndex(_cursor, "default");
-          final int _cursorIndexOfPrimaryColor = CaptureEventSink.getColumnIndex(_cursor, "primary");
-          final int _cursorIndexOfSecondaryColor = CaptureEventSink.getColumnIndex(_cursor, "secondary");
-          final int _cursorIndexOfOrder = CaptureEventSink.getColumnIndex(_cursor, "order");
+          final int _cursorIndexOfDefaultColor = CursorUtil.getColumnIndex(_cursor, "default");
+          final int _cursorIndexOfPrimaryColor = CursorUtil.getColumnIndex(_cursor, "primary");
+          final int _cursorIndexOfSecondaryColor = CursorUtil.getColumnIndex(_cursor, "secondary");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndex(_cursor, "order");
           final List<ColorPaletteSafe> _result = new ArrayList<ColorPaletteSafe>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ColorPaletteSafe _item;

@@ -1,5 +1,9 @@
 package com.beldarex.data.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -14,10 +18,7 @@ import com.beldarex.data.dao.entity.StoryMediaStorageModel;
 import java.util.Collections;
 import java.util.List;
 
-import util.CaptureEventSink;
-import util.CaptureEventsFactory;
 
-import database.HistoryEntry;
 
 /**
  * Room data access for creation_model rows, looked up by vsid. The media list is stored as a
@@ -44,7 +45,7 @@ public final class CreationFlowDao_Impl implements CreationFlowDao {
       }
 
       @Override
-      public void bind(HistoryEntry stmt, CreationEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CreationEntity value) {
         if (value.getVsid() == null) {
           stmt.bindNull(1);
         } else {
@@ -155,7 +156,7 @@ public final class CreationFlowDao_Impl implements CreationFlowDao {
   @Override
   public void delete(String vsid) {
     __db.assertNotSuspendingTransaction();
-    final HistoryEntry _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
     // A null vsid is bound as NULL, and "vsid = NULL" matches no row in SQL, so nothing is
     // deleted.
@@ -179,7 +180,7 @@ public final class CreationFlowDao_Impl implements CreationFlowDao {
   public CreationEntity get(String vsid) {
     final String _sql = "SELECT * FROM creation_model WHERE vsid = ?";
     // The 1 is the number of placeholders in the query.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null vsid binds NULL, and "vsid = NULL" never matches, so the result is null.
     if (vsid == null) {
@@ -188,27 +189,27 @@ public final class CreationFlowDao_Impl implements CreationFlowDao {
       _statement.bindString(_argIndex, vsid);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CaptureEventsFactory.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfVsid = CaptureEventSink.getColumnIndex(_cursor, "vsid");
-      final int _cursorIndexOfDraftTitle = CaptureEventSink.getColumnIndex(_cursor, "draftTitle");
-      final int _cursorIndexOfOrientation = CaptureEventSink.getColumnIndex(_cursor, "orientation");
-      final int _cursorIndexOfDuration = CaptureEventSink.getColumnIndex(_cursor, "duration");
-      final int _cursorIndexOfStyleId = CaptureEventSink.getColumnIndex(_cursor, "styleId");
-      final int _cursorIndexOfStyleName = CaptureEventSink.getColumnIndex(_cursor, "styleName");
-      final int _cursorIndexOfPrimaryColor = CaptureEventSink.getColumnIndex(_cursor, "primaryColor");
-      final int _cursorIndexOfSecondaryColor = CaptureEventSink.getColumnIndex(_cursor, "secondaryColor");
-      final int _cursorIndexOfDefaultColor = CaptureEventSink.getColumnIndex(_cursor, "defaultColor");
-      final int _cursorIndexOfFontName = CaptureEventSink.getColumnIndex(_cursor, "fontName");
-      final int _cursorIndexOfTrackId = CaptureEventSink.getColumnIndex(_cursor, "trackId");
-      final int _cursorIndexOfTrackUploadedHash = CaptureEventSink.getColumnIndex(_cursor, "trackUploadedHash");
-      final int _cursorIndexOfBrandAvailability = CaptureEventSink.getColumnIndex(_cursor, "brandAvailability");
-      final int _cursorIndexOfBrandLogoState = CaptureEventSink.getColumnIndex(_cursor, "brandLogoState");
-      final int _cursorIndexOfBusinessCardEnabled = CaptureEventSink.getColumnIndex(_cursor, "businessCardEnabled");
-      final int _cursorIndexOfMedia = CaptureEventSink.getColumnIndex(_cursor, "media");
-      final int _cursorIndexOfArrangeType = CaptureEventSink.getColumnIndex(_cursor, "arrangeType");
-      final int _cursorIndexOfSelectedArrangeList = CaptureEventSink.getColumnIndex(_cursor, "selectedArrangeList");
-      final int _cursorIndexOfManualArrangeList = CaptureEventSink.getColumnIndex(_cursor, "manualArrangeList");
+      final int _cursorIndexOfVsid = CursorUtil.getColumnIndex(_cursor, "vsid");
+      final int _cursorIndexOfDraftTitle = CursorUtil.getColumnIndex(_cursor, "draftTitle");
+      final int _cursorIndexOfOrientation = CursorUtil.getColumnIndex(_cursor, "orientation");
+      final int _cursorIndexOfDuration = CursorUtil.getColumnIndex(_cursor, "duration");
+      final int _cursorIndexOfStyleId = CursorUtil.getColumnIndex(_cursor, "styleId");
+      final int _cursorIndexOfStyleName = CursorUtil.getColumnIndex(_cursor, "styleName");
+      final int _cursorIndexOfPrimaryColor = CursorUtil.getColumnIndex(_cursor, "primaryColor");
+      final int _cursorIndexOfSecondaryColor = CursorUtil.getColumnIndex(_cursor, "secondaryColor");
+      final int _cursorIndexOfDefaultColor = CursorUtil.getColumnIndex(_cursor, "defaultColor");
+      final int _cursorIndexOfFontName = CursorUtil.getColumnIndex(_cursor, "fontName");
+      final int _cursorIndexOfTrackId = CursorUtil.getColumnIndex(_cursor, "trackId");
+      final int _cursorIndexOfTrackUploadedHash = CursorUtil.getColumnIndex(_cursor, "trackUploadedHash");
+      final int _cursorIndexOfBrandAvailability = CursorUtil.getColumnIndex(_cursor, "brandAvailability");
+      final int _cursorIndexOfBrandLogoState = CursorUtil.getColumnIndex(_cursor, "brandLogoState");
+      final int _cursorIndexOfBusinessCardEnabled = CursorUtil.getColumnIndex(_cursor, "businessCardEnabled");
+      final int _cursorIndexOfMedia = CursorUtil.getColumnIndex(_cursor, "media");
+      final int _cursorIndexOfArrangeType = CursorUtil.getColumnIndex(_cursor, "arrangeType");
+      final int _cursorIndexOfSelectedArrangeList = CursorUtil.getColumnIndex(_cursor, "selectedArrangeList");
+      final int _cursorIndexOfManualArrangeList = CursorUtil.getColumnIndex(_cursor, "manualArrangeList");
       final CreationEntity _result;
       // Only the first row is mapped. Any further matching rows are ignored.
       if(_cursor.moveToFirst()) {

@@ -1,5 +1,9 @@
 package com.beldarex.data.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -12,10 +16,7 @@ import com.beldarex.data.dao.entity.CreationIdentifierEntity;
 import java.util.Collections;
 import java.util.List;
 
-import util.CaptureEventSink;
-import util.CaptureEventsFactory;
 
-import database.HistoryEntry;
 
 /**
  * Room data access for creation_identifier_model, which maps a uuid to a vsid.
@@ -38,7 +39,7 @@ public final class CreationIdentifierDao_Impl implements CreationIdentifierDao {
       }
 
       @Override
-      public void bind(HistoryEntry stmt, CreationIdentifierEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CreationIdentifierEntity value) {
         if (value.getUuid() == null) {
           stmt.bindNull(1);
         } else {
@@ -65,7 +66,7 @@ public final class CreationIdentifierDao_Impl implements CreationIdentifierDao {
   @Override
   public CreationIdentifierEntity get(String uuid) {
     final String _sql = "SELECT * FROM creation_identifier_model WHERE uuid = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
       _statement.bindNull(_argIndex);
@@ -73,10 +74,10 @@ public final class CreationIdentifierDao_Impl implements CreationIdentifierDao {
       _statement.bindString(_argIndex, uuid);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = CaptureEventsFactory.query(__db, _statement, false);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false);
     try {
-      final int _cursorIndexOfUuid = CaptureEventSink.getColumnIndex(_cursor, "uuid");
-      final int _cursorIndexOfVsid = CaptureEventSink.getColumnIndex(_cursor, "vsid");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndex(_cursor, "uuid");
+      final int _cursorIndexOfVsid = CursorUtil.getColumnIndex(_cursor, "vsid");
       final CreationIdentifierEntity _result;
       // Only the first matching row is read.
       if(_cursor.moveToFirst()) {

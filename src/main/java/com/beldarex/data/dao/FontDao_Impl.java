@@ -75,7 +75,7 @@ public final class FontDao_Impl implements FontDao {
                         }
                         // Index 5 goes last in this call, unlike the bindX calls around it; keep
                         // the argument order when editing.
-                        statement.r0(entity.getLineHeight(), 5);
+                        statement.bindDouble(5, entity.getLineHeight());
                         if (entity.getThumbUrl() == null) {
                             statement.bindNull(6);
                         } else {
@@ -129,7 +129,7 @@ public final class FontDao_Impl implements FontDao {
      */
     @Override
     public Object _insert(final List<FontSafe> fonts, final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.a(__db,
+        return CoroutinesRoom.execute(__db, true,
                 new Callable<Unit>() {
                     @Override
                     public Unit call() throws Exception {
@@ -157,7 +157,7 @@ public final class FontDao_Impl implements FontDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-            _stmt.r();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -171,7 +171,7 @@ public final class FontDao_Impl implements FontDao {
     public Object getAll(final Continuation<? super List<FontSafe>> continuation) {
         // No bind arguments, so the query is acquired with zero slots. Rows with an equal order
         // value come back in no set order.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, "SELECT * FROM FontSafe ORDER BY `order`");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM FontSafe ORDER BY `order`", 0);
         // Lets the coroutine layer cancel the running query when the caller is cancelled.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<FontSafe>>() {
@@ -181,16 +181,16 @@ public final class FontDao_Impl implements FontDao {
                 // just reads by index.
                 final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-                    final int _cursorIndexOfFileName = CursorUtil.b(_cursor, "fileName");
-                    final int _cursorIndexOfDisplayName = CursorUtil.b(_cursor, "displayName");
-                    final int _cursorIndexOfFamily = CursorUtil.b(_cursor, "family");
-                    final int _cursorIndexOfLineHeight = CursorUtil.b(_cursor, "lineHeight");
-                    final int _cursorIndexOfThumbUrl = CursorUtil.b(_cursor, "thumbUrl");
-                    final int _cursorIndexOfOrder = CursorUtil.b(_cursor, "order");
-                    final int _cursorIndexOfLanguages = CursorUtil.b(_cursor, "languages");
-                    final int _cursorIndexOfAssetFile = CursorUtil.b(_cursor, "assetFile");
-                    final int _cursorIndexOfOldAssetFile = CursorUtil.b(_cursor, "oldAssetFile");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfFamily = CursorUtil.getColumnIndexOrThrow(_cursor, "family");
+                    final int _cursorIndexOfLineHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "lineHeight");
+                    final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbUrl");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfLanguages = CursorUtil.getColumnIndexOrThrow(_cursor, "languages");
+                    final int _cursorIndexOfAssetFile = CursorUtil.getColumnIndexOrThrow(_cursor, "assetFile");
+                    final int _cursorIndexOfOldAssetFile = CursorUtil.getColumnIndexOrThrow(_cursor, "oldAssetFile");
                     // Presizing to the row count avoids regrowth; an empty table gives an empty
                     // list, never null.
                     final List<FontSafe> _result = new ArrayList<FontSafe>(_cursor.getCount());
@@ -263,7 +263,7 @@ public final class FontDao_Impl implements FontDao {
                 } finally {
                     // Closing the cursor and releasing the query run even if mapping a row throws.
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         }, continuation);

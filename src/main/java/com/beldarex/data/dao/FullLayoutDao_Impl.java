@@ -99,10 +99,10 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
         // bound as NULL, which is the case the readers map back to a null RectSafe.
         final RectSafe _tmpTextPosition = entity.getTextPosition();
         if (_tmpTextPosition != null) {
-          statement.bindFloat(_tmpTextPosition.getX(), 6);
-          statement.bindFloat(_tmpTextPosition.getY(), 7);
-          statement.bindFloat(_tmpTextPosition.getWidth(), 8);
-          statement.bindFloat(_tmpTextPosition.getHeight(), 9);
+          statement.bindDouble(6, _tmpTextPosition.getX());
+          statement.bindDouble(7, _tmpTextPosition.getY());
+          statement.bindDouble(8, _tmpTextPosition.getWidth());
+          statement.bindDouble(9, _tmpTextPosition.getHeight());
         } else {
           StatementBinder.bindNulls(statement, 6, 7, 8, 9);
         }
@@ -149,7 +149,7 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
   public Object getLayoutBySceneId(final String name, final String sceneId, final String orientation,
       final Continuation<? super FullLayout> continuation) {
     final String _sql = "SELECT * FROM LayoutSafe WHERE name=? AND sceneId=? AND orientation=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (name == null) {
       _statement.bindNull(1);
     } else {
@@ -344,7 +344,7 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
     // A null sceneId is bound as NULL and, since NULL never equals anything, returns an empty
     // list.
     final String _sql = "SELECT * FROM LayoutSafe WHERE sceneId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (sceneId == null) {
       _statement.bindNull(1);
     } else {
@@ -521,7 +521,7 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
       final Continuation<? super List<FullLayout>> continuation) {
     // Both arguments must match. As above, a null in either one yields an empty list.
     final String _sql = "SELECT * FROM LayoutSafe WHERE sceneId=? AND orientation=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (sceneId == null) {
       _statement.bindNull(1);
     } else {
@@ -730,7 +730,7 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Binds keys in key-set iteration order from index 1. A null key is bound as NULL and, under
     // IN, matches no row.
@@ -955,7 +955,7 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1138,7 +1138,7 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {
@@ -1354,7 +1354,7 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.a(_argCount, _sql);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : __mapKeySet) {
       if (_item == null) {

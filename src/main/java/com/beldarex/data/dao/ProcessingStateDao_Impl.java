@@ -93,7 +93,7 @@ public final class ProcessingStateDao_Impl implements ProcessingStateDao {
     @Override
     public ProcessingStateEntity getProcessingState(final String vsid) {
         final String _sql = "SELECT * FROM processing_state WHERE vsid=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // A null vsid is bound as NULL, and since vsid=NULL never matches in SQL, the lookup then
         // returns null.
         if (vsid == null) {
@@ -104,8 +104,8 @@ public final class ProcessingStateDao_Impl implements ProcessingStateDao {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-            final int _cursorIndexOfVsid = CursorUtil.b(_cursor, "vsid");
-            final int _cursorIndexOfState = CursorUtil.b(_cursor, "state");
+            final int _cursorIndexOfVsid = CursorUtil.getColumnIndexOrThrow(_cursor, "vsid");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
             final ProcessingStateEntity _result;
             // Only the first row is read; with no match the method returns null, not an empty
             // entity.
@@ -129,7 +129,7 @@ public final class ProcessingStateDao_Impl implements ProcessingStateDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 

@@ -46,7 +46,7 @@ public final class SceneDao_Impl implements SceneDao {
                         statement.bindLong(4, _tmp_1);
                         // Duration and maxBrollDurations use the same call with the index last,
                         // unlike the bindX calls around them.
-                        statement.r0(entity.getDuration(), 5);
+                        statement.bindDouble(5, entity.getDuration());
                         if (entity.getDuplicateFrom() == null) {
                             statement.bindNull(6);
                         } else {
@@ -81,7 +81,7 @@ public final class SceneDao_Impl implements SceneDao {
                         } else {
                             statement.bindString(12, _tmp_4);
                         }
-                        statement.r0(entity.getMaxBrollDurations(), 13);
+                        statement.bindDouble(13, entity.getMaxBrollDurations());
                     }
 
                     @Override

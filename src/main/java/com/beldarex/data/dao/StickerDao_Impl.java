@@ -72,8 +72,8 @@ public final class StickerDao_Impl implements StickerDao {
                         }
                         // Animation times are written with the index as the second argument; read
                         // back as float, so values outside float precision come back rounded.
-                        statement.r0(entity.getInAnimationTime(), 7);
-                        statement.r0(entity.getOutAnimationTime(), 8);
+                        statement.bindDouble(7, entity.getInAnimationTime());
+                        statement.bindDouble(8, entity.getOutAnimationTime());
                         final int _tmp;
                         // baseSticker is stored as 1 or 0, and any nonzero value reads back as
                         // true.
@@ -119,7 +119,7 @@ public final class StickerDao_Impl implements StickerDao {
     @Override
     public Object _insertStickers(final List<StickerSafe> stickers,
             final Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.a(__db,
+        return CoroutinesRoom.execute(__db, true,
                 new Callable<Unit>() {
                     @Override
                     public Unit call() throws Exception {
@@ -145,7 +145,7 @@ public final class StickerDao_Impl implements StickerDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllStickers.acquire();
         __db.beginTransaction();
         try {
-            _stmt.r();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -156,24 +156,24 @@ public final class StickerDao_Impl implements StickerDao {
     @Override
     public Object getStickers(final Continuation<? super List<StickerSafe>> continuation) {
         // Sorted by order; stickers with equal order come back in no set order.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, "SELECT * FROM StickerSafe ORDER BY `order`");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM StickerSafe ORDER BY `order`", 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<StickerSafe>>() {
             @Override
             public List<StickerSafe> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
-                    final int _cursorIndexOfDisplayName = CursorUtil.b(_cursor, "displayName");
-                    final int _cursorIndexOfName = CursorUtil.b(_cursor, "name");
-                    final int _cursorIndexOfThumbUrl = CursorUtil.b(_cursor, "thumbUrl");
-                    final int _cursorIndexOfOrder = CursorUtil.b(_cursor, "order");
-                    final int _cursorIndexOfDefaultBgAlpha = CursorUtil.b(_cursor, "defaultBgAlpha");
-                    final int _cursorIndexOfDefaultAlignment = CursorUtil.b(_cursor, "defaultAlignment");
-                    final int _cursorIndexOfInAnimationTime = CursorUtil.b(_cursor, "inAnimationTime");
-                    final int _cursorIndexOfOutAnimationTime = CursorUtil.b(_cursor, "outAnimationTime");
-                    final int _cursorIndexOfBaseSticker = CursorUtil.b(_cursor, "baseSticker");
-                    final int _cursorIndexOfLibs = CursorUtil.b(_cursor, "libs");
-                    final int _cursorIndexOfOldLibs = CursorUtil.b(_cursor, "oldLibs");
+                    final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfThumbUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbUrl");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfDefaultBgAlpha = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultBgAlpha");
+                    final int _cursorIndexOfDefaultAlignment = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultAlignment");
+                    final int _cursorIndexOfInAnimationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "inAnimationTime");
+                    final int _cursorIndexOfOutAnimationTime = CursorUtil.getColumnIndexOrThrow(_cursor, "outAnimationTime");
+                    final int _cursorIndexOfBaseSticker = CursorUtil.getColumnIndexOrThrow(_cursor, "baseSticker");
+                    final int _cursorIndexOfLibs = CursorUtil.getColumnIndexOrThrow(_cursor, "libs");
+                    final int _cursorIndexOfOldLibs = CursorUtil.getColumnIndexOrThrow(_cursor, "oldLibs");
                     // An empty table yields an empty list.
                     final List<StickerSafe> _result = new ArrayList<StickerSafe>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -244,7 +244,7 @@ public final class StickerDao_Impl implements StickerDao {
                 } finally {
                     // Cursor and query are released even when a row fails to map.
                     _cursor.close();
-                    _statement.e();
+                    _statement.release();
                 }
             }
         }, continuation);

@@ -1,11 +1,12 @@
 package com.beldarex.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
-import binding.NullBinding;
 
 import com.beldarex.data.dao.entity.SoundSafe;
 import com.beldarex.data.dao.entity.StoryboardSafe;
@@ -18,7 +19,6 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import sqlite.SqliteStatement;
 
 /**
  * Room DAO for the StoryboardSafe table, which is written whole by insert and cleared by delete.
@@ -37,7 +37,7 @@ public final class StoryboardDao_Impl implements StoryboardDao {
         // being skipped, so no slot is left holding a value from an earlier insert.
         this.__insertionAdapterOfStoryboardSafe = new EntityInsertionAdapter<StoryboardSafe>(database) {
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(SqliteStatement statement, StoryboardSafe value) {
+            public void bind(SupportSQLiteStatement statement, StoryboardSafe value) {
                 if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
@@ -81,7 +81,7 @@ public final class StoryboardDao_Impl implements StoryboardDao {
                 } else {
                     statement.bindString(9, value.getVsHash());
                 }
-                statement.bindDouble(value.getMovieLength(), 10);
+                statement.bindDouble(10, value.getMovieLength());
                 if (value.getBrandFont() == null) {
                     statement.bindNull(11);
                 } else {
@@ -129,7 +129,7 @@ public final class StoryboardDao_Impl implements StoryboardDao {
                     statement.bindLong(19, sound.getNo_music() ? 1L : 0L);
                 } else {
                     // No sound: every embedded sound column is stored as null
-                    NullBinding.bindNulls(statement, 13, 14, 15, 16);
+                    statement.bindNull(13); statement.bindNull(14); statement.bindNull(15); statement.bindNull(16);
                     statement.bindNull(17);
                     statement.bindNull(18);
                     statement.bindNull(19);
@@ -218,10 +218,10 @@ public final class StoryboardDao_Impl implements StoryboardDao {
 
     @Override // com.beldarex.data.dao.StoryboardDao
     public Object delete(Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.a(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
-                SqliteStatement acquire = StoryboardDao_Impl.this.__preparedStmtOfDelete.acquire();
+                SupportSQLiteStatement acquire = StoryboardDao_Impl.this.__preparedStmtOfDelete.acquire();
                 StoryboardDao_Impl.this.__db.beginTransaction();
                 try {
                     acquire.executeUpdateDelete();
@@ -238,7 +238,7 @@ public final class StoryboardDao_Impl implements StoryboardDao {
 
     @Override // com.beldarex.data.dao.StoryboardDao
     public Object insert(final StoryboardSafe storyboardSafe, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.a(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 StoryboardDao_Impl.this.__db.beginTransaction();

@@ -1,5 +1,9 @@
 package com.beldarex.data.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -20,10 +24,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import roomutil.CursorColumns;
-import roomutil.DatabaseQueries;
 
-import sqlite.SqliteStatement;
 
 /**
  * Room DAO for StoryboardParamsSafe. The table is read with LIMIT 1, so callers treat it as
@@ -40,18 +41,18 @@ public final class StoryboardParamsDao_Impl implements StoryboardParamsDao {
         // list in createQuery.
         this.__insertionAdapterOfStoryboardParamsSafe = new EntityInsertionAdapter<StoryboardParamsSafe>(database) {
             @Override // androidx.room.EntityInsertionAdapter
-            public void bind(SqliteStatement statement, StoryboardParamsSafe value) {
+            public void bind(SupportSQLiteStatement statement, StoryboardParamsSafe value) {
                 statement.bindLong(1, value.getStickerImageMaxQuantity());
-                statement.bindDouble(value.getStageNudge(), 2);
-                statement.bindDouble(value.getStickerPositionMin(), 3);
+                statement.bindDouble(2, value.getStageNudge());
+                statement.bindDouble(3, value.getStickerPositionMin());
                 statement.bindLong(4, value.getTotalDurationMin());
                 statement.bindLong(5, value.getTextCharCountLimit());
-                statement.bindDouble(value.getAutolayoutHorisontalMargin(), 6);
+                statement.bindDouble(6, value.getAutolayoutHorisontalMargin());
                 statement.bindLong(7, value.getTotalDurationMax());
                 statement.bindLong(8, value.getStickerScaleMin());
-                statement.bindDouble(value.getAutolayoutFontMinSize(), 9);
-                statement.bindDouble(value.getAutolayoutManyOffset(), 10);
-                statement.bindDouble(value.getAutolayoutStickersSpace(), 11);
+                statement.bindDouble(9, value.getAutolayoutFontMinSize());
+                statement.bindDouble(10, value.getAutolayoutManyOffset());
+                statement.bindDouble(11, value.getAutolayoutStickersSpace());
                 statement.bindLong(12, value.getTextMaxLinesLimit());
                 if (value.getFontFallback() == null) {
                     statement.bindNull(13);
@@ -68,8 +69,8 @@ public final class StoryboardParamsDao_Impl implements StoryboardParamsDao {
                 } else {
                     statement.bindString(15, value.getStageDefaultTextStyle());
                 }
-                statement.bindDouble(value.getAutolayoutDefaultTextPosition(), 16);
-                statement.bindDouble(value.getAutolayoutEps(), 17);
+                statement.bindDouble(16, value.getAutolayoutDefaultTextPosition());
+                statement.bindDouble(17, value.getAutolayoutEps());
                 statement.bindLong(18, value.getStickerScaleMax());
                 statement.bindLong(19, value.getStickerTextMaxQuantity());
                 if (value.getTextHighlightDefaultColor() == null) {
@@ -77,19 +78,19 @@ public final class StoryboardParamsDao_Impl implements StoryboardParamsDao {
                 } else {
                     statement.bindString(20, value.getTextHighlightDefaultColor());
                 }
-                statement.bindDouble(value.getARollPartDuration(), 21);
-                statement.bindDouble(value.getMinARollMediaDuration(), 22);
-                statement.bindDouble(value.getMediaMaxScale(), 23);
-                statement.bindDouble(value.getMediaMinScale(), 24);
+                statement.bindDouble(21, value.getARollPartDuration());
+                statement.bindDouble(22, value.getMinARollMediaDuration());
+                statement.bindDouble(23, value.getMediaMaxScale());
+                statement.bindDouble(24, value.getMediaMinScale());
                 if (value.getFtueVideoUrl() == null) {
                     statement.bindNull(25);
                 } else {
                     statement.bindString(25, value.getFtueVideoUrl());
                 }
-                statement.bindDouble(value.getMinSceneDuration(), 26);
-                statement.bindDouble(value.getMaxSceneDuration(), 27);
-                statement.bindDouble(value.getImageStickerDefaultDuration(), 28);
-                statement.bindDouble(value.getTextStickerDefaultDuration(), 29);
+                statement.bindDouble(26, value.getMinSceneDuration());
+                statement.bindDouble(27, value.getMaxSceneDuration());
+                statement.bindDouble(28, value.getImageStickerDefaultDuration());
+                statement.bindDouble(29, value.getTextStickerDefaultDuration());
                 // paramsId goes through nullif(?, 0) in the query, so an id of 0 is inserted as
                 // NULL, not as 0.
                 statement.bindLong(30, value.getParamsId());
@@ -144,7 +145,7 @@ public final class StoryboardParamsDao_Impl implements StoryboardParamsDao {
 
     @Override // com.beldarex.data.dao.StoryboardParamsDao
     public Object _insert(final StoryboardParamsSafe storyboardParamsSafe, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.a(this.__db, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public Unit call() throws Exception {
                 StoryboardParamsDao_Impl.this.__db.beginTransaction();
@@ -162,7 +163,7 @@ public final class StoryboardParamsDao_Impl implements StoryboardParamsDao {
     @Override // com.beldarex.data.dao.StoryboardParamsDao
     public void delete() {
         this.__db.assertNotSuspendingTransaction();
-        SqliteStatement acquire = this.__preparedStmtOfDelete.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfDelete.acquire();
         this.__db.beginTransaction();
         try {
             acquire.executeUpdateDelete();
@@ -175,7 +176,7 @@ public final class StoryboardParamsDao_Impl implements StoryboardParamsDao {
 
     @Override // com.beldarex.data.dao.StoryboardParamsDao
     public Object get(Continuation<? super StoryboardParamsSafe> continuation) {
-        final RoomSQLiteQuery statement = RoomSQLiteQuery.a(0, "SELECT * FROM StoryboardParamsSafe LIMIT 1");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM StoryboardParamsSafe LIMIT 1", 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         return CoroutinesRoom.execute(this.__db, false, cancellationSignal, new Callable<StoryboardParamsSafe>() {
             @Override // java.util.concurrent.Callable
@@ -183,41 +184,41 @@ public final class StoryboardParamsDao_Impl implements StoryboardParamsDao {
                 StoryboardParamsSafe storyboardParamsSafe;
                 // Column indexes are looked up by name rather than assumed, so they still hold if
                 // SELECT * returns the columns in another order.
-                Cursor query = DatabaseQueries.query(StoryboardParamsDao_Impl.this.__db, statement, false);
+                Cursor query = DBUtil.query(StoryboardParamsDao_Impl.this.__db, statement, false);
                 try {
-                    int stickerImageMaxQuantityIndex = CursorColumns.indexOf(query, "stickerImageMaxQuantity");
-                    int stageNudgeIndex = CursorColumns.indexOf(query, "stageNudge");
-                    int stickerPositionMinIndex = CursorColumns.indexOf(query, "stickerPositionMin");
-                    int totalDurationMinIndex = CursorColumns.indexOf(query, "totalDurationMin");
-                    int textCharCountLimitIndex = CursorColumns.indexOf(query, "textCharCountLimit");
-                    int autolayoutHorisontalMarginIndex = CursorColumns.indexOf(query, "autolayoutHorisontalMargin");
-                    int totalDurationMaxIndex = CursorColumns.indexOf(query, "totalDurationMax");
-                    int stickerScaleMinIndex = CursorColumns.indexOf(query, "stickerScaleMin");
-                    int autolayoutFontMinSizeIndex = CursorColumns.indexOf(query, "autolayoutFontMinSize");
-                    int autolayoutManyOffsetIndex = CursorColumns.indexOf(query, "autolayoutManyOffset");
-                    int autolayoutStickersSpaceIndex = CursorColumns.indexOf(query, "autolayoutStickersSpace");
-                    int textMaxLinesLimitIndex = CursorColumns.indexOf(query, "textMaxLinesLimit");
-                    int fontFallbackIndex = CursorColumns.indexOf(query, "fontFallback");
-                    int newTextStickerLayoutIdIndex = CursorColumns.indexOf(query, "newTextStickerLayoutId");
-                    int stageDefaultTextStyleIndex = CursorColumns.indexOf(query, "stageDefaultTextStyle");
-                    int autolayoutDefaultTextPositionIndex = CursorColumns.indexOf(query, "autolayoutDefaultTextPosition");
-                    int autolayoutEpsIndex = CursorColumns.indexOf(query, "autolayoutEps");
-                    int stickerScaleMaxIndex = CursorColumns.indexOf(query, "stickerScaleMax");
-                    int stickerTextMaxQuantityIndex = CursorColumns.indexOf(query, "stickerTextMaxQuantity");
-                    int textHighlightDefaultColorIndex = CursorColumns.indexOf(query, "textHighlightDefaultColor");
-                    int aRollPartDurationIndex = CursorColumns.indexOf(query, "aRollPartDuration");
-                    int minARollMediaDurationIndex = CursorColumns.indexOf(query, "minARollMediaDuration");
-                    int mediaMaxScaleIndex = CursorColumns.indexOf(query, "mediaMaxScale");
-                    int mediaMinScaleIndex = CursorColumns.indexOf(query, "mediaMinScale");
-                    int ftueVideoUrlIndex = CursorColumns.indexOf(query, "ftueVideoUrl");
-                    int minSceneDurationIndex = CursorColumns.indexOf(query, "minSceneDuration");
-                    int maxSceneDurationIndex = CursorColumns.indexOf(query, "maxSceneDuration");
-                    int imageStickerDefaultDurationIndex = CursorColumns.indexOf(query, "imageStickerDefaultDuration");
-                    int textStickerDefaultDurationIndex = CursorColumns.indexOf(query, "textStickerDefaultDuration");
-                    int paramsIdIndex = CursorColumns.indexOf(query, "paramsId");
-                    int defaultColorIndex = CursorColumns.indexOf(query, "colors_defaultColor");
-                    int primaryColorIndex = CursorColumns.indexOf(query, "colors_primaryColor");
-                    int secondaryColorIndex = CursorColumns.indexOf(query, "colors_secondaryColor");
+                    int stickerImageMaxQuantityIndex = CursorUtil.getColumnIndexOrThrow(query, "stickerImageMaxQuantity");
+                    int stageNudgeIndex = CursorUtil.getColumnIndexOrThrow(query, "stageNudge");
+                    int stickerPositionMinIndex = CursorUtil.getColumnIndexOrThrow(query, "stickerPositionMin");
+                    int totalDurationMinIndex = CursorUtil.getColumnIndexOrThrow(query, "totalDurationMin");
+                    int textCharCountLimitIndex = CursorUtil.getColumnIndexOrThrow(query, "textCharCountLimit");
+                    int autolayoutHorisontalMarginIndex = CursorUtil.getColumnIndexOrThrow(query, "autolayoutHorisontalMargin");
+                    int totalDurationMaxIndex = CursorUtil.getColumnIndexOrThrow(query, "totalDurationMax");
+                    int stickerScaleMinIndex = CursorUtil.getColumnIndexOrThrow(query, "stickerScaleMin");
+                    int autolayoutFontMinSizeIndex = CursorUtil.getColumnIndexOrThrow(query, "autolayoutFontMinSize");
+                    int autolayoutManyOffsetIndex = CursorUtil.getColumnIndexOrThrow(query, "autolayoutManyOffset");
+                    int autolayoutStickersSpaceIndex = CursorUtil.getColumnIndexOrThrow(query, "autolayoutStickersSpace");
+                    int textMaxLinesLimitIndex = CursorUtil.getColumnIndexOrThrow(query, "textMaxLinesLimit");
+                    int fontFallbackIndex = CursorUtil.getColumnIndexOrThrow(query, "fontFallback");
+                    int newTextStickerLayoutIdIndex = CursorUtil.getColumnIndexOrThrow(query, "newTextStickerLayoutId");
+                    int stageDefaultTextStyleIndex = CursorUtil.getColumnIndexOrThrow(query, "stageDefaultTextStyle");
+                    int autolayoutDefaultTextPositionIndex = CursorUtil.getColumnIndexOrThrow(query, "autolayoutDefaultTextPosition");
+                    int autolayoutEpsIndex = CursorUtil.getColumnIndexOrThrow(query, "autolayoutEps");
+                    int stickerScaleMaxIndex = CursorUtil.getColumnIndexOrThrow(query, "stickerScaleMax");
+                    int stickerTextMaxQuantityIndex = CursorUtil.getColumnIndexOrThrow(query, "stickerTextMaxQuantity");
+                    int textHighlightDefaultColorIndex = CursorUtil.getColumnIndexOrThrow(query, "textHighlightDefaultColor");
+                    int aRollPartDurationIndex = CursorUtil.getColumnIndexOrThrow(query, "aRollPartDuration");
+                    int minARollMediaDurationIndex = CursorUtil.getColumnIndexOrThrow(query, "minARollMediaDuration");
+                    int mediaMaxScaleIndex = CursorUtil.getColumnIndexOrThrow(query, "mediaMaxScale");
+                    int mediaMinScaleIndex = CursorUtil.getColumnIndexOrThrow(query, "mediaMinScale");
+                    int ftueVideoUrlIndex = CursorUtil.getColumnIndexOrThrow(query, "ftueVideoUrl");
+                    int minSceneDurationIndex = CursorUtil.getColumnIndexOrThrow(query, "minSceneDuration");
+                    int maxSceneDurationIndex = CursorUtil.getColumnIndexOrThrow(query, "maxSceneDuration");
+                    int imageStickerDefaultDurationIndex = CursorUtil.getColumnIndexOrThrow(query, "imageStickerDefaultDuration");
+                    int textStickerDefaultDurationIndex = CursorUtil.getColumnIndexOrThrow(query, "textStickerDefaultDuration");
+                    int paramsIdIndex = CursorUtil.getColumnIndexOrThrow(query, "paramsId");
+                    int defaultColorIndex = CursorUtil.getColumnIndexOrThrow(query, "colors_defaultColor");
+                    int primaryColorIndex = CursorUtil.getColumnIndexOrThrow(query, "colors_primaryColor");
+                    int secondaryColorIndex = CursorUtil.getColumnIndexOrThrow(query, "colors_secondaryColor");
                     // An empty result leaves the method returning null rather than throwing.
                     if (query.moveToFirst()) {
                         int stickerImageMaxQuantity = query.getInt(stickerImageMaxQuantityIndex);
@@ -271,7 +272,7 @@ public final class StoryboardParamsDao_Impl implements StoryboardParamsDao {
                     // The cursor is closed in finally so it is released even if reading a column
                     // throws.
                     query.close();
-                    statement.e();
+                    statement.release();
                 }
             }
         }, continuation);

@@ -1,5 +1,9 @@
 package com.beldarex.data.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -20,10 +24,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
 
 /**
  * Room DAO for StyleCategoryEntity rows. The insert adapter and the delete-all statement are built
@@ -82,7 +83,7 @@ public final class StyleCategoryDao_Impl implements StyleCategoryDao {
       Continuation<? super Unit> $completion) {
     // Writes the whole list inside one transaction, so either all rows land or none do. An empty
     // list commits nothing.
-    return CoroutinesRoom.a(__db,
+    return CoroutinesRoom.execute(__db, true,
       new Callable<Unit>() {
         @Override
         public Unit call() {
@@ -121,7 +122,7 @@ public final class StyleCategoryDao_Impl implements StyleCategoryDao {
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -138,7 +139,7 @@ public final class StyleCategoryDao_Impl implements StyleCategoryDao {
   @Override
   public Object getAll(Continuation<? super List<StyleCategoryEntity>> $completion) {
     final String _sql = "SELECT * FROM StyleCategoryEntity";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<StyleCategoryEntity>>() {
       @Override
@@ -179,7 +180,7 @@ public final class StyleCategoryDao_Impl implements StyleCategoryDao {
         } finally {
           // The cursor is closed and the query released even if mapping a row throws.
           _cursor.close();
-          _statement.e();
+          _statement.release();
         }
       }
     }, $completion);

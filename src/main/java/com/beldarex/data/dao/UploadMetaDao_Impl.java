@@ -1,5 +1,9 @@
 package com.beldarex.data.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -21,10 +25,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
 
 /**
  * Room DAO for upload_meta rows, keyed by vsid, with the data list stored as one converted string
@@ -106,7 +107,7 @@ public final class UploadMetaDao_Impl implements UploadMetaDao {
   public Object insert(final UploadMetaEntity uploadMetaEntity,
       Continuation<? super Unit> $completion) {
     // The single insert runs in its own transaction, so a failure leaves the table unchanged.
-    return CoroutinesRoom.a(__db,
+    return CoroutinesRoom.execute(__db, true,
       new Callable<Unit>() {
         @Override
         public Unit call() {
@@ -124,7 +125,7 @@ public final class UploadMetaDao_Impl implements UploadMetaDao {
 
   @Override
   public Object delete(final String vsid, Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.a(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
@@ -136,7 +137,7 @@ public final class UploadMetaDao_Impl implements UploadMetaDao {
         }
         __db.beginTransaction();
         try {
-          _stmt.r();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -155,7 +156,7 @@ public final class UploadMetaDao_Impl implements UploadMetaDao {
   @Override
   public Object getUploadMeta(final String vsid, Continuation<? super UploadMetaEntity> $completion) {
     final String _sql = "SELECT * FROM upload_meta WHERE vsid=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (vsid == null) {
       _statement.bindNull(_argIndex);
@@ -197,7 +198,7 @@ public final class UploadMetaDao_Impl implements UploadMetaDao {
         } finally {
           _cursor.close();
           // The query is released even when conversion throws.
-          _statement.e();
+          _statement.release();
         }
       }
     }, $completion);

@@ -1,5 +1,9 @@
 package com.beldarex.data.dao;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -12,7 +16,6 @@ import com.beldarex.data.dao.entity.FlipSafe;
 import com.beldarex.data.dao.entity.RectSafe;
 import com.beldarex.data.dao.entity.WatermarkSafe;
 
-import app.integrations.ActionTypes;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,10 +24,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
 
 /**
  * Room DAO for WatermarkSafe. Nested RectSafe and FlipSafe values are flattened into prefixed
@@ -72,12 +72,12 @@ public final class WatermarkDao_Impl implements WatermarkDao {
         // A null rectangle writes NULL to all four of its columns. On read, four NULLs rebuild it
         // as null.
         if (_tmpRectangle != null) {
-          statement.r0(_tmpRectangle.getX(), 8);
-          statement.r0(_tmpRectangle.getY(), 9);
-          statement.r0(_tmpRectangle.getWidth(), 10);
-          statement.r0(_tmpRectangle.getHeight(), 11);
+          statement.bindDouble(8, _tmpRectangle.getX());
+          statement.bindDouble(9, _tmpRectangle.getY());
+          statement.bindDouble(10, _tmpRectangle.getWidth());
+          statement.bindDouble(11, _tmpRectangle.getHeight());
         } else {
-          ActionTypes.bindNulls(statement, 8, 9, 10, 11);
+          statement.bindNull(8); statement.bindNull(9); statement.bindNull(10); statement.bindNull(11);
         }
         final FlipSafe _tmpFlip = value.getFlip();
         // A null flip is stored as NULL in both flip columns, unlike a false flag, which is stored
@@ -97,30 +97,30 @@ public final class WatermarkDao_Impl implements WatermarkDao {
         // floats in x, y, width, height order.
         final RectSafe _tmpPortraitRect = value.getPortraitRect();
         if (_tmpPortraitRect != null) {
-          statement.r0(_tmpPortraitRect.getX(), 14);
-          statement.r0(_tmpPortraitRect.getY(), 15);
-          statement.r0(_tmpPortraitRect.getWidth(), 16);
-          statement.r0(_tmpPortraitRect.getHeight(), 17);
+          statement.bindDouble(14, _tmpPortraitRect.getX());
+          statement.bindDouble(15, _tmpPortraitRect.getY());
+          statement.bindDouble(16, _tmpPortraitRect.getWidth());
+          statement.bindDouble(17, _tmpPortraitRect.getHeight());
         } else {
-          ActionTypes.bindNulls(statement, 14, 15, 16, 17);
+          statement.bindNull(14); statement.bindNull(15); statement.bindNull(16); statement.bindNull(17);
         }
         final RectSafe _tmpSquareRect = value.getSquareRect();
         if (_tmpSquareRect != null) {
-          statement.r0(_tmpSquareRect.getX(), 18);
-          statement.r0(_tmpSquareRect.getY(), 19);
-          statement.r0(_tmpSquareRect.getWidth(), 20);
-          statement.r0(_tmpSquareRect.getHeight(), 21);
+          statement.bindDouble(18, _tmpSquareRect.getX());
+          statement.bindDouble(19, _tmpSquareRect.getY());
+          statement.bindDouble(20, _tmpSquareRect.getWidth());
+          statement.bindDouble(21, _tmpSquareRect.getHeight());
         } else {
-          ActionTypes.bindNulls(statement, 18, 19, 20, 21);
+          statement.bindNull(18); statement.bindNull(19); statement.bindNull(20); statement.bindNull(21);
         }
         final RectSafe _tmpLandscapeRect = value.getLandscapeRect();
         if (_tmpLandscapeRect != null) {
-          statement.r0(_tmpLandscapeRect.getX(), 22);
-          statement.r0(_tmpLandscapeRect.getY(), 23);
-          statement.r0(_tmpLandscapeRect.getWidth(), 24);
-          statement.r0(_tmpLandscapeRect.getHeight(), 25);
+          statement.bindDouble(22, _tmpLandscapeRect.getX());
+          statement.bindDouble(23, _tmpLandscapeRect.getY());
+          statement.bindDouble(24, _tmpLandscapeRect.getWidth());
+          statement.bindDouble(25, _tmpLandscapeRect.getHeight());
         } else {
-          ActionTypes.bindNulls(statement, 22, 23, 24, 25);
+          statement.bindNull(22); statement.bindNull(23); statement.bindNull(24); statement.bindNull(25);
         }
       }
     };
@@ -133,7 +133,7 @@ public final class WatermarkDao_Impl implements WatermarkDao {
   @Override
   public Object insert(final WatermarkSafe watermark, Continuation<? super Unit> $completion) {
     // Replaces any existing row with the same key, inside one transaction.
-    return CoroutinesRoom.a(__db,
+    return CoroutinesRoom.execute(__db, true,
       new Callable<Unit>() {
         @Override
         public Unit call() {
@@ -154,7 +154,7 @@ public final class WatermarkDao_Impl implements WatermarkDao {
     // LIMIT 1 without ORDER BY gives an arbitrary stored row, not necessarily the most recently
     // inserted one. An empty table yields null.
     final String _sql = "SELECT * FROM WatermarkSafe LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<WatermarkSafe>() {
       @Override
@@ -303,7 +303,7 @@ public final class WatermarkDao_Impl implements WatermarkDao {
         } finally {
           _cursor.close();
           // The cursor and query are released even if building the object throws.
-          _statement.e();
+          _statement.release();
         }
       }
     }, $completion);

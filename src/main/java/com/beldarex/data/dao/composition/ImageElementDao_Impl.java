@@ -96,10 +96,10 @@ public final class ImageElementDao_Impl implements ImageElementDao {
         // four, so a half-filled rect is never written.
         final RectSafe _tmpInnerMediaRect = value.getInnerMediaRect();
         if (_tmpInnerMediaRect != null) {
-          stmt.bindDouble(_tmpInnerMediaRect.getX(), 10);
-          stmt.bindDouble(_tmpInnerMediaRect.getY(), 11);
-          stmt.bindDouble(_tmpInnerMediaRect.getWidth(), 12);
-          stmt.bindDouble(_tmpInnerMediaRect.getHeight(), 13);
+          stmt.bindDouble(10, _tmpInnerMediaRect.getX());
+          stmt.bindDouble(11, _tmpInnerMediaRect.getY());
+          stmt.bindDouble(12, _tmpInnerMediaRect.getWidth());
+          stmt.bindDouble(13, _tmpInnerMediaRect.getHeight());
         } else {
           // Slots 10 to 13 hold the inner media rect. They must stay in step with the im_rect
           // columns in createQuery.
@@ -107,20 +107,20 @@ public final class ImageElementDao_Impl implements ImageElementDao {
         }
         final RectSafe _tmpSourceFootageRect = value.getSourceFootageRect();
         if (_tmpSourceFootageRect != null) {
-          stmt.bindDouble(_tmpSourceFootageRect.getX(), 14);
-          stmt.bindDouble(_tmpSourceFootageRect.getY(), 15);
-          stmt.bindDouble(_tmpSourceFootageRect.getWidth(), 16);
-          stmt.bindDouble(_tmpSourceFootageRect.getHeight(), 17);
+          stmt.bindDouble(14, _tmpSourceFootageRect.getX());
+          stmt.bindDouble(15, _tmpSourceFootageRect.getY());
+          stmt.bindDouble(16, _tmpSourceFootageRect.getWidth());
+          stmt.bindDouble(17, _tmpSourceFootageRect.getHeight());
         } else {
           // Slots 14 to 17 hold the source footage rect, matching the sf_rect columns.
           AccountViewModel.bindNulls(stmt, 14, 15, 16, 17);
         }
         final RectSafe _tmpRect = value.getRect();
         if (_tmpRect != null) {
-          stmt.bindDouble(_tmpRect.getX(), 18);
-          stmt.bindDouble(_tmpRect.getY(), 19);
-          stmt.bindDouble(_tmpRect.getWidth(), 20);
-          stmt.bindDouble(_tmpRect.getHeight(), 21);
+          stmt.bindDouble(18, _tmpRect.getX());
+          stmt.bindDouble(19, _tmpRect.getY());
+          stmt.bindDouble(20, _tmpRect.getWidth());
+          stmt.bindDouble(21, _tmpRect.getHeight());
         } else {
           // Slots 18 to 21 hold the main rect, matching the rect_ columns.
           AccountViewModel.bindNulls(stmt, 18, 19, 20, 21);

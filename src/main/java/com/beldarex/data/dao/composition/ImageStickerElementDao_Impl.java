@@ -139,18 +139,18 @@ public final class ImageStickerElementDao_Impl implements ImageStickerElementDao
         // A missing timing nulls both start and end, so a timing is never half-stored.
         final CompositionTimingSafe _tmpCompositionTiming = value.getCompositionTiming();
         if (_tmpCompositionTiming != null) {
-          stmt.bindDouble(_tmpCompositionTiming.getStart(), 19);
-          stmt.bindDouble(_tmpCompositionTiming.getEnd(), 20);
+          stmt.bindDouble(19, _tmpCompositionTiming.getStart());
+          stmt.bindDouble(20, _tmpCompositionTiming.getEnd());
         } else {
           stmt.bindNull(19);
           stmt.bindNull(20);
         }
         final RectSafe _tmpRect = value.getRect();
         if (_tmpRect != null) {
-          stmt.bindDouble(_tmpRect.getX(), 21);
-          stmt.bindDouble(_tmpRect.getY(), 22);
-          stmt.bindDouble(_tmpRect.getWidth(), 23);
-          stmt.bindDouble(_tmpRect.getHeight(), 24);
+          stmt.bindDouble(21, _tmpRect.getX());
+          stmt.bindDouble(22, _tmpRect.getY());
+          stmt.bindDouble(23, _tmpRect.getWidth());
+          stmt.bindDouble(24, _tmpRect.getHeight());
         } else {
           // Slots 21 to 24 hold the rect's x, y, width and height, matching the rect_ columns.
           AccountViewModel.bindNulls(stmt, 21, 22, 23, 24);

@@ -42,7 +42,7 @@ public final class TextStyleElementDao_Impl implements TextStyleElementDao {
       @Override
       public void bind(HistoryEntry stmt, TextStyleElementSafe value) {
         // fontSize is a primitive, so slot 1 is always bound with a value.
-        stmt.bindDouble(value.getFontSize(), 1);
+        stmt.bindDouble(1, value.getFontSize());
         final String _tmp;
         // The text goes through Converters into one string column. A null result is stored as
         // NULL.
@@ -115,28 +115,28 @@ public final class TextStyleElementDao_Impl implements TextStyleElementDao {
         // together.
         final RectSafe _tmpAnimationRect = value.getAnimationRect();
         if (_tmpAnimationRect != null) {
-          stmt.bindDouble(_tmpAnimationRect.getX(), 16);
-          stmt.bindDouble(_tmpAnimationRect.getY(), 17);
-          stmt.bindDouble(_tmpAnimationRect.getWidth(), 18);
-          stmt.bindDouble(_tmpAnimationRect.getHeight(), 19);
+          stmt.bindDouble(16, _tmpAnimationRect.getX());
+          stmt.bindDouble(17, _tmpAnimationRect.getY());
+          stmt.bindDouble(18, _tmpAnimationRect.getWidth());
+          stmt.bindDouble(19, _tmpAnimationRect.getHeight());
         } else {
           AccountViewModel.bindNulls(stmt, 16, 17, 18, 19);
         }
         // Start and end are written or nulled as a pair.
         final CompositionTimingSafe _tmpCompositionTiming = value.getCompositionTiming();
         if (_tmpCompositionTiming != null) {
-          stmt.bindDouble(_tmpCompositionTiming.getStart(), 20);
-          stmt.bindDouble(_tmpCompositionTiming.getEnd(), 21);
+          stmt.bindDouble(20, _tmpCompositionTiming.getStart());
+          stmt.bindDouble(21, _tmpCompositionTiming.getEnd());
         } else {
           stmt.bindNull(20);
           stmt.bindNull(21);
         }
         final RectSafe _tmpRect = value.getRect();
         if (_tmpRect != null) {
-          stmt.bindDouble(_tmpRect.getX(), 22);
-          stmt.bindDouble(_tmpRect.getY(), 23);
-          stmt.bindDouble(_tmpRect.getWidth(), 24);
-          stmt.bindDouble(_tmpRect.getHeight(), 25);
+          stmt.bindDouble(22, _tmpRect.getX());
+          stmt.bindDouble(23, _tmpRect.getY());
+          stmt.bindDouble(24, _tmpRect.getWidth());
+          stmt.bindDouble(25, _tmpRect.getHeight());
         } else {
           // Slots 22 to 25 hold the main rect, matching rect_x through rect_height.
           AccountViewModel.bindNulls(stmt, 22, 23, 24, 25);

@@ -47,9 +47,9 @@ public final class VideoElementDao_Impl implements VideoElementDao {
         _tmp_1 = value.getHasAudio() ? 1 : 0;
         stmt.bindLong(2, _tmp_1);
         // The start, end and source duration values are primitive doubles and are never NULL.
-        stmt.bindDouble(value.getStartTime(), 3);
-        stmt.bindDouble(value.getEndTime(), 4);
-        stmt.bindDouble(value.getSourceDuration(), 5);
+        stmt.bindDouble(3, value.getStartTime());
+        stmt.bindDouble(4, value.getEndTime());
+        stmt.bindDouble(5, value.getSourceDuration());
         if (value.getBgColor() == null) {
           stmt.bindNull(6);
         } else {
@@ -90,29 +90,29 @@ public final class VideoElementDao_Impl implements VideoElementDao {
         // When a rect is absent, all four of its columns are nulled together.
         final RectSafe _tmpInnerMediaRect = value.getInnerMediaRect();
         if (_tmpInnerMediaRect != null) {
-          stmt.bindDouble(_tmpInnerMediaRect.getX(), 14);
-          stmt.bindDouble(_tmpInnerMediaRect.getY(), 15);
-          stmt.bindDouble(_tmpInnerMediaRect.getWidth(), 16);
-          stmt.bindDouble(_tmpInnerMediaRect.getHeight(), 17);
+          stmt.bindDouble(14, _tmpInnerMediaRect.getX());
+          stmt.bindDouble(15, _tmpInnerMediaRect.getY());
+          stmt.bindDouble(16, _tmpInnerMediaRect.getWidth());
+          stmt.bindDouble(17, _tmpInnerMediaRect.getHeight());
         } else {
           AccountViewModel.bindNulls(stmt, 14, 15, 16, 17);
         }
         final RectSafe _tmpSourceFootageRect = value.getSourceFootageRect();
         if (_tmpSourceFootageRect != null) {
-          stmt.bindDouble(_tmpSourceFootageRect.getX(), 18);
-          stmt.bindDouble(_tmpSourceFootageRect.getY(), 19);
-          stmt.bindDouble(_tmpSourceFootageRect.getWidth(), 20);
-          stmt.bindDouble(_tmpSourceFootageRect.getHeight(), 21);
+          stmt.bindDouble(18, _tmpSourceFootageRect.getX());
+          stmt.bindDouble(19, _tmpSourceFootageRect.getY());
+          stmt.bindDouble(20, _tmpSourceFootageRect.getWidth());
+          stmt.bindDouble(21, _tmpSourceFootageRect.getHeight());
         } else {
           // Slots 18 to 21 hold the source footage rect.
           AccountViewModel.bindNulls(stmt, 18, 19, 20, 21);
         }
         final RectSafe _tmpRect = value.getRect();
         if (_tmpRect != null) {
-          stmt.bindDouble(_tmpRect.getX(), 22);
-          stmt.bindDouble(_tmpRect.getY(), 23);
-          stmt.bindDouble(_tmpRect.getWidth(), 24);
-          stmt.bindDouble(_tmpRect.getHeight(), 25);
+          stmt.bindDouble(22, _tmpRect.getX());
+          stmt.bindDouble(23, _tmpRect.getY());
+          stmt.bindDouble(24, _tmpRect.getWidth());
+          stmt.bindDouble(25, _tmpRect.getHeight());
         } else {
           // Slots 22 to 25 hold the main rect.
           AccountViewModel.bindNulls(stmt, 22, 23, 24, 25);

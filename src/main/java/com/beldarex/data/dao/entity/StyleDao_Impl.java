@@ -1,5 +1,9 @@
 package com.beldarex.data.dao.entity;
 
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -23,10 +27,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import util.CursorUtil;
-import util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
 
 /**
  * Room DAO for StyleEntity rows: each row holds a tag, two converter-serialized text columns and
@@ -96,7 +97,7 @@ public final class StyleDao_Impl implements StyleDao {
   @Override
   public Object insert(final StyleEntity categoryStyles,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.a(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The single-row insert runs in its own transaction; endTransaction in finally rolls back
@@ -117,21 +118,21 @@ public final class StyleDao_Impl implements StyleDao {
   public Object getAll(final Continuation<? super List<StyleEntity>> continuation) {
     final String _sql = "SELECT * FROM StyleEntity";
     // The first argument is the bind-argument count; this query takes none.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<List<StyleEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<StyleEntity>>() {
       @Override
       public List<StyleEntity> call() throws Exception {
         // The cursor is read on the coroutine's background executor; the cancellation signal lets
         // a cancelled coroutine stop the query.
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           // Columns are looked up by name, so reordering table columns does not break reading, but
           // renaming them does.
-          final int _cursorIndexOfTag = CursorUtil.b(_cursor, "tag");
-          final int _cursorIndexOfStyles = CursorUtil.b(_cursor, "styles");
-          final int _cursorIndexOfColorPalettes = CursorUtil.b(_cursor, "colorPalettes");
-          final int _cursorIndexOfDefaultThemeIdSelection = CursorUtil.b(_cursor, "defaultThemeIdSelection");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfStyles = CursorUtil.getColumnIndexOrThrow(_cursor, "styles");
+          final int _cursorIndexOfColorPalettes = CursorUtil.getColumnIndexOrThrow(_cursor, "colorPalettes");
+          final int _cursorIndexOfDefaultThemeIdSelection = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultThemeIdSelection");
           // The list is presized to the row count; an empty table yields an empty list, never
           // null.
           final List<StyleEntity> _result = new ArrayList<StyleEntity>(_cursor.getCount());
@@ -170,7 +171,7 @@ public final class StyleDao_Impl implements StyleDao {
           _cursor.close();
           // The query object is released only after the cursor is closed, on both success and
           // exception paths.
-          _statement.e();
+          _statement.release();
         }
       }
     }, continuation);
@@ -181,7 +182,7 @@ public final class StyleDao_Impl implements StyleDao {
     // With tag = ? a null tag never matches in SQL, so passing null always returns null here.
     final String _sql = "SELECT * FROM StyleEntity WHERE tag= ?";
     // One bind argument, filled at index 1 just below.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
       _statement.s0(_argIndex);
@@ -189,15 +190,15 @@ public final class StyleDao_Impl implements StyleDao {
       _statement.a0(_argIndex, tag);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, false, _cancellationSignal, new Callable<StyleEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<StyleEntity>() {
       @Override
       public StyleEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
-          final int _cursorIndexOfTag = CursorUtil.b(_cursor, "tag");
-          final int _cursorIndexOfStyles = CursorUtil.b(_cursor, "styles");
-          final int _cursorIndexOfColorPalettes = CursorUtil.b(_cursor, "colorPalettes");
-          final int _cursorIndexOfDefaultThemeIdSelection = CursorUtil.b(_cursor, "defaultThemeIdSelection");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfStyles = CursorUtil.getColumnIndexOrThrow(_cursor, "styles");
+          final int _cursorIndexOfColorPalettes = CursorUtil.getColumnIndexOrThrow(_cursor, "colorPalettes");
+          final int _cursorIndexOfDefaultThemeIdSelection = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultThemeIdSelection");
           final StyleEntity _result;
           // Only the first matching row is used; any further matches are ignored.
           if (_cursor.moveToFirst()) {
@@ -234,7 +235,7 @@ public final class StyleDao_Impl implements StyleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.e();
+          _statement.release();
         }
       }
     }, continuation);
