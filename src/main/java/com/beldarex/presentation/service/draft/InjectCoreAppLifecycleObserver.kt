@@ -1,14 +1,15 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.presentation.util.CoreAppLifecycleObserver
-import yx.a_2
+import org.koin.core.qualifier.Qualifier
 
 class InjectCoreAppLifecycleObserver(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> CoreAppLifecycleObserver {
 
     /**
@@ -16,5 +17,5 @@ class InjectCoreAppLifecycleObserver(
      * parameters are passed through even when null.
      */
     override operator fun invoke(): CoreAppLifecycleObserver =
-        h1_2.j(callbacks).a(parameters, CoreAppLifecycleObserver::class, qualifier)
+        callbacks.getKoinScope().get(CoreAppLifecycleObserver::class, qualifier, parameters)
 }

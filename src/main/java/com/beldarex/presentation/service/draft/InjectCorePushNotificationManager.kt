@@ -1,19 +1,20 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.presentation.util.CorePushNotificationManager
-import yx.a_2
+import org.koin.core.qualifier.Qualifier
 
 class InjectCorePushNotificationManager(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> CorePushNotificationManager {
     /**
      * Nothing is stored between calls, so every invoke repeats the lookup with the same nullable
      * qualifier and parameters.
      */
     override operator fun invoke(): CorePushNotificationManager =
-        h1_2.j(callbacks).a(parameters, CorePushNotificationManager::class, qualifier)
+        callbacks.getKoinScope().get(CorePushNotificationManager::class, qualifier, parameters)
 }

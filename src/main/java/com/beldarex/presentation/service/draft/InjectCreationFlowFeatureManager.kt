@@ -1,19 +1,20 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.data.ab.CreationFlowFeatureManager
-import yx.a_2
+import org.koin.core.qualifier.Qualifier
 
 class InjectCreationFlowFeatureManager(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> CreationFlowFeatureManager {
     /**
      * Resolved anew on each invoke, since no instance is held, using the same callbacks, qualifier
      * and parameters.
      */
     override operator fun invoke(): CreationFlowFeatureManager =
-        h1_2.j(callbacks).a(parameters, CreationFlowFeatureManager::class, qualifier)
+        callbacks.getKoinScope().get(CreationFlowFeatureManager::class, qualifier, parameters)
 }

@@ -1,19 +1,20 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.analytics.EventSender
-import yx.a_2
+import org.koin.core.qualifier.Qualifier
 
 class InjectEventSender(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> EventSender {
     /**
      * Each call looks the sender up again, because no instance is kept, forwarding a null
      * qualifier unchanged.
      */
     override operator fun invoke(): EventSender =
-        h1_2.j(callbacks).a(parameters, EventSender::class, qualifier)
+        callbacks.getKoinScope().get(EventSender::class, qualifier, parameters)
 }

@@ -1,19 +1,20 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.domain.repository.PreviewDraftRepository
-import yx.a_2
+import org.koin.core.qualifier.Qualifier
 
 class InjectPreviewDraftRepository(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> PreviewDraftRepository {
     /**
      * No instance is held, so each invoke looks the repository up again with the stored qualifier
      * and parameters.
      */
     override operator fun invoke(): PreviewDraftRepository =
-        h1_2.j(callbacks).a(parameters, PreviewDraftRepository::class, qualifier)
+        callbacks.getKoinScope().get(PreviewDraftRepository::class, qualifier, parameters)
 }

@@ -1,14 +1,15 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.domain.repository.ProcessingStateRepository
-import yx.a_2
+import org.koin.core.qualifier.Qualifier
 
 class InjectProcessingStateRepository(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> ProcessingStateRepository {
 
     /**
@@ -16,5 +17,5 @@ class InjectProcessingStateRepository(
      * through as given.
      */
     override operator fun invoke(): ProcessingStateRepository =
-        h1_2.j(callbacks).a(parameters, ProcessingStateRepository::class, qualifier)
+        callbacks.getKoinScope().get(ProcessingStateRepository::class, qualifier, parameters)
 }

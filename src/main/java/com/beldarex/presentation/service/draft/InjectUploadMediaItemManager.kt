@@ -1,13 +1,14 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import androidx.datastore.preferences.protobuf.h1_2
-import yx.a_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class InjectUploadMediaItemManager(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> UploadMediaItemManager {
 
     /**
@@ -15,5 +16,5 @@ class InjectUploadMediaItemManager(
      * when null.
      */
     override operator fun invoke(): UploadMediaItemManager =
-        h1_2.j(callbacks).a(parameters, UploadMediaItemManager::class, qualifier)
+        callbacks.getKoinScope().get(UploadMediaItemManager::class, qualifier, parameters)
 }

@@ -1,19 +1,20 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.domain.repository.UploadRepository
-import yx.a_2
+import org.koin.core.qualifier.Qualifier
 
 class InjectUploadRepository(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> UploadRepository {
     /**
      * Resolution happens on every invoke rather than once, using the callbacks, qualifier and
      * parameters given at construction.
      */
     override operator fun invoke(): UploadRepository =
-        h1_2.j(callbacks).a(parameters, UploadRepository::class, qualifier)
+        callbacks.getKoinScope().get(UploadRepository::class, qualifier, parameters)
 }

@@ -1,14 +1,15 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.domain.interactions.UserAccountDataProvider
-import yx.a_2
+import org.koin.core.qualifier.Qualifier
 
 class InjectUserAccountDataProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: (() -> Any)?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : () -> UserAccountDataProvider {
 
     /**
@@ -16,5 +17,5 @@ class InjectUserAccountDataProvider(
      * qualifier and parameters.
      */
     override operator fun invoke(): UserAccountDataProvider =
-        h1_2.j(callbacks).a(parameters, UserAccountDataProvider::class, qualifier)
+        callbacks.getKoinScope().get(UserAccountDataProvider::class, qualifier, parameters)
 }

@@ -3,7 +3,7 @@ package com.beldarex.presentation.util.views;
 import android.util.SparseArray;
 import android.view.View;
 
-import com.beldarex.presentation.R$id;
+import com.beldarex.presentation.R;
 
 /**
  * The cache lives in the parent's own tag, so it is dropped along with the parent and never shared
@@ -19,7 +19,7 @@ class ViewCacheUtil {
         if (parent == null) {
             return null;
         }
-        int tag_view_cache = R$id.tag_view_cache;
+        int tag_view_cache = R.id.tag_view_cache;
         SparseArray<View> viewHolder = (SparseArray<View>) parent.getTag(tag_view_cache);
         if (viewHolder == null) {
             viewHolder = new SparseArray<>();

@@ -2,24 +2,24 @@ package com.beldarex.engagement.presentation.screens.preview
 
 import android.content.ComponentCallbacks
 
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 
 import com.beldarex.engagement.util.ui.TemplatesImageLoader
 
-import viewmodel.extras.CreationExtras
+import org.koin.core.qualifier.Qualifier
 
 /** Resolves the TemplatesImageLoader dependency for the given component. */
 class ImageLoaderInjector(
     private val componentCallbacks: ComponentCallbacks,
-    private val qualifierArg: CreationExtras?,
-    private val parametersBlock: (() -> Any?)?,
+    private val qualifierArg: Qualifier?,
+    private val parametersBlock: ParametersDefinition?,
 ) : () -> Any? {
     /**
      * Same lookup as the other injectors but for TemplatesImageLoader; null qualifier and
      * parameters are passed through unchanged.
      */
     override fun invoke(): Any? {
-        return h1_2.j(componentCallbacks)
-            .a(parametersBlock, TemplatesImageLoader::class, qualifierArg)
+        return componentCallbacks.getKoinScope().get(TemplatesImageLoader::class, qualifierArg, parametersBlock)
     }
 }

@@ -2,24 +2,24 @@ package com.beldarex.engagement.presentation.screens.preview
 
 import android.content.ComponentCallbacks
 
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
 
 import app.video.player.VideoPlayer
 
-import viewmodel.extras.CreationExtras
+import org.koin.core.qualifier.Qualifier
 
 /** Resolves the VideoPlayer dependency for the given component. */
 class VideoPlayerInjector(
     private val componentCallbacks: ComponentCallbacks,
-    private val qualifierArg: CreationExtras?,
-    private val parametersBlock: (() -> Any?)?,
+    private val qualifierArg: Qualifier?,
+    private val parametersBlock: ParametersDefinition?,
 ) : () -> Any? {
     /**
      * Runs the resolution on every invoke; callers wanting one shared player must hold on to the
      * result.
      */
     override fun invoke(): Any? {
-        return h1_2.j(componentCallbacks)
-            .a(parametersBlock, VideoPlayer::class, qualifierArg)
+        return componentCallbacks.getKoinScope().get(VideoPlayer::class, qualifierArg, parametersBlock)
     }
 }

@@ -13,7 +13,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import navigation.AccountTierChecker;
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Factory methods that build the navigation actions leaving the entry screen; each action carries

@@ -10,7 +10,7 @@ import com.beldarex.presentation.ui.gallery.GalleryConfig;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Reads the gallery host screen's arguments back out of a Bundle; the only way to get an instance

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import navigation.AccountTierChecker;
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Factory methods for the actions leaving the gallery host screen. Actions without arguments are

@@ -13,7 +13,7 @@ fun Asset.toUi(order: Int = 0): AssetUiModel {
     val model = when (this) {
         is Asset.LocalAsset.ImageLocalAsset -> AssetUiModel.LocalAssetUiModel.ImageLocalAssetUiModel(
             id = id,
-            uri = Uri.parse(source),
+            source = Uri.parse(source),
             path = path,
             name = name,
             width = width,
@@ -30,7 +30,7 @@ fun Asset.toUi(order: Int = 0): AssetUiModel {
         )
         is Asset.LocalAsset.VideoLocalAsset -> AssetUiModel.LocalAssetUiModel.VideoLocalAssetUiModel(
             id = id,
-            uri = Uri.parse(source),
+            source = Uri.parse(source),
             path = path,
             name = name,
             width = width,
@@ -48,7 +48,7 @@ fun Asset.toUi(order: Int = 0): AssetUiModel {
         )
         is Asset.CloudAsset.ImageCloudAsset -> AssetUiModel.CloudAssetUiModel.ImageCloudAssetUiModel(
             id = id,
-            uri = Uri.parse(source),
+            source = Uri.parse(source),
             path = path,
             thumbUrl = thumbUrl,
             name = name,
@@ -60,7 +60,7 @@ fun Asset.toUi(order: Int = 0): AssetUiModel {
         )
         is Asset.CloudAsset.VideoCloudAsset -> AssetUiModel.CloudAssetUiModel.VideoCloudAssetUiModel(
             id = id,
-            uri = Uri.parse(source),
+            source = Uri.parse(source),
             path = path,
             thumbUrl = thumbUrl,
             name = name,
@@ -75,7 +75,7 @@ fun Asset.toUi(order: Int = 0): AssetUiModel {
             AssetUiModel.RecentUploadsAssetUiModel(
                 id = id,
                 externalId = externalId,
-                uri = Uri.parse(source),
+                source = Uri.parse(source),
                 path = path,
                 thumbUrl = thumbUrl,
                 size = size,
@@ -100,7 +100,7 @@ fun Asset.toUi(order: Int = 0): AssetUiModel {
 fun Asset.LocalAsset.toUi(): AssetUiModel.LocalAssetUiModel = when (this) {
     is Asset.LocalAsset.ImageLocalAsset -> AssetUiModel.LocalAssetUiModel.ImageLocalAssetUiModel(
         id = id,
-        uri = Uri.parse(source),
+        source = Uri.parse(source),
         path = path,
         name = name,
         width = width,
@@ -118,7 +118,7 @@ fun Asset.LocalAsset.toUi(): AssetUiModel.LocalAssetUiModel = when (this) {
 
     is Asset.LocalAsset.VideoLocalAsset -> AssetUiModel.LocalAssetUiModel.VideoLocalAssetUiModel(
         id = id,
-        uri = Uri.parse(source),
+        source = Uri.parse(source),
         path = path,
         name = name,
         width = width,

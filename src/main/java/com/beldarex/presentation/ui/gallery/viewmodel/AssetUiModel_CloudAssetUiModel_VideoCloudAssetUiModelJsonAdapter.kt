@@ -1,15 +1,15 @@
 package com.beldarex.presentation.ui.gallery.viewmodel
 
-import al.Util
-import al.Util.missingProperty
-import al.Util.unexpectedNull
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import android.net.Uri
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel.CloudAssetUiModel.VideoCloudAssetUiModel
 import java.lang.reflect.Constructor
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class AssetUiModel_CloudAssetUiModel_VideoCloudAssetUiModelJsonAdapter(
     moshi: Moshi,

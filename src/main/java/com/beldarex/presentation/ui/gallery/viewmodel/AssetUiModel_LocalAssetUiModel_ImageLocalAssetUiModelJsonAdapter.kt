@@ -1,11 +1,11 @@
 package com.beldarex.presentation.ui.gallery.viewmodel
 
 import android.net.Uri
-import al.Util
-import yk.JsonAdapter
-import yk.JsonReader
-import yk.JsonWriter
-import yk.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class AssetUiModel_LocalAssetUiModel_ImageLocalAssetUiModelJsonAdapter(
       moshi: Moshi) :

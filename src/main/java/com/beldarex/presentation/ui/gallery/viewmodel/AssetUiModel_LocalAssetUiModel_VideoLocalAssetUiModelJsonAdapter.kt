@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import util.StringDecoder
 
 class AssetUiModel_LocalAssetUiModel_VideoLocalAssetUiModelJsonAdapter(moshi: Moshi) :
     JsonAdapter<AssetUiModel.LocalAssetUiModel.VideoLocalAssetUiModel>() {
@@ -297,6 +296,6 @@ class AssetUiModel_LocalAssetUiModel_VideoLocalAssetUiModelJsonAdapter(moshi: Mo
     }
 
     override fun toString(): String {
-        return StringDecoder.build(75, "GeneratedJsonAdapter(AssetUiModel.LocalAssetUiModel.VideoLocalAssetUiModel)", "StringBuilder(capacity).…builderAction).toString()")
+        return buildString(75) { append("GeneratedJsonAdapter(AssetUiModel.LocalAssetUiModel.VideoLocalAssetUiModel)") }
     }
 }

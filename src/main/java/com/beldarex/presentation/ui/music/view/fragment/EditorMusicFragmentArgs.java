@@ -8,7 +8,7 @@ import com.beldarex.presentation.ui.music.MusicConfig;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Immutable holder for the music screen's navigation arguments; built only through fromBundle, so
