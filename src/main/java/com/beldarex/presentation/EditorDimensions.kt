@@ -1,7 +1,7 @@
 package com.beldarex.presentation
 
 import androidx.compose.ui.unit.dp
-import units.ScoreLayout
+import androidx.compose.ui.unit.sp
 
 /**
  * Fixed spacing in dp and text sizes in sp shared across editor screens; private entries are not
@@ -23,11 +23,11 @@ object EditorDimensions {
     val dp48 = 48.dp
     private val dp56 = 56.dp
 
-    private val sp10 = ScoreLayout.sp(10)
-    private val sp12 = ScoreLayout.sp(12)
-    private val sp15 = ScoreLayout.sp(15)
-    private val sp17 = ScoreLayout.sp(17)
-    val sp16 = ScoreLayout.sp(16)
-    private val sp22 = ScoreLayout.sp(22)
-    val sp34 = ScoreLayout.sp(34)
+    private val sp10 = 10.sp
+    private val sp12 = 12.sp
+    private val sp15 = 15.sp
+    private val sp17 = 17.sp
+    val sp16 = 16.sp
+    private val sp22 = 22.sp
+    val sp34 = 34.sp
 }

@@ -3,7 +3,7 @@ package com.beldarex.presentation.util
 import com.beldarex.domain.model.AutomationSettingsWrapper
 import com.beldarex.domain.model.gallery.Asset
 import com.beldarex.domain.repository.AutomationMovieRepository
-import ov.AppLogger
+import logging.AppLogger
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 

@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.BatteryManager
-import ov.AppLogger
+import logging.AppLogger
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

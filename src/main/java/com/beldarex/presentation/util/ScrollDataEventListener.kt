@@ -73,9 +73,9 @@ open class ScrollDataEventListener(
                 ?: IntArray(layoutManager.spanCount).also {
                     stagerredPositions = it
                 }
-        layoutManager.d(positions)
+        layoutManager.findFirstVisibleItemPositions(positions)
         val firstVisibleItemPosition = positions.minOrNull() ?: 0
-        layoutManager.h(positions)
+        layoutManager.findLastVisibleItemPositions(positions)
         val lastVisibleItemPosition = positions.maxOrNull() ?: 0
         return calculateIfReachedEnd(layoutManager.itemCount, firstVisibleItemPosition, lastVisibleItemPosition)
     }

@@ -9,7 +9,7 @@ import android.provider.MediaStore
 import com.beldarex.data.repository.gallery.local.getLongValue
 import com.beldarex.data.repository.gallery.local.getStringValue
 import com.beldarex.presentation.ui.creation.model.LocalGallerySharedItem
-import iy.AppLogger
+import logging.AppLogger
 
 /**
  * Turns media shared into the app through ACTION_SEND or ACTION_SEND_MULTIPLE intents into gallery

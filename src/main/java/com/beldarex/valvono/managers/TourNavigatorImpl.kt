@@ -120,7 +120,7 @@ internal class TourNavigatorImpl(
         } ?: run {
             // Running off the end disables the tour for good; later show() calls then report
             // AlreadyShownTourError.
-            storage.setTourPointEnabled(tour.tourId, enable = false)
+            storage.setTourPointEnabled(tour.tourId, isEnabled = false)
             listener?.onFinish()
         }
     }

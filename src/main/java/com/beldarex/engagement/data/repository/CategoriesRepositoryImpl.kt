@@ -5,7 +5,7 @@ import com.beldarex.domain.Result
 import com.beldarex.engagement.data.api.CategoriesApiProxy
 import com.beldarex.engagement.domain.model.templates.TemplateFilters
 import com.beldarex.engagement.domain.repository.CategoriesRepository
-import iy.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -5,11 +5,11 @@ import com.beldarex.engagement.data.paging.NumericPageBuilder
 import com.beldarex.engagement.data.paging.Paginator
 import com.beldarex.engagement.domain.model.templates.Template
 import com.beldarex.engagement.domain.model.templates.TemplatesUi
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.GlobalScope
 
 internal open class TemplatesStoreImpl : TemplatesStore,
     Paginator.Store<Template> by Paginator.storeOf(
-        d1_2.d,
+        GlobalScope,
         Paginator.State.Initial,
         NumericPageBuilder()
     ) {

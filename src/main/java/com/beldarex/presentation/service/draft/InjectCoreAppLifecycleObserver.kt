@@ -1,12 +1,12 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.presentation.util.CoreAppLifecycleObserver
 import org.koin.core.qualifier.Qualifier
 
-class InjectCoreAppLifecycleObserver(
+internal class InjectCoreAppLifecycleObserver(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
@@ -17,5 +17,5 @@ class InjectCoreAppLifecycleObserver(
      * parameters are passed through even when null.
      */
     override operator fun invoke(): CoreAppLifecycleObserver =
-        callbacks.getKoinScope().get(CoreAppLifecycleObserver::class, qualifier, parameters)
+        callbacks.get<CoreAppLifecycleObserver>(qualifier, parameters)
 }

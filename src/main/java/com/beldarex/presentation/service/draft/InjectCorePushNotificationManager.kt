@@ -1,7 +1,7 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.presentation.util.CorePushNotificationManager
 import org.koin.core.qualifier.Qualifier
@@ -16,5 +16,5 @@ class InjectCorePushNotificationManager(
      * qualifier and parameters.
      */
     override operator fun invoke(): CorePushNotificationManager =
-        callbacks.getKoinScope().get(CorePushNotificationManager::class, qualifier, parameters)
+        callbacks.get<CorePushNotificationManager>(qualifier, parameters)
 }

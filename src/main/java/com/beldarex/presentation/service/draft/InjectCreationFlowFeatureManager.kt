@@ -1,7 +1,7 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.data.ab.CreationFlowFeatureManager
 import org.koin.core.qualifier.Qualifier
@@ -16,5 +16,5 @@ class InjectCreationFlowFeatureManager(
      * and parameters.
      */
     override operator fun invoke(): CreationFlowFeatureManager =
-        callbacks.getKoinScope().get(CreationFlowFeatureManager::class, qualifier, parameters)
+        callbacks.get<CreationFlowFeatureManager>(qualifier, parameters)
 }

@@ -1,7 +1,7 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.domain.repository.CreationFlowRepository
 import org.koin.core.qualifier.Qualifier
@@ -17,5 +17,5 @@ class InjectCreationFlowRepository(
      * forwarded exactly.
      */
     override operator fun invoke(): CreationFlowRepository =
-         callbacks.getKoinScope().get(CreationFlowRepository::class, qualifier, parameters)
+         callbacks.get<CreationFlowRepository>(qualifier, parameters)
 }

@@ -1,12 +1,12 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.analytics.EventSender
 import org.koin.core.qualifier.Qualifier
 
-class InjectEventSender(
+internal class InjectEventSender(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
@@ -16,5 +16,5 @@ class InjectEventSender(
      * qualifier unchanged.
      */
     override operator fun invoke(): EventSender =
-        callbacks.getKoinScope().get(EventSender::class, qualifier, parameters)
+        callbacks.get<EventSender>(qualifier, parameters)
 }

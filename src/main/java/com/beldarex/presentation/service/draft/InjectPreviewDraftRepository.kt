@@ -1,7 +1,7 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.domain.repository.PreviewDraftRepository
 import org.koin.core.qualifier.Qualifier
@@ -16,5 +16,5 @@ class InjectPreviewDraftRepository(
      * and parameters.
      */
     override operator fun invoke(): PreviewDraftRepository =
-        callbacks.getKoinScope().get(PreviewDraftRepository::class, qualifier, parameters)
+        callbacks.get<PreviewDraftRepository>(qualifier, parameters)
 }

@@ -1,7 +1,7 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.domain.repository.ProcessingStateRepository
 import org.koin.core.qualifier.Qualifier
@@ -17,5 +17,5 @@ class InjectProcessingStateRepository(
      * through as given.
      */
     override operator fun invoke(): ProcessingStateRepository =
-        callbacks.getKoinScope().get(ProcessingStateRepository::class, qualifier, parameters)
+        callbacks.get<ProcessingStateRepository>(qualifier, parameters)
 }

@@ -1,7 +1,7 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.domain.interactions.TranscodingParamsProvider
 import org.koin.core.qualifier.Qualifier
@@ -17,5 +17,5 @@ class InjectTranscodingParamsProvider(
      * parameters unchanged.
      */
     override operator fun invoke(): TranscodingParamsProvider =
-        callbacks.getKoinScope().get(TranscodingParamsProvider::class, qualifier, parameters)
+        callbacks.get<TranscodingParamsProvider>(qualifier, parameters)
 }

@@ -1,7 +1,7 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -16,5 +16,5 @@ class InjectUploadMediaItemManager(
      * when null.
      */
     override operator fun invoke(): UploadMediaItemManager =
-        callbacks.getKoinScope().get(UploadMediaItemManager::class, qualifier, parameters)
+        callbacks.get<UploadMediaItemManager>(qualifier, parameters)
 }

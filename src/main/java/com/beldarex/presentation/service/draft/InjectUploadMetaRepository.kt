@@ -1,7 +1,7 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.domain.repository.UploadMetaRepository
 import org.koin.core.qualifier.Qualifier
@@ -17,5 +17,5 @@ class InjectUploadMetaRepository(
      * not replaced.
      */
     override operator fun invoke(): UploadMetaRepository =
-        callbacks.getKoinScope().get(UploadMetaRepository::class, qualifier, parameters)
+        callbacks.get<UploadMetaRepository>(qualifier, parameters)
 }

@@ -1,7 +1,7 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.domain.repository.UploadRepository
 import org.koin.core.qualifier.Qualifier
@@ -16,5 +16,5 @@ class InjectUploadRepository(
      * parameters given at construction.
      */
     override operator fun invoke(): UploadRepository =
-        callbacks.getKoinScope().get(UploadRepository::class, qualifier, parameters)
+        callbacks.get<UploadRepository>(qualifier, parameters)
 }

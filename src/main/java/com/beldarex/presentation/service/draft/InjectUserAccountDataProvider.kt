@@ -1,7 +1,7 @@
 package com.beldarex.presentation.service.draft
 
 import android.content.ComponentCallbacks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 import com.beldarex.domain.interactions.UserAccountDataProvider
 import org.koin.core.qualifier.Qualifier
@@ -17,5 +17,5 @@ class InjectUserAccountDataProvider(
      * qualifier and parameters.
      */
     override operator fun invoke(): UserAccountDataProvider =
-        callbacks.getKoinScope().get(UserAccountDataProvider::class, qualifier, parameters)
+        callbacks.get<UserAccountDataProvider>(qualifier, parameters)
 }

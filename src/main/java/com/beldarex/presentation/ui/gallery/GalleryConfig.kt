@@ -2,6 +2,7 @@ package com.beldarex.presentation.ui.gallery
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import androidx.annotation.StringRes
 import com.beldarex.domain.analytics.AnalyticsFlowType
 import com.beldarex.domain.repository.gallery.AssetStorageRepo.AssetType
@@ -49,7 +50,7 @@ data class GalleryConfig(
         GalleryFlow.valueOf(parcel.readString()!!),
         ArrayList<LocalGallerySharedItem>().apply {
             repeat(parcel.readInt()) {
-                add(LocalGallerySharedItem.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<LocalGallerySharedItem>().createFromParcel(parcel))
             }
         }
     )

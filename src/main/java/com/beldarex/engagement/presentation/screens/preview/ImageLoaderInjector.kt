@@ -2,7 +2,7 @@ package com.beldarex.engagement.presentation.screens.preview
 
 import android.content.ComponentCallbacks
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 
 import com.beldarex.engagement.util.ui.TemplatesImageLoader
@@ -20,6 +20,6 @@ class ImageLoaderInjector(
      * parameters are passed through unchanged.
      */
     override fun invoke(): Any? {
-        return componentCallbacks.getKoinScope().get(TemplatesImageLoader::class, qualifierArg, parametersBlock)
+        return componentCallbacks.get<TemplatesImageLoader>(qualifierArg, parametersBlock)
     }
 }

@@ -2,7 +2,7 @@ package com.beldarex.engagement.presentation.screens.preview
 
 import android.content.ComponentCallbacks
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 
 import org.koin.core.qualifier.Qualifier
@@ -18,6 +18,6 @@ class InteractionInjector(
      * block may be null.
      */
     override fun invoke(): Any? {
-        return componentCallbacks.getKoinScope().get(TemplatesPreviewInteraction::class, qualifierArg, parametersBlock)
+        return componentCallbacks.get<TemplatesPreviewInteraction>(qualifierArg, parametersBlock)
     }
 }

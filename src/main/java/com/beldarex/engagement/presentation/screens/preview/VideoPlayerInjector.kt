@@ -2,7 +2,7 @@ package com.beldarex.engagement.presentation.screens.preview
 
 import android.content.ComponentCallbacks
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.ParametersDefinition
 
 import app.video.player.VideoPlayer
@@ -20,6 +20,6 @@ class VideoPlayerInjector(
      * result.
      */
     override fun invoke(): Any? {
-        return componentCallbacks.getKoinScope().get(VideoPlayer::class, qualifierArg, parametersBlock)
+        return componentCallbacks.get<VideoPlayer>(qualifierArg, parametersBlock)
     }
 }

@@ -3,21 +3,21 @@ package com.beldarex.presentation.ui.base.compose
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
-import dy.b_2
+import org.koin.core.context.GlobalContext
 
 @Composable
 fun AppTheme(content: @Composable () -> Unit) {
     val palette = remember {
-        (b_2.a().a.d.c(null, PaletteProvider::class, null) as PaletteProvider?)
+        (GlobalContext.get().getOrNull<PaletteProvider>() as PaletteProvider?)
             ?.palette() ?: CorePaletteProvider.palette()
     }
     val typography = remember {
-        (b_2.a().a.d.c(null, TypographyProvider::class, null) as TypographyProvider?)
+        (GlobalContext.get().getOrNull<TypographyProvider>() as TypographyProvider?)
             ?.typography()
             ?: CoreTypographyProvider.typography()
     }
     val shapes = remember {
-        (b_2.a().a.d.c(null, ShapesProvider::class, null) as ShapesProvider?)
+        (GlobalContext.get().getOrNull<ShapesProvider>() as ShapesProvider?)
             ?.shapes()
             ?: CoreShapesProvider.shapes()
     }

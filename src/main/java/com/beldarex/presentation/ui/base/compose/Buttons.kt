@@ -118,7 +118,7 @@ fun ButtonSecondary(
             elevation = null,
             contentPadding = PaddingValues(),
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = MaterialTheme.colors.i()
+                backgroundColor = MaterialTheme.colors.secondary
             ),
             onClick = onClick
         ) {

@@ -1,11 +1,11 @@
 package com.beldarex.presentation.ui.base.compose
 
-import l1.u_2
+import androidx.compose.material.Colors
 
 /**
  * Returns the palette for compose screens.
  */
 interface PaletteProvider {
 
-    fun palette(): u_2
+    fun palette(): Colors
 }

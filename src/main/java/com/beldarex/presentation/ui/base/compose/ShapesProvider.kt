@@ -1,10 +1,10 @@
 package com.beldarex.presentation.ui.base.compose
 
-import l1.f3_2
+import androidx.compose.material.Shapes
 
 /**
  * Returns the shapes for compose screens.
  */
 interface ShapesProvider {
-    fun shapes(): f3_2
+    fun shapes(): Shapes
 }

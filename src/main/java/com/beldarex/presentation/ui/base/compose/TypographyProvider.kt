@@ -1,10 +1,10 @@
 package com.beldarex.presentation.ui.base.compose
 
-import l1.n5
+import androidx.compose.material.Typography
 
 /**
  * Returns the typography for compose screens.
  */
 interface TypographyProvider {
-    fun typography(): n5
+    fun typography(): Typography
 }

@@ -40,7 +40,7 @@ open class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         val window = dialog.window ?: return
         val shadowBottom = GradientDrawable()
         shadowBottom.shape = GradientDrawable.RECTANGLE
-        shadowBottom.setColor(themeColor(requireContext(), R.attr.background))
+        shadowBottom.setColor(requireContext().themeColor(R.attr.background))
         // Empty top layer; the coloured layer is pushed down by the screen height
         // so that only the navigation bar area gets painted
         val bottomNavigationShadow = LayerDrawable(
@@ -54,7 +54,7 @@ open class BaseBottomSheetDialog : BottomSheetDialogFragment() {
         bottomNavigationShadow.setLayerInsetTop(1, dialog.context.resources.displayMetrics.heightPixels)
         window.setBackgroundDrawable(bottomNavigationShadow)
         // Sets the bar colour itself to match the background used for the bottom layer.
-        window.navigationBarColor = themeColor(requireContext(), R.attr.background)
+        window.navigationBarColor = requireContext().themeColor(R.attr.background)
         // Light navigation bar keeps the bar icons visible against the light background colour.
         window.setLightNavigationBar()
     }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.appcompat.widget.f1_2
+import androidx.appcompat.widget.TintContextWrapper
 import androidx.fragment.app.Fragment
 import com.beldarex.presentation.R
 import com.beldarex.presentation.util.LifecycleLogger
@@ -19,7 +19,7 @@ open class BaseFragment : Fragment() {
     // The non-null assertion throws when the fragment is detached, unlike the nullable base
     // getter.
     return super.getContext()!!.apply {
-      f1_2.a(this)
+      TintContextWrapper.wrap(this)
       // Applying with force true lets the CoreTheme values override matching attributes of the
       // host theme.
       theme.applyStyle(R.style.CoreTheme, true)

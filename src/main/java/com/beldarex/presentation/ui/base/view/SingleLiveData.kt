@@ -23,7 +23,7 @@ open class SingleLiveData<T> : MutableLiveData<T> {
         }
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
     }

@@ -328,7 +328,7 @@ fun Fragment.startForResultSafe(intent: Intent, requestCode: Int, onActivityMiss
 }
 
 fun Context.showDialog(@StringRes titleRes: Int, @StringRes body: Int? = null) {
-    createMessageDialog(this, titleRes, body).show()
+    createMessageDialog(titleRes, body).show()
 }
 
 /**

@@ -8,7 +8,7 @@ import android.provider.Settings
 
 import androidx.fragment.app.Fragment
 
-import d4.a_2
+import androidx.core.content.ContextCompat
 
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -26,7 +26,7 @@ class PermissionViewModel(private val context: Context) : BaseViewModel() {
     private val requestCodes = AtomicInteger()
 
     private fun isPermissionGranted(permission: String) =
-        a_2.a(
+        ContextCompat.checkSelfPermission(
             context,
             permission
         ) == PackageManager.PERMISSION_GRANTED

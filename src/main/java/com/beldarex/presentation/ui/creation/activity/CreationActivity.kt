@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import androidx.navigation.findNavController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import iy.AppLogger
+import logging.AppLogger
 import e.ResultContractBase
 import com.beldarex.presentation.R
 import com.beldarex.presentation.databinding.ActivityCreationHostBinding

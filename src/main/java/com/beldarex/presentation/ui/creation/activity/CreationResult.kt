@@ -3,6 +3,7 @@ package com.beldarex.presentation.ui.creation.activity
 import android.os.Parcel
 import android.os.Parcelable
 import com.beldarex.presentation.ui.creation.model.DraftUIModel
+import kotlinx.parcelize.parcelableCreator
 
 sealed class CreationResult : Parcelable {
     /**
@@ -20,7 +21,7 @@ sealed class CreationResult : Parcelable {
                             if (parcel.readInt() == 0)
                                 null
                             else
-                                DraftUIModel.CREATOR.createFromParcel(parcel),
+                                parcelableCreator<DraftUIModel>().createFromParcel(parcel),
                             parcel.readInt() != 0
                         )
 

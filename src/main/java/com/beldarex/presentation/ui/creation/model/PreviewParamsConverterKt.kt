@@ -9,9 +9,9 @@ import com.beldarex.presentation.ui.preview.PreviewParams
 internal fun PreviewParams.toDraft(): DraftUIModel =
     DraftUIModel(
         vsid = vsid,
-        thumbnailUrl = thumb,
-        name = title,
-        ver = hash,
+        thumb = thumb,
+        title = title,
+        hash = hash,
         url = url,
         hasWatermark = hasWatermark
     )

@@ -1,3 +1,5 @@
+@file:JvmName("AssetUiModelDomainKt")
+
 package com.beldarex.presentation.ui.gallery.viewmodel
 
 import android.net.Uri

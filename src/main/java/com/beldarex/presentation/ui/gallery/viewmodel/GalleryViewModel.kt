@@ -25,13 +25,13 @@ import com.beldarex.presentation.ui.upsell.PaidFeatureLabel
 import com.beldarex.presentation.ui.upsell.PaidFeatureLabelProvider
 import com.beldarex.presentation.util.GalleryDataProvider
 import com.beldarex.presentation.util.SharedComponentFlow
-import iy.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-internal class GalleryViewModel(
+class GalleryViewModel(
     private val selectedAssetsManager: SelectedAssetsManager,
     private val storyRepo: StoryRepository,
     private val creationFlowRepository: CreationFlowRepository,

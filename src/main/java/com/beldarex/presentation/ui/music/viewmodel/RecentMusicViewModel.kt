@@ -1,7 +1,7 @@
 package com.beldarex.presentation.ui.music.viewmodel
 
 import com.beldarex.domain.repository.music.MusicRepository
-import iy.AppLogger
+import logging.AppLogger
 
 class RecentMusicViewModel(private val musicRepo: MusicRepository) : MusicListViewModel() {
 

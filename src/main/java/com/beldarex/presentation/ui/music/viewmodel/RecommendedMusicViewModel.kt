@@ -2,7 +2,7 @@ package com.beldarex.presentation.ui.music.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.beldarex.domain.repository.music.MusicRepository
-import iy.AppLogger
+import logging.AppLogger
 
 class RecommendedMusicViewModel(private val musicRepo: MusicRepository) : MusicListViewModel() {
 

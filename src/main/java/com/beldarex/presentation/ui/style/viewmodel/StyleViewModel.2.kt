@@ -20,7 +20,7 @@ import com.beldarex.presentation.ui.brand.hasLatin
 import com.beldarex.presentation.ui.brand.toUIModel
 import com.beldarex.presentation.ui.brand.colors.toUI
 
-internal class StyleViewModel(
+class StyleViewModel(
     private val stylesRepo: StylesRepository,
     private val storyboardParamsRepository: StoryboardParamsRepository,
     private val purchaseInteraction: PurchaseInteraction,

@@ -14,7 +14,7 @@ internal class HighlightedEditText(context: Context, attrs: AttributeSet) :
 
     init {
         this.textWatcher {
-            setAfterChanged {
+            afterChanged = {
                 // The hint is cleared while there is text and restored once the field is empty
                 // again.
                 if (isEmpty()) {

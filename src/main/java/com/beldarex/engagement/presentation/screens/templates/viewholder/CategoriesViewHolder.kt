@@ -21,7 +21,7 @@ internal class CategoriesViewHolder(
             // Added once here, since decorations stack if added again on every bind.
             addItemDecoration(
                 SpacingBetweenItemDecoration(
-                    spacing = resources.getDimensionPixelOffset(R.dimen.engagement_templates_categories_spacing)
+                    spaceBetween = resources.getDimensionPixelOffset(R.dimen.engagement_templates_categories_spacing)
                 )
             )
         }

@@ -14,7 +14,7 @@ import com.beldarex.presentation.ui.music.viewmodel.TrackUIModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class EditorMusicFragment : MusicFragment() {
 
@@ -51,7 +51,7 @@ internal class EditorMusicFragment : MusicFragment() {
                 override fun onAnimationEnd(animation: Animation) {
                     // Runs in GlobalScope, so the check is not cancelled if the fragment is
                     // destroyed during the delay.
-                    GlobalScope.launch(s0_2.b) {
+                    GlobalScope.launch(Dispatchers.IO) {
                         // Short pause after the enter animation before checking availability
                         delay(100L)
                         viewModel.localMusicUploader.checkUploadAvailability()
