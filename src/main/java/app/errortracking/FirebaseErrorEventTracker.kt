@@ -2,7 +2,7 @@ package app.errortracking
 
 import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.beldarex.domain.analytics.error.FirebaseTrackerException
-import errorlogging.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 
 /**
  * Critical events are logged as exceptions, and non-critical ones as plain messages.
@@ -10,7 +10,7 @@ import errorlogging.NonFatalExceptionsLogger
 class FirebaseErrorEventTracker(private val logger: NonFatalExceptionsLogger) :
     ErrorEventTracker {
     override fun sendEvent(exception: FirebaseTrackerException) {
-        logger.logException(exception)
+        logger.recordException(exception)
     }
 
     override fun sendNonCriticalEvent(message: String) {

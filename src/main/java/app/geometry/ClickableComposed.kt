@@ -3,8 +3,8 @@ package app.geometry
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import interaction.MutableInteractionSourceImpl
-import modifier.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.clickable
 
 /**
  * Wraps a click handler as a composable modifier with its own interaction source.
@@ -17,8 +17,8 @@ class ClickableComposed(
     operator fun Modifier.invoke(): Modifier {
         // Remembered so the same source survives recomposition instead of being recreated on each
         // pass.
-        val interactionSource = remember { MutableInteractionSourceImpl() }
-        return this.clickable(interactionSource = interactionSource,
+        val interactionSource = remember { MutableInteractionSource() }
+        return this.clickable(interactionSource = interactionSource, indication = null,
             onClick = onClick)
 
     }

@@ -6,19 +6,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import com.appsflyer.R
-import dialog.DialogHost
+import androidx.compose.ui.window.DialogWindowProvider
 
 /**
  * Sizes the hosting dialog window to a fraction of screen width when the composable sits in a
- * DialogHost.
+ * DialogWindowProvider.
  */
 object DialogWidthSetter {
 
     @Composable
     operator fun Modifier.invoke(): Modifier {
         val parent = LocalView.current.parent
-        // Outside a DialogHost the modifier is returned unchanged and no window is touched.
-        if (parent is DialogHost) {
+        // Outside a DialogWindowProvider the modifier is returned unchanged and no window is touched.
+        if (parent is DialogWindowProvider) {
             val parentView = parent
             val resources = LocalContext.current.resources
             // Any failure while reading the fraction or setting the layout is swallowed, so sizing

@@ -10,6 +10,6 @@ object TemplatesGlideImageLoader : TemplatesImageLoader {
    * The cast assumes Glide.with returns the generated GlideRequests type.
    */
   override fun load(url: String, into: ImageView) {
-    (Glide.with(into) as GlideRequests).load(url).into(into)
+    Glide.with(into).load(url).into(into)
   }
 }
