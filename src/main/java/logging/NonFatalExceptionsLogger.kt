@@ -1,7 +1,8 @@
 package logging
 
 /**
- * Reports problems that do not stop the app: breadcrumbs, errors and caught exceptions, with custom keys.
+ * Reports errors that don't stop the app (crash reporting's non-fatals and breadcrumbs).
+ * The forms callers use for recording a throwable all go to [recordException].
  */
 interface NonFatalExceptionsLogger {
 
@@ -12,4 +13,14 @@ interface NonFatalExceptionsLogger {
     fun logError(message: String)
 
     fun log(message: String)
+
+    fun log(throwable: Throwable) = recordException(throwable)
+
+    fun logException(throwable: Throwable) = recordException(throwable)
+
+    fun record(throwable: Throwable) = recordException(throwable)
+
+    fun report(throwable: Throwable) = recordException(throwable)
+
+    fun logNonFatal(throwable: Throwable) = recordException(throwable)
 }

@@ -1,10 +1,10 @@
 package app.di
 
 import com.beldarex.domain.repository.StoryboardRepository
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import preview.ValueSource
-import scope.Scope
-import storyboard.StoryboardRepositoryImpl
+import org.koin.core.scope.Scope
+import com.beldarex.data.repository.StoryboardRepositoryImpl
 import transcript.AbExperimentLifecycle
 
 /**

@@ -1,10 +1,10 @@
 package app.di5
 
-import androidx.collection.d_2
-import binding.bind
+import org.koin.dsl.module
+import org.koin.dsl.bind
 import dialog.BaseDialog2
 import error.ErrorMapper
-import module.Module2
+import org.koin.core.module.Module
 import ui.feedback.DialogLifecycleTracker
 import ui.feedback.ErrorMessageMapper
 
@@ -18,7 +18,7 @@ object AppModules2 {
      * getter.
      */
     @JvmField
-    val appModule: Module2 = d_2.z({ builder: Module2 ->
+    val appModule: Module = module(false, { builder: Module ->
         bind(
             builder.createSingle<ErrorMapper>(definition = ErrorMapperDefinition.instance),
             ErrorMessageMapper::class
@@ -29,5 +29,5 @@ object AppModules2 {
         // A factory gives a new dialog per request, since each one needs its own context and
         // layout id.
         builder.createFactory<BaseDialog2>(definition = LayoutViewDefinition.instance)
-    }, false)
+    })
 }

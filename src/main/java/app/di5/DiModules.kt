@@ -1,6 +1,6 @@
 package app.di5
 
-import androidx.collection.d_2
+import org.koin.dsl.module
 import androidx.fragment.app.a0_2
 import applifecycle.ActivityTracker
 import applifecycle.LifecycleListener
@@ -31,35 +31,35 @@ import com.valrebex.create.presentation.pts.util.PtsAnalyticsHelper
 import composeruntime.ComposeRuntimeUtils
 import composestate.ComposeStateHelper
 import deeplink.DeepLinkHandler
-import deeplink.DeepLinkResolver
-import definitions.BeanDefinition
-import definitions.DefinitionKind
-import export.ExportManager
+import app.navigation2.DeepLinkResolver
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import app.zalsaria.ExportManager
 import fonts.FontRepository
 import foreground.ForegroundTracker
-import instances.SingleInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import kotlin.reflect.KClass
 import lifecycle.AppCreatedListener
 import deeplink2.DeepLinkProvider
 import media.MediaRepository
-import modules.ModuleDeclaration
+import org.koin.core.module.Module
 import network.ApiClient
 import network.ConnectivityMonitor
 import preferences.PreferencesRepository
 import app.publish2.PrivacyViewModel
 import publish.PublishInteractor
-import publish.PublishRepository
+import app.publish.PublishRepository
 import resources.ResourceCache
 import resources.ResourceLoader
 import resources.ResourceRepository
 import scopes.RootScopeQualifier
 import screens.ScreenTracker
-import services.AnalyticsService
+import com.beldarex.analytics.model.AnalyticsService
 import sessions.SessionLifecycleObserver
 import state.StateProvider
 import storage.LocalRepository
 import subscription.SubscriptionDataSource
-import subscription.SubscriptionManager
+import app.billing.SubscriptionManager
 import subscription.SubscriptionRepository
 import subscription.SubscriptionStatusProvider
 import templates.TemplateRepository
@@ -72,9 +72,9 @@ import upsell.LaunchUpsellRule
 import upsell.LimitUpsellRule
 import upsell.UpsellCacheLoader
 import upsell.UpsellConfigLoader
-import upsell.UpsellLabelProvider
+import upsell2.UpsellLabelProvider
 import upsell.UpsellRule
-import upsell.UpsellStateProvider
+import upsell5.UpsellStateProvider
 import user.UserStateManager
 import video.DeviceInfoEventDelegate
 import video.VideoDataSource
@@ -93,8 +93,8 @@ object DiModules {
      * at start, except DeepLinkProvider, which is always eager.
      */
     @JvmField
-    val appModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+    val appModule: Module = module(false, { module: Module ->
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val apiClientBean = BeanDefinition(rootScope, ApiClient::class, null, ApiClientDefinition.INSTANCE, kind, emptyList())
         // The name key comes from the primary type, a null qualifier and the root scope. Two beans
@@ -142,7 +142,7 @@ object DiModules {
         // From here on, beans built with factoryKind go through ComposeRuntimeUtils.createFactory
         // and are never added to eagerInstances. This matches the rule in the object comment that
         // factory definitions are never eager.
-        val factoryKind = DefinitionKind.Factory
+        val factoryKind = Kind.Factory
         val configuratorBean = BeanDefinition(rootScope, ManagersCreationStrategyConfigurator::class, null, ManagersCreationStrategyConfiguratorDefinition.INSTANCE, factoryKind, emptyList())
         // There is no createdAtStart check after this call, so the configurator is never listed
         // for eager creation, whatever the module's start setting.
@@ -232,15 +232,15 @@ object DiModules {
             eagerInstances.add(themeRepositoryFactory)
         }
         Pair(module, themeRepositoryFactory)
-    }, false)
+    })
 
     /**
      * This module holds the subscription beans. It has no Factory definitions, so every bean here
      * becomes eager when createdAtStart is true.
      */
     @JvmField
-    val subscriptionModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+    val subscriptionModule: Module = module(false, { module: Module ->
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val repositoryBean = BeanDefinition(rootScope, SubscriptionRepository::class, null, SubscriptionRepositoryDefinition.INSTANCE, kind, emptyList())
         val repositoryFactory = a0_2.n(repositoryBean, module, BeanNameResolver.resolve(repositoryBean.primaryType, null, rootScope), false)
@@ -273,14 +273,14 @@ object DiModules {
             Pair(module, managerFactory),
             arrayOf<KClass<*>>(AppCreatedListener::class, LogoutAware::class)
         )
-    }, false)
+    })
 
     /**
      * This module holds the deep link handler and resolver, both as singletons.
      */
     @JvmField
-    val deepLinkModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+    val deepLinkModule: Module = module(false, { module: Module ->
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val handlerBean = BeanDefinition(rootScope, DeepLinkHandler::class, null, DeepLinkHandlerDefinition.INSTANCE, kind, emptyList())
         val handlerFactory = a0_2.n(handlerBean, module, BeanNameResolver.resolve(handlerBean.primaryType, null, rootScope), false)
@@ -296,14 +296,14 @@ object DiModules {
             eagerInstances.add(resolverFactory)
         }
         Pair(module, resolverFactory)
-    }, false)
+    })
 
     /**
      * This module holds the session and user state beans.
      */
     @JvmField
-    val sessionModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+    val sessionModule: Module = module(false, { module: Module ->
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val observerBean = BeanDefinition(rootScope, SessionLifecycleObserver::class, null, SessionLifecycleObserverDefinition.INSTANCE, kind, emptyList())
         val observerFactory = a0_2.n(observerBean, module, BeanNameResolver.resolve(observerBean.primaryType, null, rootScope), false)
@@ -331,14 +331,14 @@ object DiModules {
             Pair(module, userStateFactory),
             arrayOf<KClass<*>>(AppCreatedListener::class, LogoutAware::class)
         )
-    }, false)
+    })
 
     /**
      * This module holds the publish beans. Only the repository is a singleton.
      */
     @JvmField
-    val publishModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+    val publishModule: Module = module(false, { module: Module ->
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val repositoryBean = BeanDefinition(rootScope, PublishRepository::class, null, PublishRepositoryDefinition.INSTANCE, kind, emptyList())
         val repositoryFactory = a0_2.n(repositoryBean, module, BeanNameResolver.resolve(repositoryBean.primaryType, null, rootScope), false)
@@ -350,21 +350,21 @@ object DiModules {
         Pair(module, repositoryFactory)
         // PrivacyViewModel and PublishInteractor are Factory definitions, so neither is ever added
         // to eagerInstances.
-        val factoryKind = DefinitionKind.Factory
+        val factoryKind = Kind.Factory
         val privacyBean = BeanDefinition(rootScope, PrivacyViewModel::class, null, PrivacyViewModelDefinition.INSTANCE, factoryKind, emptyList())
         val privacyFactory = ComposeRuntimeUtils.createFactory(privacyBean, module, BeanNameResolver.resolve(privacyBean.primaryType, null, rootScope), false)
         Pair(module, privacyFactory)
         val interactorBean = BeanDefinition(rootScope, PublishInteractor::class, null, PublishInteractorDefinition.INSTANCE, factoryKind, emptyList())
         val interactorFactory = ComposeRuntimeUtils.createFactory(interactorBean, module, BeanNameResolver.resolve(interactorBean.primaryType, null, rootScope), false)
         Pair(module, interactorFactory)
-    }, false)
+    })
 
     /**
      * This module holds the video beans. All of them are singletons with no extra types.
      */
     @JvmField
-    val videoModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+    val videoModule: Module = module(false, { module: Module ->
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val dataSourceBean = BeanDefinition(rootScope, VideoDataSource::class, null, VideoDataSourceDefinition.INSTANCE, kind, emptyList())
         val dataSourceFactory = a0_2.n(dataSourceBean, module, BeanNameResolver.resolve(dataSourceBean.primaryType, null, rootScope), false)
@@ -398,14 +398,14 @@ object DiModules {
             eagerInstances.add(videoSourceFactory)
         }
         Pair(module, videoSourceFactory)
-    }, false)
+    })
 
     /**
      * This module holds the analytics senders, storage and providers.
      */
     @JvmField
-    val analyticsModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+    val analyticsModule: Module = module(false, { module: Module ->
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val eventTrackerBean = BeanDefinition(rootScope, EventTracker::class, null, EventTrackerDefinition.INSTANCE, kind, emptyList())
         val eventTrackerFactory = a0_2.n(eventTrackerBean, module, BeanNameResolver.resolve(eventTrackerBean.primaryType, null, rootScope), false)
@@ -472,14 +472,14 @@ object DiModules {
             eagerInstances.add(configurationProviderFactory)
         }
         Pair(module, configurationProviderFactory)
-    }, false)
+    })
 
     /**
      * This module holds the analytics and tracking initializers.
      */
     @JvmField
-    val analyticsInitModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+    val analyticsInitModule: Module = module(false, { module: Module ->
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val initializerBean = BeanDefinition(rootScope, AnalyticsAppInitializer::class, null, AnalyticsAppInitializerDefinition.INSTANCE, kind,
             emptyList())
@@ -509,14 +509,14 @@ object DiModules {
             eagerInstances.add(startupInitializerFactory)
         }
         ComposeStateHelper.bind(Pair(module, startupInitializerFactory), AppCreatedListener::class)
-    }, false)
+    })
 
     /**
      * This module holds the activity, foreground and screen trackers.
      */
     @JvmField
-    val lifecycleModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+    val lifecycleModule: Module = module(false, { module: Module ->
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val activityTrackerBean = BeanDefinition(rootScope, ActivityTracker::class, null, ActivityTrackerDefinition.INSTANCE, kind, emptyList())
         val activityTrackerFactory = a0_2.n(activityTrackerBean, module, BeanNameResolver.resolve(activityTrackerBean.primaryType, null, rootScope), false)
@@ -539,14 +539,14 @@ object DiModules {
             eagerInstances.add(screenTrackerFactory)
         }
         ComposeStateHelper.bind(Pair(module, screenTrackerFactory), LifecycleListener::class)
-    }, false)
+    })
 
     /**
      * This module holds the upsell rules and loaders.
      */
     @JvmField
-    val upsellModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+    val upsellModule: Module = module(false, { module: Module ->
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val launchRuleBean = BeanDefinition(rootScope, LaunchUpsellRule::class, null, LaunchUpsellRuleDefinition.INSTANCE, kind, emptyList())
         val launchRuleFactory = a0_2.n(launchRuleBean, module, BeanNameResolver.resolve(launchRuleBean.primaryType, null, rootScope), false)
@@ -588,14 +588,14 @@ object DiModules {
             eagerInstances.add(cacheLoaderFactory)
         }
         ComposeStateHelper.bind(Pair(module, cacheLoaderFactory), AppCreatedListener::class)
-    }, false)
+    })
 
     /**
      * This module holds the event hooks, registered as a single singleton.
      */
     @JvmField
-    val eventHooksModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+    val eventHooksModule: Module = module(false, { module: Module ->
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val hooksBean = BeanDefinition(rootScope, BigPictureEventHooks::class, null, BigPictureEventHooksDefinition.INSTANCE, kind, emptyList())
         val hooksFactory = a0_2.n(hooksBean, module, BeanNameResolver.resolve(hooksBean.primaryType, null, rootScope), false)
@@ -604,14 +604,14 @@ object DiModules {
             module.eagerInstances.add(hooksFactory)
         }
         Pair(module, hooksFactory)
-    }, false)
+    })
 
     /**
      * This module holds the upsell state, label and fallback hook beans.
      */
     @JvmField
-    val hooksModule: ModuleDeclaration = d_2.z({ module: ModuleDeclaration ->
-        val kind = DefinitionKind.Singleton
+    val hooksModule: Module = module(false, { module: Module ->
+        val kind = Kind.Singleton
         val rootScope = RootScopeQualifier.qualifier
         val stateProviderBean = BeanDefinition(rootScope, UpsellStateProvider::class, null, UpsellStateProviderDefinition.INSTANCE, kind, emptyList())
         val stateProviderFactory = a0_2.n(stateProviderBean, module, BeanNameResolver.resolve(stateProviderBean.primaryType, null, rootScope), false)
@@ -635,5 +635,5 @@ object DiModules {
         }
         // The fallback hook is bound to Hook.
         ComposeStateHelper.bind(Pair(module, fallbackHookFactory), Hook::class)
-    }, false)
+    })
 }

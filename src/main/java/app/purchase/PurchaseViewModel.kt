@@ -30,7 +30,7 @@ import com.valrebex.create.framework.upsell.domain.model.error.PresentationBilli
 import com.valrebex.create.framework.upsell.domain.model.error.toPresentationBillingError
 import com.valrebex.create.framework.upsell.presentation.welcome.WelcomeToVimeoDialog
 import debug.logDebug
-import exceptions.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import manager.UpsellManager
 import app.upsell4.UpsellResult
 import pricing.EmptyPriceLogger
