@@ -2,7 +2,7 @@ package app.camera2
 
 import android.os.Bundle
 import com.vimeocreate.videoeditor.moviemaker.R
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 data class ToClipPreviewAction(val keyFilePath: String): NavDirections {
     /**

@@ -3,7 +3,7 @@ package app.camera2
 import android.os.Bundle
 import com.vimeocreate.videoeditor.moviemaker.R
 import java.util.Arrays
-import m5.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action that passes the chosen file paths to the local assets preview.

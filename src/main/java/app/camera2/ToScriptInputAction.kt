@@ -2,7 +2,7 @@ package app.camera2
 
 import android.os.Bundle
 import com.vimeocreate.videoeditor.moviemaker.R
-import m5.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action to script input; all three arguments are optional and default to null.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.valrebex.create.capture.domain.model.TranscriptVideo
 import com.vimeocreate.videoeditor.moviemaker.R
-import m5.NavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action that opens the transcript screen for a video with an optional resource key.

@@ -2,7 +2,7 @@ package app.clip.editor
 
 import android.os.Bundle
 import com.vimeocreate.videoeditor.moviemaker.R
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 class ToCaptureFragmentArgs(
   val resourceKey: String? = null,
