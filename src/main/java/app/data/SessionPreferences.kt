@@ -4,7 +4,7 @@ import android.content.Context
 import com.beldarex.common.logout.LogoutAware
 import com.beldarex.common.util.DeviceIdProvider
 import com.beldarex.data.preferences.PreferenceManager
-import core.NetworkConfig
+import config.NetworkConfig
 
 /**
  * The [NetworkConfig] implementation responsible for providing sessionId.
@@ -22,7 +22,7 @@ class SessionPreferences(
     /**
      * Only the session id is cleared; the device id in the same file survives logout.
      */
-    override val keysToClear: List<String> = listOf(SESSION_ID_KEY)
+    override fun getKeysToClear(): List<String> = listOf(SESSION_ID_KEY)
 
     override fun getDeviceId(): String {
         return deviceIdProvider.provideDeviceId()
