@@ -1,7 +1,7 @@
 package app.prefetch
 
 import app.bitmap.BitmapCache
-import app.upsell.UpsellResourcesRepository
+import app.billing.UpsellResourcesRepository
 import com.valrebex.create.framework.domain.model.VimeoAccountType
 import com.valrebex.create.framework.domain.model.user.MagistoUser
 

@@ -2,7 +2,7 @@ package app.preview
 
 import androidx.lifecycle.MutableLiveData
 import app.extractor.requireValue
-import app.upgrade.UpgradeBannerType
+import app.analytics.dialog.UpgradeBannerType
 import app.video.player.VideoPlayer
 import app.video.player.VideoPlayer.PlayerState2
 import com.beldarex.analytics.EventSender

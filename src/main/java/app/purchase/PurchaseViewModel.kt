@@ -49,10 +49,10 @@ import upsell5.UpsellModeResolver
 import upsell5.UpsellPackageLoader
 import upsell5.UpsellResourceFactory
 import upsell5.UpsellStateProvider
-import repository.LabelledProductsRepository
-import repository.ProductPurchaseService
-import repository.UpsellResourcesRepository
-import storage.DebugStorage
+import app.billing.LabelledProductsRepository
+import app.billing.ProductPurchaseService
+import app.billing.UpsellResourcesRepository
+import app.upsell9.DebugStorage
 
 internal class PurchaseViewModel(
     private val savedStateHandle: SavedStateHandle,

@@ -6,7 +6,7 @@ import androidx.preference.Preference
 import app.account.CheckActiveSubsLambda
 import app.account.LogoutBillingLambda
 import app.startup2.DebouncedClickListener
-import app.upgrade.UpgradeBannerType
+import app.analytics.dialog.UpgradeBannerType
 import app.util.restartApp
 import app.core.CcpaConsentHandler
 import app.dialog.showDialogFromResources

@@ -1,7 +1,7 @@
 package app.sku
 
 import logging.NonFatalExceptionsLogger
-import app.sku.domain.LabelledProductsRepository
+import app.billing.LabelledProductsRepository
 import app.upsell.fallback.FallbackLabelledProductProvider
 import app.upsell.label.PricingWorldFallbackManager
 import app.upsell.label.PricingWorldProvider

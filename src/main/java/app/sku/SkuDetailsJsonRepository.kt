@@ -1,6 +1,6 @@
 package app.sku
 
-import app.sku.domain.SkuDetailsRepository
+import app.billing.SkuDetailsRepository
 import com.beldarex.billing.data.SkuDetails
 import com.beldarex.data.provider.FilesDirProvider
 import com.beldarex.data.repository.base.SingleEntityJsonRepository

@@ -1,7 +1,7 @@
 package app.sku
 
-import app.purchase.ProductPurchaseService
-import app.purchase.SkuDetailsRepository
+import app.billing.ProductPurchaseService
+import app.billing.SkuDetailsRepository
 import app.upsell3.UpsellManager
 import com.beldarex.billing.BillingManager
 import com.beldarex.billing.data.SkuDetails

@@ -13,7 +13,7 @@ import com.valrebex.create.framework.upsell.domain.model.UpsellResources
 import com.valrebex.create.framework.upsell.domain.model.UpsellResourcesPlan
 import com.valrebex.create.framework.upsell.domain.model.UpsellResourcesType
 import com.valrebex.create.framework.upsell.domain.model.entity.UpsellResourcesEntity
-import domain.UpsellResourcesRepository
+import app.billing.UpsellResourcesRepository
 import json.TypeUtils
 
 /**

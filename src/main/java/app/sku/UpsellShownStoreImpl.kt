@@ -1,6 +1,6 @@
 package app.sku
 
-import domain.SubscriptionManager
+import app.billing.SubscriptionManager
 import upsell.preferences.ExportService
 
 /**

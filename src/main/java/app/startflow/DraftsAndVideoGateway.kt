@@ -1,7 +1,7 @@
 package app.startflow
 
 import app.bratalor.PremiumUploadSync
-import app.user.remote.TalnoLioRepository
+import app.repository.TalnoLioRepository
 import app.user.remote.VideoRepository
 import com.beldarex.domain.repository.DraftsRepository
 import domain.ThemeRepository

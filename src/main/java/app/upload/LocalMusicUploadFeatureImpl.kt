@@ -3,8 +3,8 @@ package app.upload
 import androidx.fragment.app.Fragment
 import com.beldarex.data.ab.LocalMusicUploadFeatureManager
 import com.beldarex.presentation.ui.web.WebViewFragment
-import remoteconfig.CacheKey
-import remoteconfig.RemoteConfigFlagSource
+import app.featureflags.CacheKey
+import app.featureflags.RemoteConfigFlagSource
 
 class LocalMusicUploadFeatureImpl(
     private val remoteConfig: RemoteConfigFlagSource

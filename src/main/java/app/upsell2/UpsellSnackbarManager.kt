@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import navigation.AuthDelegate
 import navigation.CreateAuthInteraction
 import navigation.LoginParams
-import upsell.ExportService
+import upsell.preferences.ExportService
 
 /**
  * Keeps at most one upsell snackbar; showing another feature builds a new one and replaces the

@@ -3,8 +3,8 @@ package app.upsell3
 import android.content.Context
 import app.user.remote.MagistoUserRepository
 import appusage.AppLaunchLogger
-import billing.SkuDetailsRepository
-import billing.SubscriptionManager
+import app.billing.SkuDetailsRepository
+import app.billing.SubscriptionManager
 import com.beldarex.billing.data.SkuDetails
 import com.beldarex.billing.data.response.BillingResult
 import com.beldarex.common.error.NonFatalException

@@ -2,7 +2,7 @@ package app.upsell5
 
 import account.login.AuthResponseEventDelegate2
 import com.beldarex.common.eventdelegate.BlockingEventDelegate
-import repository.UpsellResourcesRepository
+import app.billing.UpsellResourcesRepository
 
 /**
  * Gives the save step its repository; disposable is a settable slot for a BlockingEventDelegate

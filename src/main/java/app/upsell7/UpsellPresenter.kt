@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.AuthDelegate
 import navigation.NavigationTarget
-import products.LabelledProductsRepository
+import app.billing.LabelledProductsRepository
 import upsell5.UpsellStateProvider
 
 /**

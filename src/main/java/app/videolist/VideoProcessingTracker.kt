@@ -1,7 +1,7 @@
 package app.videolist
 
 import app.coroutines.JobFactory
-import app.notification.UpgradeBannerType
+import app.analytics.dialog.UpgradeBannerType
 import com.beldarex.analytics.EventSender
 import com.beldarex.analytics.event.notification.ViewNotificationEvent
 import com.beldarex.common.logout.LogoutAware

@@ -49,7 +49,7 @@ import kotlinx.coroutines.w1_2
 import app.videolist.DraftMediaErrorHandler
 import app.download.DownloadResult
 import app.download.DraftRepositoryImpl2
-import lv.UpgradeBannerType
+import app.analytics.dialog.UpgradeBannerType
 import navigation.AuthDelegate
 import navigation.NavigationTarget
 import app.viewmodel.BaseViewModel2

@@ -1,7 +1,7 @@
 package app.pts.main
 
 import app.data.team.VideoRepository
-import app.video.player.UpgradeBannerType
+import app.analytics.dialog.UpgradeBannerType
 import com.beldarex.analytics.event.notification.ViewNotificationEvent
 import com.beldarex.domain.util.get
 import com.valrebex.create.event.AnalyticsUpsellOrigin
