@@ -1,13 +1,8 @@
 package app.di3
 
-import androidx.collection.d_2
-import androidx.fragment.app.a0_2
+import org.koin.dsl.module
 import com.beldarex.presentation.util.SendReportUtil
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
-import org.koin.dsl.ModuleDeclaration
-import naming.BeanNameResolver
-import registry.RootScopeQualifier
+import org.koin.core.module.Module
 
 object SendReportModule {
 
@@ -15,35 +10,16 @@ object SendReportModule {
      * Registers SendReportUtil as a root-scope singleton without a qualifier, built through
      * SystemInfoDefinition into a ReportSender.
      */
-    object SendReportDefinition : (ModuleDeclaration) -> Unit {
-        override fun invoke(p0: ModuleDeclaration) {
-            val singleQualifier = RootScopeQualifier.root
-            val unscopedQualifier = null
-            val instanceFactory = a0_2.n(
-                BeanDefinition(
-                    singleQualifier,
-                    SendReportUtil::class,
-                    unscopedQualifier,
-                    SystemInfoDefinition,
-                    Kind.Singleton,
-                    emptyList()
-                ), p0, BeanNameResolver.indexKey(
-                    SendReportUtil::class,
-                    unscopedQualifier,
-                    singleQualifier
-                ), false
-            )
+    object SendReportDefinition : (Module) -> Unit {
+        override fun invoke(p0: Module) {
+            p0.single<SendReportUtil>(definition = SystemInfoDefinition)
             // Only when the declaration is created at start is the report sender built eagerly;
             // otherwise it is created on first lookup.
-            if (p0.isCreatedAtStart) {
-                p0.eagerInstances.add(instanceFactory)
-            }
-            Pair(p0, instanceFactory)
         }
     }
 
     /**
      * Built once when this object is first loaded; all users share the same module instance.
      */
-    val module = d_2.z(SendReportDefinition, false)
+    val module = module(false, SendReportDefinition)
 }

@@ -1,6 +1,6 @@
 package app.di5
 
-import androidx.collection.d_2
+import org.koin.dsl.module
 import org.koin.dsl.bind
 import dialog.BaseDialog2
 import error.ErrorMapper
@@ -18,16 +18,13 @@ object AppModules2 {
      * getter.
      */
     @JvmField
-    val appModule: Module = d_2.z({ builder: Module ->
-        bind(
-            builder.createSingle<ErrorMapper>(definition = ErrorMapperDefinition.instance),
-            ErrorMessageMapper::class
-        )
+    val appModule: Module = module(false, fun(builder: Module) {
+        builder.single<ErrorMapper>(definition = ErrorMapperDefinition.instance) bind ErrorMessageMapper::class
         // DialogLifecycleTracker is a single, so every dialog built by the factory below shares
         // one tracker instance.
-        builder.createSingle<DialogLifecycleTracker>(definition = DialogLifecycleTrackerDefinition.instance)
+        builder.single<DialogLifecycleTracker>(definition = DialogLifecycleTrackerDefinition.instance)
         // A factory gives a new dialog per request, since each one needs its own context and
         // layout id.
-        builder.createFactory<BaseDialog2>(definition = LayoutViewDefinition.instance)
-    }, false)
+        builder.factory<BaseDialog2>(definition = LayoutViewDefinition.instance)
+    })
 }
