@@ -1,6 +1,7 @@
 package account
 
-import androidx.collection.d_2
+import kotlinx.coroutines.runBlocking
+import app.upsell4.TriggerFilteredFlow
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -12,7 +13,7 @@ import app.flow.collectIn
 import app.onboarding.CreationFlowIntroductionFeature
 import app.onboarding.DeepLinkExternalTriggerResource
 import app.onboarding.EditorFlowIntroductionFeature
-import app.upsell3.UpsellManager
+import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
 import app.user.remote.UserRepository
@@ -76,7 +77,7 @@ class HomeViewModel(
     init {
         // Only a successful current-user result updates the observable, and only when it differs,
         // avoiding redundant emissions.
-        d_2.D {
+        runBlocking {
             (userInteractor.getCurrentUser() as? Result.Success)?.value?.let { user ->
                 if (_vimeoUserLiveData.value != user) {
                     _vimeoUserLiveData.value = user
@@ -88,7 +89,7 @@ class HomeViewModel(
         }
         // A successful purchase changes account state, so the user is refreshed; when
         // authentication is required the join dialog is opened with the purchase origin.
-        d_2.m(upsellManager.getResults(), this)
+        TriggerFilteredFlow(upsellManager.getResults(), this)
             .onEach { result ->
                 if (result is UpsellResult.Success) {
                     launchWithProgress {

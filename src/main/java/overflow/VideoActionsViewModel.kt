@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
 import permission.UserPermissionsController
 import app.data.team.TeamInteractor
-import app.upsell3.UpsellManager
+import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.data.MagistoUserRepository
 import videoevent.VideoEventDelegate

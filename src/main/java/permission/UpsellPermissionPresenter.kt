@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.upsell4.TriggerFilteredFlow
-import app.upsell3.UpsellManager
+import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
 import com.beldarex.domain.model.purchase.UpsellOrigin

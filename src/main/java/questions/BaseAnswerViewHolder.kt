@@ -1,17 +1,17 @@
 package questions
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import androidx.lifecycle.o_2
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.listeners2.ItemClickListener
 import qx.a_2
 
 // The item view is inflated into parent without being attached to it
 abstract class BaseAnswerViewHolder(parent: ViewGroup, @LayoutRes layoutResId: Int, onItemClick: (Int) -> Unit) :
-    RecyclerView.ViewHolder(o_2.u(parent, layoutResId, false)), a_2 {
+    RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)), a_2 {
 
     /**
      * The listener is registered once per holder, so the same holder serves any position it is

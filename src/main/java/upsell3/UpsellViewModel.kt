@@ -1,10 +1,10 @@
 package upsell3
 
+import app.upsell4.TriggerFilteredFlow
 import android.app.Activity
 
-import androidx.collection.d_2
 
-import app.upsell3.UpsellManager
+import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
 
@@ -43,7 +43,7 @@ internal class UpsellViewModel(
      * Upsell results are collected for the whole life of viewModelScope.
      */
     init {
-        d_2.m(upsellManager.upsellResults(), this)
+        TriggerFilteredFlow(upsellManager.upsellResults(), this)
             .onEach { result ->
                 val success = result is UpsellResult.Success
                 // Success sets loading to true; failure and cancellation set it to false. Other

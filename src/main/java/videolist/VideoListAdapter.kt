@@ -1,8 +1,8 @@
 package videolist
 
+import android.view.LayoutInflater
 import android.annotation.SuppressLint
 import android.view.ViewGroup
-import androidx.lifecycle.o_2
 import androidx.recyclerview.widget.RecyclerView
 import bindings.ItemViewVideoEmptyBinding
 import app.ui.binding.VideoErrorItemBinding
@@ -146,7 +146,7 @@ class VideoListAdapter(
             FULLSCREEN_EXITED -> {
                EmptyViewHolder(
                    ItemViewVideoEmptyBinding.inflate(
-                       o_2.t(parent),
+                       LayoutInflater.from(parent.context),
                        parent,
                        false
                    ),
@@ -157,7 +157,7 @@ class VideoListAdapter(
             // The true flag marks this error as fullscreen, unlike the in-list error below, which
             // passes false.
             FULLSCREEN_ERROR -> {
-                val viewBinding = VideoErrorItemBinding.inflate(o_2.t(parent), parent, false)
+                val viewBinding = VideoErrorItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 VideoErrorViewHolder(viewBinding, true, reloadAction)
             }
             FULLSCREEN_ENTERED -> EnteredViewHolder(parent)
@@ -166,7 +166,7 @@ class VideoListAdapter(
             // Appended after existing items by submitWithError, so the list stays visible above
             // the error row.
             LIST_ERROR -> {
-                val viewBinding = VideoErrorItemBinding.inflate(o_2.t(parent), parent, false)
+                val viewBinding = VideoErrorItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 VideoErrorViewHolder(viewBinding, false, reloadAction)
             }
 

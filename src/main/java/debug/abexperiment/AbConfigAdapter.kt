@@ -1,10 +1,10 @@
 package debug.abexperiment
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.o_2
 import androidx.recyclerview.widget.RecyclerView
 import app.integrations.ViewIds
 import app.startup.onTextChanged
@@ -33,7 +33,7 @@ internal class AbConfigAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbConfigViewHolder {
-        val view = o_2.t(parent)
+        val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_ab_experiment_config, parent, false)
         // look up the required child views, reporting the first one that is missing
         var missingId = R.id.key_text_view

@@ -1,6 +1,6 @@
 package questions.actions
 
-import androidx.collection.d_2
+import kotlinx.coroutines.runBlocking
 import app.repository.QuestionsRepository
 import appusage.AppAction
 import appusage.AppActionParser
@@ -27,7 +27,7 @@ class IntentActionResolver(
     override fun findAction(actionType: AppActionType, answerId: String?): AppAction? {
         // A given answerId is saved first and used as the only selected answer; only when it is
         // null, or saving yields nothing, are the non-skipped answered questions used.
-        val answersSelected = d_2.D {
+        val answersSelected = runBlocking {
             val forcedAnswer = answerId?.let { questionsRepository.saveAnswer(it).get() }
 
             if (forcedAnswer != null) {
@@ -49,7 +49,7 @@ class IntentActionResolver(
         // Falls back to the skip options of the first skipped question only when no selected
         // answer holds the requested type.
         return allActions.firstOrNull { it.type == actionType }
-            ?: d_2.D {
+            ?: runBlocking {
                 questionsRepository
                     .getAll()
                     .get()

@@ -1,6 +1,6 @@
 package questions.actions
 
-import androidx.collection.d_2
+import kotlinx.coroutines.runBlocking
 import app.repository.QuestionsRepository
 import com.beldarex.domain.error
 import com.beldarex.domain.get
@@ -21,7 +21,7 @@ class IntentAnswerIdsProvider(
      * when no answer id carries the intent prefix.
      */
     override fun getAnsweredQuestionIds(): List<String>? {
-        return d_2.D {
+        return runBlocking {
             val answersResult = questionsRepository.getAnsweredQuestions(includeSkipped = true)
             val error = answersResult.error()
             if (error == null) {

@@ -1,6 +1,6 @@
 package questions.actions
 
-import androidx.collection.d_2
+import kotlinx.coroutines.runBlocking
 import app.bratalor.IntentQuestionInteractor
 import app.question.QuestionFlow
 import app.repository.QuestionsRepository
@@ -21,7 +21,7 @@ class QuestionsCompletionChecker(
      * Saves the business intent answer as a side effect and reports false when saving gives no
      * result.
      */
-    override fun wasBusinessAnswerChosen(): Boolean = d_2.D {
+    override fun wasBusinessAnswerChosen(): Boolean = runBlocking {
         val answerResult = questionsRepository.saveAnswer("intent_answer_business")
         answerResult.get()?.wasChosen ?: false
     }

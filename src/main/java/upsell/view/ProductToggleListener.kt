@@ -2,8 +2,8 @@ package upsell.view
 
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
-import com.valrebex.create.framework.upsell.domain.model.getFirstProductId
-import com.valrebex.create.framework.upsell.domain.model.getSecondProductId
+import com.valrebex.create.framework.upsell.domain.model.firstProductId
+import com.valrebex.create.framework.upsell.domain.model.secondProductId
 
 /**
  * Toggle listener for handling selection in the products pair toggle.
@@ -26,10 +26,10 @@ internal class ProductToggleListener(
             if (checkedId == owner.button1.id) {
                 // Without a bound resource there is nothing to select, so the event is ignored.
                 uiUpsellResource = owner.currentResource ?: return
-                productId = getFirstProductId(uiUpsellResource)
+                productId = uiUpsellResource.firstProductId
             } else if (checkedId == owner.button2.id) {
                 uiUpsellResource = owner.currentResource ?: return
-                productId = getSecondProductId(uiUpsellResource)
+                productId = uiUpsellResource.secondProductId
             } else {
                 return
             }

@@ -14,8 +14,8 @@ import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.beldarex.presentation.ui.base.view.invisible
 import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
-import com.valrebex.create.framework.upsell.domain.model.getFirstProductId
-import com.valrebex.create.framework.upsell.domain.model.getSecondProductId
+import com.valrebex.create.framework.upsell.domain.model.firstProductId
+import com.valrebex.create.framework.upsell.domain.model.secondProductId
 import com.vimeocreate.videoeditor.moviemaker.R
 import upsell.model.UpsellVersion
 
@@ -56,7 +56,7 @@ internal class ProductUpsellView @JvmOverloads constructor(
         secondProductButton.run {
             // The listener is read at click time, so a listener set after binding still receives
             // the click.
-            setOnClickListener(SafeClickListener { listener?.onProductClick(uiUpsellResource.getSecondProductId()) })
+            setOnClickListener(SafeClickListener { listener?.onProductClick(uiUpsellResource.secondProductId) })
             // The text color is changed only when the product provides one; otherwise the layout's
             // color stays.
             uiUpsellResource.secondProduct.ctaTextColor?.run { setTextColor(this) }
@@ -78,7 +78,7 @@ internal class ProductUpsellView @JvmOverloads constructor(
         subscribeButton.run {
             setOnClickListener(
                 SafeClickListener {
-                    listener?.onProductClick(uiUpsellResource.getFirstProductId())
+                    listener?.onProductClick(uiUpsellResource.firstProductId)
                 }
             )
 

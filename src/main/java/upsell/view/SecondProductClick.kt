@@ -2,7 +2,7 @@ package upsell.view
 
 import android.view.View
 import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
-import com.valrebex.create.framework.upsell.domain.model.getSecondProductId
+import com.valrebex.create.framework.upsell.domain.model.secondProductId
 
 /**
  * Reusable click handler that sends the second product's id to the owner's listener; nothing
@@ -14,7 +14,7 @@ class SecondProductClick(
 ) : (View) -> Unit {
     override operator fun invoke(v: View) {
         owner.listener?.onProductClick(
-            resource.getSecondProductId()
+            resource.secondProductId
         )
     }
 }

@@ -13,8 +13,8 @@ import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.beldarex.presentation.ui.base.view.invisible
 import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
-import com.valrebex.create.framework.upsell.domain.model.getFirstProductId
-import com.valrebex.create.framework.upsell.domain.model.getSecondProductId
+import com.valrebex.create.framework.upsell.domain.model.firstProductId
+import com.valrebex.create.framework.upsell.domain.model.secondProductId
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.ui.geometry.Corners
 import styles.applyBadgeBackground
@@ -98,7 +98,7 @@ class UpsellMultipleProductsView @JvmOverloads constructor(
         // Each click listener captures this resource. After a rebind, the new listeners replace
         // the old ones, so a click never selects a product from an earlier resource.
         primaryContainer.setOnClickListener(SafeClickListener {
-            selectResource(uiUpsellResource, getFirstProductId(uiUpsellResource))
+            selectResource(uiUpsellResource, uiUpsellResource.firstProductId)
         })
         primaryTitle.setHtml(uiUpsellResource.product.priceText)
         primaryDescription.setHtml(uiUpsellResource.product.priceSubText)
@@ -112,7 +112,7 @@ class UpsellMultipleProductsView @JvmOverloads constructor(
         primaryBadge.visible(uiUpsellResource.product.badge.isNullOrBlank().not())
 
         secondaryContainer.setOnClickListener(SafeClickListener {
-            selectResource(uiUpsellResource, getSecondProductId(uiUpsellResource))
+            selectResource(uiUpsellResource, uiUpsellResource.secondProductId)
         })
         secondaryTitle.setHtml(uiUpsellResource.secondProduct.priceText)
         secondaryDescription.setHtml(uiUpsellResource.secondProduct.priceSubText)
@@ -136,7 +136,7 @@ class UpsellMultipleProductsView @JvmOverloads constructor(
         )
         // Selects the first product by default. This also paints both frames and badges, so the
         // view is never shown with neither box styled.
-        onResourceSelected(uiUpsellResource, getFirstProductId(uiUpsellResource))
+        onResourceSelected(uiUpsellResource, uiUpsellResource.firstProductId)
     }
 
     /**
@@ -145,7 +145,7 @@ class UpsellMultipleProductsView @JvmOverloads constructor(
      */
     override fun onResourceSelected(uiUpsellResource: UiUpsellResource, productId: String?) {
         selectedProductId = productId
-        val isSelectedPrimary = selectedProductId == getFirstProductId(uiUpsellResource)
+        val isSelectedPrimary = selectedProductId == uiUpsellResource.firstProductId
         primaryContainer.background = if (isSelectedPrimary) {
             activeBackgroundDrawable
         } else {

@@ -16,8 +16,8 @@ import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.framework.upsell.domain.model.UiColor
 import com.valrebex.create.framework.upsell.domain.model.UiProduct
 import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
-import com.valrebex.create.framework.upsell.domain.model.getFirstProductId
-import com.valrebex.create.framework.upsell.domain.model.getSecondProductId
+import com.valrebex.create.framework.upsell.domain.model.firstProductId
+import com.valrebex.create.framework.upsell.domain.model.secondProductId
 import com.valrebex.create.framework.upsell.presentation.view.UpsellV8ButtonView
 import com.vimeocreate.videoeditor.moviemaker.R
 import versions.UpsellVersion
@@ -91,7 +91,7 @@ class UpsellV8View @JvmOverloads constructor(
 
         product2Button.setOnClickListener(
             SafeClickListener {
-                listener?.onPurchaseClicked(uiUpsellResource.getSecondProductId())
+                listener?.onPurchaseClicked(uiUpsellResource.secondProductId)
             }
         )
         product2Button.bindConfig(
@@ -109,7 +109,7 @@ class UpsellV8View @JvmOverloads constructor(
     override fun bindSubscribeButton(uiUpsellResource: UiUpsellResource) {
         product1Button.setOnClickListener(
             SafeClickListener {
-                listener?.onPurchaseClicked(uiUpsellResource.getFirstProductId())
+                listener?.onPurchaseClicked(uiUpsellResource.firstProductId)
             }
         )
         product1Button.bindConfig(

@@ -14,8 +14,8 @@ import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.framework.upsell.domain.model.UiColor
 import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
 import com.valrebex.create.framework.upsell.domain.model.findProductById
-import com.valrebex.create.framework.upsell.domain.model.getFirstProductId
-import com.valrebex.create.framework.upsell.domain.model.getSecondProductId
+import com.valrebex.create.framework.upsell.domain.model.firstProductId
+import com.valrebex.create.framework.upsell.domain.model.secondProductId
 import com.valrebex.create.framework.upsell.presentation.view.UpsellV9ProductView
 import com.vimeocreate.videoeditor.moviemaker.R
 import versions.UpsellVersion
@@ -63,11 +63,11 @@ class UpsellV9View @JvmOverloads constructor(
         upsellResource = uiUpsellResource
         product1View.bindResource(uiUpsellResource, isFirstProduct = true)
         product1View.setOnClickListener(
-            SafeClickListener { onResourceSelected(uiUpsellResource, uiUpsellResource.getFirstProductId()) }
+            SafeClickListener { onResourceSelected(uiUpsellResource, uiUpsellResource.firstProductId) }
         )
         product2View.bindResource(uiUpsellResource, isFirstProduct = false)
         product2View.setOnClickListener(
-            SafeClickListener { onResourceSelected(uiUpsellResource, uiUpsellResource.getSecondProductId()) }
+            SafeClickListener { onResourceSelected(uiUpsellResource, uiUpsellResource.secondProductId) }
         )
         updateSelection(uiUpsellResource)
     }
@@ -122,13 +122,13 @@ class UpsellV9View @JvmOverloads constructor(
             trialText.visible()
         }
 
-        val firstIsEnabled = selectedProductId == uiUpsellResource?.getFirstProductId()
+        val firstIsEnabled = selectedProductId == uiUpsellResource?.firstProductId
         product1View.background = when (firstIsEnabled) {
             true -> product1View.activeBackgroundDrawable
             false -> product1View.inactiveBackgroundDrawable
         }
 
-        val secondIsEnabled = selectedProductId == uiUpsellResource?.getSecondProductId()
+        val secondIsEnabled = selectedProductId == uiUpsellResource?.secondProductId
         product2View.background = when (secondIsEnabled) {
             true -> product2View.activeBackgroundDrawable
             false -> product2View.inactiveBackgroundDrawable
