@@ -1,5 +1,7 @@
 package upsell5;
 
+import app.upsell4.UpsellResult;
+
 /**
  * Handles the result of an upsell flow.
  */

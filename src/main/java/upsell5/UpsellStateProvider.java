@@ -1,13 +1,15 @@
 package upsell5;
 
-import kotlinx.coroutines.flow.z0_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Provides the upsell state.
  */
 public interface UpsellStateProvider {
 
-    z0_2 getStateFlow();
+    StateFlow getStateFlow();
 
-    androidx.appcompat.app.e_2 provide();
+    AppCompatActivity provide();
 }
