@@ -7,6 +7,7 @@ import app.upsell4.TriggerFilteredFlow
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
+import com.beldarex.domain.model.purchase.UpsellAnalyticsTrigger
 import com.beldarex.domain.model.purchase.UpsellOrigin
 import com.valrebex.create.event.AuthLocation
 import com.valrebex.create.event.VimeoUpsellAnalyticsTrigger
@@ -85,7 +86,9 @@ internal class UpsellPermissionPresenter(
 
     override var upsellOrigin: UpsellOrigin? by permissionData::upsellOrigin
 
-    override var permission: UserPermission? by permissionData::userPermission
+    override var userPermission: UserPermission? by permissionData::userPermission
+
+    override var upsellAnalyticsTrigger: UpsellAnalyticsTrigger? by permissionData::upsellAnalyticsTrigger
 
     override var authLocation: AuthLocation? by permissionData::authLocation
 

@@ -30,7 +30,7 @@ internal class UpsellLabelResolver(
             else -> {
                 // Paid users get a label built from their active package type; it is null when no
                 // label matches that name.
-                val upgradeLabel = toLabelOrNull("upgrade_from_${user.activePackage.type.value}")
+                val upgradeLabel = "upgrade_from_${user.activePackage.type.value}".toLabelOrNull()
                 // Returns null unless the upgrade label passes the monthly minimum check, so no
                 // banner offers a missing product.
                 if (!runBlocking { labelledProductsRepository.isMin(upgradeLabel, PackageDuration.MONTH, null) }) {
