@@ -4,8 +4,8 @@ import android.accounts.Account
 import android.os.Bundle
 import com.beldarex.domain.util.Result
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import ie.GoogleAuthUtil
-import ih.ProfileHelper
+import com.google.android.gms.auth.GoogleAuthUtil
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import logging.AppLogger
 
 internal class GoogleSignInProcessor(
@@ -21,16 +21,16 @@ internal class GoogleSignInProcessor(
         try {
             val scopes = account.grantedScopes.map { it.scopeUri }
             val finalAccount =
-                ProfileHelper.getFinalAccount(manager.context, scopes)
+                GoogleAccountCredential.usingOAuth2(manager.context, scopes)
             val email = account.email
             // The granted account's name overrides whatever getFinalAccount chose, so the token is
             // fetched for the signed-in user.
-            finalAccount.accountName = account.account?.name
+            finalAccount.selectedAccountName = account.account?.name
             // Blocking network call; run() is launched on Dispatchers.IO by the manager.
             val accountToken  = GoogleAuthUtil.getToken(
                 finalAccount.context,
-                Account(finalAccount.accountName, "com.google"),
-                finalAccount.fullScopes,
+                Account(finalAccount.selectedAccountName, "com.google"),
+                finalAccount.scope,
                 Bundle()
             )
             val idToken = account.idToken
