@@ -1,6 +1,6 @@
 package feedback.analytics
 
-import launch.LaunchOriginProvider
+import origin.LaunchOriginProvider
 import com.valrebex.create.event.BigPictureEventSender
 import feedback.rating.Direction
 import feedback.rating.IntValued
