@@ -7,11 +7,11 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.listeners2.ItemClickListener
-import qx.a_2
+import org.koin.core.component.KoinComponent
 
 // The item view is inflated into parent without being attached to it
 abstract class BaseAnswerViewHolder(parent: ViewGroup, @LayoutRes layoutResId: Int, onItemClick: (Int) -> Unit) :
-    RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)), a_2 {
+    RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)), KoinComponent {
 
     /**
      * The listener is registered once per holder, so the same holder serves any position it is
