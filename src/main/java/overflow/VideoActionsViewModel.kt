@@ -23,7 +23,7 @@ import app.data.team.TeamInteractor
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.data.MagistoUserRepository
-import videoevent.VideoEventDelegate
+import events.VideoEventDelegate
 import videoinfo.StoryboardPreferences
 
 internal class VideoActionsViewModel constructor(

@@ -7,7 +7,7 @@ import app.data.team.VideoRepository
 import app.viewmodel.BaseViewModel2
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.valrebex.create.framework.domain.model.Video
-import ju.VideoEventDelegate
+import events.VideoEventDelegate
 import qx.KoinComponent
 import qx.inject
 import xe.ComposableLambdaFactory

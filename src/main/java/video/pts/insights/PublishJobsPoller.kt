@@ -2,7 +2,7 @@ package video.pts.insights
 
 import com.valrebex.create.framework.domain.model.PublishJobStatus
 import com.valrebex.create.framework.domain.model.PublishToSocial
-import iy.a_2
+import logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -46,7 +46,7 @@ class PublishJobsPoller(
             }
             // An error state is posted, but polling carries on after the delay.
             result.exceptionOrNull()?.let {
-                a_2.a.b("Could not get PTS destinations $it")
+                AppLogger.log("Could not get PTS destinations $it")
                 owner.state.postValue(
                     InsightsViewModel.InsightsState(video = owner.video, error = it)
                 )

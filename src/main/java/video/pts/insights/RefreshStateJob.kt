@@ -1,6 +1,6 @@
 package video.pts.insights
 
-import iy.a_2
+import logging.AppLogger
 
 class RefreshStateJob(private val owner: InsightsViewModel) {
     suspend operator fun invoke() {
@@ -10,7 +10,7 @@ class RefreshStateJob(private val owner: InsightsViewModel) {
             when (result) {
                 is com.beldarex.domain.util.Result.Success -> {
                     val video = result.value
-                    a_2.a.b("Update video object ${owner.uri}")
+                    AppLogger.log("Update video object ${owner.uri}")
                     owner.eventDelegate.post(video)
                 }
 
@@ -19,7 +19,7 @@ class RefreshStateJob(private val owner: InsightsViewModel) {
             }
             // Failures are only logged; no state is posted for them.
             result.exceptionOrNull()?.let { exception ->
-                a_2.a.n(exception, "Unable to update video object ${owner.uri}")
+                AppLogger.e(exception, "Unable to update video object ${owner.uri}")
             }
         }
     }
