@@ -1,6 +1,6 @@
 package upsell5
 
-import app.network.logInfo
+import logging.AppLogger
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -13,28 +13,27 @@ import kotlinx.coroutines.flow.StateFlow
  * Registers itself with the application on construction, so one instance should exist per process
  * to avoid duplicate callbacks.
  */
-class CurrentActivityProvider(application: Application) : ActivityProvider, Application.ActivityLifecycleCallbacks {
+class CurrentActivityProvider(application: Application) : UpsellStateProvider, Application.ActivityLifecycleCallbacks {
 
     private val activityFlow = MutableStateFlow<WeakReference<AppCompatActivity>?>(null)
     private var currentActivityRef: WeakReference<AppCompatActivity>? = null
 
-    override val stateFlow: StateFlow<WeakReference<AppCompatActivity>?>
-        get() = activityFlow
+    override fun getStateFlow(): StateFlow<WeakReference<AppCompatActivity>?> = activityFlow
 
     init {
-        logInfo("CurrentActivityProviderImpl: init")
+        AppLogger.i("CurrentActivityProviderImpl: init")
         application.registerActivityLifecycleCallbacks(this)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // A non-AppCompat activity yields a reference holding null, so provide() returns null for
         // it.
-        currentActivityRef = WeakReference(activity as? AppCompatActivity)
+        currentActivityRef = WeakReference<AppCompatActivity>(activity as? AppCompatActivity)
     }
 
     override fun onActivityResumed(activity: Activity) {
         // Only resume publishes to the flow; creation updates provide() but not observers.
-        WeakReference(activity as? AppCompatActivity).also {
+        WeakReference<AppCompatActivity>(activity as? AppCompatActivity).also {
             currentActivityRef = it
             activityFlow.value = it
         }

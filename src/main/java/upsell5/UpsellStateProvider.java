@@ -2,6 +2,8 @@ package upsell5;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.lang.ref.WeakReference;
+
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
@@ -9,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public interface UpsellStateProvider {
 
-    StateFlow getStateFlow();
+    StateFlow<WeakReference<AppCompatActivity>> getStateFlow();
 
     AppCompatActivity provide();
 }
