@@ -2,11 +2,11 @@ package com.beldarex.presentation.ui.scene.view;
 
 import android.os.Bundle;
 
-import i3.u.e;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
-public class ScenesEditorFragmentArgs implements e {
+public class ScenesEditorFragmentArgs implements NavArgs {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.o_2
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beldarex.presentation.R
@@ -49,9 +49,9 @@ internal class AddSceneBottomSheet : BaseBottomSheetDialog() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        val navController = o_2.o(this)
-        navController.k()?.a()?.apply {
-            f(selectedItem, "KEY_SELECTED_ADD_SCENE_ITEM")
+        val navController = NavHostFragment.findNavController(this)
+        navController.previousBackStackEntry?.savedStateHandle?.apply {
+            set("KEY_SELECTED_ADD_SCENE_ITEM", selectedItem)
         }
     }
 

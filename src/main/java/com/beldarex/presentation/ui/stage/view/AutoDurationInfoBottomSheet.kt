@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.o_2
+import androidx.navigation.fragment.NavHostFragment
 import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.base.view.BaseBottomSheetDialog
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.beldarex.presentation.ui.base.view.themeColor
 import com.beldarex.presentation.util.views.findById
-import m5.g_2
+import androidx.navigation.NavArgsLazy
 
 internal class AutoDurationInfoBottomSheet : BaseBottomSheetDialog() {
 
@@ -20,7 +20,7 @@ internal class AutoDurationInfoBottomSheet : BaseBottomSheetDialog() {
      * Read lazily from the arguments; a sheet opened without arguments throws on first use.
      */
     private val isAutoDuration: Boolean by lazy {
-        g_2<AutoDurationInfoBottomSheetArgs>(AutoDurationInfoBottomSheetArgs::class) {
+        NavArgsLazy<AutoDurationInfoBottomSheetArgs>(AutoDurationInfoBottomSheetArgs::class) {
             arguments ?: throw IllegalStateException("Fragment $this has null arguments")
         }.value.isAutoDuration
     }
@@ -56,9 +56,9 @@ internal class AutoDurationInfoBottomSheet : BaseBottomSheetDialog() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        val navController = o_2.o(this)
-        navController.k()?.a()?.apply {
-            f(response, "KEY_AUTO_DURATION_EXCEPTED")
+        val navController = NavHostFragment.findNavController(this)
+        navController.previousBackStackEntry?.savedStateHandle?.apply {
+            set("KEY_AUTO_DURATION_EXCEPTED", response)
         }
     }
 

@@ -9,7 +9,7 @@ class ChildAttachListener4(
     private val event: Event,
     private val eventListener: Listener12
 ) :
-    RecyclerView.q {
+    RecyclerView.OnChildAttachStateChangeListener {
 
     /**
      * The RecyclerView reports every child, so only this item's view registers the event listener.

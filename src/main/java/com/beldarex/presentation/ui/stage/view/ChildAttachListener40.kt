@@ -9,7 +9,7 @@ class ChildAttachListener40(
     private val event: Event,
     private val eventListener: Listener52
 ) :
-    RecyclerView.q {
+    RecyclerView.OnChildAttachStateChangeListener {
 
     /**
      * The RecyclerView reports every child, so only this item's view registers the event listener.

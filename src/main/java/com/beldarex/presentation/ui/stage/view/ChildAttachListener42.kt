@@ -9,7 +9,7 @@ class ChildAttachListener42(
     private val event: Event,
     private val eventListener: ColorListener41
 ) :
-    RecyclerView.q {
+    RecyclerView.OnChildAttachStateChangeListener {
 
     /**
      * The RecyclerView reports every child, so only this item's view registers the colour

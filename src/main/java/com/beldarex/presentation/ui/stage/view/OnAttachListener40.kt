@@ -9,7 +9,7 @@ class OnAttachListener40(
     private val itemView: View,
     private val event: Event,
     private val eventListener: Listener52,
-    private val vh: RecyclerView.e0_2
+    private val vh: RecyclerView.ViewHolder
 ) : View.OnAttachStateChangeListener {
 
     /**

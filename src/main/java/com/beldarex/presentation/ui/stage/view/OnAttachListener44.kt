@@ -9,7 +9,7 @@ class OnAttachListener44(
     private val itemView: View,
     private val event: Event,
     private val eventListener: ColorListener41,
-    private val vh: RecyclerView.e0_2
+    private val vh: RecyclerView.ViewHolder
 ) : View.OnAttachStateChangeListener {
 
     /**

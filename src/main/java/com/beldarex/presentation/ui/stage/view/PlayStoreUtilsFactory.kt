@@ -1,6 +1,6 @@
 package com.beldarex.presentation.ui.stage.view
 
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.core.parameter.parametersOf
 
 import parameters.ParametersHolder
 
@@ -9,5 +9,5 @@ import parameters.ParametersHolder
  * between calls.
  */
 internal class PlayStoreUtilsFactory(private val fragment: StageFragment): Function0<ParametersHolder> {
-    override fun invoke(): ParametersHolder = h1_2.k(fragment.activity)
+    override fun invoke(): ParametersHolder = parametersOf(fragment.activity)
 }

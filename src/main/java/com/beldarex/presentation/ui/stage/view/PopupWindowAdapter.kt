@@ -21,10 +21,10 @@ import com.beldarex.presentation.ui.base.view.themeColor
  * disabled.
  */
 class PopupWindowAdapter(private val context: Context, private val isScenePreparingOrHidden: Boolean) :
-    RecyclerView.g_2<PopupWindowAdapter.MyViewHolder>() {
+    RecyclerView.Adapter<PopupWindowAdapter.MyViewHolder>() {
     private var popupList: List<PopupItems> = emptyList()
 
-    class MyViewHolder(item: View) : RecyclerView.e0_2(item) {
+    class MyViewHolder(item: View) : RecyclerView.ViewHolder(item) {
         val popupIcon: ImageView = itemView.findViewById(R.id.popup_icon)
         val popupItemText: TextView = itemView.findViewById(R.id.popup_text)
         val popupClickableIcon: ImageView = itemView.findViewById(R.id.popup_clickable_icon)

@@ -3,16 +3,16 @@ package com.beldarex.presentation.ui.stage.view
 import androidx.recyclerview.widget.RecyclerView
 
 class RecycleListener4(
-    private val vh: RecyclerView.e0_2,
+    private val vh: RecyclerView.ViewHolder,
     private val recyclerView: RecyclerView,
     private val childAttachListener: ChildAttachListener4
 ) :
-    RecyclerView.w_2 {
+    RecyclerView.RecyclerListener {
 
     /**
      * Recycler listeners see every recycled holder; only vh tears down the wiring.
      */
-    override fun onViewRecycled(holder: RecyclerView.e0_2) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (vh != holder) return
         recyclerView.removeOnChildAttachStateChangeListener(childAttachListener)
         // Removal is posted instead of done directly, since this runs inside the RecyclerView's

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.ImageView
 import android.widget.TextView
 import com.beldarex.presentation.R
+import logging.AppLogger
 import com.beldarex.presentation.extensions.setVectorTint
 import com.beldarex.presentation.ui.base.makeGone
 import com.beldarex.presentation.ui.base.makeInvisible
@@ -649,7 +650,7 @@ class StageBottomControlsAdapter(
                 try {
                     setTint(holder.colorContainerLine, sticker.bgColor.toColor())
                 } catch (ex: Exception) {
-                    iy.a_2.a.b("Unknown color")
+                    AppLogger.d("Unknown color")
                 }
                 if (isValidTypeForBind(
                         controlItem.type,
@@ -779,7 +780,7 @@ class StageBottomControlsAdapter(
                 try {
                     setTint(holder.colorContainerLine, sticker.bgColor.toColor())
                 } catch (ex: Exception) {
-                    iy.a_2.a.b("Unknown color")
+                    AppLogger.d("Unknown color")
                 }
                 if (isValidTypeForBind(
                         controlItem.type,

@@ -1,7 +1,7 @@
 package com.beldarex.presentation.ui.stage.view
 
 import androidx.activity.OnBackPressedCallback
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.core.parameter.parametersOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.navigation.NavBackStackEntry
@@ -42,7 +42,7 @@ internal class StageFragment :
 
     private val viewModelLazy = sharedStoryboardViewModel()
     private val brandInteractionLazy = brandInteraction()
-    private val tourPointManagerLazy = inject<TourPointManager> { h1_2.k(context) }
+    private val tourPointManagerLazy = inject<TourPointManager> { parametersOf(context) }
     private val valvoNoListener: ValvoNoListener = ValvoNoListener()
     private val stageBottomControlsAdapter = StageBottomControlsAdapter(BottomControlsClickListener())
     private val brandInteraction: BrandInteractionViewModel get() = brandInteractionLazy.value

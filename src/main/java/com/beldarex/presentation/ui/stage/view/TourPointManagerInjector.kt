@@ -1,9 +1,10 @@
 package com.beldarex.presentation.ui.stage.view
 
 import android.content.ComponentCallbacks
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.getKoin
 import com.beldarex.valvono.managers.TourPointManager
-import injection.CreationExtras
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Lazily resolves a TourPointManager from the component's container on each call, passing the
@@ -11,17 +12,17 @@ import injection.CreationExtras
  */
 internal class TourPointManagerInjector(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: CreationExtras?,
-    private val parameters: Function0<*>?
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?
 ) : () -> TourPointManager {
 
     override fun invoke(): TourPointManager {
         // Names h1_2, j and a are used as they stand; each call performs a fresh lookup rather
         // than caching a result.
-        return h1_2.j(callbacks).a(
-            parameters,
+        return callbacks.getKoin().get(
             TourPointManager::class,
-            qualifier
+            qualifier,
+            parameters
         )
     }
 }

@@ -1,7 +1,5 @@
 package com.beldarex.presentation.ui.stage.viewmodel
 
-import kotlin.jvm.internal.FunctionReferenceImpl
-
 // Function reference adapter usages
-internal class ShowToastRef(v: StoryboardViewModel) : FunctionReferenceImpl(1, v, StoryboardViewModel::class.java, "showToast", "showToast(Ljava/lang/String;)V", 0),
-    (String) -> Unit { override fun invoke(msg: String) { (receiver as StoryboardViewModel).showToast(msg) } }
+internal class ShowToastRef(private val v: StoryboardViewModel) :
+    (String) -> Unit { override fun invoke(msg: String) { v.showToast(msg) } }

@@ -34,7 +34,7 @@ import com.beldarex.presentation.ui.stage.viewmodel.global.StoryboardAnalytics
 import com.beldarex.presentation.ui.storyboard.viewmodel.SceneUIModel
 import com.beldarex.presentation.ui.upsell.PaidFeatureLabel
 import kotlinx.coroutines.flow.map
-import m5.z_2
+import androidx.navigation.NavDirections
 import kotlin.math.max
 
 class StoryboardViewModel(
@@ -233,7 +233,7 @@ class StoryboardViewModel(
 
     val stickerSelected = SingleLiveData<String>()
 
-    val navigateTo = SingleLiveData<z_2>()
+    val navigateTo = SingleLiveData<NavDirections>()
 
     var enablePreview: LiveData<Boolean> = MutableLiveData<Boolean>(true)
         private set

@@ -70,7 +70,7 @@ import com.beldarex.presentation.ui.upsell.PaidFeatureLabel
 import com.beldarex.presentation.util.StoryboardOriginRepository
 import com.beldarex.valvono.storage.TourPointStorage
 
-import iy.AppLogger
+import logging.AppLogger
 
 internal class StoryboardViewModel(
     private val delegate: StoryboardModelDelegate,

@@ -3,7 +3,7 @@ package com.beldarex.presentation.ui.stage.view.editor
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.widget.n_2
+import androidx.core.view.children
 import com.beldarex.presentation.ui.base.view.dimenToPx
 import com.beldarex.presentation.ui.base.view.getParentView
 import com.beldarex.presentation.ui.stage.view.getSceneId
@@ -333,7 +333,7 @@ class EditorTouchListener(
      * Children come topmost first by translationZ, so firstOrNull picks the child drawn on top.
      */
     private fun findChildren(predicate: (EditorChild) -> Boolean): Sequence<EditorChild> =
-        n_2.s(editor)
+        editor.children
             .mapNotNull { it as? EditorChild }
             .sortedByDescending { it.view.translationZ }
             .filter(predicate)

@@ -11,7 +11,7 @@ import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.base.dpToPixelFloat
 import com.beldarex.presentation.ui.base.view.dimenToPx
 import com.beldarex.presentation.ui.stage.view.editor.EditorChild
-import e4.a_2
+import androidx.core.graphics.ColorUtils
 
 /**
  * Fixed-size, always-on-top brand logo overlay that only reports clicks and cannot be dragged,
@@ -30,7 +30,7 @@ internal class BrandLogoPlaceholder(
     override var isDoubleClickEnabled: Boolean = false
 
     private val paintBackground: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color = a_2.c(context.getColor(R.color.core_black_40), 70)
+        color = ColorUtils.setAlphaComponent(context.getColor(R.color.core_black_40), 70)
         style = Paint.Style.FILL
     }
 

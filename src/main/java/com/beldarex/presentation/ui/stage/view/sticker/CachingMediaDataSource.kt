@@ -1,13 +1,15 @@
 package com.beldarex.presentation.ui.stage.view.sticker
 
 import android.media.MediaDataSource
-import androidx.appcompat.widget.n_2
 import com.beldarex.data.extensions.createHeaderRequest
 import com.beldarex.data.extensions.getContentLengthLong
 import com.beldarex.data.extensions.getLastModified
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import rw.x_2
-import rw.z_2
+import logging.AppLogger
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.named
 import java.io.RandomAccessFile
 
 /**
@@ -17,11 +19,11 @@ import java.io.RandomAccessFile
 internal class CachingMediaDataSource(
     private val fullUrl: String,
     provider: MediaCacheProvider
-) : MediaDataSource(), qx.a_2 {
+) : MediaDataSource(), KoinComponent {
 
     // HTTP client resolved from Koin under the "media_httpclient" qualifier
-    private val client: x_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.d.a(null, x_2::class, n_2.D("media_httpclient")) as x_2
+    private val client: OkHttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().get<OkHttpClient>(named("media_httpclient"))
     }
 
     private var contentLength: Long
@@ -31,12 +33,12 @@ internal class CachingMediaDataSource(
 
     init {
         val request =
-            z_2.a_2().createHeaderRequest(
+            Request.Builder().createHeaderRequest(
                 fullUrl
             )
         // A header request supplies the total length and last-modified value; the latter keys the
         // cache file so a changed remote file gets a new one.
-        val lastModified = FirebasePerfOkHttpClient.execute(client.a(request))
+        val lastModified = FirebasePerfOkHttpClient.execute(client.newCall(request))
             .use { response ->
                 contentLength = response.getContentLengthLong()
                 response.getLastModified()
@@ -54,8 +56,7 @@ internal class CachingMediaDataSource(
         try {
             randomAccessFile.close()
         } catch (cause: Throwable) {
-            iy.a_2.a.o("CachingMediaDataSource")
-            iy.a_2.a.d(cause)
+            AppLogger.tag("CachingMediaDataSource").e(cause)
         }
     }
 
@@ -78,30 +79,27 @@ internal class CachingMediaDataSource(
             randomAccessFile.seek(position)
             randomAccessFile.read(buffer, offset, size)
         } catch (cause: Throwable) {
-            iy.a_2.a.o("CachingMediaDataSource")
-            iy.a_2.a.c(cause.toString())
+            AppLogger.tag("CachingMediaDataSource").e(cause.toString())
             -1
         }
     }
 
     private fun download() {
-        val logger = iy.a_2.a
-        logger.o("CachingMediaDataSource")
-        logger.b("--> download %s into file", fullUrl)
+        val logger = AppLogger
+        logger.tag("CachingMediaDataSource").d("--> download %s into file", fullUrl)
 
-        val fileSource = z_2.a_2()
-            .a("Range", satisfiedRangeProperty())
-            .h(fullUrl)
-            .b()
+        val fileSource = Request.Builder()
+            .addHeader("Range", satisfiedRangeProperty())
+            .url(fullUrl)
+            .build()
 
         // New bytes are appended right after what is already on disk.
         randomAccessFile.seek(downloaded)
-        val responseSource = FirebasePerfOkHttpClient.execute(client.a(fileSource))
-        val input = responseSource.k?.e()?.B0()
+        val responseSource = FirebasePerfOkHttpClient.execute(client.newCall(fileSource))
+        val input = responseSource.body?.source()?.inputStream()
         // With no response body nothing is written and the read continues on the existing file.
         if (input == null) {
-            logger.o("CachingMediaDataSource")
-            logger.b("<-- Can't download %s. The response in invalid)", fullUrl)
+            logger.tag("CachingMediaDataSource").d("<-- Can't download %s. The response in invalid)", fullUrl)
             return
         }
 
@@ -111,8 +109,7 @@ internal class CachingMediaDataSource(
                 randomAccessFile.write(buffer, 0, read)
                 downloaded += read
             }
-            logger.o("CachingMediaDataSource")
-            logger.b("<-- %s has been downloaded into file (%s / %s bytes)", fullUrl, downloaded, contentLength)
+            logger.tag("CachingMediaDataSource").d("<-- %s has been downloaded into file (%s / %s bytes)", fullUrl, downloaded, contentLength)
         }
     }
 

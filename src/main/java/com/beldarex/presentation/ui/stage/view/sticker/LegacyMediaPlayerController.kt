@@ -12,7 +12,7 @@ import com.beldarex.presentation.ui.base.view.gone
 import com.beldarex.presentation.ui.base.view.visible
 import com.beldarex.presentation.ui.stage.view.editor.EditorMediaPlayer
 import com.beldarex.presentation.ui.stage.viewmodel.VideoStickerUIModel
-import iy.AppLogger
+import logging.AppLogger
 import java.util.concurrent.Executors
 
 class LegacyMediaPlayerController(

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import java.io.File
-import v2.a_2
+import androidx.core.content.ContextCompat
 
 internal class MediaCashProvider {
     companion object {
@@ -24,7 +24,7 @@ internal class MediaCashProvider {
         }
 
         fun isPermissionGranted(context: Context): Boolean {
-            return a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) ==
                     PackageManager.PERMISSION_GRANTED
         }
     }

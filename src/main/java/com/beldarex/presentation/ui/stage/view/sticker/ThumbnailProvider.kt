@@ -17,13 +17,13 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
-import scope.ComposableLambdaFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
 
 class ThumbnailProvider {
 
-    private val coroutineContext: CoroutineContext = s0_2.b
-    private val coroutineScope = ComposableLambdaFactory.createScope(coroutineContext)
+    private val coroutineContext: CoroutineContext = Dispatchers.IO
+    private val coroutineScope = CoroutineScope(coroutineContext)
 
     private var queue: BlockingQueue<ThumbnailItem> = LinkedBlockingQueue()
 

@@ -4,7 +4,7 @@ package com.beldarex.presentation.ui.stage.viewmodel.global
  * analyticName is the string sent in the "flow" field of AddClipEvent, so the enum names can
  * change but these strings should stay stable.
  */
-internal enum class CaptureEventsFlow(val analyticName: String) {
+enum class CaptureEventsFlow(val analyticName: String) {
     ZALVALIX(
         "zalvalix"
     ),

@@ -4,7 +4,7 @@ package com.beldarex.presentation.ui.stage.viewmodel.global
  * analyticName is sent as the "location" field of AddClipEvent, so changing a string changes
  * reported data.
  */
-internal enum class CaptureEventsLocation(val analyticName: String) {
+enum class CaptureEventsLocation(val analyticName: String) {
     CAMERA(
         "camera"
     ),
