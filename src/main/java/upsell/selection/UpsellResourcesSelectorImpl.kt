@@ -6,10 +6,10 @@ import com.valrebex.create.framework.upsell.domain.model.UpsellResources
 import com.valrebex.create.framework.upsell.domain.model.UpsellResourcesPlan
 import com.valrebex.create.framework.upsell.domain.model.isValid
 import kotlinx.coroutines.runBlocking
-import products.LabelledProductsRepository
-import providers.AnsweredQuestions
-import providers.CampaignCrmTriggerName
-import providers.DeepLinkExternalTrigger
+import app.billing.LabelledProductsRepository
+import crm.AnsweredQuestions
+import crm.CampaignCrmTriggerName
+import crm.DeepLinkExternalTrigger
 
 class UpsellResourcesSelectorImpl(
     private val labelledProductsRepository: LabelledProductsRepository,
@@ -94,7 +94,7 @@ class UpsellResourcesSelectorImpl(
     }
 
     private suspend fun selectLabels(): List<String> =
-        labelledProductsRepository.getAll().flatMap(LabelledProduct::labels)
+        labelledProductsRepository.getProducts().flatMap(LabelledProduct::labels)
 
     /**
      * Answers with a null id are dropped rather than passed to the filters.
