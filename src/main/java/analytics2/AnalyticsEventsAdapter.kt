@@ -37,7 +37,7 @@ class AnalyticsEventsAdapter(
         parent: ViewGroup,
         viewType: Int
     ): AnalyticsEventViewHolder {
-        val binding = DebugMenuItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = DebugMenuItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         return AnalyticsEventViewHolder(binding)
     }
 

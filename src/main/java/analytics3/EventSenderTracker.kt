@@ -11,7 +11,7 @@ import com.beldarex.domain.analytics.AnalyticsTracker
 class EventSenderTracker(
     private val eventSender: EventSender,
 ) : AnalyticsTracker {
-    override fun sendEvent(eventName: String, payload: Map<String, Any>?, eventVersion: AnalyticsEventVersions) {
+    override fun sendEvent(eventName: String, payload: Map<String, Any?>?, eventVersion: AnalyticsEventVersions) {
         // Content-view, trigger-screen and pixel events are dropped entirely and never reach
         // eventSender.
         if (
