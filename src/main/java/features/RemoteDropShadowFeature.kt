@@ -10,5 +10,5 @@ class RemoteDropShadowFeature(
      * Read from remote config on each access, not cached.
      */
     override val isEnabled: Boolean
-        get() = remoteConfig.isEnabled(key = CacheKey.DROP_SHADOW)
+        get() = remoteConfig.isEnabled(CacheKey.DROP_SHADOW)
 }

@@ -10,5 +10,5 @@ class RemoteHighlightTextFeature(
      * Read from remote config on each access, not cached.
      */
     override val isEnabled: Boolean
-        get() = remoteConfig.isEnabled(key = CacheKey.HIGHLIGHT_TEXT)
+        get() = remoteConfig.isEnabled(CacheKey.HIGHLIGHT_TEXT)
 }

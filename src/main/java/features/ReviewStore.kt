@@ -10,5 +10,5 @@ class ReviewStore(
      * Read from remote config on each access, not cached.
      */
     override val isEnabled: Boolean
-        get() = remoteConfig.isEnabled(key = CacheKey.OPEN_IMAGE_STICKER_GALLERY)
+        get() = remoteConfig.isEnabled(CacheKey.OPEN_IMAGE_STICKER_GALLERY)
 }
