@@ -1,6 +1,6 @@
 package analytics
 
-import app.errors.ExceptionReporter
+import db.ExceptionReporter
 import ka.OpacityInfo
 import com.valrebex.create.presentation.debug.analytics.model.AnalyticsEvent
 import org.json.JSONObject

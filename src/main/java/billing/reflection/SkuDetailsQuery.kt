@@ -1,6 +1,6 @@
 package billing.reflection
 
-import app.errors.ExceptionReporter
+import db.ExceptionReporter
 import java.lang.reflect.Method
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -1,6 +1,6 @@
 package security.integrity
 
-import app.errors.ExceptionReporter
+import db.ExceptionReporter
 import ta.NativeSecurityChecks
 
 object IntegrityChecker {
