@@ -4,7 +4,7 @@ import android.content.Context
 import com.appsflyer.AppsFlyerLib
 import com.beldarex.billing.BillingManager
 import com.beldarex.billing.PurchaseVerificator
-import com.beldarex.domain.util.Result
+import com.beldarex.domain.Result
 import com.beldarex.domain.error
 import com.beldarex.domain.repository.BillingRepository
 import kotlin.Unit

@@ -4,7 +4,7 @@ import app.repository.FlagStore
 import app.repository.TalnoLioQuestionRepository
 import app.repository.TalnoLioRepository
 import app.upsell7.StringProvider
-import com.beldarex.domain.util.Result
+import com.beldarex.domain.Result
 import com.beldarex.domain.util.get
 
 class TalnoLioScreenGatewayImpl(
