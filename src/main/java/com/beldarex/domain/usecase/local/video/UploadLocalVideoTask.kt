@@ -46,12 +46,12 @@ class UploadLocalVideoTask(
 
     // Chunk upload fills the second half of the overall progress.
     private fun onChunksProgress(progress: Float) {
-        setProgress(0.5f + 0.5f * progress)
+        this.progress = 0.5f + 0.5f * progress
     }
 
     // Transcoding fills the first half of the overall progress.
     private fun onTranscodingProgress(progress: Float) {
-        setProgress(0.5f * progress)
+        this.progress = 0.5f * progress
     }
 
     override suspend fun runInternal(): Result<MediaUploadTaskResult, MediaUploadRepository.Error> {
@@ -100,14 +100,14 @@ class UploadLocalVideoTask(
 
             val result = VideoChunksTask(
                 vsid = vsid,
-                file = transcodingResult.mediaFile,
+                mediaFile = transcodingResult.mediaFile,
                 chunksInfo = chunksInfo,
                 uploadRepository = uploadRepository,
                 flow = flow,
                 analyticsTracker = analyticsTracker,
                 transcodingInfo = transcodingInfo,
                 isWifiAvailable = isWifiAvailable,
-                processingResult = transcodingResult.processingResult,
+                transcodingProcessingResult = transcodingResult.processingResult,
                 parent = this
             )
                 .doOnProgressChanged(::onChunksProgress)
@@ -126,7 +126,7 @@ class UploadLocalVideoTask(
             logI("Uploading local video finished")
 
             val transcodedFile = transcodingResult.mediaFile.copy(
-                uploadingTimeInMilliseconds = System.currentTimeMillis() - uploadingStartedAt
+                uploadingTime = System.currentTimeMillis() - uploadingStartedAt
             )
             logVideoUploadingFinished(
                 file,
@@ -143,16 +143,16 @@ class UploadLocalVideoTask(
 
             // Progress is forced to 1.0 only after a successful result is built. Failure paths
             // leave progress where it stopped.
-            return Result.success(
+            return Result.success<MediaUploadTaskResult, MediaUploadRepository.Error>(
                 MediaUploadTaskResult(
-                    videoId = result.getOrError(),
+                    hash = result.getOrError(),
                     mediaFile = transcodingResult.mediaFile,
                     processingResult = transcodingResult.processingResult.copy(
                         transcodingStatus = "success"
                     )
                 )
             )
-                .also { setProgress(1.0f) }
+                .also { progress = 1.0f }
         } catch (error: MediaUploadRepositoryThrowable) {
             // Repository failures carried as throwables keep their specific error.
             Result.error(error.error)

@@ -66,23 +66,23 @@ internal class VideoTranscodingTask(
         var fallbackFailed: Boolean = false
         return try {
             val info = transcoder.getVideoInfo(File(file.fileId))
-            logI(this, "VideoTranscodingTask originalFileInfo = $info")
+            logI("VideoTranscodingTask originalFileInfo = $info")
             if (transcodingInfo is TranscodingInfo.NoTranscoding) {
-                logI(this, "Success original file: ${file.fileName}, fileId: ${file.fileId}")
+                logI("Success original file: ${file.fileName}, fileId: ${file.fileId}")
                 premiumUploadCheck(file, ProcessingSkipStatus.NONE)
             } else if (transcodingStorage.getFreeSpace() < info.fileSize) {
-                logI(this, "Not enough storage space: ${file.fileName}, fileId: ${file.fileId}")
-                logI(this, "Success original file: ${file.fileName}, fileId: ${file.fileId}")
+                logI("Not enough storage space: ${file.fileName}, fileId: ${file.fileId}")
+                logI("Success original file: ${file.fileName}, fileId: ${file.fileId}")
 
                 messenger?.showMessage(UploadMessageType.NOT_ENOUGH_SPACE)
                 premiumUploadCheck(file, ProcessingSkipStatus.SKIP_NO_SPACE)
             } else if (lowQuality(info, transcodingInfo as TranscodingInfo.TranscodingData, flow)) {
-                logI(this, "File quality is too low: ${file.fileName}, fileId: ${file.fileId}")
-                logI(this, "Success original file: ${file.fileName}, fileId: ${file.fileId}")
+                logI("File quality is too low: ${file.fileName}, fileId: ${file.fileId}")
+                logI("Success original file: ${file.fileName}, fileId: ${file.fileId}")
                 premiumUploadCheck(file, ProcessingSkipStatus.SKIP_LOW_QUALITY)
             } else if (file.mediaCodec == "hevc") {
-                logI(this, "Media codec of file: ${file.mediaCodec}, fileId: ${file.fileId}")
-                logI(this, "Success original file: ${file.fileName}, fileId: ${file.fileId}")
+                logI("Media codec of file: ${file.mediaCodec}, fileId: ${file.fileId}")
+                logI("Success original file: ${file.fileName}, fileId: ${file.fileId}")
                 val status = ProcessingSkipStatus.SKIP_HEVC
                 logSkipTranscoding(status)
                 Result.success(getResultFromOrigin(status = status.name))
@@ -145,7 +145,7 @@ internal class VideoTranscodingTask(
                         }
                     )
                 } catch (e: CancellationException) {
-                    logI(this, "Transcoding canceled fileName: ${file.fileName}, fileId: ${file.fileId}. Aborting upload")
+                    logI("Transcoding canceled fileName: ${file.fileName}, fileId: ${file.fileId}. Aborting upload")
                     val error = CancelError(e.message)
                     logVideoTranscodingFinished(file, null, error, transcoderFallbackType = transcoderFallback)
                     return Result.error(error)
@@ -156,7 +156,7 @@ internal class VideoTranscodingTask(
                     fallbackFailed = true
                     val error = TranscodingError(e.message, e.errorCode, file.hash, ProcessingResult(transcoderFallback, fallbackFailed, "failure"))
                     logVideoTranscodingFinished(file, null, error, transcoderFallbackType = transcoderFallback)
-                    logE(this, "Error transcoding fileName: ${file.fileName}, fileId: ${file.fileId}, error: ${e.message}. Proceed with original asset")
+                    logE("Error transcoding fileName: ${file.fileName}, fileId: ${file.fileId}, error: ${e.message}. Proceed with original asset")
                     // A transcoder failure still counts as success: the original file is returned
                     // with a "failure" processing status, so the upload can go on.
                     return Result.success(getResultFromOrigin(transcoderFallback, fallbackFailed, "failure"))
@@ -164,7 +164,7 @@ internal class VideoTranscodingTask(
                     fallbackFailed = true
                     val error = TranscodingError(e.message, -1, file.hash, ProcessingResult(transcoderFallback, fallbackFailed, "failure"))
                     logVideoTranscodingFinished(file, null, error, transcoderFallbackType = transcoderFallback)
-                    logE(this, "Error transcoding fileName: ${file.fileName}, fileId: ${file.fileId}, error: ${e.message}. Proceed with original asset")
+                    logE("Error transcoding fileName: ${file.fileName}, fileId: ${file.fileId}, error: ${e.message}. Proceed with original asset")
                     return Result.success(getResultFromOrigin(transcoderFallback, fallbackFailed, "failure"))
                 }
 
@@ -193,8 +193,8 @@ internal class VideoTranscodingTask(
                     transcodingTime = transcodingDuration
                 )
 
-                logI(this, "VideoTranscodingTask transcodedFile = $transcodedMediaFile")
-                logI(this, "Success transcoding fileName: ${file.fileName}, fileId: ${file.fileId}")
+                logI("VideoTranscodingTask transcodedFile = $transcodedMediaFile")
+                logI("Success transcoding fileName: ${file.fileName}, fileId: ${file.fileId}")
 
                 // exists is set only by onTranscodingSuccess. It marks a result that was reused
                 // rather than produced in this run.
@@ -212,7 +212,7 @@ internal class VideoTranscodingTask(
                 )
             }
         } catch (e: Throwable) {
-            logE(this, "Error transcoding fileName: ${file.fileName}, fileId: ${file.fileId}, error: ${e.message}")
+            logE("Error transcoding fileName: ${file.fileName}, fileId: ${file.fileId}, error: ${e.message}")
             // An IllegalArgumentException is reported as a missing source file. Every other
             // throwable becomes a TranscodingError with code -1.
             if (e is IllegalArgumentException) {
@@ -238,7 +238,7 @@ internal class VideoTranscodingTask(
             // A non-positive width or height marks the original as corrupted, so it is rejected
             // instead of uploaded.
             file.width <= 0 || file.height <= 0 -> {
-                logI(this, "premiumUploadCheck: return MediaCorruptedError, file $file")
+                logI("premiumUploadCheck: return MediaCorruptedError, file $file")
                 Result.error(
                     MediaCorruptedError(
                         message = "Upload original file, width = [${file.width}], height = [${file.height}]",
@@ -248,7 +248,7 @@ internal class VideoTranscodingTask(
                 )
             }
             else -> {
-                logI(this, "premiumUploadCheck: return original file $file")
+                logI("premiumUploadCheck: return original file $file")
                 logSkipTranscoding(skipStatus)
                 Result.success(getResultFromOrigin(status = skipStatus.name))
             }
