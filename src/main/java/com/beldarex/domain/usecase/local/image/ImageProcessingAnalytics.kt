@@ -1,5 +1,6 @@
 package com.beldarex.domain.usecase.local.image
 
+import com.beldarex.domain.model.MediaFile
 import com.beldarex.domain.repository.MediaUploadRepository
 import com.beldarex.domain.usecase.ProcessingSkipStatus
 
@@ -11,4 +12,10 @@ interface ImageProcessingAnalytics {
         skipStatus: ProcessingSkipStatus? = null,
         error: MediaUploadRepository.Error? = null
     )
+
+    fun logImageUploadingStarted()
+
+    fun logImageTranscodingStarted()
+
+    fun logImageTranscodingFinished(output: MediaFile?, skipStatus: ProcessingSkipStatus?, throwable: Throwable?)
 }

@@ -53,7 +53,7 @@ class ImageProcessingAnalyticsImpl(
         )
     }
 
-    fun logImageTranscodingFinished(output: MediaFile?, skipStatus: ProcessingSkipStatus?, throwable: Throwable?) {
+    override fun logImageTranscodingFinished(output: MediaFile?, skipStatus: ProcessingSkipStatus?, throwable: Throwable?) {
         val resolution = output?.let { "${output.width}${output.height}" }
 
         val (errorDomain, errorCode) = when (throwable) {
@@ -89,7 +89,7 @@ class ImageProcessingAnalyticsImpl(
         )
     }
 
-    fun logImageTranscodingStarted() {
+    override fun logImageTranscodingStarted() {
         sendEvent(
             "vimeo.asset_image_transcoding_started",
             AnalyticsEventVersions.V_2,
@@ -150,7 +150,7 @@ class ImageProcessingAnalyticsImpl(
         )
     }
 
-    fun logImageUploadingStarted() {
+    override fun logImageUploadingStarted() {
         val size = file.fileSize.bytesToMegabytes()
         val extension = this@ImageProcessingAnalyticsImpl.fileFormat
         val resolution = "${file.width}${file.height}"

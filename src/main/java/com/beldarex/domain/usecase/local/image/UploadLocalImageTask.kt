@@ -44,29 +44,34 @@ class UploadLocalImageTask(
 
     override fun logImageUploadingStarted() = imageProcessingAnalytics.logImageUploadingStarted()
 
+    override fun logImageTranscodingStarted() = imageProcessingAnalytics.logImageTranscodingStarted()
+
+    override fun logImageTranscodingFinished(output: MediaFile?, skipStatus: ProcessingSkipStatus?, throwable: Throwable?) =
+        imageProcessingAnalytics.logImageTranscodingFinished(output, skipStatus, throwable)
+
     override fun onCancel() {
         logI("UploadLocalImageTask canceled")
         // Cancellation is reported as a finished upload with zero size and time and a CancelError.
         logImageUploadingFinished(isWifi, 0L, 0L, error = MediaUploadRepository.Error.CancelError())
     }
 
-    override suspend fun runInternal(): Result<MediaUploadTaskResult> {
+    override suspend fun runInternal(): Result<MediaUploadTaskResult, MediaUploadRepository.Error> {
         return try {
             val hash = chunksInfo.hash
             // Progress jumps to half before the upload and to full after it; there are no steps in
             // between.
-            setProgress(0.5f)
+            progress = 0.5f
             logI("UploadLocalImageTask imageHash: $hash")
 
             logImageUploadingStarted()
             val startTime: Long = System.currentTimeMillis()
             val uploadResult = uploadRepository.uploadImage(
                 vsid = vsid,
-                imageHash = hash,
-                fileId = file.fileId,
+                hash = hash,
+                filePath = file.fileId,
                 fileName = file.fileName,
                 fileSize = file.fileSize,
-                clientFileId = file.clientFileId,
+                fileId = file.clientFileId,
                 chunkSize = chunksInfo.maxChunkSize,
                 width = file.width,
                 height = file.height,
@@ -81,7 +86,7 @@ class UploadLocalImageTask(
             // Throws on failure, so the success logging below runs only after a completed upload.
             uploadResult.getOrError()
 
-            setProgress(1.0f)
+            progress = 1.0f
             logI("UploadLocalImageTask image uploaded")
             val finishTime: Long = System.currentTimeMillis()
             // Upload time is wall-clock milliseconds around the repository call only.
