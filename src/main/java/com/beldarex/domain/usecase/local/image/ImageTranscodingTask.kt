@@ -80,7 +80,7 @@ class ImageTranscodingTask(
 
     private suspend fun transcodeImage(): Result<UploadTaskResult, MediaUploadRepository.Error> {
         var result: Result<UploadTaskResult, MediaUploadRepository.Error>? = null
-        val originalFileInfo = transcoder.getImageInfo(File(file.fileId))
+        val originalFileInfo = transcoder.getImageInfo(File(file.fileId))!!
 
         logI("ImageTranscodingTask originalFileInfo = $originalFileInfo")
 
@@ -110,12 +110,11 @@ class ImageTranscodingTask(
                 // The smaller side sets the output size, e.g. 1920x1080 gives 1080.
                 val minSide = min(width, height)
                 val params = TranscodingParams(
-                    sourceFile = file.fileId,
-                    outputSize = minSide,
-                    videoBitrate = null,
-                    frameRate = null,
-                    audioBitrate = null,
-                    imageQuality = quality
+                    filePathSrc = file.fileId,
+                    pixels = minSide,
+                    bitrate = null,
+                    fps = null,
+                    transcodeQuality = quality
                 )
 
                 // Both stay 0 when no start or success callback fires, so transcodingTime below is
@@ -182,17 +181,17 @@ class ImageTranscodingTask(
                 // The size callback may not fire, for example when an existing output is returned,
                 // so the dimensions are read from the output file instead.
                 if (info == emptyInfo) {
-                    info = transcoder.getImageInfo(outputFile)
+                    info = transcoder.getImageInfo(outputFile)!!
                 }
 
                 val resultFile = MediaFile(
-                    name = outputFile.name,
+                    fileName = outputFile.name,
                     fileSize = outputFile.length(),
-                    uri = null,
+                    serviceName = null,
                     fileId = outputFile.absolutePath,
-                    isVideo = false,
+                    isVideoFile = false,
                     bitrate = file.bitrate,
-                    createdAt = outputFile.lastModified(),
+                    modifiedDate = outputFile.lastModified(),
                     width = info.width,
                     height = info.height,
                     duration = file.duration,
@@ -260,11 +259,15 @@ class ImageTranscodingTask(
         analyticsDelegate.logImageTranscodingStarted()
     }
 
+    override fun logImageUploadingStarted() {
+        analyticsDelegate.logImageUploadingStarted()
+    }
+
     override fun logImageUploadingFinished(
         isWifi: Boolean,
         fileSize: Long,
         uploadTime: Long,
-        skipStatus: ProcessingSkipStatus,
+        skipStatus: ProcessingSkipStatus?,
         error: MediaUploadRepository.Error?
     ) {
         analyticsDelegate.logImageUploadingFinished(
