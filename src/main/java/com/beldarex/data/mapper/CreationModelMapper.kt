@@ -81,7 +81,7 @@ internal fun StoryMediaStorageModel.toStoryMedia(): StoryMedia =
         isRecent = isRecent,
         accessToken = accessToken,
 
-        addedDate = creationDate,
+        creationDate = creationDate,
         modifiedDate = modifiedDate,
 
         source = source
@@ -109,7 +109,7 @@ internal fun StoryMedia.toStoryMediaEntity(): StoryMediaStorageModel =
         isRecent = isRecent,
         accessToken = accessToken,
 
-        creationDate = addedDate,
+        creationDate = creationDate,
         modifiedDate = modifiedDate,
 
         source = source

@@ -8,6 +8,6 @@ import com.beldarex.domain.model.HistoryEvent
  */
 fun HistoryEventResponse.toHistoryEvent() = HistoryEvent(
     eventId = eventId,
-    uploaded = uploadFiles.orEmpty(),
-    rejected = rejectedFiles.orEmpty()
+    uploadFiles = uploadFiles.orEmpty(),
+    rejectedFiles = rejectedFiles.orEmpty()
 )

@@ -14,13 +14,13 @@ internal fun PremiumUploadResponse.toPremiumUpload(): PremiumUpload {
     return PremiumUpload(
         status = toDomainStatus(),
         url = url,
-        hash = h,
+        h = h,
         prid = prid,
         vsid = vsid,
         qualityWarning = qualityWarning,
         itemStatus = itemStatus,
         itemType = itemType,
-        recommendType = recommendedType,
+        recommendedType = recommendedType,
         clips = clips?.map { clipResponse -> clipResponse.toClip() }
     )
 }

@@ -5,16 +5,16 @@ import com.beldarex.data.dao.entity.ColorCrayonSafe
 import com.beldarex.data.mapper.toDomain
 import com.beldarex.domain.model.brand.ColorsModel
 import com.beldarex.domain.repository.ColorsRepository
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ColorsRepositoryImpl(private val dao: ColorsDao) : ColorsRepository {
 
     /**
-     * Runs the DAO query in the s0_2.b context and returns only the color strings, in DAO order.
+     * Runs the DAO query in the Dispatchers.IO context and returns only the color strings, in DAO order.
      */
     override suspend fun getColorCrayons(): List<String> {
-        return withContext(s0_2.b) {
+        return withContext(Dispatchers.IO) {
             val colorCrayons: List<ColorCrayonSafe> = dao.getCrayons()
             val result: MutableList<String> = mutableListOf()
             colorCrayons.forEach {
@@ -25,7 +25,7 @@ class ColorsRepositoryImpl(private val dao: ColorsDao) : ColorsRepository {
     }
 
     override suspend fun getColorPalettes(): List<ColorsModel> {
-        return withContext(s0_2.b) {
+        return withContext(Dispatchers.IO) {
             val colorPalettes = dao.getPalettes()
             val result: MutableList<ColorsModel> = mutableListOf()
             colorPalettes.forEach {

@@ -39,6 +39,6 @@ fun FontSafe.toModel(): Font = Font(
  */
 fun FontSafe.Language.toDomain() = FontLanguage(
     displayName = displayName,
-    code = preferred,
+    preferred = preferred,
     unicode = unicode
 )

@@ -1,6 +1,6 @@
 package com.beldarex.data.repository
 
-import com.beldarex.data.api.parser.getErrorCode
+import com.beldarex.data.api.parser.errorCode
 import com.beldarex.domain.model.MediaFile
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
@@ -21,7 +21,7 @@ fun createFileMultipartBody(filePath: String, fileName: String): MultipartBody.P
 
 // Prefers the code parsed from the error response body over the HTTP status code
 internal fun Throwable.errorCodeOrNull(): Int? =
-    if (this is HttpException) getErrorCode() ?: code() else null
+    if (this is HttpException) errorCode ?: code() else null
 
 /**
  * Values are inserted without JSON escaping, so a quote in any field breaks the output;

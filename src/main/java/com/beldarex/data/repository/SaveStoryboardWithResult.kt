@@ -6,7 +6,7 @@ import com.beldarex.data.mapper.raw
 import com.beldarex.domain.Result
 import com.beldarex.domain.model.PassthroughErrorModel
 import com.beldarex.domain.model.storyboard.StoryboardModel
-import http.HttpException
+import retrofit2.HttpException
 
 internal suspend fun StoryboardRepositoryImpl.saveStoryboardWithResult(
     vsid: String,

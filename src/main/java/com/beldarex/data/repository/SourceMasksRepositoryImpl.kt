@@ -9,7 +9,7 @@ import com.beldarex.domain.Result
 import com.beldarex.domain.model.storyboard.Mask
 import com.beldarex.domain.repository.SourceMasksRepository
 import app.integrations.LogMessageFormatter
-import http.HttpException
+import retrofit2.HttpException
 import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -18,7 +18,7 @@ import com.beldarex.domain.repository.StickerUploadRepository
 import com.beldarex.domain.repository.StickerUploadRepository.Error
 import com.beldarex.domain.repository.StickerUploadRepository.StickerUploadException
 import com.beldarex.domain.repository.StickerUploadRepository.UploadType
-import http.HttpException
+import retrofit2.HttpException
 import logging.AppLogger
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers

@@ -68,7 +68,7 @@ class StoryboardParamsRepositoryImpl(
                 // calling the API.
                 if (networkConnectivityStatus.isNotAvailable()) throw NetworkNotAvailableException()
                 val params = api.getStoryboardParams()
-                val paramsEntity = params.params.safe()
+                val paramsEntity = params!!.params.safe()
                 dao.insert(paramsEntity)
             }.fold(
                 onSuccess = { Result.success(Unit) },

@@ -48,7 +48,7 @@ import com.beldarex.domain.repository.StoryboardRepository.Error.LoadStoryboardE
 import com.beldarex.domain.repository.StoryboardRepository.InvalidDataException
 import com.beldarex.domain.repository.assets.StoryboardAssetsRepository
 import com.beldarex.domain.repository.assets.StoryboardAssetsRepository.Error as AssetsError
-import http.HttpException
+import retrofit2.HttpException
 import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

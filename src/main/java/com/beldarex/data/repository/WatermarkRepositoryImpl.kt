@@ -1,7 +1,7 @@
 package com.beldarex.data.repository
 
 import android.content.SharedPreferences
-import androidx.collection.d_2
+import kotlinx.coroutines.withContext
 import com.beldarex.data.dao.WatermarkDao
 import com.beldarex.data.dao.entity.FlipSafe
 import com.beldarex.data.dao.entity.RectSafe
@@ -11,7 +11,7 @@ import com.beldarex.domain.model.FlipModel
 import com.beldarex.domain.model.RectModel
 import com.beldarex.domain.model.WatermarkModel
 import com.beldarex.domain.repository.WatermarkRepository
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 
 class WatermarkRepositoryImpl(
     private val persistentStorage: SharedPreferences,
@@ -24,7 +24,7 @@ class WatermarkRepositoryImpl(
  * been saved. Otherwise the stored row is converted to the domain model.
  */
 override suspend fun lastWatermark(): WatermarkModel? =
-  d_2.I(s0_2.b) { dao.last()?.toDomain() }
+  withContext(Dispatchers.IO) { dao.last()?.toDomain() }
 }
 
 /**

@@ -6,7 +6,7 @@ interface UploadMetaRepository {
     /**
      * Keyed by vsid; save, read and delete all act on the list stored for one vsid.
      */
-    suspend fun getUploadMeta(vsid: String): List<DraftUploadMeta>
+    suspend fun getUploadMeta(vsid: String): List<DraftUploadMeta>?
     suspend fun save(vsid: String, data: List<DraftUploadMeta>)
     suspend fun delete(vsid: String)
 }

@@ -6,5 +6,5 @@ interface WatermarkRepository {
     /**
      * Returns a WatermarkModel directly, with no Result for a failure.
      */
-    suspend fun lastWatermark(): WatermarkModel
+    suspend fun lastWatermark(): WatermarkModel?
 }

@@ -12,7 +12,7 @@ import com.beldarex.data.dao.entity.FontSafe
 import com.beldarex.data.dao.entity.StickerSafe
 import com.beldarex.data.dao.entity.WatermarkSafe
 import com.beldarex.data.mapper.safe
-import http.HttpException
+import retrofit2.HttpException
 
 /**
  * Only HTTP failures carry a status code; any other throwable gives null.

@@ -3,7 +3,7 @@ package com.beldarex.data.api.entity.response
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class CheckPreparedMediaResponse(
+data class CheckPreparedMediaResponse(
     val status: String,
     val job_status: String,
     val hash: String?,

@@ -8,7 +8,7 @@ import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.beldarex.domain.model.gallery.GPhotosAlbum
 import com.beldarex.domain.repository.gallery.GPhotosAlbumsRepository
 import com.beldarex.domain.repository.gallery.GoogleAccountsRepository
-import fy.HttpException
+import retrofit2.HttpException
 import iy.AppLogger
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers

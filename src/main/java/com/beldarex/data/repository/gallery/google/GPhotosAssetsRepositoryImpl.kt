@@ -10,7 +10,7 @@ import com.beldarex.domain.model.gallery.GPhotosAlbum
 import com.beldarex.domain.repository.gallery.GPhotosAssetsRepository
 import com.beldarex.domain.repository.gallery.GoogleAccountsRepository
 
-import http.HttpException
+import retrofit2.HttpException
 
 import logging.AppLogger
 
