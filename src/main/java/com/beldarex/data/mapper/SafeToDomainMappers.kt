@@ -51,15 +51,15 @@ fun FullStoryboard.toDomain(defaultBrandColors: ColorsModel): StoryboardModel = 
     id = storyboard.id,
     templateId = storyboard.templateId,
     ratio = Ratio.fromOrientation(storyboard.orientation),
-    sound = storyboard.sound.toDomain(),
+    soundModel = storyboard.sound.toDomain(),
     projectName = storyboard.projectName,
-    storyboardBranding = toBrandDomain(defaultBrandColors),
+    branding = toBrandDomain(defaultBrandColors),
     themeId = storyboard.themeId,
     themeIcon = storyboard.themeIcon,
     themeSlideThumb = storyboard.themeSlideThumb,
     vsHash = storyboard.vsHash,
-    movieLength = storyboard.movieLength,
-    false,
+    totalDuration = storyboard.movieLength,
+    threshExceed = false,
     scenes = scenes.map { it.toDomain() },
     responseId = storyboard.responseId,
     brandColors = storyboard.brandColors,
@@ -75,7 +75,7 @@ fun FullStoryboard.toDomain(defaultBrandColors: ColorsModel): StoryboardModel = 
 private fun FullStoryboard.toBrandDomain(defaultBrandColors: ColorsModel): StoryboardBrandingModel {
     // Without stored branding, only the colors come from the supplied defaults; every other
     // branding field keeps the model's own defaults.
-    val brandingSafe = branding ?: return StoryboardBrandingModel(colors = defaultBrandColors)
+    val brandingSafe = branding ?: return StoryboardBrandingModel(font = null, colors = defaultBrandColors, displayBrand = null, logoUrl = null, displayLogo = null, logoPosition = null, businessName = null)
     return StoryboardBrandingModel(
         font = brandingSafe.font,
         colors = brandingSafe.colors,
@@ -153,19 +153,19 @@ fun FullScene.toDomain(): SceneModel {
         id = sceneSafe.id,
         type = sceneType,
         hidden = sceneSafe.hidden,
-        layout = sceneSafe.layoutId,
+        layoutId = sceneSafe.layoutId,
         hasAudio = videoElements.any { it.hasAudio },
         thumb = thumb,
         autoDuration = sceneSafe.autoDuration,
         duration = sceneSafe.duration,
-        textStyles = textStyleElements.map { it.toDomain() },
+        textStyleElements = textStyleElements.map { it.toDomain() },
         imageElements = imageElements.map { it.toDomain() },
         imageStickerElements = imageStickerElements.map { it.toDomain() },
         videoElements = videoElements.map { it.toDomain() },
         aRollId = sceneSafe.aRollId,
         canBeARoll = sceneSafe.canBeARoll,
         isAroll = sceneSafe.isAroll,
-        bRollIds = sceneSafe.bRolls,
+        bRolls = sceneSafe.bRolls,
         maxBrollDurations = sceneSafe.maxBrollDurations,
     )
 }
@@ -176,10 +176,10 @@ fun FullScene.toDomain(): SceneModel {
 
 fun FullLayout.toDomain(): LayoutModel = LayoutModel(
     name = layoutSafe.name,
-    data = layoutSafe.url,
-    textStylesElementModel = textStyleElements.map { it.toDomain() },
-    imageElementModels = imageElements.map { it.toDomain() },
-    videoElementModels = videoElements.map { it.toDomain() },
+    url = layoutSafe.url,
+    textStyleElements = textStyleElements.map { it.toDomain() },
+    imageElements = imageElements.map { it.toDomain() },
+    videoElements = videoElements.map { it.toDomain() },
     textPosition = layoutSafe.textPosition?.toDomain()
 )
 
@@ -226,7 +226,7 @@ fun TextStyleElementSafe.toDomain(): TextStyleElementModel = TextStyleElementMod
     rect = rect.toDomain(),
     bgAlpha = bgAlpha,
     fontSize = fontSize,
-    text = replaceEscCharacters(text.joinToString("\n")),
+    text = text.joinToString("\n").replaceEscCharacters(),
     align = align,
     bgColor = bgColor,
     fontColor = fontColor,
@@ -243,7 +243,7 @@ fun TextStyleElementSafe.toDomain(): TextStyleElementModel = TextStyleElementMod
  */
 fun ImageElementSafe.toDomain(): ImageElementModel = ImageElementModel(
     id = id,
-    zIndex = zindex,
+    zindex = zindex,
     rect = rect.toDomain(),
     sourceHash = sourceHash,
     url = url,
@@ -252,7 +252,7 @@ fun ImageElementSafe.toDomain(): ImageElementModel = ImageElementModel(
     manualCrop = manualCrop,
     bgColor = bgColor,
     innerMediaRect = innerMediaRect.toDomain(),
-    layersV2 = layers?.toDomain(),
+    layers = layers?.toDomain(),
 )
 
 /**
@@ -261,13 +261,13 @@ fun ImageElementSafe.toDomain(): ImageElementModel = ImageElementModel(
  */
 fun VideoElementSafe.toDomain(): VideoElementModel = VideoElementModel(
     id = id,
-    zIndex = zindex,
+    zindex = zindex,
     rect = rect.toDomain(),
     sourceHash = sourceHash,
     url = url,
     thumb = thumb,
     sourceFootageRect = sourceFootageRect.toDomain(),
-    mute = muted,
+    muted = muted,
     hasAudio = hasAudio,
     startTime = startTime,
     endTime = endTime,
@@ -311,9 +311,9 @@ fun StickerAnimationSafe.toDomain(): StickerAnimation = when (this) {
  * The stored defaultColor becomes the palette's textColor.
  */
 fun ColorPaletteSafe.toDomain(): ColorsModel = ColorsModel(
-    textColor = defaultColor,
-    primary = primaryColor,
-    secondary = secondaryColor
+    defaultColor = defaultColor,
+    primaryColor = primaryColor,
+    secondaryColor = secondaryColor
 )
 
 // ---------------------------------------------------------------------------
@@ -340,7 +340,7 @@ private fun CompositionLayerResponse.toDomain(): CompositionLayer = CompositionL
     effects = effects?.map { it.toDomain() } ?: emptyList(),
 )
 
-private fun LayerEffectResponse.toDomain(): LayerEffect = LayerEffect(
+private fun LayerEffectResponse.toDomain(): LayerEffect { return LayerEffect(
     name = when (name) {
         // Exhaustive over the response enum plus null; a new effect name must be added here before
         // this compiles.
@@ -361,4 +361,4 @@ private fun LayerEffectResponse.toDomain(): LayerEffect = LayerEffect(
         options.opacity != null -> LayerEffect.SaturationOptions(options.opacity)
         else -> return LayerEffect(name = LayerEffect.Name.UNKNOWN, options = LayerEffect.UnknownOptions)
     }
-)
+) }

@@ -12,9 +12,9 @@ internal fun ImageStickerGalleryResponse.Category.toDomain() =
     ImageStickerGalleryCategory(
         id = id,
         name = name,
-        loadedItems = stickers.map { it.toDomain() },
-        currentPage = page,
-        hasMorePage = hasNextPage
+        stickers = stickers.map { it.toDomain() },
+        page = page,
+        hasNextPage = hasNextPage
 
     )
 

@@ -32,7 +32,7 @@ private fun RecentVimeoVideo.toDomain() = Asset.CloudAsset.VideoCloudAsset(
     file_name,
     service_name ?: "vimeo",
     duration = duration?.times(1000) ?: 0L,
-    analyticsSource = upl_origin ?: "vimeo"
+    origin = upl_origin ?: "vimeo"
 )
 
 /**
@@ -50,5 +50,5 @@ private fun RecentUploadsItem.toDomain() = Asset.RecentUploadsAsset(
     type == "video",
     duration,
     date?.let { getDateInMillis(it) } ?: 0L,
-    analyticsSource = "medialib"
+    origin = "medialib"
 )
