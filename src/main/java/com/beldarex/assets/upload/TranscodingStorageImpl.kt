@@ -10,6 +10,8 @@ import com.beldarex.domain.usecase.TranscodingStorage
 internal class TranscodingStorageImpl : TranscodingStorage {
 
     // Usable space on the data partition, measured once, minus a 100 MB reserve
-    override val freeSpace: Long =
+    private val freeSpace: Long =
         Environment.getDataDirectory().usableSpace - 100L * 1024 * 1024
+
+    override fun getFreeSpace(): Long = freeSpace
 }

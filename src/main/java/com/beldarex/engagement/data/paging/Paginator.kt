@@ -3,10 +3,10 @@ package com.beldarex.engagement.data.paging
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.g_2
-import kotlinx.coroutines.flow.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import storage.HistoryStorage
+import kotlinx.coroutines.channels.Channel
 
 /**
  * A paging state machine: actions are reduced to states, and page loads and errors are emitted as
@@ -298,7 +298,7 @@ object Paginator {
     interface Store<T> {
         val currentState: LiveData<State>
         fun dispatch(action: Action)
-        val effects: g_2<Effect>
+        val effects: Flow<Effect>
     }
 
     class StoreImpl<T>(
@@ -311,10 +311,10 @@ object Paginator {
         override val currentState: LiveData<State>
             get() = _currentState
 
-        internal val _effects = HistoryStorage<Effect>()
+        internal val _effects = Channel<Effect>()
 
-        override val effects: g_2<Effect>
-            get() = j_2(_effects)
+        override val effects: Flow<Effect>
+            get() = _effects.receiveAsFlow()
 
         override fun dispatch(action: Action) {
             // currentState is never null here because it starts from initialState and only

@@ -34,7 +34,7 @@ internal class CategoriesRepositoryImpl(
         AppLogger.log("loadCategories: error = [${error.message}]")
         // A failure while the network is up is treated as a server-side problem
         return Result.error(
-            if (networkStatus.isAvailable()) {
+            if (networkStatus.isAvailable) {
                 CategoriesRepository.Error.ServerError
             } else {
                 CategoriesRepository.Error.NetworkError

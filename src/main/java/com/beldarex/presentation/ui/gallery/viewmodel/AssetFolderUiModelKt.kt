@@ -2,6 +2,7 @@
 
 package com.beldarex.presentation.ui.gallery.viewmodel
 
+import com.beldarex.domain.model.gallery.Asset
 import com.beldarex.domain.model.gallery.AssetFolder
 
 /**
@@ -10,7 +11,7 @@ import com.beldarex.domain.model.gallery.AssetFolder
 fun AssetFolder.toUi() =
     AssetFolderUiModel(
         path = path,
-        assets = assets.map { it.toUi() }
+        assets = assets.map { (it as Asset.LocalAsset).toUi() }
     )
 
 /**

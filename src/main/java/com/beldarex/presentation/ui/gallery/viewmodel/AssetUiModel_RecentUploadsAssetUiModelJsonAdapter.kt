@@ -26,17 +26,17 @@ class AssetUiModel_RecentUploadsAssetUiModelJsonAdapter(moshi: Moshi) : JsonAdap
      * One String adapter serves every non-null string field; nullability is enforced by the
      * explicit unexpectedNull checks, not by the adapter.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "externalId")
-    private val uriAdapter = moshi.adapter(Uri::class.java, emptySet(), "source")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "externalId")
+    private val uriAdapter: JsonAdapter<Uri> = moshi.adapter(Uri::class.java, emptySet(), "source")
     /**
      * javaObjectType gives the boxed Long adapter, so a JSON null reads as null for size and
      * duration instead of failing.
      */
-    private val nullableLongAdapter = moshi.adapter(Long::class.javaObjectType, emptySet(), "size")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "isVideo")
-    private val longAdapter = moshi.adapter(Long::class.java, emptySet(), "creationDate")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "order")
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "size")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "isVideo")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "creationDate")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "order")
 
     /**
      * A key that appears twice keeps its last value. Unknown keys are skipped, so extra fields

@@ -26,6 +26,7 @@ class RecentMusicViewModel(private val musicRepo: MusicRepository) : MusicListVi
                             serverErrorMessageId
                         is MusicRepository.Error.NetworkError -> errorMessage.value =
                             networkErrorMessageId
+                        else -> Unit
                     }
                 }
         }

@@ -31,6 +31,7 @@ class RecommendedMusicViewModel(private val musicRepo: MusicRepository) : MusicL
                             serverErrorMessageId
                         is MusicRepository.Error.NetworkError -> errorMessage.value =
                             networkErrorMessageId
+                        else -> Unit
                     }
                 }
             // Cleared inside the loading block, after the result has been handled.

@@ -11,7 +11,6 @@ import com.beldarex.presentation.ui.base.inflateView
 import com.beldarex.presentation.ui.base.makeInvisible
 import com.beldarex.presentation.ui.base.makeVisible
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
-import kotlin.text.StringsKt
 
 class GalleryAdapter(
     private val imageLoader: ImageLoader,
@@ -136,7 +135,7 @@ class GalleryAdapter(
         position == assets.count() + if (isCaptureEnabled) 1 else 0
 
     fun setAssets(assets: List<AssetUiModel>) {
-        val recordingAsset = assets.firstOrNull { StringsKt.E(it.name, "vimeo-create-recording") }
+        val recordingAsset = assets.firstOrNull { it.name.startsWith("vimeo-create-recording") }
         this.assets.clear()
         this.assets.addAll(assets)
         notifyDataSetChanged()
