@@ -1,11 +1,12 @@
 package account
 
-import androidx.collection.d_2
+import kotlinx.coroutines.runBlocking
+import app.upsell4.TriggerFilteredFlow
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.LogoutHandler
-import app.creation.CreationResult
+import com.beldarex.presentation.ui.creation.activity.CreationResult
 import app.data.LicenseRepository
 import app.data.team.TeamInteractor
 import app.flow.collectIn
@@ -40,7 +41,7 @@ import permission.UserPermissionsController
 import upsell2.NextTierUpgradeLabelProvider
 
 class HomeViewModel(
-    private val userInteractor: UserRepository,
+    internal val userInteractor: UserRepository,
     private val storyboardStateStorage: StoryboardStateStorage,
     private val creationFlowIntroductionFeatureManager: CreationFlowIntroductionFeature,
     private val editorFlowIntroductionFeatureManager: EditorFlowIntroductionFeature,
@@ -76,7 +77,7 @@ class HomeViewModel(
     init {
         // Only a successful current-user result updates the observable, and only when it differs,
         // avoiding redundant emissions.
-        d_2.D {
+        runBlocking {
             (userInteractor.getCurrentUser() as? Result.Success)?.value?.let { user ->
                 if (_vimeoUserLiveData.value != user) {
                     _vimeoUserLiveData.value = user
@@ -88,7 +89,7 @@ class HomeViewModel(
         }
         // A successful purchase changes account state, so the user is refreshed; when
         // authentication is required the join dialog is opened with the purchase origin.
-        d_2.m(upsellManager.getResults(), this)
+        TriggerFilteredFlow(upsellManager.getResults(), this)
             .onEach { result ->
                 if (result is UpsellResult.Success) {
                     launchWithProgress {

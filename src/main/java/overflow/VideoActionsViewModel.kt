@@ -22,8 +22,8 @@ import permission.UserPermissionsController
 import app.data.team.TeamInteractor
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
-import app.user.remote.MagistoUserRepository
-import videoevent.VideoEventDelegate
+import app.data.MagistoUserRepository
+import events.VideoEventDelegate
 import videoinfo.StoryboardPreferences
 
 internal class VideoActionsViewModel constructor(

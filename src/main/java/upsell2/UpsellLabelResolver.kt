@@ -1,13 +1,13 @@
 package upsell2
 
 import app.bratalor.IntentQuestionInteractor
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 import com.valrebex.create.framework.domain.model.Label
 import com.valrebex.create.framework.upsell.domain.model.FrameworkLabel
 import com.valrebex.create.framework.upsell.domain.model.PackageDuration
 import com.valrebex.create.framework.upsell.domain.model.toLabelOrNull
 import kotlinx.coroutines.runBlocking
-import products.LabelledProductsRepository
+import app.billing.LabelledProductsRepository
 
 internal class UpsellLabelResolver(
     private val magistoUserRepository: MagistoUserRepository,
@@ -30,7 +30,7 @@ internal class UpsellLabelResolver(
             else -> {
                 // Paid users get a label built from their active package type; it is null when no
                 // label matches that name.
-                val upgradeLabel = toLabelOrNull("upgrade_from_${user.activePackage.type.value}")
+                val upgradeLabel = "upgrade_from_${user.activePackage.type.value}".toLabelOrNull()
                 // Returns null unless the upgrade label passes the monthly minimum check, so no
                 // banner offers a missing product.
                 if (!runBlocking { labelledProductsRepository.isMin(upgradeLabel, PackageDuration.MONTH, null) }) {

@@ -1,14 +1,14 @@
 package upsell3
 
+import app.upsell4.TriggerFilteredFlow
 import android.app.Activity
 
-import androidx.collection.d_2
 
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
 
-import app.user.remote.MagistoUserRepository
+import app.data.MagistoUserRepository
 
 import flows.collectIn
 
@@ -43,7 +43,7 @@ internal class UpsellViewModel(
      * Upsell results are collected for the whole life of viewModelScope.
      */
     init {
-        d_2.m(upsellManager.upsellResults(), this)
+        TriggerFilteredFlow(upsellManager.upsellResults(), this)
             .onEach { result ->
                 val success = result is UpsellResult.Success
                 // Success sets loading to true; failure and cancellation set it to false. Other

@@ -3,11 +3,11 @@ package videosettings
 import androidx.datastore.preferences.protobuf.KoinExtensions
 import androidx.lifecycle.SavedStateHandle
 import app.publish2.PrivacyViewModel
-import app.user.remote.VideoRepository
+import app.data.team.VideoRepository
 import app.viewmodel.BaseViewModel2
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.valrebex.create.framework.domain.model.Video
-import ju.VideoEventDelegate
+import events.VideoEventDelegate
 import qx.KoinComponent
 import qx.inject
 import xe.ComposableLambdaFactory

@@ -30,7 +30,7 @@ import com.valrebex.create.framework.upsell.domain.model.error.PresentationBilli
 import com.valrebex.create.framework.upsell.domain.model.error.toPresentationBillingError
 import com.valrebex.create.framework.upsell.presentation.welcome.WelcomeToVimeoDialog
 import debug.logDebug
-import exceptions.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import manager.UpsellManager
 import app.upsell4.UpsellResult
 import pricing.EmptyPriceLogger
@@ -49,10 +49,10 @@ import upsell5.UpsellModeResolver
 import upsell5.UpsellPackageLoader
 import upsell5.UpsellResourceFactory
 import upsell5.UpsellStateProvider
-import repository.LabelledProductsRepository
-import repository.ProductPurchaseService
-import repository.UpsellResourcesRepository
-import storage.DebugStorage
+import app.billing.LabelledProductsRepository
+import app.billing.ProductPurchaseService
+import app.billing.UpsellResourcesRepository
+import app.upsell9.DebugStorage
 
 internal class PurchaseViewModel(
     private val savedStateHandle: SavedStateHandle,

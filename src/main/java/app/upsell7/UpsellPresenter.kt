@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import navigation.AuthDelegate
 import navigation.NavigationTarget
-import products.LabelledProductsRepository
+import app.billing.LabelledProductsRepository
 import upsell5.UpsellStateProvider
 
 /**
@@ -104,7 +104,7 @@ class UpsellPresenter(
             upellLabel,
             PackageDuration.MONTH,
             null
-        ) && !pricingWorldProvider.isPricingWorldPackage(user.activePackage.type)
+        ) && !pricingWorldProvider.isNewWorld(user.activePackage.type)
     }
 
     private companion object {

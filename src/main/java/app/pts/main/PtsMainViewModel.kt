@@ -33,7 +33,7 @@ import app.core.SingleEventLiveData
 import app.core.toSingleEvent
 import upsell2.UpsellPlanNameProvider
 import account2.IvRepository
-import iy.AppLogger
+import logging.AppLogger
 import java.util.concurrent.TimeUnit
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
@@ -49,7 +49,7 @@ import kotlinx.coroutines.w1_2
 import app.videolist.DraftMediaErrorHandler
 import app.download.DownloadResult
 import app.download.DraftRepositoryImpl2
-import lv.UpgradeBannerType
+import app.analytics.dialog.UpgradeBannerType
 import navigation.AuthDelegate
 import navigation.NavigationTarget
 import app.viewmodel.BaseViewModel2

@@ -2,9 +2,9 @@ package com.beldarex.data.dao.converter
 
 import androidx.room.TypeConverter
 import com.beldarex.data.dao.entity.StoryMediaStorageModel
-import moshi.JsonAdapter
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class StoryConverter {
 
@@ -12,7 +12,7 @@ class StoryConverter {
      * Built only on first use and then shared by both conversion directions.
      */
     private val moshi: Moshi by lazy {
-        Moshi(Moshi.Builder())
+        Moshi.Builder().build()
     }
 
     private fun getJsonAdapter(): JsonAdapter<List<StoryMediaStorageModel>> {
