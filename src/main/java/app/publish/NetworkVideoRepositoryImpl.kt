@@ -18,5 +18,5 @@ class NetworkVideoRepositoryImpl(
      */
     override suspend fun fetchSavedVideos(
         userUri: String
-    ) = videoRepository.fetchVideos(userUri)
+    ) = videoRepository.fetchVideoList(userUri)
 }
