@@ -1,9 +1,12 @@
 package app.publish2
 
+import org.koin.core.annotation.KoinInternalApi
+
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import permission.PlaybackTracker
 
+@OptIn(KoinInternalApi::class)
 class ProjectLoaderLazy(
     private val koin: KoinComponent,
     private val parameters: VideoMenuParams,

@@ -1,8 +1,11 @@
 package app.publish2
 
+import org.koin.core.annotation.KoinInternalApi
+
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 
+@OptIn(KoinInternalApi::class)
 class ShareUpsellPtsNavigatorLazy(
     private val koin: KoinComponent,
     private val parameters: ShareUpsellParams,

@@ -1,9 +1,12 @@
 package app.publish2
 
+import org.koin.core.annotation.KoinInternalApi
+
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import app.upsell7.EventTracker2
 
+@OptIn(KoinInternalApi::class)
 class UiMessageDispatcherLazy(
     private val koin: KoinComponent,
     private val parameters: ProjectMenuParams,

@@ -1,5 +1,7 @@
 package app.publish2
 
+import org.koin.core.annotation.KoinInternalApi
+
 import android.content.Intent
 import android.net.Uri
 import androidx.navigation.NavController
@@ -16,6 +18,7 @@ import org.koin.core.parameter.parametersOf
  * Sends a ready video to publishing and opens external links, both under the video menu analytics
  * origin.
  */
+@OptIn(KoinInternalApi::class)
 class VideoMenuPresenter(
     private val navController: NavController,
     private val fragment: BaseFragment,

@@ -1,9 +1,12 @@
 package app.publish2
 
+import org.koin.core.annotation.KoinInternalApi
+
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import theme.ThemeRepository
 
+@OptIn(KoinInternalApi::class)
 class VideoSharingServiceLazy(private val koin: KoinComponent) : () -> ThemeRepository {
     override fun invoke(): ThemeRepository {
         // Resolves with no qualifier or parameters, using the component scope if present, else

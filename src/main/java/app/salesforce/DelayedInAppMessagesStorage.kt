@@ -10,5 +10,5 @@ class DelayedInAppMessagesStorage(context: Context) : PreferenceManager("com.val
     /**
      * Empty, so no key in this store is listed for clearing.
      */
-    override val keysToClear: List<String> = emptyList()
+    override fun getKeysToClear(): List<String> = emptyList()
 }

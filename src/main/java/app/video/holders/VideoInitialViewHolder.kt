@@ -1,7 +1,7 @@
 package app.video.holders
 
 import android.view.ViewGroup
-import androidx.lifecycle.o_2
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import com.vimeocreate.videoeditor.moviemaker.R
 
@@ -9,4 +9,4 @@ import com.vimeocreate.videoeditor.moviemaker.R
  * A static initial-state row with nothing to bind and no click handling.
  */
 class VideoInitialViewHolder(parent: ViewGroup) :
-    RecyclerView.ViewHolder(o_2.u(parent, R.layout.item_view_video_initial, false))
+    RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_view_video_initial, parent, false))
