@@ -2,7 +2,7 @@ package app.theme2
 
 import android.content.Context
 import androidx.annotation.ColorRes
-import viewutils.ViewVisibilityUtils
+import androidx.compose.ui.graphics.Color
 
 object ColorResolver {
     /**
@@ -12,6 +12,6 @@ object ColorResolver {
     fun Context.resolveColor(
         @ColorRes colorRes: Int,
     ): Long {
-        return ViewVisibilityUtils.toColorLong(resources.getColor(colorRes, theme))
+        return Color(resources.getColor(colorRes, theme)).value.toLong()
     }
 }

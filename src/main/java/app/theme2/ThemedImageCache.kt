@@ -2,7 +2,7 @@ package app.theme2
 
 import android.content.res.Resources
 import java.lang.ref.WeakReference
-import vector.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Cache for theme-dependent image resources
