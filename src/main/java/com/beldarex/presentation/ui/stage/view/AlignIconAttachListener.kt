@@ -15,7 +15,7 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 class AlignIconAttachListener(
     private val target: View,
-    private val event: Event,
+    private val event: Event<String>,
     private val eventListener: AlignIconListener,
     private val viewHolder: RecyclerView.ViewHolder
 ) : View.OnAttachStateChangeListener {

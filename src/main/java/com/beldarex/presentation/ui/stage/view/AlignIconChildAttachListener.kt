@@ -12,7 +12,7 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 class AlignIconChildAttachListener(
     private val itemView: View,
-    private val event: Event,
+    private val event: Event<String>,
     private val eventListener: AlignIconListener
 ) : RecyclerView.OnChildAttachStateChangeListener {
 

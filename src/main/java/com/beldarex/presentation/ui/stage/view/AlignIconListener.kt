@@ -8,9 +8,9 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 class AlignIconListener(
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
-) : Event.Listener {
+) : Event.Listener<String> {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: String) {
         // Throws ClassCastException if the event value is null or not a String.
         val model = value as String
         holder.icon.setImageResource(model.toAlignIcon())

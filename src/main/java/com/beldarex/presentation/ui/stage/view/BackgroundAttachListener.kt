@@ -15,7 +15,7 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 class BackgroundAttachListener(
     private val target: View,
-    private val event: Event,
+    private val event: Event<CompositionLayersUI>,
     private val eventListener: BackgroundListener,
     private val viewHolder: RecyclerView.ViewHolder
 ) : View.OnAttachStateChangeListener {

@@ -12,7 +12,7 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 class BackgroundChildAttachListener(
     private val itemView: View,
-    private val event: Event,
+    private val event: Event<CompositionLayersUI>,
     private val eventListener: BackgroundListener
 ) : RecyclerView.OnChildAttachStateChangeListener {
 

@@ -17,9 +17,9 @@ class BackgroundEnabledListener(
     private val sticker: StickerUIModel,
     private val adapter: StageBottomControlsAdapter,
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
-) : Event.Listener {
+) : Event.Listener<CompositionLayersUI> {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: CompositionLayersUI) {
         // The value must be a CompositionLayersUI, else ClassCastException; its content is not
         // read.
         val model = value as CompositionLayersUI

@@ -18,9 +18,9 @@ class BackgroundListener(
     private val sticker: StickerUIModel,
     private val controlItem: StageBottomControlsItem,
     private val adapter: StageBottomControlsAdapter
-) : Event.Listener {
+) : Event.Listener<CompositionLayersUI> {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: CompositionLayersUI) {
         // The cast only checks that the value is a CompositionLayersUI; the model itself is
         // otherwise unused, and the state is read from the sticker.
         val model = value as CompositionLayersUI

@@ -9,7 +9,7 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 internal class BoundAttachListener(
     private val hostView: View,
-    private val event: Event,
+    private val event: Event<MediaScaleType>,
     private val eventListener: StickerTintListener,
     private val viewHolder: RecyclerView.ViewHolder
 ) : View.OnAttachStateChangeListener {

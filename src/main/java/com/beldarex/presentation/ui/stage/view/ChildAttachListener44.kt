@@ -6,7 +6,7 @@ import com.beldarex.presentation.ui.base.state.Event
 
 class ChildAttachListener44(
     private val itemView: View,
-    private val event: Event,
+    private val event: Event<Int>,
     private val eventListener: ColorListener41
 ) :
     RecyclerView.OnChildAttachStateChangeListener {

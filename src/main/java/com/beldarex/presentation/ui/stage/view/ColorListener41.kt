@@ -9,14 +9,14 @@ class ColorListener41(
     private val model: TextStyleStickerUIModel,
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
 ) :
-    Event.Listener {
+    Event.Listener<Int> {
 
     /**
      * The event value must be a Number; it is truncated to Int and applied with the model's
      * background colour.
      */
-    override fun onChanged(value: Any?) {
-        val alpha = adapter.getTransparentColor(model.bgColor.toColor(), (value as Number).toInt())
+    override fun onChanged(value: Int) {
+        val alpha = with(adapter) { model.bgColor.toColor().getTransparentColor((value as Number).toInt()) }
         // Tints the colour line with that adjusted background colour each time the value changes.
         holder.colorContainerLine.setTint(alpha)
     }

@@ -5,10 +5,10 @@ import com.beldarex.presentation.ui.base.view.toColor
 
 internal class ColorTintListener(
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
-) : Event.Listener {
-    override fun onChanged(value: Any?) {
+) : Event.Listener<String> {
+    override fun onChanged(value: String) {
         // The event must deliver a String color; any other value throws ClassCastException.
         val color = value as String
-        setTint(holder.colorContainerLine, color.toColor())
+        holder.colorContainerLine.setTint(color.toColor())
     }
 }

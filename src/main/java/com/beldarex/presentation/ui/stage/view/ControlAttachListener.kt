@@ -15,8 +15,8 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 class ControlAttachListener(
     private val target: View,
-    private val event: Event,
-    private val eventListener: Event.Listener,
+    private val event: Event<Any>,
+    private val eventListener: Event.Listener<Any>,
     private val viewHolder: RecyclerView.ViewHolder
 ) : View.OnAttachStateChangeListener {
 

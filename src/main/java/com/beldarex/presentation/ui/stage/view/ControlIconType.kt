@@ -3,6 +3,6 @@ package com.beldarex.presentation.ui.stage.view
 /**
  * How a control's icon is drawn: plain, as changing text, or tinted.
  */
-internal enum class ControlIconType {
+enum class ControlIconType {
     ICON, DYNAMIC_TEXT, ICON_WITH_COLOR
 }

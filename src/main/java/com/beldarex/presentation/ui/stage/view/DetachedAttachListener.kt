@@ -9,8 +9,8 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 internal class DetachedAttachListener(
     private val hostView: View,
-    private val event: Event,
-    private val eventListener: Event.Listener,
+    private val event: Event<Any>,
+    private val eventListener: Event.Listener<Any>,
     private val viewHolder: RecyclerView.ViewHolder
 ) : View.OnAttachStateChangeListener {
     /**

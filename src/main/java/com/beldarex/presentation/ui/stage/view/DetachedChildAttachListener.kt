@@ -9,8 +9,8 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 internal class DetachedChildAttachListener(
     private val itemView: View,
-    private val event: Event,
-    private val eventListener: Event.Listener
+    private val event: Event<Any>,
+    private val eventListener: Event.Listener<Any>
 ) : RecyclerView.OnChildAttachStateChangeListener {
     /**
      * Holders are shared, so only the tracked item view may register the event listener.

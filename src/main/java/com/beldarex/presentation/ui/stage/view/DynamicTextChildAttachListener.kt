@@ -10,7 +10,7 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 class DynamicTextChildAttachListener(
     private val itemView: View,
-    private val event: Event,
+    private val event: Event<Double>,
     private val eventListener: DynamicTextListener
 ) : RecyclerView.OnChildAttachStateChangeListener {
 

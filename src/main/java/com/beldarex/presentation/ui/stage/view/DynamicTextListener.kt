@@ -9,11 +9,11 @@ import com.beldarex.presentation.ui.stage.view.StageBottomControlsAdapter.StageB
 class DynamicTextListener(
     private val controlItem: StageBottomControlsItem,
     private val holder: StageBottomControlsViewHolder
-) : Event.Listener {
+) : Event.Listener<Double> {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: Double) {
         // The value must be a Number; any other type throws ClassCastException.
-        controlItem.dynamicText = toProperTextStickerScale((value as Number).toDouble())
+        controlItem.dynamicText = (value as Number).toDouble().toProperTextStickerScale()
         holder.dynamicText.text = controlItem.dynamicText
     }
 }

@@ -9,7 +9,7 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 class IconItemChildAttachListener(
     private val itemView: View,
-    private val event: Event,
+    private val event: Event<Boolean>,
     private val eventListener: IconEnabledListener
 ) : RecyclerView.OnChildAttachStateChangeListener {
 

@@ -10,12 +10,12 @@ class ImageStickerModelListener(
     private val controlItem: StageBottomControlsItem,
     private val stickerUIModel: ImageStickerStickerUIModel,
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
-) : Event.Listener {
+) : Event.Listener<Double> {
 
-    override fun onChanged(data: Any?) {
+    override fun onChanged(data: Double) {
         (data as Number).toDouble()
         // Reads stickerUIModel.scale at event time, so the model must already hold the new scale.
-        controlItem.dynamicText = toProperImageStickerScale(stickerUIModel.scale)
+        controlItem.dynamicText = stickerUIModel.scale.toProperImageStickerScale()
         holder.dynamicText.text = controlItem.dynamicText
     }
 }

@@ -8,12 +8,12 @@ import com.beldarex.presentation.ui.base.state.Event
 class ImageStickerScaleListener(
     private val controlItem: StageBottomControlsItem,
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
-) : Event.Listener {
+) : Event.Listener<Double> {
 
-    override fun onChanged(data: Any?) {
+    override fun onChanged(data: Double) {
         // Throws if the event carries null or a non-Number.
         val scale = (data as Number).toDouble()
-        controlItem.dynamicText = toProperImageStickerScale(scale)
+        controlItem.dynamicText = scale.toProperImageStickerScale()
         holder.dynamicText.text = controlItem.dynamicText
     }
 }

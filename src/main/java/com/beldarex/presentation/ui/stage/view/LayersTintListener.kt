@@ -9,8 +9,8 @@ internal class LayersTintListener(
     private val controlItem: StageBottomControlsItem,
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder,
     private val adapter: StageBottomControlsAdapter
-) : Event.Listener {
-    override fun onChanged(value: Any?) {
+) : Event.Listener<CompositionLayersUI> {
+    override fun onChanged(value: CompositionLayersUI) {
         // A value that is not CompositionLayersUI throws ClassCastException.
         val layersUI = value as CompositionLayersUI
 
@@ -19,9 +19,7 @@ internal class LayersTintListener(
         controlItem.disabled = imageSticker != null && !isFillEnabled(imageSticker)
         // The tint is only refreshed while enabled, using the image sticker's background color.
         if (controlItem.disabled.not()) {
-            setTint(
-                holder.colorContainerLine,
-                (controlItem.sticker as? ImageStickerUIModel)?.bgColor?.toColor()
+            holder.colorContainerLine.setTint((controlItem.sticker as? ImageStickerUIModel)?.bgColor?.toColor()
             )
         }
         // Runs on every change, so the enabled state is reapplied even when the tint is skipped.

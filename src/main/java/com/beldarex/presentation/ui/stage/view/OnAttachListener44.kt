@@ -7,7 +7,7 @@ import com.beldarex.presentation.ui.base.state.Event
 // Once attached, ties the event listener to the item's attach state in its parent RecyclerView
 class OnAttachListener44(
     private val itemView: View,
-    private val event: Event,
+    private val event: Event<Int>,
     private val eventListener: ColorListener41,
     private val vh: RecyclerView.ViewHolder
 ) : View.OnAttachStateChangeListener {

@@ -9,7 +9,7 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 internal class QueuedChildAttachListener(
     private val itemView: View,
-    private val event: Event,
+    private val event: Event<MediaScaleType>,
     private val eventListener: StickerTintListener
 ) : RecyclerView.OnChildAttachStateChangeListener {
     /**

@@ -10,7 +10,7 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 class ScaleAttachListener(
     private val doOnAttach: View,
-    private val event: Event,
+    private val event: Event<MediaScaleType>,
     private val eventListener: ScaleTypeListener,
     private val vh: RecyclerView.ViewHolder
 ) : View.OnAttachStateChangeListener {

@@ -10,7 +10,7 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 class ScaleChildAttachListener(
     private val itemView: View,
-    private val event: Event,
+    private val event: Event<MediaScaleType>,
     private val eventListener: ScaleTypeListener
 ) : RecyclerView.OnChildAttachStateChangeListener {
 

@@ -13,9 +13,9 @@ class ScaleTypeListener(
     private val controlItem: StageBottomControlsItem,
     private val holder: StageBottomControlsViewHolder,
     private val adapter: StageBottomControlsAdapter
-) : Event.Listener {
+) : Event.Listener<MediaScaleType> {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: MediaScaleType) {
         // The value must be a MediaScaleType; null or another type throws.
         controlItem.disabled = (value as MediaScaleType) == MediaScaleType.FILL
         if (!controlItem.disabled) {

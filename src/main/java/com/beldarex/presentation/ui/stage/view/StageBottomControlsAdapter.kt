@@ -38,43 +38,43 @@ import com.beldarex.presentation.util.views.findById
 import kotlin.math.roundToInt
 import logging.AppLogger
 
-private val StickerUIModel.isImageStickerFromGallery
+internal val StickerUIModel.isImageStickerFromGallery
   get() = this is ImageStickerStickerUIModel && this.isFromGallery
 
 /**
  * Fill stays available unless the media already fills the frame with its background intact.
  */
-private val ImageStickerUIModel.isFillEnabled
+internal val ImageStickerUIModel.isFillEnabled
   get() = !this.innerMediaRect.isInFillRange() || this.didRemoveBackground
 
 // True when the rect already covers (almost) the whole frame
-private fun Rect.isInFillRange() =
+internal fun Rect.isInFillRange() =
   x in 0.0..0.005 && y in 0.0..0.005 && width in 0.995..1.0 && height in 0.995..1.0
 
 /**
  * True when this type equals any of the given types; false when none are passed.
  */
-private fun StageBottomControlsType.isValidTypeForBind(vararg type: StageBottomControlsType) =
+internal fun StageBottomControlsType.isValidTypeForBind(vararg type: StageBottomControlsType) =
   type.any { it == this }
 
 /**
  * A null receiver gives the remove title.
  */
-private fun SupportsBackgroundEffects?.removeRestoreBackgroundTitleRes() =
+internal fun SupportsBackgroundEffects?.removeRestoreBackgroundTitleRes() =
   if (this?.canAddBackgroundEffects == true && this.didRemoveBackground) {
     R.string.core_sticker_restore_background_title
   } else {
     R.string.core_sticker_remove_background_title
   }
 
-private fun ImageView.setTint(@ColorInt colorInt: Int?) {
+internal fun ImageView.setTint(@ColorInt colorInt: Int?) {
   this.imageTintList = colorInt?.let { ColorStateList.valueOf(it) }
 }
 
 /**
  * Any value other than left or center, including an empty one, maps to the right icon.
  */
-private fun String.toAlignIcon() = when {
+internal fun String.toAlignIcon() = when {
   this == TextStyleAlignView.AlignType.LEFT.value -> R.drawable.ic_sticker_align_left
   this == TextStyleAlignView.AlignType.CENTER.value -> R.drawable.ic_sticker_align_center
   else -> R.drawable.ic_sticker_align_right
@@ -83,16 +83,16 @@ private fun String.toAlignIcon() = when {
 /**
  * Ratio to percent: 1.25 gives "125". NaN gives an empty string.
  */
-private fun Float.toProperImageStickerScale(): String =
+internal fun Float.toProperImageStickerScale(): String =
   if (this.isNaN()) "" else (this * 100).roundToInt().toString()
 
 /**
  * Text size is already in display units, so it is only rounded: 17.6 gives "18".
  */
-private fun Double.toProperTextStickerScale(): String =
+internal fun Double.toProperTextStickerScale(): String =
   if (this.isNaN()) "" else this.roundToInt().toString()
 
-private fun Double.toProperImageStickerScale(): String =
+internal fun Double.toProperImageStickerScale(): String =
   if (this.isNaN()) "" else (this * 100).roundToInt().toString()
 
 /**
@@ -164,7 +164,7 @@ class StageBottomControlsAdapter(
         return StageBottomControlsViewHolder(view)
     }
 
-    private fun handleEnabledState(
+    internal fun handleEnabledState(
         controlItem: StageBottomControlsItem,
         holder: StageBottomControlsViewHolder
     ) {
@@ -936,7 +936,7 @@ class StageBottomControlsAdapter(
      * an opaque colour (alpha 255) with alpha 50 gives 255 * 0.5 = 127.5, which truncates to 127.
      * Red, green and blue are kept unchanged.
      */
-    private fun Int.getTransparentColor(alpha: Int): Int {
+    internal fun Int.getTransparentColor(alpha: Int): Int {
         // The result is truncated, not rounded. A percentage of 0 gives a fully transparent
         // colour, and 100 keeps the original alpha.
         return (alpha / 100.0 * Color.alpha(this)).toInt().let {

@@ -8,20 +8,17 @@ class StageBottomControlsAdapter52(
     private val adapter: StageBottomControlsAdapter,
     private val stickerUIModel: TextStyleStickerUIModel,
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
-) : Event.Listener {
+) : Event.Listener<String> {
     /**
      * Expects a colour string; the tint combines it with the sticker's bgAlpha, read at each
      * change.
      */
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: String) {
         // bgAlpha is read when the event fires, so a later alpha change shows at the next colour
         // update.
-        setTint(
-            holder.colorContainerLine,
-            adapter.getTransparentColor(
-                (value as String).toColor(),
+        holder.colorContainerLine.setTint(with(adapter) { (value as String).toColor().getTransparentColor(
                 stickerUIModel.bgAlpha
-            )
+            ) }
         )
     }
 }

@@ -5,12 +5,12 @@ import com.beldarex.presentation.ui.base.view.toColor
 
 class StageBottomControlsAdapter53(
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
-) : Event.Listener {
+) : Event.Listener<String> {
     /**
      * Expects a colour string; any other value fails the cast.
      */
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: String) {
         // Tints the colour line with the received colour, without alpha.
-        setTint(holder.colorContainerLine, (value as String).toColor())
+        holder.colorContainerLine.setTint((value as String).toColor())
     }
 }

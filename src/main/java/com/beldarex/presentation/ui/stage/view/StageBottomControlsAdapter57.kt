@@ -6,7 +6,7 @@ import com.beldarex.presentation.ui.base.state.Event
 
 class StageBottomControlsAdapter57(
     private val itemView: View,
-    private val bindEvent: Event,
+    private val bindEvent: Event<String>,
     private val eventListener: StageBottomControlsAdapter53
 ) : RecyclerView.OnChildAttachStateChangeListener {
     /**

@@ -8,8 +8,8 @@ import com.beldarex.presentation.ui.base.view.toColor
  */
 class StageBottomControlsAdapter_37(
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder,
-) : Event.Listener<String?> {
-    override fun onChanged(value: String?) {
-        holder.colorContainerLine.setTint(value?.toColor())
+) : Event.Listener<String> {
+    override fun onChanged(value: String) {
+        holder.colorContainerLine.setTint(value.toColor())
     }
 }

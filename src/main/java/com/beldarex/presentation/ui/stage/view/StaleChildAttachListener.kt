@@ -9,7 +9,7 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 internal class StaleChildAttachListener(
     private val itemView: View,
-    private val event: Event,
+    private val event: Event<String>,
     private val eventListener: ColorTintListener
 ) : RecyclerView.OnChildAttachStateChangeListener {
     /**

@@ -13,8 +13,8 @@ internal class StickerTintListener(
     private val sticker: StickerUIModel,
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder,
     private val adapter: StageBottomControlsAdapter
-) : Event.Listener {
-    override fun onChanged(value: Any?) {
+) : Event.Listener<MediaScaleType> {
+    override fun onChanged(value: MediaScaleType) {
         // The event must deliver a MediaScaleType; any other value throws ClassCastException.
         val mediaScaleType = value as MediaScaleType
         // Disabled only for FILL while the background is kept. The sticker must implement
@@ -24,9 +24,7 @@ internal class StickerTintListener(
         // The tint is only refreshed while enabled. A null or non-image sticker passes a null
         // color to setTint.
         if (controlItem.disabled.not()) {
-            setTint(
-                holder.colorContainerLine,
-                (controlItem.sticker as? ImageStickerUIModel)?.bgColor?.toColor()
+            holder.colorContainerLine.setTint((controlItem.sticker as? ImageStickerUIModel)?.bgColor?.toColor()
             )
         }
         // Runs on every change, so the enabled state is reapplied even when the tint is skipped.

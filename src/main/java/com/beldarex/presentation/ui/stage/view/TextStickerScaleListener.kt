@@ -9,12 +9,12 @@ import com.beldarex.presentation.ui.base.state.Event
 class TextStickerScaleListener(
     private val controlItem: StageBottomControlsItem,
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
-) : Event.Listener {
+) : Event.Listener<Double> {
 
-    override fun onChanged(data: Any?) {
+    override fun onChanged(data: Double) {
         // Throws if the event carries null or a non-Number.
         val scale = (data as Number).toDouble()
-        controlItem.dynamicText = toProperTextStickerScale(scale)
+        controlItem.dynamicText = scale.toProperTextStickerScale()
         holder.dynamicText.text = controlItem.dynamicText
     }
 }

@@ -9,7 +9,7 @@ import com.beldarex.presentation.ui.base.state.Event
  */
 class TextStyleChildAttachListener(
     private val itemView: View,
-    private val event: Event,
+    private val event: Event<Double>,
     private val eventListener: TextStyleScaleListener
 ) : RecyclerView.OnChildAttachStateChangeListener {
 

@@ -10,16 +10,16 @@ class TextStyleScaleListener(
     private val stickerUIModel: TextStyleStickerUIModel,
     private val controlItem: StageBottomControlsItem,
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
-) : Event.Listener {
+) : Event.Listener<Double> {
 
-    override fun onChanged(data: Any?) {
+    override fun onChanged(data: Double) {
         // A NaN product, for example 0 × infinity, is dropped and the shown text stays as it was.
         val scale = (stickerUIModel.scale * (data as Number).toDouble())
             .takeIf { !it.isNaN() }
             ?: return
 
         // Example: model scale 2.0 and factor 1.5 give 3.0 before formatting.
-        controlItem.dynamicText = toProperTextStickerScale(scale)
+        controlItem.dynamicText = scale.toProperTextStickerScale()
         holder.dynamicText.text = controlItem.dynamicText
     }
 }

@@ -10,7 +10,7 @@ import com.beldarex.presentation.ui.base.state.Event
  * UI state for an image sticker. Its rotate, opacity, flip, animation, timing and fullDuration are
  * mutable, and the Event fields below carry their changes.
  */
-internal class ImageStickerStickerUIModel(
+class ImageStickerStickerUIModel(
     id: String,
     zindex: Int,
     compositionTiming: CompositionTiming,

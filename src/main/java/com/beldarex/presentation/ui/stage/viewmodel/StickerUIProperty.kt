@@ -3,6 +3,6 @@ package com.beldarex.presentation.ui.stage.viewmodel
 /**
  * Sticker properties that can be adjusted.
  */
-internal enum class StickerUIProperty {
+enum class StickerUIProperty {
     SCALE, ROTATE
 }

@@ -58,7 +58,7 @@ class TextStyleStickerUIModel(
     val refreshSticker = Event<TextStickerSaveOption>()
     val changeCleanState = Event<Unit>()
     val alignChanged = Event<String>()
-    val fontColorChanged = Event<String?>()
+    val fontColorChanged = Event<String>()
     val highlightColorChanged = Event<String>()
     val bgColorChanged = Event<String>()
     val bgAlphaChanged = Event<Int>()
@@ -78,27 +78,27 @@ class TextStyleStickerUIModel(
     var fontColor: String? = fontColor
         set(value) {
             field = value
-            fontColorChanged.setValue(value)
+            fontColorChanged.value = value
         }
     var highlightColor: String = highlightColor
         set(value) {
             field = value
-            highlightColorChanged.setValue(value)
+            highlightColorChanged.value = value
         }
     var bgColor: String = bgColor
         set(value) {
             field = value
-            bgColorChanged.setValue(value)
+            bgColorChanged.value = value
         }
     var bgAlpha: Int = bgAlpha
         set(value) {
             field = value
-            bgAlphaChanged.setValue(value)
+            bgAlphaChanged.value = value
         }
     var align: String = align
         set(value) {
             field = value
-            alignChanged.setValue(value)
+            alignChanged.value = value
         }
     /**
      * Bound to this instance, so callers can fire the move callback without passing the sticker.

@@ -44,7 +44,7 @@ class VideoStickerUIModel(
     var bgColor: String = bgColor
         set(value) {
             field = value
-            bgColorChanged.setValue(value)
+            bgColorChanged.value = value
         }
     /**
      * This is declared after bgColor, but it is initialized before any setter call, so it is never
@@ -54,7 +54,7 @@ class VideoStickerUIModel(
     var muted: Boolean = muted
         set(value) {
             field = value
-            mutedChanged.setValue(value)
+            mutedChanged.value = value
         }
     /**
      * The fraction is truncated, e.g. 2.5009 s gives 2500 ms.
@@ -64,6 +64,6 @@ class VideoStickerUIModel(
     fun onVideoCropped(gesture: AnalyticsCropType, scaleType: MediaScaleType, scalePercent: Int) {
         // The caller is notified first, then observers receive the new scale type.
         onStickerCropped(this, gesture, scaleType, scalePercent)
-        mediaCropChanged.setValue(scaleType)
+        mediaCropChanged.value = scaleType
     }
 }

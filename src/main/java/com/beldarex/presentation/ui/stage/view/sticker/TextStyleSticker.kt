@@ -37,7 +37,7 @@ internal fun StoryboardParams.isScaleInRange(newScale: Double): Boolean {
     return newScale in min..max
 }
 
-internal class TextStyleSticker constructor(
+class TextStyleSticker constructor(
     stickerId: Int,
     context: Context,
     private val interaction: EditorBorderInteraction,

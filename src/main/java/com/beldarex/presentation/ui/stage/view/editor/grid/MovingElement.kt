@@ -2,7 +2,7 @@ package com.beldarex.presentation.ui.stage.view.editor.grid
 
 import android.graphics.PointF
 
-internal data class MovingElement(
+data class MovingElement(
     var id: Int,
     val topLeft: PointF,
     val topRight: PointF,
