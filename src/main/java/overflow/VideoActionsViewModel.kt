@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.runBlocking
 import permission.UserPermissionsController
 import app.data.team.TeamInteractor
-import app.upsell3.UpsellManager
+import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.data.MagistoUserRepository
-import videoevent.VideoEventDelegate
+import events.VideoEventDelegate
 import videoinfo.StoryboardPreferences
 
 internal class VideoActionsViewModel constructor(
