@@ -7,7 +7,7 @@ data class StateHolder<T>(
     /**
      * Until previous is set, it returns current.
      */
-    var previous: T
+    var previous: T?
         get() = _previous ?: current
         set(value) {
             _previous = value

@@ -44,7 +44,7 @@ internal class CachingMediaDataSource(
                 response.getLastModified()
             }
         val file = provider.temporaryFileOf(
-            url = fullUrl,
+            fullUrl = fullUrl,
             lastModified = lastModified
         )
         randomAccessFile = RandomAccessFile(file, "rw")

@@ -10,10 +10,10 @@ import com.beldarex.presentation.ui.timeline.view.roundDecimals
  */
 internal fun Rect.roundRectDecimals(): Rect =
     Rect(
-        x = roundDecimals(x, 4),
-        y = roundDecimals(y, 4),
-        width = roundDecimals(width, 4),
-        height = roundDecimals(height, 4)
+        x = x.roundDecimals(4),
+        y = y.roundDecimals(4),
+        width = width.roundDecimals(4),
+        height = height.roundDecimals(4)
     )
 
 // Zero (including negative zero) maps to 0f, everything else is clamped to [0, 1]

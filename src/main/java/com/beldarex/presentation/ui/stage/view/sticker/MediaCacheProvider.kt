@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.stage.view.sticker
 
+import android.content.Context
 import androidx.core.net.toUri
 import com.beldarex.data.repository.assets.LocalMediaCache
 import com.beldarex.data.utils.CacheFileNameGenerator

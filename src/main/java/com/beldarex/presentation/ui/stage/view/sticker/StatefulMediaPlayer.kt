@@ -174,7 +174,7 @@ class StatefulMediaPlayer(private val url: String,
     fun setDataSource() {
         if (state != State.IDLE) return
 
-        if (!url.isLocalFile() && retryCount < 3) {
+        if (!isLocalFile(url) && retryCount < 3) {
             delegate.setDataSource(CachingMediaDataSource(url, provider))
         } else {
             delegate.setDataSource(url)
