@@ -11,7 +11,7 @@ class DraftJobStatusSync(private val drafts: Map<String, JobInfo>, private val m
 
     suspend fun run() {
         for (job in drafts) {
-            val jobResult = manager.draftsRepository.checkVideoJob(job.value.token)
+            val jobResult = manager.draftsRepository.checkVideoJob(job.value.jobId)
             when {
                 // "PRCS" leaves the job for the next pass; any other unlisted string is ignored as
                 // well.

@@ -170,7 +170,7 @@ class VideoListViewModel(
         videoJobManager.observe()
             .onEach { job ->
                 restartPaginator()
-                if (job != null && job.status == VideoJobStatus.DONE) {
+                if (job != null && job.status == JobStatus.DONE) {
                     // Looked up right after the Restart dispatch, so only a video still in the
                     // current state can be opened; if none matches, nothing is opened.
                     getVideos().firstOrNull { it.vsid == job.video.vsid }?.let { openedVideo.value = it }

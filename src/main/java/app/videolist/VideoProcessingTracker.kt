@@ -31,7 +31,7 @@ class VideoProcessingTracker(
         val jobsWasEmpty = jobsByVsid.isEmpty()
         // Keyed by vsid, so a second job for the same video replaces the first; a null vsid is a
         // valid key.
-        jobsByVsid[video.vsid] = JobInfo(jobId, video, CaptureEventSink.PROCESS)
+        jobsByVsid[video.vsid] = JobInfo(jobId, video, JobStatus.PROCESS)
         if (jobsWasEmpty) {
             // Tracking starts on a snapshot of the jobs taken when the first one is added
             val jobs = jobsByVsid.toMap()

@@ -1,0 +1,9 @@
+package app.videolist
+
+/**
+ * Where a draft's server processing job stands.
+ */
+enum class JobStatus {
+    PROCESS,
+    DONE
+}
