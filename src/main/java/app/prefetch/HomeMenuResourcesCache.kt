@@ -1,6 +1,6 @@
 package app.prefetch
 
-import app.bitmap.BitmapCache
+import app.bitmap.BitmapCache2
 import app.repository.HomeItemsMenuRepository
 import com.beldarex.domain.util.get
 import com.valrebex.domain.model.remoteresources.HomeItemsMenuResource
@@ -10,11 +10,11 @@ import com.valrebex.domain.model.remoteresources.HomeItemsMenuResource
  * the shared bitmap cache.
  */
 class HomeMenuResourcesCache(
-    imageCache: BitmapCache,
+    imageCache: BitmapCache2,
     private val homeItemsRepository: HomeItemsMenuRepository,
 ) : ImageCacheBase(imageCache) {
     override suspend fun loadImageUrls(): List<String> {
-        val menuResource = get(homeItemsRepository.get()) as HomeItemsMenuResource?
+        val menuResource = homeItemsRepository.get().get()
 
         return menuResource
             ?.run { homeMenuItems?.toMutableList() }

@@ -1,6 +1,6 @@
 package app.prefetch
 
-import app.bitmap.BitmapCache
+import app.bitmap.BitmapCache2
 import app.repository.QuestionsRepository
 import com.beldarex.domain.error
 import com.beldarex.domain.get
@@ -10,7 +10,7 @@ import com.valrebex.create.framework.domain.model.question.QuestionsResources
  * Collects the image URLs of every answer across all question resources for preloading.
  */
 class QuestionsCache(
-    imageCache: BitmapCache,
+    imageCache: BitmapCache2,
     private val questionsRepository: QuestionsRepository,
 ) : ImageCacheBase(imageCache) {
     override suspend fun loadImageUrls(): List<String> {
@@ -19,7 +19,7 @@ class QuestionsCache(
         // The cast cannot be checked at runtime, so a list of another element type only fails when
         // its items are read.
         @Suppress("UNCHECKED_CAST")
-        val questionsResources = get(questions) as List<QuestionsResources>?
+        val questionsResources = questions.get() as List<QuestionsResources>?
 
         return questionsResources
             ?.flatMap { it.answers }
@@ -27,7 +27,7 @@ class QuestionsCache(
             ?.distinct()
             ?: run {
                 // On failure the repository error is logged and no images are loaded.
-                logger.log("could not load remote resources ${error(questions)}")
+                logger.log("could not load remote resources ${questions.error()}")
                 emptyList()
             }
     }
