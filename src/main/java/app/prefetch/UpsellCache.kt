@@ -17,7 +17,7 @@ class UpsellCache(
         return upsellResourcesRepository.getAll()
             // keep only plans above the user's active package
             .filter { VimeoAccountType.safeValueOf(it.plan.value).weight > user.activePackage.weight }
-            .sortedWith(UpsellPlanComparator())
+            .sortedWith(UpsellPlanComparator<Any>())
             .onEach {
                 logger.log("load to cache with ${it.plan} and image ${it.imageUrl}")
             }

@@ -1,15 +1,15 @@
 package app.prefetch
 
-import a4.CoroutineDelays
 import account.login.UserAccountLoginData
-import androidx.collection.j
-import androidx.collection.y
 import app.bitmap.BitmapCache2
 import com.beldarex.data.CustomLoggerImpl
 import com.valrebex.create.framework.domain.model.user.MagistoUser
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlinx.coroutines.d1_2
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeout
 
 abstract class UpsellCacheBase(
     val imageCache: BitmapCache2
@@ -42,7 +42,7 @@ abstract class UpsellCacheBase(
                     preloadResources(accountData.magistoUser, uiState)
                 }
                 is UiState.Loading -> {
-                    CoroutineDelays.withTimeout(2000L) {
+                    withTimeout(2000L) {
                         preloadResources(accountData.magistoUser, uiState)
                     }
                 }
@@ -64,7 +64,7 @@ abstract class UpsellCacheBase(
         uiState: UiState
     ) {
         // URLs are loaded and prefetched inside the launched job, and the loop below waits on it.
-        val job = d1_2.d.y(s0_2.b) {
+        val job = GlobalScope.launch(Dispatchers.IO) {
             logger.log("preload resources")
             val imageUrls = loadImageUrls(user)
             imageUrls.forEach {
@@ -76,9 +76,9 @@ abstract class UpsellCacheBase(
         }
 
         while (job.isActive) {
-            j(100)
-            logger.log("check, job is completed - ${job.e()}")
-            if (job.e()) {
+            delay(100)
+            logger.log("check, job is completed - ${job.isCompleted}")
+            if (job.isCompleted) {
                 logger.log("check, job is completed return")
                 return
             }
