@@ -15,7 +15,7 @@ class UserTranscodingParamsLoader(
      * need a null check.
      */
     suspend fun load(): TranscodingInfo.TranscodingData? = try {
-        val result = provider.userInteractor.getUser()
+        val result = provider.userInteractor.getMagistoUser()
         val user: MagistoUser = result.getOrThrow()
         AppLogger.log("getUserTranscodingParams = ${user.transcodingParams}")
         // Takes the first entry of the requested type. A null list or no match returns null, not a

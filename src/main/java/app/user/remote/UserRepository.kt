@@ -6,7 +6,7 @@ import com.valrebex.create.framework.domain.model.UserHolder
 import com.valrebex.create.framework.domain.model.user.MagistoUser
 import com.valrebex.create.framework.domain.model.user.Team
 import com.valrebex.create.framework.domain.model.user.VimeoUser
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.Flow
 
 interface UserRepository {
 
@@ -41,7 +41,7 @@ interface UserRepository {
     /**
      * Emits null while no user holder is available.
      */
-    fun observe(): h0_2<UserHolder?>
+    fun observe(): Flow<UserHolder?>
 
     suspend fun selectTeam(team: Team): Result<UserHolder>
 
