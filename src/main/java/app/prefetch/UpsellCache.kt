@@ -1,12 +1,12 @@
 package app.prefetch
 
-import app.bitmap.BitmapCache
+import app.bitmap.BitmapCache2
 import app.billing.UpsellResourcesRepository
 import com.valrebex.create.framework.domain.model.VimeoAccountType
 import com.valrebex.create.framework.domain.model.user.MagistoUser
 
 class UpsellCache(
-    imageCache: BitmapCache,
+    imageCache: BitmapCache2,
     private val upsellResourcesRepository: UpsellResourcesRepository,
 ) : UpsellCacheBase(imageCache) {
     /**
@@ -17,7 +17,7 @@ class UpsellCache(
         return upsellResourcesRepository.getAll()
             // keep only plans above the user's active package
             .filter { VimeoAccountType.safeValueOf(it.plan.value).weight > user.activePackage.weight }
-            .sortedWith(UpsellPlanComparator())
+            .sortedWith(UpsellPlanComparator<Any>())
             .onEach {
                 logger.log("load to cache with ${it.plan} and image ${it.imageUrl}")
             }
