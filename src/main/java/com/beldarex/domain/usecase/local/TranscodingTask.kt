@@ -14,7 +14,7 @@ abstract class TranscodingTask(
 ) : BaseTask<VideoTranscodingTaskResult, MediaUploadRepository.Error>(parent) {
 
     abstract val vsid: String
-    abstract val flow: String
+    abstract val flow: String?
     abstract val file: MediaFile
     abstract val transcoder: MediaTranscoder
 
