@@ -17,6 +17,7 @@ import com.beldarex.domain.usecase.local.image.ImageProcessingAnalyticsImpl
 import com.beldarex.domain.usecase.local.image.ImageTranscodingTask
 import com.beldarex.domain.usecase.local.image.UploadLocalImageTask
 import com.beldarex.domain.usecase.local.video.UploadLocalVideoTask
+import com.beldarex.domain.usecase.local.video.UploadTaskResult
 import com.beldarex.domain.usecase.local.video.VideoUploadAnalytics
 import com.beldarex.domain.usecase.local.video.VideoUploadAnalyticsImpl
 import com.beldarex.transcoding.MediaTranscoder
@@ -40,16 +41,16 @@ class MediaUploadTask(
     parent: BaseTask<*, *>
 ) : BaseTask<MediaUploadTaskResult, MediaUploadRepository.Error>(parent),
     VideoUploadAnalytics by VideoUploadAnalyticsImpl(
-        videoAnalyticsTracker = analyticsTracker,
+        analyticsTracker = analyticsTracker,
         vsid = vsid,
         flow = flow,
         transcodingInfo = transcodingInfo
     ),
     ImageProcessingAnalytics by ImageProcessingAnalyticsImpl(
-        videoAnalyticsTracker = analyticsTracker,
+        analyticsTracker = analyticsTracker,
         vsid = vsid,
         flow = flow,
-        sourceFile = mediaFile
+        file = mediaFile
     ) {
 
     /**
@@ -57,7 +58,7 @@ class MediaUploadTask(
      * output file and the skip status, so skipped media still produce a complete event sequence.
      */
     private fun logTranscodingUploadingSkipped() {
-        if (mediaFile.isVideoFile()) {
+        if (mediaFile.isVideoFile) {
             logVideoTranscodingStarted(mediaFile)
             val skipStatus = ProcessingSkipStatus.SKIP_EXIST_API
             val transcodingResultFile: MediaFile? = null
@@ -89,7 +90,7 @@ class MediaUploadTask(
             logImageUploadingStarted()
             // No bytes are sent on a skip, so size and time are reported as zero.
             logImageUploadingFinished(
-                isWifiAvailable = isWifiAvailable,
+                isWifi = isWifiAvailable,
                 fileSize = 0,
                 uploadTime = 0,
                 skipStatus = skipStatus,
@@ -104,9 +105,9 @@ class MediaUploadTask(
      */
     private fun notifyProgress(mediaFile: MediaFile, progress: Float) {
         messenger?.showItemProgress(
-            vsid = vsid, mediaUUID = mediaFile.uuid,
+            vsid = vsid, mediaUuid = mediaFile.uuid,
             progress = (progress * 100).roundToInt(),
-            processingState = ProcessingState.UPLOAD_IN_PROGRESS, flow = flow
+            state = ProcessingState.UPLOAD_IN_PROGRESS, flow = flow
         )
     }
 
@@ -155,7 +156,7 @@ class MediaUploadTask(
         // ---------------------------------------------- MediaLibTask --------------------------------
         if (mediaFile.serviceName == null) {
             val uuidFile = MediaLibTask(
-                uuidFile = mediaFile.fileName,
+                fileName = mediaFile.fileName,
                 vsid = vsid,
                 serviceName = mediaFile.serviceName,
                 mediaUploadRepository = mediaUploadRepository,
@@ -170,8 +171,8 @@ class MediaUploadTask(
                 logTranscodingUploadingSkipped()
                 val status = ProcessingSkipStatus.SKIP_EXIST_API
                 processingResult = ProcessingResult(
-                    transcoding = status.name,
-                    uploading = status.name
+                    transcodingStatus = status.name,
+                    uploadingStatus = status.name
                 )
             }
         }
@@ -189,12 +190,12 @@ class MediaUploadTask(
                 // Images are transcoded before hashing so the hash and upload describe the
                 // transcoded output; videos go to the video upload task as the source file with
                 // the transcoding info.
-                val sourceOrTranscodingResultFile = if (mediaFile.isVideoFile()) {
+                val sourceOrTranscodingResultFile = if (mediaFile.isVideoFile) {
                     mediaFile
                 } else {
                     val resultMedia = ImageTranscodingTask(
                         vsid = vsid,
-                        sourceMediaFile = mediaFile,
+                        file = mediaFile,
                         transcoder = transcoder,
                         transcodingInfo = transcodingInfo,
                         messenger = messenger,
@@ -203,7 +204,7 @@ class MediaUploadTask(
                         logRepository = logRepository,
                         analyticsTracker = analyticsTracker,
                         parent = this
-                    ).run().getOrError()
+                    ).run().getOrError() as UploadTaskResult
                     resultMedia.mediaFile
                 }
 
@@ -232,12 +233,12 @@ class MediaUploadTask(
                 sourceOrTranscodingResultFile.copy(
                     hash = chunksInfo.hash
                 ).let { uploadSourceMediaFile ->
-                    if (uploadSourceMediaFile.isVideoFile()) {
+                    if (uploadSourceMediaFile.isVideoFile) {
                         UploadLocalVideoTask(
                             vsid = vsid,
-                            mediaFile = uploadSourceMediaFile,
+                            file = uploadSourceMediaFile,
                             chunksInfo = chunksInfo,
-                            mediaUploadRepository = mediaUploadRepository,
+                            uploadRepository = mediaUploadRepository,
                             transcoder = transcoder,
                             transcodingInfo = transcodingInfo,
                             messenger = messenger,
@@ -264,7 +265,7 @@ class MediaUploadTask(
                 UploadCloudTask(
                     vsid = vsid,
                     mediaFile = mediaFile,
-                    mediaUploadRepository = mediaUploadRepository,
+                    uploadRepository = mediaUploadRepository,
                     parent = this
                 )
                     .doOnProgressChanged { progress ->

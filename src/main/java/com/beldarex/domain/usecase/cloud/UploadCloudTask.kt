@@ -15,9 +15,9 @@ class UploadCloudTask(
     private val mediaFile: MediaFile,
     private val uploadRepository: MediaUploadRepository,
     parent: BaseTask<*, *>
-) : BaseTask<Any, Any>(parent) {
+) : BaseTask<MediaUploadTaskResult, MediaUploadRepository.Error>(parent) {
 
-    override suspend fun runInternal(): Result<Any, Any> {
+    override suspend fun runInternal(): Result<MediaUploadTaskResult, MediaUploadRepository.Error> {
 
         //Trigger send file to API
         var latestProgressFromAPI: Float = 0f
