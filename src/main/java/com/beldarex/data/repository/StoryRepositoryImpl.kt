@@ -10,7 +10,7 @@ import com.beldarex.domain.model.StoryDuration
 import com.beldarex.domain.model.gallery.EstimatedDurationModel
 import com.beldarex.domain.model.gallery.StoryDurationItem
 import com.beldarex.domain.repository.StoryRepository
-import iy.AppLogger
+import logging.AppLogger
 import java.net.SocketTimeoutException
 
 class StoryRepositoryImpl(

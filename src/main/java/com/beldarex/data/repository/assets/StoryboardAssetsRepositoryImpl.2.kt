@@ -22,7 +22,7 @@ import com.beldarex.domain.repository.assets.StoryboardAssetsRepository
 import com.beldarex.domain.repository.assets.StoryboardAssetsRepository.Assets
 import com.beldarex.domain.repository.assets.StoryboardAssetsRepository.Error
 import com.beldarex.domain.repository.assets.StoryboardAssetsRepository.StoryboardAssetsEmptyException
-import iy.AppLogger
+import logging.AppLogger
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

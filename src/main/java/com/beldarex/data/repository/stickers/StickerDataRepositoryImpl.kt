@@ -4,6 +4,7 @@ import com.beldarex.data.api.StickerDataApi
 import com.beldarex.data.repository.NetworkConnectivityStatus
 import com.beldarex.data.repository.NetworkNotAvailableException
 import com.beldarex.domain.Result
+import com.beldarex.domain.get
 import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.beldarex.domain.analytics.error.ServerErrorException
 
@@ -18,7 +19,7 @@ class StickerDataRepositoryImpl(
 ) : StickerDataRepository {
 
    override fun getStickerMediaPath(stickerHash: String): String? {
-      val result = try {
+      val result: Result<String?, Throwable> = try {
          // Fails fast offline so the request is not attempted and the failure is logged as lost
          // connectivity.
          if (networkConnectivityStatus.isNotAvailable()) {
@@ -49,7 +50,7 @@ class StickerDataRepositoryImpl(
             }
          }
          AppLogger.log("getStickerData: $reason")
-      }.getOrNull()
+      }.get()
    }
 
    class StickerGetDataException(message: String) : ServerErrorException(message)

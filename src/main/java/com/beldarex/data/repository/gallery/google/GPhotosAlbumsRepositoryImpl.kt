@@ -9,7 +9,7 @@ import com.beldarex.domain.model.gallery.GPhotosAlbum
 import com.beldarex.domain.repository.gallery.GPhotosAlbumsRepository
 import com.beldarex.domain.repository.gallery.GoogleAccountsRepository
 import retrofit2.HttpException
-import iy.AppLogger
+import logging.AppLogger
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

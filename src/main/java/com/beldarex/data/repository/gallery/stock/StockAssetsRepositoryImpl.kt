@@ -10,7 +10,7 @@ import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.beldarex.domain.model.gallery.Asset
 import com.beldarex.domain.model.gallery.StockCategoryAsset
 import com.beldarex.domain.repository.gallery.StockAssetsRepository
-import logger.AppLogger
+import logging.AppLogger
 import java.io.IOException
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
