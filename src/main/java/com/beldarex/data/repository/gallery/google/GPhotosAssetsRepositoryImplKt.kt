@@ -26,28 +26,28 @@ internal fun MediaItem.toCloudAsset(accessToken: String): Asset.CloudAsset = whe
         // preview_url is null.
         Asset.CloudAsset.ImageCloudAsset(
             id = id,
-            url = preview_url ?: download_url,
-            addDate = getGetDateInMillis(date) ?: 0L,
-            fullSizeUrl = preview_url ?: download_url,
-            pathForThumbnail = thumbnail,
-            fileName = file_name,
-            assetSource = "gphotos",
+            source = preview_url ?: download_url,
+            creationDate = getGetDateInMillis(date) ?: 0L,
+            path = preview_url ?: download_url,
+            thumbUrl = thumbnail,
+            name = file_name,
+            externalId = "gphotos",
             accessToken = accessToken,
-            originalFlowProvider = "gphoto",
+            origin = "gphoto",
         )
     }
 
     "video" -> {
         Asset.CloudAsset.VideoCloudAsset(
             id = id,
-            url = preview_url ?: download_url,
-            addDate = getGetDateInMillis(date) ?: 0L,
-            fullSizeUrl = preview_url ?: download_url,
-            pathForThumbnail = thumbnail,
-            fileName = file_name,
-            assetSource = "gphotos",
+            source = preview_url ?: download_url,
+            creationDate = getGetDateInMillis(date) ?: 0L,
+            path = preview_url ?: download_url,
+            thumbUrl = thumbnail,
+            name = file_name,
+            externalId = "gphotos",
             accessToken = accessToken,
-            originalFlowProvider = "gphoto",
+            origin = "gphoto",
         )
     }
 
