@@ -177,7 +177,7 @@ class EditorStageAdapter(
                 holder.containerView.findViewById<EditorView>(R.id.editor).forceLayoutChange()
                 holder.containerView.findViewById<EditorView>(R.id.editor).setAspectRatio(aspectRatio)
                 holder.containerView.findViewById<EditorView>(R.id.editor).setAutoDesignerRect(item.defaultTextPosition)
-                holder.containerView.findViewById<EditorView>(R.id.editor).autoDesigner?.setClean(item.forceAutoLayout)
+                holder.containerView.findViewById<EditorView>(R.id.editor).autoDesigner?.isClean = item.forceAutoLayout
                 // The auto-layout request is consumed here. Later rebinds of the same model then
                 // keep the user's layout instead of cleaning it again.
                 if (item.forceAutoLayout) {

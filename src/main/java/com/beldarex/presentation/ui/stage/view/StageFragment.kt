@@ -148,7 +148,7 @@ interface StageHost {
 // private fun isWysiwygEnabled(): Boolean
 // private fun onPurchaseReadyToOpenBrand()
 
-internal class StageFragment :
+class StageFragment :
     BaseVMFragment(),
     UnsavedChangesDialog.UnsavedChangesListener,
     OutdatedStoryboardDialog.OutdatedStoryboardVersion,

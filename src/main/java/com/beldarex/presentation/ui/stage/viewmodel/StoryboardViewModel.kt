@@ -213,7 +213,7 @@ import util.StringConcat
     "MagicNumber"
 )
 
-internal class StoryboardViewModel(
+class StoryboardViewModel(
     private val delegate: StoryboardModelDelegate,
     private val vsid: String,
     private val storyboardId: String?,
@@ -231,9 +231,9 @@ internal class StoryboardViewModel(
     private val storyboardParamsRepository: StoryboardParamsRepository,
     private val stylesRepository: StylesRepository,
     private val durationCalculator: StoryboardDurationCalculator,
-    private val analyticsTracker: AnalyticsTracker,
+    val analyticsTracker: AnalyticsTracker,
     private val eventSender: EventSender,
-    private val purchaseInteraction: PurchaseInteraction,
+    val purchaseInteraction: PurchaseInteraction,
     private val featureToggle: FeatureToggle,
     private val durationBannerBehavior: StoryboardDurationBannerBehavior,
     private val closeDowngradedFeaturesBehaviour: StoryboardDowngradedFeaturesCloseBehaviour,
@@ -372,7 +372,7 @@ internal class StoryboardViewModel(
     val brandColorsUpdated = Event<Unit>()
 
     // An empty id means no scene has been selected yet.
-    private var currentSceneId: String = ""
+    var currentSceneId: String = ""
 
     var currentLocation: Location = StageLocation("")
 

@@ -8,5 +8,5 @@ private class ValvoNoEnabledGetter(
     /**
      * Reads the feature flag lazily on every invocation.
      */
-    override fun invoke(): Boolean = receiver.isValvoNoEnabled
+    override fun invoke(): Boolean = receiver.isValvoNoEnabled()
 }

@@ -5,6 +5,6 @@ private class WysiwygEnabledGetter(private val receiver: StoryboardViewModel) : 
      * Reads the flag on each call, so later changes are seen.
      */
     override fun invoke(): Boolean {
-        return receiver.isWysiwygEnabled
+        return receiver.isWysiwygEnabled()
     }
 }

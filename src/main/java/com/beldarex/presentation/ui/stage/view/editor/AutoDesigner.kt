@@ -4,8 +4,7 @@ import com.beldarex.domain.model.storyboard.Rect
 import com.beldarex.presentation.ui.stage.view.sticker.TextStyleSticker
 
 interface AutoDesigner {
-    fun isClean(): Boolean
-    fun setClean(newClean: Boolean)
+    var isClean: Boolean
     /**
      * May return null, which callers must treat as a result distinct from true and false.
      */

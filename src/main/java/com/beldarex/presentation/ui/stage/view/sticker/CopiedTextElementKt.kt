@@ -37,8 +37,8 @@ fun TextStyleStickerUIModel.copy(
         zindex = zIndex,
         compositionTiming = compositionTiming,
         fullDuration = fullDuration,
-        _rect = StateHolder(Rect(serverPositionX, serverPositionY, this.rect.width, this.rect.height)),
-        _animationRect = StateHolder(
+        rectState = StateHolder(Rect(serverPositionX, serverPositionY, this.rect.width, this.rect.height)),
+        animationRectState = StateHolder(
             Rect(uiPositionX, uiPositionY, this.animationRect.width, this.animationRect.height)
         ),
         align = align,
