@@ -9,5 +9,5 @@ class LoadingTimeLambda(
     private val stageV1Listener: StageV1Listener
 ) : (TimelineSceneId, Float) -> Unit {
 
-    override fun invoke(sceneId: TimelineSceneId, time: Float) = stageV1Listener.logLoadingTime(sceneId.raw, time)
+    override fun invoke(sceneId: TimelineSceneId, time: Float) = stageV1Listener.logLoadingTime(sceneId.value, time)
 }

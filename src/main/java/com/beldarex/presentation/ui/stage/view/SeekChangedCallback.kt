@@ -27,6 +27,6 @@ class SeekChangedCallback(
     ) {
         // Bubble ids are unwrapped to raw strings into a new mutable list, and the duration is
         // passed as seconds.
-        return seekV1Listener.onSeekChanged(currentTime, isPlaying, bubblesToDisplay.map { it.raw }.toMutableList(), duration.seconds)
+        return seekV1Listener.onSeekChanged(currentTime, isPlaying, bubblesToDisplay.map { it.value }.toMutableList(), duration.seconds)
     }
 }

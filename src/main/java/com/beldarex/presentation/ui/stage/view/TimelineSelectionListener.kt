@@ -26,13 +26,13 @@ class TimelineSelectionListener(
             // Only a scene that is already on screen gets selected directly
             if (selectedSceneId != null && selectedSceneId == sceneId) {
                 stageV1Listener.setSceneSelected(
-                    stickerId = stickerId?.raw,
+                    stickerId = stickerId?.value,
                     isSelected = isSelected,
                     showBorder = showBorderInEditor
                 )
 
                 stickerId?.let { selectedStickerId ->
-                    fragment.viewModel.stickerSelected.value = selectedStickerId.raw
+                    fragment.viewModel.stickerSelected.value = selectedStickerId.value
                 }
 
                 // Returning here keeps the already-visible scene from being scrolled to again.
@@ -57,7 +57,7 @@ class TimelineSelectionListener(
         // When the scene is already current nothing happens here; otherwise the border is set only
         // after scrolling ends.
         if (currentSceneId == null || currentSceneId != sceneId) {
-            view.smoothScrollTo(sceneId, ScrolledToBubbleLambda(stageV1Listener, stickerId.raw, isShowBorder))
+            view.smoothScrollTo(sceneId, ScrolledToBubbleLambda(stageV1Listener, stickerId.value, isShowBorder))
         }
     }
 }
