@@ -9,7 +9,7 @@ import androidx.annotation.Px
 import androidx.compose.ui.unit.dp
 
 import com.beldarex.presentation.R
-import com.beldarex.presentation.ui.timeline.v2.common.getDensityScope
+import com.beldarex.presentation.ui.timeline.v2.common.densityScope
 
 sealed class TimelineBubbleRenderer protected constructor(
         context: Context,
@@ -61,7 +61,7 @@ sealed class TimelineBubbleRenderer protected constructor(
         val contentPaddingBottom: Int
 
         init {
-            val densityScope = context.getDensityScope()
+            val densityScope = context.densityScope
             val space = 4.dp
             val shadowPadding = with(densityScope) { space.roundToPx() }
             drawable = LayerDrawable(arrayOf()).apply {

@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.timeline.v2.bubbles
 
+import androidx.compose.ui.unit.dp
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.RectF
@@ -35,11 +36,11 @@ abstract class TimelineBubbleView private constructor(
      * Subclasses may override this. It is read each time the drawable is rebuilt, so a new value
      * only shows after the next rebuild.
      */
-    open val cornersRadius = 50f.toPx()
+    open val cornersRadius = 50.dp.toPx()
 
-    val arrowHeight = 4f.toPx()
-    val arrowWidth = 8f.toPx()
-    val strokeWidth = 1f.toPx()
+    val arrowHeight = 4.dp.toPx()
+    val arrowWidth = 8.dp.toPx()
+    val strokeWidth = 1.dp.toPx()
 
     private var bubbleColor = context.themeColor(R.attr.color_secondary_1)
     private var strokeColor = context.themeColor(R.attr.color_white)
@@ -87,8 +88,8 @@ abstract class TimelineBubbleView private constructor(
     init {
         if (isAttachedToWindow) {
             layoutParams = (layoutParams as ViewGroup.LayoutParams).apply {
-                width = 50f.roundToPx()
-                height = 38f.roundToPx()
+                width = 50.dp.roundToPx()
+                height = 38.dp.roundToPx()
             }
 
             updateBubbleBackgroundDrawable()
@@ -98,8 +99,8 @@ abstract class TimelineBubbleView private constructor(
                     removeOnAttachStateChangeListener(this)
 
                     updateLayoutParams<ViewGroup.LayoutParams> {
-                        width = 50f.roundToPx()
-                        height = 38f.roundToPx()
+                        width = 50.dp.roundToPx()
+                        height = 38.dp.roundToPx()
                     }
 
                     updateBubbleBackgroundDrawable()
@@ -182,7 +183,7 @@ abstract class TimelineBubbleView private constructor(
             arrowBaseWidth = arrowWidth,
             arrowTipX = arrowCenterRelativePos - (arrowMarginParent / 2),
             backgroundCornerRadius = cornerRadius,
-            bubbleBgMargin = 3f.toPx(),
+            bubbleBgMargin = 3.dp.toPx(),
             arrowHeight = arrowHeight,
             strokeWidth = strokeWidth,
             strokeColor = strokeColor,

@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.timeline.v2.bubbles
 
+import androidx.compose.ui.unit.dp
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -71,7 +72,7 @@ class TimelineBubblesContainerView(context : Context, attrs : AttributeSet?) : V
 
         controller = BubbleContainerController(
             minDuration = minBubbleDuration,
-            bubbleMargin = 2f.toPx(),
+            bubbleMargin = 2.dp.toPx(),
             getScene = { thumbnailsView.adapter.scenes.getValue(it.sceneId) }
         )
         collectState()

@@ -6,5 +6,5 @@ import com.beldarex.presentation.ui.timeline.v2.common.TimelineInstant
  * Widens the range by duration on both sides; the start never goes below zero, while the end is
  * not capped.
  */
-private fun ClosedRange<TimelineInstant>.extend(duration: Long): ClosedRange<TimelineInstant> =
+internal fun ClosedRange<TimelineInstant>.extend(duration: Long): ClosedRange<TimelineInstant> =
     TimelineInstant((start.value - duration).coerceAtLeast(0))..TimelineInstant(endInclusive.value + duration)

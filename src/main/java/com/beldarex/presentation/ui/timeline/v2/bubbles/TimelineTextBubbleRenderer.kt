@@ -13,7 +13,7 @@ import androidx.core.graphics.withSave
 
 import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.base.view.themeColor
-import com.beldarex.presentation.ui.timeline.v2.common.getDensityScope
+import com.beldarex.presentation.ui.timeline.v2.common.densityScope
 
 internal class TimelineTextBubbleRenderer(
     private val context: Context,
@@ -37,7 +37,7 @@ internal class TimelineTextBubbleRenderer(
             if (displayDisabled) 127 else 255
         )
 
-        textSize = with(context.getDensityScope()) { 12.sp.toPx() }
+        textSize = with(context.densityScope) { 12.sp.toPx() }
     }
 
     /**

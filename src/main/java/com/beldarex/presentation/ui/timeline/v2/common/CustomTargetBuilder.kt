@@ -1,39 +1,23 @@
 package com.beldarex.presentation.ui.timeline.v2.common
 
 import android.graphics.drawable.Drawable
-import k8.c_2
-import l8.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * A target whose callbacks are supplied as lambdas. The start, clear and fail callbacks default to
  * no-ops.
  */
-class CustomTargetBuilder<Y : Any>(width: Int, height: Int) : c_2<Y>(width, height) {
+class CustomTargetBuilder<Y : Any>(width: Int, height: Int) : CustomTarget<Y>(width, height) {
 
-    private var onLoadStarted: (Drawable?) -> Unit = { }
-    private var onLoadCleared: (Drawable?) -> Unit = { }
-    private var onLoadFailed: (Drawable?) -> Unit = { }
+    var onLoadStarted: (Drawable?) -> Unit = { }
+    var onLoadCleared: (Drawable?) -> Unit = { }
+    var onLoadFailed: (Drawable?) -> Unit = { }
     /**
      * Must be set before a resource arrives. Otherwise reading it throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var onResourceReady: (Y, d_2<in Y>?) -> Unit
-
-    fun setOnResourceReady(listener: (Y, d_2<in Y>?) -> Unit) {
-        onResourceReady = listener
-    }
-
-    fun setOnLoadStarted(listener: (Drawable?) -> Unit) {
-        onLoadStarted = listener
-    }
-
-    fun setOnLoadFailed(listener: (Drawable?) -> Unit) {
-        onLoadFailed = listener
-    }
-
-    fun setOnLoadCleared(listener: (Drawable?) -> Unit) {
-        onLoadCleared = listener
-    }
+    lateinit var onResourceReady: (Y, Transition<in Y>?) -> Unit
 
     override fun onLoadStarted(placeholder: Drawable?) {
         onLoadStarted.invoke(placeholder)
@@ -47,7 +31,7 @@ class CustomTargetBuilder<Y : Any>(width: Int, height: Int) : c_2<Y>(width, heig
         onLoadFailed.invoke(errorDrawable)
     }
 
-    override fun onResourceReady(resource: Y, transition: d_2<in Y>?) {
+    override fun onResourceReady(resource: Y, transition: Transition<in Y>?) {
         onResourceReady.invoke(resource, transition)
     }
 }

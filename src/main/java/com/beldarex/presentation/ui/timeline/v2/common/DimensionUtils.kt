@@ -3,7 +3,8 @@ package com.beldarex.presentation.ui.timeline.v2.common
 import android.content.res.Resources
 import android.util.TypedValue
 import kotlin.math.roundToInt
-import o3.k_2
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.TextUnit
 
 interface DimensionUtils {
     val resources: Resources
@@ -11,14 +12,14 @@ interface DimensionUtils {
     /**
      * Multiplies dp by density: 10f at density 2.0 gives 20f.
      */
-    fun Float.toPx(): Float = this * resources.displayMetrics.density
-    fun roundToPx(value: Float): Int = value.toPx().roundToInt()
+    fun Dp.toPx(): Float = value * resources.displayMetrics.density
+    fun Dp.roundToPx(): Int = toPx().roundToInt()
     /**
      * Any unit other than sp throws IllegalArgumentException.
      */
-    fun toPx(sp: k_2): Float {
+    fun TextUnit.toPx(): Float {
         return when {
-            sp.isSp -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp.c, resources.displayMetrics)
+            isSp -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, resources.displayMetrics)
             else -> throw IllegalArgumentException("Only sp supported yet")
         }
     }

@@ -4,38 +4,38 @@ package com.beldarex.presentation.ui.timeline.v2.common
  * Signed span in microseconds; unlike TimelineInstant it allows negative values, e.g. from minus.
  */
 @JvmInline
-value class TimelineDuration constructor(val microSeconds: Long) : Comparable<TimelineDuration> {
+value class TimelineDuration constructor(val value: Long) : Comparable<TimelineDuration> {
 
     /**
      * Truncates toward zero: 1_999 µs is 1 ms and -1_999 µs is -1 ms.
      */
     val millis: Long
-        get() = microSeconds / 1_000L
+        get() = value / 1_000L
 
     val seconds: Float
-        get() = (microSeconds / 1_000_000.0).toFloat()
+        get() = (value / 1_000_000.0).toFloat()
 
-    fun asInstant() = TimelineInstant(microSeconds)
+    fun asInstant() = TimelineInstant(value)
 
-    operator fun plus(other: TimelineDuration) = TimelineDuration(microSeconds + other.microSeconds)
-    operator fun minus(other: TimelineDuration) = TimelineDuration(microSeconds - other.microSeconds)
-    override operator fun compareTo(other: TimelineDuration) = microSeconds.compareTo(other.microSeconds)
+    operator fun plus(other: TimelineDuration) = TimelineDuration(value + other.value)
+    operator fun minus(other: TimelineDuration) = TimelineDuration(value - other.value)
+    override operator fun compareTo(other: TimelineDuration) = value.compareTo(other.value)
 
     operator fun times(multiplier: Int): TimelineDuration {
         require(multiplier >= 0)
-        return TimelineDuration(microSeconds * multiplier)
+        return TimelineDuration(value * multiplier)
     }
 
     operator fun div(divider: Int): TimelineDuration {
         // Zero passes the check, so dividing by 0 throws ArithmeticException.
         require(divider >= 0)
-        return TimelineDuration(microSeconds / divider)
+        return TimelineDuration(value / divider)
     }
 
     operator fun div(divider: Float): TimelineDuration {
         // A zero divider yields infinity, which toLong clamps to Long.MAX_VALUE.
         require(divider >= 0)
-        return TimelineDuration((microSeconds / divider).toLong())
+        return TimelineDuration((value / divider).toLong())
     }
 
     override fun toString() = "TimelineDuration(seconds = $seconds)"

@@ -5,34 +5,34 @@ package com.beldarex.presentation.ui.timeline.v2.common
  * negative values.
  */
 @JvmInline
-value class TimelineInstant constructor(val microSeconds: Long) : Comparable<TimelineInstant> {
+value class TimelineInstant constructor(val value: Long) : Comparable<TimelineInstant> {
 
     init {
-        require(microSeconds >= 0)
+        require(value >= 0)
     }
 
     val millis: Long
-        get() = microSeconds / 1_000L
+        get() = value / 1_000L
 
     val seconds: Float
-        get() = (microSeconds / 1_000_000.0).toFloat()
+        get() = (value / 1_000_000.0).toFloat()
 
     /**
      * Adding a negative duration that reaches below zero throws instead of clamping, unlike
      * minus(duration).
      */
-    operator fun plus(duration: TimelineDuration) = TimelineInstant(microSeconds + duration.microSeconds)
-    fun plusMicroseconds(microSeconds: Long) = TimelineInstant(this.microSeconds + microSeconds)
+    operator fun plus(duration: TimelineDuration) = TimelineInstant(value + duration.value)
+    fun plusMicroseconds(microSeconds: Long) = TimelineInstant(this.value + microSeconds)
     /**
      * Difference of two instants may be negative, which TimelineDuration allows.
      */
-    operator fun minus(other: TimelineInstant) = TimelineDuration(microSeconds - other.microSeconds)
-    override operator fun compareTo(other: TimelineInstant) = microSeconds.compareTo(other.microSeconds)
+    operator fun minus(other: TimelineInstant) = TimelineDuration(value - other.value)
+    override operator fun compareTo(other: TimelineInstant) = value.compareTo(other.value)
     /**
      * Clamps at zero, e.g. 2 s minus 5 s gives instant 0 rather than failing the init check.
      */
     operator fun minus(duration: TimelineDuration) =
-        TimelineInstant((microSeconds - duration.microSeconds).coerceAtLeast(0))
+        TimelineInstant((value - duration.value).coerceAtLeast(0))
 
     override fun toString() = "TimelineInstant(seconds = $seconds)"
 

@@ -3,7 +3,7 @@ package com.beldarex.presentation.ui.timeline.v2.common
 /**
  * Shared shape of a timeline scene; copy swaps only the thumbnail duration.
  */
-internal sealed interface TimelineScene {
+sealed interface TimelineScene {
 
     val id: TimelineSceneId
 

@@ -15,7 +15,7 @@ internal data class TimelineVideoScene(
     /**
      * Derived from the source range, so it tracks trimming rather than sourceDuration.
      */
-    override val duration = sourceRange.getDuration()
+    override val duration = sourceRange.duration
 
     /**
      * Named arguments route this to the data-class copy instead of recursing into itself.

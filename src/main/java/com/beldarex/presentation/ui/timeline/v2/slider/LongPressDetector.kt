@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.timeline.v2.slider
 
+import androidx.compose.ui.unit.dp
 import android.view.MotionEvent
 import android.view.MotionEvent.ACTION_DOWN
 import android.view.MotionEvent.ACTION_MOVE
@@ -15,7 +16,7 @@ internal class LongPressDetector(private val view: TimelineSliderView) {
      */
     private var actionDownX = -1f
 
-    private val validOffset = view.toPx(dp = 5)
+    private val validOffset = with(view) { 5.dp.toPx() }
 
     /**
      * Fires at most once per registration, since the callback is cleared after it runs.

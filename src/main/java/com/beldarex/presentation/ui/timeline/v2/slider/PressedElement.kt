@@ -1,9 +1,10 @@
 package com.beldarex.presentation.ui.timeline.v2.slider
 
+import com.beldarex.presentation.ui.timeline.v2.common.Px
 import android.view.MotionEvent
 import android.view.MotionEvent.ACTION_MOVE
 
-private data class PressedElement<out T : TimelineSlider.Element>(
+internal data class PressedElement<out T : TimelineSlider.Element>(
     val value: T,
     val actionDownOffset: Px,
 ) {

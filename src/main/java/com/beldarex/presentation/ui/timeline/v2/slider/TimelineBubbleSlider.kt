@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.timeline.v2.slider
 
+import com.beldarex.presentation.ui.timeline.v2.common.Px
 import com.beldarex.presentation.ui.timeline.v2.bubbles.TimelineBubble
 import com.beldarex.presentation.ui.timeline.v2.common.calcRelativePos
 import com.beldarex.presentation.ui.timeline.v2.common.endExclusive
@@ -22,7 +23,7 @@ internal data class TimelineBubbleSlider(
     override val leftPin = if (sceneBounds.firstVisibleThumbnail.start <= bubble.start) {
         TimelineSlider.LeftPin(
             slider = this,
-            left = findBubbleLeft(sceneBounds, bubble),
+            right = findBubbleLeft(sceneBounds, bubble),
         )
     } else {
         null
@@ -56,11 +57,11 @@ internal data class TimelineBubbleSlider(
         sceneBounds.firstVisibleThumbnailLeft
     } else {
         val firstVisibleThumbnailPos = scene.calcRelativePos(
-            timestamp = sceneBounds.firstVisibleThumbnail.start,
+            instant = sceneBounds.firstVisibleThumbnail.start,
             thumbnailWidth = thumbnailWidth,
         )
         val bubbleStartPos = scene.calcRelativePos(
-            timestamp = bubble.start,
+            instant = bubble.start,
             thumbnailWidth = thumbnailWidth,
         )
         // Example: positions 300 and 200 give offset 100, placed 100 px right of
@@ -77,12 +78,12 @@ internal data class TimelineBubbleSlider(
         sceneBounds.lastVisibleThumbnailRight
     } else {
         val firstVisibleThumbnailPos = scene.calcRelativePos(
-            timestamp = sceneBounds.firstVisibleThumbnail.start,
+            instant = sceneBounds.firstVisibleThumbnail.start,
             thumbnailWidth = thumbnailWidth,
         )
         // Uses endInclusive so the right edge lands on the bubble's last covered instant.
         val bubbleEndInclusivePos = scene.calcRelativePos(
-            timestamp = bubble.endInclusive,
+            instant = bubble.endInclusive,
             thumbnailWidth = thumbnailWidth,
         )
         val offset = bubbleEndInclusivePos - firstVisibleThumbnailPos

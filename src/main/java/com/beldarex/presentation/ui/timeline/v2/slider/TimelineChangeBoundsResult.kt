@@ -1,6 +1,6 @@
 package com.beldarex.presentation.ui.timeline.v2.slider
 
-internal enum class TimelineChangeBoundsResult {
+enum class TimelineChangeBoundsResult {
     SUCCESS,
     FAILURE,
     PARTIAL_SUCCESS,

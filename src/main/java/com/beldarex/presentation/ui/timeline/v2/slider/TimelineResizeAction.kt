@@ -6,7 +6,7 @@ import kotlin.jvm.JvmInline
  * Each action carries a pixel offset; the direction comes from the subtype, so resize code never
  * reads the offset's sign.
  */
-internal sealed interface TimelineResizeAction {
+sealed interface TimelineResizeAction {
     val offset: Int
 
     @JvmInline

@@ -48,7 +48,7 @@ internal fun TimelineScene.resize(
 
     // The pixel offset becomes a duration scaled by this scene and the thumbnail width, so the
     // same drag moves different amounts in different scenes.
-    val offsetDuration = calcDuration(this, action.offset, thumbnailWidth)
+    val offsetDuration = calcDuration(action.offset, thumbnailWidth)
 
     var resultStatus = TimelineChangeBoundsResult.SUCCESS
 

@@ -34,8 +34,8 @@ internal class TimelineSceneSlider(
      */
     override val track: TimelineSlider.Track = TimelineSlider.Track(
         this,
-        from = sceneBounds.firstVisibleThumbnailLeft,
-        to = sceneBounds.lastVisibleThumbnailRight
+        left = sceneBounds.firstVisibleThumbnailLeft,
+        right = sceneBounds.lastVisibleThumbnailRight
     )
 
     /**

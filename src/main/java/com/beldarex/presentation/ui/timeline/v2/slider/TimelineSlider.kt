@@ -16,8 +16,8 @@ interface TimelineSlider {
      */
     val height get() = bottom - top
 
-    val leftPin: LeftPin
-    val rightPin: RightPin
+    val leftPin: LeftPin?
+    val rightPin: RightPin?
 
     val track: Track
 

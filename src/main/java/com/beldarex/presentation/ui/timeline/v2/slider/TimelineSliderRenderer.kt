@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.timeline.v2.slider
 
+import androidx.compose.ui.unit.sp
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -18,7 +19,6 @@ import com.beldarex.presentation.ui.timeline.v2.common.densityScope
 import com.beldarex.presentation.ui.timeline.v2.common.format
 import com.beldarex.presentation.ui.timeline.v2.common.getDuration
 import d4.CreateFrameworkViewModel
-import o3.ScoreLayout
 import kotlin.math.roundToInt
 
 /**
@@ -220,7 +220,7 @@ internal class TimelineSliderRenderer(
         val durationTextPaint = TextPaint().apply {
             typeface = CreateFrameworkViewModel.loadFont(context, R.font.roboto_regular)
             color = context.themeColor(R.attr.color_white)
-            textSize = context.densityScope.run { ScoreLayout.sp(12).toPx() }
+            textSize = context.densityScope.run { 12.sp.toPx() }
         }
 
         fun recycle() {

@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.timeline.v2.slider
 
+import androidx.compose.ui.unit.dp
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -36,8 +37,8 @@ class TimelineSliderView(
      * Snap radius and auto-move step are given in dp and turned into whole pixels once, at
      * construction.
      */
-    private val snapRadius = roundToPx(SNAP_RADIUS)
-    private val autoMoveByStep = roundToPx(SCROLL_AUTO_MOVE_BY_STEP)
+    private val snapRadius = SNAP_RADIUS.dp.roundToPx()
+    private val autoMoveByStep = SCROLL_AUTO_MOVE_BY_STEP.dp.roundToPx()
     private val pinWidth =
         resources.getDimensionPixelOffset(R.dimen.trim_control_width)
 

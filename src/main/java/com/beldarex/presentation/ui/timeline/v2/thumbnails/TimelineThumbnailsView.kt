@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.timeline.v2.thumbnails
 
+import androidx.compose.ui.unit.dp
 import android.content.Context
 import android.graphics.Color
 import android.os.Parcel
@@ -21,7 +22,7 @@ import com.beldarex.presentation.ui.timeline.v2.common.TimelineSceneId
 import com.beldarex.presentation.ui.timeline.v2.common.calcRelativeInstant
 import com.beldarex.presentation.ui.timeline.v2.common.calcRelativePos
 import com.beldarex.presentation.ui.timeline.v2.common.floorToSecondFraction
-import com.beldarex.presentation.ui.timeline.v2.common.getDensityScope
+import com.beldarex.presentation.ui.timeline.v2.common.densityScope
 import com.beldarex.presentation.ui.timeline.v2.common.getTimelineScenesSpacing
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.adapter.TimelineThumbnailsAdapter
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.scale.TimelineScaleItemTouchListener
@@ -237,7 +238,7 @@ internal class TimelineThumbnailsView(
 
         private val scenesSpacing: Int = context.resources.getTimelineScenesSpacing()
 
-        private val extraLayoutSpace = context.getDensityScope().roundToPx(200)
+        private val extraLayoutSpace = with(context.densityScope) { 200.dp.roundToPx() }
 
         override fun calculateExtraLayoutSpace(
             state: RecyclerView.State,
@@ -376,7 +377,7 @@ internal class TimelineThumbnailsView(
         addItemDecoration(TimelineSceneOutlineDecoration(context))
 
         addItemDecoration(
-            TimelineInstantLabelsDecoration(context.getDensityScope(), instantLabelsColor)
+            TimelineInstantLabelsDecoration(context.densityScope, instantLabelsColor)
         )
 
         addOnScrollListener(scrollStateManager)

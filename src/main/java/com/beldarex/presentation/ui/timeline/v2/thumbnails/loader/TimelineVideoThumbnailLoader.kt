@@ -47,9 +47,9 @@ class TimelineVideoThumbnailLoader(
         return LoadData(
             ObjectKey(model),
             VideoThumbnailFetcher(
-                model = model,
-                overrideWidth = width,
-                overrideHeight = height,
+                request = model,
+                width = width,
+                height = height,
                 provideMetadataRetriever = suspend { provideMetadataRetriever(model.url) },
             )
         )

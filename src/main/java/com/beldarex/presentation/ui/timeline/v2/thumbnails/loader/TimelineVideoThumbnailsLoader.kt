@@ -1,22 +1,22 @@
 package com.beldarex.presentation.ui.timeline.v2.thumbnails.loader
 
-import d7.b_2
-import j6.i_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
 import java.nio.ByteBuffer
-import p6.m_2
-import p6.n_2
-import p6.q
 
 internal class TimelineVideoThumbnailsLoader :
-    m_2<TimelineVideoThumbnailsLoadInfo, ByteBuffer> {
+    ModelLoader<TimelineVideoThumbnailsLoadInfo, ByteBuffer> {
 
     override fun buildLoadData(
         model: TimelineVideoThumbnailsLoadInfo,
         width: Int,
         height: Int,
-        options: i_2,
-    ) = m_2.a_2(
-        b_2(model),
+        options: Options,
+    ) = ModelLoader.LoadData(
+        ObjectKey(model),
         VideoSceneThumbnailsFetcher(model),
     )
 
@@ -26,9 +26,11 @@ internal class TimelineVideoThumbnailsLoader :
     override fun handles(model: TimelineVideoThumbnailsLoadInfo) = true
 
     object Factory :
-        n_2<TimelineVideoThumbnailsLoadInfo, ByteBuffer> {
+        ModelLoaderFactory<TimelineVideoThumbnailsLoadInfo, ByteBuffer> {
 
-        override fun build(multiFactory: q) =
+        override fun build(multiFactory: MultiModelLoaderFactory) =
             TimelineVideoThumbnailsLoader()
+
+        override fun teardown() {}
     }
 }

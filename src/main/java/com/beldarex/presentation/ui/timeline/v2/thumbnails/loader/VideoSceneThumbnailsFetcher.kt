@@ -5,12 +5,13 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.media.MediaMetadataRetriever
 import android.media.ThumbnailUtils
-import com.bumptech.glide.g_2
-import com.bumptech.glide.load.data.d_2
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.data.DataFetcher
 import java.nio.ByteBuffer
 
 internal class VideoSceneThumbnailsFetcher(val info: TimelineVideoThumbnailsLoadInfo) :
-    d_2<ByteBuffer> {
+    DataFetcher<ByteBuffer> {
 
     val thumbnailHeight: Int = info.thumbnailHeight
     val thumbnailWidth: Int = info.thumbnailWidth
@@ -42,9 +43,9 @@ internal class VideoSceneThumbnailsFetcher(val info: TimelineVideoThumbnailsLoad
     override fun getDataClass() = ByteBuffer::class.java
 
     override fun getDataSource() = if (info.isLocalFile) {
-        j6.a_2.LOCAL
+        DataSource.LOCAL
     } else {
-        j6.a_2.REMOTE
+        DataSource.REMOTE
     }
 
     /**
@@ -54,18 +55,18 @@ internal class VideoSceneThumbnailsFetcher(val info: TimelineVideoThumbnailsLoad
     private var isCancelled: Boolean = false
 
 
-    override fun loadData(priority: g_2, callback: d_2.a_2<in ByteBuffer>) {
+    override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in ByteBuffer>) {
 
         val thumbnailMillis = TimelineVideoThumbnailsLoadInfo.thumbnailDuration
 
         // A zero width cannot yield a bitmap, so the load fails early through the callback.
         if (thumbnailWidth == 0) {
-            callback.a(IllegalArgumentException("Thumbnail's width equals 0 (either info.resultWidth or model.thumbnailsCount == 0)"))
+            callback.onLoadFailed(IllegalArgumentException("Thumbnail's width equals 0 (either info.resultWidth or model.thumbnailsCount == 0)"))
             return
         }
 
         if (thumbnailMillis.millis == 0L) {
-            callback.a(IllegalArgumentException("The thumbnailMillis property can't be 0"))
+            callback.onLoadFailed(IllegalArgumentException("The thumbnailMillis property can't be 0"))
             return
         }
 
@@ -83,13 +84,13 @@ internal class VideoSceneThumbnailsFetcher(val info: TimelineVideoThumbnailsLoad
             } catch (e: IllegalArgumentException) {
                 // A source that cannot be opened is reported as a failure; the non-local return
                 // still closes the retriever.
-                callback.a(e)
+                callback.onLoadFailed(e)
                 return
             }
 
             if (isCancelled) return@use null
 
-            (0L until info.sourceDuration.us step thumbnailMillis.us).map { us ->
+            (0L until info.sourceDuration.value step thumbnailMillis.value).map { us ->
                 if (isCancelled) return@use null
 
                 val bitmap = retriever.thumbnailAt(
@@ -118,7 +119,7 @@ internal class VideoSceneThumbnailsFetcher(val info: TimelineVideoThumbnailsLoad
 
         bitmap?.let {
             // The strip is delivered as PNG bytes and then recycled.
-            callback.c(ByteBuffer.wrap(bitmap.toByteArray()))
+            callback.onDataReady(ByteBuffer.wrap(bitmap.toByteArray()))
             bitmap?.recycle()
         }
 

@@ -8,9 +8,10 @@ import android.webkit.URLUtil
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
-import media.FrameExtractor
 import java.nio.ByteBuffer
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -41,7 +42,7 @@ internal class VideoThumbnailFetcher(
             val bitmap = try {
                 thumbnailAt(
                     retriever = provideMetadataRetriever.invoke(),
-                    us = request.sourceInstant.toUs(),
+                    us = request.sourceInstant.value,
                     width = width,
                     height = height
                 )
@@ -55,6 +56,10 @@ internal class VideoThumbnailFetcher(
         }
     }
 
+    private fun launchCoroutine(block: suspend CoroutineScope.() -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch(block = block)
+    }
+
     private suspend fun thumbnailAt(
         retriever: MediaMetadataRetriever,
         us: Long,
@@ -66,7 +71,7 @@ internal class VideoThumbnailFetcher(
         val thumbnail = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val params = MediaMetadataRetriever.BitmapParams()
             params.preferredConfig = Bitmap.Config.ARGB_8888
-            FrameExtractor.getFrameAtTime(retriever, us, width, height, params)
+            retriever.getScaledFrameAtTime(us, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, width, height, params)
         } else {
             retriever.getFrameAtTime(us, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
         } ?: return@withContext null
