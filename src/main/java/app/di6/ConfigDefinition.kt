@@ -3,6 +3,7 @@ package app.di6
 import org.koin.core.scope.Scope
 import upsell5.CurrentActivityProvider
 import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidApplication
 
 /**
  * Passes the scope's j.a_2.g value as upsellApplication; parameters are unused.
@@ -13,6 +14,6 @@ internal object ConfigDefinition : Function2<Scope, ParametersHolder, CurrentAct
         _param_scope: Scope,
         _param_parameters: ParametersHolder
     ): CurrentActivityProvider {
-        return CurrentActivityProvider(upsellApplication = j.a_2.g(_param_scope))
+        return CurrentActivityProvider(application = _param_scope.androidApplication())
     }
 }

@@ -3,6 +3,7 @@ package app.di6
 import org.koin.core.scope.Scope
 import upsell.preferences.UpsellPreferences
 import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Builds UpsellPreferences from the scope's context; the parameters argument is never read.
@@ -14,7 +15,7 @@ internal object SettingsStoreDefinition : Function2<Scope, ParametersHolder, Ups
         _param_parameters: ParametersHolder
     ): UpsellPreferences {
         return UpsellPreferences(
-            context = j.a_2.h(_param_scope)
+            context = _param_scope.androidContext()
         )
     }
 }

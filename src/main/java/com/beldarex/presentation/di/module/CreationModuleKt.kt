@@ -6,7 +6,7 @@ import org.koin.core.module.Module
 /** Dependency definitions used by the creation flow. */
 val creationModule: Module =
     module(
-        {
+        moduleDeclaration = {
             // Single: every resolution in the same container shares one CoreAppLifecycleObserver
             // instance.
             single(
@@ -76,5 +76,5 @@ val creationModule: Module =
                 definition = CoreWorkerManagerDefinition::invoke,
             )
         },
-        false,
+        createdAtStart = false,
     )

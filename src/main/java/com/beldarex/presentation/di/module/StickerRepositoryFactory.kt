@@ -19,6 +19,6 @@ internal object StickerRepositoryFactory : Function2<Scope, ParametersHolder, St
      */
     override fun invoke(scope: Scope, params: ParametersHolder): StickerRepository =
         StickerRepositoryImpl(
-            scope.a<AppDatabase>(null, AppDatabase::class, null).stickerDao()
+            scope.get<AppDatabase>().stickerDao()
         )
 }

@@ -1,15 +1,16 @@
 package com.valrebex.create.presentation.splash
 
 import android.content.ComponentCallbacks
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.ParametersHolder
 import app.launch.AuthViewModel
 
 class KoinInstanceProvider(
     private val callbacks: ComponentCallbacks,
-    private val scopeOwner: () -> Any
+    private val scopeOwner: () -> ParametersHolder
 ) : () -> AuthViewModel {
     /**
      * Resolves AuthViewModel with the scope owner from scopeOwner; no qualifier is given.
      */
-    override fun invoke(): AuthViewModel = h1_2.j(callbacks).get(scopeOwner, AuthViewModel::class, null)
+    override fun invoke(): AuthViewModel = callbacks.get<AuthViewModel>(null, scopeOwner)
 }
