@@ -13,3 +13,12 @@ fun <T : Any?> Result< T, MediaUploadRepository.Error>.getOrError(): T {
         else -> throw IllegalStateException("")
     }
 }
+
+/**
+ * Runs block and gives its value as a success, or what it throws as the error.
+ */
+inline fun <T> tryOr(block: () -> T): Result<T, Throwable> = try {
+    Result.success(block())
+} catch (e: Throwable) {
+    Result.error(e)
+}

@@ -16,7 +16,7 @@ interface ProcessingUploadAnalytics {
     fun logProcessingFinished(
         sourceMediaFile: MediaFile,
         outputMediaFile: MediaFile?,
-        error: MediaUploadRepository.Error?,
+        error: MediaUploadRepository.Error? = null,
         processingResult: ProcessingResult? = null
     )
 

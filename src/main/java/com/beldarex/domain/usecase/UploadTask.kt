@@ -39,7 +39,7 @@ internal class UploadTask(
     private val analyticsTracker: AnalyticsTracker,
     private val isOnlyLibrary: Boolean?,
     private val hashReceived: (vsid: String, hash: String) -> Unit
-) : WaitTask("0", PauseResumeContext()), ProcessingUploadAnalytics by ProcessingUploadAnalyticsImpl(
+) : WaitTask<DraftUploadMeta, DraftUploadError>("0", PauseResumeContext()), ProcessingUploadAnalytics by ProcessingUploadAnalyticsImpl(
     analyticsTracker,
     vsid,
     flow,
@@ -53,7 +53,7 @@ internal class UploadTask(
         withContext(Dispatchers.IO) {
             // Local files get their extracted metadata merged with the given file before upload;
             // remote media is uploaded as given.
-            mediaToUpload = if (mediaFile.isLocalMedia()) {
+            mediaToUpload = if (mediaFile.isLocalMedia) {
                 val extractedMediaFile = metadataExtractor.extractFileMetadata(mediaFile)
                 extractedMediaFile.mergeWith(mediaFile)
             } else {
@@ -81,9 +81,9 @@ internal class UploadTask(
                     analyticsTracker = analyticsTracker,
                     isOnlyLibrary = isOnlyLibrary,
                     hashReceived = hashReceived,
-                    ancestor = this@UploadTask
+                    parent = this@UploadTask
                 )
-                    .doOnProgressChanged { progress -> setProgress(progress) }
+                    .doOnProgressChanged { progress -> this@UploadTask.progress = progress }
                     .run()
                     .getOrError()
 
@@ -120,7 +120,7 @@ internal class UploadTask(
             // flight.
             messenger.showItemProgress(
                 vsid = vsid,
-                id = mediaToUpload.uuid,
+                mediaUuid = mediaToUpload.uuid,
                 0,
                 ProcessingState.UPLOAD_FAILED,
                 flow
@@ -137,7 +137,7 @@ internal class UploadTask(
             Result.error(
                 DraftUploadError(
                     mediaToUpload.fileId,
-                    mediaHash = (error as? MediaUploadRepository.Error.LocalMediaError)?.mediaHash,
+                    hash = (error as? MediaUploadRepository.Error.LocalMediaError)?.mediaHash,
                     uuid = mediaToUpload.uuid
                 )
             )
@@ -150,7 +150,7 @@ internal class UploadTask(
         if (::mediaToUpload.isInitialized) {
             messenger.showItemProgress(
                 vsid = vsid,
-                id = mediaToUpload.uuid,
+                mediaUuid = mediaToUpload.uuid,
                 0,
                 ProcessingState.UPLOAD_CANCELED,
                 flow
