@@ -35,7 +35,7 @@ class MediaSceneCreateTask constructor(
     private val metadataExtractor: MetadataExtractor,
     private val logRepository: LogRepository,
     private val analyticsTracker: AnalyticsTracker
-) : WaitTask("0", PauseResumeContext()),
+) : WaitTask<SceneModel, MediaUploadRepository.Error>("0", PauseResumeContext()),
     ProcessingUploadAnalytics by ProcessingUploadAnalyticsImpl(analyticsTracker, vsid, flow, transcodingInfo) {
 
     /**
@@ -80,7 +80,7 @@ class MediaSceneCreateTask constructor(
         try {
             // Only local files get extracted metadata merged in; remote media is passed through
             // unchanged.
-            val extendedMedia = if (mediaFile.isLocalMedia()) {
+            val extendedMedia = if (mediaFile.isLocalMedia) {
                 val extractedMetadata = metadataExtractor.extractFileMetadata(mediaFile)
                 extractedMetadata.mergeWith(mediaFile)
             } else {
@@ -92,17 +92,17 @@ class MediaSceneCreateTask constructor(
 
             val mediaUploadTaskResult = MediaUploadTask(
                 vsid = vsid,
-                originMediaFile = extendedMedia,
+                mediaFile = extendedMedia,
                 mediaUploadRepository = mediaUploadRepository,
                 transcoder = transcoder,
                 transcodingInfo = transcodingInfo,
                 messenger = messenger,
-                flavor = flow,
+                flow = flow,
                 isWifiAvailable = isWifiAvailable,
                 transcodingStorage = transcodingStorage,
                 logRepository = logRepository,
                 analyticsTracker = analyticsTracker,
-                pauseResumeContext = this@MediaSceneCreateTask
+                parent = this@MediaSceneCreateTask
             ).doOnProgressChanged {
                 updateProgressUploadMedia(it)
             }.run().also { result ->
@@ -136,9 +136,9 @@ class MediaSceneCreateTask constructor(
 
             PrepareMediaTask(
                 vsid = vsid,
-                hash = mediaUploadTaskResult.hash,
+                mediaHash = mediaUploadTaskResult.hash,
                 sceneRepository = sceneRepository,
-                pauseResumeContext = this@MediaSceneCreateTask
+                parent = this@MediaSceneCreateTask
             ).also { it.run().getOrError() }
             // Reached only when media preparation succeeded, because getOrError throws otherwise.
             updateProgressPrepareMedia()
@@ -149,11 +149,11 @@ class MediaSceneCreateTask constructor(
 
             val sceneCreateTask = PrepareSceneTask(
                 vsid = vsid,
-                hash = mediaUploadTaskResult.hash,
+                mediaHash = mediaUploadTaskResult.hash,
                 orientation = orientation,
                 hasLogoWatermark = hasLogoWatermark,
                 sceneRepository = sceneRepository,
-                pauseResumeContext = this@MediaSceneCreateTask
+                parent = this@MediaSceneCreateTask
             ).doOnProgressChanged {
                 updateProgressPrepareScene(it)
             }
