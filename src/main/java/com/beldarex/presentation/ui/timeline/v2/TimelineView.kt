@@ -67,7 +67,7 @@ class TimelineView(
 
     private var isCurrentScenePreparing: Boolean = false
     private var isEditorBlocked: Boolean = false
-    private var isCurrentScenePlaying: Boolean = false
+    internal var isCurrentScenePlaying: Boolean = false
     private var loadTimeStart = 0L
 
     var seekLineInstant: TimelineRelativeInstant? = null
@@ -79,7 +79,7 @@ class TimelineView(
     private var onAutoDurationClicked: () -> Unit = {}
     private var onLoaded: (TimelineSceneId, timeInSeconds: Float) -> Unit = { _, _ -> }
 
-    private var onSceneEndReached: ((TimelineSceneId) -> Boolean) = { false }
+    internal var onSceneEndReached: ((TimelineSceneId) -> Boolean) = { false }
 
     private var onSeekChanged: ((
         currentSceneId: TimelineSceneId,
@@ -141,14 +141,14 @@ class TimelineView(
      * Non-video stages have no source range, so their start comes from the map. getValue throws if
      * updateEditorStageInitialBounds never ran for this scene.
      */
-    private fun getStageStartInstant(scene: TimelineScene): TimelineInstant = if (scene is TimelineVideoScene) {
+    internal fun getStageStartInstant(scene: TimelineScene): TimelineInstant = if (scene is TimelineVideoScene) {
         scene.sourceRange.start
     } else {
         // filled in by updateEditorStageInitialBounds for non-video stages
         notVideoInitialStageStart.getValue(scene.id)
     }
 
-    private fun getStageEndInstant(scene: TimelineScene): TimelineInstant = if (scene is TimelineVideoScene) {
+    internal fun getStageEndInstant(scene: TimelineScene): TimelineInstant = if (scene is TimelineVideoScene) {
         scene.sourceRange.endExclusive
     } else {
         getStageStartInstant(scene) + scene.duration
@@ -509,7 +509,7 @@ class TimelineView(
         }
     }
 
-    private fun setCurrentSceneReadyToPlay(isReady: Boolean, isLogTime: Boolean = true) {
+    internal fun setCurrentSceneReadyToPlay(isReady: Boolean, isLogTime: Boolean = true) {
         setCurrentSceneLoading(!isReady)
         if (isReady) {
             if (isLogTime) {
@@ -601,7 +601,7 @@ class TimelineView(
         }
     }
 
-    private fun setPlaybackStopped() {
+    internal fun setPlaybackStopped() {
         isCurrentScenePlaying = false
         updateButtonPlayImage()
     }

@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.timeline.v2.bubbles
 
+import com.beldarex.presentation.ui.timeline.v2.common.TimelineSceneId
 import com.beldarex.data.mapper.removeTags
 import com.beldarex.presentation.ui.stage.viewmodel.ImageStickerStickerUIModel
 import com.beldarex.presentation.ui.stage.viewmodel.ImageStickerUIModel
@@ -17,12 +18,12 @@ private fun StickerUIModel.isLogoWatermark(): Boolean = when (this) {
  * Returns null for stickers that get no bubble: brand logo watermarks and every type other than
  * text and image stickers.
  */
-internal fun StickerUIModel.toBubbleModel(timelineSceneId: String): TimelineBubble? {
+internal fun StickerUIModel.toBubbleModel(sceneId: TimelineSceneId): TimelineBubble? {
     // The range end is one unit below the end instant, so a sticker ending where the next starts
     // does not share that instant; start is clamped so negative timing maps to zero.
     return when (this) {
         is TextStyleStickerUIModel -> TimelineBubble.Text(
-            timelineSceneId = timelineSceneId,
+            sceneId = sceneId,
             id = TimelineBubbleId(id),
             range = TimelineInstant.ofSeconds(compositionTiming.start.coerceAtLeast(0f))..
                 TimelineInstant(TimelineInstant.ofSeconds(compositionTiming.end).value - 1),
@@ -32,7 +33,7 @@ internal fun StickerUIModel.toBubbleModel(timelineSceneId: String): TimelineBubb
             // Watermark logos are skipped so they never show as editable bubbles.
             isLogoWatermark() -> null
             else -> TimelineBubble.Image(
-                timelineSceneId = timelineSceneId,
+                sceneId = sceneId,
                 id = TimelineBubbleId(id),
                 range = TimelineInstant.ofSeconds(compositionTiming.start.coerceAtLeast(0f))..
                     TimelineInstant(TimelineInstant.ofSeconds(compositionTiming.end).value - 1),
@@ -43,12 +44,12 @@ internal fun StickerUIModel.toBubbleModel(timelineSceneId: String): TimelineBubb
     }
 }
 
-internal fun List<StickerUIModel>.toBubbleModels(timelineSceneId: String): List<TimelineBubble> {
+internal fun List<StickerUIModel>.toBubbleModels(sceneId: TimelineSceneId): List<TimelineBubble> {
     // The first sticker is treated as the scene source only when a video or image sticker is
     // present anywhere in the list, so it is dropped from the bubbles.
     val isSourceAvailable = any { it is VideoStickerUIModel || it is ImageStickerUIModel }
     // The first sticker gets no bubble when the list holds a video or image sticker.
     return mapIndexedNotNull { index, sticker ->
-        if (index == 0 && isSourceAvailable) null else sticker.toBubbleModel(timelineSceneId)
+        if (index == 0 && isSourceAvailable) null else sticker.toBubbleModel(sceneId)
     }
 }

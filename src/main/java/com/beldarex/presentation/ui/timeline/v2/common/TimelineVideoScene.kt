@@ -2,7 +2,7 @@ package com.beldarex.presentation.ui.timeline.v2.common
 
 import kotlin.ranges.ClosedRange
 
-internal data class TimelineVideoScene(
+data class TimelineVideoScene(
     override val id: TimelineSceneId,
     val url: String,
     val sourceRange: ClosedRange<TimelineInstant>,
