@@ -12,6 +12,6 @@ object LogoutHandlerDefinition : (Scope, ParametersHolder) -> CommonLogoutHandle
      * notified only once on logout.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): CommonLogoutHandlerImpl {
-        return CommonLogoutHandlerImpl(logoutAwareList = scope.getAll<LogoutAware>().distinct())
+        return CommonLogoutHandlerImpl(components = scope.getAll<LogoutAware>().distinct())
     }
 }

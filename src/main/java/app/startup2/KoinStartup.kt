@@ -31,7 +31,7 @@ import android.app.Application
 // not built yet: import app.di5.AppModules as CoreDataModules
 // not built yet: import app.di5.appModule as mainAppModule
 // not built yet: import app.di6.appModule as dataAppModule
-// not built yet: import app.di7.module as logoutModule
+import app.di7.module as logoutModule
 // not built yet: import app.di4.AppModules as ScreenAppModules
 // not built yet: import app.di5.coreModule as thirdPartyModule
 // not built yet: import app.di5.featureModule as facebookConnectorModule
@@ -148,7 +148,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: SendReportModule.module,
             // not built yet: CoreModulesA.module,
             // not built yet: CoreModulesB.module,
-            // not built yet: logoutModule
+            logoutModule
         ))
     }
 }
