@@ -1,7 +1,7 @@
 package com.valrebex.create.presentation.splash
 
 import android.content.ComponentCallbacks
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.get
 import app.lifecycle.LifecycleListener
 
 class KoinDialogHelperProvider(private val callbacks: ComponentCallbacks) : () -> LifecycleListener {
@@ -9,5 +9,5 @@ class KoinDialogHelperProvider(private val callbacks: ComponentCallbacks) : () -
      * Resolves LifecycleListener without scope owner or qualifier; called once through the
      * synchronized lazy.
      */
-    override fun invoke(): LifecycleListener = h1_2.j(callbacks).get<LifecycleListener>()
+    override fun invoke(): LifecycleListener = callbacks.get<LifecycleListener>()
 }

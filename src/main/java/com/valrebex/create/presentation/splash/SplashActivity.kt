@@ -3,13 +3,14 @@ package com.valrebex.create.presentation.splash
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
-import androidx.collection.d_2
-import androidx.datastore.preferences.protobuf.h1_2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import app.deprecation.DeprecationMessageHost
 import com.valrebex.create.framework.domain.model.LogoutType
 import app.lifecycle.LifecycleListener
@@ -37,7 +38,7 @@ class SplashActivity : LoggingActivity(),
      * viewModel is first read.
      */
     val viewModelDelegate: ViewModelLazy<UserSessionViewModel> = run {
-        val factoryProvider = ViewModelFactoryProvider(StoreOwnerFactory(this), h1_2.j(this))
+        val factoryProvider = ViewModelFactoryProvider(StoreOwnerFactory(this), @OptIn(KoinInternalApi::class) getKoinScope())
         ViewModelLazy(UserSessionViewModel::class, ViewModelStoreProvider(this), factoryProvider)
     }
 
@@ -89,7 +90,7 @@ class SplashActivity : LoggingActivity(),
 
         // The logout or navigation choice runs inside this block, after all three observers are
         // attached, so any action they emit has a listener.
-        d_2.D {
+        runBlocking {
             if (forceLogOut != null) {
                 val sessionViewModel = viewModel
                 // Throws ClassCastException if the "forceLogOut" extra holds a serializable value

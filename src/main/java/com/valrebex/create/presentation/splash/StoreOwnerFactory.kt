@@ -1,13 +1,13 @@
 package com.valrebex.create.presentation.splash
 
 import androidx.activity.ComponentActivity
-import viewmodel.args.ViewModelOwnerHolder
-import u5.SavedStateOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.androidx.viewmodel.ViewModelOwner
 
-class StoreOwnerFactory(private val activity: ComponentActivity) : () -> ViewModelOwnerHolder {
-    override fun invoke(): ViewModelOwnerHolder {
+class StoreOwnerFactory(private val activity: ComponentActivity) : () -> ViewModelOwner {
+    override fun invoke(): ViewModelOwner {
         // If the activity is not a SavedStateOwner, the holder carries null for saved state.
-        val savedStateOwner = activity as? SavedStateOwner
-        return ViewModelOwnerHolder(activity, savedStateOwner)
+        val savedStateOwner = activity as? SavedStateRegistryOwner
+        return ViewModelOwner(activity, savedStateOwner)
     }
 }

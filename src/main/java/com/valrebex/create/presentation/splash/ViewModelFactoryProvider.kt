@@ -1,9 +1,10 @@
 package com.valrebex.create.presentation.splash
 
-import androidx.collection.d_2
 import androidx.lifecycle.ViewModelProvider
 import org.koin.core.scope.Scope
-import viewmodel.args.ViewModelLazyProvider
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
 import app.session.UserSessionViewModel
 
 class ViewModelFactoryProvider(
@@ -15,11 +16,12 @@ class ViewModelFactoryProvider(
      * Builds the UserSessionViewModel factory from the holder's store owner and saved-state owner;
      * the three null arguments pass no qualifier or parameters.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): ViewModelProvider.Factory {
         val holder = storeOwnerFactory()
         val storeOwner = holder.storeOwner
-        val savedStateOwner = holder.savedStateOwner
-        val parameters = ViewModelLazyProvider(
+        val savedStateOwner = holder.stateRegistry
+        val parameters = ViewModelParameter(
             UserSessionViewModel::class,
             null,
             null,
@@ -30,6 +32,6 @@ class ViewModelFactoryProvider(
 
         // A new factory is built on each call, but ViewModelLazy asks for it only when creating
         // the instance.
-        return d_2.A(scope, parameters)
+        return scope.pickFactory(parameters)
     }
 }
