@@ -4,14 +4,20 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /** The user_account migrations run on a real SQLite database, as Room runs them on upgrade. */
 @RunWith(RobolectricTestRunner::class)
 class UserAccountMigrationsTest {
+    /** Each test's Application starts Koin anew. */
+    @After
+    fun stopDi() = stopKoin()
+
     private fun database(): SupportSQLiteDatabase {
         val config = SupportSQLiteOpenHelper.Configuration.builder(RuntimeEnvironment.getApplication())
             .name(null)
