@@ -23,7 +23,7 @@ EXCLUDED_LIST = os.path.join(ROOT, "build", "not-yet-built.txt")
 
 # Attributes and elements of newer API levels than the framework that aapt is given (API 29).
 UNREADABLE = re.compile(r'android:lStar|<macro\b|android:(?:fontVariationSettings|ttcIndex|'
-                        r'windowLayoutInDisplayCutoutMode|forceDarkAllowed|accessibilityPaneTitle)')
+                        r'windowLayoutInDisplayCutoutMode|forceDarkAllowed|accessibilityPaneTitle|windowSplashScreen\w*)')
 
 
 def base_name(aar):
@@ -91,6 +91,9 @@ def library_resources():
         clean = os.path.join(TARGET, "aar-res", name)
         if not os.path.isdir(clean):
             for folder, _, files in os.walk(res):
+                # Resources for API 30 and later name attributes that this framework (API 29) lacks.
+                if re.search(r"-v3\d", os.path.basename(folder)):
+                    continue
                 dest = os.path.join(clean, os.path.relpath(folder, res))
                 os.makedirs(dest, exist_ok=True)
                 for f in files:
