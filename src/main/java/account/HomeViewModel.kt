@@ -103,7 +103,7 @@ class HomeViewModel(
             .collectIn(viewModelScope)
 
         // Every auth event, such as login or logout, triggers a fresh account load.
-        authDelegate.observeAuthEvents().onEach {
+        authDelegate.loginEvents.onEach {
             launchWithProgress {
                 refreshUserAccount()
             }

@@ -4,11 +4,11 @@ import android.content.Intent
 import androidx.fragment.app.DialogFragment
 
 sealed class NavigationTarget {
-    data class Activity(val intent: Intent) : NavigationTarget()
+    data class ActivityTarget(val intent: Intent) : NavigationTarget()
     /**
      * The tag defaults to one fixed value, so shown dialogs share it unless another tag is passed.
      */
-    data class Dialog(
+    data class DialogTarget(
         val dialog: DialogFragment,
         val tag: String = "JoinVimeoDialog"
     ) : NavigationTarget()

@@ -4,24 +4,24 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-internal class PreviewActionsImpl : PreviewActions {
+internal class PreviewActionsImpl : AuthDelegate {
     /**
      * One spare buffer slot lets tryEmit succeed without suspending; while it is full, further
      * events are dropped.
      */
-    private val argsEvents = MutableSharedFlow<NavigationArgs>(extraBufferCapacity = 1)
+    private val argsEvents = MutableSharedFlow<LoginEvent>(extraBufferCapacity = 1)
     private val targetEvents = MutableSharedFlow<NavigationTarget>(extraBufferCapacity = 1)
 
-    override val argsFlow: SharedFlow<NavigationArgs> = argsEvents.asSharedFlow()
-    override val targetFlow: SharedFlow<NavigationTarget> = targetEvents.asSharedFlow()
+    override val loginEvents: SharedFlow<LoginEvent> = argsEvents.asSharedFlow()
+    override val navigationTargets: SharedFlow<NavigationTarget> = targetEvents.asSharedFlow()
 
-    override fun sendArgs(args: NavigationArgs) {
+    override fun post(args: LoginEvent) {
         // The result of tryEmit is ignored, so an event that does not fit in the buffer is
         // silently lost.
         argsEvents.tryEmit(args)
     }
 
-    override fun sendTarget(args: NavigationTarget) {
+    override fun navigate(args: NavigationTarget) {
         targetEvents.tryEmit(args)
     }
 }

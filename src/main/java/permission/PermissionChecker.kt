@@ -35,8 +35,7 @@ class PermissionChecker(
      */
     private val resultFlow = MutableSharedFlow<Result<UserPermission>>()
 
-    override val permissionResults: SharedFlow<Result<UserPermission>>
-        get() = resultFlow.asSharedFlow()
+    override fun observePermissions(): SharedFlow<Result<UserPermission>> = resultFlow.asSharedFlow()
 
     init {
         permissionRecheckTriggerDelegate.observe().onEach {
@@ -111,7 +110,7 @@ class PermissionChecker(
         }
     }
 
-    override fun recheck(permission: UserPermission) {
+    override fun request(permission: UserPermission) {
         GlobalScope.launch {
             emitPermissionResult(permission)
         }

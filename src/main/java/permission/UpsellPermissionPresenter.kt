@@ -101,7 +101,7 @@ internal class UpsellPermissionPresenter(
             }
             .onEach {
                 if (it is UpsellResult.AuthRequired) {
-                    authDelegate.navigate(NavigationTarget.Dialog(JoinVimeoDialog.launcher.newPurchaseInstance(it.upsellOrigin)))
+                    authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.launcher.newPurchaseInstance(it.upsellOrigin)))
                 }
             }
             .launchIn(callingFragment.lifecycleScope)

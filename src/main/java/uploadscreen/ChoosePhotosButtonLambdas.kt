@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.vimeocreate.videoeditor.moviemaker.R
 import graphics.Color2
-import editor.theme.Dimens
+import theme.Dimens
 
 /**
  * Kept as a stored value so the same lambda instance is passed as button content on every

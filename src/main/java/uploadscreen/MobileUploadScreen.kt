@@ -14,11 +14,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import c1.f1_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.graphics.Color
 import com.beldarex.presentation.ui.base.compose.CoreColors
 import com.vimeocreate.videoeditor.moviemaker.R
-import app.extractor.LiveDataExtensionsKt
-import editor.theme.Dimens
+import androidx.compose.foundation.layout.padding
+import theme.Dimens
 import editor.theme.EditorColors2
 
 object MobileUploadScreen {
@@ -27,7 +29,7 @@ object MobileUploadScreen {
         // Content is stacked and centred on both axes, so the group sits in the middle of the
         // space f1_2.g gives it.
         Column(
-            modifier = f1_2.g(Modifier),
+            modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -37,22 +39,14 @@ object MobileUploadScreen {
             Image(
                 painter = painterResource(R.drawable.ic_upload_media),
                 contentDescription = stringResource(R.string.upload_media_upload_from_mobile_to_desktop),
-                modifier = LiveDataExtensionsKt.symmetricPadding(
-                    Modifier,
-                    Dimens.horizontalPadding,
-                    Dimens.verticalPadding
-                )
+                modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding)
             )
 
             // Headline uses horizontal padding plus textPadding vertically, keeping it closer to
             // the description than the image above.
             Text(
                 text = stringResource(R.string.upload_media_upload_from_mobile_to_desktop),
-                modifier = LiveDataExtensionsKt.symmetricPadding(
-                    Modifier,
-                    Dimens.horizontalPadding,
-                    Dimens.textPadding
-                ),
+                modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.textPadding),
                 color = CoreColors.darkGray5,
                 fontSize = Dimens.textSize,
                 textAlign = TextAlign.Center
@@ -62,11 +56,7 @@ object MobileUploadScreen {
             // separating it from the button.
             Text(
                 text = stringResource(R.string.upload_media_upload_from_mobile_to_desktop_description),
-                modifier = LiveDataExtensionsKt.symmetricPadding(
-                    Modifier,
-                    Dimens.horizontalPadding,
-                    Dimens.innerPadding
-                ),
+                modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.innerPadding),
                 color = CoreColors.darkGray2,
                 fontSize = Dimens.descriptionTextSize,
                 textAlign = TextAlign.Center
@@ -77,19 +67,11 @@ object MobileUploadScreen {
             // the sized area.
             Button(
                 onClick = addAction,
-                modifier = f1_2.i(
-                    f1_2.m(
-                        LiveDataExtensionsKt.symmetricPadding(
-                            Modifier,
-                            Dimens.horizontalPadding,
-                            Dimens.verticalPadding
-                        ),
-                        Dimens.buttonSize
-                    ),
-                    Dimens.horizontalPadding
-                ),
+                modifier = Modifier.padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding)
+                    .height(Dimens.buttonSize)
+                    .padding(horizontal = Dimens.horizontalPadding),
                 shape = RoundedCornerShape(Dimens.cornerRadius),
-                colors = ButtonDefaults.buttonColors(backgroundColor = EditorColors2.accentColor),
+                colors = ButtonDefaults.buttonColors(backgroundColor = Color(EditorColors2.accentColor.toULong())),
                 contentPadding = PaddingValues(Dimens.innerPadding),
                 content = ChoosePhotosButtonLambdas.chooseButtonContent
             )

@@ -11,11 +11,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import c1.f1_2
+import androidx.compose.foundation.layout.fillMaxSize
 import com.beldarex.presentation.ui.base.compose.CoreColors
 import com.vimeocreate.videoeditor.moviemaker.R
-import app.extractor.LiveDataExtensionsKt
-import editor.theme.Dimens
+import androidx.compose.foundation.layout.padding
+import theme.Dimens
 
 object RetryVsidScreen {
     @Composable
@@ -23,14 +23,14 @@ object RetryVsidScreen {
         // Same centred column layout as the mobile upload screen, so both states place their
         // content alike.
         Column(
-            modifier = f1_2.g(Modifier),
+            modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Uniform textPadding on all sides separates the message from the retry button.
             Text(
                 text = stringResource(R.string.upload_media_unable_to_upload),
-                modifier = LiveDataExtensionsKt.uniformPadding(Modifier, Dimens.textPadding),
+                modifier = Modifier.padding(Dimens.textPadding),
                 color = CoreColors.darkGray5,
             )
             // No modifier is set, so the button keeps its content's size; tapping it only invokes

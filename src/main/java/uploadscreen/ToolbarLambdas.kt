@@ -4,9 +4,11 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import androidx.lifecycle.o_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.ui.graphics.Color
 import com.vimeocreate.videoeditor.moviemaker.R
-import icons.ToolbarIcons
 import editor.theme.EditorColors2
 
 /**
@@ -25,7 +27,7 @@ object ToolbarLambdas {
      */
     val backButtonContent: @Composable () -> Unit = {
         Icon(
-            imageVector = o_2.s(),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = stringResource(R.string.upload_media_back)
         )
     }
@@ -36,9 +38,9 @@ object ToolbarLambdas {
      */
     val placeholderTitleContent: @Composable () -> Unit = {
         Icon(
-            imageVector = ToolbarIcons.actionIcon(),
+            imageVector = Icons.Filled.Add,
             contentDescription = "",
-            tint = EditorColors2.accentColor
+            tint = Color(EditorColors2.accentColor.toULong())
         )
     }
 }

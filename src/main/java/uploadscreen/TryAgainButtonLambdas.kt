@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.vimeocreate.videoeditor.moviemaker.R
-import app.extractor.LiveDataExtensionsKt
+import androidx.compose.foundation.layout.padding
 import graphics.Color2
-import editor.theme.Dimens
+import theme.Dimens
 
 /**
  * Held in an object so the retry button receives one stable content lambda rather than a new one
@@ -22,11 +22,7 @@ object TryAgainButtonLambdas {
     val tryAgainButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.upload_media_try_again),
-            modifier = LiveDataExtensionsKt.symmetricPadding(
-                Modifier,
-                Dimens.horizontalTextPadding,
-                Dimens.verticalTextPadding
-            ),
+            modifier = Modifier.padding(horizontal = Dimens.horizontalTextPadding, vertical = Dimens.verticalTextPadding),
             color = Color2.secondaryButtonText,
             fontSize = Dimens.textSize
         )

@@ -13,6 +13,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.outlined.CheckCircle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -24,7 +25,7 @@ import androidx.compose.ui.res.stringResource
 import com.beldarex.presentation.ui.base.compose.GlideImage
 import com.vimeocreate.videoeditor.moviemaker.R
 import theme.AppColors
-import editor.theme.Dimens
+import theme.Dimens
 import upload.UploadViewModel
 
 @Composable
@@ -45,7 +46,7 @@ fun UploadItem(
             statusText = stringResource(R.string.upload_media_uploading_title)
             // Uploading, Canceled and Error share the same button icon; only Completed shows a
             // check mark.
-            buttonIcon = androidx.collection.d_2.p()
+            buttonIcon = Icons.Filled.Close
             statusTextColor = Color.Black
             buttonIconTint = Color.Black
         }
@@ -61,7 +62,7 @@ fun UploadItem(
         UploadViewModel.UploadViewItemStatus.Canceled -> {
             progressColor = AppColors.feedbackError
             statusText = stringResource(R.string.upload_media_upload_canceled_title)
-            buttonIcon = androidx.collection.d_2.p()
+            buttonIcon = Icons.Filled.Close
             statusTextColor = progressColor
             // Canceled and Error colour only the progress bar and status text red; the button icon
             // stays black.
@@ -70,7 +71,7 @@ fun UploadItem(
         UploadViewModel.UploadViewItemStatus.Error -> {
             progressColor = AppColors.feedbackError
             statusText = stringResource(R.string.upload_media_upload_failed_title)
-            buttonIcon = androidx.collection.d_2.p()
+            buttonIcon = Icons.Filled.Close
             statusTextColor = progressColor
             buttonIconTint = Color.Black
         }
@@ -103,7 +104,7 @@ fun UploadItem(
                         .height(Dimens.progressHeight)
                         .width(Dimens.progressWidth),
                     color = progressColor,
-                    backgroundColor = i2.o_2.e,
+                    backgroundColor = Color.LightGray,
                 )
             }
             Row {

@@ -11,6 +11,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.vimeocreate.videoeditor.moviemaker.R
 import upload.UploadViewModel
@@ -41,7 +42,7 @@ fun VsidScreen(
                         Icon(Icons.Filled.Add, contentDescription = null)
                     }
                 },
-                backgroundColor = i2.o_2.f,
+                backgroundColor = Color.White,
             )
         },
         content = {
@@ -52,13 +53,13 @@ fun VsidScreen(
                     LoadingState()
                 }
                 UploadViewModel.VsidStatus.ERROR -> {
-                    ErrorState(retryVsidAction = retryVsidAction)
+                    RetryVsidScreen.RetryVsidContent(retryVsidAction = retryVsidAction)
                 }
                 UploadViewModel.VsidStatus.SUCCESS -> {
                     // An empty list after SUCCESS shows the empty state, whose add action reports
                     // EMPTY_STATE instead.
                     if (list.isEmpty()) {
-                        EmptyState(addAction = { addAction(ScreenSection.EMPTY_STATE) })
+                        MobileUploadScreen.UploadFromMobileContent(addAction = { addAction(ScreenSection.EMPTY_STATE) })
                     } else {
                         LazyColumn {
                             // Keying rows by item id keeps each row's state tied to its upload

@@ -5,7 +5,7 @@ import overflow.OverflowMenuAction
 /**
  * Sealed, so a when over these cases can be exhaustive.
  */
-internal sealed class ViewAction {
+sealed class ViewAction {
     data class ActualAction(val value: OverflowMenuAction) : ViewAction()
     object ResetAction : ViewAction()
     object ClearAction : ViewAction()

@@ -38,7 +38,7 @@ class ContactSupportLauncher(
                         VimeoUpsellOrigin.SignInUpsellIntercepted
                     ).show(fragmentManager, "JoinVimeoDialog")
 
-                    authDelegate.loginEvents().collect {
+                    authDelegate.loginEvents.collect {
                         // Stops collecting after this event, so support opens on the first login
                         // only.
                         job?.cancel()

@@ -203,7 +203,7 @@ internal class PurchaseViewModel(
         // verification trigger the upgrade check.
         VerifiedUserFlow(authDelegate.loginEvents)
             .onEach {
-                if (it.isUserVerificationRequired) {
+                if (it.target) {
                     checkPlanUpgrade()
                 }
             }
@@ -444,7 +444,7 @@ internal class PurchaseViewModel(
              * Unverified events are dropped without reaching downstream.
              */
             override suspend fun emit(value: LoginEvent) {
-                if (value.isVerified) {
+                if (value.isSuccess) {
                     downstream.emit(value)
                 }
             }

@@ -79,7 +79,7 @@ internal class StartFlowViewModel(
                 // The cast throws if the upstream emits anything other than a LoginEvent, so this
                 // flow can only wrap login-state flows.
                 val loginEvent = (value as LoginEvent)
-                if (!loginEvent.handled) {
+                if (!loginEvent.target) {
                     downstream.emit(value)
                 }
             }
@@ -103,9 +103,9 @@ internal class StartFlowViewModel(
     init {
         // Each unhandled login event either starts the login chain or reports a token error;
         // handled events are dropped so a replayed event does not trigger the chain twice.
-        FilteredAuthFlow(authDelegate.loginState())
+        FilteredAuthFlow(authDelegate.loginEvents)
             .onEach {
-                if (it.loggedIn) {
+                if (it.isSuccess) {
                     loginToMagisto()
                 } else {
                     state.value = StartFlowState.Error(VimeoTokenError)
@@ -115,7 +115,7 @@ internal class StartFlowViewModel(
 
         // Every auth prompt from the delegate becomes a ShowLogin state for the screen to navigate
         // to.
-        authDelegate.showAuthEvents()
+        authDelegate.navigationTargets
             .onEach { state.value = StartFlowState.ShowLogin(it) }
             .launchIn(viewModelScope)
     }

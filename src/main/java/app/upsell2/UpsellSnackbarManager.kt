@@ -138,7 +138,7 @@ class UpsellSnackbarManager(
                             result.activity,
                             isAuthRequiredForUpsell = true
                         )
-                        authDelegate.authenticate(createAuthInteraction.create(params))
+                        authDelegate.navigate(createAuthInteraction.create(params))
                     }
                     // Any final result dismisses the snackbar; AuthRequired starts login and
                     // leaves it showing.

@@ -52,7 +52,7 @@ internal class UpsellViewModel(
                             closeOnFinish = true
                         )
                         val authInteraction = createAuthInteraction.create(params)
-                        authDelegate.authenticate(authInteraction)
+                        authDelegate.navigate(authInteraction)
                     }
                 }
             }

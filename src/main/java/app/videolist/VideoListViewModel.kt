@@ -187,7 +187,7 @@ class VideoListViewModel(
                     upsellInProgress.value = isInProgress
                 }
                 if (result is UpsellResult.AuthRequired) {
-                    authDelegate.navigate(NavigationTarget.Dialog(JoinVimeoDialog.newInstance(result.origin)))
+                    authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.newInstance(result.origin)))
                 }
             }
             .launchIn(viewModelScope)

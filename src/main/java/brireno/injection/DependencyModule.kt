@@ -23,7 +23,7 @@ import com.valrebex.create.util.logging.LifecycleLoggerImpl
 import context.getContext
 import app.bridge.AnsweredQuestionsProvider
 import onboarding.CampaignCrmTriggerNameProvider
-import onboarding.CreateAuthInteraction
+import app.bridge.UpsellDialogFactory
 import onboarding.DeepLinkExternalTriggerProvider
 import com.beldarex.domain.delegate.VerifyPurchasesDelegate
 import session.GuestCredsProvider
@@ -79,8 +79,8 @@ object DependencyModule {
         answeredQuestionsProvider = DependencyDefinition(AnsweredQuestionsProvider::class) {
             AnsweredQuestionsProvider(get())
         },
-        launcher = DependencyDefinition(CreateAuthInteraction::class) {
-            CreateAuthInteraction()
+        launcher = DependencyDefinition(UpsellDialogFactory::class) {
+            UpsellDialogFactory()
         },
         purchasesManager = DependencyDefinition(VerifyPurchasesDelegate::class) {
             VerifyPurchasesDelegate(get())

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.valrebex.create.presentation.video.DraftPreviewMode
@@ -44,7 +45,7 @@ fun ActionButton(
     ) {
         Text(
             text = stringResource(textRes),
-            fontWeight = g3.h_2.l,
+            fontWeight = FontWeight.Medium,
         )
     }
 }
@@ -62,7 +63,7 @@ fun DraftPreviewActions(
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .background(i2.o_2.f)
+            .background(Color.White)
             .padding(
                 horizontal = 16.dp,
                 vertical = 24.dp,
@@ -86,7 +87,7 @@ fun DraftPreviewActions(
         ActionButton(
             textRes = R.string.core_save_button,
             backgroundColor = AppColors.saveButtonBackground,
-            textColor = i2.o_2.f,
+            textColor = Color.White,
             onClick = onSave,
             modifier = Modifier.weight(1f)
         )

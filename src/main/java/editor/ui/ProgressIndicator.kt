@@ -107,7 +107,7 @@ fun CircularProgress(modifier: Modifier = Modifier, progress: Float) {
 
         Text(
             text = "${(progress * 100).toInt()}%",
-            color = i2.o_2.f,
+            color = Color.White,
             fontSize = AppDimens.progressTextSize
         )
     }

@@ -27,7 +27,7 @@ fun VideoActionButton(
         ButtonSecondary(
             modifier = Modifier.size(Dimens.buttonSize),
             iconRes = iconRes,
-            titleRes = titleRes,
+            textRes = titleRes,
             enabled = enabled,
             onClick = { onVideoAction(action) }
         )

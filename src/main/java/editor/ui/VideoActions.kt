@@ -32,7 +32,7 @@ fun VideoActions(
             Box(modifier = Modifier.padding(Dimens.spacing).weight(1f)) {
                 ButtonPrimary(
                     modifier = Modifier.fillMaxWidth().height(Dimens.buttonSize),
-                    titleRes = R.string.saved_video_share,
+                    textRes = R.string.saved_video_share,
                     iconRes = R.drawable.ic_share,
                     onClick = { onVideoAction(ViewAction.ClearAction) }
                 )

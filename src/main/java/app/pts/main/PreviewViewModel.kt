@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import api.ThemeRepository
-import auth.AuthAction
+import navigation.NavigationTarget
 import navigation.AuthDelegate
 import app.viewmodel.BaseViewModel2
 import com.beldarex.analytics.EventSender
@@ -147,13 +147,13 @@ class PreviewViewModel(
         launchInViewModelScope { clipStateLiveData.postValue(talnoLioResourceManager.getRatingData()) }
 
         // We need to handle all outcomes of permission check
-        userPermissionsController.observe().onEach(::onPermissionHandled)
+        userPermissionsController.observePermissions().onEach(::onPermissionHandled)
             .launchIn(viewModelScope)
 
         // Handle upsell status updates
         upsellManager.resultFlow.forOwner(this).onEach { result ->
             if (result is UpsellResult.AuthRequired) {
-                authDelegate.navigate(AuthAction.ShowDialog(JoinVimeoDialog.newInstance(result.origin)))
+                authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.newInstance(result.origin)))
             }
         }.launchIn(viewModelScope)
     }

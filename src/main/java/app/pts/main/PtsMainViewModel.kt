@@ -211,7 +211,7 @@ class PtsMainViewModel(
                 is UpsellResult.AuthRequired -> {
                     val upsellOrigin = it.upsellOrigin
                     authDelegate.navigate(
-                        navTarget = NavigationTarget.Dialog(JoinVimeoDialog.newInstance(upsellOrigin)),
+                        target = NavigationTarget.DialogTarget(JoinVimeoDialog.newInstance(upsellOrigin)),
                     )
                 }
                 else -> Unit

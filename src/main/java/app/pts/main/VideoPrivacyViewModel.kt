@@ -84,7 +84,7 @@ class VideoPrivacyViewModel(
             }
         }.launchIn(viewModelScope)
 
-        privacyOptionsLazy.value.permissionsFlow().onEach { result ->
+        privacyOptionsLazy.value.observePermissions().onEach { result ->
 
             if (result is Result.Success) {
                 // Only privacy-option permissions concern this screen; any other success is

@@ -18,7 +18,7 @@ internal class UpsellEventHandler(
                 // origin.
                 utils.authDelegate.navigate(
                     target = NavigationTarget.DialogTarget(
-                        purchaseViewModel = JoinVimeoDialog.PurchaseViewModelResolver.resolve(event.upsellOrigin)
+                        dialog = JoinVimeoDialog.PurchaseViewModelResolver.resolve(event.upsellOrigin)
                     )
                 )
             }

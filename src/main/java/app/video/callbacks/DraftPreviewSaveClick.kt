@@ -14,7 +14,7 @@ internal class DraftPreviewSaveClick(private val fragment: DraftPreviewFragment)
             with(viewModel) {
                 prepareForSave()
                 // Requests the Watermark permission after the view model is prepared for saving.
-                userPermissionsController.setPermission(UserPermission.Watermark)
+                userPermissionsController.request(UserPermission.Watermark)
             }
         }
     }
