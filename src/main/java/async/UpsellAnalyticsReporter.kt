@@ -29,7 +29,6 @@ import com.valrebex.create.framework.upsell.domain.model.UpsellViewType.V8
 import com.valrebex.create.framework.upsell.domain.model.UpsellViewType.V9
 import com.valrebex.create.framework.upsell.domain.model.findProductById
 import coroutine.ComposableLambdaFactory
-import dialog.BillingErrorDialogType
 import kotlin.math.max
 import kotlinx.coroutines.internal.f_2
 import kotlinx.coroutines.launch
@@ -141,8 +140,8 @@ class UpsellAnalyticsReporter(
         when (errorDialogType) {
             BillingErrorDialogType.GENERAL -> UpsellErrorType.ERROR_GENERAL
             BillingErrorDialogType.NO_NETWORK -> UpsellErrorType.ERROR_NO_NETWORK
-            BillingErrorDialogType.FAILED_PRODUCTS_FETCH -> UpsellErrorType.ERROR_FAILED_PRODUCTS_FETCH
-            BillingErrorDialogType.VERIFICATION_FAILED -> UpsellErrorType.ERROR_VERIFICATION_FAILED
+            BillingErrorDialogType.FAILED_FETCH_PRODUCT -> UpsellErrorType.ERROR_FAILED_PRODUCTS_FETCH
+            BillingErrorDialogType.VERIFICATION -> UpsellErrorType.ERROR_VERIFICATION_FAILED
         }
 
     override fun reportVideoLoaded(uiUpsellResource: UiUpsellResource?, productId: String?) {

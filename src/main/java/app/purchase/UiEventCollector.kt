@@ -6,7 +6,7 @@ import com.valrebex.create.framework.upsell.presentation.purchase.PurchaseDialog
 import com.valrebex.create.framework.upsell.presentation.welcome.WelcomeToVimeoDialog
 import app.network.Logger2
 import kotlinx.coroutines.flow.FlowCollector
-import wp.BillingErrorDialogType
+import async.BillingErrorDialogType
 
 class UiEventCollector(private val dialog: PurchaseDialog) : kotlinx.coroutines.flow.FlowCollector<PurchaseViewModel.UiEvent> {
     override suspend fun emit(value: PurchaseViewModel.UiEvent) {

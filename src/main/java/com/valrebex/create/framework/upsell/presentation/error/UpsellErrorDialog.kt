@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.valrebex.create.framework.upsell.presentation.base.UpsellBaseDialog
 import com.vimeocreate.videoeditor.moviemaker.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import upsell.BillingErrorDialogType
+import async.BillingErrorDialogType
 import upsell.UpsellErrorViewModel
 
 class UpsellErrorDialog : UpsellBaseDialog() {
