@@ -2,7 +2,7 @@ package com.beldarex.presentation.ui.timeline.v2.common
 
 import kotlin.ranges.ClosedRange
 
-internal data class TimelineVideoScene(
+data class TimelineVideoScene(
     override val id: TimelineSceneId,
     val url: String,
     val sourceRange: ClosedRange<TimelineInstant>,
@@ -15,7 +15,7 @@ internal data class TimelineVideoScene(
     /**
      * Derived from the source range, so it tracks trimming rather than sourceDuration.
      */
-    override val duration = sourceRange.getDuration()
+    override val duration = sourceRange.duration
 
     /**
      * Named arguments route this to the data-class copy instead of recursing into itself.
