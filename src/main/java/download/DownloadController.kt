@@ -8,7 +8,7 @@ import com.valrebex.create.event.PtsDownloadStatus
 import com.valrebex.create.presentation.base.fragment.BaseFragment
 import com.vimeocreate.videoeditor.moviemaker.R
 import connectivity.NetworkStatus
-import crashreporting.CrashReporter
+import crash.CrashReporter
 import app.download.DownloadRequest
 import downloads.DownloadResult
 import downloads.DownloadSettings

@@ -2,7 +2,7 @@ package app.publish
 
 import app.api.ApiClientProvider
 import app.auth.AuthErrorHandler
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.data.PreferencesManager
 import logging.AppLogger
 import app.mapper.toVimeoUser

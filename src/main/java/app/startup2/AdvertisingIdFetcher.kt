@@ -1,9 +1,8 @@
 package app.startup2
 
-import upsell5.AdvertisingIdProvider
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import android.content.Context
-import app.integrations.LogMessageFormatter
-import applog.AppLogger
+import logging.AppLogger
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -16,11 +15,11 @@ class AdvertisingIdFetcher(private val context: Context) {
      */
     suspend fun fetch(): String? = suspendCoroutine { continuation ->
         try {
-            val advertisingIdInfo = AdvertisingIdProvider.getAdvertisingIdInfo(context)
-            continuation.resume(if (!advertisingIdInfo.isLimited) advertisingIdInfo.id else null)
+            val advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
+            continuation.resume(if (!advertisingIdInfo.isLimitAdTrackingEnabled) advertisingIdInfo.id else null)
         } catch (e: Exception) {
             // Only the message is logged, and the failure is reported to the caller as null.
-            AppLogger.error(LogMessageFormatter.format("Failed to fetch advertising id: ", e.message))
+            AppLogger.error("Failed to fetch advertising id: " + e.message)
             continuation.resume(null)
         }
     }

@@ -6,7 +6,7 @@ import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.domain.model.DownloadVideoFile
 import com.valrebex.create.framework.domain.model.MagistoStatusType
 import com.valrebex.create.framework.domain.model.Video
-import crashreporting.CrashReporter
+import crash.CrashReporter
 
 object VideoDownloadUtils {
     /**

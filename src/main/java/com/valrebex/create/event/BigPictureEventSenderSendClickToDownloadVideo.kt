@@ -4,7 +4,7 @@ import com.valrebex.create.framework.domain.model.Video
 
 import app.startup2.VideoDownloadUtils
 import network.errors.MessageException
-import reporting.CrashReporter
+import crash.CrashReporter
 
 fun BigPictureEventSender.sendClickToDownloadVideo(origin: AnalyticsOrigin, video: Video, downloadAction: String?) {
     val files = video.playableUrls.files

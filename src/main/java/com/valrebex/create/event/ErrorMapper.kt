@@ -1,7 +1,7 @@
 package com.valrebex.create.event
 
 import java.io.IOException
-import network.errors.ApiException
+import retrofit2.HttpException as ApiException
 import network.errors.DownloadStoppedError
 import network.errors.HttpException
 import network.errors.NetworkUnavailableError

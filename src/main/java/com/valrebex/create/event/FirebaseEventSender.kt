@@ -8,5 +8,5 @@ interface FirebaseEventSender {
      * Implementations get the payload as a map of any values; which types survive is up to the
      * implementation.
      */
-    fun sendEvent(action: String, eventPayload: Map<String, Any>)
+    fun sendEvent(action: String, eventPayload: Map<String, Any?>)
 }

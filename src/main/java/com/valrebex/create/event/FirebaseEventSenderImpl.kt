@@ -2,7 +2,7 @@ package com.valrebex.create.event
 
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import iy.a_2
+import timber.log.Timber
 
 class FirebaseEventSenderImpl(private val firebaseAnalytics: FirebaseAnalytics) : FirebaseEventSender {
 
@@ -30,7 +30,7 @@ class FirebaseEventSenderImpl(private val firebaseAnalytics: FirebaseAnalytics) 
         }
     }
 
-    override fun sendEvent(action: String, eventPayload: Map<String, Any>) {
+    override fun sendEvent(action: String, eventPayload: Map<String, Any?>) {
         val bundle = Bundle().apply {
             // Only primitive, String and CharSequence values reach the bundle; any other type is
             // silently dropped, not logged as text.
@@ -53,7 +53,7 @@ class FirebaseEventSenderImpl(private val firebaseAnalytics: FirebaseAnalytics) 
 
         // The log line prints the full original payload, including values that were dropped from
         // the bundle.
-        a_2.a.b("sendFirebaseEvent: name = [$action], payload = [$eventPayload]")
+        Timber.d("sendFirebaseEvent: name = [$action], payload = [$eventPayload]")
 
         // Intercepted actions are logged by the interceptor instead, so they are never logged
         // twice here.

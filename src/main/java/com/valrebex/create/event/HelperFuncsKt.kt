@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import com.valrebex.create.presentation.main.fragment.MainNavigationFragment
 import kotlin.coroutines.resume
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,7 +18,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Resumes immediately if this fragment is not attached to an activity.
  */
 @Suppress("NestedBlockDepth")
-suspend fun <T> MainNavigationFragment.awaitDestroyOf(clazz: Class<T>, timeout: Long = Long.MAX_VALUE){
+suspend fun <T> Fragment.awaitDestroyOf(clazz: Class<T>, timeout: Long = Long.MAX_VALUE){
     // Every path must either resume once or unregister the callback, or the caller hangs or the
     // callback leaks.
     suspendCancellableCoroutine<Unit> { cont ->

@@ -1,6 +1,6 @@
 package com.valrebex.create.util.deeplink
 
-import abtests.ABTestName
+import app.featureflags.ABTestName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep

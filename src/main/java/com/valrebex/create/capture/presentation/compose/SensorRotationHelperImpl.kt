@@ -5,6 +5,7 @@ import android.hardware.SensorManager
 import android.view.OrientationEventListener
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import app.ui.common.StateFlowHolder
 
 class SensorRotationHelperImpl(context: Context) : StateFlowHolder {
@@ -12,7 +13,7 @@ class SensorRotationHelperImpl(context: Context) : StateFlowHolder {
     private val orientationListener: OrientationEventListener = OrientationListener(context, this)
 
     private val rotationState: MutableStateFlow<Float> = MutableStateFlow(0f)
-    override val rotation: MutableStateFlow<Float> = rotationState
+    override fun getRotation(): StateFlow<Float> = rotationState
 
     /**
      * Sensor updates stop while paused and restart on resume, so rotation holds its last value in

@@ -4,7 +4,6 @@ import com.beldarex.analytics.EventDispatcher
 import com.beldarex.analytics.model.Event
 import com.beldarex.analytics.model.KnownAnalyticsServices
 import com.valrebex.create.event.sender.InternalBigPictureSender
-import app.integrations.LogMessageFormatter
 import logging.AppLogger
 
 class BigPictureEventDispatcher(private val internalBigPictureSender: InternalBigPictureSender) : EventDispatcher {
@@ -14,7 +13,7 @@ class BigPictureEventDispatcher(private val internalBigPictureSender: InternalBi
         val payload = event.payload(service)
         // Only events whose addNamespace returns true for BIG_PICTURE get the "vimeo." prefix,
         // e.g. "export" becomes "vimeo.export".
-        val name = if (event.addNamespace(service)) LogMessageFormatter.concat("vimeo.", event.name) else event.name
+        val name = if (event.addNamespace(service)) "vimeo." + event.name else event.name
 
         AppLogger.log("Dispatcher $service, send event $name $payload")
         // Version and the super-properties flag come from the event itself; the logged name

@@ -1,10 +1,10 @@
 package com.valrebex.create.presentation.settings.fragment
 
+import androidx.lifecycle.viewModelScope
 import app.account.DisconnectAppAction
-import androidx.collection.d
 import com.beldarex.domain.util.Result
 import com.valrebex.domain.model.ConnectedAppType
-import scopes.ComposableLambdaFactory
+import kotlinx.coroutines.launch
 
 class ConnectedAppTypeClickHandler(
     val fragment: SettingsConnectedAccountsFragment
@@ -14,16 +14,16 @@ class ConnectedAppTypeClickHandler(
      */
     override fun invoke(appType: ConnectedAppType) {
         with(fragment.getConnectedAccountsViewModel()) {
-            val preConnectedApp = connectedAppRepository.getAppByType(appType)
+            val preConnectedApp = brireNoInteractor.getAppByType(appType)
             if (preConnectedApp != null) {
                 // Progress is marked before the disconnect launches so observers see the pending
                 // state at once.
-                progress.value = appType to Result.Progress(0)
-                disconnectingType.value = appType
-                d.y(ComposableLambdaFactory.viewModelScope(this), null, 0, DisconnectAppAction(this, appType, null), 3)
-            } else if (progress.value?.second !is Result.Progress<*>) {
-                progress.value = appType to Result.Progress(0)
-                connectingType.value = appType
+                connectedAppResult.value = appType to Result.Progress(0)
+                revokeEvent.value = appType
+                viewModelScope.launch { DisconnectAppAction(this@with, appType).perform() }
+            } else if (connectedAppResult.value?.second !is Result.Progress<*>) {
+                connectedAppResult.value = appType to Result.Progress(0)
+                connectEvent.value = appType
             }
         }
     }

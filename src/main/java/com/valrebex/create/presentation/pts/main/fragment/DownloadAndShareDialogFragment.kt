@@ -34,7 +34,7 @@ import com.valrebex.create.presentation.dialog.VideoUnAvailableDialog
 import com.valrebex.create.presentation.pts.data.PtsDestinationType
 import com.valrebex.create.presentation.pts.main.viewmodel.DownloadAndShareViewModel
 import com.valrebex.create.presentation.pts.utils.ShareUtils
-import di.CrashReporter
+import crash.CrashReporter
 import java.io.File
 import kotlin.LazyThreadSafetyMode
 import app.download.DownloadRequest

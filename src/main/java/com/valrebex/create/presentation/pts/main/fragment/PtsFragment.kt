@@ -41,7 +41,7 @@ import fo.DownloadDelegate
 import fo.DownloadType
 import go.ConfirmDialogListener
 import ho.showAlertDialog
-import ig.CrashReporter
+import crash.CrashReporter
 import java.io.File
 import jr.DownloadRequest
 import jr.DownloadState
