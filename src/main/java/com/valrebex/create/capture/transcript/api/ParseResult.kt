@@ -1,7 +1,7 @@
 package com.valrebex.create.capture.transcript.api
 
-import moshi.Json
-import moshi.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a missing or null key in the JSON never fails parsing.

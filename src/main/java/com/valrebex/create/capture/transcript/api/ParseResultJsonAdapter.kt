@@ -1,9 +1,9 @@
 package com.valrebex.create.capture.transcript.api
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class ParseResultJsonAdapter(moshi: Moshi) : JsonAdapter<ParseResult>() {
     private val options: JsonReader.Options = JsonReader.Options.of("word", "start_time", "end_time")

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import g6.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BindingBottomSheetDialogFragment<VB: a_2> : BaseBottomSheetDialogFragment() {
+abstract class BindingBottomSheetDialogFragment<VB: ViewBinding> : BaseBottomSheetDialogFragment() {
 
     var binding: VB? = null
 

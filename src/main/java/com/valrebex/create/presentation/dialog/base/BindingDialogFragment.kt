@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import com.beldarex.presentation.util.LifecycleLogger
-import g6.a_2
+import androidx.viewbinding.ViewBinding
 import org.koin.android.ext.android.inject
 
-abstract class BindingDialogFragment<VB: a_2> : DialogFragment() {
+abstract class BindingDialogFragment<VB: ViewBinding> : DialogFragment() {
 
     private val lifecycleLogger: LifecycleLogger by inject()
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.framework.domain.model.Video
 import java.io.Serializable
-import v3.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Args for [PtsConfirmFragment].

@@ -32,9 +32,8 @@ abstract class FullscreenDialogFragment : BaseDialogFragment() {
      */
     val title by lazy { requireArguments().getString(EXTRA_TITLE)!! }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireActivity())
