@@ -802,7 +802,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     // The final false is the use-no-backup-directory flag, so the file is kept in the ordinary
     // database directory. The name comes from the configuration, and a null name gives an
     // in-memory database.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, configuration.name, _openHelper, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, configuration.name, _openHelper, false, false);
     // The factory supplied with the configuration builds the helper that is actually used. This
     // method only decides which delegate that helper calls.
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);

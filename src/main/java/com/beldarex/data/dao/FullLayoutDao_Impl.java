@@ -1,13 +1,12 @@
 package com.beldarex.data.dao;
 
-import app.callbacks.StringFormatter;
+import androidx.room.util.StringUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
-import androidx.lifecycle.o_2;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
@@ -28,7 +27,6 @@ import com.beldarex.data.dao.entity.TextStyleElementSafe;
 import com.beldarex.data.dao.entity.VideoElementSafe;
 import com.beldarex.domain.model.storyboard.CompositionId;
 
-import binding.StatementBinder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,10 +37,10 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import cursors.CaptureEventSink;
-import cursors.CaptureEventsFactory;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.HistoryEntry;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class FullLayoutDao_Impl implements FullLayoutDao {
   private final RoomDatabase __db;
@@ -66,7 +64,7 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
       }
 
       @Override
-      public void bind(@NonNull final HistoryEntry statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final LayoutSafe entity) {
         // Each nullable string is bound explicitly as NULL, because the statement may be reused
         // and must not keep an earlier value.
@@ -104,7 +102,7 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
           statement.bindDouble(8, _tmpTextPosition.getWidth());
           statement.bindDouble(9, _tmpTextPosition.getHeight());
         } else {
-          StatementBinder.bindNulls(statement, 6, 7, 8, 9);
+          statement.bindNull(6); statement.bindNull(7); statement.bindNull(8); statement.bindNull(9);
         }
       }
     };
@@ -124,7 +122,7 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
   public Object insert(final LayoutSafe layout, final Continuation<? super Unit> continuation) {
     // The insert runs inside its own transaction, so a failed bind or write rolls back and leaves
     // no partial row.
-    return CoroutinesRoom.a(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() {
         __db.beginTransaction();
@@ -171,17 +169,17 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<FullLayout>() {
       @Override
       public FullLayout call() {
-        final Cursor _cursor = CaptureEventsFactory.query(__db, _statement, true);
+        final Cursor _cursor = DBUtil.query(__db, _statement, true);
         try {
-          final int _cursorIndexOfName = CaptureEventSink.getColumnIndexOrThrow(_cursor, "name");
-          final int _cursorIndexOfSceneId = CaptureEventSink.getColumnIndexOrThrow(_cursor, "sceneId");
-          final int _cursorIndexOfOrientation = CaptureEventSink.getColumnIndexOrThrow(_cursor, "orientation");
-          final int _cursorIndexOfUrl = CaptureEventSink.getColumnIndexOrThrow(_cursor, "url");
-          final int _cursorIndexOfId = CaptureEventSink.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTextPositionX = CaptureEventSink.getColumnIndexOrThrow(_cursor, "text_position_x");
-          final int _cursorIndexOfTextPositionY = CaptureEventSink.getColumnIndexOrThrow(_cursor, "text_position_y");
-          final int _cursorIndexOfTextPositionWidth = CaptureEventSink.getColumnIndexOrThrow(_cursor, "text_position_width");
-          final int _cursorIndexOfTextPositionHeight = CaptureEventSink.getColumnIndexOrThrow(_cursor, "text_position_height");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneId");
+          final int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "orientation");
+          final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTextPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "text_position_x");
+          final int _cursorIndexOfTextPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "text_position_y");
+          final int _cursorIndexOfTextPositionWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "text_position_width");
+          final int _cursorIndexOfTextPositionHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "text_position_height");
           final ArrayMap<String, ArrayList<TextStyleElementSafe>> _collectionTextStyleElements = new ArrayMap<String, ArrayList<TextStyleElementSafe>>();
           final ArrayMap<String, ArrayList<ImageElementSafe>> _collectionImageElements = new ArrayMap<String, ArrayList<ImageElementSafe>>();
           final ArrayMap<String, ArrayList<ImageStickerElementSafe>> _collectionImageStickerElements = new ArrayMap<String, ArrayList<ImageStickerElementSafe>>();
@@ -360,17 +358,17 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
         // between them.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = CaptureEventsFactory.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfName = CaptureEventSink.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfSceneId = CaptureEventSink.getColumnIndexOrThrow(_cursor, "sceneId");
-            final int _cursorIndexOfOrientation = CaptureEventSink.getColumnIndexOrThrow(_cursor, "orientation");
-            final int _cursorIndexOfUrl = CaptureEventSink.getColumnIndexOrThrow(_cursor, "url");
-            final int _cursorIndexOfId = CaptureEventSink.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTextPositionX = CaptureEventSink.getColumnIndexOrThrow(_cursor, "text_position_x");
-            final int _cursorIndexOfTextPositionY = CaptureEventSink.getColumnIndexOrThrow(_cursor, "text_position_y");
-            final int _cursorIndexOfTextPositionWidth = CaptureEventSink.getColumnIndexOrThrow(_cursor, "text_position_width");
-            final int _cursorIndexOfTextPositionHeight = CaptureEventSink.getColumnIndexOrThrow(_cursor, "text_position_height");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneId");
+            final int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "orientation");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTextPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "text_position_x");
+            final int _cursorIndexOfTextPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "text_position_y");
+            final int _cursorIndexOfTextPositionWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "text_position_width");
+            final int _cursorIndexOfTextPositionHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "text_position_height");
             final ArrayMap<String, ArrayList<TextStyleElementSafe>> _collectionTextStyleElements = new ArrayMap<String, ArrayList<TextStyleElementSafe>>();
             final ArrayMap<String, ArrayList<ImageElementSafe>> _collectionImageElements = new ArrayMap<String, ArrayList<ImageElementSafe>>();
             final ArrayMap<String, ArrayList<ImageStickerElementSafe>> _collectionImageStickerElements = new ArrayMap<String, ArrayList<ImageStickerElementSafe>>();
@@ -538,17 +536,17 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
       public List<FullLayout> call() {
         __db.beginTransaction();
         try {
-          final Cursor _cursor = CaptureEventsFactory.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfName = CaptureEventSink.getColumnIndexOrThrow(_cursor, "name");
-            final int _cursorIndexOfSceneId = CaptureEventSink.getColumnIndexOrThrow(_cursor, "sceneId");
-            final int _cursorIndexOfOrientation = CaptureEventSink.getColumnIndexOrThrow(_cursor, "orientation");
-            final int _cursorIndexOfUrl = CaptureEventSink.getColumnIndexOrThrow(_cursor, "url");
-            final int _cursorIndexOfId = CaptureEventSink.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTextPositionX = CaptureEventSink.getColumnIndexOrThrow(_cursor, "text_position_x");
-            final int _cursorIndexOfTextPositionY = CaptureEventSink.getColumnIndexOrThrow(_cursor, "text_position_y");
-            final int _cursorIndexOfTextPositionWidth = CaptureEventSink.getColumnIndexOrThrow(_cursor, "text_position_width");
-            final int _cursorIndexOfTextPositionHeight = CaptureEventSink.getColumnIndexOrThrow(_cursor, "text_position_height");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfSceneId = CursorUtil.getColumnIndexOrThrow(_cursor, "sceneId");
+            final int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "orientation");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTextPositionX = CursorUtil.getColumnIndexOrThrow(_cursor, "text_position_x");
+            final int _cursorIndexOfTextPositionY = CursorUtil.getColumnIndexOrThrow(_cursor, "text_position_y");
+            final int _cursorIndexOfTextPositionWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "text_position_width");
+            final int _cursorIndexOfTextPositionHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "text_position_height");
             final ArrayMap<String, ArrayList<TextStyleElementSafe>> _collectionTextStyleElements = new ArrayMap<String, ArrayList<TextStyleElementSafe>>();
             final ArrayMap<String, ArrayList<ImageElementSafe>> _collectionImageElements = new ArrayMap<String, ArrayList<ImageElementSafe>>();
             final ArrayMap<String, ArrayList<ImageStickerElementSafe>> _collectionImageStickerElements = new ArrayMap<String, ArrayList<ImageStickerElementSafe>>();
@@ -722,11 +720,11 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringFormatter.newStringBuilder("SELECT `fontSize`,`text`,`align`,`bgColor`,`fontColor`,`highlightColor`,`textStyleId`,`font`,`dropShadow`,`tag`,`fullDuration`,`bgAlpha`,`id`,`zindex`,`sceneId`,`anim_rect_x`,`anim_rect_y`,`anim_rect_width`,`anim_rect_height`,`timing_start`,`timing_end`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `TextStyleElementSafe` WHERE `sceneId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `fontSize`,`text`,`align`,`bgColor`,`fontColor`,`highlightColor`,`textStyleId`,`font`,`dropShadow`,`tag`,`fullDuration`,`bgAlpha`,`id`,`zindex`,`sceneId`,`anim_rect_x`,`anim_rect_y`,`anim_rect_width`,`anim_rect_height`,`timing_start`,`timing_end`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `TextStyleElementSafe` WHERE `sceneId` IN (");
     final int _inputSize = __mapKeySet.size();
     // Appends one placeholder per key inside the IN (...) clause, so the argument count always
     // equals the key count.
-    o_2.f(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -743,9 +741,9 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
       _argIndex++;
     }
     // Passes false, unlike the parent queries, which pass true.
-    final Cursor _cursor = CaptureEventsFactory.query(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = CaptureEventSink.getColumnIndex(_cursor, "sceneId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneId");
       // If the result has no sceneId column, rows cannot be matched to parents, so the method
       // returns and leaves the lists as they are.
       if (_itemKeyIndex == -1) {
@@ -949,9 +947,9 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringFormatter.newStringBuilder("SELECT `layers`,`bgColor`,`sourceHash`,`url`,`thumb`,`manualCrop`,`id`,`zindex`,`sceneId`,`im_rectx`,`im_recty`,`im_rectwidth`,`im_rectheight`,`sf_rectx`,`sf_recty`,`sf_rectwidth`,`sf_rectheight`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `ImageElementSafe` WHERE `sceneId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `layers`,`bgColor`,`sourceHash`,`url`,`thumb`,`manualCrop`,`id`,`zindex`,`sceneId`,`im_rectx`,`im_recty`,`im_rectwidth`,`im_rectheight`,`sf_rectx`,`sf_recty`,`sf_rectwidth`,`sf_rectheight`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `ImageElementSafe` WHERE `sceneId` IN (");
     final int _inputSize = __mapKeySet.size();
-    o_2.f(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -965,9 +963,9 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
       }
       _argIndex++;
     }
-    final Cursor _cursor = CaptureEventsFactory.query(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = CaptureEventSink.getColumnIndex(_cursor, "sceneId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1132,9 +1130,9 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringFormatter.newStringBuilder("SELECT `globalId`,`url`,`sourceHash`,`subtype`,`widthOrigin`,`heightOrigin`,`rotate`,`animation`,`isGalleryImageSticker`,`isAnimated`,`layers`,`fullDuration`,`bgAlpha`,`id`,`zindex`,`sceneId`,`flip_horizontal`,`flip_vertical`,`timing_start`,`timing_end`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `ImageStickerElementSafe` WHERE `sceneId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `globalId`,`url`,`sourceHash`,`subtype`,`widthOrigin`,`heightOrigin`,`rotate`,`animation`,`isGalleryImageSticker`,`isAnimated`,`layers`,`fullDuration`,`bgAlpha`,`id`,`zindex`,`sceneId`,`flip_horizontal`,`flip_vertical`,`timing_start`,`timing_end`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `ImageStickerElementSafe` WHERE `sceneId` IN (");
     final int _inputSize = __mapKeySet.size();
-    o_2.f(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -1148,9 +1146,9 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
       }
       _argIndex++;
     }
-    final Cursor _cursor = CaptureEventsFactory.query(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = CaptureEventSink.getColumnIndex(_cursor, "sceneId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1348,9 +1346,9 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringFormatter.newStringBuilder("SELECT `muted`,`hasAudio`,`startTime`,`endTime`,`sourceDuration`,`bgColor`,`sourceHash`,`url`,`thumb`,`manualCrop`,`id`,`zindex`,`sceneId`,`im_rectx`,`im_recty`,`im_rectwidth`,`im_rectheight`,`sf_rectx`,`sf_recty`,`sf_rectwidth`,`sf_rectheight`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `VideoElementSafe` WHERE `sceneId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `muted`,`hasAudio`,`startTime`,`endTime`,`sourceDuration`,`bgColor`,`sourceHash`,`url`,`thumb`,`manualCrop`,`id`,`zindex`,`sceneId`,`im_rectx`,`im_recty`,`im_rectwidth`,`im_rectheight`,`sf_rectx`,`sf_recty`,`sf_rectwidth`,`sf_rectheight`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `VideoElementSafe` WHERE `sceneId` IN (");
     final int _inputSize = __mapKeySet.size();
-    o_2.f(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -1364,9 +1362,9 @@ public final class FullLayoutDao_Impl implements FullLayoutDao {
       }
       _argIndex++;
     }
-    final Cursor _cursor = CaptureEventsFactory.query(__db, _stmt, false);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false);
     try {
-      final int _itemKeyIndex = CaptureEventSink.getColumnIndex(_cursor, "sceneId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneId");
       if (_itemKeyIndex == -1) {
         return;
       }

@@ -1,12 +1,11 @@
 package com.beldarex.data.dao;
 
-import app.callbacks.StringFormatter;
+import androidx.room.util.StringUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.collection.ArrayMap;
-import androidx.lifecycle.o_2;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -39,8 +38,8 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 
-import database.CaptureEventSink;
-import database.CaptureEventsFactory;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room-style DAO that loads one storyboard together with its scenes, each scene's text, image,
@@ -100,9 +99,9 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
       // unbatched query.
       return;
     }
-    final StringBuilder _stringBuilder = StringFormatter.createBuilder("SELECT `id`,`storyboardId`,`displayLogo`,`logoUrl`,`displayBrand`,`logoPosition`,`businessName`,`font`,`colors_defaultColor`,`colors_primaryColor`,`colors_secondaryColor` FROM `BrandingSafe` WHERE `storyboardId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`storyboardId`,`displayLogo`,`logoUrl`,`displayBrand`,`logoPosition`,`businessName`,`font`,`colors_defaultColor`,`colors_primaryColor`,`colors_secondaryColor` FROM `BrandingSafe` WHERE `storyboardId` IN (");
     final int _inputSize = __mapKeySet.size();
-    o_2.f(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One bound argument per key, with no other parameters in the SQL. The count must match the
@@ -121,11 +120,11 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
       }
       _argIndex++;
     }
-    final Cursor _cursor = CaptureEventsFactory.query(__db,_stmt,false);
+    final Cursor _cursor = DBUtil.query(__db,_stmt,false);
     try {
       // If the key column is absent from the result, nothing can be matched to a parent, so every
       // value is left as it came in.
-      final int _itemKeyIndex = CaptureEventSink.getColumnIndex(_cursor, "storyboardId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "storyboardId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -266,9 +265,9 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringFormatter.createBuilder("SELECT `layers`,`bgColor`,`sourceHash`,`url`,`thumb`,`manualCrop`,`id`,`zindex`,`sceneId`,`im_rectx`,`im_recty`,`im_rectwidth`,`im_rectheight`,`sf_rectx`,`sf_recty`,`sf_rectwidth`,`sf_rectheight`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `ImageElementSafe` WHERE `sceneId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `layers`,`bgColor`,`sourceHash`,`url`,`thumb`,`manualCrop`,`id`,`zindex`,`sceneId`,`im_rectx`,`im_recty`,`im_rectwidth`,`im_rectheight`,`sf_rectx`,`sf_recty`,`sf_rectwidth`,`sf_rectheight`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `ImageElementSafe` WHERE `sceneId` IN (");
     final int _inputSize = __mapKeySet.size();
-    o_2.f(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -282,9 +281,9 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
       }
       _argIndex++;
     }
-    final Cursor _cursor = CaptureEventsFactory.query(__db,_stmt,false);
+    final Cursor _cursor = DBUtil.query(__db,_stmt,false);
     try {
-      final int _itemKeyIndex = CaptureEventSink.getColumnIndex(_cursor, "sceneId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -435,9 +434,9 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringFormatter.createBuilder("SELECT `globalId`,`url`,`sourceHash`,`subtype`,`widthOrigin`,`heightOrigin`,`rotate`,`animation`,`isGalleryImageSticker`,`isAnimated`,`layers`,`fullDuration`,`bgAlpha`,`id`,`zindex`,`sceneId`,`flip_horizontal`,`flip_vertical`,`timing_start`,`timing_end`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `ImageStickerElementSafe` WHERE `sceneId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `globalId`,`url`,`sourceHash`,`subtype`,`widthOrigin`,`heightOrigin`,`rotate`,`animation`,`isGalleryImageSticker`,`isAnimated`,`layers`,`fullDuration`,`bgAlpha`,`id`,`zindex`,`sceneId`,`flip_horizontal`,`flip_vertical`,`timing_start`,`timing_end`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `ImageStickerElementSafe` WHERE `sceneId` IN (");
     final int _inputSize = __mapKeySet.size();
-    o_2.f(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -451,9 +450,9 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
       }
       _argIndex++;
     }
-    final Cursor _cursor = CaptureEventsFactory.query(__db,_stmt,false);
+    final Cursor _cursor = DBUtil.query(__db,_stmt,false);
     try {
-      final int _itemKeyIndex = CaptureEventSink.getColumnIndex(_cursor, "sceneId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -629,9 +628,9 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringFormatter.createBuilder("SELECT `id`,`layoutId`,`hidden`,`autoDuration`,`duration`,`duplicateFrom`,`splitFrom`,`storyboardId`,`aRollId`,`canBeARoll`,`isAroll`,`bRolls`,`maxBrollDurations` FROM `SceneSafe` WHERE `storyboardId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `id`,`layoutId`,`hidden`,`autoDuration`,`duration`,`duplicateFrom`,`splitFrom`,`storyboardId`,`aRollId`,`canBeARoll`,`isAroll`,`bRolls`,`maxBrollDurations` FROM `SceneSafe` WHERE `storyboardId` IN (");
     final int _inputSize = __mapKeySet.size();
-    o_2.f(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -647,9 +646,9 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
     }
     // Unlike the other child queries, this call passes true as the last argument, matching the
     // storyboard query in loadStoryboard.
-    final Cursor _cursor = CaptureEventsFactory.query(__db,_stmt,true);
+    final Cursor _cursor = DBUtil.query(__db,_stmt,true);
     try {
-      final int _itemKeyIndex = CaptureEventSink.getColumnIndex(_cursor, "storyboardId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "storyboardId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -830,9 +829,9 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringFormatter.createBuilder("SELECT `fontSize`,`text`,`align`,`bgColor`,`fontColor`,`highlightColor`,`textStyleId`,`font`,`dropShadow`,`tag`,`fullDuration`,`bgAlpha`,`id`,`zindex`,`sceneId`,`anim_rect_x`,`anim_rect_y`,`anim_rect_width`,`anim_rect_height`,`timing_start`,`timing_end`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `TextStyleElementSafe` WHERE `sceneId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `fontSize`,`text`,`align`,`bgColor`,`fontColor`,`highlightColor`,`textStyleId`,`font`,`dropShadow`,`tag`,`fullDuration`,`bgAlpha`,`id`,`zindex`,`sceneId`,`anim_rect_x`,`anim_rect_y`,`anim_rect_width`,`anim_rect_height`,`timing_start`,`timing_end`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `TextStyleElementSafe` WHERE `sceneId` IN (");
     final int _inputSize = __mapKeySet.size();
-    o_2.f(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -846,9 +845,9 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
       }
       _argIndex++;
     }
-    final Cursor _cursor = CaptureEventsFactory.query(__db,_stmt,false);
+    final Cursor _cursor = DBUtil.query(__db,_stmt,false);
     try {
-      final int _itemKeyIndex = CaptureEventSink.getColumnIndex(_cursor, "sceneId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1016,9 +1015,9 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringFormatter.createBuilder("SELECT `muted`,`hasAudio`,`startTime`,`endTime`,`sourceDuration`,`bgColor`,`sourceHash`,`url`,`thumb`,`manualCrop`,`id`,`zindex`,`sceneId`,`im_rectx`,`im_recty`,`im_rectwidth`,`im_rectheight`,`sf_rectx`,`sf_recty`,`sf_rectwidth`,`sf_rectheight`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `VideoElementSafe` WHERE `sceneId` IN (");
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder().append("SELECT `muted`,`hasAudio`,`startTime`,`endTime`,`sourceDuration`,`bgColor`,`sourceHash`,`url`,`thumb`,`manualCrop`,`id`,`zindex`,`sceneId`,`im_rectx`,`im_recty`,`im_rectwidth`,`im_rectheight`,`sf_rectx`,`sf_recty`,`sf_rectwidth`,`sf_rectheight`,`rect_x`,`rect_y`,`rect_width`,`rect_height` FROM `VideoElementSafe` WHERE `sceneId` IN (");
     final int _inputSize = __mapKeySet.size();
-    o_2.f(_inputSize, _stringBuilder);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
@@ -1032,9 +1031,9 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
       }
       _argIndex++;
     }
-    final Cursor _cursor = CaptureEventsFactory.query(__db,_stmt,false);
+    final Cursor _cursor = DBUtil.query(__db,_stmt,false);
     try {
-      final int _itemKeyIndex = CaptureEventSink.getColumnIndex(_cursor, "sceneId");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "sceneId");
       if (_itemKeyIndex == -1) {
         return;
       }
@@ -1176,33 +1175,33 @@ public final class FullStoryboardDao_Impl implements FullStoryboardDao {
         // and branding are read from the same database state as the storyboard row.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = CaptureEventsFactory.query(__db, _statement, true);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true);
           try {
-            final int _cursorIndexOfId = CaptureEventSink.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfTemplateId = CaptureEventSink.getColumnIndexOrThrow(_cursor, "templateId");
-            final int _cursorIndexOfResponseId = CaptureEventSink.getColumnIndexOrThrow(_cursor, "responseId");
-            final int _cursorIndexOfOrientation = CaptureEventSink.getColumnIndexOrThrow(_cursor, "orientation");
-            final int _cursorIndexOfProjectName = CaptureEventSink.getColumnIndexOrThrow(_cursor, "projectName");
-            final int _cursorIndexOfThemeId = CaptureEventSink.getColumnIndexOrThrow(_cursor, "themeId");
-            final int _cursorIndexOfThemeIcon = CaptureEventSink.getColumnIndexOrThrow(_cursor, "themeIcon");
-            final int _cursorIndexOfThemeSlideThumb = CaptureEventSink.getColumnIndexOrThrow(_cursor, "themeSlideThumb");
-            final int _cursorIndexOfVsHash = CaptureEventSink.getColumnIndexOrThrow(_cursor, "vsHash");
-            final int _cursorIndexOfMovieLength = CaptureEventSink.getColumnIndexOrThrow(_cursor, "movieLength");
-            final int _cursorIndexOfBrandFont = CaptureEventSink.getColumnIndexOrThrow(_cursor, "brandFont");
-            final int _cursorIndexOfVimeoVideoId = CaptureEventSink.getColumnIndexOrThrow(_cursor, "vimeoVideoId");
-            final int _cursorIndexOfSoundId = CaptureEventSink.getColumnIndexOrThrow(_cursor, "sound_id");
-            final int _cursorIndexOfSoundHash = CaptureEventSink.getColumnIndexOrThrow(_cursor, "sound_hash");
-            final int _cursorIndexOfSoundThumb = CaptureEventSink.getColumnIndexOrThrow(_cursor, "sound_thumb");
-            final int _cursorIndexOfSoundArtist = CaptureEventSink.getColumnIndexOrThrow(_cursor, "sound_artist");
-            final int _cursorIndexOfSoundUrl = CaptureEventSink.getColumnIndexOrThrow(_cursor, "sound_url");
-            final int _cursorIndexOfSoundName = CaptureEventSink.getColumnIndexOrThrow(_cursor, "sound_name");
-            final int _cursorIndexOfSoundNoMusic = CaptureEventSink.getColumnIndexOrThrow(_cursor, "sound_no_music");
-            final int _cursorIndexOfBrandColorsDefaultColor = CaptureEventSink.getColumnIndexOrThrow(_cursor, "brand_colors_defaultColor");
-            final int _cursorIndexOfBrandColorsPrimaryColor = CaptureEventSink.getColumnIndexOrThrow(_cursor, "brand_colors_primaryColor");
-            final int _cursorIndexOfBrandColorsSecondaryColor = CaptureEventSink.getColumnIndexOrThrow(_cursor, "brand_colors_secondaryColor");
-            final int _cursorIndexOfExtraColorsDefaultColor = CaptureEventSink.getColumnIndexOrThrow(_cursor, "extra_deprecated_colors_defaultColor");
-            final int _cursorIndexOfExtraColorsPrimaryColor = CaptureEventSink.getColumnIndexOrThrow(_cursor, "extra_deprecated_colors_primaryColor");
-            final int _cursorIndexOfExtraColorsSecondaryColor = CaptureEventSink.getColumnIndexOrThrow(_cursor, "extra_deprecated_colors_secondaryColor");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId");
+            final int _cursorIndexOfResponseId = CursorUtil.getColumnIndexOrThrow(_cursor, "responseId");
+            final int _cursorIndexOfOrientation = CursorUtil.getColumnIndexOrThrow(_cursor, "orientation");
+            final int _cursorIndexOfProjectName = CursorUtil.getColumnIndexOrThrow(_cursor, "projectName");
+            final int _cursorIndexOfThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "themeId");
+            final int _cursorIndexOfThemeIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "themeIcon");
+            final int _cursorIndexOfThemeSlideThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "themeSlideThumb");
+            final int _cursorIndexOfVsHash = CursorUtil.getColumnIndexOrThrow(_cursor, "vsHash");
+            final int _cursorIndexOfMovieLength = CursorUtil.getColumnIndexOrThrow(_cursor, "movieLength");
+            final int _cursorIndexOfBrandFont = CursorUtil.getColumnIndexOrThrow(_cursor, "brandFont");
+            final int _cursorIndexOfVimeoVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "vimeoVideoId");
+            final int _cursorIndexOfSoundId = CursorUtil.getColumnIndexOrThrow(_cursor, "sound_id");
+            final int _cursorIndexOfSoundHash = CursorUtil.getColumnIndexOrThrow(_cursor, "sound_hash");
+            final int _cursorIndexOfSoundThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "sound_thumb");
+            final int _cursorIndexOfSoundArtist = CursorUtil.getColumnIndexOrThrow(_cursor, "sound_artist");
+            final int _cursorIndexOfSoundUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sound_url");
+            final int _cursorIndexOfSoundName = CursorUtil.getColumnIndexOrThrow(_cursor, "sound_name");
+            final int _cursorIndexOfSoundNoMusic = CursorUtil.getColumnIndexOrThrow(_cursor, "sound_no_music");
+            final int _cursorIndexOfBrandColorsDefaultColor = CursorUtil.getColumnIndexOrThrow(_cursor, "brand_colors_defaultColor");
+            final int _cursorIndexOfBrandColorsPrimaryColor = CursorUtil.getColumnIndexOrThrow(_cursor, "brand_colors_primaryColor");
+            final int _cursorIndexOfBrandColorsSecondaryColor = CursorUtil.getColumnIndexOrThrow(_cursor, "brand_colors_secondaryColor");
+            final int _cursorIndexOfExtraColorsDefaultColor = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_deprecated_colors_defaultColor");
+            final int _cursorIndexOfExtraColorsPrimaryColor = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_deprecated_colors_primaryColor");
+            final int _cursorIndexOfExtraColorsSecondaryColor = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_deprecated_colors_secondaryColor");
             final ArrayMap<String, ArrayList<FullScene>> _collectionScenes = new ArrayMap<String, ArrayList<FullScene>>();
             final ArrayMap<String, BrandingSafe> _collectionBranding = new ArrayMap<String, BrandingSafe>();
             // Relations are requested for every storyboard id in the table, even though only the

@@ -9,12 +9,11 @@ import com.beldarex.data.dao.converter.CompositionLayersConverter;
 import com.beldarex.data.dao.entity.ImageElementSafe;
 import com.beldarex.data.dao.entity.RectSafe;
 
-import app.integrations.AccountViewModel;
 
 import java.util.Collections;
 import java.util.List;
 
-import x5.HistoryEntry;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for ImageElementSafe rows: it inserts with replace-on-conflict and clears the whole
@@ -43,7 +42,7 @@ public final class ImageElementDao_Impl implements ImageElementDao {
       }
 
       @Override
-      public void bind(HistoryEntry stmt, ImageElementSafe value) {
+      public void bind(SupportSQLiteStatement stmt, ImageElementSafe value) {
         String _tmp;
         // Layers are stored as one string column. A null from the converter becomes SQL NULL
         // instead of an empty string.
@@ -103,7 +102,7 @@ public final class ImageElementDao_Impl implements ImageElementDao {
         } else {
           // Slots 10 to 13 hold the inner media rect. They must stay in step with the im_rect
           // columns in createQuery.
-          AccountViewModel.bindNulls(stmt, 10, 11, 12, 13);
+          stmt.bindNull(10); stmt.bindNull(11); stmt.bindNull(12); stmt.bindNull(13);
         }
         final RectSafe _tmpSourceFootageRect = value.getSourceFootageRect();
         if (_tmpSourceFootageRect != null) {
@@ -113,7 +112,7 @@ public final class ImageElementDao_Impl implements ImageElementDao {
           stmt.bindDouble(17, _tmpSourceFootageRect.getHeight());
         } else {
           // Slots 14 to 17 hold the source footage rect, matching the sf_rect columns.
-          AccountViewModel.bindNulls(stmt, 14, 15, 16, 17);
+          stmt.bindNull(14); stmt.bindNull(15); stmt.bindNull(16); stmt.bindNull(17);
         }
         final RectSafe _tmpRect = value.getRect();
         if (_tmpRect != null) {
@@ -123,7 +122,7 @@ public final class ImageElementDao_Impl implements ImageElementDao {
           stmt.bindDouble(21, _tmpRect.getHeight());
         } else {
           // Slots 18 to 21 hold the main rect, matching the rect_ columns.
-          AccountViewModel.bindNulls(stmt, 18, 19, 20, 21);
+          stmt.bindNull(18); stmt.bindNull(19); stmt.bindNull(20); stmt.bindNull(21);
         }
       }
     };
@@ -159,7 +158,7 @@ public final class ImageElementDao_Impl implements ImageElementDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired before the transaction begins, and it is released in finally even
     // if execute throws.
-    final HistoryEntry _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.execute();

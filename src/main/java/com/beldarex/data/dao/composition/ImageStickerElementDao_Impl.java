@@ -11,12 +11,11 @@ import com.beldarex.data.dao.entity.FlipSafe;
 import com.beldarex.data.dao.entity.ImageStickerElementSafe;
 import com.beldarex.data.dao.entity.RectSafe;
 
-import app.integrations.AccountViewModel;
 
 import java.util.Collections;
 import java.util.List;
 
-import x5.HistoryEntry;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for ImageStickerElementSafe rows, which hold 24 columns. It writes with
@@ -45,7 +44,7 @@ public final class ImageStickerElementDao_Impl implements ImageStickerElementDao
       }
 
       @Override
-      public void bind(HistoryEntry stmt, ImageStickerElementSafe value) {
+      public void bind(SupportSQLiteStatement stmt, ImageStickerElementSafe value) {
         if (value.getGlobalId() == null) {
           stmt.bindNull(1);
         } else {
@@ -153,7 +152,7 @@ public final class ImageStickerElementDao_Impl implements ImageStickerElementDao
           stmt.bindDouble(24, _tmpRect.getHeight());
         } else {
           // Slots 21 to 24 hold the rect's x, y, width and height, matching the rect_ columns.
-          AccountViewModel.bindNulls(stmt, 21, 22, 23, 24);
+          stmt.bindNull(21); stmt.bindNull(22); stmt.bindNull(23); stmt.bindNull(24);
         }
       }
     };
@@ -186,7 +185,7 @@ public final class ImageStickerElementDao_Impl implements ImageStickerElementDao
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired outside the transaction and released in finally, so it is
     // returned on every path.
-    final HistoryEntry _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.execute();

@@ -9,12 +9,11 @@ import com.beldarex.data.dao.entity.CompositionTimingSafe;
 import com.beldarex.data.dao.entity.RectSafe;
 import com.beldarex.data.dao.entity.TextStyleElementSafe;
 
-import app.integrations.AccountViewModel;
 
 import java.util.Collections;
 import java.util.List;
 
-import x5.HistoryEntry;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for TextStyleElementSafe rows. It writes with replace-on-conflict and deletes every
@@ -40,7 +39,7 @@ public final class TextStyleElementDao_Impl implements TextStyleElementDao {
       }
 
       @Override
-      public void bind(HistoryEntry stmt, TextStyleElementSafe value) {
+      public void bind(SupportSQLiteStatement stmt, TextStyleElementSafe value) {
         // fontSize is a primitive, so slot 1 is always bound with a value.
         stmt.bindDouble(1, value.getFontSize());
         final String _tmp;
@@ -120,7 +119,7 @@ public final class TextStyleElementDao_Impl implements TextStyleElementDao {
           stmt.bindDouble(18, _tmpAnimationRect.getWidth());
           stmt.bindDouble(19, _tmpAnimationRect.getHeight());
         } else {
-          AccountViewModel.bindNulls(stmt, 16, 17, 18, 19);
+          stmt.bindNull(16); stmt.bindNull(17); stmt.bindNull(18); stmt.bindNull(19);
         }
         // Start and end are written or nulled as a pair.
         final CompositionTimingSafe _tmpCompositionTiming = value.getCompositionTiming();
@@ -139,7 +138,7 @@ public final class TextStyleElementDao_Impl implements TextStyleElementDao {
           stmt.bindDouble(25, _tmpRect.getHeight());
         } else {
           // Slots 22 to 25 hold the main rect, matching rect_x through rect_height.
-          AccountViewModel.bindNulls(stmt, 22, 23, 24, 25);
+          stmt.bindNull(22); stmt.bindNull(23); stmt.bindNull(24); stmt.bindNull(25);
         }
       }
     };
@@ -171,7 +170,7 @@ public final class TextStyleElementDao_Impl implements TextStyleElementDao {
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     // The statement is released in finally, after the transaction ends, even when execute throws.
-    final HistoryEntry _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.execute();

@@ -8,12 +8,11 @@ import com.beldarex.data.dao.Converters;
 import com.beldarex.data.dao.entity.RectSafe;
 import com.beldarex.data.dao.entity.VideoElementSafe;
 
-import app.integrations.AccountViewModel;
 
 import java.util.Collections;
 import java.util.List;
 
-import x5.HistoryEntry;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for VideoElementSafe rows. It writes with replace-on-conflict and clears the table.
@@ -38,7 +37,7 @@ public final class VideoElementDao_Impl implements VideoElementDao {
       }
 
       @Override
-      public void bind(HistoryEntry stmt, VideoElementSafe value) {
+      public void bind(SupportSQLiteStatement stmt, VideoElementSafe value) {
         final int _tmp;
         // muted and hasAudio are primitive booleans, each stored as 1 or 0.
         _tmp = value.getMuted() ? 1 : 0;
@@ -95,7 +94,7 @@ public final class VideoElementDao_Impl implements VideoElementDao {
           stmt.bindDouble(16, _tmpInnerMediaRect.getWidth());
           stmt.bindDouble(17, _tmpInnerMediaRect.getHeight());
         } else {
-          AccountViewModel.bindNulls(stmt, 14, 15, 16, 17);
+          stmt.bindNull(14); stmt.bindNull(15); stmt.bindNull(16); stmt.bindNull(17);
         }
         final RectSafe _tmpSourceFootageRect = value.getSourceFootageRect();
         if (_tmpSourceFootageRect != null) {
@@ -105,7 +104,7 @@ public final class VideoElementDao_Impl implements VideoElementDao {
           stmt.bindDouble(21, _tmpSourceFootageRect.getHeight());
         } else {
           // Slots 18 to 21 hold the source footage rect.
-          AccountViewModel.bindNulls(stmt, 18, 19, 20, 21);
+          stmt.bindNull(18); stmt.bindNull(19); stmt.bindNull(20); stmt.bindNull(21);
         }
         final RectSafe _tmpRect = value.getRect();
         if (_tmpRect != null) {
@@ -115,7 +114,7 @@ public final class VideoElementDao_Impl implements VideoElementDao {
           stmt.bindDouble(25, _tmpRect.getHeight());
         } else {
           // Slots 22 to 25 hold the main rect.
-          AccountViewModel.bindNulls(stmt, 22, 23, 24, 25);
+          stmt.bindNull(22); stmt.bindNull(23); stmt.bindNull(24); stmt.bindNull(25);
         }
       }
     };
@@ -147,7 +146,7 @@ public final class VideoElementDao_Impl implements VideoElementDao {
   public void deleteAll() {
     __db.assertNotSuspendingTransaction();
     // Acquire and release are paired, with the release in finally.
-    final HistoryEntry _stmt = __preparedStmtOfDeleteAll.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
     __db.beginTransaction();
     try {
       _stmt.execute();

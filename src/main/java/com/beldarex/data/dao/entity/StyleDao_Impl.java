@@ -57,30 +57,30 @@ public final class StyleDao_Impl implements StyleDao {
       @Override
       public void bind(SupportSQLiteStatement statement, StyleEntity value) {
         if (value.getTag() == null) {
-          statement.s0(1);
+          statement.bindNull(1);
         } else {
-          statement.a0(1, value.getTag());
+          statement.bindString(1, value.getTag());
         }
         // Styles are stored as one text column; a null from the converter binds SQL NULL, and
         // reading back passes that null to stringToList.
         final String _tmp;
         _tmp = __styleConverter.listToString(value.getStyles());
         if (_tmp == null) {
-          statement.s0(2);
+          statement.bindNull(2);
         } else {
-          statement.a0(2, _tmp);
+          statement.bindString(2, _tmp);
         }
         final String _tmp_1;
         // Color palettes are a map but are still written through listToString and read through
         // stringToList, so both directions must stay symmetric.
         _tmp_1 = __colorPalettesConverter.listToString(value.getColorPalettes());
         if (_tmp_1 == null) {
-          statement.s0(3);
+          statement.bindNull(3);
         } else {
-          statement.a0(3, _tmp_1);
+          statement.bindString(3, _tmp_1);
         }
         // The default theme selection is a primitive int and is always bound, never NULL.
-        statement.j0(4, value.getDefaultThemeIdSelection());
+        statement.bindLong(4, value.getDefaultThemeIdSelection());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -185,9 +185,9 @@ public final class StyleDao_Impl implements StyleDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (tag == null) {
-      _statement.s0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a0(_argIndex, tag);
+      _statement.bindString(_argIndex, tag);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<StyleEntity>() {
