@@ -1,8 +1,8 @@
 package json
 
-import adapters.ResourceAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 class JsonListConverter<T>(type: Class<T>) {
     /**
@@ -20,10 +20,14 @@ class JsonListConverter<T>(type: Class<T>) {
         return listAdapter.toJson(someObjects)
     }
 
+    fun parse(json: String?): T? = json?.let { itemAdapter.fromJson(it) }
+
+    fun serialize(someObject: T?): String? = someObject?.let { itemAdapter.toJson(it) }
+
     companion object {
 
         private val moshi: Moshi = Moshi.Builder()
-            .add(ResourceAdapter())
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 }

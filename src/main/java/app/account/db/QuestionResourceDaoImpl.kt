@@ -4,8 +4,7 @@ import account3.QuestionResourceEntity
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import android.database.Cursor
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SupportSQLiteStatement
 import com.valrebex.create.framework.domain.model.question.LayoutType
 import com.valrebex.data.db.VimeoDB
@@ -32,7 +31,7 @@ class QuestionResourceDaoImpl(database: VimeoDB) : QuestionsResourcesDao {
 
     private val updateAdapter: QuestionResourceUpdateAdapter
 
-    private val deleteAdapter: QuestionResourceDeleteAdapter
+    private val deleteAdapter: DeleteAllQuestionResourcesQuery
 
     init {
         this.database = database
@@ -40,13 +39,13 @@ class QuestionResourceDaoImpl(database: VimeoDB) : QuestionsResourcesDao {
         // initialised before any write runs.
         insertAdapter = QuestionResourceInsertAdapter(this, database)
         updateAdapter = QuestionResourceUpdateAdapter(this, database)
-        deleteAdapter = QuestionResourceDeleteAdapter(database)
+        deleteAdapter = DeleteAllQuestionResourcesQuery(database)
     }
 
     /**
      * Inserts the whole list in one transaction, so either every row is written or none is.
      */
-    fun insertAll(users: ArrayList<QuestionResourceEntity>) {
+    override fun insertAll(users: ArrayList<QuestionResourceEntity>) {
         // Throws if called from inside a suspending transaction, since this blocking call would
         // run on the wrong thread.
         database.assertNotSuspendingTransaction()
@@ -59,10 +58,21 @@ class QuestionResourceDaoImpl(database: VimeoDB) : QuestionsResourcesDao {
         }
     }
 
+    override fun insert(questionResourceEntity: QuestionResourceEntity) {
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            insertAdapter.insert(questionResourceEntity)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+
     /**
      * Updates the single row matching user.questionId; no row changes if there is no match.
      */
-    override fun update(user: QuestionResourceEntity) {
+    fun update(user: QuestionResourceEntity) {
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         try {
@@ -93,7 +103,7 @@ class QuestionResourceDaoImpl(database: VimeoDB) : QuestionsResourcesDao {
      * table between them. The inner transactions of deleteAll and insertAll nest inside it and
      * only commit when this one succeeds.
      */
-    override fun replaceAll(questionResourcesList: ArrayList<QuestionResourceEntity>) {
+    fun replaceAll(questionResourcesList: ArrayList<QuestionResourceEntity>) {
         // Unlike the other methods there is no assertNotSuspendingTransaction here, but deleteAll
         // and insertAll each perform that check.
         database.beginTransaction()
@@ -111,25 +121,25 @@ class QuestionResourceDaoImpl(database: VimeoDB) : QuestionsResourcesDao {
         // The query holds no arguments, hence 0 bind slots; the statement is released in finally.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(database, _statement, false)
         try {
             // Column indices are looked up by name once, before the loop, and a missing column
             // throws instead of reading the wrong field.
-            val _cursorIndexOfQuestionId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "questionId")
-            val _cursorIndexOfQuestionText: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfQuestionId: Int = getColumnIndexOrThrow(_cursor, "questionId")
+            val _cursorIndexOfQuestionText: Int = getColumnIndexOrThrow(_cursor,
                     "questionText")
-            val _cursorIndexOfQuestionHeader: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfQuestionHeader: Int = getColumnIndexOrThrow(_cursor,
                     "questionHeader")
-            val _cursorIndexOfSkipped: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "skipped")
-            val _cursorIndexOfAnswers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "answers")
-            val _cursorIndexOfBiId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "biId")
-            val _cursorIndexOfSkipOptions: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfSkipped: Int = getColumnIndexOrThrow(_cursor, "skipped")
+            val _cursorIndexOfAnswers: Int = getColumnIndexOrThrow(_cursor, "answers")
+            val _cursorIndexOfBiId: Int = getColumnIndexOrThrow(_cursor, "biId")
+            val _cursorIndexOfSkipOptions: Int = getColumnIndexOrThrow(_cursor,
                     "skipOptions")
-            val _cursorIndexOfQuestionName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfQuestionName: Int = getColumnIndexOrThrow(_cursor,
                     "questionName")
-            val _cursorIndexOfLayoutType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfLayoutType: Int = getColumnIndexOrThrow(_cursor,
                     "layoutType")
-            val _cursorIndexOfRandomizeAnswers: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfRandomizeAnswers: Int = getColumnIndexOrThrow(_cursor,
                     "randomizeAnswers")
             // Sized from the row count so the list does not grow while rows are added; an empty
             // table returns an empty list.
@@ -168,7 +178,7 @@ class QuestionResourceDaoImpl(database: VimeoDB) : QuestionsResourcesDao {
                 }
                 // A NULL column passes null to the converter; what it returns for null decides the
                 // entity's answers.
-                _tmpAnswers = answerConverter.converter.fromJsonList(_tmp_1)
+                _tmpAnswers = answerConverter.fromJsonList(_tmp_1)
                 val _tmpBiId: String?
                 if (_cursor.isNull(_cursorIndexOfBiId)) {
                     _tmpBiId = null
@@ -182,7 +192,7 @@ class QuestionResourceDaoImpl(database: VimeoDB) : QuestionsResourcesDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfSkipOptions)
                 }
-                _tmpSkipOptions = skipOptionsConverter.converter.fromJson(_tmp_2)
+                _tmpSkipOptions = skipOptionsConverter.fromJson(_tmp_2)
                 val _tmpQuestionName: String?
                 if (_cursor.isNull(_cursorIndexOfQuestionName)) {
                     _tmpQuestionName = null
@@ -202,8 +212,8 @@ class QuestionResourceDaoImpl(database: VimeoDB) : QuestionsResourcesDao {
                 val _tmpRandomizeAnswers: Boolean
                 val _tmp_4: Int = _cursor.getInt(_cursorIndexOfRandomizeAnswers)
                 _tmpRandomizeAnswers = _tmp_4 != 0
-                _item = QuestionResourceEntity(_tmpQuestionId, _tmpQuestionText, _tmpQuestionHeader,
-                        _tmpSkipped, _tmpAnswers, _tmpBiId, _tmpSkipOptions, _tmpQuestionName,
+                _item = QuestionResourceEntity(_tmpQuestionId!!, _tmpQuestionText, _tmpQuestionHeader,
+                        _tmpSkipped, _tmpAnswers!!, _tmpBiId, _tmpSkipOptions, _tmpQuestionName!!,
                         _tmpLayoutType, _tmpRandomizeAnswers)
                 _result.add(_item)
             }
@@ -227,23 +237,23 @@ class QuestionResourceDaoImpl(database: VimeoDB) : QuestionsResourcesDao {
             _statement.bindString(1, id)
         }
         database.assertNotSuspendingTransaction()
-        val _cursor: Cursor = DBUtil.query(database, _statement, false)
+        val _cursor: Cursor = androidx.room.util.query(database, _statement, false)
         try {
-            val _cursorIndexOfQuestionId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "questionId")
-            val _cursorIndexOfQuestionText: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfQuestionId: Int = getColumnIndexOrThrow(_cursor, "questionId")
+            val _cursorIndexOfQuestionText: Int = getColumnIndexOrThrow(_cursor,
                     "questionText")
-            val _cursorIndexOfQuestionHeader: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfQuestionHeader: Int = getColumnIndexOrThrow(_cursor,
                     "questionHeader")
-            val _cursorIndexOfSkipped: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "skipped")
-            val _cursorIndexOfAnswers: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "answers")
-            val _cursorIndexOfBiId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "biId")
-            val _cursorIndexOfSkipOptions: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfSkipped: Int = getColumnIndexOrThrow(_cursor, "skipped")
+            val _cursorIndexOfAnswers: Int = getColumnIndexOrThrow(_cursor, "answers")
+            val _cursorIndexOfBiId: Int = getColumnIndexOrThrow(_cursor, "biId")
+            val _cursorIndexOfSkipOptions: Int = getColumnIndexOrThrow(_cursor,
                     "skipOptions")
-            val _cursorIndexOfQuestionName: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfQuestionName: Int = getColumnIndexOrThrow(_cursor,
                     "questionName")
-            val _cursorIndexOfLayoutType: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfLayoutType: Int = getColumnIndexOrThrow(_cursor,
                     "layoutType")
-            val _cursorIndexOfRandomizeAnswers: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+            val _cursorIndexOfRandomizeAnswers: Int = getColumnIndexOrThrow(_cursor,
                     "randomizeAnswers")
             val _result: QuestionResourceEntity?
             if (_cursor.moveToFirst()) {
@@ -275,7 +285,7 @@ class QuestionResourceDaoImpl(database: VimeoDB) : QuestionsResourcesDao {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfAnswers)
                 }
-                _tmpAnswers = answerConverter.converter.fromJsonList(_tmp_1)
+                _tmpAnswers = answerConverter.fromJsonList(_tmp_1)
                 val _tmpBiId: String?
                 if (_cursor.isNull(_cursorIndexOfBiId)) {
                     _tmpBiId = null
@@ -289,7 +299,7 @@ class QuestionResourceDaoImpl(database: VimeoDB) : QuestionsResourcesDao {
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfSkipOptions)
                 }
-                _tmpSkipOptions = skipOptionsConverter.converter.fromJson(_tmp_2)
+                _tmpSkipOptions = skipOptionsConverter.fromJson(_tmp_2)
                 val _tmpQuestionName: String?
                 if (_cursor.isNull(_cursorIndexOfQuestionName)) {
                     _tmpQuestionName = null
@@ -307,9 +317,9 @@ class QuestionResourceDaoImpl(database: VimeoDB) : QuestionsResourcesDao {
                 val _tmpRandomizeAnswers: Boolean
                 val _tmp_4: Int = _cursor.getInt(_cursorIndexOfRandomizeAnswers)
                 _tmpRandomizeAnswers = _tmp_4 != 0
-                _result = QuestionResourceEntity(_tmpQuestionId, _tmpQuestionText,
-                        _tmpQuestionHeader, _tmpSkipped, _tmpAnswers, _tmpBiId, _tmpSkipOptions,
-                        _tmpQuestionName, _tmpLayoutType, _tmpRandomizeAnswers)
+                _result = QuestionResourceEntity(_tmpQuestionId!!, _tmpQuestionText,
+                        _tmpQuestionHeader, _tmpSkipped, _tmpAnswers!!, _tmpBiId, _tmpSkipOptions,
+                        _tmpQuestionName!!, _tmpLayoutType, _tmpRandomizeAnswers)
             } else {
                 _result = null
             }

@@ -40,7 +40,7 @@ internal class QuestionResourceInsertAdapter(
         statement.bindLong(4, _tmp.toLong())
         // Answers are stored as one JSON text column; a null result from the converter is stored
         // as NULL.
-        val _tmp_1: String? = owner.answerConverter.converter.toJsonList(value.answers)
+        val _tmp_1: String? = owner.answerConverter.toJsonList(value.answers)
         if (_tmp_1 == null) {
             statement.bindNull(5)
         } else {
@@ -51,7 +51,7 @@ internal class QuestionResourceInsertAdapter(
         } else {
             statement.bindString(6, value.biId)
         }
-        val _tmp_2: String? = owner.skipOptionsConverter.converter.toJson(value.skipOptions)
+        val _tmp_2: String? = owner.skipOptionsConverter.toJson(value.skipOptions)
         if (_tmp_2 == null) {
             statement.bindNull(7)
         } else {
@@ -64,7 +64,7 @@ internal class QuestionResourceInsertAdapter(
         }
         // The layout type is stored by its string value, and getAll and findById map it back with
         // LayoutType.safeValueOf.
-        val _tmp_3: String? = value.layoutType.value
+        val _tmp_3: String? = value.layoutType?.value
         if (_tmp_3 == null) {
             statement.bindNull(9)
         } else {

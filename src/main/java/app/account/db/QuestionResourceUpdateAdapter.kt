@@ -41,7 +41,7 @@ internal class QuestionResourceUpdateAdapter(
         }
         val _tmp: Int = if (value.skipped) 1 else 0
         statement.bindLong(4, _tmp.toLong())
-        val _tmp_1: String? = owner.answerConverter.converter.toJsonList(value.answers)
+        val _tmp_1: String? = owner.answerConverter.toJsonList(value.answers)
         if (_tmp_1 == null) {
             statement.bindNull(5)
         } else {
@@ -52,7 +52,7 @@ internal class QuestionResourceUpdateAdapter(
         } else {
             statement.bindString(6, value.biId)
         }
-        val _tmp_2: String? = owner.skipOptionsConverter.converter.toJson(value.skipOptions)
+        val _tmp_2: String? = owner.skipOptionsConverter.toJson(value.skipOptions)
         if (_tmp_2 == null) {
             statement.bindNull(7)
         } else {
@@ -63,7 +63,7 @@ internal class QuestionResourceUpdateAdapter(
         } else {
             statement.bindString(8, value.questionName)
         }
-        val _tmp_3: String? = value.layoutType.value
+        val _tmp_3: String? = value.layoutType?.value
         if (_tmp_3 == null) {
             statement.bindNull(9)
         } else {

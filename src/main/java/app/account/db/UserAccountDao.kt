@@ -3,9 +3,9 @@ package app.account.db
 import account3.CapabilitiesEntity
 import account3.UserAccountEntity
 import android.database.Cursor
-import androidx.lifecycle.o_2
 import androidx.room.RoomDatabase
-import androidx.room.z_2
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 import com.valrebex.create.framework.domain.model.VimeoAccountType
 import com.valrebex.data.db.VimeoDB
 import com.valrebex.data.db.entity.LabelledProductEntity
@@ -13,9 +13,7 @@ import com.valrebex.data.db.entity.SharePrivacyEntity
 import com.valrebex.domain.model.TranscodingParams
 import converters.SharePrivaciesTypeConverter
 import converters.TranscodingParamsTypeConverter
-import dbquery.CursorColumns
-import dbquery.DatabaseQueries
-import listconversion.ListConverter
+import converters.AccountTypeConverter
 import productconverters.LabelledProductsTypeConverter
 
 /**
@@ -27,10 +25,10 @@ class UserAccountDao(database: VimeoDB) : AbstractUserAccountDao() {
      * These converter instances are shared with the adapters. Reads and writes therefore use the
      * same serialization, so a stored list parses back with the converter that wrote it.
      */
-    val sharePrivacyConverter = SharePrivaciesTypeConverter(4)
-    val labelledProductConverter = LabelledProductsTypeConverter(5)
-    val accountTypeConverter = o_2()
-    val transcodingParamsConverter = TranscodingParamsTypeConverter(5)
+    val sharePrivacyConverter = SharePrivaciesTypeConverter()
+    val labelledProductConverter = LabelledProductsTypeConverter()
+    val accountTypeConverter = AccountTypeConverter()
+    val transcodingParamsConverter = TranscodingParamsTypeConverter()
     val database: RoomDatabase = database
 
     /**
@@ -38,10 +36,10 @@ class UserAccountDao(database: VimeoDB) : AbstractUserAccountDao() {
      * not kept in fields here.
      */
     init {
-        UserAccountInsertionAdapter(this, database)
-        UserAccountDeletionAdapter(database)
+        UserAccountInsertAdapter(this, database)
+        DeleteUserAccountStatement(database)
         UserAccountUpdateAdapter(this, database)
-        UserAccountSharedStatement(database)
+        DeleteAllUserAccountsQuery(database)
     }
 
     /**
@@ -50,66 +48,66 @@ class UserAccountDao(database: VimeoDB) : AbstractUserAccountDao() {
      */
     override fun getAllUserAccounts(): ArrayList<UserAccountEntity> {
         // The query takes no bind arguments, hence 0.
-        val query = z_2.a(0, "SELECT * FROM user_account")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM user_account", 0)
         val db = this.database
         // Fails if called inside a suspending transaction, where a blocking query on this thread
         // could misbehave.
         db.assertNotSuspendingTransaction()
         // The false argument is passed through to DatabaseQueries.query.
-        val cursor: Cursor = DatabaseQueries.query(db, query, false)
+        val cursor: Cursor = androidx.room.util.query(db, query, false)
         val list: ArrayList<UserAccountEntity>
         try {
             // Indexes are looked up by name, so they stay correct whatever column order SELECT *
             // returns. All lookups happen once, before the loop.
-            val emailColumn = CursorColumns.columnIndex(cursor, "email")
-            val userIdColumn = CursorColumns.columnIndex(cursor, "userId")
-            val magistoIdColumn = CursorColumns.columnIndex(cursor, "magistoId")
-            val appsFlyerDataIdColumn = CursorColumns.columnIndex(cursor, "appsFlyerDataId")
-            val hashColumn = CursorColumns.columnIndex(cursor, "hash")
-            val isBusinessTrialColumn = CursorColumns.columnIndex(cursor, "isBusinessTrial")
-            val fullNameColumn = CursorColumns.columnIndex(cursor, "fullName")
-            val thumbColumn = CursorColumns.columnIndex(cursor, "thumb")
-            val usernameColumn = CursorColumns.columnIndex(cursor, "username")
-            val isGuestColumn = CursorColumns.columnIndex(cursor, "isGuest")
-            val accountTypeColumn = CursorColumns.columnIndex(cursor, "accountType")
-            val sharePrivaciesColumn = CursorColumns.columnIndex(cursor, "sharePrivacies")
-            val resourceKeyColumn = CursorColumns.columnIndex(cursor, "resourceKey")
-            val productIdColumn = CursorColumns.columnIndex(cursor, "productId")
-            val purchaseOriginColumn = CursorColumns.columnIndex(cursor, "purchaseOrigin")
-            val gotTrialColumn = CursorColumns.columnIndex(cursor, "gotTrial")
-            val labelledProductsColumn = CursorColumns.columnIndex(cursor, "labelledProducts")
-            val isPrivateModeEnabledColumn = CursorColumns.columnIndex(cursor, "isPrivateModeEnabled")
-            val vimeoAccountTypeColumn = CursorColumns.columnIndex(cursor, "vimeoAccountType")
-            val transcodingParamsColumn = CursorColumns.columnIndex(cursor, "transcodingParams")
-            val videoMigrationStatusColumn = CursorColumns.columnIndex(cursor, "videoMigrationStatus")
-            val canRemovedWatermarkColumn = CursorColumns.columnIndex(cursor, "canRemovedWatermark")
-            val isBusinessColumn = CursorColumns.columnIndex(cursor, "isBusiness")
-            val canBrandVideoColumn = CursorColumns.columnIndex(cursor, "canBrandVideo")
-            val qualityColumn = CursorColumns.columnIndex(cursor, "quality")
-            val packageDurationColumn = CursorColumns.columnIndex(cursor, "packageDuration")
-            val canReorderColumn = CursorColumns.columnIndex(cursor, "canReorder")
-            val packageTypeColumn = CursorColumns.columnIndex(cursor, "packageType")
-            val canDownloadColumn = CursorColumns.columnIndex(cursor, "canDownload")
-            val hasStockColumn = CursorColumns.columnIndex(cursor, "hasStock")
-            val canShareFbPageColumn = CursorColumns.columnIndex(cursor, "canShareFbPage")
-            val packageIdColumn = CursorColumns.columnIndex(cursor, "packageId")
-            val isFreePackageColumn = CursorColumns.columnIndex(cursor, "isFreePackage")
-            val freeVideoDurationColumn = CursorColumns.columnIndex(cursor, "freeVideoDuration")
-            val minimumTotalDurationColumn = CursorColumns.columnIndex(cursor, "minimumTotalDuration")
-            val imageDurationColumn = CursorColumns.columnIndex(cursor, "imageDuration")
-            val canAddLogoColumn = CursorColumns.columnIndex(cursor, "canAddLogo")
-            val maxMoviesAllowedColumn = CursorColumns.columnIndex(cursor, "maxMoviesAllowed")
-            val canTweakColumn = CursorColumns.columnIndex(cursor, "canTweak")
-            val vimeoAccountEligibilityColumn = CursorColumns.columnIndex(cursor, "vimeoAccountEligibility")
-            val typeColumn = CursorColumns.columnIndex(cursor, "type")
-            val idColumn = CursorColumns.columnIndex(cursor, "id")
-            val hasUserLibraryColumn = CursorColumns.columnIndex(cursor, "hasUserLibrary")
-            val titleColumn = CursorColumns.columnIndex(cursor, "title")
-            val canShareToVimeoColumn = CursorColumns.columnIndex(cursor, "canShareToVimeo")
-            val canShareToSocialColumn = CursorColumns.columnIndex(cursor, "canShareToSocial")
-            val canToggleWatermarkColumn = CursorColumns.columnIndex(cursor, "canToggleWatermark")
-            val canUploadImageStickerColumn = CursorColumns.columnIndex(cursor, "canUploadImageSticker")
-            val descriptionColumn = CursorColumns.columnIndex(cursor, "description")
+            val emailColumn = getColumnIndexOrThrow(cursor, "email")
+            val userIdColumn = getColumnIndexOrThrow(cursor, "userId")
+            val magistoIdColumn = getColumnIndexOrThrow(cursor, "magistoId")
+            val appsFlyerDataIdColumn = getColumnIndexOrThrow(cursor, "appsFlyerDataId")
+            val hashColumn = getColumnIndexOrThrow(cursor, "hash")
+            val isBusinessTrialColumn = getColumnIndexOrThrow(cursor, "isBusinessTrial")
+            val fullNameColumn = getColumnIndexOrThrow(cursor, "fullName")
+            val thumbColumn = getColumnIndexOrThrow(cursor, "thumb")
+            val usernameColumn = getColumnIndexOrThrow(cursor, "username")
+            val isGuestColumn = getColumnIndexOrThrow(cursor, "isGuest")
+            val accountTypeColumn = getColumnIndexOrThrow(cursor, "accountType")
+            val sharePrivaciesColumn = getColumnIndexOrThrow(cursor, "sharePrivacies")
+            val resourceKeyColumn = getColumnIndexOrThrow(cursor, "resourceKey")
+            val productIdColumn = getColumnIndexOrThrow(cursor, "productId")
+            val purchaseOriginColumn = getColumnIndexOrThrow(cursor, "purchaseOrigin")
+            val gotTrialColumn = getColumnIndexOrThrow(cursor, "gotTrial")
+            val labelledProductsColumn = getColumnIndexOrThrow(cursor, "labelledProducts")
+            val isPrivateModeEnabledColumn = getColumnIndexOrThrow(cursor, "isPrivateModeEnabled")
+            val vimeoAccountTypeColumn = getColumnIndexOrThrow(cursor, "vimeoAccountType")
+            val transcodingParamsColumn = getColumnIndexOrThrow(cursor, "transcodingParams")
+            val videoMigrationStatusColumn = getColumnIndexOrThrow(cursor, "videoMigrationStatus")
+            val canRemovedWatermarkColumn = getColumnIndexOrThrow(cursor, "canRemovedWatermark")
+            val isBusinessColumn = getColumnIndexOrThrow(cursor, "isBusiness")
+            val canBrandVideoColumn = getColumnIndexOrThrow(cursor, "canBrandVideo")
+            val qualityColumn = getColumnIndexOrThrow(cursor, "quality")
+            val packageDurationColumn = getColumnIndexOrThrow(cursor, "packageDuration")
+            val canReorderColumn = getColumnIndexOrThrow(cursor, "canReorder")
+            val packageTypeColumn = getColumnIndexOrThrow(cursor, "packageType")
+            val canDownloadColumn = getColumnIndexOrThrow(cursor, "canDownload")
+            val hasStockColumn = getColumnIndexOrThrow(cursor, "hasStock")
+            val canShareFbPageColumn = getColumnIndexOrThrow(cursor, "canShareFbPage")
+            val packageIdColumn = getColumnIndexOrThrow(cursor, "packageId")
+            val isFreePackageColumn = getColumnIndexOrThrow(cursor, "isFreePackage")
+            val freeVideoDurationColumn = getColumnIndexOrThrow(cursor, "freeVideoDuration")
+            val minimumTotalDurationColumn = getColumnIndexOrThrow(cursor, "minimumTotalDuration")
+            val imageDurationColumn = getColumnIndexOrThrow(cursor, "imageDuration")
+            val canAddLogoColumn = getColumnIndexOrThrow(cursor, "canAddLogo")
+            val maxMoviesAllowedColumn = getColumnIndexOrThrow(cursor, "maxMoviesAllowed")
+            val canTweakColumn = getColumnIndexOrThrow(cursor, "canTweak")
+            val vimeoAccountEligibilityColumn = getColumnIndexOrThrow(cursor, "vimeoAccountEligibility")
+            val typeColumn = getColumnIndexOrThrow(cursor, "type")
+            val idColumn = getColumnIndexOrThrow(cursor, "id")
+            val hasUserLibraryColumn = getColumnIndexOrThrow(cursor, "hasUserLibrary")
+            val titleColumn = getColumnIndexOrThrow(cursor, "title")
+            val canShareToVimeoColumn = getColumnIndexOrThrow(cursor, "canShareToVimeo")
+            val canShareToSocialColumn = getColumnIndexOrThrow(cursor, "canShareToSocial")
+            val canToggleWatermarkColumn = getColumnIndexOrThrow(cursor, "canToggleWatermark")
+            val canUploadImageStickerColumn = getColumnIndexOrThrow(cursor, "canUploadImageSticker")
+            val descriptionColumn = getColumnIndexOrThrow(cursor, "description")
             // Presizes the list to the row count.
             list = ArrayList(cursor.count)
             while (cursor.moveToNext()) {
@@ -135,7 +133,7 @@ class UserAccountDao(database: VimeoDB) : AbstractUserAccountDao() {
                 // The converter also gets null when the column is NULL. Whatever toList returns is
                 // used as the non-null list type.
                 val sharePrivacies: List<SharePrivacyEntity> =
-                    (sharePrivacyConverter.listConverter as ListConverter).toList(sharePrivaciesValue)
+                    sharePrivacyConverter.toList(sharePrivaciesValue)
                 val resourceKey = if (cursor.isNull(resourceKeyColumn)) null else cursor.getString(resourceKeyColumn)
                 val productId = if (cursor.isNull(productIdColumn)) null else cursor.getString(productIdColumn)
                 val purchaseOrigin =
@@ -144,7 +142,7 @@ class UserAccountDao(database: VimeoDB) : AbstractUserAccountDao() {
                 val labelledProductsValue =
                     if (cursor.isNull(labelledProductsColumn)) null else cursor.getString(labelledProductsColumn)
                 val labelledProducts: List<LabelledProductEntity> =
-                    (labelledProductConverter.listConverter as ListConverter).toList(labelledProductsValue)
+                    labelledProductConverter.toList(labelledProductsValue)
                 val privateModeEnabled = cursor.getInt(isPrivateModeEnabledColumn) != 0
                 val vimeoAccountTypeValue =
                     if (cursor.isNull(vimeoAccountTypeColumn)) null else cursor.getString(vimeoAccountTypeColumn)
@@ -154,7 +152,7 @@ class UserAccountDao(database: VimeoDB) : AbstractUserAccountDao() {
                 val transcodingParamsValue =
                     if (cursor.isNull(transcodingParamsColumn)) null else cursor.getString(transcodingParamsColumn)
                 val transcodingParams: List<TranscodingParams> =
-                    (transcodingParamsConverter.listConverter as ListConverter).toList(transcodingParamsValue)
+                    transcodingParamsConverter.toList(transcodingParamsValue)
                 // Read through isNull so that NULL stays null instead of becoming 0.
                 val videoMigrationStatus: Int? =
                     if (cursor.isNull(videoMigrationStatusColumn)) null else cursor.getInt(videoMigrationStatusColumn)
@@ -217,20 +215,20 @@ class UserAccountDao(database: VimeoDB) : AbstractUserAccountDao() {
                         description = cursor.getString(descriptionColumn)
                     }
                     capabilities = CapabilitiesEntity(
-                        canRemoveWatermark, isBusiness, canBrandVideo, quality, packageDuration, canReorder,
-                        packageType, canDownload, hasStock, canShareFbPage, packageId, isFreePackage,
+                        canRemoveWatermark, isBusiness, canBrandVideo, quality, packageDuration!!, canReorder,
+                        packageType!!, canDownload, hasStock, canShareFbPage, packageId, isFreePackage,
                         freeVideoDuration, minimumTotalDuration, imageDuration, canAddLogo, maxMoviesAllowed,
-                        canTweak, vimeoAccountEligibility, type, id, hasUserLibrary, title, canShareToVimeo,
-                        canShareToSocial, canToggleWatermark, canUploadImageSticker, description
+                        canTweak, vimeoAccountEligibility, type!!, id, hasUserLibrary, title!!, canShareToVimeo,
+                        canShareToSocial, canToggleWatermark, canUploadImageSticker, description!!
                     )
                 }
                 // The constructor order differs from the column order: capabilities comes after
                 // labelledProducts, ahead of privateModeEnabled.
                 list.add(
                     UserAccountEntity(
-                        email, userId, magistoId, appsFlyerDataId, hash, businessTrial, fullName, thumb,
-                        username, guest, accountType, sharePrivacies, resourceKey, productId, purchaseOrigin,
-                        gotTrial, labelledProducts, capabilities, privateModeEnabled, vimeoAccountType,
+                        email!!, userId, magistoId, appsFlyerDataId, hash, businessTrial, fullName!!, thumb!!,
+                        username!!, guest, accountType!!, sharePrivacies, resourceKey!!, productId!!, purchaseOrigin!!,
+                        gotTrial, labelledProducts, capabilities!!, privateModeEnabled, vimeoAccountType,
                         transcodingParams, videoMigrationStatus
                     )
                 )
@@ -239,7 +237,7 @@ class UserAccountDao(database: VimeoDB) : AbstractUserAccountDao() {
             // The cursor is always closed, even if a read or a converter throws. After it closes,
             // the query object is released by e().
             cursor.close()
-            query.e()
+            query.release()
         }
         return list
     }

@@ -11,7 +11,7 @@ import com.valrebex.data.db.VimeoDB
  * the query.
  */
 internal class UserAccountInsertAdapter(
-    private val owner: UserAccountDao_Impl,
+    private val owner: UserAccountDao,
     `__db`: VimeoDB
 ) : EntityInsertionAdapter<UserAccountEntity>(`__db`) {
     override fun createQuery(): String {
@@ -69,7 +69,7 @@ internal class UserAccountInsertAdapter(
         } else {
             statement.bindString(11, value.accountType)
         }
-        val _tmp_2: String? = owner.sharePrivacyConverter.converter.toJsonList(value.sharePrivacies)
+        val _tmp_2: String? = owner.sharePrivacyConverter.fromList(value.sharePrivacies)
         if (_tmp_2 == null) {
             statement.bindNull(12)
         } else {
@@ -93,7 +93,7 @@ internal class UserAccountInsertAdapter(
         val _tmp_3: Int = if (value.gotTrial) 1 else 0
         statement.bindLong(16, _tmp_3.toLong())
         val _tmp_4: String? =
-            owner.labelledProductConverter.converter.toJsonList(value.labelledProducts)
+            owner.labelledProductConverter.fromList(value.labelledProducts)
         if (_tmp_4 == null) {
             statement.bindNull(17)
         } else {
@@ -111,7 +111,7 @@ internal class UserAccountInsertAdapter(
         // This converter is reached through its commands member, while the other converters here
         // use converter.
         val _tmp_7: String? =
-            owner.transcodingParamsConverter.commands.toJsonList(value.transcodingParams)
+            owner.transcodingParamsConverter.fromList(value.transcodingParams)
         if (_tmp_7 == null) {
             statement.bindNull(20)
         } else {

@@ -1,22 +1,20 @@
 package app.account.db
 
 import account3.UserAccountEntity
-import androidx.room.i_2
-import bindhelpers.StatementNulls
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.valrebex.data.db.VimeoDB
-import listconversion.ListConverter
-import sqlbinding.BindableStatement
 
 class UserAccountUpdateAdapter(
     val dao: UserAccountDao,
     database: VimeoDB
-) : i_2<UserAccountEntity>(database) {
+) : EntityDeletionOrUpdateAdapter<UserAccountEntity>(database) {
     /**
      * Binds one entity to the UPDATE from createQuery. Slots 1 to 49 follow the SET list in order,
      * and slot 50 is the WHERE argument. Adding, removing or moving a column means changing both
      * the query string and every index after it.
      */
-    public override fun bind(statement: BindableStatement, entity: UserAccountEntity) {
+    public override fun bind(statement: SupportSQLiteStatement, entity: UserAccountEntity) {
         if (entity.email == null) {
             statement.bindNull(1)
         } else {
@@ -44,7 +42,7 @@ class UserAccountUpdateAdapter(
         }
         // SQLite has no boolean type, so flags are stored as 1 or 0 through bindLong. The DAO
         // reads them back with getInt(...) != 0.
-        statement.bindLong(6, (if (entity.businessTrial) 1 else 0).toLong())
+        statement.bindLong(6, (if (entity.isBusinessTrial) 1 else 0).toLong())
         if (entity.fullName == null) {
             statement.bindNull(7)
         } else {
@@ -60,7 +58,7 @@ class UserAccountUpdateAdapter(
         } else {
             statement.bindString(9, entity.username)
         }
-        statement.bindLong(10, (if (entity.guest) 1 else 0).toLong())
+        statement.bindLong(10, (if (entity.isGuest) 1 else 0).toLong())
         if (entity.accountType == null) {
             statement.bindNull(11)
         } else {
@@ -68,7 +66,7 @@ class UserAccountUpdateAdapter(
         }
         // The share privacy list is stored as one string column. When fromList returns null, the
         // column is set to NULL rather than left unbound.
-        val tmp = (dao.sharePrivacyConverter.listConverter as ListConverter).fromList(entity.sharePrivacies)
+        val tmp = dao.sharePrivacyConverter.fromList(entity.sharePrivacies)
         if (tmp == null) {
             statement.bindNull(12)
         } else {
@@ -92,13 +90,13 @@ class UserAccountUpdateAdapter(
         statement.bindLong(16, (if (entity.gotTrial) 1 else 0).toLong())
         // Labelled products are serialized through the same ListConverter path as share privacies.
         // Null output binds NULL at slot 17.
-        val tmp_1 = (dao.labelledProductConverter.listConverter as ListConverter).fromList(entity.labelledProducts)
+        val tmp_1 = dao.labelledProductConverter.fromList(entity.labelledProducts)
         if (tmp_1 == null) {
             statement.bindNull(17)
         } else {
             statement.bindString(17, tmp_1)
         }
-        statement.bindLong(18, (if (entity.privateModeEnabled) 1 else 0).toLong())
+        statement.bindLong(18, (if (entity.isPrivateModeEnabled) 1 else 0).toLong())
         // The stored account type is the enum's value string. On read, a string that matches no
         // enum entry becomes UNKNOWN, so an unrecognised value is not kept.
         val _tmp = entity.vimeoAccountType.value
@@ -109,7 +107,7 @@ class UserAccountUpdateAdapter(
         }
         // Transcoding params go through the same ListConverter. On read, toList turns the column
         // back into the list.
-        val tmp_2 = (dao.transcodingParamsConverter.listConverter as ListConverter).fromList(entity.transcodingParams)
+        val tmp_2 = dao.transcodingParamsConverter.fromList(entity.transcodingParams)
         if (tmp_2 == null) {
             statement.bindNull(20)
         } else {
@@ -133,7 +131,7 @@ class UserAccountUpdateAdapter(
         if (tmpCapabilities != null) {
             statement.bindLong(
                 22,
-                (if (tmpCapabilities.canRemoveWatermark) 1 else 0).toLong()
+                (if (tmpCapabilities.canRemovedWatermark) 1 else 0).toLong()
             )
             statement.bindLong(23, (if (tmpCapabilities.isBusiness) 1 else 0).toLong())
             statement.bindLong(
@@ -246,13 +244,13 @@ class UserAccountUpdateAdapter(
             // With no capabilities, all 28 columns from 22 to 49 become NULL. The DAO reads an
             // all-NULL group as capabilities == null. Each call here covers four consecutive
             // slots, seven calls in all.
-            StatementNulls.bindNulls(statement, 22, 23, 24, 25)
-            StatementNulls.bindNulls(statement, 26, 27, 28, 29)
-            StatementNulls.bindNulls(statement, 30, 31, 32, 33)
-            StatementNulls.bindNulls(statement, 34, 35, 36, 37)
-            StatementNulls.bindNulls(statement, 38, 39, 40, 41)
-            StatementNulls.bindNulls(statement, 42, 43, 44, 45)
-            StatementNulls.bindNulls(statement, 46, 47, 48, 49)
+            statement.bindNull(22); statement.bindNull(23); statement.bindNull(24); statement.bindNull(25)
+            statement.bindNull(26); statement.bindNull(27); statement.bindNull(28); statement.bindNull(29)
+            statement.bindNull(30); statement.bindNull(31); statement.bindNull(32); statement.bindNull(33)
+            statement.bindNull(34); statement.bindNull(35); statement.bindNull(36); statement.bindNull(37)
+            statement.bindNull(38); statement.bindNull(39); statement.bindNull(40); statement.bindNull(41)
+            statement.bindNull(42); statement.bindNull(43); statement.bindNull(44); statement.bindNull(45)
+            statement.bindNull(46); statement.bindNull(47); statement.bindNull(48); statement.bindNull(49)
         }
         // Argument of the WHERE clause
         if (entity.email == null) {

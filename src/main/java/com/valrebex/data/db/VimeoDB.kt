@@ -1,7 +1,6 @@
 package com.valrebex.data.db
 
 import androidx.room.RoomDatabase
-import dao.LabelledProductDao
 import app.account.db.QuestionsResourcesDao
 
 /**

@@ -1,6 +1,5 @@
 package com.valrebex.data.db;
 
-import accountdb.LabelledProductDao;
 import app.account.db.QuestionResourceDaoImpl;
 import app.account.db.QuestionsResourcesDao;
 import app.account.db.UserAccountDao;
@@ -74,24 +73,24 @@ public final class VimeoDB_Impl extends VimeoDB {
                 // _columnsUserAccount in onValidateSchema. Any drift makes validation fail on a
                 // freshly created database. email is the primary key, so inserting a second row
                 // with the same email is governed by the DAO's conflict strategy.
-                _db.q("CREATE TABLE IF NOT EXISTS `user_account` (`email` TEXT NOT NULL, `userId` TEXT, `magistoId` TEXT, `appsFlyerDataId` TEXT, `hash` TEXT, `isBusinessTrial` INTEGER NOT NULL, `fullName` TEXT NOT NULL, `thumb` TEXT NOT NULL, `username` TEXT NOT NULL, `isGuest` INTEGER NOT NULL, `accountType` TEXT NOT NULL, `sharePrivacies` TEXT NOT NULL, `resourceKey` TEXT NOT NULL, `productId` TEXT NOT NULL, `purchaseOrigin` TEXT NOT NULL, `gotTrial` INTEGER NOT NULL, `labelledProducts` TEXT NOT NULL, `isPrivateModeEnabled` INTEGER NOT NULL, `vimeoAccountType` TEXT NOT NULL, `transcodingParams` TEXT, `videoMigrationStatus` INTEGER, `canRemovedWatermark` INTEGER NOT NULL, `isBusiness` INTEGER NOT NULL, `canBrandVideo` INTEGER NOT NULL, `quality` INTEGER NOT NULL, `packageDuration` TEXT NOT NULL, `canReorder` INTEGER NOT NULL, `packageType` TEXT NOT NULL, `canDownload` INTEGER NOT NULL, `hasStock` INTEGER NOT NULL, `canShareFbPage` INTEGER NOT NULL, `packageId` INTEGER NOT NULL, `isFreePackage` INTEGER NOT NULL, `freeVideoDuration` INTEGER, `minimumTotalDuration` INTEGER, `imageDuration` INTEGER, `canAddLogo` INTEGER NOT NULL, `maxMoviesAllowed` INTEGER, `canTweak` INTEGER NOT NULL, `vimeoAccountEligibility` TEXT, `type` TEXT NOT NULL, `id` TEXT, `hasUserLibrary` INTEGER NOT NULL, `title` TEXT NOT NULL, `canShareToVimeo` INTEGER NOT NULL, `canShareToSocial` INTEGER NOT NULL, `canToggleWatermark` INTEGER NOT NULL, `canUploadImageSticker` INTEGER NOT NULL, `description` TEXT NOT NULL, PRIMARY KEY(`email`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `user_account` (`email` TEXT NOT NULL, `userId` TEXT, `magistoId` TEXT, `appsFlyerDataId` TEXT, `hash` TEXT, `isBusinessTrial` INTEGER NOT NULL, `fullName` TEXT NOT NULL, `thumb` TEXT NOT NULL, `username` TEXT NOT NULL, `isGuest` INTEGER NOT NULL, `accountType` TEXT NOT NULL, `sharePrivacies` TEXT NOT NULL, `resourceKey` TEXT NOT NULL, `productId` TEXT NOT NULL, `purchaseOrigin` TEXT NOT NULL, `gotTrial` INTEGER NOT NULL, `labelledProducts` TEXT NOT NULL, `isPrivateModeEnabled` INTEGER NOT NULL, `vimeoAccountType` TEXT NOT NULL, `transcodingParams` TEXT, `videoMigrationStatus` INTEGER, `canRemovedWatermark` INTEGER NOT NULL, `isBusiness` INTEGER NOT NULL, `canBrandVideo` INTEGER NOT NULL, `quality` INTEGER NOT NULL, `packageDuration` TEXT NOT NULL, `canReorder` INTEGER NOT NULL, `packageType` TEXT NOT NULL, `canDownload` INTEGER NOT NULL, `hasStock` INTEGER NOT NULL, `canShareFbPage` INTEGER NOT NULL, `packageId` INTEGER NOT NULL, `isFreePackage` INTEGER NOT NULL, `freeVideoDuration` INTEGER, `minimumTotalDuration` INTEGER, `imageDuration` INTEGER, `canAddLogo` INTEGER NOT NULL, `maxMoviesAllowed` INTEGER, `canTweak` INTEGER NOT NULL, `vimeoAccountEligibility` TEXT, `type` TEXT NOT NULL, `id` TEXT, `hasUserLibrary` INTEGER NOT NULL, `title` TEXT NOT NULL, `canShareToVimeo` INTEGER NOT NULL, `canShareToSocial` INTEGER NOT NULL, `canToggleWatermark` INTEGER NOT NULL, `canUploadImageSticker` INTEGER NOT NULL, `description` TEXT NOT NULL, PRIMARY KEY(`email`))");
                 // questionId is the primary key. Keep this in step with _columnsQuestionResources
                 // below.
-                _db.q("CREATE TABLE IF NOT EXISTS `question_resources` (`questionId` TEXT NOT NULL, `questionText` TEXT, `questionHeader` TEXT, `skipped` INTEGER NOT NULL, `answers` TEXT NOT NULL, `biId` TEXT, `skipOptions` TEXT, `questionName` TEXT NOT NULL, `layoutType` TEXT, `randomizeAnswers` INTEGER NOT NULL, PRIMARY KEY(`questionId`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `question_resources` (`questionId` TEXT NOT NULL, `questionText` TEXT, `questionHeader` TEXT, `skipped` INTEGER NOT NULL, `answers` TEXT NOT NULL, `biId` TEXT, `skipOptions` TEXT, `questionName` TEXT NOT NULL, `layoutType` TEXT, `randomizeAnswers` INTEGER NOT NULL, PRIMARY KEY(`questionId`))");
                 // Room's bookkeeping table holds a single row, id 42, with the schema identity
                 // hash. On later opens the stored hash is checked against the one passed to
                 // RoomOpenHelper, so it must match the first hash string given there.
-                _db.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE keeps exactly one row even if createAllTables runs again after
                 // dropAllTables. The literal must equal the identity hash passed to
                 // RoomOpenHelper, or every later open reports a schema mismatch.
-                _db.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a9509339ada4d7db86d00e4eb8935a08')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'a9509339ada4d7db86d00e4eb8935a08')");
             }
 
             @Override
             public final void dropAllTables(SupportSQLiteDatabase _db) {
-                _db.q("DROP TABLE IF EXISTS `user_account`");
-                _db.q("DROP TABLE IF EXISTS `question_resources`");
+                _db.execSQL("DROP TABLE IF EXISTS `user_account`");
+                _db.execSQL("DROP TABLE IF EXISTS `question_resources`");
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).getClass();
@@ -118,7 +117,7 @@ public final class VimeoDB_Impl extends VimeoDB {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         // User callbacks run last, after the tracker is ready, so any writes they
                         // make are observed.
-                        mCallbacks.get(_i).a(_db);
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
@@ -228,15 +227,15 @@ public final class VimeoDB_Impl extends VimeoDB {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "a9509339ada4d7db86d00e4eb8935a08", "da5f31ab5f164ff11659b15fa74b2ce5");
-        final Context _context = configuration.b;
+        final Context _context = configuration.context;
         // The open helper cannot be built without a context, so this fails fast with a clear
         // message instead of failing later inside the SQLite factory.
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
         // The final false is passed as the helper's allow-data-loss flag.
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, configuration.c, _openCallback, false);
-        final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, configuration.name, _openCallback, false, false);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
@@ -254,26 +253,26 @@ public final class VimeoDB_Impl extends VimeoDB {
         // Deleting every row and vacuuming is blocking I/O, so this refuses to run on the main
         // thread.
         super.assertNotMainThread();
-        final SupportSQLiteDatabase _db = super.getOpenHelper().k0();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // Both DELETEs share one transaction, so observers never see one table cleared and the
             // other not. If either throws, setTransactionSuccessful is skipped and endTransaction
             // rolls back.
             super.beginTransaction();
-            _db.q("DELETE FROM `user_account`");
-            _db.q("DELETE FROM `question_resources`");
+            _db.execSQL("DELETE FROM `user_account`");
+            _db.execSQL("DELETE FROM `question_resources`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
             // Runs after endTransaction because a WAL checkpoint cannot complete while the write
             // transaction is still open. The returned cursor is closed right away so it does not
             // hold the database.
-            _db.l0("PRAGMA wal_checkpoint(FULL)").close();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
             // VACUUM cannot run inside a transaction, so it is skipped when the connection still
             // reports one as active. That happens when clearAllTables is called from within an
             // outer transaction.
-            if (!_db.t0()) {
-                _db.q("VACUUM");
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
