@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.beldarex.presentation.R;
-import com.beldarex.presentation.ui.base.view.NonSwipeableViewPager;
+import com.valrebex.create.presentation.main.view.NonSwipeableViewPager;
 import com.beldarex.presentation.ui.base.view.OutsideBorderCardView;
 
 import androidx.viewbinding.ViewBinding;

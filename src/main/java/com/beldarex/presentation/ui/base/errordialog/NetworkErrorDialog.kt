@@ -19,9 +19,8 @@ class NetworkErrorDialog : BaseDialog() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog =
         createMessageDialog(
-            fragment = this,
-            titleRes = R.string.core_network_error_dialog_title,
-            messageRes = R.string.core_network_error_dialog_message,
+            title = R.string.core_network_error_dialog_title,
+            body = R.string.core_network_error_dialog_message,
         ) {
             buttonPositive = R.string.core_network_error_dialog_retry_button
             buttonPositiveAction = {

@@ -40,7 +40,7 @@ class DowngradedFeaturesDialog : BaseDialog() {
                     .toString())
         }
 
-        return createMessageDialog(this, R.string.core_downgrade_title, null, builder = {
+        return createMessageDialog(R.string.core_downgrade_title, null, builder = {
             buttonPositive = R.string.core_downgrade_upgrade
             buttonPositiveActionWithoutClosing = { listener.onUpgradeClicked(purchaseLabelId) }
             buttonNegative = R.string.core_downgrade_upgrade_later

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
-import bundle.BundleUtils
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.core.os.bundleOf
 import com.beldarex.presentation.R
 import com.beldarex.presentation.util.views.findById
 import java.io.Serializable
@@ -90,20 +90,20 @@ open class FiltersDialog : BaseBottomSheetDialog() {
     }
 
     private fun setupButtons() {
-        visible(findById<TextView>(R.id.filter_reset), isResettable)
+        findById<TextView>(R.id.filter_reset).visible(isResettable)
 
         // Initial enabled state comes from the incoming items, since selectedFilter is still null
         // when the view is first built.
         findById<TextView>(R.id.filter_reset).isEnabled = items.any { it.isSelected }
         findById<TextView>(R.id.filter_reset).setOnClickListener(SafeClickListener { onResetClicked() })
 
-        visible(findById<TextView>(R.id.filter_done), hasDoneButton)
+        findById<TextView>(R.id.filter_done).visible(hasDoneButton)
         findById<TextView>(R.id.filter_done).setOnClickListener(SafeClickListener { onDoneClicked() })
     }
 
     private fun setupList(recyclerView: RecyclerView) {
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        recyclerView.addItemDecoration(o_2(requireContext()))
+        recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         recyclerView.adapter = adapter
 
         // Posted so the scroll happens after the list has been laid out; scrolling earlier can be
@@ -208,7 +208,7 @@ open class FiltersDialog : BaseBottomSheetDialog() {
             hasDoneButton: Boolean = true
         ) where T : Fragment, T : FiltersInteraction {
 
-            val arguments = BundleUtils.createBundle(
+            val arguments = bundleOf(
                 KEY_TAG to tag,
                 KEY_TITLE to title,
                 KEY_ITEMS to items,

@@ -3,11 +3,11 @@ package com.beldarex.presentation.ui.base.view
 import android.content.Context
 import android.view.View
 import android.widget.LinearLayout
-import androidx.appcompat.widget.n_2
+import androidx.core.view.children
 import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.base.inflateView
 
-private class FiltersItemContainer(context: Context) : LinearLayout(context) {
+internal class FiltersItemContainer(context: Context) : LinearLayout(context) {
 
     private val paddingVertical = resources.dimenToPx(4)
     private val paddingHorizontal = resources.dimenToPx(16)
@@ -111,9 +111,9 @@ private class FiltersItemContainer(context: Context) : LinearLayout(context) {
     }
 
     override fun removeAllViews() {
-        // Iterates over the children from n_2.s(this) while removing, and keeps the clear button
+        // Iterates over a copy of the children while removing, and keeps the clear button
         // attached.
-        for (view in n_2.s(this)) {
+        for (view in children.toList()) {
             if (view != clearButton) {
                 removeView(view)
             }
@@ -122,6 +122,6 @@ private class FiltersItemContainer(context: Context) : LinearLayout(context) {
 
     fun setClearAllEnabled(isEnabled: Boolean) {
         isClearAllEnabled = isEnabled
-        visible(clearButton, isEnabled)
+        clearButton.visible(isEnabled)
     }
 }

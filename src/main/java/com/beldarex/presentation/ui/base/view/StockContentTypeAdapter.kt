@@ -11,7 +11,7 @@ import com.beldarex.presentation.ui.base.inflateView
 class StockContentTypeAdapter(
     private val items: List<StockFilterDialog.StockFilterItem>,
     private val onItemClickListener: (StockFilterDialog.StockFilterItem) -> Unit
-) : RecyclerView.g_2<StockContentTypeAdapter.ViewHolder>() {
+) : RecyclerView.Adapter<StockContentTypeAdapter.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
@@ -23,7 +23,7 @@ class StockContentTypeAdapter(
         return ViewHolder(parent.inflateView(R.layout.item_filter))
     }
 
-    inner class ViewHolder(view: View) : RecyclerView.e0_2(view) {
+    inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         fun bind(item: StockFilterDialog.StockFilterItem) {
             itemView.findViewById<AppCompatTextView>(R.id.filter_title).text = item.title

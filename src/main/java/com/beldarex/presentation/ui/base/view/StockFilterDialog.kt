@@ -10,8 +10,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
-import bundle.BundleUtils
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.core.os.bundleOf
 import com.beldarex.presentation.R
 import com.beldarex.presentation.util.views.findById
 
@@ -87,7 +87,7 @@ class StockFilterDialog : BaseBottomSheetDialog() {
          */
         fun <T> show(owner: T, items: List<StockFilterItem>) where T : Fragment, T : StockFilterInteraction {
             StockFilterDialog().apply {
-                arguments = BundleUtils.bundleOf(
+                arguments = bundleOf(
                     KEY_ITEMS to items.asArrayList()
                 )
             }.show(owner.childFragmentManager, "StockFilterDialog")
@@ -138,7 +138,7 @@ class StockFilterDialog : BaseBottomSheetDialog() {
 
     private fun RecyclerView.setupList() {
         layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        addItemDecoration(o_2(requireContext()))
+        addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         adapter = this@StockFilterDialog.adapter
     }
 

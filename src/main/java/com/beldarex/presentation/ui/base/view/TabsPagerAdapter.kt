@@ -3,10 +3,10 @@ package com.beldarex.presentation.ui.base.view
 import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 @SuppressLint("WrongConstant")
-class TabsPagerAdapter(fragmentManager: FragmentManager) : f0_2(fragmentManager, 1) {
+class TabsPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager, 1) {
 
     private val tabs: MutableList<TabFragment> = ArrayList()
 

@@ -14,8 +14,8 @@ fun Fragment.toasterSuccess(message: Int) {
             setView(ToasterView(context, config))
             setGravity(
                 config.gravity,
-                dimenToPx(context.resources, config.offsetXDp),
-                dimenToPx(context.resources, config.offsetYDp)
+                context.resources.dimenToPx(config.offsetXDp),
+                context.resources.dimenToPx(config.offsetYDp)
             )
             duration = config.duration
             show()

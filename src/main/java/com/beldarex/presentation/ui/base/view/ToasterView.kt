@@ -17,7 +17,7 @@ internal class ToasterView(context: Context, config: Config) : LinearLayout(cont
     init {
         // Attaching to this instance makes the layout's children direct children of the
         // LinearLayout.
-        inflateView(this, R.layout.view_toaster, true)
+        inflateView(R.layout.view_toaster, true)
         orientation = HORIZONTAL
         bind(config)
     }
@@ -33,7 +33,7 @@ internal class ToasterView(context: Context, config: Config) : LinearLayout(cont
         // parent's spec.
         super.onMeasure(
             widthMeasureSpec,
-            View.MeasureSpec.makeMeasureSpec(dimenToPx(resources, 40), View.MeasureSpec.EXACTLY)
+            View.MeasureSpec.makeMeasureSpec(resources.dimenToPx(40), View.MeasureSpec.EXACTLY)
         )
     }
 }

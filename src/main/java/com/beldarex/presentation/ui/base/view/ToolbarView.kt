@@ -56,7 +56,7 @@ class ToolbarView : Toolbar {
                     toolbarBtn.gone()
                 }
                 elevation =
-                    a.getDimension(R.styleable.ToolbarView_toolbarElevation, dpToPixel(2).toFloat())
+                    a.getDimension(R.styleable.ToolbarView_toolbarElevation, 2.dpToPixel().toFloat())
             }
 
             a.recycle()
@@ -66,12 +66,12 @@ class ToolbarView : Toolbar {
     private fun resolveThemeAttrs() {
         // The layout preview cannot resolve theme attributes, so 56 dp is used instead.
         val actionBarSize = if (isInEditMode) {
-            dimenToPx(resources, 56)
+            resources.dimenToPx(56)
         } else {
-            asDimensionPixel(resolveThemeAttr(this, R.attr.actionBarSize), this)
+            resolveThemeAttr(R.attr.actionBarSize).asDimensionPixel(this)
         }
         this.actionBarSize = actionBarSize
-        asBackgroundResource(resolveThemeAttr(this, R.attr.background), this)
+        resolveThemeAttr(R.attr.background).asBackgroundResource(this)
     }
 
     override fun setTitle(resId: Int) {

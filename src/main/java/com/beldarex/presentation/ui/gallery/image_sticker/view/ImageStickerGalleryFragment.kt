@@ -116,10 +116,10 @@ class ImageStickerGalleryFragment : BaseGalleryFragment(), ImageStickerGalleryAd
     }
 
     private fun Filter.toFilterItem() = FiltersView.Item(
-            id = id,
-            text = title,
-            isSelected = true,
-            clickListener = { viewModel.showFilters() }
+            tag = id,
+            title = title,
+            isDefault = false,
+            onClick = { viewModel.showFilters() }
     )
 
     override fun onStickerClicked(sticker: ImageStickerGalleryUIModel.Sticker) = viewModel.onStickerClicked(sticker)

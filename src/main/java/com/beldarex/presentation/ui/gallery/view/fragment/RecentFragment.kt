@@ -174,21 +174,21 @@ internal class RecentFragment : BaseGalleryFragment(), FiltersDialog.FiltersInte
         viewModel.filterFormat.observe(viewLifecycleOwner) {
             filters.updateItem(
                 FILTER_TAG_FORMAT,
-                title = it.title,
+                title = getString(it.title),
                 isDefault = it.isDefault
             )
         }
         viewModel.filterType.observe(viewLifecycleOwner) {
             filters.updateItem(
                 FILTER_TAG_TYPE,
-                title = it.title,
+                title = getString(it.title),
                 isDefault = it.isDefault
             )
         }
         viewModel.filterSource.observe(viewLifecycleOwner) {
             filters.updateItem(
                 FILTER_TAG_SOURCE,
-                title = it.title,
+                title = getString(it.title),
                 isDefault = it.isDefault
             )
         }

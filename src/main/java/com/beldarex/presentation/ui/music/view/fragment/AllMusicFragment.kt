@@ -138,16 +138,16 @@ class AllMusicFragment : MusicListFragment(), FiltersDialog.FiltersInteraction {
         // Items are rebuilt on every emission; each click handler reads the view model when
         // clicked, so the dialog always gets the current selection and list.
         viewModel.filtersLoadingFinished.observe(viewLifecycleOwner) {
-            val genresActions = FiltersView.Item(viewModel.genreId, viewModel.genreName, actionsClickListener = {
+            val genresActions = FiltersView.Item(viewModel.genreId, viewModel.genreName, onClick = {
                 showFilters(viewModel.genreId, viewModel.genreName, viewModel.selectedGenre, viewModel.genreList)
             })
-            val moodsActions = FiltersView.Item(viewModel.moodId, viewModel.moodName, actionsClickListener = {
+            val moodsActions = FiltersView.Item(viewModel.moodId, viewModel.moodName, onClick = {
                 showFilters(viewModel.moodId, viewModel.moodName, viewModel.selectedMood, viewModel.moodList)
             })
-            val categoriesActions = FiltersView.Item(viewModel.categoryId, viewModel.categoryName, actionsClickListener = {
+            val categoriesActions = FiltersView.Item(viewModel.categoryId, viewModel.categoryName, onClick = {
                 showFilters(viewModel.categoryId, viewModel.categoryName, viewModel.selectedCategory, viewModel.categoryList)
             })
-            val typesActions = FiltersView.Item(viewModel.typeId, viewModel.typeName, actionsClickListener = {
+            val typesActions = FiltersView.Item(viewModel.typeId, viewModel.typeName, onClick = {
                 showFilters(viewModel.typeId, viewModel.typeName, viewModel.selectedType, viewModel.typeList)
             })
 
