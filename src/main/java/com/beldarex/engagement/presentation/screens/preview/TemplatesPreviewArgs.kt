@@ -2,7 +2,7 @@ package com.beldarex.engagement.presentation.screens.preview
 
 import android.os.Bundle
 import com.beldarex.engagement.domain.model.templates.Template
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 
 class TemplatesPreviewArgs(
     val vitid: String? = null,
@@ -36,8 +36,8 @@ class TemplatesPreviewArgs(
      * Arguments are rebuilt from the current fields on every call.
      */
     fun toNavDirections(actionId: Int) = object : NavDirections {
-        override fun getActionId(): Int = actionId
+        override val actionId: Int = actionId
 
-        override fun getArguments(): Bundle = toBundle()
+        override val arguments: Bundle get() = toBundle()
     }
 }

@@ -16,7 +16,7 @@ class BadFootageAnalyticsImpl(private val analyticsTracker: AnalyticsTracker) {
     ) {
         analyticsTracker.sendEvent(
             eventName = "view_bad_footage_modal",
-            parameters = mapOf(
+            properties = mapOf(
                 "num_bad_footage" to numOfBadFootage,
                 "num_items" to numOfAllItems,
                 "if_draft_can_be_created" to canDraftBeCreated,
@@ -24,14 +24,14 @@ class BadFootageAnalyticsImpl(private val analyticsTracker: AnalyticsTracker) {
                 "location" to "bad_footage_modal",
                 "flow" to "wizard"
             ),
-            version = AnalyticsEventVersions.V_2
+            eventVersion = AnalyticsEventVersions.V_2
         )
     }
 
     fun onMediaItemSelected() {
         analyticsTracker.sendEvent(
             eventName = "click_on_misleading_photo_on_bad_footage_modal",
-            parameters = mapOf(
+            properties = mapOf(
                 "location" to "bad_footage_modal"
             )
         )
@@ -47,7 +47,7 @@ class BadFootageAnalyticsImpl(private val analyticsTracker: AnalyticsTracker) {
     ) {
         analyticsTracker.sendEvent(
             eventName = "click_to_close_bad_footage_modal",
-            parameters = mapOf(
+            properties = mapOf(
                 "location" to "bad_footage_modal",
                 "num_bad_footage" to numOfBadFootage,
                 "support_checkbox" to sendReport
@@ -65,7 +65,7 @@ class BadFootageAnalyticsImpl(private val analyticsTracker: AnalyticsTracker) {
     ) {
         analyticsTracker.sendEvent(
             eventName = "click_to_remove_scenes_on_bad_footage_modal",
-            parameters = mapOf(
+            properties = mapOf(
                 "location" to "bad_footage_modal",
                 "num_bad_footage" to numOfBadFootage,
                 "support_checkbox" to sendReport,

@@ -17,8 +17,8 @@ class LeaveProjectAnalyticsImpl constructor(
      */
     private fun sendLeaveProjectEvent(vsid: String, value: String) {
         analyticsTracker.sendEvent(
-            name = "vimeo.leave_project",
-            params = mapOf(
+            eventName = "vimeo.leave_project",
+            properties = mapOf(
                 "location" to "media_screen",
                 "flow" to "wizard",
                 "cta" to value,

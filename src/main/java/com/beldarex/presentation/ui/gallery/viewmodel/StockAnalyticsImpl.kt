@@ -14,14 +14,14 @@ class StockAnalyticsImpl constructor(
      * one.
      */
     fun logCategoryClickAnalytics(category: String, position: Int) = analyticsTracker.sendEvent(
-        name = "clicked_on_category",
-        params = mapOf(
+        eventName = "clicked_on_category",
+        properties = mapOf(
             "category" to category,
             "category_type" to "stock",
             "position_num" to position,
             "location" to "media_screen",
         ),
-        version = AnalyticsEventVersions.V_6
+        eventVersion = AnalyticsEventVersions.V_6
     )
 
     /**
@@ -38,8 +38,8 @@ class StockAnalyticsImpl constructor(
         }
 
         analyticsTracker.sendEvent(
-            name = "media_stock_search",
-            params = mapOf(
+            eventName = "media_stock_search",
+            properties = mapOf(
                 "tab" to "stock",
                 "media_type" to category.title,
                 "via" to via,

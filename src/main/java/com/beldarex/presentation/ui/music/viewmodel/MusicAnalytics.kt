@@ -8,9 +8,9 @@ interface MusicAnalytics {
     fun logClickNextOnCreationFlow(vsid: String)
 
     fun logTrackSelectedAnalytics(
-        vsid: String,
-        track: TrackUIModel.Music,
-        flow: String,
+        vsid: String?,
+        track: TrackUIModel.Music?,
+        flow: String?,
         tab: String
     )
 

@@ -38,7 +38,7 @@ class MusicAnalyticsImpl(private val analyticsTracker: AnalyticsTracker) : Music
      * is "on".
      */
     override fun logTrackSelectedAnalytics(vsid: String?, track: TrackUIModel.Music?, flow: String?, tab: String) {
-        analyticsTracker.sendEvent("click_to_select_music", params = mapOf(
+        analyticsTracker.sendEvent("click_to_select_music", properties = mapOf(
             "vsid" to vsid,
             "flow" to (flow ?: ""),
             "location" to "music_screen",
@@ -47,19 +47,19 @@ class MusicAnalyticsImpl(private val analyticsTracker: AnalyticsTracker) : Music
             "track_name" to (track?.title ?: ""),
             "no_music" to if (track == null) "on" else "off",
             "third_party_integration" to null
-        ), version = AnalyticsEventVersions.V_4)
+        ), eventVersion = AnalyticsEventVersions.V_4)
     }
 
     /**
      * The flow is always reported as "wizard" here, whatever flow the screen was opened with.
      */
     override fun logClickNextOnCreationFlow(vsid: String) {
-        analyticsTracker.sendEvent("click_next_on_creation_flow", params = mapOf(
+        analyticsTracker.sendEvent("click_next_on_creation_flow", properties = mapOf(
             "location" to "music_screen",
             "flow" to "wizard",
             "vsid" to vsid,
             "third_party_integration" to null
-        ), version = AnalyticsEventVersions.V_2)
+        ), eventVersion = AnalyticsEventVersions.V_2)
     }
 
 }

@@ -18,7 +18,7 @@ internal class StyleAnalyticsImpl(
      */
     fun logShowAnalytics(containerType: String) {
         analyticsTracker.sendEvent(
-            "view_theme_screen", params = mapOf(
+            "view_theme_screen", properties = mapOf(
                 "flow" to containerType,
                 "location" to "theme_screen",
                 "type" to "impression"
@@ -34,7 +34,7 @@ internal class StyleAnalyticsImpl(
     fun themeSelectAnalytics(tabName: String, position: Int) {
         analyticsTracker.sendEvent(
             eventName = "theme_tag_select",
-            params = mapOf(
+            properties = mapOf(
                 "tag" to tabName
             )
         )
@@ -43,7 +43,7 @@ internal class StyleAnalyticsImpl(
         // version V_9.
         analyticsTracker.sendEvent(
             eventName = "clicked_on_category",
-            params = mapOf(
+            properties = mapOf(
                 "category" to tabName,
                 "category_type" to "theme",
                 "position_num" to position,

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 internal class StickerViewHolder(
     view: View,
     private val onClickListener: (ImageStickerGalleryUIModel.Sticker) -> Unit
-) : RecyclerView.e0_2(view) {
+) : RecyclerView.ViewHolder(view) {
 
     private val imageView = view as ImageView
 

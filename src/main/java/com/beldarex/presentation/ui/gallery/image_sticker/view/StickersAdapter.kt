@@ -12,7 +12,7 @@ import com.beldarex.presentation.ui.gallery.image_sticker.viewmodel.ImageSticker
  */
 internal class StickersAdapter(
     private val onStickerClicked: (ImageStickerGalleryUIModel.Sticker) -> Unit
-) : RecyclerView.g_2<StickerViewHolder>() {
+) : RecyclerView.Adapter<StickerViewHolder>() {
 
     private var stickers: List<ImageStickerGalleryUIModel.Sticker> = emptyList()
     private var isExpanded: Boolean = false

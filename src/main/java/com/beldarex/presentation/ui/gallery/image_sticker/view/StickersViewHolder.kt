@@ -10,9 +10,9 @@ import com.beldarex.presentation.ui.gallery.image_sticker.viewmodel.ImageSticker
  */
 internal class StickersViewHolder(
     view: View,
-    viewPool: RecyclerView.u_2,
+    viewPool: RecyclerView.RecycledViewPool,
     private val clickListener: ImageStickerGalleryAdapter.OnClickListener
-) : RecyclerView.e0_2(view) {
+) : RecyclerView.ViewHolder(view) {
 
     private val recyclerView = view as ImageStickerGalleryInnerRecyclerView
 

@@ -31,7 +31,7 @@ internal class ImageStickerGalleryAnalyticsImpl(
                 "location" to LOCATION_IMAGE_STICKER,
                 *properties
             ),
-            version = eventVersion
+            eventVersion = eventVersion
         )
     }
 

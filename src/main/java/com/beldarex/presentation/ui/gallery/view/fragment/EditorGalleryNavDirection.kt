@@ -13,7 +13,6 @@ data class EditorGalleryNavDirection(
     val config: GalleryConfig
 ) : NavDirections {
 
-    override fun getArguments(): Bundle {
-        return EditorGalleryNavArgs(config).toBundle()
-    }
+    override val arguments: Bundle
+        get() = EditorGalleryNavArgs(config).toBundle()
 }

@@ -17,7 +17,7 @@ internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: Analy
      * otherwise megabytes per second, e.g. 10 MB over 5000 ms gives 2.
      */
     private fun getUploadBitrate(fileSize: Long, uploadTime: Long): Float =
-        if (fileSize == 0L || uploadTime == 0L) 0f else bytesToMegabytes(fileSize) / millisecondsToSeconds(uploadTime)
+        if (fileSize == 0L || uploadTime == 0L) 0f else fileSize.bytesToMegabytes() / uploadTime.millisecondsToSeconds()
 
     private fun sendEvent(eventName: String, version: AnalyticsEventVersions, vararg properties: Pair<String, Any?>) {
         // Every event gets location "music_screen"; a caller passing its own "location" overrides
@@ -25,7 +25,7 @@ internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: Analy
         analyticsTracker.sendEvent(
             eventName = eventName,
             properties = mapOf("location" to "music_screen") + properties,
-            version = version
+            eventVersion = version
         )
     }
 
@@ -95,15 +95,15 @@ internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: Analy
             "flow" to flow,
             "processing_id" to id,
             "source_asset_id" to id,
-            "source_size" to bytesToMegabytes(size),
-            "total_size" to bytesToMegabytes(size),
+            "source_size" to size.bytesToMegabytes(),
+            "total_size" to size.bytesToMegabytes(),
             "is_downloadable" to false,
             "is_transcodable" to false,
             "source_format" to format,
             "output_format" to format,
             "download_source" to null,
-            "source_bitrate" to bitrateToMbps(bitrate),
-            "source_length" to millisecondsToSeconds(length),
+            "source_bitrate" to bitrate.bitrateToMbps(),
+            "source_length" to length.millisecondsToSeconds(),
             "status" to if (isSuccessful) "success" else "failure",
             "error_domain" to errorDomain,
             "error_code" to null,
@@ -130,14 +130,14 @@ internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: Analy
             "flow" to flow,
             "processing_id" to id,
             "source_asset_id" to id,
-            "source_size" to bytesToMegabytes(size),
+            "source_size" to size.bytesToMegabytes(),
             "is_downloadable" to false,
             "is_transcodable" to false,
             "source_format" to format,
             "output_format" to null,
             "download_source" to null,
-            "source_bitrate" to bitrateToMbps(bitrate),
-            "source_length" to millisecondsToSeconds(length),
+            "source_bitrate" to bitrate.bitrateToMbps(),
+            "source_length" to length.millisecondsToSeconds(),
             "third_party_integration" to null
         )
     }
@@ -166,17 +166,17 @@ internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: Analy
             "flow" to flow,
             "processing_id" to id,
             "source_asset_id" to id,
-            "source_size" to bytesToMegabytes(size),
-            "output_size" to bytesToMegabytes(size),
+            "source_size" to size.bytesToMegabytes(),
+            "output_size" to size.bytesToMegabytes(),
             "is_downloadable" to false,
             "is_transcodable" to false,
             "source_format" to format,
             "output_format" to format,
             "download_source" to null,
-            "source_bitrate" to bitrateToMbps(bitrate),
-            "source_length" to millisecondsToSeconds(length),
-            "output_bitrate" to bitrateToMbps(bitrate),
-            "output_length" to millisecondsToSeconds(length),
+            "source_bitrate" to bitrate.bitrateToMbps(),
+            "source_length" to length.millisecondsToSeconds(),
+            "output_bitrate" to bitrate.bitrateToMbps(),
+            "output_length" to length.millisecondsToSeconds(),
             "status" to if (isSuccessful) "success" else "failure",
             "error_domain" to errorDomain,
             "error_code" to null,
@@ -205,17 +205,17 @@ internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: Analy
             "flow" to flow,
             "processing_id" to id,
             "source_asset_id" to id,
-            "source_size" to bytesToMegabytes(size),
-            "output_size" to bytesToMegabytes(size),
+            "source_size" to size.bytesToMegabytes(),
+            "output_size" to size.bytesToMegabytes(),
             "is_downloadable" to false,
             "is_transcodable" to false,
             "source_format" to format,
             "output_format" to format,
             "download_source" to null,
-            "source_bitrate" to bitrateToMbps(bitrate),
-            "source_length" to millisecondsToSeconds(length),
-            "output_bitrate" to bitrateToMbps(bitrate),
-            "output_length" to millisecondsToSeconds(length),
+            "source_bitrate" to bitrate.bitrateToMbps(),
+            "source_length" to length.millisecondsToSeconds(),
+            "output_bitrate" to bitrate.bitrateToMbps(),
+            "output_length" to length.millisecondsToSeconds(),
             "third_party_integration" to null
         )
     }
