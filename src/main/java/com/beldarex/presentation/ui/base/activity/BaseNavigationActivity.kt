@@ -13,7 +13,7 @@ import com.beldarex.presentation.R
  * Base activity that inflates its binding through bindingInflater and routes Up navigation through
  * the nav host with id navHostFragment.
  */
-internal abstract class BaseNavigationActivity<VB : ViewBinding> : AppCompatActivity() {
+abstract class BaseNavigationActivity<VB : ViewBinding> : AppCompatActivity() {
 
     lateinit var binding: VB
         private set
