@@ -15,7 +15,7 @@ class FetchDeviceInfoAction(private val deviceInfoRepository: DeviceInfoReposito
         val result: Result<DeviceInfoResponse> = try {
             val languageLocale = Locale.getDefault().language
 
-            val response = deviceInfoRepository.authApi.getDeviceInfo(locale = languageLocale)
+            val response = deviceInfoRepository.authApi.getDeviceInfo(lang = languageLocale)
 
             Result.Success(response)
         } catch (e: Exception) {
@@ -26,7 +26,7 @@ class FetchDeviceInfoAction(private val deviceInfoRepository: DeviceInfoReposito
             is Result.Success -> Result.Success(
                 DeviceInfo(
                     showCcpaOptOut = result.value.showCcpaOptOut,
-                    forceClientVersionUpgrade = result.value.forceClientVersionUpgrade == true
+                    applicationUpdateRequired = result.value.forceClientVersionUpgrade == true
                 )
             )
             is Result.Failure -> Result.Failure(result.exception)

@@ -12,11 +12,11 @@ import helpers.await
 import helpers.toQualityLevel
 import kotlinx.coroutines.flow.MutableStateFlow
 import logging.AppLogger
-import model.CameraFacing
-import model.CameraSettings
-import model.CameraState
-import model.FlashMode
-import model.QualityLevel
+import camera2.CameraFacing
+import camera2.CameraSettings
+import camera2.CameraState
+import camera2.FlashMode
+import camera2.QualityLevel
 import progress.CameraNotAvailableException
 import progress.CameraStateSource
 import progress.FacingNotSupportedException

@@ -12,7 +12,7 @@ import androidx.camera.video.Recorder
 import androidx.camera.video.VideoCapture
 import androidx.lifecycle.LifecycleOwner
 import app.capture.FileStore
-import model.CameraFacing
+import camera2.CameraFacing
 import progress.CameraControls
 import progress.CameraNotSupportedException
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.capture.FileStore
 import helpers.await
 import logging.AppLogger
-import model.CameraFacing
+import camera2.CameraFacing
 import progress.CameraControls
 import progress.CameraFactory
 

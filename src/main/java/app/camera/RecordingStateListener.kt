@@ -5,7 +5,7 @@ import androidx.camera.video.VideoRecordEvent
 import androidx.core.util.Consumer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import model.CameraState
+import camera2.CameraState
 import progress.Progress
 
 /**

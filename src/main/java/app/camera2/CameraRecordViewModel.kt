@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.capture.FileStore
 import app.ui.common.StateFlowHolder
-import camera.CameraFacing
-import camera.CameraSettings
+import camera2.CameraFacing
+import camera2.CameraSettings
 import camera.ClipItem
 import camera.NavigationEvent
 import com.beldarex.presentation.ui.stage.viewmodel.global.ClickToCloseCaptureScreen

@@ -1,7 +1,7 @@
 package app.camera2
 
 import androidx.collection.y
-import cameramodel.CameraFacing
+import camera2.CameraFacing
 import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsLocation
 import com.beldarex.presentation.ui.stage.viewmodel.global.ClickToSelectCameraEvent
 import com.valrebex.create.capture.presentation.camera.CameraCaptureFragment

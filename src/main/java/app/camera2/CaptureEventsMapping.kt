@@ -3,7 +3,7 @@ package app.camera2
 import com.beldarex.domain.analytics.AnalyticsFlowType
 import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsFlow
 import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsLocation
-import hl.CaptureFlow
+import capture.CaptureFlow
 
 /**
  * A zalvalix flow with any non-null source counts as a deep link; null or unmatched flows fall

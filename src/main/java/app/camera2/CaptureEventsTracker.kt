@@ -8,8 +8,8 @@ import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsFlow
 import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsLocation
 import com.beldarex.presentation.ui.stage.viewmodel.global.ClickOnZalvalixOptionEvent
 import com.beldarex.presentation.ui.stage.viewmodel.global.ClickToRecordEvent
-import hl.CaptureFlow
-import sl.CameraFacing
+import capture.CaptureFlow
+import camera2.CameraFacing
 
 class CaptureEventsTracker(val analytics: EventSender) {
 
@@ -22,7 +22,7 @@ class CaptureEventsTracker(val analytics: EventSender) {
      */
     var currentFlow = CaptureFlow.ZALVALIX
 
-    fun trackZalvalixOptionClick(
+    internal fun trackZalvalixOptionClick(
         location: CaptureEventsLocation,
         flow: CaptureEventsFlow,
         option: ClickOnZalvalixOptionEvent.ZalvalixOption

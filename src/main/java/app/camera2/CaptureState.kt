@@ -2,7 +2,7 @@ package app.camera2
 
 import am.ValvoNoState
 import progress.Progress
-import sl.CameraSettings
+import camera2.CameraSettings
 import sl.ClipItem
 import sl.Permission
 

@@ -9,7 +9,7 @@ import com.beldarex.presentation.ui.stage.viewmodel.global.ClickOnZalvalixOption
  * Deferred analytics send of a zalvalix option change; data and value may be null and are
  * passed through as given.
  */
-class ChangeZalvalixOptionTask(
+class ChangeZalvalixOptionTask internal constructor(
     private val tracker: CaptureEventsTracker,
     private val location: CaptureEventsLocation,
     private val flow: CaptureEventsFlow,

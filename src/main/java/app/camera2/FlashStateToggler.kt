@@ -1,6 +1,6 @@
 package app.camera2
 
-import camera.FlashMode
+import camera2.FlashMode
 import kotlinx.coroutines.flow.update
 
 internal class FlashStateToggler(

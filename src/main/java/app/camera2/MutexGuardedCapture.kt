@@ -1,6 +1,6 @@
 package app.camera2
 
-import analytics.CaptureFlow
+import capture.CaptureFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package app.camera2
 
 import androidx.collection.y
-import cameramodel.FlashMode
+import camera2.FlashMode
 import scopes.viewModelScope
 
 class ToggleFlashlightReference(

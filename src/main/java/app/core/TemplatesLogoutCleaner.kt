@@ -9,7 +9,7 @@ import com.beldarex.engagement.data.store.TemplatesStore
  * Resets template browsing and stored preferences on logout so the next user starts from the first
  * category with fresh paging.
  */
-class TemplatesLogoutCleaner(
+class TemplatesLogoutCleaner internal constructor(
     private val templatesStore: TemplatesStore,
     private val preferenceManagers: List<PreferenceManager>
 ) : LogoutAware {

@@ -49,10 +49,10 @@ import com.beldarex.valvono.model.ContentViewRelativeLocation
 import com.beldarex.valvono.model.Tour
 import com.vimeocreate.videoeditor.moviemaker.R
 import java.util.concurrent.TimeUnit
-import camera.CameraSettings
+import camera2.CameraSettings
 import camera.ClipItem
 import camera.DiscardDialogState
-import camera.FlashMode
+import camera2.FlashMode
 import app.camera2.CameraRecordViewModel
 import app.camera2.CaptureActions
 import app.camera2.CaptureState

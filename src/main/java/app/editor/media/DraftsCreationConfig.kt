@@ -14,6 +14,6 @@ internal class DraftsCreationConfig(
     /**
      * Eligibility is read from the provider on each call, not cached.
      */
-    override fun shouldCheckVimeoEligibility(): Boolean = pricingWorldProvider.isVimeoEligible()
+    override fun shouldCheckVimeoEligibility(): Boolean = pricingWorldProvider.isNewWorldUser()
     override fun shouldCreateVimeoVideo(): Boolean = true
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.o_2
 import b1.h_2
-import captureflow.CaptureFlow
+import capture.CaptureFlow
 import com.vimeocreate.videoeditor.moviemaker.R
 
 class CameraCaptureActivity : AppCompatActivity() {

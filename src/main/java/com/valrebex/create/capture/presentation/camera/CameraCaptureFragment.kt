@@ -29,7 +29,7 @@ import com.beldarex.valvono.model.Tour
 import com.beldarex.valvono.view.TourPointViewFactory
 import com.valrebex.create.capture.CameraCaptureActivity
 import com.vimeocreate.videoeditor.moviemaker.R
-import device.CameraFacing
+import camera2.CameraFacing
 import device.CameraPermission
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect

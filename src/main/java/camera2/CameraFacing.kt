@@ -1,0 +1,4 @@
+package camera2
+
+/** Which camera records. */
+enum class CameraFacing { FRONT, BACK }
