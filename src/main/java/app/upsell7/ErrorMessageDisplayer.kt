@@ -47,7 +47,7 @@ class ErrorMessageDisplayer(
      * under the general title, or nothing when the message is null.
      */
     override fun showPurchaseError(error: AuthRepository.ScreenEvent, locationContext: String?) {
-        val isNoInternet = error is AuthRepository.ScreenEvent.NoInternet
+        val isNoInternet = error is AuthRepository.ScreenEvent.NetworkError
 
         when {
             isNoInternet -> ErrorDialog.ErrorDialogLauncher.show(

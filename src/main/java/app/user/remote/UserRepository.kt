@@ -61,7 +61,7 @@ interface UserRepository {
         object Timeout : UserException()
         // Carries a screen event, defaulting to the generic error when none is given.
         data class ServerAuthError(
-            val authError: AuthRepository.ScreenEvent = AuthRepository.ScreenEvent.GenericError
+            val authError: AuthRepository.ScreenEvent = AuthRepository.ScreenEvent.General()
         ) : UserException()
     }
 }
