@@ -7,8 +7,8 @@ import app.data.PreferencesManager
 import logging.AppLogger
 import app.mapper.toVimeoUser
 import app.request.ListOptions
-import app.user.remote.RemoteVimeoUserRepository
-import app.user.remote.RemoteVimeoUserRepository.AuthError
+import app.user.remote.AuthRepository
+import app.user.remote.AuthRepository.ScreenEvent
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.domain.model.user.VimeoUser
 import com.valrebex.networking2.User
@@ -23,7 +23,7 @@ class RemoteUserRepositoryImpl(
     private val preferencesManager: PreferencesManager,
     private val authErrorHandler: AuthErrorHandler
 ) : ApiClientProvider(),
-    RemoteVimeoUserRepository {
+    AuthRepository {
 
     override suspend fun get(): Result<VimeoUser> = suspendCoroutine { continuation ->
         api().fetchCurrentUser(null, ListOptions.DEFAULT, object : VimeoCallback<User> {
@@ -32,7 +32,7 @@ class RemoteUserRepositoryImpl(
             override fun onError(error: VimeoResponse.Error) {
                 continuation.resume(
                     Result.Failure(
-                        AuthError.ErrorKind.UNKNOWN
+                        ScreenEvent.Unknown
                     )
                 )
             }
@@ -44,7 +44,7 @@ class RemoteUserRepositoryImpl(
         })
     }
 
-    override suspend fun signInWithEmail(email: String, password: String): Result<VimeoUser> {
+    override suspend fun logIn(email: String, password: String): Result<VimeoUser> {
         // Email sign-in reports itself as EMAIL_SIGN_UP, so its log lines and error message name
         // sign-up; both map errors the same way.
         return suspendCoroutine { continuation ->
@@ -56,7 +56,7 @@ class RemoteUserRepositoryImpl(
         }
     }
 
-    override suspend fun signUpWithEmail(
+    override suspend fun signUp(
         email: String,
         password: String,
         name: String,
@@ -74,9 +74,9 @@ class RemoteUserRepositoryImpl(
         }
     }
 
-    override suspend fun signInWithGoogle(
-        token: String?,
-        serverAuthCode: String?,
+    override suspend fun logInWithGoogle(
+        token: String,
+        serverAuthCode: String,
         optIn: Boolean
     ): Result<VimeoUser> =
         suspendCoroutine { continuation ->
@@ -88,9 +88,9 @@ class RemoteUserRepositoryImpl(
             )
         }
 
-    override suspend fun signInWithFacebook(
-        token: String?,
-        userId: String?,
+    override suspend fun logInWithFacebook(
+        token: String,
+        userId: String,
         optIn: Boolean
     ): Result<VimeoUser> {
         return suspendCoroutine { continuation ->
@@ -103,7 +103,7 @@ class RemoteUserRepositoryImpl(
         }
     }
 
-    override suspend fun signInWithSso(email: String, optIn: Boolean): Result<VimeoUser> =
+    suspend fun signInWithSso(email: String, optIn: Boolean): Result<VimeoUser> =
         suspendCoroutine { continuation ->
             authApi().authenticateWithSso(
                 email,
@@ -112,11 +112,11 @@ class RemoteUserRepositoryImpl(
             )
         }
 
-    override fun logOut() {
+    fun logOut() {
         // Clears the session only on the device; no network request is made here.
         authApi().logOutLocally()
     }
-    override suspend fun requestPasswordReset(email: String): Result<Unit> = suspendCoroutine { continuation ->
+    override suspend fun sendResetEmail(email: String): Result<Unit> = suspendCoroutine { continuation ->
         api().emptyResponsePost(
             "/users/$email/password/reset",
             mapOf(),
@@ -161,10 +161,10 @@ class RemoteUserRepositoryImpl(
             // actual error.
             val errorEvent = when (authType) {
                 AuthType.FACEBOOK -> {
-                    AuthError.RetryError(authErrorHandler.errorFor(authErrorHandler.retryMessage))
+                    ScreenEvent.FacebookGeneral(authErrorHandler.errorFor(authErrorHandler.retryMessage))
                 }
                 AuthType.SSO -> {
-                    AuthError.FallbackError(authErrorHandler.errorFor(authErrorHandler.fallbackMessage))
+                    ScreenEvent.General(authErrorHandler.errorFor(authErrorHandler.fallbackMessage))
                 }
                 AuthType.EMAIL_SIGN_IN,
                 AuthType.EMAIL_SIGN_UP,
@@ -181,7 +181,7 @@ class RemoteUserRepositoryImpl(
             val user = response.data.user
             // A successful response without a user is still reported as an unknown failure.
             if (user == null) {
-                continuation.resume(Result.Failure(AuthError.ErrorKind.UNKNOWN))
+                continuation.resume(Result.Failure(ScreenEvent.Unknown))
             } else {
                 val vimeoUser = user.toVimeoUser()
                 // The user id is stored only when present; a user without an id still signs in.
