@@ -12,10 +12,10 @@ import com.beldarex.domain.model.processing.ProcessingDraft
  */
 fun DraftJson.toDraft(): Draft {
     return Draft(
-        vsId = vsid,
+        vsid = vsid,
         thumb = thumb,
         title = title,
-        watermark = hasWatermark == true || watermark == true,
+        hasWatermark = hasWatermark == true || watermark == true,
         hash = hash,
         status = status,
         thumbNpt = thumbNpt,
@@ -26,8 +26,8 @@ fun DraftJson.toDraft(): Draft {
         thumbListView = thumbListView,
         thumbLandscape = thumbLandscape,
         playThumb = playThumb,
-        creatorId = isCreator,
-        createdAt = date,
+        isCreator = isCreator,
+        date = date,
         videoProportion = videoProportion,
         videoDirectUrl = videoDirectUrl,
         landscape = landscape,
@@ -38,7 +38,7 @@ fun DraftJson.toDraft(): Draft {
         canTweakTimeLine = canTweakTimeLine,
         inCreatorTimeline = inCreatorTimeline,
         creator = creator,
-        like = isLike,
+        isLike = isLike,
         inCreatorAlbums = inCreatorAlbums,
         comments = comments,
         likes = likes,
@@ -47,12 +47,12 @@ fun DraftJson.toDraft(): Draft {
         showDuplicate = showDuplicate,
         canDuplicate = canDuplicate,
         planType = planType,
-        uHash = uhash,
+        uhash = uhash,
         following = following,
         isPublic = isPublic,
         views = views,
         rate = rate,
-        vimeoVideoId = vimeoVideoId
+        vimeoId = vimeoVideoId
     )
 }
 
@@ -69,8 +69,8 @@ fun DuplicateDraftResponse.toDuplicateDraft(): DuplicateDraftModel {
  */
 fun ProcessingDraftResponse.toProcessingDraft(vsid: String): ProcessingDraft {
     return ProcessingDraft(
-        vsId = vsid,
-        status = sessionStatus,
+        vsid = vsid,
+        sessionStatus = sessionStatus,
         step = step ?: "",
         progress = progress ?: 0,
         thumb = thumb ?: "",

@@ -14,7 +14,7 @@ fun EstimatedDurationResponse.toEstimatedDuration(): EstimatedDurationModel {
     return EstimatedDurationModel(
         estimatedDuration = estimatedDuration,
         packageLimit = packageLimit,
-        isLimitedUntil = isLimited
+        isLimited = isLimited
     )
 }
 
@@ -23,8 +23,8 @@ fun EstimatedDurationResponse.toEstimatedDuration(): EstimatedDurationModel {
  */
 fun StoryDurationResponse.toStoryDuration(): StoryDuration {
     return StoryDuration(
-        minStoryDuration = minOutPut.toInt(),
-        maxStoryDuration = maxOutPut.toInt()
+        minDuration = minOutPut.toInt(),
+        maxDuration = maxOutPut.toInt()
     )
 }
 

@@ -9,12 +9,11 @@ import com.beldarex.domain.model.UploadFile
  */
 fun UploadFile.toMediaFile(): MediaFile {
     return MediaFile(
-        name = this.name ?: "",
-        size = this.size ?: 0,
-        uri = null,
-        path = this.path ?: "",
-        isVideo = this.isVideo ?: false,
-        modifiedDate = this.modifiedDate ?: 0,
-        orientation = 0
+        fileName = this.name ?: "",
+        fileSize = this.size ?: 0,
+        serviceName = null,
+        fileId = this.path ?: "",
+        isVideoFile = this.isVideo ?: false,
+        modifiedDate = this.modifiedDate ?: 0
     )
 }
