@@ -1,16 +1,19 @@
 package app.media3
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.BitmapDrawable
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.graphics.drawable.toBitmap
-import app.ui.extensions.createSolidBackground
+import androidx.emoji.widget.EmojiTextView
 import app.ui.geometry.Corners
+import com.google.firebase.messaging.i_2
 import com.valrebex.create.framework.upsell.presentation.view.UpsellV8ButtonView
+import drawing.BitmapConversions
+import drawing.RoundedDrawables
+import tasks.CompletionSource
 import upsell.view.UpsellV8ButtonViewConfig
 
 /**
@@ -21,24 +24,25 @@ import upsell.view.UpsellV8ButtonViewConfig
 class TaskRunnable(val first: Any, val second: Any, val third: Any, val type: Int) :
     Runnable {
     override fun run() {
-        // Types 0 and 1 were library lambdas merged in here by R8 (a config entry apply and
-        // firebase messaging's intent task); the libraries run those themselves, and the app
-        // creates this runnable only for the badge.
         when (type) {
+            0 -> (first as AppConfig.Entry).run {
+                (second as AppConfig).applyEntry(key, value, third as PairedRepository)
+            }
+            1 -> i_2.b(first as i_2, second as Intent, third as CompletionSource)
             else -> {
                 val upsellV8Button = (first as UpsellV8ButtonView)
-                val currentView = (second as AppCompatTextView)
+                val currentView = (second as EmojiTextView)
                 val config = third as UpsellV8ButtonViewConfig
 
                 // Clip the badge colour to the shape of the view's current background.
                 if (currentView.background !is BitmapDrawable) {
-                    val badgeBackground = createSolidBackground(
+                    val badgeBackground = RoundedDrawables.createRoundedBackground(
                         config.badgeColor,
                         Corners(0f, 0f, 0f, 0f)
                     )
-                    val badgeBackgroudBitmap = badgeBackground.toBitmap(currentView.width, currentView.height)
+                    val badgeBackgroudBitmap = BitmapConversions.toBitmap(badgeBackground, currentView.width, currentView.height)
                     val currentDrawable = currentView.background
-                    val currentBitmap = currentDrawable.toBitmap(currentView.width, currentView.height)
+                    val currentBitmap = BitmapConversions.toBitmap(currentDrawable, currentView.width, currentView.height)
                     val res = upsellV8Button.resources
                     val combinedBitmap = Bitmap.createBitmap(currentBitmap.width, currentBitmap.height, Bitmap.Config.ARGB_8888)
                     val paint = Paint()
