@@ -119,7 +119,7 @@ private fun BrandLogoInfo.Position.raw(): String = when (this) {
 }
 
 private fun StoryboardBrandingModel.raw() = Branding(
-    displayLogo = displayLogo,
+    logoWatermark = displayLogo,
     displayBrand = displayBrand,
     logoUrl = logoUrl,
     colors = colors.raw(),
@@ -142,14 +142,14 @@ private fun SceneModel.raw(): Scene {
             videoElements.map { it.raw() }
     return Scene(
         id = id,
-        layoutId = layoutId,
+        layout_id = layoutId,
         hidden = hidden,
-        videoTiming = videoTiming,
-        autoDurationValue = autoDurationValue,
+        scene_duration = videoTiming,
+        auto_duration = autoDurationValue,
         duration = duration,
-        duplicateFrom = duplicateFrom,
-        splitFrom = splitFrom,
-        elements = elements
+        duplicate_from = duplicateFrom,
+        split_from = splitFrom,
+        composition = elements
     )
 }
 
@@ -165,18 +165,18 @@ private fun StickerAnimation.raw(): String = when (this) {
 private fun TextStyleElementModel.raw() = TextStyleElement(
     id = id.elementId,
     zindex = zindex,
-    compositionTiming = compositionTiming?.raw(),
-    fullDuration = fullDuration,
+    composition_timing = compositionTiming?.raw(),
+    full_duration = fullDuration,
     rect = rect.raw(),
-    bgAlpha = bgAlpha,
-    fontSizeMultiplier = fontSize,
+    bg_alpha = bgAlpha,
+    font_size = fontSize,
     text = domainToRawText(),
-    textAlign = align,
+    align = align,
     colors = TextColor(fontColor, bgColor, highlightColor),
-    styleId = textStyleId,
-    animationRect = animationRect.raw(),
+    text_style_id = textStyleId,
+    animation_rect = animationRect.raw(),
     font = font,
-    dropShadow = dropShadow,
+    drop_shadow = dropShadow,
     tag = tag
 )
 
@@ -184,11 +184,11 @@ private fun ImageElementModel.raw() = ImageElement(
     id = id.elementId,
     zindex = zindex,
     rect = rect.raw(),
-    sourceHash = sourceHash,
-    sourceFootageRect = sourceFootageRect.raw(),
-    manualCrop = manualCrop,
-    bgColor = bgColor,
-    innerMediaRect = innerMediaRect.raw(),
+    source_hash = sourceHash,
+    source_footage_rect = sourceFootageRect.raw(),
+    manual_crop = manualCrop,
+    bg_color = bgColor,
+    inner_media_rect = innerMediaRect.raw(),
     layers = layers?.raw()
 )
 
@@ -199,39 +199,39 @@ private fun ImageElementModel.raw() = ImageElement(
 private fun ImageStickerElementModel.raw(): ImageStickerElement {
     return if (isGalleryImageSticker) GalleryImageStickerElement(
         id = id.elementId,
-        globalId = globalId,
+        global_id = globalId,
         zindex = zindex,
-        compositionTiming = compositionTiming?.raw(),
-        fullDuration = fullDuration,
-        url = url,
-        sourceHash = sourceHash,
+        composition_timing = compositionTiming?.raw(),
+        full_duration = fullDuration,
+        media_path = url,
+        source_hash = sourceHash,
         rect = rect.raw(),
         subtype = subtype,
-        widthOrigin = widthOrigin,
-        heightOrigin = heightOrigin,
+        width = widthOrigin,
+        height = heightOrigin,
         rotate = rotate,
-        bgAlpha = bgAlpha,
+        bg_alpha = bgAlpha,
         flip = FlipResponse(flip.horizontal, flip.vertical),
         animation = animation.raw(),
-        animated = isAnimated,
+        is_animated = isAnimated,
         layers = layers?.raw()
     ) else ImageStickerElement(
         id = id.elementId,
         zindex = zindex,
-        compositionTiming = compositionTiming?.raw(),
-        fullDuration = fullDuration,
+        composition_timing = compositionTiming?.raw(),
+        full_duration = fullDuration,
         rect = rect.raw(),
-        bgAlpha = bgAlpha,
-        globalId = globalId,
-        url = url,
-        sourceHash = sourceHash,
+        bg_alpha = bgAlpha,
+        global_id = globalId,
+        media_path = url,
+        source_hash = sourceHash,
         subtype = subtype,
-        widthOrigin = widthOrigin,
-        heightOrigin = heightOrigin,
+        width = widthOrigin,
+        height = heightOrigin,
         rotate = rotate,
         flip = FlipResponse(flip.horizontal, flip.vertical),
         animation = animation.raw(),
-        animated = isAnimated,
+        is_animated = isAnimated,
         layers = layers?.raw()
     )
 }
@@ -245,14 +245,14 @@ private fun VideoElementModel.raw() = VideoElement(
     id = prepareId().elementId,
     zindex = zindex,
     rect = rect.raw(),
-    sourceHash = sourceHash,
-    sourceFootageRect = sourceFootageRect.raw(),
-    manualCrop = manualCrop,
-    bgColor = bgColor,
-    innerMediaRect = innerMediaRect.raw(),
+    source_hash = sourceHash,
+    source_footage_rect = sourceFootageRect.raw(),
+    manual_crop = manualCrop,
+    bg_color = bgColor,
+    inner_media_rect = innerMediaRect.raw(),
     muted = muted,
-    containsAudio = hasAudio,
-    videoTiming = Timing(startTime, endTime)
+    has_audio = hasAudio,
+    timing = Timing(startTime, endTime)
 )
 
 /**
@@ -262,11 +262,11 @@ private fun VideoElementModel.raw() = VideoElement(
 private fun List<SceneModel>.toSceneGroups(): List<ScenesGroup> = mapNotNull {
     if (it.canBeARoll || it.isAroll) {
         ScenesGroup(
-            aRollElementId = it.aRollId,
-            aRollTypeName = "aroll",
-            maxBrollsDuration = it.maxBrollDurations,
-            sceneId = it.id,
-            brollElementIds = it.bRolls
+            id = it.aRollId,
+            type = "aroll",
+            maxBrollDurations = it.maxBrollDurations,
+            arollSceneId = it.id,
+            scenes = it.bRolls
         )
     } else null
 }
@@ -302,5 +302,5 @@ private fun CompositionLayers.raw() = layers.mapNotNull { layer ->
         }
         LayerEffectResponse(name = name, options = options)
     }
-    CompositionLayerResponse(type = type, maskObjectId = maskObjectId, effects = effects)
+    CompositionLayerResponse(type = type, mask_object_id = maskObjectId, effects = effects)
 }
