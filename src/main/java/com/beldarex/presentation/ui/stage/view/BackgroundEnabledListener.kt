@@ -25,7 +25,7 @@ class BackgroundEnabledListener(
         val model = value as CompositionLayersUI
         // Throws ClassCastException if the sticker lacks SupportsBackgroundEffects.
         val enabled = (sticker as SupportsBackgroundEffects).canAddBackgroundEffects
-        controlItem.setDisabled(!enabled)
+        controlItem.disabled = !enabled
         // Called after setDisabled so the holder reflects the new state.
         adapter.handleEnabledState(controlItem, holder)
     }

@@ -29,7 +29,7 @@ class BackgroundListener(
         val enabled = (sticker as SupportsBackgroundEffects).canAddBackgroundEffects
         // The item stores the disabled flag, so it is the negation of whether effects can be
         // added.
-        controlItem.setDisabled(!enabled)
+        controlItem.disabled = !enabled
         // Must follow setDisabled so the adapter applies the updated flag to the holder's views.
         adapter.handleEnabledState(controlItem, holder)
     }

@@ -62,9 +62,9 @@ internal class LayoutStageDialogFragment : AppCompatDialogFragment(), KoinCompon
             titleResId = R.string.core_reset_dirty_layout_dialog_title,
             messageResId = R.string.core_reset_dirty_layout_dialog_message,
             configuration = {
-                setButtonPositive(R.string.core_reset_dirty_layout_dialog_reset_button)
-                setButtonPositiveAction { onDirtyLayoutClicked.invoke() }
-                setButtonNegative(R.string.core_reset_dirty_layout_dialog_cancel_button)
+                buttonPositive = R.string.core_reset_dirty_layout_dialog_reset_button
+                buttonPositiveAction = { onDirtyLayoutClicked.invoke() }
+                buttonNegative = R.string.core_reset_dirty_layout_dialog_cancel_button
             }
         )
 

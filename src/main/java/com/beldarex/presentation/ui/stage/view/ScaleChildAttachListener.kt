@@ -3,6 +3,7 @@ package com.beldarex.presentation.ui.stage.view
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.beldarex.presentation.ui.base.state.Event
+import com.beldarex.presentation.ui.stage.view.sticker.MediaScaleType
 
 /**
  * Keeps ScaleTypeListener registered on Event only while itemView is attached; other children are

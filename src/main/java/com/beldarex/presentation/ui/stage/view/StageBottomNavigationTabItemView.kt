@@ -66,7 +66,7 @@ internal class StageBottomNavigationTabItemView @JvmOverloads constructor(
 
     override fun setEnabled(enabled: Boolean) {
         // Icon and title share one tint: primary colour when enabled, secondary when disabled.
-        val iconTint = themeColor(context, if (enabled) R.attr.colorPrimary else R.attr.color_secondary_2)
+        val iconTint = context.themeColor(if (enabled) R.attr.colorPrimary else R.attr.color_secondary_2)
         iconView.setImageTint(iconTint)
         titleView.setTextColor(iconTint)
         super.setEnabled(enabled)

@@ -21,10 +21,10 @@ class DeprecatedFontsDialog : BaseDialog() {
             R.string.core_deprecated_fonts_dialog_title,
             R.string.core_deprecated_fonts_dialog_message,
         ) {
-            setButtonPositive(R.string.core_general_continue)
-            setButtonNegative(R.string.core_general_cancel)
+            buttonPositive = R.string.core_general_continue
+            buttonNegative = R.string.core_general_cancel
             // Only cancel notifies the host; the positive button carries no action here.
-            setButtonNegativeAction {
+            buttonNegativeAction = {
                 listener.cancelFontsConvert()
             }
         }

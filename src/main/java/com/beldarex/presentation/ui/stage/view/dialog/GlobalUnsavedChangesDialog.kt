@@ -31,12 +31,12 @@ class GlobalUnsavedChangesDialog : BaseDialog() {
         ) {
             // The positive button keeps the saved editor changes by opening the editor, while the
             // negative one discards them.
-            setButtonPositive(R.string.core_global_unsaved_changes_dialog_yes)
-            setButtonPositiveAction {
+            buttonPositive = R.string.core_global_unsaved_changes_dialog_yes
+            buttonPositiveAction = {
                 listener.openEditor()
             }
-            setButtonNegative(R.string.core_global_unsaved_changes_dialog_delete_changes)
-            setButtonNegativeAction {
+            buttonNegative = R.string.core_global_unsaved_changes_dialog_delete_changes
+            buttonNegativeAction = {
                 listener.deleteEditorChanges()
             }
         }

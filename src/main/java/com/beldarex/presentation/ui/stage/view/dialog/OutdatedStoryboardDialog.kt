@@ -30,8 +30,8 @@ class OutdatedStoryboardDialog : BaseDialog() {
             R.string.core_outdated_storyboard_dialog_title,
             R.string.core_outdated_storyboard_dialog_message
         ) {
-            setButtonPositive(R.string.code_outdated_storyboard_dialog_restore)
-            setButtonPositiveAction {
+            buttonPositive = R.string.code_outdated_storyboard_dialog_restore
+            buttonPositiveAction = {
                 // Notifies the host before dismissing, and dismiss does not go through onCancel,
                 // so only one callback fires.
                 listener.onLoadActualVersion()

@@ -20,10 +20,10 @@ class SavedDraftErrorDialog : BaseDialog() {
             R.string.core_saved_draft_error_dialog_title,
             R.string.core_saved_draft_error_dialog_message,
         ) {
-            setButtonPositive(R.string.core_general_ok)
+            buttonPositive = R.string.core_general_ok
             // The single OK button is the only path to the host callback; cancelling by other
             // means skips it.
-            setButtonPositiveAction {
+            buttonPositiveAction = {
                 listener.closeAfterSavedDraftError()
             }
         }

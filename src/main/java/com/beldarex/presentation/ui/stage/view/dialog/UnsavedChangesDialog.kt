@@ -31,15 +31,15 @@ internal class UnsavedChangesDialog : BaseDialog() {
         title = R.string.core_unsaved_changes_dialog_title,
         message = R.string.core_unsaved_changes_dialog_message
     ) {
-        setButtonPositive(R.string.core_unsaved_changes_dialog_positive_button)
-        setButtonNegative(R.string.core_unsaved_changes_dialog_neutral_button)
+        buttonPositive = R.string.core_unsaved_changes_dialog_positive_button
+        buttonNegative = R.string.core_unsaved_changes_dialog_neutral_button
         // Logs the click before ignoring changes, so the log call still runs even if
         // ignoreUnsavedChanges leaves the screen.
-        setButtonPositiveAction {
+        buttonPositiveAction = {
             getListener().logClickedOnUnsavedDialog(clicked = true)
             getListener().ignoreUnsavedChanges()
         }
-        setButtonNegativeAction { getListener().logClickedOnUnsavedDialog(clicked = false) }
+        buttonNegativeAction = { getListener().logClickedOnUnsavedDialog(clicked = false) }
     }
 
     internal companion object {
