@@ -21,22 +21,22 @@ object StoryboardViewModelDefinition : (Scope, ParametersHolder) -> StoryboardVi
             canConvertToStoryboard = args.canConvertToStoryboard
         }
 
-        // Most dependencies come from the scope with no parameters. Only modelDelegate and
+        // Most dependencies come from the scope with no parameters. Only delegate and
         // durationCalculator get parameter providers built from the same args.
         return StoryboardViewModel(
-            modelDelegate = scope.get(CheckLocalFirstParams(args)),
+            delegate = scope.get(CheckLocalFirstParams(args)),
             vsid = args.vsid,
-            remoteStoryboardId = args.storyboardId,
+            storyboardId = args.storyboardId,
             canConvertToStoryboard = args.canConvertToStoryboard,
-            checkLocalFirst = args.checkLocalFirst,
-            mediaEntities = args.assets,
+            checkLocalVersionFirst = args.checkLocalFirst,
+            assets = args.assets,
             storyboardRepository = scope.get(),
             fontRepository = scope.get(),
             layoutRepository = scope.get(),
             colorsRepository = scope.get(),
             stickerRepository = scope.get(),
             storyboardAssetsRepository = scope.get(),
-            serviceConnector = connector,
+            sceneCreator = connector,
             stickerUploadRepository = scope.get(),
             storyboardParamsRepository = scope.get(),
             stylesRepository = scope.get(),
@@ -45,8 +45,8 @@ object StoryboardViewModelDefinition : (Scope, ParametersHolder) -> StoryboardVi
             eventSender = scope.get(),
             purchaseInteraction = scope.get(),
             featureToggle = scope.get(),
-            storyboardDurationBannerBehavior = scope.get(),
-            downgradedFeaturesCloseBehaviour = scope.get(),
+            durationBannerBehavior = scope.get(),
+            closeDowngradedFeaturesBehaviour = scope.get(),
             stickerResourcesDelegate = scope.get(),
             purchaseStatusHolder = scope.get(),
             draftsCreationManager = scope.get(),
@@ -54,12 +54,12 @@ object StoryboardViewModelDefinition : (Scope, ParametersHolder) -> StoryboardVi
             localMediaCache = scope.get(),
             analyticsFlowTypeRepository = scope.get(),
             sourceMasksRepository = scope.get(),
-            storyboardOriginRepository = scope.get(),
+            originRepository = scope.get(),
             previewDraftRepository = scope.get(),
-            preferencesManager = scope.get(),
+            corePreferencesManager = scope.get(),
             tourPointStorage = scope.get(),
             wysiwygFeatureManager = scope.get(),
-            errorEventTracker = scope.get()
+            errorTracker = scope.get()
         )
     }
 }
