@@ -1,5 +1,6 @@
 package features
 
+import app.phase.DeprecationMessagePhase
 import logging.AppLogger
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
@@ -14,7 +15,7 @@ class BlockUserSplashExperiment(
      * Starts at once on construction and runs a single time; the Deferred keeps the result for all
      * awaiters.
      */
-    private val segmentDeferred: Deferred<DeprecationMessagePhase?> = GlobalScope.async {
+    val segmentDeferred: Deferred<DeprecationMessagePhase?> = GlobalScope.async {
         try {
             val response = deviceAbTestApi.getDeviceAbTests()
             try {

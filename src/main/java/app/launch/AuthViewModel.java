@@ -3,10 +3,10 @@ package app.launch;
 import deeplink.args.LaunchArgs;
 
 /**
- * Receives purchase start and finish events, each with its launch arguments.
+ * Opens the app's first screen after the start or a sign-in, each with its launch arguments.
  */
 public interface AuthViewModel {
-    void onPurchaseStarted(LaunchArgs launchArgs);
-    void onPurchaseFinished(LaunchArgs launchArgs);
-    boolean isPurchasing();
+    void launchMain(LaunchArgs args);
+    void launchIntroductionOrMain(LaunchArgs args);
+    boolean shouldShowIntroduction();
 }

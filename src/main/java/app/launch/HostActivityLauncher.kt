@@ -37,9 +37,9 @@ class HostActivityLauncher constructor(
         }
     }
 
-    // The introduction is shown only when the question interactor says questions should not be
-    // shown, so the two flows never both start.
+    // The introduction (the intent questions) is shown only while the questions are not all
+    // answered.
     override fun shouldShowIntroduction(): Boolean {
-        return !intentQuestionInteractor.shouldShowQuestions()
+        return !intentQuestionInteractor.isQuestionsComplete()
     }
 }

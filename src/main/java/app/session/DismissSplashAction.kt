@@ -12,7 +12,7 @@ class DismissSplashAction(
      * back stack.
      */
     override fun invoke(unit: Unit) {
-        activity.dependencyLazy.value.navigate(
+        activity.deviceAuthRegistration.value.launchIntroductionOrMain(
             LaunchArgs(
                 true
             )

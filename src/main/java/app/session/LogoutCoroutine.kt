@@ -9,18 +9,17 @@ class LogoutCoroutine(
     private val viewModel: UserSessionViewModel,
     private val activity: Activity,
     private val logoutType: LogoutType,
-    private val destination: Destination
+    private val destination: Destination?
 ) {
 
     /**
-     * Logs out through the shared handler, carrying the destination so navigation can resume after
-     * login.
+     * Logs out through the shared handler; the destination stays on the splash intent, which the
+     * login screen is opened with, so navigation can resume after login.
      */
     suspend operator fun invoke() {
         val result = viewModel.logoutHandler.logout(
             activity = activity,
-            logoutType = logoutType,
-            destination = destination
+            logoutType = logoutType
         )
         // Success and failure both fire logoutAction, so the screen leaves the session even if
         // logout failed; Progress sends nothing.
@@ -28,6 +27,7 @@ class LogoutCoroutine(
             is Result.Success, is Result.Failure -> {
                 viewModel.logoutAction.sendAction()
             }
+            is Result.Progress -> Unit
         }
     }
 }

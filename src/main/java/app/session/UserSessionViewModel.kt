@@ -1,8 +1,8 @@
 package app.session
 
 import app.core.LogoutHandler
-import app.logging.AppLogger
-import app.monitoring.NonFatalExceptionsLogger
+import logging.AppLogger
+import logging.NonFatalExceptionsLogger
 import app.user.remote.UserRepository
 import app.viewmodel.BaseViewModel2
 import com.beldarex.domain.util.Result

@@ -14,8 +14,7 @@ import org.koin.core.annotation.KoinInternalApi
 import app.deprecation.DeprecationMessageHost
 import com.valrebex.create.framework.domain.model.LogoutType
 import app.lifecycle.LifecycleListener
-import j4.SplashScreenInstaller
-import j4.SplashScreenInstaller31
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.launch.AuthViewModel
 import presentation.base.LoggingActivity
 import app.session.ClearCacheAndOpenLogin
@@ -25,9 +24,8 @@ import app.session.LogoutCoroutine
 import app.session.SplashRetryAction
 import app.session.SplashUserCheck
 import app.session.UserSessionViewModel
-import sm.Session
-import xe.ComposableLambdaFactory
-import app.extractor.observe
+import app.deeplink.DestinationIntents
+import features.BlockUserSplashExperiment
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : LoggingActivity(),
@@ -49,7 +47,7 @@ class SplashActivity : LoggingActivity(),
         lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinInstanceProvider(this, ScopeOwnerProvider(this)))
     val dialogHelperLazy: Lazy<LifecycleListener> =
         lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinDialogHelperProvider(this))
-    val sessionLazy: Lazy<Session> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinSessionProvider(this))
+    val sessionLazy: Lazy<BlockUserSplashExperiment> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, KoinSessionProvider(this))
 
     /**
      * Starts the user check in the view model's own scope rather than the activity's
@@ -62,10 +60,7 @@ class SplashActivity : LoggingActivity(),
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> SplashScreenInstaller31(this)
-                else -> SplashScreenInstaller(this)
-            }.install()
+            installSplashScreen()
         }
 
         // The splash screen is installed before super.onCreate; below API 31 nothing is installed.
@@ -96,7 +91,7 @@ class SplashActivity : LoggingActivity(),
                 // Throws ClassCastException if the "forceLogOut" extra holds a serializable value
                 // that is not a LogoutType.
                 val logoutType = forceLogOut as LogoutType
-                val destination = ComposableLambdaFactory.getFlagForSplashScreen(intent)
+                val destination = DestinationIntents.getDestination(intent)
                 sessionViewModel.launchInViewModelScope(
                     block = LogoutCoroutine(sessionViewModel, this@SplashActivity, logoutType, destination)::invoke
                 )

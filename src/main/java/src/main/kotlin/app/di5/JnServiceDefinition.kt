@@ -3,15 +3,15 @@ package app.di5
 import org.koin.core.scope.Scope
 import network.DeviceAbTestApi
 import kotlin.jvm.functions.Function2
-import abtest.DeviceAbTestRepository
+import features.BlockUserSplashExperiment
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Builds the device test repository around the API from the scope; parameters are unused.
+ * Builds the splash-blocking experiment around the device A/B test API from the scope; parameters are unused.
  */
-object JnServiceDefinition : Function2<Scope, ParametersHolder, DeviceAbTestRepository> {
+object JnServiceDefinition : Function2<Scope, ParametersHolder, BlockUserSplashExperiment> {
 
-    override operator fun invoke(scope: Scope, params: ParametersHolder): DeviceAbTestRepository {
-        return DeviceAbTestRepository(deviceAbTestApi = scope.get<DeviceAbTestApi>())
+    override operator fun invoke(scope: Scope, params: ParametersHolder): BlockUserSplashExperiment {
+        return BlockUserSplashExperiment(deviceAbTestApi = scope.get<DeviceAbTestApi>())
     }
 }
