@@ -6,11 +6,15 @@ import app.lifecycle.LifecycleListener
 import logexport.LogExporter
 import app.logging.FileLogTree
 import app.notification.NotificationHelper
+import features.BlockUserSplashExperiment
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
 val appModule = module(createdAtStart = false) {
     single<LifecycleListener>(definition = LifecycleListenerDefinition)
+    // The splash-blocking experiment, which the splash and the main screen wait on; one shared
+    // instance, so its A/B request runs once.
+    single<BlockUserSplashExperiment>(definition = JnServiceDefinition)
     single<AppLifecycleObserver>(definition = AppLifecycleObserverDefinition)
     // NotificationHelper is produced by StorageContextDefinition, so the binding type and
     // definition name differ.

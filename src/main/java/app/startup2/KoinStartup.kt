@@ -2,7 +2,7 @@ package app.startup2
 
 import android.app.Application
 // not built yet: import app.di.ToolRegistry
-// not defined in the project (gap): import provider.AppDependencyProvider
+// not built yet (small-packages writes it; it waits on brireno.injection.DependencyModule): import provider.AppDependencyProvider
 // not built yet: import app.di.definitions.AppModuleHolder
 // not built yet: import app.di3.EditorFeaturesModule
 // not built yet: import app.di3.SendReportModule
@@ -71,6 +71,10 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // The modules built from the dependency groups of provider.AppDependencyProvider
             // (the CreateFrameworkDependencies that brireno.injection.DependencyModule's
             // definitions fill); ModuleRegistrationAction is LoggerModuleDefinition.
+            // The splash's start needs this line: it binds LifecycleLogger (LoggingActivity) and
+            // NonFatalExceptionsLogger (UserSessionViewModel). Restore it once small-packages'
+            // provider.AppDependencyProvider is built and LoggerModuleDefinition compiles (it still
+            // needs NetworkStatus/ContextBoundService, ErrorReporter and AnalyticsTracker2).
             // not built yet: module(false, LoggerModuleDefinition(AppDependencyProvider.dependencies.loggerDependencies)),
             // not built yet: module(false, EventDispatcherModule(AppDependencyProvider.dependencies.analyticsDependencies)),
             // not built yet: module(false, PurchaseModule(AppDependencyProvider.dependencies.upsellDependencies)),
@@ -116,7 +120,8 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // FeatureModules.connectionCheckerModule: not defined in the project (gap)
             // not built yet: AppModules5.accountModule, // ScreenModules.accountTierCheckerModule
             // ScreenModules.connectionCheckerModule: not defined in the project (gap)
-            // not built yet: mainAppModule, // ScreenModules.mainAppModule
+            // not built yet: mainAppModule, // ScreenModules.mainAppModule (binds BlockUserSplashExperiment and the
+            // splash's LifecycleListener; waits on LifecycleListenerDefinition, AppLifecycleObserver, ServiceApi)
             // not built yet: dataAppModule, // DataModules.appModule
             // not built yet: DiModules.videoModule, // FeatureModules.adaptiveServiceModule
             // not built yet: wizardOnboardingModule, // FeatureDiscovery.featureDiscoveryModules
