@@ -1,5 +1,8 @@
 package app.deprecation
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.phase.DeprecationMessagePhase
 import com.beldarex.common.util.SystemUtils
@@ -28,4 +31,29 @@ class DeprecationMessageViewModel(
      * Read-only view of the state; only this view model can change it.
      */
     val uiState = stateFlow.asStateFlow()
+
+    private var mainAppLaunchIntent: Intent? = null
+
+    /** Checks again whether the main app is installed (the dialog does so on every resume). */
+    fun setInitialHasMainApp() {
+        stateFlow.value = stateFlow.value.copy(isMainAppInstalled = systemUtils.isAppInstalled(MAIN_APP_PACKAGE))
+    }
+
+    /** Checks again whether the main app is installed, and keeps the intent that opens it. */
+    fun setMainAppStatus(context: Context) {
+        mainAppLaunchIntent = context.packageManager.getLaunchIntentForPackage(MAIN_APP_PACKAGE)
+        setInitialHasMainApp()
+    }
+
+    /** The intent for the open button: the main app when installed, else its store page. */
+    fun handleOpenVimeoAppClickEvent(): Intent? =
+        if (stateFlow.value.isMainAppInstalled) {
+            mainAppLaunchIntent
+        } else {
+            Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$MAIN_APP_PACKAGE"))
+        }
+
+    private companion object {
+        const val MAIN_APP_PACKAGE = "com.valrebex.android.videoapp"
+    }
 }

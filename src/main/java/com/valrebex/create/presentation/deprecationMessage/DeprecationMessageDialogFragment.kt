@@ -47,10 +47,10 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-import phase.DeprecationMessagePhase
+import app.phase.DeprecationMessagePhase
 
-import shape.RoundedDrawable
-import shape.RoundedShape
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
  * The [DialogFragment] for the deprecation message. Contains the video, the information text,
@@ -70,9 +70,11 @@ class DeprecationMessageDialogFragment : DialogFragment() {
         parametersOf(phase, isReturningUser)
     }
     private var videoView: VideoView? = null
-    private val videoSurfaceCallback = object : SurfaceHolder.Callback {
+    private val videoSurfaceCallback = VideoSurfaceCallback()
+
+    inner class VideoSurfaceCallback : SurfaceHolder.Callback {
         private var mediaPlayer: MediaPlayer? = null
-        private var position: Int = 0
+        var position: Int = 0
 
         override fun surfaceChanged(holder: SurfaceHolder, p1: Int, p2: Int, p3: Int) {
             // no-op. stub implementation from interface.
@@ -186,10 +188,8 @@ class DeprecationMessageDialogFragment : DialogFragment() {
         videoContainer.outlineProvider = ViewOutlineProvider.BACKGROUND
         // 32dp becomes pixels for this screen; at a density of 3.0 the radius is 96px.
         val radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32F, videoContainer.resources.displayMetrics)
-        videoContainer.background = RoundedDrawable(
-            RoundedShape(
-                RoundedShape.RoundedShapeBuilder().apply { setTopLeftCornerSize(radius); setTopRightCornerSize(radius) }
-            )
+        videoContainer.background = MaterialShapeDrawable(
+            ShapeAppearanceModel.builder().apply { setTopLeftCornerSize(radius); setTopRightCornerSize(radius) }.build()
         )
 
         val titleTextView = view.findViewById<TextView>(R.id.textView_deprecation_message_title)
