@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 object EventTrackerDefinition : Function2<Scope, ParametersHolder, CaptureEventsTracker> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CaptureEventsTracker {
-        return CaptureEventsTracker(scope.a(null, EventSender::class, null) as EventSender)
+        return CaptureEventsTracker(scope.get<EventSender>())
     }
 }

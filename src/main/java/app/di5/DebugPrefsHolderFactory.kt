@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a DebugPrefsHolder from one scope dependency resolved by inferred type.
  */
-object DebugPrefsHolderFactory : Function2<Scope, ParametersHolder, DebugPrefsHolder> {
+internal object DebugPrefsHolderFactory : Function2<Scope, ParametersHolder, DebugPrefsHolder> {
     override fun invoke(scope: Scope, p1: ParametersHolder): DebugPrefsHolder =
         DebugPrefsHolder(scope.get())
 }

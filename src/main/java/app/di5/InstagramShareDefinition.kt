@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
 /**
  * Each call builds a new ShareUtils around a fresh Instagram delegate; parameters are unused.
  */
-object InstagramShareDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object InstagramShareDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder) = ShareUtils(InstagramShareDelegate())
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  * Each call returns a new ShareUtils with a fresh Pinterest delegate; nothing is shared between
  * instances.
  */
-object PinterestShareDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object PinterestShareDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder) = ShareUtils(PinterestShareDelegate())
 }

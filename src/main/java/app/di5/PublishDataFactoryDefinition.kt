@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Single definition for the publish data factory.
  *
  */
-object PublishDataFactoryDefinition {
+internal object PublishDataFactoryDefinition {
 
     /**
      * Instance. Provides PublishDataFactoryImpl.

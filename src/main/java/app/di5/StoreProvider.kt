@@ -1,6 +1,6 @@
 package app.di5
 
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import app.analytics.UpsellFallbackStorage
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -11,5 +11,5 @@ class StoreProvider : (Scope, ParametersHolder) -> UpsellFallbackStorage {
      * is not tied to a shorter-lived one.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpsellFallbackStorage =
-        UpsellFallbackStorage(context = scope.androidContext())
+        UpsellFallbackStorage(context = scope.androidApplication())
 }

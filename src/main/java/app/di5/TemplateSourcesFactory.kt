@@ -6,7 +6,7 @@ import deeplink2.TemplateCategoryProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object TemplateSourcesFactory : Function2<Scope, ParametersHolder, DeepLinkDestinationResolver> {
+internal object TemplateSourcesFactory : Function2<Scope, ParametersHolder, DeepLinkDestinationResolver> {
     override fun invoke(
         scope: Scope,
         p1: ParametersHolder,

@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import app.upsell3.CurrencyPriceFormatter
 
 /**
@@ -8,7 +9,7 @@ import app.upsell3.CurrencyPriceFormatter
  */
 object EmptyStoreDefinition {
 
-    val instance: Instance<CurrencyPriceFormatter> = {
+    val instance: Definition<CurrencyPriceFormatter> = {
         CurrencyPriceFormatter()
     }
 }

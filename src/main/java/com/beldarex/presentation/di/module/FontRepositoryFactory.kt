@@ -19,6 +19,6 @@ internal object FontRepositoryFactory : Function2<Scope, ParametersHolder, FontR
      */
     override fun invoke(scope: Scope, params: ParametersHolder): FontRepository =
         FontRepositoryImpl(
-            scope.a<AppDatabase>(null, AppDatabase::class, null).fontDao()
+            scope.get<AppDatabase>().fontDao()
         )
 }

@@ -6,7 +6,7 @@ import com.beldarex.data.provider.FilesDirProviderImpl
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
-object FilesDirDefinition2 : Function2<Scope, ParametersHolder, FilesDirProviderImpl> {
+internal object FilesDirDefinition2 : Function2<Scope, ParametersHolder, FilesDirProviderImpl> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): FilesDirProviderImpl {
         // Passes the application context from the scope helper, not a resolved Context.

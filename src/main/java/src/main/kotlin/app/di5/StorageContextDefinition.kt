@@ -9,7 +9,7 @@ import app.notification.NotificationHelper
 /**
  * Builds the notification helper from the Context resolved in the scope.
  */
-object StorageContextDefinition : Function2<Scope, ParametersHolder, NotificationHelper> {
+internal object StorageContextDefinition : Function2<Scope, ParametersHolder, NotificationHelper> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): NotificationHelper {
         return NotificationHelper(scope.get<Context>())
