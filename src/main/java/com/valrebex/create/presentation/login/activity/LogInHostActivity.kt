@@ -14,17 +14,17 @@ import com.beldarex.presentation.ui.base.activity.BaseNavigationActivity
 import com.valrebex.create.util.deeplink.Destination
 import com.vimeocreate.videoeditor.moviemaker.R
 
-import deeplinks.parseDestination
+import app.deeplink.DestinationIntents
 
 import java.io.Serializable
 
 import org.koin.android.ext.android.inject
 
-import referral.CreateFrameworkViewModel
+import referral.ReferralManager
 
 class LogInHostActivity : BaseNavigationActivity<FragmentHostBinding>() {
     private val systemUtils by inject<SystemUtils>()
-    private val referralManager by inject<CreateFrameworkViewModel>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val referralManager by inject<ReferralManager>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     override val bindingInflater: (LayoutInflater) -> FragmentHostBinding
         get() = FragmentHostBinding::inflate
@@ -38,7 +38,7 @@ class LogInHostActivity : BaseNavigationActivity<FragmentHostBinding>() {
             )
         // Reads the deep-link destination, if any, before the navigation graph is set so it can be
         // handled and passed on.
-        val destination: Destination? = intent?.parseDestination()
+        val destination: Destination? = DestinationIntents.getDestination(intent)
         val destinationExtra = "EXTRA_DESTINATION"
         val baseBundle = Bundle()
         val deepLinkDestination = destination
