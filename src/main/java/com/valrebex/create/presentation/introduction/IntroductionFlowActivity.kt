@@ -2,18 +2,19 @@ package com.valrebex.create.presentation.introduction
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import app.extensions.deepLinkOf
+import app.deeplink.DestinationIntents
 import app.launch.AuthViewModel
 import app.ui.binding.ActivityIntroductionBinding
 import com.beldarex.presentation.ui.base.activity.BaseNavigationActivity
 import com.valrebex.create.presentation.dialog.questions.IntentQuestionsDialog
 import com.vimeocreate.videoeditor.moviemaker.R
 import deeplink.args.LaunchArgs
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 
 class IntroductionFlowActivity : BaseNavigationActivity<ActivityIntroductionBinding>(),
     IntentQuestionsDialog.QuestionsListener {
-    private val viewModel by viewModel<AuthViewModel>()
+    private val viewModel by inject<AuthViewModel> { parametersOf(this) }
 
     override val bindingInflater: LayoutInflater.() -> ActivityIntroductionBinding
         get() = ActivityIntroductionBinding::inflate
@@ -39,8 +40,8 @@ class IntroductionFlowActivity : BaseNavigationActivity<ActivityIntroductionBind
             val afterAuthFlow = getBooleanExtra("EXTRA_AFTER_AUTHORIZATION", false)
             // The deep link is read from this activity's own launching intent, so it is passed on
             // unchanged.
-            val launchArgs = LaunchArgs(afterAuthFlow, deepLinkOf(this))
-            viewModel.launch(launchArgs)
+            val launchArgs = LaunchArgs(afterAuthFlow, DestinationIntents.getDestination(this))
+            viewModel.launchMain(launchArgs)
         }
     }
 }
