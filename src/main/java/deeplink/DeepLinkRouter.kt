@@ -3,7 +3,6 @@ package deeplink
 import util.BundleUtils
 import com.beldarex.engagement.presentation.deeplink.DeepLinkDestination
 import com.valrebex.create.util.deeplink.Destination
-import navigation.DeepLinkHandler
 import app.navigation2.DeepLinkResolver
 import app.featureflags.ABTestName
 import web.ScriptLine

@@ -3,7 +3,7 @@ package main.deeplink
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.datastore.preferences.protobuf.h1_2
+import org.koin.android.ext.android.get
 import androidx.navigation.NavDeepLinkBuilder
 import androidx.navigation.findNavController
 import app.analytics.ScreenTrackingException
@@ -28,7 +28,7 @@ internal class DeepLinkRouteCoroutine(
         try {
             // The launch origin is recorded before navigation so it is set even if building the
             // deep link fails.
-            activity.launchOriginHandler.value.handle(intent, LaunchOrigin.DEEP_LINK)
+            activity.launchOriginHandler.recordOrigin(intent, LaunchOrigin.DEEP_LINK)
 
             val navController = activity.findNavController(R.id.mainHostFragment)
             val navDeepLinkBuilder = NavDeepLinkBuilder(navController)
@@ -58,7 +58,7 @@ internal class DeepLinkRouteCoroutine(
         } catch (throwable: Throwable) {
             // The logger is looked up only once an exception is caught.
             val exceptionLazy = lazy {
-                h1_2.j(activity).a(null, NonFatalExceptionsLogger::class, null) as NonFatalExceptionsLogger
+                activity.get<NonFatalExceptionsLogger>()
             }
             val msg = "Unable to handle deep link: ${throwable.localizedMessage}"
             AppLogger.log(msg)

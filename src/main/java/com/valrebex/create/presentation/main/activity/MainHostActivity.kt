@@ -3,9 +3,8 @@ package com.valrebex.create.presentation.main.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
-import androidx.appcompat.widget.n_2
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.q
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import account.HomeViewModel
@@ -13,14 +12,15 @@ import deeplink.args.LaunchArgs
 import app.launch.AuthViewModel
 import deeplink.DeepLinkHandler
 import app.deprecation.DeprecationMessageHost
-import extensions.getDestinationExtra
-import extensions.resolveDestination
+import app.deprecation.showDeprecationMessage
+import app.deeplink.DestinationIntents
+import deeplink.resolveDestination
+import features.BlockUserSplashExperiment
 import logging.NonFatalExceptionsLogger
 import main.deeplink.DeepLinkRouteCoroutine
-import message.ClipboardWriter
 import origin.LaunchOriginProvider
 import app.startup2.Measurable
-import user.UserRepository
+import app.user.remote.UserRepository
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -47,29 +47,30 @@ class MainHostActivity : BaseNavigationActivity<ActivityMainHostBinding>(),
     private val destinationResolver: DeepLinkHandler by inject()
     private val userRepository: UserRepository by inject()
     private val systemUtils: SystemUtils by inject()
-    private val launchOriginHandler: LaunchOriginProvider by inject()
+    internal val launchOriginHandler: LaunchOriginProvider by inject()
     private val navigator: AuthViewModel by inject { parametersOf(this) }
     private val launchParams: LaunchArgs? by lazy {
         LaunchArgs(
             afterAuthorization = intent.getBooleanExtra("EXTRA_AFTER_AUTHORIZATION", false),
-            destination = intent.getDestinationExtra()
+            destination = DestinationIntents.getDestination(intent)
         )
     }
     private val logger: NonFatalExceptionsLogger by inject()
-    private val navigationStateHolder: ClipboardWriter by inject()
+    private val navigationStateHolder: BlockUserSplashExperiment by inject()
 
     private var pendingDestination: Destination? = null
     private var isRecreated = false
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityMainHostBinding = ActivityMainHostBinding::inflate
+    override val bindingInflater: (LayoutInflater) -> ActivityMainHostBinding
+        get() = ActivityMainHostBinding::inflate
 
-    override fun setupNavigation() {
+    override fun startSplashFlow() {
         setupNavGraph()
         handleLaunchDestination()
     }
 
-    override val length: Int = R.id.mainHostFragment
-    override val fragmentManagerHost: q = this
+    override fun getLength(): Int = R.id.mainHostFragment
+    override fun asFragmentActivity(): FragmentActivity = this
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -105,9 +106,9 @@ class MainHostActivity : BaseNavigationActivity<ActivityMainHostBinding>(),
                             EditorActivity.newIntent(
                                 context = this,
                                 vsid = videosToUpload.vsid,
-                                autoStartPublishFlow = false,
+                                canConvertToStoryboard = false,
                                 storyboardId = videosToUpload.storyboardId,
-                                mediaFiles = videosToUpload.mediaList
+                                assets = videosToUpload.mediaList
                             ),
                             696
                         )
@@ -129,7 +130,7 @@ class MainHostActivity : BaseNavigationActivity<ActivityMainHostBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        launchOriginHandler.handleOriginData(intent, LaunchOrigin.ORGANIC)
+        launchOriginHandler.recordOrigin(intent, LaunchOrigin.ORGANIC)
 
         upsellUtils.initialize()
 
@@ -142,7 +143,7 @@ class MainHostActivity : BaseNavigationActivity<ActivityMainHostBinding>(),
         pendingDestination = destinationResolver.resolveDestination(intent)
 
         lifecycleScope.launch {
-            val user = userRepository.get().get()
+            val user = userRepository.getCurrentUser().get()
             // With no stored user the session is logged out, and the pending destination goes
             // along with it; only an A/B test destination marks that logout as a deep-link logout.
             if (user == null) {
@@ -166,8 +167,8 @@ class MainHostActivity : BaseNavigationActivity<ActivityMainHostBinding>(),
                 } else {
                     // A deep-link launch waits on the deprecation message first; if the dialog is
                     // shown, the graph is not set up and the destination is not routed.
-                    val deprecationMessage = navigationStateHolder.deprecationMessage.await()
-                    if (!n_2.O(this@MainHostActivity, deprecationMessage, "#DeprecatedMessageDialogFragment")) {
+                    val deprecationMessage = navigationStateHolder.segmentDeferred.await()
+                    if (!showDeprecationMessage(deprecationMessage, "#DeprecatedMessageDialogFragment")) {
                         isRecreated = savedInstanceState != null
                         setupNavGraph()
                         handleLaunchDestination()
@@ -177,10 +178,10 @@ class MainHostActivity : BaseNavigationActivity<ActivityMainHostBinding>(),
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
-        launchOriginHandler.handleOriginData(intent, LaunchOrigin.ORGANIC)
+        launchOriginHandler.recordOrigin(intent, LaunchOrigin.ORGANIC)
 
         // The deprecation dialog is looked up by the same tag used to show it in onCreate, and a
         // new internal destination is not navigated to while it is showing.
@@ -204,8 +205,8 @@ class MainHostActivity : BaseNavigationActivity<ActivityMainHostBinding>(),
     private fun handleLaunchDestination() {
         // When the navigator takes over, the activity hands on the pending destination and
         // finishes, and none of the extras below are consumed.
-        if (navigator.isOpenActivity()) {
-            navigator.openActivity(LaunchArgs(destination = pendingDestination))
+        if (navigator.shouldShowIntroduction()) {
+            navigator.launchIntroductionOrMain(LaunchArgs(destination = pendingDestination))
             finish()
             return
         }
@@ -247,17 +248,17 @@ class MainHostActivity : BaseNavigationActivity<ActivityMainHostBinding>(),
     }
 
     private fun navigateToDestination(
-        intent: Intent?,
+        intent: Intent,
         destination: Destination
     ) {
         // Routing waits until the activity is at least CREATED, because this can be called from
         // onNewIntent or from a coroutine that finishes while the activity is stopped.
         lifecycleScope.launchWhenCreated {
             DeepLinkRouteCoroutine(
-                context = this@MainHostActivity,
+                activity = this@MainHostActivity,
                 intent = intent,
                 destination = destination
-            ).run()
+            )()
         }
     }
 
