@@ -36,7 +36,7 @@ public class DispatchAdapter(
                 if (editorResult is app.startflow.EditorResult.Success && editorResult.editingResult is EditingResult.Exported) {
                     // The videos tab is selected before the result is handled, and only for a
                     // successful export; any other result, including null, is ignored.
-                    fragment.selectTab(qr.MainTab.VIDEOS)
+                    fragment.setCurrentPageToViewPage(com.valrebex.create.presentation.main.MainScreen.VIDEOS)
                     app.startup2.EditorResultExtensions.handleEditorResult(fragment, editorResult)
                 }
             }

@@ -9,7 +9,7 @@ import com.valrebex.create.presentation.main.fragment.MainNavigationFragment
 import app.startflow.CreationFlowResult
 import app.startup2.AppHelpers
 import common.ListenerSet
-import navigation.MainTab
+import com.valrebex.create.presentation.main.MainScreen
 import player.PlaybackInfo
 import player.Player
 import tasks.Task
@@ -70,7 +70,7 @@ class MultiCallback(val target: Any?, val kind: Int)
         // result switches tabs and opens the video.
         if (it is CreationFlowResult.CreationFlowCreationResult && it.value is CreationResult.Created) {
           // The tab is selected before the video is opened from the result.
-          p.selectTab(MainTab.VIDEOS)
+          p.setCurrentPageToViewPage(MainScreen.VIDEOS)
           AppHelpers.openVideoFromResult(p, it)
         }
       }

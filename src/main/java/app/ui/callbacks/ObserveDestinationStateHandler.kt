@@ -11,7 +11,7 @@ internal class ObserveDestinationStateHandler(
      * Gives the tracker an applier that holds this state.
      */
     override fun invoke(state: PermissionData) {
-        fragment.playbackTracker.handle(
+        fragment.playbackTracker.updatePermissionData(
             DestinationStateApplier(state)
         )
     }
