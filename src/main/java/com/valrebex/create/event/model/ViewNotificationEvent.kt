@@ -3,7 +3,7 @@ package com.valrebex.create.event.model
 import com.beldarex.analytics.model.AnalyticsService
 import com.beldarex.analytics.model.Event
 import com.beldarex.analytics.model.KnownAnalyticsServices
-import notification.NotificationName
+import com.beldarex.analytics.event.notification.NotificationName
 
 class ViewNotificationEvent(
     private val vsid: String?,

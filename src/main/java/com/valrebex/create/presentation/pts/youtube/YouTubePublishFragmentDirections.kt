@@ -5,9 +5,9 @@ import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.video.DraftPreviewMode
 import com.valrebex.create.presentation.video.model.VideosToUpload
-import navigation.ActionNavToDraftPreview
-import navigation.ActionNavToRendering
-import navigation.ActionNavToVideoSettingsFragment
+import app.navigation.NavToDraftPreviewDirections
+import app.navigation.NavToRenderingDirections
+import app.navigation.NavToVideoSettingsDirections
 
 /**
  * Holds no state and cannot be instantiated. It only exposes factory functions for the actions
@@ -19,15 +19,15 @@ public class YouTubePublishFragmentDirections private constructor() {
       vsid: String,
       videosToUpload: VideosToUpload?,
       previewMode: DraftPreviewMode,
-    ): NavDirections = ActionNavToRendering(vsid, videosToUpload, previewMode)
+    ): NavDirections = NavToRenderingDirections(vsid, videosToUpload, previewMode)
 
     /**
      * Each factory only wraps its arguments into the matching action object, adding no checks.
      */
     public fun actionNavToDraftPreview(video: Video, previewMode: DraftPreviewMode): NavDirections =
-        ActionNavToDraftPreview(video, previewMode)
+        NavToDraftPreviewDirections(video, previewMode)
 
     public fun actionNavToVideoSettingsFragment(video: Video, origin: AnalyticsOrigin):
-        NavDirections = ActionNavToVideoSettingsFragment(video, origin)
+        NavDirections = NavToVideoSettingsDirections(video, origin)
   }
 }

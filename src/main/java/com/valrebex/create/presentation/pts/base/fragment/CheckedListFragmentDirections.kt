@@ -2,8 +2,8 @@ package com.valrebex.create.presentation.pts.base.fragment
 
 import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.framework.domain.model.Video
-import us.ActionNavToVideoSettingsFragment
-import v3.NavDirections
+import app.navigation.NavToVideoSettingsDirections
+import androidx.navigation.NavDirections
 
 /**
  * Directions for [CheckedListFragment].
@@ -17,6 +17,6 @@ class CheckedListFragmentDirections private constructor() {
         fun actionNavToVideoSettingsFragment(
             video: Video,
             origin: AnalyticsOrigin
-        ): NavDirections = ActionNavToVideoSettingsFragment(video, origin)
+        ): NavDirections = NavToVideoSettingsDirections(video, origin)
     }
 }
