@@ -23,7 +23,7 @@ class CountableProgressDialogFragment : VimeoBaseDialog() {
     var progress = INITIAL_PROGRESS
 
     @StyleRes
-    override fun getDialogThemeRes(): Int = R.style.VimeoAlertDialog
+    override val dialogThemeRes: Int = R.style.VimeoAlertDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

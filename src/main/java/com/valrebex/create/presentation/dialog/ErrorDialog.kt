@@ -45,7 +45,7 @@ class ErrorDialog : VimeoBaseDialog() {
         } else {
             resources.getString(requireArguments().getInt("KEY_TITLE_RES", -1))
         }
-        return createDialogBuilder()
+        return createBuilder()
             .setTitle(title)
             .setMessage(requireArguments().getString("KEY_MESSAGE", ""))
             .setPositiveButton(R.string.dialog_button_ok, null)

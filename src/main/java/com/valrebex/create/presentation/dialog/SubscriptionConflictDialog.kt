@@ -15,7 +15,7 @@ class SubscriptionConflictDialog : VimeoBaseDialog() {
         }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return createDialogBuilder().setTitle(R.string.dialog_subscription_conflict_title)
+        return createBuilder().setTitle(R.string.dialog_subscription_conflict_title)
             .setCancelable(true)
             .setMessage(R.string.dialog_subscription_conflict_message)
             .setNegativeButton(R.string.dialog_button_ok, SubscriptionConflictClickListener(this))

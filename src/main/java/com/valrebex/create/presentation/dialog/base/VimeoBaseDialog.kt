@@ -9,11 +9,11 @@ import com.beldarex.presentation.ui.base.dialog.BaseDialogFragment
  * Base [DialogFragment] implementation
  */
 abstract class VimeoBaseDialog : BaseDialogFragment() {
-    @StyleRes
-    abstract fun getDialogThemeRes(): Int
+    @get:StyleRes
+    abstract val dialogThemeRes: Int
 
-    fun createDialogBuilder(): AlertDialog.Builder {
-        return AlertDialog.Builder(requireContext(), getDialogThemeRes())
+    fun createBuilder(): AlertDialog.Builder {
+        return AlertDialog.Builder(requireContext(), dialogThemeRes)
     }
 
     /**

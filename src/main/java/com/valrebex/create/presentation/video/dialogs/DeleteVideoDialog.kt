@@ -40,7 +40,7 @@ class DeleteVideoDialog : VimeoBaseDialog(), DialogInterface.OnClickListener {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val builder = createDialogBuilder()
+        val builder = createBuilder()
 
         builder.setTitle(R.string.overflow_action_delete_dialog_title_new)
         builder.setMessage(R.string.overflow_action_delete_dialog_message_new)
