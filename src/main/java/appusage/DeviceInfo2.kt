@@ -11,22 +11,23 @@ internal class DeviceInfo2(private val context: Context) : DeviceInfoProvider {
      */
     private val modelPattern: String = "([a-zA-Z0-9\\-\\_\\s]*)"
 
-    override val locale: Locale
-        get() = Locale.getDefault()
+    override fun getLocale(): Locale = Locale.getDefault()
 
-    override val appVersion: String
-        get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+    override fun getPackageName(): String = context.packageName
 
-    override val deviceModel: String
-        get() = Build.MODEL.lowercase(Locale.US).let {
+    override fun getVersionName(): String =
+        context.packageManager.getPackageInfo(context.packageName, 0).versionName
+
+    override fun getAppId(): String = context.packageName
+
+    override fun getDeviceModel(): String = Build.MODEL.lowercase(Locale.US).let {
             // A model with any other character, such as a dot or slash, is reported as
             // "Undefined".
             if (it matches Regex(modelPattern)) it else "Undefined"
         }
 
-    override val osVersion: String
-        get() = Build.VERSION.RELEASE
+    override fun getOsVersion(): String = Build.VERSION.RELEASE
 
     // No-op.
-    override fun refresh() {}
+    override fun reset() {}
 }

@@ -20,5 +20,9 @@ public interface DeviceInfoProvider {
 
     String getAppId();
 
+    String getDeviceModel();
+
+    String getOsVersion();
+
     void reset();
 }

@@ -1,15 +1,15 @@
 package upsell4
 
-import app.network.AccessTokenProvider
-import app.network.GuestCredsProvider
-import app.network.PreferencesStore
+import app.http.UserAgentProviding
+import auth.GuestCredsProvider
+import auth.VimeoTokenProvider
 
 /**
- * The vimeoTokenProvider entry supplies an AccessTokenProvider, and userAgentProvider supplies a
- * PreferencesStore.
+ * The vimeoTokenProvider entry supplies a VimeoTokenProvider, and userAgentProvider supplies a
+ * UserAgentProviding.
  */
 data class NetworkDependencies(
     val guestCredsProvider: DependencyDefinition<GuestCredsProvider>,
-    val vimeoTokenProvider: DependencyDefinition<AccessTokenProvider>,
-    val userAgentProvider: DependencyDefinition<PreferencesStore>
+    val vimeoTokenProvider: DependencyDefinition<VimeoTokenProvider>,
+    val userAgentProvider: DependencyDefinition<UserAgentProviding>
 )

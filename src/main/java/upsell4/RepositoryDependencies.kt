@@ -1,9 +1,9 @@
 package upsell4
 
-import app.network.UserTrialProvider
+import trial.TrialEligibilityProvider
 import app.user.remote.AppsFlyerRepository
 import app.user.remote.AuthRepository
-import app.user.remote.LocalUserRepository
+import app.user.remote.VimeoUserRepository
 import app.user.remote.ResponseFetcher
 
 /**
@@ -11,9 +11,9 @@ import app.user.remote.ResponseFetcher
  * supplying a ResponseFetcher.
  */
 data class RepositoryDependencies(
-    val localVimeoUserRepository: DependencyDefinition<LocalUserRepository>,
+    val localVimeoUserRepository: DependencyDefinition<VimeoUserRepository>,
     val remoteVimeoUserRepository: DependencyDefinition<AuthRepository>,
     val appsFlyerRepository: DependencyDefinition<AppsFlyerRepository>,
     val firebaseRepository: DependencyDefinition<ResponseFetcher>,
-    val userTrialProvider: DependencyDefinition<UserTrialProvider>
+    val userTrialProvider: DependencyDefinition<TrialEligibilityProvider>
 )

@@ -4,7 +4,7 @@ import app.analytics.CrashLogger
 import app.analytics.LifecycleObserverBinder
 import app.core.DefaultFeatureService
 import app.core.TrialStatusProvider
-import app.experiment.AbExperimentIdProvider
+import app.featureflags.SessionStore
 import app.publish.AppsFlyerUidProvider
 import app.publish.RemoteUserRepositoryImpl
 import app.publish.SuspendingResultFetcher
@@ -20,16 +20,17 @@ import com.valrebex.create.event.sender.dispatcher.AppsFlyerEventDispatcher
 import com.valrebex.create.event.sender.dispatcher.BigPictureEventDispatcher
 import com.valrebex.create.event.sender.dispatcher.FirebaseEventDispatcher
 import com.valrebex.create.util.logging.LifecycleLoggerImpl
-import context.getContext
+import org.koin.android.ext.koin.androidContext
 import app.bridge.AnsweredQuestionsProvider
-import onboarding.CampaignCrmTriggerNameProvider
+import app.bridge.CampaignCrmProvider
 import app.bridge.UpsellDialogFactory
-import onboarding.DeepLinkExternalTriggerProvider
+import app.bridge.DeepLinkTriggerProvider
 import com.beldarex.domain.delegate.VerifyPurchasesDelegate
-import session.GuestCredsProvider
-import session.PreferencesStore
-import session.UserTrialProvider
-import session.VimeoTokenProvider
+import com.beldarex.domain.delegate.DefaultVerifyPurchasesDelegate
+import auth.GuestCredsProvider
+import app.http.UserAgentProviding
+import trial.TrialEligibilityProvider
+import auth.VimeoTokenProvider
 import tokens.GuestCredsProviderImpl
 import tokens.VimeoTokenProviderImpl
 import upsell4.AbDependencies
@@ -42,13 +43,13 @@ import upsell4.UpsellDependencies
 
 object DependencyModule {
     val loggingDefinitions = LoggerDependencies(
-        crashLogger = DependencyDefinition(CrashLogger::class) {
+        nonFatalExceptionLogger = DependencyDefinition(CrashLogger::class) {
             CrashLogger()
         },
         lifecycleLogger = DependencyDefinition(LifecycleLoggerImpl::class) {
             // distinct() drops repeated binders from getAll, so each observer is bound once even
             // if several definitions supply the same instance.
-            LifecycleLoggerImpl(getAll(LifecycleObserverBinder::class).distinct())
+            LifecycleLoggerImpl(getAll<LifecycleObserverBinder>().distinct())
         }
     )
 
@@ -70,41 +71,41 @@ object DependencyModule {
     )
 
     val authDefinitions = UpsellDependencies(
-        crmType = DependencyDefinition(CampaignCrmTriggerNameProvider::class) {
-            CampaignCrmTriggerNameProvider(get())
+        campaignCrmTriggerNameProvider = DependencyDefinition(CampaignCrmProvider::class) {
+            CampaignCrmProvider(get())
         },
-        deepLinkTriggerName = DependencyDefinition(DeepLinkExternalTriggerProvider::class) {
-            DeepLinkExternalTriggerProvider(get())
+        deepLinkExternalTriggerProvider = DependencyDefinition(DeepLinkTriggerProvider::class) {
+            DeepLinkTriggerProvider(get())
         },
         answeredQuestionsProvider = DependencyDefinition(AnsweredQuestionsProvider::class) {
             AnsweredQuestionsProvider(get())
         },
-        launcher = DependencyDefinition(UpsellDialogFactory::class) {
+        createAuthInteraction = DependencyDefinition(UpsellDialogFactory::class) {
             UpsellDialogFactory()
         },
-        purchasesManager = DependencyDefinition(VerifyPurchasesDelegate::class) {
-            VerifyPurchasesDelegate(get())
+        verifyPurchasesDelegate = DependencyDefinition(VerifyPurchasesDelegate::class) {
+            DefaultVerifyPurchasesDelegate()
         },
     )
 
     val dataDefinitions = RepositoryDependencies(
-        vimeoUserRepository = DependencyDefinition(VimeoUserRepository::class) {
+        localVimeoUserRepository = DependencyDefinition(VimeoUserRepository::class) {
             // Both arguments come from get(), so their types must be registered in some definition
             // set before this runs.
             VimeoUserStore(get(), get())
         },
-        authRepository = DependencyDefinition(AuthRepository::class) {
+        remoteVimeoUserRepository = DependencyDefinition(AuthRepository::class) {
             RemoteUserRepositoryImpl(get(), get())
         },
-        appsFlyerUidProvider = DependencyDefinition(AppsFlyerRepository::class) {
+        appsFlyerRepository = DependencyDefinition(AppsFlyerRepository::class) {
             // Built with getContext() rather than get(), so this needs no Context definition in
             // the container.
-            AppsFlyerUidProvider(getContext())
+            AppsFlyerUidProvider(androidContext())
         },
-        responseFetcher = DependencyDefinition(ResponseFetcher::class) {
+        firebaseRepository = DependencyDefinition(ResponseFetcher::class) {
             SuspendingResultFetcher()
         },
-        magistoRepository = DependencyDefinition(UserTrialProvider::class) {
+        userTrialProvider = DependencyDefinition(TrialEligibilityProvider::class) {
             TrialStatusProvider(get())
         }
     )
@@ -115,13 +116,13 @@ object DependencyModule {
      * the wrapper type decides where each set is consumed.
      */
     val networkDefinitions = AbDependencies(
-        abExperimentIdProvider = DependencyDefinition(AbExperimentIdProvider::class) {
-            AbExperimentIdProvider()
+        abExperimentIdProvider = DependencyDefinition(SessionStore::class) {
+            SessionStore()
         }
     )
 
     val sessionDefinitions = CameraDependencies(
-        defaultFeatureSet = DependencyDefinition(DefaultFeatureService::class) {
+        configuration = DependencyDefinition(DefaultFeatureService::class) {
             DefaultFeatureService()
         }
     )
@@ -133,8 +134,8 @@ object DependencyModule {
         vimeoTokenProvider = DependencyDefinition(VimeoTokenProvider::class) {
             VimeoTokenProviderImpl(get())
         },
-        preferencesStore = DependencyDefinition(PreferencesStore::class) {
-            UserAgentProvider(DeviceInfo2(getContext()))
+        userAgentProvider = DependencyDefinition(UserAgentProviding::class) {
+            UserAgentProvider(DeviceInfo2(androidContext()))
         }
     )
 }

@@ -1,0 +1,17 @@
+// Stand-in for the AppsFlyer SDK's AppsFlyerLib, which can't be had here: no attribution service is
+// reached from this host, so the device has no AppsFlyer id.
+package com.appsflyer
+
+import android.content.Context
+
+class AppsFlyerLib private constructor() {
+
+    fun getAppsFlyerUID(context: Context): String? = null
+
+    companion object {
+        private val instance = AppsFlyerLib()
+
+        @JvmStatic
+        fun getInstance(): AppsFlyerLib = instance
+    }
+}
