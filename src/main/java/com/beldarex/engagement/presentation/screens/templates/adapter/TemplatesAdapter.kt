@@ -3,6 +3,7 @@ package com.beldarex.engagement.presentation.screens.templates.adapter
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.beldarex.engagement.data.paging.Paginator
@@ -29,7 +30,7 @@ internal class TemplatesAdapter(
     private val onRetryClicked: () -> Unit,
     onCategorySelected: (index: Int) -> Unit,
 ) : PagingAdapter(
-    TEMPLATES_DIFF_ITEM_CALLBACK,
+    itemCallback(),
     PagingAdapter.Config(threshold = 5),
     nextPageCallback
 ) {
@@ -279,4 +280,28 @@ internal class TemplatesAdapter(
         }
     }
 
+}
+
+private fun itemCallback() = object : DiffUtil.ItemCallback<TemplatesUi>() {
+
+    override fun areItemsTheSame(oldItem: TemplatesUi, newItem: TemplatesUi): Boolean {
+        return when {
+            // Templates are matched by vitid, so a changed name or thumbnail rebinds the same row
+            // instead of replacing it.
+            oldItem is TemplatesUi.Model && newItem is TemplatesUi.Model -> {
+                oldItem.vitid == newItem.vitid
+            }
+            // These kinds carry no identity, so any two of the same kind count as one row and only
+            // their contents decide a rebind.
+            oldItem is TemplatesUi.Categories && newItem is TemplatesUi.Categories ||
+                oldItem is TemplatesUi.FullscreenError && newItem is TemplatesUi.FullscreenError ||
+                oldItem is TemplatesUi.Error && newItem is TemplatesUi.Error -> true
+            else -> oldItem === newItem
+        }
+    }
+
+    // Relies on value equality of the TemplatesUi subtypes.
+    override fun areContentsTheSame(oldItem: TemplatesUi, newItem: TemplatesUi): Boolean {
+        return oldItem == newItem
+    }
 }
