@@ -47,7 +47,7 @@ fun PreviewDraft.toEntity(uploadId: String?): PreviewDraftEntity =
         hash = hash,
         thumbnail = thumbnail,
         tier = tier,
-        uploadId = uploadId,
+        teamId = uploadId,
         status = when (status) {
             PreviewDraftStatus.Saving -> PreviewDraftStatusEntity.SAVING
             is PreviewDraftStatus.Uploading -> PreviewDraftStatusEntity.UPLOADING

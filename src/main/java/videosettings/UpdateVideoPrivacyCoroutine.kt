@@ -20,7 +20,7 @@ class UpdateVideoPrivacyCoroutine(
             name = video.name,
             privacy = if (vm.initialVideo.privacy == privacy) null else privacy
         )
-        val result = vm.videoRepository.updateVideoSettings(settingChangesPayload)
+        val result = vm.videoRepository.updateSettings(settingChangesPayload)
         if (result.isSuccess()) {
             val updatedVideo: Video = result.getOrThrow()
             vm.videoEventDelegate.post(updatedVideo)

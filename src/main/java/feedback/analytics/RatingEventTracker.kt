@@ -57,8 +57,8 @@ class RatingEventTracker(
         }
         BigPictureEventSender.sendScreenDisappear(
             screenName = screen,
-            durationInSeconds = totalTime,
-            screenContentId = null,
+            duration = totalTime,
+            origin = null,
             launchOrigin = launchOriginProvider.getLaunchOrigin().analyticsName,
         )
     }

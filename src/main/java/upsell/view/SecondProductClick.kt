@@ -13,7 +13,7 @@ class SecondProductClick(
     val resource: UiUpsellResource
 ) : (View) -> Unit {
     override operator fun invoke(v: View) {
-        owner.listener?.onProductClick(
+        owner.listener?.onPurchaseClicked(
             resource.secondProductId
         )
     }
