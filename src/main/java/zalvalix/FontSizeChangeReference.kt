@@ -22,7 +22,7 @@ internal class FontSizeChangeReference(
                 )
             }
 
-            current.copy(fontSize = value.coerceIn(Downloader.getFontSizeRange()))
+            current.copy(fontSize = value.coerceIn(FontSize.range))
         }
     }
 }

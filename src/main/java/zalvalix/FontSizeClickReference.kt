@@ -16,7 +16,7 @@ internal class FontSizeClickReference(
             // recent onFlowSelected call.
             analytics.trackZalvalixOptionClick(
                 location = currentFlow.toCaptureEventsLocation(),
-                flow = currentFlow.toCaptureEventsFlow(sourceKey),
+                flow = toCaptureEventsFlow(currentFlow, null, sourceKey),
                 option = ClickOnZalvalixOptionEvent.ZalvalixOption.FONT_SIZE,
             )
         }

@@ -1,7 +1,7 @@
 package zalvalix
 
 // Callback that ignores the value it receives
-private object IntValueListenerA : (Int) -> Unit {
+internal object IntValueListenerA : (Int) -> Unit {
     /**
      * Accepts any integer and has no side effect.
      */

@@ -1,7 +1,7 @@
 package zalvalix
 
 // Callback that ignores the value it receives
-private object IntValueListenerD : (Int) -> Unit {
+internal object IntValueListenerD : (Int) -> Unit {
     /**
      * Accepts any integer and has no side effect.
      */

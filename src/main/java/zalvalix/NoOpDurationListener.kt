@@ -1,11 +1,11 @@
 package zalvalix
 
 // Callback that ignores the selected duration
-private object NoOpDurationListener : (DurationOption) -> Unit {
+internal object NoOpDurationListener : (TimerOption) -> Unit {
     /**
      * Accepts any DurationOption, NONE included, and has no effect.
      */
-    override fun invoke(p1: DurationOption) {
+    override fun invoke(p1: TimerOption) {
         Unit
     }
 }

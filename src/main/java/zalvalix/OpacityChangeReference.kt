@@ -22,7 +22,7 @@ internal class OpacityChangeReference(
                 )
             }
 
-            current.copy(opacity = value.coerceIn(OpacityInfo.getOpacityRange()))
+            current.copy(opacity = value.coerceIn(Opaque.range))
         }
     }
 }

@@ -14,12 +14,12 @@ internal fun OpacitySection(
     TitledSection(
         title = stringResource(R.string.background),
         content = {
-            val range = OpacityInfo.getOpacityRange()
+            val range = Opaque.range
             SpeedSlider(
                 value = state.opacity,
-                maxValue = range.last,
-                minValue = range.first,
-                onChangeValue = callbacks.onChangeOpaque,
+                max = range.last,
+                min = range.first,
+                onValueChange = callbacks.onChangeOpaque,
             )
         },
     )

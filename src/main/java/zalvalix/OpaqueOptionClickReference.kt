@@ -10,6 +10,6 @@ import app.camera2.toCaptureEventsLocation
  */
 private class OpaqueOptionClickReference(private val receiver: ZalvalixViewModel) : () -> Unit {
     override fun invoke() {
-        receiver.analytics.trackZalvalixOptionClick(receiver.currentFlow.toCaptureEventsLocation(), receiver.currentFlow.toCaptureEventsFlow(receiver.sourceKey, null), ClickOnZalvalixOptionEvent.ZalvalixOption.BACKGROUND)
+        receiver.analytics.trackZalvalixOptionClick(receiver.currentFlow.toCaptureEventsLocation(), toCaptureEventsFlow(receiver.currentFlow, null, receiver.sourceKey), ClickOnZalvalixOptionEvent.ZalvalixOption.BACKGROUND)
     }
 }

@@ -105,7 +105,7 @@ fun pulsingText(
                 fontWeight = FontWeight.Bold,
                 onTextLayout = { result ->
                     pageIdx.value = result.lineCount
-                    pageCount.value = wordCount(text).toFloat() / pageIdx.value
+                    pageCount.value = text.wordCount().toFloat() / pageIdx.value
                 }
         )
         // Trailing space as tall as the viewport so the last line can scroll out.

@@ -108,11 +108,11 @@ fun <T> SelectableItemsRow(
 
 @Composable
 fun SegmentedButtons(
-    value: SegmentType,
-    onValueChange: (SegmentType) -> Unit,
+    value: TimerOption,
+    onValueChange: (TimerOption) -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val items = SegmentType.values().asList()
+    val items = TimerOption.values().asList()
     // Seeded from value only once; later changes to value from the caller do not reset it, so the
     // local copy drives the selection.
     var selectedSegment by remember { mutableStateOf(value) }

@@ -22,7 +22,7 @@ internal class SpeedChangeReference(
                 )
             }
 
-            current.copy(wordsPerMinute = value.coerceIn(TimingInfo.getSpeedRange()))
+            current.copy(wordsPerMinute = value.coerceIn(WordsPerMinute.range))
         }
     }
 }

@@ -16,7 +16,7 @@ internal class SpeedClickReference(
             // the TRANSCRIPT default.
             analytics.trackZalvalixOptionClick(
                 location = currentFlow.toCaptureEventsLocation(),
-                flow = currentFlow.toCaptureEventsFlow(sourceKey),
+                flow = toCaptureEventsFlow(currentFlow, null, sourceKey),
                 option = ClickOnZalvalixOptionEvent.ZalvalixOption.SPEED,
             )
         }

@@ -14,12 +14,12 @@ internal fun SpeedSection(
     TitledSection(
         title = stringResource(R.string.speed),
         content = {
-            val range = TimingInfo.getSpeedRange()
+            val range = WordsPerMinute.range
             SpeedSlider(
                 value = state.wordsPerMinute,
-                maxValue = range.last,
-                minValue = range.first,
-                onChangeValue = callbacks.onChangeSpeed,
+                max = range.last,
+                min = range.first,
+                onValueChange = callbacks.onChangeSpeed,
             )
         },
     )

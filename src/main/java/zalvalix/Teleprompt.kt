@@ -5,9 +5,9 @@ package zalvalix
  */
 data class Teleprompt(
     val timer: TimerOption,
-    val size: FontSize,
-    val speed: WordsPerMinute,
-    val opaque: Opaque,
+    val fontSize: Int,
+    val wordsPerMinute: Int,
+    val opacity: Int,
     val scripts: List<Script>,
     val selectedIndex: Int,
 )

@@ -5,11 +5,11 @@ package zalvalix
  * handlers they need.
  */
 class TelepromptCallbacks(
-    val onChangeSelectedScriptTo: (Int) -> Unit = IntValueListenerA.instance,
-    val onChangeFontSize: (Int) -> Unit = IntValueListenerB.instance,
-    val onChangeSpeed: (Int) -> Unit = IntValueListenerC.instance,
-    val onChangeOpaque: (Int) -> Unit = IntValueListenerD.instance,
-    val onChangeTimer: (TimerOption) -> Unit = NoOpDurationListener.instance,
+    val onChangeSelectedScriptTo: (Int) -> Unit = IntValueListenerA,
+    val onChangeFontSize: (Int) -> Unit = IntValueListenerB,
+    val onChangeSpeed: (Int) -> Unit = IntValueListenerC,
+    val onChangeOpaque: (Int) -> Unit = IntValueListenerD,
+    val onChangeTimer: (TimerOption) -> Unit = NoOpDurationListener,
     val onClickFontSize: () -> Unit = FontSizeClickDefault,
     val onClickSpeed: () -> Unit = SpeedClickDefault,
     val onClickOpaque: () -> Unit = OpaqueClickDefault,

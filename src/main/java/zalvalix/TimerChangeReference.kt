@@ -9,16 +9,16 @@ import kotlinx.coroutines.flow.update
  */
 internal class TimerChangeReference(
     private val receiver: ZalvalixViewModel,
-) : Function1<DurationOption, Unit> {
-    override fun invoke(timer: DurationOption) {
+) : Function1<TimerOption, Unit> {
+    override fun invoke(timer: TimerOption) {
         // Options are compared by value, so two option instances with equal values count as no
         // change and send no event.
         receiver.store.state.update { current ->
-            if (current.timer.value != timer.value) {
+            if (current.timer.seconds != timer.seconds) {
                 ZalvalixViewModel.sendOptionEvent(
                     receiver = receiver,
                     option = ClickOnZalvalixOptionEvent.ZalvalixOption.BACKGROUND,
-                    optionLabel = timer.value.toString(),
+                    optionLabel = timer.seconds.toString(),
                 )
             }
 

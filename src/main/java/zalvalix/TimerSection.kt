@@ -19,7 +19,7 @@ internal fun TimerSection(
         content = {
             SegmentedButtons(
                 value = state.timer,
-                onChangeValue = callbacks.onChangeTimer,
+                onValueChange = callbacks.onChangeTimer,
                 modifier = Modifier.padding(bottom = 24.dp),
             )
         },

@@ -27,11 +27,11 @@ internal object ZalvalixComposables {
      * Renders one duration choice; NONE gets its own label, every other option shows its seconds
      * value through a format string.
      */
-    val durationOptionItem: @Composable (DurationOption) -> Unit = @Composable {
+    val durationOptionItem: @Composable (TimerOption) -> Unit = @Composable {
         Text(
             text = when (it) {
                 // NONE is matched first so its seconds value is never formatted into the label.
-                DurationOption.NONE -> stringResource(R.string.none)
+                TimerOption.None -> stringResource(R.string.none)
                 else -> stringResource(R.string.seconds_s, it.seconds)
             },
             fontSize = o3.l_2.b(14),

@@ -13,10 +13,10 @@ fun ZalvalixContent(
     TitledSection(title = stringResource(R.string.font_size)) {
         // Both slider bounds come from FontSize.range, so changing that range changes the slider.
         SpeedSlider(
-            value = teleprompt.size.value,
+            value = teleprompt.fontSize,
             max = FontSize.range.last,
             min = FontSize.range.first,
-            onValueChange = callbacks.onFontSizeChange,
+            onValueChange = callbacks.onChangeFontSize,
         )
     }
 }

@@ -17,7 +17,7 @@ class ZalvalixStateHolder(
             if (prefs.contains("timer")) {
                 val stored = prefs.getInt("timer", 0)
                 // A stored timer value matching no option falls back to None instead of failing.
-                TimerOption.values().firstOrNull { it.value == stored } ?: TimerOption.None
+                TimerOption.values().firstOrNull { it.seconds == stored } ?: TimerOption.None
             } else {
                 TimerOption.None
             }
@@ -47,9 +47,9 @@ class ZalvalixStateHolder(
         state = MutableStateFlow(
             Teleprompt(
                 explicitTimer,
-                FontSize(explicitFontSize),
-                WordsPerMinute(explicitSpeed),
-                Opaque(explicitOpacity),
+                explicitFontSize,
+                explicitSpeed,
+                explicitOpacity,
                 emptyList(),
                 0,
             )

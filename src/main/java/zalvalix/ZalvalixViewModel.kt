@@ -10,7 +10,7 @@ import capture.CaptureFlow
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsLocation
 import com.beldarex.presentation.ui.stage.viewmodel.global.ClickOnZalvalixOptionEvent
-import flows.asStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.DurationUnit
@@ -44,7 +44,7 @@ internal class ZalvalixViewModel(
             // The first line added to an empty list is treated as the initial blank script, not a
             // user-added clip, so it is not tracked.
             if (list.isNotEmpty()) { // report an added clip only when there are some scripts already
-                analytics.trackAddClip(currentFlow.toCaptureEventsFlow(sourceKey), currentFlow.toCaptureEventsLocation())
+                analytics.trackAddClip(toCaptureEventsFlow(currentFlow, null, sourceKey), currentFlow.toCaptureEventsLocation())
             }
 
             // An empty text has zero words, so the duration is always 0 ms regardless of speed.
@@ -67,7 +67,7 @@ internal class ZalvalixViewModel(
         // line is added only when there are no scripts yet.
         if (scriptDirectory != null) {
             viewModelScope.launch {
-                val template = resourceProvider.load(scriptDirectory)
+                val template = resourceProvider.getTextConfig(scriptDirectory)
                 // A null template leaves the current state untouched; each template field that is
                 // null falls back to the current value.
                 template?.let { list ->
@@ -75,7 +75,7 @@ internal class ZalvalixViewModel(
                         val scripts = list.scripts.map { text ->
                             Script(
                                 text = text,
-                                duration = getWordDuration(
+                                durationInMillis = getWordDuration(
                                     wordsPerMinute = list.speed?.value ?: current.wordsPerMinute,
                                     text = text,
                                 ),
@@ -89,7 +89,7 @@ internal class ZalvalixViewModel(
                             timer = list.timer ?: current.timer,
                             fontSize = list.size?.value ?: current.fontSize,
                             opacity = list.opaque?.value ?: current.opacity,
-                            position = 0,
+                            selectedIndex = 0,
                         )
                     }
                 }
@@ -100,7 +100,7 @@ internal class ZalvalixViewModel(
 
         analytics.trackFlowEntry(
             flow = flow,
-            key = sourceKey,
+            analyticFlowType = sourceKey,
             location = flow.toCaptureEventsLocation(),
         )
     }
@@ -109,8 +109,8 @@ internal class ZalvalixViewModel(
         with(store.state.value) {
             // commit = true writes synchronously, so the values are on disk before the ViewModel
             // goes away.
-            store.preferences.prefs.edit(commit = true) {
-                putInt("timer", timer.value)
+            store.preferences.preferences.edit(commit = true) {
+                putInt("timer", timer.seconds)
                 putInt("size", fontSize)
                 putInt("speed", wordsPerMinute)
                 putInt("opaque", opacity)
@@ -137,9 +137,9 @@ internal class ZalvalixViewModel(
             // Location is always CAMERA here, unlike click tracking which derives it from the
             // current flow.
             with(receiver) {
-                val flow = currentFlow.toCaptureEventsFlow(sourceKey)
+                val flow = toCaptureEventsFlow(currentFlow, null, sourceKey)
                 with(analytics) {
-                    sendOptionEvent(flow, CaptureEventsLocation.CAMERA, option, optionIndex, optionLabel)
+                    trackZalvalixOptionClick(CaptureEventsLocation.CAMERA, flow, option)
                 }
             }
         }

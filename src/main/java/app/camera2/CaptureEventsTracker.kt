@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import analytics4.ScreenAppearEvent
 import com.beldarex.analytics.EventSender
+import com.beldarex.presentation.ui.stage.viewmodel.global.AddClipEvent
 import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsFlow
 import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsLocation
 import com.beldarex.presentation.ui.stage.viewmodel.global.ClickOnZalvalixOptionEvent
@@ -69,6 +70,10 @@ class CaptureEventsTracker(val analytics: EventSender) {
             else -> CaptureEventsFlow.ZALVALIX
         }
         analytics.send(ClickToRecordEvent(position, eventId, flowType, cta, device, orientation))
+    }
+
+    internal fun trackAddClip(flow: CaptureEventsFlow, location: CaptureEventsLocation) {
+        analytics.send(AddClipEvent(flow, location))
     }
 
     fun trackFlowEntry(flow: CaptureFlow, analyticFlowType: String?, location: CaptureEventsLocation) {

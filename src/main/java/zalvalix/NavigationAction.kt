@@ -1,0 +1,9 @@
+package zalvalix
+
+/**
+ * What the teleprompter screen does when the user leaves it.
+ */
+enum class NavigationAction {
+    SHOW_POPUP_WARNING,
+    POP_BACK_STACK,
+}
