@@ -28,7 +28,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.vimeocreate.videoeditor.moviemaker.R
-import controls.SliderWithLabel
+import app.ui.common.SliderWithLabel
 import sheet.SheetDialog
 import theme.AppColors
 import kotlin.math.roundToInt
@@ -105,7 +105,8 @@ fun TitledSection(
             modifier = Modifier.padding(top = 16.dp),
             color = AppColors.sheetTitle,
             fontSize = 18.sp,
-            fontFamily = FontFamily(Font(R.font.roboto_medium, FontWeight.Medium)),
+            fontFamily = FontFamily.SansSerif,
+            fontWeight = FontWeight.Medium,
             textAlign = TextAlign.Center,
         )
         content()
