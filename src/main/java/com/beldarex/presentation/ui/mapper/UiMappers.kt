@@ -86,7 +86,7 @@ fun BackgroundEffect.toCompositionLayers(masks: List<Mask>): List<CompositionLay
             listOf(
                 CompositionLayer(
                     type = CompositionLayer.Type.CLIPPED_MASK,
-                    maskId = mask.id,
+                    maskObjectId = mask.id,
                     effects = emptyList()
                 )
             )
@@ -104,12 +104,12 @@ fun BackgroundEffect.toCompositionLayers(masks: List<Mask>): List<CompositionLay
             listOf(
                 CompositionLayer(
                     type = CompositionLayer.Type.FULL_SOURCE,
-                    maskId = null,
+                    maskObjectId = null,
                     effects = toLayerEffects()
                 ),
                 CompositionLayer(
                     type = CompositionLayer.Type.CLIPPED_MASK,
-                    maskId = mask.id,
+                    maskObjectId = mask.id,
                     effects = emptyList()
                 )
             )
@@ -191,7 +191,7 @@ fun ImageStickerElementModel.toUI(
     onStickerTouchAllowed: (StickerUIModel) -> Boolean,
     onStickerPropertyChanged: (StickerUIProperty, Boolean) -> Unit
 ) = ImageStickerStickerUIModel(
-    elementId = id.elementId,
+    id = id.elementId,
     zindex = zindex,
     compositionTiming = compositionTiming ?: CompositionTiming(0f, sceneDuration),
     fullDuration = fullDuration,
@@ -200,16 +200,16 @@ fun ImageStickerElementModel.toUI(
     subtype = subtype,
     url = url,
     sourceHash = sourceHash,
-    layers = layers.toUI(),
-    rotation = rotate,
-    bgTransparency = bgAlpha,
-    mirroring = flip,
+    compositionLayers = layers.toUI(),
+    rotate = rotate,
+    opacity = bgAlpha,
+    flip = flip,
     animation = animation,
     onStickerClick = onStickerClick,
     onStickerMoved = onStickerMoved,
     onStickerTouchAllowed = onStickerTouchAllowed,
     onStickerPropertyChanged = onStickerPropertyChanged,
-    isSavedToGallery = isGalleryImageSticker
+    isFromGallery = isGalleryImageSticker
 )
 
 /**
@@ -222,7 +222,7 @@ fun ImageElementModel.toUI(
     onStickerTouchAllowed: (StickerUIModel) -> Boolean,
     onStickerCropped: (StickerUIModel, AnalyticsCropType, MediaScaleType, Int) -> Unit
 ) = ImageStickerUIModel(
-    elementId = id.elementId,
+    id = id.elementId,
     zindex = zindex,
     sceneId = sceneId,
     rect = rect,
@@ -231,7 +231,7 @@ fun ImageElementModel.toUI(
     innerMediaRect = innerMediaRect,
     url = url,
     sourceHash = sourceHash,
-    layers = layers.toUI(),
+    compositionLayers = layers.toUI(),
     onStickerClick = onStickerClick,
     onStickerTouchAllowed = onStickerTouchAllowed,
     onStickerCropped = onStickerCropped
@@ -252,19 +252,19 @@ fun TextStyleElementModel.toUI(
     onStickerChanged: (TextStyleStickerUIModel, TextStickerSaveOption) -> Unit,
     onStickerTouchAllowed: (StickerUIModel) -> Boolean
 ): TextStyleStickerUIModel = TextStyleStickerUIModel(
-    elementId = this.id.elementId,
+    id = this.id.elementId,
     zindex = this.zindex,
     compositionTiming = this.compositionTiming ?: CompositionTiming(0f, sceneDuration),
     fullDuration = this.fullDuration,
     sceneId = sceneId,
-    stateHolder = StateHolder(stateRect = this.rect),
+    rectState = StateHolder(current = this.rect),
     text = this.text,
     font = this.font,
     dropShadow = this.dropShadow,
     fontSize = this.fontSize,
     align = this.align,
     fontColor = this.fontColor,
-    bgTransparency = this.bgAlpha,
+    bgAlpha = this.bgAlpha,
     bgColor = this.bgColor,
     highlightColor = this.highlightColor,
     textStyleId = this.textStyleId,
@@ -288,7 +288,7 @@ fun VideoElementModel.toUI(
     onStickerTouchAllowed: (StickerUIModel) -> Boolean,
     onStickerCropped: (StickerUIModel, AnalyticsCropType, MediaScaleType, Int) -> Unit
 ) = VideoStickerUIModel(
-    elementId = id.elementId,
+    id = id.elementId,
     zindex = zindex,
     sceneId = sceneId,
     rect = rect,

@@ -61,7 +61,7 @@ private fun SceneModel.getCompositionElements(
                 sceneId = id,
                 onStickerClick = onStickerClick,
                 onStickerTouchAllowed = onStickerTouchAllowed,
-                onCropStateChanged = onCropStateChanged
+                onStickerCropped = onCropStateChanged
             )
         } +
                 imageStickerElements
@@ -83,7 +83,7 @@ private fun SceneModel.getCompositionElements(
                         sceneId = id,
                         onStickerClick = onStickerClick,
                         onStickerTouchAllowed = onStickerTouchAllowed,
-                        onCropStateChanged = onCropStateChanged
+                        onStickerCropped = onCropStateChanged
                     )
                 } +
                 textStyleElements.map {
@@ -92,8 +92,8 @@ private fun SceneModel.getCompositionElements(
                     it.toUI(
                         sceneId = id,
                         sceneDuration = duration,
-                        currentRatio = currentRatio,
-                        stickerAnimation = videoStickers.getStickerStyleMinAnimation(it.textStyleId),
+                        orientation = currentRatio,
+                        animationMinTime = videoStickers.getStickerStyleMinAnimation(it.textStyleId),
                         onStickerClick = onStickerClick,
                         onStickerDoubleClick = onStickerDoubleClick,
                         onStickerMoved = onStickerMoved,
