@@ -27,7 +27,7 @@ class StageOverlayStoreImpl(
 
     init {
         val readiness = combineWith(isLoading, delegate.asLiveData()) { isLoading, _ ->
-            !isLoading && delegate.isReady()
+            !isLoading && delegate.isReady
         }
         // Removes itself after the first ready value, so the overlay is dispatched at most once
         // from here.

@@ -3,7 +3,6 @@ package com.beldarex.presentation.ui.stage.viewmodel
 import android.app.Application
 import android.content.Context
 import android.graphics.PointF
-import androidx.collection.d_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -201,9 +200,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import navigation.NavDirections
-import navigation.NavigationDirection
-import util.StringConcat
 
 @Suppress(
     "TooManyFunctions",
@@ -1885,14 +1881,14 @@ class StoryboardViewModel(
     }
 
     private fun getSplitIdAndPrefix(originalScene: SceneModel): Pair<String, String> {
-        var newId = StringConcat.concat("split__", originalScene.id)
+        var newId = "split__" + originalScene.id
         var prefix = "split__"
 
         // Keeps adding the prefix until the id is unique. If "split__a" exists, the result is
         // ("split__split__a", "split__split__").
         while (storyboard.scenes.any { it.id == newId }) {
             newId = "split__" + newId
-            prefix = StringConcat.concat("split__", prefix)
+            prefix = "split__" + prefix
         }
         return Pair(newId, prefix)
     }
@@ -3063,8 +3059,6 @@ class StoryboardViewModel(
         addMediaAction.sendAction()
     }
 
-    private val durationCalculator = StoryboardDurationCalculator()
-
     fun addSingleMedia() {
         addSingleMediaAction.sendAction()
     }
@@ -3990,14 +3984,6 @@ class StoryboardViewModel(
     }
 
     /**
-     * Both this and historyIterator are resolved from currentScope on construction, so the scope
-     * must already provide them.
-     */
-    val delegate: StoryboardModelDelegate = currentScope.get()
-
-    val stickerResourcesDelegate = StickerResourcesDelegate(disabledMediaTypesProvider)
-
-    /**
      * This looks up stageScenes, not storyboard.scenes, so it is null when the stage list has no
      * entry for currentSceneId.
      */
@@ -4111,18 +4097,6 @@ class StoryboardViewModel(
         }
         stageSelected.value = false
     }
-
-    private lateinit var vsid: String
-
-    private var checkLocalVersionFirst: Boolean = false
-
-    internal lateinit var storyboardRepository: StoryboardRepository
-
-    private lateinit var sceneCreator: MediaSceneCreatorServiceConnector
-
-    private lateinit var draftsCreationManager: DraftsCreationManager
-
-    private lateinit var wysiwygFeatureManager: EditorWysiwygFeatureManager
 
     private val storyboardAnalytics: StoryboardAnalyticsImpl get() = analyticsDelegate
 
@@ -4296,35 +4270,35 @@ class StoryboardViewModel(
         withLoading { load() }
     }
 
-    override fun logAddMediaSceneClickAnalytics(vsid: String) =
+    fun logAddMediaSceneClickAnalytics(vsid: String) =
         storyboardAnalytics.logAddMediaSceneClickAnalytics(vsid)
 
-    override fun logAddTextSceneClickAnalytics(vsid: String) =
+    fun logAddTextSceneClickAnalytics(vsid: String) =
         storyboardAnalytics.logAddTextSceneClickAnalytics(vsid)
 
-    override fun logAddTextStickerClickAnalytics() =
+    fun logAddTextStickerClickAnalytics() =
         storyboardAnalytics.logAddTextStickerClickAnalytics()
 
-    override fun logAutoDurationAnalytics(isAuto: Boolean) =
+    fun logAutoDurationAnalytics(isAuto: Boolean) =
         storyboardAnalytics.logAutoDurationAnalytics(isAuto)
 
-    override fun logBreakARollSequenceAnalytics(id: String) =
+    fun logBreakARollSequenceAnalytics(id: String) =
         storyboardAnalytics.logBreakARollSequenceAnalytics(id)
 
-    override fun logChangeDropShadow(
+    fun logChangeDropShadow(
         vsid: String,
         shadowType: String
     ) = storyboardAnalytics.logChangeDropShadow(vsid, shadowType)
 
-    override fun logChooseColorsAnalytics() =
+    fun logChooseColorsAnalytics() =
         storyboardAnalytics.logChooseColorsAnalytics()
 
-    override fun logClickDoneOnBackgroundEffectModal(
+    fun logClickDoneOnBackgroundEffectModal(
         vsid: String,
         content: InspectorContent?
     ) = storyboardAnalytics.logClickDoneOnBackgroundEffectModal(vsid, content)
 
-    override fun logClickDuplicateMenuItem(
+    fun logClickDuplicateMenuItem(
         vsid: String,
         sceneType: SceneType,
         sceneDuration: Float,
@@ -4340,7 +4314,7 @@ class StoryboardViewModel(
         )
     }
 
-    override fun logClickEditorOpeningErrorDialog(
+    fun logClickEditorOpeningErrorDialog(
         vsid: String,
         ctaText: String,
         triggerText: String
@@ -4348,23 +4322,23 @@ class StoryboardViewModel(
         storyboardAnalytics.logClickEditorOpeningErrorDialog(vsid, ctaText, triggerText)
     }
 
-    override fun logClickOnAutoDuration(
+    fun logClickOnAutoDuration(
         vsid: String,
         isEnabled: Boolean
     ) = storyboardAnalytics.logClickOnAutoDuration(vsid, isEnabled)
 
-    override fun logClickOnBackgroundEffect(
+    fun logClickOnBackgroundEffect(
         vsid: String,
         element: WithCompositionLayers,
         effect: BackgroundEffect
     ) = storyboardAnalytics.logClickOnBackgroundEffect(vsid, element, effect)
 
-    override fun logClickOnEllipsesEvent(
+    fun logClickOnEllipsesEvent(
         vsid: String,
         location: String
     ) = storyboardAnalytics.logClickOnEllipsesEvent(vsid, location)
 
-    override fun logClickSplitMenuItem(
+    fun logClickSplitMenuItem(
         vsid: String,
         sceneType: SceneType,
         enabled: Boolean,
@@ -4382,39 +4356,39 @@ class StoryboardViewModel(
         )
     }
 
-    override fun logClickToAddScene() =
+    fun logClickToAddScene() =
         storyboardAnalytics.logClickToAddScene()
 
-    override fun logClickToCloseEditor(
+    fun logClickToCloseEditor(
         vsid: String,
         hasChanges: Boolean,
         isTemplate: Boolean
     ) = storyboardAnalytics.logClickToCloseEditor(vsid, hasChanges, isTemplate)
 
-    override fun logClickToDragOverlayOnTimeline(vsid: String) =
+    fun logClickToDragOverlayOnTimeline(vsid: String) =
         storyboardAnalytics.logClickToDragOverlayOnTimeline(vsid)
 
-    override fun logClickToDragTrimmerHandle(vsid: String) =
+    fun logClickToDragTrimmerHandle(vsid: String) =
         storyboardAnalytics.logClickToDragTrimmerHandle(vsid)
 
-    override fun logClickToFillMediaBackground(vsid: String) =
+    fun logClickToFillMediaBackground(vsid: String) =
         storyboardAnalytics.logClickToFillMediaBackground(vsid)
 
-    override fun logClickToHideScene(
+    fun logClickToHideScene(
         location: String,
         vsid: String
     ) = storyboardAnalytics.logClickToHideScene(location, vsid)
 
-    override fun logClickToOpenBackgroundEffectModal(vsid: String) =
+    fun logClickToOpenBackgroundEffectModal(vsid: String) =
         storyboardAnalytics.logClickToOpenBackgroundEffectModal(vsid)
 
-    override fun logClickToOpenFormatModal(vsid: String) =
+    fun logClickToOpenFormatModal(vsid: String) =
         storyboardAnalytics.logClickToOpenFormatModal(vsid)
 
-    override fun logClickToOpenLayoutModal(vsid: String) =
+    fun logClickToOpenLayoutModal(vsid: String) =
         storyboardAnalytics.logClickToOpenLayoutModal(vsid)
 
-    override fun logBrandOutroClicked() =
+    fun logBrandOutroClicked() =
         storyboardAnalytics.logBrandOutroClicked()
 
     fun logClickOnEllipsesMenu() {
@@ -4435,31 +4409,31 @@ class StoryboardViewModel(
         }
     }
 
-    override fun logClickToOpenStickerModal(vsid: String) = analyticsDelegate.logClickToOpenStickerModal(vsid)
+    fun logClickToOpenStickerModal(vsid: String) = analyticsDelegate.logClickToOpenStickerModal(vsid)
 
-    override fun logClickToOpenStyleModal(vsid: String) = analyticsDelegate.logClickToOpenStyleModal(vsid)
+    fun logClickToOpenStyleModal(vsid: String) = analyticsDelegate.logClickToOpenStyleModal(vsid)
 
-    override fun logClickToPlaySceneEvent(vsid: String, isPlay: Boolean, totalScenes: Int) = analyticsDelegate.logClickToPlaySceneEvent(vsid, isPlay, totalScenes)
+    fun logClickToPlaySceneEvent(vsid: String, isPlay: Boolean, totalScenes: Int) = analyticsDelegate.logClickToPlaySceneEvent(vsid, isPlay, totalScenes)
 
-    override fun logClickToRemoveOrRestoreBackground(vsid: String, desired: BackgroundEffect) = analyticsDelegate.logClickToRemoveOrRestoreBackground(vsid, desired)
+    fun logClickToRemoveOrRestoreBackground(vsid: String, desired: BackgroundEffect) = analyticsDelegate.logClickToRemoveOrRestoreBackground(vsid, desired)
 
     override fun logClickToSwitchScenes(vsid: String, switchType: String, compositionType: String?, isImageFromSource: Boolean?, isVideoFromSource: Boolean?, time: Float, isFirstTime: Boolean) {
         analyticsDelegate.logClickToSwitchScenes(vsid, switchType, compositionType, isImageFromSource, isVideoFromSource, time, isFirstTime)
     }
 
-    override fun logClickedOnUnsavedDialog(vsid: String, clicked: Boolean) = analyticsDelegate.logClickedOnUnsavedDialog(vsid, clicked)
+    fun logClickedOnUnsavedDialog(vsid: String, clicked: Boolean) = analyticsDelegate.logClickedOnUnsavedDialog(vsid, clicked)
 
-    override fun logDeleteScene() = analyticsDelegate.logDeleteScene()
+    fun logDeleteScene() = analyticsDelegate.logDeleteScene()
 
-    override fun logDurationAnalytics(seconds: Float) = analyticsDelegate.logDurationAnalytics(seconds)
+    fun logDurationAnalytics(seconds: Float) = analyticsDelegate.logDurationAnalytics(seconds)
 
-    override fun logEditorShowAnalytics(storyboard: StoryboardModel) = analyticsDelegate.logEditorShowAnalytics(storyboard)
+    fun logEditorShowAnalytics(storyboard: StoryboardModel) = analyticsDelegate.logEditorShowAnalytics(storyboard)
 
-    override fun logHasBRollPotentialScene(vsid: String, trigger: String) = analyticsDelegate.logHasBRollPotentialScene(vsid, trigger)
+    fun logHasBRollPotentialScene(vsid: String, trigger: String) = analyticsDelegate.logHasBRollPotentialScene(vsid, trigger)
 
-    override fun logMoveIntoBRollEvent(vsid: String) = analyticsDelegate.logMoveIntoBRollEvent(vsid)
+    fun logMoveIntoBRollEvent(vsid: String) = analyticsDelegate.logMoveIntoBRollEvent(vsid)
 
-    override fun logMoveMediaItemOnScene(vsid: String, itemType: String) = analyticsDelegate.logMoveMediaItemOnScene(vsid, itemType)
+    fun logMoveMediaItemOnScene(vsid: String, itemType: String) = analyticsDelegate.logMoveMediaItemOnScene(vsid, itemType)
 
     fun logOpenLayoutModal() = logClickToOpenLayoutModal(vsid)
 
@@ -4472,33 +4446,33 @@ class StoryboardViewModel(
         logClickToPlaySceneEvent(vsid, isPlay, storyboard.scenes.size)
     }
 
-    override fun logRatioOpenAnalytics(ratio: AspectRatio, vsid: String) = analyticsDelegate.logRatioOpenAnalytics(ratio, vsid)
+    fun logRatioOpenAnalytics(ratio: AspectRatio, vsid: String) = analyticsDelegate.logRatioOpenAnalytics(ratio, vsid)
 
-    override fun logReorderEvent(sceneType: String, isCreatingNewSequence: Boolean, isBreakingSequence: Boolean) = analyticsDelegate.logReorderEvent(sceneType, isCreatingNewSequence, isBreakingSequence)
+    fun logReorderEvent(sceneType: String, isCreatingNewSequence: Boolean, isBreakingSequence: Boolean) = analyticsDelegate.logReorderEvent(sceneType, isCreatingNewSequence, isBreakingSequence)
 
-    override fun logSavePreviewAnalytics(vsid: String) = analyticsDelegate.logSavePreviewAnalytics(vsid)
+    fun logSavePreviewAnalytics(vsid: String) = analyticsDelegate.logSavePreviewAnalytics(vsid)
 
-    override fun logScaleMediaOnScene(vsid: String, itemType: String, scalePercent: Int, scaledTo: String?) {
+    fun logScaleMediaOnScene(vsid: String, itemType: String, scalePercent: Int, scaledTo: String?) {
         analyticsDelegate.logScaleMediaOnScene(vsid, itemType, scalePercent, scaledTo)
     }
 
-    override fun logSelectLayout(id: String) = analyticsDelegate.logSelectLayout(id)
+    fun logSelectLayout(id: String) = analyticsDelegate.logSelectLayout(id)
 
-    override fun logStickerAnimationAnalytics(animation: StickerAnimation, vsid: String) = analyticsDelegate.logStickerAnimationAnalytics(animation, vsid)
+    fun logStickerAnimationAnalytics(animation: StickerAnimation, vsid: String) = analyticsDelegate.logStickerAnimationAnalytics(animation, vsid)
 
-    override fun logStickerFlipAnalytics(flip: String, vsid: String) = analyticsDelegate.logStickerFlipAnalytics(flip, vsid)
+    fun logStickerFlipAnalytics(flip: String, vsid: String) = analyticsDelegate.logStickerFlipAnalytics(flip, vsid)
 
-    override fun logStickerOpacityAnalytics(vsid: String) = analyticsDelegate.logStickerOpacityAnalytics(vsid)
+    fun logStickerOpacityAnalytics(vsid: String) = analyticsDelegate.logStickerOpacityAnalytics(vsid)
 
-    override fun logStickerRotateAnalytics(isViaSlider: Boolean, vsid: String) = analyticsDelegate.logStickerRotateAnalytics(isViaSlider, vsid)
+    fun logStickerRotateAnalytics(isViaSlider: Boolean, vsid: String) = analyticsDelegate.logStickerRotateAnalytics(isViaSlider, vsid)
 
-    override fun logStickerScaleAnalytics(isViaSlider: Boolean, vsid: String) = analyticsDelegate.logStickerScaleAnalytics(isViaSlider, vsid)
+    fun logStickerScaleAnalytics(isViaSlider: Boolean, vsid: String) = analyticsDelegate.logStickerScaleAnalytics(isViaSlider, vsid)
 
-    override fun logStickerUploadAnalytics(vsid: String) = analyticsDelegate.logStickerUploadAnalytics(vsid)
+    fun logStickerUploadAnalytics(vsid: String) = analyticsDelegate.logStickerUploadAnalytics(vsid)
 
-    override fun logStickerUploadAnalytics(isSuccess: Boolean, vsid: String) = analyticsDelegate.logStickerUploadAnalytics(isSuccess, vsid)
+    fun logStickerUploadAnalytics(isSuccess: Boolean, vsid: String) = analyticsDelegate.logStickerUploadAnalytics(isSuccess, vsid)
 
-    override fun logSwitchAudioInSceneEvent(vsid: String, isEnabled: Boolean) = analyticsDelegate.logSwitchAudioInSceneEvent(vsid, isEnabled)
+    fun logSwitchAudioInSceneEvent(vsid: String, isEnabled: Boolean) = analyticsDelegate.logSwitchAudioInSceneEvent(vsid, isEnabled)
 
     fun logTimelineLoadingTime(loadTime: Float) {
         // Nothing is logged without a current scene, and the switch type is then not reset either.
@@ -4538,15 +4512,15 @@ class StoryboardViewModel(
         }
     }
 
-    override fun logUserFinishedCreation(vsid: String) = analyticsDelegate.logUserFinishedCreation(vsid)
+    fun logUserFinishedCreation(vsid: String) = analyticsDelegate.logUserFinishedCreation(vsid)
 
-    override fun logViewBackgroundEffectsOptions(vsid: String, element: StickerUIModel?) = analyticsDelegate.logViewBackgroundEffectsOptions(vsid, element)
+    fun logViewBackgroundEffectsOptions(vsid: String, element: StickerUIModel?) = analyticsDelegate.logViewBackgroundEffectsOptions(vsid, element)
 
-    override fun logViewDuplicateMenuItem(vsid: String, enabled: Boolean) = analyticsDelegate.logViewDuplicateMenuItem(vsid, enabled)
+    fun logViewDuplicateMenuItem(vsid: String, enabled: Boolean) = analyticsDelegate.logViewDuplicateMenuItem(vsid, enabled)
 
     fun logViewDuplicateMenuItem(enabled: Boolean) = logViewDuplicateMenuItem(storyboard.id, enabled)
 
-    override fun logViewEditorOpeningError(vsid: String, error: StoryboardRepository.Error) = analyticsDelegate.logViewEditorOpeningError(vsid, error)
+    fun logViewEditorOpeningError(vsid: String, error: StoryboardRepository.Error) = analyticsDelegate.logViewEditorOpeningError(vsid, error)
 
     fun logViewSplitMenuItem() {
         val currentScene = currentScene ?: return
@@ -4558,9 +4532,9 @@ class StoryboardViewModel(
         logViewSplitMenuItem(storyboard.id, eventSplitDisabled)
     }
 
-    override fun logViewSplitMenuItem(vsid: String, enabled: Boolean) = analyticsDelegate.logViewSplitMenuItem(vsid, enabled)
+    fun logViewSplitMenuItem(vsid: String, enabled: Boolean) = analyticsDelegate.logViewSplitMenuItem(vsid, enabled)
 
-    override fun logViewUnsavedDialog(vsid: String) = analyticsDelegate.logViewUnsavedDialog(vsid)
+    fun logViewUnsavedDialog(vsid: String) = analyticsDelegate.logViewUnsavedDialog(vsid)
 
     fun multiSelectDelete() {
         // The position is read before the delete, because afterwards the current scene may no
@@ -4693,10 +4667,6 @@ class StoryboardViewModel(
             }
         }
     }
-
-    private lateinit var eventSender: EventSender
-
-    private lateinit var networkConnectivityStatus: NetworkConnectivityStatus
 
     fun onViewTourPointAnalytics(order: Int, tourPoint: Tour.Point) {
         eventSender.send(
@@ -5507,13 +5477,12 @@ class StoryboardViewModel(
         val history = historyIterator.current()
         val fromStoryboard = history.storyboard
         val toStoryboard = historyIterator.previous().storyboard
-        val job =
-            d_2.y(this, null, 0, {
-                fetchLayouts(toStoryboard)
-            }, 3)
+        val job = launch {
+            fetchLayouts(toStoryboard)
+        }
 
         // The stage is rebuilt only after the layouts for the target storyboard have been fetched.
-        job.F {
+        job.invokeOnCompletion {
             initNewStoryboard(toStoryboard)
             navigateHistory(history.undoLocation)
 

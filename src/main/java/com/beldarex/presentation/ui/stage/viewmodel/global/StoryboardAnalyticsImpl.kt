@@ -55,8 +55,8 @@ class StoryboardAnalyticsImpl(
         // Some methods call the tracker directly instead of this helper. Those methods either need
         // an event version id or a location other than "editor" that they build themselves.
         analyticsTracker.sendEvent(
-            event = event,
-            props = mapOf(
+            eventName = event,
+            properties = mapOf(
                 "flow" to analyticsFlow.value,
                 "location" to "editor",
                 *param
@@ -66,8 +66,8 @@ class StoryboardAnalyticsImpl(
 
     fun logClickToHideScene(location: String, vsid: String) {
         analyticsTracker.sendEvent(
-            event = "vimeo_create.click_to_hide_scene",
-            props = mapOf(
+            eventName = "vimeo_create.click_to_hide_scene",
+            properties = mapOf(
                 "location" to location,
                 "flow" to analyticsFlow.value,
                 "vsid" to vsid,
@@ -78,8 +78,8 @@ class StoryboardAnalyticsImpl(
     fun logClickToDragTrimmerHandle(vsid: String) {
         analyticsTracker
             .sendEvent(
-                event = "vimeo.click_to_drag_trimmer_handle",
-                props = mapOf(
+                eventName = "vimeo.click_to_drag_trimmer_handle",
+                properties = mapOf(
                     "vsid" to vsid,
                     "clip_id" to vsid,
                     "test_layout" to null,
@@ -87,28 +87,28 @@ class StoryboardAnalyticsImpl(
                     "location" to "editor",
                     "third_party_integration" to null,
                 ),
-                event_version_id = AnalyticsEventVersions.V_2
+                eventVersion = AnalyticsEventVersions.V_2
             )
     }
 
     fun logClickToDragOverlayOnTimeline(vsid: String) {
         analyticsTracker
             .sendEvent(
-                event = "vimeo.click_to_drag_overlay",
-                props = mapOf(
+                eventName = "vimeo.click_to_drag_overlay",
+                properties = mapOf(
                     "vsid" to vsid,
                     "clip_id" to vsid,
                     "flow" to analyticsFlow.value,
                     "location" to "editor",
                     "third_party_integration" to null,
                 ),
-                event_version_id = AnalyticsEventVersions.V_2
+                eventVersion = AnalyticsEventVersions.V_2
             )
     }
 
     fun logClickedOnUnsavedDialog(vsid: String, clicked: Boolean) {
         sendEvent(
-            event = "clicked_on_notification",
+            eventName = "clicked_on_notification",
             "notification_name" to "exit_editor_without_saving",
             "cta" to if (clicked) {
                 "yes_exit"
@@ -122,7 +122,7 @@ class StoryboardAnalyticsImpl(
 
     fun logViewUnsavedDialog(vsid: String) {
         sendEvent(
-            event = "view_notification",
+            eventName = "view_notification",
             "notification_name" to "exit_editor_without_saving",
             "vsid" to vsid,
             "third_party_integration" to null,
@@ -135,19 +135,19 @@ class StoryboardAnalyticsImpl(
         val origin = originRepository.getStoryboardOriginOf(storyboard.id)
         val flow = origin?.stringValue ?: analyticsFlow.value
         analyticsTracker.sendEvent(
-            event = "view_editor_screen",
-            props = mapOf(
+            eventName = "view_editor_screen",
+            properties = mapOf(
                 "location" to "editor",
                 "flow" to flow,
                 "vsid" to storyboard.id,
                 "test_layout" to "VC_ANDROID_EDITOR_FTUE_VIDEO_B"
             ),
-            event_version_id = AnalyticsEventVersions.V_4
+            eventVersion = AnalyticsEventVersions.V_4
         )
 
         // This second event is always sent right after the view event and carries no properties.
         analyticsTracker.sendEvent(
-            event = "trigger_editor_screen"
+            eventName = "trigger_editor_screen"
         )
     }
 
@@ -157,8 +157,8 @@ class StoryboardAnalyticsImpl(
         val origin = originRepository.getStoryboardOriginOf(vsid)
         val flow = origin?.stringValue ?: analyticsFlow.value
         analyticsTracker.sendEvent(
-            event = "save_preview_from_editor",
-            props = mapOf(
+            eventName = "save_preview_from_editor",
+            properties = mapOf(
                 "location" to "editor",
                 "flow" to flow,
                 "preview_id" to vsid,
@@ -168,13 +168,13 @@ class StoryboardAnalyticsImpl(
 
     fun logAddTextSceneClickAnalytics(vsid: String) {
         analyticsTracker.sendEvent(
-            event = "click_to_add_text_scene",
-            props = mapOf(
+            eventName = "click_to_add_text_scene",
+            properties = mapOf(
                 "location" to "editor",
                 "flow" to analyticsFlow.value,
                 "vsid" to vsid
             ),
-            event_version_id = AnalyticsEventVersions.V_3
+            eventVersion = AnalyticsEventVersions.V_3
         )
     }
 
@@ -184,22 +184,22 @@ class StoryboardAnalyticsImpl(
         val isFirst = false
 
         analyticsTracker.sendEvent(
-            event = "click_to_add_media_scene",
-            props = mapOf(
+            eventName = "click_to_add_media_scene",
+            properties = mapOf(
                 "location" to "editor",
                 "flow" to analyticsFlow.value,
                 "third_party_integration" to thirdPartyIntegrationType,
                 "is_first" to isFirst,
                 "vsid" to vsid
             ),
-            event_version_id = AnalyticsEventVersions.V_5
+            eventVersion = AnalyticsEventVersions.V_5
         )
     }
 
     fun logRatioOpenAnalytics(ratio: AspectRatio, vsid: String) {
         analyticsTracker.sendEvent(
-            event = "click_to_select_orientation",
-            props = mapOf(
+            eventName = "click_to_select_orientation",
+            properties = mapOf(
                 "vsid" to vsid,
                 "selection" to when (ratio) {
                     AspectRatio.R16x9 -> "landscape"
@@ -210,24 +210,24 @@ class StoryboardAnalyticsImpl(
                 "location" to "editor",
                 "third_party_integration" to null,
             ),
-            event_version_id = AnalyticsEventVersions.V_3,
+            eventVersion = AnalyticsEventVersions.V_3,
         )
     }
 
     fun logAddTextStickerClickAnalytics() {
         analyticsTracker.sendEvent(
-            event = "click_to_add_text",
-            props = mapOf(
+            eventName = "click_to_add_text",
+            properties = mapOf(
                 "location" to "editor",
                 "flow" to analyticsFlow.value
             ),
-            event_version_id = AnalyticsEventVersions.V_2
+            eventVersion = AnalyticsEventVersions.V_2
         )
     }
 
     fun logSelectLayout(id: String) {
         sendEvent(
-            event = "click_to_select_scene_layout",
+            eventName = "click_to_select_scene_layout",
             "layout" to id.lowercase(Locale.ENGLISH)
         )
     }
@@ -236,8 +236,8 @@ class StoryboardAnalyticsImpl(
         vsid: String
     ) {
         analyticsTracker.sendEvent(
-            event = "vimeo_create.move_scene_into_broll",
-            props = mapOf(
+            eventName = "vimeo_create.move_scene_into_broll",
+            properties = mapOf(
                 "location" to "storyboard",
                 "flow" to analyticsFlow.value,
                 "vsid" to vsid
@@ -251,8 +251,8 @@ class StoryboardAnalyticsImpl(
         isBreakingSequence: Boolean
     ) {
         analyticsTracker.sendEvent(
-            event = "click_to_reorder_scene_in_storyboard",
-            props = mapOf(
+            eventName = "click_to_reorder_scene_in_storyboard",
+            properties = mapOf(
                 "location" to "storyboard",
                 "flow" to analyticsFlow.value,
                 "scene_type" to sceneType,
@@ -265,8 +265,8 @@ class StoryboardAnalyticsImpl(
     fun logBreakARollSequenceAnalytics(vsid: String) {
         analyticsTracker
             .sendEvent(
-                event = "click_to_break_sequence",
-                props = mapOf(
+                eventName = "click_to_break_sequence",
+                properties = mapOf(
                     "location" to "editor",
                     "third_party_integration" to null,
                     "vsid" to vsid,
@@ -277,8 +277,8 @@ class StoryboardAnalyticsImpl(
 
     fun logChangeDropShadow(vsid: String, shadowType: String) {
         analyticsTracker.sendEvent(
-            event = "vimeo.click_to_select_drop_shadow",
-            props = mapOf(
+            eventName = "vimeo.click_to_select_drop_shadow",
+            properties = mapOf(
                 "location" to "editor",
                 "flow" to analyticsFlow.value,
                 "vsid" to vsid,
@@ -286,14 +286,14 @@ class StoryboardAnalyticsImpl(
                 "test_layout" to null,
                 "drop_shadow_type" to shadowType,
             ),
-            event_version_id = AnalyticsEventVersions.V_2
+            eventVersion = AnalyticsEventVersions.V_2
         )
     }
 
     fun logChooseColorsAnalytics() {
         analyticsTracker.sendEvent(
-            event = "click_to_choose_colors",
-            props = mapOf(
+            eventName = "click_to_choose_colors",
+            properties = mapOf(
                 "location" to "editor",
                 "flow" to analyticsFlow.value
             )
@@ -302,14 +302,14 @@ class StoryboardAnalyticsImpl(
 
     fun logDeleteScene() {
         sendEvent(
-            event = "click_to_delete_scene",
+            eventName = "click_to_delete_scene",
         )
     }
 
     fun logDurationAnalytics(seconds: Float) {
         analyticsTracker.sendEvent(
-            event = "click_to_set_image_scene_duration_slider",
-            props = mapOf(
+            eventName = "click_to_set_image_scene_duration_slider",
+            properties = mapOf(
                 "location" to "editor",
                 "flow" to analyticsFlow.value,
                 "sec" to "$seconds"
@@ -319,8 +319,8 @@ class StoryboardAnalyticsImpl(
 
     fun logAutoDurationAnalytics(isAuto: Boolean) {
         analyticsTracker.sendEvent(
-            event = "click_on_image_scene_duration_auto_toggle",
-            props = mapOf(
+            eventName = "click_on_image_scene_duration_auto_toggle",
+            properties = mapOf(
                 "location" to "editor",
                 "is_auto" to "${if (isAuto) 1 else 0}",
                 "flow" to analyticsFlow.value
@@ -457,8 +457,8 @@ class StoryboardAnalyticsImpl(
 
     fun logViewSplitMenuItem(vsid: String, enabled: Boolean) {
         analyticsTracker.sendEvent(
-            event = "view_notification",
-            props = mapOf(
+            eventName = "view_notification",
+            properties = mapOf(
                 "notification_name" to if (enabled) "editor_split" else "editor_split_disabled",
                 "location" to "editor",
                 "flow" to analyticsFlow.value,
@@ -466,14 +466,14 @@ class StoryboardAnalyticsImpl(
                 "third_party_integration" to null,
                 "trigger" to null
             ),
-            event_version_id = AnalyticsEventVersions.V_2
+            eventVersion = AnalyticsEventVersions.V_2
         )
     }
 
     fun logViewDuplicateMenuItem(vsid: String, enabled: Boolean) {
         analyticsTracker.sendEvent(
-            event = "view_notification",
-            props = mapOf(
+            eventName = "view_notification",
+            properties = mapOf(
                 "notification_name" to if (enabled) "editor_duplicate" else "editor_duplicate_disabled",
                 "location" to "editor",
                 "flow" to analyticsFlow.value,
@@ -481,7 +481,7 @@ class StoryboardAnalyticsImpl(
                 "third_party_integration" to null,
                 "trigger" to null
             ),
-            event_version_id = AnalyticsEventVersions.V_2
+            eventVersion = AnalyticsEventVersions.V_2
         )
     }
 
@@ -718,8 +718,8 @@ class StoryboardAnalyticsImpl(
     fun logClickToCloseEditor(vsid: String, hasChanges: Boolean, isTemplate: Boolean) {
         analyticsTracker
             .sendEvent(
-                event = "vimeo.click_to_close_editor",
-                props = mapOf(
+                eventName = "vimeo.click_to_close_editor",
+                properties = mapOf(
                     "vsid" to vsid,
                     "is_edit" to hasChanges,
                     "is_template" to isTemplate,
@@ -727,7 +727,7 @@ class StoryboardAnalyticsImpl(
                     "location" to "editor",
                     "third_party_integration" to null,
                 ),
-                event_version_id = AnalyticsEventVersions.V_2
+                eventVersion = AnalyticsEventVersions.V_2
             )
     }
 
