@@ -209,7 +209,7 @@ import logging.AppLogger
     "MagicNumber"
 )
 
-class StoryboardViewModel(
+class StoryboardViewModel internal constructor(
     private val delegate: StoryboardModelDelegate,
     private val vsid: String,
     private val storyboardId: String?,
@@ -285,11 +285,11 @@ class StoryboardViewModel(
 
     val purchaseDurationAction = SingleLiveData<PurchaseAction.OpenScreen>()
 
-    private var isSceneUploadActiveLiveData = sceneCreator.isActive()
+    private var isSceneUploadActiveLiveData = sceneCreator.isActive
 
     private val scenesToCheckBRollDuration = mutableSetOf<String>()
 
-    val durationCalculated = durationCalculator.isCalculated()
+    val durationCalculated = durationCalculator.isCalculated
 
     var aRollId: String? = null
 
@@ -347,11 +347,11 @@ class StoryboardViewModel(
         false -> MutableLiveData(false)
     }
 
-    val fetchLocalAssets = FetchLocalAssets(assets)
+    internal val fetchLocalAssets = FetchLocalAssets(assets)
 
     val navigateToPreview = SingleLiveData<Boolean>()
 
-    val calculatedForPreview = durationCalculator.getCalculatedForResult()
+    val calculatedForPreview = durationCalculator.calculatedForResult
 
     val navigateToStyle = ActionLiveData()
 
@@ -384,13 +384,13 @@ class StoryboardViewModel(
 
     val activityInspectorMenuContent = MutableLiveData<InspectorContent>()
 
-    val showInspectorMenu = MutableLiveData<InspectorPosition>()
+    val showInspectorMenu = MutableLiveData<Boolean>()
 
-    val showDesignMenu = MutableLiveData<DesignPosition>()
+    val showDesignMenu = MutableLiveData<Boolean>()
 
-    val showStageBottomControlsMenu = MutableLiveData<StageBottomControlsPosition>()
+    val showStageBottomControlsMenu = MutableLiveData<Boolean>()
 
-    val activityShowInspectorMenu = MutableLiveData<InspectorPosition>()
+    val activityShowInspectorMenu = MutableLiveData<Boolean>()
 
     val showToolbar = SingleLiveData<Boolean>()
 
@@ -398,17 +398,17 @@ class StoryboardViewModel(
 
     val updateViewPagerOrder = ActionLiveData()
 
-    val sceneAdded = SingleLiveData<StageSceneContentUIModel>()
+    val sceneAdded = SingleLiveData<Pair<EditorStageUIModel, Int>>()
 
-    val updateScene = SingleLiveData<UpdateSceneSingle>()
+    val updateScene = SingleLiveData<Pair<EditorStageUIModel, Int>>()
 
     val updateTimelineDuration = MutableLiveData<Int>()
 
     val updateTimeline = ActionLiveData()
 
-    val timelineZIndexChanged = SilentLiveData<UpdateTimeline>()
+    var timelineZIndexChanged = SilentLiveData<List<String>>()
 
-    val updateTimelineSticker = MutableLiveData<UpdateTimeline>()
+    var updateTimelineSticker = MutableLiveData<String>()
 
     val updateStyleSlideThumb = ActionLiveData()
 
@@ -416,15 +416,15 @@ class StoryboardViewModel(
 
     val updateAdapterSceneId = ActionLiveData()
 
-    val addSticker = SingleLiveData<GalleryItem<*>>()
+    val addSticker = SingleLiveData<Pair<String, String>>()
 
-    val addStickerAction = SingleLiveData<AddStickerError>()
+    val addStickerAction = SingleLiveData<Boolean>()
 
     val isHidden = SingleLiveData<Boolean>()
 
     // Each duration emission also runs updateFromDuration, so the UI side effects happen only
     // while totalDuration has an observer.
-    val totalDuration = TransformLiveData(durationCalculator.getDuration()) { duration: StoryboardDurationModel ->
+    val totalDuration = TransformLiveData(durationCalculator.duration) { duration: StoryboardDurationModel ->
         updateFromDuration(duration)
         duration.movieLength.toFloat()
     }
@@ -441,8 +441,8 @@ class StoryboardViewModel(
 
     // Preview is enabled only after the duration is calculated and no scene upload is active.
     val enablePreview = mergeBooleanLiveData(
-        durationCalculator.isCalculated(),
-        TransformLiveData(sceneCreator.isActive()) { isActive -> !isActive }
+        durationCalculator.isCalculated,
+        TransformLiveData(sceneCreator.isActive) { isActive -> !isActive }
     )
 
     private var mediaSceneListener: MediaSceneCreatorListener
@@ -483,19 +483,17 @@ class StoryboardViewModel(
 
     private val saveFailedDialog = SingleLiveData<Unit>()
 
-    private val showInvalidVideoDurationDialog = SingleLiveData<StoryboardCostraintsException>()
+    val showInvalidVideoDurationDialog = SingleLiveData<Pair<Boolean, Int>>()
 
     private val showUnsupportedFeatureDialog = SingleLiveData<Unit>()
 
     val stageOverlayStore = StageOverlayStoreImpl(
-        getLoadingState = isLoading(),
-        storyboardStateDelegate = delegate,
-        preferencesManager = corePreferencesManager,
+        isLoading = isLoading,
+        delegate = delegate,
+        preferenceManager = corePreferencesManager,
         tourPointStorage = tourPointStorage,
-        toastWarning = { toastRes.value = it },
-        wysiwygFeatureManager = {
-            wysiwygFeatureManager.isEnabled
-        }
+        isWysiwygEnabled = { wysiwygFeatureManager.isWysiwygEnabled() },
+        isValvoNoEnabled = { wysiwygFeatureManager.isValvoNoEnabled() }
     )
 
     // An animated update on a switching location refreshes the stage list before navigating.
@@ -570,14 +568,14 @@ class StoryboardViewModel(
                     if (modelId >= 0) {
                         val stageScenes = this@StoryboardViewModel.stageScenes.toMutableList()
                         val model = stageScenes[modelId]
-                        stageScenes[modelId] = generateStageScene(fakeScene, model)
+                        stageScenes[modelId] = fakeScene.generateStageScene(model)
                         this@StoryboardViewModel.stageScenes = stageScenes
                     }
 
-                    uploadProgress.value = fakeScene.sceneToBRollItem()
+                    uploadProgress.value = sceneToBRollItem(fakeScene)
 
                     historyIterator.updateScenePreparing(fakeScene)
-                    updateStageScene(generateStageScene(fakeScene), sceneIndex)
+                    updateStageScene(fakeScene.generateStageScene(), sceneIndex)
                 }
             }
 
@@ -610,7 +608,7 @@ class StoryboardViewModel(
                             currentSceneIndex.value = SceneScroll(index, false)
                         }
                     } else {
-                        updateStageScene(generateStageScene(preparedScene), index)
+                        updateStageScene(preparedScene.generateStageScene(), index)
                     }
                     calculateDuration()
                 }
@@ -643,7 +641,7 @@ class StoryboardViewModel(
                             storyboard.copy(scenes = newScenes)
                         }
 
-                        stageScenes = newScenes.map { scene -> generateStageScene(scene) }
+                        stageScenes = newScenes.map { scene -> scene.generateStageScene() }
                         // The A-roll is the scene whose bRolls list contains the original scene's
                         // id. It becomes null when no scene references it.
                         val aRollScene = newScenes.firstOrNull { scene -> scene.bRolls.contains(originScene.id) }
@@ -672,7 +670,7 @@ class StoryboardViewModel(
                         // The layouts are copied from the id built from the placeholder id and
                         // "_replace" onto the prepared scene's id, so the prepared scene keeps the
                         // layouts chosen while it was loading.
-                        val preparedId = fakeScene.id.t("_replace")
+                        val preparedId = fakeScene.id + "_replace"
                         duplicateLayouts(preparedId, preparedScene.id)
                         saveStoryboard(currentLocation, StageLocation(preparedScene.id)) {
                             storyboard.copy(scenes = newScenes)
@@ -685,7 +683,7 @@ class StoryboardViewModel(
                         historyIterator.onPreparingSuccess(fakeScene, preparedScene)
 
                         val fakeStageScene = stageScenes.firstOrNull { it.id == fakeScene.id }
-                        val newStageScene = generateStageScene(preparedScene, fakeStageScene)
+                        val newStageScene = preparedScene.generateStageScene(fakeStageScene)
 
                         val sceneIndex = storyboard.scenes.indexOfFirst { it.id == preparedScene.id }
 
@@ -696,7 +694,7 @@ class StoryboardViewModel(
                         // is empty and no stage scene is refreshed here.
                         for (position in oldSceneIndex..sceneIndex) {
                             val scene = stageScenes.firstOrNull { scene -> scene.id == storyboard.scenes[position].id }
-                                ?: generateStageScene(storyboard.scenes[position], null)
+                                ?: storyboard.scenes[position].generateStageScene(null)
                             list[position] = scene
                             stageScenes = list
                             updateStageScene(list[position], position)
@@ -763,6 +761,7 @@ class StoryboardViewModel(
                         } else {
                             // A new placeholder goes at indexForNewScene when something is
                             // selected, and is appended otherwise.
+                            val indexForNewScene = current.position + 1
                             scenes.add(indexForNewScene, fakeScene)
                         }
                         position = scenes.indexOfFirst { it.id == fakeScene.id }
@@ -775,7 +774,7 @@ class StoryboardViewModel(
                     }
                     updateCurrentStoryboard(storyboard.copy(scenes = scenes))
 
-                    val preparingStageScenes = scenes.map { scene -> generateStageScene(scene) }
+                    val preparingStageScenes = scenes.map { scene -> scene.generateStageScene() }
                     stageScenes = preparingStageScenes
 
                     stageSceneListUpdated.sendAction()
@@ -831,7 +830,7 @@ class StoryboardViewModel(
                         newScenes[oldSceneIndex] = originScene
                         updateCurrentStoryboard(storyboard.copy(scenes = newScenes))
                         historyIterator.onPreparingSuccess(fakeScene, originScene)
-                        updateStageScene(generateStageScene(originScene), oldSceneIndex)
+                        updateStageScene(originScene.generateStageScene(), oldSceneIndex)
                         if (currentSceneIndex.value?.position == oldSceneIndex) {
                             selectScene(oldSceneIndex, false)
                         }
@@ -863,7 +862,7 @@ class StoryboardViewModel(
 
     private var allowSendEditorErrorDialogClickEvent = false
 
-    var brandRequestCode: BrandRequestCode? = null
+    internal var brandRequestCode: BrandRequestCode? = null
 
     var ratioForRetry: AspectRatio? = null
 
@@ -1924,7 +1923,7 @@ class StoryboardViewModel(
 
         // Stage scenes are built from storyboardWithScenes, the list before
         // updateManualCropIfNeeded, not from the stored storyboard.
-        stageScenes = storyboardWithScenes.scenes.map { generateStageScene(it) }
+        stageScenes = storyboardWithScenes.scenes.map { it.generateStageScene() }
 
         // The duration calculator receives the stored storyboard, including the manual crop
         // update, after setStoryboard has run.
@@ -2586,8 +2585,8 @@ class StoryboardViewModel(
      * The view model and the scene creator are set to the same flow so their analytics match.
      */
     private fun updateAnalyticsFlow(flow: AnalyticsFlowType) {
-        setAnalyticsFlow(flow)
-        sceneCreator.setAnalyticsFlow(flow)
+        analyticsFlow = flow
+        sceneCreator.analyticsFlow = flow
     }
 
     private suspend fun updateDataAfterLoad(newStoryboard: StoryboardModel) {
@@ -4153,8 +4152,8 @@ class StoryboardViewModel(
     fun initSceneCreatorUpdates() {
         // Preview is enabled once durations are calculated and no scene upload is running
         enablePreview = mergeBooleanLiveData(
-            durationCalculator.isCalculated(),
-            TransformLiveData(sceneCreator.isActive()) { active: Boolean -> !active }
+            durationCalculator.isCalculated,
+            TransformLiveData(sceneCreator.isActive) { active: Boolean -> !active }
         )
     }
 
@@ -4178,7 +4177,7 @@ class StoryboardViewModel(
      * Reads the current value only; a null value before the first upload update counts as
      * inactive.
      */
-    fun isSceneUploadActive() = sceneCreator.isActive().value ?: false
+    fun isSceneUploadActive() = sceneCreator.isActive.value ?: false
 
     fun isSceneUploadActiveEvent(): Event<Boolean> = isSceneUploadActiveEvent
 
@@ -5585,7 +5584,7 @@ class StoryboardViewModel(
     fun updateStageScenes() {
         // This rebuilds the whole list from the current storyboard, one stage scene per storyboard
         // scene, in the same order.
-        stageScenes = storyboard.scenes.map { generateStageScene(it) }
+        stageScenes = storyboard.scenes.map { it.generateStageScene() }
     }
 
     fun updateStoryboardScenes() {

@@ -48,7 +48,7 @@ class StoryboardAnalyticsImpl(
      * This is read each time an event is built, not captured when the object is created. A change
      * to it applies to every event sent afterwards.
      */
-    var analyticsFlow: AnalyticsFlowType = AnalyticsFlowType.EDITOR
+    override var analyticsFlow: AnalyticsFlowType = AnalyticsFlowType.EDITOR
 
     // Sends the event with the current flow and the editor location; the given properties may override them.
     private fun sendEvent(event: String, vararg param: Pair<String, String?>) {
