@@ -49,7 +49,7 @@ private fun SceneModel.getCompositionElements(
     onStickerClick: (StickerUIModel) -> Unit,
     onStickerMoved: (StickerUIModel) -> Unit,
     onStickerTouchAllowed: (StickerUIModel) -> Boolean,
-    onCropStateChanged: (stickerUIModel: StickerUIModel, analyticsCropType: AnalyticsCropType, mediaScaleType: MediaScaleType, progress: Int?) -> Unit,
+    onCropStateChanged: (stickerUIModel: StickerUIModel, analyticsCropType: AnalyticsCropType, mediaScaleType: MediaScaleType, progress: Int) -> Unit,
     onStickerPropertyChanged: (StickerUIProperty, viaSlider: Boolean) -> Unit,
     onStickerDoubleClick: () -> Unit,
     onStickerChanged: (TextStyleStickerUIModel, TextStickerSaveOption) -> Unit
@@ -115,7 +115,7 @@ fun SceneModel.toUIModel(
     onStickerClick: (StickerUIModel) -> Unit,
     onStickerMoved: (StickerUIModel) -> Unit,
     onStickerTouchAllowed: (StickerUIModel) -> Boolean,
-    onStickerCropped: (stickerUIModel: StickerUIModel, analyticsCropType: AnalyticsCropType, mediaScaleType: MediaScaleType, progress: Int?) -> Unit,
+    onStickerCropped: (stickerUIModel: StickerUIModel, analyticsCropType: AnalyticsCropType, mediaScaleType: MediaScaleType, progress: Int) -> Unit,
     onStickerPropertyChanged: (StickerUIProperty, viaSlider: Boolean) -> Unit,
     onStickerDoubleClick: () -> Unit,
     onStickerChanged: (TextStyleStickerUIModel, TextStickerSaveOption) -> Unit,

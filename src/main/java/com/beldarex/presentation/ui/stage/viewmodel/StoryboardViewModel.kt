@@ -402,7 +402,7 @@ class StoryboardViewModel internal constructor(
 
     val updateScene = SingleLiveData<Pair<EditorStageUIModel, Int>>()
 
-    val updateTimelineDuration = MutableLiveData<Int>()
+    val updateTimelineDuration = MutableLiveData<Pair<String, Float>>()
 
     val updateTimeline = ActionLiveData()
 
@@ -412,7 +412,7 @@ class StoryboardViewModel internal constructor(
 
     val updateStyleSlideThumb = ActionLiveData()
 
-    val deleteSticker = SingleLiveData<String>()
+    val deleteSticker = SingleLiveData<Pair<String, String>>()
 
     val updateAdapterSceneId = ActionLiveData()
 
@@ -420,7 +420,7 @@ class StoryboardViewModel internal constructor(
 
     val addStickerAction = SingleLiveData<Boolean>()
 
-    val isHidden = SingleLiveData<Boolean>()
+    val isHidden = SingleLiveData<Pair<List<String>, Boolean>>()
 
     // Each duration emission also runs updateFromDuration, so the UI side effects happen only
     // while totalDuration has an observer.
@@ -429,15 +429,15 @@ class StoryboardViewModel internal constructor(
         duration.movieLength.toFloat()
     }
 
-    val autoDurationUpdated = SingleLiveData<StoryboardDurationModel>()
+    val autoDurationUpdated = SingleLiveData<Boolean>()
 
-    val forceAutoLayout = SingleLiveData<Unit>()
+    val forceAutoLayout = SingleLiveData<String>()
 
-    val stageSelected = SingleLiveData<String>()
+    val stageSelected = SingleLiveData<Boolean>(false)
 
     var stickerSelected: SingleLiveData<String> = SingleLiveData()
 
-    val navigateTo = SingleLiveData<Unit>()
+    val navigateTo = SingleLiveData<NavDirections>()
 
     // Preview is enabled only after the duration is calculated and no scene upload is active.
     val enablePreview = mergeBooleanLiveData(
@@ -449,9 +449,9 @@ class StoryboardViewModel internal constructor(
 
     val replaceMediaAction = ActionLiveData()
 
-    val showStylesBottomAction = MutableLiveData<Unit>()
+    val showStylesBottomAction = MutableLiveData<Boolean>()
 
-    val toolbarZIndexEnabled = Event<Boolean>()
+    val toolbarZIndexEnabled = Event<ZIndexEnabled>()
 
     // The initial switch type is "swipe".
     private var switchType: String = "swipe"
@@ -461,31 +461,31 @@ class StoryboardViewModel internal constructor(
 
     val onBackgroundProcessing = MutableLiveData(false)
 
-    val onBackgroundEffectsFailed = SingleLiveData<Boolean>()
+    val onBackgroundEffectsFailed = SingleLiveData<SourceMasksRepository.Error>()
 
     val forceCloseApp = ActionLiveData()
 
     val convertError = ActionLiveData()
 
-    private val stickersLimitDialog = SingleLiveData<Boolean>()
+    val stickersLimitDialog = SingleLiveData<Int>()
 
-    private val outdatedVersionDialog = ActionLiveData()
+    val outdatedVersionDialog = ActionLiveData()
 
-    private val showDeprecatedFontsDialog = SingleLiveData<Boolean>()
+    val showDeprecatedFontsDialog = SingleLiveData<List<String>>()
 
     val videoIsSavedErrorDialog = ActionLiveData()
 
-    private val showDowngradedFeaturesDialog = SingleLiveData<StoryboardBrandingModel>()
+    val showDowngradedFeaturesDialog = SingleLiveData<DowngradedFeature>()
 
-    private val hideDowngradeFeaturesDialog = ActionLiveData()
+    val hideDowngradeFeaturesDialog = ActionLiveData()
 
-    private val showDowngradeUpsell = SingleLiveData<Boolean>()
+    val showDowngradeUpsell = SingleLiveData<PurchaseAction>()
 
-    private val saveFailedDialog = SingleLiveData<Unit>()
+    internal val saveFailedDialog = SingleLiveData<SaveFailedReason>()
 
     val showInvalidVideoDurationDialog = SingleLiveData<Pair<Boolean, Int>>()
 
-    private val showUnsupportedFeatureDialog = SingleLiveData<Unit>()
+    val showUnsupportedFeatureDialog = SingleLiveData<UnsupportedFeatureModel>()
 
     val stageOverlayStore = StageOverlayStoreImpl(
         isLoading = isLoading,
@@ -761,8 +761,7 @@ class StoryboardViewModel internal constructor(
                         } else {
                             // A new placeholder goes at indexForNewScene when something is
                             // selected, and is appended otherwise.
-                            val indexForNewScene = current.position + 1
-                            scenes.add(indexForNewScene, fakeScene)
+                            scenes.add(getIndexForNewScene(), fakeScene)
                         }
                         position = scenes.indexOfFirst { it.id == fakeScene.id }
                         saveStoryboard(currentLocation) {
@@ -893,11 +892,11 @@ class StoryboardViewModel internal constructor(
             storyboard.scenes.isEmpty()
         ) {
             storyboard.addTextScene(
-                sceneIndex = 0,
+                index = 0,
                 sceneId = generateSceneId(storyboard.id),
-                textLayoutId = storyboardParams.newTextStickerLayoutId,
+                layoutId = storyboardParams.newTextStickerLayoutId,
                 duration = 3f,
-                backgroundAssetFilePath = null,
+                logoWatermarkImageSticker = null,
             )
         } else {
             storyboard
@@ -932,21 +931,21 @@ class StoryboardViewModel internal constructor(
             storyboard
                 .applyCompositionLayers(
                     elementId = element.id.elementId,
-                    layers = compositionLayers
+                    newLayers = compositionLayers
                 )
                 .let { storyboard -> historyIterator.updateCurrent(storyboard) }
         }
         // now apply the effect
         val layers = CompositionLayers(
             masks = masks,
-            layer = effect.toCompositionLayers(masks)
+            layers = effect.toCompositionLayers(masks)
         )
         // This save runs after the history entry has been updated with the mask-only layer, so
         // that layer is what the save builds on.
         saveStoryboard(StageLocation(currentSceneId)) {
             storyboard.applyCompositionLayers(
                 elementId = element.id.elementId,
-                layers = layers
+                newLayers = layers
             )
         }
         // The completion receives the UI form of the exact layers that were saved.
@@ -962,8 +961,8 @@ class StoryboardViewModel internal constructor(
         // Scenes with auto duration give every new sticker the whole scene, whatever the needle
         // position.
         scene.autoDurationValue -> CompositionTiming(
-            startTime = 0f,
-            endTime = scene.duration
+            start = 0f,
+            end = scene.duration
         )
         else -> {
             // Keep at least minSceneDuration between the sticker start and the scene end. With a
@@ -986,8 +985,8 @@ class StoryboardViewModel internal constructor(
                 b = startTime + stickerDefaultDuration
             )
             CompositionTiming(
-                startTime = startTime,
-                endTime = endTime
+                start = startTime,
+                end = endTime
             )
         }
     }
@@ -1006,7 +1005,7 @@ class StoryboardViewModel internal constructor(
             sceneId = currentSceneId,
             startTime = startTime,
             endTime = endTime,
-            fullDuration = duration == endTime - startTime
+            isFullDuration = duration == endTime - startTime
         )
         // History is updated before the stage models, so the stored entry matches the new timing.
         historyIterator.updateCurrent(storyboard)
@@ -1024,16 +1023,16 @@ class StoryboardViewModel internal constructor(
         when (val sticker = scene.stickers.find { it.id == elementId }) {
             is TextStyleStickerUIModel -> sticker.apply {
                 compositionTiming = CompositionTiming(
-                    startTime = startTime,
-                    endTime = endTime
+                    start = startTime,
+                    end = endTime
                 )
                 // An explicit isFullDuration wins over the computed equality check.
                 fullDuration = isFullDuration ?: (scene.duration == endTime - startTime)
             }
             is ImageStickerStickerUIModel -> sticker.apply {
                 compositionTiming = CompositionTiming(
-                    startTime = startTime,
-                    endTime = endTime
+                    start = startTime,
+                    end = endTime
                 )
                 fullDuration = isFullDuration ?: (scene.duration == endTime - startTime)
 
@@ -1050,8 +1049,8 @@ class StoryboardViewModel internal constructor(
             when (sticker) {
                 is TextStyleStickerUIModel -> sticker.apply {
                     compositionTiming = CompositionTiming(
-                        startTime = startTime,
-                        endTime = endTime
+                        start = startTime,
+                        end = endTime
                     )
                     // Every sticker gets the same timing, and its full-duration flag is always
                     // recomputed with no override.
@@ -1059,8 +1058,8 @@ class StoryboardViewModel internal constructor(
                 }
                 is ImageStickerStickerUIModel -> sticker.apply {
                     compositionTiming = CompositionTiming(
-                        startTime = startTime,
-                        endTime = endTime
+                        start = startTime,
+                        end = endTime
                     )
                     fullDuration = (scene.duration == endTime - startTime)
                 }
@@ -1595,16 +1594,16 @@ class StoryboardViewModel internal constructor(
     ) =
         toUIModel(
             ratio = storyboard.ratio.value,
-            layout = getDefaultTextPosition(id),
+            defaultTextPosition = getDefaultTextPosition(id),
             stickers = this@StoryboardViewModel.stickers,
-            transitionRectCallback = ::getTransitionRect,
-            durationRangeCallback = ::getNotVideoSceneDurationRange,
-            textStyleIntroCallback = ::generateTextStyleElement,
-            rectWithoutScaleCallback = ::calculateRectWithoutScaleFor,
-            animationRectWithoutScaleCallback = ::calculateAnimationRectWithoutScaleFor,
-            allowEditTextCallback = ::getIsAllowEditTextFor,
-            demoTextCallback = { isBrandOutroEnabled && it.isOutro() },
-            stageScene = source
+            onStickerClick = ::onStageElementClick,
+            onStickerMoved = ::onStageElementMoved,
+            onStickerTouchAllowed = ::onStageElementTouchAllowed,
+            onStickerCropped = ::onStageElementCrop,
+            onStickerPropertyChanged = ::onImageStickerPropertyChanged,
+            onStickerDoubleClick = ::onTextStickerDoubleClick,
+            onStickerChanged = ::onTextStickerChange,
+            oldUIModel = source
         )
 
     private fun generateTextStyleElement(
@@ -3234,11 +3233,11 @@ class StoryboardViewModel internal constructor(
         // than appended.
         val sceneListIndex = if (addAfterLast == true) storyboard.scenes.size else getIndexForNewScene()
         storyboard = storyboard.addTextScene(
-            sceneIndex = sceneListIndex,
+            index = sceneListIndex,
             sceneId = newSceneId,
             layoutId = storyboardParams.newTextStickerLayoutId,
-            speed = 3.0f,
-            watermarkSticker = getLogoWatermarkImageSticker()
+            duration = 3.0f,
+            logoWatermarkImageSticker = getLogoWatermarkImageSticker()
         )
         // The stage scenes must be rebuilt before being indexed below; otherwise the new scene is
         // missing from the list.
