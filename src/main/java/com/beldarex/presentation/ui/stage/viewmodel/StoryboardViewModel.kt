@@ -1141,7 +1141,7 @@ class StoryboardViewModel internal constructor(
         // Brand logo watermarks do not count toward the image sticker limit. A missing scene
         // counts as zero stickers.
         val sceneImageElementsCount = scene?.imageStickerElements?.filter {
-            !it.isBrandLogoWatermark
+            !it.isBrandLogoWatermark()
         }?.size ?: 0
         return if (sceneImageElementsCount < storyboardParams.stickerImageMaxQuantity) {
             true
@@ -1391,13 +1391,12 @@ class StoryboardViewModel internal constructor(
         // This emits before saving, so observers see the new sticker before the save lambda runs.
         addSticker.value = newElement.id to currentElement.sceneId
         saveStoryboard(StageLocation(currentElement.sceneId)) {
-            duplicateTextStyleElement(
-                storyboard = storyboard,
+            storyboard.duplicateTextStyleElement(
                 originElementId = currentElement.id,
                 newElementId = newElement.id,
-                originX = newElement.rect.x,
-                originY = newElement.rect.y,
-                newZIndex = zIndex,
+                newElementX = newElement.rect.x,
+                newElementY = newElement.rect.y,
+                newElementZIndex = zIndex,
                 sceneId = currentElement.sceneId
             )
         }
@@ -1435,14 +1434,13 @@ class StoryboardViewModel internal constructor(
 
         addSticker.value = newElement.id to currentElement.sceneId
         saveStoryboard(StageLocation(currentElement.sceneId)) {
-            duplicateImageSticker(
-                storyboard = storyboard,
+            storyboard.duplicateImageSticker(
                 originElementId = currentElement.id,
                 newElementId = newElement.id,
-                originX = newElement.rect.x,
-                originY = newElement.rect.y,
-                newZIndex = zIndex,
-                newSceneId = currentElement.sceneId
+                newElementX = newElement.rect.x,
+                newElementY = newElement.rect.y,
+                newElementZIndex = zIndex,
+                sceneId = currentElement.sceneId
             )
         }
         calculateDuration()
@@ -1496,10 +1494,10 @@ class StoryboardViewModel internal constructor(
             Mask.Status.PROCESSING -> {
                 SourceMasksRepository.Error.NO_MASK_FOUND
             }
-            Mask.Status.SERVER_ERROR -> {
+            Mask.Status.ERROR -> {
                 SourceMasksRepository.Error.SERVER
             }
-            Mask.Status.TIMEOUT_ERROR -> {
+            Mask.Status.UNKNOWN -> {
                 SourceMasksRepository.Error.TIMEOUT
             }
         }
@@ -1535,57 +1533,24 @@ class StoryboardViewModel internal constructor(
             originY += stageNudge
         }
         val position = calculatePositionForDuplicatedElement(
-            x = originX,
-            y = originY,
-            width = stickerOrigin.rect.width,
-            height = stickerOrigin.rect.height,
-            stageNudge = stageNudge,
+            offsetX = originX,
+            offsetY = originY,
+            originWidth = stickerOrigin.rect.width,
+            originHeight = stickerOrigin.rect.height,
+            stepTranslate = stageNudge,
         )
         return stickerOrigin.copy(
             id = id,
             sceneId = sceneId,
-            newZIndex = zIndex,
-            timing = compositionTiming,
+            zIndex = zIndex,
+            compositionTiming = compositionTiming,
             fullDuration = fullDuration,
-            x = position.x,
-            y = position.y,
-            onSelectCallback = { imageStickerUiModel ->
-                state.value = ShowImageStickerActions(
-                    imageStickerElementUiModel = imageStickerUiModel,
-                    isLoop = scene?.loop ?: false,
-                    isPhoto = imageStickerUiModel.video == null
-                )
-            },
-            onSelectLocationCallback = { stageScene, target ->
-                if (storyboardParams.isBRoll(stageScene)) {
-                    // B-roll scenes block position edits and show a prompt instead of the adjust
-                    // editor.
-                    showToast(R.string.brolls_cta)
-                } else {
-                    state.value = AdjustImageStickerPosition(
-                        imageStickerElementUiModel = target,
-                        renderedSize = stageModelRenderedSize,
-                        ratio = storyboard.ratio
-                    )
-                }
-            },
-            onUpdateRotationCallback = { _, target ->
-                state.value = ShowImageStickerRotationEditing(
-                    imageStickerElementUiModel = target,
-                    renderedSize = stageModelRenderedSize
-                )
-            },
-            onUpdateScaleCallback = { stageScene, target ->
-                if (storyboardParams.isBRoll(stageScene)) {
-                    // Scale edits on B-roll scenes are blocked the same way as position edits.
-                    showToast(R.string.brolls_cta)
-                } else {
-                    state.value = AdjustImageStickerScale(
-                        imageStickerElementUiModel = target,
-                        renderedSize = stageModelRenderedSize
-                    )
-                }
-            },
+            positionX = position.x,
+            positionY = position.y,
+            onStickerClick = ::onStageElementClick,
+            onStickerMoved = ::onStageElementMoved,
+            onStickerTouchAllowed = ::onStageElementTouchAllowed,
+            onStickerPropertyChanged = ::onImageStickerPropertyChanged,
         )
     }
 
@@ -1607,7 +1572,7 @@ class StoryboardViewModel internal constructor(
         )
 
     private fun generateTextStyleElement(
-        text: String,
+        id: String,
         sceneId: String,
         zIndex: Int,
         compositionTiming: CompositionTiming,
@@ -1651,21 +1616,21 @@ class StoryboardViewModel internal constructor(
         validatePosition()
 
         return stickerOrigin.copy(
-            text = text,
+            id = id,
             sceneId = sceneId,
-            priority = zIndex,
+            zIndex = zIndex,
             compositionTiming = compositionTiming,
             fullDuration = fullDuration,
-            x = x,
-            y = y,
-            animationX = stickerOrigin.rect.x + (x - stickerOrigin.animationRect.x),
-            animationY = stickerOrigin.rect.y + (y - stickerOrigin.animationRect.y),
+            uiPositionX = x,
+            uiPositionY = y,
+            serverPositionX = stickerOrigin.rect.x + (x - stickerOrigin.animationRect.x),
+            serverPositionY = stickerOrigin.rect.y + (y - stickerOrigin.animationRect.y),
             isNew = isNew,
-            fontCallback = ::getFontForNewSticker,
-            rectWithoutScaleCallback = ::calculateRectWithoutScaleFor,
-            animationRectWithoutScaleCallback = ::calculateAnimationRectWithoutScaleFor,
-            allowEditTextCallback = ::getIsAllowEditTextFor,
-            demoTextCallback = ::getDemoTextFor
+            onStickerClick = ::onStageElementClick,
+            onStickerDoubleClick = ::onTextStickerDoubleClick,
+            onStickerMoved = ::onStageElementMoved,
+            onStickerChanged = ::onTextStickerChange,
+            onStickerTouchAllowed = ::onStageElementTouchAllowed
         )
     }
 
@@ -1743,7 +1708,7 @@ class StoryboardViewModel internal constructor(
         // With WYSIWYG on, the needle in the first half of the current scene inserts before it.
         // Otherwise the new scene goes after it. For a 4s scene, a needle at 1.5 keeps the index
         // and 2.0 advances it.
-        if (!isWysiwygEnabled || duration == null || !(needleTimePosition < duration / 2))
+        if (!isWysiwygEnabled() || duration == null || !(needleTimePosition < duration / 2))
             indexOfCurrentScene++
 
         while (indexOfCurrentScene < scenes.size && scenes[indexOfCurrentScene].isBRoll(scenes)) {
@@ -1831,7 +1796,7 @@ class StoryboardViewModel internal constructor(
         result.remove(deletedScene)
 
         //run through uistories to see if deleted scene used to be in b-roll sequence
-        val previousScene = toUI(scenes = storyboard.scenes, isBrandOutroEnabled = isBrandOutroEnabled)
+        val previousScene = toUI(scenes = storyboard.scenes, isBrandOutroEnabled = isBrandOutroEnabled())
             .firstOrNull { with -> with.id == deletedScene.id }
 
         var parent = result.firstOrNull { it.id == previousScene?.aRoll }
@@ -2571,12 +2536,12 @@ class StoryboardViewModel internal constructor(
     }
 
     private fun sceneToBRollItem(scene: SceneModel) =
-        listOf(scene).toUI(isBrandOutroEnabled)
+        listOf(scene).toUI(isBrandOutroEnabled())
             .toBRollItems(
                 colors = storyboard.branding.colors,
                 themeSlideThumb = storyboard.themeSlideThumb,
                 brandingInfoModel = brandingInfo.value,
-                isOutro = isBrandOutroEnabled
+                isOutro = isBrandOutroEnabled()
             )
             .first()
 
@@ -3977,7 +3942,7 @@ class StoryboardViewModel internal constructor(
         // Only the first scene is searched for the brand logo watermark; an empty storyboard or no
         // logo gives an empty string.
         return storyboard.scenes.firstOrNull()?.imageStickerElements?.find {
-            it.isBrandLogoWatermark
+            it.isBrandLogoWatermark()
         }?.url.orEmpty()
     }
 
@@ -4113,7 +4078,7 @@ class StoryboardViewModel internal constructor(
      * True when any image sticker in any scene is marked as the brand logo watermark.
      */
     fun isBrandLogoEnabled() = storyboard.scenes.any { scene ->
-        scene.imageStickerElements.any { it.isBrandLogoWatermark }
+        scene.imageStickerElements.any { it.isBrandLogoWatermark() }
     }
 
     fun isGlobalInspectorContent() = inspectorMenuContent.value is GlobalInspectorContent
@@ -5513,11 +5478,11 @@ class StoryboardViewModel internal constructor(
             )
 
             val updatedBRollScenes =
-                storyboard.scenes.toUI(isBrandOutroEnabled).toBRollItems(
+                storyboard.scenes.toUI(isBrandOutroEnabled()).toBRollItems(
                     colors = storyboard.branding.colors,
                     defaultBackgroundImageUrl = storyboard.themeSlideThumb,
                     brandingInfo = brandingInfo.value,
-                    isBrandOutroEnabled = isBrandOutroEnabled,
+                    isBrandOutroEnabled = isBrandOutroEnabled(),
                 )
             // The B-roll list is refreshed from the saved storyboard without notifying observers.
             bRollScenes.setSilent(updatedBRollScenes)
