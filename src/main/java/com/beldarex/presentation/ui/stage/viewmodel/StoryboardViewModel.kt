@@ -1796,7 +1796,7 @@ class StoryboardViewModel internal constructor(
         result.remove(deletedScene)
 
         //run through uistories to see if deleted scene used to be in b-roll sequence
-        val previousScene = toUI(scenes = storyboard.scenes, isBrandOutroEnabled = isBrandOutroEnabled())
+        val previousScene = storyboard.scenes.toUI(isBrandOutroEnabled = isBrandOutroEnabled())
             .firstOrNull { with -> with.id == deletedScene.id }
 
         var parent = result.firstOrNull { it.id == previousScene?.aRoll }
@@ -1818,8 +1818,8 @@ class StoryboardViewModel internal constructor(
                     val bRolls = parent.bRolls.toMutableList()
                     // The parent stays an A-roll only while it still has B-rolls.
                     bRolls.remove(deletedScene.id)
-                    findAndUpdate(
-                        result, parent,
+                    result.findAndUpdate(
+                        parent,
                         parent.copy(
                             isAroll = bRolls.isNotEmpty(),
                             bRolls = bRolls
@@ -2538,10 +2538,10 @@ class StoryboardViewModel internal constructor(
     private fun sceneToBRollItem(scene: SceneModel) =
         listOf(scene).toUI(isBrandOutroEnabled())
             .toBRollItems(
-                colors = storyboard.branding.colors,
+                brandingColorsModel = storyboard.branding.colors,
                 themeSlideThumb = storyboard.themeSlideThumb,
-                brandingInfoModel = brandingInfo.value,
-                isOutro = isBrandOutroEnabled()
+                brandInfoModel = brandingInfo.value,
+                isBrandOutroEnabled = isBrandOutroEnabled()
             )
             .first()
 
@@ -3644,7 +3644,7 @@ class StoryboardViewModel internal constructor(
 
         scenesToHide.add(sceneId)
 
-        val uisScenes = toUI(storyboard.scenes, isBrandOutroEnabled())
+        val uisScenes = storyboard.scenes.toUI(isBrandOutroEnabled())
 
         val sceneUIModel = uisScenes.firstOrNull { it.id == sceneId }
 
@@ -4127,10 +4127,10 @@ class StoryboardViewModel internal constructor(
         bRollScenes.value = storyboard.scenes
             .toUI(isBrandOutroEnabled())
             .toBRollItems(
-                colors = storyboard.branding.colors,
-                brandOutroThumb = storyboard.themeSlideThumb,
-                brandingInfo = brandingInfo.value,
-                isOutroEnabled = isBrandOutroEnabled()
+                brandingColorsModel = storyboard.branding.colors,
+                themeSlideThumb = storyboard.themeSlideThumb,
+                brandInfoModel = brandingInfo.value,
+                isBrandOutroEnabled = isBrandOutroEnabled()
             )
     }
 
@@ -5479,9 +5479,9 @@ class StoryboardViewModel internal constructor(
 
             val updatedBRollScenes =
                 storyboard.scenes.toUI(isBrandOutroEnabled()).toBRollItems(
-                    colors = storyboard.branding.colors,
-                    defaultBackgroundImageUrl = storyboard.themeSlideThumb,
-                    brandingInfo = brandingInfo.value,
+                    brandingColorsModel = storyboard.branding.colors,
+                    themeSlideThumb = storyboard.themeSlideThumb,
+                    brandInfoModel = brandingInfo.value,
                     isBrandOutroEnabled = isBrandOutroEnabled(),
                 )
             // The B-roll list is refreshed from the saved storyboard without notifying observers.
