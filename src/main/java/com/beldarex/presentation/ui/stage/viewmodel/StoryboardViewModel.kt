@@ -58,7 +58,7 @@ import com.beldarex.domain.model.storyboard.TextStyleElementModel
 import com.beldarex.domain.model.storyboard.UnsupportedFeatureModel
 import com.beldarex.domain.model.storyboard.VideoElementModel
 import com.beldarex.domain.model.storyboard.WithCompositionLayers
-import com.beldarex.domain.model.storyboard.addSticker
+import com.beldarex.domain.model.storyboard.addImageSticker
 import com.beldarex.domain.model.storyboard.addTextScene
 import com.beldarex.domain.model.storyboard.addTextStyleElement
 import com.beldarex.domain.model.storyboard.applyCompositionLayers
@@ -496,32 +496,13 @@ class StoryboardViewModel internal constructor(
         isValvoNoEnabled = { wysiwygFeatureManager.isValvoNoEnabled() }
     )
 
-    // An animated update on a switching location refreshes the stage list before navigating.
-    // Otherwise it goes through the frame navigation, and non-animated updates navigate directly.
-    private val updateScenesObserver = Observer<UpdateSceneSingle> { update ->
-        val params = OpenSceneParams(update.scene.id, OpenSceneParams.SourceContext.OTHER)
-        when (update.animate) {
-            true -> if (Location.Companion.switches(currentLocation)) {
-                stageSceneListUpdated.sendAction()
-                navigateToScene.postValue(params)
-            } else {
-                navigateToFrames(params)
-            }
-
-            false -> navigateToScene.postValue(params)
-        }
-    }
-
     // The analytics flow is set first, because isEditorBlocked reads it when the storyboard emits.
     init {
         updateAnalyticsFlow(prefetchAnalyticsFlow())
         // Duration errors are routed here before any calculation is triggered by the listener
         // callbacks.
-        durationCalculator.setErrorHandler { error -> onDurationCalculationError(error) }
+        durationCalculator.setErrorHandler { error -> showToast(error) }
         purchaseStatusHolder.refreshPurchaseInfo()
-        // This observer is registered with observeForever, so it stays attached until it is
-        // removed explicitly. No lifecycle owner will detach it.
-        updateScene.observeForever(updateScenesObserver)
         mediaSceneListener = object : MediaSceneCreatorListener {
             private fun getOrder(
                 scenePreparingState: ScenePreparingState?
@@ -1037,6 +1018,7 @@ class StoryboardViewModel internal constructor(
                 fullDuration = isFullDuration ?: (scene.duration == endTime - startTime)
 
             }
+            else -> {}
         }
     }
 
@@ -1063,6 +1045,7 @@ class StoryboardViewModel internal constructor(
                     )
                     fullDuration = (scene.duration == endTime - startTime)
                 }
+                else -> {}
             }
         }
     }
@@ -1267,6 +1250,7 @@ class StoryboardViewModel internal constructor(
                         hasChanges = true
                     }
                 }
+                else -> {}
             }
         }
         return hasChanges
@@ -1777,7 +1761,6 @@ class StoryboardViewModel internal constructor(
                 } else {
                     result[index] = model.copy(
                         aRollId = null,
-                        isBroll = false,
                         isAroll = false,
                         bRolls = emptyList(),
                         maxBrollDurations = 0f
@@ -1881,9 +1864,7 @@ class StoryboardViewModel internal constructor(
         // Empty scenes are added before the manual crop update, so the crop pass also sees any
         // added scene.
         val storyboardWithScenes = addEmptySceneIfNeeded(analyticsFlow, model)
-        setStoryboard(
-            updateManualCropIfNeeded(storyboardWithScenes)
-        )
+        storyboard = storyboardWithScenes.updateManualCropIfNeeded()
 
         // Stage scenes are built from storyboardWithScenes, the list before
         // updateManualCropIfNeeded, not from the stored storyboard.
@@ -2120,7 +2101,7 @@ class StoryboardViewModel internal constructor(
                     val masks = result.getOrThrow()
                     // A mask error is reported, but the effect is still applied with the returned
                     // masks, so the user can see a failure message next to an applied effect.
-                    val maskError = ensureMaskReady(masks)
+                    val maskError = masks.ensureMaskReady()
                     if (maskError != null) {
                         onBackgroundEffectsFailed.value = maskError
                     }
@@ -2178,7 +2159,7 @@ class StoryboardViewModel internal constructor(
         // aRollPartDuration 2 becomes 8s. The arollId comes from the scene id, and existing
         // b-rolls are cleared.
         return scene.copy(
-            arollId = "aroll_${scene.id}",
+            aRollId = "aroll_${scene.id}",
             isAroll = true,
             canBeARoll = false,
             bRolls = listOf(),
@@ -2189,7 +2170,7 @@ class StoryboardViewModel internal constructor(
     private fun makeSceneNotARollPossible(scene: SceneModel): SceneModel {
         // Duration is set to 0 and every a-roll link is cleared, so the scene takes up no time.
         return scene.copy(
-            arollId = null,
+            aRollId = null,
             isAroll = false,
             canBeARoll = false,
             bRolls = listOf(),
@@ -2205,17 +2186,17 @@ class StoryboardViewModel internal constructor(
         eventSender.send(
                 TourPointClickEvent(
                         vsid = vsid,
-                        vsofid = analyticsFlow.value,
-                        tour_point_item_location = TourPointItemLocation.values()[order].value,
-                        tour_point_item_type = if (storyboardTemplateId != null) {
+                        location = "editor",
+                        tourPointLocation = TourPointItemLocation.values()[order].value,
+                        videoType = if (storyboardTemplateId != null) {
                             "templates"
                         } else {
                             "sfs"
                         },
-                        video_action_name = analyticsFlow.value,
-                        tour_point_item_content = tourPoint.message,
-                        button_text = buttonText,
-                        tour_point_item_step = order + 1
+                        flow = analyticsFlow.value,
+                        message = tourPoint.message,
+                        buttonText = buttonText,
+                        pointNumber = order + 1
                 )
         )
     }
@@ -2278,7 +2259,7 @@ class StoryboardViewModel internal constructor(
             stageSelected.value = true
             logViewBackgroundEffectsOptions(
                 vsid = vsid,
-                selectedSticker = selectedSticker
+                element = selectedSticker
             )
         }
     }
@@ -2296,7 +2277,7 @@ class StoryboardViewModel internal constructor(
                         currentStageScene?.stickers?.firstOrNull { it.id == currentSelectedElement?.id } ?: return
                     if (currentElement.type == CompositionType.TEXT_STYLE_ELEMENT) {
                         (currentElement as? TextStyleStickerUIModel)?.run {
-                            isSelected = true
+                            selected = true
                             selectedStateChanged.value = true
                             setStickerSelected(this)
                             stickerSelected.value = this.id
@@ -3074,7 +3055,7 @@ class StoryboardViewModel internal constructor(
                     // recalculation happens.
                     currentStageScene?.let { stageScene ->
                         saveStoryboard(StageLocation(sceneId)) {
-                            storyboard.addSticker(sceneId, sticker)
+                            storyboard.addImageSticker(sceneId, sticker)
                         }
                         val sceneStickers = stageScene.stickers.toMutableList()
                         val stickerUIModel = sticker.toUI(
@@ -3687,7 +3668,7 @@ class StoryboardViewModel internal constructor(
         // The position is read before deletion because the scene can no longer be found by id
         // afterwards.
         val position = getCurrentPositionById(sceneId)
-        setStoryboard(storyboard.deleteScene(sceneId))
+        storyboard = storyboard.deleteScene(sceneId)
         stageScenes = stageScenes.toMutableList().apply {
             removeAt(position)
         }
@@ -4049,7 +4030,7 @@ class StoryboardViewModel internal constructor(
      * unselectElement is passed on to the bottom-controls close. The stage is always marked
      * unselected afterwards.
      */
-    fun hideAllInspectors(unselectElement: Boolean) {
+    fun hideAllInspectors(unselectElement: Boolean = true) {
         hideInspector()
         hideDesignMenu()
         onDoneStageBottomControlsClicked(unselectElement = unselectElement)
@@ -4635,13 +4616,13 @@ class StoryboardViewModel internal constructor(
         eventSender.send(
             TourPointViewEvent(
                 vsid = vsid,
-                stage = analyticsFlow.value,
-                pageLocation = TourPointItemLocation.values()[order].value,
-                caller = if (storyboardTemplateId != null) "templates" else "sfs",
-                callerProject = analyticsFlow.value,
-                popupMessage = tourPoint.message,
-                dismissButtonStyle = tourPoint.nextButtonText,
-                pointPosition = order + 1
+                location = "editor",
+                tourPointLocation = TourPointItemLocation.values()[order].value,
+                videoType = if (storyboardTemplateId != null) "templates" else "sfs",
+                flow = analyticsFlow.value,
+                message = tourPoint.message,
+                buttonText = tourPoint.nextButtonText,
+                pointNumber = order + 1
             )
         )
     }
@@ -4874,9 +4855,6 @@ class StoryboardViewModel internal constructor(
         sceneCreator.setListener(null)
         sceneCreator.setMessenger(null)
 
-        // The observer is removed by hand, which suggests it was registered without a lifecycle
-        // owner and would otherwise stay attached.
-        updateScene.removeObserver(updateScenesObserver)
         durationCalculator.onDestroy()
     }
 
@@ -5710,7 +5688,7 @@ class StoryboardViewModel internal constructor(
         // This local `storyboard` shadows the property. It is stored directly instead of through
         // saveStoryboard, so rect and dirty-state changes take this direct path and skip
         // saveStoryboard.
-        setStoryboard(storyboard)
+        storyboard = storyboard
         // `this.storyboard` is read after setStoryboard, so the history's current entry matches
         // what was just stored.
         historyIterator.updateCurrent(this.storyboard)
