@@ -3039,16 +3039,16 @@ class StoryboardViewModel internal constructor(
                 .onSuccess {
                     // B-roll scenes that get a new element are remembered so their duration can be
                     // checked again later.
-                    if (scene.isBroll) {
+                    if (scene.isBroll()) {
                         scenesToCheckBRollDuration.add(sceneId)
                     }
                     // The uploaded model keeps its own fields but always takes z-index, timing and
                     // duration from the target scene, so it stacks on top and follows the scene's
                     // auto duration.
                     val sticker = it.copy(
-                        zIndex = scene.calculateZIndex(),
-                        timing = scene.calculateAddedStickerTiming(true),
-                        duration = scene.autoDurationValue
+                        zindex = scene.calculateZIndex(),
+                        compositionTiming = calculateAddedStickerTiming(scene, true),
+                        fullDuration = scene.autoDurationValue
                     )
                     // The storyboard is saved only when a current stage scene exists. Without one,
                     // the uploaded sticker is dropped and neither success analytics nor a duration
@@ -3061,10 +3061,10 @@ class StoryboardViewModel internal constructor(
                         val stickerUIModel = sticker.toUI(
                             currentSceneId,
                             stageScene.duration,
-                            resizeModel = ::changeStickerResize,
-                            bgColorModel = ::changeStickerBgColor,
-                            alphaModel = ::changeSticerAlpha,
-                            stickerAnimationChanged = ::changeAnimationType
+                            onStickerClick = ::onStageElementClick,
+                            onStickerMoved = ::onStageElementMoved,
+                            onStickerTouchAllowed = ::onStageElementTouchAllowed,
+                            onStickerPropertyChanged = ::onImageStickerPropertyChanged
                         )
                         sceneStickers.add(stickerUIModel)
                         stageScene.stickers = sceneStickers
@@ -3085,7 +3085,7 @@ class StoryboardViewModel internal constructor(
         // be set yet.
         if (!delegate.isReady) return
         val scene = currentScene ?: return
-        if (scene.isBroll) {
+        if (scene.isBroll()) {
             scenesToCheckBRollDuration.add(currentSceneId)
         }
         // The storyboard scene is looked up again by id, because its compositions and layout drive
@@ -3099,27 +3099,27 @@ class StoryboardViewModel internal constructor(
 
         val font = getFontForNewSticker(fonts, text.getUnicode(), storyboard.branding.font, storyboard.brandFont, storyboardParams.fontFallback)
         val textStyleElement = TextStyleElementModel(
-            compositionId = CompositionId(
-                id = textStyleId(null, System.currentTimeMillis()),
-                sceneId = currentSceneId
+            id = CompositionId(
+                elementId = textStyleId(null, System.currentTimeMillis()),
+                parentId = currentSceneId
             ),
-            zIndex = zIndex,
-            timing = currentScene.calculateAddedStickerTiming(false),
-            duration = currentScene.autoDurationValue,
-            defaultBgAlpha = sticker.defaultBgAlpha,
+            zindex = zIndex,
+            compositionTiming = calculateAddedStickerTiming(currentScene, false),
+            fullDuration = currentScene.autoDurationValue,
+            bgAlpha = sticker.defaultBgAlpha,
             fontSize = fontSize,
             text = text,
-            position = getTextPosition(currentScene.layoutId, currentSceneId),
-            textAlignment = sticker.defaultAlignment,
+            rect = getTextPosition(currentScene.layoutId, currentSceneId),
+            align = sticker.defaultAlignment,
             fontColor = storyboard.branding.colors.secondaryColor.toValidColor(),
             bgColor = storyboard.branding.colors.defaultColor.toValidColor(),
             highlightColor = storyboardParams.textHighlightDefaultColor,
-            textStyle = sticker.name,
-            fontIdentifier = font,
-            isBrand = currentScene.isBrandScene,
-            shouldApplyLayout = true,
-            shouldAllowLayoutChange = scene.textStyleElements.isEmpty()
-                    || getDirtyLayouts().containsKey(currentScene.layoutId)
+            textStyleId = sticker.name,
+            font = font,
+            isBrandScene = currentScene.isBrandScene(),
+            isNew = true,
+            isFirst = scene.textStyleElements.isEmpty()
+                    || dirtyLayouts.containsKey(currentScene.layoutId)
         )
 
         // A scene with no compositions yet records a neighbouring location instead of its own. The
@@ -3156,13 +3156,13 @@ class StoryboardViewModel internal constructor(
         val stickerUiModel = textStyleElement.toUI(
             currentSceneId,
             stageScene.duration,
-            animationModel = stickers.getStickerStyleMinAnimation(textStyleElement.textStyleId),
-            resizeModel = ::changeStickerResize,
-            bgColorModel = ::changeStickerBgColor,
-            alphaModel = ::changeSticerAlpha,
-            stickerAnimationChanged = ::changeAnimationType,
-            stickerEdgeRoundedChanged = ::changeStickerEdgeRounded,
-            aspectRatioChanged = storyboard.ratio.value
+            orientation = storyboard.ratio.value,
+            animationMinTime = stickers.getStickerStyleMinAnimation(textStyleElement.textStyleId),
+            onStickerClick = ::onStageElementClick,
+            onStickerDoubleClick = ::onTextStickerDoubleClick,
+            onStickerMoved = ::onStageElementMoved,
+            onStickerChanged = ::onTextStickerChange,
+            onStickerTouchAllowed = ::onStageElementTouchAllowed
         )
         sceneStickers.add(stickerUiModel)
         stageScene.stickers = sceneStickers
@@ -3887,7 +3887,7 @@ class StoryboardViewModel internal constructor(
                 text.getUnicode(),
                 storyboard.branding.font,
                 storyboard.brandFont,
-                getStoryboardParams().fontFallback
+                storyboardParams.fontFallback
             )
             updateTimelineSticker.value = text
             this.refreshSticker.value = TextStickerSaveOption.TEXT
@@ -4200,7 +4200,7 @@ class StoryboardViewModel internal constructor(
                     )
                     // The origin hash is taken from the storyboard as loaded, making it the
                     // baseline that later changes are measured against.
-                    delegate.setOriginStoryboardHash(storyboard.hashCode())
+                    delegate.originStoryboardHash = storyboard.hashCode()
                     initNewStoryboard(storyboard)
                 }
 
@@ -4452,7 +4452,7 @@ class StoryboardViewModel internal constructor(
             }
             // After one switch event is logged, the switch type returns to "click". Any other type
             // set beforehand applies to the next logged switch only.
-            setSwitchType("click")
+            switchType = "click"
         }
     }
 
@@ -4639,7 +4639,7 @@ class StoryboardViewModel internal constructor(
             return
         }
 
-        ThumbnailProvider.getInstance().deleteUnusedThumbnails(storyboard.scenes, context)
+        ThumbnailProvider.instance.deleteUnusedThumbnails(storyboard.scenes, context)
         // Checked in order: connectivity, then an active scene upload, then the duration; only
         // when all three pass can the storyboard be saved.
         if (networkConnectivityStatus.isNotAvailable()) {
@@ -4885,7 +4885,7 @@ class StoryboardViewModel internal constructor(
                     .map { it.videoElements.first() }
                     .sortedBy { it.id }
 
-                ThumbnailProvider.getInstance().storeThumbList(videoElements)
+                ThumbnailProvider.instance.storeThumbList(videoElements)
 
                 logBRollPotentialAnalytics(
                     ARollPotentialTriggerLocation.ON_EDITOR_LOAD, result.storyboardModel.scenes
@@ -5280,7 +5280,7 @@ class StoryboardViewModel internal constructor(
             // A new thumbnail is queued only when the start point moved, because the thumbnail is
             // taken at startTime.
             if (prevStart != startTime) {
-                ThumbnailProvider.getInstance().storeThumbQueued(
+                ThumbnailProvider.instance.storeThumbQueued(
                     hash = it.sourceHash,
                     path = it.url,
                     millisecond = startTime,
