@@ -823,7 +823,7 @@ class StoryboardViewModel internal constructor(
     }
 
     // Shows upload service messages to the user as toasts.
-    private val uploadMessenger = { message: Int -> toastRes.value = message }
+    private val uploadMessenger = StoryboardUploadMessenger(this)
 
     // Needle and seek positions start at 0, which is the start of the timeline.
     // usePreviousNeedleTimePosition chooses which of the two is restored.
@@ -2470,19 +2470,19 @@ class StoryboardViewModel internal constructor(
     private fun saveStoryboard() =
         withNonCancellableLoading {
             storyboardRepository.saveStoryboard(
-                adapterName = storyboard.vsHash,
+                vsid = storyboard.vsHash,
                 storyboardModel = storyboard,
-                newStoryboardFlow = draftsCreationManager.shouldUseNewNetworkFlow()
+                isPreviewOnly = draftsCreationManager.shouldUseNewNetworkFlow()
             ).onSuccess { hash ->
                 previewDraftRepository.save(
-                    draft = storyboard.toDraftPreview(vsid = vsid, vsHash = hash)
+                    entity = storyboard.toDraftPreview(vsid = vsid, storyboardId = storyboardId)
                 )
                 // Unsaved changes are cleared only after the repository save succeeds and the
                 // preview draft is stored.
                 clearUnsavedChanges()
                 navigateToPreview.value = draftsCreationManager.shouldOpenRenderingScreen()
                 logUserFinishedCreation(vsid)
-            }.onFailure {
+            }.onError {
                 // The duration error shows the limit in minutes when limitations are known, for
                 // example maxDuration 600 gives 10. Without limitations it falls back to General.
                 saveFailedDialog.value = when (it) {
@@ -2573,8 +2573,8 @@ class StoryboardViewModel internal constructor(
 
         storyboardAvailable.value = true
 
-        sceneCreator.setListener(mediaSceneListener)
-        sceneCreator.setMessenger(uploadMessenger)
+        sceneCreator.listener = mediaSceneListener
+        sceneCreator.messenger = uploadMessenger
         sceneCreator.proceedSuspendedEvents()
 
         logEditorShowAnalytics(storyboard)
@@ -2792,7 +2792,7 @@ class StoryboardViewModel internal constructor(
         // theme that differs from a known default is present.
         showStylesBottomAction.value = stylesRepository
             .loadStyles(storyboard.id, false, false, false)
-            .getOrDefault(null)?.defaultStyleId
+            .fold(onSuccess = { it.defaultStyleId }, onFailure = { null })
             ?.let { defaultId -> storyboard.themeId != defaultId } ?: false
     }
 
@@ -2810,7 +2810,7 @@ class StoryboardViewModel internal constructor(
                     }
 
                     if (location >= 0) {
-                        it.selected = selected
+                        it.isSelected = selected
                         updateStageScene(it, location)
                     }
                 }
@@ -2907,7 +2907,7 @@ class StoryboardViewModel internal constructor(
         val sceneStage = currentStageScene ?: return notAllowed
 
         val currentIndex = sceneStage.stickers.indexOfFirst { it.id == elementStage.id }
-        val compositionElementCount = sceneStage.stickers.count { it.isCompositionElement }
+        val compositionElementCount = sceneStage.stickers.count { it.isCompositionElement() }
         // currentIndex is computed above the composition-element count but checked only here; an
         // unknown sticker allows neither move.
         if (currentIndex < 0) return notAllowed
@@ -3073,7 +3073,7 @@ class StoryboardViewModel internal constructor(
                         calculateDuration()
                     }
                 }
-                .onFailure {
+                .onError {
                     toastRes.value = R.string.core_error_loading
                     logStickerUploadAnalytics(false, storyboard.id)
                 }

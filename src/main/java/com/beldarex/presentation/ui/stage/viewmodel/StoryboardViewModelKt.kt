@@ -17,14 +17,14 @@ fun StoryboardModel.toDraftPreview(
     // A missing project name becomes an empty name, and no scenes or no first thumbnail gives an
     // empty preview path.
     return PreviewDraft(
-        id = vsid,
+        vsid = vsid,
         name = projectName ?: "",
-        vsHash = vsHash,
-        previewPath = scenes.firstOrNull()?.thumb.orEmpty(),
-        lastError = null,
+        hash = vsHash,
+        thumbnail = scenes.firstOrNull()?.thumb.orEmpty(),
+        tier = null,
         status = PreviewDraftStatus.Uploading(0),
-        isLocked = false,
-        uploadId = null,
+        hasWatermark = false,
+        url = null,
         storyboardId = storyboardId
     )
 }
