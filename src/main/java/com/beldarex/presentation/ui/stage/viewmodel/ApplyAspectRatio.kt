@@ -47,7 +47,7 @@ internal suspend fun StoryboardViewModel.applyAspectRatio(aspectRatio: AspectRat
                 stageSceneListUpdated.sendAction()
                 ratioUpdated.value = Unit
                 updateTimeline.sendAction()
-            }.onFailure {
+            }.onError {
                 // Kept so the same ratio can be retried after a failure.
                 ratioForRetry = aspectRatio
                 when (it) {

@@ -216,13 +216,13 @@ class StoryboardViewModel internal constructor(
     canConvertToStoryboard: Boolean,
     private val checkLocalVersionFirst: Boolean,
     assets: List<String>?,
-    private val storyboardRepository: StoryboardRepository,
+    internal val storyboardRepository: StoryboardRepository,
     private val fontRepository: FontRepository,
     private val layoutRepository: LayoutRepository,
     private val colorsRepository: ColorsRepository,
     private val stickerRepository: StickerRepository,
     private val storyboardAssetsRepository: StoryboardAssetsRepository,
-    private val sceneCreator: MediaSceneCreatorServiceConnector,
+    internal val sceneCreator: MediaSceneCreatorServiceConnector,
     private val stickerUploadRepository: StickerUploadRepository,
     private val storyboardParamsRepository: StoryboardParamsRepository,
     private val stylesRepository: StylesRepository,
@@ -1296,7 +1296,7 @@ class StoryboardViewModel internal constructor(
         return findPreparingScene(newStoryboard, oldStoryboard)
     }
 
-    private suspend fun fetchLayouts(storyboard: StoryboardModel) {
+    internal suspend fun fetchLayouts(storyboard: StoryboardModel) {
         showProgress()
 
         // Clearing the cache first means scenes missing from this storyboard lose their cached
@@ -2415,7 +2415,7 @@ class StoryboardViewModel internal constructor(
      * Each call adds one undo step. redoLocation defaults to undoLocation when only one place is
      * affected.
      */
-    private fun saveStoryboard(
+    internal fun saveStoryboard(
         undoLocation: Location,
         redoLocation: Location = undoLocation,
         save: () -> StoryboardModel
@@ -3233,45 +3233,13 @@ class StoryboardViewModel internal constructor(
 
     fun changeAspectRatio(ratio: AspectRatio?) {
         withNonCancellableLoading {
-            handle<Unit> {
-                delegate.changeAspectRatio(ratio).also {
-                    // The local storyboard is replaced from the delegate only after the ratio
-                    // change returns, so later steps see the new ratio.
-                    storyboard = delegate.storyboard
-                }
-            }.onSuccess {
-                // Scene assets are recreated for every scene only on success. The stage, scenes
-                // and timeline below are refreshed in either case.
-                sceneCreator.createSceneAssetsFor(sceneIds = storyboard.scenes.map { scene -> scene.id })
-            }
-            updateStageScenes()
-            initStoryboardScenes()
-            updateTimeline.sendAction()
+            applyAspectRatio(ratio)
         }
     }
 
     fun changeBrand(brand: BrandInfoModel, fromStoryboard: Boolean) {
         withNonCancellableLoading {
-            handle {
-                delegate.changeBrand(
-                    brand.id,
-                    fromStoryboard
-                ).also {
-                    // Params, storyboard and fonts are copied from the delegate together, before
-                    // any refresh reads them.
-                    storyboardParams = delegate.storyboardParams
-                    storyboard = delegate.storyboard
-                    fonts = delegate.fonts
-                }
-            }.onSuccess {
-                updateStageScenes()
-                updateStoryboardScenes()
-                updateTimeline.sendAction()
-                // The player's global sticker is re-applied to the current scene so the new brand
-                // shows there right away.
-                currentStageScene?.let { playerManager.changeGlobalSticker(it) }
-                stageSceneListUpdated.sendAction()
-            }
+            changeBrand(fromStoryboard = fromStoryboard, brand = brand)
         }
     }
 
@@ -3320,7 +3288,7 @@ class StoryboardViewModel internal constructor(
         saveStoryboard(
             StageLocation(sceneId),
         ) {
-            changeAnimationImageSticker(storyboard, elementId, sceneId, animation)
+            storyboard.changeAnimationImageSticker(elementId, sceneId, animation)
         }
 
         // Duration is recalculated after the save because a sticker animation can change the scene
@@ -3343,7 +3311,7 @@ class StoryboardViewModel internal constructor(
         saveStoryboard(
             StageLocation(sceneId),
         ) {
-            changeBgAlphaImageSticker(storyboard, elementId, sceneId, opacity)
+            storyboard.changeBgAlphaImageSticker(elementId, sceneId, opacity)
         }
 
     }
@@ -3365,8 +3333,7 @@ class StoryboardViewModel internal constructor(
                     saveStoryboard(
                         StageLocation(currentSceneId)
                     ) {
-                        deleteVideoElement(
-                            storyboard,
+                        storyboard.deleteVideoElement(
                             elementId,
                             currentSceneId,
                             newSceneId,
@@ -3384,8 +3351,7 @@ class StoryboardViewModel internal constructor(
                     saveStoryboard(
                         StageLocation(currentSceneId)
                     ) {
-                        deleteImageElement(
-                            storyboard,
+                        storyboard.deleteImageElement(
                             elementId,
                             currentSceneId,
                             newSceneId,
@@ -3421,7 +3387,7 @@ class StoryboardViewModel internal constructor(
         saveStoryboard(
             StoryboardLocation
         ) {
-            changeStyle(storyboard, styleId, styleIcon, slideThumb)
+            storyboard.changeStyle(styleId, styleIcon, slideThumb)
         }
         // Signals observers to reload the slide thumbnail after the style change is saved.
         updateStyleSlideThumb.sendAction()
@@ -3469,8 +3435,7 @@ class StoryboardViewModel internal constructor(
                 this.currentSceneId
             )
         ) {
-            changeZIndex(
-                storyboard,
+            storyboard.changeZIndex(
                 this.currentSceneId,
                 zIndexList
             )
@@ -3490,8 +3455,7 @@ class StoryboardViewModel internal constructor(
         saveStoryboard(
             StageLocation(currentSceneId)
         ) {
-            changeTextStyleAlign(
-                storyboard,
+            storyboard.changeTextStyleAlign(
                 elementId,
                 currentSceneId,
                 align
@@ -3507,8 +3471,7 @@ class StoryboardViewModel internal constructor(
         saveStoryboard(
             StageLocation(currentSceneId)
         ) {
-            changeTextStyleBgColor(
-                storyboard,
+            storyboard.changeTextStyleBgColor(
                 elementId,
                 currentSceneId,
                 color,
@@ -3524,8 +3487,7 @@ class StoryboardViewModel internal constructor(
         saveStoryboard(
             StageLocation(currentSceneId)
         ) {
-            changeOpacityTextStyleElement(
-                storyboard,
+            storyboard.changeOpacityTextStyleElement(
                 elementId,
                 currentSceneId,
                 opacity
@@ -3541,8 +3503,7 @@ class StoryboardViewModel internal constructor(
         saveStoryboard(
             StageLocation(currentSceneId)
         ) {
-            changeTextStyleFontColor(
-                storyboard,
+            storyboard.changeTextStyleFontColor(
                 elementId,
                 currentSceneId,
                 color
@@ -3558,8 +3519,7 @@ class StoryboardViewModel internal constructor(
         saveStoryboard(
             StageLocation(currentSceneId)
         ) {
-            changeTextStyleHighlightColor(
-                storyboard,
+            storyboard.changeTextStyleHighlightColor(
                 elementId,
                 currentSceneId,
                 color
@@ -3575,8 +3535,7 @@ class StoryboardViewModel internal constructor(
         saveStoryboard(
             StageLocation(currentSceneId)
         ) {
-            changeVideoElementBgColor(
-                storyboard,
+            storyboard.changeVideoElementBgColor(
                 elementId,
                 currentSceneId,
                 color
@@ -3601,13 +3560,13 @@ class StoryboardViewModel internal constructor(
             StageLocation(currentSceneId)
         ) {
             // Mute state is stored on the scene, not on the element.
-            muteScene(storyboard, currentSceneId, muted)
+            storyboard.muteScene(currentSceneId, muted)
         }
     }
 
     fun changeSceneMuted(muted: Boolean, sceneId: String, from: Location) {
         saveStoryboard(from) {
-            muteScene(storyboard, sceneId, muted)
+            storyboard.muteScene(sceneId, muted)
         }
     }
 
@@ -3637,7 +3596,7 @@ class StoryboardViewModel internal constructor(
         }
 
         saveStoryboard(from) {
-            hideScenes(storyboard, scenesToHide, hidden)
+            storyboard.hideScenes(scenesToHide, hidden)
         }
 
         // The stage copies of the scenes are updated to match the saved storyboard, so the view
@@ -3660,7 +3619,7 @@ class StoryboardViewModel internal constructor(
 
     fun changeSound(track: TrackUIModel) {
         saveStoryboard(StoryboardLocation) {
-            changeSound(storyboard, track)
+            storyboard.changeSound(track)
         }
     }
 
@@ -4486,7 +4445,7 @@ class StoryboardViewModel internal constructor(
         val currentPosition = getCurrentPositionById(currentSceneId)
         bRollScenes.value?.let { bRollScenes ->
             saveStoryboard(StoryboardLocation) {
-                deleteScenes(storyboard, bRollScenes.filter { it.sceneModel.checked }.map { it.sceneModel.id })
+                storyboard.deleteScenes(bRollScenes.filter { it.sceneModel.checked }.map { it.sceneModel.id })
             }
             // Drop the deleted (checked) scenes from the local list as well
             val bRollForCompare = bRollScenes.toMutableList()
@@ -4534,7 +4493,7 @@ class StoryboardViewModel internal constructor(
             if (isHidden) {
                 logClickToHideScene("storyboard", storyboard.id)
             }
-            saveStoryboard(StoryboardLocation) { hideScenes(storyboard, checked.map { it.sceneModel.id }, isHidden) }
+            saveStoryboard(StoryboardLocation) { storyboard.hideScenes(checked.map { it.sceneModel.id }, isHidden) }
             updateStageScenes()
             updateStoryboardScenes()
             calculateDuration()
@@ -5486,7 +5445,7 @@ class StoryboardViewModel internal constructor(
         // looked up again: the image and video layout updates may have changed the storyboard
         val layoutModel = getLayouts(currentScene?.id).firstOrNull { it.name == nextLayoutId } ?: return
         saveStoryboard(StageLocation(sceneId)) {
-            changeLayout(storyboard, layoutModel, sceneId)
+            storyboard.changeLayout(layoutModel, sceneId)
         }
         // The second argument is true only when the chosen layout has no entry in `dirtyLayouts`.
         updateScene(sceneId, !dirtyLayouts.containsKey(layoutModel.name))
@@ -5549,8 +5508,7 @@ class StoryboardViewModel internal constructor(
             TextStickerSaveOption.NEW               -> {
                 // NEW is handled like UPDATE_RECT. `rotate` receives `isNew`, so only a new
                 // sticker passes true.
-                changeServerRectTextStyleElement(
-                    storyboard,
+                storyboard.changeServerRectTextStyleElement(
                     id = stickerUIModel.id,
                     sceneId = stickerUIModel.sceneId,
                     x = stickerUIModel.rect.x,
@@ -5619,7 +5577,7 @@ class StoryboardViewModel internal constructor(
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
                     changeServerRectTextStyleElement(
                         changeFontTextStyleElement(
-                            changeBrandFont(storyboard, stickerUIModel.font.current),
+                            storyboard.changeBrandFont(stickerUIModel.font.current),
                             id = stickerUIModel.id,
                             sceneId = stickerUIModel.sceneId,
                             font = stickerUIModel.font.current
@@ -5639,8 +5597,7 @@ class StoryboardViewModel internal constructor(
             }
             TextStickerSaveOption.SCALE             -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
-                    changeServerRectTextStyleElement(
-                        storyboard,
+                    storyboard.changeServerRectTextStyleElement(
                         id = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,
                         x = stickerUIModel.rect.x,
@@ -5656,7 +5613,7 @@ class StoryboardViewModel internal constructor(
             TextStickerSaveOption.DROP_SHADOW       -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
                     changeServerRectTextStyleElement(
-                        changeTextStyleShadow(storyboard, stickerUIModel.id, stickerUIModel.sceneId, stickerUIModel.dropShadow.current),
+                        storyboard.changeTextStyleShadow(stickerUIModel.id, stickerUIModel.sceneId, stickerUIModel.dropShadow.current),
                         id = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,
                         x = stickerUIModel.rect.x,

@@ -6,7 +6,7 @@ import com.beldarex.presentation.ui.stage.viewmodel.global.Location
 import com.beldarex.presentation.ui.stage.viewmodel.global.StageLocation
 import com.beldarex.presentation.ui.stage.viewmodel.global.StoryboardLocation
 
-private suspend fun StoryboardViewModel.changeBrand(fromStoryboard: Boolean, brand: BrandInfoModel) {
+internal suspend fun StoryboardViewModel.changeBrand(fromStoryboard: Boolean, brand: BrandInfoModel) {
     // The location is fixed before the repository call, so a scene change during the suspend does
     // not alter where the save is recorded.
     val location: Location = if (fromStoryboard) StoryboardLocation else StageLocation(currentSceneId)
