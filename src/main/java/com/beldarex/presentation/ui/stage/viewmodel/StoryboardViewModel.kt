@@ -156,6 +156,7 @@ import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
 import com.beldarex.presentation.ui.mapper.toCompositionLayers
 import com.beldarex.presentation.ui.mapper.toUI
 import com.beldarex.presentation.ui.music.viewmodel.TrackUIModel
+import com.beldarex.presentation.ui.music.viewmodel.toDomain
 import com.beldarex.presentation.ui.purchase.PurchaseStatusHolder
 import com.beldarex.presentation.ui.stage.SceneScroll
 import com.beldarex.presentation.ui.stage.StageOverlayStore
@@ -1624,11 +1625,11 @@ class StoryboardViewModel internal constructor(
 
     private fun getFontForNewSticker(
         fonts: List<Font>,
-        unicode: String,
+        unicode: String?,
         brandingFont: String?,
         brandFont: String?,
-        fallbackFont: String?
-    ): String? {
+        fallbackFont: String
+    ): String {
         // Only fonts that list this unicode are kept. They are ordered by where that unicode
         // appears in each font's language list.
         val preferred = fonts.filter { it.languages.any { it.unicode == unicode } }.sortedBy { font ->
@@ -2447,7 +2448,7 @@ class StoryboardViewModel internal constructor(
         // The cached stage scene is patched in place to match the saved trim. Only the first video
         // sticker receives the new times.
         stageScenes.firstOrNull { it.id == sceneId }?.apply {
-            autoDuration = false
+            isAutoDuration = false
             stickers?.filterIsInstance<VideoStickerUIModel>()?.firstOrNull()?.apply {
                 startTime = start
                 endTime = end
@@ -2462,7 +2463,10 @@ class StoryboardViewModel internal constructor(
         // hash when there is one.
         if (asset.externalId == null) {
             getSourceHash(preparedScene)?.also { hash ->
-                localMediaCache.setCacheFilePathOf(hash, asset.pathWithDate)
+                localMediaCache.setCacheFilePathOf(
+                    hash,
+                    (asset as? AssetUiModel.LocalAssetUiModel)?.let { "${it.path}/${it.modifiedDate}" } ?: asset.path
+                )
             }
         }
     }
@@ -2745,7 +2749,7 @@ class StoryboardViewModel internal constructor(
 
         stageScenes.find { it.id == sceneId }?.apply {
             this.duration = duration
-            this.autoDuration = false
+            this.isAutoDuration = false
         }
         autoDurationUpdated.value = false
         logDurationAnalytics(duration)
@@ -2925,7 +2929,7 @@ class StoryboardViewModel internal constructor(
         // and the layouts are left unchanged.
         var vsid: CompositionId? = null
         var sourceFootageRect: Rect? = null
-        var innerMediaRect: Rect? = defaultInnerMediaRect
+        var innerMediaRect: Rect = defaultInnerMediaRect
         var bgColor = "#000000"
         storyboard.scenes.find { it.id == sceneId }?.videoElements?.forEach { videoElement ->
             prevLayout?.videoElements?.firstOrNull { videoLayoutsElement ->
@@ -3325,7 +3329,7 @@ class StoryboardViewModel internal constructor(
         if (currentSelectedElement?.id == elementId) {
             val currentElement = currentSelectedElement ?: return
             when (currentElement.type) {
-                CompositionType.VIDEO -> {
+                CompositionType.VIDEO_ELEMENT -> {
                     // A fresh scene id is generated before deleting, because deleting the element
                     // replaces the current scene with one under this new id; updateAroll then
                     // repoints references from the old id to the new one.
@@ -3346,7 +3350,7 @@ class StoryboardViewModel internal constructor(
                     calculateDuration()
                     onDoneStageBottomControlsClicked(true)
                 }
-                CompositionType.IMAGE -> {
+                CompositionType.IMAGE_ELEMENT -> {
                     val newSceneId = generateSceneId(storyboard.id)
                     saveStoryboard(
                         StageLocation(currentSceneId)
@@ -3410,7 +3414,7 @@ class StoryboardViewModel internal constructor(
         val switchedItem: StickerUIModel = scene.stickers[newPosition]
         // A neighbour with z-order disabled blocks the move, so the selected sticker cannot pass
         // it in either direction.
-        if (switchedItem.isZOrderDisabled) return
+        if (switchedItem.isZOrderDisabled()) return
         // The selected sticker and its neighbour swap their z-index values
         val changedZIndex = ZIndexChanged(switchedItem.id, currentElement.zindex)
         val selectedZIndex = ZIndexChanged(currentElement.id, switchedItem.zindex)
@@ -3603,7 +3607,7 @@ class StoryboardViewModel internal constructor(
         // does not have to reload.
         scenesToHide.forEach { sceneId ->
             val index = stageScenes.indexOfFirst { it.id == sceneId }
-            stageScenes[index].hidden = hidden
+            stageScenes[index].isHidden = hidden
         }
 
         updateStoryboardScenes()
@@ -3619,7 +3623,7 @@ class StoryboardViewModel internal constructor(
 
     fun changeSound(track: TrackUIModel) {
         saveStoryboard(StoryboardLocation) {
-            storyboard.changeSound(track)
+            storyboard.changeSound(track.toDomain())
         }
     }
 
@@ -3654,7 +3658,7 @@ class StoryboardViewModel internal constructor(
                 val toRemove = mutableListOf<String>()
                 // B-rolls found for this scene are removed from the stage list together with it,
                 // so they never outlive their A-roll there.
-                findAllBRolls(this)?.let { bRolls ->
+                findAllBRolls()?.let { bRolls ->
                     bRolls.forEach { toRemove.add(it.id) }
                 }
                 // The storyboard is saved only when the A-roll delete yields a new scene list; the
@@ -3831,6 +3835,7 @@ class StoryboardViewModel internal constructor(
             when (this) {
                 is TextStyleStickerUIModel -> duplicateTextStyleElement(this)
                 is ImageStickerStickerUIModel -> duplicateImageSticker(this)
+                else -> {}
             }
         }
     }
@@ -3840,8 +3845,8 @@ class StoryboardViewModel internal constructor(
      */
     fun editTextElement(text: String) {
         (currentSelectedElement as? TextStyleStickerUIModel)?.apply {
-            this.text = text
-            this.font = getFontForNewSticker(
+            this.text.current = text
+            this.font.current = getFontForNewSticker(
                 fonts,
                 text.getUnicode(),
                 storyboard.branding.font,
@@ -4514,11 +4519,11 @@ class StoryboardViewModel internal constructor(
         multiSelectScenes.value = bRollScenes.value?.filterNot { it is BRollItem.BrandScene }?.map { it.sceneModel }
     }
 
-    fun navigateToBrand(brandRequestCode: BrandRequestCode) {
+    internal fun navigateToBrand(brandRequestCode: BrandRequestCode? = null) {
         // The brand navigation block runs under a loading state that is not cancelled with the
         // caller.
         withNonCancellableLoading {
-            this.navigateToBrandBlock(brandRequestCode, this@StoryboardViewModel).invoke()
+            navigateToBrand(requestCode = brandRequestCode)
         }
     }
 
