@@ -49,7 +49,7 @@ private fun SceneModel.getCompositionElements(
     onStickerClick: (StickerUIModel) -> Unit,
     onStickerMoved: (StickerUIModel) -> Unit,
     onStickerTouchAllowed: (StickerUIModel) -> Boolean,
-    onCropStateChanged: (stickerUIModel: StickerUIModel, analyticsCropType: AnalyticsCropType, mediaScaleType: MediaScaleType, progress: Int?) -> Unit,
+    onCropStateChanged: (stickerUIModel: StickerUIModel, analyticsCropType: AnalyticsCropType, mediaScaleType: MediaScaleType, progress: Int) -> Unit,
     onStickerPropertyChanged: (StickerUIProperty, viaSlider: Boolean) -> Unit,
     onStickerDoubleClick: () -> Unit,
     onStickerChanged: (TextStyleStickerUIModel, TextStickerSaveOption) -> Unit
@@ -61,7 +61,7 @@ private fun SceneModel.getCompositionElements(
                 sceneId = id,
                 onStickerClick = onStickerClick,
                 onStickerTouchAllowed = onStickerTouchAllowed,
-                onCropStateChanged = onCropStateChanged
+                onStickerCropped = onCropStateChanged
             )
         } +
                 imageStickerElements
@@ -83,7 +83,7 @@ private fun SceneModel.getCompositionElements(
                         sceneId = id,
                         onStickerClick = onStickerClick,
                         onStickerTouchAllowed = onStickerTouchAllowed,
-                        onCropStateChanged = onCropStateChanged
+                        onStickerCropped = onCropStateChanged
                     )
                 } +
                 textStyleElements.map {
@@ -92,8 +92,8 @@ private fun SceneModel.getCompositionElements(
                     it.toUI(
                         sceneId = id,
                         sceneDuration = duration,
-                        currentRatio = currentRatio,
-                        stickerAnimation = videoStickers.getStickerStyleMinAnimation(it.textStyleId),
+                        orientation = currentRatio,
+                        animationMinTime = videoStickers.getStickerStyleMinAnimation(it.textStyleId),
                         onStickerClick = onStickerClick,
                         onStickerDoubleClick = onStickerDoubleClick,
                         onStickerMoved = onStickerMoved,
@@ -115,7 +115,7 @@ fun SceneModel.toUIModel(
     onStickerClick: (StickerUIModel) -> Unit,
     onStickerMoved: (StickerUIModel) -> Unit,
     onStickerTouchAllowed: (StickerUIModel) -> Boolean,
-    onStickerCropped: (stickerUIModel: StickerUIModel, analyticsCropType: AnalyticsCropType, mediaScaleType: MediaScaleType, progress: Int?) -> Unit,
+    onStickerCropped: (stickerUIModel: StickerUIModel, analyticsCropType: AnalyticsCropType, mediaScaleType: MediaScaleType, progress: Int) -> Unit,
     onStickerPropertyChanged: (StickerUIProperty, viaSlider: Boolean) -> Unit,
     onStickerDoubleClick: () -> Unit,
     onStickerChanged: (TextStyleStickerUIModel, TextStickerSaveOption) -> Unit,

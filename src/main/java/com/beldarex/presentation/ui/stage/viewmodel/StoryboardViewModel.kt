@@ -3,7 +3,6 @@ package com.beldarex.presentation.ui.stage.viewmodel
 import android.app.Application
 import android.content.Context
 import android.graphics.PointF
-import androidx.collection.d_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -59,7 +58,7 @@ import com.beldarex.domain.model.storyboard.TextStyleElementModel
 import com.beldarex.domain.model.storyboard.UnsupportedFeatureModel
 import com.beldarex.domain.model.storyboard.VideoElementModel
 import com.beldarex.domain.model.storyboard.WithCompositionLayers
-import com.beldarex.domain.model.storyboard.addSticker
+import com.beldarex.domain.model.storyboard.addImageSticker
 import com.beldarex.domain.model.storyboard.addTextScene
 import com.beldarex.domain.model.storyboard.addTextStyleElement
 import com.beldarex.domain.model.storyboard.applyCompositionLayers
@@ -157,6 +156,7 @@ import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
 import com.beldarex.presentation.ui.mapper.toCompositionLayers
 import com.beldarex.presentation.ui.mapper.toUI
 import com.beldarex.presentation.ui.music.viewmodel.TrackUIModel
+import com.beldarex.presentation.ui.music.viewmodel.toDomain
 import com.beldarex.presentation.ui.purchase.PurchaseStatusHolder
 import com.beldarex.presentation.ui.stage.SceneScroll
 import com.beldarex.presentation.ui.stage.StageOverlayStore
@@ -201,9 +201,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import navigation.NavDirections
-import navigation.NavigationDirection
-import util.StringConcat
 
 @Suppress(
     "TooManyFunctions",
@@ -213,20 +210,20 @@ import util.StringConcat
     "MagicNumber"
 )
 
-class StoryboardViewModel(
+class StoryboardViewModel internal constructor(
     private val delegate: StoryboardModelDelegate,
     private val vsid: String,
     private val storyboardId: String?,
     canConvertToStoryboard: Boolean,
     private val checkLocalVersionFirst: Boolean,
     assets: List<String>?,
-    private val storyboardRepository: StoryboardRepository,
+    internal val storyboardRepository: StoryboardRepository,
     private val fontRepository: FontRepository,
     private val layoutRepository: LayoutRepository,
     private val colorsRepository: ColorsRepository,
     private val stickerRepository: StickerRepository,
     private val storyboardAssetsRepository: StoryboardAssetsRepository,
-    private val sceneCreator: MediaSceneCreatorServiceConnector,
+    internal val sceneCreator: MediaSceneCreatorServiceConnector,
     private val stickerUploadRepository: StickerUploadRepository,
     private val storyboardParamsRepository: StoryboardParamsRepository,
     private val stylesRepository: StylesRepository,
@@ -289,11 +286,11 @@ class StoryboardViewModel(
 
     val purchaseDurationAction = SingleLiveData<PurchaseAction.OpenScreen>()
 
-    private var isSceneUploadActiveLiveData = sceneCreator.isActive()
+    private var isSceneUploadActiveLiveData = sceneCreator.isActive
 
     private val scenesToCheckBRollDuration = mutableSetOf<String>()
 
-    val durationCalculated = durationCalculator.isCalculated()
+    val durationCalculated = durationCalculator.isCalculated
 
     var aRollId: String? = null
 
@@ -351,11 +348,11 @@ class StoryboardViewModel(
         false -> MutableLiveData(false)
     }
 
-    val fetchLocalAssets = FetchLocalAssets(assets)
+    internal val fetchLocalAssets = FetchLocalAssets(assets)
 
     val navigateToPreview = SingleLiveData<Boolean>()
 
-    val calculatedForPreview = durationCalculator.getCalculatedForResult()
+    val calculatedForPreview = durationCalculator.calculatedForResult
 
     val navigateToStyle = ActionLiveData()
 
@@ -388,13 +385,13 @@ class StoryboardViewModel(
 
     val activityInspectorMenuContent = MutableLiveData<InspectorContent>()
 
-    val showInspectorMenu = MutableLiveData<InspectorPosition>()
+    val showInspectorMenu = MutableLiveData<Boolean>()
 
-    val showDesignMenu = MutableLiveData<DesignPosition>()
+    val showDesignMenu = MutableLiveData<Boolean>()
 
-    val showStageBottomControlsMenu = MutableLiveData<StageBottomControlsPosition>()
+    val showStageBottomControlsMenu = MutableLiveData<Boolean>()
 
-    val activityShowInspectorMenu = MutableLiveData<InspectorPosition>()
+    val activityShowInspectorMenu = MutableLiveData<Boolean>()
 
     val showToolbar = SingleLiveData<Boolean>()
 
@@ -402,60 +399,60 @@ class StoryboardViewModel(
 
     val updateViewPagerOrder = ActionLiveData()
 
-    val sceneAdded = SingleLiveData<StageSceneContentUIModel>()
+    val sceneAdded = SingleLiveData<Pair<EditorStageUIModel, Int>>()
 
-    val updateScene = SingleLiveData<UpdateSceneSingle>()
+    val updateScene = SingleLiveData<Pair<EditorStageUIModel, Int>>()
 
-    val updateTimelineDuration = MutableLiveData<Int>()
+    val updateTimelineDuration = MutableLiveData<Pair<String, Float>>()
 
     val updateTimeline = ActionLiveData()
 
-    val timelineZIndexChanged = SilentLiveData<UpdateTimeline>()
+    var timelineZIndexChanged = SilentLiveData<List<String>>()
 
-    val updateTimelineSticker = MutableLiveData<UpdateTimeline>()
+    var updateTimelineSticker = MutableLiveData<String>()
 
     val updateStyleSlideThumb = ActionLiveData()
 
-    val deleteSticker = SingleLiveData<String>()
+    val deleteSticker = SingleLiveData<Pair<String, String>>()
 
     val updateAdapterSceneId = ActionLiveData()
 
-    val addSticker = SingleLiveData<GalleryItem<*>>()
+    val addSticker = SingleLiveData<Pair<String, String>>()
 
-    val addStickerAction = SingleLiveData<AddStickerError>()
+    val addStickerAction = SingleLiveData<Boolean>()
 
-    val isHidden = SingleLiveData<Boolean>()
+    val isHidden = SingleLiveData<Pair<List<String>, Boolean>>()
 
     // Each duration emission also runs updateFromDuration, so the UI side effects happen only
     // while totalDuration has an observer.
-    val totalDuration = TransformLiveData(durationCalculator.getDuration()) { duration: StoryboardDurationModel ->
+    val totalDuration = TransformLiveData(durationCalculator.duration) { duration: StoryboardDurationModel ->
         updateFromDuration(duration)
         duration.movieLength.toFloat()
     }
 
-    val autoDurationUpdated = SingleLiveData<StoryboardDurationModel>()
+    val autoDurationUpdated = SingleLiveData<Boolean>()
 
-    val forceAutoLayout = SingleLiveData<Unit>()
+    val forceAutoLayout = SingleLiveData<String>()
 
-    val stageSelected = SingleLiveData<String>()
+    val stageSelected = SingleLiveData<Boolean>(false)
 
     var stickerSelected: SingleLiveData<String> = SingleLiveData()
 
-    val navigateTo = SingleLiveData<Unit>()
+    val navigateTo = SingleLiveData<NavDirections>()
 
     // Preview is enabled only after the duration is calculated and no scene upload is active.
     val enablePreview = mergeBooleanLiveData(
-        durationCalculator.isCalculated(),
-        TransformLiveData(sceneCreator.isActive()) { isActive -> !isActive }
+        durationCalculator.isCalculated,
+        TransformLiveData(sceneCreator.isActive) { isActive -> !isActive }
     )
 
     private var mediaSceneListener: MediaSceneCreatorListener
 
     val replaceMediaAction = ActionLiveData()
 
-    val showStylesBottomAction = MutableLiveData<Unit>()
+    val showStylesBottomAction = MutableLiveData<Boolean>()
 
-    val toolbarZIndexEnabled = Event<Boolean>()
+    val toolbarZIndexEnabled = Event<ZIndexEnabled>()
 
     // The initial switch type is "swipe".
     private var switchType: String = "swipe"
@@ -465,69 +462,48 @@ class StoryboardViewModel(
 
     val onBackgroundProcessing = MutableLiveData(false)
 
-    val onBackgroundEffectsFailed = SingleLiveData<Boolean>()
+    val onBackgroundEffectsFailed = SingleLiveData<SourceMasksRepository.Error>()
 
     val forceCloseApp = ActionLiveData()
 
     val convertError = ActionLiveData()
 
-    private val stickersLimitDialog = SingleLiveData<Boolean>()
+    val stickersLimitDialog = SingleLiveData<Int>()
 
-    private val outdatedVersionDialog = ActionLiveData()
+    val outdatedVersionDialog = ActionLiveData()
 
-    private val showDeprecatedFontsDialog = SingleLiveData<Boolean>()
+    val showDeprecatedFontsDialog = SingleLiveData<List<String>>()
 
     val videoIsSavedErrorDialog = ActionLiveData()
 
-    private val showDowngradedFeaturesDialog = SingleLiveData<StoryboardBrandingModel>()
+    val showDowngradedFeaturesDialog = SingleLiveData<DowngradedFeature>()
 
-    private val hideDowngradeFeaturesDialog = ActionLiveData()
+    val hideDowngradeFeaturesDialog = ActionLiveData()
 
-    private val showDowngradeUpsell = SingleLiveData<Boolean>()
+    val showDowngradeUpsell = SingleLiveData<PurchaseAction>()
 
-    private val saveFailedDialog = SingleLiveData<Unit>()
+    internal val saveFailedDialog = SingleLiveData<SaveFailedReason>()
 
-    private val showInvalidVideoDurationDialog = SingleLiveData<StoryboardCostraintsException>()
+    val showInvalidVideoDurationDialog = SingleLiveData<Pair<Boolean, Int>>()
 
-    private val showUnsupportedFeatureDialog = SingleLiveData<Unit>()
+    val showUnsupportedFeatureDialog = SingleLiveData<UnsupportedFeatureModel>()
 
     val stageOverlayStore = StageOverlayStoreImpl(
-        getLoadingState = isLoading(),
-        storyboardStateDelegate = delegate,
-        preferencesManager = corePreferencesManager,
+        isLoading = isLoading,
+        delegate = delegate,
+        preferenceManager = corePreferencesManager,
         tourPointStorage = tourPointStorage,
-        toastWarning = { toastRes.value = it },
-        wysiwygFeatureManager = {
-            wysiwygFeatureManager.isEnabled
-        }
+        isWysiwygEnabled = { wysiwygFeatureManager.isWysiwygEnabled() },
+        isValvoNoEnabled = { wysiwygFeatureManager.isValvoNoEnabled() }
     )
-
-    // An animated update on a switching location refreshes the stage list before navigating.
-    // Otherwise it goes through the frame navigation, and non-animated updates navigate directly.
-    private val updateScenesObserver = Observer<UpdateSceneSingle> { update ->
-        val params = OpenSceneParams(update.scene.id, OpenSceneParams.SourceContext.OTHER)
-        when (update.animate) {
-            true -> if (Location.Companion.switches(currentLocation)) {
-                stageSceneListUpdated.sendAction()
-                navigateToScene.postValue(params)
-            } else {
-                navigateToFrames(params)
-            }
-
-            false -> navigateToScene.postValue(params)
-        }
-    }
 
     // The analytics flow is set first, because isEditorBlocked reads it when the storyboard emits.
     init {
         updateAnalyticsFlow(prefetchAnalyticsFlow())
         // Duration errors are routed here before any calculation is triggered by the listener
         // callbacks.
-        durationCalculator.setErrorHandler { error -> onDurationCalculationError(error) }
+        durationCalculator.setErrorHandler { error -> showToast(error) }
         purchaseStatusHolder.refreshPurchaseInfo()
-        // This observer is registered with observeForever, so it stays attached until it is
-        // removed explicitly. No lifecycle owner will detach it.
-        updateScene.observeForever(updateScenesObserver)
         mediaSceneListener = object : MediaSceneCreatorListener {
             private fun getOrder(
                 scenePreparingState: ScenePreparingState?
@@ -574,14 +550,14 @@ class StoryboardViewModel(
                     if (modelId >= 0) {
                         val stageScenes = this@StoryboardViewModel.stageScenes.toMutableList()
                         val model = stageScenes[modelId]
-                        stageScenes[modelId] = generateStageScene(fakeScene, model)
+                        stageScenes[modelId] = fakeScene.generateStageScene(model)
                         this@StoryboardViewModel.stageScenes = stageScenes
                     }
 
-                    uploadProgress.value = fakeScene.sceneToBRollItem()
+                    uploadProgress.value = sceneToBRollItem(fakeScene)
 
                     historyIterator.updateScenePreparing(fakeScene)
-                    updateStageScene(generateStageScene(fakeScene), sceneIndex)
+                    updateStageScene(fakeScene.generateStageScene(), sceneIndex)
                 }
             }
 
@@ -614,7 +590,7 @@ class StoryboardViewModel(
                             currentSceneIndex.value = SceneScroll(index, false)
                         }
                     } else {
-                        updateStageScene(generateStageScene(preparedScene), index)
+                        updateStageScene(preparedScene.generateStageScene(), index)
                     }
                     calculateDuration()
                 }
@@ -647,7 +623,7 @@ class StoryboardViewModel(
                             storyboard.copy(scenes = newScenes)
                         }
 
-                        stageScenes = newScenes.map { scene -> generateStageScene(scene) }
+                        stageScenes = newScenes.map { scene -> scene.generateStageScene() }
                         // The A-roll is the scene whose bRolls list contains the original scene's
                         // id. It becomes null when no scene references it.
                         val aRollScene = newScenes.firstOrNull { scene -> scene.bRolls.contains(originScene.id) }
@@ -676,7 +652,7 @@ class StoryboardViewModel(
                         // The layouts are copied from the id built from the placeholder id and
                         // "_replace" onto the prepared scene's id, so the prepared scene keeps the
                         // layouts chosen while it was loading.
-                        val preparedId = fakeScene.id.t("_replace")
+                        val preparedId = fakeScene.id + "_replace"
                         duplicateLayouts(preparedId, preparedScene.id)
                         saveStoryboard(currentLocation, StageLocation(preparedScene.id)) {
                             storyboard.copy(scenes = newScenes)
@@ -689,7 +665,7 @@ class StoryboardViewModel(
                         historyIterator.onPreparingSuccess(fakeScene, preparedScene)
 
                         val fakeStageScene = stageScenes.firstOrNull { it.id == fakeScene.id }
-                        val newStageScene = generateStageScene(preparedScene, fakeStageScene)
+                        val newStageScene = preparedScene.generateStageScene(fakeStageScene)
 
                         val sceneIndex = storyboard.scenes.indexOfFirst { it.id == preparedScene.id }
 
@@ -700,7 +676,7 @@ class StoryboardViewModel(
                         // is empty and no stage scene is refreshed here.
                         for (position in oldSceneIndex..sceneIndex) {
                             val scene = stageScenes.firstOrNull { scene -> scene.id == storyboard.scenes[position].id }
-                                ?: generateStageScene(storyboard.scenes[position], null)
+                                ?: storyboard.scenes[position].generateStageScene(null)
                             list[position] = scene
                             stageScenes = list
                             updateStageScene(list[position], position)
@@ -767,7 +743,7 @@ class StoryboardViewModel(
                         } else {
                             // A new placeholder goes at indexForNewScene when something is
                             // selected, and is appended otherwise.
-                            scenes.add(indexForNewScene, fakeScene)
+                            scenes.add(getIndexForNewScene(), fakeScene)
                         }
                         position = scenes.indexOfFirst { it.id == fakeScene.id }
                         saveStoryboard(currentLocation) {
@@ -779,7 +755,7 @@ class StoryboardViewModel(
                     }
                     updateCurrentStoryboard(storyboard.copy(scenes = scenes))
 
-                    val preparingStageScenes = scenes.map { scene -> generateStageScene(scene) }
+                    val preparingStageScenes = scenes.map { scene -> scene.generateStageScene() }
                     stageScenes = preparingStageScenes
 
                     stageSceneListUpdated.sendAction()
@@ -835,7 +811,7 @@ class StoryboardViewModel(
                         newScenes[oldSceneIndex] = originScene
                         updateCurrentStoryboard(storyboard.copy(scenes = newScenes))
                         historyIterator.onPreparingSuccess(fakeScene, originScene)
-                        updateStageScene(generateStageScene(originScene), oldSceneIndex)
+                        updateStageScene(originScene.generateStageScene(), oldSceneIndex)
                         if (currentSceneIndex.value?.position == oldSceneIndex) {
                             selectScene(oldSceneIndex, false)
                         }
@@ -848,7 +824,7 @@ class StoryboardViewModel(
     }
 
     // Shows upload service messages to the user as toasts.
-    private val uploadMessenger = { message: Int -> toastRes.value = message }
+    private val uploadMessenger = StoryboardUploadMessenger(this)
 
     // Needle and seek positions start at 0, which is the start of the timeline.
     // usePreviousNeedleTimePosition chooses which of the two is restored.
@@ -867,7 +843,7 @@ class StoryboardViewModel(
 
     private var allowSendEditorErrorDialogClickEvent = false
 
-    var brandRequestCode: BrandRequestCode? = null
+    internal var brandRequestCode: BrandRequestCode? = null
 
     var ratioForRetry: AspectRatio? = null
 
@@ -898,11 +874,11 @@ class StoryboardViewModel(
             storyboard.scenes.isEmpty()
         ) {
             storyboard.addTextScene(
-                sceneIndex = 0,
+                index = 0,
                 sceneId = generateSceneId(storyboard.id),
-                textLayoutId = storyboardParams.newTextStickerLayoutId,
+                layoutId = storyboardParams.newTextStickerLayoutId,
                 duration = 3f,
-                backgroundAssetFilePath = null,
+                logoWatermarkImageSticker = null,
             )
         } else {
             storyboard
@@ -937,21 +913,21 @@ class StoryboardViewModel(
             storyboard
                 .applyCompositionLayers(
                     elementId = element.id.elementId,
-                    layers = compositionLayers
+                    newLayers = compositionLayers
                 )
                 .let { storyboard -> historyIterator.updateCurrent(storyboard) }
         }
         // now apply the effect
         val layers = CompositionLayers(
             masks = masks,
-            layer = effect.toCompositionLayers(masks)
+            layers = effect.toCompositionLayers(masks)
         )
         // This save runs after the history entry has been updated with the mask-only layer, so
         // that layer is what the save builds on.
         saveStoryboard(StageLocation(currentSceneId)) {
             storyboard.applyCompositionLayers(
                 elementId = element.id.elementId,
-                layers = layers
+                newLayers = layers
             )
         }
         // The completion receives the UI form of the exact layers that were saved.
@@ -967,8 +943,8 @@ class StoryboardViewModel(
         // Scenes with auto duration give every new sticker the whole scene, whatever the needle
         // position.
         scene.autoDurationValue -> CompositionTiming(
-            startTime = 0f,
-            endTime = scene.duration
+            start = 0f,
+            end = scene.duration
         )
         else -> {
             // Keep at least minSceneDuration between the sticker start and the scene end. With a
@@ -991,8 +967,8 @@ class StoryboardViewModel(
                 b = startTime + stickerDefaultDuration
             )
             CompositionTiming(
-                startTime = startTime,
-                endTime = endTime
+                start = startTime,
+                end = endTime
             )
         }
     }
@@ -1011,7 +987,7 @@ class StoryboardViewModel(
             sceneId = currentSceneId,
             startTime = startTime,
             endTime = endTime,
-            fullDuration = duration == endTime - startTime
+            isFullDuration = duration == endTime - startTime
         )
         // History is updated before the stage models, so the stored entry matches the new timing.
         historyIterator.updateCurrent(storyboard)
@@ -1029,20 +1005,21 @@ class StoryboardViewModel(
         when (val sticker = scene.stickers.find { it.id == elementId }) {
             is TextStyleStickerUIModel -> sticker.apply {
                 compositionTiming = CompositionTiming(
-                    startTime = startTime,
-                    endTime = endTime
+                    start = startTime,
+                    end = endTime
                 )
                 // An explicit isFullDuration wins over the computed equality check.
                 fullDuration = isFullDuration ?: (scene.duration == endTime - startTime)
             }
             is ImageStickerStickerUIModel -> sticker.apply {
                 compositionTiming = CompositionTiming(
-                    startTime = startTime,
-                    endTime = endTime
+                    start = startTime,
+                    end = endTime
                 )
                 fullDuration = isFullDuration ?: (scene.duration == endTime - startTime)
 
             }
+            else -> {}
         }
     }
 
@@ -1055,8 +1032,8 @@ class StoryboardViewModel(
             when (sticker) {
                 is TextStyleStickerUIModel -> sticker.apply {
                     compositionTiming = CompositionTiming(
-                        startTime = startTime,
-                        endTime = endTime
+                        start = startTime,
+                        end = endTime
                     )
                     // Every sticker gets the same timing, and its full-duration flag is always
                     // recomputed with no override.
@@ -1064,11 +1041,12 @@ class StoryboardViewModel(
                 }
                 is ImageStickerStickerUIModel -> sticker.apply {
                     compositionTiming = CompositionTiming(
-                        startTime = startTime,
-                        endTime = endTime
+                        start = startTime,
+                        end = endTime
                     )
                     fullDuration = (scene.duration == endTime - startTime)
                 }
+                else -> {}
             }
         }
     }
@@ -1147,7 +1125,7 @@ class StoryboardViewModel(
         // Brand logo watermarks do not count toward the image sticker limit. A missing scene
         // counts as zero stickers.
         val sceneImageElementsCount = scene?.imageStickerElements?.filter {
-            !it.isBrandLogoWatermark
+            !it.isBrandLogoWatermark()
         }?.size ?: 0
         return if (sceneImageElementsCount < storyboardParams.stickerImageMaxQuantity) {
             true
@@ -1273,6 +1251,7 @@ class StoryboardViewModel(
                         hasChanges = true
                     }
                 }
+                else -> {}
             }
         }
         return hasChanges
@@ -1318,7 +1297,7 @@ class StoryboardViewModel(
         return findPreparingScene(newStoryboard, oldStoryboard)
     }
 
-    private suspend fun fetchLayouts(storyboard: StoryboardModel) {
+    internal suspend fun fetchLayouts(storyboard: StoryboardModel) {
         showProgress()
 
         // Clearing the cache first means scenes missing from this storyboard lose their cached
@@ -1397,13 +1376,12 @@ class StoryboardViewModel(
         // This emits before saving, so observers see the new sticker before the save lambda runs.
         addSticker.value = newElement.id to currentElement.sceneId
         saveStoryboard(StageLocation(currentElement.sceneId)) {
-            duplicateTextStyleElement(
-                storyboard = storyboard,
+            storyboard.duplicateTextStyleElement(
                 originElementId = currentElement.id,
                 newElementId = newElement.id,
-                originX = newElement.rect.x,
-                originY = newElement.rect.y,
-                newZIndex = zIndex,
+                newElementX = newElement.rect.x,
+                newElementY = newElement.rect.y,
+                newElementZIndex = zIndex,
                 sceneId = currentElement.sceneId
             )
         }
@@ -1441,14 +1419,13 @@ class StoryboardViewModel(
 
         addSticker.value = newElement.id to currentElement.sceneId
         saveStoryboard(StageLocation(currentElement.sceneId)) {
-            duplicateImageSticker(
-                storyboard = storyboard,
+            storyboard.duplicateImageSticker(
                 originElementId = currentElement.id,
                 newElementId = newElement.id,
-                originX = newElement.rect.x,
-                originY = newElement.rect.y,
-                newZIndex = zIndex,
-                newSceneId = currentElement.sceneId
+                newElementX = newElement.rect.x,
+                newElementY = newElement.rect.y,
+                newElementZIndex = zIndex,
+                sceneId = currentElement.sceneId
             )
         }
         calculateDuration()
@@ -1502,10 +1479,10 @@ class StoryboardViewModel(
             Mask.Status.PROCESSING -> {
                 SourceMasksRepository.Error.NO_MASK_FOUND
             }
-            Mask.Status.SERVER_ERROR -> {
+            Mask.Status.ERROR -> {
                 SourceMasksRepository.Error.SERVER
             }
-            Mask.Status.TIMEOUT_ERROR -> {
+            Mask.Status.UNKNOWN -> {
                 SourceMasksRepository.Error.TIMEOUT
             }
         }
@@ -1541,57 +1518,24 @@ class StoryboardViewModel(
             originY += stageNudge
         }
         val position = calculatePositionForDuplicatedElement(
-            x = originX,
-            y = originY,
-            width = stickerOrigin.rect.width,
-            height = stickerOrigin.rect.height,
-            stageNudge = stageNudge,
+            offsetX = originX,
+            offsetY = originY,
+            originWidth = stickerOrigin.rect.width,
+            originHeight = stickerOrigin.rect.height,
+            stepTranslate = stageNudge,
         )
         return stickerOrigin.copy(
             id = id,
             sceneId = sceneId,
-            newZIndex = zIndex,
-            timing = compositionTiming,
+            zIndex = zIndex,
+            compositionTiming = compositionTiming,
             fullDuration = fullDuration,
-            x = position.x,
-            y = position.y,
-            onSelectCallback = { imageStickerUiModel ->
-                state.value = ShowImageStickerActions(
-                    imageStickerElementUiModel = imageStickerUiModel,
-                    isLoop = scene?.loop ?: false,
-                    isPhoto = imageStickerUiModel.video == null
-                )
-            },
-            onSelectLocationCallback = { stageScene, target ->
-                if (storyboardParams.isBRoll(stageScene)) {
-                    // B-roll scenes block position edits and show a prompt instead of the adjust
-                    // editor.
-                    showToast(R.string.brolls_cta)
-                } else {
-                    state.value = AdjustImageStickerPosition(
-                        imageStickerElementUiModel = target,
-                        renderedSize = stageModelRenderedSize,
-                        ratio = storyboard.ratio
-                    )
-                }
-            },
-            onUpdateRotationCallback = { _, target ->
-                state.value = ShowImageStickerRotationEditing(
-                    imageStickerElementUiModel = target,
-                    renderedSize = stageModelRenderedSize
-                )
-            },
-            onUpdateScaleCallback = { stageScene, target ->
-                if (storyboardParams.isBRoll(stageScene)) {
-                    // Scale edits on B-roll scenes are blocked the same way as position edits.
-                    showToast(R.string.brolls_cta)
-                } else {
-                    state.value = AdjustImageStickerScale(
-                        imageStickerElementUiModel = target,
-                        renderedSize = stageModelRenderedSize
-                    )
-                }
-            },
+            positionX = position.x,
+            positionY = position.y,
+            onStickerClick = ::onStageElementClick,
+            onStickerMoved = ::onStageElementMoved,
+            onStickerTouchAllowed = ::onStageElementTouchAllowed,
+            onStickerPropertyChanged = ::onImageStickerPropertyChanged,
         )
     }
 
@@ -1600,20 +1544,20 @@ class StoryboardViewModel(
     ) =
         toUIModel(
             ratio = storyboard.ratio.value,
-            layout = getDefaultTextPosition(id),
+            defaultTextPosition = getDefaultTextPosition(id),
             stickers = this@StoryboardViewModel.stickers,
-            transitionRectCallback = ::getTransitionRect,
-            durationRangeCallback = ::getNotVideoSceneDurationRange,
-            textStyleIntroCallback = ::generateTextStyleElement,
-            rectWithoutScaleCallback = ::calculateRectWithoutScaleFor,
-            animationRectWithoutScaleCallback = ::calculateAnimationRectWithoutScaleFor,
-            allowEditTextCallback = ::getIsAllowEditTextFor,
-            demoTextCallback = { isBrandOutroEnabled && it.isOutro() },
-            stageScene = source
+            onStickerClick = ::onStageElementClick,
+            onStickerMoved = ::onStageElementMoved,
+            onStickerTouchAllowed = ::onStageElementTouchAllowed,
+            onStickerCropped = ::onStageElementCrop,
+            onStickerPropertyChanged = ::onImageStickerPropertyChanged,
+            onStickerDoubleClick = ::onTextStickerDoubleClick,
+            onStickerChanged = ::onTextStickerChange,
+            oldUIModel = source
         )
 
     private fun generateTextStyleElement(
-        text: String,
+        id: String,
         sceneId: String,
         zIndex: Int,
         compositionTiming: CompositionTiming,
@@ -1657,21 +1601,21 @@ class StoryboardViewModel(
         validatePosition()
 
         return stickerOrigin.copy(
-            text = text,
+            id = id,
             sceneId = sceneId,
-            priority = zIndex,
+            zIndex = zIndex,
             compositionTiming = compositionTiming,
             fullDuration = fullDuration,
-            x = x,
-            y = y,
-            animationX = stickerOrigin.rect.x + (x - stickerOrigin.animationRect.x),
-            animationY = stickerOrigin.rect.y + (y - stickerOrigin.animationRect.y),
+            uiPositionX = x,
+            uiPositionY = y,
+            serverPositionX = stickerOrigin.rect.x + (x - stickerOrigin.animationRect.x),
+            serverPositionY = stickerOrigin.rect.y + (y - stickerOrigin.animationRect.y),
             isNew = isNew,
-            fontCallback = ::getFontForNewSticker,
-            rectWithoutScaleCallback = ::calculateRectWithoutScaleFor,
-            animationRectWithoutScaleCallback = ::calculateAnimationRectWithoutScaleFor,
-            allowEditTextCallback = ::getIsAllowEditTextFor,
-            demoTextCallback = ::getDemoTextFor
+            onStickerClick = ::onStageElementClick,
+            onStickerDoubleClick = ::onTextStickerDoubleClick,
+            onStickerMoved = ::onStageElementMoved,
+            onStickerChanged = ::onTextStickerChange,
+            onStickerTouchAllowed = ::onStageElementTouchAllowed
         )
     }
 
@@ -1681,11 +1625,11 @@ class StoryboardViewModel(
 
     private fun getFontForNewSticker(
         fonts: List<Font>,
-        unicode: String,
+        unicode: String?,
         brandingFont: String?,
         brandFont: String?,
-        fallbackFont: String?
-    ): String? {
+        fallbackFont: String
+    ): String {
         // Only fonts that list this unicode are kept. They are ordered by where that unicode
         // appears in each font's language list.
         val preferred = fonts.filter { it.languages.any { it.unicode == unicode } }.sortedBy { font ->
@@ -1749,7 +1693,7 @@ class StoryboardViewModel(
         // With WYSIWYG on, the needle in the first half of the current scene inserts before it.
         // Otherwise the new scene goes after it. For a 4s scene, a needle at 1.5 keeps the index
         // and 2.0 advances it.
-        if (!isWysiwygEnabled || duration == null || !(needleTimePosition < duration / 2))
+        if (!isWysiwygEnabled() || duration == null || !(needleTimePosition < duration / 2))
             indexOfCurrentScene++
 
         while (indexOfCurrentScene < scenes.size && scenes[indexOfCurrentScene].isBRoll(scenes)) {
@@ -1818,7 +1762,6 @@ class StoryboardViewModel(
                 } else {
                     result[index] = model.copy(
                         aRollId = null,
-                        isBroll = false,
                         isAroll = false,
                         bRolls = emptyList(),
                         maxBrollDurations = 0f
@@ -1837,7 +1780,7 @@ class StoryboardViewModel(
         result.remove(deletedScene)
 
         //run through uistories to see if deleted scene used to be in b-roll sequence
-        val previousScene = toUI(scenes = storyboard.scenes, isBrandOutroEnabled = isBrandOutroEnabled)
+        val previousScene = storyboard.scenes.toUI(isBrandOutroEnabled = isBrandOutroEnabled())
             .firstOrNull { with -> with.id == deletedScene.id }
 
         var parent = result.firstOrNull { it.id == previousScene?.aRoll }
@@ -1859,8 +1802,8 @@ class StoryboardViewModel(
                     val bRolls = parent.bRolls.toMutableList()
                     // The parent stays an A-roll only while it still has B-rolls.
                     bRolls.remove(deletedScene.id)
-                    findAndUpdate(
-                        result, parent,
+                    result.findAndUpdate(
+                        parent,
                         parent.copy(
                             isAroll = bRolls.isNotEmpty(),
                             bRolls = bRolls
@@ -1885,14 +1828,14 @@ class StoryboardViewModel(
     }
 
     private fun getSplitIdAndPrefix(originalScene: SceneModel): Pair<String, String> {
-        var newId = StringConcat.concat("split__", originalScene.id)
+        var newId = "split__" + originalScene.id
         var prefix = "split__"
 
         // Keeps adding the prefix until the id is unique. If "split__a" exists, the result is
         // ("split__split__a", "split__split__").
         while (storyboard.scenes.any { it.id == newId }) {
             newId = "split__" + newId
-            prefix = StringConcat.concat("split__", prefix)
+            prefix = "split__" + prefix
         }
         return Pair(newId, prefix)
     }
@@ -1922,13 +1865,11 @@ class StoryboardViewModel(
         // Empty scenes are added before the manual crop update, so the crop pass also sees any
         // added scene.
         val storyboardWithScenes = addEmptySceneIfNeeded(analyticsFlow, model)
-        setStoryboard(
-            updateManualCropIfNeeded(storyboardWithScenes)
-        )
+        storyboard = storyboardWithScenes.updateManualCropIfNeeded()
 
         // Stage scenes are built from storyboardWithScenes, the list before
         // updateManualCropIfNeeded, not from the stored storyboard.
-        stageScenes = storyboardWithScenes.scenes.map { generateStageScene(it) }
+        stageScenes = storyboardWithScenes.scenes.map { it.generateStageScene() }
 
         // The duration calculator receives the stored storyboard, including the manual crop
         // update, after setStoryboard has run.
@@ -2161,7 +2102,7 @@ class StoryboardViewModel(
                     val masks = result.getOrThrow()
                     // A mask error is reported, but the effect is still applied with the returned
                     // masks, so the user can see a failure message next to an applied effect.
-                    val maskError = ensureMaskReady(masks)
+                    val maskError = masks.ensureMaskReady()
                     if (maskError != null) {
                         onBackgroundEffectsFailed.value = maskError
                     }
@@ -2219,7 +2160,7 @@ class StoryboardViewModel(
         // aRollPartDuration 2 becomes 8s. The arollId comes from the scene id, and existing
         // b-rolls are cleared.
         return scene.copy(
-            arollId = "aroll_${scene.id}",
+            aRollId = "aroll_${scene.id}",
             isAroll = true,
             canBeARoll = false,
             bRolls = listOf(),
@@ -2230,7 +2171,7 @@ class StoryboardViewModel(
     private fun makeSceneNotARollPossible(scene: SceneModel): SceneModel {
         // Duration is set to 0 and every a-roll link is cleared, so the scene takes up no time.
         return scene.copy(
-            arollId = null,
+            aRollId = null,
             isAroll = false,
             canBeARoll = false,
             bRolls = listOf(),
@@ -2246,17 +2187,17 @@ class StoryboardViewModel(
         eventSender.send(
                 TourPointClickEvent(
                         vsid = vsid,
-                        vsofid = analyticsFlow.value,
-                        tour_point_item_location = TourPointItemLocation.values()[order].value,
-                        tour_point_item_type = if (storyboardTemplateId != null) {
+                        location = "editor",
+                        tourPointLocation = TourPointItemLocation.values()[order].value,
+                        videoType = if (storyboardTemplateId != null) {
                             "templates"
                         } else {
                             "sfs"
                         },
-                        video_action_name = analyticsFlow.value,
-                        tour_point_item_content = tourPoint.message,
-                        button_text = buttonText,
-                        tour_point_item_step = order + 1
+                        flow = analyticsFlow.value,
+                        message = tourPoint.message,
+                        buttonText = buttonText,
+                        pointNumber = order + 1
                 )
         )
     }
@@ -2319,7 +2260,7 @@ class StoryboardViewModel(
             stageSelected.value = true
             logViewBackgroundEffectsOptions(
                 vsid = vsid,
-                selectedSticker = selectedSticker
+                element = selectedSticker
             )
         }
     }
@@ -2337,7 +2278,7 @@ class StoryboardViewModel(
                         currentStageScene?.stickers?.firstOrNull { it.id == currentSelectedElement?.id } ?: return
                     if (currentElement.type == CompositionType.TEXT_STYLE_ELEMENT) {
                         (currentElement as? TextStyleStickerUIModel)?.run {
-                            isSelected = true
+                            selected = true
                             selectedStateChanged.value = true
                             setStickerSelected(this)
                             stickerSelected.value = this.id
@@ -2475,7 +2416,7 @@ class StoryboardViewModel(
      * Each call adds one undo step. redoLocation defaults to undoLocation when only one place is
      * affected.
      */
-    private fun saveStoryboard(
+    internal fun saveStoryboard(
         undoLocation: Location,
         redoLocation: Location = undoLocation,
         save: () -> StoryboardModel
@@ -2507,7 +2448,7 @@ class StoryboardViewModel(
         // The cached stage scene is patched in place to match the saved trim. Only the first video
         // sticker receives the new times.
         stageScenes.firstOrNull { it.id == sceneId }?.apply {
-            autoDuration = false
+            isAutoDuration = false
             stickers?.filterIsInstance<VideoStickerUIModel>()?.firstOrNull()?.apply {
                 startTime = start
                 endTime = end
@@ -2522,7 +2463,10 @@ class StoryboardViewModel(
         // hash when there is one.
         if (asset.externalId == null) {
             getSourceHash(preparedScene)?.also { hash ->
-                localMediaCache.setCacheFilePathOf(hash, asset.pathWithDate)
+                localMediaCache.setCacheFilePathOf(
+                    hash,
+                    (asset as? AssetUiModel.LocalAssetUiModel)?.let { "${it.path}/${it.modifiedDate}" } ?: asset.path
+                )
             }
         }
     }
@@ -2530,19 +2474,19 @@ class StoryboardViewModel(
     private fun saveStoryboard() =
         withNonCancellableLoading {
             storyboardRepository.saveStoryboard(
-                adapterName = storyboard.vsHash,
+                vsid = storyboard.vsHash,
                 storyboardModel = storyboard,
-                newStoryboardFlow = draftsCreationManager.shouldUseNewNetworkFlow()
+                isPreviewOnly = draftsCreationManager.shouldUseNewNetworkFlow()
             ).onSuccess { hash ->
                 previewDraftRepository.save(
-                    draft = storyboard.toDraftPreview(vsid = vsid, vsHash = hash)
+                    entity = storyboard.toDraftPreview(vsid = vsid, storyboardId = storyboardId)
                 )
                 // Unsaved changes are cleared only after the repository save succeeds and the
                 // preview draft is stored.
                 clearUnsavedChanges()
                 navigateToPreview.value = draftsCreationManager.shouldOpenRenderingScreen()
                 logUserFinishedCreation(vsid)
-            }.onFailure {
+            }.onError {
                 // The duration error shows the limit in minutes when limitations are known, for
                 // example maxDuration 600 gives 10. Without limitations it falls back to General.
                 saveFailedDialog.value = when (it) {
@@ -2577,12 +2521,12 @@ class StoryboardViewModel(
     }
 
     private fun sceneToBRollItem(scene: SceneModel) =
-        listOf(scene).toUI(isBrandOutroEnabled)
+        listOf(scene).toUI(isBrandOutroEnabled())
             .toBRollItems(
-                colors = storyboard.branding.colors,
+                brandingColorsModel = storyboard.branding.colors,
                 themeSlideThumb = storyboard.themeSlideThumb,
-                brandingInfoModel = brandingInfo.value,
-                isOutro = isBrandOutroEnabled
+                brandInfoModel = brandingInfo.value,
+                isBrandOutroEnabled = isBrandOutroEnabled()
             )
             .first()
 
@@ -2590,8 +2534,8 @@ class StoryboardViewModel(
      * The view model and the scene creator are set to the same flow so their analytics match.
      */
     private fun updateAnalyticsFlow(flow: AnalyticsFlowType) {
-        setAnalyticsFlow(flow)
-        sceneCreator.setAnalyticsFlow(flow)
+        analyticsFlow = flow
+        sceneCreator.analyticsFlow = flow
     }
 
     private suspend fun updateDataAfterLoad(newStoryboard: StoryboardModel) {
@@ -2633,8 +2577,8 @@ class StoryboardViewModel(
 
         storyboardAvailable.value = true
 
-        sceneCreator.setListener(mediaSceneListener)
-        sceneCreator.setMessenger(uploadMessenger)
+        sceneCreator.listener = mediaSceneListener
+        sceneCreator.messenger = uploadMessenger
         sceneCreator.proceedSuspendedEvents()
 
         logEditorShowAnalytics(storyboard)
@@ -2805,7 +2749,7 @@ class StoryboardViewModel(
 
         stageScenes.find { it.id == sceneId }?.apply {
             this.duration = duration
-            this.autoDuration = false
+            this.isAutoDuration = false
         }
         autoDurationUpdated.value = false
         logDurationAnalytics(duration)
@@ -2852,7 +2796,7 @@ class StoryboardViewModel(
         // theme that differs from a known default is present.
         showStylesBottomAction.value = stylesRepository
             .loadStyles(storyboard.id, false, false, false)
-            .getOrDefault(null)?.defaultStyleId
+            .fold(onSuccess = { it.defaultStyleId }, onFailure = { null })
             ?.let { defaultId -> storyboard.themeId != defaultId } ?: false
     }
 
@@ -2870,7 +2814,7 @@ class StoryboardViewModel(
                     }
 
                     if (location >= 0) {
-                        it.selected = selected
+                        it.isSelected = selected
                         updateStageScene(it, location)
                     }
                 }
@@ -2967,7 +2911,7 @@ class StoryboardViewModel(
         val sceneStage = currentStageScene ?: return notAllowed
 
         val currentIndex = sceneStage.stickers.indexOfFirst { it.id == elementStage.id }
-        val compositionElementCount = sceneStage.stickers.count { it.isCompositionElement }
+        val compositionElementCount = sceneStage.stickers.count { it.isCompositionElement() }
         // currentIndex is computed above the composition-element count but checked only here; an
         // unknown sticker allows neither move.
         if (currentIndex < 0) return notAllowed
@@ -2985,7 +2929,7 @@ class StoryboardViewModel(
         // and the layouts are left unchanged.
         var vsid: CompositionId? = null
         var sourceFootageRect: Rect? = null
-        var innerMediaRect: Rect? = defaultInnerMediaRect
+        var innerMediaRect: Rect = defaultInnerMediaRect
         var bgColor = "#000000"
         storyboard.scenes.find { it.id == sceneId }?.videoElements?.forEach { videoElement ->
             prevLayout?.videoElements?.firstOrNull { videoLayoutsElement ->
@@ -3063,8 +3007,6 @@ class StoryboardViewModel(
         addMediaAction.sendAction()
     }
 
-    private val durationCalculator = StoryboardDurationCalculator()
-
     fun addSingleMedia() {
         addSingleMediaAction.sendAction()
     }
@@ -3101,32 +3043,32 @@ class StoryboardViewModel(
                 .onSuccess {
                     // B-roll scenes that get a new element are remembered so their duration can be
                     // checked again later.
-                    if (scene.isBroll) {
+                    if (scene.isBroll()) {
                         scenesToCheckBRollDuration.add(sceneId)
                     }
                     // The uploaded model keeps its own fields but always takes z-index, timing and
                     // duration from the target scene, so it stacks on top and follows the scene's
                     // auto duration.
                     val sticker = it.copy(
-                        zIndex = scene.calculateZIndex(),
-                        timing = scene.calculateAddedStickerTiming(true),
-                        duration = scene.autoDurationValue
+                        zindex = scene.calculateZIndex(),
+                        compositionTiming = calculateAddedStickerTiming(scene, true),
+                        fullDuration = scene.autoDurationValue
                     )
                     // The storyboard is saved only when a current stage scene exists. Without one,
                     // the uploaded sticker is dropped and neither success analytics nor a duration
                     // recalculation happens.
                     currentStageScene?.let { stageScene ->
                         saveStoryboard(StageLocation(sceneId)) {
-                            storyboard.addSticker(sceneId, sticker)
+                            storyboard.addImageSticker(sceneId, sticker)
                         }
                         val sceneStickers = stageScene.stickers.toMutableList()
                         val stickerUIModel = sticker.toUI(
                             currentSceneId,
                             stageScene.duration,
-                            resizeModel = ::changeStickerResize,
-                            bgColorModel = ::changeStickerBgColor,
-                            alphaModel = ::changeSticerAlpha,
-                            stickerAnimationChanged = ::changeAnimationType
+                            onStickerClick = ::onStageElementClick,
+                            onStickerMoved = ::onStageElementMoved,
+                            onStickerTouchAllowed = ::onStageElementTouchAllowed,
+                            onStickerPropertyChanged = ::onImageStickerPropertyChanged
                         )
                         sceneStickers.add(stickerUIModel)
                         stageScene.stickers = sceneStickers
@@ -3135,7 +3077,7 @@ class StoryboardViewModel(
                         calculateDuration()
                     }
                 }
-                .onFailure {
+                .onError {
                     toastRes.value = R.string.core_error_loading
                     logStickerUploadAnalytics(false, storyboard.id)
                 }
@@ -3147,7 +3089,7 @@ class StoryboardViewModel(
         // be set yet.
         if (!delegate.isReady) return
         val scene = currentScene ?: return
-        if (scene.isBroll) {
+        if (scene.isBroll()) {
             scenesToCheckBRollDuration.add(currentSceneId)
         }
         // The storyboard scene is looked up again by id, because its compositions and layout drive
@@ -3161,27 +3103,27 @@ class StoryboardViewModel(
 
         val font = getFontForNewSticker(fonts, text.getUnicode(), storyboard.branding.font, storyboard.brandFont, storyboardParams.fontFallback)
         val textStyleElement = TextStyleElementModel(
-            compositionId = CompositionId(
-                id = textStyleId(null, System.currentTimeMillis()),
-                sceneId = currentSceneId
+            id = CompositionId(
+                elementId = textStyleId(null, System.currentTimeMillis()),
+                parentId = currentSceneId
             ),
-            zIndex = zIndex,
-            timing = currentScene.calculateAddedStickerTiming(false),
-            duration = currentScene.autoDurationValue,
-            defaultBgAlpha = sticker.defaultBgAlpha,
+            zindex = zIndex,
+            compositionTiming = calculateAddedStickerTiming(currentScene, false),
+            fullDuration = currentScene.autoDurationValue,
+            bgAlpha = sticker.defaultBgAlpha,
             fontSize = fontSize,
             text = text,
-            position = getTextPosition(currentScene.layoutId, currentSceneId),
-            textAlignment = sticker.defaultAlignment,
+            rect = getTextPosition(currentScene.layoutId, currentSceneId),
+            align = sticker.defaultAlignment,
             fontColor = storyboard.branding.colors.secondaryColor.toValidColor(),
             bgColor = storyboard.branding.colors.defaultColor.toValidColor(),
             highlightColor = storyboardParams.textHighlightDefaultColor,
-            textStyle = sticker.name,
-            fontIdentifier = font,
-            isBrand = currentScene.isBrandScene,
-            shouldApplyLayout = true,
-            shouldAllowLayoutChange = scene.textStyleElements.isEmpty()
-                    || getDirtyLayouts().containsKey(currentScene.layoutId)
+            textStyleId = sticker.name,
+            font = font,
+            isBrandScene = currentScene.isBrandScene(),
+            isNew = true,
+            isFirst = scene.textStyleElements.isEmpty()
+                    || dirtyLayouts.containsKey(currentScene.layoutId)
         )
 
         // A scene with no compositions yet records a neighbouring location instead of its own. The
@@ -3218,13 +3160,13 @@ class StoryboardViewModel(
         val stickerUiModel = textStyleElement.toUI(
             currentSceneId,
             stageScene.duration,
-            animationModel = stickers.getStickerStyleMinAnimation(textStyleElement.textStyleId),
-            resizeModel = ::changeStickerResize,
-            bgColorModel = ::changeStickerBgColor,
-            alphaModel = ::changeSticerAlpha,
-            stickerAnimationChanged = ::changeAnimationType,
-            stickerEdgeRoundedChanged = ::changeStickerEdgeRounded,
-            aspectRatioChanged = storyboard.ratio.value
+            orientation = storyboard.ratio.value,
+            animationMinTime = stickers.getStickerStyleMinAnimation(textStyleElement.textStyleId),
+            onStickerClick = ::onStageElementClick,
+            onStickerDoubleClick = ::onTextStickerDoubleClick,
+            onStickerMoved = ::onStageElementMoved,
+            onStickerChanged = ::onTextStickerChange,
+            onStickerTouchAllowed = ::onStageElementTouchAllowed
         )
         sceneStickers.add(stickerUiModel)
         stageScene.stickers = sceneStickers
@@ -3241,11 +3183,11 @@ class StoryboardViewModel(
         // than appended.
         val sceneListIndex = if (addAfterLast == true) storyboard.scenes.size else getIndexForNewScene()
         storyboard = storyboard.addTextScene(
-            sceneIndex = sceneListIndex,
+            index = sceneListIndex,
             sceneId = newSceneId,
             layoutId = storyboardParams.newTextStickerLayoutId,
-            speed = 3.0f,
-            watermarkSticker = getLogoWatermarkImageSticker()
+            duration = 3.0f,
+            logoWatermarkImageSticker = getLogoWatermarkImageSticker()
         )
         // The stage scenes must be rebuilt before being indexed below; otherwise the new scene is
         // missing from the list.
@@ -3295,45 +3237,13 @@ class StoryboardViewModel(
 
     fun changeAspectRatio(ratio: AspectRatio?) {
         withNonCancellableLoading {
-            handle<Unit> {
-                delegate.changeAspectRatio(ratio).also {
-                    // The local storyboard is replaced from the delegate only after the ratio
-                    // change returns, so later steps see the new ratio.
-                    storyboard = delegate.storyboard
-                }
-            }.onSuccess {
-                // Scene assets are recreated for every scene only on success. The stage, scenes
-                // and timeline below are refreshed in either case.
-                sceneCreator.createSceneAssetsFor(sceneIds = storyboard.scenes.map { scene -> scene.id })
-            }
-            updateStageScenes()
-            initStoryboardScenes()
-            updateTimeline.sendAction()
+            applyAspectRatio(ratio)
         }
     }
 
     fun changeBrand(brand: BrandInfoModel, fromStoryboard: Boolean) {
         withNonCancellableLoading {
-            handle {
-                delegate.changeBrand(
-                    brand.id,
-                    fromStoryboard
-                ).also {
-                    // Params, storyboard and fonts are copied from the delegate together, before
-                    // any refresh reads them.
-                    storyboardParams = delegate.storyboardParams
-                    storyboard = delegate.storyboard
-                    fonts = delegate.fonts
-                }
-            }.onSuccess {
-                updateStageScenes()
-                updateStoryboardScenes()
-                updateTimeline.sendAction()
-                // The player's global sticker is re-applied to the current scene so the new brand
-                // shows there right away.
-                currentStageScene?.let { playerManager.changeGlobalSticker(it) }
-                stageSceneListUpdated.sendAction()
-            }
+            changeBrand(fromStoryboard = fromStoryboard, brand = brand)
         }
     }
 
@@ -3382,7 +3292,7 @@ class StoryboardViewModel(
         saveStoryboard(
             StageLocation(sceneId),
         ) {
-            changeAnimationImageSticker(storyboard, elementId, sceneId, animation)
+            storyboard.changeAnimationImageSticker(elementId, sceneId, animation)
         }
 
         // Duration is recalculated after the save because a sticker animation can change the scene
@@ -3405,7 +3315,7 @@ class StoryboardViewModel(
         saveStoryboard(
             StageLocation(sceneId),
         ) {
-            changeBgAlphaImageSticker(storyboard, elementId, sceneId, opacity)
+            storyboard.changeBgAlphaImageSticker(elementId, sceneId, opacity)
         }
 
     }
@@ -3419,7 +3329,7 @@ class StoryboardViewModel(
         if (currentSelectedElement?.id == elementId) {
             val currentElement = currentSelectedElement ?: return
             when (currentElement.type) {
-                CompositionType.VIDEO -> {
+                CompositionType.VIDEO_ELEMENT -> {
                     // A fresh scene id is generated before deleting, because deleting the element
                     // replaces the current scene with one under this new id; updateAroll then
                     // repoints references from the old id to the new one.
@@ -3427,8 +3337,7 @@ class StoryboardViewModel(
                     saveStoryboard(
                         StageLocation(currentSceneId)
                     ) {
-                        deleteVideoElement(
-                            storyboard,
+                        storyboard.deleteVideoElement(
                             elementId,
                             currentSceneId,
                             newSceneId,
@@ -3441,13 +3350,12 @@ class StoryboardViewModel(
                     calculateDuration()
                     onDoneStageBottomControlsClicked(true)
                 }
-                CompositionType.IMAGE -> {
+                CompositionType.IMAGE_ELEMENT -> {
                     val newSceneId = generateSceneId(storyboard.id)
                     saveStoryboard(
                         StageLocation(currentSceneId)
                     ) {
-                        deleteImageElement(
-                            storyboard,
+                        storyboard.deleteImageElement(
                             elementId,
                             currentSceneId,
                             newSceneId,
@@ -3483,7 +3391,7 @@ class StoryboardViewModel(
         saveStoryboard(
             StoryboardLocation
         ) {
-            changeStyle(storyboard, styleId, styleIcon, slideThumb)
+            storyboard.changeStyle(styleId, styleIcon, slideThumb)
         }
         // Signals observers to reload the slide thumbnail after the style change is saved.
         updateStyleSlideThumb.sendAction()
@@ -3506,7 +3414,7 @@ class StoryboardViewModel(
         val switchedItem: StickerUIModel = scene.stickers[newPosition]
         // A neighbour with z-order disabled blocks the move, so the selected sticker cannot pass
         // it in either direction.
-        if (switchedItem.isZOrderDisabled) return
+        if (switchedItem.isZOrderDisabled()) return
         // The selected sticker and its neighbour swap their z-index values
         val changedZIndex = ZIndexChanged(switchedItem.id, currentElement.zindex)
         val selectedZIndex = ZIndexChanged(currentElement.id, switchedItem.zindex)
@@ -3531,8 +3439,7 @@ class StoryboardViewModel(
                 this.currentSceneId
             )
         ) {
-            changeZIndex(
-                storyboard,
+            storyboard.changeZIndex(
                 this.currentSceneId,
                 zIndexList
             )
@@ -3552,8 +3459,7 @@ class StoryboardViewModel(
         saveStoryboard(
             StageLocation(currentSceneId)
         ) {
-            changeTextStyleAlign(
-                storyboard,
+            storyboard.changeTextStyleAlign(
                 elementId,
                 currentSceneId,
                 align
@@ -3569,8 +3475,7 @@ class StoryboardViewModel(
         saveStoryboard(
             StageLocation(currentSceneId)
         ) {
-            changeTextStyleBgColor(
-                storyboard,
+            storyboard.changeTextStyleBgColor(
                 elementId,
                 currentSceneId,
                 color,
@@ -3586,8 +3491,7 @@ class StoryboardViewModel(
         saveStoryboard(
             StageLocation(currentSceneId)
         ) {
-            changeOpacityTextStyleElement(
-                storyboard,
+            storyboard.changeOpacityTextStyleElement(
                 elementId,
                 currentSceneId,
                 opacity
@@ -3603,8 +3507,7 @@ class StoryboardViewModel(
         saveStoryboard(
             StageLocation(currentSceneId)
         ) {
-            changeTextStyleFontColor(
-                storyboard,
+            storyboard.changeTextStyleFontColor(
                 elementId,
                 currentSceneId,
                 color
@@ -3620,8 +3523,7 @@ class StoryboardViewModel(
         saveStoryboard(
             StageLocation(currentSceneId)
         ) {
-            changeTextStyleHighlightColor(
-                storyboard,
+            storyboard.changeTextStyleHighlightColor(
                 elementId,
                 currentSceneId,
                 color
@@ -3637,8 +3539,7 @@ class StoryboardViewModel(
         saveStoryboard(
             StageLocation(currentSceneId)
         ) {
-            changeVideoElementBgColor(
-                storyboard,
+            storyboard.changeVideoElementBgColor(
                 elementId,
                 currentSceneId,
                 color
@@ -3663,13 +3564,13 @@ class StoryboardViewModel(
             StageLocation(currentSceneId)
         ) {
             // Mute state is stored on the scene, not on the element.
-            muteScene(storyboard, currentSceneId, muted)
+            storyboard.muteScene(currentSceneId, muted)
         }
     }
 
     fun changeSceneMuted(muted: Boolean, sceneId: String, from: Location) {
         saveStoryboard(from) {
-            muteScene(storyboard, sceneId, muted)
+            storyboard.muteScene(sceneId, muted)
         }
     }
 
@@ -3687,7 +3588,7 @@ class StoryboardViewModel(
 
         scenesToHide.add(sceneId)
 
-        val uisScenes = toUI(storyboard.scenes, isBrandOutroEnabled())
+        val uisScenes = storyboard.scenes.toUI(isBrandOutroEnabled())
 
         val sceneUIModel = uisScenes.firstOrNull { it.id == sceneId }
 
@@ -3699,14 +3600,14 @@ class StoryboardViewModel(
         }
 
         saveStoryboard(from) {
-            hideScenes(storyboard, scenesToHide, hidden)
+            storyboard.hideScenes(scenesToHide, hidden)
         }
 
         // The stage copies of the scenes are updated to match the saved storyboard, so the view
         // does not have to reload.
         scenesToHide.forEach { sceneId ->
             val index = stageScenes.indexOfFirst { it.id == sceneId }
-            stageScenes[index].hidden = hidden
+            stageScenes[index].isHidden = hidden
         }
 
         updateStoryboardScenes()
@@ -3722,7 +3623,7 @@ class StoryboardViewModel(
 
     fun changeSound(track: TrackUIModel) {
         saveStoryboard(StoryboardLocation) {
-            changeSound(storyboard, track)
+            storyboard.changeSound(track.toDomain())
         }
     }
 
@@ -3730,7 +3631,7 @@ class StoryboardViewModel(
         // The position is read before deletion because the scene can no longer be found by id
         // afterwards.
         val position = getCurrentPositionById(sceneId)
-        setStoryboard(storyboard.deleteScene(sceneId))
+        storyboard = storyboard.deleteScene(sceneId)
         stageScenes = stageScenes.toMutableList().apply {
             removeAt(position)
         }
@@ -3757,7 +3658,7 @@ class StoryboardViewModel(
                 val toRemove = mutableListOf<String>()
                 // B-rolls found for this scene are removed from the stage list together with it,
                 // so they never outlive their A-roll there.
-                findAllBRolls(this)?.let { bRolls ->
+                findAllBRolls()?.let { bRolls ->
                     bRolls.forEach { toRemove.add(it.id) }
                 }
                 // The storyboard is saved only when the A-roll delete yields a new scene list; the
@@ -3934,6 +3835,7 @@ class StoryboardViewModel(
             when (this) {
                 is TextStyleStickerUIModel -> duplicateTextStyleElement(this)
                 is ImageStickerStickerUIModel -> duplicateImageSticker(this)
+                else -> {}
             }
         }
     }
@@ -3943,13 +3845,13 @@ class StoryboardViewModel(
      */
     fun editTextElement(text: String) {
         (currentSelectedElement as? TextStyleStickerUIModel)?.apply {
-            this.text = text
-            this.font = getFontForNewSticker(
+            this.text.current = text
+            this.font.current = getFontForNewSticker(
                 fonts,
                 text.getUnicode(),
                 storyboard.branding.font,
                 storyboard.brandFont,
-                getStoryboardParams().fontFallback
+                storyboardParams.fontFallback
             )
             updateTimelineSticker.value = text
             this.refreshSticker.value = TextStickerSaveOption.TEXT
@@ -3985,17 +3887,9 @@ class StoryboardViewModel(
         // Only the first scene is searched for the brand logo watermark; an empty storyboard or no
         // logo gives an empty string.
         return storyboard.scenes.firstOrNull()?.imageStickerElements?.find {
-            it.isBrandLogoWatermark
+            it.isBrandLogoWatermark()
         }?.url.orEmpty()
     }
-
-    /**
-     * Both this and historyIterator are resolved from currentScope on construction, so the scope
-     * must already provide them.
-     */
-    val delegate: StoryboardModelDelegate = currentScope.get()
-
-    val stickerResourcesDelegate = StickerResourcesDelegate(disabledMediaTypesProvider)
 
     /**
      * This looks up stageScenes, not storyboard.scenes, so it is null when the stage list has no
@@ -4100,7 +3994,7 @@ class StoryboardViewModel(
      * unselectElement is passed on to the bottom-controls close. The stage is always marked
      * unselected afterwards.
      */
-    fun hideAllInspectors(unselectElement: Boolean) {
+    fun hideAllInspectors(unselectElement: Boolean = true) {
         hideInspector()
         hideDesignMenu()
         onDoneStageBottomControlsClicked(unselectElement = unselectElement)
@@ -4111,18 +4005,6 @@ class StoryboardViewModel(
         }
         stageSelected.value = false
     }
-
-    private lateinit var vsid: String
-
-    private var checkLocalVersionFirst: Boolean = false
-
-    internal lateinit var storyboardRepository: StoryboardRepository
-
-    private lateinit var sceneCreator: MediaSceneCreatorServiceConnector
-
-    private lateinit var draftsCreationManager: DraftsCreationManager
-
-    private lateinit var wysiwygFeatureManager: EditorWysiwygFeatureManager
 
     private val storyboardAnalytics: StoryboardAnalyticsImpl get() = analyticsDelegate
 
@@ -4141,7 +4023,7 @@ class StoryboardViewModel(
      * True when any image sticker in any scene is marked as the brand logo watermark.
      */
     fun isBrandLogoEnabled() = storyboard.scenes.any { scene ->
-        scene.imageStickerElements.any { it.isBrandLogoWatermark }
+        scene.imageStickerElements.any { it.isBrandLogoWatermark() }
     }
 
     fun isGlobalInspectorContent() = inspectorMenuContent.value is GlobalInspectorContent
@@ -4179,8 +4061,8 @@ class StoryboardViewModel(
     fun initSceneCreatorUpdates() {
         // Preview is enabled once durations are calculated and no scene upload is running
         enablePreview = mergeBooleanLiveData(
-            durationCalculator.isCalculated(),
-            TransformLiveData(sceneCreator.isActive()) { active: Boolean -> !active }
+            durationCalculator.isCalculated,
+            TransformLiveData(sceneCreator.isActive) { active: Boolean -> !active }
         )
     }
 
@@ -4190,10 +4072,10 @@ class StoryboardViewModel(
         bRollScenes.value = storyboard.scenes
             .toUI(isBrandOutroEnabled())
             .toBRollItems(
-                colors = storyboard.branding.colors,
-                brandOutroThumb = storyboard.themeSlideThumb,
-                brandingInfo = brandingInfo.value,
-                isOutroEnabled = isBrandOutroEnabled()
+                brandingColorsModel = storyboard.branding.colors,
+                themeSlideThumb = storyboard.themeSlideThumb,
+                brandInfoModel = brandingInfo.value,
+                isBrandOutroEnabled = isBrandOutroEnabled()
             )
     }
 
@@ -4204,7 +4086,7 @@ class StoryboardViewModel(
      * Reads the current value only; a null value before the first upload update counts as
      * inactive.
      */
-    fun isSceneUploadActive() = sceneCreator.isActive().value ?: false
+    fun isSceneUploadActive() = sceneCreator.isActive.value ?: false
 
     fun isSceneUploadActiveEvent(): Event<Boolean> = isSceneUploadActiveEvent
 
@@ -4282,7 +4164,7 @@ class StoryboardViewModel(
                     )
                     // The origin hash is taken from the storyboard as loaded, making it the
                     // baseline that later changes are measured against.
-                    delegate.setOriginStoryboardHash(storyboard.hashCode())
+                    delegate.originStoryboardHash = storyboard.hashCode()
                     initNewStoryboard(storyboard)
                 }
 
@@ -4296,35 +4178,35 @@ class StoryboardViewModel(
         withLoading { load() }
     }
 
-    override fun logAddMediaSceneClickAnalytics(vsid: String) =
+    fun logAddMediaSceneClickAnalytics(vsid: String) =
         storyboardAnalytics.logAddMediaSceneClickAnalytics(vsid)
 
-    override fun logAddTextSceneClickAnalytics(vsid: String) =
+    fun logAddTextSceneClickAnalytics(vsid: String) =
         storyboardAnalytics.logAddTextSceneClickAnalytics(vsid)
 
-    override fun logAddTextStickerClickAnalytics() =
+    fun logAddTextStickerClickAnalytics() =
         storyboardAnalytics.logAddTextStickerClickAnalytics()
 
-    override fun logAutoDurationAnalytics(isAuto: Boolean) =
+    fun logAutoDurationAnalytics(isAuto: Boolean) =
         storyboardAnalytics.logAutoDurationAnalytics(isAuto)
 
-    override fun logBreakARollSequenceAnalytics(id: String) =
+    fun logBreakARollSequenceAnalytics(id: String) =
         storyboardAnalytics.logBreakARollSequenceAnalytics(id)
 
-    override fun logChangeDropShadow(
+    fun logChangeDropShadow(
         vsid: String,
         shadowType: String
     ) = storyboardAnalytics.logChangeDropShadow(vsid, shadowType)
 
-    override fun logChooseColorsAnalytics() =
+    fun logChooseColorsAnalytics() =
         storyboardAnalytics.logChooseColorsAnalytics()
 
-    override fun logClickDoneOnBackgroundEffectModal(
+    fun logClickDoneOnBackgroundEffectModal(
         vsid: String,
         content: InspectorContent?
     ) = storyboardAnalytics.logClickDoneOnBackgroundEffectModal(vsid, content)
 
-    override fun logClickDuplicateMenuItem(
+    fun logClickDuplicateMenuItem(
         vsid: String,
         sceneType: SceneType,
         sceneDuration: Float,
@@ -4340,7 +4222,7 @@ class StoryboardViewModel(
         )
     }
 
-    override fun logClickEditorOpeningErrorDialog(
+    fun logClickEditorOpeningErrorDialog(
         vsid: String,
         ctaText: String,
         triggerText: String
@@ -4348,23 +4230,23 @@ class StoryboardViewModel(
         storyboardAnalytics.logClickEditorOpeningErrorDialog(vsid, ctaText, triggerText)
     }
 
-    override fun logClickOnAutoDuration(
+    fun logClickOnAutoDuration(
         vsid: String,
         isEnabled: Boolean
     ) = storyboardAnalytics.logClickOnAutoDuration(vsid, isEnabled)
 
-    override fun logClickOnBackgroundEffect(
+    fun logClickOnBackgroundEffect(
         vsid: String,
         element: WithCompositionLayers,
         effect: BackgroundEffect
     ) = storyboardAnalytics.logClickOnBackgroundEffect(vsid, element, effect)
 
-    override fun logClickOnEllipsesEvent(
+    fun logClickOnEllipsesEvent(
         vsid: String,
         location: String
     ) = storyboardAnalytics.logClickOnEllipsesEvent(vsid, location)
 
-    override fun logClickSplitMenuItem(
+    fun logClickSplitMenuItem(
         vsid: String,
         sceneType: SceneType,
         enabled: Boolean,
@@ -4382,39 +4264,39 @@ class StoryboardViewModel(
         )
     }
 
-    override fun logClickToAddScene() =
+    fun logClickToAddScene() =
         storyboardAnalytics.logClickToAddScene()
 
-    override fun logClickToCloseEditor(
+    fun logClickToCloseEditor(
         vsid: String,
         hasChanges: Boolean,
         isTemplate: Boolean
     ) = storyboardAnalytics.logClickToCloseEditor(vsid, hasChanges, isTemplate)
 
-    override fun logClickToDragOverlayOnTimeline(vsid: String) =
+    fun logClickToDragOverlayOnTimeline(vsid: String) =
         storyboardAnalytics.logClickToDragOverlayOnTimeline(vsid)
 
-    override fun logClickToDragTrimmerHandle(vsid: String) =
+    fun logClickToDragTrimmerHandle(vsid: String) =
         storyboardAnalytics.logClickToDragTrimmerHandle(vsid)
 
-    override fun logClickToFillMediaBackground(vsid: String) =
+    fun logClickToFillMediaBackground(vsid: String) =
         storyboardAnalytics.logClickToFillMediaBackground(vsid)
 
-    override fun logClickToHideScene(
+    fun logClickToHideScene(
         location: String,
         vsid: String
     ) = storyboardAnalytics.logClickToHideScene(location, vsid)
 
-    override fun logClickToOpenBackgroundEffectModal(vsid: String) =
+    fun logClickToOpenBackgroundEffectModal(vsid: String) =
         storyboardAnalytics.logClickToOpenBackgroundEffectModal(vsid)
 
-    override fun logClickToOpenFormatModal(vsid: String) =
+    fun logClickToOpenFormatModal(vsid: String) =
         storyboardAnalytics.logClickToOpenFormatModal(vsid)
 
-    override fun logClickToOpenLayoutModal(vsid: String) =
+    fun logClickToOpenLayoutModal(vsid: String) =
         storyboardAnalytics.logClickToOpenLayoutModal(vsid)
 
-    override fun logBrandOutroClicked() =
+    fun logBrandOutroClicked() =
         storyboardAnalytics.logBrandOutroClicked()
 
     fun logClickOnEllipsesMenu() {
@@ -4435,31 +4317,31 @@ class StoryboardViewModel(
         }
     }
 
-    override fun logClickToOpenStickerModal(vsid: String) = analyticsDelegate.logClickToOpenStickerModal(vsid)
+    fun logClickToOpenStickerModal(vsid: String) = analyticsDelegate.logClickToOpenStickerModal(vsid)
 
-    override fun logClickToOpenStyleModal(vsid: String) = analyticsDelegate.logClickToOpenStyleModal(vsid)
+    fun logClickToOpenStyleModal(vsid: String) = analyticsDelegate.logClickToOpenStyleModal(vsid)
 
-    override fun logClickToPlaySceneEvent(vsid: String, isPlay: Boolean, totalScenes: Int) = analyticsDelegate.logClickToPlaySceneEvent(vsid, isPlay, totalScenes)
+    fun logClickToPlaySceneEvent(vsid: String, isPlay: Boolean, totalScenes: Int) = analyticsDelegate.logClickToPlaySceneEvent(vsid, isPlay, totalScenes)
 
-    override fun logClickToRemoveOrRestoreBackground(vsid: String, desired: BackgroundEffect) = analyticsDelegate.logClickToRemoveOrRestoreBackground(vsid, desired)
+    fun logClickToRemoveOrRestoreBackground(vsid: String, desired: BackgroundEffect) = analyticsDelegate.logClickToRemoveOrRestoreBackground(vsid, desired)
 
     override fun logClickToSwitchScenes(vsid: String, switchType: String, compositionType: String?, isImageFromSource: Boolean?, isVideoFromSource: Boolean?, time: Float, isFirstTime: Boolean) {
         analyticsDelegate.logClickToSwitchScenes(vsid, switchType, compositionType, isImageFromSource, isVideoFromSource, time, isFirstTime)
     }
 
-    override fun logClickedOnUnsavedDialog(vsid: String, clicked: Boolean) = analyticsDelegate.logClickedOnUnsavedDialog(vsid, clicked)
+    fun logClickedOnUnsavedDialog(vsid: String, clicked: Boolean) = analyticsDelegate.logClickedOnUnsavedDialog(vsid, clicked)
 
-    override fun logDeleteScene() = analyticsDelegate.logDeleteScene()
+    fun logDeleteScene() = analyticsDelegate.logDeleteScene()
 
-    override fun logDurationAnalytics(seconds: Float) = analyticsDelegate.logDurationAnalytics(seconds)
+    fun logDurationAnalytics(seconds: Float) = analyticsDelegate.logDurationAnalytics(seconds)
 
-    override fun logEditorShowAnalytics(storyboard: StoryboardModel) = analyticsDelegate.logEditorShowAnalytics(storyboard)
+    fun logEditorShowAnalytics(storyboard: StoryboardModel) = analyticsDelegate.logEditorShowAnalytics(storyboard)
 
-    override fun logHasBRollPotentialScene(vsid: String, trigger: String) = analyticsDelegate.logHasBRollPotentialScene(vsid, trigger)
+    fun logHasBRollPotentialScene(vsid: String, trigger: String) = analyticsDelegate.logHasBRollPotentialScene(vsid, trigger)
 
-    override fun logMoveIntoBRollEvent(vsid: String) = analyticsDelegate.logMoveIntoBRollEvent(vsid)
+    fun logMoveIntoBRollEvent(vsid: String) = analyticsDelegate.logMoveIntoBRollEvent(vsid)
 
-    override fun logMoveMediaItemOnScene(vsid: String, itemType: String) = analyticsDelegate.logMoveMediaItemOnScene(vsid, itemType)
+    fun logMoveMediaItemOnScene(vsid: String, itemType: String) = analyticsDelegate.logMoveMediaItemOnScene(vsid, itemType)
 
     fun logOpenLayoutModal() = logClickToOpenLayoutModal(vsid)
 
@@ -4472,33 +4354,33 @@ class StoryboardViewModel(
         logClickToPlaySceneEvent(vsid, isPlay, storyboard.scenes.size)
     }
 
-    override fun logRatioOpenAnalytics(ratio: AspectRatio, vsid: String) = analyticsDelegate.logRatioOpenAnalytics(ratio, vsid)
+    fun logRatioOpenAnalytics(ratio: AspectRatio, vsid: String) = analyticsDelegate.logRatioOpenAnalytics(ratio, vsid)
 
-    override fun logReorderEvent(sceneType: String, isCreatingNewSequence: Boolean, isBreakingSequence: Boolean) = analyticsDelegate.logReorderEvent(sceneType, isCreatingNewSequence, isBreakingSequence)
+    fun logReorderEvent(sceneType: String, isCreatingNewSequence: Boolean, isBreakingSequence: Boolean) = analyticsDelegate.logReorderEvent(sceneType, isCreatingNewSequence, isBreakingSequence)
 
-    override fun logSavePreviewAnalytics(vsid: String) = analyticsDelegate.logSavePreviewAnalytics(vsid)
+    fun logSavePreviewAnalytics(vsid: String) = analyticsDelegate.logSavePreviewAnalytics(vsid)
 
-    override fun logScaleMediaOnScene(vsid: String, itemType: String, scalePercent: Int, scaledTo: String?) {
+    fun logScaleMediaOnScene(vsid: String, itemType: String, scalePercent: Int, scaledTo: String?) {
         analyticsDelegate.logScaleMediaOnScene(vsid, itemType, scalePercent, scaledTo)
     }
 
-    override fun logSelectLayout(id: String) = analyticsDelegate.logSelectLayout(id)
+    fun logSelectLayout(id: String) = analyticsDelegate.logSelectLayout(id)
 
-    override fun logStickerAnimationAnalytics(animation: StickerAnimation, vsid: String) = analyticsDelegate.logStickerAnimationAnalytics(animation, vsid)
+    fun logStickerAnimationAnalytics(animation: StickerAnimation, vsid: String) = analyticsDelegate.logStickerAnimationAnalytics(animation, vsid)
 
-    override fun logStickerFlipAnalytics(flip: String, vsid: String) = analyticsDelegate.logStickerFlipAnalytics(flip, vsid)
+    fun logStickerFlipAnalytics(flip: String, vsid: String) = analyticsDelegate.logStickerFlipAnalytics(flip, vsid)
 
-    override fun logStickerOpacityAnalytics(vsid: String) = analyticsDelegate.logStickerOpacityAnalytics(vsid)
+    fun logStickerOpacityAnalytics(vsid: String) = analyticsDelegate.logStickerOpacityAnalytics(vsid)
 
-    override fun logStickerRotateAnalytics(isViaSlider: Boolean, vsid: String) = analyticsDelegate.logStickerRotateAnalytics(isViaSlider, vsid)
+    fun logStickerRotateAnalytics(isViaSlider: Boolean, vsid: String) = analyticsDelegate.logStickerRotateAnalytics(isViaSlider, vsid)
 
-    override fun logStickerScaleAnalytics(isViaSlider: Boolean, vsid: String) = analyticsDelegate.logStickerScaleAnalytics(isViaSlider, vsid)
+    fun logStickerScaleAnalytics(isViaSlider: Boolean, vsid: String) = analyticsDelegate.logStickerScaleAnalytics(isViaSlider, vsid)
 
-    override fun logStickerUploadAnalytics(vsid: String) = analyticsDelegate.logStickerUploadAnalytics(vsid)
+    fun logStickerUploadAnalytics(vsid: String) = analyticsDelegate.logStickerUploadAnalytics(vsid)
 
-    override fun logStickerUploadAnalytics(isSuccess: Boolean, vsid: String) = analyticsDelegate.logStickerUploadAnalytics(isSuccess, vsid)
+    fun logStickerUploadAnalytics(isSuccess: Boolean, vsid: String) = analyticsDelegate.logStickerUploadAnalytics(isSuccess, vsid)
 
-    override fun logSwitchAudioInSceneEvent(vsid: String, isEnabled: Boolean) = analyticsDelegate.logSwitchAudioInSceneEvent(vsid, isEnabled)
+    fun logSwitchAudioInSceneEvent(vsid: String, isEnabled: Boolean) = analyticsDelegate.logSwitchAudioInSceneEvent(vsid, isEnabled)
 
     fun logTimelineLoadingTime(loadTime: Float) {
         // Nothing is logged without a current scene, and the switch type is then not reset either.
@@ -4534,19 +4416,19 @@ class StoryboardViewModel(
             }
             // After one switch event is logged, the switch type returns to "click". Any other type
             // set beforehand applies to the next logged switch only.
-            setSwitchType("click")
+            switchType = "click"
         }
     }
 
-    override fun logUserFinishedCreation(vsid: String) = analyticsDelegate.logUserFinishedCreation(vsid)
+    fun logUserFinishedCreation(vsid: String) = analyticsDelegate.logUserFinishedCreation(vsid)
 
-    override fun logViewBackgroundEffectsOptions(vsid: String, element: StickerUIModel?) = analyticsDelegate.logViewBackgroundEffectsOptions(vsid, element)
+    fun logViewBackgroundEffectsOptions(vsid: String, element: StickerUIModel?) = analyticsDelegate.logViewBackgroundEffectsOptions(vsid, element)
 
-    override fun logViewDuplicateMenuItem(vsid: String, enabled: Boolean) = analyticsDelegate.logViewDuplicateMenuItem(vsid, enabled)
+    fun logViewDuplicateMenuItem(vsid: String, enabled: Boolean) = analyticsDelegate.logViewDuplicateMenuItem(vsid, enabled)
 
     fun logViewDuplicateMenuItem(enabled: Boolean) = logViewDuplicateMenuItem(storyboard.id, enabled)
 
-    override fun logViewEditorOpeningError(vsid: String, error: StoryboardRepository.Error) = analyticsDelegate.logViewEditorOpeningError(vsid, error)
+    fun logViewEditorOpeningError(vsid: String, error: StoryboardRepository.Error) = analyticsDelegate.logViewEditorOpeningError(vsid, error)
 
     fun logViewSplitMenuItem() {
         val currentScene = currentScene ?: return
@@ -4558,9 +4440,9 @@ class StoryboardViewModel(
         logViewSplitMenuItem(storyboard.id, eventSplitDisabled)
     }
 
-    override fun logViewSplitMenuItem(vsid: String, enabled: Boolean) = analyticsDelegate.logViewSplitMenuItem(vsid, enabled)
+    fun logViewSplitMenuItem(vsid: String, enabled: Boolean) = analyticsDelegate.logViewSplitMenuItem(vsid, enabled)
 
-    override fun logViewUnsavedDialog(vsid: String) = analyticsDelegate.logViewUnsavedDialog(vsid)
+    fun logViewUnsavedDialog(vsid: String) = analyticsDelegate.logViewUnsavedDialog(vsid)
 
     fun multiSelectDelete() {
         // The position is read before the delete, because afterwards the current scene may no
@@ -4568,7 +4450,7 @@ class StoryboardViewModel(
         val currentPosition = getCurrentPositionById(currentSceneId)
         bRollScenes.value?.let { bRollScenes ->
             saveStoryboard(StoryboardLocation) {
-                deleteScenes(storyboard, bRollScenes.filter { it.sceneModel.checked }.map { it.sceneModel.id })
+                storyboard.deleteScenes(bRollScenes.filter { it.sceneModel.checked }.map { it.sceneModel.id })
             }
             // Drop the deleted (checked) scenes from the local list as well
             val bRollForCompare = bRollScenes.toMutableList()
@@ -4616,7 +4498,7 @@ class StoryboardViewModel(
             if (isHidden) {
                 logClickToHideScene("storyboard", storyboard.id)
             }
-            saveStoryboard(StoryboardLocation) { hideScenes(storyboard, checked.map { it.sceneModel.id }, isHidden) }
+            saveStoryboard(StoryboardLocation) { storyboard.hideScenes(checked.map { it.sceneModel.id }, isHidden) }
             updateStageScenes()
             updateStoryboardScenes()
             calculateDuration()
@@ -4637,11 +4519,11 @@ class StoryboardViewModel(
         multiSelectScenes.value = bRollScenes.value?.filterNot { it is BRollItem.BrandScene }?.map { it.sceneModel }
     }
 
-    fun navigateToBrand(brandRequestCode: BrandRequestCode) {
+    internal fun navigateToBrand(brandRequestCode: BrandRequestCode? = null) {
         // The brand navigation block runs under a loading state that is not cancelled with the
         // caller.
         withNonCancellableLoading {
-            this.navigateToBrandBlock(brandRequestCode, this@StoryboardViewModel).invoke()
+            navigateToBrand(requestCode = brandRequestCode)
         }
     }
 
@@ -4694,21 +4576,17 @@ class StoryboardViewModel(
         }
     }
 
-    private lateinit var eventSender: EventSender
-
-    private lateinit var networkConnectivityStatus: NetworkConnectivityStatus
-
     fun onViewTourPointAnalytics(order: Int, tourPoint: Tour.Point) {
         eventSender.send(
             TourPointViewEvent(
                 vsid = vsid,
-                stage = analyticsFlow.value,
-                pageLocation = TourPointItemLocation.values()[order].value,
-                caller = if (storyboardTemplateId != null) "templates" else "sfs",
-                callerProject = analyticsFlow.value,
-                popupMessage = tourPoint.message,
-                dismissButtonStyle = tourPoint.nextButtonText,
-                pointPosition = order + 1
+                location = "editor",
+                tourPointLocation = TourPointItemLocation.values()[order].value,
+                videoType = if (storyboardTemplateId != null) "templates" else "sfs",
+                flow = analyticsFlow.value,
+                message = tourPoint.message,
+                buttonText = tourPoint.nextButtonText,
+                pointNumber = order + 1
             )
         )
     }
@@ -4725,7 +4603,7 @@ class StoryboardViewModel(
             return
         }
 
-        ThumbnailProvider.getInstance().deleteUnusedThumbnails(storyboard.scenes, context)
+        ThumbnailProvider.instance.deleteUnusedThumbnails(storyboard.scenes, context)
         // Checked in order: connectivity, then an active scene upload, then the duration; only
         // when all three pass can the storyboard be saved.
         if (networkConnectivityStatus.isNotAvailable()) {
@@ -4941,9 +4819,6 @@ class StoryboardViewModel(
         sceneCreator.setListener(null)
         sceneCreator.setMessenger(null)
 
-        // The observer is removed by hand, which suggests it was registered without a lifecycle
-        // owner and would otherwise stay attached.
-        updateScene.removeObserver(updateScenesObserver)
         durationCalculator.onDestroy()
     }
 
@@ -4974,7 +4849,7 @@ class StoryboardViewModel(
                     .map { it.videoElements.first() }
                     .sortedBy { it.id }
 
-                ThumbnailProvider.getInstance().storeThumbList(videoElements)
+                ThumbnailProvider.instance.storeThumbList(videoElements)
 
                 logBRollPotentialAnalytics(
                     ARollPotentialTriggerLocation.ON_EDITOR_LOAD, result.storyboardModel.scenes
@@ -5369,7 +5244,7 @@ class StoryboardViewModel(
             // A new thumbnail is queued only when the start point moved, because the thumbnail is
             // taken at startTime.
             if (prevStart != startTime) {
-                ThumbnailProvider.getInstance().storeThumbQueued(
+                ThumbnailProvider.instance.storeThumbQueued(
                     hash = it.sourceHash,
                     path = it.url,
                     millisecond = startTime,
@@ -5507,13 +5382,12 @@ class StoryboardViewModel(
         val history = historyIterator.current()
         val fromStoryboard = history.storyboard
         val toStoryboard = historyIterator.previous().storyboard
-        val job =
-            d_2.y(this, null, 0, {
-                fetchLayouts(toStoryboard)
-            }, 3)
+        val job = launch {
+            fetchLayouts(toStoryboard)
+        }
 
         // The stage is rebuilt only after the layouts for the target storyboard have been fetched.
-        job.F {
+        job.invokeOnCompletion {
             initNewStoryboard(toStoryboard)
             navigateHistory(history.undoLocation)
 
@@ -5546,11 +5420,11 @@ class StoryboardViewModel(
             )
 
             val updatedBRollScenes =
-                storyboard.scenes.toUI(isBrandOutroEnabled).toBRollItems(
-                    colors = storyboard.branding.colors,
-                    defaultBackgroundImageUrl = storyboard.themeSlideThumb,
-                    brandingInfo = brandingInfo.value,
-                    isBrandOutroEnabled = isBrandOutroEnabled,
+                storyboard.scenes.toUI(isBrandOutroEnabled()).toBRollItems(
+                    brandingColorsModel = storyboard.branding.colors,
+                    themeSlideThumb = storyboard.themeSlideThumb,
+                    brandInfoModel = brandingInfo.value,
+                    isBrandOutroEnabled = isBrandOutroEnabled(),
                 )
             // The B-roll list is refreshed from the saved storyboard without notifying observers.
             bRollScenes.setSilent(updatedBRollScenes)
@@ -5576,7 +5450,7 @@ class StoryboardViewModel(
         // looked up again: the image and video layout updates may have changed the storyboard
         val layoutModel = getLayouts(currentScene?.id).firstOrNull { it.name == nextLayoutId } ?: return
         saveStoryboard(StageLocation(sceneId)) {
-            changeLayout(storyboard, layoutModel, sceneId)
+            storyboard.changeLayout(layoutModel, sceneId)
         }
         // The second argument is true only when the chosen layout has no entry in `dirtyLayouts`.
         updateScene(sceneId, !dirtyLayouts.containsKey(layoutModel.name))
@@ -5616,7 +5490,7 @@ class StoryboardViewModel(
     fun updateStageScenes() {
         // This rebuilds the whole list from the current storyboard, one stage scene per storyboard
         // scene, in the same order.
-        stageScenes = storyboard.scenes.map { generateStageScene(it) }
+        stageScenes = storyboard.scenes.map { it.generateStageScene() }
     }
 
     fun updateStoryboardScenes() {
@@ -5639,8 +5513,7 @@ class StoryboardViewModel(
             TextStickerSaveOption.NEW               -> {
                 // NEW is handled like UPDATE_RECT. `rotate` receives `isNew`, so only a new
                 // sticker passes true.
-                changeServerRectTextStyleElement(
-                    storyboard,
+                storyboard.changeServerRectTextStyleElement(
                     id = stickerUIModel.id,
                     sceneId = stickerUIModel.sceneId,
                     x = stickerUIModel.rect.x,
@@ -5709,7 +5582,7 @@ class StoryboardViewModel(
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
                     changeServerRectTextStyleElement(
                         changeFontTextStyleElement(
-                            changeBrandFont(storyboard, stickerUIModel.font.current),
+                            storyboard.changeBrandFont(stickerUIModel.font.current),
                             id = stickerUIModel.id,
                             sceneId = stickerUIModel.sceneId,
                             font = stickerUIModel.font.current
@@ -5729,8 +5602,7 @@ class StoryboardViewModel(
             }
             TextStickerSaveOption.SCALE             -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
-                    changeServerRectTextStyleElement(
-                        storyboard,
+                    storyboard.changeServerRectTextStyleElement(
                         id = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,
                         x = stickerUIModel.rect.x,
@@ -5746,7 +5618,7 @@ class StoryboardViewModel(
             TextStickerSaveOption.DROP_SHADOW       -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
                     changeServerRectTextStyleElement(
-                        changeTextStyleShadow(storyboard, stickerUIModel.id, stickerUIModel.sceneId, stickerUIModel.dropShadow.current),
+                        storyboard.changeTextStyleShadow(stickerUIModel.id, stickerUIModel.sceneId, stickerUIModel.dropShadow.current),
                         id = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,
                         x = stickerUIModel.rect.x,
@@ -5778,7 +5650,7 @@ class StoryboardViewModel(
         // This local `storyboard` shadows the property. It is stored directly instead of through
         // saveStoryboard, so rect and dirty-state changes take this direct path and skip
         // saveStoryboard.
-        setStoryboard(storyboard)
+        storyboard = storyboard
         // `this.storyboard` is read after setStoryboard, so the history's current entry matches
         // what was just stored.
         historyIterator.updateCurrent(this.storyboard)
