@@ -9,6 +9,6 @@ interface EditorBorderView {
     var hasFakeBorderPosition: Boolean
 
     fun invalidateBorderPosition()
-    fun getBorderPosition(): EditorChildBorderPosition?
+    val borderPosition: EditorChildBorderPosition
     fun isBorderVisible(): Boolean
 }

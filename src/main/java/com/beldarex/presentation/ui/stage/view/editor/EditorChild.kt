@@ -5,10 +5,10 @@ import android.view.View
 
 interface EditorChild {
 
-    fun isDraggable(): Boolean
-    fun isChildSelected(): Boolean
-    fun isDoubleClickEnabled(): Boolean
-    fun isRotationEnabled(): Boolean
+    val isDraggable: Boolean
+    val isChildSelected: Boolean
+    val isDoubleClickEnabled: Boolean
+    val isRotationEnabled: Boolean
     fun onClicked()
     /**
      * Defaults to ignoring the touch coordinates, so implementers that only override the
@@ -48,9 +48,10 @@ interface EditorChild {
 
     fun onTouchUp() {}
 
-    fun getView(): View
+    val view: View
 
-    fun getRotationDegrees() = 0f
+    val rotationDegrees: Float
+        get() = 0f
 
     fun handleDownEvent(x: Float, y: Float): Boolean
 }

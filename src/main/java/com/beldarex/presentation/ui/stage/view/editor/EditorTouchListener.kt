@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.children
 import com.beldarex.presentation.ui.base.view.dimenToPx
 import com.beldarex.presentation.ui.base.view.getParentView
-import com.beldarex.presentation.ui.stage.view.getSceneId
+import com.beldarex.presentation.ui.stage.view.sceneId
 import com.beldarex.presentation.ui.stage.view.editor.grid.EditorGridOwner
 import com.beldarex.presentation.ui.stage.view.sticker.ImageSticker
 import com.beldarex.presentation.ui.stage.view.sticker.ImageStickerSticker
@@ -254,7 +254,7 @@ class EditorTouchListener(
                     }.firstOrNull()?.onClicked()
 
                     if (bgMedia == null) {
-                        editor.onStageClickListener.invoke(editor.getSceneId())
+                        editor.onStageClickListener.invoke(editor.sceneId)
                     }
                 } else {
                     bgMedia.onClicked()
@@ -269,9 +269,10 @@ class EditorTouchListener(
                 } else {
                     // A dragged sticker is snapped to the grid's checked position before its final
                     // scroll callback.
-                    val validated = gridOwner.validatePosition(view)
-                    view.translationX = validated.x
-                    view.translationY = validated.y
+                    gridOwner.validatePosition(view)?.let { validated ->
+                        view.translationX = validated.x
+                        view.translationY = validated.y
+                    }
 
                     onScrolled(calculateRotationDegrees(this))
                 }
@@ -366,6 +367,6 @@ class EditorTouchListener(
     }
 
     private fun onScrolled(editorChild: EditorChild) {
-        editorChild.onScrolled(rotationDegrees = calculateRotationDegrees(editorChild))
+        editorChild.onScrolled(calculateRotationDegrees(editorChild))
     }
 }

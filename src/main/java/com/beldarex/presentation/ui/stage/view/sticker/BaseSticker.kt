@@ -1,6 +1,7 @@
 package com.beldarex.presentation.ui.stage.view.sticker
 
 import android.graphics.Canvas
+import android.graphics.Paint
 import android.util.SparseArray
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -17,6 +18,11 @@ interface BaseSticker {
 
     val view: View
     val uiModel: StickerUIModel
+
+    // The selection frame of the sticker: its stroke, its corner marks and their size.
+    val rectPaint: Paint
+    val cornerPaint: Paint
+    var cornerSize: Float
 
     fun onStickerPlaced() {
     }
@@ -40,17 +46,16 @@ interface BaseSticker {
 
             // Listeners are keyed by the event, so a repeated bind replaces the previous one
             val listenerKey = hashCode()
-            val listener = listeners[listenerKey] as? Event.Listener
+            val listener = listeners[listenerKey] as? Event.Listener<Int>
             if (listener != null) {
                 unregisterListener(listener)
                 listeners.remove(listenerKey)
             }
 
-            val newListener = object : Event.Listener {
-                override fun onChanged(value: Any?) {
-                    // The z-index arrives as any Number; it is truncated to an integer before use
-                    // as translationZ.
-                    view.translationZ = (value as Number).toInt().toFloat()
+            val newListener = object : Event.Listener<Int> {
+                override fun onChanged(value: Int) {
+                    // The integer z-index is used as translationZ.
+                    view.translationZ = value.toFloat()
                 }
             }
 
@@ -106,14 +111,14 @@ interface BaseSticker {
 
             // Opacity is stored as 0..100; 70 becomes alpha 0.7.
             alpha = uiModel.opacity.toFloat() / 100f
-            rotation = uiModel.rotate
+            rotation = uiModel.rotate.toFloat()
 
             setLayoutParams(layoutParams)
 
             // Border views keep the placed translation as their origin for later drag offsets.
             if (this is EditorBorderView) {
-                setOriginTranslationX(translationX)
-                setOriginTranslationY(translationY)
+                originTranslationX = translationX
+                originTranslationY = translationY
             }
         }
 
@@ -125,7 +130,7 @@ interface BaseSticker {
     /**
      * Seconds to milliseconds, e.g. 1.5 gives 1500.
      */
-    fun toMs(duration: Float): Float = (duration * 1000)
+    fun Float.toMs(): Float = (this * 1000)
 
     /**
      * Both ends are inclusive.

@@ -34,8 +34,8 @@ internal class BrandLogoPlaceholder(
         style = Paint.Style.FILL
     }
 
-    val margins = dimenToPx(resources, 8)
-    val padding = dimenToPx(resources, 12)
+    val margins = resources.dimenToPx(8)
+    val padding = resources.dimenToPx(12)
 
     init {
         id = View.generateViewId()
@@ -44,7 +44,7 @@ internal class BrandLogoPlaceholder(
         setPadding(padding, padding, padding, padding)
         setImageResource(R.drawable.ic_brand_white)
 
-        val brandSize = dimenToPx(resources, 48)
+        val brandSize = resources.dimenToPx(48)
         val layoutParams = ViewGroup.LayoutParams(brandSize, brandSize)
         setLayoutParams(layoutParams)
     }

@@ -172,7 +172,7 @@ class CompositionManager(
     private fun initImageStickerSticker(
         imageStickerStickerUIModel: ImageStickerStickerUIModel,
         context: Context,
-        interaction: EditorBorderInteraction?,
+        interaction: EditorBorderInteraction,
         isSelected: Boolean
     ): ImageStickerSticker {
         return ImageStickerSticker(View.generateViewId(), context, requestManager, interaction).apply {
@@ -195,8 +195,8 @@ class CompositionManager(
     private fun initTextStyleSticker(
         textStyleStickerUIModel: TextStyleStickerUIModel,
         context: Context,
-        borderInteraction: EditorBorderInteraction?,
-        autoDesignerInteraction: AutoDesignerInteraction?,
+        borderInteraction: EditorBorderInteraction,
+        autoDesignerInteraction: AutoDesignerInteraction,
         isSelected: Boolean
     ): TextStyleSticker {
         // Text stickers take the resources delegate instead of the image loader.

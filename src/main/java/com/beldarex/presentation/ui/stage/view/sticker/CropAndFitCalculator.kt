@@ -416,16 +416,16 @@ class CropAndFitCalculator(
         // neither fill nor fit: the scale type is left to the interaction's default
         if (fillScaleType == null) {
             stickerInteraction.saveData(
-                imageRect = imageRect,
-                imageToExportRect = imageToExportRect,
+                sfRect = imageRect,
+                imRect = imageToExportRect,
                 scalePercent = 100 + (100f * savedScale / maxZoom).roundToInt()
             )
             return
         }
 
         stickerInteraction.saveData(
-            imageRect = imageRect,
-            imageToExportRect = imageToExportRect,
+            sfRect = imageRect,
+            imRect = imageToExportRect,
             scaleType = fillScaleType,
             scalePercent = if (fillScaleType == MediaScaleType.FILL) {
                 100 + (100f * savedScale / maxZoom).roundToInt()

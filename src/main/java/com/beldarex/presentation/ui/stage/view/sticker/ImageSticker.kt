@@ -49,14 +49,15 @@ class ImageSticker(stickerId: Int, context: Context, requestManager: RequestMana
 
     // Prefers the validated cached file and falls back to the model's url.
     internal fun getImageSourcePath(model: SupportsBackgroundEffects): String =
-        mediaCacheProvider.validatedFilePathOrNullOf(model.sourceHash) ?: model.url
+        model.sourceHash?.let { mediaCacheProvider.validatedFilePathOrNullOf(it) } ?: model.url
 
     override var cornerSize: Float = 0f
     override val isDraggable: Boolean = false
     override val isRotationEnabled: Boolean = false
     override val isDoubleClickEnabled: Boolean = false
 
-    override fun isChildSelected(): Boolean = isSelected
+    override val isChildSelected: Boolean
+        get() = isSelected
 
     /**
      * Sticker rect is stored in fractions of the parent, so each edge is scaled by the parent size
@@ -100,8 +101,8 @@ class ImageSticker(stickerId: Int, context: Context, requestManager: RequestMana
 
     private var cropCalculator =
         CropAndFitCalculator(
-            view = this,
-            childInteraction = this,
+            this,
+            this,
         )
 
     /**
@@ -145,7 +146,7 @@ class ImageSticker(stickerId: Int, context: Context, requestManager: RequestMana
             uiModel.sourceFootageRect, uiModel.innerMediaRect
         )
         cropCalculator.setMaxZoom(storyboardParams.mediaMaxScale)
-        cropCalculator.setMinScale(storyboardParams.mediaMinScale)
+        cropCalculator.minScale = storyboardParams.mediaMinScale
 
         setBackgroundColorSafe(uiModel.bgColor)
 
@@ -168,7 +169,7 @@ class ImageSticker(stickerId: Int, context: Context, requestManager: RequestMana
 
     override fun onClicked() {
         // Ignores input until the calculator has view values from a loaded image or a size change.
-        if (!cropCalculator.isReadyToDrag()) return
+        if (!cropCalculator.isReadyToDrag) return
         // The model can veto touches; when it does, selection is left unchanged.
         if (!uiModel.onStickerTouchAllowed.invoke()) return
         uiModel.selected = !uiModel.selected
@@ -181,7 +182,7 @@ class ImageSticker(stickerId: Int, context: Context, requestManager: RequestMana
     }
 
     override fun onDragging(event: MotionEvent) {
-        if (!cropCalculator.isReadyToDrag()) return
+        if (!cropCalculator.isReadyToDrag) return
         // Drag start is only recorded on the first move of a gesture; onTouchUp and onScrolled
         // clear drag so the next gesture re-anchors.
         if (!uiModel.drag) {
@@ -204,7 +205,7 @@ class ImageSticker(stickerId: Int, context: Context, requestManager: RequestMana
     }
 
     override fun onScaling(scale: Float) {
-        if (!cropCalculator.isReadyToDrag()) return
+        if (!cropCalculator.isReadyToDrag) return
         // A NaN scale would poison the drawable matrix, so such events are dropped.
         if (!scale.isNaN()) {
             cropCalculator.positionDrawable(null, scale)

@@ -54,6 +54,8 @@ internal class ImageStickerSticker(
     override var hasFakeBorderPosition: Boolean = false
     override val isDoubleClickEnabled: Boolean = false
     override val isRotationEnabled: Boolean = true
+    override val view: View
+        get() = this
 
     private var maxScale = 1F
     private var minScale = 0F
@@ -131,7 +133,8 @@ internal class ImageStickerSticker(
         interaction.invalidateBorder()
     }
 
-    override fun getRotationDegrees(): Float = rotation
+    override val rotationDegrees: Float
+        get() = rotation
 
     override fun invalidateBorderPosition() {
         borderPosition.update(parentWidth, parentHeight, this, uiModel)
@@ -142,7 +145,8 @@ internal class ImageStickerSticker(
     /**
      * Brand logo watermarks cannot be dragged, and animation is disabled for them too.
      */
-    override fun isDraggable(): Boolean = !uiModel.isBrandLogoWatermark
+    override val isDraggable: Boolean
+        get() = !uiModel.isBrandLogoWatermark()
 
     /**
      * The border is hidden during an animation, even when the sticker is selected or being
@@ -150,9 +154,11 @@ internal class ImageStickerSticker(
      */
     override fun isBorderVisible(): Boolean = !isStickerAnimating() && (uiModel.selected || uiModel.drag)
 
-    override fun isAnimationDisabled(): Boolean = uiModel.isBrandLogoWatermark
+    override val isAnimationDisabled: Boolean
+        get() = uiModel.isBrandLogoWatermark()
 
-    override fun isChildSelected(): Boolean = uiModel.selected || uiModel.drag
+    override val isChildSelected: Boolean
+        get() = uiModel.selected || uiModel.drag
 
     /**
      * The pivot is kept at the centre so rotation and scaling happen around the middle.
@@ -180,7 +186,7 @@ internal class ImageStickerSticker(
         }
         uiModel.drag = false
         // A watermark never toggles its own selection, but its click is still reported.
-        if (!uiModel.isBrandLogoWatermark) {
+        if (!uiModel.isBrandLogoWatermark()) {
             uiModel.selected = !uiModel.selected
         }
         uiModel.onStickerClick()
@@ -649,7 +655,7 @@ internal class ImageStickerSticker(
         // window sets timeMoved to false and does not animate.
         val animate = canAnimateIn && isPlaying && (!isVisible() || isStickerIn && timeMoved)
         // Brand logo watermarks and stickers not listed in bubblesToDisplay are hidden here.
-        if (!uiModel.isBrandLogoWatermark && (canAnimateIn)) {
+        if (!uiModel.isBrandLogoWatermark() && (canAnimateIn)) {
             // After the playhead was seen at the sticker's end, the next arrival in the start
             // window just shows the sticker without replaying the entry animation, and clears the
             // flag.

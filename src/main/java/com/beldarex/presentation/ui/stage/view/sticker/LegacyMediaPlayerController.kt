@@ -41,7 +41,7 @@ class LegacyMediaPlayerController(
     }
 
     private fun initPlayer() {
-        mediaPlayer = EditorMediaPlayer.getPlayer()
+        mediaPlayer = EditorMediaPlayer.player
         mediaPlayer?.setOnPreparedListener {
             // The listener can fire after release has cleared the field; a cleared player must not
             // report readiness.
@@ -234,7 +234,7 @@ class LegacyMediaPlayerController(
         this.muted = muted
     }
 
-    override fun setSurface(surface: Surface) {
+    override fun setSurface(surface: Surface?) {
         mediaPlayer?.setSurface(surface)
     }
 

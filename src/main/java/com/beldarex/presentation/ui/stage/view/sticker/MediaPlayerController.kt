@@ -11,7 +11,7 @@ import com.beldarex.presentation.ui.stage.viewmodel.VideoStickerUIModel
 interface MediaPlayerController {
 
     fun initUIModel(model: VideoStickerUIModel, eventPlayReady: Event<Boolean>, eventPlayProgress: Event<Int>, eventPlayFinished: Event<Unit>)
-    fun setSurface(surface: Surface)
+    fun setSurface(surface: Surface?)
     fun addPlayer()
     fun setMuted(muted: Boolean)
     fun stop(shouldUpdateTimeline: Boolean)

@@ -9,6 +9,7 @@ import com.beldarex.domain.model.storyboard.Rect
 import com.beldarex.domain.model.storyboard.StoryboardParams
 import com.beldarex.domain.repository.assets.FileDownloaderRepository
 import com.beldarex.presentation.extensions.bind
+import com.beldarex.presentation.ui.base.state.bind
 import com.beldarex.presentation.ui.base.view.gone
 import com.beldarex.presentation.ui.base.view.isVisible
 import com.beldarex.presentation.ui.base.view.visible
@@ -34,7 +35,7 @@ import org.koin.core.component.inject
 internal fun StoryboardParams.isScaleInRange(newScale: Double): Boolean {
     val min = stickerScaleMin
     val max = stickerScaleMax
-    return newScale in min..max
+    return newScale in min.toDouble()..max.toDouble()
 }
 
 class TextStyleSticker constructor(
@@ -42,7 +43,7 @@ class TextStyleSticker constructor(
     context: Context,
     private val interaction: EditorBorderInteraction,
     private val autoDesignerInteraction: AutoDesignerInteraction
-) : WebView(context), BaseSticker<TextStyleStickerUIModel>, EditorBorderView,
+) : WebView(context), BaseSticker, EditorBorderView,
     EditorChild, KoinComponent, JavaScriptInterface.Interaction {
 
     sealed class JSAction {
@@ -82,8 +83,8 @@ class TextStyleSticker constructor(
     override val isDraggable: Boolean = true
     override val isRotationEnabled: Boolean = false
 
-    val rectPaint = Paint()
-    val cornerPaint = Paint()
+    override val rectPaint = Paint()
+    override val cornerPaint = Paint()
 
     private val fileDownloaderRepository: FileDownloaderRepository by inject()
 
@@ -190,10 +191,11 @@ class TextStyleSticker constructor(
         }
     }
 
-    override fun getView(): TextStyleSticker = this
+    override val view: TextStyleSticker
+        get() = this
 
     override fun handleDownEvent(x: Float, y: Float): Boolean =
-        isVisible && isClickedOnValidArea(x, y)
+        isVisible() && isClickedOnValidArea(x, y)
 
     fun initUIModel(
         model: TextStyleStickerUIModel,
@@ -205,7 +207,7 @@ class TextStyleSticker constructor(
         this.storyboardParams = storyboardParams
         // Each delivery of resources stores the JSON before Init and Globals read it; a later
         // delivery only queues CalculateRect, because Init is one-shot.
-        bind(resourceDelegate.textStickerResources) { data ->
+        bind(resourceDelegate.getTextStickerResources()) { data ->
             assetsJson = data
             runJSAction(JSAction.Init)
             runJSAction(JSAction.CalculateRect)
@@ -233,9 +235,11 @@ class TextStyleSticker constructor(
 
     override fun isBorderVisible(): Boolean = uiModel.selected || uiModel.drag
 
-    override fun isChildSelected(): Boolean = uiModel.selected || uiModel.drag
+    override val isChildSelected: Boolean
+        get() = uiModel.selected || uiModel.drag
 
-    override fun isDoubleClickEnabled(): Boolean = uiModel.selected
+    override val isDoubleClickEnabled: Boolean
+        get() = uiModel.selected
 
     override fun isSceneClean(): Boolean = autoDesignerInteraction.isSceneClean()
 
@@ -431,11 +435,13 @@ class TextStyleSticker constructor(
     ) {
         // The start window runs 100 ms after the composition start, and the end window is 50 ms
         // either side of the end.
-        val atStart = seekTime.relativeTime.inRange(
+        val atStart = inRange(
+            seekTime.relativeTime,
             uiModel.compositionTiming.start.toMs(),
             uiModel.compositionTiming.start.toMs() + 100L
         )
-        val atEnd = seekTime.relativeTime.inRange(
+        val atEnd = inRange(
+            seekTime.relativeTime,
             uiModel.compositionTiming.end.toMs() - 50f,
             uiModel.compositionTiming.end.toMs() + 50f
         )
@@ -459,7 +465,7 @@ class TextStyleSticker constructor(
         val shouldPlayInAnimation = activeSticker &&
                 isPlaying &&
                 stickerAnimationDurationEnough &&
-                (!isVisible || atStart && timeIncreased)
+                (!isVisible() || atStart && timeIncreased)
         if (activeSticker) {
             // After reaching the end, returning to the start just shows the sticker once without
             // playing, and clears the flag.

@@ -45,7 +45,7 @@ class VideoSticker(stickerId: Int, context: Context, isWysiwygEnabled: Boolean) 
     private var isScaled = false
     override lateinit var uiModel: VideoStickerUIModel
 
-    override val containerView: View = this
+    val containerView: View = this
 
     /**
      * Lazy because the thumbnail and player views exist only after the init block inflates the
@@ -54,12 +54,12 @@ class VideoSticker(stickerId: Int, context: Context, isWysiwygEnabled: Boolean) 
     private val cropCalculator by lazy { CropAndFitCalculator(this, findViewById(R.id.video_thumb), findViewById(R.id.player_view)) }
 
     override val rectPaint = Paint().apply {
-        color = themeColor(context, R.attr.colorAccent)
+        color = context.themeColor(R.attr.colorAccent)
         style = Paint.Style.STROKE
         strokeWidth = 5.toPx
     }
     override val cornerPaint = Paint().apply {
-        color = themeColor(context, R.attr.colorAccent)
+        color = context.themeColor(R.attr.colorAccent)
         strokeWidth = 10.toPx
     }
 
@@ -131,9 +131,8 @@ class VideoSticker(stickerId: Int, context: Context, isWysiwygEnabled: Boolean) 
     override val rotationDegrees: Float
         get() = super<EditorChild>.rotationDegrees
 
-    override fun getView(): VideoSticker {
-        return this
-    }
+    override val view: VideoSticker
+        get() = this
 
     override fun handleDownEvent(x: Float, y: Float): Boolean {
         return isClickedOnValidArea(x, y)
@@ -162,7 +161,7 @@ class VideoSticker(stickerId: Int, context: Context, isWysiwygEnabled: Boolean) 
     override fun bind() {
         super<BaseSticker>.bind()
         uiModel.bgColorChanged.bind(this) {
-            getView().setBackgroundColorSafe(it)
+            view.setBackgroundColorSafe(it)
         }
     }
 
@@ -191,7 +190,7 @@ class VideoSticker(stickerId: Int, context: Context, isWysiwygEnabled: Boolean) 
     }
 
     private fun getCachedThumbnailUrl(uiModel: VideoStickerUIModel): String? =
-        ThumbnailProvider.getInstance().getThumbnailPathIfExist(uiModel.sourceHash, uiModel.startTime)
+        ThumbnailProvider.instance.getThumbnailPathIfExist(uiModel.sourceHash, uiModel.startTime)
 
     fun initUIModel(
         model: VideoStickerUIModel,
@@ -209,7 +208,7 @@ class VideoSticker(stickerId: Int, context: Context, isWysiwygEnabled: Boolean) 
         // load callback restores the saved layout from them.
         cropCalculator.setRectValues(uiModel.sourceFootageRect, uiModel.innerMediaRect)
         cropCalculator.setMaxZoom(storyboardParams.mediaMaxScale)
-        cropCalculator.setMinScale(storyboardParams.mediaMinScale)
+        cropCalculator.minScale = storyboardParams.mediaMinScale
         setBackgroundColorSafe(uiModel.bgColor)
         // MATRIX scale type lets the crop calculator place the drawable through its image matrix;
         // other scale types would override that positioning.
@@ -217,14 +216,14 @@ class VideoSticker(stickerId: Int, context: Context, isWysiwygEnabled: Boolean) 
         // When no cached thumbnail exists, one is queued for later and the model's own thumb is
         // used for now.
         val thumbUrl = getCachedThumbnailUrl(model) ?: run {
-            ThumbnailProvider.getInstance()
+            ThumbnailProvider.instance
                 .storeThumbQueued(uiModel.sourceHash, uiModel.url, uiModel.startTime, context)
             model.thumb
         }
         imageLoader.load(
-            imageView = findViewById(R.id.video_thumb),
+            into = findViewById(R.id.video_thumb),
             url = thumbUrl,
-            listener = {
+            onSuccess = {
                 cropCalculator.initViewValues(width, height, it)
                 cropCalculator.loadSavedLayout()
             }
@@ -262,9 +261,8 @@ class VideoSticker(stickerId: Int, context: Context, isWysiwygEnabled: Boolean) 
         super<BaseSticker>.placeSticker(width, height)
     }
 
-    override fun isChildSelected(): Boolean {
-        return isSelected
-    }
+    override val isChildSelected: Boolean
+        get() = isSelected
 
     override fun onScaled(scale: Float) {
         isScaled = true
@@ -300,7 +298,7 @@ class VideoSticker(stickerId: Int, context: Context, isWysiwygEnabled: Boolean) 
     override fun onClicked(x: Float, y: Float) {
         // Clicks are ignored until the crop calculator has view values, so an early tap cannot
         // toggle selection.
-        if (!cropCalculator.isReadyToDrag()) return
+        if (!cropCalculator.isReadyToDrag) return
         uiModel.drag = false
         onClicked()
     }
@@ -310,7 +308,7 @@ class VideoSticker(stickerId: Int, context: Context, isWysiwygEnabled: Boolean) 
     }
 
     override fun onScaling(percentageScaled: Float) {
-        if (!cropCalculator.isReadyToDrag()) return
+        if (!cropCalculator.isReadyToDrag) return
         // A NaN scale percentage, such as from a zero-size division, would corrupt the drawable
         // position, so it is dropped.
         if (percentageScaled.isNaN()) return
@@ -326,7 +324,7 @@ class VideoSticker(stickerId: Int, context: Context, isWysiwygEnabled: Boolean) 
     }
 
     override fun onDragging(event: MotionEvent) {
-        if (!cropCalculator.isReadyToDrag()) return
+        if (!cropCalculator.isReadyToDrag) return
         // The drag start point is recorded only on the first move of a gesture; drag is cleared on
         // touch up, scroll and click.
         if (!uiModel.drag) {

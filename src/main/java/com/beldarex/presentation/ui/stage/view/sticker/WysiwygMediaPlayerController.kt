@@ -14,7 +14,7 @@ internal class WysiwygMediaPlayerController(
     private val pool: MediaPlayerPool,
 ) : MediaPlayerController {
 
-    override var muted: Boolean = true
+    private var muted: Boolean = true
     private var player: StatefulMediaPlayer? = null
     private val executor = Executors.newSingleThreadExecutor()
     private val handler = Handler(Looper.getMainLooper())
@@ -71,13 +71,13 @@ internal class WysiwygMediaPlayerController(
         val videoSourcePath = getVideoSourcePath()
         // Players are shared through the pool by scene and source path, so releasePlayer leaves
         // them alive.
-        val key = MediaPlayerPool.Key(sceneId = sceneId, videoSourcePath = videoSourcePath)
+        val key = MediaPlayerPool.Key(sceneId = sceneId, url = videoSourcePath)
         val stateful = pool.get(key)
         stateful.startMs = uiModel.startTimeMs
         player = stateful
     }
 
-    private fun isPlayerReady(): Boolean = player?.isReady == true
+    private fun isPlayerReady(): Boolean = player?.isReady() == true
 
     private fun setProgress(): Int {
         var timeline = 0
@@ -90,7 +90,7 @@ internal class WysiwygMediaPlayerController(
             // imprecise seek; at or past endTimeMs playback stops and the reported value is
             // clamped to endMs.
             timeline < startMs -> {
-                player?.runCatchingSafely { seekTo(startMs.toLong(), precise = false) }
+                player?.runCatchingSafely { seekTo(startMs.toLong(), false) }
                 timeline = startMs
             }
 
@@ -126,6 +126,10 @@ internal class WysiwygMediaPlayerController(
         }
     }
 
+    override fun setMuted(muted: Boolean) {
+        this.muted = muted
+    }
+
     override fun addPlayer() {
         if (player == null) {
             initializePlayer()
@@ -133,7 +137,7 @@ internal class WysiwygMediaPlayerController(
         // The listener and start offset are reapplied because a pooled player may have been
         // configured by another controller.
         player?.also {
-            it.setOnStateChanged(listener)
+            it.onStateChanged = listener
             it.startMs = uiModel.startTimeMs
         }
         ensurePlayerReady()
@@ -208,14 +212,14 @@ internal class WysiwygMediaPlayerController(
 
     override fun seekPlayerTo(positionMs: Long) {
         player?.runCatchingSafely {
-            if (!isReady) return
+            if (!isReady()) return
             seekTo(positionMs)
         }
     }
 
     override fun setSurface(surface: Surface?) {
         executor.execute {
-            player?.setSurface(surface)
+            player?.surface = surface
         }
     }
 

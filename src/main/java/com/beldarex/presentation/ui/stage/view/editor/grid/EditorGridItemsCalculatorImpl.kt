@@ -52,7 +52,7 @@ internal class EditorGridItemsCalculatorImpl(private val editorView: EditorView)
         list.add(GridLine(null, GridDirection.HORIZONTAL, editorView.height - offset, gapMain))
         list.add(
             GridCenter(
-                id = null,
+                ownerId = null,
                 editorView.width / 2F,
                 editorView.height / 2F,
                 gapMainCenter
@@ -64,7 +64,7 @@ internal class EditorGridItemsCalculatorImpl(private val editorView: EditorView)
         stickers.forEach { sticker ->
             // Brand logo watermarks produce no grid items
             (sticker.uiModel as? ImageStickerStickerUIModel)?.let { model ->
-                if (model.isBrandLogoWatermark) {
+                if (model.isBrandLogoWatermark()) {
                     // Skips only this sticker and goes on with the rest of the loop.
                     return@forEach
                 }
@@ -87,7 +87,7 @@ internal class EditorGridItemsCalculatorImpl(private val editorView: EditorView)
         if (center.left != sceneLeft) {
             list.add(
                 GridLine(
-                    id = id,
+                    ownerId = id,
                     direction = GridDirection.VERTICAL,
                     coordinate = center.left,
                     gap = gapItem
@@ -97,7 +97,7 @@ internal class EditorGridItemsCalculatorImpl(private val editorView: EditorView)
         if (center.right != sceneRight) {
             list.add(
                 GridLine(
-                    id = id,
+                    ownerId = id,
                     direction = GridDirection.VERTICAL,
                     coordinate = center.right,
                     gap = gapItem
@@ -107,7 +107,7 @@ internal class EditorGridItemsCalculatorImpl(private val editorView: EditorView)
         if (center.top != sceneTop) {
             list.add(
                 GridLine(
-                    id = id,
+                    ownerId = id,
                     direction = GridDirection.HORIZONTAL,
                     coordinate = center.top,
                     gap = gapItem
@@ -117,7 +117,7 @@ internal class EditorGridItemsCalculatorImpl(private val editorView: EditorView)
         if (center.bottom != sceneBottom) {
             list.add(
                 GridLine(
-                    id = id,
+                    ownerId = id,
                     direction = GridDirection.HORIZONTAL,
                     coordinate = center.bottom,
                     gap = gapItem

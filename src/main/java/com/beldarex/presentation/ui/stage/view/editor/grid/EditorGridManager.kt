@@ -11,9 +11,9 @@ import com.beldarex.presentation.ui.stage.view.editor.EditorView
 import com.beldarex.presentation.ui.stage.view.editor.grid.GridDirection.HORIZONTAL
 import com.beldarex.presentation.ui.stage.view.editor.grid.GridDirection.VERTICAL
 
-class EditorGridManager(
+internal class EditorGridManager(
     private val editorView: EditorView,
-    private val vibrationFeedback: EditorGridVibrationFeedback = buildVibrationFeedback(editorView),
+    private val vibrationFeedback: EditorGridVibrationFeedback = editorView.buildVibrationFeedback(),
     private val matrixCalculator: EditorGridMatrixCalculator = EditorGridMatrixCalculatorImpl(),
     private val distanceCalculator: EditorGridDistanceCalculator = EditorGridDistanceCalculatorImpl(),
     private val positionValidator: EditorGridPositionValidator = EditorGridPositionValidatorImpl(),
@@ -24,7 +24,7 @@ class EditorGridManager(
         .also {
             it.style = Paint.Style.STROKE
             it.strokeWidth = editorView.resources.getDimension(R.dimen.grid_line_stroke_width)
-            it.color = themeColor(editorView.context, R.attr.colorAccent)
+            it.color = editorView.context.themeColor(R.attr.colorAccent)
         }
 
     private val path = Path()
@@ -44,8 +44,8 @@ class EditorGridManager(
     init {
         // The drawer gets this manager and the shared matrix calculator before any move starts.
         movingItemDrawer.also {
-            it.owner = this
-            it.matrixCalculator = matrixCalculator
+            it.setOwner(this)
+            it.setMatrixCalculator(matrixCalculator)
         }
     }
 
@@ -341,3 +341,4 @@ class EditorGridManager(
         private const val VIBRATION_DURATION_TIME = 25L
     }
 }
+
