@@ -218,7 +218,7 @@ fun View.setAspectRatio(aspectRatio: AspectRatio) {
 private fun setAspectRatio(constraintLayout: ConstraintLayout, aspectRatio: AspectRatio, constraintSet: ConstraintSet) {
     val viewId = constraintLayout.id
 
-    constraintSet.getConstraint(viewId).layout.dimensionRatio = aspectRatio.value.toString()
+    constraintSet.setDimensionRatio(viewId, aspectRatio.value.toString())
 
     constraintLayout.children.forEach { view ->
         val nestedConstraintLayout = view as? ConstraintLayout ?: return@forEach

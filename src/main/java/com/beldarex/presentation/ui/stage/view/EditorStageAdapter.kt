@@ -113,9 +113,9 @@ class EditorStageAdapter(
          * the touch lock so the pager can swipe again.
          */
         init {
-            (containerView as EditorContainerItemView).setOnClickOutsideOfElements {
+            (containerView as EditorContainerItemView).onClickOutsideOfElements = onClickOutside@{
                 if (isEditorBlocked) {
-                    return@setOnClickOutsideOfElements
+                    return@onClickOutside
                 }
                 enableSwipes()
                 touchInteraction(false)
@@ -187,22 +187,22 @@ class EditorStageAdapter(
                 // A recycled editor that still shows this scene only gets a sticker diff. A
                 // different scene first gets its id set, then a full sticker reset, so stickers
                 // from the previous scene are not kept.
-                if (holder.containerView.findViewById<EditorView>(R.id.editor).getSceneId() == item.id) {
+                if (holder.containerView.findViewById<EditorView>(R.id.editor).sceneId == item.id) {
                     compositionManager.updateStickers(
-                        newStickers = item.stickers,
-                        editorView = holder.containerView.findViewById<EditorView>(R.id.editor),
+                        stickers = item.stickers,
+                        editor = holder.containerView.findViewById<EditorView>(R.id.editor),
                         eventPlayReady = item.eventPlayReady,
                         eventPlayProgress = item.eventPlayProgress,
                         eventPlayFinished = item.eventPlayFinished
                     )
                 } else {
-                    holder.containerView.findViewById<EditorView>(R.id.editor).setSceneId(item.id)
+                    holder.containerView.findViewById<EditorView>(R.id.editor).sceneId = item.id
                     compositionManager.setStickers(
                         stickers = item.stickers,
                         eventPlayReady = item.eventPlayReady,
                         eventPlayProgress = item.eventPlayProgress,
                         eventPlayFinished = item.eventPlayFinished,
-                        editorView = holder.containerView.findViewById<EditorView>(R.id.editor)
+                        editor = holder.containerView.findViewById<EditorView>(R.id.editor)
                     )
                 }
                 holder.containerView.findViewById<EditorView>(R.id.editor).prepareTexture()
@@ -228,8 +228,8 @@ class EditorStageAdapter(
                 } else {
                     holder.containerView.findViewById<ImageView>(R.id.themeGraphics).visible()
                     imageLoader.load(
-                        imageView = holder.containerView.findViewById<ImageView>(R.id.themeGraphics),
-                        url = themeSlideThumb
+                        into = holder.containerView.findViewById<ImageView>(R.id.themeGraphics),
+                        url = themeSlideThumb.orEmpty()
                     )
                 }
 
@@ -264,7 +264,7 @@ class EditorStageAdapter(
 
                 progressLayout.apply {
                     visible()
-                    setProgress(preparingState.progress)
+                    progress = preparingState.progress
                     (preparingState.asset as? AssetUiModel)?.let { asset -> loadImage(imageLoader, asset) }
                 }
                 holder.containerView.findViewById<AppCompatImageView>(R.id.scene_prepare_cancel).apply {
@@ -294,12 +294,11 @@ class EditorStageAdapter(
                         val resource = sceneModel.stickers.firstOrNull { it.id == payload.id } ?: return
 
                         compositionManager.addSticker(
-                            stickerModel = resource,
+                            sticker = resource,
                             eventPlayReady = sceneModel.eventPlayReady,
                             eventPlayProgress = sceneModel.eventPlayProgress,
                             eventPlayFinished = sceneModel.eventPlayFinished,
-                            editorView = holder.containerView.findViewById<EditorView>(R.id.editor),
-                            updateViewSync = true
+                            editor = holder.containerView.findViewById<EditorView>(R.id.editor)
                         )
                     }
 
@@ -310,8 +309,8 @@ class EditorStageAdapter(
                         } else {
                             holder.containerView.findViewById<ImageView>(R.id.themeGraphics).visible()
                             imageLoader.load(
-                                imageView = holder.containerView.findViewById<ImageView>(R.id.themeGraphics),
-                                url = themeSlideThumb
+                                into = holder.containerView.findViewById<ImageView>(R.id.themeGraphics),
+                                url = themeSlideThumb.orEmpty()
                             )
                         }
                     }
@@ -392,7 +391,7 @@ class EditorStageAdapter(
         if (hasBrandLogo && brandLogoUrl.isNotEmpty()) {
             brandLogo.setOnClickListener(SafeClickListener { onBrandLogoHolderClicked(item.id) })
             imageLoader.load(
-                imageView = brandLogo,
+                into = brandLogo,
                 url = brandLogoUrl
             )
             brandLogo.visible()
