@@ -11,7 +11,7 @@ import logging.AppLogger
  * Values are set with setValue, so the lifecycle events must arrive on the main thread. The value
  * stays null until the first start or stop.
  */
-internal class CoreAppLifecycleObserver : LifecycleObserver {
+class CoreAppLifecycleObserver : LifecycleObserver {
 
     val isAppOnForeground: MutableLiveData<Boolean> = MutableLiveData()
 

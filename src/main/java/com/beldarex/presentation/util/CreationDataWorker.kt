@@ -10,7 +10,7 @@ import com.beldarex.domain.repository.style.StylesRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
-import logging.LoggerHolder
+import logging.AppLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -33,7 +33,7 @@ class CreationDataWorker(
             styleResponse.await().let { outcome ->
                 when {
                     outcome.isSuccess -> {
-                        LoggerHolder.d("prepareAssets and styles onSuccess")
+                        AppLogger.d("prepareAssets and styles onSuccess")
                         // The timestamp is written only on success, so a failed run leaves the
                         // previous update time in place.
                         preferences.edit { putLong("KEY_CF_DATA_UPDATE_TIME", System.currentTimeMillis()) }

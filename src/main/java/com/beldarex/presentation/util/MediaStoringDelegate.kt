@@ -12,7 +12,7 @@ import android.os.Environment
 import androidx.fragment.app.Fragment
 import com.beldarex.presentation.util.CameraHelper.Action
 import com.beldarex.presentation.util.CameraHelper.Configuration
-import compat.AppServices
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -86,7 +86,7 @@ abstract class MediaStoringDelegate : CameraSavedStateDelegate, CameraPermission
      */
     override fun isPermissionGranted(context: Context): Boolean {
         return requiredPermissions(context).all {
-            AppServices.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }
     }
 

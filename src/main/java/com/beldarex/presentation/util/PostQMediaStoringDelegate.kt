@@ -6,8 +6,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import com.beldarex.presentation.util.CameraHelper.Action
 import com.beldarex.presentation.util.CameraHelper.Configuration
-import naming.FileNameBuilder
-import text.LogMessageBuilder
 import java.io.File
 
 /**
@@ -34,12 +32,9 @@ internal class PostQMediaStoringDelegate : MediaStoringDelegate() {
             Action.TAKE_PHOTO -> "image/jpeg" to MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             Action.TAKE_VIDEO -> "video/mp4" to MediaStore.Video.Media.EXTERNAL_CONTENT_URI
         }
-        val displayName = FileNameBuilder.build(
-            prefix,
-            dateFormatter.format(System.currentTimeMillis())
-        )
+        val displayName = prefix + dateFormatter.format(System.currentTimeMillis())
         val separator = File.separator
-        val path = LogMessageBuilder.join(relativeDirectory, separator, configuration.directoryName)
+        val path = relativeDirectory + separator + configuration.directoryName
         // For example Pictures/<directoryName>/<displayName>; this path is relative, unlike the
         // absolute path used before Q.
         filePathComponent = path + separator + displayName

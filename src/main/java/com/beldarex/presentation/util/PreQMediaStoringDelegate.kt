@@ -9,7 +9,6 @@ import androidx.core.content.FileProvider
 import com.beldarex.presentation.extensions.mkdirIfMissing
 import com.beldarex.presentation.util.CameraHelper.Action
 import com.beldarex.presentation.util.CameraHelper.Configuration
-import app.integrations.LogMessageFormatter
 import logging.AppLogger
 import java.io.File
 import java.io.IOException
@@ -59,13 +58,11 @@ internal class PreQMediaStoringDelegate : MediaStoringDelegate() {
             // the FileProvider.
             capturedContentUri = FileProvider.getUriForFile(context, configuration.providerAuthority, photoFile)
         } catch (e: IOException) {
-            AppLogger.LoggerHolder.logError(LogMessageFormatter.format("error: ", e.localizedMessage))
+            AppLogger.logError("error: " + e.localizedMessage)
         } catch (e: IllegalArgumentException) {
-            AppLogger.LoggerHolder.logError(
-                LogMessageFormatter.format(
-                    "Check you FileProvider. Look at Configuration for details. error: ",
+            AppLogger.logError(
+                "Check you FileProvider. Look at Configuration for details. error: " +
                     e.localizedMessage
-                )
             )
         }
         return capturedContentUri

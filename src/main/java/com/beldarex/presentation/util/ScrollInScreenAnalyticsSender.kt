@@ -6,5 +6,5 @@ interface ScrollInScreenAnalyticsSender {
     /**
      * isEndOfScreenReached is the value reported by ScrollDataEventListener.
      */
-    fun sendEvent(targetFragment: Fragment, isEndOfScreenReached: Boolean, vsid: String)
+    fun sendEvent(targetFragment: Fragment, isEndOfScreenReached: Boolean, vsid: String?)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.beldarex.valvono.managers.TourNavigator
 import com.beldarex.valvono.model.Tour
 
-internal class TourPointViewFactory {
+class TourPointViewFactory {
     /**
      * Builds a new view on every call and keeps no reference to it.
      */

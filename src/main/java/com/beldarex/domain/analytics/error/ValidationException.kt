@@ -3,4 +3,4 @@ package com.beldarex.domain.analytics.error
 /**
  * Subclass only to give validation errors their own class name.
  */
-class ValidationException(message: String) : FirebaseTrackerException(message)
+open class ValidationException(message: String) : FirebaseTrackerException(message)

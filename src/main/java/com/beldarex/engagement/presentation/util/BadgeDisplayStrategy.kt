@@ -8,7 +8,7 @@ import com.beldarex.presentation.ui.base.view.ActionLiveData
  * Decides how a template's tier badge is shown; prepare suspends so setup can finish before
  * binding.
  */
-internal interface BadgeDisplayStrategy {
+interface BadgeDisplayStrategy {
 
     val badgeDisplayStrategyChanged: ActionLiveData
 

@@ -2,12 +2,11 @@ package com.beldarex.engagement.util.ui
 
 import android.os.Handler
 import android.os.Looper
-import qw.CaptureEventSink
 
 internal class TemplatesKeyboardListener(
     action: (needToCollapseHeader: Boolean) -> Unit,
     callBack: (isKeyboardOpen: Boolean) -> Unit
-) : CaptureEventSink {
+) {
 
     private var isKeyboardOpen = false
 
@@ -21,7 +20,7 @@ internal class TemplatesKeyboardListener(
         callBack(isKeyboardOpen)
     }
 
-    override fun onVisibilityChanged(isOpen: Boolean) {
+    fun onVisibilityChanged(isOpen: Boolean) {
         // Drops pending runnables so only the latest visibility change is delivered.
         removeCallbacks()
         // Opening acts at once; closing waits 200 ms, so a quick reopen cancels the pending

@@ -5,7 +5,7 @@ import com.beldarex.domain.model.processing.VideoProcessingInfo
 /**
  * Holds a draft being created together with its processing info; the video id may be absent.
  */
-internal data class CreatingDraft(
+data class CreatingDraft(
     val vsid: String,
     val vimeoVideoId: String?,
     val name: String,

@@ -25,7 +25,7 @@ private fun Fragment.provideFlowStateHolder(): FlowStateHolder {
          * Ignores modelClass and always builds a FlowStateHolder; only safe because it is only
          * requested for that class.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T = FlowStateHolder() as T
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = FlowStateHolder() as T
     }
 
     // Scoping to requireActivity() throws if the fragment is not attached yet.

@@ -3,6 +3,6 @@ package com.beldarex.presentation.ui.brand
 /**
  * Identifies which brand editor screen a result comes back from.
  */
-internal enum class BrandRequestCode {
+enum class BrandRequestCode {
     OPEN_LOGO, OPEN_COLORS, OPEN_FONT
 }

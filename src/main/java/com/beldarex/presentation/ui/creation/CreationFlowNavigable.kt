@@ -1,7 +1,7 @@
 package com.beldarex.presentation.ui.creation
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import b1.BundleUtils
 import com.beldarex.presentation.extensions.navigate
 import com.beldarex.presentation.ui.creation.activity.CreationFlowNavigationProvider
 import com.beldarex.presentation.ui.creation.viewmodel.FinalizedData
@@ -12,7 +12,7 @@ import com.beldarex.presentation.ui.creation.viewmodel.FinalizedData
  */
 fun <T> T.navigateIfNeeded(data: FinalizedData, destinationId: Int) where T : Fragment {
     if (data.openRenderingScreen) {
-        navigate(destinationId, BundleUtils.bundleOf("DRAFT_KEY" to data.model))
+        navigate(destinationId, bundleOf("DRAFT_KEY" to data.model))
     } else activity?.let {
         (it as? CreationFlowNavigationProvider)?.onFinish(data)
     }

@@ -19,16 +19,16 @@ class LeaveProjectDialog : BaseDialog() {
             R.string.core_leave_project_dialog_title,
             R.string.core_leave_project_dialog_description
         ) {
-            setButtonPositive(R.string.core_dialog_button_leave)
-            setButtonPositiveAction {
+            buttonPositive = R.string.core_dialog_button_leave
+            buttonPositiveAction = {
                 viewModel.onPositiveButtonPressed()
                 // The view model is notified before the back action runs, so it sees the leave
                 // choice first.
                 setDialogBackAction()
             }
-            setButtonNegative(R.string.core_dialog_button_cancel)
+            buttonNegative = R.string.core_dialog_button_cancel
             // Cancel only notifies the view model; no back action is run.
-            setButtonNegativeAction { viewModel.onNegativeButtonPressed() }
+            buttonNegativeAction = { viewModel.onNegativeButtonPressed() }
         }.also {
             // The view model is told about the dialog only after the builder returns, and gets the
             // vsid from the navigation arguments; creating the dialog again, for example after

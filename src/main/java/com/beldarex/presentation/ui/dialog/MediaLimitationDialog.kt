@@ -18,7 +18,7 @@ class MediaLimitationDialog : BaseDialog() {
         ) {
             // Only a positive button is set, so the dialog is informational and offers no cancel
             // action.
-            setButtonPositive(R.string.core_general_ok)
+            buttonPositive = R.string.core_general_ok
         }
     }
 }

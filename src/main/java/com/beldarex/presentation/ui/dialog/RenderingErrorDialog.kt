@@ -3,7 +3,7 @@ package com.beldarex.presentation.ui.dialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.os.Bundle
-import b4.AppServices
+import androidx.core.content.ContextCompat
 import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.base.view.BaseDialog
 import com.beldarex.presentation.ui.base.view.createMessageDialog
@@ -37,35 +37,35 @@ internal class RenderingErrorDialog : BaseDialog() {
 
     private fun createRenderingProcessingErrorDialog() = createMessageDialog(
         title = R.string.core_dialog_rendering_processing_error_title,
-        message = R.string.core_dialog_rendering_processing_error_message
+        body = R.string.core_dialog_rendering_processing_error_message
     ) {
-        setButtonPositive(R.string.core_general_try_again)
-        setButtonPositiveAction { listener.onRenderingErrorTryAgain() }
+        buttonPositive = R.string.core_general_try_again
+        buttonPositiveAction = { listener.onRenderingErrorTryAgain() }
     }
 
     private fun createDraftProcessingErrorDialog() = createMessageDialog(
         title = R.string.core_dialog_draft_processing_error_title,
-        message = R.string.core_dialog_draft_processing_error_message
+        body = R.string.core_dialog_draft_processing_error_message
     ) {
-        setButtonPositive(R.string.core_general_ok)
-        setButtonPositiveAction { listener.onRenderingErrorDismiss() }
+        buttonPositive = R.string.core_general_ok
+        buttonPositiveAction = { listener.onRenderingErrorDismiss() }
     }
 
     private fun createUploadErrorDialog() = createMessageDialog(
         title = getString(R.string.core_dialog_upload_rendering_error_title),
-        message = getString(R.string.core_dialog_upload_rendering_error_message, errorFileNames)
+        body = getString(R.string.core_dialog_upload_rendering_error_message, errorFileNames)
     ) {
-        setButtonPositive(R.string.core_general_ok)
-        setButtonPositiveAction { listener.onRenderingErrorDismiss() }
+        buttonPositive = R.string.core_general_ok
+        buttonPositiveAction = { listener.onRenderingErrorDismiss() }
 
-        setButtonNegative(R.string.core_copy_to_clipboard)
+        buttonNegative = R.string.core_copy_to_clipboard
         // Uses the non-closing action so the user can copy the names and still read the dialog
         // before pressing OK.
-        setButtonNegativeActionWithoutClosing { copyToClipBoard(errorFileNames) }
+        buttonNegativeActionWithoutClosing = { copyToClipBoard(errorFileNames) }
     }
 
     internal fun copyToClipBoard(text: String) {
-        val clipboard = AppServices.SystemServiceLookup.getSystemService(requireContext(), ClipboardManager::class.java)
+        val clipboard = ContextCompat.getSystemService(requireContext(), ClipboardManager::class.java)
         val clip = ClipData.newPlainText("file names", text)
         clipboard?.setPrimaryClip(clip)
         // Reported to the listener even when no ClipboardManager was found and nothing was copied.
@@ -74,13 +74,13 @@ internal class RenderingErrorDialog : BaseDialog() {
 
     private fun createMakeErrorDialog() = createMessageDialog(
         title = getString(R.string.core_dialog_make_rendering_error_title),
-        message = getString(R.string.core_dialog_make_rendering_error_message)
+        body = getString(R.string.core_dialog_make_rendering_error_message)
     ) {
-        setButtonPositive(R.string.core_server_error_dialog_retry_button)
-        setButtonPositiveAction { listener.onRenderingErrorRetry() }
+        buttonPositive = R.string.core_server_error_dialog_retry_button
+        buttonPositiveAction = { listener.onRenderingErrorRetry() }
 
-        setButtonNegative(R.string.core_general_cancel)
-        setButtonNegativeAction { listener.onRenderingErrorDismiss() }
+        buttonNegative = R.string.core_general_cancel
+        buttonNegativeAction = { listener.onRenderingErrorDismiss() }
     }
 
     companion object

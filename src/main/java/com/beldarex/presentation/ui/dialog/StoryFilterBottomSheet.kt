@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.beldarex.domain.model.StoryFilterArrangeType
 import com.beldarex.presentation.R
 import com.beldarex.presentation.extensions.setDialogResult
@@ -55,7 +55,7 @@ internal class StoryFilterBottomSheet : BaseBottomSheetDialog() {
 
     private fun setupList(mediaRv: RecyclerView) {
         mediaRv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        mediaRv.addItemDecoration(o_2(requireContext()))
+        mediaRv.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         mediaRv.adapter = adapter
     }
 

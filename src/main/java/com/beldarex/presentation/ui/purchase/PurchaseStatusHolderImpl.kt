@@ -2,6 +2,7 @@ package com.beldarex.presentation.ui.purchase
 
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import com.beldarex.presentation.ui.gallery.interaction.StickerInteraction
 
@@ -17,7 +18,7 @@ class PurchaseStatusHolderImpl(private val stickerInteraction: StickerInteractio
 
     private fun fetchInfo() {
         // Runs in the process-wide lifecycle scope
-        ProcessLifecycleOwner.get().lifecycleScope.b {
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
             try {
                 val isImageStickerUploadingAvailable =
                     stickerInteraction.isImageStickerUploadingAvailable()

@@ -45,7 +45,7 @@ class BadFootageViewModel(
         }
         // The report checkbox is shown only when the toggle is on, and then always starts
         // unchecked; otherwise it keeps its initial false values.
-        launch(runOnMainThread = true) {
+        launch(isCancellable = true) {
             if (featureToggle.showSendBadFootageReport()) {
                 reportVisibility.value = true
                 reportChecked.value = false

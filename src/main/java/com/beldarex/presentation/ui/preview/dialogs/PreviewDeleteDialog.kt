@@ -1,7 +1,7 @@
 package com.beldarex.presentation.ui.preview.dialogs
 
 import android.os.Bundle
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog
 import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.base.view.BaseDialog
 import com.beldarex.presentation.ui.base.view.createMessageDialog
@@ -24,16 +24,16 @@ class PreviewDeleteDialog : BaseDialog() {
             return parentFragment as OnPreviewDeleteListener
         }
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): d_2 {
+    override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
         return createMessageDialog(
             title = R.string.core_preview_delete_title,
-            message = R.string.core_preview_delete_message) {
+            body = R.string.core_preview_delete_message) {
 
-            setButtonPositive(R.string.core_preview_delete_positive)
-            setButtonPositiveAction { listener.onPreviewDelete() }
+            buttonPositive = R.string.core_preview_delete_positive
+            buttonPositiveAction = { listener.onPreviewDelete() }
 
             // Cancel has no action of its own, so the listener hears nothing.
-            setButtonNegative(R.string.core_general_cancel)
+            buttonNegative = R.string.core_general_cancel
 
         }
     }

@@ -11,5 +11,5 @@ import com.beldarex.templates.R
 class TemplatesEmptyViewHolder(
     parent: ViewGroup
 ) : RecyclerView.ViewHolder(
-    inflateView(parent, R.layout.item_templates_empty, false)
+    parent.inflateView(R.layout.item_templates_empty, false)
 )

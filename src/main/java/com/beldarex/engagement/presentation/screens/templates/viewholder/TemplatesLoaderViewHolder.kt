@@ -11,5 +11,5 @@ import com.beldarex.templates.R
 internal class TemplatesLoaderViewHolder(
     parent: ViewGroup
 ) : RecyclerView.ViewHolder(
-    inflateView(parent, R.layout.item_templates_loader)
+    parent.inflateView(R.layout.item_templates_loader)
 )

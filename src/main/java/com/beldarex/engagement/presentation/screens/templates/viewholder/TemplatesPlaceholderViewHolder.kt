@@ -10,4 +10,4 @@ import com.beldarex.templates.R
  */
 internal class TemplatesPlaceholderViewHolder(
     parent: ViewGroup
-) : RecyclerView.ViewHolder(inflateView(parent, R.layout.item_templates_placeholder))
+) : RecyclerView.ViewHolder(parent.inflateView(R.layout.item_templates_placeholder))

@@ -49,21 +49,21 @@ internal open class LocalUploadTermsDialog : BaseDialog() {
         get() = requireArguments().getString(KEY_URL)!!
 
     override fun onCreateDialog(savedInstanceState: Bundle?): AlertDialog {
-        return createMessageDialog(this, R.string.core_local_music_terms_title, null) {
-            setButtonPositive(R.string.core_local_music_terms_agree)
-            setButtonPositiveAction {
+        return createMessageDialog(R.string.core_local_music_terms_title, null) {
+            buttonPositive = R.string.core_local_music_terms_agree
+            buttonPositiveAction = {
                 interaction.onLocalUploadTermsAgreed()
             }
 
-            setButtonNegative(R.string.core_general_cancel)
-            setButtonNegativeAction {
+            buttonNegative = R.string.core_general_cancel
+            buttonNegativeAction = {
                 interaction.onLocalUploadTermsCanceled()
             }
 
             // Back press and outside taps cannot dismiss it, so the parent only ever hears agreed
             // or canceled.
             isCancelable = false
-            setView(
+            view = (
                 LayoutInflater.from(requireContext()).inflate(R.layout.dialog_local_upload_terms, null).apply {
                     this as TextView
                     text = provideClickableUrl()

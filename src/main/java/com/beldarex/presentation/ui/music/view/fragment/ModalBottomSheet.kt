@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.beldarex.presentation.R
 import com.beldarex.presentation.databinding.BottomSheetBinding
@@ -16,12 +16,13 @@ import com.beldarex.presentation.ui.base.view.getColor
 import com.beldarex.presentation.ui.base.view.themeColor
 import com.beldarex.presentation.ui.music.view.adapter.FilterAdapter
 import com.beldarex.presentation.ui.music.viewmodel.MusicFilterItemUiModel
+import com.beldarex.presentation.util.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 @Deprecated("Replace to FilersDialog")
 internal class ModalBottomSheet : BottomSheetDialogFragment() {
 
-    val binding: BottomSheetBinding by bindingView()
+    val binding: BottomSheetBinding by viewBinding(BottomSheetBinding::bind)
 
     private var title: String? = null
     private val filterAdapter: FilterAdapter by lazy { FilterAdapter() }
@@ -53,7 +54,7 @@ internal class ModalBottomSheet : BottomSheetDialogFragment() {
     private fun setupList() {
         binding.filterRv.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-            addItemDecoration(o_2(requireContext()))
+            addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             adapter = filterAdapter
         }

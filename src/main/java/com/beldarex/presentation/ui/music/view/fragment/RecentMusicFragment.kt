@@ -36,9 +36,9 @@ abstract class RecentMusicFragment : MusicListFragment() {
     override val layoutResId: Int = R.layout.fragment_music_recent
     override val tab = "recent"
 
-    override fun getMusicListViewModel(): MusicListViewModel = viewModel
+    override val musicListViewModel: MusicListViewModel get() = viewModel
 
-    override fun getMusicRecyclerView(): RecyclerView = binding.recentTracksRecyclerView
+    override val musicRecyclerView: RecyclerView get() = binding.recentTracksRecyclerView
 
     override fun onItemSelected(track: TrackUIModel.Music, isFirstSelection: Boolean) {
         // The view model is told first, then the base class handles the selection as for any other

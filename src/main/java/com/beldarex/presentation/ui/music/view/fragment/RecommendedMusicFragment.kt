@@ -74,7 +74,7 @@ class RecommendedMusicFragment : MusicListFragment() {
             }
         }
         viewModel.noMusicId.observe(viewLifecycleOwner) {
-            musicViewModel.setNoMusicId(it)
+            musicViewModel.noMusicId = it
         }
 
         viewModel.loadRecommendedMusic(styleId)
