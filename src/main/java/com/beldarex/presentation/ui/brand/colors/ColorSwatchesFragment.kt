@@ -9,6 +9,7 @@ import com.beldarex.presentation.databinding.FragmentColorSwatchesBinding
 import com.beldarex.presentation.ui.base.bindVisibility
 import com.beldarex.presentation.ui.base.view.dimenToPx
 import com.beldarex.presentation.ui.base.view.toColor
+import com.beldarex.presentation.ui.gallery.view.decoration.GridSpacingItemDecoration
 import com.beldarex.presentation.util.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -39,7 +40,7 @@ internal class ColorSwatchesFragment :
         binding.recyclerView.layoutManager = GridLayoutManager(context, 7)
         binding.recyclerView.addItemDecoration(
             GridSpacingItemDecoration(
-                7, dimenToPx(resources, 5)
+                7, resources.dimenToPx(5)
             )
         )
 

@@ -32,7 +32,7 @@ internal class ColorsTabAdapter(
      * Positions 0 and 1 only, matching getCount; every new tab gets the shared color before it is
      * attached.
      */
-    override fun getItem(position: Int) =
+    override fun getItem(position: Int): Fragment =
         when (position) {
             0 -> ColorsPickerFragment()
             1 -> ColorSwatchesFragment()

@@ -34,7 +34,7 @@ internal class ColorsView(
 
     private val paletteAdapter = ColorPaletteAdapter(colors, currentColor) { onColorClicked() }
     val binding: ViewRecyclerHorizontalBinding
-    private val interaction: BrandInspectorItemInteraction<BrandInspectorItemViewHolder<ColorPaletteView>>
+    private val interaction: BrandInspectorItemInteraction
 
     init {
         View.inflate(context, R.layout.view_recycler_horizontal, this)
@@ -101,8 +101,8 @@ internal class ColorsView(
         }
     }
 
-    override val currentState: BrandInspectorItemViewHolder.State
-        get() = when {
+    override fun getCurrentState(): BrandInspectorItemViewHolder.State =
+        when {
             // EMPTY when no brand color was supplied, regardless of palette selection.
             brandColor == null -> BrandInspectorItemViewHolder.State.EMPTY
             isBrandColorSelected() -> BrandInspectorItemViewHolder.State.SELECTED

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 class GridSpacingItemDecoration(
     private val spanCount: Int,
     private val spacing: Int,
-    private val includeEdge: Boolean
+    private val includeEdge: Boolean = true
 ) : RecyclerView.ItemDecoration() {
 
     constructor(
