@@ -1,6 +1,5 @@
 package app.account2
 
-import androidx.collection.d_2
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.data.storage.entity.CapabilitiesEntity
 import com.valrebex.create.framework.data.storage.entity.LabelledProductEntity
@@ -11,20 +10,26 @@ import app.user.remote.LoggedInCheck
 import app.user.remote.MagistoUserRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.runBlocking
+import com.valrebex.create.framework.domain.model.ActivePackage
+import com.valrebex.create.framework.domain.model.VimeoAccountType
+import com.valrebex.create.framework.domain.model.user.Capabilities
+import com.valrebex.create.framework.domain.model.user.LabelledProduct
+import com.valrebex.create.framework.domain.model.user.TranscodingParams
 import app.data.MagistoUserStore
 
-open class BaseUserStore(private val storage: MagistoUserStore) : MagistoUserRepository {
+open class BaseUserStore(private val userStore: MagistoUserStore) : MagistoUserRepository {
 
     /**
      * A null result from the check counts as not a guest.
      */
-    final override fun isGuest() = d_2.D(LoggedInCheck(this, null)) as Boolean? ?: false
+    final override fun isGuest() = runBlocking { LoggedInCheck(this@BaseUserStore)() }?.not() ?: false
 
     /**
      * Copies the domain user into a storage entity; only the active package's title is kept, not
      * the whole package.
      */
-    final override suspend fun save(magistoUser: MagistoUser) = storage.save(
+    final override suspend fun save(magistoUser: MagistoUser) = userStore.save(
         MagistoUserEntity(
             magistoUser.magistoId,
             magistoUser.appsFlyerDataId,
@@ -62,18 +67,18 @@ open class BaseUserStore(private val storage: MagistoUserStore) : MagistoUserRep
         )
     )
 
-    final override suspend fun delete() = storage.delete()
+    final override suspend fun delete() = userStore.delete()
 
     override suspend fun get() = loadUser()
 
-    final override fun observe(): Flow<MagistoUser> = UserFlow(storage.observe())
+    final override fun observe(): Flow<MagistoUser> = UserFlow(userStore.observe())
 
     /**
      * Only a success value is converted to the domain model; failure and progress pass through
      * unchanged.
      */
-    private suspend fun loadUser(): Result<MagistoUser> = when (val result = storage.get()) {
-        is Result.Success -> Result.Success(d_2.G(result.value))
+    private suspend fun loadUser(): Result<MagistoUser> = when (val result = userStore.get()) {
+        is Result.Success -> Result.Success(result.value.toMagistoUser())
         is Result.Failure -> Result.Failure(result.exception)
         is Result.Progress -> Result.Progress(result.progress)
     }
@@ -98,7 +103,40 @@ open class BaseUserStore(private val storage: MagistoUserStore) : MagistoUserRep
             /**
              * Every value must be a MagistoUserEntity; any other type fails this cast.
              */
-            override suspend fun emit(value: T) = collector.emit(d_2.G(value as MagistoUserEntity))
+            override suspend fun emit(value: T) = collector.emit((value as MagistoUserEntity).toMagistoUser())
         }
     }
 }
+
+/**
+ * The stored record back as the domain user; the package type is read from the stored title.
+ */
+private fun MagistoUserEntity.toMagistoUser() = MagistoUser(
+    magistoId,
+    appsFlyerDataId,
+    isGuest,
+    Capabilities(
+        capabilities.isFreePackage,
+        capabilities.vimeoAccountEligibility,
+        capabilities.canBrandVideo,
+        capabilities.hasStock,
+        capabilities.canUploadImageSticker,
+        capabilities.canToggleWatermark,
+        capabilities.freeVideoDuration,
+        capabilities.minimumTotalDuration,
+        capabilities.imageDuration
+    ),
+    labelledProducts.map {
+        LabelledProduct(it.packageType, it.productId, it.title, it.packageDuration, it.labels, it.hasTrial, it.vimeoAccountEligibility)
+    },
+    gotTrialFromStore,
+    ActivePackage(accountType, VimeoAccountType.safeValueOf(accountType)),
+    purchaseOrigin,
+    productId,
+    firstName,
+    email,
+    resourceKey,
+    videoMigrationStatus,
+    username,
+    transcodingParams?.map { TranscodingParams(it.type, it.width, it.height, it.bitrate) }
+)

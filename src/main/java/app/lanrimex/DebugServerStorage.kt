@@ -62,6 +62,14 @@ class DebugServerStorage(context: Context) : SharedPreferences {
             .sortedWith(UrlComparator())
     }
 
+    /**
+     * Adds [url] to the stored urls of [server]; the first addition starts from the defaults.
+     */
+    fun addServerUrl(server: ServerType, url: String) {
+        val urls = getServerUrls(server).toMutableSet().apply { add(url) }
+        edit().putStringSet("server${server.name}", urls).apply()
+    }
+
     override fun getAll(): MutableMap<String, *> = preferences.all
 
     override fun getString(key: String?, defValue: String?): String? =

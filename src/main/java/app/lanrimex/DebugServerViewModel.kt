@@ -4,7 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.LogoutHandler
 import app.debugsettings.DebugPrefStorage
-import app.user.remote.UserRepository
+import app.user.remote.MagistoUserRepository
+import androidx.fragment.app.Fragment
 import app.viewmodel.BaseViewModel2
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.ui.base.view.SingleLiveData
@@ -29,9 +30,9 @@ import kotlinx.coroutines.launch
  */
 class DebugServerViewModel(
     val serverType: ServerType,
-    val storage: DebugServerStorage,
+    val debugServerStorage: DebugServerStorage,
     val debugPrefStorage: DebugPrefStorage,
-    val magistoUserRepository: UserRepository,
+    val userRepository: MagistoUserRepository,
     val logoutHandler: LogoutHandler
 ) : BaseViewModel2() {
 
@@ -41,14 +42,14 @@ class DebugServerViewModel(
      */
     val serverUrl = MutableLiveData(
         when (serverType) {
-            ServerType.MAGISTO -> debugPrefStorage.backendServerUrl()
-            ServerType.VIMEO -> debugPrefStorage.apiServerUrl()
+            ServerType.MAGISTO -> debugPrefStorage.getMagistoBaseUrl()
+            ServerType.VIMEO -> debugPrefStorage.getVimeoBaseUrl()
         }
     )
     /**
      * Loaded once at construction from stored urls or the defaults, already sorted.
      */
-    val serverUrls = MutableLiveData<Collection<String>>(storage.getServerUrls(serverType))
+    val serverUrls = MutableLiveData<Collection<String>>(debugServerStorage.getServerUrls(serverType))
 
     val magistoUser = MutableLiveData<MagistoUser>()
 
@@ -64,12 +65,44 @@ class DebugServerViewModel(
         // The user load runs asynchronously, so magistoUser stays null until it completes and
         // remains null on failure.
         viewModelScope.launch {
-            val result = magistoUserRepository.get()
+            val result = userRepository.get()
             // Failures are ignored, so a logout check that reads a null user treats it as not
             // logged in.
             if (result is Result.Success) {
                 magistoUser.value = result.value
             }
+        }
+    }
+
+    /**
+     * The chosen url becomes the base url of this server type; it takes effect once the app
+     * restarts after the sign-out.
+     */
+    fun onCurrentUrlChanged(url: String) {
+        serverUrl.value = url
+        when (serverType) {
+            ServerType.MAGISTO -> debugPrefStorage.setMagistoBaseUrl(url)
+            ServerType.VIMEO -> debugPrefStorage.setVimeoBaseUrl(url)
+        }
+    }
+
+    /**
+     * A typed url joins the stored list of this server type and becomes the current one.
+     */
+    fun addCustomUrl(url: String) {
+        debugServerStorage.addServerUrl(serverType, url)
+        serverUrls.value = debugServerStorage.getServerUrls(serverType)
+        onCurrentUrlChanged(url)
+    }
+
+    /**
+     * loading stays true while the logout runs; its end closes the screen.
+     */
+    fun signOutUser(fragment: Fragment) {
+        loading.value = true
+        viewModelScope.launch {
+            LogoutCoroutine(this@DebugServerViewModel, fragment).logout()
+            loading.value = false
         }
     }
 }

@@ -4,7 +4,7 @@ import app.core.LogoutHandler
 import app.lanrimex.DebugServerStorage
 import app.lanrimex.DebugServerViewModel
 import app.debugsettings.DebugPrefStorage
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 import org.koin.core.scope.Scope
 import com.valrebex.create.presentation.debug.servers.ServerType
 import kotlin.jvm.functions.Function2
