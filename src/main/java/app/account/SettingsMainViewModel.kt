@@ -26,14 +26,14 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import app.events2.ShowDebugMenuDelegate
+import app.events2.DebugMenuAvailabilityDelegate
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
 import app.upsell4.UpsellManager
 import app.upsell4.filterForOwner
 import upsell2.NextTierUpgradeLabelProvider
 import app.salesforce.ConsentFlags
-import app.zalsaria.PreferencesManager
+import preferences.PreferencesManager
 import app.analytics.dialog.UpgradeBannerType
 import app.core.LogoutHandler
 import app.user.remote.UserRepository
@@ -58,7 +58,7 @@ class SettingsMainViewModel(
     private val preferenceManager: PreferencesManager,
     private val sendLogsUtils: ProfileNameUpdater,
     private val notificationManager: NotificationHelper,
-    showDebugMenuDelegate: ShowDebugMenuDelegate,
+    showDebugMenuDelegate: DebugMenuAvailabilityDelegate,
     private val nextTierUpgradeLabelProvider: NextTierUpgradeLabelProvider,
     private val eventSender: EventSender,
     private val upsellManager: UpsellManager,

@@ -13,7 +13,7 @@ import app.debugsettings.DebugPrefStorage
 import app.experiments.DebugRemoteConfigStorage
 import app.featureflags.RemoteConfigFlagSource
 import app.navigation.BuildInfo
-import app.zalsaria.PreferencesManager
+import preferences.PreferencesManager
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult

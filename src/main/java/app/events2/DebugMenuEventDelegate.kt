@@ -1,7 +1,7 @@
 package app.events2
 
 import app.flags.DebugFlags
-import app.zalsaria.PreferencesManager
+import preferences.PreferencesManager
 import com.beldarex.common.eventdelegate.FlowEventDelegate
 
 /**
@@ -11,5 +11,5 @@ import com.beldarex.common.eventdelegate.FlowEventDelegate
 internal class DebugMenuEventDelegate(
         preferencesManager: PreferencesManager,
 ) : FlowEventDelegate<Boolean>(
-        preferencesManager.getBoolean("IS_DEBUG_MENU_AVAILABLE", DebugFlags.SHOW_DEBUG_MENU_BY_DEFAULT)
+        preferencesManager.getBoolean("IS_DEBUG_MENU_AVAILABLE", DebugFlags.FLAG_DEFAULT)
 ), DebugMenuAvailabilityDelegate

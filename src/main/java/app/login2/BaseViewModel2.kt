@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.logging.LoggerHolder
 import app.network.NetworkStatus
-import app.zalsaria.PreferencesManager
+import preferences.PreferencesManager
 import app.user.remote.AuthRepository
 import app.user.remote.UserRepository
 import auth.errors.AuthErrorHandler

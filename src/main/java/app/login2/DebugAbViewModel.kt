@@ -2,7 +2,7 @@ package app.login2
 
 import app.base.BaseViewModel
 import app.experiments.DebugAbExperimentStorage
-import app.zalsaria.PreferencesManager
+import preferences.PreferencesManager
 
 /**
  * Both dependencies are private, and no members of its own are added.

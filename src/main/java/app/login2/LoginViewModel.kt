@@ -1,8 +1,8 @@
 package app.login2
 
 import android.os.Bundle
-import app.events2.ShowDebugMenuDelegate
-import app.zalsaria.PreferencesManager
+import app.events2.DebugMenuAvailabilityDelegate
+import preferences.PreferencesManager
 import app.user.remote.UserRepository
 import auth.errors.AuthErrorHandler
 import com.beldarex.analytics.EventSender
@@ -35,7 +35,7 @@ class LoginViewModel(
     val authErrorHandler: AuthErrorHandler,
     val networkStatus: NetworkStatus,
     googleSignInClient: GoogleSignInClient,
-    val showDebugMenuDelegate: ShowDebugMenuDelegate,
+    val showDebugMenuDelegate: DebugMenuAvailabilityDelegate,
     private val preferencesManager: PreferencesManager,
     private val eventSender: EventSender
 ) : BaseViewModel2(flow, networkStatus, userInteractor, googleSignInClient, authErrorHandler, preferencesManager) {

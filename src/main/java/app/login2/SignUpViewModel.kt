@@ -1,6 +1,6 @@
 package app.login2
 
-import app.zalsaria.PreferencesManager
+import preferences.PreferencesManager
 import app.user.remote.UserRepository
 import auth.errors.AuthErrorHandler
 import com.valrebex.create.event.Flow

@@ -31,7 +31,7 @@ class UserGalleryDataProvider(
         )
     }
 
-    override fun provideGoogleServerId(): String? {
+    override fun provideGoogleServerId(): String {
         return "YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com"
     }
 }

@@ -9,8 +9,5 @@ import java.util.List;
 public interface MediaSelectionStore {
     List<Long> getSelectedIds();
     void clearSelection();
-    /**
-     * Takes a raw ArrayList, so element types are not checked at compile time.
-     */
-    void setSelectedItems(ArrayList mediaItems);
+    void setSelectedItems(ArrayList<Long> mediaItems);
 }

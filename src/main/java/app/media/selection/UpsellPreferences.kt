@@ -3,7 +3,7 @@ package app.media.selection
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.zalsaria.PreferencesManager
+import preferences.PreferencesManager
 
 /**
  * SharedPreferences calls are delegated to the private upsell file, so getString and edit use that
