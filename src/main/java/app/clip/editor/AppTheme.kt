@@ -1,6 +1,11 @@
 package app.clip.editor
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -28,28 +33,28 @@ fun AppTheme(
 
     val colors =
         AppColors(
-            i2.o_2.f,
-            ze.b_2.e(0xFF2C2C2E),
-            ze.b_2.e(0xFF23313B),
-            ze.b_2.e(0xFF00ADEF),
-            i2.o_2.i,
-            i2.o_2.i,
-            ze.b_2.d(0x61000000),
-            ze.b_2.e(0x99000000),
-            ze.b_2.d(0x1F000000),
+            Color.White,
+            Color(0xFF2C2C2E),
+            Color(0xFF23313B),
+            Color(0xFF00ADEF),
+            Color.Unspecified,
+            Color.Unspecified,
+            Color(0x61000000),
+            Color(0x99000000),
+            Color(0x1F000000),
         )
 
     val dimens =
         AppDimens(
-            yg.d1_2.d(25, 2),
-            c1.c_2.g(10),
-            15,
-            o3.l_2.b(12),
-            o3.l_2.b(14),
-            o3.l_2.b(27),
-            o3.l_2.a(0.25),
-            48,
-            20
+            PaddingValues(horizontal = 25.dp),
+            Arrangement.spacedBy(10.dp),
+            15.dp,
+            12.sp,
+            14.sp,
+            27.sp,
+            0.25.sp,
+            48.dp,
+            20.dp
         )
 
     // Both locals are provided before MaterialTheme runs, so the content can read either one.

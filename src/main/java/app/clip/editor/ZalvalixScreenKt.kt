@@ -73,7 +73,7 @@ import com.beldarex.common.android.ui.compose.composable.AlertDialogComposable
 import com.vimeocreate.videoeditor.moviemaker.R
 
 @Composable
-fun ZalvalixScreen(scripts:List<Script>,showDiscard:Boolean,onSave:()->Unit,onClose:()->Unit,onDismissLeavingPopup:()
+internal fun ZalvalixScreen(scripts:List<Script>,showDiscard:Boolean,onSave:()->Unit,onClose:()->Unit,onDismissLeavingPopup:()
 -> Unit,onConfirmLeaving:()->Unit,onAddEmptyScript:()->Unit,onDelete:(Int)->Unit,onDeleteItemClicked:()->Unit,
 onDropDownMenu:()->Unit,onClearClicked:(Int)->Unit,onTextChange:(Int,String)->Unit,onScrollListener:(Boolean,Boolean)->Unit,modifier:
 Modifier=Modifier)
@@ -83,15 +83,15 @@ Modifier=Modifier)
 // caller, which must clear the flag.
 if (showDiscard)
 {AlertDialogComposable(title = stringResource(R.string.discard_the_zalvalix), modifier = Modifier.dialogModifier(),
-onConfirm = onConfirmLeaving, onConfirmText = stringResource(R.string.discard), onDismissText
+onPositiveClick = onConfirmLeaving, positiveButtonText = stringResource(R.string.discard), negativeButtonText
 = stringResource(R.string.keep), onDismiss = onDismissLeavingPopup)}
 var deleteOldScriptInPref by remember { mutableStateOf<Int?>(null) }
 // A non-null value is the index awaiting confirmation; confirming deletes that index, and only
 // cancelling resets it to null here.
 if (deleteOldScriptInPref != null) {
 AlertDialogComposable(title = stringResource(R.string.delete_clip_dialog_message), modifier = Modifier.dialogModifier(),
-onConfirm = { deleteOldScriptInPref?.let { onDelete(it) } }, onConfirmText = stringResource(R.string.delete_clip),
-onDismissText = stringResource(R.string.cancel), onDismiss = { deleteOldScriptInPref = null })}
+onPositiveClick = { deleteOldScriptInPref?.let { onDelete(it) } }, positiveButtonText = stringResource(R.string.delete_clip),
+negativeButtonText = stringResource(R.string.cancel), onDismiss = { deleteOldScriptInPref = null })}
 Scaffold(modifier, topBar =
 {TopBarComposable(stringResource(R.string.zalvalix_script_title),isSaveEnabled,onSave,onClose)}, bottomBar =
 {// a new script can be added only when the list is empty or the last script has text
@@ -168,7 +168,7 @@ letterSpacing = DimensLocal.current.scriptLetterSpacing, lineHeight = DimensLoca
 ScriptTextField(text, spacing, onClearClicked, onScriptValueChange, scriptTextStyle)}
 }
 @Composable
-fun ScriptList(scripts:List<Script>,onDelete:(Int)->Unit,onScrollListener:(Boolean,Boolean)->Unit,onTextChange:(Int,String)->Unit,
+internal fun ScriptList(scripts:List<Script>,onDelete:(Int)->Unit,onScrollListener:(Boolean,Boolean)->Unit,onTextChange:(Int,String)->Unit,
 onDropDownMenu:()->Unit,onClearClicked:(Int)->Unit,modifier:Modifier=Modifier)
 {val inputSimpleDateFormat = remember { SimpleDateFormat("mm:ss",Locale.ENGLISH) }
 val lazyListState = rememberLazyListState()
@@ -187,7 +187,7 @@ val isScrollUp = lazyListState.isScrollInProgress&&lazyListState.layoutInfo.tota
 onScrollListener(isScrollUp,lastVisibleItem)
 LazyColumn(modifier.trackPosition(positionManager),lazyListState,DimensLocal.current.contentPadding,
 verticalArrangement = DimensLocal.current.itemSpacing) {itemsIndexed(scripts) { index, script ->
-ScriptRow(title = "${index + 1}", date = inputSimpleDateFormat.format(script.duration), text = script.text, spacing = spacing,
+ScriptRow(title = "${index + 1}", date = inputSimpleDateFormat.format(script.durationInMillis), text = script.text, spacing = spacing,
 onDelete = { focusManager.clearFocus();onDelete(index) }, onDropDownMenu = onDropDownMenu,
 onClearClicked = { onClearClicked(index) }, onScriptValueChange = { onTextChange(index, it) })}}
 }
