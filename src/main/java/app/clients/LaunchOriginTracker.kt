@@ -1,7 +1,7 @@
 package app.clients
 
 import android.content.Intent
-import ao.LaunchOriginProvider
+import origin.LaunchOriginProvider
 import com.valrebex.create.framework.domain.model.LaunchOrigin
 import com.valrebex.create.framework.domain.model.LaunchOrigin.ORGANIC
 import com.valrebex.create.framework.domain.model.LaunchOrigin.PUSH_NOTIFICATION

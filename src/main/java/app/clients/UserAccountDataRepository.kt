@@ -17,10 +17,10 @@ class UserAccountDataRepository(private val userInteractor: UserRepository) : Us
      */
     private suspend fun <T> queryUser(query: MagistoUser.() -> T): Result<T, UserAccountDataProvider.Error.NoAccount> =
         (try {
-            Result.success(query(userInteractor.getUserHolder().getOrThrow()))
+            Result.success<T, Throwable>(query(userInteractor.getUserHolder().getOrThrow().magistoUser))
         } catch (e: Throwable) {
-            Result.error(e)
-        }).mapError { Error.NoAccount }
+            Result.error<T, Throwable>(e)
+        }).mapError { UserAccountDataProvider.Error.NoAccount }
 
     override suspend fun provideAccountType(): Result<String, UserAccountDataProvider.Error.NoAccount> =
         queryUser { activePackage.title }
@@ -29,6 +29,6 @@ class UserAccountDataRepository(private val userInteractor: UserRepository) : Us
      * Unlike provideAccountType, the result is unwrapped with get(), so a NoAccount failure is not
      * returned as a Result.
      */
-    override suspend fun provideMaximumDuration(): Int =
+    override suspend fun provideMaximumDuration(): Int? =
         queryUser { capabilities.freeVideoDuration }.get()
 }

@@ -15,5 +15,5 @@ interface UserAccountDataProvider {
     /**
      * Return Maximum video duration
      */
-    suspend fun provideMaximumDuration(): Int
+    suspend fun provideMaximumDuration(): Int?
 }
