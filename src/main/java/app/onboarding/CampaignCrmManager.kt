@@ -24,11 +24,17 @@ internal class CampaignCrmManager(context: Context) : CampaignCrmResourceManager
     private var iqnCode: String? = null
     private var categoryCode: String? = null
 
-    override val iqn: String?
+    val iqn: String?
         get() = iqnCode
 
-    override val ust: String?
+    val ust: String?
         get() = ustCode
+
+    override fun getKey(): String? = ust
+
+    override fun getValue(): String? = iqn
+
+    override fun setValue(value: String?) = parseCampaign(value)
 
     /**
      * Restores the saved campaign so the codes survive a restart; parsing it again rewrites the
@@ -38,7 +44,7 @@ internal class CampaignCrmManager(context: Context) : CampaignCrmResourceManager
         getString(PREF_KEY_CAMPAIGN, null)?.let { parseCampaign(it) }
     }
 
-    override fun parseCampaign(campaign: String?) {
+    fun parseCampaign(campaign: String?) {
         AppLogger.d("Parse CRM from Campaign: $campaign")
         edit(commit = true) {
             putString(PREF_KEY_CAMPAIGN, campaign)

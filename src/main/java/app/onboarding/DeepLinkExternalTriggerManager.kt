@@ -17,8 +17,12 @@ internal class DeepLinkExternalTriggerManager(context: Context) : DeepLinkExtern
         private const val PREF_KEY_DEEP_LINK_EXTERNAL_TRIGGER = "PREF_KEY_DEEP_LINK_EXTERNAL_TRIGGER"
     }
 
-    override var deepLinkExternalTrigger: String? = null
+    var deepLinkExternalTrigger: String? = null
         private set
+
+    override fun getText(): String? = deepLinkExternalTrigger
+
+    override fun setText(triggeredBy: String) = parseExternalTrigger(triggeredBy)
 
     /**
      * Reloads the saved trigger at construction, which also writes the same value back to prefs.
@@ -27,7 +31,7 @@ internal class DeepLinkExternalTriggerManager(context: Context) : DeepLinkExtern
         getString(PREF_KEY_DEEP_LINK_EXTERNAL_TRIGGER, null)?.let { parseExternalTrigger(it) }
     }
 
-    override fun parseExternalTrigger(externalTrigger: String) {
+    fun parseExternalTrigger(externalTrigger: String) {
         AppLogger.d("Parse deepLinkExternalTrigger: $externalTrigger")
         edit(true) { putString(PREF_KEY_DEEP_LINK_EXTERNAL_TRIGGER, externalTrigger) }
         deepLinkExternalTrigger = externalTrigger

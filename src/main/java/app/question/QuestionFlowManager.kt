@@ -42,7 +42,7 @@ class QuestionFlowManager(
         // A failed repository read yields null and ends the load with no path.
         val allQuestions = d_2.D { questionsRepository.getAll().get() } ?: return null
         val startIdFromCampaign = allQuestions.firstOrNull {
-            it.questionName == campaignCrmResourceManager.getQuestionName()
+            it.questionName == campaignCrmResourceManager.getValue()
         }?.questionId
         // Falls back to the fixed start question when no question matches the campaign's question
         // name.
