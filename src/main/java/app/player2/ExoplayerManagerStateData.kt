@@ -1,12 +1,12 @@
 package app.player2
 
 import app.video.player.VideoPlayer
-import playback.PlaybackFailure
+import com.google.android.exoplayer2.PlaybackException as PlaybackFailure
 
 /**
  * One player state change, with the failure when there is one, otherwise null.
  */
 data class ExoplayerManagerStateData(
-    val state: VideoPlayer.PlayerState,
+    val state: VideoPlayer.PlayerState2,
     val error: PlaybackFailure?
 )

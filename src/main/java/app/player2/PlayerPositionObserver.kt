@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import playback.Player
+import com.google.android.exoplayer2.Player
 
 /**
  * Emits the playback position every intervalMs while the player is playing.

@@ -19,9 +19,9 @@ class MarginlessUpsellBanner(
 
     // Runs once the banner is attached, so the snackbar layout params exist
     private val removeMarginsRunnable = Runnable {
-        (c.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
+        (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
             params.setMargins(0, 0, 0, 0)
-            c.layoutParams = params
+            view.layoutParams = params
         }
     }
 
@@ -33,16 +33,16 @@ class MarginlessUpsellBanner(
      * Cancels a pending margin removal so it does not run after dismissal; 3 is the manual dismiss
      * event.
      */
-    override fun a() {
-        c.removeCallbacks(removeMarginsRunnable)
+    override fun dismiss() {
+        view.removeCallbacks(removeMarginsRunnable)
         // Dispatch the manual dismiss event
-        b(3)
+        dispatchDismiss(3)
     }
 
-    override fun h() {
+    override fun show() {
         // Posted to run after the layout is attached; setting margins before that would be
         // overwritten.
-        c.post(removeMarginsRunnable)
-        super.h()
+        view.post(removeMarginsRunnable)
+        super.show()
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.vimeocreate.videoeditor.moviemaker.R
-import snackbar.ContentCallback
+import com.google.android.material.snackbar.ContentViewCallback as ContentCallback
 
 /**
  * The content layout must contain description and button_action; button_cancel is optional.
@@ -16,47 +16,47 @@ open class UpsellSnackbar(
     mode: AnimationMode = AnimationMode.SLIDE,
     contentViewCallback: ContentCallback = EmptyContentCallback()
 ) : BaseTransientBottomBar<UpsellSnackbar>(parent.context, parent, content, contentViewCallback) {
-    val rootView = c.findViewById<ViewGroup>(R.id.root_view)
+    val rootView = view.findViewById<ViewGroup>(R.id.root_view)
 
-    val textDescription = c.findViewById<TextView>(R.id.description)
+    val textDescription = view.findViewById<TextView>(R.id.description)
 
-    val buttonAction = c.findViewById<TextView>(R.id.button_action)
+    val buttonAction = view.findViewById<TextView>(R.id.button_action)
 
     /**
      * Nullable because some layouts have no cancel button.
      */
-    val buttonCancel: TextView? = c.findViewById(R.id.button_cancel)
+    val buttonCancel: TextView? = view.findViewById(R.id.button_cancel)
 
     init {
 
-        c.findViewById<TextView>(com.appsflyer.R.id.title)
+        view.findViewById<TextView>(R.id.title)
 
         // Remove all paddings from SnackbarLayout
-        c.setPadding(0, 0, 0, 0)
+        view.setPadding(0, 0, 0, 0)
 
         // Replace the default snackbar background with the upsell gradient
-        c.setBackgroundResource(R.drawable.background_upsell_banner_gradient)
+        view.setBackgroundResource(R.drawable.background_upsell_banner_gradient)
 
         // Stays up until dismissed by a button, the manager, or an upsell result.
-        this.e = LENGTH_INDEFINITE
+        setDuration(LENGTH_INDEFINITE)
 
-        c.setAnimationMode(mode.value)
+        setAnimationMode(mode.value)
 
-        buttonCancel?.setOnClickListener { this.a() }
+        buttonCancel?.setOnClickListener { this.dismiss() }
     }
 
     /**
      * Detaches the action listener on every dismiss event so the closure holding this snackbar and
      * the manager is released.
      */
-    final override fun b(event: Int) {
+    final override fun dispatchDismiss(event: Int) {
         buttonAction.setOnClickListener(null)
-        super.b(event)
+        super.dispatchDismiss(event)
     }
 
     class EmptyContentCallback : ContentCallback {
-        override fun animateIn() {}
-        override fun animateOut() {}
+        override fun animateContentIn(delay: Int, duration: Int) {}
+        override fun animateContentOut(delay: Int, duration: Int) {}
     }
 
     enum class AnimationMode(val value: Int) {

@@ -1,10 +1,10 @@
 package app.pts.main
 
 import android.os.SystemClock
-import app.video.player.PlayerListener.LoadingState
-import app.video.player.PlayerListener.LoadingState.Connecting
-import app.video.player.PlayerListener.LoadingState.RetryInfo
-import app.video.player.PlayerListener.LoadingState.Started
+import app.video.player.RetryController.RetryState as LoadingState
+import app.video.player.RetryController.RetryState.Connecting
+import app.video.player.RetryController.RetryState.RetryInfo
+import app.video.player.RetryController.RetryState.Started
 import com.beldarex.domain.millisecondsToSeconds
 import com.valrebex.create.event.BigPictureEventSender
 
@@ -39,7 +39,7 @@ private class LoadingStateLambda(
                         video = video,
                         success = event is Started,
                         loadingTimeSeconds = (SystemClock.elapsedRealtime() - viewModel.lastSyncTime).millisecondsToSeconds(),
-                        errorExceptionCode = event.error?.code,
+                        errorExceptionCode = event.error?.errorCode,
                         attempts = event.connectionAttempt,
                         isLastAttempt = event.connectionAttempt == event.totalAttempts
                     )

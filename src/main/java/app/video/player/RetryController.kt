@@ -1,6 +1,6 @@
 package app.video.player
 
-import cc.PlaybackFailure
+import com.google.android.exoplayer2.PlaybackException as PlaybackFailure
 import kotlinx.coroutines.flow.MutableStateFlow
 
 interface RetryController : VideoPlayer.PlayerListener {

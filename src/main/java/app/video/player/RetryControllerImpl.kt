@@ -1,7 +1,6 @@
 package app.video.player
 
-import app.pts.main.UpdateVideoUrlReference
-import cc.PlaybackFailure
+import com.google.android.exoplayer2.PlaybackException as PlaybackFailure
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -14,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class RetryControllerImpl(
     private val scope: CoroutineScope,
-    private val updateSourceAction: UpdateVideoUrlReference,
+    private val updateSourceAction: suspend () -> String?,
     private val player: VideoPlayer
 ) : RetryController {
     /**
@@ -109,7 +108,7 @@ class RetryControllerImpl(
                     // not start a second chain.
                     scope.launch(Dispatchers.Main) {
                         player.stop(true)
-                        player.setSource(updatedSource, true)
+                        player.setSourceUrl(updatedSource, true)
                         isRetrying.set(false)
                     }
                 } else {

@@ -1,7 +1,7 @@
 package app.video.player
 
-import cc.ExoPlayerProvider2
-import cc.PlaybackFailure
+import com.google.android.exoplayer2.ExoPlayer as ExoPlayerProvider2
+import com.google.android.exoplayer2.PlaybackException as PlaybackFailure
 
 interface VideoPlayer {
     val state: PlayerState2
@@ -9,7 +9,7 @@ interface VideoPlayer {
     val isPlaying: Boolean
     val source: RetryController?
     val volume: Float
-    val playerView: ExoPlayerProvider2?
+    val playerView: ExoPlayerProvider2
 
     fun setRepeatMode(mode: RepeatMode)
     fun setMuted(mute: Boolean)
