@@ -3,10 +3,10 @@ package app.upsell2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.collection.d_2
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
+import app.upsell4.filterForOwner
 import com.beldarex.common.android.extension.toColorOrNull
 import com.beldarex.common.extention.cancelIfActive
 import com.beldarex.presentation.extensions.findSuitableForSnackbarView
@@ -16,24 +16,24 @@ import com.valrebex.create.framework.upsell.domain.model.FrameworkLabel
 import com.valrebex.create.framework.upsell.domain.model.toLabelOrNull
 import com.vimeocreate.videoeditor.moviemaker.R
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import navigation.AuthDelegate
 import navigation.CreateAuthInteraction
 import navigation.LoginParams
-import upsell.preferences.ExportService
+import upsell.CaptureEventSink
 
 /**
  * Keeps at most one upsell snackbar; showing another feature builds a new one and replaces the
  * record, without dismissing the old one.
  */
 class UpsellSnackbarManager(
-    private val configurationProvider: ExportService,
+    private val configurationProvider: CaptureEventSink,
     private val upsellManager: UpsellManager,
     private val authDelegate: AuthDelegate,
     private val createAuthInteraction: CreateAuthInteraction
-) : BaseTransientBottomBar.g_2<UpsellSnackbar>(), NavigationRouter, UpsellOwner {
+) : BaseTransientBottomBar.BaseCallback<UpsellSnackbar>(), NavigationRouter, UpsellOwner {
 
     private class SnackbarRecord(val snackbar: UpsellSnackbar, val feature: PaidFeature)
 
@@ -45,7 +45,7 @@ class UpsellSnackbarManager(
         get() = currentRecord?.feature
 
     override fun show(parent: View, feature: PaidFeature) {
-        getOrCreateSnackbar(parent, feature).h()
+        getOrCreateSnackbar(parent, feature).show()
     }
 
     override fun getOrCreateSnackbar(parent: View, feature: PaidFeature): UpsellSnackbar {
@@ -76,12 +76,9 @@ class UpsellSnackbarManager(
 
             // Apply dismiss listener
 
-            if (newSnackbar.n == null) {
-                newSnackbar.n = ArrayList()
-            }
-            // Registers this manager as a callback so f clears the record when the snackbar is
-            // dismissed.
-            newSnackbar.n.add(this)
+            // Registers this manager as a callback so onDismissed clears the record when the
+            // snackbar is dismissed.
+            newSnackbar.addCallback(this)
 
             newSnackbar
         }
@@ -106,7 +103,7 @@ class UpsellSnackbarManager(
 
         // Colors that fail to parse are skipped and the current colors stay.
         configuration.hexColorBackground?.toColorOrNull()?.let {
-            snackbar.c.setBackgroundColor(it)
+            snackbar.view.setBackgroundColor(it)
         }
 
         configuration.hexColorButtonTry?.toColorOrNull()?.let {
@@ -127,25 +124,25 @@ class UpsellSnackbarManager(
         // Any earlier results job is cancelled first, so only the latest click listens for upsell
         // results.
         val callback = {
-            upsellManager.showUpsell(this@UpsellSnackbarManager, label, feature, origin = null)
+            upsellManager.showUpsell(this@UpsellSnackbarManager, label, origin = null, trigger = feature)
             job.cancelIfActive()
-            job = d_2.m(upsellManager.results(), this@UpsellSnackbarManager)
+            job = upsellManager.getEvents().filterForOwner(this@UpsellSnackbarManager)
                 .onEach { result ->
                     if (result is UpsellResult.AuthRequired) {
                         val params = LoginParams.LoginFragmentParams(
                             result.upsellOrigin,
                             result.label,
                             result.activity,
-                            isAuthRequiredForUpsell = true
+                            isPurchase = true
                         )
                         authDelegate.navigate(createAuthInteraction.create(params))
                     }
                     // Any final result dismisses the snackbar; AuthRequired starts login and
                     // leaves it showing.
                     if (result is UpsellResult.Success || result is UpsellResult.Failure || result is UpsellResult.Cancelled) {
-                        snackbar.a()
+                        snackbar.dismiss()
                     }
-                }.launchIn(d1_2.d)
+                }.launchIn(GlobalScope)
         }
 
         // Apply click listener
@@ -165,7 +162,7 @@ class UpsellSnackbarManager(
         get() = currentRecord?.snackbar != null
 
     override fun dismiss() {
-        currentRecord?.snackbar?.a()
+        currentRecord?.snackbar?.dismiss()
         currentRecord = null
     }
 
@@ -173,7 +170,7 @@ class UpsellSnackbarManager(
      * Only clears the record if the dismissed snackbar is the current one, so an old snackbar's
      * dismissal does not drop a newer one.
      */
-    override fun f(snackbar: UpsellSnackbar?) {
+    override fun onDismissed(snackbar: UpsellSnackbar?, event: Int) {
         if (snackbar == currentRecord?.snackbar) {
             currentRecord = null
         }
