@@ -5,6 +5,9 @@ import com.beldarex.domain.model.PreviewDraftStatus
 import com.beldarex.domain.util.Result
 import kotlinx.coroutines.flow.Flow
 
+/**
+ * The drafts kept on the device while they upload and process (the preview list of drafts).
+ */
 interface PreviewDraftRepository {
 
     suspend fun getAll(filter: (PreviewDraft) -> Boolean): Result<List<PreviewDraft>>
