@@ -8,7 +8,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.Quality
 import androidx.camera.video.QualitySelector
 import androidx.lifecycle.LifecycleOwner
-import helpers.await
+import androidx.concurrent.futures.await
 import helpers.toQualityLevel
 import kotlinx.coroutines.flow.MutableStateFlow
 import logging.AppLogger
@@ -86,7 +86,7 @@ class CameraManager(
                             CameraSettings(
                                 state = CameraState.PREPARING,
                                 facing = facing,
-                                flash = flash,
+                                flashState = flash,
                                 quality = quality.toQualityLevel()
                             )
                         }
@@ -174,7 +174,7 @@ class CameraManager(
         this@CameraManager.state.value = CameraSettings(
             state = state ?: v.state,
             facing = facing ?: v.facing,
-            flash = flash ?: v.flash,
+            flashState = flash ?: v.flashState,
             quality = quality ?: v.quality
         )
     }

@@ -13,8 +13,8 @@ import progress.Progress
  */
 internal class RecordingStateListener(
     private val controller: RecordingStarter
-) : Consumer<VideoRecordEvent?> {
-    override fun accept(t: VideoRecordEvent?) {
+) : Consumer<VideoRecordEvent> {
+    override fun accept(t: VideoRecordEvent) {
         when (t) {
             is VideoRecordEvent.Start -> {
                 GlobalScope.launch {
@@ -23,7 +23,7 @@ internal class RecordingStateListener(
                     controller.cameraInfoHelper.updateState(CameraState.RECORDING, null, null, null)
                 }
                 controller.state.value = Progress.Recording(
-                    durationMs =  SystemClock.uptimeMillis() - controller.startTimeMs
+                    elapsedMillis = SystemClock.uptimeMillis() - controller.startTimeMs
                 )
             }
 
@@ -38,7 +38,7 @@ internal class RecordingStateListener(
 
             is VideoRecordEvent.Status -> {
                 controller.state.value = Progress.Recording(
-                    durationMs =  SystemClock.uptimeMillis() - controller.startTimeMs
+                    elapsedMillis = SystemClock.uptimeMillis() - controller.startTimeMs
                 )
             }
 
