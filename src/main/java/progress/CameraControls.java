@@ -1,17 +1,15 @@
 package progress;
 
-import kotlin.Unit;
-
 import app.camera.RecordingStarter;
 
 /**
- * Kotlin functions that return Unit appear here with an explicit Unit result.
+ * The open camera session: torch, a recording started at the given device rotation, and release.
  */
 public interface CameraControls {
 
-    Unit setEnabled(boolean z);
+    void enableTorch(boolean enable);
 
-    RecordingStarter setZoom(float f);
+    RecordingStarter updateRotation(float orientation);
 
-    Unit reset();
+    void unbindAll();
 }

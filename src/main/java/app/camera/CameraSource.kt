@@ -5,7 +5,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.lifecycle.LifecycleOwner
 import app.capture.FileStore
-import helpers.await
+import androidx.concurrent.futures.await
 import logging.AppLogger
 import camera2.CameraFacing
 import progress.CameraControls
