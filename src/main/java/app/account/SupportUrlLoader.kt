@@ -2,6 +2,7 @@ package app.account
 
 import android.os.Build
 import com.beldarex.domain.util.Result
+import com.beldarex.domain.util.map
 import com.valrebex.create.event.currentTier
 import com.valrebex.create.framework.domain.model.RefreshPolicy
 

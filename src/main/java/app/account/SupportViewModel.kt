@@ -1,6 +1,8 @@
 package app.account
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.user.remote.UserRepository
 import app.viewmodel.BaseViewModel2
 import com.beldarex.analytics.EventSender
@@ -14,4 +16,11 @@ class SupportViewModel(
      */
     var tier: String? = null
     val supportUrl = MutableLiveData<String>()
+
+    /**
+     * Looks the URL up from the cached user; supportUrl receives it when the lookup succeeds.
+     */
+    fun loadSupportUrl() {
+        viewModelScope.launch { SupportUrlLoader(this@SupportViewModel).load() }
+    }
 }

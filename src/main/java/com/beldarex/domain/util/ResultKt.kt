@@ -15,3 +15,12 @@ inline fun <R> Result<R>.getOrThrow(): R {
         is Result.Progress -> error("There is no success value in Result.Progress")
     }
 }
+
+/**
+ * Transforms a success value; a failure or progress passes through with its own data.
+ */
+inline fun <T, R> Result<T>.map(transform: (T) -> R): Result<R> = when (this) {
+    is Result.Success -> Result.Success(transform(value))
+    is Result.Failure -> Result.Failure(exception)
+    is Result.Progress -> Result.Progress(progress)
+}
