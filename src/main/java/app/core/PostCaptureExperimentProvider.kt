@@ -1,7 +1,7 @@
 package app.core
 
-import experiment.ABTestName
-import experiment.AbExperimentManager
+import app.featureflags.ABTestName
+import app.featureflags.AbExperimentManager
 import postcapture.PostCaptureVariantProvider
 
 /**
@@ -17,7 +17,7 @@ class PostCaptureExperimentProvider(private val abExperimentManager: AbExperimen
      * 1.
      */
     override fun getVariant(): Int {
-        return when (abExperimentManager.getExperimentVariant(ABTestName.POST_CAPTURE_EXPERIENCE)) {
+        return when (abExperimentManager.getFlagValue(ABTestName.POST_CAPTURE_EXPERIENCE)) {
             1 -> 2
             2 -> 3
             else -> 1 // default variant or undefined value
