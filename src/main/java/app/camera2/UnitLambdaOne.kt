@@ -1,6 +1,6 @@
 package app.camera2
 
-import app.callbacks.Preview.PreviewItem
+import androidx.camera.core.Preview.SurfaceProvider as PreviewItem
 
 /**
  * Preview item callback that ignores its argument and does nothing.
