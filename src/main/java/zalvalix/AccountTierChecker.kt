@@ -10,4 +10,7 @@ enum class AccountTierChecker {
 
     val isActive: Boolean
         get() = this != STOP
+
+    val isPlayOnce: Boolean
+        get() = this == PLAY_ONCE
 }

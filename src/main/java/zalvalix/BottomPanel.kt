@@ -57,7 +57,7 @@ fun BottomPanel(
  */
 @Composable
 fun BottomPanelButton(icon: Int, label: String, modifier: Modifier = Modifier, onClick: () -> Unit) = Column(
-    modifier = modifier.wrapContentSize().composed(factory = ClickableComposed(onClick)),
+    modifier = modifier.wrapContentSize().composed { with(ClickableComposed(onClick)) { invoke() } },
     verticalArrangement = Arrangement.spacedBy(Dimens().buttonSpacing),
     horizontalAlignment = Alignment.CenterHorizontally,
 ) {

@@ -62,12 +62,12 @@ fun BoxScope.ZalvalixScreen(
     // End padding shrinks to 24dp when playing once, since the side panel is hidden and its 90dp
     // gutter is not needed.
     RotatedLayout(angle = angle, modifier = Modifier.fillMaxSize().padding(24.dp, 70.dp, if (playMode.isPlayOnce) 24.dp else 90.dp, 100.dp)) {
-        PulsingText(
+        pulsingText(
             text = script,
-            wordsPerMinute = teleprompt.wordsPerMinute,
+            bpm = teleprompt.wordsPerMinute,
             modifier = Modifier.fillMaxSize(),
             fontSize = teleprompt.fontSize.sp,
-            playMode = playMode,
+            pulse = playMode,
         )
     }
 
@@ -78,15 +78,15 @@ fun BoxScope.ZalvalixScreen(
         enter = fadeIn(),
         exit = fadeOut(),
     ) {
-        TelepromptScriptPicker(teleprompt, zalvalixActions.onChangeSelectedScript)
+        TelepromptScriptPicker(teleprompt, zalvalixActions.onChangeSelectedScriptTo)
     }
 
     // Passing the reset lambda lets the panel close itself by clearing the selection.
     selectedBottom?.also {
         showPanel(
             teleprompt = teleprompt,
-            selected = it,
-            zalvalixActions = zalvalixActions,
+            panel = it,
+            actions = zalvalixActions,
         ) { selectedBottom = null }
     }
 
