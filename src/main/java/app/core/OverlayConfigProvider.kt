@@ -2,12 +2,12 @@ package app.core
 
 import app.repository.PublishDataRepository
 import com.beldarex.domain.util.get
-import zalvalix.DurationOption
 import zalvalix.FontSize
-import zalvalix.OpacityInfo
+import zalvalix.Opaque
 import zalvalix.ScriptRepository
+import zalvalix.TimerOption
+import zalvalix.WordsPerMinute
 import zalvalix.ZalvalixResource
-import zalvalix.TimingInfo
 
 /**
  * Builds the zalvalix configuration from the entry stored under the given key
@@ -32,8 +32,8 @@ internal class OverlayConfigProvider(
                 // Clip texts keep the map's key order and drop null values; surrounding quotes are
                 // trimmed.
                 ZalvalixResource(
-                    scriptcard = entryMap["bi_id"]?.toString(),
-                    text = entryMap
+                    analyticsKey = entryMap["bi_id"]?.toString(),
+                    scripts = entryMap
                         .keys
                         .filter { key ->
                             key.startsWith("clip_")
@@ -41,12 +41,12 @@ internal class OverlayConfigProvider(
                         .mapNotNull { clipKey ->
                             entryMap[clipKey]?.toString()?.trim('"')
                         },
-                    duration = entryMap
+                    timer = entryMap
                         .parseIntOrNull("countdown")
                         ?.let { countdown ->
-                            DurationOption.values().firstOrNull { it.seconds == countdown } ?: DurationOption.None
+                            TimerOption.values().firstOrNull { it.seconds == countdown } ?: TimerOption.None
                         },
-                    fontSize = entryMap
+                    size = entryMap
                         .parseIntOrNull("font_size")
                         ?.let { rawValue ->
                             val range = FontSize.range
@@ -60,20 +60,20 @@ internal class OverlayConfigProvider(
                     speed = entryMap
                         .parseIntOrNull("speed")
                         ?.let { rawValue ->
-                            val range = TimingInfo.range
+                            val range = WordsPerMinute.range
                             range.first
                             range.last
 
-                            TimingInfo(value = rawValue.coerceIn(range))
+                            WordsPerMinute(value = rawValue.coerceIn(range))
                         },
-                    transparency = entryMap
+                    opaque = entryMap
                         .parseIntOrNull("transparency")
                         ?.let { rawValue ->
-                            val range = OpacityInfo.range
+                            val range = Opaque.range
                             range.first
                             range.last
 
-                            OpacityInfo(value = rawValue.coerceIn(range))
+                            Opaque(value = rawValue.coerceIn(range))
                         }
                 )
             }
