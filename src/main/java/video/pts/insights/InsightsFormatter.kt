@@ -1,12 +1,12 @@
 package video.pts.insights
 
 import com.valrebex.domain.model.ConnectedAppType
-import app.upsell7.StringProvider
+import com.beldarex.common.android.res.StringsProvider
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class InsightsFormatter(
-    val stringProvider: StringProvider
+    val stringProvider: StringsProvider
 ) {
 
     companion object {
