@@ -1,0 +1,20 @@
+package app.user.remote
+
+import com.beldarex.domain.util.Result
+import com.valrebex.create.framework.domain.model.user.MagistoUser
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The signed-in user's own account as kept on the device.
+ */
+interface MagistoUserRepository {
+    fun isGuest(): Boolean
+
+    suspend fun save(magistoUser: MagistoUser): Result<Unit>
+
+    suspend fun delete(): Result<Unit>
+
+    suspend fun get(): Result<MagistoUser>
+
+    fun observe(): Flow<MagistoUser>
+}
