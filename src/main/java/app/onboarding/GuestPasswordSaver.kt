@@ -23,7 +23,7 @@ internal class GuestPasswordSaver(
         subscription = authResponseEventDelegate.subscribe {
             val password = it.password
             if (password != null) {
-                preferencesManager.edit().putString("GUEST_GENERATED_PASSWORD", password)
+                preferencesManager.editor().putString("GUEST_GENERATED_PASSWORD", password)
                 // Reads the field at call time, so it relies on subscribe having returned before
                 // the first event arrives.
                 subscription?.dispose()
