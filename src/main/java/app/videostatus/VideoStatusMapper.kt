@@ -2,12 +2,10 @@ package app.videostatus
 
 import com.valrebex.create.framework.domain.model.MagistoStatusType
 import com.valrebex.create.framework.domain.model.VideoStatusType
-import brireno.injection.ConnectedAppStatusLookup
-import brireno.injection.HasJobFunction
 
 class VideoStatusMapper(
-    private val getDownloadingState: ConnectedAppStatusLookup,
-    private val isWatermarkRemoving: HasJobFunction
+    private val getDownloadingState: (String) -> DownloadingState,
+    private val isWatermarkRemoving: (String) -> Boolean
 ) {
 
     /**
