@@ -1,10 +1,10 @@
 package brireno.injection
 
-import ay.Scope2
+import org.koin.core.scope.Scope
 import app.videolist.DraftMediaErrorHandler
 import app.download.DownloadResult
 import app.download.DraftRepositoryImpl2
-import xx.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.videostatus.DownloadingState
 import app.videostatus.VideoStatusMapper
 
@@ -12,18 +12,18 @@ import app.videostatus.VideoStatusMapper
  * Draft download state comes from the current downloads map on each call, so the mapper always
  * sees the latest entry for a vsid; a missing entry means ABSENT.
  */
-internal val videoStatusMapperDefinition: Scope2.(ParametersHolder) -> VideoStatusMapper = {
+internal val videoStatusMapperDefinition: Scope.(ParametersHolder) -> VideoStatusMapper = {
     val store = get<DraftRepositoryImpl2>()
     val failures: DraftMediaErrorHandler = get()
     VideoStatusMapper(
-        getDownloadState = { vsid ->
+        getDownloadingState = { vsid ->
             when (store.downloads()[vsid]) {
-                is DownloadResult.FailureResult -> DownloadingState.FAILED
+                is DownloadResult.FailureResult -> DownloadingState.ERROR
                 is DownloadResult.SuccessResult,
                 is DownloadResult.ProgressResult -> DownloadingState.DOWNLOADING
-                null -> DownloadingState.ABSENT
+                null -> DownloadingState.NOT_DOWNLOADING
             }
         },
-        hasCreationJob = failures::hasJob,
+        isWatermarkRemoving = failures::hasJob,
     )
 }
