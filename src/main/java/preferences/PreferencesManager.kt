@@ -15,9 +15,7 @@ class PreferencesManager(context: Context) : PreferenceManager(PREFERENCES_NAME,
      */
     fun getAccessToken(): String? = getString(ACCESS_TOKEN_KEY)
 
-    fun editor(): SharedPreferences.Editor = sharedPreferences.edit()
-
-    fun edit(): SharedPreferences.Editor = sharedPreferences.edit()
+    fun editor(): Editor = Editor(sharedPreferences)
 
     fun saveInt(key: String, value: Int) {
         sharedPreferences.edit().putInt(key, value).apply()
@@ -34,6 +32,15 @@ class PreferencesManager(context: Context) : PreferenceManager(PREFERENCES_NAME,
      */
     override fun getKeysToClear(): List<String> =
         listOf(ACCESS_TOKEN_KEY, USER_ID_KEY, GUEST_GENERATED_PASSWORD)
+
+    /**
+     * Each change is written as soon as it is made (its callers never apply).
+     */
+    class Editor(private val preferences: SharedPreferences) {
+        fun putString(key: String, value: String?) = preferences.edit().putString(key, value).apply()
+
+        fun remove(key: String) = preferences.edit().remove(key).apply()
+    }
 
     companion object {
         private const val PREFERENCES_NAME = "com.valrebex.create.preferences"
