@@ -1,11 +1,12 @@
 package app.upsell2
 
 import android.os.Parcelable
+import com.beldarex.domain.model.purchase.UpsellAnalyticsTrigger
 
 /**
  * A paid feature the user reached; the upsell banner offers the plan that unlocks it.
  */
-sealed class PaidFeature : Parcelable {
+sealed class PaidFeature : Parcelable, UpsellAnalyticsTrigger {
 
-    abstract val analyticsName: String
+    abstract override val analyticsName: String
 }

@@ -8,5 +8,5 @@ import com.beldarex.domain.model.purchase.UpsellOrigin
  */
 interface UpsellInterceptor {
 
-    fun shouldIntercept(owner: UpsellOwner, upsellOrigin: UpsellOrigin): Boolean
+    fun shouldIntercept(owner: UpsellOwner, upsellOrigin: UpsellOrigin?): Boolean
 }

@@ -18,7 +18,7 @@ abstract class UpsellManager {
 
     abstract fun isPurchaseDialogVisible(): Boolean
 
-    abstract fun showUpsell(owner: UpsellOwner, label: Label?, origin: UpsellOrigin, trigger: UpsellAnalyticsTrigger?)
+    abstract fun showUpsell(owner: UpsellOwner, label: Label?, origin: UpsellOrigin?, trigger: UpsellAnalyticsTrigger?)
 }
 
 /**

@@ -41,7 +41,7 @@ class UpsellManagerImpl(
         return activity.supportFragmentManager.findFragmentByTag("PurchaseDialog")?.isVisible.orFalse()
     }
 
-    override fun showUpsell(owner: UpsellOwner, label: Label?, upsellOrigin: UpsellOrigin, trigger: UpsellAnalyticsTrigger?) {
+    override fun showUpsell(owner: UpsellOwner, label: Label?, upsellOrigin: UpsellOrigin?, trigger: UpsellAnalyticsTrigger?) {
         val fallbackLabel = pricingWorldFallbackManager.mapLabel(label)
 
         // A missing label is reported as a critical error rather than logged, and nothing is

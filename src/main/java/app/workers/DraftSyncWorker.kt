@@ -18,13 +18,17 @@ import org.koin.core.component.inject
 class DraftSyncWorker : Worker, KoinComponent {
     override val name = "draft_worker"
 
-    private val previewRepository: PreviewDraftRepository by inject()
+    internal val previewRepository: PreviewDraftRepository by inject()
     private val draftsRepository: DraftsRepository by inject()
     private val accessChecker: SaveAccessChecker by inject()
 
-    private val progressFlow = MutableSharedFlow<DraftsRepository.Error>()
+    internal val progressFlow = MutableSharedFlow<DraftsRepository.Error>()
 
-    override suspend fun syncAllDrafts(): Unit = coroutineScope {
+    override suspend fun execute() = syncAllDrafts()
+
+    override suspend fun shouldKeep() = hasDraftsInProgress()
+
+    suspend fun syncAllDrafts(): Unit = coroutineScope {
         val onlyInProgressDrafts: (PreviewDraft) -> Boolean =
             { it.status is PreviewDraftStatus.Progress }
         val inProgress = previewRepository.getAll(onlyInProgressDrafts).get()
@@ -40,7 +44,7 @@ class DraftSyncWorker : Worker, KoinComponent {
         previewRepository.saveAll(updatedDrafts)
     }
 
-    override suspend fun hasDraftsInProgress(): Boolean {
+    suspend fun hasDraftsInProgress(): Boolean {
         val onlyInProgressDrafts: (PreviewDraft) -> Boolean =
             { it.status is PreviewDraftStatus.Progress }
         val hasInProgress = previewRepository.getAll(onlyInProgressDrafts).get()
@@ -85,7 +89,7 @@ class DraftSyncWorker : Worker, KoinComponent {
                                 this.copy(
                                     status = PreviewDraftStatus.Processing(
                                         progress = 100,
-                                        sessionStatus = MagistoStatusType.PROCESSING.value
+                                        status = MagistoStatusType.PROCESSING.value
                                     )
                                 )
                             )
@@ -93,13 +97,13 @@ class DraftSyncWorker : Worker, KoinComponent {
                         // check suspends or fails, the stored draft still reads as Processing
                         // rather than Done.
                         accessChecker.checkIfUserAllowedToSave(
-                            vsid = updatedProgress.vsid,
-                            hash = updatedProgress.hash
+                            updatedProgress.vsid,
+                            updatedProgress.hash
                         ).get()
                             .let { isAllowed ->
                                 copy(
                                     hash = updatedProgress.hash,
-                                    isAllowedToSave = isAllowed,
+                                    tier = isAllowed,
                                     status = updatedStatus,
                                     hasWatermark = updatedProgress.hasWatermark,
                                     url = updatedProgress.url,

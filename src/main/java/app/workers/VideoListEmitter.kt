@@ -13,8 +13,8 @@ class VideoListEmitter(
         outer.startWorkerIfNeeded(
             VideoWorker(
                 videos = videos,
-                listener = outer.onVideoChanged,
-                onUpdate = { outer.eventFlow.emit(it) }
+                onVideoChanged = outer.onVideoChanged,
+                onVideosChanged = { outer.eventFlow.emit(it) }
             )
         )
     }

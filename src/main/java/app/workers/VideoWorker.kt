@@ -14,7 +14,7 @@ class VideoWorker(
     videos: List<Video>,
     private val onVideoChanged: (Video) -> Unit,
     private val onVideosChanged: suspend (List<Video>) -> Unit
-) : ScriptLine, KoinComponent {
+) : Worker, KoinComponent {
     override val name: String = "video_worker"
 
     private val service: VideoRepository by inject()
@@ -31,7 +31,11 @@ class VideoWorker(
         }
     }
 
-    override suspend fun refreshVideos() {
+    override suspend fun execute() = refreshVideos()
+
+    override suspend fun shouldKeep() = hasPendingVideos()
+
+    suspend fun refreshVideos() {
         coroutineScope {
             val updated = videos.map {
                 // Refreshes run in parallel; if a refresh yields nothing, the old video is kept,
@@ -56,9 +60,9 @@ class VideoWorker(
      * Recomputed from the latest refresh, so a worker stops being pending once its videos become
      * playable or fail.
      */
-    override suspend fun hasPendingVideos(): Boolean =
+    suspend fun hasPendingVideos(): Boolean =
         findUnplayableVimeoVideos(videos).isNotEmpty()
 
     private fun findUnplayableVimeoVideos(videos: List<Video>) = videos
-        .filter { !it.isPlayable && !it.isError && it.type == VideoType.VIMEO }
+        .filter { !it.isPlayable() && !it.isError() && it.type == VideoType.VIMEO }
 }

@@ -5,10 +5,7 @@ import java.util.Hashtable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -17,44 +14,40 @@ import kotlinx.coroutines.sync.withLock
 class WorkerManager {
     private val scope = GlobalScope
 
-    // Workers that still have pending videos, keyed by worker name
-    private val workers = Hashtable<String, ScriptLine>()
+    // Workers that still have pending work, keyed by worker name
+    internal val workers = Hashtable<String, Worker>()
 
     /**
-     * Guards the workers table so registration and refresh never run at the same time.
+     * Guards the workers table so registration and the prune-and-run cycle never run at the same
+     * time.
      */
-    private val mutex = Mutex()
-    private val draftStorage = DraftSyncWorker()
+    internal val mutex = Mutex()
+    internal val draftStore = DraftSyncWorker()
 
-    private val eventsFlow = MutableSharedFlow<Any>()
-    private val videoUpdatesFlow = MutableSharedFlow<Any>()
-    var onVideoUpdated: (Video) -> Unit = { }
+    internal val eventFlow = MutableSharedFlow<Any>()
+    internal val videoFlow = MutableSharedFlow<Any>()
+    var onVideoChanged: (Video) -> Unit = { }
 
     init {
-        // Every observed draft is turned into a worker and registered
-        draftStorage
-            .previewRepository
-            .observe()
-            .filterNotNull()
-            .map { draft -> draftStorage.createWorker(draft) }
-            .onEach(::updateWorker)
+        // Every in-progress draft hands the draft worker to startWorkerIfNeeded
+        WorkerDraftFlow(StatusFilteredFlow(draftStore.previewRepository.observe()), draftStore)
+            .onEach(DraftCollector(this))
             .launchIn(scope)
 
-        // Each progress item is passed on to the draft storage as it arrives.
-        draftStorage.progressFlow
-            .asFlow()
-            .onEach { video -> draftStorage.updateVideoLink(video) }
+        // Each progress error is passed on as it arrives.
+        draftStore.progressFlow
+            .onEach(VideoUpdateCollector(this))
             .launchIn(scope)
     }
 
-    // Registers the worker while it still has pending videos and
-    // starts the refresh job when there are workers to process
-    private var job: Job? = null
-    private suspend fun updateWorker(worker: ScriptLine) {
+    // Registers the worker while it still has pending work and
+    // starts the prune-and-run job when there are workers to process
+    internal var job: Job? = null
+    suspend fun startWorkerIfNeeded(worker: Worker) {
         mutex.withLock {
-            // A worker without pending videos is removed,
+            // A worker without pending work is removed,
             // otherwise it is registered (or replaced)
-            if (!worker.hasPendingVideos()) {
+            if (!worker.shouldKeep()) {
                 // Keyed by name, so a new worker with the same name replaces or removes the
                 // earlier one rather than adding a second entry.
                 workers.remove(worker.name)
@@ -64,17 +57,13 @@ class WorkerManager {
         }
 
         // Checked outside the mutex, so two concurrent updates could both see no job; the job only
-        // refreshes workers registered when it takes the lock.
+        // runs workers registered when it takes the lock.
         if (job == null && workers.isNotEmpty()) {
-            val newJob = scope.launch {
-                mutex.withLock {
-                    workers.values.forEach { it.refreshVideos() }
-                }
-            }
+            val newJob = scope.launch { ObserveWorkersCollector(this@WorkerManager).invoke(this) }
             job = newJob
             // Once the job is done we mark it as null,
             // that way the next update can start a new one
-            newJob.invokeOnCompletion { job = null }
+            newJob.invokeOnCompletion(WorkerJobCompletion(this))
         }
     }
 }

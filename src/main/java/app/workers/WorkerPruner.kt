@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
-import util.runScoped
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Drops workers that are no longer needed, runs the remaining ones and repeats every four seconds
@@ -26,6 +26,6 @@ class WorkerPruner(private val outer: WorkerManager) : suspend (CoroutineScope) 
         // joinAll means the four-second wait starts after the slowest worker finishes.
         outer.workers.values.map { scope.launch { it.execute() } }.joinAll()
         delay(4_000)
-        runScoped(WorkerPruner(outer))
+        coroutineScope(WorkerPruner(outer))
     }
 }

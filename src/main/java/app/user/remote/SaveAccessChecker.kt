@@ -15,5 +15,5 @@ interface SaveAccessChecker {
 
     fun getLimitReachedFlow(): Flow<Boolean>
 
-    suspend fun checkIfUserAllowedToSave(hash: String, fileLocation: String): Result<String?, UploadRepository.Error>
+    suspend fun checkIfUserAllowedToSave(vsid: String, hash: String): Result<String?, UploadRepository.Error>
 }

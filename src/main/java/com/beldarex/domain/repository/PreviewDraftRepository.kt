@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface PreviewDraftRepository {
 
-    suspend fun getAll(filter: (PreviewDraft) -> Boolean): Result<List<PreviewDraft>>
+    suspend fun getAll(filter: (PreviewDraft) -> Boolean = { true }): Result<List<PreviewDraft>>
 
     suspend fun save(entity: PreviewDraft): Result<Unit>
 
