@@ -8,8 +8,7 @@ internal class StoryboardAssetsPrefetchCoroutine(
         prefetcher.subscription?.dispose()
 
         prefetcher.storyboardAssetsRepository.prepareUpdatedAssets(
-            getTopics = true,
-            types = arrayOf()
+            forceUpdate = true
         )
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import com.beldarex.common.eventdelegate.BlockingEventDelegate
 import com.beldarex.domain.repository.assets.StoryboardAssetsRepository
 import account.login.AuthResponseEventDelegate
-import androidx.collection.d_2
-import kotlinx.coroutines.d1_2
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import lifecycle.AppCreatedListener
 
 /**
@@ -25,9 +25,8 @@ internal class StoryboardAssetsPrefetcher(
     override fun onAppCreated(context: Context) {
         // Each auth response starts a new prefetch until the first one disposes the subscription.
         subscription = authResponseEventDelegate.subscribe {
-            d_2.y(
-                d1_2.d,
-                s0_2.b) {
+            GlobalScope.launch(
+                Dispatchers.IO) {
                 StoryboardAssetsPrefetchCoroutine(this@StoryboardAssetsPrefetcher).prefetch()
             }
         }

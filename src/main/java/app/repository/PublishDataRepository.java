@@ -14,7 +14,7 @@ public interface PublishDataRepository {
     Object updateVideoMetadata(Map<String, ? extends Map<String, ? extends Object>> videoMetadata, Continuation<? super Result<Unit>> continuation);
 
     /**
-     * Takes no continuation, so unlike updateVideoMetadata it returns without suspending.
+     * The stored metadata, in the same two-level form updateVideoMetadata takes.
      */
-    Object postPublishData(PublishDataRequest data);
+    Object postPublishData(Continuation<? super Result<? extends Map<String, ? extends Map<String, ? extends Object>>>> continuation);
 }
