@@ -26,9 +26,9 @@ object ConsentFlags: KoinComponent {
         if (isSFReady) {
             MarketingCloudSdk.requestSdk(
                 ContactKeySyncTask(
-                    contactKey = magistoUserId,
-                    email = email,
-                    vimeoId = vimeoId
+                    magistoUserId,
+                    email,
+                    vimeoId
                 )
             )
         }
@@ -43,7 +43,7 @@ object ConsentFlags: KoinComponent {
 
         if (isSFReady) {
             // The SDK runs the listener only once it has been requested, and only when ready.
-            MarketingCloudSdk.requestSdk(OptInListener(key = "marketing_push_optin", optIn = strEnabled))
+            MarketingCloudSdk.requestSdk(OptInListener(key = "marketing_push_optin", value = strEnabled))
         }
     }
 }
