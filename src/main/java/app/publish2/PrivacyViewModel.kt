@@ -20,12 +20,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import privacy.LockState
-import privacy.PrivacyItem
-import privacy.PrivacyResources
-import privacy.PrivacySettings
+import privacy.UiPrivacy as PrivacySettings
+import privacy.UiPrivacyItem as PrivacyItem
+import privacy.VideoPrivacy as PrivacyResources
 import privacy.toPrivacyResources
 
-class PrivacyViewModel(
+internal class PrivacyViewModel(
     video: Video,
     private val savedStateHandle: SavedStateHandle,
     private val userInteractor: UserRepository,
@@ -41,7 +41,7 @@ class PrivacyViewModel(
 
         // Reload the privacy states after a successful upsell
         upsellManager
-            .upsellEvents()
+            .getEvents()
             .onEach { upsellEvent ->
                 if (upsellEvent is UpsellResult.Success) {
                     refreshPrivacies(video, true)
@@ -60,25 +60,25 @@ class PrivacyViewModel(
             when (privacy.toPrivacyResources()) {
                 // Only the purchase check applies here: login and license use resolveLockReason's
                 // defaults of true.
-                PrivacyResources.ANYBODY -> {
+                PrivacyResources.NOBODY -> {
                     PrivacyItem(
                         privacy = privacy,
-                        resources = PrivacyResources.ANYBODY,
-                        lockState = resolveLockReason(permission = UserPermission.PrivacyLocked.instance, user = magistoUser),
-                        requiredAccountLabel = null
+                        privacyResources = PrivacyResources.NOBODY,
+                        state = resolveLockReason(permission = UserPermission.PrivacyLocked, user = magistoUser),
+                        label = null
                     )
                 }
-                PrivacyResources.DISABLED -> {
+                PrivacyResources.DISABLE -> {
                     PrivacyItem(
                         privacy = privacy,
-                        resources = PrivacyResources.DISABLED,
-                        lockState = resolveLockReason(
+                        privacyResources = PrivacyResources.DISABLE,
+                        state = resolveLockReason(
                             isLoggedIn = !user.isGuest,
                             isMusicLicensed = video.editSession.isMusicLicensed,
                             permission = UserPermission.PrivacyDisable(video),
                             user = magistoUser
                         ),
-                        requiredAccountLabel = VimeoAccountType.maxType(
+                        label = VimeoAccountType.maxType(
                             VimeoAccountType.PLUS,
                             video.editSession.minTierForMovie.accountType
                         ).orUnknown().value.toLabelOrNull()
@@ -96,8 +96,8 @@ class PrivacyViewModel(
 
                     PrivacyItem(
                         privacy = privacy,
-                        resources = PrivacyResources.UNLISTED,
-                        lockState = when {
+                        privacyResources = PrivacyResources.UNLISTED,
+                        state = when {
                             // Order sets priority: a missing package shows purchase before login,
                             // license or private-mode locks are considered.
                             !isPrivacePermissionsAllowed -> LockState.SHOULD_SHOW_PURCHASE
@@ -106,28 +106,28 @@ class PrivacyViewModel(
                             user.isPrivateModeEnabled -> LockState.LOCKED_BY_PRIVATE_MODE
                             else -> LockState.REGULAR
                         },
-                        requiredAccountLabel = VimeoAccountType.maxType(
+                        label = VimeoAccountType.maxType(
                             VimeoAccountType.PLUS,
                             video.editSession.minTierForMovie.accountType
                         ).orUnknown().value.toLabelOrNull()
                     )
                 }
-                PrivacyResources.PUBLIC -> {
+                PrivacyResources.ANYBODY -> {
                     val requiredAccountType = video.editSession.minTierForMovie.accountType
                     val isPrivacePermissionsAllowed =
                         magistoUser.activePackage.isWeightEnoughFor(requiredAccountType.orUnknown())
 
                     PrivacyItem(
                         privacy = privacy,
-                        resources = PrivacyResources.PUBLIC,
-                        lockState = when {
+                        privacyResources = PrivacyResources.ANYBODY,
+                        state = when {
                             !isPrivacePermissionsAllowed -> LockState.SHOULD_SHOW_PURCHASE
                             user.isGuest -> LockState.SHOULD_SHOW_LOGIN
                             !video.editSession.isMusicLicensed -> LockState.LOCKED_BY_LICENSE
                             user.isPrivateModeEnabled -> LockState.LOCKED_BY_PRIVATE_MODE
                             else -> LockState.REGULAR
                         },
-                        requiredAccountLabel = requiredAccountType.orUnknown().value.toLabelOrNull()
+                        label = requiredAccountType.orUnknown().value.toLabelOrNull()
                     )
                 }
                 // Options without privacy resources yield no item.
@@ -136,9 +136,9 @@ class PrivacyViewModel(
         }
 
         return PrivacySettings(
-            videoLicensed = video.editSession.isMusicLicensed,
-            privateModeEnabled = user.isPrivateModeEnabled,
-            privacyItems = privacyItems
+            isMusicLicensed = video.editSession.isMusicLicensed,
+            isPrivateModeEnabled = user.isPrivateModeEnabled,
+            items = privacyItems
         )
     }
 
@@ -150,7 +150,7 @@ class PrivacyViewModel(
     ): LockState = when {
         // A null permission falls back to orUnknown, so the package weight is still checked
         // against that account type.
-        !user.activePackage.isWeightEnoughFor(requiredAccountType = permission?.accountType.orUnknown()) -> LockState.SHOULD_SHOW_PURCHASE
+        !user.activePackage.isWeightEnoughFor(permission?.accountType.orUnknown()) -> LockState.SHOULD_SHOW_PURCHASE
         !isLoggedIn -> LockState.SHOULD_SHOW_LOGIN
         !isMusicLicensed -> LockState.LOCKED_BY_LICENSE
         else -> LockState.REGULAR
@@ -162,7 +162,7 @@ class PrivacyViewModel(
 
         privaciesState?.let {
             // After an upsell, a result with no locked items leaves the stored state unchanged.
-            if (lockedOnly && !it.hasLockedItem) {
+            if (lockedOnly && it.items.none { item -> item.state != LockState.REGULAR }) {
                 return@let
             }
 
