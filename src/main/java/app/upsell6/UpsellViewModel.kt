@@ -1,11 +1,11 @@
 package app.upsell6
 
-import androidx.collection.d_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
+import app.upsell4.filterForOwner
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
@@ -35,7 +35,7 @@ internal class UpsellViewModel(
      */
     init {
         // upsell results scoped to this owner
-        d_2.m(upsellManager.observeResults(), this)
+        upsellManager.getEvents().filterForOwner(this)
             .onEach { result ->
                 when (result) {
                     is UpsellResult.Success,
@@ -49,7 +49,7 @@ internal class UpsellViewModel(
                             upsellOrigin = upsellOrigin,
                             label = result.label,
                             activity = result.activity,
-                            closeOnFinish = true
+                            isPurchase = true
                         )
                         val authInteraction = createAuthInteraction.create(params)
                         authDelegate.navigate(authInteraction)
