@@ -1,10 +1,10 @@
 package app.onboarding;
 
 /**
- * Read-only enabled flag plus a reset; no setter is declared.
+ * Whether the creation flow introduction is still to be shown, and marking it shown.
  */
 public interface CreationFlowIntroductionFeature {
-    boolean isEnabled();
+    void markShown();
 
-    void reset();
+    boolean shouldShow();
 }

@@ -34,6 +34,6 @@ class CreationFlowIntroductionFeatureManager(
      */
     override fun shouldShow(): Boolean {
         return !sharedPrefs.getBoolean(PREF_KEY_SHOWN, false) &&
-                intentQuestionActionManager.isAvailable(AppActionType.CREATION_FUNNEL)
+                intentQuestionActionManager.isActionAvailable(AppActionType.CREATION_FUNNEL)
     }
 }

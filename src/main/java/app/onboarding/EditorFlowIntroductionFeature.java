@@ -1,12 +1,12 @@
 package app.onboarding;
 
 public interface EditorFlowIntroductionFeature {
-    String getToken();
+    void markShown();
 
     /**
-     * Check isValid separately; getToken itself carries no validity flag.
+     * The template the answers lead to, or null; shouldShow tells separately whether to show it.
      */
-    boolean isValid();
+    String getTemplateId();
 
-    void clear();
+    boolean shouldShow();
 }

@@ -33,19 +33,19 @@ class EditorFlowIntroductionFeatureManager(
      */
     override fun getTemplateId(): String? {
         // Map the requested action class to its action type
-        val actionClass: KClass<out AppAction> = AppAction.CreationTemplateAction::class
+        val actionClass: KClass<out AppAction> = AppAction.CreationTemplate::class
         val type = when (actionClass) {
-            AppAction.QuestionAction::class -> AppActionType.QUESTION
-            AppAction.TemplatesAction::class -> AppActionType.TEMPLATES
-            AppAction.CreationFunnelAction::class -> AppActionType.CREATION_FUNNEL
-            AppAction.NoUpsellAction::class -> AppActionType.NO_UPSELL
-            AppAction.EditingStyleAction::class -> AppActionType.EDITING_STYLE
-            AppAction.CreationTemplateAction::class -> AppActionType.CREATION_TEMPLATE
+            AppAction.Question::class -> AppActionType.QUESTION
+            AppAction.TemplatesCategory::class -> AppActionType.TEMPLATES
+            AppAction.CreationFunnel::class -> AppActionType.CREATION_FUNNEL
+            AppAction.NoUpsell::class -> AppActionType.NO_UPSELL
+            AppAction.EditingStyle::class -> AppActionType.EDITING_STYLE
+            AppAction.CreationTemplate::class -> AppActionType.CREATION_TEMPLATE
             else -> throw IllegalArgumentException("Invalid Action")
         }
         // Returns null when the resolved action is not a CreationTemplateAction or when resolve
         // gives null.
-        return (intentQuestionActionManager.resolve(type, null) as? AppAction.CreationTemplateAction)?.templateId
+        return (intentQuestionActionManager.findAction(type, null) as? AppAction.CreationTemplate)?.templateId
     }
 
     /**
@@ -53,6 +53,6 @@ class EditorFlowIntroductionFeatureManager(
      */
     override fun shouldShow(): Boolean {
         return !sharedPrefs.getBoolean(PREF_KEY_SHOWN, false) &&
-                intentQuestionActionManager.isAvailable(AppActionType.CREATION_TEMPLATE)
+                intentQuestionActionManager.isActionAvailable(AppActionType.CREATION_TEMPLATE)
     }
 }

@@ -1,7 +1,7 @@
 package app.question
 
 import questions.actions.ActionResolver
-import androidx.collection.d_2
+import kotlinx.coroutines.runBlocking
 import appusage.AppAction
 import com.beldarex.domain.get
 import com.valrebex.create.framework.domain.model.AppActionType
@@ -40,7 +40,7 @@ class QuestionFlowManager(
         // Each load starts a fresh queue, so a failed or empty load leaves no stale ids behind.
         pendingQuestionIds.clear()
         // A failed repository read yields null and ends the load with no path.
-        val allQuestions = d_2.D { questionsRepository.getAll().get() } ?: return null
+        val allQuestions = runBlocking { questionsRepository.getAll().get() } ?: return null
         val startIdFromCampaign = allQuestions.firstOrNull {
             it.questionName == campaignCrmResourceManager.getValue()
         }?.questionId
@@ -62,20 +62,20 @@ class QuestionFlowManager(
     }
 
     override fun resolveNextQuestionId(answerId: String, pushToFront: Boolean): String? {
-        val action = questionActionManager.getAction(
-            when (AppAction.QuestionAction::class) {
-                AppAction.QuestionAction::class -> AppActionType.QUESTION
-                AppAction.TemplatesAction::class -> AppActionType.TEMPLATES
-                AppAction.CreationFunnelAction::class -> AppActionType.CREATION_FUNNEL
-                AppAction.NoUpsellAction::class -> AppActionType.NO_UPSELL
-                AppAction.EditingStyleAction::class -> AppActionType.EDITING_STYLE
-                AppAction.CreationTemplateAction::class -> AppActionType.CREATION_TEMPLATE
+        val action = questionActionManager.findAction(
+            when (AppAction.Question::class) {
+                AppAction.Question::class -> AppActionType.QUESTION
+                AppAction.TemplatesCategory::class -> AppActionType.TEMPLATES
+                AppAction.CreationFunnel::class -> AppActionType.CREATION_FUNNEL
+                AppAction.NoUpsell::class -> AppActionType.NO_UPSELL
+                AppAction.EditingStyle::class -> AppActionType.EDITING_STYLE
+                AppAction.CreationTemplate::class -> AppActionType.CREATION_TEMPLATE
                 else -> throw IllegalArgumentException("Invalid Action")
             },
             answerId,
-        ) as? AppAction.QuestionAction ?: return null
-        val nextQuestionId = action.questionId ?: return null
-        val nextQuestion = d_2.D { questionsRepository.getQuestionsForVideo(nextQuestionId).get() }
+        ) as? AppAction.Question ?: return null
+        val nextQuestionId = action.questionName ?: return null
+        val nextQuestion = runBlocking { questionsRepository.getQuestionsForVideo(nextQuestionId).get() }
             ?: return null
         // Only callers that want the next question queued as current push it; path collection
         // passes false so it leaves the queue untouched.
