@@ -9,25 +9,25 @@ import com.beldarex.valvono.storage.TourPointStorage
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class StageOverlayStoreImpl(
+class StageOverlayStoreImpl internal constructor(
     isLoading: LiveData<Boolean>,
     delegate: StoryboardModelDelegate,
     private val preferenceManager: CorePreferencesManager,
     private val tourPointStorage: TourPointStorage,
     private val isWysiwygEnabled: () -> Boolean,
     private val isValvoNoEnabled: () -> Boolean,
-) {
+) : StageOverlayStore {
 
     /**
      * With no replay, a state emitted before a collector subscribes is lost; a slow collector
      * keeps only the newest of the buffered states.
      */
-    val overlayState: MutableSharedFlow<StageOverlayStore.State> =
+    override val overlayState: MutableSharedFlow<StageOverlayStore.State> =
         MutableSharedFlow(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     init {
-        val readiness = combineWith(isLoading, delegate.asLiveData()) { isLoading, _ ->
-            !isLoading && delegate.isReady()
+        val readiness = isLoading.combineWith(delegate.asLiveData()) { isLoading, _ ->
+            !isLoading && delegate.isReady
         }
         // Removes itself after the first ready value, so the overlay is dispatched at most once
         // from here.
@@ -52,7 +52,7 @@ class StageOverlayStoreImpl(
     private fun shouldShowValvoNo() = isValvoNoEnabled.invoke() &&
         tourPointStorage.isTourPointEnabled("stage")
 
-    fun dispatchNextOverlay() {
+    override fun dispatchNextOverlay() {
         // When this is off, nothing is emitted, and the announcement flag is not consumed.
         if (isWysiwygEnabled.invoke().not()) {
             return

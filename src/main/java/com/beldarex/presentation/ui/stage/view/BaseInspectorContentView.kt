@@ -13,11 +13,11 @@ import com.beldarex.presentation.ui.stage.viewmodel.StickerUIModel
 import com.beldarex.presentation.ui.stage.viewmodel.TextStyleStickerUIModel
 import com.beldarex.presentation.ui.stage.viewmodel.VideoStickerUIModel
 import java.util.WeakHashMap
-import qx.a_2
+import org.koin.core.component.KoinComponent
 
 abstract class BaseInspectorContentView(context: Context) :
     LinearLayout(context),
-    a_2,
+    KoinComponent,
     StateOwner {
 
     @DimenRes
@@ -93,7 +93,7 @@ abstract class BaseInspectorContentView(context: Context) :
      * Each call registers a new listener; binding the same event twice keeps only the latest in
      * the map, so the earlier one is never unregistered by onInactive.
      */
-    fun <T> Event<T>.bind(binder: (T) -> Unit) {
+    fun <T : Any> Event<T>.bind(binder: (T) -> Unit) {
         val listener = object : Event.Listener<T> {
             override fun onChanged(value: T) {
                 binder(value)

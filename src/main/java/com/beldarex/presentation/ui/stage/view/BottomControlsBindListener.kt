@@ -7,8 +7,7 @@ class BottomControlsBindListener(
 ) : Event.Listener<Boolean> {
 
     override fun onChanged(event: Boolean) {
-        // A true event enables the sticker navigation items and false disables them, so the flag
-        // is inverted here.
-        fragment.bottomNavigationViewController.updateStickerItemsNavigationState(shouldDisableStickerNavigationItems = !event)
+        // A true event enables the sticker navigation items and false disables them.
+        fragment.bottomNavigationViewController.updateStickerItemsNavigationState(isEnabled = event)
     }
 }

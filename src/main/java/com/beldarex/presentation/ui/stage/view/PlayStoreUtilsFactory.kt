@@ -2,7 +2,7 @@ package com.beldarex.presentation.ui.stage.view
 
 import org.koin.core.parameter.parametersOf
 
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds parameters from the fragment's activity each time it is invoked, so nothing is cached

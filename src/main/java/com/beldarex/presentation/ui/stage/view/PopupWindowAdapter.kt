@@ -58,7 +58,7 @@ class PopupWindowAdapter(private val context: Context, private val isScenePrepar
             if (isItemDisabled) {
                 R.attr.color_secondary_2
             } else R.attr.colorPrimary
-        val textColor = themeColor(context, itemTextAndIconColor)
+        val textColor = context.themeColor(itemTextAndIconColor)
         holder.popupIcon.setImageTint(textColor)
         holder.popupItemText.setTextColor(textColor)
 

@@ -11,10 +11,10 @@ class StageAnalyticsAdapter(
 ) : StageAnalyticsListener {
 
     override fun logClickToDragOverlay() {
-        model.logClickToDragOverlayOnTimeline(storyboardId = model.storyboard.id)
+        model.logClickToDragOverlayOnTimeline(vsid = model.storyboard.id)
     }
 
     override fun logClickToDragTrimmerHandle() {
-        model.logClickToDragTrimmerHandle(storyboardId = model.storyboard.id)
+        model.logClickToDragTrimmerHandle(vsid = model.storyboard.id)
     }
 }
