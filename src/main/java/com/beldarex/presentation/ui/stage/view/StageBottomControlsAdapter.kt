@@ -54,7 +54,7 @@ internal fun Rect.isInFillRange() =
 /**
  * True when this type equals any of the given types; false when none are passed.
  */
-internal fun StageBottomControlsType.isValidTypeForBind(vararg type: StageBottomControlsType) =
+internal fun StageBottomControlsType?.isValidTypeForBind(vararg type: StageBottomControlsType) =
   type.any { it == this }
 
 /**
@@ -109,6 +109,22 @@ class StageBottomControlsAdapter(
      */
     private var items: MutableList<StageBottomControlsItem> = mutableListOf()
 
+    /**
+     * Events hold their listeners weakly, so the adapter keeps the listeners of its items until the
+     * controls are built again.
+     */
+    private val eventListeners = mutableListOf<Event.Listener<*>>()
+
+    private fun <T : Any> Event<T>.observe(action: (T) -> Unit) {
+        val listener = object : Event.Listener<T> {
+            override fun onChanged(value: T) {
+                action(value)
+            }
+        }
+        eventListeners.add(listener)
+        registerListener(listener)
+    }
+
     fun clearList() {
         items.clear()
         notifyDataSetChanged()
@@ -154,7 +170,7 @@ class StageBottomControlsAdapter(
         }
         // The title is set after type-specific preparation, and handleEnabledState runs last so
         // the disabled styling is applied on top.
-        holder.title.text = controlItem.title
+        holder.title.setText(controlItem.title)
         handleEnabledState(controlItem, holder)
     }
 
@@ -174,15 +190,15 @@ class StageBottomControlsAdapter(
             // the title's context.
             disabledColor = R.attr.color_secondary_2
             when (controlItem.iconViewType) {
-                ControlIconType.ICON -> setVectorTint(holder.icon, disabledColor)
+                ControlIconType.ICON -> holder.icon.setVectorTint(disabledColor)
                 // Both the icon and the colour line are tinted when disabled. When the item is
                 // enabled again, only the icon's tint is cleared here. The line is retinted by the
                 // colour binding.
                 ControlIconType.ICON_WITH_COLOR -> {
-                    setVectorTint(holder.colorContainerIcon, disabledColor)
-                    setVectorTint(holder.colorContainerLine, disabledColor)
+                    holder.colorContainerIcon.setVectorTint(disabledColor)
+                    holder.colorContainerLine.setVectorTint(disabledColor)
                 }
-                else -> setVectorTint(holder.icon, disabledColor)
+                else -> holder.icon.setVectorTint(disabledColor)
             }
             // The listener is always replaced, never added, so rebinding a recycled holder cannot
             // keep a click handler from an earlier item.
@@ -211,10 +227,7 @@ class StageBottomControlsAdapter(
             })
         }
         holder.title.setTextColor(
-            themeColor(
-                holder.title.context,
-                disabledColor
-            )
+            holder.title.context.themeColor(disabledColor)
         )
     }
 
@@ -222,10 +235,11 @@ class StageBottomControlsAdapter(
         sticker: StickerUIModel?,
         isARoll: Boolean,
         isBRoll: Boolean,
-        eventSplitDisabled: Event<Boolean?>?
+        eventSplitDisabled: Event<Boolean>?
     ) {
         // The list is cleared before the new controls are built. notifyDataSetChanged then rebinds
         // every visible holder against the new items.
+        eventListeners.clear()
         items.run {
             clear()
             // A null sticker or an unlisted composition type falls through to the empty-scene
@@ -261,9 +275,7 @@ class StageBottomControlsAdapter(
         holder.icon.makeVisible()
         holder.dynamicText.makeGone()
         holder.colorContainer.makeGone()
-        if (isValidTypeForBind(
-                controlItem.type,
-                StageBottomControlsType.SPLIT
+        if (controlItem.type.isValidTypeForBind(StageBottomControlsType.SPLIT
             )
         ) {
             // The split item's enabled state follows the event. A null emission is treated as
@@ -318,9 +330,7 @@ class StageBottomControlsAdapter(
                 }
             }
         }
-        if (sticker is VideoStickerUIModel && isValidTypeForBind(
-                controlItem.type,
-                StageBottomControlsType.VOLUME_OFF,
+        if (sticker is VideoStickerUIModel && controlItem.type.isValidTypeForBind(StageBottomControlsType.VOLUME_OFF,
                 StageBottomControlsType.VOLUME_ON
             )
         ) {
@@ -366,9 +376,7 @@ class StageBottomControlsAdapter(
                 holder.itemView.addOnAttachStateChangeListener(onAttachStateChangedListener)
             }
         }
-        if (sticker is TextStyleStickerUIModel && isValidTypeForBind(
-                controlItem.type,
-                StageBottomControlsType.TEXT_STICKER_ALIGNMENT
+        if (sticker is TextStyleStickerUIModel && controlItem.type.isValidTypeForBind(StageBottomControlsType.TEXT_STICKER_ALIGNMENT
             )
         ) {
             val onAlignBind = {
@@ -413,16 +421,14 @@ class StageBottomControlsAdapter(
             }
         }
         if (sticker is SupportsBackgroundEffects) {
-            if (isValidTypeForBind(
-                    controlItem.type,
-                    StageBottomControlsType.REMOVE_RESTORE_BACKGROUND
+            if (controlItem.type.isValidTypeForBind(StageBottomControlsType.REMOVE_RESTORE_BACKGROUND
                 )
             ) {
                 // On layer changes the title, icon and enabled state are all recomputed from the
                 // sticker, so the control follows background removal or restore.
                 val onRemoveBackgroundBind = {
                     sticker.onCompositionLayersChanged.observe {
-                        controlItem.title = removeRestoreBackgroundTitleRes(sticker)
+                        controlItem.title = sticker.removeRestoreBackgroundTitleRes()
                         holder.title.setText(controlItem.title)
                         holder.icon.setImageResource(R.drawable.ic_remove_background)
                         controlItem.disabled = !sticker.canAddBackgroundEffects
@@ -462,9 +468,7 @@ class StageBottomControlsAdapter(
                     holder.itemView.addOnAttachStateChangeListener(onAttachStateChangedListener)
                 }
             }
-            if (isValidTypeForBind(
-                    controlItem.type,
-                    StageBottomControlsType.BACKGROUND_EFFECTS
+            if (controlItem.type.isValidTypeForBind(StageBottomControlsType.BACKGROUND_EFFECTS
                 )
             ) {
                 // Effects are enabled or disabled whenever the composition layers change, using
@@ -530,16 +534,14 @@ class StageBottomControlsAdapter(
                     StageBottomControlsType.TEXT_STICKER_FILL -> sticker.bgColor.toColor().getTransparentColor(sticker.bgAlpha)
                     else -> null
                 }
-                setTint(holder.colorContainerLine, color)
-                if (isValidTypeForBind(
-                        controlItem.type,
-                        StageBottomControlsType.TEXT_STICKER_COLOR
+                holder.colorContainerLine.setTint(color)
+                if (controlItem.type.isValidTypeForBind(StageBottomControlsType.TEXT_STICKER_COLOR
                     )
                 ) {
 
                     val onFontColorBind = {
                         sticker.fontColorChanged.observe {
-                            setTint(holder.colorContainerLine, it?.toColor())
+                            holder.colorContainerLine.setTint(it?.toColor())
                         }
                     }
                     if (holder.itemView.isLaidOut) {
@@ -575,14 +577,12 @@ class StageBottomControlsAdapter(
                         holder.itemView.addOnAttachStateChangeListener(onAttachStateChangedListener)
                     }
                 }
-                if (isValidTypeForBind(
-                        controlItem.type,
-                        StageBottomControlsType.TEXT_STICKER_HIGHLIGHT
+                if (controlItem.type.isValidTypeForBind(StageBottomControlsType.TEXT_STICKER_HIGHLIGHT
                     )
                 ) {
                     val onHighlightBind = {
                         sticker.highlightColorChanged.observe {
-                            setTint(holder.colorContainerLine, it?.toColor())
+                            holder.colorContainerLine.setTint(it?.toColor())
                         }
                     }
                     if (holder.itemView.isLaidOut) {
@@ -618,18 +618,14 @@ class StageBottomControlsAdapter(
                         holder.itemView.addOnAttachStateChangeListener(onAttachStateChangedListener)
                     }
                 }
-                if (isValidTypeForBind(
-                        controlItem.type,
-                        StageBottomControlsType.TEXT_STICKER_FILL
+                if (controlItem.type.isValidTypeForBind(StageBottomControlsType.TEXT_STICKER_FILL
                     )
                 ) {
                     val onTextFillBind = {
                         sticker.bgColorChanged.observe {
                             // The fill tint combines colour and alpha, so both changes recompute
                             // it from the sticker rather than from the emitted value.
-                            setTint(
-                                holder.colorContainerLine,
-                                sticker.bgColor.toColor().getTransparentColor(sticker.bgAlpha)
+                            holder.colorContainerLine.setTint(sticker.bgColor.toColor().getTransparentColor(sticker.bgAlpha)
                             )
                         }
                     }
@@ -667,9 +663,7 @@ class StageBottomControlsAdapter(
                     }
                     val onFillAlphaBind = {
                         sticker.bgAlphaChanged.observe {
-                            setTint(
-                                holder.colorContainerLine,
-                                sticker.bgColor.toColor().getTransparentColor(sticker.bgAlpha)
+                            holder.colorContainerLine.setTint(sticker.bgColor.toColor().getTransparentColor(sticker.bgAlpha)
                             )
                         }
                     }
@@ -711,18 +705,16 @@ class StageBottomControlsAdapter(
                 // A colour value that cannot be converted is logged and the line keeps its
                 // previous tint, so the bind continues.
                 try {
-                    setTint(holder.colorContainerLine, sticker.bgColor.toColor())
+                    holder.colorContainerLine.setTint(sticker.bgColor.toColor())
                 } catch (ex: Exception) {
                     AppLogger.d("Unknown color")
                 }
-                if (isValidTypeForBind(
-                        controlItem.type,
-                        StageBottomControlsType.FILL_MEDIA
+                if (controlItem.type.isValidTypeForBind(StageBottomControlsType.FILL_MEDIA
                     )
                 ) {
                     val onBgColorBind = {
                         sticker.bgColorChanged.observe {
-                            setTint(holder.colorContainerLine, it?.toColor())
+                            holder.colorContainerLine.setTint(it?.toColor())
                         }
                     }
                     if (holder.itemView.isLaidOut) {
@@ -761,7 +753,7 @@ class StageBottomControlsAdapter(
                         sticker.mediaCropChanged.observe {
                             // Cropping the media can change whether fill applies, so the item is
                             // re-enabled or disabled from isFillEnabled.
-                            controlItem.disabled = !isFillEnabled(sticker)
+                            controlItem.disabled = !sticker.isFillEnabled
                             handleEnabledState(controlItem, holder)
                         }
                     }
@@ -841,18 +833,16 @@ class StageBottomControlsAdapter(
             }
             is VideoStickerUIModel -> {
                 try {
-                    setTint(holder.colorContainerLine, sticker.bgColor.toColor())
+                    holder.colorContainerLine.setTint(sticker.bgColor.toColor())
                 } catch (ex: Exception) {
                     AppLogger.d("Unknown color")
                 }
-                if (isValidTypeForBind(
-                        controlItem.type,
-                        StageBottomControlsType.FILL_MEDIA
+                if (controlItem.type.isValidTypeForBind(StageBottomControlsType.FILL_MEDIA
                     )
                 ) {
                     val onBgColorBind = {
                         sticker.bgColorChanged.observe {
-                            setTint(holder.colorContainerLine, it?.toColor())
+                            holder.colorContainerLine.setTint(it?.toColor())
                         }
                     }
                     if (holder.itemView.isLaidOut) {
@@ -928,6 +918,7 @@ class StageBottomControlsAdapter(
                     }
                 }
             }
+            else -> Unit
         }
     }
 
@@ -968,9 +959,7 @@ class StageBottomControlsAdapter(
             controlItem.dynamicText = sticker.scale.toProperTextStickerScale()
             holder.dynamicText.text = controlItem.dynamicText
 
-            if (isValidTypeForBind(
-                    controlItem.type,
-                    StageBottomControlsType.TEXT_STICKER_SIZE
+            if (controlItem.type.isValidTypeForBind(StageBottomControlsType.TEXT_STICKER_SIZE
                 )
             ) {
                 val onItemScaleBind =
@@ -1098,9 +1087,7 @@ class StageBottomControlsAdapter(
         if (sticker is ImageStickerStickerUIModel) {
             controlItem.dynamicText = sticker.scale.toProperImageStickerScale()
             holder.dynamicText.text = controlItem.dynamicText
-            if (isValidTypeForBind(
-                    controlItem.type,
-                    StageBottomControlsType.IMAGE_STICKER_SIZE
+            if (controlItem.type.isValidTypeForBind(StageBottomControlsType.IMAGE_STICKER_SIZE
                 )
             ) {
                 val onProgressScaleBind =
@@ -1194,7 +1181,7 @@ class StageBottomControlsAdapter(
     private fun prepareEmptySceneOptions(
         isARoll: Boolean,
         isBRoll: Boolean,
-        eventSplitDisabled: Event<Boolean?>?
+        eventSplitDisabled: Event<Boolean>?
     ): List<StageBottomControlsItem> {
         val list = mutableListOf<StageBottomControlsItem>()
         //Add
@@ -1218,7 +1205,7 @@ class StageBottomControlsAdapter(
     private fun prepareVideoAssetOptions(
         isARoll: Boolean,
         isBRoll: Boolean,
-        eventSplitDisabled: Event<Boolean?>?,
+        eventSplitDisabled: Event<Boolean>?,
         sticker: StickerUIModel?
     ): List<StageBottomControlsItem> {
         val list = mutableListOf<StageBottomControlsItem>()
@@ -1251,7 +1238,7 @@ class StageBottomControlsAdapter(
                 title = R.string.core_text_style_fill,
                 icon = R.drawable.ic_sticker_fill,
                 iconViewType = ControlIconType.ICON_WITH_COLOR,
-                disabled = if(this is VideoStickerUIModel) (innerMediaRect?.let { isInFillRange(it) }
+                disabled = if(this is VideoStickerUIModel) (innerMediaRect?.let { it.isInFillRange() }
                     ?: false) else false,
                 type = StageBottomControlsType.FILL_MEDIA,
                 stickerId = id,
@@ -1287,7 +1274,7 @@ class StageBottomControlsAdapter(
     private fun prepareImageAssetOptions(
         isARoll: Boolean,
         isBRoll: Boolean,
-        eventSplitDisabled: Event<Boolean?>?,
+        eventSplitDisabled: Event<Boolean>?,
         sticker: StickerUIModel
     ): List<StageBottomControlsItem> {
         val list = mutableListOf<StageBottomControlsItem>()
@@ -1321,7 +1308,7 @@ class StageBottomControlsAdapter(
             iconViewType = ControlIconType.ICON_WITH_COLOR,
             disabled = (sticker as? ImageStickerUIModel)?.run {
                 // Non-image stickers passed here get an enabled fill control.
-                !isFillEnabled(this)
+                !this.isFillEnabled
             } ?: false,
             type = StageBottomControlsType.FILL_MEDIA,
             stickerId = sticker.id,
@@ -1329,7 +1316,7 @@ class StageBottomControlsAdapter(
         ))
         //Background effects
         list.add(StageBottomControlsItem(
-            title = removeRestoreBackgroundTitleRes(sticker.asSupportsBackgroundEffects()),
+            title = sticker.asSupportsBackgroundEffects().removeRestoreBackgroundTitleRes(),
             icon = R.drawable.ic_remove_background,
             disabled = sticker.asSupportsBackgroundEffects()?.run {
                 // A sticker that does not support background effects leaves these controls
@@ -1472,9 +1459,9 @@ class StageBottomControlsAdapter(
                 stickerId = sticker.id
             ),
             //BG removal
-            if(sticker.isImageStickerFromGallery.not() && sticker.isSourceHashAvailable) {
+            if(sticker.isImageStickerFromGallery.not() && sticker.isSourceHashAvailable()) {
                 StageBottomControlsItem(
-                    title = removeRestoreBackgroundTitleRes(sticker.asSupportsBackgroundEffects()),
+                    title = sticker.asSupportsBackgroundEffects().removeRestoreBackgroundTitleRes(),
                     icon = R.drawable.ic_remove_background,
                     disabled = sticker.asSupportsBackgroundEffects()?.run {
                         !canAddBackgroundEffects

@@ -6,11 +6,11 @@ import com.beldarex.presentation.ui.base.state.Event
 import com.beldarex.presentation.ui.stage.viewmodel.StickerUIModel
 
 /**
- * dynamicText, disabled and type are mutable, so a changed item still equals its current copy.
+ * title, icon, dynamicText, disabled and type are mutable, so a changed item still equals its current copy.
  */
 data class StageBottomControlsItem constructor(
-  @StringRes val title: Int,
-  @DrawableRes val icon: Int? = null,
+  @StringRes var title: Int,
+  @DrawableRes var icon: Int? = null,
   var dynamicText: String? = null,
   var disabled: Boolean = false,
   var type: StageBottomControlsType? = null,
