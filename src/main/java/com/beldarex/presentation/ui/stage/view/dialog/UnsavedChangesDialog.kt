@@ -27,9 +27,8 @@ internal class UnsavedChangesDialog : BaseDialog() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?) = createMessageDialog(
-        fragment = this,
-        title = R.string.core_unsaved_changes_dialog_title,
-        message = R.string.core_unsaved_changes_dialog_message
+        requireContext().getString(R.string.core_unsaved_changes_dialog_title),
+        requireContext().getString(R.string.core_unsaved_changes_dialog_message)
     ) {
         buttonPositive = R.string.core_unsaved_changes_dialog_positive_button
         buttonNegative = R.string.core_unsaved_changes_dialog_neutral_button
