@@ -299,7 +299,10 @@ class EditorView @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val listener = touchListener
-        val isAllowed = isTouchEnabled && (parentTouchInteraction?.isInteractionAllowed(sceneId) ?: true)
+        // While this stage holds the touch lock (swipes off) its own gesture goes on; otherwise the
+        // parent decides whether this scene may be touched now.
+        val isAllowed = isTouchEnabled &&
+            (!swipesEnabled || (parentTouchInteraction?.isInteractionAllowed(sceneId) ?: true))
         if (!isAllowed || listener == null) {
             if (event.actionMasked == MotionEvent.ACTION_UP) {
                 onClickOutsideOfElements()
