@@ -3,16 +3,14 @@ package com.beldarex.presentation.ui.base.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
-import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.beldarex.data.ImageLoader
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
-import kotlin.math.roundToInt
 
 /**
- * Stands in for a scene while its media is prepared: the asset's thumbnail with a progress bar
- * along the bottom. progress is in percent, 0 to 100.
+ * Stands in for a scene while its media is prepared: the asset's thumbnail with a SceneProgressView
+ * bar along the bottom. progress is the prepared fraction, 0 to 1.
  */
 class SceneProgressLayout @JvmOverloads constructor(
     context: Context,
@@ -24,15 +22,14 @@ class SceneProgressLayout @JvmOverloads constructor(
         scaleType = ImageView.ScaleType.CENTER_CROP
     }
 
-    private val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
+    private val progressView = SceneProgressView(context).apply {
         id = generateViewId()
-        max = MAX_PROGRESS
     }
 
     var progress: Float = 0f
         set(value) {
             field = value
-            progressBar.progress = value.roundToInt()
+            progressView.setProgress(value)
         }
 
     init {
@@ -42,7 +39,7 @@ class SceneProgressLayout @JvmOverloads constructor(
             startToStart = LayoutParams.PARENT_ID
             endToEnd = LayoutParams.PARENT_ID
         })
-        addView(progressBar, LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT).apply {
+        addView(progressView, LayoutParams(LayoutParams.MATCH_CONSTRAINT, resources.dimenToPx(PROGRESS_HEIGHT_DP)).apply {
             bottomToBottom = LayoutParams.PARENT_ID
             startToStart = LayoutParams.PARENT_ID
             endToEnd = LayoutParams.PARENT_ID
@@ -54,6 +51,6 @@ class SceneProgressLayout @JvmOverloads constructor(
     }
 
     private companion object {
-        const val MAX_PROGRESS = 100
+        const val PROGRESS_HEIGHT_DP = 6
     }
 }
