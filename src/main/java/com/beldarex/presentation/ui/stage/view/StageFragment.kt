@@ -304,7 +304,7 @@ class StageFragment :
         inspectorViewBehavior?.state = if (show) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HIDDEN
     }
 
-    private fun changeViewPagerSize(height: Int) {
+    internal fun changeViewPagerSize(height: Int) {
         // Resizing is skipped when the container reports a negative height.
         container.takeIf { it.height >= 0 }?.let {
             with(editor_view_pager) {
@@ -830,7 +830,7 @@ class StageFragment :
         // Collection runs only while the view is at least started and is tied to the view
         // lifecycle, so overlay updates never reach a destroyed view.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.overlayState.collect(OverlayStateCollector(this@StageFragment))
+            viewModel.overlayState.collect(StageOverlayStateCollector(this@StageFragment))
         }
     }
 
@@ -838,7 +838,7 @@ class StageFragment :
     // to the pager, the toolbar and the timeline.
     private fun initScenesViewPager() {
 
-        findById<EditorContainerView>(R.id.container).setOnClickOutsideOfElements {
+        findById<EditorContainerView>(R.id.container).onClickOutsideOfElements = {
             viewModel.hideAllInspectors()
         }
 
@@ -849,45 +849,43 @@ class StageFragment :
             viewPagerSizeProvider = object : ViewPagerSizeProvider {
                 // Size is read from the pager on every call rather than cached, so it reflects the
                 // pager's current layout; it is 0 before the first layout.
-                override fun getHeight(): Int {
-                    return findById<ViewPager2>(R.id.editor_view_pager).height
-                }
+                override val height: Int
+                    get() = findById<ViewPager2>(R.id.editor_view_pager).height
 
-                override fun getWidth(): Int {
-                    return findById<ViewPager2>(R.id.editor_view_pager).width
-                }
+                override val width: Int
+                    get() = findById<ViewPager2>(R.id.editor_view_pager).width
             },
-            stickerResourcesDelegate = viewModel.stickerResourcesDelegate,
-            touchListener =  { viewModel.hideAllInspectors() },
-            sceneSelectionListener = SceneSelectionListener(this),
+            resourcesDelegate = viewModel.stickerResourcesDelegate,
+            clickedOutsideOfElements =  { viewModel.hideAllInspectors() },
+            onSizeChanged = StageViewPagerSizeCallback(this),
             storyboardParams = viewModel.storyboardParams,
             imageLoader = get(),
             requestManager = Glide.with(this),
             stickerPositionMin = viewModel.storyboardParams.stickerPositionMin,
-            wysiwygPositionCallback = if (isWysiwygEnabled()) WysiwygPositionCallback else {
-                PagerPositionCallback(findById(R.id.editor_view_pager))
+            touchInteraction = if (isWysiwygEnabled()) NoOpBooleanCallback else {
+                StageViewPagerInputCallback(findById(R.id.editor_view_pager))
             },
-            onLogoClick = {
+            onBrandLogoHolderClicked = {
                 if (viewModel.currentSceneId == it) {
                     if (viewModel.isSceneUploadActive.not())
                         viewModel.navigateToBrand(BrandRequestCode.OPEN_LOGO)
                     else viewModel.showSceneCreationProgressMessage()
                 } else viewModel.hideAllInspectors()
             },
-            onButtonClick = {
+            onMenuClicked = {
                 if (viewModel.currentSceneId == it)
                     openEditSceneDialog()
                 else viewModel.hideAllInspectors()
             },
-            onTextClick = {
+            onStageClicked = {
                 if (viewModel.currentSceneId == it)
                     viewModel.onStageClick()
                 else viewModel.hideAllInspectors()
             },
-            onDeleteVideo = {
+            onCancelClicked = {
                 viewModel.deleteScene(it)
             },
-            onRetryDownload = {
+            onHiddenSceneClicked = {
                 if (viewModel.isCurrentSceneHidden) {
                     viewModel.changeSceneHidden(false)
                 }
