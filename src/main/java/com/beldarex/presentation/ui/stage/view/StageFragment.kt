@@ -167,7 +167,7 @@ class StageFragment :
 
     private val valvoNoListener: ValvoNoListener = ValvoNoListener()
 
-    private val stageBottomControlsAdapter = StageBottomControlsAdapter(BottomControlsClickListener())
+    private val stageBottomControlsAdapter = StageBottomControlsAdapter(::onBottomControlsClick)
 
     private val brandInteraction: BrandInteractionViewModel get() = brandInteractionLazy.value
 
@@ -1380,9 +1380,9 @@ class StageFragment :
      */
     internal fun onBottomControlsClick(type: StageBottomControlsType?, elementId: String?) {
         when (type) {
-            StageBottomControlsType.FILL_SCREEN -> viewModel.logOpenLayoutModal().also { navigate(this, StageFragmentDirections.actionStageToLayoutStage()) }
-            StageBottomControlsType.TRIM_VIDEO -> viewModel.splitScene()
-            StageBottomControlsType.MEDIA_BACKGROUND_COLOR -> elementId?.let {
+            StageBottomControlsType.LAYOUT -> viewModel.logOpenLayoutModal().also { navigate(this, StageFragmentDirections.actionStageToLayoutStage()) }
+            StageBottomControlsType.SPLIT -> viewModel.splitScene()
+            StageBottomControlsType.FILL_MEDIA -> elementId?.let {
                 // The background colour inspector opens only when an element id is given and an
                 // element is currently selected.
                 if (viewModel.currentSelectedElement != null) {
@@ -1391,28 +1391,28 @@ class StageFragment :
                     )
                 }
             }
-            StageBottomControlsType.MEDIA_BACKGROUND_COLOR_REMOVE -> elementId?.let {
+            StageBottomControlsType.REMOVE_RESTORE_BACKGROUND -> elementId?.let {
                 viewModel.handleRemoveOrRestoreBackground(it)
             }
             // Unlike the other sticker actions, this branch does not check elementId.
-            StageBottomControlsType.IMAGE_STICKER_BACKGROUND_EFFECTS -> {
+            StageBottomControlsType.BACKGROUND_EFFECTS -> {
                 viewModel.logClickToOpenBackgroundEffectModal(viewModel.vsid)
                 viewModel.showInspector(
                     BackgroundEffectsContent
                 )
             }
-            StageBottomControlsType.REPLACE -> viewModel.replaceMedia()
-            StageBottomControlsType.ADD -> viewModel.addSingleMedia()
-            StageBottomControlsType.DELETE -> elementId?.let {
+            StageBottomControlsType.REPLACE_MEDIA -> viewModel.replaceMedia()
+            StageBottomControlsType.ADD_MEDIA -> viewModel.addSingleMedia()
+            StageBottomControlsType.DELETE_MEDIA -> elementId?.let {
                 viewModel.deleteCompositionElement(it)
             }
-            StageBottomControlsType.MUTE -> elementId?.let {
+            StageBottomControlsType.VOLUME_ON -> elementId?.let {
                 viewModel.changeVideoElementMuted(true, it)
             }
-            StageBottomControlsType.UNMUTE -> elementId?.let {
+            StageBottomControlsType.VOLUME_OFF -> elementId?.let {
                 viewModel.changeVideoElementMuted(false, it)
             }
-            StageBottomControlsType.IMAGE_STICKER_EFFECTS -> elementId?.let {
+            StageBottomControlsType.IMAGE_STICKER_ANIMATION -> elementId?.let {
                 viewModel.showInspector(
                     ImageStickerAnimationClipContent
                 )
@@ -1422,10 +1422,10 @@ class StageFragment :
                     ImageStickerOpacityClipContent
                 )
             }
-            StageBottomControlsType.IMAGE_STICKER_FLIP_HORIZONTALLY -> elementId?.let {
+            StageBottomControlsType.IMAGE_STICKER_FLIP_HORIZONTAL -> elementId?.let {
                 viewModel.flipImageStickerHorizontal(it)
             }
-            StageBottomControlsType.IMAGE_STICKER_FLIP_VERTICALLY -> elementId?.let {
+            StageBottomControlsType.IMAGE_STICKER_FLIP_VERTICAL -> elementId?.let {
                 viewModel.flipImageStickerVertical(it)
             }
             StageBottomControlsType.IMAGE_STICKER_ROTATE -> elementId?.let {
@@ -1433,62 +1433,62 @@ class StageFragment :
                     ImageStickerRotateClipContent
                 )
             }
-            StageBottomControlsType.IMAGE_STICKER_SCALE -> elementId?.let {
+            StageBottomControlsType.IMAGE_STICKER_SIZE -> elementId?.let {
                 viewModel.showInspector(
                     ImageStickerScaleClipContent
                 )
             }
-            StageBottomControlsType.IMAGE_STICKER_DELETE -> elementId?.let {
+            StageBottomControlsType.IMAGE_STICKER_REMOVE -> elementId?.let {
                 viewModel.deleteImageSticker()
             }
-            StageBottomControlsType.TEXT_MODIFY -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_EDIT -> elementId?.let {
                 viewModel.showTextInputDialog.sendAction()
                 // The timeline is scrolled to the start of the text bubble while the text input
                 // dialog is being requested.
                 timeline.scrollToBubbleStart()
             }
 
-            StageBottomControlsType.TEXT_ANIMATION -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_ANIMATION -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleAnimationContent
                 )
             }
-            StageBottomControlsType.TEXT_COLOR -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_COLOR -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleColorContent
                 )
             }
-            StageBottomControlsType.TEXT_BACKGROUND -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_FILL -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleBackgroundContent
                 )
             }
-            StageBottomControlsType.TEXT_HIGHLIGHT -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_HIGHLIGHT -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleHighlightContent
                 )
             }
-            StageBottomControlsType.TEXT_FONT -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_FONT -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleFontContent
                 )
             }
-            StageBottomControlsType.TEXT_SHADOW -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_SHADOW -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleShadowContent
                 )
             }
-            StageBottomControlsType.TEXT_ALIGN -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_ALIGNMENT -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleAlignContent
                 )
             }
-            StageBottomControlsType.TEXT_SIZE -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_SIZE -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleSizeContent
                 )
             }
-            StageBottomControlsType.TEXT_DELETE -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_REMOVE -> elementId?.let {
                 viewModel.deleteTextStyleElement()
             }
             else -> {}
