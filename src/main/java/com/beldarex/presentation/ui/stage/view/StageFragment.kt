@@ -886,7 +886,7 @@ class StageFragment :
                 viewModel.deleteScene(it)
             },
             onHiddenSceneClicked = {
-                if (viewModel.isCurrentSceneHidden) {
+                if (viewModel.isCurrentSceneHidden()) {
                     viewModel.changeSceneHidden(false)
                 }
             }
@@ -894,7 +894,7 @@ class StageFragment :
 
         // Adapter data is filled now only when the delegate is already ready; otherwise it waits
         // for the stageSceneListUpdated event.
-        if (viewModel.delegate.isReady()) {
+        if (viewModel.delegate.isReady) {
             updateAdapterData()
         }
 
@@ -1157,7 +1157,7 @@ class StageFragment :
         }
         findById<FrameLayout>(R.id.scene_count_view_container).setOnClickListener(SafeClickListener {
             // Opening the storyboard before the delegate is ready is ignored.
-            if (viewModel.delegate.isReady()) {
+            if (viewModel.delegate.isReady) {
                 viewModel.initStoryboardScenes()
                 navigate(
                     this@StageFragment, StoryboardDirection(R.id.actionStageToStoryboard)
@@ -1172,7 +1172,7 @@ class StageFragment :
         findById<ImageView>(R.id.default_options_exit_btn).setOnClickListener(SafeClickListener {
             // The close event is logged only once the delegate is ready, but back navigation
             // always happens.
-            if (viewModel.delegate.isReady()) {
+            if (viewModel.delegate.isReady) {
                 viewModel.logClickToCloseEditor(
                     viewModel.vsid,
                     viewModel.hasUnsavedChanges(),
@@ -1331,7 +1331,7 @@ class StageFragment :
         with(viewModel) {
             // The dialog needs a ready delegate and a current scene; if either is missing, nothing
             // is logged and no navigation happens.
-            if (!delegate.isReady()) return
+            if (!delegate.isReady) return
             val scene = currentScene ?: return
             // Pausing is posted to the pager's message queue, so it runs after the current layout
             // pass instead of inside this call. The dialog is opened at once and does not wait for
@@ -1339,16 +1339,16 @@ class StageFragment :
             findById<ViewPager2>(R.id.editor_view_pager).post {
                 editorAdapter.pauseScene(viewModel.currentSceneId)
             }
-            val isARollOrBRoll = scene.isAroll || isBRoll(scene, storyboard.scenes)
+            val isARollOrBRoll = scene.isAroll || scene.isBRoll(storyboard.scenes)
 
             // The flag passed is true only when the scene is neither an A-roll nor a B-roll scene.
             logViewDuplicateMenuItem(!isARollOrBRoll)
             viewModel.logClickOnEllipsesMenu()
             // A brand scene, or a scene for which checkIfLastScene returns more than 1, sets the
             // first dialog argument.
-            val isDeleteLastScene = isBrandScene(scene) || checkIfLastScene(storyboard, scene.id) > 1
-            val isReturnToLayoutHidden = !isBRoll(scene, storyboard.scenes)
-            val isCurrentSceneHidden = isCurrentSceneHidden
+            val isDeleteLastScene = scene.isBrandScene() || storyboard.checkIfLastScene(scene.id) > 1
+            val isReturnToLayoutHidden = !scene.isBRoll(storyboard.scenes)
+            val isCurrentSceneHidden = viewModel.isCurrentSceneHidden()
             val isDirtyLayout =
                 dirtyLayouts.containsKey(currentStageScene?.layout)
 
@@ -1497,7 +1497,7 @@ class StageFragment :
 
     private fun onAddSceneItemClicked(item: AddSceneMenuItem) {
         // While the delegate is not ready, adding a scene is ignored.
-        if (!viewModel.delegate.isReady()) return
+        if (!viewModel.delegate.isReady) return
 
         when (item) {
             AddSceneMenuItem.MEDIA_SCENE -> viewModel.addMedia()
