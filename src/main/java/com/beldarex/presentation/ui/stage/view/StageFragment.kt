@@ -39,6 +39,7 @@ import com.beldarex.presentation.extensions.snackbar
 import com.beldarex.presentation.state.flow.flowState
 import com.beldarex.presentation.ui.base.compose.AppTheme
 import com.beldarex.presentation.ui.base.state.Event
+import com.beldarex.presentation.ui.base.state.bind
 import com.beldarex.presentation.ui.base.view.BaseVMFragment
 import com.beldarex.presentation.ui.base.view.DowngradedFeaturesDialog
 import com.beldarex.presentation.ui.base.view.PreviewButtonView
@@ -288,12 +289,12 @@ class StageFragment :
     }
 
     private fun bindSceneCreator() {
-        bind(viewModel.sceneCreator.isActive()) { isSceneCreating ->
+        viewModel.sceneCreator.isActive().bind { isSceneCreating ->
             viewModel.isSceneUploadActiveEvent.value = isSceneCreating
             toolbar.setPreviewDisabledState(isSceneCreating)
         }
 
-        bind(viewModel.enablePreview) { enablePreview ->
+        viewModel.enablePreview.bind { enablePreview ->
             toolbar.setPreviewButtonLoading(!enablePreview)
         }
     }
@@ -472,9 +473,9 @@ class StageFragment :
     }
 
     private fun initDialogs() {
-        bind(viewModel.stickersLimitDialog) { limit -> StickerLimitDialog.show(this, limit) }
-        bind(viewModel.outdatedVersionDialog) { OutdatedStoryboardDialog.show(this) }
-        bind(viewModel.saveFailedDialog) { reason ->
+        viewModel.stickersLimitDialog.bind { limit -> StickerLimitDialog.show(this, limit) }
+        viewModel.outdatedVersionDialog.bind { OutdatedStoryboardDialog.show(this) }
+        viewModel.saveFailedDialog.bind { reason ->
             when (reason) {
                 is SaveFailedReason.DurationTooLong -> {
                     // A too-long duration is not shown here; it is routed through
@@ -486,23 +487,23 @@ class StageFragment :
                 else -> PreviewRenderErrorDialog.show(this)
             }
         }
-        bind(viewModel.showInvalidVideoDurationDialog) { (show, duration) ->
+        viewModel.showInvalidVideoDurationDialog.bind { (show, duration) ->
             InvalidVideoDurationDialog.show(this, show, duration)
         }
-        bind(viewModel.showDeprecatedFontsDialog) { DeprecatedFontsDialog.show(this) }
-        bind(viewModel.videoIsSavedErrorDialog) { SavedDraftErrorDialog.show(this) }
-        bind(viewModel.showDowngradedFeaturesDialog) { spec ->
+        viewModel.showDeprecatedFontsDialog.bind { DeprecatedFontsDialog.show(this) }
+        viewModel.videoIsSavedErrorDialog.bind { SavedDraftErrorDialog.show(this) }
+        viewModel.showDowngradedFeaturesDialog.bind { spec ->
             DowngradedFeaturesDialog.show(
                 this,
                 spec.purchaseLabelId,
                 spec.features.map { it.title }.toTypedArray()
             )
         }
-        bind(viewModel.hideDowngradeFeaturesDialog) { DowngradedFeaturesDialog.hide(this) }
-        bind(viewModel.showDowngradeUpsell) { action ->
+        viewModel.hideDowngradeFeaturesDialog.bind { DowngradedFeaturesDialog.hide(this) }
+        viewModel.showDowngradeUpsell.bind { action ->
             (action as? PurchaseAction.OpenScreen)?.openScreen(this, 1886, CoreUpsellOrigin.EditorStage)
         }
-        bind(viewModel.onBackgroundEffectsFailed) {
+        viewModel.onBackgroundEffectsFailed.bind {
             snackbar(
                 text = getString(R.string.core_error_loading_mask),
                 gravity = Gravity.TOP,
@@ -513,7 +514,7 @@ class StageFragment :
     }
 
     private fun initEmptyEditor() {
-        bind(viewModel.isEditorBlocked()) { isEditorBlocked ->
+        viewModel.isEditorBlocked().bind { isEditorBlocked ->
             findById<StageToolbarView>(R.id.toolbar).setPreviewDisabledState(isEditorBlocked)
             findById<StageToolbarView>(R.id.toolbar).isEnabled = !isEditorBlocked
 
@@ -573,7 +574,7 @@ class StageFragment :
         }
 
         findById<BottomInspector>(R.id.inspector).init(viewModel)
-        bind(viewModel.inspectorMenuContent) { content ->
+        viewModel.inspectorMenuContent.bind { content ->
             if (viewModel.delegate.isReady) {
                 if (content == null) {
                     viewModel.onDoneInspectorClicked()
@@ -587,7 +588,7 @@ class StageFragment :
         }
         // The sheet state is driven only by this flag. True expands it and false hides it, which
         // then triggers the hidden-state handling above.
-        bind(viewModel.showInspectorMenu) { isShown ->
+        viewModel.showInspectorMenu.bind { isShown ->
             if (isShown) {
                 inspectorViewBehavior?.p(BottomSheetBehavior.STATE_EXPANDED)
             } else {
@@ -601,14 +602,14 @@ class StageFragment :
         // Scene creator updates are bound once at setup. After each upload they are restarted in
         // the view model and bound again.
         bindSceneCreator()
-        bind(viewModel.uploadActionHappened) {
+        viewModel.uploadActionHappened.bind {
             viewModel.initSceneCreatorUpdates()
             bindSceneCreator()
         }
     }
 
     private fun initNavigation() {
-        bind(viewModel.addMediaAction) {
+        viewModel.addMediaAction.bind {
             navigate(
                 EditorGalleryNavDirection(
                     R.id.actionStageToGallery,
@@ -621,7 +622,7 @@ class StageFragment :
                 )
             )
         }
-        bind(viewModel.addSingleMediaAction) {
+        viewModel.addSingleMediaAction.bind {
             navigate(
                 EditorGalleryNavDirection(
                     R.id.actionStageToGallery,
@@ -635,7 +636,7 @@ class StageFragment :
                 )
             )
         }
-        bind(viewModel.addPhotoStickerAction) {
+        viewModel.addPhotoStickerAction.bind {
             navigate(
                 EditorGalleryNavDirection(
                     R.id.actionStageToGallery,
@@ -651,7 +652,7 @@ class StageFragment :
                 )
             )
         }
-        bind(viewModel.replaceMediaAction) {
+        viewModel.replaceMediaAction.bind {
             navigate(
                 EditorGalleryNavDirection(
                     R.id.actionStageToGallery,
@@ -666,7 +667,7 @@ class StageFragment :
             )
         }
         // Request codes are the ones passed to GalleryConfig when the gallery was opened.
-        bind(flowState<GalleryFlowState>("GalleryFlowState")) { state ->
+        flowState<GalleryFlowState>("GalleryFlowState").bind { state ->
             when (state.requestCode) {
                 // Request code 2 is sent by both addSingleMediaAction and replaceMediaAction, so a
                 // single picked asset from either one goes to replaceMedia. Any new single-media
@@ -690,17 +691,17 @@ class StageFragment :
             }
         }
 
-        bind(flowState<MusicFlowState>("MusicFlowState")) { state ->
+        flowState<MusicFlowState>("MusicFlowState").bind { state ->
             viewModel.changeSound(state.track)
         }
         bind(viewModel.navigateToMusic, NavigateToMusicObserver(this@StageFragment))
 
-        bind(flowState<StylesFlowState>("StylesFlowState")) { state ->
+        flowState<StylesFlowState>("StylesFlowState").bind { state ->
             if (state.styleId != null && state.styleIcon != null) {
                 viewModel.changeStyle(state.styleId, state.styleIcon, state.slideThumb)
             }
         }
-        bind(viewModel.navigateToStyle) {
+        viewModel.navigateToStyle.bind {
             // Navigation to styles is dropped silently until the delegate is ready, because the
             // config reads themeId and id from viewModel.storyboard.
             if (viewModel.delegate.isReady) {
@@ -719,13 +720,13 @@ class StageFragment :
             }
         }
 
-        bind(brandInteraction.onBrandUpdatedAction) {
+        brandInteraction.onBrandUpdatedAction.bind {
             viewModel.changeBrand(it)
         }
 
         // The flag picks which single tab the sticker gallery shows: the image sticker screen when
         // allowed, otherwise the local gallery.
-        bind(viewModel.addStickerAction) { canOpenImageStickerGallery ->
+        viewModel.addStickerAction.bind { canOpenImageStickerGallery ->
             val stickerContent = listOf(
                 if (canOpenImageStickerGallery) {
                     GalleryScreen.IMAGE_STICKER
@@ -757,7 +758,7 @@ class StageFragment :
 
         }
 
-        bind(viewModel.purchaseAction) {
+        viewModel.purchaseAction.bind {
             with(it) {
                 when (action) {
                     is PurchaseAction.Available -> {
@@ -784,17 +785,17 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.purchaseDurationAction) {
+        viewModel.purchaseDurationAction.bind {
             it.openScreen(this@StageFragment, 5, CoreUpsellOrigin.Story)
         }
 
-        bind(viewModel.calculatedForPreview) {
+        viewModel.calculatedForPreview.bind {
             viewModel.onPreview(this@StageFragment.requireContext())
         }
 
         // true opens the render screen inside this flow. false hands the preview config to the
         // close listener and does not save.
-        bind(viewModel.navigateToPreview) { shouldOpenRenderingScreen ->
+        viewModel.navigateToPreview.bind { shouldOpenRenderingScreen ->
             val (hash, title) = getSafelyHashAndTitle(viewModel)
 
             val previewConfig = PreviewConfig(
@@ -816,7 +817,7 @@ class StageFragment :
 
         bind(viewModel.showTextInputDialog, ShowTextInputDialogObserver(this@StageFragment))
 
-        bind(viewModel.updateAppFromPlayStore) {
+        viewModel.updateAppFromPlayStore.bind {
             // The utils are resolved with this fragment as their parameter, so they are tied to
             // this fragment and not to the application.
             val utils: PlayStoreUtils = get { parametersOf(this@StageFragment) }
@@ -927,7 +928,7 @@ class StageFragment :
                 }
             })
 
-        bind(viewModel.stageSceneListUpdated) {
+        viewModel.stageSceneListUpdated.bind {
             // The pager is reset to its default size before the new list is applied, so the pages
             // are measured against it.
             setDefaultSizeToViewPager()
@@ -936,37 +937,37 @@ class StageFragment :
             onTimelineCurrentSceneChange()
         }
 
-        bind(viewModel.sceneAdded) {
+        viewModel.sceneAdded.bind {
             editorAdapter.addScene(it.first, it.second)
         }
 
-        bind(viewModel.isLoading) {
+        viewModel.isLoading.bind {
             findById<StageToolbarView>(R.id.toolbar).setLoading(it)
             timeline.setGone(it)
             bottomNavigationView?.visible(it.not())
         }
 
-        bind(viewModel.onBackgroundProcessing) {
+        viewModel.onBackgroundProcessing.bind {
             // Background processing can only be shown on a page, so the event is dropped while no
             // scene index has been emitted yet.
             val position = viewModel.currentSceneIndex.value?.position ?: return@bind
             editorAdapter.setBackgroundProcessing(it, position)
         }
 
-        bind(viewModel.navigateTo) {
+        viewModel.navigateTo.bind {
             navigate(it)
         }
 
-        bind(viewModel.totalDuration) {
+        viewModel.totalDuration.bind {
             findById<StageToolbarView>(R.id.toolbar).setTotalDuration(it.toHourMinSec())
         }
 
-        bind(viewModel.isHidden) {
+        viewModel.isHidden.bind {
             editorAdapter.updateScenesVisibility(it.first, it.second)
             timeline.setTimelineHiddenState(it.second)
         }
 
-        bind(viewModel.currentSceneIndex) { scroll ->
+        viewModel.currentSceneIndex.bind { scroll ->
             editorAdapter.currentSceneId = viewModel.currentSceneId
             // Runs after the current layout pass; by then the index may have moved again or the
             // view may be gone, so the stale request is dropped unless the live position still
@@ -985,7 +986,7 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.editorItemPosition) { position ->
+        viewModel.editorItemPosition.bind { position ->
             editorAdapter.currentSceneId = viewModel.currentSceneId
             // The scene at the old current index is refreshed before the pager jumps to the new
             // item without animation.
@@ -998,7 +999,7 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.updateScene) {
+        viewModel.updateScene.bind {
             val (sceneUIModel, sceneIndex) = it
             updateBottomNavigationActions()
             timeline.updateEditorStageUIModel(sceneIndex, sceneUIModel)
@@ -1009,7 +1010,7 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.updateTimelineDuration) {
+        viewModel.updateTimelineDuration.bind {
             val (sceneId, value) = it
             when (timeline) {
                 is TimelineABWrapperV1 -> {
@@ -1027,7 +1028,7 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.updateTimeline) {
+        viewModel.updateTimeline.bind {
             if (isWysiwygEnabled().not()) {
                 timeline.scrollToTimelineStart()
             }
@@ -1037,11 +1038,11 @@ class StageFragment :
             onTimelineCurrentSceneChange()
         }
 
-        bind(viewModel.updateTimelineSticker) {
+        viewModel.updateTimelineSticker.bind {
             timeline.updateBubbleText(it)
         }
 
-        bind(viewModel.deleteSticker) {
+        viewModel.deleteSticker.bind {
             editorAdapter.deleteSticker(it.first, it.second)
             val stickers = viewModel.currentStageScene
             // Once the last sticker is gone the timeline is rebuilt rather than just losing one
@@ -1054,12 +1055,12 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.updateAdapterSceneId) {
+        viewModel.updateAdapterSceneId.bind {
             editorAdapter.currentSceneId = viewModel.currentSceneId
             editorAdapter.updateTouchEnabledByPosition(viewModel.currentSceneIndex.value?.position)
         }
 
-        bind(viewModel.addSticker) {
+        viewModel.addSticker.bind {
             editorAdapter.addSticker(it.first, it.second)
 
             timeline.addSticker(viewModel.currentStageScene, it.first)
@@ -1072,19 +1073,19 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.updateStyleSlideThumb) {
+        viewModel.updateStyleSlideThumb.bind {
             editorAdapter.setThemeSlideThumb(viewModel.storyboard.themeSlideThumb)
         }
 
-        bind(viewModel.isAspectRatioEditing) {
+        viewModel.isAspectRatioEditing.bind {
             editorAdapter.setTouchEnabled(!it)
         }
 
-        bind(viewModel.forceAutoLayout) {
+        viewModel.forceAutoLayout.bind {
             editorAdapter.forceAutoLayout(it)
         }
 
-        bind(viewModel.stageSelected) { selected ->
+        viewModel.stageSelected.bind { selected ->
             when (timeline) {
                 is TimelineABWrapperV1 -> {
                     (timeline as TimelineABWrapperV1).stopScroll()
@@ -1099,21 +1100,21 @@ class StageFragment :
                 timeline.setVideoTrimInvisible()
         }
 
-        bind(viewModel.stickerSelected) {
+        viewModel.stickerSelected.bind {
             timeline.stopScroll()
             timeline.selectBubbleOrScene(it)
         }
 
-        bind(viewModel.timelineZIndexChanged) {
+        viewModel.timelineZIndexChanged.bind {
             timeline.updateBubbleZIndex(it)
         }
 
 
-        bind(viewModel.autoDurationUpdated) {
+        viewModel.autoDurationUpdated.bind {
             timeline.updateAutoDuration(it)
         }
 
-        bind(viewModel.updateViewPagerOrder) {
+        viewModel.updateViewPagerOrder.bind {
             // Every scene is rebound at its new index before the timeline is reordered, so the
             // pager and the timeline agree on the order.
             viewModel.stageScenes.forEachIndexed { index, model ->
@@ -1149,7 +1150,7 @@ class StageFragment :
     }
 
     private fun initToolbar() = with(findById<StageToolbarView>(R.id.toolbar)) {
-        bind(viewModel.sceneCount) {
+        viewModel.sceneCount.bind {
             setSceneCount(it)
             // Each scene count change rebuilds the timeline, so the timeline must be initialised
             // before this binding first emits.
@@ -1165,7 +1166,7 @@ class StageFragment :
             }
         })
 
-        bind(viewModel.showToolbar) { isShow ->
+        viewModel.showToolbar.bind { isShow ->
             if (!isShow) setState(ToolbarState.UNDO_REDO_SELECTED) else setPrevState()
         }
 
