@@ -1219,7 +1219,7 @@ class StageFragment :
         })
     }
 
-    private fun initTextInput() = bind(viewModel.textInputCanceled) {
+    private fun initTextInput() = viewModel.textInputCanceled.bind {
         // Until the storyboard is ready the current scene cannot be checked, so cancelling input
         // then leaves scenes untouched.
         if (!viewModel.isStoryboardReady()) return@bind
