@@ -39,6 +39,7 @@ import com.beldarex.presentation.extensions.snackbar
 import com.beldarex.presentation.state.flow.flowState
 import com.beldarex.presentation.ui.base.compose.AppTheme
 import com.beldarex.presentation.ui.base.state.Event
+import com.beldarex.presentation.ui.base.state.bind
 import com.beldarex.presentation.ui.base.view.BaseVMFragment
 import com.beldarex.presentation.ui.base.view.DowngradedFeaturesDialog
 import com.beldarex.presentation.ui.base.view.PreviewButtonView
@@ -167,7 +168,7 @@ class StageFragment :
 
     private val valvoNoListener: ValvoNoListener = ValvoNoListener()
 
-    private val stageBottomControlsAdapter = StageBottomControlsAdapter(BottomControlsClickListener())
+    private val stageBottomControlsAdapter = StageBottomControlsAdapter(::onBottomControlsClick)
 
     private val brandInteraction: BrandInteractionViewModel get() = brandInteractionLazy.value
 
@@ -288,12 +289,12 @@ class StageFragment :
     }
 
     private fun bindSceneCreator() {
-        bind(viewModel.sceneCreator.isActive()) { isSceneCreating ->
+        viewModel.sceneCreator.isActive().bind { isSceneCreating ->
             viewModel.isSceneUploadActiveEvent.value = isSceneCreating
             toolbar.setPreviewDisabledState(isSceneCreating)
         }
 
-        bind(viewModel.enablePreview) { enablePreview ->
+        viewModel.enablePreview.bind { enablePreview ->
             toolbar.setPreviewButtonLoading(!enablePreview)
         }
     }
@@ -304,7 +305,7 @@ class StageFragment :
         inspectorViewBehavior?.state = if (show) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HIDDEN
     }
 
-    private fun changeViewPagerSize(height: Int) {
+    internal fun changeViewPagerSize(height: Int) {
         // Resizing is skipped when the container reports a negative height.
         container.takeIf { it.height >= 0 }?.let {
             with(editor_view_pager) {
@@ -472,9 +473,9 @@ class StageFragment :
     }
 
     private fun initDialogs() {
-        bind(viewModel.stickersLimitDialog) { limit -> StickerLimitDialog.show(this, limit) }
-        bind(viewModel.outdatedVersionDialog) { OutdatedStoryboardDialog.show(this) }
-        bind(viewModel.saveFailedDialog) { reason ->
+        viewModel.stickersLimitDialog.bind { limit -> StickerLimitDialog.show(this, limit) }
+        viewModel.outdatedVersionDialog.bind { OutdatedStoryboardDialog.show(this) }
+        viewModel.saveFailedDialog.bind { reason ->
             when (reason) {
                 is SaveFailedReason.DurationTooLong -> {
                     // A too-long duration is not shown here; it is routed through
@@ -486,23 +487,23 @@ class StageFragment :
                 else -> PreviewRenderErrorDialog.show(this)
             }
         }
-        bind(viewModel.showInvalidVideoDurationDialog) { (show, duration) ->
+        viewModel.showInvalidVideoDurationDialog.bind { (show, duration) ->
             InvalidVideoDurationDialog.show(this, show, duration)
         }
-        bind(viewModel.showDeprecatedFontsDialog) { DeprecatedFontsDialog.show(this) }
-        bind(viewModel.videoIsSavedErrorDialog) { SavedDraftErrorDialog.show(this) }
-        bind(viewModel.showDowngradedFeaturesDialog) { spec ->
+        viewModel.showDeprecatedFontsDialog.bind { DeprecatedFontsDialog.show(this) }
+        viewModel.videoIsSavedErrorDialog.bind { SavedDraftErrorDialog.show(this) }
+        viewModel.showDowngradedFeaturesDialog.bind { spec ->
             DowngradedFeaturesDialog.show(
                 this,
                 spec.purchaseLabelId,
                 spec.features.map { it.title }.toTypedArray()
             )
         }
-        bind(viewModel.hideDowngradeFeaturesDialog) { DowngradedFeaturesDialog.hide(this) }
-        bind(viewModel.showDowngradeUpsell) { action ->
+        viewModel.hideDowngradeFeaturesDialog.bind { DowngradedFeaturesDialog.hide(this) }
+        viewModel.showDowngradeUpsell.bind { action ->
             (action as? PurchaseAction.OpenScreen)?.openScreen(this, 1886, CoreUpsellOrigin.EditorStage)
         }
-        bind(viewModel.onBackgroundEffectsFailed) {
+        viewModel.onBackgroundEffectsFailed.bind {
             snackbar(
                 text = getString(R.string.core_error_loading_mask),
                 gravity = Gravity.TOP,
@@ -513,7 +514,7 @@ class StageFragment :
     }
 
     private fun initEmptyEditor() {
-        bind(viewModel.isEditorBlocked()) { isEditorBlocked ->
+        viewModel.isEditorBlocked().bind { isEditorBlocked ->
             findById<StageToolbarView>(R.id.toolbar).setPreviewDisabledState(isEditorBlocked)
             findById<StageToolbarView>(R.id.toolbar).isEnabled = !isEditorBlocked
 
@@ -573,7 +574,7 @@ class StageFragment :
         }
 
         findById<BottomInspector>(R.id.inspector).init(viewModel)
-        bind(viewModel.inspectorMenuContent) { content ->
+        viewModel.inspectorMenuContent.bind { content ->
             if (viewModel.delegate.isReady) {
                 if (content == null) {
                     viewModel.onDoneInspectorClicked()
@@ -587,7 +588,7 @@ class StageFragment :
         }
         // The sheet state is driven only by this flag. True expands it and false hides it, which
         // then triggers the hidden-state handling above.
-        bind(viewModel.showInspectorMenu) { isShown ->
+        viewModel.showInspectorMenu.bind { isShown ->
             if (isShown) {
                 inspectorViewBehavior?.p(BottomSheetBehavior.STATE_EXPANDED)
             } else {
@@ -601,14 +602,14 @@ class StageFragment :
         // Scene creator updates are bound once at setup. After each upload they are restarted in
         // the view model and bound again.
         bindSceneCreator()
-        bind(viewModel.uploadActionHappened) {
+        viewModel.uploadActionHappened.bind {
             viewModel.initSceneCreatorUpdates()
             bindSceneCreator()
         }
     }
 
     private fun initNavigation() {
-        bind(viewModel.addMediaAction) {
+        viewModel.addMediaAction.bind {
             navigate(
                 EditorGalleryNavDirection(
                     R.id.actionStageToGallery,
@@ -621,7 +622,7 @@ class StageFragment :
                 )
             )
         }
-        bind(viewModel.addSingleMediaAction) {
+        viewModel.addSingleMediaAction.bind {
             navigate(
                 EditorGalleryNavDirection(
                     R.id.actionStageToGallery,
@@ -635,7 +636,7 @@ class StageFragment :
                 )
             )
         }
-        bind(viewModel.addPhotoStickerAction) {
+        viewModel.addPhotoStickerAction.bind {
             navigate(
                 EditorGalleryNavDirection(
                     R.id.actionStageToGallery,
@@ -651,7 +652,7 @@ class StageFragment :
                 )
             )
         }
-        bind(viewModel.replaceMediaAction) {
+        viewModel.replaceMediaAction.bind {
             navigate(
                 EditorGalleryNavDirection(
                     R.id.actionStageToGallery,
@@ -666,7 +667,7 @@ class StageFragment :
             )
         }
         // Request codes are the ones passed to GalleryConfig when the gallery was opened.
-        bind(flowState<GalleryFlowState>("GalleryFlowState")) { state ->
+        flowState<GalleryFlowState>("GalleryFlowState").bind { state ->
             when (state.requestCode) {
                 // Request code 2 is sent by both addSingleMediaAction and replaceMediaAction, so a
                 // single picked asset from either one goes to replaceMedia. Any new single-media
@@ -690,17 +691,17 @@ class StageFragment :
             }
         }
 
-        bind(flowState<MusicFlowState>("MusicFlowState")) { state ->
+        flowState<MusicFlowState>("MusicFlowState").bind { state ->
             viewModel.changeSound(state.track)
         }
         bind(viewModel.navigateToMusic, NavigateToMusicObserver(this@StageFragment))
 
-        bind(flowState<StylesFlowState>("StylesFlowState")) { state ->
+        flowState<StylesFlowState>("StylesFlowState").bind { state ->
             if (state.styleId != null && state.styleIcon != null) {
                 viewModel.changeStyle(state.styleId, state.styleIcon, state.slideThumb)
             }
         }
-        bind(viewModel.navigateToStyle) {
+        viewModel.navigateToStyle.bind {
             // Navigation to styles is dropped silently until the delegate is ready, because the
             // config reads themeId and id from viewModel.storyboard.
             if (viewModel.delegate.isReady) {
@@ -719,13 +720,13 @@ class StageFragment :
             }
         }
 
-        bind(brandInteraction.onBrandUpdatedAction) {
+        brandInteraction.onBrandUpdatedAction.bind {
             viewModel.changeBrand(it)
         }
 
         // The flag picks which single tab the sticker gallery shows: the image sticker screen when
         // allowed, otherwise the local gallery.
-        bind(viewModel.addStickerAction) { canOpenImageStickerGallery ->
+        viewModel.addStickerAction.bind { canOpenImageStickerGallery ->
             val stickerContent = listOf(
                 if (canOpenImageStickerGallery) {
                     GalleryScreen.IMAGE_STICKER
@@ -757,7 +758,7 @@ class StageFragment :
 
         }
 
-        bind(viewModel.purchaseAction) {
+        viewModel.purchaseAction.bind {
             with(it) {
                 when (action) {
                     is PurchaseAction.Available -> {
@@ -784,17 +785,17 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.purchaseDurationAction) {
+        viewModel.purchaseDurationAction.bind {
             it.openScreen(this@StageFragment, 5, CoreUpsellOrigin.Story)
         }
 
-        bind(viewModel.calculatedForPreview) {
+        viewModel.calculatedForPreview.bind {
             viewModel.onPreview(this@StageFragment.requireContext())
         }
 
         // true opens the render screen inside this flow. false hands the preview config to the
         // close listener and does not save.
-        bind(viewModel.navigateToPreview) { shouldOpenRenderingScreen ->
+        viewModel.navigateToPreview.bind { shouldOpenRenderingScreen ->
             val (hash, title) = getSafelyHashAndTitle(viewModel)
 
             val previewConfig = PreviewConfig(
@@ -816,7 +817,7 @@ class StageFragment :
 
         bind(viewModel.showTextInputDialog, ShowTextInputDialogObserver(this@StageFragment))
 
-        bind(viewModel.updateAppFromPlayStore) {
+        viewModel.updateAppFromPlayStore.bind {
             // The utils are resolved with this fragment as their parameter, so they are tied to
             // this fragment and not to the application.
             val utils: PlayStoreUtils = get { parametersOf(this@StageFragment) }
@@ -830,7 +831,7 @@ class StageFragment :
         // Collection runs only while the view is at least started and is tied to the view
         // lifecycle, so overlay updates never reach a destroyed view.
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.overlayState.collect(OverlayStateCollector(this@StageFragment))
+            viewModel.overlayState.collect(StageOverlayStateCollector(this@StageFragment))
         }
     }
 
@@ -838,7 +839,7 @@ class StageFragment :
     // to the pager, the toolbar and the timeline.
     private fun initScenesViewPager() {
 
-        findById<EditorContainerView>(R.id.container).setOnClickOutsideOfElements {
+        findById<EditorContainerView>(R.id.container).onClickOutsideOfElements = {
             viewModel.hideAllInspectors()
         }
 
@@ -849,46 +850,44 @@ class StageFragment :
             viewPagerSizeProvider = object : ViewPagerSizeProvider {
                 // Size is read from the pager on every call rather than cached, so it reflects the
                 // pager's current layout; it is 0 before the first layout.
-                override fun getHeight(): Int {
-                    return findById<ViewPager2>(R.id.editor_view_pager).height
-                }
+                override val height: Int
+                    get() = findById<ViewPager2>(R.id.editor_view_pager).height
 
-                override fun getWidth(): Int {
-                    return findById<ViewPager2>(R.id.editor_view_pager).width
-                }
+                override val width: Int
+                    get() = findById<ViewPager2>(R.id.editor_view_pager).width
             },
-            stickerResourcesDelegate = viewModel.stickerResourcesDelegate,
-            touchListener =  { viewModel.hideAllInspectors() },
-            sceneSelectionListener = SceneSelectionListener(this),
+            resourcesDelegate = viewModel.stickerResourcesDelegate,
+            clickedOutsideOfElements =  { viewModel.hideAllInspectors() },
+            onSizeChanged = StageViewPagerSizeCallback(this),
             storyboardParams = viewModel.storyboardParams,
             imageLoader = get(),
             requestManager = Glide.with(this),
             stickerPositionMin = viewModel.storyboardParams.stickerPositionMin,
-            wysiwygPositionCallback = if (isWysiwygEnabled()) WysiwygPositionCallback else {
-                PagerPositionCallback(findById(R.id.editor_view_pager))
+            touchInteraction = if (isWysiwygEnabled()) NoOpBooleanCallback else {
+                StageViewPagerInputCallback(findById(R.id.editor_view_pager))
             },
-            onLogoClick = {
+            onBrandLogoHolderClicked = {
                 if (viewModel.currentSceneId == it) {
                     if (viewModel.isSceneUploadActive.not())
                         viewModel.navigateToBrand(BrandRequestCode.OPEN_LOGO)
                     else viewModel.showSceneCreationProgressMessage()
                 } else viewModel.hideAllInspectors()
             },
-            onButtonClick = {
+            onMenuClicked = {
                 if (viewModel.currentSceneId == it)
                     openEditSceneDialog()
                 else viewModel.hideAllInspectors()
             },
-            onTextClick = {
+            onStageClicked = {
                 if (viewModel.currentSceneId == it)
                     viewModel.onStageClick()
                 else viewModel.hideAllInspectors()
             },
-            onDeleteVideo = {
+            onCancelClicked = {
                 viewModel.deleteScene(it)
             },
-            onRetryDownload = {
-                if (viewModel.isCurrentSceneHidden) {
+            onHiddenSceneClicked = {
+                if (viewModel.isCurrentSceneHidden()) {
                     viewModel.changeSceneHidden(false)
                 }
             }
@@ -896,7 +895,7 @@ class StageFragment :
 
         // Adapter data is filled now only when the delegate is already ready; otherwise it waits
         // for the stageSceneListUpdated event.
-        if (viewModel.delegate.isReady()) {
+        if (viewModel.delegate.isReady) {
             updateAdapterData()
         }
 
@@ -929,7 +928,7 @@ class StageFragment :
                 }
             })
 
-        bind(viewModel.stageSceneListUpdated) {
+        viewModel.stageSceneListUpdated.bind {
             // The pager is reset to its default size before the new list is applied, so the pages
             // are measured against it.
             setDefaultSizeToViewPager()
@@ -938,37 +937,37 @@ class StageFragment :
             onTimelineCurrentSceneChange()
         }
 
-        bind(viewModel.sceneAdded) {
+        viewModel.sceneAdded.bind {
             editorAdapter.addScene(it.first, it.second)
         }
 
-        bind(viewModel.isLoading) {
+        viewModel.isLoading.bind {
             findById<StageToolbarView>(R.id.toolbar).setLoading(it)
             timeline.setGone(it)
             bottomNavigationView?.visible(it.not())
         }
 
-        bind(viewModel.onBackgroundProcessing) {
+        viewModel.onBackgroundProcessing.bind {
             // Background processing can only be shown on a page, so the event is dropped while no
             // scene index has been emitted yet.
             val position = viewModel.currentSceneIndex.value?.position ?: return@bind
             editorAdapter.setBackgroundProcessing(it, position)
         }
 
-        bind(viewModel.navigateTo) {
+        viewModel.navigateTo.bind {
             navigate(it)
         }
 
-        bind(viewModel.totalDuration) {
+        viewModel.totalDuration.bind {
             findById<StageToolbarView>(R.id.toolbar).setTotalDuration(it.toHourMinSec())
         }
 
-        bind(viewModel.isHidden) {
+        viewModel.isHidden.bind {
             editorAdapter.updateScenesVisibility(it.first, it.second)
             timeline.setTimelineHiddenState(it.second)
         }
 
-        bind(viewModel.currentSceneIndex) { scroll ->
+        viewModel.currentSceneIndex.bind { scroll ->
             editorAdapter.currentSceneId = viewModel.currentSceneId
             // Runs after the current layout pass; by then the index may have moved again or the
             // view may be gone, so the stale request is dropped unless the live position still
@@ -987,7 +986,7 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.editorItemPosition) { position ->
+        viewModel.editorItemPosition.bind { position ->
             editorAdapter.currentSceneId = viewModel.currentSceneId
             // The scene at the old current index is refreshed before the pager jumps to the new
             // item without animation.
@@ -1000,7 +999,7 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.updateScene) {
+        viewModel.updateScene.bind {
             val (sceneUIModel, sceneIndex) = it
             updateBottomNavigationActions()
             timeline.updateEditorStageUIModel(sceneIndex, sceneUIModel)
@@ -1011,7 +1010,7 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.updateTimelineDuration) {
+        viewModel.updateTimelineDuration.bind {
             val (sceneId, value) = it
             when (timeline) {
                 is TimelineABWrapperV1 -> {
@@ -1029,7 +1028,7 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.updateTimeline) {
+        viewModel.updateTimeline.bind {
             if (isWysiwygEnabled().not()) {
                 timeline.scrollToTimelineStart()
             }
@@ -1039,11 +1038,11 @@ class StageFragment :
             onTimelineCurrentSceneChange()
         }
 
-        bind(viewModel.updateTimelineSticker) {
+        viewModel.updateTimelineSticker.bind {
             timeline.updateBubbleText(it)
         }
 
-        bind(viewModel.deleteSticker) {
+        viewModel.deleteSticker.bind {
             editorAdapter.deleteSticker(it.first, it.second)
             val stickers = viewModel.currentStageScene
             // Once the last sticker is gone the timeline is rebuilt rather than just losing one
@@ -1056,12 +1055,12 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.updateAdapterSceneId) {
+        viewModel.updateAdapterSceneId.bind {
             editorAdapter.currentSceneId = viewModel.currentSceneId
             editorAdapter.updateTouchEnabledByPosition(viewModel.currentSceneIndex.value?.position)
         }
 
-        bind(viewModel.addSticker) {
+        viewModel.addSticker.bind {
             editorAdapter.addSticker(it.first, it.second)
 
             timeline.addSticker(viewModel.currentStageScene, it.first)
@@ -1074,19 +1073,19 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.updateStyleSlideThumb) {
+        viewModel.updateStyleSlideThumb.bind {
             editorAdapter.setThemeSlideThumb(viewModel.storyboard.themeSlideThumb)
         }
 
-        bind(viewModel.isAspectRatioEditing) {
+        viewModel.isAspectRatioEditing.bind {
             editorAdapter.setTouchEnabled(!it)
         }
 
-        bind(viewModel.forceAutoLayout) {
+        viewModel.forceAutoLayout.bind {
             editorAdapter.forceAutoLayout(it)
         }
 
-        bind(viewModel.stageSelected) { selected ->
+        viewModel.stageSelected.bind { selected ->
             when (timeline) {
                 is TimelineABWrapperV1 -> {
                     (timeline as TimelineABWrapperV1).stopScroll()
@@ -1101,21 +1100,21 @@ class StageFragment :
                 timeline.setVideoTrimInvisible()
         }
 
-        bind(viewModel.stickerSelected) {
+        viewModel.stickerSelected.bind {
             timeline.stopScroll()
             timeline.selectBubbleOrScene(it)
         }
 
-        bind(viewModel.timelineZIndexChanged) {
+        viewModel.timelineZIndexChanged.bind {
             timeline.updateBubbleZIndex(it)
         }
 
 
-        bind(viewModel.autoDurationUpdated) {
+        viewModel.autoDurationUpdated.bind {
             timeline.updateAutoDuration(it)
         }
 
-        bind(viewModel.updateViewPagerOrder) {
+        viewModel.updateViewPagerOrder.bind {
             // Every scene is rebound at its new index before the timeline is reordered, so the
             // pager and the timeline agree on the order.
             viewModel.stageScenes.forEachIndexed { index, model ->
@@ -1151,7 +1150,7 @@ class StageFragment :
     }
 
     private fun initToolbar() = with(findById<StageToolbarView>(R.id.toolbar)) {
-        bind(viewModel.sceneCount) {
+        viewModel.sceneCount.bind {
             setSceneCount(it)
             // Each scene count change rebuilds the timeline, so the timeline must be initialised
             // before this binding first emits.
@@ -1159,7 +1158,7 @@ class StageFragment :
         }
         findById<FrameLayout>(R.id.scene_count_view_container).setOnClickListener(SafeClickListener {
             // Opening the storyboard before the delegate is ready is ignored.
-            if (viewModel.delegate.isReady()) {
+            if (viewModel.delegate.isReady) {
                 viewModel.initStoryboardScenes()
                 navigate(
                     this@StageFragment, StoryboardDirection(R.id.actionStageToStoryboard)
@@ -1167,14 +1166,14 @@ class StageFragment :
             }
         })
 
-        bind(viewModel.showToolbar) { isShow ->
+        viewModel.showToolbar.bind { isShow ->
             if (!isShow) setState(ToolbarState.UNDO_REDO_SELECTED) else setPrevState()
         }
 
         findById<ImageView>(R.id.default_options_exit_btn).setOnClickListener(SafeClickListener {
             // The close event is logged only once the delegate is ready, but back navigation
             // always happens.
-            if (viewModel.delegate.isReady()) {
+            if (viewModel.delegate.isReady) {
                 viewModel.logClickToCloseEditor(
                     viewModel.vsid,
                     viewModel.hasUnsavedChanges(),
@@ -1220,7 +1219,7 @@ class StageFragment :
         })
     }
 
-    private fun initTextInput() = bind(viewModel.textInputCanceled) {
+    private fun initTextInput() = viewModel.textInputCanceled.bind {
         // Until the storyboard is ready the current scene cannot be checked, so cancelling input
         // then leaves scenes untouched.
         if (!viewModel.isStoryboardReady()) return@bind
@@ -1333,7 +1332,7 @@ class StageFragment :
         with(viewModel) {
             // The dialog needs a ready delegate and a current scene; if either is missing, nothing
             // is logged and no navigation happens.
-            if (!delegate.isReady()) return
+            if (!delegate.isReady) return
             val scene = currentScene ?: return
             // Pausing is posted to the pager's message queue, so it runs after the current layout
             // pass instead of inside this call. The dialog is opened at once and does not wait for
@@ -1341,16 +1340,16 @@ class StageFragment :
             findById<ViewPager2>(R.id.editor_view_pager).post {
                 editorAdapter.pauseScene(viewModel.currentSceneId)
             }
-            val isARollOrBRoll = scene.isAroll || isBRoll(scene, storyboard.scenes)
+            val isARollOrBRoll = scene.isAroll || scene.isBRoll(storyboard.scenes)
 
             // The flag passed is true only when the scene is neither an A-roll nor a B-roll scene.
             logViewDuplicateMenuItem(!isARollOrBRoll)
             viewModel.logClickOnEllipsesMenu()
             // A brand scene, or a scene for which checkIfLastScene returns more than 1, sets the
             // first dialog argument.
-            val isDeleteLastScene = isBrandScene(scene) || checkIfLastScene(storyboard, scene.id) > 1
-            val isReturnToLayoutHidden = !isBRoll(scene, storyboard.scenes)
-            val isCurrentSceneHidden = isCurrentSceneHidden
+            val isDeleteLastScene = scene.isBrandScene() || storyboard.checkIfLastScene(scene.id) > 1
+            val isReturnToLayoutHidden = !scene.isBRoll(storyboard.scenes)
+            val isCurrentSceneHidden = viewModel.isCurrentSceneHidden()
             val isDirtyLayout =
                 dirtyLayouts.containsKey(currentStageScene?.layout)
 
@@ -1382,9 +1381,9 @@ class StageFragment :
      */
     internal fun onBottomControlsClick(type: StageBottomControlsType?, elementId: String?) {
         when (type) {
-            StageBottomControlsType.FILL_SCREEN -> viewModel.logOpenLayoutModal().also { navigate(this, StageFragmentDirections.actionStageToLayoutStage()) }
-            StageBottomControlsType.TRIM_VIDEO -> viewModel.splitScene()
-            StageBottomControlsType.MEDIA_BACKGROUND_COLOR -> elementId?.let {
+            StageBottomControlsType.LAYOUT -> viewModel.logOpenLayoutModal().also { navigate(this, StageFragmentDirections.actionStageToLayoutStage()) }
+            StageBottomControlsType.SPLIT -> viewModel.splitScene()
+            StageBottomControlsType.FILL_MEDIA -> elementId?.let {
                 // The background colour inspector opens only when an element id is given and an
                 // element is currently selected.
                 if (viewModel.currentSelectedElement != null) {
@@ -1393,28 +1392,28 @@ class StageFragment :
                     )
                 }
             }
-            StageBottomControlsType.MEDIA_BACKGROUND_COLOR_REMOVE -> elementId?.let {
+            StageBottomControlsType.REMOVE_RESTORE_BACKGROUND -> elementId?.let {
                 viewModel.handleRemoveOrRestoreBackground(it)
             }
             // Unlike the other sticker actions, this branch does not check elementId.
-            StageBottomControlsType.IMAGE_STICKER_BACKGROUND_EFFECTS -> {
+            StageBottomControlsType.BACKGROUND_EFFECTS -> {
                 viewModel.logClickToOpenBackgroundEffectModal(viewModel.vsid)
                 viewModel.showInspector(
                     BackgroundEffectsContent
                 )
             }
-            StageBottomControlsType.REPLACE -> viewModel.replaceMedia()
-            StageBottomControlsType.ADD -> viewModel.addSingleMedia()
-            StageBottomControlsType.DELETE -> elementId?.let {
+            StageBottomControlsType.REPLACE_MEDIA -> viewModel.replaceMedia()
+            StageBottomControlsType.ADD_MEDIA -> viewModel.addSingleMedia()
+            StageBottomControlsType.DELETE_MEDIA -> elementId?.let {
                 viewModel.deleteCompositionElement(it)
             }
-            StageBottomControlsType.MUTE -> elementId?.let {
+            StageBottomControlsType.VOLUME_ON -> elementId?.let {
                 viewModel.changeVideoElementMuted(true, it)
             }
-            StageBottomControlsType.UNMUTE -> elementId?.let {
+            StageBottomControlsType.VOLUME_OFF -> elementId?.let {
                 viewModel.changeVideoElementMuted(false, it)
             }
-            StageBottomControlsType.IMAGE_STICKER_EFFECTS -> elementId?.let {
+            StageBottomControlsType.IMAGE_STICKER_ANIMATION -> elementId?.let {
                 viewModel.showInspector(
                     ImageStickerAnimationClipContent
                 )
@@ -1424,10 +1423,10 @@ class StageFragment :
                     ImageStickerOpacityClipContent
                 )
             }
-            StageBottomControlsType.IMAGE_STICKER_FLIP_HORIZONTALLY -> elementId?.let {
+            StageBottomControlsType.IMAGE_STICKER_FLIP_HORIZONTAL -> elementId?.let {
                 viewModel.flipImageStickerHorizontal(it)
             }
-            StageBottomControlsType.IMAGE_STICKER_FLIP_VERTICALLY -> elementId?.let {
+            StageBottomControlsType.IMAGE_STICKER_FLIP_VERTICAL -> elementId?.let {
                 viewModel.flipImageStickerVertical(it)
             }
             StageBottomControlsType.IMAGE_STICKER_ROTATE -> elementId?.let {
@@ -1435,62 +1434,62 @@ class StageFragment :
                     ImageStickerRotateClipContent
                 )
             }
-            StageBottomControlsType.IMAGE_STICKER_SCALE -> elementId?.let {
+            StageBottomControlsType.IMAGE_STICKER_SIZE -> elementId?.let {
                 viewModel.showInspector(
                     ImageStickerScaleClipContent
                 )
             }
-            StageBottomControlsType.IMAGE_STICKER_DELETE -> elementId?.let {
+            StageBottomControlsType.IMAGE_STICKER_REMOVE -> elementId?.let {
                 viewModel.deleteImageSticker()
             }
-            StageBottomControlsType.TEXT_MODIFY -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_EDIT -> elementId?.let {
                 viewModel.showTextInputDialog.sendAction()
                 // The timeline is scrolled to the start of the text bubble while the text input
                 // dialog is being requested.
                 timeline.scrollToBubbleStart()
             }
 
-            StageBottomControlsType.TEXT_ANIMATION -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_ANIMATION -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleAnimationContent
                 )
             }
-            StageBottomControlsType.TEXT_COLOR -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_COLOR -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleColorContent
                 )
             }
-            StageBottomControlsType.TEXT_BACKGROUND -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_FILL -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleBackgroundContent
                 )
             }
-            StageBottomControlsType.TEXT_HIGHLIGHT -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_HIGHLIGHT -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleHighlightContent
                 )
             }
-            StageBottomControlsType.TEXT_FONT -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_FONT -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleFontContent
                 )
             }
-            StageBottomControlsType.TEXT_SHADOW -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_SHADOW -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleShadowContent
                 )
             }
-            StageBottomControlsType.TEXT_ALIGN -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_ALIGNMENT -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleAlignContent
                 )
             }
-            StageBottomControlsType.TEXT_SIZE -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_SIZE -> elementId?.let {
                 viewModel.showInspector(
                     TextStyleSizeContent
                 )
             }
-            StageBottomControlsType.TEXT_DELETE -> elementId?.let {
+            StageBottomControlsType.TEXT_STICKER_REMOVE -> elementId?.let {
                 viewModel.deleteTextStyleElement()
             }
             else -> {}
@@ -1499,7 +1498,7 @@ class StageFragment :
 
     private fun onAddSceneItemClicked(item: AddSceneMenuItem) {
         // While the delegate is not ready, adding a scene is ignored.
-        if (!viewModel.delegate.isReady()) return
+        if (!viewModel.delegate.isReady) return
 
         when (item) {
             AddSceneMenuItem.MEDIA_SCENE -> viewModel.addMedia()
