@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import app.utils.BundleUtils
+import androidx.core.os.bundleOf
 import com.valrebex.create.presentation.dialog.base.VimeoBaseDialog
 import com.vimeocreate.videoeditor.moviemaker.R
 
@@ -70,7 +70,7 @@ class ErrorDialog : VimeoBaseDialog() {
             message: String
         ) {
             ErrorDialog().apply {
-                arguments = BundleUtils.bundleOf(
+                arguments = bundleOf(
                     "KEY_LISTENER_OWNER" to ListenerOwner.FRAGMENT,
                     "KEY_TITLE_RES" to title,
                     "KEY_MESSAGE" to message

@@ -2,8 +2,8 @@ package com.valrebex.create.presentation.dialog
 
 import android.widget.RatingBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.beldarex.presentation.extensions.hide
-import com.beldarex.presentation.extensions.show
+import com.beldarex.presentation.ui.base.view.gone
+import com.beldarex.presentation.ui.base.view.visible
 
 internal class FeedbackRatingListener(
     private val thanksContainer: ConstraintLayout,
@@ -28,7 +28,7 @@ internal class FeedbackRatingListener(
         }
 
         // Hide before show so only one of the two containers is visible afterwards.
-        invisibleContainer.hide()
-        visibleContainer.show()
+        invisibleContainer.gone()
+        visibleContainer.visible()
     }
 }

@@ -3,8 +3,8 @@ package com.valrebex.create.presentation.dialog
 import android.widget.RatingBar
 import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.beldarex.presentation.extensions.show
-import com.beldarex.presentation.extensions.toGone
+import com.beldarex.presentation.ui.base.view.visible
+import com.beldarex.presentation.ui.base.view.gone
 
 internal class GeneralRatingListener(
     private val feedbackContainer: ConstraintLayout,
@@ -25,11 +25,11 @@ internal class GeneralRatingListener(
         else
             thanksContainer
 
-        container.show()
+        container.visible()
 
         // Hide the general container and show the thanks / feedback container
-        generalContainer.toGone()
-        thanksFeedbackContainer.show()
+        generalContainer.gone()
+        thanksFeedbackContainer.visible()
         // Copies the rating to the second bar, which fires FeedbackRatingListener with the same
         // value.
         this.ratingBar.rating = rating

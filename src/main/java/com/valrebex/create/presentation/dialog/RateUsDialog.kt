@@ -13,10 +13,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.beldarex.presentation.extensions.hide
+import com.beldarex.presentation.ui.base.view.gone
 import com.beldarex.presentation.extensions.observeChanges
-import com.beldarex.presentation.extensions.show
-import com.beldarex.presentation.extensions.toGone
+import com.beldarex.presentation.ui.base.view.visible
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.valrebex.create.framework.ReviewLauncher
 import com.valrebex.create.presentation.dialog.base.BaseDialogFragment
@@ -91,20 +90,20 @@ internal class RateUsDialog : BaseDialogFragment() {
             // mid-request.
             showProgress.observeChanges(this@RateUsDialog) { isLoading ->
                 if (isLoading) {
-                    progressCircular.show()
-                    thanksFeedbackContainer.hide()
+                    progressCircular.visible()
+                    thanksFeedbackContainer.gone()
                 } else {
-                    progressCircular.toGone()
+                    progressCircular.gone()
                 }
             }
             // On error the thanks/feedback area returns so the user can retry.
             loadingError.observeChanges(this@RateUsDialog) {
-                progressCircular.toGone()
-                thanksFeedbackContainer.show()
+                progressCircular.gone()
+                thanksFeedbackContainer.visible()
             }
             // Finishing closes the dialog, which in turn triggers onDismiss and the listener.
             rateUsFinished.observeChanges(this@RateUsDialog) {
-                progressCircular.toGone()
+                progressCircular.gone()
                 dismissDialog(this@RateUsDialog)
             }
         }
