@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import startup.AppCreatedListener
+import lifecycle.AppCreatedListener
 
 class AnalyticsAppInitializer(
     private val coroutineScope: CoroutineScope,
@@ -26,10 +26,10 @@ class AnalyticsAppInitializer(
             eventSender.send(
                 AppLaunch(
                     analyticsPrefStorage.isFirstLaunch,
-                    withContext(Dispatchers.IO) { AdvertisingIdFetcher(context) },
-                    context.isTablet,
+                    withContext(Dispatchers.IO) { AdvertisingIdFetcher(context).fetch() },
+                    context.isTablet(),
                     context.realScreenSize.toString(),
-                    context.isDarkMode
+                    context.isDarkMode()
                 )
             )
             // Cleared only after the event is sent, so only the first launch reports isFirstLaunch
