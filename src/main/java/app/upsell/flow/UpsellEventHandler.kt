@@ -28,7 +28,7 @@ internal class UpsellEventHandler(
                 // Only the main host activity has an alert state to observe; other hosts ignore
                 // these results.
                 if (activity is MainHostActivity) {
-                    activity.mainViewModel.observeAlertState()
+                    activity.viewModel.observeAlertState()
                 }
             }
         }

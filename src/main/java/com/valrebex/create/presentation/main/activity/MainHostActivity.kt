@@ -42,7 +42,7 @@ class MainHostActivity : BaseNavigationActivity<ActivityMainHostBinding>(),
     Measurable,
     DeprecationMessageHost {
 
-    private val viewModel: HomeViewModel by viewModel()
+    internal val viewModel: HomeViewModel by viewModel()
     private val upsellUtils: UpsellUtils by inject { parametersOf(this) }
     private val destinationResolver: DeepLinkHandler by inject()
     private val userRepository: UserRepository by inject()
