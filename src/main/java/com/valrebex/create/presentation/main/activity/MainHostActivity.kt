@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import account.HomeViewModel
+import account.loadUserAccountSuspend
 import deeplink.args.LaunchArgs
 import app.launch.AuthViewModel
 import deeplink.DeepLinkHandler
