@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import ce.FlowUtils
+import androidx.viewbinding.ViewBindings
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.beldarex.presentation.util.PlayStoreUtils
 import com.google.android.material.button.MaterialButton
@@ -26,18 +26,18 @@ class UpdateAppActivity : AppCompatActivity() {
 
         // Id of the first required child view that is not found in the layout
         var missingId = R.id.button_update
-        val buttonUpdate = FlowUtils.findChildViewById(R.id.button_update, view) as MaterialButton?
+        val buttonUpdate = ViewBindings.findChildViewById<android.view.View>(view, R.id.button_update) as MaterialButton?
         if (buttonUpdate != null) {
             missingId = R.id.guideline_end
-            if ((FlowUtils.findChildViewById(R.id.guideline_end, view) as Guideline?) != null) {
+            if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.guideline_end) as Guideline?) != null) {
                 missingId = R.id.guideline_start
-                if ((FlowUtils.findChildViewById(R.id.guideline_start, view) as Guideline?) != null) {
+                if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.guideline_start) as Guideline?) != null) {
                     missingId = R.id.image_view
-                    if ((FlowUtils.findChildViewById(R.id.image_view, view) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.image_view) as ImageView?) != null) {
                         missingId = R.id.text_message
-                        if ((FlowUtils.findChildViewById(R.id.text_message, view) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.text_message) as TextView?) != null) {
                             missingId = R.id.text_title
-                            if ((FlowUtils.findChildViewById(R.id.text_title, view) as TextView?) != null) {
+                            if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.text_title) as TextView?) != null) {
                                 // Cast is unchecked; the layout root must be a ConstraintLayout or
                                 // this throws ClassCastException.
                                 val constraintLayout = view as ConstraintLayout
