@@ -3,8 +3,8 @@ package com.valrebex.create.capture
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.o_2
-import b1.h_2
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
 import capture.CaptureFlow
 import com.vimeocreate.videoeditor.moviemaker.R
 
@@ -16,8 +16,8 @@ class CameraCaptureActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_camera_capture)
 
-        val navHostFragment = supportFragmentManager.D(R.id.nav_host_fragment)
-        val navController = navHostFragment?.let { o_2.o(it) }
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        val navController = navHostFragment?.let { NavHostFragment.findNavController(it) }
 
         // A missing flow extra means zalvalix, while an unrecognized key falls back to
         // transcript.
@@ -29,18 +29,18 @@ class CameraCaptureActivity : AppCompatActivity() {
         val folder = intent.getStringExtra("resource_key")
 
         if (navController != null) {
-            navController.j()?.let { navInflater ->
-                val graphInflater = navInflater.b(R.navigation.capture)
+            navController.navInflater.let { navInflater ->
+                val graphInflater = navInflater.inflate(R.navigation.capture)
                 // A zalvalix flow with no resource key starts at the script fragment instead
                 // of the graph's default start.
                 if (flow == CaptureFlow.ZALVALIX && folder == null) {
-                    graphInflater.y(R.id.scriptFragment)
+                    graphInflater.setStartDestination(R.id.scriptFragment)
                 }
                 // The same three values read from the intent are passed on as start-destination
                 // arguments, with the flow as its key string.
-                navController.v(
+                navController.setGraph(
                     graphInflater,
-                    h_2.g("resource_key" to folder, "flow" to flow.key, "analytic_flow_type" to analyticFlowType)
+                    bundleOf("resource_key" to folder, "flow" to flow.key, "analytic_flow_type" to analyticFlowType)
                 )
             }
         }
