@@ -53,7 +53,7 @@ class LoginFragment : BaseLoginFragment() {
         }
         // The next screen is launched before finishAffinity, which closes this activity and the
         // ones below it in the task.
-        authNavigatorLazy.value.launch(
+        authNavigatorLazy.value.launchMain(
             LaunchArgs(true, activity?.intent?.destinationFrom())
         )
         requireActivity().finishAffinity()

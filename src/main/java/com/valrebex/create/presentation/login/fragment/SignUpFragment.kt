@@ -44,7 +44,7 @@ internal class SignUpFragment : BaseSignUpFragment() {
         // The destination is read from the launching intent before finishAffinity() tears down the
         // task.
         val destination = activity?.intent?.let { ComposableLambdaFactory.getDestination(it) }
-        authViewModel.launch(LaunchArgs(true, destination))
+        authViewModel.launchMain(LaunchArgs(true, destination))
         // finishAffinity() closes every activity in this task, so the login screens are gone once
         // the launch starts.
         requireActivity().finishAffinity()
