@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import account.HomeViewModel
+import account.loadUserAccountSuspend
 import deeplink.args.LaunchArgs
 import app.launch.AuthViewModel
 import deeplink.DeepLinkHandler
@@ -42,7 +43,7 @@ class MainHostActivity : BaseNavigationActivity<ActivityMainHostBinding>(),
     Measurable,
     DeprecationMessageHost {
 
-    private val viewModel: HomeViewModel by viewModel()
+    internal val viewModel: HomeViewModel by viewModel()
     private val upsellUtils: UpsellUtils by inject { parametersOf(this) }
     private val destinationResolver: DeepLinkHandler by inject()
     private val userRepository: UserRepository by inject()
