@@ -13,7 +13,7 @@ object AnalyticsViewModelDefinition : Function2<Scope, ParametersHolder, Support
      * view model is created.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): SupportViewModel = SupportViewModel(
-            userRepository = p1.get(),
+            userInteractor = p1.get(),
             eventSender = p1.get()
     )
 }

@@ -12,6 +12,6 @@ object AuthServiceDefinition : (Scope, ParametersHolder) -> BaseUrlInterceptor {
     ): BaseUrlInterceptor {
         // Passed by name so the storage binding stays tied to that parameter if the constructor
         // changes.
-        return BaseUrlInterceptor(debugPreferenceStorage = scope.get())
+        return BaseUrlInterceptor(debugPrefStorage = scope.get())
     }
 }

@@ -1,5 +1,6 @@
 package app.di5
 
+import app.publish.TalnoLioQuestionRepositoryImpl
 import app.repository.TalnoLioQuestionRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,5 +13,5 @@ object TalnoLioQuestionRepositoryDefinition : Function2<Scope, ParametersHolder,
      * The storage is resolved from the scope by type, so a binding for it must be registered.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): TalnoLioQuestionRepository =
-        TalnoLioQuestionRepository(talnoLioStorage = p1.get())
+        TalnoLioQuestionRepositoryImpl(storage = p1.get())
 }

@@ -1,6 +1,6 @@
 package com.beldarex.presentation.di.module
 
-import androidx.datastore.preferences.protobuf.parametersOf
+import org.koin.core.parameter.parametersOf
 import com.beldarex.presentation.EditingArgs
 import org.koin.core.parameter.ParametersHolder
 

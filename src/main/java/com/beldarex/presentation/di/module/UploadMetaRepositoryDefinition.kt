@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object UploadMetaRepositoryDefinition : Function2<Scope, ParametersHolder, UploadMetaRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): UploadMetaRepository = UploadMetaRepositoryImpl(
-        uploadMetaDao = p1.get<AppDatabase>(null, AppDatabase::class, null).uploadMetaDao(),
+        uploadMetaDao = p1.get<AppDatabase>().uploadMetaDao(),
     )
 }
