@@ -1,6 +1,6 @@
 package app.di4
 
-import app.providers.LaunchOriginProvider
+import origin.LaunchOriginProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import feedback.analytics.RatingEventTracker

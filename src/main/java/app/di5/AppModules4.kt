@@ -23,7 +23,7 @@ import preferences.StickerPreferences
 import remote.ApiClient
 import repository.AssetRepository
 import repository.DraftRepository
-import repository.FontRepository
+import com.beldarex.domain.repository.FontRepository
 import com.beldarex.domain.repository.music.MusicRepository
 import repository.ProjectRepository
 import com.beldarex.domain.repository.StickerRepository

@@ -31,7 +31,7 @@ import com.valrebex.create.presentation.pts.util.PtsAnalyticsHelper
 import deeplink.DeepLinkHandler
 import app.navigation2.DeepLinkResolver
 import app.zalsaria.ExportManager
-import fonts.FontRepository
+import com.beldarex.domain.repository.FontRepository
 import foreground.ForegroundTracker
 import kotlin.reflect.KClass
 import lifecycle.AppCreatedListener
@@ -72,7 +72,7 @@ import upsell5.UpsellStateProvider
 import user.UserStateManager
 import video.DeviceInfoEventDelegate
 import video.VideoDataSource
-import video.VideoEventDelegate
+import events.VideoEventDelegate
 import video.VideoSource
 
 /**

@@ -4,7 +4,7 @@ import org.koin.core.module.Module
 import upsell4.LoggerDependencies
 import app.errors.ErrorReporter
 import app.errors.ExceptionReporter
-import app.logging.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 import com.beldarex.presentation.util.LifecycleLogger
 import session.ContextBoundService
 import org.koin.android.ext.koin.androidContext

@@ -14,9 +14,9 @@ import app.upsell3.UpsellInterceptor
 import app.upsell3.UpsellManager
 import app.upsell5.UpsellResourcesCoordinator
 import async.CacheStore
-import campaign.AnsweredQuestions
-import campaign.CampaignCrmTriggerName
-import campaign.DeepLinkExternalTrigger
+import crm.AnsweredQuestions
+import crm.CampaignCrmTriggerName
+import crm.DeepLinkExternalTrigger
 import com.beldarex.billing.BillingManager
 import com.beldarex.billing.BillingProcessor
 import com.beldarex.billing.BillingProcessorDataProvider

@@ -17,7 +17,7 @@ import com.beldarex.presentation.util.StoryboardOriginRepository
 import logging.NonFatalExceptionsLogger
 import navigation.AuthDelegate
 import navigation.CreateAuthInteraction
-import network.NetworkConfig
+import config.NetworkConfig
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

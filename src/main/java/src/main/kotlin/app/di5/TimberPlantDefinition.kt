@@ -3,7 +3,7 @@ package app.di5
 import android.app.Application
 import app.logging.FileLogTree
 import org.koin.core.scope.Scope
-import logger.AppLogger
+import logging.AppLogger
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
