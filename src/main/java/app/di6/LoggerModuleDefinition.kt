@@ -2,13 +2,13 @@ package app.di6
 
 import org.koin.core.module.Module
 import upsell4.LoggerDependencies
-import app.errors.ErrorReporter
+import app.errors.ErrorCallback
 import app.errors.ExceptionReporter
 import logging.NonFatalExceptionsLogger
 import com.beldarex.presentation.util.LifecycleLogger
-import session.ContextBoundService
+import com.beldarex.data.repository.NetworkConnectivityStatus
 import org.koin.android.ext.koin.androidContext
-import app.network.NetworkStatus
+import network.NetworkStatus
 import com.beldarex.data.provider.FilesDirProvider
 import com.beldarex.data.provider.FilesDirProviderImpl
 import com.beldarex.domain.interactions.DraftsCreationManager
@@ -17,7 +17,7 @@ import app.bratalor.IntentQuestionInteractor
 import app.bratalor.AnalyticsTracker2
 
 /**
- * Bindings are registered in order, and the ErrorReporter resolves NonFatalExceptionsLogger from
+ * Bindings are registered in order, and the ErrorCallback resolves NonFatalExceptionsLogger from
  * the first line.
  */
 class LoggerModuleDefinition(private val dependencies: LoggerDependencies) : Function1<Module, Unit> {
@@ -26,10 +26,10 @@ class LoggerModuleDefinition(private val dependencies: LoggerDependencies) : Fun
         // and is built anew on each request.
         module.single<NonFatalExceptionsLogger>(definition = dependencies.nonFatalExceptionLogger.definition)
         module.factory<LifecycleLogger>(definition = dependencies.lifecycleLogger.definition)
-        module.single<ErrorReporter> { ExceptionReporter(nonFatalExceptionsLogger = get()) }
-        // As a factory, each request for NetworkStatus gets a new ContextBoundService bound to the
+        module.single<ErrorCallback> { ExceptionReporter(logger = get()) }
+        // As a factory, each request for NetworkStatus gets a new NetworkConnectivityStatus bound to the
         // current context.
-        module.factory<NetworkStatus> { ContextBoundService(context = androidContext()) }
+        module.factory<NetworkStatus> { NetworkConnectivityStatus(context = androidContext()) }
         // The cast binds this single under FilesDirProvider, so requests for the interface type
         // find it.
         module.single { FilesDirProviderImpl(context = androidContext()) as FilesDirProvider }

@@ -3,14 +3,17 @@ package com.beldarex.data.repository
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import network.NetworkStatus
 
 /**
  * Reads connectivity on every access; nothing is cached.
  */
-class NetworkConnectivityStatus(private val context: Context) {
+class NetworkConnectivityStatus(private val context: Context) : NetworkStatus {
 
     val isAvailable: Boolean
         get() = isNetworkAvailable()
+
+    override fun isConnected(): Boolean = isAvailable
 
     private fun isNetworkAvailable(): Boolean {
         // A missing service, no active network or no capabilities all count as offline.
