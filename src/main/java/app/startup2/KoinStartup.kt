@@ -21,7 +21,7 @@ import android.app.Application
 // not built yet: import app.di6.CameraConfigModule
 // not built yet: import app.di6.CoreModule as VideoStatusModule
 // not built yet: import app.di6.EventDispatcherModule
-// not built yet: import app.di6.LoggerModuleDefinition
+import app.di6.LoggerModuleDefinition
 // not built yet: import app.di6.PurchaseModule
 // not built yet: import app.di6.RepositoryModule
 // not built yet: import app.di6.ServiceModule
@@ -72,9 +72,9 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // (the CreateFrameworkDependencies that brireno.injection.DependencyModule's
             // definitions fill); ModuleRegistrationAction is LoggerModuleDefinition.
             // The splash's start needs this line: it binds LifecycleLogger (LoggingActivity) and
-            // NonFatalExceptionsLogger (UserSessionViewModel). Restore it once small-packages'
-            // provider.AppDependencyProvider is built and LoggerModuleDefinition compiles (it still
-            // needs NetworkStatus/ContextBoundService, ErrorReporter and AnalyticsTracker2).
+            // NonFatalExceptionsLogger (UserSessionViewModel). LoggerModuleDefinition is built;
+            // restore this line (and the import above) once small-packages'
+            // provider.AppDependencyProvider is built.
             // not built yet: module(false, LoggerModuleDefinition(AppDependencyProvider.dependencies.loggerDependencies)),
             // not built yet: module(false, EventDispatcherModule(AppDependencyProvider.dependencies.analyticsDependencies)),
             // not built yet: module(false, PurchaseModule(AppDependencyProvider.dependencies.upsellDependencies)),
