@@ -11,6 +11,6 @@ import zalvalix.ZalvalixStateHolder
  */
 object ProviderDefinition : Function2<Scope, ParametersHolder, ZalvalixStateHolder> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ZalvalixStateHolder {
-        return ZalvalixStateHolder(scope.a(null, ZalvalixPreferences::class, null) as ZalvalixPreferences)
+        return ZalvalixStateHolder(scope.get<ZalvalixPreferences>())
     }
 }

@@ -1,6 +1,6 @@
 package app.di5
 
-import androidx.appcompat.widget.C
+import org.koin.core.qualifier.named
 import app.bitmap.CachePolicy
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -9,5 +9,5 @@ import app.prefetch.QuestionsCache
 object GlideCacheFactory : Function2<Scope, ParametersHolder, QuestionsCache> {
     // The bitmap store is looked up under the named Glide cache qualifier
     override fun invoke(scope: Scope, p1: ParametersHolder): QuestionsCache =
-        QuestionsCache(scope.get(C(CachePolicy.GLIDE_CACHE)), scope.get())
+        QuestionsCache(scope.get(named(CachePolicy.GLIDE_CACHE)), scope.get())
 }

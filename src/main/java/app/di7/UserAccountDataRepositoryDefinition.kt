@@ -11,5 +11,5 @@ object UserAccountDataRepositoryDefinition : (Scope, ParametersHolder) -> UserAc
      * UserRepository must be bound in the scope for UserAccountDataRepository to resolve.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): UserAccountDataRepository =
-        UserAccountDataRepository(userRepository = scope.get<UserRepository>())
+        UserAccountDataRepository(userInteractor = scope.get<UserRepository>())
 }

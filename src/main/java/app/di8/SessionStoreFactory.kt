@@ -1,6 +1,6 @@
 package app.di8
 
-import flags.SessionStore
+import app.featureflags.SessionStore
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
