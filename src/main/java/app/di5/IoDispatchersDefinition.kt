@@ -1,14 +1,14 @@
 package app.di5
 
-import app.theme.IoDispatchers
+import com.beldarex.presentation.ui.base.compose.CoreShapesProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object IoDispatchersDefinition : (Scope, ParametersHolder) -> IoDispatchers {
+object IoDispatchersDefinition : (Scope, ParametersHolder) -> CoreShapesProvider {
 
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): IoDispatchers {
-        // Hands out the shared IoDispatchers object; nothing is built per request.
-        return IoDispatchers
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): CoreShapesProvider {
+        // Hands out the shared CoreShapesProvider object; nothing is built per request.
+        return CoreShapesProvider
     }
 }

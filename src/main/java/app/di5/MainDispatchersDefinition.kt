@@ -1,16 +1,16 @@
 package app.di5
 
-import app.theme.MainDispatchers
+import com.beldarex.presentation.ui.base.compose.CoreTypographyProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object MainDispatchersDefinition : (Scope, ParametersHolder) -> MainDispatchers {
+object MainDispatchersDefinition : (Scope, ParametersHolder) -> CoreTypographyProvider {
 
     /**
-     * Hands out the shared MainDispatchers object; nothing is built per request.
+     * Hands out the shared CoreTypographyProvider object; nothing is built per request.
      */
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): MainDispatchers {
-        return MainDispatchers
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): CoreTypographyProvider {
+        return CoreTypographyProvider
     }
 }

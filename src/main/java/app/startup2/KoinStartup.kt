@@ -12,7 +12,7 @@ import android.app.Application
 // not built yet: import app.di5.AppModules4
 // not built yet: import app.di5.AppModules5
 // not built yet: import app.di5.DiModules
-// not built yet: import app.di5.EditorModules
+import app.di5.EditorModules
 // not built yet: import app.di5.ShareModule
 // not built yet: import app.di5.TemplatesModules
 // not built yet: import com.beldarex.presentation.di.editorModules
@@ -113,7 +113,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: AppModules5.sessionModule, // SessionModules.userSessionModule
             // not built yet: AppModules4.syncModule, // SyncModules.syncModule
             // not built yet: DiModules.appModule, // ScreenModules.appModule
-            // not built yet: EditorModules.editorModule, // ScreenModules.editorModule
+            EditorModules.editorModule, // ScreenModules.editorModule
             // not built yet: AppModules5.contentModule, // ScreenModules.contentModule
             // not built yet: AppModules5.clientModule, // ClientModules.clientModule
             // not built yet: AppModules4.analyticsModule, // ScreenModules.analyticsModule
