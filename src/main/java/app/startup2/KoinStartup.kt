@@ -12,7 +12,7 @@ import android.app.Application
 // not built yet: import app.di5.AppModules4
 // not built yet: import app.di5.AppModules5
 // not built yet: import app.di5.DiModules
-// not built yet: import app.di5.EditorModules
+import app.di5.EditorModules
 // not built yet: import app.di5.ShareModule
 // not built yet: import app.di5.TemplatesModules
 // not built yet: import com.beldarex.presentation.di.editorModules
@@ -21,7 +21,7 @@ import android.app.Application
 // not built yet: import app.di6.CameraConfigModule
 // not built yet: import app.di6.CoreModule as VideoStatusModule
 // not built yet: import app.di6.EventDispatcherModule
-// not built yet: import app.di6.LoggerModuleDefinition
+import app.di6.LoggerModuleDefinition
 // not built yet: import app.di6.PurchaseModule
 // not built yet: import app.di6.RepositoryModule
 // not built yet: import app.di6.ServiceModule
@@ -72,9 +72,9 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // (the CreateFrameworkDependencies that brireno.injection.DependencyModule's
             // definitions fill); ModuleRegistrationAction is LoggerModuleDefinition.
             // The splash's start needs this line: it binds LifecycleLogger (LoggingActivity) and
-            // NonFatalExceptionsLogger (UserSessionViewModel). Restore it once small-packages'
-            // provider.AppDependencyProvider is built and LoggerModuleDefinition compiles (it still
-            // needs NetworkStatus/ContextBoundService, ErrorReporter and AnalyticsTracker2).
+            // NonFatalExceptionsLogger (UserSessionViewModel). LoggerModuleDefinition is built;
+            // restore this line (and the import above) once small-packages'
+            // provider.AppDependencyProvider is built.
             // not built yet: module(false, LoggerModuleDefinition(AppDependencyProvider.dependencies.loggerDependencies)),
             // not built yet: module(false, EventDispatcherModule(AppDependencyProvider.dependencies.analyticsDependencies)),
             // not built yet: module(false, PurchaseModule(AppDependencyProvider.dependencies.upsellDependencies)),
@@ -113,7 +113,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: AppModules5.sessionModule, // SessionModules.userSessionModule
             // not built yet: AppModules4.syncModule, // SyncModules.syncModule
             // not built yet: DiModules.appModule, // ScreenModules.appModule
-            // not built yet: EditorModules.editorModule, // ScreenModules.editorModule
+            EditorModules.editorModule, // ScreenModules.editorModule
             // not built yet: AppModules5.contentModule, // ScreenModules.contentModule
             // not built yet: AppModules5.clientModule, // ClientModules.clientModule
             // not built yet: AppModules4.analyticsModule, // ScreenModules.analyticsModule
