@@ -8,6 +8,9 @@ class AppsFlyerLib private constructor() {
 
     fun getAppsFlyerUID(context: Context): String? = null
 
+    /** Nothing is sent: the attribution service is not reached from this host. */
+    fun logEvent(context: Context, eventName: String, eventValues: Map<String, Any?>?) {}
+
     companion object {
         private val instance = AppsFlyerLib()
 

@@ -1,11 +1,8 @@
 package app.publish
 
 import app.user.remote.ResponseFetcher
+import com.google.firebase.iid.FirebaseInstanceId
 import kotlin.coroutines.suspendCoroutine
-import registry.ServiceRegistry
-import services.ServiceKey
-import services.ServiceLocator
-import tasks.TaskEvent
 
 /**
  * Turns the registry's callback-based result request into a suspend call; the coroutine resumes
@@ -13,10 +10,8 @@ import tasks.TaskEvent
  */
 class SuspendingResultFetcher : ResponseFetcher {
     override suspend fun fetch(): Any? = suspendCoroutine { cont ->
-        // Reads the locator's static state before resolving it from the registry
-        ServiceLocator.lock
-        val task = (ServiceRegistry.getInstance().getService(ServiceKey::class.java) as ServiceLocator).requestResult()
-        task.addResultListener(TaskEvent.DEFAULT, ResultCallback(cont))
-        task.addErrorListener(FirebaseInstanceIdCallback(cont))
+        val task = FirebaseInstanceId.getInstance().getInstanceId()
+        task.addOnSuccessListener(ResultCallback(cont))
+        task.addOnFailureListener(FirebaseInstanceIdCallback(cont))
     }
 }

@@ -23,7 +23,7 @@ class VimeoUserStore(
      */
     override suspend fun get(): Result<VimeoUser> {
         var result: Result<VimeoUser> = when (val entityResult = storage.get()) {
-            is Result.Success<VimeoUserEntity> -> Result.Success(entityResult.value.toVimeoUser())
+            is Result.Success -> Result.Success(entityResult.value.toVimeoUser())
             is Result.Failure -> Result.Failure(entityResult.exception)
             is Result.Progress -> Result.Progress(entityResult.progress)
         }
