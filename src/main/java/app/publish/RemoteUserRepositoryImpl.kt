@@ -1,15 +1,16 @@
 package app.publish
 
-import app.api.ApiClientProvider
+import api.ApiClientProvider
 import app.auth.AuthErrorHandler
 import crash.CrashReporter
-import app.data.PreferencesManager
+import preferences.PreferencesManager
 import logging.AppLogger
 import app.mapper.toVimeoUser
-import app.request.ListOptions
+import com.valrebex.networking2.ListOptions
 import app.user.remote.AuthRepository
 import app.user.remote.AuthRepository.ScreenEvent
 import com.beldarex.domain.util.Result
+import com.valrebex.create.event.AuthType
 import com.valrebex.create.framework.domain.model.user.VimeoUser
 import com.valrebex.networking2.User
 import com.valrebex.networking2.VimeoAccount
@@ -26,7 +27,7 @@ class RemoteUserRepositoryImpl(
     AuthRepository {
 
     override suspend fun get(): Result<VimeoUser> = suspendCoroutine { continuation ->
-        api().fetchCurrentUser(null, ListOptions.DEFAULT, object : VimeoCallback<User> {
+        apiClient().fetchCurrentUser(null, ListOptions.DEFAULT, object : VimeoCallback<User> {
             // Every fetch error, whatever its kind, becomes an unknown error; unlike password
             // reset, it is not passed through the auth error handler.
             override fun onError(error: VimeoResponse.Error) {
@@ -117,7 +118,7 @@ class RemoteUserRepositoryImpl(
         authApi().logOutLocally()
     }
     override suspend fun sendResetEmail(email: String): Result<Unit> = suspendCoroutine { continuation ->
-        api().emptyResponsePost(
+        apiClient().emptyResponsePost(
             "/users/$email/password/reset",
             mapOf(),
             object : VimeoCallback<Unit> {
