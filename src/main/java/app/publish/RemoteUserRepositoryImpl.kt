@@ -10,7 +10,6 @@ import com.valrebex.networking2.ListOptions
 import app.user.remote.AuthRepository
 import app.user.remote.AuthRepository.ScreenEvent
 import com.beldarex.domain.util.Result
-import com.valrebex.create.event.AuthType
 import com.valrebex.create.framework.domain.model.user.VimeoUser
 import com.valrebex.networking2.User
 import com.valrebex.networking2.VimeoAccount
