@@ -4608,7 +4608,7 @@ class StoryboardViewModel internal constructor(
         // when all three pass can the storyboard be saved.
         if (networkConnectivityStatus.isNotAvailable()) {
             showToast(R.string.core_network_error_dialog_message)
-        } else if (isSceneUploadActive) {
+        } else if (isSceneUploadActive()) {
             showSceneCreationProgressMessage()
         } else {
             val validationResult = durationCalculator.validate()
@@ -4682,7 +4682,7 @@ class StoryboardViewModel internal constructor(
             recentUsedScrollInBarCategoryLogs = scrollInBarCategory
             // When nothing is selected but the storyboard is not ready, control reaches the else
             // branch with a null element and the !! below throws.
-            if (currentSelectedElement == null && isStoryboardReady) {
+            if (currentSelectedElement == null && isStoryboardReady()) {
                 eventSender.send(
                     ScrollInBarEvent(
                         vsid = vsid,
@@ -4701,7 +4701,7 @@ class StoryboardViewModel internal constructor(
                     CompositionType.IMAGE_STICKER_ELEMENT -> BarType.STICKER
                     else -> BarType.SCENE
                 }
-                if (isStoryboardReady) {
+                if (isStoryboardReady()) {
                     eventSender.send(
                         ScrollInBarEvent(
                             vsid = vsid,
@@ -5172,9 +5172,9 @@ class StoryboardViewModel internal constructor(
         // The first scene replaces the original at the same index, and the second scene goes right
         // after it. Undo moves from the first scene to the second scene.
         saveStoryboard(
-            from = StageLocation(firstScene.id),
-            to = StageLocation(secondScene.id),
-            change = {
+            undoLocation = StageLocation(firstScene.id),
+            redoLocation = StageLocation(secondScene.id),
+            save = {
                 scenes[index] = firstScene
                 scenes.add(index + 1, secondScene)
                 storyboard.changeStoryboardScenes(scenes)
@@ -5191,7 +5191,7 @@ class StoryboardViewModel internal constructor(
         sceneAdded.value = Pair(stageScenes[index + 1], index + 1)
         selectScene(
             position = index + 1,
-            fromSwipe = false,
+            smoothScroll = false,
         )
 
         calculateDuration()
@@ -5202,8 +5202,8 @@ class StoryboardViewModel internal constructor(
             val isAutoDuration = scene.isAutoDuration.not()
             logClickOnAutoDuration(storyboard.id, isAutoDuration)
             saveStoryboard(
-                from = StageLocation(currentSceneId),
-                change = { storyboard.changeAutoDuration(currentSceneId, isAutoDuration) },
+                undoLocation = StageLocation(currentSceneId),
+                save = { storyboard.changeAutoDuration(currentSceneId, isAutoDuration) },
             )
 
             // B-roll scenes are recorded so their duration can be checked again after the
@@ -5348,8 +5348,8 @@ class StoryboardViewModel internal constructor(
 
     fun trimSticker(elementId: String, startTime: Float, endTime: Float) {
         saveStoryboard(
-            from = StageLocation(currentSceneId),
-            change = {
+            undoLocation = StageLocation(currentSceneId),
+            save = {
                 storyboard.changeStickerTiming(
                     elementId = elementId,
                     sceneId = currentSceneId,
@@ -5415,8 +5415,8 @@ class StoryboardViewModel internal constructor(
         // unchanged.
         if (currentStoryboard.hashCode() != updatedStoryboard.hashCode()) {
             saveStoryboard(
-                from = StoryboardLocation,
-                change = { updatedStoryboard },
+                undoLocation = StoryboardLocation,
+                save = { updatedStoryboard },
             )
 
             val updatedBRollScenes =
