@@ -441,7 +441,7 @@ class StoryboardViewModel internal constructor(
     val navigateTo = SingleLiveData<NavDirections>()
 
     // Preview is enabled only after the duration is calculated and no scene upload is active.
-    val enablePreview = mergeBooleanLiveData(
+    var enablePreview: LiveData<Boolean> = mergeBooleanLiveData(
         durationCalculator.isCalculated,
         TransformLiveData(sceneCreator.isActive) { isActive -> !isActive }
     )
@@ -2022,7 +2022,7 @@ class StoryboardViewModel internal constructor(
         }
     }
 
-    private fun isLoadedFromSource(sourceHash: String): Boolean {
+    private fun isLoadedFromSource(sourceHash: String?): Boolean {
         return localMediaCache.containsFilePathOf(sourceHash)
     }
 
@@ -3007,6 +3007,12 @@ class StoryboardViewModel internal constructor(
         addMediaAction.sendAction()
     }
 
+    fun addMedia(assets: List<AssetUiModel>) {
+        launch {
+            sceneCreator.addMedia(storyboard, assets)
+        }
+    }
+
     fun addSingleMedia() {
         addSingleMediaAction.sendAction()
     }
@@ -3746,7 +3752,7 @@ class StoryboardViewModel internal constructor(
     fun dismissMultiSelect() {
         // Clears the checked state on every B-roll item, brand scenes included.
         bRollScenes.value?.forEach { sItem ->
-            sItem.sceneModel.isChecked = false
+            sItem.sceneModel.checked = false
         }
         bRollScenes.value?.filter { it !is BRollItem.BrandScene }?.map { it.sceneModel }
     }
@@ -3783,7 +3789,6 @@ class StoryboardViewModel internal constructor(
             // clash with the original's stickers.
             scene = scene.copy(
                 id = newAttachedId,
-                aRollAttachedId = attachedId,
                 aRollId = if (scene.canBeARoll) "aroll_$newAttachedId" else null,
                 textStyleElements = scene.textStyleElements.map { sticker ->
                     sticker.copy(id = CompositionId("$newSceneId${sticker.id.elementId}", newAttachedId))
@@ -3908,8 +3913,8 @@ class StoryboardViewModel internal constructor(
             stageScene.stickers?.firstOrNull() is VideoStickerUIModel
         }?.let {
             SceneDurationRange(
-                minSceneDuration = storyboardParams.minSceneDuration,
-                maxSceneDuration = storyboardParams.maxSceneDuration
+                from = storyboardParams.minSceneDuration,
+                to = storyboardParams.maxSceneDuration
             )
         } ?: getNotVideoSceneDurationRange(currentSceneId)
 
@@ -4130,7 +4135,7 @@ class StoryboardViewModel internal constructor(
                 return
             }
 
-            else -> suspend {
+            else -> suspend checkActual@{
                 // With unsaved changes, the server is asked first whether the local copy is still
                 // the actual version; a false answer only raises the outdated dialog and leaves
                 // history and the storyboard untouched.
@@ -4138,7 +4143,7 @@ class StoryboardViewModel internal constructor(
                 if (result.isSuccess) {
                     if (!result.getOrThrow()) {
                         outdatedVersionDialog.value = Unit
-                        return@suspend
+                        return@checkActual
                     }
                 } else {
                     // Only server and network errors are surfaced; any other error type ends the
@@ -4148,7 +4153,7 @@ class StoryboardViewModel internal constructor(
                         is StoryboardRepository.Error.NetworkError -> showNetworkError()
                         else -> Unit
                     }
-                    return@suspend
+                    return@checkActual
                 }
 
                 // History reset, origin hash and new storyboard are set together under the
@@ -4159,7 +4164,7 @@ class StoryboardViewModel internal constructor(
                     historyIterator.add(
                         History(
                             storyboard = storyboard,
-                            location = StageLocation(storyboard.scenes.first().id)
+                            undoLocation = StageLocation(storyboard.scenes.first().id)
                         )
                     )
                     // The origin hash is taken from the storyboard as loaded, making it the
@@ -4434,7 +4439,7 @@ class StoryboardViewModel internal constructor(
         val currentScene = currentScene ?: return
 
         val eventSplitDisabled = !currentScene.isAroll &&
-                !isBRoll(currentScene, storyboard.scenes) &&
+                !currentScene.isBRoll(storyboard.scenes) &&
                 currentStageScene?.eventSplitDisabled?.value == false
 
         logViewSplitMenuItem(storyboard.id, eventSplitDisabled)
@@ -4630,6 +4635,7 @@ class StoryboardViewModel internal constructor(
                         is PurchaseAction.OpenScreen -> {
                             purchaseDurationAction.value = action
                         }
+                        else -> {}
                     }
                 }
                 // A failed validation restarts the duration calculation and tells the user it is
@@ -4657,15 +4663,15 @@ class StoryboardViewModel internal constructor(
         return hasNext
     }
 
-    fun onStageClick(model: StickerUIModel) {
+    fun onStageClick(model: StickerUIModel? = null) {
         showStageBottomControls(model)
         updateStageBorder(true)
     }
 
     fun onBottomControlsStageScrolled(isEndOfItemsReached: Boolean) {
         val scrollInBarCategory = when (currentSelectedElement?.type) {
-            CompositionType.IMAGE_STORY_SCENE_ELEMENT -> ScrollInBarCategory.IMAGE_SCENE
-            CompositionType.VIDEO_STORY_SCENE_ELEMENT -> ScrollInBarCategory.VIDEO_SCENE
+            CompositionType.IMAGE_ELEMENT -> ScrollInBarCategory.IMAGE_SCENE
+            CompositionType.VIDEO_ELEMENT -> ScrollInBarCategory.VIDEO_SCENE
             CompositionType.IMAGE_STICKER_ELEMENT -> {
                 // The cast relies on IMAGE_STICKER_ELEMENT elements being
                 // ImageStickerStickerUIModel; any other model with that type throws here.
@@ -4686,11 +4692,11 @@ class StoryboardViewModel internal constructor(
                 eventSender.send(
                     ScrollInBarEvent(
                         vsid = vsid,
-                        stage = analyticsFlow.value,
+                        location = analyticsFlow.value,
                         barType = BarType.GENERAL,
-                        isEndReached = isEndOfItemsReached,
+                        isEndBarReached = isEndOfItemsReached,
                         scrollInBarCategory = scrollInBarCategory,
-                        templateId = storyboard.vimeoVideoId
+                        vimeoClipId = storyboard.vimeoVideoId
                     )
                 )
             } else {
@@ -4705,11 +4711,11 @@ class StoryboardViewModel internal constructor(
                     eventSender.send(
                         ScrollInBarEvent(
                             vsid = vsid,
-                            stage = analyticsFlow.value,
+                            location = analyticsFlow.value,
                             barType = barType,
-                            isEndReached = isEndOfItemsReached,
+                            isEndBarReached = isEndOfItemsReached,
                             scrollInBarCategory = scrollInBarCategory,
-                            templateId = storyboard.vimeoVideoId
+                            vimeoClipId = storyboard.vimeoVideoId
                         )
                     )
                 }
@@ -4726,6 +4732,7 @@ class StoryboardViewModel internal constructor(
             UnsupportedFeatureModel.Action.UNKNOWN -> {
                 back()
             }
+            else -> {}
         }
     }
 
@@ -4799,7 +4806,7 @@ class StoryboardViewModel internal constructor(
             findPreparingSceneToRestore(oldStoryboard, newStoryboard)?.let {
                 it.preparingState?.let { state ->
                     launch {
-                        restorePreparingScene(state)
+                        restoreRedoneMedia(this@StoryboardViewModel, state)
                     }
                 }
             }
@@ -4816,8 +4823,8 @@ class StoryboardViewModel internal constructor(
 
         // Detaches the listener and messenger so the connector holds no reference to this cleared
         // view model.
-        sceneCreator.setListener(null)
-        sceneCreator.setMessenger(null)
+        sceneCreator.listener = null
+        sceneCreator.messenger = null
 
         durationCalculator.onDestroy()
     }
@@ -4847,7 +4854,7 @@ class StoryboardViewModel internal constructor(
                 val videoElements = result.storyboardModel.scenes
                     .filterNot { it.videoElements.isEmpty() }
                     .map { it.videoElements.first() }
-                    .sortedBy { it.id }
+                    .sortedBy { it.id.elementId }
 
                 ThumbnailProvider.instance.storeThumbList(videoElements)
 
@@ -5047,7 +5054,7 @@ class StoryboardViewModel internal constructor(
         durationFeatureLabel.postValue(label)
     }
 
-    fun setReopenInspectorType(reopenInspectorType: ReopenInspectorType?) {
+    internal fun setReopenInspectorType(reopenInspectorType: ReopenInspectorType?) {
         this.reopenInspectorType = reopenInspectorType
     }
 
@@ -5109,15 +5116,15 @@ class StoryboardViewModel internal constructor(
         val firstScene: SceneModel =
             originalScene
                 .copy(
-                    isAutoDuration = false,
+                    autoDuration = false,
                     duration = needleTimePosition,
-                    stickers = stickerParts?.first?.filterIsInstance<TextStyleElementModel>().orEmpty(),
-                    imageStickers = stickerParts?.first?.filterIsInstance<ImageStickerElementModel>().orEmpty(),
+                    textStyleElements = stickerParts?.first?.filterIsInstance<TextStyleElementModel>().orEmpty(),
+                    imageStickerElements = stickerParts?.first?.filterIsInstance<ImageStickerElementModel>().orEmpty(),
                     videoElements = originalScene.videoElements.map { videoElement ->
                         videoElement.copy(
-                            rangeStartOnPicker = videoElement.startTime,
-                            rangeEndOnPicker = videoElement.startTime + needleTimePosition,
-                            automaticallyTrimmed = true,
+                            startTime = videoElement.startTime,
+                            endTime = videoElement.startTime + needleTimePosition,
+                            trimmed = true,
                         )
                     },
                 ).let { scene ->
@@ -5132,16 +5139,16 @@ class StoryboardViewModel internal constructor(
             originalScene
                 .copy(
                     id = id,
-                    isAutoDuration = false,
+                    autoDuration = false,
                     duration = originalScene.duration - needleTimePosition,
-                    previousSceneId = originalScene.id,
-                    stickers = stickerParts?.second?.filterIsInstance<TextStyleElementModel>()
+                    splitFrom = originalScene.id,
+                    textStyleElements = stickerParts?.second?.filterIsInstance<TextStyleElementModel>()
                         ?.map { textStyle ->
                             textStyle.copy(
                                 id = CompositionId("$splitPrefix${textStyle.id.elementId}", id),
                             )
                         }.orEmpty(),
-                    imageStickers = stickerParts?.second?.filterIsInstance<ImageStickerElementModel>()
+                    imageStickerElements = stickerParts?.second?.filterIsInstance<ImageStickerElementModel>()
                         ?.map { image ->
                             image.copy(
                                 id = CompositionId("$splitPrefix${image.id.elementId}", id),
@@ -5149,9 +5156,9 @@ class StoryboardViewModel internal constructor(
                         }.orEmpty(),
                     videoElements = originalScene.videoElements.map { videoElement ->
                         videoElement.copy(
-                            rangeStartOnPicker = videoElement.startTime + needleTimePosition,
-                            rangeEndOnPicker = videoElement.endTime,
-                            automaticallyTrimmed = true,
+                            startTime = videoElement.startTime + needleTimePosition,
+                            endTime = videoElement.endTime,
+                            trimmed = true,
                         )
                     },
                 ).let { scene ->
@@ -5238,16 +5245,16 @@ class StoryboardViewModel internal constructor(
             trimVideoElement(
                 elementId = it.id.elementId,
                 sceneId = currentSceneId,
-                startTime = startTime,
-                endTime = endTime,
+                start = startTime,
+                end = endTime,
             )
             // A new thumbnail is queued only when the start point moved, because the thumbnail is
             // taken at startTime.
             if (prevStart != startTime) {
                 ThumbnailProvider.instance.storeThumbQueued(
-                    hash = it.sourceHash,
-                    path = it.url,
-                    millisecond = startTime,
+                    videoHash = it.sourceHash,
+                    url = it.url,
+                    startTime = startTime,
                     context = context,
                 )
             }
