@@ -3949,9 +3949,9 @@ class StoryboardViewModel internal constructor(
         return max(0, position)
     }
 
-    fun getLayouts(sceneId: String): List<LayoutModel> {
+    fun getLayouts(sceneId: String?): List<LayoutModel> {
         // A scene with no cached layouts yields an empty list, never null.
-        return layouts[sceneId].orEmpty()
+        return sceneId?.let { layouts[it] }.orEmpty()
     }
 
     fun handleRemoveOrRestoreBackground(elementId: String) {
@@ -5516,46 +5516,53 @@ class StoryboardViewModel internal constructor(
         // branch saves through saveStoryboard and returns early, so it never reaches setStoryboard
         // below.
         val storyboard = when (saveOption) {
-            TextStickerSaveOption.UPDATE_RECT,
+            TextStickerSaveOption.UPDATE_elementId = stickerUIModel.id,
+                        sceneId = stickerUIModel.sceneId,
+                        x = stickerUIModel.rect.x,
+                        y = stickerUIModel.rect.y,
+                        width = stickerUIModel.rect.width,
+                        height = stickerUIModel.rect.height,
+                        fontSize = stickerUIModel.fontSize,
+                        isNew = stickerUIModel.isNew,
             TextStickerSaveOption.NEW               -> {
-                // NEW is handled like UPDATE_RECT. `rotate` receives `isNew`, so only a new
-                // sticker passes true.
+                // NEW is handled like UPDATE_elementId = stickerUIModel.id,
+                        sceneId = stickerUIModel.sceneId,
+                        x = stickerUIModel.rect.x,
+                        y = stickerUIModel.rect.y,
+                        width = stickerUIModel.rect.width,
+                        height = stickerUIModel.rect.height,
+                        fontSize = stickerUIModel.fontSize,
+                        isNew = stickerUIModel.isNew; only a new sticker passes isNew true.
                 storyboard.changeServerRectTextStyleElement(
-                    id = stickerUIModel.id,
-                    sceneId = stickerUIModel.sceneId,
-                    x = stickerUIModel.rect.x,
-                    y = stickerUIModel.rect.y,
-                    width = stickerUIModel.rect.width,
-                    height = stickerUIModel.rect.height,
-                    fontSize = stickerUIModel.fontSize,
-                    rotate = stickerUIModel.isNew
+                        elementId = stickerUIModel.id,
+                        sceneId = stickerUIModel.sceneId,
+                        x = stickerUIModel.rect.x,
+                        y = stickerUIModel.rect.y,
+                        width = stickerUIModel.rect.width,
+                        height = stickerUIModel.rect.height,
+                        fontSize = stickerUIModel.fontSize,
+                        isNew = stickerUIModel.isNew
                 )
             }
             TextStickerSaveOption.TEXT              -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
                     // The edits are nested innermost first. Text and font are applied, then rect
                     // and font size, then the scene's dirty stickers are refreshed on the result.
-                    updateDirtyStickers(
-                        changeServerRectTextStyleElement(
-                            editTextStyleElement(
-                                storyboard = storyboard,
-                                id = stickerUIModel.id,
-                                sceneId = stickerUIModel.sceneId,
-                                text = stickerUIModel.text.current,
-                                font = stickerUIModel.font.current
-                            ),
-                            id = stickerUIModel.id,
-                            sceneId = stickerUIModel.sceneId,
-                            x = stickerUIModel.rect.x,
-                            y = stickerUIModel.rect.y,
-                            width = stickerUIModel.rect.width,
-                            height = stickerUIModel.rect.height,
-                            fontSize = stickerUIModel.fontSize,
-                            rotate = stickerUIModel.isNew
-                        ), stickerUIModel.sceneId
-                    )
-
-
+                    storyboard.editTextStyleElement(
+                        elementId = stickerUIModel.id,
+                        sceneId = stickerUIModel.sceneId,
+                        text = stickerUIModel.text.current,
+                        font = stickerUIModel.font.current
+                    ).changeServerRectTextStyleElement(
+                        elementId = stickerUIModel.id,
+                        sceneId = stickerUIModel.sceneId,
+                        x = stickerUIModel.rect.x,
+                        y = stickerUIModel.rect.y,
+                        width = stickerUIModel.rect.width,
+                        height = stickerUIModel.rect.height,
+                        fontSize = stickerUIModel.fontSize,
+                        isNew = stickerUIModel.isNew
+                    ).updateDirtyStickers(stickerUIModel.sceneId)
                 }
                 // TEXT is the only sticker option here that recalculates duration after saving.
                 calculateDuration()
@@ -5563,78 +5570,72 @@ class StoryboardViewModel internal constructor(
             }
             TextStickerSaveOption.STYLE             -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
-                    changeServerRectTextStyleElement(
-                        changeStyleTextStyleElement(
-                            storyboard = storyboard,
-                            id = stickerUIModel.id,
-                            sceneId = stickerUIModel.sceneId,
-                            styleId = stickerUIModel.textStyleId.current,
-                            bgAlpha = stickerUIModel.bgAlpha,
-                            align = stickerUIModel.align
-                        ),
-                        id = stickerUIModel.id,
+                    storyboard.changeStyleTextStyleElement(
+                        elementId = stickerUIModel.id,
+                        sceneId = stickerUIModel.sceneId,
+                        style = stickerUIModel.textStyleId.current,
+                        bgAlpha = stickerUIModel.bgAlpha,
+                        align = stickerUIModel.align
+                    ).changeServerRectTextStyleElement(
+                        elementId = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,
                         x = stickerUIModel.rect.x,
                         y = stickerUIModel.rect.y,
                         width = stickerUIModel.rect.width,
                         height = stickerUIModel.rect.height,
                         fontSize = stickerUIModel.fontSize,
-                        rotate = stickerUIModel.isNew
+                        isNew = stickerUIModel.isNew
                     )
-
                 }
                 return
             }
             TextStickerSaveOption.FONT              -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
-                    changeServerRectTextStyleElement(
-                        changeFontTextStyleElement(
-                            storyboard.changeBrandFont(stickerUIModel.font.current),
-                            id = stickerUIModel.id,
-                            sceneId = stickerUIModel.sceneId,
-                            font = stickerUIModel.font.current
-                        ),
-                        id = stickerUIModel.id,
+                    storyboard.changeBrandFont(stickerUIModel.font.current).changeFontTextStyleElement(
+                        elementId = stickerUIModel.id,
+                        sceneId = stickerUIModel.sceneId,
+                        font = stickerUIModel.font.current
+                    ).changeServerRectTextStyleElement(
+                        elementId = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,
                         x = stickerUIModel.rect.x,
                         y = stickerUIModel.rect.y,
                         width = stickerUIModel.rect.width,
                         height = stickerUIModel.rect.height,
                         fontSize = stickerUIModel.fontSize,
-                        rotate = stickerUIModel.isNew
+                        isNew = stickerUIModel.isNew
                     )
-
                 }
                 return
             }
             TextStickerSaveOption.SCALE             -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
                     storyboard.changeServerRectTextStyleElement(
-                        id = stickerUIModel.id,
+                        elementId = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,
                         x = stickerUIModel.rect.x,
                         y = stickerUIModel.rect.y,
                         width = stickerUIModel.rect.width,
                         height = stickerUIModel.rect.height,
                         fontSize = stickerUIModel.fontSize,
-                        rotate = stickerUIModel.isNew
+                        isNew = stickerUIModel.isNew
                     )
                 }
                 return
             }
             TextStickerSaveOption.DROP_SHADOW       -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
-                    changeServerRectTextStyleElement(
-                        storyboard.changeTextStyleShadow(stickerUIModel.id, stickerUIModel.sceneId, stickerUIModel.dropShadow.current),
-                        id = stickerUIModel.id,
+                    storyboard.changeTextStyleShadow(stickerUIModel.id, stickerUIModel.sceneId, stickerUIModel.dropShadow.current)
+                        .changeServerRectTextStyleElement(
+                            elementId = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,
                         x = stickerUIModel.rect.x,
                         y = stickerUIModel.rect.y,
                         width = stickerUIModel.rect.width,
                         height = stickerUIModel.rect.height,
                         fontSize = stickerUIModel.fontSize,
-                        rotate = stickerUIModel.isNew
-                    )
+                        isNew = stickerUIModel.isNew
+                        )
                 }
                 // `storyboard` here is the property, read after saveStoryboard has run. Its id is
                 // logged, not the lambda's copy.
@@ -5643,21 +5644,19 @@ class StoryboardViewModel internal constructor(
             }
             TextStickerSaveOption.CLEAN_STATE,
             TextStickerSaveOption.DIRTY_STATE       -> {
-                with(storyboard) {
-                    // The flag is true only for DIRTY_STATE and false for CLEAN_STATE.
-                    makeDirtyLayout(
-                        this,
-                        stickerUIModel.sceneId,
-                        saveOption == TextStickerSaveOption.DIRTY_STATE
-                    ) //isDirty
-                }
+                // The flag is true only for DIRTY_STATE and false for CLEAN_STATE.
+                storyboard.makeDirtyLayout(
+                    stickerUIModel.sceneId,
+                    saveOption == TextStickerSaveOption.DIRTY_STATE
+                )
             }
+            else -> return
         }
 
         // This local `storyboard` shadows the property. It is stored directly instead of through
         // saveStoryboard, so rect and dirty-state changes take this direct path and skip
         // saveStoryboard.
-        storyboard = storyboard
+        this.storyboard = storyboard
         // `this.storyboard` is read after setStoryboard, so the history's current entry matches
         // what was just stored.
         historyIterator.updateCurrent(this.storyboard)
