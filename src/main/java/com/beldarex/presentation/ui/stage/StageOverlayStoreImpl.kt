@@ -9,7 +9,7 @@ import com.beldarex.valvono.storage.TourPointStorage
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class StageOverlayStoreImpl(
+class StageOverlayStoreImpl internal constructor(
     isLoading: LiveData<Boolean>,
     delegate: StoryboardModelDelegate,
     private val preferenceManager: CorePreferencesManager,
@@ -26,7 +26,7 @@ class StageOverlayStoreImpl(
         MutableSharedFlow(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     init {
-        val readiness = combineWith(isLoading, delegate.asLiveData()) { isLoading, _ ->
+        val readiness = isLoading.combineWith(delegate.asLiveData()) { isLoading, _ ->
             !isLoading && delegate.isReady
         }
         // Removes itself after the first ready value, so the overlay is dispatched at most once

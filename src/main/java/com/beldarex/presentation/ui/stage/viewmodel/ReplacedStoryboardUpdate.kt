@@ -18,8 +18,8 @@ internal class ReplacedStoryboardUpdate(
     override fun invoke(): StoryboardModel {
         return viewModel.storyboard.copy(scenes = newScenes)
             .updateARollSequenceAfterBRollReplace(
-                originalSceneId = originalSceneId,
-                newSceneId = preparedScene.id,
+                previousBRollId = originalSceneId,
+                newBRollId = preparedScene.id,
                 aRollId = viewModel.aRollId,
             )
     }

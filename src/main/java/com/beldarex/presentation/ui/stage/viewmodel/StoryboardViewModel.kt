@@ -5516,23 +5516,9 @@ class StoryboardViewModel internal constructor(
         // branch saves through saveStoryboard and returns early, so it never reaches setStoryboard
         // below.
         val storyboard = when (saveOption) {
-            TextStickerSaveOption.UPDATE_elementId = stickerUIModel.id,
-                        sceneId = stickerUIModel.sceneId,
-                        x = stickerUIModel.rect.x,
-                        y = stickerUIModel.rect.y,
-                        width = stickerUIModel.rect.width,
-                        height = stickerUIModel.rect.height,
-                        fontSize = stickerUIModel.fontSize,
-                        isNew = stickerUIModel.isNew,
+            TextStickerSaveOption.UPDATE_RECT,
             TextStickerSaveOption.NEW               -> {
-                // NEW is handled like UPDATE_elementId = stickerUIModel.id,
-                        sceneId = stickerUIModel.sceneId,
-                        x = stickerUIModel.rect.x,
-                        y = stickerUIModel.rect.y,
-                        width = stickerUIModel.rect.width,
-                        height = stickerUIModel.rect.height,
-                        fontSize = stickerUIModel.fontSize,
-                        isNew = stickerUIModel.isNew; only a new sticker passes isNew true.
+                // NEW is handled like UPDATE_RECT; only a new sticker passes isNew true.
                 storyboard.changeServerRectTextStyleElement(
                         elementId = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,

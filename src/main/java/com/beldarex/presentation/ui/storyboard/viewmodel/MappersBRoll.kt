@@ -24,7 +24,7 @@ private fun SceneModel.toUI(aRoll: String?, isBRoll: Boolean) = SceneUIModel(
     type = this.type,
     videoElements = this.videoElements.map { it.toUI() },
     imageElementsCount = this.imageElements.size,
-    isBrandScene = this.isBrandScene,
+    isBrandScene = this.isBrandScene(),
     aRollId = this.aRollId,
     canBeARoll = this.canBeARoll,
     isAroll = this.isAroll,
@@ -49,7 +49,7 @@ private fun VideoElementModel.toUI() = VideoElementUIModel(
  */
 fun List<SceneModel>.toUI(isBrandOutroEnabled: Boolean): List<SceneUIModel> =
     mapNotNullTo(mutableListOf()) { scene ->
-        if (isBrandOutroEnabled || !scene.isBrandScene) {
+        if (isBrandOutroEnabled || !scene.isBrandScene()) {
             // A scene is a B-roll exactly when some A-roll in this same list names its id in
             // bRolls, so the answer depends on the whole list, not only on the scene itself.
             val aRoll = this.find { it.isAroll && scene.id in it.bRolls }?.id
@@ -140,7 +140,7 @@ fun List<SceneUIModel>.toBRollItems(
                     sceneModel = sceneModel,
                     brandingColorsModel = brandingColorsModel,
                     themeSlideThumb = themeSlideThumb,
-                    bottomLineVisible = sceneModel.hasAudio
+                    hasAudio = sceneModel.hasAudio
                 )
                 (sceneModel.isBroll) -> {
                     // The A-roll is looked up only among the items built so far, so a B-roll
@@ -152,7 +152,7 @@ fun List<SceneUIModel>.toBRollItems(
                                 brandingColorsModel = brandingColorsModel,
                                 themeSlideThumb = themeSlideThumb,
                                 aRoll = aRoll,
-                                bottomLineVisible = sceneModel.hasAudio
+                                hasAudio = sceneModel.hasAudio
                             )
                             else -> BRollItem.RegularScene(
                                 sceneModel = sceneModel,
@@ -166,8 +166,8 @@ fun List<SceneUIModel>.toBRollItems(
                     sceneModel = sceneModel,
                     brandingColorsModel = brandingColorsModel,
                     themeSlideThumb = themeSlideThumb,
-                    info = brandInfoModel,
-                    showWatermark = isBrandOutroEnabled
+                    brandInfoModel = brandInfoModel,
+                    isBrandOutroEnabled = isBrandOutroEnabled
                 )
                 else -> BRollItem.RegularScene(
                     sceneModel = sceneModel,

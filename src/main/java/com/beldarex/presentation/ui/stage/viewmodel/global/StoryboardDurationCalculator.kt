@@ -8,7 +8,7 @@ import com.beldarex.presentation.ui.base.view.ActionLiveData
 
 interface StoryboardDurationCalculator {
 
-    val limitations: StoryboardDurationLimitations
+    val limitations: StoryboardDurationLimitations?
     val duration: LiveData<StoryboardDurationModel>
     val calculatedForResult: ActionLiveData
     val isCalculated: LiveData<Boolean>

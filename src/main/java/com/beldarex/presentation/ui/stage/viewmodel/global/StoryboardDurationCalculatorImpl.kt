@@ -84,7 +84,7 @@ internal class StoryboardDurationCalculatorImpl(
 
             val result = storyboardRepository.getDuration(storyboard)
 
-            result.doOnSuccess {
+            result.onSuccess {
                 withContext(Dispatchers.Main) {
                     duration.value = it
                     isCalculated.value = true
@@ -95,7 +95,7 @@ internal class StoryboardDurationCalculatorImpl(
                 }
             }
 
-            result.doOnFailure {
+            result.onError {
                 withContext(Dispatchers.Main) {
                     // isCalculated stays false after a failure, so validate returns Failed until a
                     // later calculation succeeds.
