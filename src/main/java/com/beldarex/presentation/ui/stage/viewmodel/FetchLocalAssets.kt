@@ -25,28 +25,28 @@ internal class FetchLocalAssets(private val filePaths: List<String>?) {
         runCatching {
             val file = File(filePath)
             mediaMetadataRetriever.setDataSource(filePath)
-            // One timestamp serves as both createdTime and dateTaken, so the two are always equal.
+            // One timestamp serves as both creationDate and modifiedDate, so the two are always equal.
             val currentTimeMillis = System.currentTimeMillis()
             AssetUiModel.LocalAssetUiModel.VideoLocalAssetUiModel(
-                uri = file.path,
-                fileUri = Uri.fromFile(file),
+                id = file.path,
+                source = Uri.fromFile(file),
                 path = file.path,
                 name = file.name,
                 width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt()
                     ?: 0,
                 height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt()
                     ?: 0,
-                createdTime = currentTimeMillis,
-                dateTaken = currentTimeMillis,
+                creationDate = currentTimeMillis,
+                modifiedDate = currentTimeMillis,
                 latitude = 0,
                 longitude = 0,
-                fileSize = file.length(),
+                size = file.length(),
                 mimeType = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
                     .orEmpty(),
                 duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
                     ?: 0,
-                videoMetaData = UUID.randomUUID().toString(),
-                folderName = "capture",
+                uuid = UUID.randomUUID().toString(),
+                origin = "capture",
                 bitrate = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)?.toInt()
                     ?: 0
             ).also {

@@ -108,7 +108,7 @@ class StoryboardAnalyticsImpl(
 
     fun logClickedOnUnsavedDialog(vsid: String, clicked: Boolean) {
         sendEvent(
-            eventName = "clicked_on_notification",
+            event = "clicked_on_notification",
             "notification_name" to "exit_editor_without_saving",
             "cta" to if (clicked) {
                 "yes_exit"
@@ -122,7 +122,7 @@ class StoryboardAnalyticsImpl(
 
     fun logViewUnsavedDialog(vsid: String) {
         sendEvent(
-            eventName = "view_notification",
+            event = "view_notification",
             "notification_name" to "exit_editor_without_saving",
             "vsid" to vsid,
             "third_party_integration" to null,
@@ -227,7 +227,7 @@ class StoryboardAnalyticsImpl(
 
     fun logSelectLayout(id: String) {
         sendEvent(
-            eventName = "click_to_select_scene_layout",
+            event = "click_to_select_scene_layout",
             "layout" to id.lowercase(Locale.ENGLISH)
         )
     }
@@ -302,7 +302,7 @@ class StoryboardAnalyticsImpl(
 
     fun logDeleteScene() {
         sendEvent(
-            eventName = "click_to_delete_scene",
+            event = "click_to_delete_scene",
         )
     }
 
@@ -360,7 +360,7 @@ class StoryboardAnalyticsImpl(
             ScaleMediaItemOnSceneEvent(
                 vsid = vsid,
                 itemType = itemType,
-                scaleDiff = scalePercent,
+                scalePercent = scalePercent,
                 scaledTo = scaledTo,
                 flow = analyticsFlow.value
             )
@@ -499,9 +499,9 @@ class StoryboardAnalyticsImpl(
                 location = "editor",
                 flow = analyticsFlow.value,
                 sceneType = sceneType.name.lowercase(),
-                subType = if (enabled) "available" else "hover",
-                sceneDurationSec = sceneDuration.roundToIntWithNaN(0),
-                timestampPosition = timelinePosition.roundToIntWithNaN(0),
+                buttonState = if (enabled) "available" else "hover",
+                sceneDuration = sceneDuration.roundToIntWithNaN(0),
+                timelinePosition = timelinePosition.roundToIntWithNaN(0),
                 hasBRolls = hasBRolls
             )
         )
@@ -520,7 +520,7 @@ class StoryboardAnalyticsImpl(
                 location = "editor",
                 flow = analyticsFlow.value,
                 sceneType = sceneType.name.lowercase(),
-                sceneDurationSec = sceneDuration.roundToIntWithNaN(0),
+                sceneDuration = sceneDuration.roundToIntWithNaN(0),
                 numberOfBRolls = numberOfBRolls,
                 numberOfStickers = numberOfStickers
             )
@@ -536,7 +536,7 @@ class StoryboardAnalyticsImpl(
         eventSender.send(
             ClickOnAutoDurationEvent(
                 vsid = vsid,
-                isAutoDurationEnabled = isEnabled
+                isEnabled = isEnabled
             )
         )
     }
@@ -545,7 +545,7 @@ class StoryboardAnalyticsImpl(
         eventSender.send(
             SwitchAudioInSceneEvent(
                 vsid = vsid,
-                isAudioInScene = isEnabled
+                isEnabled = isEnabled
             )
         )
     }
@@ -557,7 +557,7 @@ class StoryboardAnalyticsImpl(
                 location = "editor",
                 vsid = vsid,
                 flow = analyticsFlow.value,
-                errorDomain = error.getErrorDomain(),
+                errorDomain = error::class.java.simpleName,
                 errorCode = error.errorCode,
             )
         )
@@ -568,7 +568,7 @@ class StoryboardAnalyticsImpl(
             ClickedOnNotificationEvent(
                 notificationName = CoreEventNotificationName.DIALOG_EDITOR_ERROR,
                 location = "editor",
-                ctaText = ctaText,
+                cta = ctaText,
                 vsid = vsid,
                 flow = analyticsFlow.value,
                 trigger = triggerText
@@ -585,9 +585,9 @@ class StoryboardAnalyticsImpl(
         eventSender.send(
             BackgroundEffectsEvents.ViewObjectSettings(
                 vsid = vsid,
-                xRayType = element.type,
-                canMakeChanges = if (element.canAddBackgroundEffects) BackgroundEffectsEvents.BackgroundEffectMode.ENABLE else BackgroundEffectsEvents.BackgroundEffectMode.DISABLE,
-                totalAvailableOptions = if (element is ImageStickerStickerUIModel) 1 else BackgroundEffect.values().size,
+                objectType = element.type,
+                backgroundEffectMode = if (element.canAddBackgroundEffects) BackgroundEffectsEvents.BackgroundEffectMode.ENABLE else BackgroundEffectsEvents.BackgroundEffectMode.DISABLE,
+                numberOfEffects = if (element is ImageStickerStickerUIModel) 1 else BackgroundEffect.values().size,
                 flow = analyticsFlow.value,
             )
         )
@@ -599,7 +599,7 @@ class StoryboardAnalyticsImpl(
         eventSender.send(
             BackgroundEffectsEvents.ClickToRemoveBackground(
                 vsid = vsid,
-                remove = if (desired == BackgroundEffect.REMOVED) BackgroundEffectsEvents.RemoveBackgroundState.REMOVE else BackgroundEffectsEvents.RemoveBackgroundState.RESTORE,
+                enabledAction = if (desired == BackgroundEffect.REMOVED) BackgroundEffectsEvents.RemoveBackgroundState.REMOVE else BackgroundEffectsEvents.RemoveBackgroundState.RESTORE,
                 flow = analyticsFlow.value,
             )
         )
@@ -621,8 +621,8 @@ class StoryboardAnalyticsImpl(
         eventSender.send(
             BackgroundEffectsEvents.ClickOnBackgroundEffect(
                 vsid = vsid,
-                desired = effect,
-                compositionType = compositionType,
+                effect = effect,
+                mediaType = compositionType,
                 flow = analyticsFlow.value,
             )
         )
@@ -661,7 +661,7 @@ class StoryboardAnalyticsImpl(
         eventSender.send(
             ClickToPlaySceneEvent(
                 vsid = vsid,
-                isPlaying = isPlay,
+                isPlay = isPlay,
                 totalScenes = totalScenes
             )
         )
@@ -705,12 +705,12 @@ class StoryboardAnalyticsImpl(
                 flow = analyticsFlow.value,
                 location = "editor",
                 vsid = vsid,
-                entryPoint = switchType,
-                entryPointModel = compositionType,
-                isUserAsset = isImageFromSource,
-                isPremiumAsset = isVideoFromSource,
-                sceneDurationSec = time,
-                isAlreadyInPreferredList = isFirstTime,
+                switchType = switchType,
+                compositionType = compositionType,
+                isImageFromSource = isImageFromSource,
+                isVideoFromSource = isVideoFromSource,
+                loadingTime = time,
+                isFirstTime = isFirstTime,
             )
         )
     }
