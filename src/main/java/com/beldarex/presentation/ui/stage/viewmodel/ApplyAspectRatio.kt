@@ -53,6 +53,7 @@ internal suspend fun StoryboardViewModel.applyAspectRatio(aspectRatio: AspectRat
                 when (it) {
                     is StoryboardRepository.Error.ServerError -> showServerError()
                     is StoryboardRepository.Error.NetworkError -> showNetworkError()
+                    else -> {}
                 }
             }
     }
