@@ -97,7 +97,7 @@ class TimelineABWrapperV1(
     }
 
     override val currentSceneId: String?
-        get() = viewModel.getCurrentSceneId()
+        get() = viewModel.currentSceneId
 
     override val seekTime: Float
         get() = view.getSeekTime()
@@ -108,19 +108,19 @@ class TimelineABWrapperV1(
      * overlay is synced.
      */
     override fun resetScenes() {
-        val currentScene = viewModel.getCurrentScene()
+        val currentScene = viewModel.currentScene
         if (currentScene?.preparingState != null) {
-            view.setLoadingState(viewModel.getStoryboard().ratio)
+            view.setLoadingState(viewModel.storyboard.ratio)
         } else {
-            val currentStageScene = viewModel.getCurrentStageScene() ?: return
+            val currentStageScene = viewModel.currentStageScene ?: return
             view.initialize(
                 scene = currentStageScene,
-                storyboardId = viewModel.getStoryboard().id,
-                storyboardRatio = viewModel.getStoryboard().ratio,
-                allowedSceneDuration = viewModel.getSceneDurationRange(),
-                minDuration = viewModel.getStoryboardParams().minSceneDuration,
-                storyboardColor = viewModel.getStoryboard().branding.colors.primaryColor,
-                themedThumb = viewModel.getStoryboard().themeSlideThumb
+                storyboardId = viewModel.storyboard.id,
+                storyboardRatio = viewModel.storyboard.ratio,
+                allowedSceneDuration = viewModel.sceneDurationRange,
+                minDuration = viewModel.storyboardParams.minSceneDuration,
+                storyboardColor = viewModel.storyboard.branding.colors.primaryColor,
+                themedThumb = viewModel.storyboard.themeSlideThumb
             )
             // This must run after initialize so the overlay state matches the newly loaded scene.
             setTimelineHiddenState(currentStageScene.isHidden)

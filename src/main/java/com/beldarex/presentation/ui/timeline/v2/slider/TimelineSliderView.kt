@@ -416,16 +416,16 @@ class TimelineSliderView(
                 // The repeat task is started only once per hold. It keeps stepping by
                 // autoMoveByStep every SCROLL_HOLDING_DELAY ms until a move fails or the slider
                 // disappears.
-                if (dispatchMoveTo(endSnapMinX).isNotFailure() && currentRepeatWhileTask == null) {
+                if (dispatchMoveTo(endSnapMinX).isNotFailure && currentRepeatWhileTask == null) {
                     currentRepeatWhileTask = repeatDelayedWhile {
-                        dispatchMoveBy(autoMoveByStep, reachedPosLimit = true).isNotFailure()
+                        dispatchMoveBy(autoMoveByStep, reachedPosLimit = true).isNotFailure
                     }
                 }
             }
             newLeft <= startSnapMaxX && pinnedToLeft -> {
-                if (dispatchMoveTo(startSnapMaxX).isNotFailure() && currentRepeatWhileTask == null) {
+                if (dispatchMoveTo(startSnapMaxX).isNotFailure && currentRepeatWhileTask == null) {
                     currentRepeatWhileTask = repeatDelayedWhile {
-                        dispatchMoveBy(-autoMoveByStep, reachedPosLimit = true).isNotFailure()
+                        dispatchMoveBy(-autoMoveByStep, reachedPosLimit = true).isNotFailure
                     }
                 }
             }
@@ -446,7 +446,7 @@ class TimelineSliderView(
                         }
                         // The haptic tick fires only when the snap actually changed the
                         // boundaries, so holding on a snap point does not buzz repeatedly.
-                        if (dispatchMoveTo(snapUnitLeftPos).isSuccessWithChanges()) {
+                        if (dispatchMoveTo(snapUnitLeftPos).isSuccessWithChanges) {
                             snapHapticFeedback()
                         }
                     }
@@ -454,7 +454,7 @@ class TimelineSliderView(
                         if (left == seekLineStartPos) {
                             return
                         }
-                        if (dispatchMoveTo(seekLineStartPos).isSuccessWithChanges()) {
+                        if (dispatchMoveTo(seekLineStartPos).isSuccessWithChanges) {
                             snapHapticFeedback()
                         }
                     }
@@ -462,7 +462,7 @@ class TimelineSliderView(
                         if (right == seekLineEndPos) {
                             return
                         }
-                        if (dispatchMoveTo(seekLineEndPos - elementWidth).isSuccessWithChanges()) {
+                        if (dispatchMoveTo(seekLineEndPos - elementWidth).isSuccessWithChanges) {
                             snapHapticFeedback()
                         }
                     }
@@ -485,18 +485,18 @@ class TimelineSliderView(
         }
         when {
             newLeft <= startSnapMaxX -> {
-                if (dispatchMoveTo(startSnapMaxX).isNotFailure() && currentRepeatWhileTask == null) {
+                if (dispatchMoveTo(startSnapMaxX).isNotFailure && currentRepeatWhileTask == null) {
                     currentRepeatWhileTask = repeatDelayedWhile {
-                        dispatchMoveBy(-autoMoveByStep, reachedPosLimit = true).isNotFailure()
+                        dispatchMoveBy(-autoMoveByStep, reachedPosLimit = true).isNotFailure
                     }
                 }
             }
             // A scene's left pin can't pass the seek line; dragging beyond it pins it there and
             // auto-moves toward the right.
             slider is TimelineSceneSlider && newLeft >= seekLineSnapX -> {
-                if (dispatchMoveTo(seekLineSnapX).isNotFailure() && currentRepeatWhileTask == null) {
+                if (dispatchMoveTo(seekLineSnapX).isNotFailure && currentRepeatWhileTask == null) {
                     currentRepeatWhileTask = repeatDelayedWhile {
-                        dispatchMoveBy(autoMoveByStep, reachedPosLimit = true).isNotFailure()
+                        dispatchMoveBy(autoMoveByStep, reachedPosLimit = true).isNotFailure
                     }
                 }
             }
@@ -511,7 +511,7 @@ class TimelineSliderView(
                         if (left == snapUnitLeftPos) {
                             return
                         }
-                        if (dispatchMoveTo(snapUnitLeftPos).isSuccessWithChanges()) {
+                        if (dispatchMoveTo(snapUnitLeftPos).isSuccessWithChanges) {
                             snapHapticFeedback()
                         }
                     }
@@ -519,7 +519,7 @@ class TimelineSliderView(
                         if (left == seekLineSnapX) {
                             return
                         }
-                        if (dispatchMoveTo(seekLineSnapX).isSuccessWithChanges()) {
+                        if (dispatchMoveTo(seekLineSnapX).isSuccessWithChanges) {
                             snapHapticFeedback()
                         }
                     }
@@ -541,18 +541,18 @@ class TimelineSliderView(
             // The right pin is capped at twice the pin width from the view's right edge; reaching
             // it starts auto-scroll to the right.
             newLeft >= nearRightEdgePos -> {
-                if (dispatchMoveTo(nearRightEdgePos).isNotFailure() && currentRepeatWhileTask == null) {
+                if (dispatchMoveTo(nearRightEdgePos).isNotFailure && currentRepeatWhileTask == null) {
                     currentRepeatWhileTask = repeatDelayedWhile {
-                        dispatchMoveBy(autoMoveByStep, reachedPosLimit = true).isNotFailure()
+                        dispatchMoveBy(autoMoveByStep, reachedPosLimit = true).isNotFailure
                     }
                 }
             }
             // A scene's right pin can't cross left of the seek-line end; reaching it auto-moves to
             // the left.
             slider is TimelineSceneSlider && newLeft <= seekLineEndPos -> {
-                if (dispatchMoveTo(seekLineEndPos).isNotFailure() && currentRepeatWhileTask == null) {
+                if (dispatchMoveTo(seekLineEndPos).isNotFailure && currentRepeatWhileTask == null) {
                     currentRepeatWhileTask = repeatDelayedWhile {
-                        dispatchMoveBy(-autoMoveByStep, reachedPosLimit = true).isNotFailure()
+                        dispatchMoveBy(-autoMoveByStep, reachedPosLimit = true).isNotFailure
                     }
                 }
             }
@@ -566,7 +566,7 @@ class TimelineSliderView(
                         if (left == snapUnitLeftPos) {
                             return
                         }
-                        if (dispatchMoveTo(snapUnitLeftPos).isSuccessWithChanges()) {
+                        if (dispatchMoveTo(snapUnitLeftPos).isSuccessWithChanges) {
                             snapHapticFeedback()
                         }
                     }
@@ -574,7 +574,7 @@ class TimelineSliderView(
                         if (left == seekLineEndPos) {
                             return
                         }
-                        if (dispatchMoveTo(seekLineEndPos).isSuccessWithChanges()) {
+                        if (dispatchMoveTo(seekLineEndPos).isSuccessWithChanges) {
                             snapHapticFeedback()
                         }
                     }

@@ -23,7 +23,7 @@ import com.beldarex.presentation.ui.timeline.v2.common.calcRelativeInstant
 import com.beldarex.presentation.ui.timeline.v2.common.calcRelativePos
 import com.beldarex.presentation.ui.timeline.v2.common.floorToSecondFraction
 import com.beldarex.presentation.ui.timeline.v2.common.densityScope
-import com.beldarex.presentation.ui.timeline.v2.common.getTimelineScenesSpacing
+import com.beldarex.presentation.ui.timeline.v2.common.timelineScenesSpacing
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.adapter.TimelineThumbnailsAdapter
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.scale.TimelineScaleItemTouchListener
 import kotlin.math.max
@@ -236,7 +236,7 @@ internal class TimelineThumbnailsView(
         private val isFirstThumbInScene: (index: Int) -> Boolean
     ) : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
 
-        private val scenesSpacing: Int = context.resources.getTimelineScenesSpacing()
+        private val scenesSpacing: Int = context.resources.timelineScenesSpacing
 
         private val extraLayoutSpace = with(context.densityScope) { 200.dp.roundToPx() }
 
@@ -309,7 +309,7 @@ internal class TimelineThumbnailsView(
         private val isFirstThumbInScene: (index: Int) -> Boolean
     ) : LinearSmoothScroller(context) {
 
-        private val scenesSpacing: Int = context.resources.getTimelineScenesSpacing()
+        private val scenesSpacing: Int = context.resources.timelineScenesSpacing
 
         override fun calculateDtToFit(
             viewStart: Int,
@@ -359,7 +359,7 @@ internal class TimelineThumbnailsView(
         itemAnimator = null
 
         adapter = TimelineThumbnailsAdapter(
-            spaceBetweenScenes = resources.getTimelineScenesSpacing(),
+            spaceBetweenScenes = resources.timelineScenesSpacing,
             view = this
         )
 
@@ -371,7 +371,7 @@ internal class TimelineThumbnailsView(
         overScrollMode = OVER_SCROLL_NEVER
 
         addItemDecoration(
-            SpacingBetweenItemsDecoration(resources.getTimelineScenesSpacing())
+            SpacingBetweenItemsDecoration(resources.timelineScenesSpacing)
         )
 
         addItemDecoration(TimelineSceneOutlineDecoration(context))

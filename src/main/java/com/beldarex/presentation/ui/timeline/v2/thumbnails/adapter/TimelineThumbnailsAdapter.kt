@@ -21,10 +21,10 @@ import com.beldarex.presentation.ui.timeline.v2.common.TimelineScene
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineSceneId
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineVideoScene
 import com.beldarex.presentation.ui.timeline.v2.common.ceilToSecondFraction
-import com.beldarex.presentation.ui.timeline.v2.common.getBaseSticker
+import com.beldarex.presentation.ui.timeline.v2.common.baseSticker
 import com.beldarex.presentation.ui.timeline.v2.common.endExclusive
 import com.beldarex.presentation.ui.timeline.v2.common.overlaps
-import com.beldarex.presentation.ui.timeline.v2.common.getTimelineSceneId
+import com.beldarex.presentation.ui.timeline.v2.common.timelineSceneId
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.TimelineBlankSceneThumbnail
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.TimelineImageThumbnail
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.TimelineThumbnail
@@ -326,7 +326,7 @@ internal class TimelineThumbnailsAdapter(
     }
 
     fun setSceneDuration(from: EditorStageUIModel) {
-        val to = scenes[from.getTimelineSceneId()] ?: return
+        val to = scenes[from.timelineSceneId] ?: return
         val fromDuration = TimelineDuration.ofSeconds(from.duration)
 
         // Image and blank scenes are updated only when their duration differs. Video scenes follow
@@ -334,7 +334,7 @@ internal class TimelineThumbnailsAdapter(
         val newScene = when {
             to is TimelineVideoScene -> {
                 val sticker = from
-                    .getBaseSticker() as? VideoStickerUIModel
+                    .baseSticker as? VideoStickerUIModel
                         ?: return
                 val fromSourceDuration =
                     TimelineDuration.ofSeconds(
@@ -527,7 +527,7 @@ internal class TimelineThumbnailsAdapter(
             if (baseIsImage) {
                 val duration = (2).toFloat().let { TimelineDuration.ofSeconds(it) }
                 return TimelineImageScene(
-                    id = this.getTimelineSceneId(),
+                    id = this.timelineSceneId,
                     path = pathOrUrl,
                     duration = duration,
                     thumbnailDuration = thumbnailDuration,
@@ -540,7 +540,7 @@ internal class TimelineThumbnailsAdapter(
                 val resolvedDuration = assetDuration?.coerceIn(minDuration..maxDuration)
                     ?: throw IllegalStateException("Duration required for a video asset")
                 return TimelineVideoScene(
-                    id = this.getTimelineSceneId(),
+                    id = this.timelineSceneId,
                     path = pathOrUrl,
                     sourceRange = TimelineInstant(0L)..TimelineInstant(resolvedDuration.asInstant().value - 1),
                     sourceDuration = resolvedDuration,
@@ -555,7 +555,7 @@ internal class TimelineThumbnailsAdapter(
         // Image and blank scene durations are limited to the allowed range. Video scenes take
         // their length from the sticker's source range instead.
         val duration = TimelineDuration.ofSeconds(this.duration).coerceIn(minDuration..maxDuration)
-        val baseSticker = this.getBaseSticker()
+        val baseSticker = this.baseSticker
 
         return when (baseSticker) {
             is VideoStickerUIModel -> {
@@ -566,7 +566,7 @@ internal class TimelineThumbnailsAdapter(
                 val sourceRange = TimelineInstant.ofSeconds(baseSticker.startTime)..
                     TimelineInstant.ofSeconds(baseSticker.endTime)
                 TimelineVideoScene(
-                    id = this.getTimelineSceneId(),
+                    id = this.timelineSceneId,
                     path = localMediaCache.filePathOrNullOf(baseSticker.sourceHash)
                         ?: baseSticker.url,
                     sourceRange = sourceRange,
@@ -579,7 +579,7 @@ internal class TimelineThumbnailsAdapter(
 
             is ImageStickerUIModel -> {
                 TimelineImageScene(
-                    id = this.getTimelineSceneId(),
+                    id = this.timelineSceneId,
                     path = baseSticker.url,
                     duration = duration,
                     thumbnailDuration = thumbnailDuration,
@@ -590,7 +590,7 @@ internal class TimelineThumbnailsAdapter(
 
             else -> {
                 TimelineBlankScene(
-                    id = this.getTimelineSceneId(),
+                    id = this.timelineSceneId,
                     path = textSceneSlideThumbPath,
                     bgColor = textSceneBgColor,
                     duration = duration,
