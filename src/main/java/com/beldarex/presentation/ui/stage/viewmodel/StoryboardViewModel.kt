@@ -211,7 +211,7 @@ import logging.AppLogger
 )
 
 class StoryboardViewModel internal constructor(
-    private val delegate: StoryboardModelDelegate,
+    internal val delegate: StoryboardModelDelegate,
     private val vsid: String,
     private val storyboardId: String?,
     canConvertToStoryboard: Boolean,
@@ -272,7 +272,7 @@ class StoryboardViewModel internal constructor(
 
     internal val brandingInfo = MutableLiveData<StoryboardBrandingModel>()
 
-    private var storyboardParams = StoryboardParams.default()
+    internal var storyboardParams = StoryboardParams.default()
 
     val historyIterator = HistoryMemento()
 
@@ -327,7 +327,7 @@ class StoryboardViewModel internal constructor(
     val multiSelectScenes = MutableLiveData<List<SceneUIModel>>()
 
     // Multi-select is allowed only while no scene upload is running.
-    private val multiSelectEnabled: LiveData<Boolean> =
+    internal val multiSelectEnabled: LiveData<Boolean> =
         TransformLiveData(isSceneUploadActiveLiveData) { isActive -> !isActive }
 
     val showDurationLabel =
@@ -343,7 +343,7 @@ class StoryboardViewModel internal constructor(
 
     // When the banner behaviour hides the duration label, the pro label stays false no matter what
     // the other sources emit.
-    private val isProLabel = when (shouldShowDurationLabel) {
+    internal val isProLabel = when (shouldShowDurationLabel) {
         true -> mergeBooleanLiveData(storyboardAvailable, durationCalculated, showProLabel)
         false -> MutableLiveData(false)
     }

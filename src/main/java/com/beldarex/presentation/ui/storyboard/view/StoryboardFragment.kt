@@ -262,7 +262,7 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 		}
 		bind(viewModel.textInputCanceled) {
 			viewModel.currentScene?.let { sceneUIModel ->
-				if (sceneUIModel.isEmptyScene) {
+				if (sceneUIModel.isEmptyScene()) {
 					// An empty scene exists only to hold text. When text input is cancelled, that
 					// placeholder is deleted so no blank scene remains.
 					viewModel.currentScene?.id?.let { viewModel.deleteEmptyScene(it) }
@@ -337,7 +337,7 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 						.notifyBRollToast(event)
 				} else if (event is BRollToastEvent.OnDropResult) {
 					if (event.reason is BRollToastEvent.OnDropResult.DropResult.ReorderBRoll &&
-						event.reason.isBRollAdded()
+						event.reason.isBRollAdded
 					) {
 						findById<BRollToastView>(R.id.toast_view)
 							.notifyBRollToast(event)
@@ -437,7 +437,7 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 
 	private fun onAddSceneItemClicked(item: AddSceneMenuItem) {
 		// Add-scene choices are ignored while the delegate is not ready.
-		if (!viewModel.delegate.isReady()) return
+		if (!viewModel.delegate.isReady) return
 		when (item) {
 			AddSceneMenuItem.MEDIA_SCENE -> viewModel.addMedia(true)
 			AddSceneMenuItem.TEXT_SCENE -> viewModel.addTextScene(true)
@@ -512,8 +512,8 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 				BrandArgs(
 					storyId = viewModel.storyboard.id,
 					requestCode = viewModel.brandRequestCode,
-					isOutro = viewModel.isBrandOutroEnabled,
-					isLogo = viewModel.isBrandLogoEnabled,
+					isOutro = viewModel.isBrandOutroEnabled(),
+					isLogo = viewModel.isBrandLogoEnabled(),
 				)
 			)
 		)

@@ -94,7 +94,7 @@ class TimelineABWrapperV2(
         val stage = currentStage ?: return
         // The first sticker of a non-blank scene stands for the scene itself, so clicking it opens
         // the trim slider rather than a bubble.
-        val isSceneClick = stage.isNotBlankScene() &&
+        val isSceneClick = stage.isNotBlankScene &&
                 stage.stickers.firstOrNull()?.id == stickerId
         val isBubbleClick = !isSceneClick && stage.stickers.any { sticker -> sticker.id == stickerId }
 
@@ -116,7 +116,7 @@ class TimelineABWrapperV2(
         // against the latest position.
         val oldIndex = currentStageIndex
         currentStageIndex = scrollAction.position
-        if (!view.isInitialized) return
+        if (!view.isInitialized()) return
 
         // Scrolls only on a real index change, when the view is not already on that scene and the
         // scene exists in the view.
@@ -174,7 +174,7 @@ class TimelineABWrapperV2(
 
     override fun syncScenesIfNeeded() {
         // Skips the rebuild until both the storyboard and the view are ready.
-        if (viewModel.isStoryboardReady && view.isInitialized) {
+        if (viewModel.isStoryboardReady() && view.isInitialized()) {
             resetScenes()
         }
     }
@@ -195,7 +195,7 @@ class TimelineABWrapperV2(
 
     override fun updateEditorStageUIModel(index: Int, scene: EditorStageUIModel) {
         // An empty view cannot update a single index, so the whole scene list is rebuilt instead.
-        if (view.isNoScenes) {
+        if (view.isNoScenes()) {
             resetScenes()
         } else {
             view.setScene(index, scene)

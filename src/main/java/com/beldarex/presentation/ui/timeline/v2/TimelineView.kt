@@ -1118,7 +1118,7 @@ class TimelineView(
         }
 
         sliderView.run {
-            if (!isInitialized) {
+            if (!isInitialized()) {
                 init(this)
             }
         }

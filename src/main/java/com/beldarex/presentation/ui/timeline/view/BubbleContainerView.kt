@@ -163,7 +163,7 @@ class BubbleContainerView(
 
             previousActiveBubble.setBubbleSelected(false)
 
-            multiBubbleViews.forEach { if (it.isMultiBubble()) it.setMultibubble(false) }
+            multiBubbleViews.forEach { if (it.isMultiBubble) it.setMultibubble(false) }
             // Only the active bubble of a stack carries the multi-bubble marker.
             newActiveBubble.setMultibubble(multiBubbleViews.size > 1)
 
@@ -289,7 +289,7 @@ class BubbleContainerView(
             else -> {
                 localBubbleViews.forEach { bubble ->
                     bubble.hideInMultiBubble()
-                    if (bubble.isMultiBubble()) {
+                    if (bubble.isMultiBubble) {
                         bubble.setMultibubble(false)
                     }
                 }
@@ -304,7 +304,7 @@ class BubbleContainerView(
      * takes that order from sortedBubbleList instead of bubbleViews.
      */
     private fun updateMultiBubblesState(useSortedList: Boolean = false) {
-        val localBubbleViews = bubbleViews.filter { it.isMultiBubble() }
+        val localBubbleViews = bubbleViews.filter { it.isMultiBubble }
         localBubbleViews.forEach { multiBubble ->
             val allMultiBubblesByStartX = if(useSortedList) {
                 sortedBubbleList.filter { it.bubbleStartX == multiBubble.bubbleStartX }
@@ -314,7 +314,7 @@ class BubbleContainerView(
             allMultiBubblesByStartX.forEach { bubble ->
                 bubble.shouldShowBubble = false
                 bubble.invisible()
-                if (bubble.isMultiBubble()) {
+                if (bubble.isMultiBubble) {
                     bubble.setMultibubble(false)
                 }
             }

@@ -100,7 +100,7 @@ class VideoTimelineLayout(context: Context, attrs: AttributeSet?) :
         with(autoDuration) {
             updateAutoDuration(editorStageUIModel.isAutoDuration)
             setOnClickListener(SafeClickListener { stageListener?.autoDurationClicked() })
-            if (editorStageUIModel.isVideoScene()) {
+            if (editorStageUIModel.isVideoScene) {
                 gone()
             } else {
                 visible()
@@ -145,7 +145,7 @@ class VideoTimelineLayout(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    private fun isStickerLogo(sticker: StickerUIModel) = (sticker as? ImageStickerStickerUIModel)?.isBrandLogoWatermark == true
+    private fun isStickerLogo(sticker: StickerUIModel) = (sticker as? ImageStickerStickerUIModel)?.isBrandLogoWatermark() == true
 
     fun initListeners(
         seekListener: TimelineSeekListener,
@@ -696,7 +696,7 @@ class VideoTimelineLayout(context: Context, attrs: AttributeSet?) :
 
     private fun resetViews() {
         isTimelineReady = false
-        if (bubbleDurationText.isVisible) bubbleDurationText.gone()
+        if (bubbleDurationText.isVisible()) bubbleDurationText.gone()
         videoTimelineControl.setInvisible()
         bubblesToDisplay.clear()
         thumbsRecyclerView.resetRecycler()
@@ -1010,7 +1010,7 @@ class VideoTimelineLayout(context: Context, attrs: AttributeSet?) :
     fun updateSceneDuration(sceneId: String, duration: Float) {
         // Ignored until thumbnails are built, because bubble and control positions depend on
         // recycler widths. Updates for another scene are also ignored.
-        if (!isTimelineReady || !thumbsRecyclerView.isAdapterReady) return
+        if (!isTimelineReady || !thumbsRecyclerView.isAdapterReady()) return
         editorUIModel?.let { if (it.id != sceneId) return }
         endTime = duration + startTime
         savedEndTime = endTime

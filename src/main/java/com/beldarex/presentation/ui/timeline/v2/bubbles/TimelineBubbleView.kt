@@ -19,7 +19,7 @@ import com.beldarex.presentation.ui.timeline.view.BubbleArrowDirection
  * The base is drawn first and the children over it, so children such as a counter sit on top of
  * the bubble shape.
  */
-abstract class TimelineBubbleView private constructor(
+abstract class TimelineBubbleView protected constructor(
     context: Context,
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs), DimensionUtils {

@@ -170,7 +170,7 @@ class TimelineSliderView(
             MotionEvent.ACTION_MOVE -> {
                 // While a long press is pending, moves are swallowed so neither the slider nor the
                 // list reacts before the press is decided.
-                if (longPressDetector.isPendingEventExists()) {
+                if (longPressDetector.isPendingEventExists) {
                     return true
                 }
                 val pressed = pressedElement ?: run {

@@ -28,7 +28,7 @@ import com.beldarex.presentation.ui.timeline.v2.thumbnails.adapter.TimelineThumb
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.scale.TimelineScaleItemTouchListener
 import kotlin.math.max
 
-internal class TimelineThumbnailsView(
+class TimelineThumbnailsView(
     context: Context,
     attrs: AttributeSet?
 ) : RecyclerView(context, attrs) {

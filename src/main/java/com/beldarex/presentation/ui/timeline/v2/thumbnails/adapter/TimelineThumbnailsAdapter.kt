@@ -51,15 +51,15 @@ internal class TimelineThumbnailsAdapter(
     /**
      * Bounds applied to the calculated default [thumbnailDuration].
      */
-    private val minThumbnailDuration: TimelineDuration =
+    internal val minThumbnailDuration: TimelineDuration =
         TimelineDuration.ofSeconds(1f / 30) // 0.033 s
-    private val maxThumbnailDuration: TimelineDuration =
+    internal val maxThumbnailDuration: TimelineDuration =
         TimelineDuration.ofSeconds(4f)
 
-    private var thumbnailDuration: TimelineDuration =
+    internal var thumbnailDuration: TimelineDuration =
         TimelineDuration.ofSeconds(1f)
     private var shouldCalcThumbnailDuration: Boolean = true
-    private var overallDuration: TimelineDuration? = null
+    internal var overallDuration: TimelineDuration? = null
     lateinit var durationRange: SceneDurationRange
     private var textSceneBgColor: Int? = null
     private var textSceneSlideThumbPath: String? = null
@@ -275,7 +275,7 @@ internal class TimelineThumbnailsAdapter(
     }
 
     fun isFirstThumbInScene(position: Int): Boolean = thumbnails[position]
-        .isFirstInScene()
+        .isFirstInScene
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimelineThumbnailVH {
         val binding =
@@ -489,7 +489,7 @@ internal class TimelineThumbnailsAdapter(
                     stateAsset.path to (
                         stateAsset is AssetUiModel.LocalAssetUiModel.ImageLocalAssetUiModel ||
                             stateAsset is AssetUiModel.CloudAssetUiModel.ImageCloudAssetUiModel ||
-                            (stateAsset is AssetUiModel.RecentUploadsAssetUiModel && !stateAsset.isVideo())
+                            (stateAsset is AssetUiModel.RecentUploadsAssetUiModel && !stateAsset.isVideo)
                     )
                 }
 
