@@ -59,15 +59,15 @@ internal class MultiBubbleGroup(
             bubbleView.elevation = index.toFloat()
 
             if (index != bubblesDeque.lastIndex) {
-                bubbleView.showBubble = false
+                bubbleView.isShowBubble = false
                 bubbleView.visibility = View.GONE
-                bubbleView.multiBubbleTop = false
+                bubbleView.isMultiBubbleTop = false
             }
         }
 
-        newMultiBubbleTop.showBubble = true
+        newMultiBubbleTop.isShowBubble = true
         newMultiBubbleTop.visibility = View.VISIBLE
-        newMultiBubbleTop.multiBubbleTop = true
+        newMultiBubbleTop.isMultiBubbleTop = true
 
         topBubble = newMultiBubbleTop
     }

@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.timeline.v2.bubbles
 
+import com.beldarex.presentation.ui.timeline.v2.common.TimelineSceneId
 import androidx.compose.ui.unit.dp
 import android.content.Context
 import android.graphics.Canvas
@@ -26,11 +27,11 @@ abstract class TimelineBubbleView protected constructor(
 
     abstract val model: TimelineBubbleModel
 
-    val bubbleId_hI0TzZk: String
-        get() = model.bubbleId_hI0TzZk
+    val bubbleId: TimelineBubbleId
+        get() = model.bubbleId
 
-    val sceneId_Y2iOiog: String
-        get() = model.sceneId_Y2iOiog
+    val sceneId: TimelineSceneId
+        get() = model.sceneId
 
     /**
      * Subclasses may override this. It is read each time the drawable is rebuilt, so a new value
