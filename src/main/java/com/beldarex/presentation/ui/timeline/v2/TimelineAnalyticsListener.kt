@@ -3,7 +3,7 @@ package com.beldarex.presentation.ui.timeline.v2
 /**
  * Reports timeline drag interactions for analytics.
  */
-internal interface TimelineAnalyticsListener {
+interface TimelineAnalyticsListener {
 
     fun logClickToDragOverlay()
 

@@ -4,7 +4,7 @@ import com.beldarex.presentation.ui.timeline.v2.bubbles.TimelineBubbleId
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineInstant
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineSceneId
 
-internal interface TimelineElementBoundsChangedListener {
+interface TimelineElementBoundsChangedListener {
 
     /**
      * Called with a sticker's new start and end after its bounds change.

@@ -3,7 +3,7 @@ package com.beldarex.presentation.ui.timeline.v2
 import com.beldarex.presentation.ui.timeline.v2.bubbles.TimelineBubbleId
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineSceneId
 
-internal interface TimelineElementSelectedListener {
+interface TimelineElementSelectedListener {
 
     /**
      * stickerId is null when the scene as a whole is selected rather than a bubble in it.

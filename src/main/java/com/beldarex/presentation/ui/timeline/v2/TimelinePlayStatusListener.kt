@@ -3,7 +3,7 @@ package com.beldarex.presentation.ui.timeline.v2
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineInstant
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineSceneId
 
-internal interface TimelinePlayStatusListener {
+interface TimelinePlayStatusListener {
 
     /**
      * Gives the scene and instant where playback started.

@@ -347,8 +347,8 @@ class TimelineView(
                 boundsChangedListener?.onStickerBoundsChanged(
                     sceneId = scene.id,
                     stickerId = bubble.id,
-                    startInstant = bubble.start,
-                    endExclusive = bubble.endExclusive
+                    newStartTime = bubble.start,
+                    newEndTime = bubble.endExclusive
                 )
 
                 if (shouldSeekToStart) {
@@ -379,10 +379,10 @@ class TimelineView(
                 val scene = thumbsAdapter.scenes.getValue(sceneId)
                 boundsChangedListener?.onSceneBoundsChanged(
                     sceneId = scene.id,
-                    initialStart = getStageStartInstant(scene),
-                    initialEndExclusive = getStageEndInstant(scene),
-                    oldStart = resizedSceneInfo.initialStageStartInstant,
-                    oldEndExclusive = resizedSceneInfo.initialStageEndInstant
+                    startTime = getStageStartInstant(scene),
+                    endTime = getStageEndInstant(scene),
+                    prevStartTime = resizedSceneInfo.initialStageStartInstant,
+                    prevEndTime = resizedSceneInfo.initialStageEndInstant
                 )
 
                 if (resizedSceneInfo.isBubblesBoundsChanged) {
@@ -391,8 +391,8 @@ class TimelineView(
                         boundsChangedListener?.onStickerBoundsChanged(
                             sceneId = bubble.sceneId,
                             stickerId = bubble.id,
-                            startInstant = bubble.start,
-                            endExclusive = bubble.endExclusive
+                            newStartTime = bubble.start,
+                            newEndTime = bubble.endExclusive
                         )
                     }
                 }
@@ -419,9 +419,9 @@ class TimelineView(
         }
 
         sliderViewTarget.init(
-            thumbs = thumbnailsView,
+            thumbnailsView = thumbnailsView,
             adapter = adapter,
-            analyticsListener = object : TimelineSliderAnalyticsListener {
+            listener = object : TimelineSliderAnalyticsListener {
                 override fun onScenePinFinishedTouch() {
                     stageAnalyticsListener?.logClickToDragTrimmerHandle()
                 }
@@ -545,8 +545,8 @@ class TimelineView(
                     sceneId = sceneId,
                     isSelected = true,
                     isSceneHidden = isSceneHidden(sceneId),
-                    bubbleId = bubble.id,
-                    seekCenterBounds = seekCenterBounds
+                    stickerId = bubble.id,
+                    showBorderInEditor = seekCenterBounds
                 )
             }
 
@@ -554,14 +554,14 @@ class TimelineView(
                 if (isCurrentScenePreparing) {
                     return@setOnBubbleDrag
                 }
-                sliderView.moveTo(bubbleView, touchOffsetX)
+                with(sliderView) { bubbleView.moveTo(touchOffsetX) }
             }
 
             setOnBubbleDragEnd { bubbleView ->
                 if (isCurrentScenePreparing) {
                     return@setOnBubbleDragEnd
                 }
-                sliderView.finishMoveGesture(bubbleView)
+                with(sliderView) { bubbleView.finishMoveGesture() }
             }
         }
     }
@@ -697,8 +697,8 @@ class TimelineView(
             is TimelineImageScene, is TimelineBlankScene -> {
                 val start = getStageStartInstant(scene)
                 StickerSeekTime(
-                    currentTime = sceneInstant.millis,
-                    overallTime = start
+                    relativeTime = sceneInstant.millis,
+                    absoluteTime = start
                         .millis
                         .plus(sceneInstant.millis)
                 )
@@ -706,8 +706,8 @@ class TimelineView(
 
             is TimelineVideoScene -> {
                 StickerSeekTime(
-                    currentTime = sceneInstant.millis,
-                    overallTime = scene.sourceRange.start
+                    relativeTime = sceneInstant.millis,
+                    absoluteTime = scene.sourceRange.start
                         .millis
                         .plus(sceneInstant.millis)
                 )
@@ -730,8 +730,8 @@ class TimelineView(
             bubble?.let {
                 selectedListener?.setScrolledToSelectedBubble(
                     sceneId = scenePos.sceneId,
-                    bubbleId = it.id,
-                    seekCenterBounds = it.contains(getSceneInstant(scenePos))
+                    stickerId = it.id,
+                    isShowBorder = it.contains(getSceneInstant(scenePos))
                 )
             }
         }
@@ -830,7 +830,7 @@ class TimelineView(
             val thumbnailDuration = thumbnailsView.adapter.thumbnailDuration
             // Lands 1/50 of a thumbnail past the start, so the seek falls inside the bubble rather
             // than on its edge.
-            val offset = TimelineDuration(microseconds = (thumbnailDuration.microseconds / 50))
+            val offset = TimelineDuration(value = (thumbnailDuration.value / 50))
 
             thumbnailsView.smoothScrollTo(
                 bubble.sceneId,
@@ -885,7 +885,7 @@ class TimelineView(
     ) {
         bubblesView.setBubblesOrder(
             sceneId = stage.timelineSceneId,
-            bubbleZOrder = bubbleZOrder
+            order = bubbleZOrder
                 .mapIndexed { index, bubbleId -> TimelineBubbleId(bubbleId.value) to index }
                 .toMap()
         )
@@ -1082,14 +1082,13 @@ class TimelineView(
             visibility = View.VISIBLE
             adapter.apply {
                 setStages(
-                    newStages = stages,
-                    thumbnailWidth = calcThumbnailWidth(
-                        ratio = ratio,
+                    stages = stages,
+                    thumbnailWidth = ratio.calcThumbnailWidth(
                         resources = resources
                     ),
                     durationRange = sceneDurationRange,
-                    themeColor = Color.parseColor(color.toValidColor()),
-                    customThumbs = themeSlideThumb
+                    textSceneBgColor = Color.parseColor(color.toValidColor()),
+                    textSceneSlideThumbPath = themeSlideThumb
                 )
             }
         }

@@ -427,7 +427,7 @@ internal class TimelineThumbnailsAdapter(
                     listOf(
                         TimelineImageThumbnail(
                             scene = this,
-                            sourceRange = TimelineInstant(0L)..TimelineInstant(duration.asInstant().value - 1),
+                            range = TimelineInstant(0L)..TimelineInstant(duration.asInstant().value - 1),
                         )
                     )
                 }
@@ -446,7 +446,7 @@ internal class TimelineThumbnailsAdapter(
                     listOf(
                         TimelineBlankSceneThumbnail(
                             scene = this,
-                            sourceRange = TimelineInstant(0L)..TimelineInstant(duration.asInstant().value - 1),
+                            range = TimelineInstant(0L)..TimelineInstant(duration.asInstant().value - 1),
                         )
                     )
                 }
@@ -528,11 +528,11 @@ internal class TimelineThumbnailsAdapter(
                 val duration = (2).toFloat().let { TimelineDuration.ofSeconds(it) }
                 return TimelineImageScene(
                     id = this.timelineSceneId,
-                    path = pathOrUrl,
+                    url = pathOrUrl,
                     duration = duration,
                     thumbnailDuration = thumbnailDuration,
                     isHidden = hiddenState,
-                    isLocal = true,
+                    isPreparing = true,
                 )
             } else {
                 // A video asset with no known duration, such as a local video that doesn't match
@@ -541,12 +541,12 @@ internal class TimelineThumbnailsAdapter(
                     ?: throw IllegalStateException("Duration required for a video asset")
                 return TimelineVideoScene(
                     id = this.timelineSceneId,
-                    path = pathOrUrl,
+                    url = pathOrUrl,
                     sourceRange = TimelineInstant(0L)..TimelineInstant(resolvedDuration.asInstant().value - 1),
                     sourceDuration = resolvedDuration,
                     thumbnailDuration = thumbnailDuration,
                     isHidden = hiddenState,
-                    isLocal = true,
+                    isPreparing = true,
                 )
             }
         }
@@ -567,36 +567,36 @@ internal class TimelineThumbnailsAdapter(
                     TimelineInstant.ofSeconds(baseSticker.endTime)
                 TimelineVideoScene(
                     id = this.timelineSceneId,
-                    path = localMediaCache.filePathOrNullOf(baseSticker.sourceHash)
+                    url = localMediaCache.filePathOrNullOf(baseSticker.sourceHash)
                         ?: baseSticker.url,
                     sourceRange = sourceRange,
                     sourceDuration = sourceDuration,
                     thumbnailDuration = thumbnailDuration,
                     isHidden = hiddenState,
-                    isLocal = false,
+                    isPreparing = false,
                 )
             }
 
             is ImageStickerUIModel -> {
                 TimelineImageScene(
                     id = this.timelineSceneId,
-                    path = baseSticker.url,
+                    url = baseSticker.url,
                     duration = duration,
                     thumbnailDuration = thumbnailDuration,
                     isHidden = hiddenState,
-                    isLocal = false,
+                    isPreparing = false,
                 )
             }
 
             else -> {
                 TimelineBlankScene(
                     id = this.timelineSceneId,
-                    path = textSceneSlideThumbPath,
-                    bgColor = textSceneBgColor,
+                    backgroundImagePath = textSceneSlideThumbPath,
+                    backgroundColor = textSceneBgColor,
                     duration = duration,
                     thumbnailDuration = thumbnailDuration,
                     isHidden = hiddenState,
-                    isLocal = false,
+                    isPreparing = false,
                 )
             }
         }
