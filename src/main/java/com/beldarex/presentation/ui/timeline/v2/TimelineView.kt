@@ -133,7 +133,7 @@ class TimelineView(
     private fun getScene(pos: TimelineRelativePos) = thumbnailsView.adapter.scenes.getValue(pos.sceneId)
 
     private fun getSceneInstant(pos: TimelineRelativePos) =
-        calcRelativeInstant(getScene(pos), pos.px, thumbnailWidth)
+        getScene(pos).calcRelativeInstant(pos.px, thumbnailWidth)
 
     private val sliderView: TimelineSliderView get() = binding.timelineSlider
 
@@ -218,7 +218,7 @@ class TimelineView(
                     // The bubble's x-position is the child's left edge plus the offset of the
                     // bubble start within that thumbnail. Returns null when the bubble start is on
                     // no visible thumbnail.
-                    val offset = calcStartOffset(thumb, bubble.start - thumb.start, thumbnailsView.thumbnailWidth)
+                    val offset = thumb.calcStartOffset(bubble.start - thumb.start, thumbnailsView.thumbnailWidth)
                     return childView.left + offset
                 }
                 return null
@@ -291,9 +291,8 @@ class TimelineView(
                     resizedSceneInfo = ResizedSceneInfo(oldScene)
                 }
 
-                val resizeResult = resize(
-                    scene = oldScene,
-                    resizeAction = resizeAction,
+                val resizeResult = oldScene.resize(
+                    action = resizeAction,
                     thumbnailWidth = thumbnailWidth,
                     durationRange = durationRange
                 )
@@ -311,8 +310,8 @@ class TimelineView(
                     val bubblesBefore = bubbles
                     onSceneResize(
                         scene = newScene,
-                        resizeAction = resizeAction,
-                        changeInDuration = durationDiff
+                        resizeDirection = resizeAction,
+                        durationDiff = durationDiff.asInstant()
                     )
                     // onSceneResize changed the scene's bubbles
                     if (bubblesBefore != bubbles) {
@@ -326,7 +325,7 @@ class TimelineView(
                     updatePlaybackPos()
                 } else if (resizeAction is TimelineResizeAction.TrimLeft || resizeAction is TimelineResizeAction.ExpandLeft) {
                     notVideoInitialStageStart[sceneId] =
-                        notVideoInitialStageStart.getValue(sceneId).plusMicroseconds(durationDiff.microseconds)
+                        notVideoInitialStageStart.getValue(sceneId).plusMicroseconds(durationDiff.value)
 
                     updatePlaybackPos()
                 }

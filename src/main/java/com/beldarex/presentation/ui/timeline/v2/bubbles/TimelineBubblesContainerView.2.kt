@@ -249,6 +249,11 @@ class TimelineBubblesContainerView(context : Context, attrs : AttributeSet?) : V
         controller.onSceneDurationChange(scene)
     }
 
+    /**
+     * Bubbles of a hidden scene are shown disabled and are no target for the slider.
+     */
+    fun isBubbleHiddenForSlider(bubble: TimelineBubble) = bubble.sceneId in state.hiddenScenes
+
     fun onSceneHidden(sceneId: TimelineSceneId, hidden : Boolean){
         // Only the set of hidden scenes changes; renderers of bubbles in those scenes are redrawn
         // as disabled.
