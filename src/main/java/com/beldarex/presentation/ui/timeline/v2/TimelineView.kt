@@ -612,7 +612,7 @@ class TimelineView(
 
         selectedListener?.run {
             val target = sliderView.target as? TimelineSliderTarget.Scene
-            val isSceneAlreadySelected = target?.value == sceneId
+            val isSceneAlreadySelected = target?.sceneId == sceneId
 
             setSceneSelected(
                 sceneId = sceneId,
@@ -649,7 +649,7 @@ class TimelineView(
 
         thumbnailsView.overallDuration?.let { overallDuration ->
             binding.currentTime.text =
-                formatLeftLabelDuration(thumbnailsView.currentOverallInstant) + " / "
+                formatLeftLabelDuration(thumbnailsView.getCurrentOverallInstant()) + " / "
             binding.totalTime.text = overallDuration.format()
         }
     }
@@ -785,7 +785,7 @@ class TimelineView(
 
     fun isInitialized() = thumbnailsView.adapter.isInitialized
 
-    fun isNoScenes() = thumbnailsView.sceneItems.isEmpty()
+    fun isNoScenes() = thumbnailsView.getSceneItems().isEmpty()
 
     fun onLoadingComplete() {
         currentSceneId?.run {
@@ -1101,7 +1101,7 @@ class TimelineView(
         bubblesView.run {
             if (!isInitialized) {
                 // Bubbles need the thumbnails view set up first, and the slider below needs both.
-                init(minBubbleDuration, this@TimelineView.thumbnailsView)
+                init(minBubbleDuration.asInstant(), this@TimelineView.thumbnailsView)
                 setListeners(this)
             }
 
@@ -1198,7 +1198,7 @@ class TimelineView(
             if (time > 0) {
                 // Negated deltas, unlike the stock LinearSmoothScroller, which passes them as is.
                 // The jump is skipped when the computed time is zero.
-                action.b(-dx, -dy, mLinearInterpolator, time)
+                action.update(-dx, -dy, time, mLinearInterpolator)
             }
         }
 

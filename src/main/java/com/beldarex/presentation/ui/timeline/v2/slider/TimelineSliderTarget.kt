@@ -13,7 +13,7 @@ sealed interface TimelineSliderTarget {
      * Inline wrapper, so no object is allocated for the id.
      */
     @JvmInline
-    value class Scene(private val sceneId: TimelineSceneId) : TimelineSliderTarget {
+    value class Scene(val sceneId: TimelineSceneId) : TimelineSliderTarget {
         override fun toString(): String = "Target.Scene(scene.id=$sceneId)"
     }
 
