@@ -359,7 +359,7 @@ class TimelineThumbnailsView(
         itemAnimator = null
 
         adapter = TimelineThumbnailsAdapter(
-            spaceBetweenScenes = resources.timelineScenesSpacing,
+            scenesThumbnailsSpacing = resources.timelineScenesSpacing,
             view = this
         )
 
@@ -430,9 +430,8 @@ class TimelineThumbnailsView(
             setOnScaleEnd {
                 // On release the duration is floored to a multiple of 0.01 s and clamped again,
                 // since the floor may push it below the minimum.
-                val safeDuration = floorToSecondFraction(
-                    duration = adapter.thumbnailDuration,
-                    secondFraction = 0.01f,
+                val safeDuration = adapter.thumbnailDuration.floorToSecondFraction(
+                    fraction = 0.01f,
                 ).coerceIn(
                     minimumValue = adapter.minThumbnailDuration,
                     maximumValue = adapter.maxThumbnailDuration,
@@ -576,7 +575,7 @@ class TimelineThumbnailsView(
         if (seekLinePos) {
             layoutManager.setSeekLinePos(seekLinePos = this.seekLinePos)
 
-            addItemDecoration(SpacingOnEdgesDecoration(seekLinePosPx = this.seekLinePos))
+            addItemDecoration(SpacingOnEdgesDecoration(space = this.seekLinePos))
 
             TimelineThumbnailsSnapHelper().attachToThumbnailsView(thumbnailsView = this)
         }

@@ -35,7 +35,7 @@ import kotlin.UninitializedPropertyAccessException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-internal class TimelineThumbnailsAdapter(
+class TimelineThumbnailsAdapter(
     private val scenesThumbnailsSpacing: Int,
     private val view: TimelineThumbnailsView,
 ) :
