@@ -114,13 +114,13 @@ class TimelineABWrapperV1(
         } else {
             val currentStageScene = viewModel.currentStageScene ?: return
             view.initialize(
-                scene = currentStageScene,
-                storyboardId = viewModel.storyboard.id,
-                storyboardRatio = viewModel.storyboard.ratio,
-                allowedSceneDuration = viewModel.sceneDurationRange,
-                minDuration = viewModel.storyboardParams.minSceneDuration,
-                storyboardColor = viewModel.storyboard.branding.colors.primaryColor,
-                themedThumb = viewModel.storyboard.themeSlideThumb
+                editorStageUIModel = currentStageScene,
+                vsid = viewModel.storyboard.id,
+                ratio = viewModel.storyboard.ratio,
+                durationRange = viewModel.sceneDurationRange,
+                minStickerDuration = viewModel.storyboardParams.minSceneDuration,
+                color = viewModel.storyboard.branding.colors.primaryColor,
+                themeSlideThumb = viewModel.storyboard.themeSlideThumb
             )
             // This must run after initialize so the overlay state matches the newly loaded scene.
             setTimelineHiddenState(currentStageScene.isHidden)

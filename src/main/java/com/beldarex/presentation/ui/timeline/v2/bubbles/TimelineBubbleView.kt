@@ -180,18 +180,18 @@ abstract class TimelineBubbleView protected constructor(
         val cornerRadius = cornersRadius
 
         bubbleDrawable = Bubble(
-            bounds = bounds,
-            arrowBaseWidth = arrowWidth,
-            arrowTipX = arrowCenterRelativePos - (arrowMarginParent / 2),
-            backgroundCornerRadius = cornerRadius,
-            bubbleBgMargin = 3.dp.toPx(),
+            rect = bounds,
+            arrowWidth = arrowWidth,
+            arrowPosition = arrowCenterRelativePos - (arrowMarginParent / 2),
+            cornersRadius = cornerRadius,
+            counterBottomSpace = 3.dp.toPx(),
             arrowHeight = arrowHeight,
             strokeWidth = strokeWidth,
             strokeColor = strokeColor,
-            backgroundFillColor = bubbleColor,
-            isTopBubble = isMultiBubbleTop,
-            multiBubbleTopFillColor = multiBubbleTopColor,
-            bubbleCounterSize = context.resources.getDimension(R.dimen.bubble_counter_size),
+            bubbleColor = bubbleColor,
+            isMultiBubble = isMultiBubbleTop,
+            multiBubbleLineColor = multiBubbleTopColor,
+            counterHeight = context.resources.getDimension(R.dimen.bubble_counter_size),
             arrowDirection = BubbleArrowDirection.BOTTOM_CENTER,
         )
     }
