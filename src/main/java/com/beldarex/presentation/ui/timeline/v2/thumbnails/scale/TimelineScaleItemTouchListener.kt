@@ -1,6 +1,7 @@
 package com.beldarex.presentation.ui.timeline.v2.thumbnails.scale
 
 import android.view.MotionEvent
+import android.view.ScaleGestureDetector
 import androidx.recyclerview.widget.RecyclerView
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.TimelineThumbnailsView
 import kotlin.ranges.coerceIn
@@ -12,13 +13,13 @@ import kotlin.ranges.coerceIn
 class TimelineScaleItemTouchListener(
     private val view: TimelineThumbnailsView
 ) : RecyclerView.OnItemTouchListener,
-    TimelineScaleGestureDetector.OnScaleGestureListener {
+    ScaleGestureDetector.OnScaleGestureListener {
 
     private var onScaleBegin: () -> Boolean = { true }
     private var onScale: (Float) -> Boolean = { true }
     private var onScaleEnd: () -> Unit = {}
 
-    private val scaleGestureDetector = TimelineScaleGestureDetector(view.context, this)
+    private val scaleGestureDetector = ScaleGestureDetector(view.context, this)
         .apply { isQuickScaleEnabled = false }
 
     private var isEnabled: Boolean = true
@@ -75,7 +76,7 @@ class TimelineScaleItemTouchListener(
         scaleGestureDetector.onTouchEvent(event)
     }
 
-    override fun onScale(detector: TimelineScaleGestureDetector): Boolean {
+    override fun onScale(detector: ScaleGestureDetector): Boolean {
         // The factor accumulates across callbacks for the whole gesture, so onScale receives the
         // total scale since begin, kept within 0.01 to 5.
         scaleFactor *= detector.scaleFactor
@@ -85,7 +86,7 @@ class TimelineScaleItemTouchListener(
         return result
     }
 
-    override fun onScaleBegin(detector: TimelineScaleGestureDetector): Boolean {
+    override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
         // Scaling needs at least one child; when it starts, parents are stopped from stealing the
         // gesture.
         val canScaleBegin = view.childCount > 0 && onScaleBegin()
@@ -96,7 +97,7 @@ class TimelineScaleItemTouchListener(
         return canScaleBegin
     }
 
-    override fun onScaleEnd(detector: TimelineScaleGestureDetector) {
+    override fun onScaleEnd(detector: ScaleGestureDetector) {
         shouldIntercept = false
         // Resetting to 1 makes the next gesture start from an unscaled total.
         scaleFactor = 1f
