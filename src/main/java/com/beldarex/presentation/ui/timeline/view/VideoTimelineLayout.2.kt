@@ -43,13 +43,13 @@ class VideoTimelineLayout(context: Context, attrs: AttributeSet?) :
     TimelineTouchListener,
     ZoomLayout.ZoomListener {
 
-    private var isScrollReady = false
+    internal var isScrollReady = false
 
     private val bubblesToDisplay = mutableListOf<String>()
 
     private var endTime = 0f
-    private var startTime = 0f
-    private var videoDuration = 0f
+    internal var startTime = 0f
+    internal var videoDuration = 0f
 
     private var savedStartTime = 0f
     private var savedEndTime = 0f

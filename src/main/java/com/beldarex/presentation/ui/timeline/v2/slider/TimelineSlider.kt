@@ -3,7 +3,7 @@ package com.beldarex.presentation.ui.timeline.v2.slider
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineScene
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.TimelineThumbnail
 
-interface TimelineSlider {
+sealed interface TimelineSlider {
 
     val scene: TimelineScene
 
