@@ -211,7 +211,7 @@ import logging.AppLogger
 )
 
 class StoryboardViewModel internal constructor(
-    private val delegate: StoryboardModelDelegate,
+    internal val delegate: StoryboardModelDelegate,
     private val vsid: String,
     private val storyboardId: String?,
     canConvertToStoryboard: Boolean,
@@ -272,7 +272,7 @@ class StoryboardViewModel internal constructor(
 
     internal val brandingInfo = MutableLiveData<StoryboardBrandingModel>()
 
-    private var storyboardParams = StoryboardParams.default()
+    internal var storyboardParams = StoryboardParams.default()
 
     val historyIterator = HistoryMemento()
 
@@ -327,7 +327,7 @@ class StoryboardViewModel internal constructor(
     val multiSelectScenes = MutableLiveData<List<SceneUIModel>>()
 
     // Multi-select is allowed only while no scene upload is running.
-    private val multiSelectEnabled: LiveData<Boolean> =
+    internal val multiSelectEnabled: LiveData<Boolean> =
         TransformLiveData(isSceneUploadActiveLiveData) { isActive -> !isActive }
 
     val showDurationLabel =
@@ -343,7 +343,7 @@ class StoryboardViewModel internal constructor(
 
     // When the banner behaviour hides the duration label, the pro label stays false no matter what
     // the other sources emit.
-    private val isProLabel = when (shouldShowDurationLabel) {
+    internal val isProLabel = when (shouldShowDurationLabel) {
         true -> mergeBooleanLiveData(storyboardAvailable, durationCalculated, showProLabel)
         false -> MutableLiveData(false)
     }
@@ -441,7 +441,7 @@ class StoryboardViewModel internal constructor(
     val navigateTo = SingleLiveData<NavDirections>()
 
     // Preview is enabled only after the duration is calculated and no scene upload is active.
-    val enablePreview = mergeBooleanLiveData(
+    var enablePreview: LiveData<Boolean> = mergeBooleanLiveData(
         durationCalculator.isCalculated,
         TransformLiveData(sceneCreator.isActive) { isActive -> !isActive }
     )
@@ -2022,7 +2022,7 @@ class StoryboardViewModel internal constructor(
         }
     }
 
-    private fun isLoadedFromSource(sourceHash: String): Boolean {
+    private fun isLoadedFromSource(sourceHash: String?): Boolean {
         return localMediaCache.containsFilePathOf(sourceHash)
     }
 
@@ -3007,6 +3007,12 @@ class StoryboardViewModel internal constructor(
         addMediaAction.sendAction()
     }
 
+    fun addMedia(assets: List<AssetUiModel>) {
+        launch {
+            sceneCreator.addMedia(storyboard, assets)
+        }
+    }
+
     fun addSingleMedia() {
         addSingleMediaAction.sendAction()
     }
@@ -3746,7 +3752,7 @@ class StoryboardViewModel internal constructor(
     fun dismissMultiSelect() {
         // Clears the checked state on every B-roll item, brand scenes included.
         bRollScenes.value?.forEach { sItem ->
-            sItem.sceneModel.isChecked = false
+            sItem.sceneModel.checked = false
         }
         bRollScenes.value?.filter { it !is BRollItem.BrandScene }?.map { it.sceneModel }
     }
@@ -3783,7 +3789,6 @@ class StoryboardViewModel internal constructor(
             // clash with the original's stickers.
             scene = scene.copy(
                 id = newAttachedId,
-                aRollAttachedId = attachedId,
                 aRollId = if (scene.canBeARoll) "aroll_$newAttachedId" else null,
                 textStyleElements = scene.textStyleElements.map { sticker ->
                     sticker.copy(id = CompositionId("$newSceneId${sticker.id.elementId}", newAttachedId))
@@ -3908,8 +3913,8 @@ class StoryboardViewModel internal constructor(
             stageScene.stickers?.firstOrNull() is VideoStickerUIModel
         }?.let {
             SceneDurationRange(
-                minSceneDuration = storyboardParams.minSceneDuration,
-                maxSceneDuration = storyboardParams.maxSceneDuration
+                from = storyboardParams.minSceneDuration,
+                to = storyboardParams.maxSceneDuration
             )
         } ?: getNotVideoSceneDurationRange(currentSceneId)
 
@@ -3944,9 +3949,9 @@ class StoryboardViewModel internal constructor(
         return max(0, position)
     }
 
-    fun getLayouts(sceneId: String): List<LayoutModel> {
+    fun getLayouts(sceneId: String?): List<LayoutModel> {
         // A scene with no cached layouts yields an empty list, never null.
-        return layouts[sceneId].orEmpty()
+        return sceneId?.let { layouts[it] }.orEmpty()
     }
 
     fun handleRemoveOrRestoreBackground(elementId: String) {
@@ -4130,7 +4135,7 @@ class StoryboardViewModel internal constructor(
                 return
             }
 
-            else -> suspend {
+            else -> suspend checkActual@{
                 // With unsaved changes, the server is asked first whether the local copy is still
                 // the actual version; a false answer only raises the outdated dialog and leaves
                 // history and the storyboard untouched.
@@ -4138,7 +4143,7 @@ class StoryboardViewModel internal constructor(
                 if (result.isSuccess) {
                     if (!result.getOrThrow()) {
                         outdatedVersionDialog.value = Unit
-                        return@suspend
+                        return@checkActual
                     }
                 } else {
                     // Only server and network errors are surfaced; any other error type ends the
@@ -4148,7 +4153,7 @@ class StoryboardViewModel internal constructor(
                         is StoryboardRepository.Error.NetworkError -> showNetworkError()
                         else -> Unit
                     }
-                    return@suspend
+                    return@checkActual
                 }
 
                 // History reset, origin hash and new storyboard are set together under the
@@ -4159,7 +4164,7 @@ class StoryboardViewModel internal constructor(
                     historyIterator.add(
                         History(
                             storyboard = storyboard,
-                            location = StageLocation(storyboard.scenes.first().id)
+                            undoLocation = StageLocation(storyboard.scenes.first().id)
                         )
                     )
                     // The origin hash is taken from the storyboard as loaded, making it the
@@ -4434,7 +4439,7 @@ class StoryboardViewModel internal constructor(
         val currentScene = currentScene ?: return
 
         val eventSplitDisabled = !currentScene.isAroll &&
-                !isBRoll(currentScene, storyboard.scenes) &&
+                !currentScene.isBRoll(storyboard.scenes) &&
                 currentStageScene?.eventSplitDisabled?.value == false
 
         logViewSplitMenuItem(storyboard.id, eventSplitDisabled)
@@ -4608,7 +4613,7 @@ class StoryboardViewModel internal constructor(
         // when all three pass can the storyboard be saved.
         if (networkConnectivityStatus.isNotAvailable()) {
             showToast(R.string.core_network_error_dialog_message)
-        } else if (isSceneUploadActive) {
+        } else if (isSceneUploadActive()) {
             showSceneCreationProgressMessage()
         } else {
             val validationResult = durationCalculator.validate()
@@ -4630,6 +4635,7 @@ class StoryboardViewModel internal constructor(
                         is PurchaseAction.OpenScreen -> {
                             purchaseDurationAction.value = action
                         }
+                        else -> {}
                     }
                 }
                 // A failed validation restarts the duration calculation and tells the user it is
@@ -4657,15 +4663,15 @@ class StoryboardViewModel internal constructor(
         return hasNext
     }
 
-    fun onStageClick(model: StickerUIModel) {
+    fun onStageClick(model: StickerUIModel? = null) {
         showStageBottomControls(model)
         updateStageBorder(true)
     }
 
     fun onBottomControlsStageScrolled(isEndOfItemsReached: Boolean) {
         val scrollInBarCategory = when (currentSelectedElement?.type) {
-            CompositionType.IMAGE_STORY_SCENE_ELEMENT -> ScrollInBarCategory.IMAGE_SCENE
-            CompositionType.VIDEO_STORY_SCENE_ELEMENT -> ScrollInBarCategory.VIDEO_SCENE
+            CompositionType.IMAGE_ELEMENT -> ScrollInBarCategory.IMAGE_SCENE
+            CompositionType.VIDEO_ELEMENT -> ScrollInBarCategory.VIDEO_SCENE
             CompositionType.IMAGE_STICKER_ELEMENT -> {
                 // The cast relies on IMAGE_STICKER_ELEMENT elements being
                 // ImageStickerStickerUIModel; any other model with that type throws here.
@@ -4682,15 +4688,15 @@ class StoryboardViewModel internal constructor(
             recentUsedScrollInBarCategoryLogs = scrollInBarCategory
             // When nothing is selected but the storyboard is not ready, control reaches the else
             // branch with a null element and the !! below throws.
-            if (currentSelectedElement == null && isStoryboardReady) {
+            if (currentSelectedElement == null && isStoryboardReady()) {
                 eventSender.send(
                     ScrollInBarEvent(
                         vsid = vsid,
-                        stage = analyticsFlow.value,
+                        location = analyticsFlow.value,
                         barType = BarType.GENERAL,
-                        isEndReached = isEndOfItemsReached,
+                        isEndBarReached = isEndOfItemsReached,
                         scrollInBarCategory = scrollInBarCategory,
-                        templateId = storyboard.vimeoVideoId
+                        vimeoClipId = storyboard.vimeoVideoId
                     )
                 )
             } else {
@@ -4701,15 +4707,15 @@ class StoryboardViewModel internal constructor(
                     CompositionType.IMAGE_STICKER_ELEMENT -> BarType.STICKER
                     else -> BarType.SCENE
                 }
-                if (isStoryboardReady) {
+                if (isStoryboardReady()) {
                     eventSender.send(
                         ScrollInBarEvent(
                             vsid = vsid,
-                            stage = analyticsFlow.value,
+                            location = analyticsFlow.value,
                             barType = barType,
-                            isEndReached = isEndOfItemsReached,
+                            isEndBarReached = isEndOfItemsReached,
                             scrollInBarCategory = scrollInBarCategory,
-                            templateId = storyboard.vimeoVideoId
+                            vimeoClipId = storyboard.vimeoVideoId
                         )
                     )
                 }
@@ -4726,6 +4732,7 @@ class StoryboardViewModel internal constructor(
             UnsupportedFeatureModel.Action.UNKNOWN -> {
                 back()
             }
+            else -> {}
         }
     }
 
@@ -4799,7 +4806,7 @@ class StoryboardViewModel internal constructor(
             findPreparingSceneToRestore(oldStoryboard, newStoryboard)?.let {
                 it.preparingState?.let { state ->
                     launch {
-                        restorePreparingScene(state)
+                        restoreRedoneMedia(this@StoryboardViewModel, state)
                     }
                 }
             }
@@ -4816,8 +4823,8 @@ class StoryboardViewModel internal constructor(
 
         // Detaches the listener and messenger so the connector holds no reference to this cleared
         // view model.
-        sceneCreator.setListener(null)
-        sceneCreator.setMessenger(null)
+        sceneCreator.listener = null
+        sceneCreator.messenger = null
 
         durationCalculator.onDestroy()
     }
@@ -4847,7 +4854,7 @@ class StoryboardViewModel internal constructor(
                 val videoElements = result.storyboardModel.scenes
                     .filterNot { it.videoElements.isEmpty() }
                     .map { it.videoElements.first() }
-                    .sortedBy { it.id }
+                    .sortedBy { it.id.elementId }
 
                 ThumbnailProvider.instance.storeThumbList(videoElements)
 
@@ -5047,7 +5054,7 @@ class StoryboardViewModel internal constructor(
         durationFeatureLabel.postValue(label)
     }
 
-    fun setReopenInspectorType(reopenInspectorType: ReopenInspectorType?) {
+    internal fun setReopenInspectorType(reopenInspectorType: ReopenInspectorType?) {
         this.reopenInspectorType = reopenInspectorType
     }
 
@@ -5109,15 +5116,15 @@ class StoryboardViewModel internal constructor(
         val firstScene: SceneModel =
             originalScene
                 .copy(
-                    isAutoDuration = false,
+                    autoDuration = false,
                     duration = needleTimePosition,
-                    stickers = stickerParts?.first?.filterIsInstance<TextStyleElementModel>().orEmpty(),
-                    imageStickers = stickerParts?.first?.filterIsInstance<ImageStickerElementModel>().orEmpty(),
+                    textStyleElements = stickerParts?.first?.filterIsInstance<TextStyleElementModel>().orEmpty(),
+                    imageStickerElements = stickerParts?.first?.filterIsInstance<ImageStickerElementModel>().orEmpty(),
                     videoElements = originalScene.videoElements.map { videoElement ->
                         videoElement.copy(
-                            rangeStartOnPicker = videoElement.startTime,
-                            rangeEndOnPicker = videoElement.startTime + needleTimePosition,
-                            automaticallyTrimmed = true,
+                            startTime = videoElement.startTime,
+                            endTime = videoElement.startTime + needleTimePosition,
+                            trimmed = true,
                         )
                     },
                 ).let { scene ->
@@ -5132,16 +5139,16 @@ class StoryboardViewModel internal constructor(
             originalScene
                 .copy(
                     id = id,
-                    isAutoDuration = false,
+                    autoDuration = false,
                     duration = originalScene.duration - needleTimePosition,
-                    previousSceneId = originalScene.id,
-                    stickers = stickerParts?.second?.filterIsInstance<TextStyleElementModel>()
+                    splitFrom = originalScene.id,
+                    textStyleElements = stickerParts?.second?.filterIsInstance<TextStyleElementModel>()
                         ?.map { textStyle ->
                             textStyle.copy(
                                 id = CompositionId("$splitPrefix${textStyle.id.elementId}", id),
                             )
                         }.orEmpty(),
-                    imageStickers = stickerParts?.second?.filterIsInstance<ImageStickerElementModel>()
+                    imageStickerElements = stickerParts?.second?.filterIsInstance<ImageStickerElementModel>()
                         ?.map { image ->
                             image.copy(
                                 id = CompositionId("$splitPrefix${image.id.elementId}", id),
@@ -5149,9 +5156,9 @@ class StoryboardViewModel internal constructor(
                         }.orEmpty(),
                     videoElements = originalScene.videoElements.map { videoElement ->
                         videoElement.copy(
-                            rangeStartOnPicker = videoElement.startTime + needleTimePosition,
-                            rangeEndOnPicker = videoElement.endTime,
-                            automaticallyTrimmed = true,
+                            startTime = videoElement.startTime + needleTimePosition,
+                            endTime = videoElement.endTime,
+                            trimmed = true,
                         )
                     },
                 ).let { scene ->
@@ -5172,9 +5179,9 @@ class StoryboardViewModel internal constructor(
         // The first scene replaces the original at the same index, and the second scene goes right
         // after it. Undo moves from the first scene to the second scene.
         saveStoryboard(
-            from = StageLocation(firstScene.id),
-            to = StageLocation(secondScene.id),
-            change = {
+            undoLocation = StageLocation(firstScene.id),
+            redoLocation = StageLocation(secondScene.id),
+            save = {
                 scenes[index] = firstScene
                 scenes.add(index + 1, secondScene)
                 storyboard.changeStoryboardScenes(scenes)
@@ -5191,7 +5198,7 @@ class StoryboardViewModel internal constructor(
         sceneAdded.value = Pair(stageScenes[index + 1], index + 1)
         selectScene(
             position = index + 1,
-            fromSwipe = false,
+            smoothScroll = false,
         )
 
         calculateDuration()
@@ -5202,8 +5209,8 @@ class StoryboardViewModel internal constructor(
             val isAutoDuration = scene.isAutoDuration.not()
             logClickOnAutoDuration(storyboard.id, isAutoDuration)
             saveStoryboard(
-                from = StageLocation(currentSceneId),
-                change = { storyboard.changeAutoDuration(currentSceneId, isAutoDuration) },
+                undoLocation = StageLocation(currentSceneId),
+                save = { storyboard.changeAutoDuration(currentSceneId, isAutoDuration) },
             )
 
             // B-roll scenes are recorded so their duration can be checked again after the
@@ -5238,16 +5245,16 @@ class StoryboardViewModel internal constructor(
             trimVideoElement(
                 elementId = it.id.elementId,
                 sceneId = currentSceneId,
-                startTime = startTime,
-                endTime = endTime,
+                start = startTime,
+                end = endTime,
             )
             // A new thumbnail is queued only when the start point moved, because the thumbnail is
             // taken at startTime.
             if (prevStart != startTime) {
                 ThumbnailProvider.instance.storeThumbQueued(
-                    hash = it.sourceHash,
-                    path = it.url,
-                    millisecond = startTime,
+                    videoHash = it.sourceHash,
+                    url = it.url,
+                    startTime = startTime,
                     context = context,
                 )
             }
@@ -5348,8 +5355,8 @@ class StoryboardViewModel internal constructor(
 
     fun trimSticker(elementId: String, startTime: Float, endTime: Float) {
         saveStoryboard(
-            from = StageLocation(currentSceneId),
-            change = {
+            undoLocation = StageLocation(currentSceneId),
+            save = {
                 storyboard.changeStickerTiming(
                     elementId = elementId,
                     sceneId = currentSceneId,
@@ -5415,8 +5422,8 @@ class StoryboardViewModel internal constructor(
         // unchanged.
         if (currentStoryboard.hashCode() != updatedStoryboard.hashCode()) {
             saveStoryboard(
-                from = StoryboardLocation,
-                change = { updatedStoryboard },
+                undoLocation = StoryboardLocation,
+                save = { updatedStoryboard },
             )
 
             val updatedBRollScenes =
@@ -5511,44 +5518,37 @@ class StoryboardViewModel internal constructor(
         val storyboard = when (saveOption) {
             TextStickerSaveOption.UPDATE_RECT,
             TextStickerSaveOption.NEW               -> {
-                // NEW is handled like UPDATE_RECT. `rotate` receives `isNew`, so only a new
-                // sticker passes true.
+                // NEW is handled like UPDATE_RECT; only a new sticker passes isNew true.
                 storyboard.changeServerRectTextStyleElement(
-                    id = stickerUIModel.id,
-                    sceneId = stickerUIModel.sceneId,
-                    x = stickerUIModel.rect.x,
-                    y = stickerUIModel.rect.y,
-                    width = stickerUIModel.rect.width,
-                    height = stickerUIModel.rect.height,
-                    fontSize = stickerUIModel.fontSize,
-                    rotate = stickerUIModel.isNew
+                        elementId = stickerUIModel.id,
+                        sceneId = stickerUIModel.sceneId,
+                        x = stickerUIModel.rect.x,
+                        y = stickerUIModel.rect.y,
+                        width = stickerUIModel.rect.width,
+                        height = stickerUIModel.rect.height,
+                        fontSize = stickerUIModel.fontSize,
+                        isNew = stickerUIModel.isNew
                 )
             }
             TextStickerSaveOption.TEXT              -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
                     // The edits are nested innermost first. Text and font are applied, then rect
                     // and font size, then the scene's dirty stickers are refreshed on the result.
-                    updateDirtyStickers(
-                        changeServerRectTextStyleElement(
-                            editTextStyleElement(
-                                storyboard = storyboard,
-                                id = stickerUIModel.id,
-                                sceneId = stickerUIModel.sceneId,
-                                text = stickerUIModel.text.current,
-                                font = stickerUIModel.font.current
-                            ),
-                            id = stickerUIModel.id,
-                            sceneId = stickerUIModel.sceneId,
-                            x = stickerUIModel.rect.x,
-                            y = stickerUIModel.rect.y,
-                            width = stickerUIModel.rect.width,
-                            height = stickerUIModel.rect.height,
-                            fontSize = stickerUIModel.fontSize,
-                            rotate = stickerUIModel.isNew
-                        ), stickerUIModel.sceneId
-                    )
-
-
+                    storyboard.editTextStyleElement(
+                        elementId = stickerUIModel.id,
+                        sceneId = stickerUIModel.sceneId,
+                        text = stickerUIModel.text.current,
+                        font = stickerUIModel.font.current
+                    ).changeServerRectTextStyleElement(
+                        elementId = stickerUIModel.id,
+                        sceneId = stickerUIModel.sceneId,
+                        x = stickerUIModel.rect.x,
+                        y = stickerUIModel.rect.y,
+                        width = stickerUIModel.rect.width,
+                        height = stickerUIModel.rect.height,
+                        fontSize = stickerUIModel.fontSize,
+                        isNew = stickerUIModel.isNew
+                    ).updateDirtyStickers(stickerUIModel.sceneId)
                 }
                 // TEXT is the only sticker option here that recalculates duration after saving.
                 calculateDuration()
@@ -5556,78 +5556,72 @@ class StoryboardViewModel internal constructor(
             }
             TextStickerSaveOption.STYLE             -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
-                    changeServerRectTextStyleElement(
-                        changeStyleTextStyleElement(
-                            storyboard = storyboard,
-                            id = stickerUIModel.id,
-                            sceneId = stickerUIModel.sceneId,
-                            styleId = stickerUIModel.textStyleId.current,
-                            bgAlpha = stickerUIModel.bgAlpha,
-                            align = stickerUIModel.align
-                        ),
-                        id = stickerUIModel.id,
+                    storyboard.changeStyleTextStyleElement(
+                        elementId = stickerUIModel.id,
+                        sceneId = stickerUIModel.sceneId,
+                        style = stickerUIModel.textStyleId.current,
+                        bgAlpha = stickerUIModel.bgAlpha,
+                        align = stickerUIModel.align
+                    ).changeServerRectTextStyleElement(
+                        elementId = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,
                         x = stickerUIModel.rect.x,
                         y = stickerUIModel.rect.y,
                         width = stickerUIModel.rect.width,
                         height = stickerUIModel.rect.height,
                         fontSize = stickerUIModel.fontSize,
-                        rotate = stickerUIModel.isNew
+                        isNew = stickerUIModel.isNew
                     )
-
                 }
                 return
             }
             TextStickerSaveOption.FONT              -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
-                    changeServerRectTextStyleElement(
-                        changeFontTextStyleElement(
-                            storyboard.changeBrandFont(stickerUIModel.font.current),
-                            id = stickerUIModel.id,
-                            sceneId = stickerUIModel.sceneId,
-                            font = stickerUIModel.font.current
-                        ),
-                        id = stickerUIModel.id,
+                    storyboard.changeBrandFont(stickerUIModel.font.current).changeFontTextStyleElement(
+                        elementId = stickerUIModel.id,
+                        sceneId = stickerUIModel.sceneId,
+                        font = stickerUIModel.font.current
+                    ).changeServerRectTextStyleElement(
+                        elementId = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,
                         x = stickerUIModel.rect.x,
                         y = stickerUIModel.rect.y,
                         width = stickerUIModel.rect.width,
                         height = stickerUIModel.rect.height,
                         fontSize = stickerUIModel.fontSize,
-                        rotate = stickerUIModel.isNew
+                        isNew = stickerUIModel.isNew
                     )
-
                 }
                 return
             }
             TextStickerSaveOption.SCALE             -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
                     storyboard.changeServerRectTextStyleElement(
-                        id = stickerUIModel.id,
+                        elementId = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,
                         x = stickerUIModel.rect.x,
                         y = stickerUIModel.rect.y,
                         width = stickerUIModel.rect.width,
                         height = stickerUIModel.rect.height,
                         fontSize = stickerUIModel.fontSize,
-                        rotate = stickerUIModel.isNew
+                        isNew = stickerUIModel.isNew
                     )
                 }
                 return
             }
             TextStickerSaveOption.DROP_SHADOW       -> {
                 saveStoryboard(StageLocation(stickerUIModel.sceneId)) {
-                    changeServerRectTextStyleElement(
-                        storyboard.changeTextStyleShadow(stickerUIModel.id, stickerUIModel.sceneId, stickerUIModel.dropShadow.current),
-                        id = stickerUIModel.id,
+                    storyboard.changeTextStyleShadow(stickerUIModel.id, stickerUIModel.sceneId, stickerUIModel.dropShadow.current)
+                        .changeServerRectTextStyleElement(
+                            elementId = stickerUIModel.id,
                         sceneId = stickerUIModel.sceneId,
                         x = stickerUIModel.rect.x,
                         y = stickerUIModel.rect.y,
                         width = stickerUIModel.rect.width,
                         height = stickerUIModel.rect.height,
                         fontSize = stickerUIModel.fontSize,
-                        rotate = stickerUIModel.isNew
-                    )
+                        isNew = stickerUIModel.isNew
+                        )
                 }
                 // `storyboard` here is the property, read after saveStoryboard has run. Its id is
                 // logged, not the lambda's copy.
@@ -5636,21 +5630,19 @@ class StoryboardViewModel internal constructor(
             }
             TextStickerSaveOption.CLEAN_STATE,
             TextStickerSaveOption.DIRTY_STATE       -> {
-                with(storyboard) {
-                    // The flag is true only for DIRTY_STATE and false for CLEAN_STATE.
-                    makeDirtyLayout(
-                        this,
-                        stickerUIModel.sceneId,
-                        saveOption == TextStickerSaveOption.DIRTY_STATE
-                    ) //isDirty
-                }
+                // The flag is true only for DIRTY_STATE and false for CLEAN_STATE.
+                storyboard.makeDirtyLayout(
+                    stickerUIModel.sceneId,
+                    saveOption == TextStickerSaveOption.DIRTY_STATE
+                )
             }
+            else -> return
         }
 
         // This local `storyboard` shadows the property. It is stored directly instead of through
         // saveStoryboard, so rect and dirty-state changes take this direct path and skip
         // saveStoryboard.
-        storyboard = storyboard
+        this.storyboard = storyboard
         // `this.storyboard` is read after setStoryboard, so the history's current entry matches
         // what was just stored.
         historyIterator.updateCurrent(this.storyboard)

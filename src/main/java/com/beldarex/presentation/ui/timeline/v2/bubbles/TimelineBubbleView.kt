@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.timeline.v2.bubbles
 
+import com.beldarex.presentation.ui.timeline.v2.common.TimelineSceneId
 import androidx.compose.ui.unit.dp
 import android.content.Context
 import android.graphics.Canvas
@@ -19,18 +20,18 @@ import com.beldarex.presentation.ui.timeline.view.BubbleArrowDirection
  * The base is drawn first and the children over it, so children such as a counter sit on top of
  * the bubble shape.
  */
-abstract class TimelineBubbleView private constructor(
+abstract class TimelineBubbleView protected constructor(
     context: Context,
     attrs: AttributeSet?,
 ) : FrameLayout(context, attrs), DimensionUtils {
 
     abstract val model: TimelineBubbleModel
 
-    val bubbleId_hI0TzZk: String
-        get() = model.bubbleId_hI0TzZk
+    val bubbleId: TimelineBubbleId
+        get() = model.bubbleId
 
-    val sceneId_Y2iOiog: String
-        get() = model.sceneId_Y2iOiog
+    val sceneId: TimelineSceneId
+        get() = model.sceneId
 
     /**
      * Subclasses may override this. It is read each time the drawable is rebuilt, so a new value
@@ -179,18 +180,18 @@ abstract class TimelineBubbleView private constructor(
         val cornerRadius = cornersRadius
 
         bubbleDrawable = Bubble(
-            bounds = bounds,
-            arrowBaseWidth = arrowWidth,
-            arrowTipX = arrowCenterRelativePos - (arrowMarginParent / 2),
-            backgroundCornerRadius = cornerRadius,
-            bubbleBgMargin = 3.dp.toPx(),
+            rect = bounds,
+            arrowWidth = arrowWidth,
+            arrowPosition = arrowCenterRelativePos - (arrowMarginParent / 2),
+            cornersRadius = cornerRadius,
+            counterBottomSpace = 3.dp.toPx(),
             arrowHeight = arrowHeight,
             strokeWidth = strokeWidth,
             strokeColor = strokeColor,
-            backgroundFillColor = bubbleColor,
-            isTopBubble = isMultiBubbleTop,
-            multiBubbleTopFillColor = multiBubbleTopColor,
-            bubbleCounterSize = context.resources.getDimension(R.dimen.bubble_counter_size),
+            bubbleColor = bubbleColor,
+            isMultiBubble = isMultiBubbleTop,
+            multiBubbleLineColor = multiBubbleTopColor,
+            counterHeight = context.resources.getDimension(R.dimen.bubble_counter_size),
             arrowDirection = BubbleArrowDirection.BOTTOM_CENTER,
         )
     }

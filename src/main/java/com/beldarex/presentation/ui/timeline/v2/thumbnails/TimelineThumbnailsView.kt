@@ -23,12 +23,12 @@ import com.beldarex.presentation.ui.timeline.v2.common.calcRelativeInstant
 import com.beldarex.presentation.ui.timeline.v2.common.calcRelativePos
 import com.beldarex.presentation.ui.timeline.v2.common.floorToSecondFraction
 import com.beldarex.presentation.ui.timeline.v2.common.densityScope
-import com.beldarex.presentation.ui.timeline.v2.common.getTimelineScenesSpacing
+import com.beldarex.presentation.ui.timeline.v2.common.timelineScenesSpacing
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.adapter.TimelineThumbnailsAdapter
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.scale.TimelineScaleItemTouchListener
 import kotlin.math.max
 
-internal class TimelineThumbnailsView(
+class TimelineThumbnailsView(
     context: Context,
     attrs: AttributeSet?
 ) : RecyclerView(context, attrs) {
@@ -236,7 +236,7 @@ internal class TimelineThumbnailsView(
         private val isFirstThumbInScene: (index: Int) -> Boolean
     ) : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
 
-        private val scenesSpacing: Int = context.resources.getTimelineScenesSpacing()
+        private val scenesSpacing: Int = context.resources.timelineScenesSpacing
 
         private val extraLayoutSpace = with(context.densityScope) { 200.dp.roundToPx() }
 
@@ -309,7 +309,7 @@ internal class TimelineThumbnailsView(
         private val isFirstThumbInScene: (index: Int) -> Boolean
     ) : LinearSmoothScroller(context) {
 
-        private val scenesSpacing: Int = context.resources.getTimelineScenesSpacing()
+        private val scenesSpacing: Int = context.resources.timelineScenesSpacing
 
         override fun calculateDtToFit(
             viewStart: Int,
@@ -359,7 +359,7 @@ internal class TimelineThumbnailsView(
         itemAnimator = null
 
         adapter = TimelineThumbnailsAdapter(
-            spaceBetweenScenes = resources.getTimelineScenesSpacing(),
+            scenesThumbnailsSpacing = resources.timelineScenesSpacing,
             view = this
         )
 
@@ -371,7 +371,7 @@ internal class TimelineThumbnailsView(
         overScrollMode = OVER_SCROLL_NEVER
 
         addItemDecoration(
-            SpacingBetweenItemsDecoration(resources.getTimelineScenesSpacing())
+            SpacingBetweenItemsDecoration(resources.timelineScenesSpacing)
         )
 
         addItemDecoration(TimelineSceneOutlineDecoration(context))
@@ -430,9 +430,8 @@ internal class TimelineThumbnailsView(
             setOnScaleEnd {
                 // On release the duration is floored to a multiple of 0.01 s and clamped again,
                 // since the floor may push it below the minimum.
-                val safeDuration = floorToSecondFraction(
-                    duration = adapter.thumbnailDuration,
-                    secondFraction = 0.01f,
+                val safeDuration = adapter.thumbnailDuration.floorToSecondFraction(
+                    fraction = 0.01f,
                 ).coerceIn(
                     minimumValue = adapter.minThumbnailDuration,
                     maximumValue = adapter.maxThumbnailDuration,
@@ -576,7 +575,7 @@ internal class TimelineThumbnailsView(
         if (seekLinePos) {
             layoutManager.setSeekLinePos(seekLinePos = this.seekLinePos)
 
-            addItemDecoration(SpacingOnEdgesDecoration(seekLinePosPx = this.seekLinePos))
+            addItemDecoration(SpacingOnEdgesDecoration(space = this.seekLinePos))
 
             TimelineThumbnailsSnapHelper().attachToThumbnailsView(thumbnailsView = this)
         }

@@ -21,10 +21,10 @@ import com.beldarex.presentation.ui.timeline.v2.common.TimelineScene
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineSceneId
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineVideoScene
 import com.beldarex.presentation.ui.timeline.v2.common.ceilToSecondFraction
-import com.beldarex.presentation.ui.timeline.v2.common.getBaseSticker
+import com.beldarex.presentation.ui.timeline.v2.common.baseSticker
 import com.beldarex.presentation.ui.timeline.v2.common.endExclusive
 import com.beldarex.presentation.ui.timeline.v2.common.overlaps
-import com.beldarex.presentation.ui.timeline.v2.common.getTimelineSceneId
+import com.beldarex.presentation.ui.timeline.v2.common.timelineSceneId
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.TimelineBlankSceneThumbnail
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.TimelineImageThumbnail
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.TimelineThumbnail
@@ -35,7 +35,7 @@ import kotlin.UninitializedPropertyAccessException
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-internal class TimelineThumbnailsAdapter(
+class TimelineThumbnailsAdapter(
     private val scenesThumbnailsSpacing: Int,
     private val view: TimelineThumbnailsView,
 ) :
@@ -51,15 +51,15 @@ internal class TimelineThumbnailsAdapter(
     /**
      * Bounds applied to the calculated default [thumbnailDuration].
      */
-    private val minThumbnailDuration: TimelineDuration =
+    internal val minThumbnailDuration: TimelineDuration =
         TimelineDuration.ofSeconds(1f / 30) // 0.033 s
-    private val maxThumbnailDuration: TimelineDuration =
+    internal val maxThumbnailDuration: TimelineDuration =
         TimelineDuration.ofSeconds(4f)
 
-    private var thumbnailDuration: TimelineDuration =
+    internal var thumbnailDuration: TimelineDuration =
         TimelineDuration.ofSeconds(1f)
     private var shouldCalcThumbnailDuration: Boolean = true
-    private var overallDuration: TimelineDuration? = null
+    internal var overallDuration: TimelineDuration? = null
     lateinit var durationRange: SceneDurationRange
     private var textSceneBgColor: Int? = null
     private var textSceneSlideThumbPath: String? = null
@@ -275,7 +275,7 @@ internal class TimelineThumbnailsAdapter(
     }
 
     fun isFirstThumbInScene(position: Int): Boolean = thumbnails[position]
-        .isFirstInScene()
+        .isFirstInScene
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TimelineThumbnailVH {
         val binding =
@@ -326,7 +326,7 @@ internal class TimelineThumbnailsAdapter(
     }
 
     fun setSceneDuration(from: EditorStageUIModel) {
-        val to = scenes[from.getTimelineSceneId()] ?: return
+        val to = scenes[from.timelineSceneId] ?: return
         val fromDuration = TimelineDuration.ofSeconds(from.duration)
 
         // Image and blank scenes are updated only when their duration differs. Video scenes follow
@@ -334,7 +334,7 @@ internal class TimelineThumbnailsAdapter(
         val newScene = when {
             to is TimelineVideoScene -> {
                 val sticker = from
-                    .getBaseSticker() as? VideoStickerUIModel
+                    .baseSticker as? VideoStickerUIModel
                         ?: return
                 val fromSourceDuration =
                     TimelineDuration.ofSeconds(
@@ -427,7 +427,7 @@ internal class TimelineThumbnailsAdapter(
                     listOf(
                         TimelineImageThumbnail(
                             scene = this,
-                            sourceRange = TimelineInstant(0L)..TimelineInstant(duration.asInstant().value - 1),
+                            range = TimelineInstant(0L)..TimelineInstant(duration.asInstant().value - 1),
                         )
                     )
                 }
@@ -446,7 +446,7 @@ internal class TimelineThumbnailsAdapter(
                     listOf(
                         TimelineBlankSceneThumbnail(
                             scene = this,
-                            sourceRange = TimelineInstant(0L)..TimelineInstant(duration.asInstant().value - 1),
+                            range = TimelineInstant(0L)..TimelineInstant(duration.asInstant().value - 1),
                         )
                     )
                 }
@@ -489,7 +489,7 @@ internal class TimelineThumbnailsAdapter(
                     stateAsset.path to (
                         stateAsset is AssetUiModel.LocalAssetUiModel.ImageLocalAssetUiModel ||
                             stateAsset is AssetUiModel.CloudAssetUiModel.ImageCloudAssetUiModel ||
-                            (stateAsset is AssetUiModel.RecentUploadsAssetUiModel && !stateAsset.isVideo())
+                            (stateAsset is AssetUiModel.RecentUploadsAssetUiModel && !stateAsset.isVideo)
                     )
                 }
 
@@ -527,12 +527,12 @@ internal class TimelineThumbnailsAdapter(
             if (baseIsImage) {
                 val duration = (2).toFloat().let { TimelineDuration.ofSeconds(it) }
                 return TimelineImageScene(
-                    id = this.getTimelineSceneId(),
-                    path = pathOrUrl,
+                    id = this.timelineSceneId,
+                    url = pathOrUrl,
                     duration = duration,
                     thumbnailDuration = thumbnailDuration,
                     isHidden = hiddenState,
-                    isLocal = true,
+                    isPreparing = true,
                 )
             } else {
                 // A video asset with no known duration, such as a local video that doesn't match
@@ -540,13 +540,13 @@ internal class TimelineThumbnailsAdapter(
                 val resolvedDuration = assetDuration?.coerceIn(minDuration..maxDuration)
                     ?: throw IllegalStateException("Duration required for a video asset")
                 return TimelineVideoScene(
-                    id = this.getTimelineSceneId(),
-                    path = pathOrUrl,
+                    id = this.timelineSceneId,
+                    url = pathOrUrl,
                     sourceRange = TimelineInstant(0L)..TimelineInstant(resolvedDuration.asInstant().value - 1),
                     sourceDuration = resolvedDuration,
                     thumbnailDuration = thumbnailDuration,
                     isHidden = hiddenState,
-                    isLocal = true,
+                    isPreparing = true,
                 )
             }
         }
@@ -555,7 +555,7 @@ internal class TimelineThumbnailsAdapter(
         // Image and blank scene durations are limited to the allowed range. Video scenes take
         // their length from the sticker's source range instead.
         val duration = TimelineDuration.ofSeconds(this.duration).coerceIn(minDuration..maxDuration)
-        val baseSticker = this.getBaseSticker()
+        val baseSticker = this.baseSticker
 
         return when (baseSticker) {
             is VideoStickerUIModel -> {
@@ -566,37 +566,37 @@ internal class TimelineThumbnailsAdapter(
                 val sourceRange = TimelineInstant.ofSeconds(baseSticker.startTime)..
                     TimelineInstant.ofSeconds(baseSticker.endTime)
                 TimelineVideoScene(
-                    id = this.getTimelineSceneId(),
-                    path = localMediaCache.filePathOrNullOf(baseSticker.sourceHash)
+                    id = this.timelineSceneId,
+                    url = localMediaCache.filePathOrNullOf(baseSticker.sourceHash)
                         ?: baseSticker.url,
                     sourceRange = sourceRange,
                     sourceDuration = sourceDuration,
                     thumbnailDuration = thumbnailDuration,
                     isHidden = hiddenState,
-                    isLocal = false,
+                    isPreparing = false,
                 )
             }
 
             is ImageStickerUIModel -> {
                 TimelineImageScene(
-                    id = this.getTimelineSceneId(),
-                    path = baseSticker.url,
+                    id = this.timelineSceneId,
+                    url = baseSticker.url,
                     duration = duration,
                     thumbnailDuration = thumbnailDuration,
                     isHidden = hiddenState,
-                    isLocal = false,
+                    isPreparing = false,
                 )
             }
 
             else -> {
                 TimelineBlankScene(
-                    id = this.getTimelineSceneId(),
-                    path = textSceneSlideThumbPath,
-                    bgColor = textSceneBgColor,
+                    id = this.timelineSceneId,
+                    backgroundImagePath = textSceneSlideThumbPath,
+                    backgroundColor = textSceneBgColor,
                     duration = duration,
                     thumbnailDuration = thumbnailDuration,
                     isHidden = hiddenState,
-                    isLocal = false,
+                    isPreparing = false,
                 )
             }
         }
