@@ -1,0 +1,175 @@
+// Replacement for the networking library's API client, which can't be had here: the library is the
+// maker's own and is not served by any registry. Only the requests the app's callers make; each one
+// goes to the server for real through Retrofit/OkHttp, at the base URL the app keeps in its debug
+// setting (DebugPreferences VIMEO_BASE_URL), and the body is read with Moshi.
+package com.valrebex.networking2
+
+import app.debugsettings.DebugPrefStorage
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.CacheControl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.PATCH
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
+import java.lang.reflect.Type
+
+class VimeoApiClient(
+    baseUrl: String,
+    private val accessToken: () -> String? = { null },
+    okHttpClient: OkHttpClient = OkHttpClient()
+) {
+    /** Reads the base URL from the app's setting. */
+    constructor(settings: DebugPrefStorage, accessToken: () -> String? = { null }) :
+        this(settings.getVimeoBaseUrl(), accessToken)
+
+    private interface Service {
+        @GET
+        fun get(@Url url: String, @QueryMap query: Map<String, String>, @HeaderMap headers: Map<String, String>): Call<ResponseBody>
+
+        @PATCH
+        fun patch(@Url url: String, @Body body: okhttp3.RequestBody, @HeaderMap headers: Map<String, String>): Call<ResponseBody>
+
+        @DELETE
+        fun delete(@Url url: String, @QueryMap query: Map<String, String>, @HeaderMap headers: Map<String, String>): Call<ResponseBody>
+    }
+
+    private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+
+    private val service: Service = Retrofit.Builder()
+        .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
+        .client(okHttpClient)
+        .build()
+        .create(Service::class.java)
+
+    fun fetchVideo(
+        uri: String,
+        fieldFilter: String?,
+        queryParams: Map<String, String>?,
+        cacheControl: CacheControl?,
+        callback: VimeoCallback<Video>
+    ): Call<ResponseBody> = get(uri, fieldFilter, queryParams, cacheControl, Video::class.java, callback)
+
+    fun fetchVideoList(
+        uri: String,
+        fieldFilter: String?,
+        queryParams: Map<String, String>?,
+        cacheControl: CacheControl?,
+        callback: VimeoCallback<VideoList>
+    ): Call<ResponseBody> = get(uri, fieldFilter, queryParams, cacheControl, VideoList::class.java, callback)
+
+    /** Sends only the settings given (non-null) as a PATCH of the video. */
+    fun editVideo(
+        uri: String,
+        title: String?,
+        description: String?,
+        password: String?,
+        commentPrivacyType: String?,
+        allowDownload: Boolean?,
+        allowAddToCollections: Boolean?,
+        embedPrivacyType: String?,
+        viewPrivacyType: com.valrebex.networking2.enums.ViewPrivacyType?,
+        bodyParams: Map<String, Any>?,
+        callback: VimeoCallback<Video>
+    ): Call<ResponseBody> {
+        val privacy = mutableMapOf<String, Any>()
+        viewPrivacyType?.value?.let { privacy["view"] = it }
+        commentPrivacyType?.let { privacy["comments"] = it }
+        allowDownload?.let { privacy["download"] = it }
+        allowAddToCollections?.let { privacy["add"] = it }
+        embedPrivacyType?.let { privacy["embed"] = it }
+        val body = mutableMapOf<String, Any>()
+        title?.let { body["name"] = it }
+        description?.let { body["description"] = it }
+        password?.let { body["password"] = it }
+        if (privacy.isNotEmpty()) body["privacy"] = privacy
+        bodyParams?.let { body.putAll(it) }
+        val json = moshi.adapter<Map<String, Any>>(Map::class.java).toJson(body)
+        val call = service.patch(path(uri), json.toRequestBody(JSON), headers(null))
+        call.enqueue(handler(Video::class.java, callback))
+        return call
+    }
+
+    /** Deletes the item at [uri]; success carries no body. */
+    fun deleteContent(uri: String, params: Map<String, String>, callback: VimeoCallback<Unit>): Call<ResponseBody> {
+        val call = service.delete(path(uri), params, headers(null))
+        call.enqueue(handler(Unit::class.java, callback))
+        return call
+    }
+
+    private fun <T> get(
+        uri: String,
+        fieldFilter: String?,
+        queryParams: Map<String, String>?,
+        cacheControl: CacheControl?,
+        type: Type,
+        callback: VimeoCallback<T>
+    ): Call<ResponseBody> {
+        val query = queryParams.orEmpty().toMutableMap()
+        fieldFilter?.let { query["fields"] = it }
+        val call = service.get(path(uri), query, headers(cacheControl))
+        call.enqueue(handler(type, callback))
+        return call
+    }
+
+    /** The API's paths start with "/", which Retrofit would take from the host root; keep them under the base URL. */
+    private fun path(uri: String) = uri.removePrefix("/")
+
+    private fun headers(cacheControl: CacheControl?): Map<String, String> {
+        val headers = mutableMapOf("Accept" to "application/json")
+        accessToken()?.let { headers["Authorization"] = "Bearer $it" }
+        cacheControl?.toString()?.takeIf { it.isNotEmpty() }?.let { headers["Cache-Control"] = it }
+        return headers
+    }
+
+    private fun <T> handler(type: Type, callback: VimeoCallback<T>) = object : Callback<ResponseBody> {
+        override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+            val code = response.code()
+            if (response.isSuccessful) {
+                val text = response.body()?.string().orEmpty()
+                @Suppress("UNCHECKED_CAST")
+                val data: T? = if (type == Unit::class.java) Unit as T else try {
+                    moshi.adapter<T>(type).fromJson(text)
+                } catch (e: Exception) {
+                    callback.onError(VimeoResponse.Error.Exception(e))
+                    return
+                }
+                if (data == null) {
+                    callback.onError(VimeoResponse.Error.Unknown("Empty response body", code))
+                } else {
+                    callback.onSuccess(VimeoResponse.Success(data, code))
+                }
+            } else {
+                val text = response.errorBody()?.string()
+                val apiError = try {
+                    text?.takeIf { it.isNotBlank() }?.let { moshi.adapter(ApiError::class.java).fromJson(it) }
+                } catch (e: Exception) {
+                    null
+                }
+                callback.onError(
+                    if (apiError != null) VimeoResponse.Error.Api(apiError, code)
+                    else VimeoResponse.Error.Unknown(text ?: response.message(), code)
+                )
+            }
+        }
+
+        override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+            callback.onError(VimeoResponse.Error.Exception(t))
+        }
+    }
+
+    private companion object {
+        val JSON = "application/json; charset=utf-8".toMediaType()
+    }
+}
