@@ -20,9 +20,9 @@ fun com.valrebex.networking2.ConnectedApp.toConnectedApp(): ConnectedApp {
 
     return ConnectedApp(
         type = type,
-        isAuthExpired = isDataAccessExpired ?: false,
-        facebookPages = pages?.map { ConnectedAppPage(it.id!!, it.name!!) } ?: emptyList(),
+        accessExpired = isDataAccessExpired ?: false,
+        pages = pages?.map { ConnectedAppPage(it.id!!, it.name!!) } ?: emptyList(),
         categories = publishCategories?.map { ConnectedAppCategory(it.id!!, it.name!!) } ?: emptyList(),
-        supportedPrivacyOptions = neededScopes?.publishToSocial ?: emptyList()
+        ptsMissingScopes = neededScopes?.publishToSocial ?: emptyList()
     )
 }

@@ -60,7 +60,7 @@ internal fun PublishJobDestination.toPublishJob() = PublishJob(
             PublishStatusType.IN_PROGRESS -> PublishJobStatus.IN_PROGRESS
             PublishStatusType.UNKNOWN -> PublishJobStatus.UNKNOWN
         },
-        url = url,
+        postUrl = url,
         viewCount = viewCount
 )
 
@@ -70,5 +70,5 @@ internal fun PublishJobDestination.toPublishJob() = PublishJob(
 internal fun PublishJobDestinations.toPublishJobs(timestamp: Date?) = PublishJobs(
         facebook = facebook?.toPublishJob(),
         youTube = youTube?.toPublishJob(),
-        createdAt = timestamp
+        firstPublishDate = timestamp
 )

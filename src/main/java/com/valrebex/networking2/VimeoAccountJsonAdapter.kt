@@ -16,7 +16,7 @@ class VimeoAccountJsonAdapter(
      * The index of each name here is its branch number in fromJson, so reordering or inserting
      * names means renumbering those branches to match.
      */
-    private val options = JsonReader.Options.a("access_token", "expires_on", "refresh_token",
+    private val options = JsonReader.Options.of("access_token", "expires_on", "refresh_token",
         "scope", "user", "token_type")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "accessToken")
@@ -120,7 +120,7 @@ class VimeoAccountJsonAdapter(
             @Suppress("UNCHECKED_CAST") val constructorRef = this.constructorRef
                 ?: VimeoAccount::class.java.getDeclaredConstructor(String::class.java,
                         Date::class.java, String::class.java, String::class.java, User::class.java,
-                        String::class.java, Int::class.javaPrimitiveType, Util.c
+                        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // This path skips the check above, so accessToken must be checked again before passing
             // it as non-null.
