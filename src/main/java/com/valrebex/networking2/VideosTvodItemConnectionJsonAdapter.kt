@@ -16,14 +16,14 @@ class VideosTvodItemConnectionJsonAdapter(
      * The index of each name here is its branch number in fromJson, so reordering or inserting
      * names means renumbering those branches to match.
      */
-    private val options = JsonReader.Options.a("extra_total", "main_total",
+    private val options = JsonReader.Options.of("extra_total", "main_total",
         "options", "total", "uri", "viewable_total")
 
     private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
         emptySet(), "extraTotal")
 
     private val nullableListOfStringAdapter: JsonAdapter<List<String>?> =
-        moshi.adapter(Types.d(List::class.java, String::class.java),
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
         emptySet(), "options")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -108,7 +108,7 @@ class VideosTvodItemConnectionJsonAdapter(
                 ?: VideosTvodItemConnection::class.java.getDeclaredConstructor(Int::class.javaObjectType,
                         Int::class.javaObjectType, List::class.java, Int::class.javaObjectType,
                         String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType,
-                        Util.c
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             constructorRef.newInstance(extraTotal, mainTotal, options, total, uri, viewableTotal,
                 mask, null)

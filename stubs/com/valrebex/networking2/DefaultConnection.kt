@@ -1,0 +1,12 @@
+// Replacement for the networking library's DefaultConnection, which can't be had here: the library is the
+// maker's own and is not served by any registry. Its fields are those the first commit's own
+// DefaultConnectionJsonAdapter reads and writes, in the order of its constructor.
+package com.valrebex.networking2
+
+import com.squareup.moshi.Json
+import java.io.Serializable
+
+data class DefaultConnection(
+    @Json(name = "options") val options: List<String>? = null,
+    @Json(name = "uri") val uri: String? = null
+) : Serializable
