@@ -5,6 +5,7 @@ package com.valrebex.networking2
 
 import com.squareup.moshi.Json
 import com.valrebex.networking2.enums.VideoStatusType
+import java.io.Serializable
 
 data class Video(
     @Json(name = "uri") val uri: String? = null,
@@ -15,7 +16,7 @@ data class Video(
     @Json(name = "width") val width: Int? = null,
     @Json(name = "height") val height: Int? = null,
     @Json(name = "is_playable") val isPlayable: Boolean? = null
-)
+) : Serializable
 
 /** The status as a [VideoStatusType]; [VideoStatusType.UNKNOWN] when missing or not known. */
 val Video.statusType: VideoStatusType
@@ -27,11 +28,11 @@ data class VideoList(
     @Json(name = "per_page") val perPage: Int? = null,
     @Json(name = "paging") val paging: Paging? = null,
     @Json(name = "data") val data: List<Video>? = null
-)
+) : Serializable
 
 data class Paging(
     @Json(name = "next") val next: String? = null,
     @Json(name = "previous") val previous: String? = null,
     @Json(name = "first") val first: String? = null,
     @Json(name = "last") val last: String? = null
-)
+) : Serializable

@@ -69,6 +69,22 @@ class VimeoApiClient(
         callback: VimeoCallback<VideoList>
     ): Call<ResponseBody> = get(uri, fieldFilter, queryParams, cacheControl, VideoList::class.java, callback)
 
+    fun fetchProjectItemList(
+        uri: String,
+        fieldFilter: String?,
+        queryParams: Map<String, String>?,
+        cacheControl: CacheControl?,
+        callback: VimeoCallback<ProjectItemList>
+    ): Call<ResponseBody> = get(uri, fieldFilter, queryParams, cacheControl, ProjectItemList::class.java, callback)
+
+    fun fetchFolderList(
+        uri: String,
+        fieldFilter: String?,
+        queryParams: Map<String, String>?,
+        cacheControl: CacheControl?,
+        callback: VimeoCallback<FolderList>
+    ): Call<ResponseBody> = get(uri, fieldFilter, queryParams, cacheControl, FolderList::class.java, callback)
+
     /** Sends only the settings given (non-null) as a PATCH of the video. */
     fun editVideo(
         uri: String,
