@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.annotation.StringRes
 import logging.AppLogger
 import app.mapper.toAuthErrorType
-import auth.model.AuthResult.UserException
-import auth.model.AuthState.ScreenEvent
+import app.user.remote.AuthRepository.ScreenEvent
+import app.user.remote.UserRepository.UserException
 import com.valrebex.networking2.ApiErrorUtils
 import com.valrebex.networking2.InvalidParameterUtils
 import com.valrebex.networking2.VimeoResponse
@@ -85,16 +85,16 @@ class AuthErrorHandler(private val context: Context) {
             // rebuilt with local text of the same kind, and unknown kinds collapse to a plain
             // Message.
             error.authError.takeUnless { it.message.isNullOrBlank() } ?: when (error.authError) {
-                is ScreenEvent.FallbackError -> ScreenEvent.FallbackError(resolveString(fallbackErrorMessage))
-                is ScreenEvent.FacebookError -> ScreenEvent.FacebookError(resolveString(facebookLoginErrorMessage))
-                else -> ScreenEvent.Message(resolveString(generalErrorMessage))
+                is ScreenEvent.GoogleGeneral -> ScreenEvent.GoogleGeneral(resolveString(fallbackErrorMessage))
+                is ScreenEvent.FacebookGeneral -> ScreenEvent.FacebookGeneral(resolveString(facebookLoginErrorMessage))
+                else -> ScreenEvent.General(resolveString(generalErrorMessage))
             }
 
         }
 
-        is UserException.Timeout -> ScreenEvent.Cancelled
+        is UserException.Timeout -> ScreenEvent.Unknown
 
-        else -> ScreenEvent.Message(resolveString(generalErrorMessage))
+        else -> ScreenEvent.General(resolveString(generalErrorMessage))
     }
 
     /**
@@ -118,67 +118,67 @@ class AuthErrorHandler(private val context: Context) {
                         when (invalidParameterError?.let { InvalidParameterUtils.getErrorCodeType(it) }) {
                             // A missing email reuses the combined email-or-password text, not an
                             // email-specific one.
-                            ErrorCodeType.INVALID_INPUT_NO_EMAIL -> ScreenEvent.FieldError(
+                            ErrorCodeType.INVALID_INPUT_NO_EMAIL -> ScreenEvent.InvalidParams(
                                 resolveString(invalidEmailOrPasswordMessage),
                                 authErrorType
                             )
 
-                            ErrorCodeType.INVALID_INPUT_NO_PASSWORD -> ScreenEvent.FieldError(
+                            ErrorCodeType.INVALID_INPUT_NO_PASSWORD -> ScreenEvent.InvalidParams(
                                 resolveString(noPasswordMessage),
                                 authErrorType
                             )
 
-                            ErrorCodeType.INVALID_INPUT_EMAIL_TOO_LONG -> ScreenEvent.FieldError(
+                            ErrorCodeType.INVALID_INPUT_EMAIL_TOO_LONG -> ScreenEvent.InvalidParams(
                                 resolveString(emailTooLongMessage),
                                 authErrorType
                             )
 
-                            ErrorCodeType.INVALID_INPUT_NO_RFC_822_EMAIL -> ScreenEvent.FieldError(
+                            ErrorCodeType.INVALID_INPUT_NO_RFC_822_EMAIL -> ScreenEvent.InvalidParams(
                                 resolveString(invalidEmailMessage),
                                 authErrorType
                             )
 
-                            ErrorCodeType.INVALID_INPUT_PASSWORD_TOO_SIMPLE -> ScreenEvent.FieldError(
+                            ErrorCodeType.INVALID_INPUT_PASSWORD_TOO_SIMPLE -> ScreenEvent.InvalidParams(
                                 resolveString(passwordTooSimpleMessage),
                                 authErrorType
                             )
 
-                            ErrorCodeType.INVALID_INPUT_PASSWORD_TOO_SHORT -> ScreenEvent.FieldError(
+                            ErrorCodeType.INVALID_INPUT_PASSWORD_TOO_SHORT -> ScreenEvent.InvalidParams(
                                 resolveString(passwordTooShortMessage),
                                 authErrorType
                             )
 
-                            ErrorCodeType.INVALID_INPUT_PASSWORD_TOO_LONG -> ScreenEvent.FieldError(
+                            ErrorCodeType.INVALID_INPUT_PASSWORD_TOO_LONG -> ScreenEvent.InvalidParams(
                                 resolveString(
                                     passwordTooLongMessage
                                 ), authErrorType
                             )
 
-                            ErrorCodeType.INVALID_INPUT_PASSWORD_TOO_OBVIOUS -> ScreenEvent.FieldError(
+                            ErrorCodeType.INVALID_INPUT_PASSWORD_TOO_OBVIOUS -> ScreenEvent.InvalidParams(
                                 resolveString(
                                     passwordMatchesNameMessage
                                 ), authErrorType
                             )
 
-                            ErrorCodeType.INVALID_INPUT_PASSWORD_EMAIL_MISMATCH -> ScreenEvent.FieldError(
+                            ErrorCodeType.INVALID_INPUT_PASSWORD_EMAIL_MISMATCH -> ScreenEvent.InvalidParams(
                                 resolveString(
                                     passwordEmailMismatchMessage
                                 ), authErrorType
                             )
 
-                            ErrorCodeType.INVALID_INPUT_NO_NAME -> ScreenEvent.FieldError(
+                            ErrorCodeType.INVALID_INPUT_NO_NAME -> ScreenEvent.InvalidParams(
                                 resolveString(
                                     noUserNameMessage
                                 ), authErrorType
                             )
 
-                            ErrorCodeType.INVALID_INPUT_NAME_TOO_LONG -> ScreenEvent.FieldError(
+                            ErrorCodeType.INVALID_INPUT_NAME_TOO_LONG -> ScreenEvent.InvalidParams(
                                 resolveString(
                                     invalidNameMessage
                                 ), authErrorType
                             )
 
-                            ErrorCodeType.INVALID_INPUT_EMAIL_NOT_RECOGNIZED -> ScreenEvent.FieldError(
+                            ErrorCodeType.INVALID_INPUT_EMAIL_NOT_RECOGNIZED -> ScreenEvent.InvalidParams(
                                 resolveString(
                                     emailNotRecognizedMessage
                                 ), authErrorType
@@ -189,7 +189,7 @@ class AuthErrorHandler(private val context: Context) {
                                 // error, so it can attach to that input.
                                 when (invalidParameterError?.field) {
                                     "email" -> {
-                                        ScreenEvent.FieldError(
+                                        ScreenEvent.InvalidParams(
                                             resolveString(emailFormatMessage),
                                             authErrorType
                                         )
@@ -198,7 +198,7 @@ class AuthErrorHandler(private val context: Context) {
                                     else -> {
                                         // The server's own message is shown unchanged, with no
                                         // auth error type.
-                                        ScreenEvent.Message(error.reason.errorMessage)
+                                        ScreenEvent.General(error.reason.errorMessage)
                                     }
                                 }
                             }
@@ -211,13 +211,13 @@ class AuthErrorHandler(private val context: Context) {
 
                     // This code ends the flow as Cancelled, without a message.
                     ErrorCodeType.INVALID_AUTHENTICATION_INFO -> {
-                        ScreenEvent.Cancelled
+                        ScreenEvent.Unknown
                     }
 
                     else -> {
                         // Other API codes keep the server text but still carry the auth error
                         // type.
-                        ScreenEvent.Message(error.reason.errorMessage, error.reason.toAuthErrorType())
+                        ScreenEvent.General(error.reason.errorMessage, error.reason.toAuthErrorType())
                     }
                 }
             }
