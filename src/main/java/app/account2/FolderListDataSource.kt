@@ -1,6 +1,6 @@
 package app.account2
 
-import client.ApiClientProvider
+import api.ApiClientProvider
 import com.beldarex.domain.util.Result
 import com.beldarex.engagement.data.paging.Page
 import app.user.remote.FoldersRepository
@@ -20,7 +20,7 @@ class FolderListDataSource(private val connectivityStatus: NetworkStatus) : ApiC
         return if (connectivityStatus.isConnected()) {
             Result.Failure(NetworkUnavailableError())
         } else suspendCoroutine { cont ->
-            api().fetchFolderList(linked.url, "uri,name,metadata", null, e_2.n, FolderListCallback(cont))
+            apiClient().fetchFolderList(linked.url, "uri,name,metadata", null, e_2.n, FolderListCallback(cont))
         }
     }
 }
