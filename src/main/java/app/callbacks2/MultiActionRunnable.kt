@@ -150,7 +150,7 @@ class MultiActionRunnable(val what: Int, val obj1: Any?, val obj2: Any?) : Runna
                     maybeFinishPrepare()
             }
             else ->
-                LocalVimeoCallAdapter.a(
+                LocalVimeoCallAdapter.sendError(
                     obj1 as VimeoCallback<*>,
                     obj2 as ApiError
                 )
