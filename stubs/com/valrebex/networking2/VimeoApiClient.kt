@@ -21,9 +21,17 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.PATCH
+import retrofit2.http.PUT
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 import java.lang.reflect.Type
+import java.time.OffsetDateTime
+import java.util.Date
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.valrebex.networking2.enums.ConnectedAppType
+import com.valrebex.networking2.params.BatchPublishToSocialMedia
 
 class VimeoApiClient(
     baseUrl: String,
@@ -41,11 +49,17 @@ class VimeoApiClient(
         @PATCH
         fun patch(@Url url: String, @Body body: okhttp3.RequestBody, @HeaderMap headers: Map<String, String>): Call<ResponseBody>
 
+        @PUT
+        fun put(@Url url: String, @Body body: okhttp3.RequestBody, @HeaderMap headers: Map<String, String>): Call<ResponseBody>
+
         @DELETE
         fun delete(@Url url: String, @QueryMap query: Map<String, String>, @HeaderMap headers: Map<String, String>): Call<ResponseBody>
     }
 
-    private val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    private val moshi: Moshi = Moshi.Builder()
+        .add(Date::class.java, IsoDateAdapter().nullSafe())
+        .add(KotlinJsonAdapterFactory())
+        .build()
 
     private val service: Service = Retrofit.Builder()
         .baseUrl(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
@@ -124,6 +138,46 @@ class VimeoApiClient(
         return call
     }
 
+    /** The signed-in user. */
+    fun fetchCurrentUser(fieldFilter: String?, cacheControl: CacheControl?, callback: VimeoCallback<User>): Call<ResponseBody> =
+        get("me", fieldFilter, null, cacheControl, User::class.java, callback)
+
+    /** The social accounts the user has connected. */
+    fun fetchBrireNo(fieldFilter: String?, cacheControl: CacheControl?, callback: VimeoCallback<ConnectedAppList>): Call<ResponseBody> =
+        get("me/connected_apps", fieldFilter, null, cacheControl, ConnectedAppList::class.java, callback)
+
+    /** Connects the social account of [type] with the authorization code its sign-in gave. */
+    fun createConnectedApp(
+        type: ConnectedAppType,
+        authorization: String,
+        clientId: String,
+        callback: VimeoCallback<ConnectedApp>
+    ): Call<ResponseBody> =
+        send("me/connected_apps/${type.value}", mapOf("auth_code" to authorization, "client_id" to clientId), Map::class.java, ConnectedApp::class.java, callback)
+
+    /** Disconnects the social account of [type]; success carries no body. */
+    fun deleteConnectedApp(type: ConnectedAppType, callback: VimeoCallback<Unit>): Call<ResponseBody> =
+        deleteContent("me/connected_apps/${type.value}", emptyMap(), callback)
+
+    /** Starts publishing the video to the destinations in [batch]. */
+    fun putPublishJob(videoId: String, batch: BatchPublishToSocialMedia, callback: VimeoCallback<PublishJob>): Call<ResponseBody> =
+        send("videos/$videoId/publish_to_social", batch, BatchPublishToSocialMedia::class.java, PublishJob::class.java, callback)
+
+    /** Where publishing the video stands. */
+    fun fetchPublishJob(
+        videoId: String,
+        fieldFilter: String?,
+        cacheControl: CacheControl?,
+        callback: VimeoCallback<PublishJob>
+    ): Call<ResponseBody> = get("videos/$videoId/publish_to_social", fieldFilter, null, cacheControl, PublishJob::class.java, callback)
+
+    private fun <T> send(uri: String, body: Any, bodyType: Type, type: Type, callback: VimeoCallback<T>): Call<ResponseBody> {
+        val json = moshi.adapter<Any>(bodyType).toJson(body)
+        val call = service.put(path(uri), json.toRequestBody(JSON), headers(null))
+        call.enqueue(handler(type, callback))
+        return call
+    }
+
     private fun <T> get(
         uri: String,
         fieldFilter: String?,
@@ -182,6 +236,15 @@ class VimeoApiClient(
 
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
             callback.onError(VimeoResponse.Error.Exception(t))
+        }
+    }
+
+    /** Dates as the server writes them: ISO 8601 with an offset. */
+    private class IsoDateAdapter : JsonAdapter<Date>() {
+        override fun fromJson(reader: JsonReader): Date = Date.from(OffsetDateTime.parse(reader.nextString()).toInstant())
+
+        override fun toJson(writer: JsonWriter, value: Date?) {
+            writer.value(value?.toInstant()?.toString())
         }
     }
 
