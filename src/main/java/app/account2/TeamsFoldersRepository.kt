@@ -18,7 +18,7 @@ import com.valrebex.networking2.VimeoResponse
 import network.errors.HttpException
 import network.errors.InvalidTeamUserException
 import network.errors.NetworkUnavailableError
-import request.ListOptions
+import com.valrebex.networking2.ListOptions
 import connectivity.NetworkStatus
 import mapper.toVimeoUser
 import kotlin.coroutines.Continuation

@@ -18,9 +18,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.AppLogger
 import app.video.mapper.UserService
 import network.NetworkStatus
-import reporting.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 import app.user.remote.VideoRepository
-import request.ListOptions
+import com.valrebex.networking2.ListOptions
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
