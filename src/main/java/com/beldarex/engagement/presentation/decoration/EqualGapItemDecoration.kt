@@ -23,15 +23,15 @@ class EqualGapItemDecoration(private val spanCount: Int, private val spacing: In
         val params = view.layoutParams ?: return
         if (params !is StaggeredGridLayoutManager.LayoutParams) return
 
-        val adapterPosition = params.mViewHolder.bindingAdapterPosition
-        if (params.mFullSpan) {
+        val adapterPosition = parent.getChildViewHolder(view).bindingAdapterPosition
+        if (params.isFullSpan) {
             fullSpanPosition = adapterPosition
             // The first full-span item gets no top gap so it sits flush with the list's top edge.
             outRect.set(0, if (adapterPosition == 0) 0 else half, 0, 0)
         } else {
             // Falls back to NO_POSITION when no span is assigned yet, which selects the
             // half-spacing branches.
-            val spanIndex = params.mSpan?.mIndex ?: RecyclerView.NO_POSITION
+            val spanIndex = params.spanIndex
             val itemsCount = parent.adapter?.itemCount ?: 0
 
             outRect.set(

@@ -1,14 +1,14 @@
 package com.beldarex.presentation.state.storyboard
 
 import android.net.Uri
-import com.beldarex.data.api.adapter.SealedJsonAdapterFactory
+import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.beldarex.domain.model.storyboard.LayerEffect
 import com.beldarex.domain.model.storyboard.StoryboardModel
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import iy.a_2
+import logging.AppLogger
 
 internal class StoryboardModelConverterImpl: StoryboardModelConverter {
 
@@ -26,11 +26,12 @@ internal class StoryboardModelConverterImpl: StoryboardModelConverter {
                 }
             })
             .add(
-                SealedJsonAdapterFactory
-                    .of(LayerEffect.Options::class.java, "option", LayerEffect.UnknownOptions)
+                PolymorphicJsonAdapterFactory
+                    .of(LayerEffect.Options::class.java, "option")
                     .withSubtype(LayerEffect.SaturationOptions::class.java, "saturation")
                     .withSubtype(LayerEffect.GrayscaleOptions::class.java, "grayscale")
                     .withSubtype(LayerEffect.BlurOptions::class.java, "blur")
+                    .withDefaultValue(LayerEffect.UnknownOptions)
             )
             .build()
     }
@@ -54,7 +55,7 @@ internal class StoryboardModelConverterImpl: StoryboardModelConverter {
     override fun toString(storyboard: StoryboardModel): String? = try {
         adapter.toJson(storyboard)
     } catch (throwable: Throwable) {
-        a_2.a.e(throwable, " error convert to String")
+        AppLogger.e(throwable, " error convert to String")
         null
     }
 

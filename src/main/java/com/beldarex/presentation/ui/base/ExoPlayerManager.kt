@@ -58,7 +58,7 @@ class ExoPlayerManager(private val context: Context) {
   private fun networkAvailable() {
     // Only retries when a player exists; after release the player reference is kept, so retry
     // reaches a released instance.
-    player?.retry()
+    player?.prepare()
   }
 
   fun setExoPlayerCallBack(callBack: ExoPlayerCallBack) {

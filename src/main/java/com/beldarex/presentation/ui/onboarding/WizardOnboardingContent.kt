@@ -1,6 +1,6 @@
 package com.beldarex.presentation.ui.onboarding
 
-import gt.ExoPlayerManager
+import com.beldarex.presentation.ui.base.ExoPlayerManager
 
 /**
  * Describes what the wizard onboarding sheet shows above its message; the view branches on each

@@ -1,7 +1,7 @@
 package com.beldarex.presentation.ui.onboarding
 
 import com.beldarex.domain.interactions.WizardOnboardingFeatureManager
-import gt.ExoPlayerManager
+import com.beldarex.presentation.ui.base.ExoPlayerManager
 
 class WizardOnboardingDelegateImpl(
     private val featureManager: WizardOnboardingFeatureManager,

@@ -28,6 +28,6 @@ fun TagItem.toUiCategory(): TemplatesUi.Category =
 
 fun TagItem.toUiSortingOption() = TemplatesUi.SortingOptions(
     id = id ?: "",
-    localName = localName,
-    isDefault = isDefault == true
+    name = localName,
+    default = isDefault == true
 )

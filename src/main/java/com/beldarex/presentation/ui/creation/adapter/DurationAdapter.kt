@@ -37,7 +37,7 @@ class DurationAdapter(
         // paidFeatureLabel is read at bind time; a later LiveData change shows only when rows are
         // rebound, and a value not yet set comes through as null.
         holder.bind(
-            duration = items[position],
+            item = items[position],
             paidFeatureLabel = paidFeatureLabel.value,
             showUpsellLabel = showUpsellLabel,
             freeVideoDuration = freeVideoDuration,
@@ -47,7 +47,7 @@ class DurationAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DurationViewHolder =
         DurationViewHolder(
-            view = parent.inflateView(R.layout.item_filter),
+            itemView = parent.inflateView(R.layout.item_filter),
             paidFeatureLabelConfigurator = paidFeatureLabelConfigurator,
             onItemClick = onItemClick,
         )

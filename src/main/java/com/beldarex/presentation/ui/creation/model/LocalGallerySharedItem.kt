@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class LocalGallerySharedItem(
-    val fileName: String?,
-    val creationDate: Long?
+    val displayName: String?,
+    val fileSize: Long?
 ) : Parcelable

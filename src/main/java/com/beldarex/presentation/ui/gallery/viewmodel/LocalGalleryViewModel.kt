@@ -42,8 +42,8 @@ class LocalGalleryViewModel(
         var isNotFoundAssetError = false
         sharedIdList.forEach { sharedItem ->
             val index = allAssets.indexOfFirst { assetUiModel ->
-                assetUiModel.name == sharedItem.fileName &&
-                    assetUiModel.size == sharedItem.creationDate
+                assetUiModel.name == sharedItem.displayName &&
+                    assetUiModel.size == sharedItem.fileSize
             }
             // Once one shared item is missing the flag stays set, but later items that are found
             // are still selected, each one posted to assetForSelection in list order.
@@ -76,7 +76,7 @@ class LocalGalleryViewModel(
     val foldersProgressVisibility = SingleLiveData(true)
     val showLoaderOnTheTopOfRecycler = SingleLiveData(false)
     val permissionsManager =
-        PermissionsManager(PermissionApiHelper.imagesAndVideo)
+        PermissionsManager(PermissionApiHelper.getImagesAndVideo())
     val onPermissionGranted = MutableLiveData<Boolean>()
     val showExplainPermissionDialog = ActionLiveData()
     val requestCameraAction = ActionLiveData()

@@ -1,6 +1,6 @@
 package com.beldarex.presentation.ui.gallery.viewmodel
 
-import androidx.collection.y
+import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -70,7 +70,7 @@ class StockViewModel(
         // A newer request cancels the one still running, so a slow earlier page cannot land after
         // a later one.
         loadingJob?.cancel()
-        loadingJob = y {
+        loadingJob = launch {
             // -1 clears any earlier error before the new request.
             errorMessage.value = -1
             val result = repo.getItems(page, query, category)
@@ -86,11 +86,11 @@ class StockViewModel(
                         addedCloudAssets
                     )
                 ) {
-                    return@y
+                    return@launch
                 }
                 // If assets is null the page is dropped rather than starting a list from these
                 // items alone.
-                val updatedAssets = assets.value?.toMutableList() ?: return@y
+                val updatedAssets = assets.value?.toMutableList() ?: return@launch
                 updatedAssets.addAll(items)
                 assets.value = updatedAssets
                 // Search analytics fire once per query, on its first page; later pages only extend
@@ -206,7 +206,7 @@ class StockViewModel(
         // Paging stops when the end is reached, a load is already running, the search had no
         // results, or the network is down.
         if (noMoreItems.value == true ||
-            isLoading().value == true ||
+            isLoading.value == true ||
             showPaginationLoader.value == true ||
             showNoResultsView.value == true ||
             network.isNotAvailable()

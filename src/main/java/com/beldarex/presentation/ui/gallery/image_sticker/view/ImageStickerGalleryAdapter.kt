@@ -38,7 +38,7 @@ class ImageStickerGalleryAdapter(
             is ImageStickerGalleryUIModel.Stickers -> (holder as? StickersViewHolder)?.bind(item)
             is ImageStickerGalleryUIModel.Sticker -> (holder as? StickerViewHolder)?.bind(
                 sticker = item,
-                isSquareAspectRatio = true
+                isExpanded = true
             )
         }
     }

@@ -51,7 +51,7 @@ class EditorGalleryHostFragment : GalleryHostFragment() {
         super.handleFootageAmountBehavior(assets)
         // The toolbar button stays active with an empty selection when isToolbarButtonEnabled is
         // set, so the user can still confirm with nothing chosen.
-        toolbarView.setButtonActivated(assets.isNotEmpty() || isToolbarButtonEnabled)
+        toolbarView.setButtonActivated(assets.isNotEmpty() || isToolbarButtonEnabled())
     }
 
     override fun hideAssetsBottomView() {
@@ -75,7 +75,7 @@ class EditorGalleryHostFragment : GalleryHostFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Swaps the back arrow for a close icon after the base class has set up the toolbar.
-        toolbarView.toolbarBack.setImageResource(R.drawable.ic_close)
+        toolbarView.getToolbarBack().setImageResource(R.drawable.ic_close)
     }
 
     override fun provideLocalGalleryFragment(): TabFragment {

@@ -51,7 +51,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 
-internal abstract class GalleryHostFragment : BaseVMFragment(), GalleryHostScope {
+abstract class GalleryHostFragment : BaseVMFragment(), GalleryHostScope {
 
     abstract val config: GalleryConfig
     abstract val sharedComponentFlow: SharedComponentFlow

@@ -39,9 +39,9 @@ class AssetHolder(
         // The placeholder covers the thumbnail until the new image loads, so a recycled row does
         // not keep showing the previous asset.
         imageLoader.load(
-            imageView = thumbView,
+            into = thumbView,
             url = asset.thumbUrl,
-            placeholderId = R.drawable.core_placeholder,
+            placeholder = R.drawable.core_placeholder,
             priority = ImageLoaderPriority.NORMAL
         )
 

@@ -22,9 +22,9 @@ class StockCategoryAssetHolder(
 
     fun bind(categoryAsset: StockCategoryAsset) {
         imageLoader.load(
-            imageView = stockCategoryThumb,
+            into = stockCategoryThumb,
             url = categoryAsset.thumbUrl,
-            placeholderId = R.drawable.core_placeholder,
+            placeholder = R.drawable.core_placeholder,
             priority = ImageLoaderPriority.NORMAL
         )
 
