@@ -37,7 +37,7 @@ internal class DraftMediaErrorManagerImpl(
         if (result.isSuccess()) {
             val creationModel = result.getOrThrow()
             uploadMetaRepository.getUploadMeta(creationModel.vsid)?.let { uplordMeta ->
-                val uploadMetaUuids = uplordMeta.filter { it.isError }.map { it.uuid }
+                val uploadMetaUuids = uplordMeta.filter { it.isError() }.map { it.uuid }
                 // Matches by uuid only; upload meta entries marked as errors but with no story
                 // media of the same uuid are ignored.
                 val errorStoryMedia = creationModel.media.filter { uploadMetaUuids.contains(it.uuid) }
@@ -53,10 +53,10 @@ internal class DraftMediaErrorManagerImpl(
                     }
                     onErrorBadFootage(
                         BadFootageData(
-                            creationModelId = creationModel.vsid,
-                            badFootageMediaSources = errorStoryMedia.map { it.toBadFootageMediaSource() },
-                            draftName = draft.title,
-                            hasEnoughValidMediaForEditing =
+                            vsid = creationModel.vsid,
+                            mediaSourceItems = errorStoryMedia.map { it.toBadFootageMediaSource() },
+                            videoTitle = draft.title,
+                            canCreateDraft =
                                 validStoryMedia.hasEnoughStoryMediaForDraft(
                                     creationFlowFeatureManager.provideMinimumDraftDuration(),
                                     creationFlowFeatureManager.provideImageDuration()
@@ -99,7 +99,7 @@ internal class DraftMediaErrorManagerImpl(
             val result = creationFlowRepository.getCreationModel(vsid)
             if (result.isSuccess()) {
                 val creationModel = result.getOrThrow()
-                val errorUploadUuids = uploadMeta.filter { it.isError }.map { it.uuid }
+                val errorUploadUuids = uploadMeta.filter { it.isError() }.map { it.uuid }
                 val errorUploadMedia = creationModel.media
                     .filter { media -> errorUploadUuids.contains(media.uuid) }
                 errorUploadMedia.forEach { storyMedia ->

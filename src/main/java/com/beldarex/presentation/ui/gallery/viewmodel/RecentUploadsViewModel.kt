@@ -1,6 +1,6 @@
 package com.beldarex.presentation.ui.gallery.viewmodel
 
-import androidx.collection.y
+import kotlinx.coroutines.launch
 import androidx.lifecycle.MutableLiveData
 import com.beldarex.domain.repository.gallery.RecentMediaType
 import com.beldarex.domain.repository.gallery.RecentOrientationType
@@ -11,7 +11,7 @@ import com.beldarex.presentation.ui.base.view.ActionLiveData
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.beldarex.presentation.ui.base.viewmodel.BaseFragmentViewModel
 import com.beldarex.presentation.util.GalleryDataProvider
-import iy.a_2
+import logging.AppLogger
 import kotlinx.coroutines.Job
 
 class RecentUploadsViewModel(
@@ -85,7 +85,7 @@ class RecentUploadsViewModel(
     }
 
     private fun loadUploadedMedia(page: Int = pageToLoad) {
-        a_2.a.b("loadUploadedMedia: loading page $page")
+        AppLogger.d("loadUploadedMedia: loading page $page")
         if (page == 1) {
             showProgress()
             resetNoMoreItems()
@@ -96,7 +96,7 @@ class RecentUploadsViewModel(
         // Cancelling the previous job keeps a stale response from an older page or filter from
         // landing after a newer one and mixing into the list.
         loadingJob?.cancel(null)
-        loadingJob = y {
+        loadingJob = launch {
             // -1 clears any error left by a previous load before the new request starts.
             errorMessage.value = -1
 
@@ -107,7 +107,7 @@ class RecentUploadsViewModel(
                 filterType.value?.filter ?: filterTypeDefault.filter,
                 filterSource.value?.filter ?: filterSourceDefault.filter,
                 filterFormat.value?.filter ?: filterFormatDefault.filter,
-                vsid
+                vsid.orEmpty()
             )
 
             hideProgress()
@@ -140,7 +140,7 @@ class RecentUploadsViewModel(
     }
 
     private fun loadVimeoVideos(page: Int = pageToLoad) {
-        a_2.a.b("loadVimeoVideos: loading page $page")
+        AppLogger.d("loadVimeoVideos: loading page $page")
         if (page == 1) {
             showProgress()
             resetNoMoreItems()
@@ -149,7 +149,7 @@ class RecentUploadsViewModel(
         }
 
         loadingJob?.cancel(null)
-        loadingJob = y {
+        loadingJob = launch {
             errorMessage.value = -1
 
             // Vimeo pages hold 20 items, and vsid and the other filters are not sent.
@@ -183,7 +183,7 @@ class RecentUploadsViewModel(
     }
 
     private fun onLoadError(error: RecentUploadsRepository.Error) {
-        a_2.a.c("error: $error")
+        AppLogger.e("error: $error")
         when (error) {
             RecentUploadsRepository.Error.ServerError -> errorMessage.value = serverErrorMessageId
             RecentUploadsRepository.Error.NetworkError -> errorMessage.value = networkErrorMessageId
@@ -254,7 +254,7 @@ class RecentUploadsViewModel(
     }
 
     fun scrolledTillEnd() {
-        a_2.a.b("scrolledTillEnd")
+        AppLogger.d("scrolledTillEnd")
         // A new page is requested only when the end has not been reached and no full or pagination
         // load is running, so one scroll burst cannot fetch the same page twice.
         if (!noMoreItems && isLoading.value != true && showPaginationLoader.value != true) {
@@ -267,7 +267,7 @@ class RecentUploadsViewModel(
     }
 
     fun checkSourceFilterAvailability() {
-        y {
+        launch {
             showSourceFilterForRecent.value = galleryDataProvider.showSourceFilterForRecent()
         }
     }
