@@ -18,7 +18,7 @@ fun StoryItem.MediaItem.ImageItem.toAssetUIModel(): AssetUiModel {
             name = name,
             externalId = externalId,
             accessToken = accessToken,
-            vendorId = "getty",
+            origin = "getty",
             creationDate = creationDate,
             uuid = uuid
         )
@@ -31,7 +31,7 @@ fun StoryItem.MediaItem.ImageItem.toAssetUIModel(): AssetUiModel {
             name = name,
             externalId = externalId,
             accessToken = accessToken,
-            vendorId = "gphoto",
+            origin = "gphoto",
             creationDate = creationDate,
             uuid = uuid
         )
@@ -44,7 +44,7 @@ fun StoryItem.MediaItem.ImageItem.toAssetUIModel(): AssetUiModel {
             name = name,
             externalId = externalId,
             accessToken = accessToken,
-            vendorId = "vimeo",
+            origin = "vimeo",
             creationDate = creationDate,
             uuid = uuid
         )
@@ -62,7 +62,7 @@ fun StoryItem.MediaItem.ImageItem.toAssetUIModel(): AssetUiModel {
             isVideo = false,
             creationDate = creationDate,
             uuid = uuid,
-            vendorId = "medialib"
+            origin = "medialib"
         )
     } else {
         AssetUiModel.LocalAssetUiModel.ImageLocalAssetUiModel(
@@ -75,7 +75,7 @@ fun StoryItem.MediaItem.ImageItem.toAssetUIModel(): AssetUiModel {
             size = size,
             creationDate = creationDate,
             modifiedDate = modifiedDate,
-            vendorId = "cameraroll",
+            origin = "cameraroll",
             uuid = uuid
         )
     }
@@ -94,7 +94,7 @@ fun StoryItem.MediaItem.VideoItem.toAssetUIModel(): AssetUiModel {
             externalId = externalId,
             accessToken = accessToken,
             duration = duration,
-            vendorId = "getty",
+            origin = "getty",
             creationDate = creationDate,
             uuid = uuid
         )
@@ -108,7 +108,7 @@ fun StoryItem.MediaItem.VideoItem.toAssetUIModel(): AssetUiModel {
             externalId = externalId,
             accessToken = accessToken,
             duration = duration,
-            vendorId = "gphoto",
+            origin = "gphoto",
             creationDate = creationDate,
             uuid = uuid
         )
@@ -122,7 +122,7 @@ fun StoryItem.MediaItem.VideoItem.toAssetUIModel(): AssetUiModel {
             externalId = externalId,
             accessToken = accessToken,
             duration = duration,
-            vendorId = "vimeo",
+            origin = "vimeo",
             creationDate = creationDate,
             uuid = uuid
         )
@@ -138,7 +138,7 @@ fun StoryItem.MediaItem.VideoItem.toAssetUIModel(): AssetUiModel {
             name = name,
             creationDate = creationDate,
             uuid = uuid,
-            vendorId = "medialib",
+            origin = "medialib",
             duration = duration
         )
     } else {
@@ -154,7 +154,7 @@ fun StoryItem.MediaItem.VideoItem.toAssetUIModel(): AssetUiModel {
             size = size,
             creationDate = creationDate,
             modifiedDate = creationDate,
-            vendorId = "cameraroll",
+            origin = "cameraroll",
             duration = duration ?: 0,
             uuid = uuid,
             bitrate = bitrate
@@ -281,7 +281,7 @@ fun AssetUiModel.RecentUploadsAssetUiModel.toStoryItem(): StoryItem.MediaItem {
             modifiedDate = creationDate,
             size = size ?: 0L,
             name = name,
-            isRecent = true,
+            isRecentItem = true,
             duration = duration?.times(1000),
             source = source.toString()
         )
@@ -296,7 +296,7 @@ fun AssetUiModel.RecentUploadsAssetUiModel.toStoryItem(): StoryItem.MediaItem {
             modifiedDate = creationDate,
             size = size ?: 0L,
             name = name,
-            isRecent = true
+            isRecentItem = true
         )
     }
 }

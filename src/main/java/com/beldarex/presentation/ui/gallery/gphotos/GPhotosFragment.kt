@@ -168,7 +168,7 @@ class GPhotosFragment : BaseGalleryFragment(), GPhotosSwitchAccountDialog.GPhoto
             onEndScrolled(viewModel::scrolledTillEnd)
             addOnScrollListener(scrollEventListener)
         }
-        viewModel.loadedAllAlbums.observe(viewLifecycleOwner) {scrollEventListener.setFullDataLoaded(it) }
+        viewModel.loadedAllAlbums.observe(viewLifecycleOwner) {scrollEventListener.isFullDataLoaded = it }
         viewModel.showPaginationLoader.observe(viewLifecycleOwner) { mediaThumbnailAdapter.setLoading(it) }
         viewModel.assets.observe(viewLifecycleOwner) { mediaThumbnailAdapter.setAssets(it) }
         bindVisibility(viewModel.showAssets, this, binding.layoutAssets)

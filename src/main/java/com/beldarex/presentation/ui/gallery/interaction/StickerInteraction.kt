@@ -7,5 +7,5 @@ interface StickerInteraction {
      * Suspending, so callers must invoke it from a coroutine.
      */
     suspend fun isImageStickerUploadingAvailable(): Boolean
-    val imageStickerPurchaseAction: PurchaseAction
+    fun getImageStickerPurchaseAction(): PurchaseAction
 }

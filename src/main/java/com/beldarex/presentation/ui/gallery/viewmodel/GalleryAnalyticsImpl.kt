@@ -16,13 +16,13 @@ class GalleryAnalyticsImpl(
      * Properties here are all Strings; the other methods pass maps with null or Int values to
      * sendEvent.
      */
-    fun logAnalytics(eventName: String, properties: Map<String, String>) {
+    override fun logAnalytics(eventName: String, properties: Map<String, String?>) {
         analyticsTracker.sendEvent(
             eventName, properties
         )
     }
 
-    fun logViewNotificationAnalytics(vsid: String?) {
+    override fun logViewNotificationAnalytics(vsid: String?) {
         analyticsTracker.sendEvent(
             "view_notification",
             mapOf(
@@ -38,7 +38,7 @@ class GalleryAnalyticsImpl(
      * The location is "story_screen" here, while logExpandStoryboard sends "media_screen" for the
      * matching expand event.
      */
-    fun logMinimizeStoryboard() {
+    override fun logMinimizeStoryboard() {
         analyticsTracker.sendEvent(
             "click_to_minimize_storyboard",
             mapOf(
@@ -48,7 +48,7 @@ class GalleryAnalyticsImpl(
         )
     }
 
-    fun logExpandStoryboard() {
+    override fun logExpandStoryboard() {
         analyticsTracker.sendEvent(
             "click_to_expand_storyboard",
             mapOf(
@@ -61,7 +61,7 @@ class GalleryAnalyticsImpl(
     /**
      * images is sent as an Int value, not converted to a String.
      */
-    fun logClickToOpenStoryboard(vsid: String?, images: Int) {
+    override fun logClickToOpenStoryboard(vsid: String?, images: Int) {
         analyticsTracker.sendEvent(
             "vimeo.click_to_open_story_board",
             mapOf(
@@ -77,7 +77,7 @@ class GalleryAnalyticsImpl(
      * Sent with AnalyticsEventVersions.V_2; methods that pass no version rely on sendEvent's
      * default.
      */
-    fun logClickNextOnCreationFlow(vsid: String?) {
+    override fun logClickNextOnCreationFlow(vsid: String?) {
         analyticsTracker.sendEvent(
             "click_next_on_creation_flow",
             mapOf(
@@ -90,7 +90,7 @@ class GalleryAnalyticsImpl(
         )
     }
 
-    fun logClickToCancelCreationFlow(vsid: String?) {
+    override fun logClickToCancelCreationFlow(vsid: String?) {
         analyticsTracker.sendEvent(
             "vimeo.click_to_cancel_video_creation",
             mapOf(
@@ -128,7 +128,7 @@ class GalleryAnalyticsImpl(
     /**
      * The location is "story", which differs from "story_screen" used in logMinimizeStoryboard.
      */
-    fun logClickToCloseStoryBoard(vsid: String?) {
+    override fun logClickToCloseStoryBoard(vsid: String?) {
         analyticsTracker.sendEvent(
             "vimeo.click_to_close_screen",
             mapOf(
@@ -139,7 +139,7 @@ class GalleryAnalyticsImpl(
         )
     }
 
-    fun logClickNotificationAnalytics(vsid: String?) {
+    override fun logClickNotificationAnalytics(vsid: String?) {
         analyticsTracker.sendEvent(
             "clicked_on_notification",
             mapOf(
@@ -156,7 +156,7 @@ class GalleryAnalyticsImpl(
      * itemCount is converted to a String here, unlike the Int images value in
      * logClickToOpenStoryboard.
      */
-    fun logToolbarNextActionAnalytics(itemCount: Int) {
+    override fun logToolbarNextActionAnalytics(itemCount: Int) {
         analyticsTracker.sendEvent(
             "media_uploaded",
             mapOf(
@@ -171,7 +171,7 @@ class GalleryAnalyticsImpl(
      * vsid is non-null here, unlike most other events. A selection also sends a second,
      * property-less trigger event after the versioned one.
      */
-    fun logMediaSelectedAnalytics(asset: AssetUiModel, vsid: String) {
+    override fun logMediaSelectedAnalytics(asset: AssetUiModel, vsid: String) {
         analyticsTracker.sendEvent(
             "media_item_selected",
             mapOf(
@@ -193,7 +193,7 @@ class GalleryAnalyticsImpl(
      * Mirrors logMediaSelectedAnalytics but sends no version argument and no follow-up trigger
      * event.
      */
-    fun logMediaUnselectedAnalytics(asset: AssetUiModel, vsid: String) {
+    override fun logMediaUnselectedAnalytics(asset: AssetUiModel, vsid: String) {
         analyticsTracker.sendEvent(
             "media_item_unselected",
             mapOf(
@@ -211,7 +211,7 @@ class GalleryAnalyticsImpl(
      * Uses the same "view_notification" event name as logViewNotificationAnalytics; only
      * notification_name tells the two apart.
      */
-    fun logShareMediaError(vsid: String?) {
+    override fun logShareMediaError(vsid: String?) {
         analyticsTracker.sendEvent(
             "view_notification",
             mapOf(

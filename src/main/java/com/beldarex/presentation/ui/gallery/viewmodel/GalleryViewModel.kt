@@ -302,10 +302,10 @@ class GalleryViewModel(
                     .onSuccess { model ->
                         estimatedDuration.postValue(
                             EstimatedDuration(
-                                item = item,
-                                duration = model.estimatedDuration,
-                                packageLimit = model.packageLimit,
-                                isItemAdded = isItemAdded
+                                asset = item,
+                                estimatedDuration = model.estimatedDuration,
+                                premiumThresh = model.packageLimit,
+                                isAssetAdded = isItemAdded
                             )
                         )
                     }
@@ -318,7 +318,7 @@ class GalleryViewModel(
             // package limit is posted at once. Any running estimate was already cancelled above,
             // so it cannot overwrite this.
             estimatedDuration.postValue(
-                EstimatedDuration(item = item, duration = 0f, packageLimit = null, isItemAdded = isItemAdded)
+                EstimatedDuration(asset = item, estimatedDuration = 0f, premiumThresh = null, isAssetAdded = isItemAdded)
             )
         }
     }

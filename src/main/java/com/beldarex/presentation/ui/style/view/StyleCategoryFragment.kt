@@ -99,7 +99,7 @@ class StyleCategoryFragment : BaseVMFragment() {
             binding.recyclerView.updatePaddingOf(it != null)
         }
 
-        scrollEventListener.setFullDataLoaded(true)
+        scrollEventListener.isFullDataLoaded = true
         binding.recyclerView.addOnScrollListener(scrollEventListener)
     }
 

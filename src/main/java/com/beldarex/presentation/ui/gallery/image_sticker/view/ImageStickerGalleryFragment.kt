@@ -92,7 +92,7 @@ class ImageStickerGalleryFragment : BaseGalleryFragment(), ImageStickerGalleryAd
             scrollToTop bind { binding.recyclerView.post { binding.recyclerView.scrollToPosition(0) } }
             // The listener is told data is complete when there is no next page, so it stops
             // reporting further end-of-list scrolls.
-            hasNextPage bind { hasNext -> scrollEventListener.setFullDataLoaded(!hasNext) }
+            hasNextPage bind { hasNext -> scrollEventListener.isFullDataLoaded = !hasNext }
         }
         galleryVM.resetTabState bind { viewModel.resetIfNeeded() }
         // Binding is finished before load is requested, so the first results reach live observers.

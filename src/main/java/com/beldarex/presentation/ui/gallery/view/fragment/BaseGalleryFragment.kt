@@ -103,7 +103,7 @@ abstract class BaseGalleryFragment: BaseVMFragment() {
         super.onViewCreated(view, savedInstanceState)
 
        // Pagination-aware subclasses must reset this if they load data in chunks.
-       scrollEventListener.fullDataLoaded = true //full data load by default
+       scrollEventListener.isFullDataLoaded = true //full data load by default
 
         // Tied to the view lifecycle so a recreated view re-registers without duplicate loadData
         // calls.

@@ -287,9 +287,9 @@ class StockFragment : BaseGalleryFragment(), StockScope,
      */
     private fun updateScrollEventTracker(noMoreItems: Boolean) {
         if (!binding.queriesList.isVisible) {
-            scrollEventListener.setFullDataLoaded(noMoreItems)
+            scrollEventListener.isFullDataLoaded = noMoreItems
         } else {
-            scrollEventListener.setFullDataLoaded(true)
+            scrollEventListener.isFullDataLoaded = true
         }
     }
 

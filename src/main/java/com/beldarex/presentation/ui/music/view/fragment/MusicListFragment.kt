@@ -54,7 +54,7 @@ abstract class MusicListFragment : BaseVMFragment() {
 
         // The whole list is treated as loaded up front, so the scroll listener is marked fully
         // loaded before it is attached.
-        scrollEventListener.setFullDataLoaded(true)
+        scrollEventListener.isFullDataLoaded = true
         musicRecyclerView.addOnScrollListener(scrollEventListener)
     }
 
