@@ -75,7 +75,7 @@ internal class CameraHelperImpl(
         // Only RESULT_OK adds the file to the media store.
         if (requestCode == CameraHelper.Action.TAKE_PHOTO.requestCode || requestCode == CameraHelper.Action.TAKE_VIDEO.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                delegate.addFileToMediaStore(context, completion)
+                delegate.addFileToMediaStore(context) { path -> path?.let(completion) }
             }
 
             return true
@@ -167,7 +167,7 @@ internal class CameraHelperImpl(
         activity.startForResultSafe(
             intent = createIntent(action, activity),
             requestCode = action.requestCode,
-            errorCallback = { showGeneralError(activity) }
+            onActivityMissing = { showGeneralError(activity) }
         )
     }
 
@@ -176,7 +176,7 @@ internal class CameraHelperImpl(
         fragment.startForResultSafe(
             intent = createIntent(action, context),
             requestCode = action.requestCode,
-            errorCallback = { showGeneralError(context) }
+            onActivityMissing = { showGeneralError(context) }
         )
     }
 

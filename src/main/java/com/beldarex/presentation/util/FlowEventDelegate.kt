@@ -1,8 +1,11 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.beldarex.presentation.util
 
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 /**
  * Conflated: a new observer first receives only the latest posted value, and a slow observer skips
@@ -18,7 +21,7 @@ open class FlowEventDelegate<T> : EventDelegate<T> {
         if (initialValue == null) ConflatedBroadcastChannel() else ConflatedBroadcastChannel(initialValue)
 
     override fun observe(): Flow<T> =
-        channel.asFlow()
+        flow { emitAll(channel.openSubscription()) }
 
     override suspend fun post(value: T) {
         channel.send(value)

@@ -60,7 +60,7 @@ open class TemplatesPreviewViewModel(
     fun getTemplateAt(position: Int): Template? = templates?.getOrNull(position)
 
     val templates: List<Template>?
-        get() = currentState.value?.data
+        get() = currentState.value?.data()
 
     open fun loadMore() {
         store.dispatch(Paginator.Action.LoadMore)
@@ -126,7 +126,7 @@ open class TemplatesPreviewViewModel(
     }
 
     fun getBadgeDisplayStrategyChanged(): ActionLiveData {
-        return badgeDisplayStrategy.getBadgeDisplayStrategyChanged()
+        return badgeDisplayStrategy.badgeDisplayStrategyChanged
     }
 
     open fun updateStoreWith(templates: List<Template>, selectedAt: Int) {
