@@ -126,12 +126,11 @@ class MusicViewModel(
                     TrackUIModel.Music(
                         id = "",
                         hash = state.hash,
-                        source = "",
+                        thumb = "",
                         artist = state.artist,
                         url = state.path,
-                        name = state.name,
-                        state = TrackState.IDLE,
-                        isLocal = true
+                        title = state.name,
+                        state = TrackState.IDLE
                     )
                 )
             }

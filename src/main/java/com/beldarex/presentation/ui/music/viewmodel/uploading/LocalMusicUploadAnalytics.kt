@@ -1,6 +1,6 @@
 package com.beldarex.presentation.ui.music.viewmodel.uploading
 
-internal interface LocalMusicUploadAnalytics {
+interface LocalMusicUploadAnalytics {
 
     /**
      * isSuccessful defaults to true and errorDomain to null, so a success call needs neither.
@@ -31,6 +31,18 @@ internal interface LocalMusicUploadAnalytics {
         isSuccessful: Boolean = true,
         errorDomain: String? = null
     )
+
+    fun logShowTermsDialog(vsid: String?)
+
+    fun logTermsDialogAction(vsid: String?, isAgreed: Boolean)
+
+    fun logClickToUpload(vsid: String?, tab: LocalMusicUploadAnalytics.Tab, flow: String)
+
+    fun logMusicProcessingStarted(vsid: String, flow: String, id: String?, size: Long, format: String, length: Long, bitrate: Long)
+
+    fun logMusicUploadingStarted(vsid: String, flow: String, id: String?, size: Long, format: String, length: Long, bitrate: Long)
+
+    fun logUploadStatus(vsid: String?, isSuccess: Boolean, flow: String)
 
     /**
      * Each value maps to a lowercase string in the "tab" property of the click event.

@@ -10,7 +10,7 @@ import com.beldarex.domain.bitrateToMbps
 import com.beldarex.domain.bytesToMegabytes
 import com.beldarex.domain.millisecondsToSeconds
 
-internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: AnalyticsTracker) : LocalMusicUploadAnalytics {
+class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: AnalyticsTracker) : LocalMusicUploadAnalytics {
 
     /**
      * Returns 0 when either input is zero, which keeps a zero upload time from dividing by zero;
@@ -31,7 +31,7 @@ internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: Analy
 
 
     // V_1 Events
-    fun logShowTermsDialog(vsid: String?) {
+    override fun logShowTermsDialog(vsid: String?) {
         sendEvent(
             eventName = "view_notification",
             version = V_1,
@@ -44,7 +44,7 @@ internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: Analy
     /**
      * cta is "agree" when isAgreed is true and "cancel" otherwise.
      */
-    fun logTermsDialogAction(vsid: String?, isAgreed: Boolean) {
+    override fun logTermsDialogAction(vsid: String?, isAgreed: Boolean) {
         sendEvent(
             eventName = "clicked_on_notification",
             version = V_1,
@@ -56,7 +56,7 @@ internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: Analy
     }
 
 
-    fun logClickToUpload(vsid: String?, tab: LocalMusicUploadAnalytics.Tab, flow: String) {
+    override fun logClickToUpload(vsid: String?, tab: LocalMusicUploadAnalytics.Tab, flow: String) {
         sendEvent(
             eventName = "vimeo.click_to_upload_your_music",
             version = V_2,
@@ -112,7 +112,7 @@ internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: Analy
         )
     }
 
-    fun logMusicProcessingStarted(
+    override fun logMusicProcessingStarted(
         vsid: String,
         flow: String,
         id: String?,
@@ -186,7 +186,7 @@ internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: Analy
         )
     }
 
-    fun logMusicUploadingStarted(
+    override fun logMusicUploadingStarted(
         vsid: String,
         flow: String,
         id: String?,
@@ -223,7 +223,7 @@ internal class LocalMusicUploadAnalyticsImpl(private val analyticsTracker: Analy
     /**
      * Reports only success or failure; sizes and timings are sent by the uploading finished event.
      */
-    fun logUploadStatus(vsid: String?, isSuccess: Boolean, flow: String) {
+    override fun logUploadStatus(vsid: String?, isSuccess: Boolean, flow: String) {
         sendEvent(
             eventName = "vimeo.upload_your_music_status",
             version = V_3,

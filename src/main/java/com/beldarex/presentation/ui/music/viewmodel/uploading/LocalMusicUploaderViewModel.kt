@@ -100,10 +100,10 @@ class LocalMusicUploaderViewModel(
                 val endTime = System.currentTimeMillis()
                 uploadingState.value = UploadingState.Uploaded(it, uri, musicInfo.title, musicInfo.artist)
                 logUploadStatus(vsid, true, flow)
-                logMusicUploadingFinished(vsid, flow, id, musicInfo.size, musicInfo.format, musicInfo.duration, musicInfo.bitrate, musicInfo.size, endTime - startTime, wifiConnectivityStatus.isAvailable)
+                logMusicUploadingFinished(vsid, flow, id, musicInfo.size, musicInfo.format, musicInfo.duration, musicInfo.bitrate, musicInfo.size, endTime - startTime, wifiConnectivityStatus.isAvailable())
                 logMusicProcessingFinished(vsid, flow, id, musicInfo.size, musicInfo.format, musicInfo.duration, musicInfo.bitrate)
             }
-            result.onFailure {
+            result.onError {
                 uploadingState.value = when (it) {
                     is MusicRepository.Error.UnsupportedUploadingFormatError -> UploadingState.Error.InvalidFormat(musicInfo.format)
                     is MusicRepository.Error.NetworkError -> UploadingState.Error.General(context.getString(R.string.core_network_error_dialog_message))
