@@ -17,10 +17,10 @@ interface MusicRepository {
     suspend fun loadRecentMusic(): Result<List<Track>, Error>
     suspend fun loadAllMusic(
         page: Int,
-        genre: MusicFilter,
-        mood: MusicFilter,
-        category: MusicFilter,
-        type: MusicFilter
+        genre: MusicFilter?,
+        mood: MusicFilter?,
+        category: MusicFilter?,
+        type: MusicFilter?
     ): Result<List<Track>, Error>
 
     suspend fun uploadLocalMusic(vsid: String, uri: String, name: String): Result<String, Error>

@@ -157,6 +157,8 @@ class AllMusicViewModel(
                         }
                         errorMessage.value = networkErrorMessageId
                     }
+                    // Uploading errors do not come from loading the catalogue.
+                    else -> Unit
                 }
             }
 
@@ -239,7 +241,7 @@ class AllMusicViewModel(
         if (hasMore.value == true) {
             // Only one page request runs at a time; a new scroll cancels the pending one.
             paginationJob?.cancel()
-            paginationJob = withLoading(loadingData = showPaginationLoader) {
+            paginationJob = withLoading(progress = showPaginationLoader) {
                 pageToLoad++
                 loadAllMusic()
                 // Cleared only on completion; a cancelled job never reaches this line.
