@@ -1,5 +1,8 @@
 package account
 
+import android.app.Activity
+import android.content.Context
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.upsell4.TriggerFilteredFlow
 import androidx.lifecycle.LiveData
@@ -27,9 +30,11 @@ import com.beldarex.presentation.ui.base.view.ActionLiveData
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.beldarex.presentation.ui.creation.error.DraftError
 import com.valrebex.create.event.VimeoUpsellOrigin
+import com.valrebex.create.framework.domain.model.LogoutType
 import com.valrebex.create.framework.domain.model.RefreshPolicy
 import com.valrebex.create.framework.domain.model.user.VimeoUser
 import com.valrebex.create.presentation.dialog.JoinVimeoDialog
+import com.valrebex.create.util.deeplink.Destination
 import kotlinx.coroutines.flow.onEach
 import navigation.AuthDelegate
 import navigation.NavigationTarget
@@ -43,8 +48,8 @@ import upsell2.NextTierUpgradeLabelProvider
 class HomeViewModel(
     internal val userInteractor: UserRepository,
     private val storyboardStateStorage: StoryboardStateStorage,
-    private val creationFlowIntroductionFeatureManager: CreationFlowIntroductionFeature,
-    private val editorFlowIntroductionFeatureManager: EditorFlowIntroductionFeature,
+    internal val creationFlowIntroductionFeatureManager: CreationFlowIntroductionFeature,
+    internal val editorFlowIntroductionFeatureManager: EditorFlowIntroductionFeature,
     private val nextTierUpgradleLabelProvider: NextTierUpgradeLabelProvider,
     private val templatesAnalyticsSender: TemplatesAnalyticsSender,
     private val videoToOpenStorage: LicenseRepository,
@@ -85,7 +90,7 @@ class HomeViewModel(
             }
         }
         launchWithProgress {
-            refreshUserAccount()
+            refreshUserAccountSuspend()
         }
         // A successful purchase changes account state, so the user is refreshed; when
         // authentication is required the join dialog is opened with the purchase origin.
@@ -93,7 +98,7 @@ class HomeViewModel(
             .onEach { result ->
                 if (result is UpsellResult.Success) {
                     launchWithProgress {
-                        refreshUserAccount()
+                        refreshUserAccountSuspend()
                     }
                 }
                 if (result is UpsellResult.AuthRequired) {
@@ -105,7 +110,7 @@ class HomeViewModel(
         // Every auth event, such as login or logout, triggers a fresh account load.
         authDelegate.loginEvents.onEach {
             launchWithProgress {
-                refreshUserAccount()
+                refreshUserAccountSuspend()
             }
         }.collectIn(viewModelScope)
 
@@ -153,5 +158,21 @@ class HomeViewModel(
             isGuestUser = _vimeoUserLiveData.value?.isGuest,
             isSwitchOrganizationAvailable = (teamInteractor.getTeams(RefreshPolicy.LOCAL).get()?.size ?: 0) > 1
         )
+    }
+
+    /** Logs the session out and restarts at the splash screen, carrying the pending destination. */
+    suspend fun logout(context: Context, logoutType: LogoutType?, destination: Destination?) {
+        logoutHandler.logout(context as Activity, logoutType = logoutType ?: LogoutType.USER_CHOICE)
+        logoutHandler.restartToSplash(logoutType, destination, null, context)
+    }
+
+    /** Keeps the deep link's external trigger and shows the upsell for the next tier. */
+    fun triggerUpsell(upgradeDeepLinkExternal: String?) {
+        upgradeDeepLinkExternal?.let { deepLinkExternalTriggerResourceManager.setText(it) }
+        upsellManager.showUpsell(this, nextTierUpgradleLabelProvider.resolveLabel(), VimeoUpsellOrigin.Deeplink(null), null)
+    }
+
+    fun observeAlertState() {
+        viewModelScope.launch { observeAlertStateSuspend() }
     }
 }
