@@ -105,13 +105,13 @@ class VideoItemActivity : BaseNavigationActivity<RootViewBinding>() {
             Origin.MY_VIDEOS -> AnalyticsFlowType.MY_VIDEOS
             Origin.EDITOR, Origin.TRANSCRIPT -> AnalyticsFlowType.EDITOR
         }
-        analytics.trackOpen(vsid, screenName, flowType.value)
+        analytics.setPreviewData(vsid, screenName, flowType.value)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Frees the tracker's resources when the activity is destroyed.
-        analytics.release()
+        analytics.reset()
     }
 
     companion object {

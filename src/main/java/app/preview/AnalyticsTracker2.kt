@@ -1,0 +1,34 @@
+package app.preview
+
+import app.video.player.VideoPlayer
+
+/**
+ * Analytics of one preview: what PreviewAnalyticsTracker keeps and sends, and what PreviewViewModel
+ * hands on by delegation.
+ */
+interface AnalyticsTracker2 {
+
+    fun onBannerViewed()
+
+    fun onUpgradeBannerClicked()
+
+    fun onWatermarkToggleClicked()
+
+    fun sendClickToClosePreview()
+
+    fun sendSafePreview()
+
+    fun onPlayerStateChanged(state: VideoPlayer.PlayerState2)
+
+    fun setPreviewData(videoId: String?, previewOrigin: String?, fallbackOrigin: String?)
+
+    fun onPreviewOpened()
+
+    fun onEditVideoClicked()
+
+    fun reset()
+
+    fun updateProgress(position: Long, duration: Long)
+
+    fun getProgress(): Double
+}
