@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.extractor.observe
 import app.question.BackImageVisibilityObserver
 import app.question.DismissObserver
 import app.question.IntentQuestionViewModel
@@ -33,7 +32,7 @@ class IntentQuestionsDialog : BindingDialogFragment<IntentQuestionsBinding>() {
      */
     val questionsAdapter = lazy {
         AnswerAdapter(
-            questionSelectEvent = SelectQuestionEventFunction(viewModel)
+            onItemAnswerClick = SelectQuestionEventFunction(viewModel)
         )
     }
 
