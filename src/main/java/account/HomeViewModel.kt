@@ -149,7 +149,7 @@ class HomeViewModel(
 
     suspend fun sendHomePageVisited() {
         templatesAnalyticsSender.sendHomePageVisited(
-            areCreationFlowIntroductionShown = creationFlowIntroductionFeatureManager.isShown(),
+            areCreationFlowIntroductionShown = creationFlowIntroductionFeatureManager.shouldShow(),
             isGuestUser = _vimeoUserLiveData.value?.isGuest,
             isSwitchOrganizationAvailable = (teamInteractor.getTeams(RefreshPolicy.LOCAL).get()?.size ?: 0) > 1
         )

@@ -3,7 +3,7 @@ package repository
 import com.beldarex.common.logout.LogoutAware
 import com.beldarex.domain.model.PreviewDraft
 import com.beldarex.domain.model.PreviewDraftStatus
-import app.data.PreviewDraftRepository
+import com.beldarex.domain.repository.PreviewDraftRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.domain.util.get
 import com.valrebex.create.framework.data.storage.entity.PreviewDraftStatusEntity
@@ -116,5 +116,5 @@ class PreviewDraftRepositoryImpl constructor(
         }
     }
 
-    override suspend fun clear(): Result<Unit> = storage.clear()
+    suspend fun clear(): Result<Unit> = storage.clear()
 }

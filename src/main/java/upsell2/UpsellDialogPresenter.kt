@@ -48,7 +48,7 @@ class UpsellDialogPresenter(
         scope.launch { NotificationObserver(this@UpsellDialogPresenter)() }
     }
 
-    override fun show(owner: UpsellOwner, upsellOrigin: UpsellOrigin): Boolean {
+    override fun shouldIntercept(owner: UpsellOwner, upsellOrigin: UpsellOrigin?): Boolean {
 
         val currentActivity = currentActivityProvider.provide()
         // Without an activity there is nowhere to show a dialog, so the call reports that it did

@@ -5,9 +5,14 @@ import com.beldarex.data.ab.LocalMusicUploadFeatureManager
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import st.AbValuesReporter
-import app.media.selection.MediaSelectionPreferences
+import app.media.selection.UpsellPreferences
 import app.media.selection.MediaSelectionStore
+import app.onboarding.CampaignCrmManager
 import app.onboarding.CampaignCrmResourceManager
+import app.onboarding.CreationFlowIntroductionFeatureManager
+import app.onboarding.DeepLinkExternalTriggerManager
+import app.onboarding.EditorFlowIntroductionFeatureManager
+import app.upload.LocalMusicUploadFeatureImpl
 import app.onboarding.CreationFlowIntroductionFeature
 import app.onboarding.DeepLinkExternalTriggerResource
 import app.onboarding.EditorFlowIntroductionFeature
@@ -26,14 +31,14 @@ object AppModules {
 
         single<AbValuesReporter> { AbValuesReporter(get(), get()) }
 
-        single<MediaSelectionStore> { MediaSelectionPreferences(get(), get()) }
+        single<MediaSelectionStore> { UpsellPreferences(get(), get()) }
         
     }
 
     val featureModule = module {
 
-        single<CreationFlowIntroductionFeature> { CreationFlowIntroductionFeatureResource(get()) }
-        single<EditorFlowIntroductionFeature> { EditorFlowIntroductionFeatureResource(get()) }
+        single<CreationFlowIntroductionFeature> { CreationFlowIntroductionFeatureManager(get(), get()) }
+        single<EditorFlowIntroductionFeature> { EditorFlowIntroductionFeatureManager(get(), get()) }
 
         // One instance also answers requests for TemplateCategoryProvider and LogoutAware, so all
         // three lookups share the same state.
@@ -44,6 +49,6 @@ object AppModules {
         single<DeepLinkExternalTriggerResource> { DeepLinkExternalTriggerManager(get()) } binds arrayOf(LogoutAware::class)
 
         // factory builds a new instance on every injection, so no state is shared between callers.
-        factory<LocalMusicUploadFeatureManager> { LocalMusicUploadFeatureManagerResource(get()) }
+        factory<LocalMusicUploadFeatureManager> { LocalMusicUploadFeatureImpl(get()) }
     }
 }

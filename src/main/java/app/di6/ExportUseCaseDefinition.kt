@@ -10,7 +10,7 @@ object ExportUseCaseDefinition {
 
     val instance: Instance<UpsellSnackbarManager> = {
         UpsellSnackbarManager(
-            exportService = get(),
+            configurationProvider = get(),
             upsellManager = get(),
             authDelegate = get(),
             createAuthInteraction = get()

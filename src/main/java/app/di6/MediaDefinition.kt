@@ -14,7 +14,7 @@ internal object MediaDefinition : Function2<Scope, ParametersHolder, UpsellResou
         _param_parameters: ParametersHolder
     ): UpsellResourcesCoordinator {
         return UpsellResourcesCoordinator(
-            eventDelegate = _param_scope.get(),
+            authResponseEventDelegate = _param_scope.get(),
             upsellResourcesRepository = _param_scope.get(),
         )
     }

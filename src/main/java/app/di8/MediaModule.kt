@@ -2,6 +2,7 @@ package app.di8
 
 import account.login.AccountEventDelegate
 import account.login.AuthResponseEventDelegate
+import account.login.AuthResponseEventDelegate2
 import account.login.BlockingUserAccountDelegate
 import app.user.remote.DeviceRepository
 import app.user.remote.FoldersRepository
@@ -45,7 +46,8 @@ object MediaModule {
         single<JsonMarshaller>(definition = JsonAdaptersFactory())
         // Declared as a raw List, so consumers must ask for List<*> with this qualifier to get it.
         single<List<*>>(qualifier("media_interceptors"), definition = FallbackUrlsFactory())
-        single<AuthResponseEventDelegate>(definition = SettingsStoreFactory())
+        single<AuthResponseEventDelegate>(definition = SettingsStoreFactory)
+        single<AuthResponseEventDelegate2>(definition = SettingsStoreFactory)
         // The bind also exposes this single instance as LogoutAware, so logout handling reaches
         // the same object that handles account events.
         single<AccountEventDelegate>(definition = AnalyticsStoreFactory()) bind LogoutAware::class

@@ -1,12 +1,12 @@
 package app.di8
 
-import account.login.SettingsStore
+import account.login.AuthResponseEventDelegateImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Takes no dependencies, so every call yields a new SettingsStore.
  */
-object SettingsStoreFactory : Function2<Scope, ParametersHolder, SettingsStore> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) = SettingsStore()
+object SettingsStoreFactory : Function2<Scope, ParametersHolder, AuthResponseEventDelegateImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = AuthResponseEventDelegateImpl()
 }

@@ -1,11 +1,11 @@
 package app.notifications
 
-import app.consent.ConsentFlags
 import app.lifecycle.LifecycleListener
 import app.notification.NotificationHelper
-import app.preferences.PreferencesManager
+import app.salesforce.ConsentFlags
+import preferences.PreferencesManager
 
-class NotificationOptOut(
+internal class NotificationOptOut(
     private val preferencesManager: PreferencesManager,
     private val notificationManager: NotificationHelper
 ) : LifecycleListener {
@@ -25,7 +25,7 @@ class NotificationOptOut(
             // Uses commit so the flag is written synchronously before the next two steps run.
             preferencesManager.sharedPreferences.edit().putBoolean("NOTIFICATIONS_ENABLED", false).commit()
             preferencesManager.saveBoolean("MARKETING_OPTIN_KEY", false)
-            ConsentFlags.setConsent(false)
+            ConsentFlags.setMarketingPushOptIn(false)
         }
     }
 }

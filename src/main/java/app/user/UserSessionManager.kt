@@ -2,7 +2,8 @@ package app.user
 
 import account.login.BlockingUserAccountDelegate
 import app.salesforce.ConsentFlags
-import app.zalsaria.PreferencesManager
+import app.lifecycle.LifecycleListener
+import preferences.PreferencesManager
 import app.user.remote.UserRepository
 import com.beldarex.common.eventdelegate.BlockingEventDelegate
 import com.valrebex.create.framework.domain.model.RefreshPolicy
@@ -17,11 +18,11 @@ class UserSessionManager(
 
     private var disposable: BlockingEventDelegate.Disposable? = null
 
-    override fun unsubscribe(event: String) {
+    override fun onPushTokenUpdated(token: String?) {
         disposable?.dispose()
     }
 
-    override suspend fun refreshUser() {
+    override suspend fun optOutOfNotifications() {
         withContext(Dispatchers.IO) {
             // Each call replaces the stored subscription. Only the latest is disposed in
             // unsubscribe.
