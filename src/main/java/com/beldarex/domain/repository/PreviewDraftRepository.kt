@@ -23,4 +23,6 @@ interface PreviewDraftRepository {
     suspend fun updateStatus(vsid: String, status: PreviewDraftStatus): Result<PreviewDraft>
 
     fun observe(): Flow<PreviewDraft>
+
+    suspend fun clear(): Result<Unit>
 }

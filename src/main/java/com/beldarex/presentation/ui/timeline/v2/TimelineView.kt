@@ -133,7 +133,7 @@ class TimelineView(
     private fun getScene(pos: TimelineRelativePos) = thumbnailsView.adapter.scenes.getValue(pos.sceneId)
 
     private fun getSceneInstant(pos: TimelineRelativePos) =
-        calcRelativeInstant(getScene(pos), pos.px, thumbnailWidth)
+        getScene(pos).calcRelativeInstant(pos.px, thumbnailWidth)
 
     private val sliderView: TimelineSliderView get() = binding.timelineSlider
 
@@ -218,7 +218,7 @@ class TimelineView(
                     // The bubble's x-position is the child's left edge plus the offset of the
                     // bubble start within that thumbnail. Returns null when the bubble start is on
                     // no visible thumbnail.
-                    val offset = calcStartOffset(thumb, bubble.start - thumb.start, thumbnailsView.thumbnailWidth)
+                    val offset = thumb.calcStartOffset(bubble.start - thumb.start, thumbnailsView.thumbnailWidth)
                     return childView.left + offset
                 }
                 return null
@@ -291,9 +291,8 @@ class TimelineView(
                     resizedSceneInfo = ResizedSceneInfo(oldScene)
                 }
 
-                val resizeResult = resize(
-                    scene = oldScene,
-                    resizeAction = resizeAction,
+                val resizeResult = oldScene.resize(
+                    action = resizeAction,
                     thumbnailWidth = thumbnailWidth,
                     durationRange = durationRange
                 )
@@ -311,8 +310,8 @@ class TimelineView(
                     val bubblesBefore = bubbles
                     onSceneResize(
                         scene = newScene,
-                        resizeAction = resizeAction,
-                        changeInDuration = durationDiff
+                        resizeDirection = resizeAction,
+                        durationDiff = durationDiff.asInstant()
                     )
                     // onSceneResize changed the scene's bubbles
                     if (bubblesBefore != bubbles) {
@@ -326,7 +325,7 @@ class TimelineView(
                     updatePlaybackPos()
                 } else if (resizeAction is TimelineResizeAction.TrimLeft || resizeAction is TimelineResizeAction.ExpandLeft) {
                     notVideoInitialStageStart[sceneId] =
-                        notVideoInitialStageStart.getValue(sceneId).plusMicroseconds(durationDiff.microseconds)
+                        notVideoInitialStageStart.getValue(sceneId).plusMicroseconds(durationDiff.value)
 
                     updatePlaybackPos()
                 }
@@ -347,8 +346,8 @@ class TimelineView(
                 boundsChangedListener?.onStickerBoundsChanged(
                     sceneId = scene.id,
                     stickerId = bubble.id,
-                    startInstant = bubble.start,
-                    endExclusive = bubble.endExclusive
+                    newStartTime = bubble.start,
+                    newEndTime = bubble.endExclusive
                 )
 
                 if (shouldSeekToStart) {
@@ -379,10 +378,10 @@ class TimelineView(
                 val scene = thumbsAdapter.scenes.getValue(sceneId)
                 boundsChangedListener?.onSceneBoundsChanged(
                     sceneId = scene.id,
-                    initialStart = getStageStartInstant(scene),
-                    initialEndExclusive = getStageEndInstant(scene),
-                    oldStart = resizedSceneInfo.initialStageStartInstant,
-                    oldEndExclusive = resizedSceneInfo.initialStageEndInstant
+                    startTime = getStageStartInstant(scene),
+                    endTime = getStageEndInstant(scene),
+                    prevStartTime = resizedSceneInfo.initialStageStartInstant,
+                    prevEndTime = resizedSceneInfo.initialStageEndInstant
                 )
 
                 if (resizedSceneInfo.isBubblesBoundsChanged) {
@@ -391,8 +390,8 @@ class TimelineView(
                         boundsChangedListener?.onStickerBoundsChanged(
                             sceneId = bubble.sceneId,
                             stickerId = bubble.id,
-                            startInstant = bubble.start,
-                            endExclusive = bubble.endExclusive
+                            newStartTime = bubble.start,
+                            newEndTime = bubble.endExclusive
                         )
                     }
                 }
@@ -419,9 +418,9 @@ class TimelineView(
         }
 
         sliderViewTarget.init(
-            thumbs = thumbnailsView,
+            thumbnailsView = thumbnailsView,
             adapter = adapter,
-            analyticsListener = object : TimelineSliderAnalyticsListener {
+            listener = object : TimelineSliderAnalyticsListener {
                 override fun onScenePinFinishedTouch() {
                     stageAnalyticsListener?.logClickToDragTrimmerHandle()
                 }
@@ -545,8 +544,8 @@ class TimelineView(
                     sceneId = sceneId,
                     isSelected = true,
                     isSceneHidden = isSceneHidden(sceneId),
-                    bubbleId = bubble.id,
-                    seekCenterBounds = seekCenterBounds
+                    stickerId = bubble.id,
+                    showBorderInEditor = seekCenterBounds
                 )
             }
 
@@ -554,14 +553,14 @@ class TimelineView(
                 if (isCurrentScenePreparing) {
                     return@setOnBubbleDrag
                 }
-                sliderView.moveTo(bubbleView, touchOffsetX)
+                with(sliderView) { bubbleView.moveTo(touchOffsetX) }
             }
 
             setOnBubbleDragEnd { bubbleView ->
                 if (isCurrentScenePreparing) {
                     return@setOnBubbleDragEnd
                 }
-                sliderView.finishMoveGesture(bubbleView)
+                with(sliderView) { bubbleView.finishMoveGesture() }
             }
         }
     }
@@ -613,7 +612,7 @@ class TimelineView(
 
         selectedListener?.run {
             val target = sliderView.target as? TimelineSliderTarget.Scene
-            val isSceneAlreadySelected = target?.value == sceneId
+            val isSceneAlreadySelected = target?.sceneId == sceneId
 
             setSceneSelected(
                 sceneId = sceneId,
@@ -650,7 +649,7 @@ class TimelineView(
 
         thumbnailsView.overallDuration?.let { overallDuration ->
             binding.currentTime.text =
-                formatLeftLabelDuration(thumbnailsView.currentOverallInstant) + " / "
+                formatLeftLabelDuration(thumbnailsView.getCurrentOverallInstant()) + " / "
             binding.totalTime.text = overallDuration.format()
         }
     }
@@ -697,8 +696,8 @@ class TimelineView(
             is TimelineImageScene, is TimelineBlankScene -> {
                 val start = getStageStartInstant(scene)
                 StickerSeekTime(
-                    currentTime = sceneInstant.millis,
-                    overallTime = start
+                    relativeTime = sceneInstant.millis,
+                    absoluteTime = start
                         .millis
                         .plus(sceneInstant.millis)
                 )
@@ -706,8 +705,8 @@ class TimelineView(
 
             is TimelineVideoScene -> {
                 StickerSeekTime(
-                    currentTime = sceneInstant.millis,
-                    overallTime = scene.sourceRange.start
+                    relativeTime = sceneInstant.millis,
+                    absoluteTime = scene.sourceRange.start
                         .millis
                         .plus(sceneInstant.millis)
                 )
@@ -730,8 +729,8 @@ class TimelineView(
             bubble?.let {
                 selectedListener?.setScrolledToSelectedBubble(
                     sceneId = scenePos.sceneId,
-                    bubbleId = it.id,
-                    seekCenterBounds = it.contains(getSceneInstant(scenePos))
+                    stickerId = it.id,
+                    isShowBorder = it.contains(getSceneInstant(scenePos))
                 )
             }
         }
@@ -786,7 +785,7 @@ class TimelineView(
 
     fun isInitialized() = thumbnailsView.adapter.isInitialized
 
-    fun isNoScenes() = thumbnailsView.sceneItems.isEmpty()
+    fun isNoScenes() = thumbnailsView.getSceneItems().isEmpty()
 
     fun onLoadingComplete() {
         currentSceneId?.run {
@@ -830,7 +829,7 @@ class TimelineView(
             val thumbnailDuration = thumbnailsView.adapter.thumbnailDuration
             // Lands 1/50 of a thumbnail past the start, so the seek falls inside the bubble rather
             // than on its edge.
-            val offset = TimelineDuration(microseconds = (thumbnailDuration.microseconds / 50))
+            val offset = TimelineDuration(value = (thumbnailDuration.value / 50))
 
             thumbnailsView.smoothScrollTo(
                 bubble.sceneId,
@@ -885,7 +884,7 @@ class TimelineView(
     ) {
         bubblesView.setBubblesOrder(
             sceneId = stage.timelineSceneId,
-            bubbleZOrder = bubbleZOrder
+            order = bubbleZOrder
                 .mapIndexed { index, bubbleId -> TimelineBubbleId(bubbleId.value) to index }
                 .toMap()
         )
@@ -1082,14 +1081,13 @@ class TimelineView(
             visibility = View.VISIBLE
             adapter.apply {
                 setStages(
-                    newStages = stages,
-                    thumbnailWidth = calcThumbnailWidth(
-                        ratio = ratio,
+                    stages = stages,
+                    thumbnailWidth = ratio.calcThumbnailWidth(
                         resources = resources
                     ),
                     durationRange = sceneDurationRange,
-                    themeColor = Color.parseColor(color.toValidColor()),
-                    customThumbs = themeSlideThumb
+                    textSceneBgColor = Color.parseColor(color.toValidColor()),
+                    textSceneSlideThumbPath = themeSlideThumb
                 )
             }
         }
@@ -1103,7 +1101,7 @@ class TimelineView(
         bubblesView.run {
             if (!isInitialized) {
                 // Bubbles need the thumbnails view set up first, and the slider below needs both.
-                init(minBubbleDuration, this@TimelineView.thumbnailsView)
+                init(minBubbleDuration.asInstant(), this@TimelineView.thumbnailsView)
                 setListeners(this)
             }
 
@@ -1118,7 +1116,7 @@ class TimelineView(
         }
 
         sliderView.run {
-            if (!isInitialized) {
+            if (!isInitialized()) {
                 init(this)
             }
         }
@@ -1200,7 +1198,7 @@ class TimelineView(
             if (time > 0) {
                 // Negated deltas, unlike the stock LinearSmoothScroller, which passes them as is.
                 // The jump is skipped when the computed time is zero.
-                action.b(-dx, -dy, mLinearInterpolator, time)
+                action.update(-dx, -dy, time, mLinearInterpolator)
             }
         }
 
