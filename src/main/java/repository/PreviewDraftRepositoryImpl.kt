@@ -116,5 +116,5 @@ class PreviewDraftRepositoryImpl constructor(
         }
     }
 
-    suspend fun clear(): Result<Unit> = storage.clear()
+    override suspend fun clear(): Result<Unit> = storage.clear()
 }

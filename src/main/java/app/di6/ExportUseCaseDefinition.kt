@@ -1,6 +1,7 @@
 package app.di6
 
 import app.upsell2.UpsellSnackbarManager
+import org.koin.core.definition.Definition
 
 /**
  * Registers UpsellSnackbarManager with export, upsell, auth delegate and auth interaction
@@ -8,7 +9,7 @@ import app.upsell2.UpsellSnackbarManager
  */
 object ExportUseCaseDefinition {
 
-    val instance: Instance<UpsellSnackbarManager> = {
+    val instance: Definition<UpsellSnackbarManager> = {
         UpsellSnackbarManager(
             configurationProvider = get(),
             upsellManager = get(),
