@@ -1,7 +1,7 @@
 package app.di5
 
 import com.valrebex.create.app.AppLifecycleObserver
-import lifecycle.LifecycleListener
+import app.lifecycle.LifecycleListener
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

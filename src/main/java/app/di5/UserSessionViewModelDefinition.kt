@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 object UserSessionViewModelDefinition : Function2<Scope, ParametersHolder, UserSessionViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): UserSessionViewModel =
         UserSessionViewModel(
-            userRepository = scope.get(),
-            nonFatalExceptions = scope.get(),
+            userInteractor = scope.get(),
+            logger = scope.get(),
             logoutHandler = scope.get(),
         )
 }

@@ -3,7 +3,7 @@ package app.notifications
 import app.consent.ConsentFlags
 import app.lifecycle.LifecycleListener
 import app.notification.NotificationHelper
-import app.preferences.PreferencesManager
+import preferences.PreferencesManager
 
 class NotificationOptOut(
     private val preferencesManager: PreferencesManager,

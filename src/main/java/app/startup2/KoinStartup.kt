@@ -109,7 +109,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: AppModules5.facebookModule, // FeatureModules.facebookModule
             // not built yet: AppModuleHolder.appModule, // FeatureModules.appModuleHolder
             // not built yet: AppModules2.appModule, // FeatureModules.appModule
-            // not built yet: AppModules5.coreModule, // SessionModules.coreModule
+            // not built yet: AppModules5.coreModule, // SessionModules.coreModule (binds the splash's UserSessionViewModel)
             // not built yet: AppModules5.sessionModule, // SessionModules.userSessionModule
             // not built yet: AppModules4.syncModule, // SyncModules.syncModule
             // not built yet: DiModules.appModule, // ScreenModules.appModule
@@ -121,7 +121,8 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: AppModules5.accountModule, // ScreenModules.accountTierCheckerModule
             // ScreenModules.connectionCheckerModule: not defined in the project (gap)
             // not built yet: mainAppModule, // ScreenModules.mainAppModule (binds BlockUserSplashExperiment and the
-            // splash's LifecycleListener; waits on LifecycleListenerDefinition, AppLifecycleObserver, ServiceApi)
+            // splash's LifecycleListener; waits on app.logging.FileLogTree and TimberPlantDefinition's call of it,
+            // and on app.notifications.NotificationOptOut, which LifecycleListenerDefinition builds)
             // not built yet: dataAppModule, // DataModules.appModule
             // not built yet: DiModules.videoModule, // FeatureModules.adaptiveServiceModule
             // not built yet: wizardOnboardingModule, // FeatureDiscovery.featureDiscoveryModules

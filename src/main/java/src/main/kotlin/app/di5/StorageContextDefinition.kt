@@ -3,7 +3,6 @@ package app.di5
 import android.content.Context
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 import app.notification.NotificationHelper
 
 /**
