@@ -17,4 +17,12 @@ public interface AppLaunchLogger {
 
     void onAppCreated(Context context);
 
+    int getLaunches();
+
+    int getLoginLaunches();
+
+    int getUpgradeLaunches();
+
+    String getUptime();
+
 }

@@ -3,7 +3,7 @@ package app.di5
 import api.ServiceApi
 import com.valrebex.create.app.AppLifecycleObserver
 import app.lifecycle.LifecycleListener
-import logexport.LogExporter
+import logexport.ItemsProvider
 import app.logging.FileLogTree
 import app.notification.NotificationHelper
 import features.BlockUserSplashExperiment
@@ -20,6 +20,6 @@ val appModule = module(createdAtStart = false) {
     // definition name differ.
     single<NotificationHelper>(definition = StorageContextDefinition)
     // Created eagerly when the module is loaded
-    single<FileLogTree>(createdAtStart = true, definition = TimberPlantDefinition) bind LogExporter::class
+    single<FileLogTree>(createdAtStart = true, definition = TimberPlantDefinition) bind ItemsProvider::class
     single<ServiceApi>(definition = ServiceApiDefinition)
 }

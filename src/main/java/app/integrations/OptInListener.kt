@@ -2,14 +2,15 @@ package app.integrations
 
 import com.salesforce.marketingcloud.MarketingCloudSdk
 import java.io.Serializable
-import listeners.ListenerHub.Registrar2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.util.ListenerSet
 
 /**
  * Writes the given attribute to the Marketing Cloud registration once the SDK is ready.
  */
-class OptInListener(val key: Any?, val value: Serializable?) : Registrar2<PlaybackListener>, MarketingCloudSdk.WhenReadyListener {
+class OptInListener(val key: Any?, val value: Serializable?) : ListenerSet.Event<AnalyticsListener>, MarketingCloudSdk.WhenReadyListener {
 
-    override fun invoke(listener: PlaybackListener) = Unit
+    override fun invoke(listener: AnalyticsListener) = Unit
 
     /**
      * Runs only once the SDK reports ready, so the registration manager is available here.

@@ -1,6 +1,6 @@
 package app.logging
 
-import logexport.LogExporter
+import logexport.ItemsProvider
 import timber.log.Timber
 import java.io.File
 import java.util.logging.FileHandler
@@ -23,7 +23,7 @@ class FileLogTree(
     debugTree: Timber.DebugTree?,
     directoryName: String,
     minLevel: Int,
-) : Timber.Tree(), LogExporter {
+) : Timber.Tree(), ItemsProvider {
 
     private val nextTree: Timber.Tree? = debugTree
 
@@ -45,18 +45,20 @@ class FileLogTree(
         }
     }
     private val formatter = LogLevelFormatter()
-    var tag: String? = null
+    var lastTag: String? = null
 
     /**
      * Get all the log files that are currently in the log directory.
      *
      * @return The paths to all available log files.
      */
-    override fun getLogFiles(): List<File> {
+    fun getLogFiles(): List<File> {
         return (0 until maxFileCount)
-            .map { File(if (logPath.contains("")) logPath.replace("", it.toString()) else "$logPath.$it") }
+            .map { File(if (logPath.contains("%g")) logPath.replace("%g", it.toString()) else "$logPath.$it") }
             .filter { it.exists() }
     }
+
+    override fun getItems(): ArrayList<File> = ArrayList(getLogFiles())
 
     /**
      * Log a message.
@@ -68,13 +70,13 @@ class FileLogTree(
      */
     override fun log(priority: Int, tag: String?, message: String, throwable: Throwable?) {
         tag?.let {
-            this.tag = it
+            this.lastTag = it
         }
 
         // pass to the next Tree if it exists
-        nextTree?.j(priority, throwable, message)
+        nextTree?.log(priority, throwable, message)
         val level = priority.toJavaLevel()
-        val logTag = this.tag
+        val logTag = this.lastTag
 
         // track where the log comes from
         val logLine = StringBuilder()

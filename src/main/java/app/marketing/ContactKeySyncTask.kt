@@ -1,9 +1,7 @@
 package app.marketing
 
 import com.salesforce.marketingcloud.MarketingCloudSdk
-import qf.Task
-import qf.k_2
-import app.marketing.b_2
+import logging.AppLogger
 
 /**
  * Holder shared by two callbacks; what the three values are depends on the callback that runs.
@@ -12,37 +10,10 @@ class ContactKeySyncTask(
     private val first: Any?,
     private val second: Any?,
     private val third: Any?,
-) : qf.a_2<Any?, Any?>, MarketingCloudSdk.WhenReadyListener {
+) : MarketingCloudSdk.WhenReadyListener {
 
-    /**
-     * Chains the follow-up work when the second task has a result whose `c` differs from the
-     * third task's result; otherwise yields a task holding `false`.
-     */
-    override fun d(task: Task<Any?>): Any? {
-        val owner = first as b_2
-        val latestTask = second as Task<*>
-        val previousTask = third as Task<*>
-        if (latestTask.o() && latestTask.k() != null) {
-            val latest = latestTask.k() as wj.d_2
-            // If the previous task fails o(), or its result is null, the latest result is stored
-            // anyway.
-            if (previousTask.o()) {
-                val previous = previousTask.k() as wj.d_2?
-                if (previous != null && latest.c == previous.c) {
-                    // No change, nothing to chain
-                    return k_2.e(false)
-                }
-            }
-            val cacheClient = owner.d
-            val storeCall = z6.j_2(1, cacheClient, latest)
-            val executor = cacheClient.a
-            // Both the store call and wj.b_2 run on the cache client's executor. The final step
-            // runs on owner.b with dc.j_2.
-            val storeTask = k_2.c(executor, storeCall).p(executor, wj.b_2(cacheClient, latest))
-            return storeTask.g(owner.b, dc.j_2(owner))
-        }
-        return k_2.e(false)
-    }
+    // The other callback R8 had merged into this class (Firebase Remote Config's activate
+    // continuation, over Firebase's own classes) stays out with that library, which can't be had here.
 
     /**
      * Updates the contact key and user attributes in Marketing Cloud.
@@ -62,10 +33,10 @@ class ContactKeySyncTask(
         }
         // Skips setContactKey when the key is unchanged. The attributes below are still written.
         if (newContactKey != registrationManager.contactKey) {
-            iy.a_2.a.b("SalesForce - setting new contact key = [$newContactKey]")
+            AppLogger.d("SalesForce - setting new contact key = [$newContactKey]")
             editor.setContactKey(newContactKey)
         } else {
-            iy.a_2.a.b("SalesForce - not updating contact key as it hasn't changed")
+            AppLogger.d("SalesForce - not updating contact key as it hasn't changed")
         }
 
         // user_id is set only for a non-empty userId. magisto_user_id and commit run on every

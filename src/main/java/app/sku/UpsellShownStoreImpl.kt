@@ -11,9 +11,8 @@ class UpsellShownStoreImpl(private val upsellShownPreferenceManager: ExportServi
     /**
      * Read fresh each time, so it tracks updates made elsewhere.
      */
-    override val shownCount: Int
-        get() = upsellShownPreferenceManager.getShownCount()
+    override fun getStatus(): Int = upsellShownPreferenceManager.count()
 
     // Nothing to clear here.
-    override fun clear() = Unit
+    override fun reset() = Unit
 }

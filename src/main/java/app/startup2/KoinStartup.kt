@@ -29,7 +29,7 @@ import app.di6.LoggerModuleDefinition
 // not built yet: import app.di8.MediaModule
 // not built yet: import app.di8.TemplatesModule
 // not built yet: import app.di5.AppModules as CoreDataModules
-// not built yet: import app.di5.appModule as mainAppModule
+import app.di5.appModule as mainAppModule
 // not built yet: import app.di6.appModule as dataAppModule
 import app.di7.module as logoutModule
 // not built yet: import app.di4.AppModules as ScreenAppModules
@@ -120,9 +120,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // FeatureModules.connectionCheckerModule: not defined in the project (gap)
             // not built yet: AppModules5.accountModule, // ScreenModules.accountTierCheckerModule
             // ScreenModules.connectionCheckerModule: not defined in the project (gap)
-            // not built yet: mainAppModule, // ScreenModules.mainAppModule (binds BlockUserSplashExperiment and the
-            // splash's LifecycleListener; waits on app.logging.FileLogTree and TimberPlantDefinition's call of it,
-            // and on app.notifications.NotificationOptOut, which LifecycleListenerDefinition builds)
+            mainAppModule, // ScreenModules.mainAppModule (binds BlockUserSplashExperiment and the splash's LifecycleListener)
             // not built yet: dataAppModule, // DataModules.appModule
             // not built yet: DiModules.videoModule, // FeatureModules.adaptiveServiceModule
             // not built yet: wizardOnboardingModule, // FeatureDiscovery.featureDiscoveryModules

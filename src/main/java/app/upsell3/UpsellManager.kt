@@ -14,7 +14,7 @@ import com.beldarex.domain.util.get
 import com.valrebex.create.framework.upsell.domain.model.PurchaseDetails
 import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
 import com.valrebex.create.framework.upsell.domain.model.isMultipleProducts
-import connectivity.NetworkStatus
+import network.NetworkStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -83,17 +83,17 @@ class UpsellManager(
         val currency = uiUpsellResource.product.currency
 
         // Count is read before refresh so the report holds the value from before this call.
-        val upsellShownCountAfterInstall = upsellShownRepository.getShownCount()
-        upsellShownRepository.refresh()
+        val upsellShownCountAfterInstall = upsellShownRepository.status
+        upsellShownRepository.reset()
         // Fixed at zero here; this value is not tracked.
         val upsellShownCountAfterAppStart = 0
 
-        val isNetworkAvailable = networkConnectivityStatus.isAvailable
+        val isNetworkAvailable = networkConnectivityStatus.isConnected()
 
-        val launchesCount = appLaunchLogger.launchCount()
-        val launchesCountAfterLogin = appLaunchLogger.launchCountAfterLogin()
-        val launchesCountAfterUpgrade = appLaunchLogger.launchCountAfterUpgrade()
-        val uptime = appLaunchLogger.uptime()
+        val launchesCount = appLaunchLogger.launches
+        val launchesCountAfterLogin = appLaunchLogger.loginLaunches
+        val launchesCountAfterUpgrade = appLaunchLogger.upgradeLaunches
+        val uptime = appLaunchLogger.uptime
         val launchesState = """
             Launches:$launchesCount;
             Launches after login:$launchesCountAfterLogin;
