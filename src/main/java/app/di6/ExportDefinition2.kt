@@ -14,7 +14,7 @@ internal object ExportDefinition2 : Function2<Scope, ParametersHolder, UpsellSho
         _param_parameters: ParametersHolder
     ): UpsellShownStoreImpl {
         return UpsellShownStoreImpl(
-            exportService = _param_scope.get(),
+            upsellShownPreferenceManager = _param_scope.get(),
         )
     }
 }

@@ -11,12 +11,12 @@ import org.koin.android.ext.koin.androidContext
  */
 object MediaLibraryDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any = UpsellManager(
-        contextAccess = scope.androidContext(),
-        networkStatus = scope.get(),
+        context = scope.androidContext(),
+        networkConnectivityStatus = scope.get(),
         nonFatalExceptionsLogger = scope.get(),
-        subscriptionManager = scope.get(),
+        upsellShownRepository = scope.get(),
         appLaunchLogger = scope.get(),
         skuDetailsRepository = scope.get(),
-        magistoUserRepository = scope.get(),
+        localMagistoUserRepository = scope.get(),
     )
 }
