@@ -5,4 +5,14 @@ package network
  */
 interface NetworkStatus {
     fun isConnected(): Boolean
+
+    val isAvailable: Boolean
+        get() = isConnected()
+
+    val isUnavailable: Boolean
+        get() = !isConnected()
+
+    fun isNotAvailable(): Boolean = !isConnected()
+
+    fun isOffline(): Boolean = !isConnected()
 }

@@ -32,7 +32,7 @@ class DeviceInfoRepositoryImpl(
         withContext(Dispatchers.IO) {
             val result: Result<Unit> = try {
                 val deviceId = deviceIdProvider.provideDeviceId()
-                authApi.syncDevice(deviceIdRead, deviceId, deviceId, 1)
+                authApi.unregisterDevice(deviceIdRead, deviceId, deviceId, 1)
                 Result.Success(Unit)
             } catch (e: Exception) {
                 Result.Failure(e)
@@ -90,7 +90,7 @@ class DeviceInfoRepositoryImpl(
      * Offline when no network is available, otherwise Unknown.
      */
     fun getConnectivityError(): DeviceRegistrationError {
-        return if (networkStatus.isAvailable()) {
+        return if (networkStatus.isAvailable) {
             DeviceRegistrationError.Unknown
         } else {
             DeviceRegistrationError.Offline

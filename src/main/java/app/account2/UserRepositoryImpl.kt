@@ -21,7 +21,7 @@ import app.user.remote.UserRepository
 import app.user.remote.UserRepository.UserException
 import app.user.remote.VimeoUserRepository
 import app.team.sync.TeamSyncer
-import teamstore.LocalTeamRepository
+import core.CoRepository
 
 import com.beldarex.domain.util.Result
 import com.beldarex.domain.util.get
@@ -50,7 +50,7 @@ internal class UserRepositoryImpl(
     private val vimeoTokenProvider: VimeoTokenProvider,
     private val deviceRepository: DeviceRepository,
     private val remoteTeamRepository: RemoteTeamApi,
-    private val localTeamRepository: LocalTeamRepository,
+    private val localTeamRepository: CoRepository,
     private val teamScopeInitializer: TeamSyncer,
     private val appsFlyerRepository: AppsFlyerRepository,
     private val firebaseRepository: ResponseFetcher
@@ -110,7 +110,7 @@ internal class UserRepositoryImpl(
     ): Result<UserHolder> {
         // A Vimeo token is required before the Firebase token is fetched. Without it the call
         // fails with ServerAuthError and makes no remote request.
-        val token = vimeoTokenProvider.getToken()
+        val token = vimeoTokenProvider.getAccessToken()
             ?: return Result.Failure(UserException.ServerAuthError())
         val loginResult: Result<MagistoUser> = when (val tokenResult = fetchToken()) {
             is Result.Success -> {
@@ -118,7 +118,7 @@ internal class UserRepositoryImpl(
                 // Guests are signed up at Magisto with the given email and password. Everyone else
                 // is verified with the AppsFlyer id and both tokens.
                 val result = if (isGuest) {
-                    remoteMagistoRepository.signUp(
+                    remoteMagistoRepository.register(
                         firebaseToken,
                         token,
                         email,
@@ -126,8 +126,8 @@ internal class UserRepositoryImpl(
                         keepSignedIn
                     )
                 } else {
-                    remoteMagistoRepository.verifyCredentials(
-                        appsFlyerRepository.getId(),
+                    remoteMagistoRepository.loginWithCredentials(
+                        appsFlyerRepository.getAppsFlyerId().orEmpty(),
                         firebaseToken,
                         token
                     )
@@ -172,7 +172,8 @@ internal class UserRepositoryImpl(
     }
 
     suspend fun fetchToken(): Result<String> {
-        val response = firebaseRepository.fetch()
+        @Suppress("UNCHECKED_CAST")
+        val response = firebaseRepository.fetch() as Result<String>
         return if (response is Result.Failure) {
             // Every fetch failure is reported as NotFound, and the original exception is dropped.
             Result.Failure(UserException.NotFound)
@@ -217,7 +218,7 @@ internal class UserRepositoryImpl(
         if (result is Result.Failure) {
             return Result.Failure(
                 when (val exception = result.exception) {
-                    is AuthRepository.ScreenEvent.ConnectionFailed -> {
+                    is AuthRepository.ScreenEvent.NetworkError -> {
                         UserException.NetworkError
                     }
                     is AuthRepository.ScreenEvent -> {
@@ -238,7 +239,7 @@ internal class UserRepositoryImpl(
         RefreshPolicy.REMOTE -> fetchRemoteUserHolder()
     }
 
-    override suspend fun signUp(
+    override suspend fun signUpUser(
         email: String,
         password: String,
         name: String,
@@ -255,7 +256,7 @@ internal class UserRepositoryImpl(
     }
 
     @SuppressLint("HardwareIds")
-    override suspend fun logIn(email: String, password: String, isGuest: Boolean): Result<UserHolder> =
+    override suspend fun loginUser(email: String, password: String, isGuest: Boolean): Result<UserHolder> =
         withContext(Dispatchers.IO) {
             when (val userResult = mapUserError(remoteVimeoRepository.logIn(email, password))) {
                 is Result.Success -> loginUser(userResult.value, isGuest, email, password)
@@ -267,10 +268,10 @@ internal class UserRepositoryImpl(
     override suspend fun getUserById(id: Long): Result<UserHolder> = withContext(Dispatchers.IO) {
         val user: Result<MagistoUser> = when (val token = fetchToken()) {
             is Result.Success -> mapRefreshError(
-                remoteMagistoRepository.getUserForTimestamp(
-                    appsFlyerId = appsFlyerRepository.getId(),
-                    firebaseToken = token.value,
-                    timestamp = id
+                remoteMagistoRepository.loginWithUserId(
+                    appsFlyerRepository.getAppsFlyerId().orEmpty(),
+                    token.value,
+                    id
                 )
             )
             is Result.Failure -> Result.Failure(token.exception)
@@ -285,7 +286,7 @@ internal class UserRepositoryImpl(
         }
     }
 
-    override suspend fun getVimeoUser(policy: RefreshPolicy): Result<VimeoUser> = when (policy) {
+    override suspend fun getVimeoUser2(policy: RefreshPolicy): Result<VimeoUser> = when (policy) {
         RefreshPolicy.LOCAL -> localVimeoRepository.get()
         RefreshPolicy.REMOTE -> getRemoteVimeoUser()
     }
@@ -303,7 +304,7 @@ internal class UserRepositoryImpl(
         }
     }
 
-    override suspend fun logInWithGoogle(
+    override suspend fun updateUser(
         email: String,
         googleToken: String,
         isGuest: Boolean,
@@ -319,7 +320,7 @@ internal class UserRepositoryImpl(
     }
 
     @SuppressLint("HardwareIds")
-    override suspend fun logInWithFacebook(
+    override suspend fun createUser(
         email: String,
         facebookToken: String,
         isGuest: Boolean,
@@ -334,12 +335,12 @@ internal class UserRepositoryImpl(
         }
     }
 
-    override suspend fun refreshMagistoUser(): Result<UserHolder> {
-        val token = vimeoTokenProvider.getToken()
+    override suspend fun getCurrentUser(): Result<UserHolder> {
+        val token = vimeoTokenProvider.getAccessToken()
             ?: return Result.Failure(MissingToken)
         val magistoResult: Result<MagistoUser> = when (val tokenResult = fetchToken()) {
-            is Result.Success -> remoteMagistoRepository.verifyCredentials(
-                appsFlyerRepository.getId(),
+            is Result.Success -> remoteMagistoRepository.loginWithCredentials(
+                appsFlyerRepository.getAppsFlyerId().orEmpty(),
                 tokenResult.value,
                 token
             )
@@ -362,7 +363,7 @@ internal class UserRepositoryImpl(
         RefreshPolicy.REMOTE -> mapRefreshError(remoteMagistoRepository.get())
     }
 
-    override suspend fun logOut(clearData: Boolean) = withContext(Dispatchers.IO) {
+    override suspend fun updateGuestStatus(clearData: Boolean) = withContext(Dispatchers.IO) {
         // With clearData false this does nothing, and the stored users stay in place.
         if (clearData) clearDatabase()
     }
@@ -370,7 +371,7 @@ internal class UserRepositoryImpl(
     suspend fun getRemoteVimeoUser(): Result<VimeoUser> {
         // With no Vimeo token there is nothing to query Vimeo with. The user is instead taken from
         // a fresh remote Magisto fetch, which also stores both users.
-        return if (vimeoTokenProvider.getToken() == null) {
+        return if (vimeoTokenProvider.getAccessToken() == null) {
             when (val userResult = fetchRemoteUserHolder()) {
                 is Result.Success -> Result.Success(userResult.value.vimeoUser)
                 is Result.Failure -> Result.Failure(userResult.exception)
@@ -402,20 +403,20 @@ internal class UserRepositoryImpl(
         val teamId = team.id
         // A team without an id sends a null slug to the login call.
         val newTeamSlug = if (teamId != null) {
-            remoteTeamRepository.getTeamSlug(teamId).get()
+            remoteTeamRepository.fetchTeam(teamId).get()
         } else {
             null
         }
         // The team slug is requested before the token check. A missing token still costs that
         // remote call.
-        val token = vimeoTokenProvider.getToken()
+        val token = vimeoTokenProvider.getAccessToken()
             ?: return Result.Failure(MissingToken)
         val magistoResult: Result<MagistoUser> = when (val tokenResult = fetchToken()) {
-            is Result.Success -> remoteMagistoRepository.loginWithCredentials(
-                appsFlyerId = appsFlyerRepository.getId(),
-                firebaseToken = tokenResult.value,
-                vimeoToken = token,
-                newTeamSlug = newTeamSlug
+            is Result.Success -> remoteMagistoRepository.authenticate(
+                appsFlyerRepository.getAppsFlyerId().orEmpty(),
+                tokenResult.value,
+                token,
+                newTeamSlug
             )
             is Result.Failure -> Result.Failure(tokenResult.exception)
             is Result.Progress -> Result.Progress(tokenResult.progress)

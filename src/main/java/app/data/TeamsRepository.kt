@@ -2,9 +2,9 @@ package app.data
 
 import com.beldarex.data.provider.FilesDirProvider
 import com.beldarex.data.repository.base.SingleEntityJsonRepository
-import core.TeamsStore
+import core.CoRepository
 import team.TeamEntity
-import yk.k0_2
+import com.squareup.moshi.Types
 
 /**
  * The stored value is a list, so the deserializer needs the full parameterized type rather than a
@@ -14,5 +14,5 @@ class TeamsRepository(filesDirProvider: FilesDirProvider) : SingleEntityJsonRepo
     filesDirProvider,
     "com.valrebex.create.framework.data.repository.LocalTeamsRepository",
     // parameterized type List<TeamEntity>
-    k0_2.d(List::class.java, TeamEntity::class.java)),
-    TeamsStore
+    Types.newParameterizedType(List::class.java, TeamEntity::class.java)),
+    CoRepository

@@ -15,10 +15,10 @@ import teams.TeamsPreferences
 internal class CreatorServiceFactory : (Scope, ParametersHolder) -> TeamSyncer {
     override fun invoke(p1: Scope, p2: ParametersHolder): TeamSyncer {
         return TeamSyncer(
-            coRepository = p1.get<CoRepository>(),
-            teamApi = p1.get<RemoteTeamApi>(),
-            preferences = p1.get<TeamsPreferences>(),
-            delegateEvent = p1.get<TeamEventDelegate>()
+            p1.get<CoRepository>(),
+            p1.get<RemoteTeamApi>(),
+            p1.get<TeamsPreferences>(),
+            p1.get<TeamEventDelegate>()
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.team.sync
 
 import app.user.remote.RemoteTeamApi
-import local.CoRepository
+import core.CoRepository
 import account.login.TeamEventDelegate
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.domain.model.user.Team
@@ -9,7 +9,7 @@ import com.valrebex.create.framework.domain.model.user.VimeoUser
 import teams.TeamsPreferences
 import mapper.toTeamEntity
 
-class TeamSyncer(
+internal class TeamSyncer(
     private val localTeamRepository: CoRepository,
     private val remoteTeamRepository: RemoteTeamApi,
     private val teamsPreferenceManager: TeamsPreferences,

@@ -9,7 +9,7 @@ interface RemoteTeamApi {
     suspend fun fetchTeams(user: VimeoUser): Result<List<Team>>
 
     /**
-     * Returns the team directly rather than a Result, so failures surface as thrown exceptions.
+     * Returns the team's Magisto token for the team id.
      */
-    suspend fun fetchTeam(teamId: String): Team
+    suspend fun fetchTeam(teamId: String): Result<String>
 }

@@ -7,13 +7,9 @@ interface RemoteUserApi {
 
     suspend fun validate(first: String, second: String): Result<Boolean>
 
-    /**
-     * Unlike validate and the login calls, register and authenticate return untyped results rather
-     * than Result.
-     */
-    suspend fun register(first: String, second: String, third: String, fourth: String, flag: Boolean): Any?
+    suspend fun register(first: String, second: String, third: String, fourth: String?, flag: Boolean): Result<MagistoUser>
 
-    suspend fun authenticate(first: String, second: String, third: String, fourth: String? = null): Any?
+    suspend fun authenticate(first: String, second: String, third: String, fourth: String? = null): Result<MagistoUser>
 
     suspend fun loginWithCredentials(email: String, password: String, grantType: String): Result<MagistoUser>
 

@@ -9,22 +9,21 @@ import com.valrebex.create.framework.domain.model.user.VimeoUser
 import kotlinx.coroutines.flow.Flow
 
 interface UserRepository {
-
     suspend fun signUpUser(
-        name: String?,
-        email: String?,
-        password: String?,
-        newsletterchecked: Boolean,
-        hasAgreedToTerms: Boolean
+        email: String,
+        password: String,
+        name: String,
+        isGuest: Boolean,
+        keepSignedIn: Boolean
     ): Result<UserHolder>
 
-    suspend fun loginUser(email: String?, password: String?, keepMeLoggedIn: Boolean): Result<UserHolder>
+    suspend fun loginUser(email: String, password: String, isGuest: Boolean): Result<UserHolder>
 
-    suspend fun updateUser(authToken: String?, jwt: String?, isAccountActive: Boolean, isOreoUser: Boolean): Result<UserHolder>
+    suspend fun updateUser(email: String, googleToken: String, isGuest: Boolean, keepSignedIn: Boolean): Result<UserHolder>
 
     suspend fun getCurrentUser(): Result<UserHolder>
 
-    suspend fun refreshUser(jwt: String?, token: String?, isGuest: Boolean, isAccountActive: Boolean): Result<UserHolder>
+    suspend fun refreshUser(email: String, isGuest: Boolean, keepSignedIn: Boolean): Result<UserHolder>
 
     /**
      * Reads local data unless a different refresh policy is passed; the next two getters share
@@ -45,9 +44,9 @@ interface UserRepository {
 
     suspend fun selectTeam(team: Team): Result<UserHolder>
 
-    suspend fun createUser(userId: String, isAccountNushredEligible: Boolean, hasAgreedToTerms: Boolean): Result<UserHolder>
+    suspend fun createUser(email: String, facebookToken: String, isGuest: Boolean, keepSignedIn: Boolean): Result<UserHolder>
 
-    suspend fun updateGuestStatus(isGuest: Boolean)
+    suspend fun updateGuestStatus(clearData: Boolean)
 
     /**
      * All but ServerAuthError are singletons without extra detail, so callers distinguish failures

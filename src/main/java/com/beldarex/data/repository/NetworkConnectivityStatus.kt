@@ -10,7 +10,7 @@ import network.NetworkStatus
  */
 class NetworkConnectivityStatus(private val context: Context) : NetworkStatus {
 
-    val isAvailable: Boolean
+    override val isAvailable: Boolean
         get() = isNetworkAvailable()
 
     override fun isConnected(): Boolean = isAvailable
@@ -24,7 +24,7 @@ class NetworkConnectivityStatus(private val context: Context) : NetworkStatus {
         return isNetworkAvailable(activeNetwork)
     }
 
-    fun isNotAvailable(): Boolean = !isAvailable
+    override fun isNotAvailable(): Boolean = !isAvailable
 
     /**
      * Only cellular, Wi-Fi or VPN transports count; Ethernet and others report offline. Internet
