@@ -54,7 +54,7 @@ interface AuthApi {
         @Field("settings") acceptSettings: Int,
         @Field("migrate_vimeo") migrateVimeo: Int,
         @Field("appsflyer_id") appsflyerId: String,
-        @Field("teamToken") teamToken: String
+        @Field("teamToken") teamToken: String?
     ): AuthResponse
 
     /**
@@ -77,7 +77,7 @@ interface AuthApi {
         @Field("settings") settingsOpt: Int,
         @Field("method") method: String,
         @Field("lang") lang: String,
-        @Field("password1") password: String,
+        @Field("password1") password: String?,
         @Field("migrate_vimeo") migrateVimeo: Int
     ): AuthResponse
 
@@ -112,7 +112,7 @@ interface AuthApi {
             token: String,
             migrateVimeo: Int,
             appsflyerId: String,
-            teamToken: String
+            teamToken: String?
         ) = loginWithToken(
             token,
             "VIMEO",
@@ -128,5 +128,23 @@ interface AuthApi {
             openUDID: String,
             appsflyerId: String
         ) = createGuestAccount(openUDID, 1, 1, 1, appsflyerId)
+
+        // Upgrades the guest account with a Vimeo token and the user's credentials; method and
+        // settings as in loginWithVimeoToken. A null password leaves the field out.
+        suspend fun AuthApi.signUpWithPassword(
+            email: String,
+            fullName: String,
+            password: String?,
+            optIn: Boolean
+        ) = upgradeGuestAccount(
+            email,
+            fullName,
+            if (optIn) 1 else 0,
+            1,
+            "VIMEO",
+            java.util.Locale.getDefault().language,
+            password,
+            0
+        )
     }
 }

@@ -11,15 +11,18 @@ import com.valrebex.create.framework.data.network.response.AuthResponse
 import com.valrebex.create.framework.data.network.response.UpgradeGuestError
 import com.valrebex.create.framework.domain.model.user.MagistoUser
 import com.valrebex.networking2.enums.ErrorCodeType
-import connectivity.NetworkStatus
-import coroutines.CoroutineDelays
-import fy.h_2
-import kotlinx.coroutines.j2_2
-import logging.NonFatalExceptionsLogger
+import network.NetworkStatus
+import kotlinx.coroutines.withTimeout
 import mapper.toMagistoUser
+import retrofit2.HttpException
+import kotlinx.coroutines.TimeoutCancellationException
+import logging.NonFatalExceptionsLogger
 import network.AuthApi
-import provider.LocaleProvider
-import yk.f0_2
+import network.AuthApi.Companion.createGuestAccountWithDefaults
+import network.AuthApi.Companion.loginWithVimeoToken
+import network.AuthApi.Companion.signUpWithPassword
+import config.LocaleProvider
+import com.squareup.moshi.Moshi
 import java.util.Locale
 
 /**
@@ -84,16 +87,16 @@ class AuthRepositoryImpl(
 
             // When the network is down, every failure is reported as RateLimited, regardless of
             // its type, before any other mapping is tried.
-            if (!networkStatus.isAvailable()) {
+            if (!networkStatus.isAvailable) {
                 mappedError = RemoteUserApi.RemoteUserException.RateLimited
             } else if (error !is RemoteUserApi.RemoteUserException) {
                 when (error) {
-                    is j2_2 -> mappedError = RemoteUserApi.RemoteUserException.ConnectionFailed
-                    is h_2 -> {
-                        val errorBody = error.f?.c?.g()
+                    is TimeoutCancellationException -> mappedError = RemoteUserApi.RemoteUserException.ConnectionFailed
+                    is HttpException -> {
+                        val errorBody = error.response()?.errorBody()?.string()
                         mappedError = if (!errorBody.isNullOrBlank()) {
                             val isRestrictedError = try {
-                                val adapter = f0_2(f0_2.a_2()).a(UpgradeGuestError::class.java)
+                                val adapter = Moshi.Builder().build().adapter(UpgradeGuestError::class.java)
                                 val parsedError = adapter.fromJson(errorBody)
                                 val errorCode = parsedError?.error?.errorCode
                                 val expectedCode = ErrorCodeType.INVALID_AUTHENTICATION_INFO.value
@@ -123,7 +126,7 @@ class AuthRepositoryImpl(
     }
 
 
-    override suspend fun verifyCredentials(password: String, email: String): Result<Boolean> {
+    override suspend fun validate(password: String, email: String): Result<Boolean> {
         // Only checks that the login call does not throw; the response is ignored and errors are
         // returned unmapped.
         return try {
@@ -134,11 +137,11 @@ class AuthRepositoryImpl(
         }
     }
 
-    override suspend fun signUp(
+    override suspend fun register(
         deviceId: String,
         fullName: String,
         email: String,
-        password: String,
+        password: String?,
         wantsPromotionalEmails: Boolean
     ): Result<MagistoUser> = processAuthResponse {
         withDeviceCheck(
@@ -154,17 +157,17 @@ class AuthRepositoryImpl(
         )
     }
 
-    override suspend fun loginWithCredentials(
+    override suspend fun authenticate(
         password: String,
         deviceId: String,
         email: String,
-        deviceToken: String
+        deviceToken: String?
     ): Result<MagistoUser> = processAuthResponse {
         withDeviceCheck(
             authCall = {
                 authApi.loginWithVimeoToken(
                     email,
-                    if (videoMigrationStatusProvider.isVideoMigrated()) 1 else 0,
+                    if (videoMigrationStatusProvider.isEnabled()) 1 else 0,
                     password,
                     deviceToken
                 )
@@ -173,22 +176,22 @@ class AuthRepositoryImpl(
         )
     }
 
-    override suspend fun loginWithPassword(
+    override suspend fun loginWithCredentials(
         password: String,
         email: String,
         deviceToken: String
     ): Result<MagistoUser> = processAuthResponse {
-        // Unlike loginWithCredentials, this path performs no device registration.
+        // Unlike authenticate, this path performs no device registration.
         authApi.loginWithVimeoToken(
             email,
-            if (videoMigrationStatusProvider.isVideoMigrated()) 1 else 0,
+            if (videoMigrationStatusProvider.isEnabled()) 1 else 0,
             password,
             deviceToken
         )
     }
 
 
-    override suspend fun getUserForTimestamp(
+    override suspend fun loginWithUserId(
         fullName: String,
         deviceId: String,
         timeLimitMillis: Long
@@ -197,7 +200,7 @@ class AuthRepositoryImpl(
             authCall = {
                 val currentId = deviceIdProvider.provideDeviceId()
                 if (timeLimitMillis > 0) {
-                    CoroutineDelays.withTimeout(timeLimitMillis) {
+                    withTimeout(timeLimitMillis) {
                         authApi.createGuestAccountWithDefaults(currentId, fullName)
                     }
                 } else {
@@ -211,7 +214,7 @@ class AuthRepositoryImpl(
     override suspend fun get(): Result<MagistoUser> = processAuthResponse {
         authApi.getAccountSettings(
             Locale.getDefault().language,
-            if (videoMigrationStatusProvider.isVideoMigrated()) 1 else 0
+            if (videoMigrationStatusProvider.isEnabled()) 1 else 0
         )
     }
 }
