@@ -6,7 +6,7 @@ import com.beldarex.engagement.data.paging.Page
 import app.user.remote.FoldersRepository
 import network.errors.NetworkUnavailableError
 import network.NetworkStatus
-import rw.e_2
+import okhttp3.CacheControl
 import kotlin.coroutines.suspendCoroutine
 
 class FolderListDataSource(private val connectivityStatus: NetworkStatus) : ApiClientProvider(), FoldersRepository {
@@ -17,10 +17,10 @@ class FolderListDataSource(private val connectivityStatus: NetworkStatus) : ApiC
      */
     override suspend fun fetchFolders(linked: Page.Linked): Result<*> {
 
-        return if (connectivityStatus.isConnected()) {
-            Result.Failure(NetworkUnavailableError())
-        } else suspendCoroutine { cont ->
-            apiClient().fetchFolderList(linked.url, "uri,name,metadata", null, e_2.n, FolderListCallback(cont))
+        return if (connectivityStatus.isNotAvailable()) {
+            Result.Failure<Any?>(NetworkUnavailableError())
+        } else suspendCoroutine<Result<*>> { cont ->
+            apiClient().fetchFolderList(linked.url, "uri,name,metadata", null, CacheControl.FORCE_NETWORK, FolderListCallback(cont))
         }
     }
 }

@@ -2,7 +2,7 @@ package app.di8
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import status.NetworkStatus
+import network.NetworkStatus
 import network.errors.NetworkExceptionMapper
 
 /**
@@ -11,7 +11,7 @@ import network.errors.NetworkExceptionMapper
 internal class AnalyticsSenderFactory : (Scope, ParametersHolder) -> NetworkExceptionMapper {
     override fun invoke(p1: Scope, p2: ParametersHolder): NetworkExceptionMapper {
         return NetworkExceptionMapper(
-            networkStatus = p1.get<NetworkStatus>()
+            networkConnectivityStatus = p1.get<NetworkStatus>()
         )
     }
 }

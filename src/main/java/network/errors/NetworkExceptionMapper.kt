@@ -1,6 +1,6 @@
 package network.errors
 
-import connectivity.NetworkStatus
+import network.NetworkStatus
 
 /**
  * When the device is offline, any failure becomes NetworkUnavailableError; otherwise the original
