@@ -22,8 +22,9 @@ import network.TemplateSearchApi
 import network.errors.ExceptionMapper
 import org.koin.core.qualifier.qualifier
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
-import providers.LocaleProvider
+import config.LocaleProvider
 import session.MagistoAuthListener
 import session.MediaRemoteSource
 import session.SessionInterceptor
@@ -42,23 +43,23 @@ object MediaModule {
         // Named qualifier keeps this client apart from any other HttpClient binding; it must be
         // requested with the same qualifier.
         single<HttpClient>(qualifier("media_httpclient"), definition = MediaInterceptorsDefinition())
-        single<MediaRemoteSource>(definition = MediaRepositoryFactory())
-        single<JsonMarshaller>(definition = JsonAdaptersFactory())
+        single<MediaRemoteSource>(definition = MediaRepositoryFactory)
+        single<JsonMarshaller>(definition = JsonAdaptersFactory)
         // Declared as a raw List, so consumers must ask for List<*> with this qualifier to get it.
-        single<List<*>>(qualifier("media_interceptors"), definition = FallbackUrlsFactory())
+        single<List<*>>(qualifier("media_interceptors"), definition = FallbackUrlsFactory)
         single<AuthResponseEventDelegate>(definition = SettingsStoreFactory)
         single<AuthResponseEventDelegate2>(definition = SettingsStoreFactory)
         // The bind also exposes this single instance as LogoutAware, so logout handling reaches
         // the same object that handles account events.
-        single<AccountEventDelegate>(definition = AnalyticsStoreFactory()) bind LogoutAware::class
-        single<RemoteUserApi>(definition = NetworkClientFactory())
-        single<DeviceRepository>(definition = ConnectivityClientFactory())
+        single<AccountEventDelegate>(definition = AnalyticsStoreFactory) bind LogoutAware::class
+        single<RemoteUserApi>(definition = NetworkClientFactory)
+        single<DeviceRepository>(definition = ConnectivityClientFactory)
         single<ExceptionMapper>(definition = AnalyticsSenderFactory())
         single<UserRepository>(definition = PlaybackPipelineFactory())
         // Bound as LogoutAware too, so one instance serves both roles and is included in logout
         // handling.
-        single<BlockingUserAccountDelegate>(definition = EmptyServiceFactory()) bind LogoutAware::class
-        single<LocaleProvider>(definition = ServiceFactory())
+        single<BlockingUserAccountDelegate>(definition = EmptyServiceFactory()) binds arrayOf(LogoutAware::class)
+        single<LocaleProvider>(definition = ServiceFactory)
         single<FoldersRepository>(definition = UploadViewModelFactory())
         single<AppSettings>(definition = TemplateRepositoryProvider())
         // Created eagerly at start, so it is listening before any other code first resolves it.
