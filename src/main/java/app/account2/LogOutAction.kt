@@ -26,7 +26,7 @@ class LogOutAction(
                     is Result.Success -> {
                         // An unregister failure is rethrown, so the catch below runs and the
                         // session and database are left uncleared.
-                        repository.deviceRepository.unregister(tokenResult.value)
+                        repository.deviceRepository.syncDeviceId(tokenResult.value)
                             .exceptionOrNull()?.let { throw it }
                     }
                     is Result.Failure -> { /* ignore — fallthrough to local clear */ }

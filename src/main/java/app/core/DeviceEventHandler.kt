@@ -15,7 +15,7 @@ class DeviceEventHandler(
     override suspend fun postDeviceInfo() {
         // Any result that is not a DeviceInfo, such as a failure, is dropped and nothing is
         // posted.
-        val info = deviceRepository.getDeviceInfo().get()
+        val info = deviceRepository.fetchDeviceInfo().get()
         if (info is DeviceInfo) {
             eventDelegate.post(info)
         }
