@@ -12,7 +12,7 @@ import app.core.LogoutHandler
 import com.beldarex.presentation.ui.creation.activity.CreationResult
 import app.data.LicenseRepository
 import app.data.team.TeamInteractor
-import app.flow.collectIn
+import kotlinx.coroutines.flow.launchIn
 import app.onboarding.CreationFlowIntroductionFeature
 import app.onboarding.DeepLinkExternalTriggerResource
 import app.onboarding.EditorFlowIntroductionFeature
@@ -62,11 +62,9 @@ class HomeViewModel(
     private val logoutHandler: LogoutHandler,
 ) : BaseViewModel2(), UpsellOwner {
 
-    override fun getTrigger(): String = super<UpsellOwner>.getTrigger()
-
     val isProgressVisible = SingleLiveData<Boolean>()
     val isSaving = SingleLiveData<Boolean>()
-    val draftErrorLiveData = SingleLiveData<Pair<Boolean, DraftError>>()
+    internal val draftErrorLiveData = SingleLiveData<Pair<Boolean, DraftError>>()
     val userLiveData = MutableLiveData<Boolean>()
     val creationResultLiveData = SingleLiveData<CreationResult>()
     val isNavigatingLiveData = SingleLiveData<Boolean>()
@@ -75,7 +73,7 @@ class HomeViewModel(
     val isUploadCompleteLiveData = SingleLiveData(false)
     val uploadErrorLiveData = SingleLiveData<PermissionData>()
 
-    private val _vimeoUserLiveData: MutableLiveData<VimeoUser?> = MutableLiveData<VimeoUser?>()
+    internal val _vimeoUserLiveData: MutableLiveData<VimeoUser?> = MutableLiveData<VimeoUser?>()
     val vimeoUserLiveData: LiveData<VimeoUser?>
         get() = _vimeoUserLiveData
 
@@ -83,7 +81,7 @@ class HomeViewModel(
         // Only a successful current-user result updates the observable, and only when it differs,
         // avoiding redundant emissions.
         runBlocking {
-            (userInteractor.getCurrentUser() as? Result.Success)?.value?.let { user ->
+            (userInteractor.getCurrentUser() as? Result.Success)?.value?.vimeoUser?.let { user ->
                 if (_vimeoUserLiveData.value != user) {
                     _vimeoUserLiveData.value = user
                 }
@@ -94,7 +92,7 @@ class HomeViewModel(
         }
         // A successful purchase changes account state, so the user is refreshed; when
         // authentication is required the join dialog is opened with the purchase origin.
-        TriggerFilteredFlow(upsellManager.getResults(), this)
+        TriggerFilteredFlow(upsellManager.getEvents(), this)
             .onEach { result ->
                 if (result is UpsellResult.Success) {
                     launchWithProgress {
@@ -102,17 +100,17 @@ class HomeViewModel(
                     }
                 }
                 if (result is UpsellResult.AuthRequired) {
-                    authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.PurchaseViewModelResolver.create(result.upsellOrigin)))
+                    authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.newPurchaseInstance(result.upsellOrigin)))
                 }
             }
-            .collectIn(viewModelScope)
+            .launchIn(viewModelScope)
 
         // Every auth event, such as login or logout, triggers a fresh account load.
         authDelegate.loginEvents.onEach {
             launchWithProgress {
                 refreshUserAccountSuspend()
             }
-        }.collectIn(viewModelScope)
+        }.launchIn(viewModelScope)
 
         userPermissionsController.observePermissions()
             .onEach { result ->
@@ -140,7 +138,7 @@ class HomeViewModel(
                     )
                 }
             }
-            .collectIn(viewModelScope)
+            .launchIn(viewModelScope)
     }
 
     /**
@@ -154,9 +152,9 @@ class HomeViewModel(
 
     suspend fun sendHomePageVisited() {
         templatesAnalyticsSender.sendHomePageVisited(
-            areCreationFlowIntroductionShown = creationFlowIntroductionFeatureManager.shouldShow(),
-            isGuestUser = _vimeoUserLiveData.value?.isGuest,
-            isSwitchOrganizationAvailable = (teamInteractor.getTeams(RefreshPolicy.LOCAL).get()?.size ?: 0) > 1
+            isCreationFlowIntroduction = creationFlowIntroductionFeatureManager.shouldShow(),
+            isGuest = _vimeoUserLiveData.value?.isGuest,
+            isShowTeamSelector = (teamInteractor.fetchTeams(RefreshPolicy.LOCAL).get()?.size ?: 0) > 1
         )
     }
 

@@ -1,5 +1,7 @@
 package account
 
+import com.beldarex.domain.util.onFailure
+import com.beldarex.domain.util.onSuccess
 import com.valrebex.create.framework.domain.model.RefreshPolicy
 import logging.AppLogger
 

@@ -7,7 +7,7 @@ import logging.AppLogger
 
 // Publishes the locally cached user first, then the one fetched from remote.
 internal suspend fun HomeViewModel.refreshUserAccountSuspend() {
-    val resultLocal = userInteractor.getVimeoUser(RefreshPolicy.LOCAL)
+    val resultLocal = userInteractor.getVimeoUser2(RefreshPolicy.LOCAL)
     // Only a successful local read triggers the remote fetch; failure or progress is passed
     // through unchanged.
     val resultRemote: Result<VimeoUser> = when (resultLocal) {
@@ -17,9 +17,9 @@ internal suspend fun HomeViewModel.refreshUserAccountSuspend() {
                 // Posting only when the value differs avoids notifying observers twice with the
                 // same user.
                 if (vimeoUserLiveData.value != localVimeoUser) {
-                    vimeoUserLiveData.value = localVimeoUser
+                    _vimeoUserLiveData.value = localVimeoUser
                 }
-                userInteractor.getVimeoUser(RefreshPolicy.REMOTE)
+                userInteractor.getVimeoUser2(RefreshPolicy.REMOTE)
             }
         }
         is Result.Failure -> Result.Failure(resultLocal.exception)
@@ -30,7 +30,7 @@ internal suspend fun HomeViewModel.refreshUserAccountSuspend() {
     if (resultRemote is Result.Success) {
         val remoteVimeoUser = resultRemote.value
         if (vimeoUserLiveData.value != remoteVimeoUser)
-            vimeoUserLiveData.value = remoteVimeoUser
+            _vimeoUserLiveData.value = remoteVimeoUser
     }
 
     // Only logs the failure; the live data keeps the last published user.

@@ -52,7 +52,7 @@ sealed class UserPermission(
      * callerId only makes instances from different callers unequal as data classes; it plays no
      * part in the check itself.
      */
-    data class UploadMedia(private val callerId: Int) : UserPermission(true, label = FrameworkLabel.JUST_LOGIN)
+    data class UploadMedia(val callerId: Int) : UserPermission(true, label = FrameworkLabel.JUST_LOGIN)
 
     /**
      * Account type and label both come from the video's minimum tier; the label is null when that

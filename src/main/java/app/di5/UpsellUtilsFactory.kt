@@ -12,10 +12,10 @@ class UpsellUtilsFactory : (Scope, ParametersHolder) -> UpsellUtils {
         val (activity: Activity) = parametersHolder
         return UpsellUtils(
             activity = activity,
-            userRepository = scope.get(),
-            launchUpsellsSubscriber = scope.get(),
+            userInteractor = scope.get(),
+            upsellScheduleManager = scope.get(),
             nextTierUpgradeLabelProvider = scope.get(),
-            actionResolver = scope.get(),
+            questionActionManager = scope.get(),
             upsellManager = scope.get(),
             authDelegate = scope.get(),
             pricingWorldProvider = scope.get()

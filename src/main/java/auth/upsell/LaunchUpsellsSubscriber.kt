@@ -2,7 +2,7 @@ package auth.upsell
 
 import account.login.AuthResponseEventDelegate
 import app.media.selection.MediaSelectionStore
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 import session.LifecycleListener
 import java.util.concurrent.TimeUnit
 

@@ -17,12 +17,12 @@ internal class ShowHomeUpsellCallback(
     override fun invoke(hostActivity: AppCompatActivity) {
         // Skips this call while an upsell is showing, so two upsells never stack; nothing retries
         // it later.
-        if (utils.upsellManager.isUpsellShowing.not()) {
-            utils.upsellManager.show(
-                context = utils,
+        if (utils.upsellManager.isPurchaseDialogVisible().not()) {
+            utils.upsellManager.showUpsell(
+                owner = utils,
                 label = utils.nextTierUpgradeLabelProvider.getLabel(),
-                upsellOrigin = VimeoUpsellOrigin.HomeScreenNextLaunch,
-                selectedContentId = null
+                origin = VimeoUpsellOrigin.HomeScreenNextLaunch,
+                trigger = null
             )
         }
     }

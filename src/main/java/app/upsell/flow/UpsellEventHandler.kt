@@ -18,7 +18,7 @@ internal class UpsellEventHandler(
                 // origin.
                 utils.authDelegate.navigate(
                     target = NavigationTarget.DialogTarget(
-                        dialog = JoinVimeoDialog.PurchaseViewModelResolver.resolve(event.upsellOrigin)
+                        dialog = JoinVimeoDialog.newPurchaseInstance(event.upsellOrigin)
                     )
                 )
             }

@@ -25,7 +25,8 @@ import app.preview.AnalyticsTracker2
  */
 class VideoItemActivity : BaseNavigationActivity<RootViewBinding>() {
 
-    override fun getBindingInflater(): (LayoutInflater) -> RootViewBinding = RootViewBinding::inflate
+    override val bindingInflater: (LayoutInflater) -> RootViewBinding =
+        { RootViewBinding(it.inflate(R.layout.activity_video_item, null)) }
 
     private val nonFatalLogger: NonFatalExceptionsLogger by inject()
 
@@ -61,8 +62,8 @@ class VideoItemActivity : BaseNavigationActivity<RootViewBinding>() {
         }
 
         // A missing video model is treated as still rendering
-        val isLoading = video?.run { isCreating || isDraftCreating } != false || editedVideos != null
-        val isDraft = video?.run { type == VideoType.DRAFT || isPreviewDraft } == true
+        val isLoading = video?.run { isCreating() || isDraftCreating() } != false || editedVideos != null
+        val isDraft = video?.run { type == VideoType.DRAFT || isPreviewDraft() } == true
 
         // Order matters: a draft that is still rendering opens the rendering screen, not the draft
         // preview.

@@ -1,0 +1,13 @@
+package com.beldarex.domain.util
+
+/** Runs [action] with the value when this is a success; returns this result unchanged. */
+inline fun <T> Result<T>.onSuccess(action: (T) -> Unit): Result<T> {
+    if (this is Result.Success) action(value)
+    return this
+}
+
+/** Runs [action] with the exception when this is a failure; returns this result unchanged. */
+inline fun <T> Result<T>.onFailure(action: (Throwable) -> Unit): Result<T> {
+    if (this is Result.Failure) action(exception)
+    return this
+}
