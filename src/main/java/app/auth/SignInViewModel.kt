@@ -10,9 +10,9 @@ import googlesignin.GoogleSignInClient
 import preferences.PreferencesManager
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.threading.BaseSignInViewModel
+import app.login2.BaseViewModel2
 import network.NetworkStatus
-import autherror.AuthErrorHandler
+import auth.errors.AuthErrorHandler
 
 class SignInViewModel(
     flow: Flow?,
@@ -22,7 +22,7 @@ class SignInViewModel(
     networkStatus: NetworkStatus,
     preferencesManager: PreferencesManager,
     magistoUserRepository: MagistoUserRepository,
-) : BaseSignInViewModel(
+) : BaseViewModel2(
     flow,
     networkStatus,
     accountRepo,
@@ -46,13 +46,13 @@ class SignInViewModel(
             .launchIn(viewModelScope)
     }
 
-    override val isEmailSignInEnabled: Boolean = true
-    override val isGoogleSignInEnabled: Boolean = true
+    override fun isSignUpPending(): Boolean = true
+    override fun isNewUser(): Boolean = true
 
     /**
      * Capabilities are stored as given, with no filtering.
      */
-    override fun updateCapabilities(capabilities: Capabilities) {
-        supportedCapabilities.value = capabilities
+    override fun onCapabilitiesReceived(capabilities: Capabilities) {
+        _capabilities.value = capabilities
     }
 }

@@ -1,10 +1,11 @@
 package app.login2
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseViewModel
-import app.logging.LoggerHolder
-import app.network.NetworkStatus
+import app.viewmodel.BaseViewModel2 as BaseViewModel
+import logging.AppLogger
+import network.NetworkStatus
 import preferences.PreferencesManager
 import app.user.remote.AuthRepository
 import app.user.remote.UserRepository
@@ -32,8 +33,10 @@ abstract class BaseViewModel2(
      * or error.
      */
     var googleSignInObserver: CallbackObserver? = null
-    val uiState: SingleLiveData<AuthRepository.Event> = SingleLiveData()
-    protected val capabilities: MutableLiveData<Capabilities> = MutableLiveData<Capabilities>()
+    val uiState: SingleLiveData<AuthRepository.ScreenEvent> = SingleLiveData()
+    protected val _capabilities: MutableLiveData<Capabilities> = MutableLiveData<Capabilities>()
+    val capabilitiesLiveData: LiveData<Capabilities>
+        get() = _capabilities
     /**
      * Lazy, so the choice is computed once on first read and kept even if isNewUser() later
      * changes.
@@ -45,18 +48,18 @@ abstract class BaseViewModel2(
     internal abstract fun isNewUser(): Boolean
 
     fun startGoogleLogin(fragment: Fragment) {
-        LoggerHolder.debug("loginGoogle: googleSignInObserver = [" + this.googleSignInObserver + "], fragment = [" + fragment + "]")
+        AppLogger.debug("loginGoogle: googleSignInObserver = [" + this.googleSignInObserver + "], fragment = [" + fragment + "]")
         // Checked before signIn: offline, the UI gets NoNetwork and code 702 is tracked instead of
         // starting the client.
-        if (this.networkStatus.isOffline()) {
-            this.uiState.setValue(AuthRepository.Event.NoNetwork)
+        if (!this.networkStatus.isConnected()) {
+            this.uiState.setValue(AuthRepository.ScreenEvent.NetworkError)
             trackAuthError(702)
             return
         }
         this.googleSignInClient.signIn(fragment)
     }
 
-    internal abstract fun onCapabilitiesReceived(capabilities: Capabilities?)
+    internal abstract fun onCapabilitiesReceived(capabilities: Capabilities)
 
     fun observeGoogleSignIn(fragment: Fragment) {
         val requireActivity = fragment.requireActivity()
@@ -103,7 +106,7 @@ abstract class BaseViewModel2(
 
     internal fun onSignInSuccess(authProvider: AuthProvider, authType: AuthType, capabilities: Capabilities) {
         // Capabilities are published before the success event is sent.
-        this.capabilities.setValue(capabilities)
+        this._capabilities.setValue(capabilities)
         BigPictureEventSender.sendClientAuthStatusSuccess(
             authProvider = authProvider,
             authType = authType,

@@ -4,13 +4,12 @@ import android.view.KeyEvent
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
-import app.logging.LoggerHolder
+import logging.AppLogger
 import com.bumptech.glide.Glide
 import com.beldarex.domain.util.Result
-import com.valrebex.create.presentation.video.rendering.StageRenderingFragment
+import androidx.fragment.app.Fragment
 import googlesignin.GoogleAccountPayload
-import imageanimation.TimedAnimationFactory
-import imagetransition.ImageTransition
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Plays two roles selected by type. With 0 it handles Google sign-in results: target must be a
@@ -26,7 +25,7 @@ class CallbackObserver(private val target: Any?, private val extra: KeyEvent.Cal
                 val fragmentActivity = extra as FragmentActivity
                 val result = t as Result<GoogleAccountPayload>?
                 if (result == null) {
-                    LoggerHolder.debug("loginGoogle<RETURNED>")
+                    AppLogger.debug("loginGoogle<RETURNED>")
                     return
                 }
                 if (result is Result.Success) {
@@ -34,7 +33,7 @@ class CallbackObserver(private val target: Any?, private val extra: KeyEvent.Cal
                     val isSignUpFlow = activity.isSignUpPending()
                     val email = payload.email
                     val idToken = payload.idToken
-                    LoggerHolder.debug("onGoogleDataReceived: email = [" + email + "]")
+                    AppLogger.debug("onGoogleDataReceived: email = [" + email + "]")
                     // Login runs inside the view model's progress wrapper. The observer is
                     // detached right after the launch, without waiting for the login to finish.
                     activity.launchWithProgress {
@@ -49,7 +48,7 @@ class CallbackObserver(private val target: Any?, private val extra: KeyEvent.Cal
                 // Checked independently of the success branch above.
                 val error = result.exceptionOrNull()
                 if (error != null) {
-                    LoggerHolder.warn("loginGoogle failed, error = [" + error.message + "]")
+                    AppLogger.warn("loginGoogle failed, error = [" + error.message + "]")
                     val obs = activity.googleSignInObserver
                     if (obs != null) {
                         // Code 200 is tracked only while an observer is still registered, so a
@@ -61,13 +60,12 @@ class CallbackObserver(private val target: Any?, private val extra: KeyEvent.Cal
                 }
             }
             else -> {
-                val fragment = target as StageRenderingFragment
+                val fragment = target as Fragment
                 val urlView = extra as ImageView
                 val url = t as String
-                val transition = ImageTransition()
-                transition.animationFactory = TimedAnimationFactory(300)
+                val transition = DrawableTransitionOptions.withCrossFade(300)
                 // Every emitted URL starts a new Glide load into the same ImageView.
-                Glide.with(fragment).load(url).X(transition).into(urlView)
+                Glide.with(fragment).load(url).transition(transition).into(urlView)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.login2
 
 import androidx.fragment.app.FragmentActivity
-import app.logging.LoggerHolder
+import logging.AppLogger
 import com.beldarex.domain.util.Result
 import com.valrebex.create.event.AuthProvider
 import com.valrebex.create.event.BigPictureEventSender
@@ -26,7 +26,7 @@ suspend fun googleLoginCoroutine(viewModel: BaseViewModel2, email: String, idTok
     // A failure updates UI state, tracks the mapped error code, and signs the Google client out of
     // this activity.
     if (error != null) {
-        LoggerHolder.warn("logInWithGoogle failed, exception = [" + error + "]")
+        AppLogger.warn("logInWithGoogle failed, exception = [" + error + "]")
         viewModel.uiState.setValue(viewModel.authErrorHandler.mapThrowable(error))
         viewModel.trackAuthError(error.retrieveErrorCode())
         viewModel.googleSignInClient.signOut(activity)

@@ -36,7 +36,7 @@ class LoginViewModel(
     val networkStatus: NetworkStatus,
     googleSignInClient: GoogleSignInClient,
     val showDebugMenuDelegate: DebugMenuAvailabilityDelegate,
-    private val preferencesManager: PreferencesManager,
+    preferencesManager: PreferencesManager,
     private val eventSender: EventSender
 ) : BaseViewModel2(flow, networkStatus, userInteractor, googleSignInClient, authErrorHandler, preferencesManager) {
 

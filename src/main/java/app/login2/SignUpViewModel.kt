@@ -14,7 +14,7 @@ class SignUpViewModel(
     userInteractor: UserRepository,
     googleSignInClient: GoogleSignInClient,
     authErrorHandler: AuthErrorHandler,
-    val preferencesManager: PreferencesManager
+    preferencesManager: PreferencesManager
 ) : BaseViewModel2(flow, networkStatus, userInteractor, googleSignInClient, authErrorHandler, preferencesManager) {
 
     /**

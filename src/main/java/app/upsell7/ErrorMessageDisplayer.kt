@@ -1,5 +1,6 @@
 package app.upsell7
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.user.remote.AuthRepository
 import app.user.remote.VideoRepository
@@ -59,7 +60,7 @@ class ErrorMessageDisplayer(
                 SubscriptionConflictDialog().apply {
                     // locationContext may be null and is passed through unchanged to both the
                     // dialog arguments and analytics.
-                    arguments = b1.h_2.g(
+                    arguments = bundleOf(
                         "KEY_LOCATION" to locationContext
                     )
                 }.show(

@@ -19,6 +19,6 @@ internal class GuestLoginLauncher(val dialog: JoinVimeoDialog) : () -> Unit {
         // Request code 100. The result arrives in the dialog's onActivityResult, so the handler
         // there must match it.
         dialog.startActivityForResult(intent, 100)
-        JoinVimeoDialog.sendSignupLoginEvent(dialog, JoinOrLogin.LOGIN)
+        dialog.sendSignupLoginEvent(JoinOrLogin.LOGIN)
     }
 }

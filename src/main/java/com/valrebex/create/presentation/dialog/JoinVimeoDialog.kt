@@ -42,7 +42,6 @@ import com.valrebex.create.presentation.login.activity.GuestSignUpActivity
 import com.valrebex.create.presentation.purchase.UpsellUtils
 import com.vimeocreate.videoeditor.moviemaker.R
 import listener.JoinDialogListener
-import livedata.observeData
 import app.presentation.dialogs.GuestLoginLauncher
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -53,7 +52,7 @@ import navigation.LoginEvent
 import app.auth.SignInViewModel
 import app.upsell7.EventTracker2
 import app.upsell.flow.UpsellDismissCallback
-import views.makeVisibleOrGone
+import com.beldarex.presentation.ui.base.makeVisibleOrGone
 
 class JoinVimeoDialog : BaseDialogFragment(), AnalyticsSource {
 
@@ -125,7 +124,7 @@ class JoinVimeoDialog : BaseDialogFragment(), AnalyticsSource {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results for request code 33 are handled by the view model
         if (requestCode == 33) {
-            viewModel.activityResultHandler.onActivityResult(requestCode, data)
+            viewModel.googleSignInClient.onActivityResult(requestCode, data)
         }
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful result is acted on. A cancelled or failed email sign-up leaves the
@@ -158,10 +157,10 @@ class JoinVimeoDialog : BaseDialogFragment(), AnalyticsSource {
     private fun handleCapabilities(capabilities: Capabilities) {
         listener?.onLoginSuccess(capabilities, requireArguments().getInt(KEY_REQUEST_CODE))
         authEvents.post(LoginEvent(target = authLocation == AuthLocation.PURCHASE, isSuccess = true))
-        upsellUtils.launchIfAppCompat(activity, UpsellDismissCallback(upsellUtils))
+        UpsellUtils.launchIfAppCompat(requireActivity(), UpsellDismissCallback(upsellUtils))
     }
 
-    private val authLocation: AuthLocation?
+    internal val authLocation: AuthLocation?
         get() {
             // A missing or non-AuthLocation value yields null rather than throwing.
             // requireArguments still throws if the dialog has no arguments at all.
@@ -210,7 +209,7 @@ class JoinVimeoDialog : BaseDialogFragment(), AnalyticsSource {
         alreadyLogInTv.text = alreadyLogInSpannable
         alreadyLogInTv.movementMethod = LinkMovementMethod.getInstance()
 
-        viewModel.attachFragment(this)
+        viewModel.observeGoogleSignIn(this)
         signUpEmailTv.setOnClickListener(SafeClickListener {
             startActivityForResult(
                 Intent(requireContext(), GuestSignUpActivity::class.java).apply {
@@ -223,7 +222,7 @@ class JoinVimeoDialog : BaseDialogFragment(), AnalyticsSource {
         })
 
         googleSignBtn.setOnClickListener(SafeClickListener {
-            viewModel.signInWithGoogle(this)
+            viewModel.startGoogleLogin(this)
             BigPictureEventSender.sendClickToSignUpLogin(
                 upsellOrigin.analyticsName,
                 AuthProvider.GOOGLE,
@@ -242,24 +241,24 @@ class JoinVimeoDialog : BaseDialogFragment(), AnalyticsSource {
         // matches what is on screen even if the user never taps the box.
         preferences.saveBoolean("MARKETING_OPTIN_KEY", businessUpdateCheckBx.isChecked)
 
-        viewModel.authResultLiveData.observeData(this) { screenEvent ->
-            purchaseViewModel.handleAuthResult(screenEvent, upsellOrigin)
+        viewModel.uiState.observe(this) { screenEvent ->
+            purchaseViewModel.showPurchaseErrorWithOrigin(screenEvent, upsellOrigin)
         }
 
         // Capabilities arriving from the view model, for example after Google sign-in, follow the
         // same path as the email result before the dialog closes.
-        viewModel.capabilitiesLiveData.observeData(this@JoinVimeoDialog) { capabilities ->
+        viewModel.capabilitiesLiveData.observe(this@JoinVimeoDialog) { capabilities ->
             handleCapabilities(capabilities)
             dismiss()
         }
 
-        viewModel.loggedInLiveData.observeData(this@JoinVimeoDialog) {
+        viewModel.loggedInLiveData.observe(this@JoinVimeoDialog) {
             if (it) {
                 dismiss()
             }
         }
 
-        viewModel.showProgress.observeData(this@JoinVimeoDialog) {
+        viewModel.showProgress.observe(this@JoinVimeoDialog) {
             signUpProgressBar.makeVisibleOrGone(it)
             // Uses invisible rather than gone, so the container keeps its size and the dialog does
             // not shrink while the progress bar shows.
@@ -281,7 +280,7 @@ class JoinVimeoDialog : BaseDialogFragment(), AnalyticsSource {
         return dialog
     }
 
-    private fun sendSignupLoginEvent(joinOrLogin: JoinOrLogin) {
+    internal fun sendSignupLoginEvent(joinOrLogin: JoinOrLogin) {
         eventSender.send(
             ViewSignupLoginScreenEvent(
                 upsellOrigin.analyticsName,
@@ -321,6 +320,6 @@ class JoinVimeoDialog : BaseDialogFragment(), AnalyticsSource {
     override fun onDestroy() {
         super.onDestroy()
         lifecycleRegistrar.detach(this)
-        viewModel.detachFragment(this)
+        viewModel.stopObservingGoogleSignIn(this)
     }
 }

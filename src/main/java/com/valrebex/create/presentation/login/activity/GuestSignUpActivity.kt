@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 
 import com.valrebex.create.event.AuthLocation
 import com.valrebex.create.event.Flow
