@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.presentation.dialogs.SubscriptionConflictClickListener
 import com.valrebex.create.presentation.dialog.base.VimeoBaseDialog
 import com.vimeocreate.videoeditor.moviemaker.R
-import listeners.DialogClickListener
+import dialog.DialogClickListener
 
 class SubscriptionConflictDialog : VimeoBaseDialog() {
 
