@@ -18,13 +18,17 @@ abstract class ApiClientProvider {
         synchronized(ApiClientProvider::class.java) {
             val current = client
             if (current != null && clientBaseUrl == baseUrl) return current
-            return VimeoApiClient(baseUrl, { koin.getOrNull<AccountStore>()?.loadAccount()?.accessToken })
+            return VimeoApiClient(baseUrl, { koin.getOrNull<AccountStore>()?.loadAccount()?.accessToken },
+                accountStore = { koin.getOrNull<AccountStore>() })
                 .also {
                     client = it
                     clientBaseUrl = baseUrl
                 }
         }
     }
+
+    /** The sign-in requests; they go through the same client. */
+    fun authApi(): VimeoApiClient = apiClient()
 
     private companion object {
         var client: VimeoApiClient? = null

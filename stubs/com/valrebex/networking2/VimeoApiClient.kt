@@ -1,7 +1,8 @@
 // Replacement for the networking library's API client, which can't be had here: the library is the
 // maker's own and is not served by any registry. Only the requests the app's callers make; each one
 // goes to the server for real through Retrofit/OkHttp, at the base URL the app keeps in its debug
-// setting (DebugPreferences VIMEO_BASE_URL), and the body is read with Moshi.
+// setting (DebugPreferences VIMEO_BASE_URL), and the body is read with Moshi. The sign-in requests keep
+// the account the server answers with in the app's AccountStore, and logOutLocally removes it.
 package com.valrebex.networking2
 
 import app.debugsettings.DebugPrefStorage
@@ -21,6 +22,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.PATCH
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
@@ -30,13 +32,15 @@ import java.util.Date
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
+import com.valrebex.networking2.account.AccountStore
 import com.valrebex.networking2.enums.ConnectedAppType
 import com.valrebex.networking2.params.BatchPublishToSocialMedia
 
 class VimeoApiClient(
     baseUrl: String,
     private val accessToken: () -> String? = { null },
-    okHttpClient: OkHttpClient = OkHttpClient()
+    okHttpClient: OkHttpClient = OkHttpClient(),
+    private val accountStore: () -> AccountStore? = { null }
 ) {
     /** Reads the base URL from the app's setting. */
     constructor(settings: DebugPrefStorage, accessToken: () -> String? = { null }) :
@@ -48,6 +52,9 @@ class VimeoApiClient(
 
         @PATCH
         fun patch(@Url url: String, @Body body: okhttp3.RequestBody, @HeaderMap headers: Map<String, String>): Call<ResponseBody>
+
+        @POST
+        fun post(@Url url: String, @Body body: okhttp3.RequestBody, @HeaderMap headers: Map<String, String>): Call<ResponseBody>
 
         @PUT
         fun put(@Url url: String, @Body body: okhttp3.RequestBody, @HeaderMap headers: Map<String, String>): Call<ResponseBody>
@@ -170,6 +177,77 @@ class VimeoApiClient(
         cacheControl: CacheControl?,
         callback: VimeoCallback<PublishJob>
     ): Call<ResponseBody> = get("videos/$videoId/publish_to_social", fieldFilter, null, cacheControl, PublishJob::class.java, callback)
+
+    /** POSTs [params] to [uri]; success carries no body. */
+    fun emptyResponsePost(uri: String, params: Map<String, String>, callback: VimeoCallback<Unit>): Call<ResponseBody> =
+        post(uri, params, Unit::class.java, callback)
+
+    /** Signs in with email and password. */
+    fun authenticateWithEmailLogin(email: String, password: String, callback: VimeoCallback<VimeoAccount>): Call<ResponseBody> =
+        authenticate("oauth/authorize/password", mapOf("username" to email, "password" to password), callback)
+
+    /** Makes a new account with email and password and signs in with it. */
+    fun authenticateWithEmailJoin(
+        name: String,
+        email: String,
+        password: String,
+        marketingOptIn: Boolean,
+        callback: VimeoCallback<VimeoAccount>
+    ): Call<ResponseBody> = authenticate(
+        "users",
+        mapOf("name" to name, "email" to email, "password" to password, "marketing_opt_in" to marketingOptIn.toString()),
+        callback
+    )
+
+    /** Signs in (or joins) with the Google account's server auth code and id token. */
+    fun authenticateWithGoogle(
+        serverAuthCode: String,
+        idToken: String,
+        marketingOptIn: Boolean,
+        callback: VimeoCallback<VimeoAccount>
+    ): Call<ResponseBody> = authenticate(
+        "oauth/authorize/google",
+        mapOf("auth_code" to serverAuthCode, "id_token" to idToken, "marketing_opt_in" to marketingOptIn.toString()),
+        callback
+    )
+
+    /** Signs in (or joins) with the Facebook user id and access token. */
+    fun authenticateWithFacebook(
+        userId: String,
+        token: String,
+        marketingOptIn: Boolean,
+        callback: VimeoCallback<VimeoAccount>
+    ): Call<ResponseBody> = authenticate(
+        "oauth/authorize/facebook",
+        mapOf("user_id" to userId, "token" to token, "marketing_opt_in" to marketingOptIn.toString()),
+        callback
+    )
+
+    /** Signs in through the single sign-on of the email's organisation. */
+    fun authenticateWithSso(email: String, marketingOptIn: Boolean, callback: VimeoCallback<VimeoAccount>): Call<ResponseBody> =
+        authenticate("oauth/authorize/sso", mapOf("email" to email, "marketing_opt_in" to marketingOptIn.toString()), callback)
+
+    /** Forgets the signed-in account on this device; no request is made. */
+    fun logOutLocally() {
+        accountStore()?.removeAccount()
+    }
+
+    private fun authenticate(uri: String, params: Map<String, String>, callback: VimeoCallback<VimeoAccount>): Call<ResponseBody> =
+        post(uri, params, VimeoAccount::class.java, object : VimeoCallback<VimeoAccount> {
+            override fun onSuccess(response: VimeoResponse.Success<VimeoAccount>) {
+                accountStore()?.storeAccount(response.data)
+                callback.onSuccess(response)
+            }
+
+            override fun onError(error: VimeoResponse.Error) = callback.onError(error)
+        })
+
+    private fun <T> post(uri: String, params: Map<String, String>, type: Type, callback: VimeoCallback<T>): Call<ResponseBody> {
+        val json = moshi.adapter<Map<String, String>>(Map::class.java).toJson(params)
+        val call = service.post(path(uri), json.toRequestBody(JSON), headers(null))
+        call.enqueue(handler(type, callback))
+        return call
+    }
 
     private fun <T> send(uri: String, body: Any, bodyType: Type, type: Type, callback: VimeoCallback<T>): Call<ResponseBody> {
         val json = moshi.adapter<Any>(bodyType).toJson(body)

@@ -20,7 +20,7 @@ import network.errors.InvalidTeamUserException
 import network.errors.NetworkUnavailableError
 import com.valrebex.networking2.ListOptions
 import connectivity.NetworkStatus
-import mapper.toVimeoUser
+import app.mapper.toVimeoUser
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

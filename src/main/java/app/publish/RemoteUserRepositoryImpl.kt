@@ -1,7 +1,8 @@
 package app.publish
 
 import api.ApiClientProvider
-import app.auth.AuthErrorHandler
+import auth.errors.AuthErrorHandler
+import com.valrebex.create.event.AuthType
 import crash.CrashReporter
 import preferences.PreferencesManager
 import logging.AppLogger
@@ -123,7 +124,7 @@ class RemoteUserRepositoryImpl(
             object : VimeoCallback<Unit> {
                 override fun onError(error: VimeoResponse.Error) {
                     continuation.resume(
-                        Result.Failure(authErrorHandler::mapError.invoke(error))
+                        Result.Failure(authErrorHandler::mapResponseError.invoke(error))
                     )
                 }
 
@@ -161,15 +162,16 @@ class RemoteUserRepositoryImpl(
             // actual error.
             val errorEvent = when (authType) {
                 AuthType.FACEBOOK -> {
-                    ScreenEvent.FacebookGeneral(authErrorHandler.errorFor(authErrorHandler.retryMessage))
+                    ScreenEvent.FacebookGeneral(authErrorHandler.resolveString(authErrorHandler.facebookLoginErrorMessage))
                 }
                 AuthType.SSO -> {
-                    ScreenEvent.General(authErrorHandler.errorFor(authErrorHandler.fallbackMessage))
+                    ScreenEvent.General(authErrorHandler.resolveString(authErrorHandler.fallbackErrorMessage))
                 }
                 AuthType.EMAIL_SIGN_IN,
                 AuthType.EMAIL_SIGN_UP,
-                AuthType.GOOGLE -> {
-                    authErrorHandler.mapError(error)
+                AuthType.GOOGLE,
+                AuthType.SIGN_IN, AuthType.SIGN_UP, AuthType.SIGN_OUT -> {
+                    authErrorHandler.mapResponseError(error)
                 }
             }
 

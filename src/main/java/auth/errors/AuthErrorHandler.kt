@@ -68,12 +68,12 @@ class AuthErrorHandler(private val context: Context) {
     private val generalErrorMessage = R.string.error_general_message
 
     @StringRes
-    private val facebookLoginErrorMessage = R.string.error_facebook_unable_to_login
+    val facebookLoginErrorMessage = R.string.error_facebook_unable_to_login
 
     @StringRes
-    private val fallbackErrorMessage = R.string.error_general_message
+    val fallbackErrorMessage = R.string.error_general_message
 
-    private fun resolveString(@StringRes stringRes: Int) = context.getString(stringRes)
+    fun resolveString(@StringRes stringRes: Int) = context.getString(stringRes)
 
     /**
      * Timeouts become Cancelled and show no message. Any throwable that is not a UserException
