@@ -9,8 +9,6 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.collection.d_2
-import androidx.datastore.preferences.protobuf.h1_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import com.beldarex.presentation.extensions.setLightNavigationBar
@@ -29,38 +27,42 @@ import com.beldarex.presentation.ui.stage.viewmodel.StoryboardViewModel
 import com.beldarex.presentation.ui.storyboard.view.OnEditorCloseListener
 import com.beldarex.presentation.util.views.findById
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import contract.ActivityContract
-import di.ParametersHolder
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.savedstate.SavedStateRegistryOwner
 import logging.AppLogger
-import savedstate.SavedStateOwner
-import viewmodel.args.ViewModelLazyProvider
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 /**
  * This activity started via special contract that accept
  * [EditingArgs] as input args and [EditingResult] as result.
  */
+@OptIn(KoinInternalApi::class)
 class EditorActivity : AppCompatActivity(), OnEditorCloseListener {
 
     /**
      * The scope is created from this activity and is the one the view model factory below resolves
      * from.
      */
-    private val scope = h1_2.j(this)
+    private val scope = getKoinScope()
 
     // The factory resolves the view model from [scope] with [parameters].
     private val viewModelLazy = ViewModelLazy(
         StoryboardViewModel::class,
         { viewModelStore },
         {
-            d_2.A(
-                scope,
-                ViewModelLazyProvider(
+            scope.pickFactory(
+                ViewModelParameter(
                     StoryboardViewModel::class,
                     null,
                     null,
                     { parameters },
                     this,
-                    this as? SavedStateOwner
+                    this as? SavedStateRegistryOwner
                 )
             )
         }
@@ -72,7 +74,7 @@ class EditorActivity : AppCompatActivity(), OnEditorCloseListener {
      * asks for it; an intent started without EDITING_ARGS still passes null through here.
      */
     internal val parameters: ParametersHolder by lazy {
-        h1_2.k(intent.getParcelableExtra<Parcelable>(EDITING_ARGS))
+        parametersOf(intent.getParcelableExtra<Parcelable>(EDITING_ARGS))
     }
 
     private var inspectorViewBehavior: BottomSheetBehavior<BottomInspector>? = null
@@ -95,7 +97,7 @@ class EditorActivity : AppCompatActivity(), OnEditorCloseListener {
         inspectorViewCallback?.let {
             // The callback added in initInspector is removed here before the activity is torn
             // down, so state changes no longer reach the view model after destruction.
-            inspectorViewBehavior?.j(it)
+            inspectorViewBehavior?.removeBottomSheetCallback(it)
         }
         findById<BottomInspector>(R.id.editor_inspector)?.resetInteraction()
         super.onDestroy()
@@ -110,10 +112,10 @@ class EditorActivity : AppCompatActivity(), OnEditorCloseListener {
     }
 
     private fun initCashProvider() {
-        ThumbnailProvider.getInstance().apply {
+        ThumbnailProvider.instance.apply {
             // Thumbnails are kept per vsid, for example filesDir/thumbnails/<vsid>, so each edited
             // item gets its own folder.
-            setThumbnailRoot("${applicationContext.filesDir}/$FOLDER_THUMBNAIL/${viewModel.vsid}")
+            thumbnailRoot = "${applicationContext.filesDir}/$FOLDER_THUMBNAIL/${viewModel.vsid}"
         }
     }
 
@@ -122,9 +124,9 @@ class EditorActivity : AppCompatActivity(), OnEditorCloseListener {
             BottomSheetBehavior.from(inspector).apply {
                 // The inspector starts hidden and is only shown once activityShowInspectorMenu
                 // emits true.
-                p(BottomSheetBehavior.STATE_HIDDEN)
-                E = true
-                m(true)
+                state = BottomSheetBehavior.STATE_HIDDEN
+                skipCollapsed = true
+                isHideable = true
                 inspectorViewCallback = object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         when (newState) {
@@ -142,7 +144,7 @@ class EditorActivity : AppCompatActivity(), OnEditorCloseListener {
                 }
                 // The same callback instance is kept in inspectorViewCallback so that onDestroy
                 // can remove exactly this one.
-                a(inspectorViewCallback as BottomSheetBehavior.BottomSheetCallback)
+                addBottomSheetCallback(inspectorViewCallback as BottomSheetBehavior.BottomSheetCallback)
                 inspectorViewBehavior = this
             }
 
@@ -168,7 +170,7 @@ class EditorActivity : AppCompatActivity(), OnEditorCloseListener {
     }
 
     private fun setInspectorVisibility(isShow: Boolean) {
-        inspectorViewBehavior?.p(
+        inspectorViewBehavior?.setState(
             if (isShow) {
                 BottomSheetBehavior.STATE_EXPANDED
             } else {
@@ -183,7 +185,7 @@ class EditorActivity : AppCompatActivity(), OnEditorCloseListener {
 
     private fun setLightNavBar() {
         window?.run {
-            navigationBarColor = themeColor(this@EditorActivity, R.attr.background)
+            navigationBarColor = themeColor(R.attr.background)
         }
         window?.setLightNavigationBar()
     }
@@ -201,7 +203,7 @@ class EditorActivity : AppCompatActivity(), OnEditorCloseListener {
         val (isVisible, layout) = state
         findById<LoadingView>(R.id.loading_view_editor).apply {
             setLayout(layout)
-            visible(this, isVisible)
+            visible(isVisible)
         }
     }
 
@@ -213,10 +215,7 @@ class EditorActivity : AppCompatActivity(), OnEditorCloseListener {
         ) {
             onBackPressed()
         }
-        visible(
-            findById<LoadingView>(R.id.loading_view_editor),
-            isLoading
-        )
+        findById<LoadingView>(R.id.loading_view_editor).visible(isLoading)
     }
 
     /**
@@ -236,16 +235,16 @@ class EditorActivity : AppCompatActivity(), OnEditorCloseListener {
     }
 
     private fun showToast(message: String) {
-        showBlackToast(this, message, 0)
+        showBlackToast(message, 0)
     }
 
     private fun showToastResource(@StringRes message: Int) {
-        showBlackToast(this, getString(message), 0)
+        showBlackToast(getString(message), 0)
     }
 
     private fun toPreviewResult(config: PreviewConfig): PreviewResult {
         return PreviewResult(
-            preview = PreviewParams(
+            data = PreviewParams(
                 vsid = config.vsid,
                 hash = config.hash,
                 title = config.title
@@ -275,7 +274,7 @@ class EditorActivity : AppCompatActivity(), OnEditorCloseListener {
 
 // endregion Interactions
 
-    class ResultContract : ActivityContract<EditingArgs, EditingResult>() {
+    class ResultContract : ActivityResultContract<EditingArgs, EditingResult>() {
         override fun createIntent(context: Context, input: EditingArgs): Intent {
             return newIntent(
                 context = context,

@@ -9,14 +9,13 @@ import com.beldarex.domain.usecase.UploadMessenger
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
 
 /**
- * Turns gallery assets into storyboard scenes, reporting results through the listener set with
- * setListener.
+ * Turns gallery assets into storyboard scenes, reporting results through the listener.
  */
 interface MediaSceneCreator {
     val isActive: LiveData<Boolean>
-    var analyticsFlow: AnalyticsFlowType?
-    fun setListener(listener: MediaSceneCreatorListener)
-    fun setMessenger(messenger: UploadMessenger)
+    var analyticsFlow: AnalyticsFlowType
+    var listener: MediaSceneCreatorListener?
+    var messenger: UploadMessenger?
 
     /**
      * Adds one scene per asset to the given storyboard.

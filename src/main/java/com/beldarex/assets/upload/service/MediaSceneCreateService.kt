@@ -4,11 +4,11 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
-import androidx.collection.d_2
 import com.beldarex.assets.upload.service.notification.MediaSceneNotificationManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.android.get
 import kotlin.coroutines.CoroutineContext
 
@@ -28,14 +28,14 @@ class MediaSceneCreateService : Service(), CoroutineScope, MediaSceneCreatorLogg
 
     private lateinit var notificationManager: MediaSceneNotificationManager
 
-    override val coroutineContext: CoroutineContext = s0_2.b + d_2.a()
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
 
     /**
      * Built while the object is constructed, before onCreate runs, so it must not depend on
      * notificationManager.
      */
     private val binder = MediaSceneCreatorBinder(
-        mediaSceneCreator = get(),
+        sceneCreator = get(),
         scope = this,
         logger = this,
     ) {

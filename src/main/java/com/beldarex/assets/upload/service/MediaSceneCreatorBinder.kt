@@ -24,20 +24,23 @@ internal class MediaSceneCreatorBinder(
     private val onAllMediaUploaded: () -> Unit
 ) : Binder(), MediaSceneCreator, CoroutineScope by scope, MediaSceneCreatorLogger by logger {
 
-    override fun setListener(value: MediaSceneCreatorListener?) {
-        logInfo("setListener $value")
-        // The listener is wrapped, not passed as is, so logging and onAllMediaUploaded are
-        // attached to whatever the creator reports.
-        sceneCreator.setListener(value.wrap(logger, onAllMediaUploaded))
-    }
+    override var listener: MediaSceneCreatorListener?
+        get() = sceneCreator.listener
+        set(value) {
+            logInfo("setListener $value")
+            // The listener is wrapped, not passed as is, so logging and onAllMediaUploaded are
+            // attached to whatever the creator reports.
+            sceneCreator.listener = value.wrap(logger, onAllMediaUploaded)
+        }
 
-    override fun isActive(): LiveData<Boolean> {
-        return sceneCreator.isActive()
-    }
+    override val isActive: LiveData<Boolean>
+        get() = sceneCreator.isActive
 
-    override fun setMessenger(messenger: UploadMessenger) {
-        sceneCreator.setMessenger(messenger)
-    }
+    override var messenger: UploadMessenger?
+        get() = sceneCreator.messenger
+        set(value) {
+            sceneCreator.messenger = value
+        }
 
     override var analyticsFlow: AnalyticsFlowType
         get() = sceneCreator.analyticsFlow

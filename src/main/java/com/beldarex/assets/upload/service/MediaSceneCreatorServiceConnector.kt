@@ -98,7 +98,7 @@ internal class MediaSceneCreatorServiceConnector(
 
     fun proceedSuspendedEvents() {
         logInfo(
-            "proceedSuspendedEvents: count=${listenerReference.getSuspendedEventsCount()}, " +
+            "proceedSuspendedEvents: count=${listenerReference.suspendedEventsCount}, " +
                     "isActive=${isActive}"
         )
         listenerReference.proceedSuspendedEvents()

@@ -212,7 +212,7 @@ import logging.AppLogger
 
 class StoryboardViewModel internal constructor(
     internal val delegate: StoryboardModelDelegate,
-    private val vsid: String,
+    internal val vsid: String,
     private val storyboardId: String?,
     canConvertToStoryboard: Boolean,
     private val checkLocalVersionFirst: Boolean,

@@ -26,11 +26,11 @@ abstract class BaseBubbleLayout(
     val counterHeight: Float = context.resources.getDimension(R.dimen.bubble_counter_size)
 
     open var arrowDirection = BubbleArrowDirection.BOTTOM_CENTER
-    open val cornersRadius = dpToPixelFloat(50)
-    val arrowHeight = dpToPixelFloat(4)
-    val arrowWidth = dpToPixelFloat(8)
-    var strokeWidth = dpToPixelFloat(1)
-    var counterBottomSpace = dpToPixelFloat(3)
+    open val cornersRadius = 50.dpToPixelFloat()
+    val arrowHeight = 4.dpToPixelFloat()
+    val arrowWidth = 8.dpToPixelFloat()
+    var strokeWidth = 1.dpToPixelFloat()
+    var counterBottomSpace = 3.dpToPixelFloat()
     var isActive: Boolean = false
         set(value) {
             // Changing isActive only recolours the stored fields; the new colours reach the screen
@@ -38,9 +38,9 @@ abstract class BaseBubbleLayout(
             bubbleColor = if (value) {
                 context.getColor(R.color.core_overlay_selection)
             } else {
-                themeColor(context, R.attr.color_secondary_1)
+                context.themeColor(R.attr.color_secondary_1)
             }
-            strokeColor = themeColor(context, R.attr.color_white)
+            strokeColor = context.themeColor(R.attr.color_white)
             field = value
             requestLayout()
             invalidate()
@@ -55,9 +55,9 @@ abstract class BaseBubbleLayout(
 
     private var arrowPosition = 0F
     private var isHiddenInMultiBubble = false
-    var bubbleColor = themeColor(context, R.attr.color_secondary_1)
-    var strokeColor = themeColor(context, R.attr.color_white)
-    var multiBubbleColor = themeColor(context, R.attr.color_secondary_7)
+    var bubbleColor = context.themeColor(R.attr.color_secondary_1)
+    var strokeColor = context.themeColor(R.attr.color_white)
+    var multiBubbleColor = context.themeColor(R.attr.color_secondary_7)
 
     var bubble: Bubble? = null
 
