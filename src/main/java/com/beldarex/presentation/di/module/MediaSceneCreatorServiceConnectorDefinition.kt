@@ -5,7 +5,7 @@ import com.beldarex.assets.upload.service.MediaSceneCreatorServiceConnector
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object MediaSceneCreatorServiceConnectorDefinition : (Scope, ParametersHolder) -> MediaSceneCreatorServiceConnector {
+internal object MediaSceneCreatorServiceConnectorDefinition : (Scope, ParametersHolder) -> MediaSceneCreatorServiceConnector {
 
     /**
      * Registered as single, so one connector, tied to the scope's context, serves the whole

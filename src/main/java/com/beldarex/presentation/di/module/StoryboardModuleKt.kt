@@ -1,13 +1,13 @@
 package com.beldarex.presentation.di.module
 
-import androidx.collection.createModule
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
- * The second argument of createModule is passed as false; what that flag selects is decided inside
- * createModule, so keep it unless that behaviour is meant to change.
+ * Created with createdAtStart = false, so its singles are built on first use.
  */
-val storyboardModule: Module = createModule(storyboardModuleDefinition(), false)
+val storyboardModule: Module = module(false, storyboardModuleDefinition())
 
 // Registers the storyboard definitions of this package on the module
 private fun storyboardModuleDefinition(): Module.() -> Unit = {

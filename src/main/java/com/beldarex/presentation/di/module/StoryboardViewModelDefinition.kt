@@ -24,7 +24,7 @@ object StoryboardViewModelDefinition : (Scope, ParametersHolder) -> StoryboardVi
         // Most dependencies come from the scope with no parameters. Only delegate and
         // durationCalculator get parameter providers built from the same args.
         return StoryboardViewModel(
-            delegate = scope.get(CheckLocalFirstParams(args)),
+            delegate = scope.get(parameters = CheckLocalFirstParams(args)),
             vsid = args.vsid,
             storyboardId = args.storyboardId,
             canConvertToStoryboard = args.canConvertToStoryboard,
@@ -40,7 +40,7 @@ object StoryboardViewModelDefinition : (Scope, ParametersHolder) -> StoryboardVi
             stickerUploadRepository = scope.get(),
             storyboardParamsRepository = scope.get(),
             stylesRepository = scope.get(),
-            durationCalculator = scope.get(VsidParams(args)),
+            durationCalculator = scope.get(parameters = VsidParams(args)),
             analyticsTracker = scope.get(),
             eventSender = scope.get(),
             purchaseInteraction = scope.get(),
