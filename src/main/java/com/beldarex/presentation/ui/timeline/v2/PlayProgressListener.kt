@@ -32,7 +32,7 @@ class PlayProgressListener(
             // and the instant is used unchanged.
             val scene = timelineView.thumbnailsView.adapter.scenes[model.timelineSceneId] as TimelineScene?
 
-            val instant = TimelineInstant.ofMillis(newInstantMillis)
+            val instant = TimelineInstant.ofMillis(newInstantMillis.toLong())
             // For video, converts to a scene-relative time; with a source start of 1000 and
             // progress of 3500, the seek time is 2500.
             val seekTime = if (scene is TimelineVideoScene) instant - TimelineDuration(scene.sourceRange.start.value) else instant

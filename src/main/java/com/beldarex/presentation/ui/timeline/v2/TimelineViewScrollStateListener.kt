@@ -13,7 +13,7 @@ class TimelineViewScrollStateListener(
     RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            timelineView.playbackResumed = false
+            timelineView.setPlaybackResumed(false)
             // Removes itself from the field's RecyclerView, not the callback argument.
             this.recyclerView.removeOnScrollListener(this)
         }

@@ -160,7 +160,7 @@ internal fun TimelineBubble.resize(
 
     // The scene, not the bubble, sets the scale, so bubbles move in step with the thumbnails of
     // their scene.
-    val offsetDuration = calcDuration(scene, action.offset, thumbnailWidth)
+    val offsetDuration = scene.calcDuration(action.offset, thumbnailWidth)
 
     var resultStatus = TimelineChangeBoundsResult.SUCCESS
 
