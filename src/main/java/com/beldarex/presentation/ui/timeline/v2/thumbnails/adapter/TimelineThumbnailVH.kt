@@ -25,7 +25,7 @@ internal sealed class TimelineThumbnailVH(
         // The visible share of a full thumbnail is its duration over the scene's thumbnail
         // duration; for example 500 / 1000 = 0.5, so with a full width of 120 the view is 60 wide.
         val scaleFactor =
-            thumbnail.duration.toFloat() / thumbnail.scene.thumbnailDuration.value
+            thumbnail.duration.value.toFloat() / thumbnail.scene.thumbnailDuration.value
         val videoWidth = (scaleFactor * fullThumbnailWidth).toInt()
         // Recycled holders keep their earlier width and scale type, so every branch sets both
         // again.

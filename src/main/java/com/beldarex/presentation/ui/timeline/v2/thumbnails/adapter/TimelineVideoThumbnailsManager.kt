@@ -106,10 +106,10 @@ internal class TimelineVideoThumbnailsManager {
                     )
                     .addListener(object : RequestListener<Drawable> {
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
+                            resource: Drawable,
+                            model: Any,
                             target: Target<Drawable>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             // The instant is appended, duplicates are dropped and the list is
@@ -127,7 +127,7 @@ internal class TimelineVideoThumbnailsManager {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // A failed load leaves the cache unchanged, so this instant is never

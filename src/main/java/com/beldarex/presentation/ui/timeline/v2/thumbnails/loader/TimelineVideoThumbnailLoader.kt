@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.timeline.v2.thumbnails.loader
 
+import com.beldarex.data.utils.isLocalFile
 import android.media.MediaMetadataRetriever
 import android.util.LruCache
 
@@ -33,7 +34,7 @@ import org.koin.core.component.inject
 import timber.log.Timber
 
 class TimelineVideoThumbnailLoader(
-    private val provideMetadataRetriever: suspend (String) -> MediaMetadataRetriever?
+    private val provideMetadataRetriever: suspend (String) -> MediaMetadataRetriever
 ) : ModelLoader<TimelineVideoSourceInstant, ByteBuffer> {
 
     override fun buildLoadData(
@@ -111,7 +112,7 @@ class TimelineVideoThumbnailLoader(
             // that has no source set.
             try {
                 when {
-                    url.isLocalFile() -> setDataSource(url)
+                    isLocalFile(url) -> setDataSource(url)
                     else -> setDataSource(CachingMediaDataSource(url, mediaCacheProvider))
                 }
             } catch (e: Exception) {
@@ -121,7 +122,7 @@ class TimelineVideoThumbnailLoader(
 
         private val retrieverPoolMutex = Mutex()
 
-        private val provideMetadataRetriever: suspend (String) -> MediaMetadataRetriever? =
+        private val provideMetadataRetriever: suspend (String) -> MediaMetadataRetriever =
             { url ->
                 retrieverPoolMutex.withLock {
                     retrieverPool.get(url) ?: scope.async {
