@@ -18,7 +18,7 @@ sealed interface TimelineSliderTarget {
     }
 
     @JvmInline
-    value class Bubble(private val bubbleId: TimelineBubbleId) : TimelineSliderTarget {
+    value class Bubble(val bubbleId: TimelineBubbleId) : TimelineSliderTarget {
         override fun toString(): String = "Target.Bubble(bubbleId=$bubbleId)"
     }
 }

@@ -248,9 +248,9 @@ class TimelineSliderView(
             return
         }
         val scene = when (target) {
-            is TimelineSliderTarget.Scene -> getScenes()[target.value]
+            is TimelineSliderTarget.Scene -> getScenes()[target.sceneId]
             is TimelineSliderTarget.Bubble -> {
-                val bubble = adapter.getBubble(target.value)
+                val bubble = adapter.getBubble(target.bubbleId)
                 val sceneId = bubble?.sceneId
                 if (sceneId == null) {
                     null
@@ -293,7 +293,7 @@ class TimelineSliderView(
         } else if (target is TimelineSliderTarget.Bubble) {
             // A bubble target that resolved to a scene above must still exist here; if the adapter
             // now returns null, an IllegalStateException is thrown.
-            val bubble = adapter.getBubble(target.value)
+            val bubble = adapter.getBubble(target.bubbleId)
                 ?: throw IllegalStateException("Couldn't find the bubble model in the timeline slider")
             val currentSlider = slider
             val currentSliderBubble = (currentSlider as? TimelineBubbleSlider)?.bubble

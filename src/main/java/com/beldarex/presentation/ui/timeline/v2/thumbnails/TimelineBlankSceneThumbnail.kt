@@ -13,9 +13,5 @@ data class TimelineBlankSceneThumbnail(
      * The id comes from scene and time span, so the same slice of a scene keeps the same id across
      * rebuilt lists.
      */
-    override val id: Long = createThumbnailId(
-        sceneId = scene.id,
-        from = range.start,
-        to = range.endExclusive
-    )
+    override val id: Long = scene.id.createThumbnailId(range.start.value, range.endExclusive.value)
 }

@@ -13,9 +13,5 @@ data class TimelineImageThumbnail(
      * As with blank thumbnails, the id depends only on scene id and range bounds, not on the image
      * itself.
      */
-    override val id: Long = createThumbnailId(
-        sceneId = scene.id,
-        from = range.start,
-        to = range.endExclusive
-    )
+    override val id: Long = scene.id.createThumbnailId(range.start.value, range.endExclusive.value)
 }
