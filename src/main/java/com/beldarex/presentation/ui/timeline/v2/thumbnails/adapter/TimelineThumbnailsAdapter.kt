@@ -131,7 +131,7 @@ class TimelineThumbnailsAdapter(
                     shortestSceneWidth / thumbnailWidth.toFloat() // number of thumbnails fitting into the shortest scene
                 var defaultThumbnailDuration =
                     TimelineDuration.ofSeconds(it / defaultThumbnails)
-                defaultThumbnailDuration = ceilToSecondFraction(defaultThumbnailDuration, 0.1f)
+                defaultThumbnailDuration = defaultThumbnailDuration.ceilToSecondFraction(0.1f)
                 return@let defaultThumbnailDuration.coerceIn(
                     getMinThumbnailDuration()..getMaxThumbnailDuration()
                 )
@@ -507,7 +507,7 @@ class TimelineThumbnailsAdapter(
                 is AssetUiModel.RecentUploadsAssetUiModel -> {
                     // When a recent or cloud video has no duration, the minimum scene duration is
                     // used and the event is logged.
-                    stateAsset.duration?.let { TimelineDuration.ofSeconds(it) }
+                    stateAsset.duration?.let { TimelineDuration.ofSeconds(it.toFloat()) }
                         ?: minDuration.also {
                             AppLogger.logEx("No recent asset's duration when converting to TimelineVideoScene")
                         }
