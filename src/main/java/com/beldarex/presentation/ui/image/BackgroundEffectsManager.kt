@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.MultiTransformation
-import com.beldarex.presentation.ui.image.Transformation as Transform
+import com.bumptech.glide.load.Transformation as Transform
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
@@ -157,15 +157,15 @@ internal class BackgroundEffectsManager(
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean = false
 
             override fun onResourceReady(
                 resource: Drawable,
-                model: Any?,
+                model: Any,
                 target: Target<Drawable>?,
-                dataSource: DataSource?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 onLoadingSuccess(resource)
@@ -202,8 +202,8 @@ internal class BackgroundEffectsManager(
         val compositionLayers = model.compositionLayers
 
         val url = urlFetcher(model)
-        val strategy = StickerFallbackUrlMeta(model.sourceHash)
-        val requestBuilder = loadUrlWithFallbackSafely(requestManager, url, strategy)
+        val strategy = StickerFallbackUrlMeta(model.sourceHash.orEmpty())
+        val requestBuilder = requestManager.loadUrlWithFallbackSafely(url, strategy)
 
         // The first layer transforms the main request; further layers go to a second bitmap
         // request drawn over it.
