@@ -42,10 +42,10 @@ class BackgroundEffectsContentView(context: Context) : BaseInspectorContentView(
     }
 
     internal fun invalidateItems(menu: BottomMenu) {
-        val padding = dpToPixel(8)
+        val padding = 8.dpToPixel()
         menu.setPadding(padding, menu.paddingTop, padding, menu.paddingBottom)
         // Clipping is turned off so items can draw into the 8dp side padding.
-        menu.isClipToPadding = false
+        menu.clipToPadding = false
 
         // Item order is the display order: the none option, a divider, then six effects laid out
         // in rows of three.
@@ -124,16 +124,16 @@ class BackgroundEffectsContentView(context: Context) : BaseInspectorContentView(
         enabled: Boolean = true
     ): BottomMenu.Item =
         BottomMenu.Item(
-            label = label,
+            title = label,
             icon = icon,
             isEnabled = enabled,
             isSelected = currentEffect == desiredEffect,
-            onClickListener = {
+            onClick = {
                 effectableElement?.let { element ->
                     viewModelInteraction?.handleEffectAddition(
-                        elementUuid = element.id,
+                        elementId = element.id,
                         effect = desiredEffect,
-                        resultCallback = { layers ->
+                        completion = { layers ->
                             element.compositionLayers = layers
                             if (layers.canAddBackgroundEffects) {
                                 // Reinflates the menu from the updated layers so the selected mark

@@ -27,17 +27,17 @@ class UndoRedoClipView @JvmOverloads constructor(context: Context) : BaseInspect
 
     private fun items() = listOf(
         BottomMenu.Item(
-            titleId = R.string.core_undo,
-            imageId = if (isUndoEnabled()) R.drawable.ic_undo else R.drawable.ic_undo_disabled,
-            isEnable = isUndoEnabled(),
+            title = R.string.core_undo,
+            icon = if (isUndoEnabled()) R.drawable.ic_undo else R.drawable.ic_undo_disabled,
+            isEnabled = isUndoEnabled(),
             false
         ) {
             viewModelInteraction?.undoClicked()
         },
         BottomMenu.Item(
-            titleId = R.string.core_redo,
-            imageId = if (isRedoEnabled()) R.drawable.ic_redo else R.drawable.ic_redo_disabled,
-            isEnable = isRedoEnabled(),
+            title = R.string.core_redo,
+            icon = if (isRedoEnabled()) R.drawable.ic_redo else R.drawable.ic_redo_disabled,
+            isEnabled = isRedoEnabled(),
             false
         ) {
             viewModelInteraction?.redoClicked()
@@ -68,13 +68,13 @@ class UndoRedoClipView @JvmOverloads constructor(context: Context) : BaseInspect
             // view.
             val hashCode = event.hashCode()
 
-            (eventMap[hashCode] as? Event.Listener)?.also { listener ->
+            (eventMap[hashCode] as? Event.Listener<Unit>)?.also { listener ->
                 event.unregisterListener(listener)
                 eventMap.remove(hashCode)
             }
 
-            object : Event.Listener {
-                override fun onChanged(value: Any?) {
+            object : Event.Listener<Unit> {
+                override fun onChanged(value: Unit) {
                     // The cast only checks the payload is Unit; the menu is rebuilt regardless of
                     // value.
                     value as Unit

@@ -51,11 +51,11 @@ internal class AspectRatioClipView(
     /**
      * With no view model attached, no ratio shows as selected.
      */
-    private fun isPortrait() = viewModelInteraction?.isPortrait() ?: false
+    private fun isPortrait() = viewModelInteraction?.isPortrait ?: false
 
-    private fun isSquare() = viewModelInteraction?.isSquare() ?: false
+    private fun isSquare() = viewModelInteraction?.isSquare ?: false
 
-    private fun isLandscape() = viewModelInteraction?.isLandscape() ?: false
+    private fun isLandscape() = viewModelInteraction?.isLandscape ?: false
 
     /**
      * Builds the menu at once, then rebuilds it each time the ratio event fires while the view is

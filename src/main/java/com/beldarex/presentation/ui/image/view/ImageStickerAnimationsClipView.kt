@@ -23,15 +23,15 @@ class ImageStickerAnimationsClipView(context: Context) : BaseInspectorContentVie
     }
 
     private fun changeImageStickerAnimation(animation: StickerAnimation) {
-        getImageStickerElement()?.animationChanged?.value = animation
+        imageStickerElement?.animationChanged?.value = animation
     }
 
     /**
      * Read fresh on every access, so a click handler sees the element current at click time, not
      * the one at menu build time.
      */
-    private val elementId get() = getImageStickerElement()?.id
-    private val sceneId get() = getImageStickerElement()?.sceneId
+    private val elementId get() = imageStickerElement?.id
+    private val sceneId get() = imageStickerElement?.sceneId
 
     override fun init(): BaseInspectorContentView {
         initBottomMenu()
@@ -52,9 +52,9 @@ class ImageStickerAnimationsClipView(context: Context) : BaseInspectorContentVie
      */
     private fun items() = listOf(
         BottomMenu.Item(
-            nameRes = R.string.code_sticker_animation_none,
-            iconRes = R.drawable.ic_animation_none,
-            isSelected = getImageStickerElement()?.animation == NONE
+            title = R.string.code_sticker_animation_none,
+            icon = R.drawable.ic_animation_none,
+            isSelected = imageStickerElement?.animation == NONE
         ) {
             // Each item first publishes the animation on the element's animationChanged value,
             // then forwards it to the view model.
@@ -78,9 +78,9 @@ class ImageStickerAnimationsClipView(context: Context) : BaseInspectorContentVie
             }
         },
         BottomMenu.Item(
-            nameRes = R.string.code_sticker_animation_fade,
-            iconRes = R.drawable.ic_animation_fade,
-            isSelected = getImageStickerElement()?.animation == FADE
+            title = R.string.code_sticker_animation_fade,
+            icon = R.drawable.ic_animation_fade,
+            isSelected = imageStickerElement?.animation == FADE
         ) {
             FADE.also { animation ->
                 changeImageStickerAnimation(animation)
@@ -97,9 +97,9 @@ class ImageStickerAnimationsClipView(context: Context) : BaseInspectorContentVie
             }
         },
         BottomMenu.Item(
-            nameRes = R.string.code_sticker_animation_stamp,
-            iconRes = R.drawable.ic_animation_stamp,
-            isSelected = getImageStickerElement()?.animation == STAMP
+            title = R.string.code_sticker_animation_stamp,
+            icon = R.drawable.ic_animation_stamp,
+            isSelected = imageStickerElement?.animation == STAMP
         ) {
             STAMP.also { animation ->
                 changeImageStickerAnimation(animation)
@@ -116,9 +116,9 @@ class ImageStickerAnimationsClipView(context: Context) : BaseInspectorContentVie
             }
         },
         BottomMenu.Item(
-            nameRes = R.string.code_sticker_animation_pop,
-            iconRes = R.drawable.ic_animation_pop,
-            isSelected = getImageStickerElement()?.animation == POP
+            title = R.string.code_sticker_animation_pop,
+            icon = R.drawable.ic_animation_pop,
+            isSelected = imageStickerElement?.animation == POP
         ) {
             POP.also { animation ->
                 changeImageStickerAnimation(animation)

@@ -20,10 +20,10 @@ class ImageStickerOpacityClipView(context: Context) : BaseInspectorContentView(c
 
     override fun init(): BaseInspectorContentView {
         findById<SeekBarWithValue>(R.id.seekbar_with_value).setOnSeekBarChangeListener(onProgressChanging = { value ->
-            getImageStickerElement()?.opacityChanging?.value = value
+            imageStickerElement?.opacityChanging?.value = value
 
         }, onProgressChanged = { value ->
-            getImageStickerElement()?.let { model ->
+            imageStickerElement?.let { model ->
                 model.opacity = value
                 // The model field and the opacityChanged value are both set before the view model
                 // call, so observers see the final opacity.
@@ -33,12 +33,12 @@ class ImageStickerOpacityClipView(context: Context) : BaseInspectorContentView(c
                 viewModelInteraction?.changeImageStickerBgAlpha(
                     elementId = model.id,
                     sceneId = model.sceneId,
-                    alpha = value
+                    opacity = value
                 )
             }
         }, formatValue = ::getFormatToString)
 
-        getImageStickerElement()?.let { model ->
+        imageStickerElement?.let { model ->
             findById<SeekBarWithValue>(R.id.seekbar_with_value).setProgress(model.opacity)
         }
         return this
@@ -49,7 +49,7 @@ class ImageStickerOpacityClipView(context: Context) : BaseInspectorContentView(c
         // Resyncs the seek bar with the model when shown, but only once the view model reports an
         // element.
         viewModelInteraction?.takeIf { it.hasElement() }?.let {
-            getImageStickerElement()?.let { model ->
+            imageStickerElement?.let { model ->
                 findById<SeekBarWithValue>(R.id.seekbar_with_value).setProgress(model.opacity)
             }
         }

@@ -20,21 +20,21 @@ class ImageStickerRotateClipView(context: Context) : BaseInspectorContentView(co
             // Degrees run 0 to 360, and getFormatToString prints e.g. 90 as "90˚".
             setMax(360)
             setOnSeekBarChangeListener(onProgressChanging = { value ->
-                getImageStickerElement()?.rotateChanging?.value = value
+                imageStickerElement?.rotateChanging?.value = value
             }, onProgressChanged = { value ->
-                getImageStickerElement()?.rotateChanged?.value = value
+                imageStickerElement?.rotateChanged?.value = value
             }, formatValue = ::getFormatToString)
         }
 
         // Starts the seek bar at the element's stored rotation.
-        getImageStickerElement()?.let { model ->
+        imageStickerElement?.let { model ->
             findById<SeekBarWithValue>(R.id.seekbar_with_value).setProgress(model.rotate)
         }
 
         // Changes to rotateProgressChanging from elsewhere move the seek bar, keeping it in step
         // with rotation done outside this panel.
-        getImageStickerElement()?.let { model ->
-            bind(model.rotateProgressChanging) { value ->
+        imageStickerElement?.let { model ->
+            model.rotateProgressChanging.bind { value ->
                 findById<SeekBarWithValue>(R.id.seekbar_with_value).setProgress(value)
             }
         }
@@ -47,7 +47,7 @@ class ImageStickerRotateClipView(context: Context) : BaseInspectorContentView(co
         // Resyncs the seek bar with the model's rotation when shown, only if the view model has an
         // element.
         viewModelInteraction?.takeIf { it.hasElement() }?.let {
-            getImageStickerElement()?.let { model ->
+            imageStickerElement?.let { model ->
                 findById<SeekBarWithValue>(R.id.seekbar_with_value).setProgress(model.rotate)
             }
         }

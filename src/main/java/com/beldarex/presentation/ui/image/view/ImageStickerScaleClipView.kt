@@ -20,7 +20,7 @@ internal class ImageStickerScaleClipView(context: Context) : BaseInspectorConten
             // The seek bar runs from 0 to max minus min, and minScale is added back to every
             // reported value. For example, with min 10 and max 300 the bar spans 0..290, and bar
             // value 90 means 100%.
-            findById<SeekBarWithValue>(R.id.seekbar_with_value).setMinOffset(minScale)
+            findById<SeekBarWithValue>(R.id.seekbar_with_value).minOffset = minScale
             findById<SeekBarWithValue>(R.id.seekbar_with_value).setMax(params.stickerScaleMax - minScale)
             // The scale sent to the element is relative to the scale when the touch started, not
             // absolute. For example, starting at 100 and dragging to 150 sends 1.5.
@@ -30,25 +30,25 @@ internal class ImageStickerScaleClipView(context: Context) : BaseInspectorConten
                 },
                 onProgressChanging = {
                     val progress = minScale + it
-                    getImageStickerElement()?.let { element ->
-                        element.scaleChanging.value = divAllowingZero(progress, initScale)
+                    imageStickerElement?.let { element ->
+                        element.scaleChanging.value = progress.divAllowingZero(initScale)
                     }
                 },
                 onProgressChanged = {
                     val progress = minScale + it
-                    getImageStickerElement()?.let { element ->
-                        element.scaleChanged.value = divAllowingZero(progress, initScale)
+                    imageStickerElement?.let { element ->
+                        element.scaleChanged.value = progress.divAllowingZero(initScale)
                     }
                 },
-                getFormatToString = {
+                formatValue = {
                     getFormatToString(it)
                 }
             )
             // Progress is a percentage: a scale of 1.25 shows as 125. A NaN scale shows as 0.
             findById<SeekBarWithValue>(R.id.seekbar_with_value).setProgress(getCurrentScale())
 
-            getImageStickerElement()?.let { element ->
-                bind(element.scaleProgressChanging) {
+            imageStickerElement?.let { element ->
+                element.scaleProgressChanging.bind {
                     // The element reports its scale as a fraction, so it is converted back to a
                     // percentage before moving the bar.
                     findById<SeekBarWithValue>(R.id.seekbar_with_value).setProgress((it * 100).roundToInt())
@@ -74,7 +74,7 @@ internal class ImageStickerScaleClipView(context: Context) : BaseInspectorConten
     private var initScale: Double = 0.toDouble()
     private var minScale = 0
 
-    private fun getCurrentScale() = getImageStickerElement()?.let { (it.scale * 100).roundToIntWithNaN(0) } ?: 0
+    private fun getCurrentScale() = imageStickerElement?.let { (it.scale * 100).roundToIntWithNaN(0) } ?: 0
 
     private fun getParams(): StoryboardParams? = viewModelInteraction?.storyboardParameters
 

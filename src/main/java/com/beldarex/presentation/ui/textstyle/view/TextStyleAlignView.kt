@@ -35,7 +35,7 @@ class TextStyleAlignView(context: Context) : BaseInspectorContentView(context) {
         return listOf(
             BottomMenu.Item(
                 title = R.string.core_text_style_align_left,
-                res = R.drawable.ic_sticker_align_left,
+                icon = R.drawable.ic_sticker_align_left,
                 isSelected = this.isAlignLeft(),
                 onClick = {
                     updateAlign(AlignType.LEFT)
@@ -44,7 +44,7 @@ class TextStyleAlignView(context: Context) : BaseInspectorContentView(context) {
             ),
             BottomMenu.Item(
                 title = R.string.core_text_style_align_center,
-                res = R.drawable.ic_sticker_align_center,
+                icon = R.drawable.ic_sticker_align_center,
                 isSelected = this.isAlignCenter(),
                 onClick = {
                     updateAlign(AlignType.CENTER)
@@ -53,7 +53,7 @@ class TextStyleAlignView(context: Context) : BaseInspectorContentView(context) {
             ),
             BottomMenu.Item(
                 title = R.string.core_text_style_align_right,
-                res = R.drawable.ic_sticker_align_right,
+                icon = R.drawable.ic_sticker_align_right,
                 isSelected = this.isAlignRight(),
                 onClick = {
                     updateAlign(AlignType.RIGHT)

@@ -29,7 +29,7 @@ internal class TextStyleHighlightView(
     }
 
     override fun init(): BaseInspectorContentView {
-        getTextStyleElement()?.let {
+        textStyleElement?.let {
             // Without a text style element the highlight stays 0 until a color is clicked.
             highlightColor = it.highlightColor.toColor()
         }
@@ -68,12 +68,12 @@ internal class TextStyleHighlightView(
         // Kept in sync so a later pickHighlight reselects the clicked color.
         highlightColor = colorItem.color
 
-        getTextStyleElement()?.apply {
+        textStyleElement?.apply {
             highlightColor = colorItem.color.toHexString()
             // Marks the sticker for redraw before the change is pushed to the view model.
             refreshSticker.value = TextStickerSaveOption.AUTO_DESIGNER
         }
-        getTextStyleElement()?.let {
+        textStyleElement?.let {
             viewModelInteraction?.changeTextStyleHighlightColor(it.id, colorItem.color.toHexString())
         }
 

@@ -26,7 +26,7 @@ class TextStyleOpacityView(
     override fun init(): TextStyleOpacityView {
         seekbarWithValue.setOnSeekBarChangeListener(
             onProgressChanged = {
-                getTextStyleElement()?.apply {
+                textStyleElement?.apply {
                     // Live drag only redraws the sticker; the view model hears about opacity once,
                     // when tracking stops.
                     bgAlpha = it
@@ -34,17 +34,17 @@ class TextStyleOpacityView(
                 }
             },
             onStopTrackingTouch = { alpha ->
-                getTextStyleElement()?.apply {
+                textStyleElement?.apply {
                     bgAlpha = alpha
                     refreshSticker.value = TextStickerSaveOption.AUTO_DESIGNER
                 }
-                getTextStyleElement()?.let { viewModelInteraction?.changeTextStyleElementOpacity(it.id, alpha) }
+                textStyleElement?.let { viewModelInteraction?.changeTextStyleElementOpacity(it.id, alpha) }
             },
-            valueFormatter = { getFormatToString(it) }
+            formatValue = { getFormatToString(it) }
         )
 
         // The seek bar keeps its current position when no element is present.
-        getTextStyleElement()?.bgAlpha?.let(seekbarWithValue::setProgress)
+        textStyleElement?.bgAlpha?.let(seekbarWithValue::setProgress)
 
         return this
     }
@@ -55,6 +55,6 @@ class TextStyleOpacityView(
         // Re-reads bgAlpha on every visibility change so the bar matches an element edited
         // elsewhere.
         viewModelInteraction?.takeIf { it.hasElement() }
-            ?.let { getTextStyleElement()?.run { seekbarWithValue.setProgress(bgAlpha) } }
+            ?.let { textStyleElement?.run { seekbarWithValue.setProgress(bgAlpha) } }
     }
 }

@@ -40,7 +40,7 @@ internal class TextStyleShadowView(
         findById<BottomMenu>(R.id.bottom_menu).apply {
             items().forEach { item -> addItem(item) }
             useLayout(R.layout.item_scene_inspector)
-            build(animateFirstItem = false)
+            build(itemsFit = false)
         }
     }
 
@@ -50,37 +50,37 @@ internal class TextStyleShadowView(
      */
     private fun items() = listOf(
         BottomMenu.Item(
-            titleId = R.string.core_text_style_shadow_none,
-            iconId = R.drawable.ic_text_shadow_none,
-            selected = isNone(),
-            onClicked = {
+            title = R.string.core_text_style_shadow_none,
+            icon = R.drawable.ic_text_shadow_none,
+            isSelected = isNone(),
+            onClick = {
                 updateShadow(ShadowType.NONE)
                 initBottomMenu()
             },
         ),
         BottomMenu.Item(
-            titleId = R.string.core_text_style_shadow_soft,
-            iconId = R.drawable.ic_text_shadow_soft,
-            selected = isSoft(),
-            onClicked = {
+            title = R.string.core_text_style_shadow_soft,
+            icon = R.drawable.ic_text_shadow_soft,
+            isSelected = isSoft(),
+            onClick = {
                 updateShadow(ShadowType.SOFT)
                 initBottomMenu()
             },
         ),
         BottomMenu.Item(
-            titleId = R.string.core_text_style_shadow_normal,
-            iconId = R.drawable.ic_text_shadow_normal,
-            selected = isNormal(),
-            onClicked = {
+            title = R.string.core_text_style_shadow_normal,
+            icon = R.drawable.ic_text_shadow_normal,
+            isSelected = isNormal(),
+            onClick = {
                 updateShadow(ShadowType.NORMAL)
                 initBottomMenu()
             },
         ),
         BottomMenu.Item(
-            titleId = R.string.core_text_style_shadow_sharp,
-            iconId = R.drawable.ic_text_shadow_sharp,
-            selected = isSharp(),
-            onClicked = {
+            title = R.string.core_text_style_shadow_sharp,
+            icon = R.drawable.ic_text_shadow_sharp,
+            isSelected = isSharp(),
+            onClick = {
                 updateShadow(ShadowType.SHARP)
                 initBottomMenu()
             },
@@ -92,15 +92,15 @@ internal class TextStyleShadowView(
      * selected by default.
      */
     private fun isNone() =
-        getTextStyleElement()?.dropShadow?.current == ShadowType.NONE.value
-                || null == getTextStyleElement()?.dropShadow?.current
+        textStyleElement?.dropShadow?.current == ShadowType.NONE.value
+                || null == textStyleElement?.dropShadow?.current
 
-    private fun isSoft() = getTextStyleElement()?.dropShadow?.current == ShadowType.SOFT.value
-    private fun isNormal() = getTextStyleElement()?.dropShadow?.current == ShadowType.NORMAL.value
-    private fun isSharp() = getTextStyleElement()?.dropShadow?.current == ShadowType.SHARP.value
+    private fun isSoft() = textStyleElement?.dropShadow?.current == ShadowType.SOFT.value
+    private fun isNormal() = textStyleElement?.dropShadow?.current == ShadowType.NORMAL.value
+    private fun isSharp() = textStyleElement?.dropShadow?.current == ShadowType.SHARP.value
 
     private fun updateShadow(shadowType: ShadowType) {
-        getTextStyleElement()?.apply {
+        textStyleElement?.apply {
             setDropShadow(shadowType.value)
             // DROP_SHADOW tells the sticker which property changed; unlike the other views,
             // nothing is sent to the view model here.
