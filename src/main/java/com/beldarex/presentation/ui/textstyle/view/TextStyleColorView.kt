@@ -80,7 +80,7 @@ internal open class TextStyleColorView(context: Context) : BaseInspectorContentV
 
     private fun smoothScroll(animate: Boolean, onScrolled: () -> Unit = {}) {
         val recyclerView = findById<RecyclerView>(R.id.recyclerView)
-        recyclerView.smoothScrollToCenter(adapter.selectedPosition, animate, onScrolled)
+        recyclerView.smoothScrollToCenter(adapter.getSelectedPosition(), animate, onScrolled)
     }
 
     /**
