@@ -35,7 +35,7 @@ internal class TextStyleHighlightView(
         }
 
         // Branding colors first, then the crayon palette appended after them
-        val colors = viewModelInteraction?.getBrandingColors()
+        val colors = viewModelInteraction?.brandingColors
             ?.let { branding ->
                 mutableListOf(
                     TextStickerColorItem(branding.primaryColor.toColor()),
@@ -46,7 +46,7 @@ internal class TextStyleHighlightView(
 
         // map is used only for its side effect of appending; crayons always land after the
         // branding colors, so an absent branding list leaves only crayons.
-        viewModelInteraction?.getColorCrayonsList()
+        viewModelInteraction?.colorCrayonsList
             ?.map { colors.add(TextStickerColorItem(it.toColor())) }
 
         adapter = TextStyleColorsAdapter(
@@ -87,7 +87,7 @@ internal class TextStyleHighlightView(
     }
 
     private fun smoothScroll(animate: Boolean, onScrolled: () -> Unit = {}) =
-        recyclerView.smoothScrollToCenter(adapter.selectedPosition, animate, onScrolled)
+        recyclerView.smoothScrollToCenter(adapter.getSelectedPosition(), animate, onScrolled)
 
     /**
      * Drops the alpha byte and pads to six hex digits, e.g. 0x80FF0000 becomes "#FF0000".
