@@ -36,12 +36,12 @@ internal class TextStyleStyleView(context: Context) : BaseInspectorContentView(c
         val recycler = findById<RecyclerView>(R.id.recycler)
         HorizontalMarginItemDecoration.attach(recycler, 4)
         recycler.adapter =
-            StyleAdapter(get(), stickersList = getStickersList().orEmpty()) { stickerUi, position ->
+            StyleAdapter(get(), stickerStyles = getStickersList().orEmpty()) { stickerUi, position ->
                 updateStyle(stickerUi, position)
             }
         (recycler.adapter as StyleAdapter).apply {
             // Centers the initially selected style so it is visible when the panel opens.
-            recycler.smoothScrollToCenter(this.selectedPosition)
+            recycler.smoothScrollToCenter(this.getSelectedPosition())
         }
         return this
     }
@@ -52,7 +52,7 @@ internal class TextStyleStyleView(context: Context) : BaseInspectorContentView(c
      */
     private fun updateStyle(stickerUi: StickerStyleUIModel, position: Int) {
         textStyleElement?.let { model ->
-            model.style = stickerUi
+            model.setStyle(stickerUi)
             model.refreshSticker.value = TextStickerSaveOption.STYLE
         }
         findById<RecyclerView>(R.id.recycler).smoothScrollToCenter(position)
