@@ -54,7 +54,7 @@ class TextStyleFontView(context: Context) : BaseInspectorContentView(context) {
             "",
             "",
             "",
-            fontType = FontType.FONT_BRAND
+            type = FontType.FONT_BRAND
         )
     }
 
@@ -70,14 +70,14 @@ class TextStyleFontView(context: Context) : BaseInspectorContentView(context) {
 
     private fun isBrandFontSelected(): Boolean {
         // False when there is no brand font.
-        return brandFont?.let { it.id == adapter.selectedFont?.id } ?: false
+        return brandFont?.let { it.id == adapter.getSelectedFont()?.id } ?: false
     }
 
     internal fun openBrand() {
         when {
             // While a scene upload is running, the progress message is shown and the brand screen
             // is not opened.
-            viewModelInteraction?.isSceneUploadingActive() == true ->
+            viewModelInteraction?.isSceneUploadingActive == true ->
                 viewModelInteraction?.showSceneCreationProgressMessage()
             else -> viewModelInteraction?.navigateToBrand(BrandRequestCode.OPEN_FONT)
         }
@@ -96,14 +96,14 @@ class TextStyleFontView(context: Context) : BaseInspectorContentView(context) {
         recycler.adapter = adapter
         recycler.addItemDecoration(BrandFontDivider(recycler.context))
         // Jumps without animation so the list opens already centred on the selection.
-        recycler.smoothScrollToCenter(selectedPosition, smooth = false)
+        recycler.smoothScrollToCenter(selectedPosition, animate = false)
         return this
     }
 
     private val selectedPosition: Int
         get() = when {
             // With nothing selected the list scrolls to the start, where the brand item sits.
-            adapter.selectedPosition != RecyclerView.NO_POSITION -> adapter.selectedPosition
+            adapter.getSelectedPosition() != RecyclerView.NO_POSITION -> adapter.getSelectedPosition()
             else -> 0
         }
 
@@ -133,7 +133,7 @@ class TextStyleFontView(context: Context) : BaseInspectorContentView(context) {
     private fun logAnalytics(font: String) {
         analyticsTracker.sendEvent(
             eventName = "click_to_choose_font",
-            params = mapOf(
+            properties = mapOf(
                 "location" to "editor",
                 "flow" to (viewModelInteraction?.analyticsFlow()?.value ?: AnalyticsFlowType.EDITOR.value),
                 "font" to font
@@ -159,7 +159,7 @@ class TextStyleFontView(context: Context) : BaseInspectorContentView(context) {
                     it.toUIModel(
                         selectedFont == it.id,
                         if (disabledAll) !disabledAll else it.isDisabled(),
-                        fontType = FontType.FONT_BRAND
+                        type = FontType.FONT_BRAND
                     )
                 } ?: fakeBrandFont
             )
