@@ -29,13 +29,13 @@ internal class TextStyleHighlightView(
     }
 
     override fun init(): BaseInspectorContentView {
-        getTextStyleElement()?.let {
+        textStyleElement?.let {
             // Without a text style element the highlight stays 0 until a color is clicked.
             highlightColor = it.highlightColor.toColor()
         }
 
         // Branding colors first, then the crayon palette appended after them
-        val colors = viewModelInteraction?.getBrandingColors()
+        val colors = viewModelInteraction?.brandingColors
             ?.let { branding ->
                 mutableListOf(
                     TextStickerColorItem(branding.primaryColor.toColor()),
@@ -46,7 +46,7 @@ internal class TextStyleHighlightView(
 
         // map is used only for its side effect of appending; crayons always land after the
         // branding colors, so an absent branding list leaves only crayons.
-        viewModelInteraction?.getColorCrayonsList()
+        viewModelInteraction?.colorCrayonsList
             ?.map { colors.add(TextStickerColorItem(it.toColor())) }
 
         adapter = TextStyleColorsAdapter(
@@ -68,12 +68,12 @@ internal class TextStyleHighlightView(
         // Kept in sync so a later pickHighlight reselects the clicked color.
         highlightColor = colorItem.color
 
-        getTextStyleElement()?.apply {
+        textStyleElement?.apply {
             highlightColor = colorItem.color.toHexString()
             // Marks the sticker for redraw before the change is pushed to the view model.
             refreshSticker.value = TextStickerSaveOption.AUTO_DESIGNER
         }
-        getTextStyleElement()?.let {
+        textStyleElement?.let {
             viewModelInteraction?.changeTextStyleHighlightColor(it.id, colorItem.color.toHexString())
         }
 
@@ -87,7 +87,7 @@ internal class TextStyleHighlightView(
     }
 
     private fun smoothScroll(animate: Boolean, onScrolled: () -> Unit = {}) =
-        recyclerView.smoothScrollToCenter(adapter.selectedPosition, animate, onScrolled)
+        recyclerView.smoothScrollToCenter(adapter.getSelectedPosition(), animate, onScrolled)
 
     /**
      * Drops the alpha byte and pads to six hex digits, e.g. 0x80FF0000 becomes "#FF0000".
