@@ -3,14 +3,16 @@
 package com.beldarex.presentation.ui.gallery.viewmodel
 
 import android.net.Uri
+import android.os.Parcelable
 import com.beldarex.domain.model.gallery.Asset
 import java.util.UUID
+import kotlinx.parcelize.Parcelize
 
 /**
  * A gallery item as the screens show it: the domain Asset with its source as a Uri and its place in the
  * selection (order). The JSON adapters beside this file read and write each kind.
  */
-sealed class AssetUiModel {
+sealed class AssetUiModel : Parcelable {
     abstract val id: String
     abstract val source: Uri
     abstract val path: String
@@ -37,6 +39,8 @@ sealed class AssetUiModel {
         override val externalId: String? get() = null
         override val thumbUrl: String get() = path
 
+        @Parcelize
+
         data class ImageLocalAssetUiModel(
             override val id: String,
             override val source: Uri,
@@ -54,6 +58,8 @@ sealed class AssetUiModel {
             override val uuid: String = UUID.randomUUID().toString(),
             override val origin: String
         ) : LocalAssetUiModel()
+
+        @Parcelize
 
         data class VideoLocalAssetUiModel(
             override val id: String,
@@ -80,6 +86,8 @@ sealed class AssetUiModel {
         abstract val accessToken: String?
         override val size: Long? get() = null
 
+        @Parcelize
+
         data class ImageCloudAssetUiModel(
             override val id: String,
             override val source: Uri,
@@ -92,6 +100,8 @@ sealed class AssetUiModel {
             override val creationDate: Long,
             override val uuid: String = UUID.randomUUID().toString()
         ) : CloudAssetUiModel()
+
+        @Parcelize
 
         data class VideoCloudAssetUiModel(
             override val id: String,
@@ -107,6 +117,8 @@ sealed class AssetUiModel {
             override val creationDate: Long
         ) : CloudAssetUiModel()
     }
+
+    @Parcelize
 
     data class RecentUploadsAssetUiModel(
         override val id: String,

@@ -3,9 +3,9 @@ package com.beldarex.presentation.ui.gallery.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import player.ErrorCause
-import player.ExoPlayerProvider2
-import player.PlayerEvents
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 
 import com.beldarex.presentation.ui.base.ExoPlayerCallBack
 import com.beldarex.presentation.ui.base.ExoPlayerManager
@@ -16,12 +16,12 @@ import com.beldarex.presentation.ui.base.ExoPlayerManager
  */
 class GalleryPreviewViewModel constructor(
     private val exoPlayerManager: ExoPlayerManager,
-) : ViewModel(), ExoPlayerCallBack, PlayerEvents.Listener {
+) : ViewModel(), ExoPlayerCallBack, Player.Listener {
 
     val showProgress = MutableLiveData<Boolean>()
     val showPlayer = MutableLiveData(true)
 
-    fun initPlayer(url: String, hasAudio: Boolean): ExoPlayerProvider2 {
+    fun initPlayer(url: String, hasAudio: Boolean): ExoPlayer? {
         exoPlayerManager.apply {
             // The callback is registered before the player is built, so early state changes
             // already reach this view model.
@@ -60,7 +60,7 @@ class GalleryPreviewViewModel constructor(
         showPlayer.value = false
     }
 
-    override fun onPlayerError(error: ErrorCause) {
+    override fun onPlayerError(error: PlaybackException) {
         super<ExoPlayerCallBack>.onPlayerError(error)
     }
 

@@ -31,13 +31,13 @@ internal class StylesAdapter(
         val style = getItem(position)
 
         with(holder) {
-            setVideoUrl(style.video)
+            videoUrl = style.video
             // The player starts hidden so the thumbnail shows until playback makes the player
             // visible again; a recycled row would otherwise show the previous style's frame.
             playerView.visibility = View.INVISIBLE
             imageLoader.load(
-                target = binding.styleThumb,
-                model = style.thumb,
+                into = binding.styleThumb,
+                url = style.thumb.orEmpty(),
                 placeholder = R.drawable.core_placeholder,
                 transformation = ImageLoaderTransformation.CENTER_CROP
             )
@@ -81,7 +81,7 @@ internal class StylesAdapter(
         parent: ViewGroup,
         onItemClicked: (position: Int) -> Unit
     ) : PlayableViewHolder(
-        inflateView(parent, R.layout.item_style, false)
+        parent.inflateView(R.layout.item_style, false)
     ) {
 
         override val playerView: PlayerView

@@ -99,14 +99,14 @@ class GalleryPreviewFragment : AppCompatDialogFragment() {
         binding.thumb.visible()
         binding.progressBar.visible()
         // The spinner stays up until the image load reports completion.
-        imageLoader.load(this, binding.thumb, requireArguments().getParcelable<AssetUiModel>(KEY_ITEM)!!.thumbUrl, onComplete = { binding.progressBar.gone() })
+        imageLoader.load(this, binding.thumb, requireArguments().getParcelable<AssetUiModel>(KEY_ITEM)!!.thumbUrl, onCompleted = { binding.progressBar.gone() })
     }
 
     private fun initVideo() {
         viewModel.showProgress.bindVisibility(this, binding.progressBar)
         viewModel.showPlayer.bindVisibility(this, binding.playerView)
         // Stock items are flagged to the player separately from the user's own media.
-        val isNotStock = !requireArguments().getParcelable<AssetUiModel>(KEY_ITEM)!!.isStockItem
+        val isNotStock = !requireArguments().getParcelable<AssetUiModel>(KEY_ITEM)!!.isStockItem()
         binding.playerView.player = viewModel.initPlayer(requireArguments().getParcelable<AssetUiModel>(KEY_ITEM)!!.source.toString(), isNotStock)
     }
 
