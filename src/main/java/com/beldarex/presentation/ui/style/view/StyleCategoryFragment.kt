@@ -84,7 +84,7 @@ class StyleCategoryFragment : BaseVMFragment() {
             if (shouldScrollToCenter) {
                 // Only the fragment showing the selected style's category scrolls; negative
                 // positions are ignored.
-                if (it >= 0 && viewModel.getStyleCategory() == categoryName) {
+                if (it >= 0 && viewModel.styleCategory == categoryName) {
                     binding.recyclerView.scrollToPosition(it)
                 }
             }

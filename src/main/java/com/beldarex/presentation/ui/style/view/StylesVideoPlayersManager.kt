@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import playback.ErrorCause
-import playback.PlaybackEngine
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 import app.video.player.EngagementPreferences
 import app.video.player.VideoPlayer
 
@@ -25,7 +25,7 @@ internal class StylesVideoPlayersManager(
 
     internal class Factory(delegate: EngagementPreferences) : EngagementPreferences by delegate
 
-    internal class Assignment(val manager: VideoPlayer) : PlaybackEngine.Listener {
+    internal class Assignment(val manager: VideoPlayer) : Player.Listener {
         init {
             manager.setRepeatMode(VideoPlayer.RepeatMode.ALL)
             manager.playerView.addListener(this)
@@ -44,7 +44,7 @@ internal class StylesVideoPlayersManager(
             playerView?.visibility = if (playWhenReady && playbackState == 3) View.VISIBLE else View.INVISIBLE
         }
 
-        override fun onPlayerError(error: ErrorCause) {
+        override fun onPlayerError(error: PlaybackException) {
             playerView?.visibility = View.INVISIBLE
         }
 
