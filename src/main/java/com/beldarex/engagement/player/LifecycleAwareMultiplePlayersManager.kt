@@ -54,7 +54,7 @@ class LifecycleAwareMultiplePlayersManager(
         // add single fragment manager callback
         val fm_callback = FragmentManager.OnBackStackChangedListener {
             // A missing back stack counts as empty, so playback may resume.
-            backStackEntryCount = fragmentManager.mBackStack?.size ?: 0
+            backStackEntryCount = fragmentManager.backStackEntryCount
             updateAllowance()
             if (isAllowedToPlay) {
                 playVideosIfNeeded()
@@ -62,11 +62,7 @@ class LifecycleAwareMultiplePlayersManager(
                 pauseAssignedVideos()
             }
         }
-        // The listener list may not exist yet; it is created here so the callback can be added.
-        if (fragmentManager.mBackStackChangeListeners == null) {
-            fragmentManager.mBackStackChangeListeners = ArrayList()
-        }
-        fragmentManager.mBackStackChangeListeners.add(fm_callback)
+        fragmentManager.addOnBackStackChangedListener(fm_callback)
     }
 
     /**
@@ -84,7 +80,7 @@ class LifecycleAwareMultiplePlayersManager(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // The state is read from the owner instead of derived from the event, so allowance always
         // matches the real lifecycle.
-        currentState = source.getLifecycle().getCurrentState()
+        currentState = source.lifecycle.currentState
         updateAllowance()
         when (event) {
             Lifecycle.Event.ON_PAUSE -> pauseAssignedVideos()

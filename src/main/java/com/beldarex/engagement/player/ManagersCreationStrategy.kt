@@ -11,7 +11,7 @@ sealed class ManagersCreationStrategy : Iterable<PlayerAssignment> {
 
     abstract val assignments: MutableList<PlayerAssignment>
 
-    abstract fun get(index: Int): PlayerAssignment
+    abstract operator fun get(index: Int): PlayerAssignment
 
     abstract fun isLimitReached(index: Int): Boolean
 

@@ -1,9 +1,9 @@
 package com.beldarex.engagement.player
 
 import com.beldarex.templates.R
-import transition.FadeTransition
+import androidx.transition.Fade
 
-internal val FADE_TRANSITION = FadeTransition().apply {
+internal val FADE_TRANSITION = Fade().apply {
     duration = 200L
     // The target is added only when the id resolves to a nonzero value.
     if (R.id.player_view != 0) {

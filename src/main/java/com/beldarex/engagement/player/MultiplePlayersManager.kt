@@ -79,12 +79,12 @@ open class MultiplePlayersManager(
         // Timed before the IO call so the 2 second floor includes the fetch time.
         val loadingStartTime = System.currentTimeMillis()
         val result = withContext(Dispatchers.IO) { videoUrlProvider.provideVideoUrl(videoId) }
-        result.doOnSuccess {
+        result.onSuccess {
             videoPlayer.setSourceUrl(it, false)
             playerAssignment.switchTargetView(playerView)
         }
         // On failure the player is stopped and the coroutine ends, so play is never reached.
-        result.doOnFailure {
+        result.onError {
             videoPlayer.stop(true)
             return@launch
         }

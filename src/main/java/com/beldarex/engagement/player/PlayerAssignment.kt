@@ -1,26 +1,26 @@
 package com.beldarex.engagement.player
 
 import android.view.View
-import cc.i1_2
-import cc.m1
+import androidx.transition.TransitionManager
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
-import d6.o_2
 import app.video.player.VideoPlayer
 
-internal class PlayerAssignment(val manager: VideoPlayer) : m1.c_2 {
+class PlayerAssignment(val manager: VideoPlayer) : Player.Listener {
 
     init {
-        manager.playerView.y(this)
+        manager.playerView.addListener(this)
     }
 
     private fun changeVisibility(isVisible: Boolean) {
         // Does nothing until switchTargetView has given this assignment a view.
         val playerView = playerView ?: return
-        o_2.a(playerView, FADE_TRANSITION)
+        TransitionManager.beginDelayedTransition(playerView, FADE_TRANSITION)
         playerView.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
-    override fun onPlayerError(error: i1_2) {
+    override fun onPlayerError(error: PlaybackException) {
         changeVisibility(false)
     }
 
@@ -32,7 +32,7 @@ internal class PlayerAssignment(val manager: VideoPlayer) : m1.c_2 {
 
     fun release() {
         // Unregisters before releasing the player so no callback reaches a released player.
-        manager.playerView.t(this)
+        manager.playerView.removeListener(this)
         manager.release()
         playerView?.player = null
         playerView = null
