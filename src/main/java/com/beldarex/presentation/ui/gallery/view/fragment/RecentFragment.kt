@@ -20,7 +20,6 @@ import com.beldarex.presentation.ui.base.makeGone
 import com.beldarex.presentation.ui.base.makeVisible
 import com.beldarex.presentation.ui.base.view.FiltersDialog
 import com.beldarex.presentation.ui.base.view.FiltersView
-import com.beldarex.presentation.ui.base.view.RecentTabFiltersDialog
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.beldarex.presentation.ui.base.view.gone
 import com.beldarex.presentation.ui.base.view.visible
@@ -45,12 +44,12 @@ internal class RecentFragment : BaseGalleryFragment(), FiltersDialog.FiltersInte
         GalleryAdapter(
             imageLoader = get(),
             isSelected = ::isSelected,
-            onItemSelectedAction = ::itemClicked,
-            onPreviewClicked = ::previewClicked
+            onAssetClick = ::itemClicked,
+            onPreviewClick = ::previewClicked
         )
     }
     override val viewModel: RecentUploadsViewModel by viewModel()
-    override val isPreviewDeleteEnabled = true
+    override fun isPreviewDeleteEnabled() = true
 
     override val analyticsTabName = "uploads"
     override val analyticsEventName = "media_uploads_tab_selected"
@@ -273,7 +272,7 @@ internal class RecentFragment : BaseGalleryFragment(), FiltersDialog.FiltersInte
         filters.value?.filter { !it.isDefault }
             ?.map { FiltersDialog.FilterItem(getString(it.title), it.filter == filterValue, it.filter) }
             ?.let { items ->
-                RecentTabFiltersDialog.show(this, tag, title, ArrayList(items), tag != FILTER_TAG_SOURCE)
+                FiltersDialog.show(this, tag, title, ArrayList(items), tag != FILTER_TAG_SOURCE)
             }
     }
 
