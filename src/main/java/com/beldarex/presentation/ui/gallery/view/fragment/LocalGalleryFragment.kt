@@ -65,18 +65,18 @@ abstract class LocalGalleryFragment : BaseGalleryFragment(), ExplainPermissionDi
     private val localFolderAdapter by lazy {
         LocalFolderAdapter(
             imageLoader = get(),
-            onClick = viewModel::onFolderClicked,
+            onFolderClicked = viewModel::onFolderClicked,
         )
     }
 
     private val assetsAdapter: GalleryAdapter by lazy {
         GalleryAdapter(
             imageLoader = get(),
-            isSelectedHandler = ::isSelected,
-            onItemSelected = ::itemClicked,
-            onItemPreviewClicked = ::previewClicked,
+            isSelected = ::isSelected,
+            onAssetClick = ::itemClicked,
+            onPreviewClick = ::previewClicked,
             onCaptureClick = ::onCaptureClick,
-            useCapture = isCameraCaptureAllowed && captureFeatureManager.showCaptureInGallery()
+            isCaptureEnabled = isCameraCaptureAllowed && captureFeatureManager.showCaptureInGallery()
         )
     }
 
@@ -239,7 +239,7 @@ abstract class LocalGalleryFragment : BaseGalleryFragment(), ExplainPermissionDi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         cameraHelper.onStateRestored(savedInstanceState)
-        viewModel.isLoading().bindVisibility(this, binding.loadingView)
+        viewModel.isLoading.bindVisibility(this, binding.loadingView)
         // The toolbar camera icon and the in-grid capture tile are mutually exclusive. The icon
         // shows only when the gallery tile is turned off.
         setupCameraCapture(
@@ -251,7 +251,7 @@ abstract class LocalGalleryFragment : BaseGalleryFragment(), ExplainPermissionDi
         setupAssets()
         setupShareErrorHandling()
         initSwipeToRefresh()
-        bind(viewModel.requestCameraAction) {
+        viewModel.requestCameraAction.bind {
             requestCameraAction(
                 view = binding.albumsPopup.cameraCaptureImage ?: return@bind,
                 askForCameraPermission = false,
@@ -311,7 +311,7 @@ abstract class LocalGalleryFragment : BaseGalleryFragment(), ExplainPermissionDi
             assetsAdapter.setLoading(visible)
         }
         viewModel.foldersProgressVisibility.observe(this@LocalGalleryFragment) { visible ->
-            binding.albumsPopup.setProgress(visible)
+            binding.albumsPopup.progress = visible
         }
 
         viewModel.assets.observe(viewLifecycleOwner) { assets ->
@@ -363,14 +363,14 @@ abstract class LocalGalleryFragment : BaseGalleryFragment(), ExplainPermissionDi
     }
 
     private fun setupPermissions() {
-        bind(viewModel.onPermissionGranted) { granted ->
+        viewModel.onPermissionGranted.bind { granted ->
             if (granted) {
                 onPermissionGranted()
             } else {
                 onPermissionDenied()
             }
         }
-        bind(viewModel.showExplainPermissionDialog) {
+        viewModel.showExplainPermissionDialog.bind {
             ExplainStoragePermissionDialog.show(this)
         }
         binding.noPermissionLocalMedia.permissionAllow.setOnClickListener(SafeClickListener {
@@ -381,7 +381,7 @@ abstract class LocalGalleryFragment : BaseGalleryFragment(), ExplainPermissionDi
     }
 
     private fun setupShareErrorHandling() {
-        bind(viewModel.shareError) {
+        viewModel.shareError.bind {
             galleryVM.logShareMediaError(vsid)
             requireContext().showToast(R.string.core_something_wrong)
         }
