@@ -14,7 +14,7 @@ import com.beldarex.data.provider.FilesDirProviderImpl
 import com.beldarex.domain.interactions.DraftsCreationManager
 import app.editor.media.DraftsCreationConfig
 import app.bratalor.IntentQuestionInteractor
-import app.bratalor.AnalyticsTracker2
+import questions.actions.QuestionsCompletionChecker
 
 /**
  * Bindings are registered in order, and the ErrorCallback resolves NonFatalExceptionsLogger from
@@ -35,7 +35,7 @@ class LoggerModuleDefinition(private val dependencies: LoggerDependencies) : Fun
         module.single { FilesDirProviderImpl(context = androidContext()) as FilesDirProvider }
         module.single<DraftsCreationManager> { DraftsCreationConfig(pricingWorldProvider = get()) }
         module.single<IntentQuestionInteractor> {
-            AnalyticsTracker2()
+            QuestionsCompletionChecker(get(), get())
         }
     }
 }

@@ -15,7 +15,7 @@ class QuestionsCompletionChecker(
      * Complete when no question is current or none are left, so either check alone is enough.
      */
     override fun isQuestionsComplete(): Boolean =
-        questionsNavigator.currentQuestion() == null || questionsNavigator.questionsLeft() == 0
+        questionsNavigator.loadQuestionPath() == null || questionsNavigator.pendingQuestionCount() == 0
 
     /**
      * Saves the business intent answer as a side effect and reports false when saving gives no
