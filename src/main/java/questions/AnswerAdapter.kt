@@ -44,7 +44,7 @@ class AnswerAdapter(private val onItemAnswerClick: SelectQuestionEventFunction) 
         holder.textView.text = answer.text
         // Only holders that have an image view load answer.imageUrl.
         holder.imageView?.let {
-            (Glide.with(holder.itemView.context).load(answer.imageUrl).m() as RequestBuilder<*>).into(it)
+            (Glide.with(holder.itemView.context).load(answer.imageUrl).fitCenter() as RequestBuilder<*>).into(it)
         }
     }
 }

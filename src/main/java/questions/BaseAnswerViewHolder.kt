@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.listeners2.ItemClickListener
 import org.koin.core.component.KoinComponent
 
 // The item view is inflated into parent without being attached to it
@@ -18,7 +17,7 @@ abstract class BaseAnswerViewHolder(parent: ViewGroup, @LayoutRes layoutResId: I
      * later bound to.
      */
     init {
-        itemView.setOnClickListener(ItemClickListener(1, onItemClick, this))
+        itemView.setOnClickListener { onItemClick(adapterPosition) }
     }
 
     abstract val textView: TextView

@@ -6,7 +6,7 @@ internal class DismissObserver(private val dialog: IntentQuestionsDialog) : (Boo
     override fun invoke(it: Boolean) {
         // Only true means the questions are done; false is ignored.
         if (it) {
-            dialog.listener.onQuestionsDone()
+            dialog.listener?.onQuestionsDone()
         }
     }
 }

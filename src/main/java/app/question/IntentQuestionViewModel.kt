@@ -10,14 +10,14 @@ import com.valrebex.create.framework.domain.model.question.AnswerResource
 import com.valrebex.create.framework.domain.model.question.QuestionsResources
 import app.bratalor.IntentQuestionInteractor
 import app.repository.QuestionsRepository
-import viewmodel.BaseViewModel
+import com.beldarex.presentation.ui.base.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
 import java.util.HashSet
 
-internal class IntentQuestionViewModel(
+class IntentQuestionViewModel(
     private val questionAnswersMapState: QuestionAnswersMapState,
     private val questionsRepository: QuestionsRepository,
-    private val navigator: QuestionFlow,
+    val navigator: QuestionFlow,
     private val eventTracker: EventTracker,
     private val intentQuestionInteractor: IntentQuestionInteractor
 ) : BaseViewModel() {
@@ -29,7 +29,7 @@ internal class IntentQuestionViewModel(
      */
     val backVisibility = MediatorLiveData<Boolean>().apply {
         addSource(questionResources) {
-            this.value = navigator.questionIndex() == 1
+            this.value = navigator.pendingQuestionCount() == 1
         }
     }
 
@@ -39,7 +39,7 @@ internal class IntentQuestionViewModel(
     private val sentQuestionIds = HashSet<String>()
 
     init {
-        val currentQuestionId = navigator.currentQuestionId()
+        val currentQuestionId = navigator.loadQuestionPath()
         // With no current question there is nothing to load, so the error is shown at once.
         if (currentQuestionId == null) {
             showError.value = true
@@ -49,8 +49,8 @@ internal class IntentQuestionViewModel(
     }
 
     fun onNextQuestion() {
-        navigator.nextQuestionId()?.let { nextQuestionId ->
-            if (intentQuestionInteractor.shouldTrackClose()) {
+        navigator.advancePendingQuestion()?.let { nextQuestionId ->
+            if (intentQuestionInteractor.wasBusinessAnswerChosen()) {
                 BigPictureEventSender.sendClickToCloseScreen(AnalyticsOrigin.IntentQuestion)
             }
             // Drops the cached copy of the question being left before the next one loads.
@@ -62,6 +62,18 @@ internal class IntentQuestionViewModel(
 
             loadQuestion(nextQuestionId)
         }
+    }
+
+    /**
+     * A skipped question is stored as skipped (which ends the question path) and the questions
+     * are done.
+     */
+    fun onSkipQuestion() = viewModelScope.launch {
+        questionResources.value?.let {
+            BigPictureEventSender.sendSkipIntentQuestionsResult(it.questionId, navigator.pendingQuestionCount(), it.biId)
+            questionsRepository.saveQuestions(it.copy(skipped = true))
+        }
+        showError.value = true
     }
 
     fun loadQuestion(nextQuestionId: String) = viewModelScope.launch {
@@ -85,12 +97,12 @@ internal class IntentQuestionViewModel(
 
                 questionAnswersMapState.stateHandler.set(key, newResource)
                 questionResources.value = newResource
-                val questionIndex = navigator.questionIndex()
+                val questionIndex = navigator.pendingQuestionCount()
                 if (sentQuestionIds.contains(resources.questionId).not()) {
                     BigPictureEventSender.sendViewIntentQuestion(
-                        intentQuestion = resources.questionId,
-                        questionIndex = questionIndex,
-                        bigPictureQuestionId = resources.biId
+                        questionId = resources.questionId,
+                        questionNumber = questionIndex,
+                        biId = resources.biId
                     )
                     sentQuestionIds.add(resources.questionId)
                 }
@@ -98,7 +110,7 @@ internal class IntentQuestionViewModel(
             // On failure the navigator is told and the error flag is raised; nothing is cached.
             if (result.isFailure) {
                 result.errorOrThrow()
-                navigator.onLoadFailed()
+                navigator.clearPendingQuestions()
                 showError.value = true
             }
         }
@@ -108,7 +120,7 @@ internal class IntentQuestionViewModel(
         eventTracker.sendIntentQuestionsResult(
             questionsResources.questionId == "intent_question",
             questionsResources.questionId,
-            navigator.questionIndex(),
+            navigator.pendingQuestionCount(),
             time,
             x,
             questionsResources.biId
@@ -120,7 +132,7 @@ internal class IntentQuestionViewModel(
         // selected.
         questionResources.value?.let { question ->
             val answers = question.answers.map { answer ->
-                answer.copy(isSelected = selectedAnswer.id == answer.id)
+                answer.copy(wasChosen = selectedAnswer.id == answer.id)
             }
             questionsRepository.saveQuestions(
                 question.copy(

@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
  * Holds each loaded question under its own key so that a recreated view model reuses the same
  * resources.
  */
-internal class QuestionAnswersMapState(val stateHandler: SavedStateHandle) {
+class QuestionAnswersMapState(val stateHandler: SavedStateHandle) {
 
     companion object {
         @JvmStatic

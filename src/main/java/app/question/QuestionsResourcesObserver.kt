@@ -8,8 +8,8 @@ import com.valrebex.create.framework.domain.model.question.QuestionsResources
 import com.valrebex.create.presentation.dialog.questions.IntentQuestionsDialog
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.ui.binding.IntentQuestionsBinding
-import decoration.GridItemSpacingDecoration
-import decoration.ListItemSpacingDecoration
+import com.beldarex.engagement.presentation.decoration.SpacingBetweenItemDecoration
+import com.beldarex.presentation.ui.gallery.view.decoration.GridSpacingItemDecoration
 
 internal class QuestionsResourcesObserver(
     private val dialog: IntentQuestionsDialog) : (QuestionsResources?) -> Unit {
@@ -36,7 +36,8 @@ internal class QuestionsResourcesObserver(
                     LayoutType.GRID -> {
                         recyclerView.layoutManager = GridLayoutManager(dialog.requireContext(), 2)
                         recyclerView.addItemDecoration(
-                            GridItemSpacingDecoration(
+                            GridSpacingItemDecoration(
+                                2,
                                 dialog.resources.getDimensionPixelOffset(
                                     R.dimen.intent_question_item_grid_space
                                 )
@@ -51,7 +52,7 @@ internal class QuestionsResourcesObserver(
                     LayoutType.UNKNOWN -> {
                         recyclerView.layoutManager = LinearLayoutManager(dialog.requireContext())
                         recyclerView.addItemDecoration(
-                            ListItemSpacingDecoration(
+                            SpacingBetweenItemDecoration(
                                 dialog.resources.getDimensionPixelOffset(
                                     R.dimen.intent_question_item_space_between
                                 )

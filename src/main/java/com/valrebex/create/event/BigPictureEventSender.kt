@@ -191,7 +191,7 @@ object BigPictureEventSender : KoinComponent {
      * The trailing false is passed on unchanged to the sender for every result sent through this
      * method.
      */
-    fun sendIntentQuestionsResult(payload: Map<String, Any>) {
+    fun sendIntentQuestionsResult(payload: Map<String, Any?>) {
         withSingleThreadContext {
             launchSendIntentQuestionsResult(payload)
         }

@@ -1,8 +1,8 @@
 package com.valrebex.create.event
 
 import com.beldarex.common.util.SystemUtils
-import qx.KoinComponent
-import qx.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class EventTracker(
     private val bigPictureEventSender: BigPictureEventSender,
@@ -35,7 +35,7 @@ class EventTracker(
             "is_vimeo_app_installed" to systemUtils.isAppInstalled("com.valrebex.android.videoapp"),
         )
 
-        bigPictureEventSender.sendIntentQuestionsResult(attributes = analyticsAttributes)
+        bigPictureEventSender.sendIntentQuestionsResult(payload = analyticsAttributes)
 
         // The AppsFlyer copy is sent only when asked; the BigPicture event is always sent.
         if (postbackToAppsFlyer)

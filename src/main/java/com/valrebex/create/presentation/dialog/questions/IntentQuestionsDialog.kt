@@ -82,7 +82,7 @@ class IntentQuestionsDialog : BindingDialogFragment<IntentQuestionsBinding>() {
             viewModel.onSkipQuestion()
         }
         binding!!.backImageView.setOnClickListener {
-            viewModel.onBackPressed()
+            viewModel.onNextQuestion()
         }
 
         // The observers use viewLifecycleOwner, so they stop when the view is destroyed and the
