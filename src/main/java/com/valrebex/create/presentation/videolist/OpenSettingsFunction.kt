@@ -9,7 +9,7 @@ class OpenSettingsFunction(private val fragment: VideoListFragment) : (String) -
     override fun invoke(vsid: String) {
         // An unknown vsid sends no event and shows no sheet; the event precedes the sheet.
         fragment.viewModel.findPlayableVideo(vsid)?.let { media ->
-            fragment.eventsSender.send(
+            fragment.eventSender.send(
                 ClickOnEllipsesEvent(
                     origin = AnalyticsUpsellOrigin.SavedVideosMenu.analyticsName,
                     videoId = media.vsid

@@ -19,6 +19,7 @@ import app.ui.callbacks.RequestStartupPermissionsAction
 import app.ui.callbacks.StartNavigationLambda
 import app.ui.callbacks.UpgradeLimitHandler
 import app.ui.callbacks.VideoListFragmentFactory
+import com.valrebex.create.presentation.videolist.VideoListFragment
 import com.beldarex.common.manager.PermissionsManager
 import com.valrebex.create.framework.presentation.CreateFrameworkActivity
 import com.valrebex.create.presentation.main.MainScreen
@@ -34,7 +35,7 @@ import permission.PlaybackTracker
 /**
  * The main screen: a pager of the [MainScreen] pages, and the start of the creation flow.
  */
-class MainNavigationFragment : Fragment() {
+class MainNavigationFragment : Fragment(), VideoListFragment.Listener {
 
     private val args: MainNavigationFragmentArgs by navArgs()
 
@@ -75,6 +76,8 @@ class MainNavigationFragment : Fragment() {
     }
 
     /** Starts the creation flow from its first step. */
+    override fun onAddNewVideo() = startNavigation()
+
     fun startNavigation() {
         creationLauncher.launch(CreationLaunchRequest.EmptyRequest, null)
     }
