@@ -51,8 +51,8 @@ abstract class VideoListController(
     }
 
     override fun dispatch(action: Paginator.Action) = paginatorStore.dispatch(action)
-    override fun getCurrentState(): LiveData<Paginator.State> = paginatorStore.getCurrentState()
-    override fun getEffects(): Flow<Paginator.Effect> = paginatorStore.getEffects()
+    override val currentState: LiveData<Paginator.State> get() = paginatorStore.currentState
+    override val effects: Flow<Paginator.Effect> get() = paginatorStore.effects
 
     /**
      * Each call reads every stored draft, so every page, not only the first, can get drafts

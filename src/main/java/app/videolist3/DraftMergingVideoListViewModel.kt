@@ -4,7 +4,7 @@ import com.beldarex.domain.repository.PreviewDraftRepository
 import com.beldarex.domain.util.get
 import com.beldarex.engagement.data.paging.Paginator
 import com.valrebex.create.framework.domain.model.Video
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.GlobalScope
 import mapper.toVideo
 import app.user.remote.DraftRepository
 import app.videolist2.VideoListController
@@ -17,10 +17,10 @@ class DraftMergingVideoListViewModel(
     previewDraftRepository: PreviewDraftRepository
 ) : VideoListController(videoListRepository, previewDraftRepository,
     Paginator.storeOf(
-        d1_2.d,
+        GlobalScope,
         Paginator.State.Initial
     )
-), AccountTierChecker {
+) {
 
     private val draftRepository = previewDraftRepository
 

@@ -3,7 +3,7 @@ package app.videolist3
 import com.beldarex.domain.repository.PreviewDraftRepository
 import com.beldarex.engagement.data.paging.LinkedPageBuilder
 import com.beldarex.engagement.data.paging.Paginator
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.GlobalScope
 import app.repository.PublishJobsMarker
 import app.videolist2.VideoListController
 
@@ -16,8 +16,8 @@ class MyVideosViewModel(
 ) : VideoListController(
     videoListRepository, previewDraftRepository,
     Paginator.storeOf(
-        d1_2.d,
+        GlobalScope,
         Paginator.State.Initial,
         LinkedPageBuilder("me/videos?per_page=10")
     )
-), HistoryEntry
+)
