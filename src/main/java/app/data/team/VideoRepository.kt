@@ -1,6 +1,6 @@
 package app.data.team
 
-import app.user.remote.RemoteVideoRepository.Failure
+import app.user.remote.VideoRepository.Failure
 import com.beldarex.domain.repository.DraftsRepository
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.domain.model.Video

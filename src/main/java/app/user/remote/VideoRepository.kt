@@ -27,6 +27,6 @@ interface VideoRepository {
 
     sealed class Failure(message: String? = null) : Exception(message) {
         object NetworkUnavailableError : Failure()
-        class InvalidPrivacyError(message: String) : Failure(message)
+        class InvalidPrivacyError(message: String?) : Failure(message)
     }
 }
