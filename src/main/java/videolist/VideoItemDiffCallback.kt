@@ -2,7 +2,7 @@ package videolist
 
 import androidx.recyclerview.widget.DiffUtil
 import app.video.ui.FullscreenState
-import videoitems.UiVideoModelListItem
+import app.video.ui.VideoUiState
 import app.video.ui.VideoListItem
 
 /**
@@ -15,7 +15,7 @@ class VideoItemDiffCallback : DiffUtil.ItemCallback<VideoListItem>() {
      * rebind.
      */
     override fun areContentsTheSame(oldItem: VideoListItem, newItem: VideoListItem): Boolean {
-        if (oldItem is UiVideoModelListItem && newItem is UiVideoModelListItem) {
+        if (oldItem is VideoUiState && newItem is VideoUiState) {
             return oldItem.uiVideo == newItem.uiVideo
         }
         return oldItem == newItem
@@ -26,7 +26,7 @@ class VideoItemDiffCallback : DiffUtil.ItemCallback<VideoListItem>() {
      * item, so a change from Entered to Exited is treated as a remove and an insert.
      */
     override fun areItemsTheSame(oldItem: VideoListItem, newItem: VideoListItem): Boolean {
-        return if (oldItem is UiVideoModelListItem && newItem is UiVideoModelListItem) {
+        return if (oldItem is VideoUiState && newItem is VideoUiState) {
             oldItem.uiVideo.id == newItem.uiVideo.id
         } else if (oldItem is FullscreenState && newItem is FullscreenState) {
             oldItem is FullscreenState.FullscreenError && newItem is FullscreenState.FullscreenError

@@ -13,7 +13,7 @@ import videoholders.LocalVideoViewHolder
 import videoholders.PendingViewHolder
 import videoholders.VideoErrorViewHolder
 import app.video.ui.FullscreenState
-import videoitems.UiVideoModelListItem
+import app.video.ui.VideoUiState
 import app.video.ui.VideoListItem
 import com.beldarex.engagement.presentation.adapter.PagingAdapter
 import com.valrebex.create.presentation.videolist.AddNewVideoFunction
@@ -90,17 +90,17 @@ class VideoListAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
-            is UiVideoModelListItem.Hidden -> VIDEO_DELETED
-            is UiVideoModelListItem.Shown ->  NETWORK_VIDEO_DATA
-            is UiVideoModelListItem.Ended ->  LOADING
+            is VideoUiState.Hidden -> VIDEO_DELETED
+            is VideoUiState.Shown ->  NETWORK_VIDEO_DATA
+            is VideoUiState.Ended ->  LOADING
             is FullscreenState.Exited -> FULLSCREEN_EXITED
             is FullscreenState.FullscreenError -> FULLSCREEN_ERROR
             is FullscreenState.Entered -> FULLSCREEN_ENTERED
             is FullscreenState.Pending -> FULLSCREEN_PROGRESS
             is FullscreenState.Error -> LIST_ERROR
-            is UiVideoModelListItem.Loading -> LOCAL_LOADING
-            is UiVideoModelListItem.Paused -> LOCAL_PAUSED
-            is UiVideoModelListItem.Ready -> LOCAL_READY
+            is VideoUiState.Loading -> LOCAL_LOADING
+            is VideoUiState.Paused -> LOCAL_PAUSED
+            is VideoUiState.Ready -> LOCAL_READY
         }
     }
 
@@ -122,9 +122,9 @@ class VideoListAdapter(
         // Only BindingViewHolder instances receive item data here; fullscreen and local holders
         // are bound from their constructor arguments or not at all.
         if (holder is BindingViewHolder) {
-            // The cast assumes a BindingViewHolder is only ever created for UiVideoModelListItem
+            // The cast assumes a BindingViewHolder is only ever created for VideoUiState
             // view types, so it fails if that pairing changes.
-            holder.bind(item as UiVideoModelListItem, null) // blind cast to non null type
+            holder.bind(item as VideoUiState, null) // blind cast to non null type
         }
     }
 

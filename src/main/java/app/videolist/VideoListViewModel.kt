@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import navigation.AuthDelegate
 import navigation.NavigationTarget
-import base.BaseViewModel
+import com.beldarex.engagement.presentation.viewmodel.BaseViewModel
 import com.beldarex.analytics.EventSender
 import com.beldarex.domain.model.processing.MediaProcessingResult
 import com.beldarex.domain.model.processing.ProcessingState
@@ -34,11 +34,11 @@ import com.valrebex.create.framework.domain.model.user.Capabilities
 import com.valrebex.create.framework.domain.model.user.MagistoUser
 import com.valrebex.create.framework.domain.model.user.MigrationStatus
 import com.valrebex.create.presentation.dialog.JoinVimeoDialog
-import creation.VideoCreationManager
+import app.workers.WorkerManager
 import download.DownloadManager
 import events.DeleteVideoEventDelegate
 import events.EventChannel
-import extensions.combineWith
+import com.beldarex.presentation.extensions.combineWith
 import extensions.toDraftVideo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -47,27 +47,28 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.map as flowMap
 import kotlinx.coroutines.runBlocking
 import livedata.toNonNullLiveData
-import logging.Logger
+import logging.AppLogger
 import mapper.UiVideoMapper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import paging.CreateDraftProcessManagerAware
-import preview.toVideo
+import app.videolist3.DraftProcessManagerAware
+import com.beldarex.engagement.data.paging.PagingController
+import mapper.toVideo
 import storage.VideoToOpenStorage
-import store.VideoStoreDelegate
+import app.videolist2.VideoListController
 import app.video.ui.VideoUiState
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
-import upsell.filterByOwner
+import app.upsell4.filterForOwner
 import user.UserInteractor
 import video.VideoInteractor
 
 class VideoListViewModel(
     downloadManager: DownloadManager,
-    private val videoStoreDelegate: VideoStoreDelegate,
+    private val videoStoreDelegate: VideoListController,
     watermarkDelegate: WatermarkDelegate,
     private val deleteVideoEventDelegate: DeleteVideoEventDelegate,
     private val videoInteractor: VideoInteractor,
@@ -80,8 +81,8 @@ class VideoListViewModel(
     private val upsellManager: UpsellManager,
     private val authDelegate: AuthDelegate,
     private val previewDraftRepository: PreviewDraftRepository,
-    private val videoCreationManager: VideoCreationManager,
-) : BaseViewModel(), CreateDraftProcessManagerAware, KoinComponent, UpsellOwner {
+    private val videoCreationManager: WorkerManager,
+) : BaseViewModel(), DraftProcessManagerAware, PagingController, Paginator.Store<Video>, KoinComponent, UpsellOwner {
 
     val upsellOrigin = AnalyticsUpsellOrigin.VideoItem.upsellOrigin
 
@@ -178,12 +179,12 @@ class VideoListViewModel(
             }
             .launchIn(viewModelScope)
 
-        upsellManager.upsellResults().filterByOwner(this)
+        upsellManager.getEvents().filterForOwner(this)
             .onEach { result ->
                 val isInProgress = result is UpsellResult.InProgress
                 // Other results leave the progress flag untouched, so a result that does not end
                 // the flow never resets it.
-                if (isInProgress || result is UpsellResult.Completed || result is UpsellResult.Failed) {
+                if (isInProgress || result is UpsellResult.Success || result is UpsellResult.Failure) {
                     upsellInProgress.value = isInProgress
                 }
                 if (result is UpsellResult.AuthRequired) {
@@ -216,8 +217,8 @@ class VideoListViewModel(
             }
         }
 
-    override fun setCreateDraftManager(manager: CreateDraftProcessManager?) =
-        videoStoreDelegate.setCreateDraftManager(manager)
+    override fun setCreateDraftProcessManager(createDraftProcessManager: CreateDraftProcessManager?) =
+        videoStoreDelegate.setCreateDraftProcessManager(createDraftProcessManager)
 
     override fun cancel() = videoStoreDelegate.cancel()
 
@@ -273,16 +274,16 @@ class VideoListViewModel(
         // Exhaustive over VideoStatusType; a new status must be mapped here or this stops
         // compiling.
         return when (uiVideo.status) {
-            VideoStatusType.ERROR -> VideoUiState.Error(uiVideo)
-            VideoStatusType.DOWNLOADING_FAILED -> VideoUiState.Error(uiVideo)
-            VideoStatusType.RENDERING_WATERMARK -> VideoUiState.InProgress(uiVideo)
-            VideoStatusType.CREATING -> VideoUiState.InProgress(uiVideo)
-            VideoStatusType.DOWNLOADING -> VideoUiState.InProgress(uiVideo)
-            VideoStatusType.DONE -> VideoUiState.Done(uiVideo)
-            VideoStatusType.DRAFT_SAVING -> VideoUiState.InProgress(uiVideo)
-            VideoStatusType.READY_TO_PREVIEW -> VideoUiState.ReadyToPreview(uiVideo)
-            VideoStatusType.DRAFT_CREATING -> VideoUiState.DraftCreating(uiVideo)
-            VideoStatusType.DRAFT_ERROR -> VideoUiState.DraftError(uiVideo)
+            VideoStatusType.ERROR -> VideoUiState.Shown(uiVideo)
+            VideoStatusType.DOWNLOADING_FAILED -> VideoUiState.Shown(uiVideo)
+            VideoStatusType.RENDERING_WATERMARK -> VideoUiState.Ended(uiVideo)
+            VideoStatusType.CREATING -> VideoUiState.Ended(uiVideo)
+            VideoStatusType.DOWNLOADING -> VideoUiState.Ended(uiVideo)
+            VideoStatusType.DONE -> VideoUiState.Hidden(uiVideo)
+            VideoStatusType.DRAFT_SAVING -> VideoUiState.Ended(uiVideo)
+            VideoStatusType.READY_TO_PREVIEW -> VideoUiState.Paused(uiVideo)
+            VideoStatusType.DRAFT_CREATING -> VideoUiState.Loading(uiVideo)
+            VideoStatusType.DRAFT_ERROR -> VideoUiState.Ready(uiVideo)
         }
     }
 
@@ -310,7 +311,7 @@ class VideoListViewModel(
      */
     private fun onMigrationStatus(status: MigrationStatus?) {
         if (status == null) {
-            Logger.error("Migration status is null")
+            AppLogger.error("Migration status is null")
         } else {
             migrationStatusTracker.track(status)
             // postValue because callers may run off the main thread; quick successive values can

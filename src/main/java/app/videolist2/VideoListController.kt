@@ -24,7 +24,8 @@ abstract class VideoListController(
     DraftProcessManagerAware,
     Paginator.Store<Video> {
 
-    private var createDraftProcessManager: CreateDraftProcessManager? = null
+    var createDraftProcessManager: CreateDraftProcessManager? = null
+        private set
 
     override fun setCreateDraftProcessManager(createDraftProcessManager: CreateDraftProcessManager?) {
         this.createDraftProcessManager = createDraftProcessManager

@@ -4,6 +4,7 @@ import com.valrebex.create.framework.domain.model.Video
 import java.util.Hashtable
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -24,9 +25,22 @@ class WorkerManager {
     internal val mutex = Mutex()
     internal val draftStore = DraftSyncWorker()
 
-    internal val eventFlow = MutableSharedFlow<Any>()
+    internal val eventFlow = MutableSharedFlow<List<Video>>()
     internal val videoFlow = MutableSharedFlow<Any>()
     var onVideoChanged: (Video) -> Unit = { }
+
+    /**
+     * The videos that the video worker refreshed, each time some of them change.
+     */
+    val createdVideos: Flow<List<Video>>
+        get() = eventFlow
+
+    /**
+     * Has the video worker follow the given videos until the ones still being made are playable.
+     */
+    fun updateWorkers(videos: List<Video>) {
+        scope.launch { VideoListEmitter(this@WorkerManager, videos)(this) }
+    }
 
     init {
         // Every in-progress draft hands the draft worker to startWorkerIfNeeded
