@@ -42,6 +42,7 @@ import com.beldarex.presentation.extensions.combineWith
 import extensions.toDraftVideo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.map as flowMap
@@ -63,16 +64,16 @@ import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
 import app.upsell4.filterForOwner
-import user.UserInteractor
-import video.VideoInteractor
+import app.user.remote.UserRepository
+import app.data.team.VideoRepository
 
 class VideoListViewModel(
     downloadManager: DownloadManager,
     private val videoStoreDelegate: VideoListController,
     watermarkDelegate: WatermarkDelegate,
     private val deleteVideoEventDelegate: DeleteVideoEventDelegate,
-    private val videoInteractor: VideoInteractor,
-    private val userInteractor: UserInteractor,
+    private val videoInteractor: VideoRepository,
+    private val userInteractor: UserRepository,
     private val videoToOpenStorage: VideoToOpenStorage,
     private val analyticEventSender: EventSender,
     private val draftMediaErrorManager: DraftMediaErrorManager,
@@ -86,13 +87,13 @@ class VideoListViewModel(
 
     val upsellOrigin = AnalyticsUpsellOrigin.VideoItem.upsellOrigin
 
-    private val migrationStatusTracker: MigrationStatusTracker by inject { parametersOf(viewModelScope) }
+    private val migrationStatusTracker: ScopedViewModel by inject { parametersOf(viewModelScope) }
 
     /**
      * Loaded once, blocking the constructing thread; when no user is returned, a guest placeholder
      * stands in so the package check in the user observer always has a previous value.
      */
-    private var currentUser: MagistoUser = runBlocking { userInteractor.getCurrentUser().get() ?: createDefaultUser() }
+    private var currentUser: MagistoUser = runBlocking { userInteractor.getMagistoUser().get() ?: createDefaultUser() }
 
     // sources
     val downloads = downloadManager.downloads()
@@ -142,7 +143,7 @@ class VideoListViewModel(
             }
             .launchIn(viewModelScope)
 
-        userInteractor.observe()
+        userInteractor.observe().filterNotNull()
             .onEach { holder ->
                 val magistoUser = holder.magistoUser
                 val previousUser = currentUser
@@ -188,7 +189,7 @@ class VideoListViewModel(
                     upsellInProgress.value = isInProgress
                 }
                 if (result is UpsellResult.AuthRequired) {
-                    authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.newInstance(result.origin)))
+                    authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.newPurchaseInstance(result.upsellOrigin)))
                 }
             }
             .launchIn(viewModelScope)
@@ -313,7 +314,7 @@ class VideoListViewModel(
         if (status == null) {
             AppLogger.error("Migration status is null")
         } else {
-            migrationStatusTracker.track(status)
+            migrationStatusTracker.onMigrationStatusChanged(status)
             // postValue because callers may run off the main thread; quick successive values can
             // be merged into the last one.
             migrationStatusLiveData.postValue(status)
@@ -321,5 +322,5 @@ class VideoListViewModel(
     }
 
     private suspend fun fetchMigrationStatus(): MigrationStatus? =
-        userInteractor.getCurrentUser(RefreshPolicy.REMOTE).get()?.videoMigrationStatus
+        userInteractor.getMagistoUser(RefreshPolicy.REMOTE).get()?.videoMigrationStatus
 }
