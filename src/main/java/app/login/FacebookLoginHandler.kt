@@ -2,6 +2,7 @@ package app.login
 
 import android.view.View
 import com.facebook.login.LoginManager
+import app.user.remote.AuthRepository.ScreenEvent
 import com.valrebex.create.event.AuthProvider
 import com.valrebex.create.presentation.login.fragment.BaseLoginFragment
 
@@ -14,11 +15,10 @@ class FacebookLoginHandler(
 
     override fun invoke(button: View) {
         val viewModel = fragment.ssoViewModel
-        if (viewModel.isConnected) {
+        if (!viewModel.networkStatus.isConnected()) {
 
-            // When already connected, a connection event is posted instead of starting another
-            // Facebook login.
-            viewModel.loginState.value = ScreenEvent.ConnectionEvent
+            // Offline, the network error is posted instead of starting the Facebook login.
+            viewModel.uiState.value = ScreenEvent.NetworkError
         } else {
             LoginManager.getInstance().logInWithReadPermissions(fragment, listOf("email", "public_profile"))
         }

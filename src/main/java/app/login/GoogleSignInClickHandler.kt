@@ -14,7 +14,7 @@ internal class GoogleSignInClickHandler(val fragment: BaseLoginFragment) : Funct
         // Sign-in is started before the click is tracked, so tracking happens even if starting
         // fails silently.
         val ssoHelper = fragment.ssoViewModel
-        ssoHelper.startGoogleSignIn(fragment)
+        ssoHelper.startGoogleLogin(fragment)
         // Each click is recorded as a Google login attempt.
         fragment.trackLoginClick(AuthProvider.GOOGLE)
     }

@@ -17,8 +17,8 @@ class LoginCloseHandler(
         // event for the login screen.
         fragment.onAuthSuccess()
         BigPictureEventSender.sendClickToCloseSignUpLogin(
-            element = "login_screen",
-            location = fragment.authLocation,
+            location = "login_screen",
+            via = fragment.authLocation,
             joinOrLogin = JoinOrLogin.LOGIN,
             flow = fragment.flow
         )

@@ -27,7 +27,7 @@ public final class LoginErrorResetWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        ((FragmentLoginBinding) fragment.getBinding()).inputLayout.setErrorEnabled(false);
+        ((FragmentLoginBinding) fragment.getBinding()).emailInputLayout.setErrorEnabled(false);
         // Runs after the error is cleared so the button state reflects the edited text rather than
         // the stale error.
         BaseLoginFragment.updateLoginButton(fragment);

@@ -13,6 +13,6 @@ class LoginEventTracker(private val fragment: BaseLoginFragment) :
     override fun invoke(event: AuthRepository.ScreenEvent) {
         // Every event is tagged with the fixed screen name "login_screen"; reading the lazy value
         // may create the tracker on first use.
-        fragment.ssoLazy.value.trackEvent(event, "login_screen")
+        fragment.ssoLazy.value.showPurchaseError(event, "login_screen")
     }
 }

@@ -2,10 +2,9 @@ package app.login
 
 import android.util.Patterns
 import android.view.View
-import app.startup.TextInputUtils
 import app.ui.binding.ResetPasswordBinding
-import app.utils.BundleUtils
-import app.views.ViewVisibilityUtils
+import app.login2.requestPasswordReset
+import com.beldarex.presentation.ui.base.hideKeyboard
 import com.valrebex.create.presentation.login.fragment.ResetPasswordDialog
 import com.vimeocreate.videoeditor.moviemaker.R
 
@@ -25,7 +24,7 @@ class ResetPasswordSubmitHandler(val dialog: ResetPasswordDialog, val binding: R
      */
     override fun invoke(p1: View) {
         val dialogBinding = dialog.binding!!
-        val email = TextInputUtils.getText(dialogBinding.emailInput)
+        val email = dialogBinding.emailInput.text.toString()
         val isEmailValid = Patterns.EMAIL_ADDRESS.matcher(email).matches()
         if (!isEmailValid) {
             // An empty field gets the "enter email" message; any other invalid text gets the
@@ -35,19 +34,19 @@ class ResetPasswordSubmitHandler(val dialog: ResetPasswordDialog, val binding: R
             else
                 R.string.fragment_sign_up_error_enter_valid_email
 
-            dialogBinding.emailLayout.error = dialog.getString(error)
+            dialogBinding.emailInputLayout.error = dialog.getString(error)
         } else {
             // Clearing the error flag removes an earlier message once the address is valid.
-            dialogBinding.emailLayout.isErrorEnabled = false
+            dialogBinding.emailInputLayout.isErrorEnabled = false
         }
         if (isEmailValid) {
             // The email is read again from this handler's binding, not dialogBinding; both must
             // point at the same input.
-            dialog.viewModel.value.sendResetEmail(TextInputUtils.getText(binding.emailInput))
-            BundleUtils.hideKeyboard(dialog)
+            dialog.viewModel.value.requestPasswordReset(binding.emailInput.text.toString())
+            dialog.hideKeyboard()
             dialog.dismiss()
         }
         // The send button is disabled after every click, including when validation fails.
-        ViewVisibilityUtils.disableView(binding.sendEmailBtn)
+        binding.sendEmailBtn.isEnabled = false
     }
 }

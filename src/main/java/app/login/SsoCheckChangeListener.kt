@@ -7,7 +7,7 @@ import com.valrebex.create.presentation.login.fragment.BaseSsoFragment
  * Handle onCheckedChangeListener for consent check
  */
 class SsoCheckChangeListener(
-    private val fragment: BaseSsoFragment<*>
+    private val fragment: BaseSsoFragment
 ) : CompoundButton.OnCheckedChangeListener {
 
     override fun onCheckedChanged(

@@ -1,12 +1,14 @@
 package app.login
 
 import androidx.compose.runtime.Composable
+import app.sso.SsoWebView
+import app.sso.SsoWebViewClient
 import com.valrebex.create.presentation.login.fragment.SsoLoginDialogFragment
 
 /**
  * Shows the SSO login web view for the URL passed in the dialog arguments.
  */
-class SsoLoginDialogContent(
+internal class SsoLoginDialogContent(
     private val fragment: SsoLoginDialogFragment
 ) {
 

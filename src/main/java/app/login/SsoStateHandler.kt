@@ -1,6 +1,5 @@
 package app.login
 
-import androidx.viewbinding.ViewBinding
 import com.valrebex.create.presentation.login.fragment.BaseSsoFragment
 import login.sso.SsoLoginState
 
@@ -8,11 +7,11 @@ import login.sso.SsoLoginState
  * Passes to the fragment whether the current SSO login state is valid.
  */
 class SsoStateHandler(
-    private val fragment: BaseSsoFragment<ViewBinding>
+    private val fragment: BaseSsoFragment
 ) : (SsoLoginState) -> Unit {
 
     override fun invoke(state: SsoLoginState) {
         // Only a ValidState counts as valid; every other state reports false.
-        fragment.setSsoValid(state is SsoLoginState.ValidState)
+        fragment.setConsentState(state is SsoLoginState.Valid)
     }
 }

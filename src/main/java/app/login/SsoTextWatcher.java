@@ -30,6 +30,6 @@ public final class SsoTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        ((SsoLoginHandler) fragment.viewModelLazy.getValue()).onInputChanged(String.valueOf(s));
+        fragment.getAuthServiceLazy().getValue().submitEmail(String.valueOf(s));
     }
 }

@@ -10,7 +10,9 @@ import preferences.PreferencesManager
 import app.user.remote.AuthRepository
 import app.user.remote.UserRepository
 import auth.errors.AuthErrorHandler
+import com.beldarex.domain.util.Result
 import com.beldarex.presentation.ui.base.view.SingleLiveData
+import com.valrebex.create.framework.domain.model.UserHolder
 import com.valrebex.create.event.AuthProvider
 import com.valrebex.create.event.AuthType
 import com.valrebex.create.event.BigPictureEventSender
@@ -42,6 +44,12 @@ abstract class BaseViewModel2(
      * changes.
      */
     val authType: Lazy<AuthType> = lazy { if (isNewUser()) AuthType.SIGN_UP else AuthType.SIGN_IN }
+
+    /** Set by the screen: whether it offers single sign-on. */
+    var ssoEnabled: Boolean = false
+
+    /** Signs in through SSO with the given request; success and error are reported as for the other providers. */
+    fun loginWithSso(block: suspend () -> Result<UserHolder>) = launchWithProgress { ssoLoginCoroutine(block, this) }
 
     internal abstract fun isSignUpPending(): Boolean
 

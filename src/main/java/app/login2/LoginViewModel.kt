@@ -3,6 +3,7 @@ package app.login2
 import android.os.Bundle
 import app.events2.DebugMenuAvailabilityDelegate
 import preferences.PreferencesManager
+import app.user.remote.AuthRepository
 import app.user.remote.UserRepository
 import auth.errors.AuthErrorHandler
 import com.beldarex.analytics.EventSender
@@ -32,7 +33,7 @@ class LoginViewModel(
     flow: Flow,
     userInteractor: UserRepository,
     val fbCallbackManager: CallbackManager,
-    val authErrorHandler: AuthErrorHandler,
+    authErrorHandler: AuthErrorHandler,
     val networkStatus: NetworkStatus,
     googleSignInClient: GoogleSignInClient,
     val showDebugMenuDelegate: DebugMenuAvailabilityDelegate,
@@ -89,7 +90,7 @@ class LoginViewModel(
         override fun onError(error: FacebookException?) {
             AppLogger.error("onError: error = [${error}]")
             uiState.value =
-                ShowError(authErrorHandler.resolveString(authErrorHandler.facebookLoginErrorMessage))
+                AuthRepository.ScreenEvent.FacebookGeneral(authErrorHandler.resolveString(authErrorHandler.facebookLoginErrorMessage))
             sendAuthStatusError(100)
         }
 
@@ -120,7 +121,7 @@ class LoginViewModel(
                     }
                 } ?: run {
                     uiState.value =
-                        ShowError(authErrorHandler.resolveString(authErrorHandler.facebookLoginErrorMessage))
+                        AuthRepository.ScreenEvent.FacebookGeneral(authErrorHandler.resolveString(authErrorHandler.facebookLoginErrorMessage))
                     sendAuthStatusError(103)
                 }
             }

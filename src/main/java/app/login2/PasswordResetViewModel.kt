@@ -1,7 +1,7 @@
 package app.login2
 
 import app.user.remote.AuthRepository
-import app.viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel2 as BaseViewModel
 
 /**
  * Holds only the repository that requestPasswordReset uses.

@@ -8,11 +8,12 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import b0.k_2
-import c1.f1_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 import com.beldarex.presentation.ui.base.compose.CoreColors
-import i2.o_2
-import l1.t2_2
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
@@ -24,11 +25,11 @@ fun SsoWebView(
     // The box fills its modifier-driven bounds so the loading indicator can sit on top of the web
     // view.
     Box(
-        modifier = k_2.G(f1_2.g(modifier), o_2.f),
-        contentAlignment = d2.a_2.a_3.e
+        modifier = modifier.fillMaxSize().background(Color.White),
+        contentAlignment = Alignment.Center
     ) {
         AndroidView(
-            modifier = f1_2.g(Modifier),
+            modifier = Modifier.fillMaxSize(),
             factory = { context ->
                 WebView(context).apply {
                     with(settings) {
@@ -49,6 +50,6 @@ fun SsoWebView(
         )
         // The indicator shows until the client reports the page finished, and again whenever a new
         // page starts.
-        if (ssoWebViewClient.isLoading.value) t2_2.a(color = CoreColors.darkGray5)
+        if (ssoWebViewClient.isLoading.value) CircularProgressIndicator(color = CoreColors.darkGray5)
     }
 }

@@ -11,7 +11,7 @@ import app.login.SsoLoginSuccessHandler
  * Tracks page loading for the indicator and hands the auth callback url to the login handler
  * instead of loading it.
  */
-class SsoWebViewClient(loginSuccessAction: SsoLoginSuccessHandler) : WebViewClient() {
+class SsoWebViewClient(loginSuccessAction: (String) -> Unit) : WebViewClient() {
 
     val loginSuccessAction: (String) -> Unit = loginSuccessAction
 

@@ -1,8 +1,8 @@
 package login.sso
 
 import android.util.Patterns
-import app.preferences.PreferencesManager
-import appusage.DeviceInfo2
+import preferences.PreferencesManager
+import app.user.remote.DeviceInfo2
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.domain.util.get
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import util.BundleUtils
+import androidx.core.os.bundleOf
 
 class SsoInteractor(
     private val scope: CoroutineScope = GlobalScope,
@@ -30,9 +30,9 @@ class SsoInteractor(
      */
     override fun showLoginDialogIfValid(fragment: BaseSsoFragment): Boolean {
         (state.value as? SsoLoginState.Valid)?.let {
-            val ssoUrl = ssoRepository.getSsoUrl(it.ssoConnection)
+            val ssoUrl = ssoRepository.createSsoAuthorizationUri(it.ssoConnection)
             val dialog = SsoLoginDialogFragment()
-            dialog.arguments = BundleUtils.bundleOf("KEY_SSO_URL" to ssoUrl)
+            dialog.arguments = bundleOf("KEY_SSO_URL" to ssoUrl)
             dialog.show(fragment.childFragmentManager, "SsoLoginDialogFragment")
             return true
         }
@@ -41,9 +41,9 @@ class SsoInteractor(
 
     override fun getState(): MutableStateFlow<SsoLoginState> = state
 
-    override suspend fun loginUser(email: String?): Result<UserHolder> {
-        // Casts to MagistoUser; a missing holder yields null, which is treated as not a guest.
-        val user = get(userInteractor.getUserHolder()) as MagistoUser?
+    override suspend fun loginUser(email: String): Result<UserHolder> {
+        // A missing holder yields null, which is treated as not a guest.
+        val user = userInteractor.getUserHolder().get()?.magistoUser
         val isGuest = user?.isGuest ?: false
         val marketingOptIn = preferencesManager.getBoolean("MARKETING_OPTIN_KEY")
         return userInteractor.refreshUser(email, isGuest, marketingOptIn)
@@ -61,7 +61,7 @@ class SsoInteractor(
             }
             // A failed lookup resets the state to IdleState, so a stale Valid from an earlier
             // e-mail is dropped.
-            val result = ssoRepository.fetchSsoConnection(email)
+            val result = ssoRepository.checkSsoConnection2(email)
             if (result is Result.Success) {
                 state.emit(SsoLoginState.Valid(result.value))
             }

@@ -22,8 +22,8 @@ import com.valrebex.create.event.JoinOrLogin
 import com.valrebex.create.framework.domain.model.user.Capabilities
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.ui.binding.FragmentLoginBinding
-import extensions.textValue
-import livedata.observe
+import app.login2.LoginViewModel
+import app.login2.logInWithEmail
 import app.login.FacebookLoginHandler
 import app.login.GoogleSignInClickHandler
 import app.login.LoaderOverlayVisibility
@@ -40,15 +40,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import preferences.PreferencesManager
-import tracking.EventTracker
-import viewmodel.LoginViewModel
-import viewutils.hideAnimated
+import app.upsell7.EventTracker2
 
 abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
 
     val service: PreferencesManager by inject()
 
-    abstract val authLocation: AuthLocation
+    abstract val authLocation: AuthLocation?
 
     /**
      * This is null when the fragment has no arguments or "flow" is missing or not a Flow. The view
@@ -68,7 +66,7 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
     final override val ssoViewModel: LoginViewModel
         get() = viewModelLazy.value
 
-    private val eventTracker: EventTracker by inject { parametersOf(this) }
+    val ssoLazy: Lazy<EventTracker2> = inject { parametersOf(this) }
 
     final override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?
@@ -76,18 +74,14 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
         return FragmentLoginBinding.inflate(inflater, container, false)
     }
 
-    final override fun getSubmitButton(): TextView {
-        return (requireBinding() as FragmentLoginBinding).logInBtn
-    }
+    final override val submitButton: TextView
+        get() = (requireBinding() as FragmentLoginBinding).logInBtn
 
-    final override fun getEmailInput(): TextInputEditText {
-        return (requireBinding() as FragmentLoginBinding).emailInput
-    }
+    final override val emailInput: TextInputEditText
+        get() = (requireBinding() as FragmentLoginBinding).emailInput
 
-    final override fun getConsentCheckBox(): CheckBox {
-        return (requireBinding() as FragmentLoginBinding).ssoAgreementCheckbox
-
-    }
+    final override val consentCheckBox: CheckBox
+        get() = (requireBinding() as FragmentLoginBinding).ssoAgreementCheckbox
 
     /**
      * The button is hidden and the click tracked even when the email is invalid and no request is
@@ -97,12 +91,12 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
         (requireBinding() as FragmentLoginBinding).also { binding ->
 
             if (isEmailValid()) {
-                ssoViewModel.loginRequest(
-                    binding.emailInput.textValue(),
-                    binding.passwordInput.textValue()
+                ssoViewModel.logInWithEmail(
+                    binding.emailInput.text.toString(),
+                    binding.passwordInput.text.toString()
                 )
             }
-            binding.logInBtn.hideAnimated()
+            binding.logInBtn.invisible()
             trackLoginClick(AuthProvider.EMAIL)
         }
     }
@@ -113,7 +107,7 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
      */
     private fun isEmailValid(): Boolean {
         val binding = requireBinding() as FragmentLoginBinding
-        val email = binding.emailInput.textValue()
+        val email = binding.emailInput.text.toString()
         return if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             binding.emailInputLayout.isErrorEnabled = false
             true
@@ -142,7 +136,7 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
         )
     }
 
-    abstract val isSsoEnabled: Boolean
+    abstract fun isSsoEnabled(): Boolean
     abstract fun onCapabilitiesReceived(capabilities: Capabilities)
     abstract fun onAuthSuccess()
 
@@ -161,7 +155,7 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
             if (resultCode == RESULT_OK) {
                 // Google sign-in result
                 if (requestCode == 33) {
-                    googleSignIn.handleResult(requestCode, data)
+                    googleSignInClient.onActivityResult(requestCode, data)
                     googleResult = true
                 }
             }
@@ -169,8 +163,8 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
             // Facebook callback manager. The callback is registered again on every result before
             // the manager dispatches it.
             if (!googleResult) {
-                LoginManager.getInstance().registerCallback(callbackManager, facebookCallback)
-                callbackManager.onActivityResult(requestCode, resultCode, data)
+                LoginManager.getInstance().registerCallback(fbCallbackManager, facebookCallback)
+                fbCallbackManager.onActivityResult(requestCode, resultCode, data)
             }
             // The superclass still receives every result, whether or not Google or Facebook
             // handled it.
@@ -183,25 +177,25 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
         // The fragment is attached in onViewCreated but detached only in onDestroy, so it stays
         // attached across view recreation. A recreated view attaches again without an earlier
         // detach.
-        ssoViewModel.detachFragment(this)
+        ssoViewModel.stopObservingGoogleSignIn(this)
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = requireBinding() as FragmentLoginBinding
         ssoViewModel.apply {
-            attachFragment(this@BaseLoginFragment)
+            observeGoogleSignIn(this@BaseLoginFragment)
             // ssoEnabled is set before the observers are registered, so the handlers can rely on
             // it when LiveData replays its current value.
-            ssoEnabled = isSsoEnabled
+            ssoEnabled = isSsoEnabled()
 
             // Progress and capabilities are bound to the view lifecycle, so they stop with the
             // view and are registered again on each onViewCreated.
             showProgress.observe(viewLifecycleOwner, LoaderOverlayVisibility(binding))
-            capabilities.observe(viewLifecycleOwner, LoginResultHandler(this@BaseLoginFragment))
+            capabilitiesLiveData.observe(viewLifecycleOwner, LoginResultHandler(this@BaseLoginFragment))
             // authEvent is observed with the fragment as owner, not viewLifecycleOwner, so it
             // outlives the view. Recreating the view adds another observer on the same owner.
-            authEvent.observe(this@BaseLoginFragment, LoginEventTracker(this@BaseLoginFragment))
+            uiState.observe(this@BaseLoginFragment, LoginEventTracker(this@BaseLoginFragment))
         }
 
         with(binding) {
@@ -232,7 +226,7 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
             // format is validated later in initViews.
             val isFilled = !binding.emailInput.text.isNullOrEmpty() &&
                 !binding.passwordInput.text.isNullOrEmpty()
-            fragment.setSubmitEnabled(isFilled)
+            fragment.updateSubmitButton(isFilled)
         }
     }
 }

@@ -21,34 +21,32 @@ import com.valrebex.create.event.JoinOrLogin
 import com.valrebex.create.framework.domain.model.user.Capabilities
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.ui.binding.FragmentSignUpBinding
-import extensions.textOf
-import livedata.observe
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import preferences.PreferencesManager
-import signup.SignUpViewModel
+import app.login2.SignUpViewModel
+import app.login2.signUpWithEmail
+import com.beldarex.presentation.ui.base.makeVisibleOrGone
 import app.upsell7.EventTracker2
-import views.hideView
-import views.setVisible
 import java.util.regex.Pattern
 
 abstract class BaseSignUpFragment : BaseSsoFragment(), KoinComponent {
 
     val authService by inject<PreferencesManager>()
 
-    abstract fun getFlow(): Flow
-    abstract fun getAuthLocation(): AuthLocation
+    abstract val flow: Flow?
+    abstract val authLocation: AuthLocation?
     abstract fun isSsoAvailable(): Boolean
-    abstract fun onCapabilitiesChanged(capabilities: Capabilities)
+    abstract fun onCapabilitiesChanged(capabilities: Capabilities?)
     abstract fun onCancel()
 
     /**
-     * The flow from the subclass is passed as a view model parameter, so getFlow must be usable as
+     * The flow from the subclass is passed as a view model parameter, so flow must be usable as
      * soon as the view model is first accessed.
      */
-    private val viewModel by viewModel<SignUpViewModel> { parametersOf(getFlow()) }
+    private val viewModel by viewModel<SignUpViewModel> { parametersOf(flow) }
 
     override val ssoViewModel: SignUpViewModel
         get() = viewModel
@@ -58,24 +56,24 @@ abstract class BaseSignUpFragment : BaseSsoFragment(), KoinComponent {
      */
     private val eventReporter by inject<EventTracker2> { parametersOf(this@BaseSignUpFragment) }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentSignUpBinding.inflate(inflater, container, false)
 
     override val submitButton: TextView
-        get() = (viewBinding as FragmentSignUpBinding).joinBtn
+        get() = (binding as FragmentSignUpBinding).joinBtn
 
     override val emailInput: TextInputEditText
-        get() = (viewBinding as FragmentSignUpBinding).emailInput
+        get() = (binding as FragmentSignUpBinding).emailInput
 
     override val consentCheckBox: CheckBox
-        get() = (viewBinding as FragmentSignUpBinding).ssoAgreementCheckbox
+        get() = (binding as FragmentSignUpBinding).ssoAgreementCheckbox
 
     private fun updateJoinButtonState() {
-        (viewBinding as FragmentSignUpBinding).run {
+        (binding as FragmentSignUpBinding).run {
             // Enabled only when name, email and password are all non-empty; format rules are
             // checked later in initViews.
-            val enabled = !(nameInput.textOf().isEmpty() || emailInput.textOf().isEmpty() || passwordInput.textOf().isEmpty())
-            setJoinEnabled(enabled)
+            val enabled = !(nameInput.text.toString().isEmpty() || emailInput.text.toString().isEmpty() || passwordInput.text.toString().isEmpty())
+            updateSubmitButton(enabled)
         }
     }
 
@@ -83,27 +81,27 @@ abstract class BaseSignUpFragment : BaseSsoFragment(), KoinComponent {
         super.onViewCreated(view, savedInstanceState)
         // Attach comes before ssoEnabled is set and before the observers are registered, so the
         // view model is bound to this fragment when the first emissions arrive.
-        ssoViewModel.attach(this)
+        ssoViewModel.observeGoogleSignIn(this)
         ssoViewModel.ssoEnabled = isSsoAvailable()
-        (viewBinding as FragmentSignUpBinding).run {
-            observe(viewModel.showProgress, viewLifecycleOwner) {
-                loaderOverlay.setVisible(it)
+        (binding as FragmentSignUpBinding).run {
+            viewModel.showProgress.observe(viewLifecycleOwner) {
+                loaderOverlay.makeVisibleOrGone(it)
             }
-            observe(ssoViewModel.capabilities, viewLifecycleOwner) {
+            ssoViewModel.capabilitiesLiveData.observe(viewLifecycleOwner) {
                 onCapabilitiesChanged(it)
             }
-            observe(ssoViewModel.authEvents, viewLifecycleOwner) {
-                eventReporter.trackEvent(it, "signup")
+            ssoViewModel.uiState.observe(viewLifecycleOwner) {
+                eventReporter.showPurchaseError(it, "signup")
             }
 
             signUpGoogleContainer.setOnClickListener(SafeClickListener {
-                ssoViewModel.startGoogleSignUp(this@BaseSignUpFragment)
-                BigPictureEventSender.sendClickToSignUpLogin("signup", AuthProvider.GOOGLE, JoinOrLogin.SIGN_UP, getFlow())
+                ssoViewModel.startGoogleLogin(this@BaseSignUpFragment)
+                BigPictureEventSender.sendClickToSignUpLogin("signup", AuthProvider.GOOGLE, JoinOrLogin.SIGN_UP, flow)
             })
 
             cancelImgBtn.setOnClickListener(SafeClickListener {
                 onCancel()
-                BigPictureEventSender.sendClickToCloseSignUpLogin("signup", getAuthLocation(), JoinOrLogin.SIGN_UP, getFlow())
+                BigPictureEventSender.sendClickToCloseSignUpLogin("signup", authLocation, JoinOrLogin.SIGN_UP, flow)
             })
 
             tosTv.setOnClickListener(SafeClickListener {
@@ -129,7 +127,7 @@ abstract class BaseSignUpFragment : BaseSsoFragment(), KoinComponent {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The view model receives the result before the base fragment, so a sign-in result from
         // Google reaches it first.
-        ssoViewModel.onActivityResult(requestCode, resultCode, data)
+        ssoViewModel.googleSignInClient.onActivityResult(requestCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -137,12 +135,12 @@ abstract class BaseSignUpFragment : BaseSsoFragment(), KoinComponent {
         super.onDestroy()
         // Detaching in onDestroy rather than onDestroyView keeps the view model attached across
         // view recreation, matching the attach made each time in onViewCreated.
-        ssoViewModel.detach(this)
+        ssoViewModel.stopObservingGoogleSignIn(this)
     }
 
     override fun initViews() {
-        (viewBinding as FragmentSignUpBinding).run {
-            val email = emailInput.textOf()
+        (binding as FragmentSignUpBinding).run {
+            val email = emailInput.text.toString()
             // A blank email fails this pattern too, so the empty case is told apart only to choose
             // the message; either way sign-up is not sent.
             val isEmailValid = Patterns.EMAIL_ADDRESS.matcher(email).matches()
@@ -157,7 +155,7 @@ abstract class BaseSignUpFragment : BaseSsoFragment(), KoinComponent {
                     }
                 }
             }
-            val password = passwordInput.textOf()
+            val password = passwordInput.text.toString()
             // A password needs at least eight characters
             val isPasswordValid = if (password.isEmpty()) {
                 passwordInputLayout.error = getString(R.string.fragment_error_enter_password)
@@ -176,11 +174,11 @@ abstract class BaseSignUpFragment : BaseSsoFragment(), KoinComponent {
                 // Both checks run before this point so that every invalid field shows its own
                 // error in one pass, rather than stopping at the first.
                 isEmailValid && isPasswordValid -> {
-                    ssoViewModel.signUp(nameInput.textOf(), email, password)
+                    ssoViewModel.signUpWithEmail(email, password, nameInput.text.toString())
                     // The join button is hidden once sign-up is requested; nothing in this method
                     // shows it again.
-                    hideView(joinBtn)
-                    BigPictureEventSender.sendClickToSignUpLogin("signup", AuthProvider.EMAIL, JoinOrLogin.SIGN_UP, getFlow())
+                    joinBtn.invisible()
+                    BigPictureEventSender.sendClickToSignUpLogin("signup", AuthProvider.EMAIL, JoinOrLogin.SIGN_UP, flow)
                 }
             }
         }
@@ -192,7 +190,7 @@ abstract class BaseSignUpFragment : BaseSsoFragment(), KoinComponent {
      * hidden.
      */
     override fun setConsentState(isSSO: Boolean) {
-        (viewBinding as FragmentSignUpBinding).run {
+        (binding as FragmentSignUpBinding).run {
             super.setConsentState(isSSO)
             ssoAgreementCheckbox.visibility = if (isSSO) View.VISIBLE else View.GONE
             nameInputLayout.visibility = if (isSSO) View.GONE else View.VISIBLE

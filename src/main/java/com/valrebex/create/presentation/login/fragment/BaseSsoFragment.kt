@@ -5,8 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.lifecycle.asLiveData
-import bindings.LayoutBinding
-import clicks.MusicClickListener
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.valrebex.create.presentation.base.fragment.ViewBindingFragment
 import com.vimeocreate.videoeditor.moviemaker.R
@@ -14,18 +13,17 @@ import app.login.SsoCheckChangeListener
 import app.login.SsoStateHandler
 import app.login.SsoTextWatcher
 import app.login.StringConsumer
-import observers.observeChanges
 import org.koin.android.ext.android.inject
 import login.sso.SsoLoginHandler
-import viewmodels.BaseViewModel2
+import app.login2.BaseViewModel2
 
 /**
  * Subclasses supply the views and view model; this base wires them together and forwards an SSO
  * URL, received through accept, to the login handler.
  */
-abstract class BaseSsoFragment<T : LayoutBinding> : ViewBindingFragment<T>(), StringConsumer {
+abstract class BaseSsoFragment : ViewBindingFragment<ViewBinding>(), StringConsumer {
 
-    private val authServiceLazy: Lazy<SsoLoginHandler> = inject()
+    val authServiceLazy: Lazy<SsoLoginHandler> = inject()
 
     abstract val emailInput: TextInputEditText
     abstract val consentCheckBox: CheckBox
@@ -40,11 +38,11 @@ abstract class BaseSsoFragment<T : LayoutBinding> : ViewBindingFragment<T>(), St
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         consentCheckBox.setOnCheckedChangeListener(SsoCheckChangeListener(this))
-        submitButton.setOnClickListener(MusicClickListener(this, 3))
+        submitButton.setOnClickListener { if (!authServiceLazy.value.showLoginDialogIfValid(this)) initViews() }
         emailInput.addTextChangedListener(SsoTextWatcher(this))
         // The login state is observed with viewLifecycleOwner, so updates stop when the view is
         // destroyed but the fragment stays.
-        authServiceLazy.value.getLoginState().asLiveData().observeChanges(viewLifecycleOwner, SsoStateHandler(this))
+        authServiceLazy.value.getState().asLiveData().observe(viewLifecycleOwner, SsoStateHandler(this))
     }
 
     /**
@@ -68,6 +66,6 @@ abstract class BaseSsoFragment<T : LayoutBinding> : ViewBindingFragment<T>(), St
 
     override fun accept(url: String) {
         // The handler is resolved lazily here, on first use, not at construction.
-        ssoViewModel.loginWithSso { authServiceLazy.value.login(url) }
+        ssoViewModel.loginWithSso { authServiceLazy.value.loginUser(url) }
     }
 }

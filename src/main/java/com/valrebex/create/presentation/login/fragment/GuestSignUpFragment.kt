@@ -36,13 +36,13 @@ class GuestSignUpFragment : BaseSignUpFragment() {
      * Capabilities may be null here and are put into the result intent as they are.
      */
     override fun onCapabilitiesChanged(capabilities: Capabilities?) {
-        if (service.getBoolean(
+        if (authService.getBoolean(
                 "IS_FIRST_TIME_CONNECT_NON_GUEST_KEY"
             )
         ) {
             AppsFlyerEventSender.sendFirstConnectNonGuest()
             // Clearing the flag after sending keeps the event from firing again on later sign-ups.
-            service.saveBoolean(
+            authService.saveBoolean(
                 "IS_FIRST_TIME_CONNECT_NON_GUEST_KEY",
                 false
             )

@@ -6,26 +6,22 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bindings.LayoutBinding
-import com.beldarex.presentation.ui.base.view.onClick
 import com.valrebex.create.presentation.dialog.base.BindingDialogFragment
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.ui.binding.ResetPasswordBinding
 import app.login.LoadingStateHandler
 import app.login.ResetPasswordSubmitHandler
-import observers.observeChanges
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import textinput.textOf
-import viewmodels.PasswordResetViewModel
+import app.login2.PasswordResetViewModel
 
-class ResetPasswordDialog : BindingDialogFragment() {
+class ResetPasswordDialog : BindingDialogFragment<ResetPasswordBinding>() {
 
-    private val viewModel: Lazy<PasswordResetViewModel> = viewModel()
+    val viewModel: Lazy<PasswordResetViewModel> = viewModel()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): LayoutBinding = ResetPasswordBinding.inflate(inflater, container, false)
+    ): ResetPasswordBinding = ResetPasswordBinding.inflate(inflater, container, false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,8 +41,8 @@ class ResetPasswordDialog : BindingDialogFragment() {
         // The cast assumes inflateBinding always returns ResetPasswordBinding, which it does
         // above.
         with(binding as ResetPasswordBinding) {
-            viewModel.value.showProgress.observeChanges(viewLifecycleOwner, LoadingStateHandler(this))
-            sendEmailBtn.onClick(ResetPasswordSubmitHandler(this@ResetPasswordDialog, this))
+            viewModel.value.showProgress.observe(viewLifecycleOwner, LoadingStateHandler(this))
+            sendEmailBtn.setOnClickListener(ResetPasswordSubmitHandler(this@ResetPasswordDialog, this))
             // The watcher is a property initialised at construction, so it exists before
             // onViewCreated adds it.
             emailInput.addTextChangedListener(emailWatcher)
@@ -76,7 +72,7 @@ class ResetPasswordDialog : BindingDialogFragment() {
                 val isEnabled: Boolean
                 // Only emptiness is checked; whitespace or an invalid address still enables the
                 // button.
-                if (emailInput.textOf().isEmpty()) {
+                if (emailInput.text.toString().isEmpty()) {
                     drawable = R.drawable.button_background
                     isEnabled = false
                 } else {

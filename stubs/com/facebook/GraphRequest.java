@@ -1,0 +1,38 @@
+// Stand-in for the Facebook SDK's Graph requests (com.facebook.android:facebook-core), which can't be had here:
+// no request reaches Facebook; executeAsync answers the callback at once with no object and an error.
+package com.facebook;
+
+import android.os.Bundle;
+import org.json.JSONObject;
+
+public final class GraphRequest {
+
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
+    }
+
+    private final GraphJSONObjectCallback callback;
+    private Bundle parameters = new Bundle();
+
+    private GraphRequest(GraphJSONObjectCallback callback) {
+        this.callback = callback;
+    }
+
+    public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
+        return new GraphRequest(callback);
+    }
+
+    public Bundle getParameters() {
+        return parameters;
+    }
+
+    public void setParameters(Bundle parameters) {
+        this.parameters = parameters;
+    }
+
+    public void executeAsync() {
+        if (callback != null) {
+            callback.onCompleted(null, new GraphResponse(new FacebookException("Facebook can't be reached here")));
+        }
+    }
+}
