@@ -23,9 +23,9 @@ class UpsellDialogFactory : CreateAuthInteraction {
             is LoginParams.LoginFragmentParams -> {
                 NavigationTarget.DialogTarget(
                     dialog = if (params.isPurchase) {
-                        JoinVimeoDialog.launcher.newPurchaseInstance(params.upsellOrigin)
+                        JoinVimeoDialog.newPurchaseInstance(params.upsellOrigin)
                     } else {
-                        JoinVimeoDialog.launcher.newInstance(upsellOrigin = params.upsellOrigin)
+                        JoinVimeoDialog.newInstance(authLocation = null, upsellOrigin = params.upsellOrigin)
                     }
                 )
             }
