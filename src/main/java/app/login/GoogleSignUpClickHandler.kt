@@ -16,10 +16,10 @@ class GoogleSignUpClickHandler(
 
     override fun invoke(button: View) {
         // The fragment is passed so the Google sign-up can start from it.
-        fragment.loginViewModel.signUpWithGoogle(fragment)
+        fragment.loginViewModel.startGoogleLogin(fragment)
         BigPictureEventSender.sendClickToSignUpLogin(
-            element = "welcome",
-            provider = AuthProvider.GOOGLE,
+            location = "welcome",
+            type = AuthProvider.GOOGLE,
             joinOrLogin = JoinOrLogin.SIGN_UP,
             flow = Flow.WIZARD
         )

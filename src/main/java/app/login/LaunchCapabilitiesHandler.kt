@@ -5,6 +5,7 @@ import com.valrebex.create.event.BigPictureEventSender
 import com.valrebex.create.event.Flow
 import com.valrebex.create.framework.domain.model.user.Capabilities
 import com.valrebex.create.presentation.login.fragment.LaunchFragment
+import app.deeplink.DestinationIntents
 import deeplink.args.LaunchArgs
 
 /**
@@ -22,13 +23,13 @@ class LaunchCapabilitiesHandler(
             AppsFlyerEventSender.sendFirstSignInOrUp()
             fragment.preferences.value.saveBoolean(IS_FIRST_TIME_CONNECT, false)
         }
-        if (fragment.loginViewModel.guestLogin) {
+        if (fragment.loginViewModel.guestMode) {
             BigPictureEventSender.sendLogin(
-                element = "guest",
+                type = "guest",
                 flow = Flow.WIZARD
             )
             // Reset so the guest login event is sent once per guest login.
-            fragment.loginViewModel.guestLogin = false
+            fragment.loginViewModel.guestMode = false
         } else {
             // Non-guest first connect is tracked under its own flag, separate from the general
             // first-connect flag.
@@ -43,9 +44,9 @@ class LaunchCapabilitiesHandler(
 
         // Capture opens after auth; the destination comes from the launching intent and is null
         // when the fragment is detached.
-        authViewModel.navigateAfterAuth(LaunchArgs(
-                openCapture = true,
-                destination = fragment.activity?.intent?.toDestination()
+        authViewModel.launchIntroductionOrMain(LaunchArgs(
+                afterAuthorization = true,
+                destination = DestinationIntents.getDestination(fragment.activity?.intent)
         ))
         (fragment.requireActivity()).finishAffinity()
     }

@@ -23,10 +23,10 @@ class LoginNavClickHandler(
         // flow, not a fixed value.
         loginViewModel.eventSender.send(
             ViewSignupLoginScreenEvent(
-                element = "welcome",
-                location = AuthLocation.LAUNCH,
+                location = "welcome",
+                authLocation = AuthLocation.LAUNCH,
                 joinOrLogin = JoinOrLogin.LOGIN,
-                loginOrigin = loginViewModel.flow
+                flow = loginViewModel.flow
             )
         )
     }

@@ -1,5 +1,6 @@
 package app.login
 
+import app.user.remote.AuthRepository.ScreenEvent
 import com.valrebex.create.presentation.login.fragment.LaunchFragment
 
 /**
@@ -11,10 +12,7 @@ class LoginResultHandler2(
 
     override fun invoke(it: ScreenEvent) {
         // Every event is only tracked, under the welcome screen name.
-        fragment.eventTracker.value.track(
-            event = it,
-            screenName = "welcome"
-        )
+        fragment.eventTracker.value.showPurchaseError(it, "welcome")
 
     }
 }

@@ -1,5 +1,6 @@
 package app.login
 
+import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.presentation.login.fragment.LaunchFragment
 
 /**
@@ -11,6 +12,6 @@ class ProgressVisibilityHandler(
 
     override fun invoke(isVisible: Boolean) {
         // The progress indicator follows the visible flag directly.
-        fragment.binding.progressCircular.setVisible(isVisible)
+        fragment.binding.progressCircular.visible(isVisible)
     }
 }

@@ -27,10 +27,10 @@ class SignUpNavClickHandler(
         // WIZARD flow passed above.
         loginViewModel.eventSender.send(
             ViewSignupLoginScreenEvent(
-                element = "welcome",
-                location = AuthLocation.LAUNCH,
+                location = "welcome",
+                authLocation = AuthLocation.LAUNCH,
                 joinOrLogin = JoinOrLogin.SIGN_UP,
-                loginOrigin = loginViewModel.flow
+                flow = loginViewModel.flow
             )
         )
     }

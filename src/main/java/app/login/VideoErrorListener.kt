@@ -1,6 +1,7 @@
 package app.login
 
 import android.media.MediaPlayer
+import logging.AppLogger
 import com.valrebex.create.presentation.login.fragment.LaunchFragment
 
 /**

@@ -38,7 +38,7 @@ class LoginViewModel(
     googleSignInClient: GoogleSignInClient,
     val showDebugMenuDelegate: DebugMenuAvailabilityDelegate,
     preferencesManager: PreferencesManager,
-    private val eventSender: EventSender
+    val eventSender: EventSender
 ) : BaseViewModel2(flow, networkStatus, userInteractor, googleSignInClient, authErrorHandler, preferencesManager) {
 
     val facebookCallback = FacebookLoginCallback()

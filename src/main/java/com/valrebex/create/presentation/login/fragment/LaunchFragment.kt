@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.launch.AuthViewModel
+import android.content.Intent
 import app.login.GoogleSignUpClickHandler
+import app.login.LaunchCapabilitiesHandler
+import app.login.LoginResultHandler2
 import app.login.LoginNavClickHandler
 import app.login.MarketingOptinListener
 import app.login.ProgressVisibilityHandler
@@ -16,7 +19,7 @@ import app.login.VideoErrorListener
 import app.login.VideoPreparedListener
 import app.login2.LoginViewModel
 import app.ui.binding.LaunchBinding
-import com.valrebex.create.event.EventTracker
+import app.upsell7.EventTracker2
 import com.valrebex.create.event.Flow
 import logging.NonFatalExceptionsLogger
 import org.koin.android.ext.android.inject
@@ -35,7 +38,7 @@ class LaunchFragment : Fragment() {
 
     val authViewModel: Lazy<AuthViewModel> = inject { parametersOf(activity) }
 
-    val eventTracker: Lazy<EventTracker> = inject { parametersOf(this) }
+    val eventTracker: Lazy<EventTracker2> = inject { parametersOf(this) }
 
     val nonFatalLogger: Lazy<NonFatalExceptionsLogger> = inject()
 
@@ -60,6 +63,21 @@ class LaunchFragment : Fragment() {
         binding.videoView.setOnPreparedListener { player -> VideoPreparedListener(this, player).onPrepared(player) }
         binding.videoView.setOnErrorListener(VideoErrorListener(this))
         loginViewModel.showProgress.observe(viewLifecycleOwner, ProgressVisibilityHandler(this))
+        // A sign-in that succeeds (guest, Google) hands its capabilities on; errors are reported.
+        loginViewModel.capabilitiesLiveData.observe(viewLifecycleOwner, LaunchCapabilitiesHandler(this))
+        loginViewModel.uiState.observe(viewLifecycleOwner, LoginResultHandler2(this))
+        loginViewModel.observeGoogleSignIn(this)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // 33 is the Google sign-in request, as on the log-in screen.
+        if (requestCode == 33) loginViewModel.googleSignInClient.onActivityResult(requestCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        loginViewModel.stopObservingGoogleSignIn(this)
     }
 
     override fun onPause() {

@@ -5,8 +5,7 @@ import com.valrebex.create.event.AppsFlyerEventSender
 import com.valrebex.create.event.AuthLocation
 import com.valrebex.create.event.BigPictureEventSender
 import com.valrebex.create.framework.domain.model.user.Capabilities
-import deeplinks.destinationFrom
-import fragments.clearArguments
+import app.deeplink.DestinationIntents
 import deeplink.args.LaunchArgs
 import app.launch.AuthViewModel
 import app.login.LoginFragmentArgs
@@ -26,7 +25,7 @@ class LoginFragment : BaseLoginFragment() {
     override fun onAuthSuccess() {
         // Arguments are cleared before going back so a returning fragment does not act on the same
         // arguments again.
-        clearArguments()
+        arguments?.clear()
         requireActivity().onBackPressed()
     }
 
@@ -54,7 +53,7 @@ class LoginFragment : BaseLoginFragment() {
         // The next screen is launched before finishAffinity, which closes this activity and the
         // ones below it in the task.
         authNavigatorLazy.value.launchMain(
-            LaunchArgs(true, activity?.intent?.destinationFrom())
+            LaunchArgs(true, DestinationIntents.getDestination(activity?.intent))
         )
         requireActivity().finishAffinity()
     }

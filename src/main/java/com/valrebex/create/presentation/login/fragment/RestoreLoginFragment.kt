@@ -18,10 +18,9 @@ internal class RestoreLoginFragment : BaseLoginFragment() {
     override val authLocation: AuthLocation?
         get() = requireArguments().getSerializable("authLocation") as? AuthLocation
 
-    override val isSsoEnabled: Boolean
-        get() = false
+    override fun isSsoEnabled(): Boolean = false
 
-    override fun onCancel() {
+    override fun onAuthSuccess() {
         requireActivity().finish()
     }
 

@@ -7,9 +7,8 @@ import com.valrebex.create.event.AuthLocation
 import com.valrebex.create.event.Flow
 import com.valrebex.create.framework.domain.model.user.Capabilities
 import deeplink.args.LaunchArgs
-import navigation.NavArgsLazy
-import util.BundleUtils
-import util.ComposableLambdaFactory
+import androidx.navigation.NavArgsLazy
+import app.deeplink.DestinationIntents
 
 internal class SignUpFragment : BaseSignUpFragment() {
 
@@ -23,12 +22,12 @@ internal class SignUpFragment : BaseSignUpFragment() {
         get() = navArgs.authLocation
 
     override fun onCancel() {
-        // Prepared before going back, since onBackPressed() may pop this fragment right away.
-        BundleUtils.prepareToLeave(this)
+        // Arguments are cleared before going back, since onBackPressed() may pop this fragment right away.
+        arguments?.clear()
         requireActivity().onBackPressed()
     }
 
-    override fun onCapabilitiesReceived(capabilities: Capabilities) {
+    override fun onCapabilitiesChanged(capabilities: Capabilities?) {
         // Each first-time flag is cleared right after its event is sent, so that event fires only
         // once per stored flag.
         if (authService.getBoolean("IS_FIRST_TIME_CONNECT")) {
@@ -43,7 +42,7 @@ internal class SignUpFragment : BaseSignUpFragment() {
 
         // The destination is read from the launching intent before finishAffinity() tears down the
         // task.
-        val destination = activity?.intent?.let { ComposableLambdaFactory.getDestination(it) }
+        val destination = DestinationIntents.getDestination(activity?.intent)
         authViewModel.launchMain(LaunchArgs(true, destination))
         // finishAffinity() closes every activity in this task, so the login screens are gone once
         // the launch starts.
@@ -53,6 +52,5 @@ internal class SignUpFragment : BaseSignUpFragment() {
     override val flow: Flow
         get() = navArgs.flow
 
-    override val isSsoEnabled: Boolean
-        get() = false
+    override fun isSsoAvailable(): Boolean = false
 }
