@@ -60,7 +60,7 @@ abstract class BaseInspectorContentView(context: Context) :
      * The interaction must be set before the subclass init runs, since that init may read the
      * element getters.
      */
-    fun init(interaction: ViewModelInteraction): BaseInspectorContentView {
+    fun init(interaction: ViewModelInteraction?): BaseInspectorContentView {
         viewModelInteraction = interaction
         return init()
     }

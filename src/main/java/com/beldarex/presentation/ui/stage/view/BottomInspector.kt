@@ -163,7 +163,7 @@ class BottomInspector(context: Context, attrs: AttributeSet?) : LinearLayout(con
             override fun analyticsFlow(): AnalyticsFlowType =
                 viewModel.analyticsFlow
 
-            override fun changeAspectRatio(ratio: AspectRatio?) =
+            override fun changeAspectRatio(ratio: AspectRatio) =
                 viewModel.changeAspectRatio(ratio)
 
             override fun changeBrandColors(brandingColorsModel: ColorsModel) =
@@ -200,52 +200,52 @@ class BottomInspector(context: Context, attrs: AttributeSet?) : LinearLayout(con
             override fun changeVideoElementBgColor(elementId: String, color: String) =
                 viewModel.changeVideoElementBgColor(elementId, color)
 
-            override fun getBrandColors(): ColorsModel =
+            override val brandColors: ColorsModel? get() =
                 viewModel.storyboard.brandColors
 
-            override fun getBrandFont(): String =
+            override val brandFont: String? get() =
                 viewModel.storyboard.brandFont
 
-            override fun getBrandingColors(): ColorsModel =
+            override val brandingColors: ColorsModel get() =
                 viewModel.storyboard.branding.colors
 
-            override fun getColorCrayonsList(): List<String> =
+            override val colorCrayonsList: List<String> get() =
                 viewModel.colorCrayons
 
-            override fun getColorPalettesList(): List<ColorsModel> =
+            override val colorPalettesList: List<ColorsModel> get() =
                 viewModel.colorPalettes
 
-            override fun getCurrentElement(): StickerUIModel? =
+            override val currentElement: StickerUIModel? get() =
                 viewModel.currentSelectedElement
 
-            override fun getExtraDeprecatedColors(): ColorsModel =
+            override val extraDeprecatedColors: ColorsModel? get() =
                 viewModel.storyboard.extraDeprecatedColors
 
-            override fun getFontsList(): List<Font> =
+            override val fontsList: List<Font> get() =
                 viewModel.fonts
 
-            override fun getRatioUpdatedEvent(): Event<Unit> =
+            override val ratioUpdatedEvent: Event<Unit> get() =
                 viewModel.ratioUpdated
 
-            override fun getStickerScaleMax(): Int =
+            override val stickerScaleMax: Int get() =
                 viewModel.storyboardParams.stickerScaleMax
 
-            override fun getStickerScaleMin(): Int =
+            override val stickerScaleMin: Int get() =
                 viewModel.storyboardParams.stickerScaleMin
 
-            override fun getStickersList(): List<StickerModel> =
+            override val stickersList: List<StickerModel> get() =
                 viewModel.stickers
 
-            override fun getStoryboardParameters(): StoryboardParams =
+            override val storyboardParameters: StoryboardParams get() =
                 viewModel.storyboardParams
 
-            override fun getUndoRedoUpdatedEvent(): Event<Unit> =
+            override val undoRedoUpdatedEvent: Event<Unit> get() =
                 viewModel.undoRedoUpdated
 
             override fun handleEffectAddition(
                 elementId: String,
                 effect: BackgroundEffect,
-                completion: (CompositionLayersUI?) -> Unit,
+                completion: (CompositionLayersUI) -> Unit,
             ) =
                 viewModel.handleEffectAddition(elementId, effect, completion)
 
@@ -279,32 +279,32 @@ class BottomInspector(context: Context, attrs: AttributeSet?) : LinearLayout(con
                 viewModel.hideInspector()
 
             // Modifying is allowed only when a scene is present and none of its stickers is being dragged
-            override fun isAllowedModifyElement(): Boolean =
+            override val isAllowedModifyElement: Boolean get() =
                 viewModel.currentStageScene?.stickers?.let { stickers ->
                     stickers.isEmpty() || stickers.none { it.drag }
                 } ?: false
 
             // The three ratio checks are exclusive. For any ratio outside LANDSCAPE, PORTRAIT and
             // SQUARE all of them return false.
-            override fun isLandscape(): Boolean =
+            override val isLandscape: Boolean get() =
                 viewModel.storyboard.ratio == Ratio.LANDSCAPE
 
-            override fun isPortrait(): Boolean =
+            override val isPortrait: Boolean get() =
                 viewModel.storyboard.ratio == Ratio.PORTRAIT
 
-            override fun isSceneUploadingActive(): Boolean =
+            override val isSceneUploadingActive: Boolean get() =
                 viewModel.isSceneUploadActive()
 
-            override fun isSquare(): Boolean =
+            override val isSquare: Boolean get() =
                 viewModel.storyboard.ratio == Ratio.SQUARE
 
-            override fun navigateToBrand(brandRequestCode: BrandRequestCode?) =
+            override fun navigateToBrand(brandRequestCode: BrandRequestCode) =
                 viewModel.navigateToBrand(brandRequestCode)
 
             override fun redoClicked() =
                 viewModel.redoClicked()
 
-            override fun showInspector(content: InspectorContent?) =
+            override fun showInspector(content: InspectorContent) =
                 viewModel.showInspector(content)
 
             override fun showSceneCreationProgressMessage() =

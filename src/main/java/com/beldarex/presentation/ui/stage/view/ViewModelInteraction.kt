@@ -22,11 +22,11 @@ interface ViewModelInteraction {
 
     val brandingColors: ColorsModel
 
-    val brandColors: ColorsModel
+    val brandColors: ColorsModel?
 
-    val brandFont: String
+    val brandFont: String?
 
-    val extraDeprecatedColors: ColorsModel
+    val extraDeprecatedColors: ColorsModel?
 
     val colorPalettesList: List<ColorsModel>
 
@@ -50,7 +50,7 @@ interface ViewModelInteraction {
 
     fun hideInspector()
 
-    val currentElement: StickerUIModel
+    val currentElement: StickerUIModel?
 
     val stickerScaleMin: Int
 

@@ -260,15 +260,15 @@ class StoryboardViewModel internal constructor(
 
     var storyboard: StoryboardModel by delegate
 
-    private var fonts: List<Font> = emptyList()
+    internal var fonts: List<Font> = emptyList()
 
     private val layouts: HashMap<String, List<LayoutModel>> = hashMapOf()
 
-    private var colorPalettes: List<ColorsModel> = emptyList()
+    internal var colorPalettes: List<ColorsModel> = emptyList()
 
-    private var colorCrayons: List<String> = emptyList()
+    internal var colorCrayons: List<String> = emptyList()
 
-    private var stickers: List<StickerModel> = emptyList()
+    internal var stickers: List<StickerModel> = emptyList()
 
     internal val brandingInfo = MutableLiveData<StoryboardBrandingModel>()
 
@@ -863,7 +863,7 @@ class StoryboardViewModel internal constructor(
 
     private var canOpenImageStickerGallery = false
 
-    private var currentSelectedElement: StickerUIModel? = null
+    internal var currentSelectedElement: StickerUIModel? = null
 
     /**
      * Only an empty editor flow with no scenes gets a 3s text scene at index 0. Any other
@@ -2071,6 +2071,11 @@ class StoryboardViewModel internal constructor(
             needlePosition,
             originalScene.bRolls.isNotEmpty()
         )
+    }
+
+    // The inspector names the element by id
+    fun handleEffectAddition(elementId: String, effect: BackgroundEffect, updatedStatus: (CompositionLayersUI) -> Unit) {
+        handleEffectAddition(storyboard.findWithLayersOrNull(elementId) ?: return, effect, updatedStatus)
     }
 
     @Suppress("LongMethod")
