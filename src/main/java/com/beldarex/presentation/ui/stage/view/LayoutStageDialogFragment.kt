@@ -59,9 +59,9 @@ internal class LayoutStageDialogFragment : AppCompatDialogFragment(), KoinCompon
      */
     private fun initDialog(onDirtyLayoutClicked: () -> Unit) =
         context?.createMessageDialog(
-            titleResId = R.string.core_reset_dirty_layout_dialog_title,
-            messageResId = R.string.core_reset_dirty_layout_dialog_message,
-            configuration = {
+            title = R.string.core_reset_dirty_layout_dialog_title,
+            body = R.string.core_reset_dirty_layout_dialog_message,
+            builder = {
                 buttonPositive = R.string.core_reset_dirty_layout_dialog_reset_button
                 buttonPositiveAction = { onDirtyLayoutClicked.invoke() }
                 buttonNegative = R.string.core_reset_dirty_layout_dialog_cancel_button
@@ -96,7 +96,7 @@ internal class LayoutStageDialogFragment : AppCompatDialogFragment(), KoinCompon
                 GridSpacingItemDecoration(
                     resources = resources,
                     spanCount = spanCount,
-                    spacingResId = R.dimen.grid_stage_layout_spacing,
+                    spacingDimen = R.dimen.grid_stage_layout_spacing,
                     includeEdge = false
                 )
             )
