@@ -383,7 +383,7 @@ class StageFragment :
 
         // Bound to the bottom navigation view, and the upload icon updates through the nullable
         // field, so nothing is drawn once the view is cleared.
-        viewModel.isSceneUploadActiveEvent().bind(bottomNavigation) { active ->
+        viewModel.isSceneUploadActiveEvent.bind(bottomNavigation) { active ->
             bottomNavigationView?.setUploadAnimatedIconVisible(active)
         }
 

@@ -4022,8 +4022,6 @@ class StoryboardViewModel internal constructor(
 
     fun isWysiwygEnabled(): Boolean = wysiwygFeatureManager.isWysiwygEnabled()
 
-    fun isAspectRatioEditing(): MutableLiveData<Boolean> = isAspectRatioEditing
-
     /**
      * True when any scene is a brand scene; an empty storyboard yields false.
      */
@@ -4066,8 +4064,6 @@ class StoryboardViewModel internal constructor(
         }
     }
 
-    fun isHidden() = isHidden
-
     fun initSceneCreatorUpdates() {
         // Preview is enabled once durations are calculated and no scene upload is running
         enablePreview = mergeBooleanLiveData(
@@ -4098,11 +4094,7 @@ class StoryboardViewModel internal constructor(
      */
     fun isSceneUploadActive() = sceneCreator.isActive.value ?: false
 
-    fun isSceneUploadActiveEvent(): Event<Boolean> = isSceneUploadActiveEvent
-
     fun isEditorBlocked() = isEditorBlocked
-
-    fun isStoryboardLoading(): MutableLiveData<Boolean> = isStoryboardLoading
 
     fun isStoryboardReady() = delegate.isReady
 
@@ -5065,10 +5057,6 @@ class StoryboardViewModel internal constructor(
 
     fun setShowInspectorAfterNavigation(showInspectorAfterNavigation: Boolean) {
         this.showInspectorAfterNavigation = showInspectorAfterNavigation
-    }
-
-    fun setStageScenes(stageScenes: List<EditorStageUIModel>) {
-        this.stageScenes = stageScenes
     }
 
     fun setStoryboardSceneMuted(muted: Boolean, sceneId: String) {
