@@ -2,7 +2,6 @@ package app.di5
 
 import android.app.Activity
 import app.launch.HostActivityLauncher
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

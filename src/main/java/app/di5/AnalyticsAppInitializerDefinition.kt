@@ -1,7 +1,6 @@
 package app.di5
 
 import com.valrebex.create.event.AnalyticsAppInitializer
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.d1_2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,6 +1,7 @@
 package app.di5
 
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import account.HomeMenuViewModel
 import account.HomeViewModel
 import account2.ConnectedAppCache
@@ -9,6 +10,9 @@ import actions.ActionHandler
 import analytics.log.AnalyticsEventStorage
 import analytics2.AnalyticsEventsViewModel
 import org.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
+import referral.ReferralManager
+import com.valrebex.create.presentation.pts.storage.PtsPublishDataStorage
 import app.account.ConnectedAccountsViewModel
 import app.account.SettingsMainViewModel
 import app.account.SupportViewModel
@@ -101,9 +105,9 @@ object AppModules5 {
         // drift apart.
         factory<SignUpViewModel>(definition = FlowViewModelFactory)
         factory<LoginViewModel>(definition = FlowViewModelFactoryTwo)
-        factory<DebugAbViewModel>(definition = EditorViewModelFactory)
-        factory<PasswordResetViewModel>(definition = PresenterViewModelFactory)
-        factory<SsoLoginHandler>(definition = ScopedRepositoryFactory)
+        factory<DebugAbViewModel>(definition = EditorViewModelFactory())
+        factory<PasswordResetViewModel>(definition = PresenterViewModelFactory())
+        factory<SsoLoginHandler>(definition = ScopedRepositoryFactory())
     }, createdAtStart = false)
 
     /**
@@ -122,20 +126,20 @@ object AppModules5 {
         single<Refreshable>(definition = ConnectivityFactory)
         // From here to the ActionResolver definition every entry is a Factory, so none of these
         // lines touches eagerInstances.
-        factory<HomeViewModel>(definition = StoryboardViewModelFactory)
-        factory<HomeMenuViewModel>(definition = BuilderViewModelFactory)
-        factory<UpsellUtils>(definition = UpsellUtilsFactory)
-        factory<IntentQuestionViewModel>(definition = EventTrackerViewModelFactory)
+        factory<HomeViewModel>(definition = StoryboardViewModelFactory())
+        factory<HomeMenuViewModel>(definition = BuilderViewModelFactory())
+        factory<UpsellUtils>(definition = UpsellUtilsFactory())
+        factory<IntentQuestionViewModel>(definition = EventTrackerViewModelFactory())
         factory<SignInViewModel>(definition = FlowViewModelFactory2)
         factory<DeprecationMessageViewModel>(definition = SettingsViewModelFactory)
         // ActionResolver is a Singleton, so it goes through a0_2.n and the eager check like the
         // singletons above, not through FactoryRegistrar.
-        single<ActionResolver>(definition = ActionResolverDefinition) bind TemplateCategoryProvider::class
+        single<ActionResolver>(definition = IntentActionResolverFactory) binds arrayOf(TemplateCategoryProvider::class)
         // The ActionResolver singleton is also bound to TemplateCategoryProvider, so a request for
         // that type is tied to this same definition rather than to a second one. The binding comes
         // after the eager check, so adding or removing it does not change the order of
         // eagerInstances.
-        single<QuestionFlow>(definition = QuestionFlowDefinition)
+        single<QuestionFlow>(definition = QuestionFlowManagerDefinition)
         // AppCreatedService is the last singleton in this module, so with createdAtStart it is the
         // fifth and final entry this module adds to eagerInstances.
         single<AppCreatedService>(definition = AppCreatedServiceDefinition) bind AppCreatedListener::class
@@ -149,9 +153,9 @@ object AppModules5 {
      * that order.
      */
     val storageModule = module(moduleDeclaration = {
-        single<LogExporter>(definition = CacheDirProvider)
-        single<EmailComposer>(definition = EmptyFactory)
-        single<ProfileNameUpdater>(definition = ProfileNameUpdaterDefinition)
+        single<LogExporter>(definition = CacheDirProvider())
+        single<EmailComposer>(definition = EmptyFactory())
+        single<ProfileNameUpdater>(definition = ProfileNameUpdaterFactory)
         // SettingsMainViewModel, ConnectedAccountsViewModel and SupportViewModel are Factories, so
         // this module's eager list never grows past the three singletons above.
         factory<SettingsMainViewModel>(definition = BillingViewModelFactory)
@@ -187,7 +191,7 @@ object AppModules5 {
      * This module holds a single Factory, so it never adds anything to eagerInstances.
      */
     val contentModule = module(moduleDeclaration = {
-        factory<VideoSettingsViewModel>(definition = VideoViewModelDefinition4)
+        factory<VideoSettingsViewModel>(definition = VideoSettingsViewModelDefinition)
     }, createdAtStart = false)
 
     /**
@@ -206,17 +210,21 @@ object AppModules5 {
         single<PtsErrorHelper>(definition = PtsErrorHelperDefinition)
         single<PtsPublishInteractor>(definition = PtsPublishInteractorDefinition)
         single<DownloadFileLookup>(definition = DownloadFileLookupDefinition)
-        single<PublishDataFactory>(definition = PublishDataFactoryDefinition)
+        single<PublishDataFactory>(definition = PublishDataFactoryDefinition.instance)
         // DownloadAndShareViewModel and PtsPublishHelper are Factories placed between singletons.
         // They are skipped by the eager list, so moving them does not change eagerInstances.
-        factory<DownloadAndShareViewModel>(definition = DownloadAndShareViewModelDefinition)
-        factory<PtsPublishHelper>(definition = PtsPublishHelperDefinition)
+        factory<DownloadAndShareViewModel>(definition = DownloadAndShareViewModelDefinition.instance)
+        factory<PtsPublishHelper>(definition = PtsPublishHelperDefinition.instance)
         // InsightsFormatter is a Singleton while the InsightsViewModel below is a Factory.
         // Changing either kind changes whether lookups share one instance and whether
         // createdAtStart affects it.
         single<InsightsFormatter>(definition = SingleWrapperDefinition)
         factory<InsightsViewModel>(definition = VideoPresenterDefinition)
         factory<PublishNavigator>(definition = UpsellOriginDefinition)
+        // Nothing else registers these two: LogInHostActivity injects the ReferralManager and
+        // PublishToSocialActivity / PtsStatusInteractorImpl the publish data storage.
+        single { ReferralManager(androidContext()) }
+        single { PtsPublishDataStorage() }
     }, createdAtStart = false)
 
     /**
@@ -254,7 +262,7 @@ object AppModules5 {
         factory<DebugServerViewModel>(definition = ServerTypeDefinition)
         // DebugPrefsHolder is registered as a Factory, so each lookup goes through its definition
         // instead of sharing one stored instance.
-        factory<DebugPrefsHolder>(definition = DebugPrefsHolderDefinition)
+        factory<DebugPrefsHolder>(definition = DebugPrefsHolderFactory)
     }, createdAtStart = false)
 
     /**
@@ -274,10 +282,10 @@ object AppModules5 {
         factory<VideoViewModel>(definition = VideoViewModelDefinition3)
         // This Singleton sits between Factories, so its eager check is the only one in the module
         // and must stay directly after its own a0_2.n call.
-        single<AnalyticsTracker2>(definition = AnalyticsTrackerDefinition)
+        single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
         factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
         factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
-        factory<StoryboardCreator>(definition = UploadViewModelFactory2)
+        factory<StoryboardCreator>(definition = UploadViewModelFactory2())
     }, createdAtStart = false)
 
     /**
@@ -298,18 +306,18 @@ object AppModules5 {
         // in this order: VideoListMenuViewModel, VideoListSearchViewModel, TeamPaginationManager,
         // ConnectedAppRepository, LicenseRepository, DraftMediaErrorHandler and
         // StoryboardPreferences.
-        single<TeamPaginationManager>(definition = TeamPaginationManagerDefinition) bind LogoutAware::class
+        single<TeamPaginationManager>(definition = CoreServiceDefinition) bind LogoutAware::class
         // TeamPaginationManager is also bound to LogoutAware. Four singletons in this module carry
         // that binding, plus BrireNoInteractor in publishModule, so code that works with
         // LogoutAware has several definitions tied to it.
         single<ConnectedAppRepository>(definition = ConnectedAppRepositoryDefinition) bind LogoutAware::class
         // ConnectedAppRepository also takes the LogoutAware binding. Each binding is applied to
         // its own definition's pair, so it attaches only to this singleton.
-        single<LicenseRepository>(definition = LicenseRepositoryDefinition) bind LogoutAware::class
+        single<LicenseRepository>(definition = LicenseRepositoryDefinition) binds arrayOf(LogoutAware::class)
         // LicenseRepository also takes the LogoutAware binding. The bind call uses the pair built
         // from licenseFactory, so placing it after a different definition would attach it to the
         // wrong singleton.
-        single<DraftMediaErrorHandler>(definition = DraftMediaErrorHandlerDefinition) bind LogoutAware::class
+        single<DraftMediaErrorHandler>(definition = DraftMediaErrorHandlerDefinition) binds arrayOf(LogoutAware::class)
         // DraftMediaErrorHandler is the fourth LogoutAware binding in this module.
         // WatermarkDelegateImpl is a Factory registered under its concrete class, and in this file
         // it is bound to no other type.
@@ -319,7 +327,7 @@ object AppModules5 {
         single<StoryboardPreferences>(definition = StoryboardPreferencesDefinition)
         // VideoListViewModel and VideoListDetailViewModel close the module as Factories and are
         // skipped by the eager list.
-        factory<VideoListViewModel>(definition = VideoListViewModelDefinition)
+        factory<VideoListViewModel>(definition = WatermarkViewModelDefinition)
         factory<VideoListDetailViewModel>(definition = VideoListDetailViewModelDefinition)
     }, createdAtStart = false)
 }

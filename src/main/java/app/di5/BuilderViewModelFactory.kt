@@ -10,5 +10,5 @@ class BuilderViewModelFactory : (Scope, ParametersHolder) -> HomeMenuViewModel {
      * scope.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HomeMenuViewModel =
-        HomeMenuViewModel(itemsMenuProvider = scope.get(), analytics = scope.get())
+        HomeMenuViewModel(homeMainMenuFeatureManager = scope.get(), eventSender = scope.get())
 }

@@ -6,8 +6,8 @@ import org.koin.core.parameter.ParametersHolder
 import app.pts.main.PreviewViewModel
 import org.koin.core.scope.Scope
 
-object DraftPreviewViewModelFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object DraftPreviewViewModelFactory : Function2<Scope, ParametersHolder, PreviewViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PreviewViewModel {
         // Callers must supply the video first and the mode second, since destructuring is by
         // position.
         val (video: Video, mode: DraftPreviewMode) = p2

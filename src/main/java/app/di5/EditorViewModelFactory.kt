@@ -2,16 +2,16 @@ package app.di5
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import presentation.EditorViewModel
+import app.login2.DebugAbViewModel
 
 /**
- * Builds the editor view model, resolving each dependency from the given scope on every call.
+ * Builds the debug A/B view model (registered as DebugAbViewModel), resolving each dependency from the given scope on every call.
  */
-class EditorViewModelFactory : (Scope, ParametersHolder) -> EditorViewModel {
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): EditorViewModel {
-        return EditorViewModel(
-            editorTooltipsStorage = scope.get(),
-            debugAbExperiment = scope.get()
+class EditorViewModelFactory : (Scope, ParametersHolder) -> DebugAbViewModel {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): DebugAbViewModel {
+        return DebugAbViewModel(
+            debugAbExperimentStorage = scope.get(),
+            preferencesManager = scope.get()
         )
     }
 }

@@ -8,11 +8,11 @@ import org.koin.core.parameter.ParametersHolder
 class EventTrackerViewModelFactory : (Scope, ParametersHolder) -> IntentQuestionViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): IntentQuestionViewModel {
         return IntentQuestionViewModel(
-            state = QuestionAnswersMapState(savedStateHandle = scope.get()),
-            repository = scope.get(),
-            questionGraph = scope.get(),
-            tracker = scope.get(),
-            intentQuestionFinishUIModel = scope.get()
+            questionAnswersMapState = QuestionAnswersMapState(stateHandler = scope.get()),
+            questionsRepository = scope.get(),
+            navigator = scope.get(),
+            eventTracker = scope.get(),
+            intentQuestionInteractor = scope.get()
         )
     }
 }

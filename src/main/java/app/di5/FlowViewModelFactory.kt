@@ -10,8 +10,8 @@ import preferences.PreferencesManager
 import org.koin.core.scope.Scope
 import app.user.remote.UserRepository
 
-object FlowViewModelFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object FlowViewModelFactory : Function2<Scope, ParametersHolder, SignUpViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SignUpViewModel {
         // Takes only the first parameter, so callers must pass the Flow first.
         val (flow: Flow) = p2
         // Dependencies are resolved in this order before being passed on

@@ -3,7 +3,7 @@ package app.di5
 import app.auth.SignInViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 import com.valrebex.create.event.Flow
 
 /**

@@ -2,7 +2,6 @@ package app.di5
 
 import com.valrebex.create.presentation.pts.utils.InstagramShareDelegate
 import com.valrebex.create.presentation.pts.utils.ShareUtils
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

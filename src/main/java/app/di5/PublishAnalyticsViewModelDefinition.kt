@@ -2,11 +2,10 @@ package app.di5
 
 import app.pts.main.PtsMainViewModel
 import com.valrebex.create.framework.domain.model.Video
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object PublishAnalyticsViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
+object PublishAnalyticsViewModelDefinition : Function2<Scope, ParametersHolder, PtsMainViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): PtsMainViewModel {
         // Exactly one parameter is expected, a Video; anything else in that position fails the
         // destructuring cast.

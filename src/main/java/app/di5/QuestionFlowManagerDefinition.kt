@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 object QuestionFlowManagerDefinition : Function2<Scope, ParametersHolder, QuestionFlowManager> {
     override fun invoke(scope: Scope, params: ParametersHolder): QuestionFlowManager = QuestionFlowManager(
         questionsRepository = scope.get(),
-        actionResolver = scope.get(),
+        questionActionManager = scope.get(),
         campaignCrmResourceManager = scope.get(),
     )
 }

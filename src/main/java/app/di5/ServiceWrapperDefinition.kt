@@ -2,7 +2,6 @@ package app.di5
 
 import app.analytics.LoggingPreferences
 import org.koin.android.ext.koin.androidContext
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

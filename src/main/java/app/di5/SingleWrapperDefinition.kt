@@ -1,6 +1,5 @@
 package app.di5
 
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import video.pts.insights.InsightsFormatter
@@ -8,7 +7,7 @@ import video.pts.insights.InsightsFormatter
 /**
  * Creates an InsightsFormatter backed only by the scope's string provider; parameters are unused.
  */
-object SingleWrapperDefinition : Function2<Scope, ParametersHolder, Any> {
+object SingleWrapperDefinition : Function2<Scope, ParametersHolder, InsightsFormatter> {
     override fun invoke(scope: Scope, params: ParametersHolder) = InsightsFormatter(
         stringProvider = scope.get()
     )

@@ -5,8 +5,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import preview.draft.PreviewDraftViewModel
 
-object UploadViewModelFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object UploadViewModelFactory : Function2<Scope, ParametersHolder, PreviewDraftViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PreviewDraftViewModel {
         // Callers must pass the vsid string before the upload list, since positions decide which
         // value goes where.
         val (vsid: String, videosToUpload: VideosToUpload) = p2

@@ -2,7 +2,6 @@ package app.di5
 
 import com.valrebex.create.event.AnalyticsUpsellOrigin
 import com.valrebex.create.framework.domain.model.Video
-import kotlin.jvm.functions.Function0
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 

@@ -1,7 +1,6 @@
 package app.di5
 
 import com.valrebex.create.framework.domain.model.Video
-import kotlin.jvm.functions.Function2
 import overflow.VideoActionsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -3,11 +3,10 @@ package app.di5
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.pts.data.PtsDestination
 import com.valrebex.create.presentation.pts.youtube.YouTubePublishViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object YouTubePublishViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
+object YouTubePublishViewModelDefinition : Function2<Scope, ParametersHolder, YouTubePublishViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): YouTubePublishViewModel {
         // Order matters: PtsDestination first, Video second, matching the Facebook definition's
         // layout.

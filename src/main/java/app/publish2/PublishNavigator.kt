@@ -9,7 +9,7 @@ import com.valrebex.create.presentation.pts.data.PtsDestinationType
 import com.valrebex.create.presentation.pts.facebook.FacebookPublishFragmentArgs
 import com.valrebex.create.presentation.pts.youtube.YouTubePublishFragmentArgs
 import com.vimeocreate.videoeditor.moviemaker.R
-import m5.NavController
+import androidx.navigation.NavController
 
 class PublishNavigator(
     private val navController: NavController,

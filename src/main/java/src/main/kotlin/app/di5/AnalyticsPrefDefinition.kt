@@ -3,7 +3,6 @@ package app.di5
 import android.content.Context
 import org.koin.core.scope.Scope
 import com.valrebex.create.event.AnalyticsPrefStorageImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -5,7 +5,6 @@ import app.user.remote.VimeoUserRepository
 import org.koin.core.scope.Scope
 import com.valrebex.create.presentation.pts.main.interactor.BrireNoInteractorImpl
 import app.repository.BrireNoRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -16,9 +15,9 @@ object BrireNoDefinition : Function2<Scope, ParametersHolder, BrireNoInteractorI
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): BrireNoInteractorImpl {
         return BrireNoInteractorImpl(
-            repository = scope.get<BrireNoRepository>(),
-            socialAccountsSettings = scope.get<ConnectedAppCache>(),
-            userRepository = scope.get<VimeoUserRepository>()
+            brireNoRepository = scope.get<BrireNoRepository>(),
+            brireNoStorage = scope.get<ConnectedAppCache>(),
+            vimeoUserRepository = scope.get<VimeoUserRepository>()
         )
     }
 }

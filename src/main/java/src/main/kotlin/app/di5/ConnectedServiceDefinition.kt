@@ -2,7 +2,6 @@ package app.di5
 
 import org.koin.core.scope.Scope
 import preferences.PreferencesManager
-import kotlin.jvm.functions.Function2
 import services.ConnectedServiceImpl
 import org.koin.core.parameter.ParametersHolder
 

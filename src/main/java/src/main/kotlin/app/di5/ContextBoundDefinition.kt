@@ -4,7 +4,6 @@ import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
 import upload.storage.UploadStateStorage
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 
 object ContextBoundDefinition : Function2<Scope, ParametersHolder, UploadStateStorage> {
 

@@ -3,7 +3,6 @@ package app.di5
 import android.content.Context
 import app.lanrimex.DebugServerStorage
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -12,6 +11,6 @@ import org.koin.core.parameter.ParametersHolder
 object ContextServiceDefinition : Function2<Scope, ParametersHolder, DebugServerStorage> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): DebugServerStorage {
-        return DebugServerStorage(applicationContext = scope.get<Context>())
+        return DebugServerStorage(context = scope.get<Context>())
     }
 }

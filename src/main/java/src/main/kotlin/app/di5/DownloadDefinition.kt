@@ -3,7 +3,6 @@ package app.di5
 import org.koin.core.scope.Scope
 import deeplink.DeepLinkRouter
 import app.navigation2.DeepLinkResolver
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -4,7 +4,6 @@ import com.valrebex.create.event.AppsFlyerEventSender
 import com.valrebex.create.event.BigPictureEventSender
 import com.valrebex.create.event.EventTracker
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 object EventTrackerDefinition : Function2<Scope, ParametersHolder, EventTracker> {

@@ -2,7 +2,6 @@ package app.di5
 
 import org.koin.core.scope.Scope
 import preferences.KeywordAssembler
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -3,7 +3,6 @@ package app.di5
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import com.beldarex.data.provider.FilesDirProviderImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 internal object FilesDirDefinition2 : Function2<Scope, ParametersHolder, FilesDirProviderImpl> {

@@ -4,7 +4,6 @@ import app.repository.BrireNoMarker
 import app.videolist3.FolderVideoListViewModel
 import org.koin.core.scope.Scope
 import app.data.PreviewDraftRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 object FolderDraftDefinition : Function2<Scope, ParametersHolder, FolderVideoListViewModel> {

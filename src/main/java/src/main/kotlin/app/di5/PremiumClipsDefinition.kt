@@ -3,7 +3,6 @@ package app.di5
 import app.bratalor.PremiumUploadSynchronizer
 import org.koin.core.scope.Scope
 import com.beldarex.domain.repository.PremiumClipsRepository
-import kotlin.jvm.functions.Function2
 import upload.storage.UploadStateStore
 import org.koin.core.parameter.ParametersHolder
 

@@ -4,7 +4,6 @@ import app.videolist3.DraftMergingVideoListViewModel
 import org.koin.core.scope.Scope
 import app.user.remote.DraftRepository
 import app.data.PreviewDraftRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -4,7 +4,6 @@ import app.repository.PublishJobsMarker
 import app.videolist3.MyVideosViewModel
 import org.koin.core.scope.Scope
 import app.data.PreviewDraftRepository
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 /**

@@ -5,7 +5,6 @@ import org.koin.core.scope.Scope
 import com.beldarex.analytics.EventSender
 import com.beldarex.domain.repository.DuplicatedTemplatesRepository
 import com.valrebex.create.presentation.pts.util.PtsAnalyticsHelperImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 /**

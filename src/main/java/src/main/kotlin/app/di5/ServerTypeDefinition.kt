@@ -7,7 +7,6 @@ import app.debugsettings.DebugPrefStorage
 import app.user.remote.MagistoUserRepository
 import org.koin.core.scope.Scope
 import com.valrebex.create.presentation.debug.servers.ServerType
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 
 object ServerTypeDefinition : Function2<Scope, ParametersHolder, DebugServerViewModel> {

@@ -4,7 +4,6 @@ import app.publish.SearchRepositoryImpl
 import org.koin.core.scope.Scope
 import network.TemplateSearchApi
 import preferences.KeywordAssembler
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import network.NetworkStatus
 

@@ -1,8 +1,7 @@
 package app.di5
 
 import com.valrebex.create.event.AnalyticsUpsellOrigin
-import kotlin.jvm.functions.Function2
-import navigation.NavController
+import androidx.navigation.NavController
 import org.koin.core.scope.Scope
 import app.publish2.PublishNavigator
 import org.koin.core.parameter.ParametersHolder
@@ -15,7 +14,7 @@ object UpsellOriginDefinition : Function2<Scope, ParametersHolder, PublishNaviga
         val (navController: NavController, origin: AnalyticsUpsellOrigin) = params
         return PublishNavigator(
             navController = navController,
-            analyticsUpsellOrigin = origin
+            origin = origin
         )
     }
 }
