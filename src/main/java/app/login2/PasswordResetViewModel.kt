@@ -1,11 +1,11 @@
 package app.login2
 
 import app.user.remote.AuthRepository
-import app.viewmodel.BaseViewModel2
+import app.viewmodel.BaseViewModel2 as BaseViewModel
 
 /**
  * Holds only the repository that requestPasswordReset uses.
  */
 class PasswordResetViewModel(
     val remoteVimeoUserRepo: AuthRepository
-) : BaseViewModel2()
+) : BaseViewModel()
