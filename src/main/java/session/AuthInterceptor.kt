@@ -19,7 +19,7 @@ class AuthInterceptor(
      */
     private val retryCodes = listOf(HttpURLConnection.HTTP_UNAUTHORIZED, HttpURLConnection.HTTP_FORBIDDEN)
 
-    var authState: ServerErrorHandler? = null
+    var authState: RetryHandler? = null
 
     override fun intercept(chain: Interceptor.Chain): Response {
         AppLogger.log("intercept >>>")
@@ -28,7 +28,7 @@ class AuthInterceptor(
         var requestUrl = request.url
         if (!AuthExclusions.excludedHosts.contains(requestUrl.host)) {
             // While requests are paused, wait up to ten seconds for the pause to end
-            authState?.pauseRequestAndAuthRequest?.takeIf { it.get() }?.let { paused ->
+            authState?.getRetryInProgress()?.takeIf { it.get() }?.let { paused ->
                 var attempts = 0
                 do {
                     // This blocks the calling network thread, and the request goes ahead after the
@@ -42,7 +42,7 @@ class AuthInterceptor(
             .addQueryParameter("lang", Locale.getDefault().language)
             .build()
 
-        val builder = headersDataProvider.headersFor(request)
+        val builder = headersDataProvider.decorateRequest(request)
         // This replaces whatever URL headersFor set, so the lang parameter is always sent.
         builder.url(requestUrl)
         val newRequest = builder.build()
@@ -54,8 +54,8 @@ class AuthInterceptor(
             authState?.run {
                 // The callback closes the failed response and swaps in the result of a cloned
                 // call, which runs through this interceptor again.
-                accessTokenRequired(
-                    requestCaller = {
+                onRetryRequested(
+                    callRetry = {
                         response.close()
                         response = FirebasePerfOkHttpClient.execute(realChain.call().clone())
                     },
@@ -70,7 +70,7 @@ class AuthInterceptor(
         // This checks the current response's request, so after a retry the saved headers come from
         // the retried response.
         if (response.request.url.isCreateToken() || response.request.url.isCreateGuest()) {
-            headersDataProvider.saveHeaders(response.headers)
+            headersDataProvider.storeSessionCookie(response.headers)
         }
 
         AppLogger.log("<<< intercept")

@@ -25,7 +25,7 @@ import analytics.AnalyticsTracker2
 class MagistoAuthListener constructor(
     private val vimeoTokenProvider: VimeoTokenProvider,
     private val appsFlyerRepository: AppsFlyerRepository,
-    magistoApiInterceptor: CaptureEventUseCase,
+    magistoApiInterceptor: AuthInterceptor,
     private val magistoRepository: RemoteUserApi,
     private val userInteractor: UserRepository,
     private val nonFatalExceptionsLogger: NonFatalExceptionsLogger,
@@ -40,10 +40,10 @@ class MagistoAuthListener constructor(
     init {
         // The interceptor is given this instance on construction so that it can report failed
         // responses here.
-        magistoApiInterceptor.authListener = this
+        magistoApiInterceptor.authState = this
     }
 
-    override fun onRetryRequested(callRetry: CaptureEventUseCase.CallRetry, code: Int) {
+    override fun onRetryRequested(callRetry: () -> Unit, code: Int) {
         // Only one re-authentication runs at a time; a failed request arriving while the flag is
         // set is dropped, and its call is not retried.
         if (!retryInProgress.compareAndSet(false, true)) {
@@ -60,9 +60,9 @@ class MagistoAuthListener constructor(
                 if (user.isGuest) {
                     val userPassword = guestCredsProvider.getPassword()
                         ?: throw NullPointerException("User password is required")
-                    magistoRepository.verifyCredentials(
-                        user.magistoUser.username,
-                        userPassword
+                    magistoRepository.validate(
+                        userPassword,
+                        user.magistoUser.username
                     ).pass(
                         failureBlock = {
                             val exceptionMessage = it.message
@@ -76,14 +76,14 @@ class MagistoAuthListener constructor(
                     val userToken = vimeoTokenProvider.getAccessToken() ?: return@launch
                     // The selected team is selected again, and the id from that result is sent
                     // with the login; when no team is selected, null is sent.
-                    val selectedTeamId = teamInteractor.getSelectedTeam()
+                    val selectedTeamId = teamInteractor.getSelectedTeam(RefreshPolicy.LOCAL)
                         .get()
-                        ?.let { team -> teamInteractor.selectTeam(team).get() }
+                        ?.let { team -> teamInteractor.fetchTeamKey(team).get() }
 
-                    magistoRepository.loginWithPassword(
-                        appsFlyerRepository.getAppsFlyerId(),
+                    magistoRepository.loginWithCredentials(
+                        appsFlyerRepository.getAppsFlyerId().orEmpty(),
                         userToken,
-                        selectedTeamId
+                        selectedTeamId.orEmpty()
                     ).pass(
                         failureBlock = {
                             val exceptionMessage = it.message
@@ -122,7 +122,7 @@ class MagistoAuthListener constructor(
         nonFatalExceptionsLogger.report(NonFatalException(errorMessage))
 
         if (vimeoTokenProvider.isLoggedIn()) {
-            userUnauthorizedResponseHandler.handle(code)
+            userUnauthorizedResponseHandler.handleUnauthorized(code)
         }
     }
 }

@@ -3,11 +3,11 @@ package session
 import android.net.Uri
 import logging.AppLogger
 import okhttp3.Request
-import storage.SessionStorage
+import config.NetworkConfig
 import java.net.HttpCookie
 
 class MediaRepositoryImpl(
-    private val sessionStorage: SessionStorage
+    private val sessionStorage: NetworkConfig
 ) : MediaRemoteSource {
 
     override fun getSessionCookie(uri: Uri): HttpCookie? {

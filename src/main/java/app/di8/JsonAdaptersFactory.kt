@@ -1,27 +1,27 @@
 package app.di8
 
-import adapters.ResourceAdapter
 import app.json.adapter.ZalsaRiaAdapterFactory
 import com.beldarex.data.api.adapter.compositionElementsAdapter
 import com.valrebex.create.framework.data.network.adapter.HomeMenuJsonAdapter
 import com.valrebex.create.framework.data.network.adapter.QuestionsResourcesJsonAdapter
 import com.valrebex.create.framework.data.network.adapter.TalnoLioQuestionResourcesJsonAdapter
 import com.valrebex.create.framework.data.network.adapter.TalnoLioResourceJsonAdapter
-import app.json.converter.JsonMarshaller
-import json.Moshi
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Builds the single JSON marshaller with all custom adapters registered on one builder.
  */
-object JsonAdaptersFactory : Function2<Scope, ParametersHolder, JsonMarshaller> {
+object JsonAdaptersFactory : Function2<Scope, ParametersHolder, MoshiConverterFactory> {
     override fun invoke(p1: Scope, p2: ParametersHolder) =
-            JsonMarshaller.create(
-                    Moshi.MoshiBuilder().apply {
+            MoshiConverterFactory.create(
+                    Moshi.Builder().apply {
                         // Its two constructor arguments are resolved from the scope by type, so
                         // both must be registered before the marshaller is first requested.
-                        addFactory(
+                        add(
                                 ZalsaRiaAdapterFactory(
                                         p1.get(),
                                         p1.get()
@@ -35,8 +35,8 @@ object JsonAdaptersFactory : Function2<Scope, ParametersHolder, JsonMarshaller> 
                         add(HomeMenuJsonAdapter())
                         // Factories are consulted in the order they are added, so the specific
                         // factories here win over the broader ResourceAdapter added last.
-                        addFactory(compositionElementsAdapter())
-                        addFactory(ResourceAdapter())
-                    }.let(::Moshi)
+                        add(compositionElementsAdapter())
+                        add(KotlinJsonAdapterFactory())
+                    }.build()
             )
 }

@@ -1,6 +1,6 @@
 package app.di8
 
-import account.login.AccountEventDelegate
+import account.login.TeamEventDelegate
 import account.login.AuthResponseEventDelegate
 import account.login.AuthResponseEventDelegate2
 import account.login.BlockingUserAccountDelegate
@@ -9,11 +9,15 @@ import app.user.remote.FoldersRepository
 import app.user.remote.RemoteUserApi
 import app.user.remote.SaveAccessChecker
 import app.user.remote.UserRepository
-import client.HttpClientProvider
 import com.beldarex.common.logout.LogoutAware
-import http.HttpClient
-import http.RequestInterceptor
-import app.json.converter.JsonMarshaller
+import app.network.session.RequestInterceptor
+import app.network.session.SessionRequestInterceptor
+import app.di7.EventSenderDefinition
+import app.team.sync.TeamSyncer
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import session.AuthInterceptor
 import network.AuthApi
 import network.CategoriesApi
 import network.DeviceAbTestApi
@@ -27,8 +31,6 @@ import org.koin.dsl.module
 import config.LocaleProvider
 import session.MagistoAuthListener
 import session.MediaRemoteSource
-import session.SessionInterceptor
-import settings.AppSettings
 import com.beldarex.domain.analytics.AnalyticsTracker
 
 object MediaModule {
@@ -38,20 +40,20 @@ object MediaModule {
      * listener below is built when the container starts.
      */
     val mediaModule = module {
-        single<HttpClientProvider>(definition = HttpClientDefinition())
+        single<Retrofit>(definition = HttpClientDefinition())
 
         // Named qualifier keeps this client apart from any other HttpClient binding; it must be
         // requested with the same qualifier.
-        single<HttpClient>(qualifier("media_httpclient"), definition = MediaInterceptorsDefinition())
+        single<OkHttpClient>(qualifier("media_httpclient"), definition = MediaInterceptorsDefinition())
         single<MediaRemoteSource>(definition = MediaRepositoryFactory)
-        single<JsonMarshaller>(definition = JsonAdaptersFactory)
+        single<MoshiConverterFactory>(definition = JsonAdaptersFactory)
         // Declared as a raw List, so consumers must ask for List<*> with this qualifier to get it.
         single<List<*>>(qualifier("media_interceptors"), definition = FallbackUrlsFactory)
         single<AuthResponseEventDelegate>(definition = SettingsStoreFactory)
         single<AuthResponseEventDelegate2>(definition = SettingsStoreFactory)
         // The bind also exposes this single instance as LogoutAware, so logout handling reaches
         // the same object that handles account events.
-        single<AccountEventDelegate>(definition = AnalyticsStoreFactory) bind LogoutAware::class
+        single<TeamEventDelegate>(definition = AnalyticsStoreFactory) binds arrayOf(LogoutAware::class)
         single<RemoteUserApi>(definition = NetworkClientFactory)
         single<DeviceRepository>(definition = ConnectivityClientFactory)
         single<ExceptionMapper>(definition = AnalyticsSenderFactory())
@@ -60,20 +62,22 @@ object MediaModule {
         // handling.
         single<BlockingUserAccountDelegate>(definition = EmptyServiceFactory()) binds arrayOf(LogoutAware::class)
         single<LocaleProvider>(definition = ServiceFactory)
-        single<FoldersRepository>(definition = UploadViewModelFactory())
-        single<AppSettings>(definition = TemplateRepositoryProvider())
+        single<FoldersRepository>(definition = DraftRepositoryDefinition())
+        single<TeamSyncer>(definition = CreatorServiceFactory())
         // Created eagerly at start, so it is listening before any other code first resolves it.
         single<MagistoAuthListener>(createdAtStart = true, definition = MediaRepositoryProvider())
         // Also bound as RequestInterceptor, so code resolving interceptors gets this same session
         // instance.
-        single<SessionInterceptor>(definition = ClockProvider()) bind RequestInterceptor::class
-        single<AnalyticsTracker>(definition = CacheProvider())
+        single<SessionRequestInterceptor>(definition = ClockProvider()) bind RequestInterceptor::class
+        // The app server's interceptor: the Retrofit client sends through it and MagistoAuthListener attaches to it.
+        single<AuthInterceptor> { AuthInterceptor(get()) }
+        single<AnalyticsTracker>(definition = EventSenderDefinition)
         // Factories give a new API instance on every resolution, unlike the singles above.
         factory<AuthApi>(definition = LoggerProvider())
         factory<CategoriesApi>(definition = EditorFactoryDefinition())
         factory<DeviceAbTestApi>(definition = ExportFactoryDefinition())
         factory<TemplateApi>(definition = ProjectFactoryDefinition())
         factory<TemplateSearchApi>(definition = MediaFactoryDefinition())
-        single<SaveAccessChecker>(definition = DraftRepositoryDefinition())
+        single<SaveAccessChecker>(definition = UploadViewModelFactory)
     }
 }

@@ -1,7 +1,7 @@
 package app.di8
 
 import app.account2.UploadLimitedVideoUseCase
-import app.data.PreviewDraftRepository
+import com.beldarex.domain.repository.PreviewDraftRepository
 import com.beldarex.domain.repository.UploadRepository
 import app.data.UserCapLimitPreferences
 import org.koin.core.scope.Scope
@@ -13,8 +13,8 @@ import org.koin.core.parameter.ParametersHolder
  */
 val UploadViewModelFactory: (Scope.(ParametersHolder) -> UploadLimitedVideoUseCase) = {
     UploadLimitedVideoUseCase(
-        get(null, UploadRepository::class, null),
-        get(null, UserCapLimitPreferences::class, null),
-        get(null, PreviewDraftRepository::class, null)
+        get<UploadRepository>(),
+        get<UserCapLimitPreferences>(),
+        get<PreviewDraftRepository>()
     )
 }

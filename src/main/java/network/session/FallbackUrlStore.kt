@@ -19,7 +19,7 @@ class FallbackUrlStore(
         var request = chain.request()
         val url = request.url
         AppLogger.debug("Intercept url $url")
-        request = sessionCookieManager.addCookies(request).build()
+        request = sessionCookieManager.injectSessionCookie(request).build()
         val response = chain.proceed(request)
         // On access errors, retry once with a fallback url taken from the request headers
         if (response.code == 400 || response.code == 403 || response.code == 404) {

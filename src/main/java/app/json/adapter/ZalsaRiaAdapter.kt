@@ -40,7 +40,7 @@ internal class ZalsaRiaAdapter(
     private val mapJsonAdapter: JsonAdapter<Map<*, *>> = moshi.adapter(Map::class.java)
 
     override fun fromJson(reader: JsonReader): ZalsaRiaJson {
-        val debugOverriddenJson = debugPrefStorage.overrideJson()
+        val debugOverriddenJson = debugPrefStorage.getZalsaRia()
         // When the override string fails to parse, the exception is dropped and the received
         // resources are used unchanged.
         val debugMap: Map<String, Any>? =
@@ -104,7 +104,7 @@ internal class ZalsaRiaAdapter(
                             .apply {
                                 // The dev variants of the resource types count as upsells only in
                                 // dev builds.
-                                if (debugPrefStorage.isDevBuild()) {
+                                if (debugPrefStorage.isAllowDevUpsellResources()) {
                                     add("upsell_v3_dev")
                                     add("upsell_replace_product_dev")
                                 }
@@ -140,7 +140,7 @@ internal class ZalsaRiaAdapter(
             talnoLioResources,
             settings,
             homeItemMenu,
-            unknownResources
+            unknownResources as Map<String, Map<String, Any>>
         )
     }
 
@@ -166,13 +166,13 @@ internal class ZalsaRiaAdapter(
             // Only the first question action of each action value is followed, and action values
             // of null are parsed as an empty string.
             question.actions
-                .map { intentActionParser.parseActions(it.value ?: "").filterIsInstance<AppAction.QuestionAction>().firstOrNull() }
+                .map { intentActionParser.parseActions(it.value ?: "").filterIsInstance<AppAction.Question>().firstOrNull() }
                 .mapNotNull { it }
                 .forEach {
                     // Targets with no entry in resourcesMap are skipped, so a dangling action
                     // reference adds nothing.
-                    resourcesMap[it.id]?.let { value ->
-                        collectQuestions(map, resourcesMap, it.id, value)
+                    resourcesMap[it.questionName]?.let { value ->
+                        collectQuestions(map, resourcesMap, it.questionName, value)
                     }
                 }
         }

@@ -2,28 +2,28 @@ package app.network.session
 
 import android.content.pm.PackageManager
 import config.NetworkConfig
-import http.OpacityInfo
-import http.Request
+import okhttp3.Headers
+import okhttp3.Request
 import session.MediaRemoteSource
-import useragent.PreferencesStore
+import app.http.UserAgentProviding
 
 class SessionRequestInterceptor(
-    private val userAgentProvider: PreferencesStore,
+    private val userAgentProvider: UserAgentProviding,
     private val sessionStorage: NetworkConfig,
     private val sessionCookieManager: MediaRemoteSource,
 ) : RequestInterceptor {
     @Throws(PackageManager.NameNotFoundException::class)
     override fun decorateRequest(request: Request): Request.Builder {
-        val internal = sessionCookieManager.attachCookies(request)
+        val internal = sessionCookieManager.injectSessionCookie(request)
         internal.addHeader("X-Requested-With", "XMLHttpRequest")
         // Removing first keeps any earlier User-Agent from remaining next to the provider's value.
         internal.removeHeader("User-Agent")
-        internal.addHeader("User-Agent", userAgentProvider.userAgent())
+        internal.addHeader("User-Agent", userAgentProvider.userAgent)
         internal.addHeader("Magisto-Device-ID", sessionStorage.deviceId)
         return internal
     }
 
-    override fun storeSessionCookie(headers: OpacityInfo) {
+    override fun storeSessionCookie(headers: Headers) {
         // Only the first Set-Cookie header mentioning sessionid is used; later ones are ignored.
         val pair: Pair<String, String>? = headers.firstOrNull {
             val second: Boolean
@@ -45,6 +45,6 @@ class SessionRequestInterceptor(
             return
         }
         // For "sessionid=abc; Path=/; HttpOnly" this saves "sessionid=abc".
-        sessionStorage.saveSessionCookie(sessionCookie)
+        sessionStorage.setSessionId(sessionCookie)
     }
 }

@@ -11,3 +11,12 @@ inline fun <T> Result<T>.onFailure(action: (Throwable) -> Unit): Result<T> {
     if (this is Result.Failure) action(exception)
     return this
 }
+
+/** Hands a failure's exception to [failureBlock] and a success's value to [successBlock]. */
+inline fun <T> Result<T>.pass(failureBlock: (Throwable) -> Unit, successBlock: (T) -> Unit) {
+    when (this) {
+        is Result.Failure -> failureBlock(exception)
+        is Result.Success -> successBlock(value)
+        else -> Unit
+    }
+}

@@ -1,0 +1,8 @@
+package analytics
+
+/**
+ * Handles an unauthorized (401/403) answer of the app server that signing in again could not mend.
+ */
+interface AnalyticsTracker2 {
+    fun handleUnauthorized(errorCode: Int)
+}

@@ -1,0 +1,15 @@
+package app.di8
+
+import network.CategoriesApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * Creates the CategoriesApi endpoints from the app server's Retrofit.
+ */
+internal class EditorFactoryDefinition : (Scope, ParametersHolder) -> CategoriesApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CategoriesApi {
+        return p1.get<Retrofit>().create(CategoriesApi::class.java)
+    }
+}

@@ -1,0 +1,15 @@
+package app.di8
+
+import network.DeviceAbTestApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * Creates the DeviceAbTestApi endpoints from the app server's Retrofit.
+ */
+internal class ExportFactoryDefinition : (Scope, ParametersHolder) -> DeviceAbTestApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DeviceAbTestApi {
+        return p1.get<Retrofit>().create(DeviceAbTestApi::class.java)
+    }
+}

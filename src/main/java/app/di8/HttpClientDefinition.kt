@@ -1,0 +1,26 @@
+package app.di8
+
+import app.debugsettings.DebugPrefStorage
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import session.AuthInterceptor
+
+/**
+ * The app server's Retrofit: its base URL is the MAGISTO_BASE_URL setting, its client sends every
+ * request through the session's [AuthInterceptor], and JSON goes through the module's converter.
+ */
+internal class HttpClientDefinition : (Scope, ParametersHolder) -> Retrofit {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Retrofit {
+        val client = OkHttpClient.Builder()
+            .addInterceptor(p1.get<AuthInterceptor>())
+            .build()
+        return Retrofit.Builder()
+            .baseUrl(p1.get<DebugPrefStorage>().getMagistoBaseUrl())
+            .client(client)
+            .addConverterFactory(p1.get<MoshiConverterFactory>())
+            .build()
+    }
+}

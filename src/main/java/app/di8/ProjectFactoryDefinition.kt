@@ -1,0 +1,15 @@
+package app.di8
+
+import network.TemplateApi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
+
+/**
+ * Creates the TemplateApi endpoints from the app server's Retrofit.
+ */
+internal class ProjectFactoryDefinition : (Scope, ParametersHolder) -> TemplateApi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): TemplateApi {
+        return p1.get<Retrofit>().create(TemplateApi::class.java)
+    }
+}
