@@ -106,6 +106,18 @@ class VimeoApiClient(
         callback: VimeoCallback<FolderList>
     ): Call<ResponseBody> = get(uri, fieldFilter, queryParams, cacheControl, FolderList::class.java, callback)
 
+    fun fetchTeamList(
+        uri: String,
+        fieldFilter: String?,
+        queryParams: Map<String, String>?,
+        cacheControl: CacheControl?,
+        callback: VimeoCallback<TeamList>
+    ): Call<ResponseBody> = get(uri, fieldFilter, queryParams, cacheControl, TeamList::class.java, callback)
+
+    /** The token for acting on behalf of the team whose owner has the id [teamId]. */
+    fun getMagistoTeamToken(teamId: String, callback: VimeoCallback<TeamToken>): Call<ResponseBody> =
+        get("/users/$teamId/team_token", null, null, null, TeamToken::class.java, callback)
+
     /** Sends only the settings given (non-null) as a PATCH of the video. */
     fun editVideo(
         uri: String,

@@ -19,7 +19,8 @@ import network.errors.HttpException
 import network.errors.InvalidTeamUserException
 import network.errors.NetworkUnavailableError
 import com.valrebex.networking2.ListOptions
-import connectivity.NetworkStatus
+import network.NetworkStatus
+import com.valrebex.create.framework.domain.model.FolderPage
 import app.mapper.toVimeoUser
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -35,18 +36,18 @@ class TeamsFoldersRepository(
     /**
      * Offline returns failure at once without touching the network.
      */
-    override suspend fun fetchTeam(teamId: String) = if (networkConnectivityStatus.isNotAvailable) {
+    override suspend fun fetchTeam(teamId: String) = if (networkConnectivityStatus.isNotAvailable()) {
         Result.Failure(NetworkUnavailableError())
     } else {
         suspendCoroutine { continuation ->
-            authenticator().getMagistoTeamToken(teamId, MagistoTokenCallback(continuation))
+            authApi().getMagistoTeamToken(teamId, MagistoTokenCallback(continuation))
         }
     }
 
     override suspend fun fetchTeams(
         user: VimeoUser
     ): Result<List<Team>> {
-        if (networkConnectivityStatus.isNotAvailable) {
+        if (networkConnectivityStatus.isNotAvailable()) {
             return Result.Failure(NetworkUnavailableError())
         }
 
@@ -57,7 +58,7 @@ class TeamsFoldersRepository(
 
         val fetchUserPath = "/users/%s/teams".format(user.id)
         val networkResult = suspendCoroutine { continuation ->
-            teamApi().fetchTeamList(
+            apiClient().fetchTeamList(
                 fetchUserPath,
                 null,
                 null,
@@ -87,9 +88,9 @@ class TeamsFoldersRepository(
             val owner = networkTeam.owner
             // The team's storage folder is the owner's folder named "Vimeo Create"
             val folder = owner?.toVimeoUser()?.let { user ->
-                foldersRepository
-                    .fetchFolderPage(FolderPageBuilder(user).first())
-                    .get()
+                (foldersRepository
+                    .fetchFolders(FolderPageBuilder(user).first())
+                    .get() as FolderPage?)
                     ?.data
                     ?.find { folder -> folder.name == "Vimeo Create" }
             }
@@ -107,11 +108,11 @@ class TeamsFoldersRepository(
             val team = Team(
                 id = owner?.uri?.removePrefix(prefix = "/users/"),
                 name = teamBranding?.name ?: owner?.name,
-                role = TeamUserRole.safeValueOf(stringValue = networkTeam.userRole),
-                avatarUri = avatarPictures.pictureUriForWidth(targetSizePx = CommonDimensions.teamAvatarSizePixel),
-                teamSize = networkTeam.currentTeamSize ?: 0,
-                user = owner?.toVimeoUser(),
-                magisticStorageFolderUri = folder?.uri,
+                userRole = TeamUserRole.safeValueOf(networkTeam.userRole),
+                logoUri = avatarPictures.pictureUriForWidth(CommonDimensions.teamAvatarSizePixel),
+                memberCount = networkTeam.currentTeamSize ?: 0,
+                owner = owner?.toVimeoUser(),
+                folderUri = folder?.uri,
             )
             teams.add(team)
         }

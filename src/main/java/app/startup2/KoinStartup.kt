@@ -66,7 +66,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: DependencyModules.appModule,
             // dependencymodules.AppModules.appModule: not defined in the project (gap)
             app.di8.MediaModule.mediaModule,
-            // app.di8.ModulesHolder.appModule: not defined in the project (gap)
+            app.di8.ModulesHolder.appModule,
             // not built yet: TemplatesModule.templatesModule,
             // The modules built from the dependency groups of provider.AppDependencyProvider
             // (the CreateFrameworkDependencies that brireno.injection.DependencyModule's

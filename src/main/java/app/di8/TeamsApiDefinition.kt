@@ -1,0 +1,14 @@
+package app.di8
+
+import app.account2.TeamsFoldersRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the teams source on the scope's network status and folders repository.
+ */
+internal class TeamsApiDefinition : (Scope, ParametersHolder) -> TeamsFoldersRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): TeamsFoldersRepository {
+        return TeamsFoldersRepository(p1.get(), p1.get())
+    }
+}
