@@ -8,7 +8,7 @@ import com.valrebex.create.framework.domain.model.LogoutType
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.AppLogger
 import logging.NonFatalExceptionsLogger
-import network.AnalyticsTracker2
+import analytics.AnalyticsTracker2
 
 class UnauthorizedResponseHandler(
     private val context: Context,
@@ -39,7 +39,7 @@ class UnauthorizedResponseHandler(
             // later 401s fall to the else branch until a first login resets the flag.
             loggingOut.compareAndSet(false, true) -> {
                 logMsg = "UnauthorizedResponseHandler - Logging out, launch Splash activity"
-                logoutHandler.logout(LogoutType.FORCED, null, errorCode, context)
+                logoutHandler.restartToSplash(LogoutType.FORCED, null, errorCode, context)
             }
             else -> logMsg = "UnauthorizedResponseHandler - Already logging out, return"
         }
