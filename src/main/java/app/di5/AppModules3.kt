@@ -2,12 +2,15 @@ package app.di5
 
 import org.koin.dsl.module
 import org.koin.dsl.bind
+import app.data.DevicePreferences
+import app.di7.TeamsPreferencesDefinition
+import app.di8.PreviewDraftFactory
+import app.salesforce.DelayedInAppMessagesStorage
+import com.beldarex.common.util.DeviceIdProvider
 import com.beldarex.data.preferences.PreferenceManager
 import com.valrebex.data.db.VimeoDB
 import preferences.PreferencesManager
-import preferences.SettingsPreferences
-import preferences.UserPreferences
-import storage.AppPreferences
+import teams.TeamsPreferences
 
 /**
 - [coreDataModule] includes all module for preferences management
@@ -22,11 +25,11 @@ object AppModules {
     }
 
     val coreDataModule = module {
-        single<UserPreferences>(definition = UserPreferencesFactory)
-        single<SettingsPreferences>(definition = PreferencesStorageFactory)
-        single<PreferencesManager>(definition = ContextBoundProvider) bind PreferenceManager::class
+        single<DevicePreferences>(definition = PreviewDraftFactory) bind DeviceIdProvider::class
+        single<TeamsPreferences>(definition = TeamsPreferencesDefinition)
+        single<PreferencesManager>(definition = ContextBoundProvider()) bind PreferenceManager::class
         // This line and the one above both bind PreferenceManager, so two definitions claim that
         // type.
-        single<AppPreferences>(definition = ServiceFactory) bind PreferenceManager::class
+        single<DelayedInAppMessagesStorage>(definition = ServiceFactory()) bind PreferenceManager::class
     }
 }

@@ -1,14 +1,14 @@
 package app.di5
 
 import org.koin.android.ext.koin.androidContext
-import holder.ContextHolder
+import app.salesforce.DelayedInAppMessagesStorage
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-class ServiceFactory : (Scope, ParametersHolder) -> ContextHolder {
+class ServiceFactory : (Scope, ParametersHolder) -> DelayedInAppMessagesStorage {
     /**
-     * Ignores the parameters and wraps the context resolved through ContextAccess.
+     * Ignores the parameters and builds the store on the Android context.
      */
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ContextHolder =
-        ContextHolder(context = scope.androidContext())
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): DelayedInAppMessagesStorage =
+        DelayedInAppMessagesStorage(context = scope.androidContext())
 }

@@ -28,7 +28,7 @@ import app.di6.LoggerModuleDefinition
 // not built yet: import app.di8.DependencyModules
 // not built yet: import app.di8.MediaModule
 // not built yet: import app.di8.TemplatesModule
-// not built yet: import app.di5.AppModules as CoreDataModules
+import app.di5.AppModules as CoreDataModules
 import app.di5.appModule as mainAppModule
 // not built yet: import app.di6.appModule as dataAppModule
 import app.di7.module as logoutModule
@@ -90,8 +90,8 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
         container.loadModules(modules + listOf<Module>(
             // not built yet: AppModules4.coreModule, // CoreModules.coreModule
             // not built yet: AppModules4.featureGateModule, // FeatureGateModules.featureGateModule
-            // not built yet: CoreDataModules.databaseModule, // DataModules.storageProvidersModule
-            // not built yet: CoreDataModules.coreDataModule, // CoreDataModules.coreDataModule
+            CoreDataModules.databaseModule, // DataModules.storageProvidersModule
+            CoreDataModules.coreDataModule, // CoreDataModules.coreDataModule
             // not built yet: AppModules4.dataModule, // CoreDataModules.dataModule
             // not built yet: DiModules.analyticsInitModule, // DataModules.integrationsModule
             // not built yet: AppModules4.editorModule, // FeatureModules.editorModule

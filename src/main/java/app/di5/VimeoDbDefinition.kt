@@ -2,7 +2,7 @@ package app.di5
 
 import android.content.Context
 import androidx.room.Room
-import app.database.migrations.AddAccountTypeMigration
+import app.database.migrations.AddVimeoAccountTypeMigration
 import app.database.migrations.AddAppsFlyerDataIdMigration
 import app.database.migrations.AddCanToggleWatermarkMigration
 import app.database.migrations.AddFreeVideoDurationMigration
@@ -39,7 +39,7 @@ import org.koin.core.scope.Scope
  * Builds the Room database file "vimeo_create.db". If one builder gets a fresh instance for each
  * resolution, binding it as a single keeps it to one connection pool.
  */
-object DatabaseDefinition : Function2<Scope, ParametersHolder, VimeoDB> {
+object VimeoDbDefinition : Function2<Scope, ParametersHolder, VimeoDB> {
     override fun invoke(scope: Scope, params: ParametersHolder): VimeoDB {
         val context: Context = scope.androidContext()
         // Room picks migration paths by each object's start and end version, not by list order.
@@ -52,7 +52,7 @@ object DatabaseDefinition : Function2<Scope, ParametersHolder, VimeoDB> {
                 UserAccountRollbackMigration(),
                 DropCreationTablesMigration(),
                 AddTranscodingParamsMigration(),
-                AddAccountTypeMigration(),
+                AddVimeoAccountTypeMigration(),
                 AddFreeVideoDurationMigration(),
                 AddCanToggleWatermarkMigration(),
                 MigrationUserAccountImageSticker(),
