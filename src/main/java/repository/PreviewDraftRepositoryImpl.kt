@@ -103,7 +103,7 @@ class PreviewDraftRepositoryImpl constructor(
             }
             // statusText stays set only for Processing; every other status clears text left from
             // an earlier Processing update.
-            existing.copy(status = newStatus, progress = progress, statusText = statusText)
+            existing.copy(status = newStatus, progress = progress, sessionStatus = statusText)
                 .also { storage.save(it) }
         }
 

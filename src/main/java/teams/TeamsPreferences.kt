@@ -7,7 +7,7 @@ import com.beldarex.data.preferences.PreferenceManager
  * Preferences stored under the "teams_preferences" file name; only the selected team id is read
  * and cleared here.
  */
-internal class TeamsPreferences(context: Context) : PreferenceManager("teams_preferences", context) {
+class TeamsPreferences(context: Context) : PreferenceManager("teams_preferences", context) {
 
     fun getSelectedTeamId(): String? = getString(KEY_SELECTED_TEAM_ID)
 

@@ -5,6 +5,6 @@ import java.io.File
 /**
  * Supplies the directory used for app-private files.
  */
-internal interface FilesDirProvider {
+interface FilesDirProvider {
     fun provideFilesDir(): File
 }

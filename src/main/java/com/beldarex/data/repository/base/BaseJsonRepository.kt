@@ -1,6 +1,6 @@
 package com.beldarex.data.repository.base
 
-import adapters.ResourceAdapter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.beldarex.data.CustomLoggerImpl
 import com.beldarex.data.provider.FilesDirProvider
 import com.beldarex.domain.util.Result
@@ -19,7 +19,7 @@ abstract class BaseJsonRepository<T : Any>(
     private val adapter: JsonAdapter<T?>,
 ) {
 
-    private val logger = CustomLoggerImpl(fileName, isEnabledLogs = false)
+    private val logger = CustomLoggerImpl(fileName, logEnabled = false)
 
     /**
      * Lives in a "json_storage" subfolder of the files directory, named after fileName.
@@ -103,7 +103,7 @@ abstract class BaseJsonRepository<T : Any>(
     protected companion object {
         internal val defaultMoshi: Moshi = Moshi.Builder()
             .apply {
-                add(ResourceAdapter())
+                add(KotlinJsonAdapterFactory())
             }
             .build()
     }

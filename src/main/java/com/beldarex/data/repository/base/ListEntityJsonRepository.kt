@@ -6,7 +6,6 @@ import com.beldarex.domain.repository.base.ListEntityRepository
 import com.beldarex.domain.util.Result
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import common.FlowUtils
 import java.lang.reflect.Type
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +20,7 @@ abstract class ListEntityJsonRepository<T : JsonEntity>(
     filesDirProvider = filesDirProvider,
     fileName = fileName,
     moshi = moshi,
-    jsonAdapter = moshi.adapter(Types.newParameterizedType(List::class.java, type))
+    adapter = moshi.adapter(Types.newParameterizedType(List::class.java, type))
 ),
     ListEntityRepository<T> {
 
@@ -46,7 +45,7 @@ abstract class ListEntityJsonRepository<T : JsonEntity>(
 
     override fun observe(): Flow<T> {
         // Drops the initial null so observers get only entities that were saved.
-        return FlowUtils.wrapFlow(entityChangedEvent.mapNotNull { it })
+        return entityChangedEvent.mapNotNull { it }
     }
 
     /**

@@ -5,7 +5,6 @@ import com.beldarex.domain.repository.base.SingleEntityRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.domain.util.get
 import com.squareup.moshi.Moshi
-import flowutil.FlowUtils
 import java.lang.reflect.Type
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +13,7 @@ import kotlinx.coroutines.flow.mapNotNull
 /**
  * The adapter is built from type, so type must describe T or reading and writing fail.
  */
-abstract class SingleEntityJsonRepository<T>(
+abstract class SingleEntityJsonRepository<T : Any>(
     filesDirProvider: FilesDirProvider,
     fileName: String,
     type: Type,
@@ -28,12 +27,12 @@ abstract class SingleEntityJsonRepository<T>(
     private val entityChangedEvent = MutableStateFlow<T?>(value = null)
 
     override suspend fun delete(): Result<Unit> = withIoResultAndLock {
-        log(value = "delete entity")
+        log(message = "delete entity")
         deleteFile()
     }
 
     // Only entities that have been saved are emitted; the initial null is skipped.
-    override fun observe(): Flow<T> = FlowUtils.wrapFlow(entityChangedEvent.mapNotNull { it })
+    override fun observe(): Flow<T> = entityChangedEvent.mapNotNull { it }
 
     override suspend fun get(): Result<T> = withIoResultAndLock {
         // A null read turns into a failed Result, so callers never get a null entity.
@@ -44,8 +43,8 @@ abstract class SingleEntityJsonRepository<T>(
     override suspend fun isEmpty(): Boolean = withIoResultAndLock { isFileEmpty() }.get() ?: true
 
     override suspend fun save(entity: T): Result<Unit> = withIoResultAndLock {
-        log(value = "save entity: $entity")
-        write(data = entity)
+        log(message = "save entity: $entity")
+        write(entity = entity)
         // This is set only after write returns, so observers never see an entity that was not
         // written.
         entityChangedEvent.value = entity

@@ -15,10 +15,9 @@ interface ListEntityRepository<T : Any> {
     fun observe(): Flow<T>
 
     /**
-     * The default filter accepts every element; the filter's parameter is declared nullable, so
-     * filters must handle null.
+     * The default filter accepts every element.
      */
-    suspend fun getAll(filter: (T?) -> Boolean = { true }): Result<List<T>>
+    suspend fun getAll(filter: (T) -> Boolean = { true }): Result<List<T>>
 
     suspend fun delete(entity: T): Result<Unit>
 
