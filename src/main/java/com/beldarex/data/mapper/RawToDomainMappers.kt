@@ -78,19 +78,19 @@ private fun Scene.toDomain(sources: List<Source>, scenesGroup: List<ScenesGroup>
     this.composition.forEach {
         when (it.type) {
             CompositionType.TEXT_STYLE_ELEMENT -> textStyleElementSafe.add(
-                (it as TextStyleElement).safe(sceneId = sceneId)
+                (it as TextStyleElement).safe(parentId = sceneId)
             )
             CompositionType.IMAGE_ELEMENT -> imageElementSafe.add(
-                (it as ImageElement).safe(sceneId = sceneId, sources = sources)
+                (it as ImageElement).safe(parentId = sceneId, sources = sources)
             )
             // Gallery stickers share the sticker list and so are mapped exactly like regular image
             // stickers.
             CompositionType.IMAGE_STICKER_ELEMENT,
             CompositionType.GALLERY_IMAGE_STICKER_ELEMENT -> imageStickerElementSafe.add(
-                (it as ImageStickerElement).safe(sceneId = sceneId, sources = sources)
+                (it as ImageStickerElement).safe(parentId = sceneId, sources = sources)
             )
             CompositionType.VIDEO_ELEMENT -> videoElementSafe.add(
-                (it as VideoElement).safe(sceneId = sceneId, sources = sources)
+                (it as VideoElement).safe(parentId = sceneId, sources = sources)
             )
             else -> Unit
         }
@@ -121,24 +121,24 @@ private fun Scene.toDomain(sources: List<Source>, scenesGroup: List<ScenesGroup>
 
     return SceneModel(
         id = this.id,
-        sceneType = sceneType,
+        type = sceneType,
         hidden = this.hidden,
         layoutId = this.layout_id ?: "",
         hasAudio = videoElementSafe.any { it.hasAudio },
-        thumbUrl = imageThumb,
-        duration = this.auto_duration,
-        roundedDuration = this.duration ?: (this.scene_duration.end_time - this.scene_duration.start_time),
-        duplicateId = this.duplicate_from,
-        splitId = this.split_from,
-        textElements = textStyleElementSafe.map { it.toDomain() },
+        thumb = imageThumb,
+        autoDuration = this.auto_duration,
+        duration = this.duration ?: (this.scene_duration.end_time - this.scene_duration.start_time),
+        duplicateFrom = this.duplicate_from,
+        splitFrom = this.split_from,
+        textStyleElements = textStyleElementSafe.map { it.toDomain() },
         imageElements = imageElementSafe.map { it.toDomain() },
         imageStickerElements = imageStickerElementSafe.map { it.toDomain() },
         videoElements = videoElementSafe.map { it.toDomain() },
-        sceneGroupId = sceneGroup?.id,
-        isGroupRoot = sceneGroup != null,
-        isMissingBroll = sceneGroup?.scenes?.isNotEmpty() ?: false,
-        brollScenes = sceneGroup?.scenes ?: emptyList(),
-        maxBrollDuration = sceneGroup?.maxBrollDurations ?: 0.0.toFloat()
+        aRollId = sceneGroup?.id,
+        isAroll = sceneGroup != null,
+        canBeARoll = sceneGroup?.scenes?.isNotEmpty() ?: false,
+        bRolls = sceneGroup?.scenes ?: emptyList(),
+        maxBrollDurations = sceneGroup?.maxBrollDurations ?: 0.0.toFloat()
     )
 }
 
@@ -149,7 +149,7 @@ internal fun Sound.toDomain(): SoundModel = SoundModel(
     artist = this.artist,
     url = this.url,
     name = this.name,
-    noSound = this.no_music ?: false,
+    noMusic = this.no_music ?: false,
 )
 
 internal fun Branding.toDomain(brandKitDefaultColors: ColorsModel): StoryboardBrandingModel =
@@ -158,7 +158,7 @@ internal fun Branding.toDomain(brandKitDefaultColors: ColorsModel): StoryboardBr
         colors = this.colors.toDomain(brandKitDefaultColors = brandKitDefaultColors),
         displayBrand = this.displayBrand,
         logoUrl = this.logoUrl,
-        logoWatermark = this.logoWatermark,
+        displayLogo = this.logoWatermark,
         logoPosition = this.logoPosition,
         businessName = this.businessName
     )
@@ -212,19 +212,19 @@ internal fun StoryboardResponse.toDomain(
 ): StoryboardModel {
     val storyboard = this.storyboard
     return StoryboardModel(
-        videoSessionId = storyboard.video_session_id,
+        id = storyboard.video_session_id,
         templateId = this.storyboardInfo?.template_id,
-        orientation = Ratio.fromOrientation(position = storyboard.orientation),
-        sound = storyboard.sound.toDomain(),
+        ratio = Ratio.fromOrientation(orientation = storyboard.orientation),
+        soundModel = storyboard.sound.toDomain(),
         projectName = storyboard.project_name,
         branding = storyboard.branding.toDomain(brandKitDefaultColors),
-        id = storyboard.id,
+        responseId = storyboard.id,
         themeId = storyboard.theme_id,
-        themeThumb = storyboard.theme.thumb,
+        themeIcon = storyboard.theme.thumb,
         themeSlideThumb = storyboard.theme.slideThumb,
         vsHash = storyboard.vs_hash,
-        duration = duration,
-        translated = false,
+        totalDuration = duration,
+        threshExceed = false,
         scenes = storyboard.scenes.map {
             // Every scene receives the full source list and group list so elements can resolve
             // their sources and each scene can find its group.
@@ -233,12 +233,12 @@ internal fun StoryboardResponse.toDomain(
                 scenesGroup = this.storyboard.sceneGroups
             )
         },
-        additionalBrandingColors = this.additionalColorPalettes?.brand.toNullableDomain(
+        brandColors = this.additionalColorPalettes?.brand.toNullableDomain(
             brandKitDefaultColors),
-        personalBrandingColors = this.additionalColorPalettes?.custom.toNullableDomain(
+        extraDeprecatedColors = this.additionalColorPalettes?.custom.toNullableDomain(
             brandKitDefaultColors),
         brandFont = this.additionalFonts?.brand,
-        vimeoId = this.vimeoVideo?.id
+        vimeoVideoId = this.vimeoVideo?.id
     )
 }
 

@@ -38,14 +38,14 @@ import com.beldarex.domain.model.storyboard.CompositionId
 
 /**
  * The vsid is supplied by the caller because the response does not carry it; the default color is
- * stored as colorOne.
+ * stored as defaultColor.
  */
 internal fun BrandInfoResponse.safe(vsid: String): BrandInfoSafe {
     return BrandInfoSafe(
         vsid = vsid,
         primaryColor = primary_color,
         secondaryColor = secondary_color,
-        colorOne = default_color,
+        defaultColor = default_color,
         userFont = user_font,
         business = business.safe(),
         logo = logo.safe()
@@ -56,17 +56,17 @@ private fun BrandInfoResponse.BusinessInfo.safe(): BrandInfoSafe.BusinessInfoSaf
     return BrandInfoSafe.BusinessInfoSafe(
         name = name,
         website = website,
-        tagLine = tagline,
-        showBCard = use_bcard,
+        tagline = tagline,
+        useBcard = use_bcard,
         logo = logo
     )
 }
 
 private fun BrandInfoResponse.LogoInfo.safe(): BrandInfoSafe.LogoInfoSafe {
     return BrandInfoSafe.LogoInfoSafe(
-        useByDefault = use_logo_by_default,
+        useLogoByDefault = use_logo_by_default,
         path = path,
-        position = logo_position
+        logoPosition = logo_position
     )
 }
 
@@ -114,9 +114,9 @@ private fun Color.toParamDomain(): ColorsModel {
     // a params response without full default colors fails the whole mapping instead of storing a
     // partial palette.
     return ColorsModel(
-        default = default ?: throw IllegalStateException("Default colors can't be null"),
-        primary = primary ?: throw IllegalStateException("Default colors can't be null"),
-        secondary = secondary ?: throw IllegalStateException("Default colors can't be null")
+        defaultColor = default ?: throw IllegalStateException("Default colors can't be null"),
+        primaryColor = primary ?: throw IllegalStateException("Default colors can't be null"),
+        secondaryColor = secondary ?: throw IllegalStateException("Default colors can't be null")
     )
 }
 
@@ -128,20 +128,20 @@ private fun Color.toParamDomain(): ColorsModel {
 internal fun StoryboardResponse.safe(brandKitDefaultColors: ColorsModel): StoryboardSafe {
     return StoryboardSafe(
         id = storyboard.video_session_id,
-        storyboardId = storyboard.id,
+        responseId = storyboard.id,
         orientation = storyboard.orientation ?: "landscape",
         sound = storyboard.sound.safe(),
         themeId = storyboard.theme_id,
         projectName = storyboard.project_name,
-        hash = storyboard.vs_hash,
-        themeThumbUrl = storyboard.theme.thumb,
-        themeSlideThumbUrl = storyboard.theme.slideThumb,
-        colorsBrand = (additionalColorPalettes?.brand).toNullableDomain(brandKitDefaultColors),
-        colorsCustom = (additionalColorPalettes?.custom).toNullableDomain(brandKitDefaultColors),
-        brandFonts = additionalFonts?.brand,
+        vsHash = storyboard.vs_hash,
+        themeIcon = storyboard.theme.thumb,
+        themeSlideThumb = storyboard.theme.slideThumb,
+        brandColors = (additionalColorPalettes?.brand).toNullableDomain(brandKitDefaultColors),
+        extraDeprecatedColors = (additionalColorPalettes?.custom).toNullableDomain(brandKitDefaultColors),
+        brandFont = additionalFonts?.brand,
         templateId = storyboardInfo?.template_id,
         movieLength = movie_length,
-        vimeoId = vimeoVideo?.id
+        vimeoVideoId = vimeoVideo?.id
     )
 }
 
@@ -153,18 +153,18 @@ internal fun StoryboardResponse.safe(brandKitDefaultColors: ColorsModel): Storyb
 fun Scene.safe(storyboardId: String, sceneGroup: ScenesGroup?) =
     SceneSafe(
         id = id,
-        isAutoDuration = auto_duration,
+        autoDuration = auto_duration,
         duration = duration ?: (scene_duration.end_time - scene_duration.start_time),
         hidden = hidden,
         layoutId = layout_id ?: "",
         splitFrom = split_from,
         duplicateFrom = duplicate_from,
-        sceneGroupId = sceneGroup?.id,
+        aRollId = sceneGroup?.id,
         storyboardId = storyboardId,
-        canDelete = sceneGroup?.scenes?.isNotEmpty() ?: false,
-        hasSceneGroup = sceneGroup != null,
-        scenes = sceneGroup?.scenes ?: emptyList(),
-        maxSceneDuration = sceneGroup?.maxBrollDurations ?: 0f
+        canBeARoll = sceneGroup?.scenes?.isNotEmpty() ?: false,
+        isAroll = sceneGroup != null,
+        bRolls = sceneGroup?.scenes ?: emptyList(),
+        maxBrollDurations = sceneGroup?.maxBrollDurations ?: 0f
     )
 
 /**
@@ -178,16 +178,16 @@ fun VideoElement.safe(parentId: String, sources: List<Source>): VideoElementSafe
             id = CompositionId(id, parentId = parentId),
             zindex = zindex,
             rect = rect.safe(),
-            parentId = parentId,
+            sceneId = parentId,
             sourceHash = source_hash,
-            previewUrl = source.preview_url ?: "",
-            thumbUrl = source.thumb.thumb_url ?: "",
-            footage = source_footage_rect.safe(),
-            isMuted = muted,
+            url = source.preview_url ?: "",
+            thumb = source.thumb.thumb_url ?: "",
+            sourceFootageRect = source_footage_rect.safe(),
+            muted = muted,
             startTime = timing.start_time,
             endTime = timing.end_time.coerceAtMost(source.duration),
             sourceDuration = source.duration,
-            originalHasAudio = has_audio,
+            hasAudio = has_audio,
             manualCrop = manual_crop ?: false,
             bgColor = bg_color ?: "#000000",
             innerMediaRect = inner_media_rect?.safe() ?: RectSafe(0f, 0f, 1f, 1f)
@@ -205,15 +205,15 @@ fun ImageElement.safe(parentId: String, sources: List<Source>): ImageElementSafe
             id = CompositionId(id, parentId = parentId),
             zindex = zindex,
             rect = rect.safe(),
-            parentId = parentId,
+            sceneId = parentId,
             sourceHash = source_hash,
-            previewUrl = source.preview_url ?: "",
-            thumbUrl = source.thumb.thumb_url ?: "",
-            footage = source_footage_rect.safe(),
+            url = source.preview_url ?: "",
+            thumb = source.thumb.thumb_url ?: "",
+            sourceFootageRect = source_footage_rect.safe(),
             manualCrop = manual_crop ?: false,
             bgColor = bg_color ?: "#000000",
             innerMediaRect = inner_media_rect?.safe() ?: RectSafe(0f, 0f, 1f, 1f),
-            masks = source.masks?.run { CompositionLayersSafe(this, layers) }
+            layers = source.masks?.run { CompositionLayersSafe(this, layers) }
         )
     }
 
@@ -230,19 +230,19 @@ internal fun ImageStickerElement.safe(parentId: String, sources: List<Source>) =
             globalId = global_id,
             isGalleryImageSticker = isGalleryImageSticker,
             animation = animationSafe(),
-            width = width,
-            height = height,
-            rotation = rotate,
+            widthOrigin = width,
+            heightOrigin = height,
+            rotate = rotate,
             fullDuration = full_duration,
-            mediaPath = media_path,
+            url = media_path,
             sourceHash = source_hash,
             rect = rect.safe(),
-            parentId = parentId,
+            sceneId = parentId,
             bgAlpha = bg_alpha ?: 100,
             isAnimated = is_animated,
-            flipResponse = flip.safe(),
+            flip = flip.safe(),
             subtype = subtype,
-            masks = source?.masks?.run { CompositionLayersSafe(this, layers) }
+            layers = source?.masks?.run { CompositionLayersSafe(this, layers) }
         )
     }
 
@@ -257,14 +257,14 @@ internal fun TextStyleElement.safe(parentId: String) =
         compositionTiming = composition_timing?.safe(),
         fullDuration = full_duration,
         rect = rect.safe(),
-        parentId = parentId,
+        sceneId = parentId,
         bgAlpha = bg_alpha ?: 100,
         fontSize = font_size,
-        text = rawToSafeText(),
+        text = rawToSafeText().toMutableList(),
         align = align,
-        colorOne = colors.color_one,
+        bgColor = colors.color_one,
         fontColor = colors.font_color,
-        highlight = colors.highlight,
+        highlightColor = colors.highlight,
         textStyleId = text_style_id,
         animationRect = animation_rect.safe(),
         font = font,
@@ -274,11 +274,11 @@ internal fun TextStyleElement.safe(parentId: String) =
 
 internal fun Layout.safe(sceneId: String) =
     LayoutSafe(
-        id = id,
+        name = id,
         sceneId = sceneId,
-        layoutOrientation = orientation,
-        image = image,
-        defaultTextPosition = default_text_position?.safe()
+        orientation = orientation,
+        url = image,
+        textPosition = default_text_position?.safe()
     )
 
 /**
@@ -291,11 +291,11 @@ internal fun Branding.safe(storyboardId: String, brandKitDefaultColors: ColorsMo
         storyboardId = storyboardId,
         colors = colors.toDomain(brandKitDefaultColors = brandKitDefaultColors),
         font = font,
-        logoImage = logoUrl,
+        logoUrl = logoUrl,
         displayBrand = displayBrand,
-        position = logoPosition,
+        logoPosition = logoPosition,
         businessName = businessName,
-        logoWatermark = logoWatermark
+        displayLogo = logoWatermark
     )
 
 /**
@@ -309,7 +309,7 @@ internal fun Sound.safe() =
         artist = artist,
         url = url,
         name = name,
-        noMusic = no_music ?: false
+        no_music = no_music ?: false
     )
 
 internal fun CompositionTimingResponse.safe() =

@@ -32,7 +32,7 @@ internal class CreationFlowRepositoryImpl(
         return withContext(Dispatchers.IO) {
             // Any exception from the DAO or the mapper is turned into DBError; callers never see
             // it thrown.
-            runCatching {
+            runCatching<Result<CreationModel, CreationFlowRepository.Error>> {
                 val entity = creationFlowDao.get(vsid)
                     ?: return@withContext Result.error(CreationFlowRepository.Error.NoCreationModel)
                 Result.success(entity.toCreationModel())
@@ -44,8 +44,8 @@ internal class CreationFlowRepositoryImpl(
 
     override suspend fun getCreationIdentifierModel(uuid: String): Result<CreationIdentifierModel, CreationFlowRepository.Error> {
         return withContext(Dispatchers.IO) {
-            runCatching {
-                val entity = creationIdentifierDao.get(vsid = uuid)
+            runCatching<Result<CreationIdentifierModel, CreationFlowRepository.Error>> {
+                val entity = creationIdentifierDao.get(uuid = uuid)
                     ?: throw CreationIdentifierException()
                 Result.success(entity.toCreationIdentifierModel())
             }.getOrElse {

@@ -28,8 +28,8 @@ internal class LayoutRepositoryImpl(
     }
 
     private fun getTextLayout(textOnlyLayoutId: String) = LayoutModel(
-        id = textOnlyLayoutId,
-        tl = null,
+        name = textOnlyLayoutId,
+        url = null,
         textPosition = LayoutModel.defaultTextPosition,
     )
 
@@ -54,7 +54,7 @@ internal class LayoutRepositoryImpl(
     override suspend fun getLayout(id: String, sceneId: String, ratio: Ratio): LayoutModel? =
         withContext(Dispatchers.IO) {
             dao.getLayoutBySceneId(
-                id = id,
+                layoutId = id,
                 sceneId = sceneId,
                 ratio = ratio.adapt(),
             )?.toDomain()

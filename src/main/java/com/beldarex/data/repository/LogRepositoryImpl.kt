@@ -48,7 +48,7 @@ class LogRepositoryImpl(
                     if (networkStatus.isAvailable) {
                         val logMsg =
                             "Media uploading error: vsid=$vsid, flow=$flow, errorName=${errorType}, errorMsg=[${mediaUploadError.msg}]"
-                        api.log(logUrl = LOG_API_URL, logType = LOG_TYPE_ERROR, message = logMsg)
+                        api.log(url = LOG_API_URL, level = LOG_TYPE_ERROR, message = logMsg)
                     } else {
                         throw NetworkNotAvailableException()
                     }
@@ -84,7 +84,7 @@ class LogRepositoryImpl(
                     // A null error gives "null" for both message and cause in the text.
                     val logMsg =
                         "AndroidTranscoderError: " + "transcoderCodec = $transcoderCodec, " + "transcoding params = $transcodingParams, " + "isPremiumTranscode = $isPremiumTranscode, " + "transcoder queue size = $queueSize, " + "error message = ${error?.message}, " + "error cause = ${error?.cause}"
-                    api.log(logUrl = LOG_API_URL, logType = LOG_TYPE_ERROR, message = logMsg)
+                    api.log(url = LOG_API_URL, level = LOG_TYPE_ERROR, message = logMsg)
                 } else {
                     throw NetworkNotAvailableException()
                 }
