@@ -39,7 +39,7 @@ interface StoryboardApi {
      * query. Callers cannot change them per request.
      */
     @GET("api/storyboard/init?blankFlow=true&skipInit=false")
-    suspend fun initializeBlankStoryboard(): BlankStoryboardResponse?
+    suspend fun initializeBlankStoryboard(): BlankStoryboardResponse
 
     @GET("api/video/upload/check")
     suspend fun checkPreparedMedia(
@@ -47,20 +47,20 @@ interface StoryboardApi {
         @Query("hash") hash: String,
         @Query("vsid") vsid: String,
         @Query("client") client: String
-    ): CheckPreparedMediaResponse?
+    ): CheckPreparedMediaResponse
 
     @GET("api/storyboard/get/{storyboard_id}?v=7.0&response_type=minimal")
     suspend fun getStoryboard(
         @Path("storyboard_id") storyboardId: String = "",
         @Query("vsid") vsid: String
-    ): StoryboardResponse?
+    ): StoryboardResponse
 
     @FormUrlEncoded
     @POST("api/storyboard/assets/get")
     suspend fun getAssets(
         @Field("types") params: String,
         @Field("non_latin") nonLatin: Boolean
-    ): StoryboardAssetsResponse?
+    ): StoryboardAssetsResponse
 
     // Same request as getAssets, returning the unparsed body
     @FormUrlEncoded
@@ -68,63 +68,63 @@ interface StoryboardApi {
     suspend fun getRawAssets(
         @Field("types") params: String,
         @Field("non_latin") nonLatin: Boolean
-    ): ResponseBody?
+    ): ResponseBody
 
     @GET("api/video/source/prepare/{hash}")
     suspend fun prepareMedia(
         @Path("hash") mediaHash: String,
         @Query("client") client: String
-    ): PrepareMediaResponse?
+    ): PrepareMediaResponse
 
     @GET
     @Streaming
     suspend fun getAsset(
         @Url url: String
-    ): ResponseBody?
+    ): ResponseBody
 
     @GET("api/timeline/convert/")
     suspend fun convert(
         @Query("vsid") vsid: String
-    ): Status?
+    ): Status
 
     @POST("api/set_storyboard/{hash}")
     suspend fun setStoryboard(
         @Path("hash") storyboardHash: String,
         @Body storyboard: StoryboardRequest
-    ): SetStoryboardResponse?
+    ): SetStoryboardResponse
 
     @POST("api/storyboard/duration/{hash}")
     suspend fun getDuration(
         @Path("hash") storyboardHash: String,
         @Body storyboard: StoryboardRequest
-    ): StoryboardDurationResponse?
+    ): StoryboardDurationResponse
 
     @POST("api/storyboard/modify/{action}/{hash}")
     suspend fun modifyOrientation(
         @Path("hash") storyboardHash: String,
         @Body request: StoryboardOrientationRequest,
         @Path("action") action: String = StoryboardModifyActions.ORIENTATION.action
-    ): StoryboardResponse?
+    ): StoryboardResponse
 
     @POST("api/storyboard/modify/{action}/{hash}")
     suspend fun modifyBrand(
         @Path("hash") storyboardHash: String,
         @Body request: StoryboardBrandRequest,
         @Path("action") action: String = StoryboardModifyActions.BRANDING.action
-    ): StoryboardResponse?
+    ): StoryboardResponse
 
     @GET("api/storyboard/get/?v=7.0&response_type=minimal")
     suspend fun getStoryboardVersion(
         @Query("vsid") vsid: String
-    ): StoryboardResponseVersion?
+    ): StoryboardResponseVersion
 
     @GET("api/storyboard/get/{revisioning_storyboard_id}?v=7.0&response_type=minimal")
     suspend fun rollbackToStoryboardVersion(
         @Path("revisioning_storyboard_id") id: String
-    ): StoryboardResponse?
+    ): StoryboardResponse
 
     @GET("api/storyboard/params")
-    suspend fun getStoryboardParams(): StoryboardParamsResponse?
+    suspend fun getStoryboardParams(): StoryboardParamsResponse
 
     @GET("api/storyboard/prepare/scene/{hash}")
     suspend fun prepareScene(
@@ -132,13 +132,13 @@ interface StoryboardApi {
         @Query("vsid") vsid: String,
         @Query("orientation") orientation: String,
         @Query("has_logo_watermark") hasLogoWatermark: Boolean
-    ): PreparedSceneResponse?
+    ): PreparedSceneResponse
 
     @POST("api/video/source/mask")
     suspend fun requestMask(@Body params: Map<String, String>): MasksResponse
 
     /**
-     * Unlike the other storyboard calls, both mask calls return a non-null MasksResponse, so an
+     * Like the other storyboard calls, both mask calls return a non-null MasksResponse, so an
      * empty body or a parse failure surfaces as an exception, not null.
      */
     @GET("api/video/source/mask/{id}")

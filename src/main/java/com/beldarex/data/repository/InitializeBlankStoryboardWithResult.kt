@@ -8,7 +8,7 @@ import com.beldarex.domain.model.storyboard.BlankStoryboard
  * The analytics flow is recorded before mapping, so a storyboard created by the server is tracked
  * even as an empty editor flow.
  */
-internal suspend fun StoryboardRepositoryImpl.initializeBlankStoryboardWithResult() =
+internal suspend fun StoryboardRepositoryImpl.initializeBlankStoryboardWithResult(): Result<BlankStoryboard, Throwable> =
     try {
         // Offline is reported as an error result without calling the server.
         if (networkConnectivityStatus.isNotAvailable()) {
@@ -18,7 +18,7 @@ internal suspend fun StoryboardRepositoryImpl.initializeBlankStoryboardWithResul
             .also { storyboard ->
                 analyticsFlowRepository.put(
                     vsid = storyboard.vsid,
-                    flowType = AnalyticsFlowType.EMPTY_EDITOR
+                    flow = AnalyticsFlowType.EMPTY_EDITOR
                 )
             }
             .let { BlankStoryboard(it.vsid, it.storyboardId) }

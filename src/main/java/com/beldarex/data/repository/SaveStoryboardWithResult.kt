@@ -12,14 +12,14 @@ internal suspend fun StoryboardRepositoryImpl.saveStoryboardWithResult(
     vsid: String,
     storyboardModel: StoryboardModel,
     isPreviewOnly: Boolean
-) = try {
+): Result<String, Throwable> = try {
     // Offline fails fast; the exception is caught below and returned as an error result.
     if (networkConnectivityStatus.isNotAvailable()) {
         throw NetworkNotAvailableException()
     }
     val request = StoryboardRequest(
         storyboard = storyboardModel.raw(),
-        hidden = isPreviewOnly.takeIf { it }?.let { 1 }
+        previewOnly = isPreviewOnly.takeIf { it }?.let { 1 }
     )
     val response = try {
         api.setStoryboard(vsid, request)
@@ -27,7 +27,7 @@ internal suspend fun StoryboardRepositoryImpl.saveStoryboardWithResult(
         val errorModel = httpException.toErrorModelOrNull()
         // On error code 1330 the storyboard is saved again under the id returned by the server
         if (errorModel != null && errorModel.errorCode == 1330) {
-            val storyboardId = api.getStoryboard(id = storyboardModel.id).storyboard.id
+            val storyboardId = api.getStoryboard(vsid = storyboardModel.id).storyboard.id
             api.setStoryboard(storyboardId, request.copy(storyboard = request.storyboard.copy(id = storyboardId)))
         } else {
             // Any other HTTP error is wrapped with its parsed error model, which may be null.
@@ -35,7 +35,7 @@ internal suspend fun StoryboardRepositoryImpl.saveStoryboardWithResult(
         }
     }
     if (response.isSuccess) {
-        Result.success(response.storyboardId)
+        Result.success(response.storyboardId!!)
     } else {
         // A response without success becomes an exception, so it also ends up as an error result.
         error("Response was failed")

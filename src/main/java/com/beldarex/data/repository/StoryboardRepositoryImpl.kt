@@ -7,7 +7,6 @@ import com.beldarex.data.api.entity.request.StoryboardRequest
 import com.beldarex.data.api.entity.response.storyboard.Layout
 import com.beldarex.data.api.entity.response.storyboard.Source
 import com.beldarex.data.api.entity.response.storyboard.StoryboardResponse
-import com.beldarex.data.api.parser.getErrorCode
 import com.beldarex.data.api.parser.parseError
 import com.beldarex.data.dao.BrandingDao
 import com.beldarex.data.dao.FullLayoutDao
@@ -56,7 +55,7 @@ import kotlinx.coroutines.withContext
 import java.net.SocketTimeoutException
 
 class StoryboardRepositoryImpl(
-    private val api: StoryboardApi,
+    internal val api: StoryboardApi,
     private val storyboardDao: StoryboardDao,
     private val sceneDao: SceneDao,
     private val fullStoryboardDao: FullStoryboardDao,
@@ -66,11 +65,11 @@ class StoryboardRepositoryImpl(
     private val fontRepository: FontRepository,
     private val compositionRepository: CompositionRepository,
     private val assetsRepository: StoryboardAssetsRepository,
-    private val networkConnectivityStatus: NetworkConnectivityStatus,
+    internal val networkConnectivityStatus: NetworkConnectivityStatus,
     private val serverErrorEventTracker: ErrorEventTracker,
     private val storyboardDataValidator: StoryboardDataValidator,
     private val draftsCreationManager: DraftsCreationManager,
-    private val analyticsFlowRepository: AnalyticsFlowTypeRepository
+    internal val analyticsFlowRepository: AnalyticsFlowTypeRepository
 ) : StoryboardRepository {
 
     /**
@@ -100,9 +99,9 @@ class StoryboardRepositoryImpl(
     private suspend fun saveLayouts(layouts: Map<String, List<Layout>>, sources: List<Source>) {
         layouts.forEach { layoutsPerScene ->
             layoutsPerScene.value.forEach { layout ->
-                val layoutSafe = safe(layout, layoutsPerScene.key)
+                val layoutSafe = layout.safe(layoutsPerScene.key)
                 layoutDao.insert(layoutSafe)
-                val layoutId = layoutSafe.id
+                val layoutId = layoutSafe.name
                 compositionRepository.saveCompositions(layout.composition, layoutId, sources)
             }
         }
@@ -111,7 +110,7 @@ class StoryboardRepositoryImpl(
     override suspend fun initializeBlankStoryboard(): Result<BlankStoryboard, Error> {
         val result: Result<BlankStoryboard, Throwable> = withContext(Dispatchers.IO) {
             try {
-                Result.success(api.initializeBlankStoryboard().toDomain())
+                initializeBlankStoryboardWithResult()
             } catch (e: Throwable) {
                 Result.error(e)
             }
@@ -121,7 +120,7 @@ class StoryboardRepositoryImpl(
         val errorModel = when {
             // The error body is read from an HttpException; a PassthroughErrorModel already
             // carries its model.
-            error is HttpException -> parseError(error.response?.errorBody?.string())
+            error is HttpException -> parseError(error.response()?.errorBody()?.string())
             error is PassthroughErrorModel -> error.model
             else -> null
         }
@@ -131,7 +130,7 @@ class StoryboardRepositoryImpl(
     override suspend fun saveStoryboard(vsid: String, storyboardModel: StoryboardModel, isPreviewOnly: Boolean): Result<String, Error> {
         val result: Result<String, Throwable> = withContext(Dispatchers.IO) {
             try {
-                Result.success(api.saveStoryboard(vsid, StoryboardRequest(raw(storyboardModel)), isPreviewOnly))
+                saveStoryboardWithResult(vsid, storyboardModel, isPreviewOnly)
             } catch (e: Throwable) {
                 Result.error(e)
             }
@@ -139,7 +138,7 @@ class StoryboardRepositoryImpl(
         if (result.isSuccess()) return Result.success(result.getOrThrow())
         val error = result.errorOrThrow()
         val model = when {
-            error is HttpException -> parseError(error.response?.errorBody?.string())
+            error is HttpException -> parseError(error.response()?.errorBody()?.string())
             error is PassthroughErrorModel -> error.model
             else -> null
         }
@@ -216,16 +215,16 @@ class StoryboardRepositoryImpl(
 
             saveLayouts(storyboardResponse.layouts, storyboardResponse.storyboard.sources)
 
-            val storyboardSafe = safe(storyboardResponse, brand)
+            val storyboardSafe = storyboardResponse.safe(brand)
             storyboardDao.insert(storyboardSafe)
 
-            brandingDao.insert(safe(storyboardResponse.storyboard.branding, storyboardSafe.id, brand))
+            brandingDao.insert(storyboardResponse.storyboard.branding.safe(storyboardSafe.id, brand))
             storyboardResponse.storyboard.scenes.forEach { sceneRaw ->
                 val sceneGroups = storyboardResponse.storyboard.sceneGroups
                 // A scene gets the first scene group whose arollSceneId matches its id, or null
                 // when there are no groups or none match.
                 val group = sceneGroups?.firstOrNull { it.arollSceneId == sceneRaw.id }
-                sceneDao.insert(safe(sceneRaw, storyboardSafe.id, group))
+                sceneDao.insert(sceneRaw.safe(storyboardSafe.id, group))
                 compositionRepository.saveCompositions(sceneRaw.composition, sceneRaw.id, storyboardResponse.storyboard.sources)
             }
 
@@ -325,12 +324,12 @@ class StoryboardRepositoryImpl(
                 AppLogger.error("Failed to change ratio with vsid $vsid, No network")
                 return@withContext Result.error(Error.NetworkError)
             }
-            val storyboardRaw = raw(storyboardModel)
+            val storyboardRaw = storyboardModel.raw()
             val request = StoryboardOrientationRequest(storyboardRaw, ratio.value)
             val response: StoryboardResponse = api.modifyOrientation(vsid, request)
             // A response that arrives but reports failure is logged and tracked the same way as a
             // thrown exception.
-            if (!response.isSuccess()) {
+            if (!response.isSuccess) {
                 val errorMessage = "Failed to change ratio for hash $vsid, error: ${response.status}"
                 AppLogger.error(errorMessage)
                 serverErrorEventTracker.sendEvent(ChangeRatioException(errorMessage))
@@ -364,11 +363,11 @@ class StoryboardRepositoryImpl(
                 AppLogger.error("Failed to change brand with vsid $vsid, No network")
                 return@withContext Result.error(Error.NetworkError)
             }
-            val storyboardRaw = raw(storyboardModel)
-            val branding = raw(brand, storyboardParamsRepository.getParams().brandKitDefaultColors)
+            val storyboardRaw = storyboardModel.raw()
+            val branding = brand.raw(storyboardParamsRepository.getParams().brandKitDefaultColors)
             val request = StoryboardBrandRequest(storyboardRaw, branding)
             val response = api.modifyBrand(vsid, request)
-            if (!response.isSuccess()) {
+            if (!response.isSuccess) {
                 val errorMessage = "Failed to change brand for vsid $vsid, error: ${response.status}"
                 AppLogger.error(errorMessage)
                 serverErrorEventTracker.sendEvent(ChangeBrandException(errorMessage))
@@ -398,7 +397,7 @@ class StoryboardRepositoryImpl(
                     AppLogger.error("Failed to get duration for hash ${storyboardModel.vsHash}, No network")
                     return@withContext Result.error(Error.NetworkError)
                 }
-                val storyboardRaw = raw(storyboardModel)
+                val storyboardRaw = storyboardModel.raw()
                 val request = StoryboardRequest(storyboardRaw)
                 val response = api.getDuration(storyboardModel.vsHash, request)
                 val duration = response.toDomain()
@@ -496,7 +495,7 @@ class StoryboardRepositoryImpl(
     override suspend fun convertStoryboard(vsid: String): Result<Unit, Error> {
         val result: Result<Unit, Throwable> = withContext(Dispatchers.IO) {
             try {
-                api.convertStoryboard(vsid)
+                api.convert(vsid)
                 Result.success(Unit)
             } catch (e: Throwable) {
                 Result.error(e)

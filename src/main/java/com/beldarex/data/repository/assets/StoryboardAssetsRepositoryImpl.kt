@@ -19,7 +19,7 @@ import retrofit2.HttpException
  */
 internal fun Throwable.getErrorCode(): Int? =
     when (this) {
-        is HttpException -> code
+        is HttpException -> code()
         else -> null
     }
 
@@ -36,47 +36,47 @@ private fun FontResponse.Language.safe() = FontSafe.Language(
 
 /**
  * Picks the "x1" thumbnail when present; missing timings default to 0, and the previous libs are
- * kept in tempWebpDirPath.
+ * kept in oldLibs.
  */
 private fun StickerResponse.safe(
     oldLibs: List<AssetFileSafe>?,
 ) = StickerSafe(
     displayName = this.displayName,
     name = name,
-    thumb = this.thumbs.orEmpty().find { it.size == "x1" }?.url,
-    color = this.order,
-    bgAlpha = this.meta?.defaults?.bgAlpha?.toInt(),
-    align = this.meta?.defaults?.alignment,
-    dtInMs = this.meta?.timings?.inTime ?: 0f,
-    dtOutMs = this.meta?.timings?.outTime ?: 0f,
+    thumbUrl = this.thumbs.orEmpty().find { it.size == "x1" }?.url,
+    order = this.order,
+    defaultBgAlpha = this.meta?.defaults?.bgAlpha?.toInt(),
+    defaultAlignment = this.meta?.defaults?.alignment,
+    inAnimationTime = this.meta?.timings?.inTime ?: 0f,
+    outAnimationTime = this.meta?.timings?.outTime ?: 0f,
     baseSticker = this.baseSticker,
-    lottie = this.libs?.map { it.safe() },
-    tempWebpDirPath = oldLibs,
+    libs = this.libs?.map { it.safe() },
+    oldLibs = oldLibs,
 )
 
 /**
  * Uses the first lib whose url is non-empty, or null if none has one; the previous asset file goes
- * into tempTtfFilePath.
+ * into oldAssetFile.
  */
 private fun FontResponse.safe(
     oldAssetFile: AssetFileSafe?,
 ) = FontSafe(
-    name = this.name,
-    filename = this.meta.filename,
+    id = this.name,
+    fileName = this.meta.filename,
     displayName = this.displayName,
     family = this.family,
-    line_height = this.meta.line_height,
-    thumb = this.thumbs.find { it.size == "x1" }?.url,
+    lineHeight = this.meta.line_height,
+    thumbUrl = this.thumbs.find { it.size == "x1" }?.url,
     order = this.order,
     languages = this.languages.map(FontResponse.Language::safe),
-    lib = this.libs.find { it.url.isNullOrEmpty().not() }?.safe(),
-    tempTtfFilePath = oldAssetFile,
+    assetFile = this.libs.find { it.url.isNullOrEmpty().not() }?.safe(),
+    oldAssetFile = oldAssetFile,
 )
 
 private fun ColorPaletteResponse.safe() = ColorPaletteSafe(
-    default = this.default,
-    primary = this.primary,
-    secondary = this.secondary,
+    defaultColor = this.default,
+    primaryColor = this.primary,
+    secondaryColor = this.secondary,
     order = this.order,
 )
 
@@ -93,10 +93,10 @@ private fun WatermarkResponse.safe() = WatermarkSafe(
     backgroundAlpha = this.backgroundAlpha,
     height = this.height,
     width = this.width,
-    fromLayout = this.rectFromLayout,
+    rectFromLayout = this.rectFromLayout,
     rectangle = this.rectangle.safe(),
     flip = this.flip.safe(),
-    portrait = this.rectangles.portrait.safe(),
-    square = this.rectangles.square.safe(),
-    landscape = this.rectangles.landscape.safe(),
+    portraitRect = this.rectangles.portrait.safe(),
+    squareRect = this.rectangles.square.safe(),
+    landscapeRect = this.rectangles.landscape.safe(),
 )

@@ -10,4 +10,6 @@ import com.squareup.moshi.JsonClass
 data class SetStoryboardResponse(
     val status: String,
     @Json(name = "storyboard") val storyboardId: String?,
-)
+) {
+    val isSuccess: Boolean get() = status == "OK"
+}
