@@ -1,16 +1,18 @@
 package dialog;
 
 /**
- * Receives dialog outcomes: a message, a cancel, or a sentiment button choice.
+ * Receives dialog outcomes: a sentiment button choice, the neutral button, or the dismissal.
  */
 public interface AlertDialogCallback {
 
-    void onMessage(String message);
-
-    void onCancel(String dialogTitle);
-
     /**
-     * Reports which DialogButton, POSITIVE or NEGATIVE, was pressed on the titled dialog.
+     * Reports which DialogButton, POSITIVE or NEGATIVE, was pressed on the tagged dialog.
      */
-    void onSentimentSelected(String title, DialogButton button);
+    void onDialogButtonClicked(String tag, DialogButton button);
+
+    default void onPositiveDialogClick(String tag) {
+    }
+
+    default void onAlertDialogDismissed(String tag) {
+    }
 }

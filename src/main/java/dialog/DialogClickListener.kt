@@ -6,14 +6,13 @@ import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 
 import com.google.android.material.textfield.TextInputEditText
-import com.valrebex.create.framework.presentation.ui.dialog.alert.AlertDialogFragment
 import com.valrebex.create.framework.upsell.presentation.error.UpsellErrorDialog
 import com.valrebex.create.presentation.debug.servers.DebugApiServerFragment
 import com.vimeocreate.videoeditor.moviemaker.R
 
 import logging.AppLogger
 
-// action: 0 = alert dialog positive button, 1 = upsell error dialog button, else = debug server url input
+// action: 1 = upsell error dialog button, else = debug server url input
 class DialogClickListener(private val dialogFragment: Fragment, private val action: Int) :
     DialogInterface.OnClickListener {
     /**
@@ -22,19 +21,7 @@ class DialogClickListener(private val dialogFragment: Fragment, private val acti
      */
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (action) {
-            // Dispatches the positive event before notifying the target fragment, so the event is
-            // sent even without a callback.
-            0 -> with(dialogFragment as AlertDialogFragment) {
-                dispatchEvent(PositiveDialogEvent(tag))
-
-                val listener = targetFragment as? AlertDialogCallback
-                if (listener == null) {
-                    AppLogger.log("You must implement AlertDialogCallback to get callbacks")
-                } else {
-                    // tag must be set when the dialog is shown, or this throws.
-                    listener.onDialogButtonClicked(tag!!, DialogButton.POSITIVE)
-                }
-            }
+            // action 0 (the alert dialog's positive button) is AlertPositiveClickListener
             // Forwards the stored origin, type and call to action so the view model can act on the
             // error dialog.
             1 -> with(dialogFragment as UpsellErrorDialog) {

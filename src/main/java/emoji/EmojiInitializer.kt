@@ -1,34 +1,23 @@
 package emoji
 
 import android.content.Context
-import androidx.collection.ArraySet
-import i4.e_2
+import androidx.emoji2.text.DefaultEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
+import logging.AppLogger
 
 fun initEmojiCompat(context: Context) {
-    val config = z4.e_2(context, e_2())
-    val initCallback = object : z4.a_2.d_2 {
-        override fun a(throwable: Throwable) {
-            iy.a_2.a.e(throwable, "Emoji font failed to initialize")
+    // The config of the system's emoji font provider; null where the device has none.
+    val config = DefaultEmojiCompatConfig.create(context) ?: return
+    val initCallback = object : EmojiCompat.InitCallback() {
+        override fun onFailed(throwable: Throwable?) {
+            AppLogger.e(throwable, "Emoji font failed to initialize")
         }
 
-        override fun b() {
-            iy.a_2.a.b("Emoji font initialized")
+        override fun onInitialized() {
+            AppLogger.d("Emoji font initialized")
         }
     }
-    // The callback set is created lazily on the config, so it must exist before the callback is
-    // added.
-    if (config.b == null) {
-        config.b = ArraySet()
-    }
-    config.b.add(initCallback)
-    // Create the shared instance only once
-    if (z4.a_2.h == null) {
-        // Double-checked creation: the second null check under the lock stops two threads from
-        // both building the shared instance.
-        synchronized(z4.a_2.g) {
-            if (z4.a_2.h == null) {
-                z4.a_2.h = z4.a_2(config)
-            }
-        }
-    }
+    config.registerInitCallback(initCallback)
+    // Creates the shared instance only once (EmojiCompat.init checks under its own lock).
+    EmojiCompat.init(config)
 }

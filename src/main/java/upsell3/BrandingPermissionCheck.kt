@@ -34,6 +34,7 @@ internal suspend fun UpsellViewModel.checkBrandingPermission(upsellLabel: Label)
                 loading.value = true
             }
         }
+        else -> Unit
     }
 
     // Handled after the when, so any failed user fetch fires the error action instead of an

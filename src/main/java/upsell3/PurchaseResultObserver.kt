@@ -11,7 +11,7 @@ import com.valrebex.create.framework.presentation.core.EditorPurchasesActivity
  * RESULT_CANCELED.
  */
 internal class PurchaseResultObserver<T>(private val activity: EditorPurchasesActivity) : Observer<T> {
-    override fun onChanged(t: T?) {
+    override fun onChanged(t: T) {
         // A null or non-Boolean value makes this cast throw.
         val purchased = t as Boolean
         activity.setResult(if (purchased) Activity.RESULT_OK else Activity.RESULT_CANCELED)

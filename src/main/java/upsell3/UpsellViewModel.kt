@@ -8,9 +8,11 @@ import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
 
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 
-import flows.collectIn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import com.valrebex.create.framework.domain.model.Label
 
 import com.beldarex.domain.model.purchase.UpsellOrigin
 import com.beldarex.presentation.ui.base.view.ActionLiveData
@@ -23,7 +25,7 @@ import navigation.AuthDelegate
 import navigation.CreateAuthInteraction
 import navigation.LoginParams
 
-import scopes.viewModelScope
+import androidx.lifecycle.viewModelScope
 
 /** @param magistoUserRepository is intended for getting the user's [Capabilities]
  *  in order to verify if given [upsellLabel] allows the user to continue
@@ -43,7 +45,7 @@ internal class UpsellViewModel(
      * Upsell results are collected for the whole life of viewModelScope.
      */
     init {
-        TriggerFilteredFlow(upsellManager.upsellResults(), this)
+        TriggerFilteredFlow(upsellManager.getEvents(), this)
             .onEach { result ->
                 val success = result is UpsellResult.Success
                 // Success sets loading to true; failure and cancellation set it to false. Other
@@ -56,15 +58,29 @@ internal class UpsellViewModel(
                 if (result is UpsellResult.AuthRequired) {
                     val params = LoginParams.LoginFragmentParams(
                         result.upsellOrigin,
-                        number = result.label,
-                        requestCode = result.activity,
-                        needsResult = true
+                        label = result.label,
+                        activity = result.activity,
+                        isPurchase = true
                     )
                     val navigation = createAuthInteraction.create(params)
                     authDelegate.navigate(navigation)
                 }
             }
-            .collectIn(viewModelScope)
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Checks the user's permission for the label; without a label the upsell screen opens for the
+     * origin alone.
+     */
+    fun load(label: Label?) {
+        viewModelScope.launch {
+            if (label != null) {
+                checkBrandingPermission(label)
+            } else {
+                upsellManager.showUpsell(this@UpsellViewModel, null, upsellOrigin, null)
+            }
+        }
     }
 
     companion object {

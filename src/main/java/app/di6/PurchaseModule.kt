@@ -34,7 +34,7 @@ import app.billing.ProductPurchaseService
 import app.billing.SkuDetailsRepository
 import app.billing.SubscriptionManager
 import app.billing.UpsellResourcesRepository
-import upsell.error.UpsellErrorViewModel
+import app.upsell.error.UpsellErrorViewModel
 import upsell.preferences.ExportService
 import upsell.selection.UpsellResourcesSelector
 import upsell2.AccountTypeFilter

@@ -2,7 +2,7 @@ package app.di6
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import app.upsell3.UpsellViewModel
+import upsell3.UpsellViewModel
 import com.beldarex.domain.model.purchase.UpsellOrigin
 
 /**

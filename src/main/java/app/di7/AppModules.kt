@@ -1,11 +1,23 @@
 package app.di7
 
+import app.upsell6.UpsellViewModel
+import com.valrebex.create.framework.presentation.init.CreateFrameworkInitializer
+import dialog.AlertDialogDelegate
+import dialog.FlowFeedbackDelegate
+import dialog.NullValueProvider
+import dialog.ValueProvider
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * This module holds only the logout declarations; other definitions must be registered elsewhere.
+ * This module holds the logout declarations, the create flow's initializer (CreateFrameworkActivity
+ * passes itself as the parameter), the upgrade-limit dialog's view model and what the alert dialogs
+ * inject.
  */
-val module: Module = module(
-    moduleDeclaration = LogoutModuleDefinition
-)
+val module: Module = module {
+    LogoutModuleDefinition(this)
+    factory<CreateFrameworkInitializer>(definition = FrameworkInitializerDefinition)
+    factory<UpsellViewModel>(definition = ViewModelDefinition)
+    single<AlertDialogDelegate> { FlowFeedbackDelegate() }
+    single<ValueProvider> { NullValueProvider() }
+}

@@ -17,7 +17,7 @@ object FrameworkInitializerDefinition : (Scope, ParametersHolder) -> CreateFrame
         val (activity: AppCompatActivity) = params
         return CreateFrameworkInitializer(
             activity = activity,
-            upsellResourcesCoordinator = scope.get<UpsellResourcesCoordinator>()
+            upsellAuthResponseHandler = scope.get<UpsellResourcesCoordinator>()
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.di7
 
 import org.koin.core.scope.Scope
-import app.upsell3.UpsellManager
+import app.upsell4.UpsellManager
 import navigation.AuthDelegate
 import navigation.CreateAuthInteraction
 import app.upsell6.UpsellViewModel
@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
  * Koin definition for UpsellViewModel; all three dependencies come from the scope, so each must be
  * declared in some loaded module.
  */
-object ViewModelDefinition : (Scope, ParametersHolder) -> UpsellViewModel {
+internal object ViewModelDefinition : (Scope, ParametersHolder) -> UpsellViewModel {
 
     override fun invoke(scope: Scope, params: ParametersHolder): UpsellViewModel {
         return UpsellViewModel(

@@ -1,7 +1,7 @@
 package app.upsell5
 
 import com.valrebex.create.framework.data.network.response.AuthResponse
-import androidx.collection.d_2
+import kotlinx.coroutines.runBlocking
 import logging.AppLogger
 
 /**
@@ -16,7 +16,7 @@ class AuthResponseHandler(
         AppLogger.log("Handle upsell resource")
         // The save runs inside the block passed to d_2.D, since saveUpsellResources needs a
         // CoroutineScope.
-        d_2.D {
+        runBlocking {
             saveUpsellResources(response, handler)
         }
     }

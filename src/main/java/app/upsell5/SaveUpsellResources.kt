@@ -51,12 +51,12 @@ suspend fun CoroutineScope.saveUpsellResources(
                 layoutId = it.layoutId,
                 imageUrl = it.imageUrl,
                 videoUrl = it.videoUrl,
-                videoLoop = it.videoLoop == "true",
+                loopVideo = it.videoLoop == "true",
                 headerTrial = it.headerTrial,
                 headerPurchase = it.headerPurchase,
                 body = it.body,
                 bodyBullets = it.bodyBullets,
-                productPrimary = Product(
+                product = Product(
                     it.resourceReplaceLabel,
                     it.resourceReplaceLabelBadge,
                     Price(
@@ -74,7 +74,7 @@ suspend fun CoroutineScope.saveUpsellResources(
                         it.ctaTextColor,
                     )
                 ),
-                productSecondary = Product(
+                secondProduct = Product(
                     it.resourceReplaceLabel2nd,
                     it.resourceReplaceLabelBadge2nd,
                     Price(
@@ -94,25 +94,25 @@ suspend fun CoroutineScope.saveUpsellResources(
                     )
                 ),
                 triggers = it.triggers.splitWithCommaOrNull(),
-                triggersAdditional = it.intentAnswers.splitWithCommaOrNull(),
+                intentAnswers = it.intentAnswers.splitWithCommaOrNull(),
                 completeTitle = it.completeTitle,
                 completeMessage = it.completeMessage,
-                bId = it.biId,
+                biId = it.biId,
                 triggersExternal = it.triggersExternal.splitWithCommaOrNull(),
-                banner = BlueBanner(
-                    show = it.bbShow?.toBoolean(),
-                    text = it.bbText,
-                    textLongTap = it.bbTextTry,
-                    textLongTapDesc = it.bbTextLater,
-                    bgColor = it.bbColor,
-                    bgColorLongTap = it.bbColorTry,
-                    bgColorLongTapDesc = it.bbColorLater,
+                blueBanner = BlueBanner(
+                    bbShow = it.bbShow?.toBoolean(),
+                    bbText = it.bbText,
+                    bbTextTry = it.bbTextTry,
+                    bbTextLater = it.bbTextLater,
+                    bbColor = it.bbColor,
+                    bbColorTry = it.bbColorTry,
+                    bbColorLater = it.bbColorLater,
                 ),
                 toggle = Toggle(
                     text = it.toggleText,
-                    text2nd = it.toggleText2nd,
-                    activeBgColor = it.toggleActiveColor,
-                    inactiveBgColor = it.toggleInactiveColor,
+                    secondText = it.toggleText2nd,
+                    activeColor = it.toggleActiveColor,
+                    inactiveColor = it.toggleInactiveColor,
                     activeTextColor = it.toggleActiveTextColor,
                     inactiveTextColor = it.toggleInactiveTextColor,
                     activeBorderColor = it.toggleActiveBorderColor,

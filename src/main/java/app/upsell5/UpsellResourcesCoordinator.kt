@@ -13,4 +13,14 @@ class UpsellResourcesCoordinator(
     val upsellResourcesRepository: UpsellResourcesRepository
 ) {
     var disposable: BlockingEventDelegate.Disposable? = null
+
+    /** Saves the upsell resources of each auth response posted while subscribed. */
+    fun subscribeAuthBus() {
+        disposable = authResponseEventDelegate.subscribe(AuthResponseHandler(this))
+    }
+
+    fun unsubscribeAuthBus() {
+        disposable?.dispose()
+        disposable = null
+    }
 }

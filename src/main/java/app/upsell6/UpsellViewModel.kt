@@ -19,7 +19,7 @@ import navigation.LoginParams
  * and starts authentication when it is required
  */
 internal class UpsellViewModel(
-    private val upsellManager: UpsellManager,
+    val upsellManager: UpsellManager,
     private val authDelegate: AuthDelegate,
     private val createAuthInteraction: CreateAuthInteraction,
 ) : ViewModel(), UpsellOwner {

@@ -97,7 +97,7 @@ class CreateFrameworkActivity : AppCompatActivity(), CancelListener, CloseListen
         super.onCreate(savedInstanceState)
         // The observer is added to the initializer's own lifecycle owner, which may differ from
         // this activity.
-        initializer.lifecycleOwner.lifecycle.addObserver(initializer)
+        initializer.activity.lifecycle.addObserver(initializer)
         viewModel.state.observe(this, StateObserver(this))
         viewModel.viewModelScope.launch { viewModel.loginStart(this@CreateFrameworkActivity) }
         setContentView(R.layout.activity_create_framework)

@@ -18,7 +18,7 @@ class EditorPurchasesActivity : AppCompatActivity(), UpsellErrorDialog.DismissLi
      * on first view model access, after the intent is available.
      */
     private val viewModel: UpsellViewModel by viewModel { parametersOf(upsellOrigin) }
-    private val upsellOrigin: UpsellOrigin by lazy { intent.upsellOrigin() }
+    val upsellOrigin: UpsellOrigin by lazy { intent.upsellOrigin() }
     private var label: FrameworkLabel? = null
 
     override fun onDismissed() {

@@ -40,7 +40,7 @@ internal class UpgradeLimitDialog : BaseDialog(), UpsellOwner {
 
     private val viewModel: UpsellViewModel by inject()
 
-    private val eventSender: EventSender by inject()
+    val eventSender: EventSender by inject()
 
     /**
      * Registering in onCreate ties the collection to the dialog's lifecycle, so a close event
@@ -49,7 +49,7 @@ internal class UpgradeLimitDialog : BaseDialog(), UpsellOwner {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.closeEvent
+        viewModel.events
             .onEach { dismissAllowingStateLoss() }
             .launchIn(lifecycleScope)
     }
@@ -109,7 +109,7 @@ internal class UpgradeLimitDialog : BaseDialog(), UpsellOwner {
             // on unchanged.
             val label = requireArguments().getSerializable(KEY_LABEL) as? Label
             val origin = requireArguments().upsellOrigin()
-            viewModel.upsellLauncher.launch(viewModel, label, origin, null)
+            viewModel.upsellManager.showUpsell(viewModel, label, origin, null)
         })
     }
 

@@ -11,7 +11,7 @@ import app.upsell5.UpsellResourcesCoordinator
  * handled only while it is visible.
  */
 class CreateFrameworkInitializer(
-    private val activity: AppCompatActivity,
+    val activity: AppCompatActivity,
     private val upsellAuthResponseHandler: UpsellResourcesCoordinator
 ) : DefaultLifecycleObserver {
 

@@ -82,7 +82,7 @@ class StageRenderingFragment : BaseVMFragment(), AlertDialogCallback {
         }
     }
 
-    override fun onDialogButtonClick(tag: String, button: DialogButton) {
+    override fun onDialogButtonClicked(tag: String, button: DialogButton) {
         // Any button on any other dialog finishes the activity; on the no-internet dialog it does
         // so only while the network is still unavailable, so the screen stays open once
         // connectivity is back.

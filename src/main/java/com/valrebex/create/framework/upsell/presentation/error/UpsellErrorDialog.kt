@@ -9,7 +9,7 @@ import com.valrebex.create.framework.upsell.presentation.base.UpsellBaseDialog
 import com.vimeocreate.videoeditor.moviemaker.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import async.BillingErrorDialogType
-import upsell.UpsellErrorViewModel
+import app.upsell.error.UpsellErrorViewModel
 
 class UpsellErrorDialog : UpsellBaseDialog() {
 
@@ -54,7 +54,7 @@ class UpsellErrorDialog : UpsellBaseDialog() {
         super.onViewCreated(view, savedInstanceState)
         // Each time the view is created, the error is tracked with its location, which may be
         // null.
-        viewModel.errorTracker.trackError(location, errorType)
+        viewModel.cacheStore.onErrorDialogShown(location, errorType)
     }
 
     interface DismissListener {

@@ -11,7 +11,7 @@ import com.beldarex.presentation.ui.base.dialog.BaseDialogFragment
 import dialog.AlertDialogCallback
 import dialog.AlertDialogDelegate
 import dialog.DialogArgs
-import dialog.DialogClickListener
+import dialog.AlertPositiveClickListener
 import dialog.DismissNotification
 import dialog.DismissedNotification
 import dialog.NegativeClickListener
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
  * Dispatches [ShowNotification] when the dialog is created, [DismissNotification]
  * when it is cancelled and [DismissedNotification] whenever it is dismissed.
  */
-internal class AlertDialogFragment : BaseDialogFragment() {
+class AlertDialogFragment : BaseDialogFragment() {
 
     /**
      * Null when the arguments hold no DialogArgs under KEY_ARGS; the dialog is then built with no
@@ -59,7 +59,7 @@ internal class AlertDialogFragment : BaseDialogFragment() {
             // dialog message
             message?.let { text -> builder.setMessage(text) }
             positiveButtonText?.let { text ->
-                builder.setPositiveButton(text, DialogClickListener(this@AlertDialogFragment, 0))
+                builder.setPositiveButton(text, AlertPositiveClickListener(this@AlertDialogFragment))
             }
             negativeButtonText?.let { text ->
                 builder.setNegativeButton(text, NegativeClickListener(this@AlertDialogFragment))
@@ -91,7 +91,7 @@ internal class AlertDialogFragment : BaseDialogFragment() {
         // Runs in lifecycleScope, so notifications still pending when the fragment is destroyed
         // are cancelled.
         lifecycleScope.launch {
-            tracker.notify(this@AlertDialogFragment, event)
+            tracker.post(event)
         }
     }
 
