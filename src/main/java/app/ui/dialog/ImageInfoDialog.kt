@@ -14,7 +14,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
-import app.ui.theme.Dimens
 import com.beldarex.data.ImageLoader
 import com.beldarex.presentation.ui.base.compose.AppTheme
 import com.beldarex.presentation.ui.base.compose.GlideImage
@@ -44,7 +43,7 @@ fun ImageInfoDialog(
                     ImagePlaceholder(
                         Modifier
                             .align(Alignment.Center)
-                            .padding(top = Dimens.placeholderTopPadding)
+                            .padding(top = DialogDimens.Title.top)
                     )
                 } else {
                     GlideImage(imageUrl, modifier = Modifier.fillMaxWidth())
@@ -61,15 +60,15 @@ fun ImageInfoDialog(
                     title, Modifier
                         .fillMaxWidth()
                         .padding(
-                            start = Dimens.textHorizontalPadding,
-                            end = Dimens.textHorizontalPadding,
-                            bottom = Dimens.Title.bottomPadding
+                            start = DialogDimens.textHorizontal,
+                            end = DialogDimens.textHorizontal,
+                            bottom = DialogDimens.descriptionTop
                         )
                 )
-                Description(
+                DescriptionText(
                     description, Modifier
                         .fillMaxWidth()
-                        .padding(start = Dimens.textHorizontalPadding, end = Dimens.textHorizontalPadding),
+                        .padding(start = DialogDimens.textHorizontal, end = DialogDimens.textHorizontal),
                     TextStyle(color = Color.DarkGray)
                 )
                 Spacer(modifier = Modifier.weight(2f))
@@ -77,16 +76,15 @@ fun ImageInfoDialog(
 
             // The Done button closes the dialog through the same callback as the close button.
             ActionButton(
-                textRes = R.string.core_done_button,
-                isFillWidth = true,
+                stringRes = R.string.core_done_button,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        start = Dimens.Button.horizontalPadding,
-                        end = Dimens.Button.horizontalPadding,
-                        bottom = Dimens.Button.bottomPadding
+                        start = DialogDimens.Button.horizontal,
+                        end = DialogDimens.Button.horizontal,
+                        bottom = DialogDimens.Button.top
                     ),
-                action = onCloseClick
+                onClick = onCloseClick
             )
         }
     }

@@ -15,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.beldarex.presentation.ui.base.compose.AppTheme
@@ -105,7 +106,7 @@ private fun DescriptionTextStyle(
     context: Context
 ): TextStyle {
     return TextStyle(
-        color = ColorResolver.resolveColor(context, R.color.welcome_description_text),
+        color = Color(with(ColorResolver) { context.resolveColor(R.color.welcome_description_text) }.toULong()),
         fontWeight = FontWeight.Normal
     )
 }

@@ -21,9 +21,9 @@ internal class WelcomeToVimeoDialog : DialogFragment() {
      * dismiss.
      */
     private val upsellTrigger: String by lazy { requireArguments().getString("KEY_UPSELL_TRIGGER") ?: "" }
-    private val viewType: ViewType by lazy {
+    private val viewType: Variant by lazy {
         // A missing or unrecognised view type falls back to DEFAULT.
-        requireArguments().getSerializable("KEY_VIEW_TYPE") as? ViewType ?: ViewType.DEFAULT
+        requireArguments().getSerializable("KEY_VIEW_TYPE") as? Variant ?: Variant.DEFAULT
     }
     private val imageUrl: String? by lazy {
         requireArguments().getString("KEY_IMAGE_URL")
@@ -45,17 +45,17 @@ internal class WelcomeToVimeoDialog : DialogFragment() {
                 when (viewType) {
                     // Only this variant shows an image; a null imageUrl is passed through
                     // unchanged.
-                    ViewType.V9V10 -> ImageInfoDialog(
+                    Variant.V9V10 -> ImageInfoDialog(
                         title = requireArguments().getString("KEY_DIALOG_TITLE") ?: "",
-                        message = requireArguments().getString("KEY_DIALOG_MESSAGE") ?: "",
+                        description = requireArguments().getString("KEY_DIALOG_MESSAGE") ?: "",
                         imageUrl = imageUrl,
-                        onClick = { dismiss() }
+                        onCloseClick = { dismiss() }
                     )
 
-                    ViewType.DEFAULT -> InfoDialog(
+                    Variant.DEFAULT -> InfoDialog(
                         title = requireArguments().getString("KEY_DIALOG_TITLE") ?: "",
-                        message = requireArguments().getString("KEY_DIALOG_MESSAGE") ?: "",
-                        onClick = { dismiss() }
+                        description = requireArguments().getString("KEY_DIALOG_MESSAGE") ?: "",
+                        onCloseClick = { dismiss() }
                     )
                 }
             }
@@ -77,7 +77,7 @@ internal class WelcomeToVimeoDialog : DialogFragment() {
         logger.logLifecycle(this)
     }
 
-    enum class ViewType {
+    enum class Variant {
         DEFAULT, V9V10
     }
 }
