@@ -41,7 +41,7 @@ class MediaBackgroundColorView(context : Context) : BaseInspectorContentView(con
         }
 
         val colors = mutableListOf<TextStickerColorItem>()
-        val brandingColors = viewModelInteraction?.getBrandingColors()
+        val brandingColors = viewModelInteraction?.brandingColors
         // Branding colors come first, in primary, secondary, default order, ahead of the crayon
         // palette; either source may be absent, leaving the list shorter or empty.
         brandingColors?.let { colorsModel ->
@@ -51,15 +51,15 @@ class MediaBackgroundColorView(context : Context) : BaseInspectorContentView(con
                 TextStickerColorItem(colorsModel.defaultColor.toColor())
             ))
         }
-        viewModelInteraction?.getColorCrayonsList()?.forEach {
+        viewModelInteraction?.colorCrayonsList?.forEach {
             colors.add(TextStickerColorItem(it.toColor()))
         }
 
         adapter =
             TextStyleColorsAdapter(
-                pickedColor = TextStickerColorItem(bgColor),
+                selectedColorItem = TextStickerColorItem(bgColor),
                 colors = colors,
-                onClick = ::onColorClicked
+                clickListener = ::onColorClicked
             )
 
         findById<RecyclerView>(R.id.recyclerView).adapter = adapter
@@ -107,7 +107,7 @@ class MediaBackgroundColorView(context : Context) : BaseInspectorContentView(con
     private fun pickColor(animate : Boolean, onScrolled : () -> Unit = {}) {
         // Requires init to have created the adapter; calling this earlier throws for the
         // uninitialized lateinit.
-        adapter.setSelectedColorItem(TextStickerColorItem(bgColor, true))
+        adapter.selectedColorItem = TextStickerColorItem(bgColor, true)
         smoothScroll(animate, onScrolled)
     }
 
@@ -125,5 +125,5 @@ class MediaBackgroundColorView(context : Context) : BaseInspectorContentView(con
      * Read fresh on every access, so a change of selection is seen without re-running init.
      */
     private val currentElement : StickerUIModel?
-        get() = viewModelInteraction?.getCurrentElement()
+        get() = viewModelInteraction?.currentElement
 }

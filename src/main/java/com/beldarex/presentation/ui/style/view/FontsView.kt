@@ -32,8 +32,8 @@ internal class FontsView(
     private val fakeBrandFont by lazy {
         FontUIModel(
             id = "",
-            name = "",
-            url = "",
+            displayName = "",
+            thumbUrl = "",
             type = FontType.FONT_BRAND
         )
     }
@@ -84,13 +84,13 @@ internal class FontsView(
      * The adapter reports -1 when nothing is selected; position 0, the brand slot, is used then.
      */
     private fun getSelectedPosition(): Int =
-        if (fontsAdapter.selectedPosition != -1) {
-            fontsAdapter.selectedPosition
+        if (fontsAdapter.getSelectedPosition() != -1) {
+            fontsAdapter.getSelectedPosition()
         } else {
             0
         }
 
-    private fun FontUIModel.isBrandFontSelected(): Boolean = this.id == fontsAdapter.selectedFont?.id
+    private fun FontUIModel.isBrandFontSelected(): Boolean = this.id == fontsAdapter.getSelectedFont()?.id
 
     internal fun onFontClicked(font: String) {
         binding.recycler.smoothScrollToCenter(getSelectedPosition(), true)
@@ -109,7 +109,7 @@ internal class FontsView(
         get() = if (brandFont?.selected == true) {
             brandFont
         } else {
-            fontsAdapter.selectedFont
+            fontsAdapter.getSelectedFont()
         }
 
     fun prepareFonts(): List<FontUIModel> {

@@ -60,7 +60,7 @@ internal class StylesInspectorViewsCreator(
         // out.
         val background: BrandValue<ColorsModel>? = brandInfo?.colors?.let {
             BrandValue(
-                brandValue = it, chosen = isBrandColorsSelected
+                value = it, isSelected = isBrandColorsSelected
             )
         }
 
@@ -71,12 +71,12 @@ internal class StylesInspectorViewsCreator(
         state = State.COLORS
         return ColorsView(
             context = context,
-            palette = palette,
-            selectedColor = currentColor,
-            brandValue = background,
+            colors = palette,
+            currentColor = currentColor,
+            brandColor = background,
             openBrandListener = openBrandListener,
-            controlsClickListener = selectColor,
-            onColorPaletteSelect = { logColorsAnalytics() }
+            selectColor = selectColor,
+            analyticsListener = { logColorsAnalytics() }
         ).also {
             colorsView = it
         }
@@ -91,7 +91,7 @@ internal class StylesInspectorViewsCreator(
         // The brand font is marked selected from isBrandFontSelected alone, independent of
         // currentFont.
         val brand: FontUIModel? = brandInfo?.font?.toUIModel(
-            selected = isBrandFontSelected, fontType = FontType.FONT_BRAND
+            selected = isBrandFontSelected, type = FontType.FONT_BRAND
         )
         // Selection is rebuilt by id, so at most the entries matching currentFont.id are selected,
         // whatever flags the input carried.
@@ -100,11 +100,11 @@ internal class StylesInspectorViewsCreator(
         return FontsView(
             context = context,
             imageLoader = imageLoader,
-            palette = palette,
-            brandValue = brand,
+            fonts = palette,
+            brandFont = brand,
             openBrandListener = openBrandListener,
-            controlsClickListener = selectFont,
-            onFontChanged = { logFontAnalytics(it) }
+            selectFont = selectFont,
+            analyticsListener = { logFontAnalytics(it) }
         ).also {
             fontsView = it
         }

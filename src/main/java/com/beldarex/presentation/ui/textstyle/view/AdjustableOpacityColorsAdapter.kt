@@ -50,22 +50,22 @@ internal class AdjustableOpacityColorsAdapter(
         }
         (item.sticker as? TextStyleStickerUIModel)?.also { sticker ->
             holder.itemView.findById<View>(R.id.item_text_style_fill_color).setBackgroundColor(
-                applyAlpha(item.color, sticker.bgAlpha)
+                item.color.applyAlpha(sticker.bgAlpha)
             )
 
             // These subscriptions are bound to the holder, so later color or alpha changes on the
             // sticker repaint this row without a rebind.
             sticker.bgColorChanged
-                .bind(holder) { color ->
+                .bind(holder.itemView) { color ->
                     holder.itemView.findById<View>(R.id.item_text_style_fill_color).setBackgroundColor(
-                        applyAlpha(color.toColor(), sticker.bgAlpha)
+                        color.toColor().applyAlpha(sticker.bgAlpha)
                     )
                 }
 
             sticker.bgAlphaChanged
-                .bind(holder) { alpha ->
+                .bind(holder.itemView) { alpha ->
                     holder.itemView.findById<View>(R.id.item_text_style_fill_color).setBackgroundColor(
-                        applyAlpha(sticker.bgColor.toColor(), alpha)
+                        sticker.bgColor.toColor().applyAlpha(alpha)
                     )
                 }
         }
@@ -126,7 +126,7 @@ internal class AdjustableOpacityColorsAdapter(
             item.findById<View>(R.id.item_text_style_fill_color).setBackgroundColor(colorItem.color)
 
             val selectedColorItem = colors
-                .E(4)
+                .take(4)
                 .firstOrNull { it.isSelected }
 
             // When the flagged item already matches the adapter's selection, this row's flags are

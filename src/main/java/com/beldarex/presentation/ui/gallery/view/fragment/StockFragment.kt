@@ -183,20 +183,20 @@ class StockFragment : BaseGalleryFragment(), StockScope,
 
         val galleryAdapter = GalleryAdapter(
             imageLoader = this@StockFragment.get<ImageLoader>(),
-            assetClicked = this@StockFragment::onStockClicked,
-            assetLongClicked = this@StockFragment::itemLongClicked,
-            assetSelected = this@StockFragment::itemSelected
+            isSelected = this@StockFragment::isSelected,
+            onAssetClick = this@StockFragment::onStockClicked,
+            onPreviewClick = this@StockFragment::previewClicked
         )
 
         // Each emission is copied with toList() before it reaches the adapter, so the adapter
         // receives its own list instead of the collection the viewmodel holds.
-        TransformLiveData(assets) { it.toList() }
-            .observe(viewLifecycleOwner, Observer { galleryAdapter.setItems(it) })
+        TransformLiveData(assets, StockFragmentAssetListMapper)
+            .observe(viewLifecycleOwner, Observer { galleryAdapter.setAssets(it) })
         viewModel.isLoading.bindVisibility(this@StockFragment, binding.progressBarView)
         noMoreItems.observe(viewLifecycleOwner, Observer(::updateScrollEventTracker))
-        showPaginationLoader.observe(viewLifecycleOwner, Observer { galleryAdapter.showPaginationLoader(it) })
-        TransformLiveData(assetsUpdates) { it.toList() }
-            .observe(viewLifecycleOwner, Observer { galleryAdapter.updateItems(it) })
+        showPaginationLoader.observe(viewLifecycleOwner, Observer { galleryAdapter.setLoading(it) })
+        TransformLiveData(assetsUpdates, StockFragmentAssetUiMapper)
+            .observe(viewLifecycleOwner, Observer { galleryAdapter.assetUpdated(it) })
 
         with(requireView().findViewById<RecyclerView>(R.id.assets_list)) {
             this.layoutManager = GridLayoutManager(requireContext(), spanCount).apply {
@@ -205,7 +205,7 @@ class StockFragment : BaseGalleryFragment(), StockScope,
                     // asset takes one cell. Without this the loader would sit in a single grid
                     // cell.
                     override fun getSpanSize(position: Int): Int =
-                        if (galleryAdapter.isLoaderItem(position)) spanCount else 1
+                        if (galleryAdapter.isLoaderInTheBottom(position)) spanCount else 1
                 }
             }
 
@@ -217,12 +217,12 @@ class StockFragment : BaseGalleryFragment(), StockScope,
                     R.dimen.grid_layout_spacing
                 )
             )
-            onEndScrolled { viewModel.loadNextPage() }
+            onEndScrolled { viewModel.scrolledTillEnd() }
             showAssets.bindVisibility(this@StockFragment, this)
             addOnScrollListener(scrollEventListener)
         }
 
-        galleryVM.notifyAdapters.observe(viewLifecycleOwner, Observer { galleryAdapter.notifyDataSetChanged() })
+        galleryVM.notifyAdapters.observe(viewLifecycleOwner, Observer { galleryAdapter.notifyDataSetChanged(); categoryAdapter.notifyDataSetChanged() })
     }
 
     private fun setupQueries() = with(viewModel) {
@@ -237,7 +237,7 @@ class StockFragment : BaseGalleryFragment(), StockScope,
 
         binding.searchField.onSearchAction(this@StockFragment::searchButtonClicked)
 
-        categoryAssets.observe(viewLifecycleOwner, Observer { categoryAdapter.setItems(it) })
+        categoryAssets.observe(viewLifecycleOwner, Observer { categoryAdapter.setCategoriesAssets(it) })
 
         binding.queriesList.addItemDecoration(
             GridSpacingItemDecoration(
@@ -286,7 +286,7 @@ class StockFragment : BaseGalleryFragment(), StockScope,
      * viewmodel's noMoreItems flag.
      */
     private fun updateScrollEventTracker(noMoreItems: Boolean) {
-        if (!binding.queriesList.isVisible) {
+        if (!binding.queriesList.isVisible()) {
             scrollEventListener.isFullDataLoaded = noMoreItems
         } else {
             scrollEventListener.isFullDataLoaded = true

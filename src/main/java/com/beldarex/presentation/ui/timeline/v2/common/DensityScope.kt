@@ -6,4 +6,6 @@ import android.content.res.Resources
  * Holds only Resources, so where the value is inlined no wrapper object is allocated.
  */
 @JvmInline
-value class DensityScope(override val resources: Resources) : DimensionUtils
+value class DensityScope(private val res: Resources) : DimensionUtils {
+    override fun getResources(): Resources = res
+}
