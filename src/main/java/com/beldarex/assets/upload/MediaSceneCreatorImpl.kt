@@ -33,6 +33,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import logging.AppLogger
 
 internal class MediaSceneCreatorImpl(
     private val mediaUploadRepository: MediaUploadRepository,
@@ -118,7 +119,7 @@ internal class MediaSceneCreatorImpl(
     ) {
         onUI {
             listener?.onProgressChanged(
-                scene = asset.toFakeScene(progress, replaceScene, isReplacing),
+                fakeScene = asset.toFakeScene(progress, replaceScene, isReplacing),
                 progress = progress
             )
         }
@@ -149,8 +150,8 @@ internal class MediaSceneCreatorImpl(
                 asset.creationDate,
                 asset.width,
                 asset.height,
-                itemDuration = asset.itemDuration,
-                itemBitrate = asset.itemBitrate
+                duration = (asset as? AssetUiModel.LocalAssetUiModel.VideoLocalAssetUiModel)?.duration ?: 0L,
+                bitrate = (asset as? AssetUiModel.LocalAssetUiModel.VideoLocalAssetUiModel)?.bitrate ?: 0
             ).run {
                 // Read the image dimensions from the file itself
                 if (asset is AssetUiModel.LocalAssetUiModel.ImageLocalAssetUiModel) {
@@ -186,7 +187,7 @@ internal class MediaSceneCreatorImpl(
                 asset.isVideo,
                 asset.creationDate,
                 asset.creationDate,
-                isWeb = true
+                recentlyUploaded = true
             )
         }
 
@@ -225,7 +226,7 @@ internal class MediaSceneCreatorImpl(
                     asset.toFakeScene(0f, replaceScene, isReplacing).also { scene ->
                         if (replaceScene != null) {
                             listener?.onReplaceStarted(
-                                oldScene = replaceScene, newScene = scene
+                                originScene = replaceScene, fakeScene = scene
                             )
                         } else {
                             listener?.onUploadingStarted(scene)
@@ -236,18 +237,18 @@ internal class MediaSceneCreatorImpl(
                 // The preparing and progress callbacks are wired in before run(), so the counter
                 // and placeholder progress follow the task from its start.
                 val scenePreviewFileResult = MediaSceneCreateTask(
-                    storyboardId = storyboard.id,
-                    storyboardRatio = storyboard.ratio.value,
-                    displayLogo = storyboard.branding.displayLogo ?: false,
+                    vsid = storyboard.id,
+                    orientation = storyboard.ratio.value,
+                    hasLogoWatermark = storyboard.branding.displayLogo ?: false,
                     mediaFile = mediaFile,
                     mediaUploadRepository = mediaUploadRepository,
                     sceneRepository = sceneRepository,
-                    mediaTranscoder = mediaTranscoder,
-                    transcodingParams = transcodingParamsProvider.getDraftTranscodingParams(),
+                    transcoder = mediaTranscoder,
+                    transcodingInfo = transcodingParamsProvider.getDraftTranscodingParams(),
                     messenger = messenger,
                     transcodingStorage = transcodingStorage,
-                    analyticsFlow = analyticsFlow.value,
-                    isNetworkAvailable = wifiConnectivityStatus.isAvailable(),
+                    flow = analyticsFlow.value,
+                    isWifiAvailable = wifiConnectivityStatus.isAvailable(),
                     metadataExtractor = metadataExtractor,
                     analyticsTracker = analyticsTracker,
                     logRepository = logRepository
@@ -262,9 +263,9 @@ internal class MediaSceneCreatorImpl(
                 if (scenePreviewFileResult.isFailure) {
                     val error = scenePreviewFileResult.errorOrThrow()
                     logRepository.logMediaUploadError(
-                        projectId = storyboard.id,
-                        error = error,
-                        flowType = analyticsFlow.value
+                        vsid = storyboard.id,
+                        mediaUploadError = error,
+                        flow = analyticsFlow.value
                     )
                     onError(asset, error, replaceScene, isReplacing)
                     return@launch
@@ -275,8 +276,8 @@ internal class MediaSceneCreatorImpl(
                 if (replaceScene == null) {
                     onUI {
                         listener?.onSceneReady(
-                            oldScene = fakeScene,
-                            newScene = preparedScene,
+                            fakeScene = fakeScene,
+                            preparedScene = preparedScene,
                             asset = asset
                         )
                     }
@@ -310,7 +311,7 @@ internal class MediaSceneCreatorImpl(
 
                     val preparedSceneWithTextStickers = preparedScene.copy(
                         layoutId = newLayout.name,
-                        autoDurationValue = replaceScene.autoDurationValue,
+                        autoDuration = replaceScene.autoDurationValue,
                         duration = duration,
                         textStyleElements = replaceScene.textStyleElements,
                         imageElements = newLayout.imageElements.map { it.copy(zindex = elementZindex) },
@@ -327,7 +328,7 @@ internal class MediaSceneCreatorImpl(
                         },
                     )
 
-                    onUI { listener?.onReplaced(scene = fakeScene, replaceScene = preparedSceneWithTextStickers, asset = asset) }
+                    onUI { listener?.onReplaced(fakeScene = fakeScene, preparedScene = preparedSceneWithTextStickers, asset = asset) }
                 }
 
             } catch (exception: CancellationException) {
@@ -367,7 +368,7 @@ internal class MediaSceneCreatorImpl(
 
     override fun cancelMedia(state: ScenePreparingState) {
         val asset = state.asset as? AssetUiModel ?: run {
-            iy.a_2.a.c("ScenePreparingState should contains a valid asset, but now is ${state.asset}")
+            AppLogger.e("ScenePreparingState should contains a valid asset, but now is ${state.asset}")
             return
         }
 

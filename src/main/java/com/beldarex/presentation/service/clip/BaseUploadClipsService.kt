@@ -4,7 +4,6 @@ import android.app.Service
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import androidx.collection.d_2
 import androidx.lifecycle.Observer
 import com.beldarex.common.manager.PermissionsManager
 import com.beldarex.common.util.PermissionApiHelper
@@ -28,7 +27,8 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.android.inject
 
 abstract class BaseUploadClipsService : Service(), CoroutineScope {
@@ -48,7 +48,7 @@ abstract class BaseUploadClipsService : Service(), CoroutineScope {
     private val videoPayloads = arrayListOf<VideoPayload>()
 
     override val coroutineContext: CoroutineContext =
-        s0_2.b + d_2.a()
+        Dispatchers.IO + SupervisorJob()
 
     private val uploadJobs: ConcurrentHashMap<String, List<Job>> = ConcurrentHashMap()
     private val uploadJobsLock = ReentrantLock()
@@ -147,13 +147,13 @@ abstract class BaseUploadClipsService : Service(), CoroutineScope {
 
     override fun onCreate() {
         super.onCreate()
-        coreAppLifecycleObserver.isAppOnForeground().observeForever(coreAppStateObserver)
+        coreAppLifecycleObserver.isAppOnForeground.observeForever(coreAppStateObserver)
     }
 
     override fun onDestroy() {
         // Removing the observer before teardown stops a foreground change from calling
         // startForeground on a destroyed service.
-        coreAppLifecycleObserver.isAppOnForeground().removeObserver(coreAppStateObserver)
+        coreAppLifecycleObserver.isAppOnForeground.removeObserver(coreAppStateObserver)
         coreNotificationManager.cancelUploadNotification()
         // Cancelling the context's Job cancels every coroutine launched in this scope.
         coroutineContext[Job]?.cancel()

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Binder
 import androidx.lifecycle.Observer
 import com.beldarex.analytics.EventSender
+import com.beldarex.data.ab.CreationFlowFeatureManager
 import com.beldarex.domain.Result
 import com.beldarex.domain.interactions.TranscodingParamsProvider
 import com.beldarex.domain.interactions.UserAccountDataProvider
@@ -27,7 +28,7 @@ import com.beldarex.presentation.ui.creation.model.DraftPayload
 import com.beldarex.presentation.ui.creation.model.StoryItem
 import com.beldarex.presentation.util.CoreAppLifecycleObserver
 import com.beldarex.presentation.util.CorePushNotificationManager
-import iy.a_2
+import logging.AppLogger
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.CoroutineContext
@@ -57,25 +58,25 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
     override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
     private val coreAppLifecycleObserver: CoreAppLifecycleObserver by inject()
     private val coreNotificationManager: CorePushNotificationManager by inject()
-    private val uploadRepository: UploadRepository by inject()
-    private val transcodingProvider: TranscodingParamsProvider by inject()
-    private val uploadMetaRepository: UploadMetaRepository by inject()
+    internal val uploadRepository: UploadRepository by inject()
+    internal val transcodingProvider: TranscodingParamsProvider by inject()
+    internal val uploadMetaRepository: UploadMetaRepository by inject()
     private val creationFlowRepository: CreationFlowRepository by inject()
     private val creationFlowFeatureManager: CreationFlowFeatureManager by inject()
-    private val previewDraftRepository: PreviewDraftRepository by inject()
+    internal val previewDraftRepository: PreviewDraftRepository by inject()
     private val processingStateRepo: ProcessingStateRepository by inject()
     private val eventSender: EventSender by inject()
     private val userAccountDataProvider: UserAccountDataProvider by inject()
-    private val videoProcessingInfo = ConcurrentHashMap<String, VideoProcessingInfo>()
-    private val stateListeners = CopyOnWriteArrayList<CreateDraftProcessingStateListener>()
+    internal val videoProcessingInfo = ConcurrentHashMap<String, VideoProcessingInfo>()
+    internal val stateListeners = CopyOnWriteArrayList<CreateDraftProcessingStateListener>()
     private val draftPayloads = mutableListOf<DraftPayload>()
-    private val uploadJobs = ConcurrentHashMap<String, MutableList<Job>>()
+    internal val uploadJobs = ConcurrentHashMap<String, MutableList<Job>>()
     private val deleteUploadedMedia = ConcurrentHashMap<String, MutableList<StoryMedia>>()
     private val uploadJobsLock = Mutex()
     private val updateStateLock = Mutex()
-    private val uploadMediaEventDelegate: UploadMediaItemManager by inject()
+    internal val uploadMediaEventDelegate: UploadMediaItemManager by inject()
     private val coreAppStateObserver = Observer<Boolean> { isAppOnForeground ->
-        a_2.a.b("isAppOnForeground = [$isAppOnForeground]")
+        AppLogger.d("isAppOnForeground = [$isAppOnForeground]")
         // The LiveData value may be null before the lifecycle is known, and then nothing happens.
         // Going to background promotes the service to foreground only while an upload is running,
         // and returning to foreground demotes it but keeps the notification.
@@ -99,26 +100,17 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
         }
     }
 
-    // Receives per-item events from the running upload
-    private val uploadMessenger = object : UploadMessenger {
-        override fun onHashReceived(mediaItemId: String, hash: String) {
-            hashReceived(mediaItemId, hash)
-        }
-
-        override fun onUploadItemJobCreated(mediaItemId: String, job: Job) {
-            uploadItemJobCreated(mediaItemId, job)
-        }
-    }
+    internal val uploadMessenger = UploadMessengerImpl(this)
 
     override fun onCreate() {
         super.onCreate()
-        a_2.a.b("CreateDraftService onCreate")
-        coreAppLifecycleObserver.isAppOnForeground().observeForever(coreAppStateObserver)
+        AppLogger.d("CreateDraftService onCreate")
+        coreAppLifecycleObserver.isAppOnForeground.observeForever(coreAppStateObserver)
     }
 
     override fun onDestroy() {
-        a_2.a.b("CreateDraftService onDestroy")
-        coreAppLifecycleObserver.isAppOnForeground().removeObserver(coreAppStateObserver)
+        AppLogger.d("CreateDraftService onDestroy")
+        coreAppLifecycleObserver.isAppOnForeground.removeObserver(coreAppStateObserver)
         coreNotificationManager.cancelUploadNotification()
         coroutineContext[Job]?.cancel()
         super.onDestroy()
@@ -172,8 +164,8 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
         val mediaMessages = itemMessages
             .takeIf { itemMessages.isNotEmpty() }
             ?.let { "{ $itemMessages }" }
-        a_2.a.b("assembleDraftMeta: mediaOrder = [$mediaOrder]")
-        a_2.a.b("assembleDraftMeta: mediaMessages = [$mediaMessages]")
+        AppLogger.d("assembleDraftMeta: mediaOrder = [$mediaOrder]")
+        AppLogger.d("assembleDraftMeta: mediaMessages = [$mediaMessages]")
 
         val maximumDuration = userAccountDataProvider.provideMaximumDuration()
 
@@ -239,12 +231,12 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
     }
 
     private suspend fun deleteMedia(vsid: String): Result<Unit, UploadRepository.Error> = coroutineScope {
-        a_2.a.b("deleteMedia")
+        AppLogger.d("deleteMedia")
         val deleteUploadedMedia = this@CreateDraftService.deleteUploadedMedia[vsid]
         // A null or empty pending list counts as success, so callers can call this without
         // checking first.
         if (deleteUploadedMedia.isNullOrEmpty()) {
-            a_2.a.b("deleteMedia<RETURNED>: nothing to delete")
+            AppLogger.d("deleteMedia<RETURNED>: nothing to delete")
             return@coroutineScope Result.success()
         }
         val uploadedHashes = uploadMetaRepository.getUploadMeta(vsid)
@@ -260,7 +252,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
             .deleteUploadedMedia(mediaHashes)
             .also { result ->
                 if (result.isSuccess) {
-                    a_2.a.b("deleteMedia: succeeded")
+                    AppLogger.d("deleteMedia: succeeded")
                     // The pending list is cleared only on success. On failure it stays, so a later
                     // finishVideoSession or deleteUploadedMedia call retries it.
                     this@CreateDraftService.deleteUploadedMedia.remove(vsid)
@@ -280,10 +272,10 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
                     .also { result ->
                         if (result.isSuccess) {
                             uploadMediaEventDelegate.removeHashForItem(itemUuid)
-                            a_2.a.b("deleteMediaItem: Removed from server")
+                            AppLogger.d("deleteMediaItem: Removed from server")
                         }
                         if (result.isFailure) {
-                            a_2.a.c("deleteMediaItem: Failed. ${result.errorOrThrow()}")
+                            AppLogger.e("deleteMediaItem: Failed. ${result.errorOrThrow()}")
                         }
                     }
             }
@@ -294,7 +286,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
         }
     }
 
-    private suspend fun finishVideoSession(vsid: String) {
+    internal suspend fun finishVideoSession(vsid: String) {
         // This checks the whole map, not just this vsid. deleteMedia treats a missing entry for
         // this vsid as nothing to delete.
         if (deleteUploadedMedia.isNotEmpty()) {
@@ -304,11 +296,11 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
         stopServiceIfNeeded()
     }
 
-    private fun hashReceived(mediaItemId: String, hash: String) = launch {
+    internal fun hashReceived(mediaItemId: String, hash: String) = launch {
         uploadMediaEventDelegate.setUploadMediaHash(mediaItemId, hash)
     }
 
-    private fun uploadItemJobCreated(mediaItemId: String, job: Job) = launch {
+    internal fun uploadItemJobCreated(mediaItemId: String, job: Job) = launch {
         uploadMediaEventDelegate.uploadItemJobCreated(mediaItemId, job)
     }
 
@@ -348,7 +340,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
 
     private suspend fun makeVideo(draftPayload: DraftPayload) {
         val draftMeta = assembleDraftMeta(draftPayload)
-        a_2.a.b("makeVideo: draftMeta = [$draftMeta]")
+        AppLogger.d("makeVideo: draftMeta = [$draftMeta]")
 
         val vsid = draftMeta.vsid
         val result = uploadRepository.make(draftMeta)
@@ -356,14 +348,14 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
         if (result.isSuccess) {
             val vimeoVideoId = result.getOrThrow()
             val updatedDraftPayload = draftPayload.copy(vimeoVideoId = vimeoVideoId)
-            a_2.a.b("makeVideo succeeded: vsid = [$vsid]")
+            AppLogger.d("makeVideo succeeded: vsid = [$vsid]")
             // The payload is stored on success and also on failure, which keeps the draft listed
             // by getCreatingDrafts. Only a successful make carries vimeoVideoId.
             draftPayloads.add(updatedDraftPayload)
             onMakeFinished(vsid, ProcessingState.MAKE_SUCCEEDED)
         }
         if (result.isFailure) {
-            a_2.a.m("makeVideo failed: vsid = [$vsid]")
+            AppLogger.w("makeVideo failed: vsid = [$vsid]")
             draftPayloads.add(draftPayload)
             onMakeFinished(vsid, ProcessingState.MAKE_FAILED)
         }
@@ -373,7 +365,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
         vsid: String,
         state: ProcessingState
     ) {
-        a_2.a.b("onMakeFinished: vsid = [$vsid], state = [$state]")
+        AppLogger.d("onMakeFinished: vsid = [$vsid], state = [$state]")
         launch {
             updateStateLock.withLock {
                 val video = videoProcessingInfo[vsid]
@@ -427,7 +419,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
         }
     }
 
-    private fun saveLocalAssetsCountInfo(
+    internal fun saveLocalAssetsCountInfo(
         vsid: String,
         mediaList: List<StoryMedia>,
         metaList: List<DraftUploadMeta>
@@ -435,8 +427,8 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
         val video = videoProcessingInfo[vsid] ?: return
         // Only library media that is local, not recent and has no externalId is counted, and only
         // if its upload meta exists and is not marked as an error.
-        video.localVideosCount = mediaList.count { isLocalVideo(it) && metaList.any { meta -> meta.uuid == it.uuid && !meta.isError } }
-        video.localImagesCount = mediaList.count { isLocalImage(it) && metaList.any { meta -> meta.uuid == it.uuid && !meta.isError } }
+        video.localVideosCount = mediaList.count { isLocalVideo(it) && metaList.any { meta -> meta.uuid == it.uuid && !meta.isError() } }
+        video.localImagesCount = mediaList.count { isLocalImage(it) && metaList.any { meta -> meta.uuid == it.uuid && !meta.isError() } }
     }
 
     private fun saveVideoUploadInfo(
@@ -472,28 +464,28 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
     private fun shouldStopSelf(): Boolean {
         // The service stops only when no session is tracked and no bound client is listening.
         return (videoProcessingInfo.isEmpty() && stateListeners.isEmpty()).also {
-            a_2.a.b("shouldStopSelf = [$it]")
+            AppLogger.d("shouldStopSelf = [$it]")
         }
     }
 
-    private fun stopServiceIfNeeded() {
+    internal fun stopServiceIfNeeded() {
         if (shouldStopSelf()) {
             stopSelf()
         }
     }
 
-    private fun updateUploadingState(
+    internal fun updateUploadingState(
         vsid: String,
         state: ProcessingState,
         saveFinishedTime: Boolean = true
     ) = launch {
         updateStateLock.withLock {
-            a_2.a.b("updateState: vsid = [$vsid], state = [$state]")
+            AppLogger.d("updateState: vsid = [$vsid], state = [$state]")
             val uploadingState = videoProcessingInfo[vsid]?.uploadingState
             // Once a session is UPLOAD_CANCELED, later updates are dropped. This keeps a cancelled
             // session from being brought back by a late result from its upload job.
             if (uploadingState == ProcessingState.UPLOAD_CANCELED) {
-                a_2.a.b("updateState<RETURNED>")
+                AppLogger.d("updateState<RETURNED>")
                 return@launch
             }
             if (state == ProcessingState.UPLOAD_IN_PROGRESS) {
@@ -536,12 +528,12 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
     }
 
     override fun addListener(listener: CreateDraftProcessingStateListener) {
-        a_2.a.b("CreateDraftService addListener: listener = [$listener]")
+        AppLogger.d("CreateDraftService addListener: listener = [$listener]")
         stateListeners.add(listener)
     }
 
     override fun removeListener(listener: CreateDraftProcessingStateListener) {
-        a_2.a.b("CreateDraftService removeListener: listener = [$listener]")
+        AppLogger.d("CreateDraftService removeListener: listener = [$listener]")
         stateListeners.remove(listener)
         stopServiceIfNeeded()
     }
@@ -555,13 +547,13 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
             uploadRepository.cancelUpload(vsid)
                 .also { result ->
                     if (result.isSuccess) {
-                        a_2.a.b("cancelUpload: success")
+                        AppLogger.d("cancelUpload: success")
                         // Both branches run the same cancellation, so local state is always torn
                         // down even if the server cancel fails.
                         onUploadCancel(vsid)
                     }
                     if (result.isFailure) {
-                        a_2.a.m("cancelUpload: error = ${result.errorOrThrow()}")
+                        AppLogger.w("cancelUpload: error = ${result.errorOrThrow()}")
                         onUploadCancel(vsid)
                     }
                 }
@@ -575,7 +567,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
     }
 
     override fun deleteUploadedMedia(vsid: String, items: List<StoryMedia>) {
-        a_2.a.b("deleteUploadedMedia: vsid = [$vsid], items = [$items]")
+        AppLogger.d("deleteUploadedMedia: vsid = [$vsid], items = [$items]")
         if (deleteUploadedMedia[vsid].isNullOrEmpty()) {
             deleteUploadedMedia[vsid] = mutableListOf()
         }
@@ -600,7 +592,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
         launch {
             // Only media flagged as an error and having a known hash are deleted. An empty list is
             // still sent to the repository.
-            val uploadedAssetHashes = uploadMetaRepository.getUploadMeta(vsid)?.filter { it.isError }?.mapNotNull { it.hash }.orEmpty()
+            val uploadedAssetHashes = uploadMetaRepository.getUploadMeta(vsid)?.filter { it.isError() }?.mapNotNull { it.hash }.orEmpty()
 
             uploadRepository.deleteUploadedMedia(uploadedAssetHashes).also { result ->
                 if (result.isSuccess) {
@@ -622,7 +614,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
         items: List<StoryMedia>,
         isOnlyLibrary: Boolean?
     ) {
-        a_2.a.b("CreateDraftService uploadMedia: vsid = [$vsid], items = [$items]")
+        AppLogger.d("CreateDraftService uploadMedia: vsid = [$vsid], items = [$items]")
         // An existing session is reused, so its counters and times persist across repeated
         // uploadMedia calls for the same vsid.
         if (videoProcessingInfo[vsid] == null) {
@@ -631,12 +623,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
         this.updateUploadingState(vsid, ProcessingState.UPLOAD_IN_PROGRESS)
 
         val uploadJob = launch {
-            val result = uploadRepository.upload(vsid, items, isOnlyLibrary, uploadMessenger)
-            saveLocalAssetsCountInfo(vsid, items, uploadMetaRepository.getUploadMeta(vsid).orEmpty())
-            updateUploadingState(
-                vsid,
-                if (result.isSuccess) ProcessingState.UPLOAD_SUCCEEDED else ProcessingState.UPLOAD_FAILED
-            )
+            uploadMediaJob(isOnlyLibrary, vsid, items)
         }
         launch {
             // Run all asynchronous operations inside a critical section.
@@ -646,7 +633,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
                     uploadJobs[vsid] = mutableListOf()
                 }
                 uploadJobs[vsid]?.add(uploadJob)
-                a_2.a.b("uploadMedia: add job vsid = [$vsid], uploadJob = [$uploadJob], jobs size = [${uploadJobs[vsid]?.size}]")
+                AppLogger.d("uploadMedia: add job vsid = [$vsid], uploadJob = [$uploadJob], jobs size = [${uploadJobs[vsid]?.size}]")
                 // The completion handler edits the list outside uploadJobsLock. It runs on
                 // whatever thread completes the job, so it can race with the add here or with the
                 // cancel loop in onUploadCancel.
@@ -658,7 +645,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
     }
 
     override fun addDraftPayload(draftPayload: DraftPayload, force: Boolean) {
-        a_2.a.b("addDraftPayload: draftPayload = [$draftPayload]")
+        AppLogger.d("addDraftPayload: draftPayload = [$draftPayload]")
         launch {
             makeVideo(draftPayload)
         }

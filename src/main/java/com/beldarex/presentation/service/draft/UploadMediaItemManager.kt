@@ -19,12 +19,12 @@ interface UploadMediaItemManager {
 
     suspend fun getLibraryUploadingStoryItems(): Set<StoryMedia>
 
-    suspend fun getHashForItem(itemUuid: String): String
+    suspend fun getHashForItem(itemUuid: String): String?
 
     /**
      * Returns a String like getHashForItem, presumably the hash that was removed.
      */
-    suspend fun removeHashForItem(itemUuid: String): String
+    suspend fun removeHashForItem(itemUuid: String): String?
 
     suspend fun cancelJob(vsid: String, itemUuid: String)
 

@@ -1,6 +1,5 @@
 package com.beldarex.presentation.service.draft
 
-import androidx.compose.ui.platform.v_2
 import com.beldarex.analytics.EventSender
 import com.beldarex.analytics.event.notification.CoreEventNotificationName.UPLOAD_MEDIA_COMPLETED
 import com.beldarex.analytics.event.notification.CoreViewNotificationTrigger.IMAGE_ERROR
@@ -28,7 +27,7 @@ class UploadMediaItemManagerImpl(
     private val uploadRepository: UploadRepository
 ) : UploadMediaItemManager {
 
-    private val eventLock: Mutex = v_2.f()
+    private val eventLock: Mutex = Mutex()
     private val uploadItemToLibraryMap = ConcurrentHashMap<String, MutableSet<StoryMedia>>()
     private val uploadItemJobMap = WeakHashMap<String, Job>()
     /**
@@ -57,7 +56,7 @@ class UploadMediaItemManagerImpl(
             return@withLock
         }
 
-    override suspend fun cancelJob(vsid: String, itemUuid: String) = eventLock.withLock {
+    override suspend fun cancelJob(vsid: String, itemUuid: String): Unit = eventLock.withLock {
         // With no job recorded for itemUuid nothing happens. The entry is not removed on cancel.
         val job = uploadItemJobMap[itemUuid]
         job?.cancel(CancellationException("Canceled by user"))
@@ -83,7 +82,7 @@ class UploadMediaItemManagerImpl(
             }
         }
 
-    override suspend fun setUploadingFinished(vsid: String) = eventLock.withLock {
+    override suspend fun setUploadingFinished(vsid: String): Unit = eventLock.withLock {
         // The set is emptied but its vsid key stays, so a later start for that session reuses it.
         uploadItemToLibraryMap[vsid]?.clear()
     }
@@ -150,11 +149,11 @@ class UploadMediaItemManagerImpl(
 
         eventSender.send(
             ViewNotificationEvent(
-                eventNotificationName = UPLOAD_MEDIA_COMPLETED,
-                eventSource = "editor",
-                sessionVsid = vsid,
-                eventType = flow,
-                eventTrigger = mediaTypeTrigger.analyticName,
+                notificationName = UPLOAD_MEDIA_COMPLETED,
+                location = "editor",
+                vsid = vsid,
+                flow = flow,
+                trigger = mediaTypeTrigger.analyticName,
             )
         )
     }

@@ -23,12 +23,12 @@ internal suspend fun CreateDraftService.uploadMediaJob(
     var uploadedItems = uploadRepository.uploadMedia(
         vsid = vsid,
         items = items.map { it.toMediaFile() },
-        transcoding = transcodingProvider.getDraftTranscodingParams(),
+        transcodingInfo = transcodingProvider.getDraftTranscodingParams(),
         uploadMessenger = uploadMessenger,
-        sceneId = sceneId,
-        onlyLibrary = isOnlyLibrary,
-        addUploadItemJob = ::uploadItemJobCreated,
-        setMetaHash = ::hashReceived
+        flow = sceneId,
+        isOnlyLibrary = isOnlyLibrary,
+        itemJobCreatedCallback = ::uploadItemJobCreated,
+        hashReceived = ::hashReceived
     )
 
     if (isOnlyLibrary == true) {
