@@ -65,7 +65,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // is loaded through ToolRegistry.tools
             // not built yet: DependencyModules.appModule,
             // dependencymodules.AppModules.appModule: not defined in the project (gap)
-            app.di8.MediaModule.mediaModule,
+            // waits on VimeoTokenProvider's binding (AnalyticsModule(AppDependencyProvider.dependencies.networkDependencies) below), which its eager MagistoAuthListener needs: app.di8.MediaModule.mediaModule,
             app.di8.ModulesHolder.appModule,
             // not built yet: TemplatesModule.templatesModule,
             // The modules built from the dependency groups of provider.AppDependencyProvider
