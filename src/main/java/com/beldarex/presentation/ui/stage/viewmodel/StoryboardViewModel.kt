@@ -260,15 +260,15 @@ class StoryboardViewModel internal constructor(
 
     var storyboard: StoryboardModel by delegate
 
-    private var fonts: List<Font> = emptyList()
+    internal var fonts: List<Font> = emptyList()
 
     private val layouts: HashMap<String, List<LayoutModel>> = hashMapOf()
 
-    private var colorPalettes: List<ColorsModel> = emptyList()
+    internal var colorPalettes: List<ColorsModel> = emptyList()
 
-    private var colorCrayons: List<String> = emptyList()
+    internal var colorCrayons: List<String> = emptyList()
 
-    private var stickers: List<StickerModel> = emptyList()
+    internal var stickers: List<StickerModel> = emptyList()
 
     internal val brandingInfo = MutableLiveData<StoryboardBrandingModel>()
 
@@ -863,7 +863,7 @@ class StoryboardViewModel internal constructor(
 
     private var canOpenImageStickerGallery = false
 
-    private var currentSelectedElement: StickerUIModel? = null
+    internal var currentSelectedElement: StickerUIModel? = null
 
     /**
      * Only an empty editor flow with no scenes gets a 3s text scene at index 0. Any other
@@ -2071,6 +2071,11 @@ class StoryboardViewModel internal constructor(
             needlePosition,
             originalScene.bRolls.isNotEmpty()
         )
+    }
+
+    // The inspector names the element by id
+    fun handleEffectAddition(elementId: String, effect: BackgroundEffect, updatedStatus: (CompositionLayersUI) -> Unit) {
+        handleEffectAddition(storyboard.findWithLayersOrNull(elementId) ?: return, effect, updatedStatus)
     }
 
     @Suppress("LongMethod")
@@ -4017,8 +4022,6 @@ class StoryboardViewModel internal constructor(
 
     fun isWysiwygEnabled(): Boolean = wysiwygFeatureManager.isWysiwygEnabled()
 
-    fun isAspectRatioEditing(): MutableLiveData<Boolean> = isAspectRatioEditing
-
     /**
      * True when any scene is a brand scene; an empty storyboard yields false.
      */
@@ -4061,8 +4064,6 @@ class StoryboardViewModel internal constructor(
         }
     }
 
-    fun isHidden() = isHidden
-
     fun initSceneCreatorUpdates() {
         // Preview is enabled once durations are calculated and no scene upload is running
         enablePreview = mergeBooleanLiveData(
@@ -4093,11 +4094,7 @@ class StoryboardViewModel internal constructor(
      */
     fun isSceneUploadActive() = sceneCreator.isActive.value ?: false
 
-    fun isSceneUploadActiveEvent(): Event<Boolean> = isSceneUploadActiveEvent
-
     fun isEditorBlocked() = isEditorBlocked
-
-    fun isStoryboardLoading(): MutableLiveData<Boolean> = isStoryboardLoading
 
     fun isStoryboardReady() = delegate.isReady
 
@@ -5060,10 +5057,6 @@ class StoryboardViewModel internal constructor(
 
     fun setShowInspectorAfterNavigation(showInspectorAfterNavigation: Boolean) {
         this.showInspectorAfterNavigation = showInspectorAfterNavigation
-    }
-
-    fun setStageScenes(stageScenes: List<EditorStageUIModel>) {
-        this.stageScenes = stageScenes
     }
 
     fun setStoryboardSceneMuted(muted: Boolean, sceneId: String) {
