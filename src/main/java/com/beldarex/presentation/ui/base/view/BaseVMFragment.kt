@@ -45,7 +45,7 @@ abstract class BaseVMFragment : BaseFragment(),
   /**
    * Call only after onCreateView; viewLifecycleOwner throws before the view exists.
    */
-  fun <T> LiveData<T>.bind(action: (T) -> Unit) {
+  infix fun <T> LiveData<T>.bind(action: (T) -> Unit) {
     observe(viewLifecycleOwner, Observer { action(it) })
   }
 

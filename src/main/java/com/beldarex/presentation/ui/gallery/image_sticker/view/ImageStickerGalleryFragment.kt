@@ -73,7 +73,7 @@ class ImageStickerGalleryFragment : BaseGalleryFragment(), ImageStickerGalleryAd
 
     private fun bindViewModel() {
         with(viewModel) {
-            isLoading().bindVisibility(this@ImageStickerGalleryFragment, binding.loadingView)
+            isLoading.bindVisibility(this@ImageStickerGalleryFragment, binding.loadingView)
             onFiltersReady bind {
                 binding.filtersView.visible()
             }

@@ -3,7 +3,7 @@ package com.beldarex.presentation.ui.gallery.image_sticker.viewmodel
 /**
  * Logs sticker gallery choices with a flow label that callers can set.
  */
-internal interface ImageStickerGalleryAnalytics {
+interface ImageStickerGalleryAnalytics {
 
     fun setAnalyticsFlow(type: String)
 

@@ -91,7 +91,7 @@ class ImageStickerGalleryViewModel(
     private fun provideDefaultFilter() = Filter(
         id = -1,
         categoryId = "CATEGORY_ALL_ID",
-        name = context.getString(R.string.core_all)
+        title = context.getString(R.string.core_all)
     )
 
     private fun showAll(result: Collection<ImageStickerGalleryCategory>) {
@@ -127,9 +127,9 @@ class ImageStickerGalleryViewModel(
         val stickers = category.stickers.map { item -> item.toUI() }
         items.value = listOf<ImageStickerGalleryUIModel>(
             Stickers(
-                id = id,
-                items = stickers,
-                isDefaultCategory = true
+                categoryId = id,
+                stickers = stickers,
+                isExpanded = true
             )
         )
         if (redirectOnClick) {

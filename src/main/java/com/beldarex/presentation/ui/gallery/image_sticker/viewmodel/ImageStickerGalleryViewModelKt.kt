@@ -13,7 +13,7 @@ import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
 internal fun ImageStickerGalleryCategory.toFilter(id: Int) = Filter(
     id = id,
     categoryId = this.id,
-    name = this.name
+    title = this.name
 )
 
 /**
@@ -22,14 +22,13 @@ internal fun ImageStickerGalleryCategory.toFilter(id: Int) = Filter(
  */
 internal fun Sticker.toAsset() = AssetUiModel.CloudAssetUiModel.ImageCloudAssetUiModel(
     id = id,
-    uri = Uri.parse(path),
-    thumbnail = path,
-    remote = path,
-    size = "",
-    extension = "",
-    source = "",
-    duration = 0L,
-    title = ""
+    source = Uri.parse(path),
+    path = path,
+    thumbUrl = path,
+    externalId = path,
+    name = "",
+    origin = "",
+    creationDate = 0L
 )
 
 internal fun ImageStickerGalleryItem.toUI() = Sticker(
