@@ -3,7 +3,7 @@ package com.beldarex.engagement.data.paging
 import com.beldarex.engagement.data.store.TemplatesStore
 import com.beldarex.engagement.domain.repository.TemplatesRepository
 
-class TemplatesPagingController(
+internal class TemplatesPagingController(
         store: TemplatesStore,
         private val templatesRepository: TemplatesRepository
 ) : CommonPagingController<TemplatesStore>(store) {
@@ -16,9 +16,9 @@ class TemplatesPagingController(
 
         val templatePage = templatesRepository.loadTemplates(
                 page = (page as Page.Numeric).page,
-                category = category,
+                keyword = category,
                 query = store.searchQuery,
-                sortBy = store.defaultSortingOption?.id,
+                sortedBy = store.defaultSortingOption?.id,
         ).getOrThrow()
 
         val pageAction = when {

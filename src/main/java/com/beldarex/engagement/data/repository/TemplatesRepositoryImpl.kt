@@ -18,7 +18,7 @@ internal class TemplatesRepositoryImpl(
 ) : TemplatesRepository {
 
     override suspend fun loadSuggestions(
-        query: String?
+        query: String
     ): Result<List<TemplatesRepository.Suggestion>, out TemplatesRepository.Error> =
         withContext(Dispatchers.IO) {
             runCatching {
@@ -51,7 +51,7 @@ internal class TemplatesRepositoryImpl(
         }.mapError(::parseThrowable)
 
     override suspend fun duplicateTemplate(
-        vitid: String?
+        vitid: String
     ): Result<DuplicatedTemplate, TemplatesRepository.Error> =
         withContext(Dispatchers.IO) {
             runCatching {
@@ -60,7 +60,7 @@ internal class TemplatesRepositoryImpl(
         }.mapError(::parseThrowable)
 
     override suspend fun getTemplateBy(
-        vitid: String?
+        vitid: String
     ): Result<Template, out TemplatesRepository.Error> =
         withContext(Dispatchers.IO) {
             kotlin.runCatching {

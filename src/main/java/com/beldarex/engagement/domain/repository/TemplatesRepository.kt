@@ -31,9 +31,9 @@ interface TemplatesRepository {
 
     suspend fun loadTemplates(
         page: Int,
-        keyword: String,
-        query: String,
-        sortedBy: String
+        keyword: String?,
+        query: String?,
+        sortedBy: String?
     ): Result<Page, Error>
 
     suspend fun loadSuggestions(query: String): Result<List<Suggestion>, Error>
