@@ -142,7 +142,7 @@ abstract class GalleryHostFragment : BaseVMFragment(), GalleryHostScope {
     fun handleAssetsBottomVisibility(isSelectedAssetsEmpty: Boolean) {
         // The bottom bar appears only when the interaction allows it and at least one asset is
         // selected. An empty selection always hides it.
-        if (interaction.isAssetsBottomBarCanBeShown() && !isSelectedAssetsEmpty) {
+        if (interaction.isAssetsBottomBarCanBeShown && !isSelectedAssetsEmpty) {
             showAssetsBottomView()
         } else {
             hideAssetsBottomView()
@@ -178,8 +178,8 @@ abstract class GalleryHostFragment : BaseVMFragment(), GalleryHostScope {
                     LOCAL_GALLERY -> provideLocalGalleryFragment()
                     STOCK -> TabFragment(
                         StockFragment.newInstance(
-                            singleChoiceMode = config.isSingleChoiceMode,
-                            flowType = config.analyticsFlowType.value,
+                            singleSelection = config.isSingleChoiceMode,
+                            analyticsContainerType = config.analyticsFlowType.value,
                             vsid = config.vsid
                         ),
                         getTitle(STOCK)
@@ -188,7 +188,7 @@ abstract class GalleryHostFragment : BaseVMFragment(), GalleryHostScope {
                         RecentFragment.newInstance(
                             config.isSingleChoiceMode,
                             vsid = config.vsid,
-                            flowType = config.analyticsFlowType.value
+                            analyticsContainerType = config.analyticsFlowType.value
                         ),
                         getTitle(RECENT)
                     )
@@ -203,7 +203,7 @@ abstract class GalleryHostFragment : BaseVMFragment(), GalleryHostScope {
                     )
                     IMAGE_STICKER -> TabFragment(
                         ImageStickerGalleryFragment.newInstance(
-                            flowType = config.analyticsFlowType.value,
+                            analyticsContainerType = config.analyticsFlowType.value,
                             vsid = config.vsid
                         ),
                         getTitle(IMAGE_STICKER)
@@ -285,7 +285,7 @@ abstract class GalleryHostFragment : BaseVMFragment(), GalleryHostScope {
             handleFootageAmountBehavior(assets)
             // A longer list means an asset was added. A shorter or equal list is replaced whole,
             // so removals and reorders are redrawn without scrolling.
-            if (assets.size > selectedAssetsAdapter.assets.size) {
+            if (assets.size > selectedAssetsAdapter.getAssets().size) {
                 // The first selection resets the adapter. Later additions update it and scroll so
                 // the newest asset, at index size - 1, is in view.
                 if (assets.size == 1) {
@@ -371,7 +371,7 @@ abstract class GalleryHostFragment : BaseVMFragment(), GalleryHostScope {
     private fun onDoneClicked() {
         // The toolbar button's activated state is the only gate for finishing. When it is not
         // activated, the alert is shown instead of returning the selection.
-        if (toolbarView?.toolbarBtn?.isActivated == true) {
+        if (toolbarView?.getToolbarBtn()?.isActivated == true) {
             viewModel.logToolbarNextActionAnalytics(viewModel.selectedAssets.size)
             onFinish(viewModel.selectedAssets)
         } else {
