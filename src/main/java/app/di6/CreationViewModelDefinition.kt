@@ -1,6 +1,7 @@
 package app.di6
 
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 import app.state.CreationViewModel2
 import org.koin.core.parameter.ParametersHolder
 
@@ -17,7 +18,7 @@ internal object CreationViewModelDefinition : Function2<Scope, ParametersHolder,
         // Each dependency must already be registered in a loaded module, or resolution fails when
         // this definition runs.
         return CreationViewModel2(
-            appContext = j.a_2.h(_param_scope),
+            appContext = _param_scope.androidContext(),
             creationDraftServiceManager = _param_scope.get(),
             processingStateRepo = _param_scope.get(),
             featureManager = _param_scope.get(),

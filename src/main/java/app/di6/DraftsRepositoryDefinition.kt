@@ -8,8 +8,8 @@ import app.video.mapper.DraftMapper
 /**
  * The mapper type is spelled out, while the four repositories are inferred from the constructor.
  */
-object DraftsRepositoryDefinition : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any = DraftVideoRepositoryImpl(
+object DraftsRepositoryDefinition : Function2<Scope, ParametersHolder, DraftVideoRepositoryImpl> {
+    override fun invoke(scope: Scope, params: ParametersHolder): DraftVideoRepositoryImpl = DraftVideoRepositoryImpl(
         draftMapper = scope.get<DraftMapper>(),
         draftsRepository = scope.get(),
         previewDraftRepository = scope.get(),

@@ -1,6 +1,7 @@
 package app.di6
 
 import org.koin.core.scope.Scope
+import org.koin.android.ext.koin.androidContext
 import player2.CookieMediaPlayer
 import org.koin.core.parameter.ParametersHolder
 
@@ -14,7 +15,7 @@ internal object ReviewDefinition : Function2<Scope, ParametersHolder, CookieMedi
         _param_parameters: ParametersHolder
     ): CookieMediaPlayer {
         return CookieMediaPlayer(
-            context = j.a_2.h(_param_scope),
+            context = _param_scope.androidContext(),
             mediaRemoteSource = _param_scope.get(),
         )
     }
