@@ -22,7 +22,7 @@ import app.lanrimex.DebugServerViewModel
 import app.lanrimex.DialogActionListener
 import app.lanrimex.ServerUrlAdapter
 
-class DebugApiServerFragment : ViewBindingFragment() {
+class DebugApiServerFragment : ViewBindingFragment<ViewBinding>() {
 
     /**
      * Lazy because arguments exist only once the fragment is attached. The view model reads it as

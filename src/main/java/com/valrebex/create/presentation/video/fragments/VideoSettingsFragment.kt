@@ -66,7 +66,7 @@ class VideoSettingsFragment : ViewBindingFragment<VideoSettingsBinding>(), Analy
 
     lateinit var settingsMenuItem: MenuItem
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VideoSettingsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VideoSettingsBinding {
         return VideoSettingsBinding.inflate(inflater, container, false)
     }
 
