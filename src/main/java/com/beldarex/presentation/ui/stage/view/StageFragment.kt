@@ -289,13 +289,13 @@ class StageFragment :
     }
 
     private fun bindSceneCreator() {
-        viewModel.sceneCreator.isActive().bind { isSceneCreating ->
+        viewModel.sceneCreator.isActive.bind { isSceneCreating ->
             viewModel.isSceneUploadActiveEvent.value = isSceneCreating
-            toolbar.setPreviewDisabledState(isSceneCreating)
+            findById<StageToolbarView>(R.id.toolbar).setPreviewDisabledState(isSceneCreating)
         }
 
         viewModel.enablePreview.bind { enablePreview ->
-            toolbar.setPreviewButtonLoading(!enablePreview)
+            findById<StageToolbarView>(R.id.toolbar).setPreviewButtonLoading(!enablePreview)
         }
     }
 
@@ -307,8 +307,8 @@ class StageFragment :
 
     internal fun changeViewPagerSize(height: Int) {
         // Resizing is skipped when the container reports a negative height.
-        container.takeIf { it.height >= 0 }?.let {
-            with(editor_view_pager) {
+        findById<EditorContainerView>(R.id.container).takeIf { it.height >= 0 }?.let {
+            with(findById<ViewPager2>(R.id.editor_view_pager)) {
                 layoutParams = layoutParams.apply { this.height = height }
             }
         }
@@ -328,7 +328,7 @@ class StageFragment :
         // return the same listener instance.
         if (!::splitMenuItemAnalyticsBinder.isInitialized) {
             splitMenuItemAnalyticsBinder = {
-                if (editorLayout?.showBottomControls == true) {
+                if (view?.findViewById<EditorLayout>(R.id.editorLayout)?.showBottomControls == true) {
                     viewModel.logViewSplitMenuItem()
                 }
             }
@@ -405,7 +405,7 @@ class StageFragment :
         viewModel.stageBottomControlsItemsType.bind {
             stageBottomControlsAdapter.prepareControlsList(
                 it,
-                viewModel.currentScene?.isAroll() ?: false,
+                viewModel.currentScene?.isAroll ?: false,
                 viewModel.currentScene?.isBRoll(viewModel.storyboard.scenes) ?: false,
                 viewModel.currentStageScene?.eventSplitDisabled
             )
@@ -456,7 +456,7 @@ class StageFragment :
 
     private fun initDesignMenu() {
         findById<DesignView>(R.id.design_menu)
-            .stageBottomControlsArrowDown.setOnClickListener(SafeClickListener(callback = { viewModel.hideDesignMenu() }))
+            .stageBottomControlsArrowDown.setOnClickListener(SafeClickListener(onSafeClick = { viewModel.hideDesignMenu() }))
 
         viewModel.showDesignMenu.bind { shouldBeDisplayed ->
             if (shouldBeDisplayed) {
@@ -547,7 +547,7 @@ class StageFragment :
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         // Expanding with no selected element and no global content leaves nothing
                         // to inspect, so the inspector is closed at once.
-                        if (!viewModel.hasElement() && !viewModel.isGlobalInspectorContent) {
+                        if (!viewModel.hasElement() && !viewModel.isGlobalInspectorContent()) {
                             viewModel.onDoneInspectorClicked()
                         }
                     }
@@ -566,11 +566,11 @@ class StageFragment :
             }
         }
 
-        inspectorViewBehavior = BottomSheetBehavior.g(findById<BottomInspector>(R.id.inspector)).apply {
-            p(BottomSheetBehavior.STATE_HIDDEN)
-            E = true
-            m(true)
-            a(inspectorViewCallback!!)
+        inspectorViewBehavior = BottomSheetBehavior.from(findById<BottomInspector>(R.id.inspector)).apply {
+            state = BottomSheetBehavior.STATE_HIDDEN
+            skipCollapsed = true
+            isHideable = true
+            addBottomSheetCallback(inspectorViewCallback!!)
         }
 
         findById<BottomInspector>(R.id.inspector).init(viewModel)
@@ -590,9 +590,9 @@ class StageFragment :
         // then triggers the hidden-state handling above.
         viewModel.showInspectorMenu.bind { isShown ->
             if (isShown) {
-                inspectorViewBehavior?.p(BottomSheetBehavior.STATE_EXPANDED)
+                inspectorViewBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
             } else {
-                inspectorViewBehavior?.p(BottomSheetBehavior.STATE_HIDDEN)
+                inspectorViewBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
             }
         }
         val inspector = findById<BottomInspector>(R.id.inspector)
