@@ -694,7 +694,7 @@ class StageFragment :
         flowState<MusicFlowState>("MusicFlowState").bind { state ->
             viewModel.changeSound(state.track)
         }
-        bind(viewModel.navigateToMusic, NavigateToMusicObserver(this@StageFragment))
+        viewModel.navigateToMusic.bind(StageMusicNavigation(this@StageFragment))
 
         flowState<StylesFlowState>("StylesFlowState").bind { state ->
             if (state.styleId != null && state.styleIcon != null) {
@@ -721,7 +721,7 @@ class StageFragment :
         }
 
         brandInteraction.onBrandUpdatedAction.bind {
-            viewModel.changeBrand(it)
+            viewModel.changeBrand(it, fromStoryboard = false)
         }
 
         // The flag picks which single tab the sticker gallery shows: the image sticker screen when
@@ -796,7 +796,7 @@ class StageFragment :
         // true opens the render screen inside this flow. false hands the preview config to the
         // close listener and does not save.
         viewModel.navigateToPreview.bind { shouldOpenRenderingScreen ->
-            val (hash, title) = getSafelyHashAndTitle(viewModel)
+            val (hash, title) = viewModel.getSafelyHashAndTitle()
 
             val previewConfig = PreviewConfig(
                 showInStageShareView = true,
@@ -815,7 +815,7 @@ class StageFragment :
             }
         }
 
-        bind(viewModel.showTextInputDialog, ShowTextInputDialogObserver(this@StageFragment))
+        viewModel.showTextInputDialog.bind(TextInputNavigation(this@StageFragment))
 
         viewModel.updateAppFromPlayStore.bind {
             // The utils are resolved with this fragment as their parameter, so they are tied to
@@ -868,7 +868,7 @@ class StageFragment :
             },
             onBrandLogoHolderClicked = {
                 if (viewModel.currentSceneId == it) {
-                    if (viewModel.isSceneUploadActive.not())
+                    if (viewModel.isSceneUploadActive().not())
                         viewModel.navigateToBrand(BrandRequestCode.OPEN_LOGO)
                     else viewModel.showSceneCreationProgressMessage()
                 } else viewModel.hideAllInspectors()
@@ -924,7 +924,7 @@ class StageFragment :
                 if (it == ViewPager2.SCROLL_STATE_DRAGGING) {
                     editorAdapter.stopVideos(viewModel.currentSceneId)
                     timeline.setIsPlaying(false)
-                    viewModel.setSwitchType("swipe")
+                    viewModel.switchType = "swipe"
                 }
             })
 
@@ -1161,7 +1161,7 @@ class StageFragment :
             if (viewModel.delegate.isReady) {
                 viewModel.initStoryboardScenes()
                 navigate(
-                    this@StageFragment, StoryboardDirection(R.id.actionStageToStoryboard)
+                    StoryboardDirection(R.id.actionStageToStoryboard)
                 )
             }
         })
@@ -1223,7 +1223,7 @@ class StageFragment :
         // Until the storyboard is ready the current scene cannot be checked, so cancelling input
         // then leaves scenes untouched.
         if (!viewModel.isStoryboardReady()) return@bind
-        viewModel.getCurrentScene()?.let { scene ->
+        viewModel.currentScene?.let { scene ->
             if (scene.isEmptyScene()) {
                 viewModel.deleteEmptyScene(scene.id)
             }
@@ -1240,12 +1240,12 @@ class StageFragment :
             is TimelineABWrapperV1 -> {
                 // With no current stage scene nothing is observed, and the earlier subscription
                 // stays cancelled.
-                val currentStageScene = viewModel.getCurrentStageScene() ?: return
+                val currentStageScene = viewModel.currentStageScene ?: return
                 val playReady = currentStageScene.eventPlayReady.value
                 // A video scene whose play-ready value is still null is treated as ready for the
                 // button, but the play state stays hidden until the value arrives; non-video
                 // scenes always show it.
-                val showPlayState = viewModel.getCurrentScene()?.type != SceneType.VIDEO || playReady != null
+                val showPlayState = viewModel.currentScene?.type != SceneType.VIDEO || playReady != null
                 timelineWrapper.view.updatePlayState(playReady = playReady ?: true, showPlayState = showPlayState)
                 updateSceneReadyInContainer(playReady ?: true)
 
@@ -1354,7 +1354,6 @@ class StageFragment :
                 dirtyLayouts.containsKey(currentStageScene?.layout)
 
             navigate(
-                this@StageFragment,
                 StageFragmentDirections.actionStageToEditSceneDialog(
                     isDeleteLastScene,
                     isReturnToLayoutHidden,
@@ -1369,7 +1368,7 @@ class StageFragment :
     private fun pausePlaybackIfNeeded() {
         // Playback is only stopped when the WYSIWYG editor is enabled; otherwise this does
         // nothing.
-        if (!isWysiwygEnabled) {
+        if (!isWysiwygEnabled()) {
             return
         }
         with(timeline) { setIsPlaying(false) }
@@ -1381,7 +1380,7 @@ class StageFragment :
      */
     internal fun onBottomControlsClick(type: StageBottomControlsType?, elementId: String?) {
         when (type) {
-            StageBottomControlsType.LAYOUT -> viewModel.logOpenLayoutModal().also { navigate(this, StageFragmentDirections.actionStageToLayoutStage()) }
+            StageBottomControlsType.LAYOUT -> viewModel.logOpenLayoutModal().also { navigate(StageFragmentDirections.actionStageToLayoutStage()) }
             StageBottomControlsType.SPLIT -> viewModel.splitScene()
             StageBottomControlsType.FILL_MEDIA -> elementId?.let {
                 // The background colour inspector opens only when an element id is given and an
@@ -1525,7 +1524,7 @@ class StageFragment :
     private fun onPurchaseReadyToOpenBrand() {
         // Purchase info is refreshed before the brand screen opens, and the arguments are read
         // from the view model at the moment of the click.
-        refreshPurchaseInfo(this@StageFragment)
+        refreshPurchaseInfo()
         val brandArgs = with(viewModel) {
             BrandArgs(
                 storyboard.id,
@@ -1534,7 +1533,7 @@ class StageFragment :
                 isBrandLogoEnabled
             )
         }
-        navigate(this@StageFragment, BrandDirection(R.id.actionStageToBrand, brandArgs))
+        navigate(BrandDirection(R.id.actionStageToBrand, brandArgs))
     }
 
     private fun onTimelineCurrentSceneChange() {
@@ -1551,7 +1550,7 @@ class StageFragment :
             viewModel.currentStageScene?.isAutoDuration == true
         )
 
-        navigate(this@StageFragment, dialog)
+        navigate(dialog)
     }
 
     internal fun setTimelineControlsState(hidden: Boolean) {
@@ -1872,7 +1871,7 @@ class StageFragment :
         // Checked because the listener is lateinit and may never have been assigned; reading it
         // uninitialized would throw.
         if (::splitMenuItemChangeListener.isInitialized) {
-            viewModel.getCurrentStageScene()?.eventSplitDisabled?.unregisterListener(splitMenuItemChangeListener)
+            viewModel.currentStageScene?.eventSplitDisabled?.unregisterListener(splitMenuItemChangeListener)
         }
         bottomNavigationView = null
         backPressCallback?.remove()

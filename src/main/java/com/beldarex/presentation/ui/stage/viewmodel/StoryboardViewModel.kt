@@ -234,7 +234,7 @@ class StoryboardViewModel internal constructor(
     private val featureToggle: FeatureToggle,
     private val durationBannerBehavior: StoryboardDurationBannerBehavior,
     private val closeDowngradedFeaturesBehaviour: StoryboardDowngradedFeaturesCloseBehaviour,
-    private val stickerResourcesDelegate: StickerResourcesDelegate,
+    internal val stickerResourcesDelegate: StickerResourcesDelegate,
     purchaseStatusHolder: PurchaseStatusHolder,
     private val draftsCreationManager: DraftsCreationManager,
     private val networkConnectivityStatus: NetworkConnectivityStatus,
@@ -256,7 +256,7 @@ class StoryboardViewModel internal constructor(
     StoryboardAnalytics by analyticsDelegate {
     val sceneCount = MutableLiveData<Int>()
 
-    private var canConvertToStoryboard: Boolean = canConvertToStoryboard
+    internal var canConvertToStoryboard: Boolean = canConvertToStoryboard
 
     var storyboard: StoryboardModel by delegate
 
@@ -302,7 +302,7 @@ class StoryboardViewModel internal constructor(
 
     val addMediaAction = ActionLiveData()
 
-    private val addSingleMediaAction = ActionLiveData()
+    internal val addSingleMediaAction = ActionLiveData()
 
     val addPhotoStickerAction = ActionLiveData()
 
@@ -455,7 +455,7 @@ class StoryboardViewModel internal constructor(
     val toolbarZIndexEnabled = Event<ZIndexEnabled>()
 
     // The initial switch type is "swipe".
-    private var switchType: String = "swipe"
+    internal var switchType: String = "swipe"
 
     // The default inner media rect covers the full frame in normalized 0 to 1 coordinates.
     private var defaultInnerMediaRect = Rect(0f, 0f, 1f, 1f)
@@ -832,7 +832,7 @@ class StoryboardViewModel internal constructor(
 
     private var previousTimelineSeekPosition: Float = 0f
 
-    private var usePreviousNeedleTimePosition: Boolean = false
+    internal var usePreviousNeedleTimePosition: Boolean = false
 
     private var showInspectorAfterNavigation: Boolean = false
 
@@ -849,7 +849,7 @@ class StoryboardViewModel internal constructor(
 
     private var recentUsedScrollInBarCategoryLogs: ScrollInBarCategory? = null
 
-    private var reopenInspectorType: ReopenInspectorType? = null
+    internal var reopenInspectorType: ReopenInspectorType? = null
 
     private var copiedImageSticker: CopiedImageSticker? = null
 
@@ -3001,7 +3001,7 @@ class StoryboardViewModel internal constructor(
         }
     }
 
-    fun addMedia(addAfterLast: Boolean?) {
+    fun addMedia(addAfterLast: Boolean? = null) {
         // Any non-null value, true or false, scrolls to the last scene; only null keeps the
         // current position.
         addAfterLast?.let { currentSceneIndex.value = SceneScroll(stageScenes.size - 1, false) }
@@ -3186,7 +3186,7 @@ class StoryboardViewModel internal constructor(
         calculateDuration()
     }
 
-    fun addTextScene(addAfterLast: Boolean?) {
+    fun addTextScene(addAfterLast: Boolean? = null) {
         logAddTextSceneClickAnalytics(storyboard.id)
         logClickToAddScene()
         val newSceneId = generateSceneId(storyboard.id)
@@ -3585,7 +3585,7 @@ class StoryboardViewModel internal constructor(
         }
     }
 
-    fun changeSceneHidden(hidden: Boolean, sceneId: String, from: Location) {
+    fun changeSceneHidden(hidden: Boolean, sceneId: String = currentSceneId, from: Location = StageLocation(sceneId)) {
 
         val scenesToHide = mutableListOf<String>()
 
@@ -3653,7 +3653,7 @@ class StoryboardViewModel internal constructor(
         calculateDuration()
     }
 
-    fun deleteScene(sceneId: String, from: Location) {
+    fun deleteScene(sceneId: String = currentSceneId, from: Location = StageLocation(sceneId)) {
         var position: Int? = null
 
         storyboard.scenes.find { it.id == sceneId }?.apply {
@@ -3766,7 +3766,7 @@ class StoryboardViewModel internal constructor(
         stageOverlayStore.dispatchNextOverlay()
     }
 
-    fun duplicateScene(sceneId: String, from: Location) {
+    fun duplicateScene(sceneId: String = currentSceneId, from: Location = StageLocation(sceneId)) {
         var scene = storyboard.scenes.find { it.id == sceneId } ?: return
 
         // A-roll and B-roll scenes cannot be duplicated; the user gets a toast instead.
@@ -4943,7 +4943,7 @@ class StoryboardViewModel internal constructor(
         showTextInputDialog.sendAction()
     }
 
-    fun resetDirtyLayout(selectStage: Boolean) {
+    fun resetDirtyLayout(selectStage: Boolean = false) {
         val sceneId = currentScene?.id ?: return
         // The dirty flag is cleared inside the save block, so the cleared layout is saved with the
         // scene's stage location before auto layout is forced.
