@@ -166,7 +166,7 @@ class StageFragment :
 
     private val tourPointManagerLazy = inject<TourPointManager> { parametersOf(context) }
 
-    private val valvoNoListener: ValvoNoListener = ValvoNoListener()
+    internal val valvoNoListener: ValvoNoListener = ValvoNoListener(this)
 
     private val stageBottomControlsAdapter = StageBottomControlsAdapter(::onBottomControlsClick)
 
@@ -317,7 +317,7 @@ class StageFragment :
     /**
      * Any failure reading the storyboard yields a pair of empty strings rather than propagating.
      */
-    private fun StoryboardViewModel.getSafelyHashAndTitle(): Pair<String, String> = try {
+    private fun StoryboardViewModel.getSafelyHashAndTitle(): Pair<String, String?> = try {
         storyboard.let { storyboard -> storyboard.vsHash to storyboard.projectName }
     } catch (throwable: Throwable) {
         "" to ""
@@ -349,9 +349,7 @@ class StageFragment :
         const val KEY_AUTO_DURATION_EXCEPTED = "KEY_AUTO_DURATION_EXCEPTED"
     }
 
-    override val viewModel: StoryboardViewModel by activityViewModel()
-
-    override fun getLayout(): Int = R.layout.fragment_stage
+    override val viewModel: StoryboardViewModel by viewModelLazy
 
     /**
      * Created lazily so the same instance is passed to register and unregister; a new object each
@@ -359,8 +357,8 @@ class StageFragment :
      */
     private val splitItemChangeListener: Event.Listener<Boolean> by lazy {
         object : Event.Listener<Boolean> {
-            override fun onEventTriggered(event: Event<Boolean>, eventResult: Boolean) {
-                stageBottomControlsAdapter.onSplitDisabled(eventResult)
+            override fun onChanged(value: Boolean) {
+                stageBottomControlsAdapter.onSplitDisabled(value)
             }
         }
     }
@@ -1252,7 +1250,7 @@ class StageFragment :
                 val vp = findById<ViewPager2>(R.id.editor_view_pager)
                 // The listener is registered only while the view pager is attached
                 val event = currentStageScene.eventPlayReady
-                val observer = Observer<Boolean> { updateSceneReadyInContainer(it) }
+                val observer = object : Event.Listener<Boolean> { override fun onChanged(value: Boolean) = updateSceneReadyInContainer(value) }
 
                 // If already attached, register now
                 if (vp.isAttachedToWindow) event.registerListener(observer)
@@ -1292,7 +1290,7 @@ class StageFragment :
 
                 val vp = findById<ViewPager2>(R.id.editor_view_pager)
                 // The listener is registered only while the view pager is attached
-                val observer = Observer<Boolean> { updateSceneReadyInContainer(it) }
+                val observer = object : Event.Listener<Boolean> { override fun onChanged(value: Boolean) = updateSceneReadyInContainer(value) }
 
                 // If already attached, register now
                 if (vp.isAttachedToWindow) eventFlow.registerListener(observer)
@@ -1529,8 +1527,8 @@ class StageFragment :
             BrandArgs(
                 storyboard.id,
                 brandRequestCode,
-                isBrandOutroEnabled,
-                isBrandLogoEnabled
+                isBrandOutroEnabled(),
+                isBrandLogoEnabled()
             )
         }
         navigate(BrandDirection(R.id.actionStageToBrand, brandArgs))
