@@ -615,7 +615,7 @@ class StageFragment :
                         requestCode = 4,
                         title = R.string.core_fragment_add_media,
                         vsid = viewModel.vsid,
-                        analyticsFlow = viewModel.analyticsFlow
+                        analyticsFlowType = viewModel.analyticsFlow
                     )
                 )
             )
@@ -627,9 +627,9 @@ class StageFragment :
                     GalleryConfig(
                         requestCode = 2,
                         title = R.string.core_fragment_add_media,
-                        singleMedia = true,
+                        isSingleChoiceMode = true,
                         vsid = viewModel.vsid,
-                        analyticsFlow = viewModel.analyticsFlow
+                        analyticsFlowType = viewModel.analyticsFlow
                     )
                 )
             )
@@ -640,12 +640,12 @@ class StageFragment :
                     R.id.actionStageToGallery,
                     GalleryConfig(
                         requestCode = 6,
-                        content = listOf(GalleryScreen.LOCAL_GALLERY),
+                        screens = listOf(GalleryScreen.LOCAL_GALLERY),
                         title = R.string.core_fragment_add_photo_title,
-                        singleMedia = true,
+                        isSingleChoiceMode = true,
                         assetType = AssetStorageRepo.AssetType.PHOTO,
                         vsid = viewModel.vsid,
-                        analyticsFlow = viewModel.analyticsFlow
+                        analyticsFlowType = viewModel.analyticsFlow
                     )
                 )
             )
@@ -657,9 +657,9 @@ class StageFragment :
                     GalleryConfig(
                         requestCode = 2,
                         title = R.string.core_fragment_replace_media_title,
-                        singleMedia = true,
+                        isSingleChoiceMode = true,
                         vsid = viewModel.vsid,
-                        analyticsFlow = viewModel.analyticsFlow
+                        analyticsFlowType = viewModel.analyticsFlow
                     )
                 )
             )
@@ -709,9 +709,9 @@ class StageFragment :
                 navigate(
                     StageFragmentDirections.actionStageToStyle(
                         StylesConfig(
-                            themeId = viewModel.storyboard.themeId,
-                            storyboardId = viewModel.storyboard.id,
-                            analyticsFlow = viewModel.analyticsFlow
+                            selectedStyle = viewModel.storyboard.themeId,
+                            vsid = viewModel.storyboard.id,
+                            analyticsFlowType = viewModel.analyticsFlow
                         )
                     )
                 )
@@ -741,15 +741,13 @@ class StageFragment :
                     R.id.actionStageToGallery,
                     GalleryConfig(
                         requestCode = 3,
-                        content = stickerContent,
+                        screens = stickerContent,
                         title = R.string.core_add_sticker,
-                        singleMedia = true,
-                        isSticker = true,
+                        isSingleChoiceMode = true,
                         assetType = AssetStorageRepo.AssetType.PHOTO,
-                        isImageSticker = true,
                         vsid = viewModel.vsid,
-                        analyticsFlow = viewModel.analyticsFlow,
-                        origin = GalleryFlow.IMAGE_STICKER
+                        analyticsFlowType = viewModel.analyticsFlow,
+                        flow = GalleryFlow.IMAGE_STICKER
                     )
                 )
             )
@@ -797,19 +795,19 @@ class StageFragment :
             val (hash, title) = viewModel.getSafelyHashAndTitle()
 
             val previewConfig = PreviewConfig(
-                showInStageShareView = true,
-                showComplete = viewModel.canConvertToStoryboard,
+                isFromEditor = true,
+                canConvertToStoryboard = viewModel.canConvertToStoryboard,
                 vsid = viewModel.vsid,
-                storyboardThumb = hash,
-                thumbTitle = title ?: "",
-                analyticsFlow = viewModel.analyticsFlow.value
+                hash = hash,
+                title = title ?: "",
+                location = viewModel.analyticsFlow.value
             )
 
             if (shouldOpenRenderingScreen) {
                 navigate(StageFragmentDirections.actionStageToPreviewRender(previewConfig))
             } else {
                 // Nothing happens if no close listener is attached.
-                listener?.onClose(isSave = false, previewConfig = previewConfig)
+                listener?.onClose(isCanceled = false, config = previewConfig)
             }
         }
 
@@ -913,12 +911,12 @@ class StageFragment :
             isWysiwygEnabled().not()
 
         findById<ViewPager2>(R.id.editor_view_pager).onPageSelected(
-            onSelected = {
+            onPageSelected = {
                 if (isWysiwygEnabled().not()) {
                     viewModel.selectScene(it, true)
                 }
             },
-            onScrolling = {
+            onPageScrollStateChanged = {
                 if (it == ViewPager2.SCROLL_STATE_DRAGGING) {
                     editorAdapter.stopVideos(viewModel.currentSceneId)
                     timeline.setIsPlaying(false)
@@ -1802,7 +1800,7 @@ class StageFragment :
         // Changes are cleared before the close callback so the closing side no longer sees unsaved
         // changes.
         viewModel.clearUnsavedChanges()
-        listener?.onClose(clickedBack = true)
+        listener?.onClose(isCanceled = true)
     }
 
     override fun logClickedOnUnsavedDialog(clicked: Boolean) {
