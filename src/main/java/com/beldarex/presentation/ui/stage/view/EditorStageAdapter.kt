@@ -90,7 +90,6 @@ class EditorStageAdapter(
     var currentSceneId = ""
 
     var themeSlideThumb: String? = null
-        private set
     private var currentPosition = 0
     private var isSceneReady = true
 

@@ -505,7 +505,7 @@ class StageFragment :
             snackbar(
                 text = getString(R.string.core_error_loading_mask),
                 gravity = Gravity.TOP,
-                offset = resources.getDimensionPixelOffset(R.dimen.toolbar_height)
+                topMarginDp = resources.getDimensionPixelOffset(R.dimen.toolbar_height)
             )
         }
         setUnsupportedFeatureDialogContent()
@@ -774,7 +774,7 @@ class StageFragment :
                         // is unchecked, so a wrong origin type only fails later, where it is read.
                         PurchaseErrorDialog.show(
                             this@StageFragment,
-                            action as PurchaseAction.Error<CoreUpsellOrigin>
+                            action as PurchaseAction.Error
                         )
                     }
                 }
@@ -1065,7 +1065,7 @@ class StageFragment :
             // timeline's seek time only for the first sticker added after the flag was set.
             if (viewModel.usePreviousNeedleTimePosition) {
                 viewModel.setUsePreviousNeedleTimePosition(false)
-                viewModel.updateNeedleTimePosition(timeline.getSeekTime())
+                viewModel.updateNeedleTimePosition(timeline.seekTime)
             }
         }
 
@@ -1620,7 +1620,7 @@ class StageFragment :
 
         // Only the listeners of the active timeline variant are wired: V1 takes the three
         // listeners directly, V2 gets each callback set one by one.
-        when (val timeline = getTimeline()) {
+        when (val timeline = timeline) {
             is TimelineABWrapperV1 -> timeline.view.initListeners(seekV1Listener, stageV1Listener, analyticsV1Listener)
 
             is TimelineABWrapperV2 -> timeline.view.apply {
@@ -1636,11 +1636,11 @@ class StageFragment :
                     if (sceneIndex < 0) return@setOnCurrentSceneChange stage
                     // Returning early when the scene is already current avoids re-selecting it, so
                     // selectScene runs only when the current scene actually changes.
-                    if (sceneIndex == getTimeline().currentStageIndex) return@setOnCurrentSceneChange stage
+                    if (sceneIndex == timeline.currentStageIndex) return@setOnCurrentSceneChange stage
 
                     // The timeline index is updated before the view model so both agree on the
                     // current scene when selectScene reacts.
-                    getTimeline().currentStageIndex = sceneIndex
+                    timeline.currentStageIndex = sceneIndex
                     viewModel.selectScene(sceneIndex, false)
                     stage
                 }
@@ -1660,7 +1660,7 @@ class StageFragment :
                 setPlayStatusListener(object : TimelinePlayStatusListener {
                     override fun onPause() = stageV1Listener.pause()
                     override fun onPlay(sceneId: TimelineSceneId, instant: TimelineInstant) {
-                        viewModel.hideAllInspectors(closeStickerText = true)
+                        viewModel.hideAllInspectors(unselectElement = true)
                         // If the view model has no stage for the scene, playback is not started,
                         // but the inspectors have already been hidden.
                         stageV1Listener.play(instant.millis, viewModel.getStage(sceneId) ?: return)
@@ -1748,11 +1748,11 @@ class StageFragment :
     private fun updateBottomNavigationActions() {
         // Each changed tab shows its own toast; both may show in the same call.
         if (bottomNavigationTabsDefaults.isSoundHadChanged(viewModel.storyboard)) {
-            bottomNavigationToastView.showMusicToast()
+            bottomNavigationToastView?.showMusicToast()
         }
 
         if (bottomNavigationTabsDefaults.isStyleHadChanged(viewModel.storyboard)) {
-            bottomNavigationToastView.showStyleToast()
+            bottomNavigationToastView?.showStyleToast()
         }
 
         // The navigation state is refreshed every call, whether or not a toast was shown.
@@ -1877,7 +1877,7 @@ class StageFragment :
         // Only prune thumbnails once a storyboard exists; before that there is no scene list to
         // compare against.
         if (viewModel.isStoryboardReady()) {
-            ThumbnailProvider.getInstance()
+            ThumbnailProvider.instance
                 .deleteUnusedThumbnails(viewModel.storyboard.scenes, context!!)
         }
         // Clearing the animation listener keeps a running overlay animation from calling back into
@@ -1934,7 +1934,7 @@ class StageFragment :
             findById<StageBottomControls>(com.beldarex.presentation.R.id.bottom_controls)
         val stageBottomControlsY = stageBottomControls?.translationY ?: return
         val bottomControlsVisibleYT =
-            findById<EditorLayout>(com.beldarex.presentation.R.id.editorLayout)?.getBottomControlsVisibleTranslationY()
+            findById<EditorLayout>(com.beldarex.presentation.R.id.editorLayout)?.bottomControlsVisibleTranslationY
                 ?: return
         // Re-show the menu unless the bottom controls already sit at their visible position
         if (shouldShowStageBottomControlsMenu &&
