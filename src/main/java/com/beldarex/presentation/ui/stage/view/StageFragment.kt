@@ -166,7 +166,7 @@ class StageFragment :
 
     private val tourPointManagerLazy = inject<TourPointManager> { parametersOf(context) }
 
-    private val valvoNoListener: ValvoNoListener = ValvoNoListener()
+    internal val valvoNoListener: ValvoNoListener = ValvoNoListener(this)
 
     private val stageBottomControlsAdapter = StageBottomControlsAdapter(::onBottomControlsClick)
 
@@ -289,13 +289,13 @@ class StageFragment :
     }
 
     private fun bindSceneCreator() {
-        viewModel.sceneCreator.isActive().bind { isSceneCreating ->
+        viewModel.sceneCreator.isActive.bind { isSceneCreating ->
             viewModel.isSceneUploadActiveEvent.value = isSceneCreating
-            toolbar.setPreviewDisabledState(isSceneCreating)
+            findById<StageToolbarView>(R.id.toolbar).setPreviewDisabledState(isSceneCreating)
         }
 
         viewModel.enablePreview.bind { enablePreview ->
-            toolbar.setPreviewButtonLoading(!enablePreview)
+            findById<StageToolbarView>(R.id.toolbar).setPreviewButtonLoading(!enablePreview)
         }
     }
 
@@ -307,8 +307,8 @@ class StageFragment :
 
     internal fun changeViewPagerSize(height: Int) {
         // Resizing is skipped when the container reports a negative height.
-        container.takeIf { it.height >= 0 }?.let {
-            with(editor_view_pager) {
+        findById<EditorContainerView>(R.id.container).takeIf { it.height >= 0 }?.let {
+            with(findById<ViewPager2>(R.id.editor_view_pager)) {
                 layoutParams = layoutParams.apply { this.height = height }
             }
         }
@@ -317,7 +317,7 @@ class StageFragment :
     /**
      * Any failure reading the storyboard yields a pair of empty strings rather than propagating.
      */
-    private fun StoryboardViewModel.getSafelyHashAndTitle(): Pair<String, String> = try {
+    private fun StoryboardViewModel.getSafelyHashAndTitle(): Pair<String, String?> = try {
         storyboard.let { storyboard -> storyboard.vsHash to storyboard.projectName }
     } catch (throwable: Throwable) {
         "" to ""
@@ -328,7 +328,7 @@ class StageFragment :
         // return the same listener instance.
         if (!::splitMenuItemAnalyticsBinder.isInitialized) {
             splitMenuItemAnalyticsBinder = {
-                if (editorLayout?.showBottomControls == true) {
+                if (view?.findViewById<EditorLayout>(R.id.editorLayout)?.showBottomControls == true) {
                     viewModel.logViewSplitMenuItem()
                 }
             }
@@ -349,9 +349,7 @@ class StageFragment :
         const val KEY_AUTO_DURATION_EXCEPTED = "KEY_AUTO_DURATION_EXCEPTED"
     }
 
-    override val viewModel: StoryboardViewModel by activityViewModel()
-
-    override fun getLayout(): Int = R.layout.fragment_stage
+    override val viewModel: StoryboardViewModel by viewModelLazy
 
     /**
      * Created lazily so the same instance is passed to register and unregister; a new object each
@@ -359,8 +357,8 @@ class StageFragment :
      */
     private val splitItemChangeListener: Event.Listener<Boolean> by lazy {
         object : Event.Listener<Boolean> {
-            override fun onEventTriggered(event: Event<Boolean>, eventResult: Boolean) {
-                stageBottomControlsAdapter.onSplitDisabled(eventResult)
+            override fun onChanged(value: Boolean) {
+                stageBottomControlsAdapter.onSplitDisabled(value)
             }
         }
     }
@@ -405,7 +403,7 @@ class StageFragment :
         viewModel.stageBottomControlsItemsType.bind {
             stageBottomControlsAdapter.prepareControlsList(
                 it,
-                viewModel.currentScene?.isAroll() ?: false,
+                viewModel.currentScene?.isAroll ?: false,
                 viewModel.currentScene?.isBRoll(viewModel.storyboard.scenes) ?: false,
                 viewModel.currentStageScene?.eventSplitDisabled
             )
@@ -456,7 +454,7 @@ class StageFragment :
 
     private fun initDesignMenu() {
         findById<DesignView>(R.id.design_menu)
-            .stageBottomControlsArrowDown.setOnClickListener(SafeClickListener(callback = { viewModel.hideDesignMenu() }))
+            .stageBottomControlsArrowDown.setOnClickListener(SafeClickListener(onSafeClick = { viewModel.hideDesignMenu() }))
 
         viewModel.showDesignMenu.bind { shouldBeDisplayed ->
             if (shouldBeDisplayed) {
@@ -507,7 +505,7 @@ class StageFragment :
             snackbar(
                 text = getString(R.string.core_error_loading_mask),
                 gravity = Gravity.TOP,
-                offset = resources.getDimensionPixelOffset(R.dimen.toolbar_height)
+                topMarginDp = resources.getDimensionPixelOffset(R.dimen.toolbar_height)
             )
         }
         setUnsupportedFeatureDialogContent()
@@ -547,7 +545,7 @@ class StageFragment :
                     BottomSheetBehavior.STATE_EXPANDED -> {
                         // Expanding with no selected element and no global content leaves nothing
                         // to inspect, so the inspector is closed at once.
-                        if (!viewModel.hasElement() && !viewModel.isGlobalInspectorContent) {
+                        if (!viewModel.hasElement() && !viewModel.isGlobalInspectorContent()) {
                             viewModel.onDoneInspectorClicked()
                         }
                     }
@@ -566,11 +564,11 @@ class StageFragment :
             }
         }
 
-        inspectorViewBehavior = BottomSheetBehavior.g(findById<BottomInspector>(R.id.inspector)).apply {
-            p(BottomSheetBehavior.STATE_HIDDEN)
-            E = true
-            m(true)
-            a(inspectorViewCallback!!)
+        inspectorViewBehavior = BottomSheetBehavior.from(findById<BottomInspector>(R.id.inspector)).apply {
+            state = BottomSheetBehavior.STATE_HIDDEN
+            skipCollapsed = true
+            isHideable = true
+            addBottomSheetCallback(inspectorViewCallback!!)
         }
 
         findById<BottomInspector>(R.id.inspector).init(viewModel)
@@ -590,9 +588,9 @@ class StageFragment :
         // then triggers the hidden-state handling above.
         viewModel.showInspectorMenu.bind { isShown ->
             if (isShown) {
-                inspectorViewBehavior?.p(BottomSheetBehavior.STATE_EXPANDED)
+                inspectorViewBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
             } else {
-                inspectorViewBehavior?.p(BottomSheetBehavior.STATE_HIDDEN)
+                inspectorViewBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
             }
         }
         val inspector = findById<BottomInspector>(R.id.inspector)
@@ -617,7 +615,7 @@ class StageFragment :
                         requestCode = 4,
                         title = R.string.core_fragment_add_media,
                         vsid = viewModel.vsid,
-                        analyticsFlow = viewModel.analyticsFlow
+                        analyticsFlowType = viewModel.analyticsFlow
                     )
                 )
             )
@@ -629,9 +627,9 @@ class StageFragment :
                     GalleryConfig(
                         requestCode = 2,
                         title = R.string.core_fragment_add_media,
-                        singleMedia = true,
+                        isSingleChoiceMode = true,
                         vsid = viewModel.vsid,
-                        analyticsFlow = viewModel.analyticsFlow
+                        analyticsFlowType = viewModel.analyticsFlow
                     )
                 )
             )
@@ -642,12 +640,12 @@ class StageFragment :
                     R.id.actionStageToGallery,
                     GalleryConfig(
                         requestCode = 6,
-                        content = listOf(GalleryScreen.LOCAL_GALLERY),
+                        screens = listOf(GalleryScreen.LOCAL_GALLERY),
                         title = R.string.core_fragment_add_photo_title,
-                        singleMedia = true,
+                        isSingleChoiceMode = true,
                         assetType = AssetStorageRepo.AssetType.PHOTO,
                         vsid = viewModel.vsid,
-                        analyticsFlow = viewModel.analyticsFlow
+                        analyticsFlowType = viewModel.analyticsFlow
                     )
                 )
             )
@@ -659,9 +657,9 @@ class StageFragment :
                     GalleryConfig(
                         requestCode = 2,
                         title = R.string.core_fragment_replace_media_title,
-                        singleMedia = true,
+                        isSingleChoiceMode = true,
                         vsid = viewModel.vsid,
-                        analyticsFlow = viewModel.analyticsFlow
+                        analyticsFlowType = viewModel.analyticsFlow
                     )
                 )
             )
@@ -694,7 +692,7 @@ class StageFragment :
         flowState<MusicFlowState>("MusicFlowState").bind { state ->
             viewModel.changeSound(state.track)
         }
-        bind(viewModel.navigateToMusic, NavigateToMusicObserver(this@StageFragment))
+        viewModel.navigateToMusic.bind(StageMusicNavigation(this@StageFragment))
 
         flowState<StylesFlowState>("StylesFlowState").bind { state ->
             if (state.styleId != null && state.styleIcon != null) {
@@ -711,9 +709,9 @@ class StageFragment :
                 navigate(
                     StageFragmentDirections.actionStageToStyle(
                         StylesConfig(
-                            themeId = viewModel.storyboard.themeId,
-                            storyboardId = viewModel.storyboard.id,
-                            analyticsFlow = viewModel.analyticsFlow
+                            selectedStyle = viewModel.storyboard.themeId,
+                            vsid = viewModel.storyboard.id,
+                            analyticsFlowType = viewModel.analyticsFlow
                         )
                     )
                 )
@@ -721,7 +719,7 @@ class StageFragment :
         }
 
         brandInteraction.onBrandUpdatedAction.bind {
-            viewModel.changeBrand(it)
+            viewModel.changeBrand(it, fromStoryboard = false)
         }
 
         // The flag picks which single tab the sticker gallery shows: the image sticker screen when
@@ -743,15 +741,13 @@ class StageFragment :
                     R.id.actionStageToGallery,
                     GalleryConfig(
                         requestCode = 3,
-                        content = stickerContent,
+                        screens = stickerContent,
                         title = R.string.core_add_sticker,
-                        singleMedia = true,
-                        isSticker = true,
+                        isSingleChoiceMode = true,
                         assetType = AssetStorageRepo.AssetType.PHOTO,
-                        isImageSticker = true,
                         vsid = viewModel.vsid,
-                        analyticsFlow = viewModel.analyticsFlow,
-                        origin = GalleryFlow.IMAGE_STICKER
+                        analyticsFlowType = viewModel.analyticsFlow,
+                        flow = GalleryFlow.IMAGE_STICKER
                     )
                 )
             )
@@ -778,7 +774,7 @@ class StageFragment :
                         // is unchecked, so a wrong origin type only fails later, where it is read.
                         PurchaseErrorDialog.show(
                             this@StageFragment,
-                            action as PurchaseAction.Error<CoreUpsellOrigin>
+                            action as PurchaseAction.Error
                         )
                     }
                 }
@@ -796,26 +792,26 @@ class StageFragment :
         // true opens the render screen inside this flow. false hands the preview config to the
         // close listener and does not save.
         viewModel.navigateToPreview.bind { shouldOpenRenderingScreen ->
-            val (hash, title) = getSafelyHashAndTitle(viewModel)
+            val (hash, title) = viewModel.getSafelyHashAndTitle()
 
             val previewConfig = PreviewConfig(
-                showInStageShareView = true,
-                showComplete = viewModel.canConvertToStoryboard,
+                isFromEditor = true,
+                canConvertToStoryboard = viewModel.canConvertToStoryboard,
                 vsid = viewModel.vsid,
-                storyboardThumb = hash,
-                thumbTitle = title ?: "",
-                analyticsFlow = viewModel.analyticsFlow.value
+                hash = hash,
+                title = title ?: "",
+                location = viewModel.analyticsFlow.value
             )
 
             if (shouldOpenRenderingScreen) {
                 navigate(StageFragmentDirections.actionStageToPreviewRender(previewConfig))
             } else {
                 // Nothing happens if no close listener is attached.
-                listener?.onClose(isSave = false, previewConfig = previewConfig)
+                listener?.onClose(isCanceled = false, config = previewConfig)
             }
         }
 
-        bind(viewModel.showTextInputDialog, ShowTextInputDialogObserver(this@StageFragment))
+        viewModel.showTextInputDialog.bind(TextInputNavigation(this@StageFragment))
 
         viewModel.updateAppFromPlayStore.bind {
             // The utils are resolved with this fragment as their parameter, so they are tied to
@@ -868,7 +864,7 @@ class StageFragment :
             },
             onBrandLogoHolderClicked = {
                 if (viewModel.currentSceneId == it) {
-                    if (viewModel.isSceneUploadActive.not())
+                    if (viewModel.isSceneUploadActive().not())
                         viewModel.navigateToBrand(BrandRequestCode.OPEN_LOGO)
                     else viewModel.showSceneCreationProgressMessage()
                 } else viewModel.hideAllInspectors()
@@ -915,16 +911,16 @@ class StageFragment :
             isWysiwygEnabled().not()
 
         findById<ViewPager2>(R.id.editor_view_pager).onPageSelected(
-            onSelected = {
+            onPageSelected = {
                 if (isWysiwygEnabled().not()) {
                     viewModel.selectScene(it, true)
                 }
             },
-            onScrolling = {
+            onPageScrollStateChanged = {
                 if (it == ViewPager2.SCROLL_STATE_DRAGGING) {
                     editorAdapter.stopVideos(viewModel.currentSceneId)
                     timeline.setIsPlaying(false)
-                    viewModel.setSwitchType("swipe")
+                    viewModel.switchType = "swipe"
                 }
             })
 
@@ -1069,7 +1065,7 @@ class StageFragment :
             // timeline's seek time only for the first sticker added after the flag was set.
             if (viewModel.usePreviousNeedleTimePosition) {
                 viewModel.setUsePreviousNeedleTimePosition(false)
-                viewModel.updateNeedleTimePosition(timeline.getSeekTime())
+                viewModel.updateNeedleTimePosition(timeline.seekTime)
             }
         }
 
@@ -1161,7 +1157,7 @@ class StageFragment :
             if (viewModel.delegate.isReady) {
                 viewModel.initStoryboardScenes()
                 navigate(
-                    this@StageFragment, StoryboardDirection(R.id.actionStageToStoryboard)
+                    StoryboardDirection(R.id.actionStageToStoryboard)
                 )
             }
         })
@@ -1223,7 +1219,7 @@ class StageFragment :
         // Until the storyboard is ready the current scene cannot be checked, so cancelling input
         // then leaves scenes untouched.
         if (!viewModel.isStoryboardReady()) return@bind
-        viewModel.getCurrentScene()?.let { scene ->
+        viewModel.currentScene?.let { scene ->
             if (scene.isEmptyScene()) {
                 viewModel.deleteEmptyScene(scene.id)
             }
@@ -1240,19 +1236,19 @@ class StageFragment :
             is TimelineABWrapperV1 -> {
                 // With no current stage scene nothing is observed, and the earlier subscription
                 // stays cancelled.
-                val currentStageScene = viewModel.getCurrentStageScene() ?: return
+                val currentStageScene = viewModel.currentStageScene ?: return
                 val playReady = currentStageScene.eventPlayReady.value
                 // A video scene whose play-ready value is still null is treated as ready for the
                 // button, but the play state stays hidden until the value arrives; non-video
                 // scenes always show it.
-                val showPlayState = viewModel.getCurrentScene()?.type != SceneType.VIDEO || playReady != null
+                val showPlayState = viewModel.currentScene?.type != SceneType.VIDEO || playReady != null
                 timelineWrapper.view.updatePlayState(playReady = playReady ?: true, showPlayState = showPlayState)
                 updateSceneReadyInContainer(playReady ?: true)
 
                 val vp = findById<ViewPager2>(R.id.editor_view_pager)
                 // The listener is registered only while the view pager is attached
                 val event = currentStageScene.eventPlayReady
-                val observer = Observer<Boolean> { updateSceneReadyInContainer(it) }
+                val observer = object : Event.Listener<Boolean> { override fun onChanged(value: Boolean) = updateSceneReadyInContainer(value) }
 
                 // If already attached, register now
                 if (vp.isAttachedToWindow) event.registerListener(observer)
@@ -1292,7 +1288,7 @@ class StageFragment :
 
                 val vp = findById<ViewPager2>(R.id.editor_view_pager)
                 // The listener is registered only while the view pager is attached
-                val observer = Observer<Boolean> { updateSceneReadyInContainer(it) }
+                val observer = object : Event.Listener<Boolean> { override fun onChanged(value: Boolean) = updateSceneReadyInContainer(value) }
 
                 // If already attached, register now
                 if (vp.isAttachedToWindow) eventFlow.registerListener(observer)
@@ -1354,7 +1350,6 @@ class StageFragment :
                 dirtyLayouts.containsKey(currentStageScene?.layout)
 
             navigate(
-                this@StageFragment,
                 StageFragmentDirections.actionStageToEditSceneDialog(
                     isDeleteLastScene,
                     isReturnToLayoutHidden,
@@ -1369,7 +1364,7 @@ class StageFragment :
     private fun pausePlaybackIfNeeded() {
         // Playback is only stopped when the WYSIWYG editor is enabled; otherwise this does
         // nothing.
-        if (!isWysiwygEnabled) {
+        if (!isWysiwygEnabled()) {
             return
         }
         with(timeline) { setIsPlaying(false) }
@@ -1381,7 +1376,7 @@ class StageFragment :
      */
     internal fun onBottomControlsClick(type: StageBottomControlsType?, elementId: String?) {
         when (type) {
-            StageBottomControlsType.LAYOUT -> viewModel.logOpenLayoutModal().also { navigate(this, StageFragmentDirections.actionStageToLayoutStage()) }
+            StageBottomControlsType.LAYOUT -> viewModel.logOpenLayoutModal().also { navigate(StageFragmentDirections.actionStageToLayoutStage()) }
             StageBottomControlsType.SPLIT -> viewModel.splitScene()
             StageBottomControlsType.FILL_MEDIA -> elementId?.let {
                 // The background colour inspector opens only when an element id is given and an
@@ -1525,16 +1520,16 @@ class StageFragment :
     private fun onPurchaseReadyToOpenBrand() {
         // Purchase info is refreshed before the brand screen opens, and the arguments are read
         // from the view model at the moment of the click.
-        refreshPurchaseInfo(this@StageFragment)
+        refreshPurchaseInfo()
         val brandArgs = with(viewModel) {
             BrandArgs(
                 storyboard.id,
                 brandRequestCode,
-                isBrandOutroEnabled,
-                isBrandLogoEnabled
+                isBrandOutroEnabled(),
+                isBrandLogoEnabled()
             )
         }
-        navigate(this@StageFragment, BrandDirection(R.id.actionStageToBrand, brandArgs))
+        navigate(BrandDirection(R.id.actionStageToBrand, brandArgs))
     }
 
     private fun onTimelineCurrentSceneChange() {
@@ -1551,7 +1546,7 @@ class StageFragment :
             viewModel.currentStageScene?.isAutoDuration == true
         )
 
-        navigate(this@StageFragment, dialog)
+        navigate(dialog)
     }
 
     internal fun setTimelineControlsState(hidden: Boolean) {
@@ -1625,7 +1620,7 @@ class StageFragment :
 
         // Only the listeners of the active timeline variant are wired: V1 takes the three
         // listeners directly, V2 gets each callback set one by one.
-        when (val timeline = getTimeline()) {
+        when (val timeline = timeline) {
             is TimelineABWrapperV1 -> timeline.view.initListeners(seekV1Listener, stageV1Listener, analyticsV1Listener)
 
             is TimelineABWrapperV2 -> timeline.view.apply {
@@ -1641,11 +1636,11 @@ class StageFragment :
                     if (sceneIndex < 0) return@setOnCurrentSceneChange stage
                     // Returning early when the scene is already current avoids re-selecting it, so
                     // selectScene runs only when the current scene actually changes.
-                    if (sceneIndex == getTimeline().currentStageIndex) return@setOnCurrentSceneChange stage
+                    if (sceneIndex == timeline.currentStageIndex) return@setOnCurrentSceneChange stage
 
                     // The timeline index is updated before the view model so both agree on the
                     // current scene when selectScene reacts.
-                    getTimeline().currentStageIndex = sceneIndex
+                    timeline.currentStageIndex = sceneIndex
                     viewModel.selectScene(sceneIndex, false)
                     stage
                 }
@@ -1665,7 +1660,7 @@ class StageFragment :
                 setPlayStatusListener(object : TimelinePlayStatusListener {
                     override fun onPause() = stageV1Listener.pause()
                     override fun onPlay(sceneId: TimelineSceneId, instant: TimelineInstant) {
-                        viewModel.hideAllInspectors(closeStickerText = true)
+                        viewModel.hideAllInspectors(unselectElement = true)
                         // If the view model has no stage for the scene, playback is not started,
                         // but the inspectors have already been hidden.
                         stageV1Listener.play(instant.millis, viewModel.getStage(sceneId) ?: return)
@@ -1753,11 +1748,11 @@ class StageFragment :
     private fun updateBottomNavigationActions() {
         // Each changed tab shows its own toast; both may show in the same call.
         if (bottomNavigationTabsDefaults.isSoundHadChanged(viewModel.storyboard)) {
-            bottomNavigationToastView.showMusicToast()
+            bottomNavigationToastView?.showMusicToast()
         }
 
         if (bottomNavigationTabsDefaults.isStyleHadChanged(viewModel.storyboard)) {
-            bottomNavigationToastView.showStyleToast()
+            bottomNavigationToastView?.showStyleToast()
         }
 
         // The navigation state is refreshed every call, whether or not a toast was shown.
@@ -1805,7 +1800,7 @@ class StageFragment :
         // Changes are cleared before the close callback so the closing side no longer sees unsaved
         // changes.
         viewModel.clearUnsavedChanges()
-        listener?.onClose(clickedBack = true)
+        listener?.onClose(isCanceled = true)
     }
 
     override fun logClickedOnUnsavedDialog(clicked: Boolean) {
@@ -1872,7 +1867,7 @@ class StageFragment :
         // Checked because the listener is lateinit and may never have been assigned; reading it
         // uninitialized would throw.
         if (::splitMenuItemChangeListener.isInitialized) {
-            viewModel.getCurrentStageScene()?.eventSplitDisabled?.unregisterListener(splitMenuItemChangeListener)
+            viewModel.currentStageScene?.eventSplitDisabled?.unregisterListener(splitMenuItemChangeListener)
         }
         bottomNavigationView = null
         backPressCallback?.remove()
@@ -1882,7 +1877,7 @@ class StageFragment :
         // Only prune thumbnails once a storyboard exists; before that there is no scene list to
         // compare against.
         if (viewModel.isStoryboardReady()) {
-            ThumbnailProvider.getInstance()
+            ThumbnailProvider.instance
                 .deleteUnusedThumbnails(viewModel.storyboard.scenes, context!!)
         }
         // Clearing the animation listener keeps a running overlay animation from calling back into
@@ -1939,7 +1934,7 @@ class StageFragment :
             findById<StageBottomControls>(com.beldarex.presentation.R.id.bottom_controls)
         val stageBottomControlsY = stageBottomControls?.translationY ?: return
         val bottomControlsVisibleYT =
-            findById<EditorLayout>(com.beldarex.presentation.R.id.editorLayout)?.getBottomControlsVisibleTranslationY()
+            findById<EditorLayout>(com.beldarex.presentation.R.id.editorLayout)?.bottomControlsVisibleTranslationY
                 ?: return
         // Re-show the menu unless the bottom controls already sit at their visible position
         if (shouldShowStageBottomControlsMenu &&
