@@ -32,10 +32,6 @@ import app.download.DownloadStorage
 import app.download.DraftRepositoryImpl2
 import app.events2.EventsTracker
 import app.launch.AuthViewModel
-import app.login2.DebugAbViewModel
-import app.login2.LoginViewModel
-import app.login2.PasswordResetViewModel
-import app.login2.SignUpViewModel
 import app.presentation.dialogs.VideoViewModel
 import app.presentation.embed.EmbedCodeViewModel
 import app.preview.AnalyticsTracker2
@@ -45,7 +41,6 @@ import app.pts.main.VideoPrivacyViewModel
 import app.publish2.PublishNavigator
 import app.question.IntentQuestionViewModel
 import app.question.QuestionFlow
-import app.session.UserSessionViewModel
 import app.session2.AppCreatedService
 import app.team.TeamPaginationManager
 import app.videolist.DraftMediaErrorHandler
@@ -72,7 +67,6 @@ import home.HomeItemsMenuProvider
 import home.Refreshable
 import lifecycle.AppCreatedListener
 import logexport.LogExporter
-import login.sso.SsoLoginHandler
 import preview.draft.PreviewDraftViewModel
 import questions.actions.ActionResolver
 import store.LocalStore
@@ -85,30 +79,6 @@ import videosettings.VideoSettingsViewModel
 
 /** Dependency-injection modules registering factory and singleton definitions. */
 object AppModules5 {
-
-    /**
-     * Every definition in this module is a Factory registered through
-     * FactoryRegistrar.registerFactory. None of them is added to eagerInstances, so createdAtStart
-     * has no effect on the six types registered here.
-     */
-    val coreModule = module(moduleDeclaration = {
-        // Every module in this object declares its definitions against RootScopeQualifier.root.
-        // The same root value goes both into each BeanDefinition and into its index key, so the
-        // definition and its key name the same scope. Changing the scope in only one of the two
-        // places would store a definition under a key for a different scope.
-        // The qualifier is null here and again in the key below. Primary type, null qualifier and
-        // root scope make up the whole key, so a second unqualified UserSessionViewModel
-        // definition in the root scope would produce an identical key.
-        factory<UserSessionViewModel>(definition = UserSessionViewModelDefinition)
-        // The key is built from the definition's own primaryType, not from a separate class
-        // literal. If the class in the definition changes, the key follows it and the two cannot
-        // drift apart.
-        factory<SignUpViewModel>(definition = FlowViewModelFactory)
-        factory<LoginViewModel>(definition = FlowViewModelFactoryTwo)
-        factory<DebugAbViewModel>(definition = EditorViewModelFactory())
-        factory<PasswordResetViewModel>(definition = PresenterViewModelFactory())
-        factory<SsoLoginHandler>(definition = ScopedRepositoryFactory())
-    }, createdAtStart = false)
 
     /**
      * This module mixes both kinds. HomeItemsMenuProvider, Refreshable, ActionResolver,

@@ -8,8 +8,8 @@ class ScopedRepositoryFactory : (Scope, ParametersHolder) -> SsoInteractor {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): SsoInteractor {
         // All three dependencies come from the scope, and the parameters are never read.
         return SsoInteractor(
-            deviceInfo = scope.get(),
-            userRepository = scope.get(),
+            ssoRepository = scope.get(),
+            userInteractor = scope.get(),
             preferencesManager = scope.get()
         )
     }

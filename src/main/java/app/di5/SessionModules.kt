@@ -1,0 +1,40 @@
+package app.di5
+
+import app.login2.DebugAbViewModel
+import app.login2.LoginViewModel
+import app.login2.PasswordResetViewModel
+import app.login2.SignUpViewModel
+import app.session.UserSessionViewModel
+import login.sso.SsoLoginHandler
+import org.koin.dsl.module
+
+/**
+ * The session holder that KoinStartup loads: the splash's UserSessionViewModel and the sign-in view
+ * models. (This module stood in AppModules5 as its coreModule.)
+ */
+object SessionModules {
+
+    /**
+     * Every definition in this module is a Factory registered through
+     * FactoryRegistrar.registerFactory. None of them is added to eagerInstances, so createdAtStart
+     * has no effect on the six types registered here.
+     */
+    val coreModule = module(moduleDeclaration = {
+        // Every module in AppModules5 and here declares its definitions against RootScopeQualifier.root.
+        // The same root value goes both into each BeanDefinition and into its index key, so the
+        // definition and its key name the same scope. Changing the scope in only one of the two
+        // places would store a definition under a key for a different scope.
+        // The qualifier is null here and again in the key below. Primary type, null qualifier and
+        // root scope make up the whole key, so a second unqualified UserSessionViewModel
+        // definition in the root scope would produce an identical key.
+        factory<UserSessionViewModel>(definition = UserSessionViewModelDefinition)
+        // The key is built from the definition's own primaryType, not from a separate class
+        // literal. If the class in the definition changes, the key follows it and the two cannot
+        // drift apart.
+        factory<SignUpViewModel>(definition = FlowViewModelFactory)
+        factory<LoginViewModel>(definition = FlowViewModelFactoryTwo)
+        factory<DebugAbViewModel>(definition = EditorViewModelFactory())
+        factory<PasswordResetViewModel>(definition = PresenterViewModelFactory())
+        factory<SsoLoginHandler>(definition = ScopedRepositoryFactory())
+    }, createdAtStart = false)
+}
