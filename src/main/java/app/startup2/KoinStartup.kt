@@ -29,7 +29,7 @@ import app.di6.LoggerModuleDefinition
 // not built yet: import app.di8.DependencyModules
 // not built yet: import app.di8.MediaModule
 // not built yet: import app.di8.TemplatesModule
-// not built yet: import app.di5.AppModules as CoreDataModules
+import app.di5.AppModules as CoreDataModules
 import app.di5.appModule as mainAppModule
 // not built yet: import app.di6.appModule as dataAppModule
 import app.di7.module as logoutModule
@@ -66,8 +66,8 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // is loaded through ToolRegistry.tools
             // not built yet: DependencyModules.appModule,
             // dependencymodules.AppModules.appModule: not defined in the project (gap)
-            // not built yet: MediaModule.mediaModule,
-            // app.di8.ModulesHolder.appModule: not defined in the project (gap)
+            app.di8.MediaModule.mediaModule,
+            app.di8.ModulesHolder.appModule,
             // not built yet: TemplatesModule.templatesModule,
             // The modules built from the dependency groups of provider.AppDependencyProvider
             // (the CreateFrameworkDependencies that brireno.injection.DependencyModule's
@@ -91,8 +91,8 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
         container.loadModules(modules + listOf<Module>(
             // not built yet: AppModules4.coreModule, // CoreModules.coreModule
             // not built yet: AppModules4.featureGateModule, // FeatureGateModules.featureGateModule
-            // not built yet: CoreDataModules.databaseModule, // DataModules.storageProvidersModule
-            // not built yet: CoreDataModules.coreDataModule, // CoreDataModules.coreDataModule
+            CoreDataModules.databaseModule, // DataModules.storageProvidersModule
+            CoreDataModules.coreDataModule, // CoreDataModules.coreDataModule
             // not built yet: AppModules4.dataModule, // CoreDataModules.dataModule
             // not built yet: DiModules.analyticsInitModule, // DataModules.integrationsModule
             // not built yet: AppModules4.editorModule, // FeatureModules.editorModule
