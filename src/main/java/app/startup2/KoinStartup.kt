@@ -13,7 +13,7 @@ import android.app.Application
 // not built yet: import app.di5.AppModules5
 // not built yet: import app.di5.DiModules
 import app.di5.EditorModules
-// not built yet: import app.di5.SessionModules
+import app.di5.SessionModules
 // not built yet: import app.di5.ShareModule
 // not built yet: import app.di5.TemplatesModules
 // not built yet: import com.beldarex.presentation.di.editorModules
@@ -110,7 +110,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: AppModules5.facebookModule, // FeatureModules.facebookModule
             // not built yet: AppModuleHolder.appModule, // FeatureModules.appModuleHolder
             // not built yet: AppModules2.appModule, // FeatureModules.appModule
-            // not built yet: SessionModules.coreModule, // binds the splash's UserSessionViewModel (was AppModules5.coreModule)
+            SessionModules.coreModule, // binds the splash's UserSessionViewModel (was AppModules5.coreModule)
             // not built yet: AppModules5.sessionModule, // SessionModules.userSessionModule
             // not built yet: AppModules4.syncModule, // SyncModules.syncModule
             // not built yet: DiModules.appModule, // ScreenModules.appModule
