@@ -29,8 +29,7 @@ class PtsPublishHelperImpl(
      * Holds the latest publish state for observers: progress, failure, or the fetched video paired
      * with its jobs.
      */
-    private val publishResult: MutableLiveData<Result<Any>> = MutableLiveData()
-    override fun getPublishResult() = publishResult
+    override val publishResult: MutableLiveData<Result<Any>> = MutableLiveData()
 
     override fun clearPublishJobs() {
         publishInteractor.clearPublishJobs()
