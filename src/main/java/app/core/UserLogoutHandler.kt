@@ -19,8 +19,8 @@ import com.valrebex.create.util.deeplink.Destination
 import app.user.remote.UserRepository
 import googlesignin.GoogleSignInClient
 import home.Refreshable
-import banner.UpgradeBannerType
-import deeplink.putExtraDestination
+import app.analytics.dialog.UpgradeBannerType
+import app.deeplink.putDestination
 import app.notification.NotificationHelper
 
 class UserLogoutHandler(
@@ -72,7 +72,11 @@ class UserLogoutHandler(
             triggerLogoutFromStoreFlow = true
         }
         // Social sign-outs above run before this call, whatever its outcome.
-        val result = userInteractor.updateGuestStatus(triggerLogoutFromStoreFlow)
+        val result: Result<Unit> = try {
+            Result.Success(userInteractor.updateGuestStatus(triggerLogoutFromStoreFlow))
+        } catch (e: Exception) {
+            Result.Failure(e)
+        }
         if (result is Result.Success) {
             result.value
             reportLogoutEvent(
@@ -80,7 +84,7 @@ class UserLogoutHandler(
                 isSuccess = true,
                 errorCode = errorCode
             )
-            notificationManager.getNotificationManager().cancelAll()
+            notificationManager.notificationManager.cancelAll()
         }
         val exception = result.exceptionOrNull()
         exception?.let {
@@ -104,8 +108,8 @@ class UserLogoutHandler(
                 reInitBigPicture.refresh()
                 eventSender.send(
                     ViewNotificationEvent(
-                        type = UpgradeBannerType.USER_TESTING_ACTIVATED,
-                        triggeredBy = "referral"
+                        notificationName = UpgradeBannerType.USER_TESTING_ACTIVATED,
+                        trigger = "referral"
                     )
                 )
             }
@@ -121,7 +125,7 @@ class UserLogoutHandler(
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             putExtra("forceLogOut", type)
             destination?.also {
-                putExtraDestination(it)
+                putDestination(it)
             }
         }.also {
             // The error code extra is added only when present, so a missing extra means no code.

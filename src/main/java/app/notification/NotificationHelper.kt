@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import java.util.concurrent.atomic.AtomicInteger
 
-internal class NotificationHelper(private val context: Context) {
+class NotificationHelper(private val context: Context) {
 
     object NotificationIds {
         /**
