@@ -1,6 +1,7 @@
 package app.di8
 
 import app.data.UserCapLimitPreferences
+import app.data.team.TeamInteractor
 import app.debugsettings.DebugPrefStorage
 import app.di7.AppActionParserDefinition
 import app.di7.DebugPreferencesDefinition
@@ -24,6 +25,8 @@ object ModulesHolder {
         single<NetworkConfig>(definition = DeviceInfoFactory) binds arrayOf(LogoutAware::class)
         single<UserCapLimitPreferences>(definition = MediaClientFactory())
         single<RemoteTeamApi>(definition = TeamsApiDefinition())
+        // Logout forgets the stored teams and the selected team.
+        single<TeamInteractor>(definition = TeamInteractorDefinition()) binds arrayOf(LogoutAware::class)
         // The server addresses and debug overrides that the app server's Retrofit and the JSON
         // converter read.
         single<DebugPrefStorage>(definition = DebugPreferencesDefinition)

@@ -2,7 +2,7 @@ package app.data.team
 
 import app.user.remote.RemoteTeamApi
 import app.user.remote.UserRepository
-import co.LocalTeamRepository
+import core.CoRepository
 import com.beldarex.common.logout.LogoutAware
 import com.beldarex.domain.util.Result
 import com.beldarex.domain.util.get
@@ -13,8 +13,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import teams.TeamsPreferences
 import account.login.TeamEventDelegate
-import ze.toEntity
-import ze.toTeam
+import mapper.toTeam
+import mapper.toTeamEntity
 
 /**
  * Teams repository class
@@ -23,7 +23,7 @@ import ze.toTeam
  */
 class UserTeamRepository constructor(
     private val userInteractor: UserRepository,
-    private val localTeamRepository: LocalTeamRepository,
+    private val localTeamRepository: CoRepository,
     private val remoteTeamRepository: RemoteTeamApi,
     private val teamsPreferenceManager: TeamsPreferences,
     private val teamEventDelegate: TeamEventDelegate
@@ -33,7 +33,7 @@ class UserTeamRepository constructor(
         val owner = team.owner ?: return Result.Failure(TeamError.MissingOwner)
         // If the user fetch fails, get() gives null, the ids never match, and the team is selected
         // through a fresh login instead.
-        val result = if (owner.id == userInteractor.fetchUser().get()?.id) {
+        val result = if (owner.id == userInteractor.getVimeoUser2().get()?.id) {
             userInteractor.getCurrentUser() // the team is owned by the current user
         } else {
             userInteractor.selectTeam(team)
@@ -62,13 +62,13 @@ class UserTeamRepository constructor(
             is Result.Failure -> Result.Failure(localResult.exception)
             is Result.Progress -> Result.Progress(localResult.progress)
         }
-        RefreshPolicy.REMOTE -> when (val userResult = userInteractor.fetchUser()) {
+        RefreshPolicy.REMOTE -> when (val userResult = userInteractor.getVimeoUser2()) {
             is Result.Success -> {
                 val remoteResult = remoteTeamRepository.fetchTeams(userResult.value)
                 if (remoteResult is Result.Success) {
                     // Only a successful remote result replaces the local cache, so LOCAL reads
                     // keep the last good list after a failed fetch.
-                    localTeamRepository.save(remoteResult.value.map { it.toEntity() })
+                    localTeamRepository.save(remoteResult.value.map { it.toTeamEntity() })
                 }
                 remoteResult
             }
