@@ -48,7 +48,7 @@ class IntentActionResolver(
 
         // Falls back to the skip options of the first skipped question only when no selected
         // answer holds the requested type.
-        return allActions.firstOrNull { it.type == actionType }
+        return allActions.firstOrNull { it.actionType == actionType }
             ?: runBlocking {
                 questionsRepository
                     .getAll()
@@ -56,7 +56,7 @@ class IntentActionResolver(
                     ?.firstOrNull { it.skipped }
                     ?.skipOptions
                     ?.actions
-            }?.let { intentActionParser.parseActions(it).firstOrNull { action -> action.type == actionType } }
+            }?.let { intentActionParser.parseActions(it).firstOrNull { action -> action.actionType == actionType } }
     }
 
     /**
@@ -65,20 +65,20 @@ class IntentActionResolver(
      */
     override fun getTemplateCategory(): DeepLinkDestination.TemplateCategory? {
         // Maps the action class to its action type
-        val actionClass: KClass<out AppAction> = AppAction.TemplatesAction::class
+        val actionClass: KClass<out AppAction> = AppAction.TemplatesCategory::class
         val type = when (actionClass) {
-            AppAction.QuestionAction::class -> AppActionType.QUESTION
-            AppAction.TemplatesAction::class -> AppActionType.TEMPLATES
-            AppAction.CreationFunnelAction::class -> AppActionType.CREATION_FUNNEL
-            AppAction.NoUpsellAction::class -> AppActionType.NO_UPSELL
-            AppAction.EditingStyleAction::class -> AppActionType.EDITING_STYLE
-            AppAction.CreationTemplateAction::class -> AppActionType.CREATION_TEMPLATE
+            AppAction.Question::class -> AppActionType.QUESTION
+            AppAction.TemplatesCategory::class -> AppActionType.TEMPLATES
+            AppAction.CreationFunnel::class -> AppActionType.CREATION_FUNNEL
+            AppAction.NoUpsell::class -> AppActionType.NO_UPSELL
+            AppAction.EditingStyle::class -> AppActionType.EDITING_STYLE
+            AppAction.CreationTemplate::class -> AppActionType.CREATION_TEMPLATE
             else -> throw IllegalArgumentException("Invalid Action")
         }
         val action = findAction(type, null)
         // Yields null when no templates action is found or the found action is of another class.
-        return (action as? AppAction.TemplatesAction)?.let {
-            DeepLinkDestination.TemplateCategory(it.category)
+        return (action as? AppAction.TemplatesCategory)?.let {
+            DeepLinkDestination.TemplateCategory(it.keyword)
         }
     }
 }
