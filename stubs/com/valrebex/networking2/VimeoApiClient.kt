@@ -9,6 +9,7 @@ import app.debugsettings.DebugPrefStorage
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.CacheControl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.OkHttpClient
@@ -62,6 +63,8 @@ class VimeoApiClient(
         @DELETE
         fun delete(@Url url: String, @QueryMap query: Map<String, String>, @HeaderMap headers: Map<String, String>): Call<ResponseBody>
     }
+
+    private val baseHttpUrl = (if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/").toHttpUrl()
 
     private val moshi: Moshi = Moshi.Builder()
         .add(Date::class.java, IsoDateAdapter().nullSafe())
@@ -189,6 +192,22 @@ class VimeoApiClient(
         cacheControl: CacheControl?,
         callback: VimeoCallback<PublishJob>
     ): Call<ResponseBody> = get("videos/$videoId/publish_to_social", fieldFilter, null, cacheControl, PublishJob::class.java, callback)
+
+    /** The single sign-on connection of the organisation that [email] belongs to. */
+    fun checkSsoConnection(email: String, callback: VimeoCallback<SsoConnection>): Call<ResponseBody> =
+        get("sso_connections", null, mapOf("email" to email), null, SsoConnection::class.java, callback)
+
+    /**
+     * The address that starts signing in through [ssoConnection]: its connect interaction's URI (else
+     * the connection's own) under the base URL, with [responseCode] as the state the answer carries back.
+     */
+    fun createSsoAuthorizationUri(ssoConnection: SsoConnection, responseCode: String): String {
+        val uri = ssoConnection.metadata?.interactions?.connect?.uri ?: ssoConnection.uri.orEmpty()
+        return baseHttpUrl.resolve(path(uri))!!.newBuilder()
+            .addQueryParameter("state", responseCode)
+            .build()
+            .toString()
+    }
 
     /** POSTs [params] to [uri]; success carries no body. */
     fun emptyResponsePost(uri: String, params: Map<String, String>, callback: VimeoCallback<Unit>): Call<ResponseBody> =

@@ -29,9 +29,9 @@ class SsoRepositoryImpl constructor(networkConnectivityStatus: NetworkConnectivi
      */
     override suspend fun checkSsoConnection2(connectionName: String): Result<SsoConnection> {
         return when {
-            networkConnectivityStatus.isNotAvailable -> Result.Failure(NetworkNotAvailableException())
+            networkConnectivityStatus.isNotAvailable() -> Result.Failure(NetworkNotAvailableException())
             else -> suspendCoroutine { continuation ->
-                authenticator().checkSsoConnection(
+                authApi().checkSsoConnection(
                     connectionName,
                     SsoConnectionCallback2(continuation)
                 )
@@ -44,7 +44,7 @@ class SsoRepositoryImpl constructor(networkConnectivityStatus: NetworkConnectivi
      * connect interaction.
      */
     override fun createSsoAuthorizationUri(ssoConnection: SsoConnection): String {
-        return authenticator().createSsoAuthorizationUri(
+        return authApi().createSsoAuthorizationUri(
             ssoConnection = NetworkSsoConnection(
                 connectionName =  ssoConnection.connectionName,
                 metadata = MetadataInteractions(NetworkSsoConnectionInteractions(
