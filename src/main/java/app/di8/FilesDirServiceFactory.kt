@@ -1,6 +1,6 @@
 package app.di8
 
-import app.data.MagistoUserLocalRepository
+import app.data.MagistoUserRepository
 import com.beldarex.data.provider.FilesDirProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
 /**
  * Local user repository built on the files directory provider taken from the scope.
  */
-internal class FilesDirServiceFactory : (Scope, ParametersHolder) -> MagistoUserLocalRepository {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MagistoUserLocalRepository {
-        return MagistoUserLocalRepository(
+internal class FilesDirServiceFactory : (Scope, ParametersHolder) -> MagistoUserRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MagistoUserRepository {
+        return MagistoUserRepository(
             filesDirProvider = p1.get<FilesDirProvider>()
         )
     }

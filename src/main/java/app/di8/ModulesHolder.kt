@@ -1,5 +1,6 @@
 package app.di8
 
+import app.data.MagistoUserStore
 import app.data.UserCapLimitPreferences
 import app.data.team.TeamInteractor
 import app.debugsettings.DebugPrefStorage
@@ -10,6 +11,7 @@ import app.user.remote.MagistoUserRepository
 import app.user.remote.RemoteTeamApi
 import com.beldarex.common.logout.LogoutAware
 import config.NetworkConfig
+import core.CoRepository
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
@@ -20,6 +22,9 @@ object ModulesHolder {
      * user repository, session requests and JSON converter build on.
      */
     val appModule = module {
+        // The user and the user's teams as stored on the device (JSON files).
+        single<MagistoUserStore>(definition = FilesDirServiceFactory())
+        single<CoRepository>(definition = TeamsStoreDefinition())
         single<MagistoUserRepository>(definition = CacheServiceFactory())
         // The session preferences hold the server session cookie, which logout clears.
         single<NetworkConfig>(definition = DeviceInfoFactory) binds arrayOf(LogoutAware::class)

@@ -1,0 +1,14 @@
+package app.di8
+
+import app.data.TeamsRepository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The user's teams as stored on the device, in the files directory the scope provides.
+ */
+internal class TeamsStoreDefinition : (Scope, ParametersHolder) -> TeamsRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): TeamsRepository {
+        return TeamsRepository(p1.get())
+    }
+}
