@@ -1,5 +1,6 @@
 package com.beldarex.data.api
 
+import com.beldarex.data.api.entity.request.StoryboardAssetsRequest
 import com.beldarex.data.api.entity.request.StoryboardBrandRequest
 import com.beldarex.data.api.entity.request.StoryboardOrientationRequest
 import com.beldarex.data.api.entity.request.StoryboardRequest
@@ -58,7 +59,7 @@ interface StoryboardApi {
     @FormUrlEncoded
     @POST("api/storyboard/assets/get")
     suspend fun getAssets(
-        @Field("types") params: String,
+        @Field("types") params: StoryboardAssetsRequest,
         @Field("non_latin") nonLatin: Boolean
     ): StoryboardAssetsResponse
 
@@ -66,7 +67,7 @@ interface StoryboardApi {
     @FormUrlEncoded
     @POST("api/storyboard/assets/get")
     suspend fun getRawAssets(
-        @Field("types") params: String,
+        @Field("types") params: StoryboardAssetsRequest,
         @Field("non_latin") nonLatin: Boolean
     ): ResponseBody
 
