@@ -51,7 +51,7 @@ internal class SceneRepositoryImpl(
                 layoutDao.insert(baseLayout)
                 // Compositions are saved against the stored layout's id, so the layout must be
                 // inserted first.
-                compositionRepository.saveCompositions(layout.composition, baseLayout.id, listOf(preparedScene.source))
+                compositionRepository.saveCompositions(layout.composition, baseLayout.name, listOf(preparedScene.source))
             }
         }
         return selectedLayoutId
@@ -102,11 +102,11 @@ internal class SceneRepositoryImpl(
         mediaHash: String,
         orientation: String,
         hasLogoWatermark: Boolean,
-    ) = fileUploaderDispatcher {
+    ): Result<SceneModel, SceneRepository.Error> = fileUploaderDispatcher {
         try {
             // Raising this inside the try lets the catch map it to NetworkError together with
             // socket timeouts.
-            if (networkConnectivityStatus.isNotAvailable) throw NetworkNotAvailableException()
+            if (networkConnectivityStatus.isNotAvailable()) throw NetworkNotAvailableException()
             println("MediaUploading prepare: vsid=$vsid, mediaHash=$mediaHash, orientation=$orientation, hasLogoWatermark=$hasLogoWatermark")
             val preparedScene = api.prepareScene(mediaHash, vsid, orientation, hasLogoWatermark)
             println("MediaUploading prepare: preparedScene=$preparedScene")
@@ -168,19 +168,19 @@ internal class SceneRepositoryImpl(
                 SceneModel(
                     id = preparedScene.scene.id,
                     type = type,
-                    isVoiced = false,
+                    hidden = false,
                     layoutId = selectedLayoutId,
-                    isMute = isMute,
+                    hasAudio = isMute,
                     thumb = thumb,
                     duration = (end - start),
                     textStyleElements = textStyleElements,
                     imageElements = imageElements,
                     imageStickerElements = imageStickerElements,
                     videoElements = videoElements,
-                    scenesGroupId = sg?.id,
-                    hasScenesGroup = sg != null,
-                    hasGroupScenes = sg?.scenes?.isNotEmpty() == true,
-                    groupScenes = sg?.scenes.orEmpty(),
+                    aRollId = sg?.id,
+                    isAroll = sg != null,
+                    canBeARoll = sg?.scenes?.isNotEmpty() == true,
+                    bRolls = sg?.scenes.orEmpty(),
                     maxBrollDurations = sg?.maxBrollDurations ?: 0.0f,
                 )
             )
@@ -200,12 +200,12 @@ internal class SceneRepositoryImpl(
         }
     }
 
-    override suspend fun prepareMedia(hash: String) = fileUploaderDispatcher {
+    override suspend fun prepareMedia(hash: String): Result<String?, SceneRepository.Error> = fileUploaderDispatcher {
         try {
-            if (networkConnectivityStatus.isNotAvailable) {
+            if (networkConnectivityStatus.isNotAvailable()) {
                 throw NetworkNotAvailableException()
             }
-            val result = api.prepareMedia(hash, appDataProvider.clientName)
+            val result = api.prepareMedia(hash, appDataProvider.getClientName())
             // The returned job id is what checkPreparedMedia expects as its job argument.
             Result.success(result.prepare_source_job)
         } catch (error: Throwable) {
@@ -221,12 +221,12 @@ internal class SceneRepositoryImpl(
         }
     }
 
-    override suspend fun checkPreparedMedia(job: String, hash: String, vsid: String) = fileUploaderDispatcher {
+    override suspend fun checkPreparedMedia(job: String, hash: String, vsid: String): Result<Boolean, SceneRepository.Error> = fileUploaderDispatcher {
         try {
-            if (networkConnectivityStatus.isNotAvailable) {
+            if (networkConnectivityStatus.isNotAvailable()) {
                 throw NetworkNotAvailableException()
             }
-            val result = api.checkPreparedMedia(job, hash, vsid, appDataProvider.clientName)
+            val result = api.checkPreparedMedia(job, hash, vsid, appDataProvider.getClientName())
             if (result.isSuccess) {
                 // A successful response yields true only for the exact status "DONE"; any other
                 // status yields false, which callers can treat as not finished yet.

@@ -8,7 +8,6 @@ import com.beldarex.data.mapper.toDomain
 import com.beldarex.domain.Result
 import com.beldarex.domain.model.storyboard.Mask
 import com.beldarex.domain.repository.SourceMasksRepository
-import app.integrations.LogMessageFormatter
 import retrofit2.HttpException
 import logging.AppLogger
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +30,7 @@ internal class SourceMasksRepositoryImpl(
         // Any exception thrown by the request or by polling is logged and reported as SERVER.
         return kotlin.runCatching {
             val response = withContext(Dispatchers.IO) {
-                api.requestMask(requestBody = mapOf("source_hash" to sourceHash))
+                api.requestMask(params = mapOf("source_hash" to sourceHash))
             }
             if (!response.isSuccess) {
                 return@runCatching Result.error(SourceMasksRepository.Error.SERVER)
@@ -93,15 +92,12 @@ internal class SourceMasksRepositoryImpl(
                 ?.let {
                     "Server error: code=${it.errorCode}, message=${it.errorMessage}"
                 }
-                ?: throwable.detail
+                ?: throwable.message
         } else {
             throwable.message
         }
         AppLogger.error(
-            LogMessageFormatter.format(
-                messageTemplate = "SourceMasks: ",
-                message = message,
-            ),
+            "SourceMasks: " + message,
         )
     }
 }

@@ -35,7 +35,7 @@ class StoryRepositoryImpl(
             photosCount,
             -1
         ).toStoryDuration()
-    }.castOrMapError {
+    }.mapError {
         val message = "loadStoryDuration: error = [${it.message}]"
         AppLogger.log(message)
         // Timeouts and missing connectivity map to NetworkError and are not reported; every other
@@ -60,7 +60,7 @@ class StoryRepositoryImpl(
         ).toEstimatedDuration()
         // Runs inside the try block, so a failure here is mapped like an API error.
         checkLimitExceeding(estimatedDuration, storyItems)
-    }.castOrMapError {
+    }.mapError {
         val message = "getEstimatedDuration: error = [${it.message}]"
         AppLogger.log(message)
         when (it) {

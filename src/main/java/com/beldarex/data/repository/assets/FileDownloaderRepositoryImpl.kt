@@ -34,7 +34,7 @@ class FileDownloaderRepositoryImpl(
     private val downloadScope: CoroutineScope =
         CoroutineScope(Dispatchers.IO)
     private val filesDir = context.filesDir
-    override val stickerRoot = "file:///$filesDir/stickers/index.v2.html"
+    override fun getStickerRoot() = "file:///$filesDir/stickers/index.v2.html"
 
     private suspend fun downloadFileAsync(file: File, url: String): Deferred<Unit> =
         downloadScope.async {
