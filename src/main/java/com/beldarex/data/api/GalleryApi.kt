@@ -62,11 +62,11 @@ public interface GalleryApi {
     ): RecentVimeoVideosResponse
 
     /**
-     * A null page is dropped from the query.
+     * A null category or page is dropped from the query.
      */
     @GET("api/stickerlib/gallery")
     public suspend fun getImageStickers(
-        @Query("category_id") categoryId: String,
+        @Query("category_id") categoryId: String?,
         @Query("p") page: Int?
     ): ImageStickerGalleryResponse
 }

@@ -69,7 +69,7 @@ internal class StickerUploadRepositoryImpl(
             is HttpException -> {
                 // Reads the error body here, outside withContext, so this string read runs on the
                 // caller's dispatcher.
-                val errorModel = error.response?.body?.string().parseError()
+                val errorModel = parseError(error.response()?.errorBody()?.string())
                 AppLogger.error("$errorMessage, httpError=$errorModel")
             }
             is PassthroughErrorModel -> {
@@ -112,7 +112,7 @@ internal class StickerUploadRepositoryImpl(
     private suspend fun uploadCloudImage(type: UploadType.CloudImage): ImageStickerElementModel {
         val response = api.uploadCloudImage(
             vsid = type.vsid.toSimpleRequestBody(),
-            stickerId = type.stickerId.toSimpleRequestBody()
+            stickerHash = type.stickerId.toSimpleRequestBody()
         )
 
         if (response.isSuccess.not()) {
@@ -140,7 +140,7 @@ internal class StickerUploadRepositoryImpl(
         while (true) {
             val response = api.checkStatus(
                 hash = hash, job = jobId,
-                vsid = vsid, clientName = appDataProvider.clientName
+                vsid = vsid, client = appDataProvider.getClientName()
             )
             if (response.isSuccess.not()) {
                 error("Failed to check status of uploaded sticker's job with id $jobId, response not success, $response")
@@ -177,7 +177,7 @@ internal class StickerUploadRepositoryImpl(
         // callers turn into an error.
         return if (composition is ImageStickerElement) {
             composition.safe(
-                sceneId = sceneId,
+                parentId = sceneId,
                 sources = listOfNotNull(source)
             ).toDomain().copy(
                 rect = ratioRect.safe().toDomain()

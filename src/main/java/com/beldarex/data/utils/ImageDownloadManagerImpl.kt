@@ -28,7 +28,7 @@ class ImageDownloadManagerImpl(
         ) {
             try {
                 val headRequest =
-                    urlWithFallback(Request.Builder(), url, fallbackUrlMeta).method("HEAD", null).build()
+                    Request.Builder().urlWithFallback(url, fallbackUrlMeta).method("HEAD", null).build()
                 // The HEAD request only serves to read Last-Modified, which becomes part of the
                 // cache key, so a changed resource gets a new file name.
                 val headers = FirebasePerfOkHttpClient.execute(httpClient.newCall(headRequest))
@@ -44,7 +44,7 @@ class ImageDownloadManagerImpl(
                     return@withContext filePath
                 }
 
-                val request = urlWithFallback(Request.Builder(), url, fallbackUrlMeta).build()
+                val request = Request.Builder().urlWithFallback(url, fallbackUrlMeta).build()
                 val response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
 
                 // An unsuccessful response writes nothing and gives null rather than a path.

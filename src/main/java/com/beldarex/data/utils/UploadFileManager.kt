@@ -11,6 +11,26 @@ import com.beldarex.domain.model.AssetType
 import com.beldarex.domain.model.UploadFile
 import com.squareup.moshi.Moshi
 
+/**
+ * Column order is the projection order, so cursor reads by index depend on it: ID, path, size,
+ * display name.
+ */
+private val CURSOR_VIDEO_COLUMNS = arrayOf(
+    MediaStore.Video.Media._ID,
+    MediaStore.Video.Media.DATA,
+    MediaStore.Video.Media.SIZE,
+    MediaStore.Video.Media.DISPLAY_NAME
+)
+/**
+ * Must keep the same order as the video columns so one cursor reader serves both.
+ */
+private val CURSOR_IMAGE_COLUMNS = arrayOf(
+    MediaStore.Images.Media._ID,
+    MediaStore.Images.Media.DATA,
+    MediaStore.Images.Media.SIZE,
+    MediaStore.Images.Media.DISPLAY_NAME
+)
+
 class UploadFileManager(private val context: Context) {
     /**
      * One retriever is shared by every call, so calls are not safe across threads.
@@ -79,10 +99,10 @@ class UploadFileManager(private val context: Context) {
             val isLocalFile = uploadFile.type == AssetType.VIDEO
             val bitrate = getBitrate(params.path)
             return uploadFile.copy(
-                filePath = params.path,
-                fileName = params.name,
-                fileSize = params.size,
-                isLocalFile = isLocalFile,
+                path = params.path,
+                name = params.name,
+                size = params.size,
+                isVideo = isLocalFile,
                 bitrate = bitrate
             )
         }

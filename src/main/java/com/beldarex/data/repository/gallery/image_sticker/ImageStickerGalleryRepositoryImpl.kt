@@ -7,7 +7,7 @@ import com.beldarex.domain.Result
 import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.beldarex.domain.model.gallery.ImageStickerGalleryCategory
 import com.beldarex.domain.repository.gallery.ImageStickerGalleryRepository
-import iy.a_2
+import logging.AppLogger
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -51,7 +51,7 @@ class ImageStickerGalleryRepositoryImpl(
         // Failures are logged and mapped here, after leaving the IO context.
         if (!loadStickerResult.isSuccess) {
             val error = loadStickerResult.errorOrThrow()
-            a_2.a.c("Failed to load stickers, error=${error.message}")
+            AppLogger.e("Failed to load stickers, error=${error.message}")
             return Result.error(mapError(error))
         }
         // On success the result carries no error, so it is passed on as is
@@ -60,7 +60,7 @@ class ImageStickerGalleryRepositoryImpl(
     }
 
     override suspend fun getStickersByCategory(
-        categoryId: String?,
+        categoryId: String,
         page: Int?
     ): Result<ImageStickerGalleryCategory, ImageStickerGalleryRepository.Error> {
         val loadStickerResult: Result<ImageStickerGalleryCategory, Throwable> = withContext(Dispatchers.IO) {
@@ -84,7 +84,7 @@ class ImageStickerGalleryRepositoryImpl(
 
         if (!loadStickerResult.isSuccess) {
             val error = loadStickerResult.errorOrThrow()
-            a_2.a.c("Failed to load stickers, categoryId=$categoryId, page=$page, error=${error.message}")
+            AppLogger.e("Failed to load stickers, categoryId=$categoryId, page=$page, error=${error.message}")
             return Result.error(mapError(error))
         }
         // On success the result carries no error, so it is passed on as is
