@@ -13,15 +13,15 @@ interface PremiumClipApi {
      */
     @GET("api/premium/check")
     suspend fun premiumCheck(
-        @Query("h") hash: String
+        @Query("h") hash: String?
     ): PremiumUploadResponse
 
     @FormUrlEncoded
     @POST("api/premium/get")
     suspend fun premiumGet(
         @Field("item_type") itemType: Int?,
-        @Field("h") hash: String,
-        @Field("available_clips") availableClips: String,
+        @Field("h") hash: String?,
+        @Field("available_clips") availableClips: String?,
         @Field("instant_playback") instantPlayback: Int?
     ): PremiumUploadResponse
 }

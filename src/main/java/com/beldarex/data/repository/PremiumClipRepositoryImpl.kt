@@ -23,7 +23,7 @@ internal class PremiumClipRepositoryImpl(
 ) : PremiumClipsRepository {
 
     override suspend fun premiumCheck(hash: String?): Result<PremiumUpload, PremiumClipsRepository.Error> =
-        withContext(Dispatchers.IO) {
+        withContext<Result<PremiumUpload, Throwable>>(Dispatchers.IO) {
             try {
                 // Checked before any request so an offline device fails fast with
                 // NetworkNotAvailableException, which mapError turns into NetworkError rather than
@@ -41,11 +41,11 @@ internal class PremiumClipRepositoryImpl(
             } catch (e: Throwable) {
                 Result.error(e)
             }
-        }.onError { error ->
+        }.mapError { error ->
             AppLogger.e("premiumCheck: error = [${error.message}]")
             // Only the mapped repository error reaches callers; the raw throwable is seen only in
             // the log line.
-            return@onError Result.error(error.mapError())
+            error.mapError()
         }
 
     override suspend fun premiumGet(
@@ -53,7 +53,7 @@ internal class PremiumClipRepositoryImpl(
         hash: String?,
         availableClips: String?,
         isInstantPlaybackAvailable: Boolean
-    ): Result<PremiumUpload, PremiumClipsRepository.Error> = withContext(Dispatchers.IO) {
+    ): Result<PremiumUpload, PremiumClipsRepository.Error> = withContext<Result<PremiumUpload, Throwable>>(Dispatchers.IO) {
         try {
             val response =
                 api.premiumGet(
@@ -71,9 +71,9 @@ internal class PremiumClipRepositoryImpl(
         } catch (e: Throwable) {
             Result.error(e)
         }
-    }.onError { error ->
+    }.mapError { error ->
         AppLogger.e("premiumGet: error = [${error.message}]")
-        return@onError Result.error(error.mapError())
+        error.mapError()
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.beldarex.domain.repository
 
 import com.beldarex.domain.Result
-import com.beldarex.domain.analytics.error.FirebaseTrackerException
+import com.beldarex.domain.analytics.error.ServerErrorException
 import com.beldarex.domain.model.PremiumUpload
 
 /**
- * Checks and fetches the premium clips of an upload (implemented by PremiumClipRepositoryImpl).
+ * The premium clips of an upload: whether the server has any for it, and the clips themselves.
  */
 interface PremiumClipsRepository {
 
@@ -18,10 +18,10 @@ interface PremiumClipsRepository {
         isInstantPlaybackAvailable: Boolean
     ): Result<PremiumUpload, Error>
 
-    sealed class Error {
-        object ServerError : Error()
-        object NetworkError : Error()
-    }
+    class PremiumClipsException(message: String) : ServerErrorException(message)
 
-    class PremiumClipsException(message: String) : FirebaseTrackerException(message)
+    sealed class Error {
+        object NetworkError : Error()
+        object ServerError : Error()
+    }
 }
