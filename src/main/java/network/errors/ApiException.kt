@@ -1,5 +1,7 @@
 package network.errors
 
+import com.valrebex.networking2.ApiError
+
 /**
  * Keeps the parsed error together with its numeric error code.
  */
