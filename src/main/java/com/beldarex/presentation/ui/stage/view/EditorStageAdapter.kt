@@ -89,7 +89,7 @@ class EditorStageAdapter(
 
     var currentSceneId = ""
 
-    var themeSlideThumb: String? = null
+    private var themeSlideThumb: String? = null
     private var currentPosition = 0
     private var isSceneReady = true
 
