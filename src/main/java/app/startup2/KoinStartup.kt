@@ -2,7 +2,7 @@ package app.startup2
 
 import android.app.Application
 // not built yet: import app.di.ToolRegistry
-// not built yet (small-packages writes it; it waits on brireno.injection.DependencyModule): import provider.AppDependencyProvider
+import provider.AppDependencyProvider
 // not built yet: import app.di.definitions.AppModuleHolder
 // not built yet: import app.di3.EditorFeaturesModule
 // not built yet: import app.di3.SendReportModule
@@ -73,10 +73,8 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // (the CreateFrameworkDependencies that brireno.injection.DependencyModule's
             // definitions fill); ModuleRegistrationAction is LoggerModuleDefinition.
             // The splash's start needs this line: it binds LifecycleLogger (LoggingActivity) and
-            // NonFatalExceptionsLogger (UserSessionViewModel). LoggerModuleDefinition is built;
-            // restore this line (and the import above) once small-packages'
-            // provider.AppDependencyProvider is built.
-            // not built yet: module(false, LoggerModuleDefinition(AppDependencyProvider.dependencies.loggerDependencies)),
+            // NonFatalExceptionsLogger (UserSessionViewModel).
+            module(false, LoggerModuleDefinition(AppDependencyProvider.dependencies.loggerDependencies)),
             // not built yet: module(false, EventDispatcherModule(AppDependencyProvider.dependencies.analyticsDependencies)),
             // not built yet: module(false, PurchaseModule(AppDependencyProvider.dependencies.upsellDependencies)),
             // not built yet: module(false, VideoStatusModule(AppDependencyProvider.dependencies.videoDependencies)),
