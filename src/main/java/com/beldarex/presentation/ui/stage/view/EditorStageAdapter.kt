@@ -90,6 +90,7 @@ class EditorStageAdapter(
     var currentSceneId = ""
 
     var themeSlideThumb: String? = null
+        private set
     private var currentPosition = 0
     private var isSceneReady = true
 

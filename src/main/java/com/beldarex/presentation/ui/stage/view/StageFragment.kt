@@ -551,7 +551,7 @@ class StageFragment :
                     }
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         // Once hidden, no inspector type is kept for reopening.
-                        viewModel.reopenInspectorType = null
+                        viewModel.setReopenInspectorType(null)
                         val overlay: FrameLayout? = findById(R.id.timeline_controls_overlay)
                         // The overlay is only hidden if it is still showing, so repeated hidden
                         // states leave it untouched.
@@ -1737,7 +1737,7 @@ class StageFragment :
             // current ratio, branding and logo.
             aspectRatio = AspectRatio.parse(viewModel.storyboard.ratio)
             brandingColorsModel = viewModel.storyboard.branding.colors
-            themeSlideThumb = viewModel.storyboard.themeSlideThumb
+            setThemeSlideThumb(viewModel.storyboard.themeSlideThumb)
             hasBrandLogo = viewModel.isBrandLogoEnabled()
             brandLogoUrl = viewModel.getBrandLogoUrl()
 

@@ -849,7 +849,7 @@ class StoryboardViewModel internal constructor(
 
     private var recentUsedScrollInBarCategoryLogs: ScrollInBarCategory? = null
 
-    internal var reopenInspectorType: ReopenInspectorType? = null
+    private var reopenInspectorType: ReopenInspectorType? = null
 
     private var copiedImageSticker: CopiedImageSticker? = null
 
