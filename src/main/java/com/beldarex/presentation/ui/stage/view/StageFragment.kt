@@ -1614,9 +1614,9 @@ class StageFragment :
     }
 
     private fun setTimelineListeners() {
-        val seekV1Listener = SeekV1Listener(this)
+        val seekV1Listener = TimelineSeekV1Listener(this)
         val stageV1Listener = StageV1Listener(this)
-        val analyticsV1Listener = AnalyticsV1Listener(viewModel)
+        val analyticsV1Listener = StageAnalyticsAdapter(viewModel)
 
         // Only the listeners of the active timeline variant are wired: V1 takes the three
         // listeners directly, V2 gets each callback set one by one.
@@ -1645,7 +1645,7 @@ class StageFragment :
                     stage
                 }
 
-                setOnSeekChanged(SeekChangedListener(seekV1Listener))
+                setOnSeekChanged(SeekChangedCallback(seekV1Listener))
 
                 onSceneEndReached { sceneId ->
                     // Only one scene: scroll back to its start
@@ -1667,14 +1667,14 @@ class StageFragment :
                     }
                 })
 
-                setElementSelectedListener(StageElementSelectedListener(
-                    timelineView = this,
-                    stageListener = stageV1Listener,
-                    stageFragment = this@StageFragment
+                setElementSelectedListener(TimelineSelectionListener(
+                    view = this,
+                    stageV1Listener = stageV1Listener,
+                    fragment = this@StageFragment
                 ))
 
-                setOnAutoDurationClicked(AutoDurationListener(stageV1Listener))
-                setOnLoaded(LoadedListener(stageV1Listener))
+                setOnAutoDurationClicked(AutoDurationLambda(stageV1Listener))
+                setOnLoaded(LoadingTimeLambda(stageV1Listener))
 
                 setBoundsChangedListener(object : TimelineElementBoundsChangedListener {
                     override fun onSceneBoundsChanged(sceneId: TimelineSceneId,
@@ -1711,7 +1711,7 @@ class StageFragment :
                     }
                 })
 
-                setStageAnalyticsListener(StageAnalyticsListener(analyticsV1Listener))
+                setStageAnalyticsListener(TimelineAnalyticsAdapter(analyticsV1Listener))
             }
         }
     }
