@@ -89,7 +89,8 @@ class EditorStageAdapter(
 
     var currentSceneId = ""
 
-    private var themeSlideThumb: String? = null
+    var themeSlideThumb: String? = null
+        private set
     private var currentPosition = 0
     private var isSceneReady = true
 
