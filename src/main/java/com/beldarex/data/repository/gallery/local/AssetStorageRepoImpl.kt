@@ -196,22 +196,22 @@ internal open class AssetStorageRepoImpl(private val context: Context) : AssetSt
             Result.success(
                 ImageLocalAsset(
                     id = cursor.getStringValue(MediaStore.Images.Media._ID),
-                    uri = assembleAssetUri(
+                    source = assembleAssetUri(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         cursor.getLongValue(MediaStore.Images.Media._ID)
                     ),
-                    filePath = filePath,
-                    title = cursor.getStringValue(MediaStore.Images.Media.DISPLAY_NAME),
+                    path = filePath,
+                    name = cursor.getStringValue(MediaStore.Images.Media.DISPLAY_NAME),
                     width = cursor.getIntValue(MediaStore.Images.Media.WIDTH),
                     height = cursor.getIntValue(MediaStore.Images.Media.HEIGHT),
                     creationDate = cursor.getLongValue(MediaStore.Images.Media.DATE_TAKEN),
                     modifiedDate = cursor.getLongValue(MediaStore.Images.Media.DATE_MODIFIED).secondsToMillis(),
                     latitude = cursor.getIntValue(MediaStore.Images.Media.LATITUDE),
                     longitude = cursor.getIntValue(MediaStore.Images.Media.LONGITUDE),
-                    filesize = cursor.getLongValue(MediaStore.Images.Media.SIZE),
+                    size = cursor.getLongValue(MediaStore.Images.Media.SIZE),
                     mimeType = cursor.getMimeType(),
                     orientation = cursor.getIntValue(MediaStore.Images.Media.ORIENTATION),
-                    source = "cameraroll",
+                    origin = "cameraroll",
                 )
             )
         } catch (e: Throwable) {
@@ -230,22 +230,22 @@ internal open class AssetStorageRepoImpl(private val context: Context) : AssetSt
             Result.success(
                 VideoLocalAsset(
                     id = cursor.getStringValue(MediaStore.Video.Media._ID),
-                    uri = assembleAssetUri(
+                    source = assembleAssetUri(
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         cursor.getLongValue(MediaStore.Video.Media._ID)
                     ),
-                    filePath = cursor.getStringValue(MediaStore.Video.Media.DATA),
-                    title = cursor.getStringValue(MediaStore.Video.Media.DISPLAY_NAME),
+                    path = cursor.getStringValue(MediaStore.Video.Media.DATA),
+                    name = cursor.getStringValue(MediaStore.Video.Media.DISPLAY_NAME),
                     width = cursor.getIntValue(MediaStore.Video.Media.WIDTH),
                     height = cursor.getIntValue(MediaStore.Video.Media.HEIGHT),
                     creationDate = cursor.getLongValue(MediaStore.Video.Media.DATE_TAKEN),
                     modifiedDate = cursor.getLongValue(MediaStore.Video.Media.DATE_MODIFIED).secondsToMillis(),
                     latitude = cursor.getIntValue(MediaStore.Video.Media.LATITUDE),
                     longitude = cursor.getIntValue(MediaStore.Video.Media.LONGITUDE),
-                    filesize = cursor.getLongValue(MediaStore.Video.Media.SIZE),
+                    size = cursor.getLongValue(MediaStore.Video.Media.SIZE),
                     mimeType = cursor.getMimeType(),
                     duration = cursor.getLongValue(MediaStore.Video.Media.DURATION),
-                    source = "cameraroll",
+                    origin = "cameraroll",
                 )
             )
         } catch (e: Throwable) {
