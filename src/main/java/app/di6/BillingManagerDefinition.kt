@@ -2,19 +2,19 @@ package app.di6
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import app.network.NetworkStatus
+import network.NetworkStatus
 import com.beldarex.billing.BillingManagerImpl
 
 /**
  * The network status is resolved explicitly by type and wrapped before it is handed to the billing
  * manager.
  */
-object BillingManagerDefinition : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+internal object BillingManagerDefinition : Function2<Scope, ParametersHolder, BillingManagerImpl> {
+    override fun invoke(scope: Scope, params: ParametersHolder): BillingManagerImpl {
         return BillingManagerImpl(
             billingProcessor = scope.get(),
-            purchaseVerificator = scope.get(),
-            networkStatusCheck = NetworkStatusCheck(scope.get<NetworkStatus>())
+            verificator = scope.get(),
+            isNetworkAvailable = scope.get<NetworkStatus>()::isConnected
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import app.sku.SkuDetailsSynchronizer
 
 /**
@@ -8,10 +9,10 @@ import app.sku.SkuDetailsSynchronizer
  */
 object BillingPresenterDefinition {
 
-    val instance: Instance<SkuDetailsSynchronizer> = {
+    val instance: Definition<SkuDetailsSynchronizer> = {
         SkuDetailsSynchronizer(
             billingManager = get(),
-            upsellManager = get(),
+            emptyPriceLogger = get(),
             skuDetailsRepository = get()
         )
     }

@@ -1,6 +1,7 @@
 package app.di6
 
-import org.koin.android.ext.koin.androidContext
+import org.koin.core.definition.Definition
+import org.koin.android.ext.koin.androidApplication
 import com.beldarex.billing.BillingProcessorImpl
 
 /**
@@ -9,10 +10,10 @@ import com.beldarex.billing.BillingProcessorImpl
  */
 object BillingProcessorDefinition {
 
-    val instance: Instance<BillingProcessorImpl> = {
+    val instance: Definition<BillingProcessorImpl> = {
         BillingProcessorImpl(
-            context = androidContext(),
-            processorDataProvider = get()
+            application = androidApplication(),
+            billingProcessorDataProvider = get()
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import org.koin.android.ext.koin.androidContext
 import billing.verify.BillingPurchaseVerifier
 
@@ -9,11 +10,11 @@ import billing.verify.BillingPurchaseVerifier
  */
 object BillingRepositoryDefinition {
 
-    val instance: Instance<BillingPurchaseVerifier> = {
+    val instance: Definition<BillingPurchaseVerifier> = {
         BillingPurchaseVerifier(
             context = androidContext(),
             billingRepository = get(),
-            resultCallback = get()
+            advertisingIdProvider = get()
         )
     }
 }

@@ -1,18 +1,19 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import app.sku.LabelledProductRepositoryImpl
 
 /**
  * Registers LabelledProductRepositoryImpl; a fallback provider and a fallback manager are both
  * resolved alongside the pricing world provider.
  */
-object ExportControllerDefinition {
+internal object ExportControllerDefinition {
 
-    val instance: Instance<LabelledProductRepositoryImpl> = {
+    val instance: Definition<LabelledProductRepositoryImpl> = {
         LabelledProductRepositoryImpl(
             fallbackLabelledProductProvider = get(),
-            userRepository = get(),
-            logger = get(),
+            userInteractor = get(),
+            nonFatalExceptionsLogger = get(),
             pricingWorldProvider = get(),
             pricingWorldFallbackManager = get()
         )

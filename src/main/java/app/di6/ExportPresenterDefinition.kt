@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import upsell2.UpsellDialogPresenter
 
 /**
@@ -8,17 +9,17 @@ import upsell2.UpsellDialogPresenter
  */
 object ExportPresenterDefinition {
 
-    val instance: Instance<UpsellDialogPresenter> = {
+    val instance: Definition<UpsellDialogPresenter> = {
         UpsellDialogPresenter(
-            upsellStateProvider = get(),
+            currentActivityProvider = get(),
             pricingWorldProvider = get(),
-            dialogDelegate = get(),
-            strings = get(),
-            exportRouter = get(),
-            accountTypeFilter = get(),
-            userRepository = get(),
+            alertDialogDelegate = get(),
+            stringProvider = get(),
+            upsellInterceptorActionHandler = get(),
+            accountTierChecker = get(),
+            userInteractor = get(),
             teamInteractor = get(),
-            eventSender = get()
+            analyticEventSender = get()
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import app.sku.UpsellResourcesRepositoryImpl
 
 /**
@@ -7,7 +8,7 @@ import app.sku.UpsellResourcesRepositoryImpl
  */
 object FilesDirDefinition {
 
-    val instance: Instance<UpsellResourcesRepositoryImpl> = {
+    val instance: Definition<UpsellResourcesRepositoryImpl> = {
         UpsellResourcesRepositoryImpl(
             filesDirProvider = get()
         )

@@ -1,13 +1,14 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import app.sku.SkuDetailsJsonRepository
 
 /**
  * Registers SkuDetailsJsonRepository, which needs only the resolved files directory provider.
  */
-object FilesDirUseCaseDefinition {
+internal object FilesDirUseCaseDefinition {
 
-    val instance: Instance<SkuDetailsJsonRepository> = {
+    val instance: Definition<SkuDetailsJsonRepository> = {
         SkuDetailsJsonRepository(
             filesDirProvider = get()
         )

@@ -6,7 +6,7 @@ import org.koin.android.ext.koin.androidContext
 /**
  * Builds a GlideBitmapCache from a value that j.a_2.h derives from p1.
  */
-object HelperDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
-  override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any? =
+internal object HelperDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, GlideBitmapCache> {
+  override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): GlideBitmapCache =
       GlideBitmapCache(p1.androidContext())
 }

@@ -1,13 +1,14 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import upsell2.PricingWorldAccountFilter
 
 /**
  * Registers PricingWorldAccountFilter, built only from the resolved pricing world provider.
  */
-object HistoryStoreDefinition {
+internal object HistoryStoreDefinition {
 
-    val instance: Instance<PricingWorldAccountFilter> = {
+    val instance: Definition<PricingWorldAccountFilter> = {
         PricingWorldAccountFilter(
             pricingWorldProvider = get()
         )

@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import org.koin.android.ext.koin.androidContext
 import upsell5.AdvertisingIdProvider
 
@@ -8,7 +9,7 @@ import upsell5.AdvertisingIdProvider
  */
 object HistoryUseCaseDefinition {
 
-    val instance: Instance<AdvertisingIdProvider> = {
+    val instance: Definition<AdvertisingIdProvider> = {
         AdvertisingIdProvider(
             androidContext()
         )

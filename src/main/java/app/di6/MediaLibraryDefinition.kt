@@ -9,8 +9,8 @@ import org.koin.android.ext.koin.androidContext
  * The context comes through ContextAccess rather than scope.get(); the other six dependencies are
  * resolved from the scope.
  */
-object MediaLibraryDefinition : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any = UpsellManager(
+object MediaLibraryDefinition : Function2<Scope, ParametersHolder, UpsellManager> {
+    override fun invoke(scope: Scope, params: ParametersHolder): UpsellManager = UpsellManager(
         context = scope.androidContext(),
         networkConnectivityStatus = scope.get(),
         nonFatalExceptionsLogger = scope.get(),

@@ -8,17 +8,17 @@ import async.UpsellAnalyticsReporter
  * All nine collaborators come from the scope; any unbound one makes this definition fail when
  * resolved.
  */
-object PurchaseFlowPresenterDefinition : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any = UpsellAnalyticsReporter(
-        mixpanel = scope.get(),
-        appInfoProvider = scope.get(),
+object PurchaseFlowPresenterDefinition : Function2<Scope, ParametersHolder, UpsellAnalyticsReporter> {
+    override fun invoke(scope: Scope, params: ParametersHolder): UpsellAnalyticsReporter = UpsellAnalyticsReporter(
+        eventSender = scope.get(),
+        launchOriginProvider = scope.get(),
         nonFatalExceptionsLogger = scope.get(),
-        upsellManager = scope.get(),
-        networkStatus = scope.get(),
-        subscriptionManager = scope.get(),
-        labelledProducts = scope.get(),
+        emptyPriceLogger = scope.get(),
+        networkConnectivityStatus = scope.get(),
+        upsellShownRepository = scope.get(),
+        labelledProductsRepository = scope.get(),
         billingManager = scope.get(),
-        magistoUserRepository = scope.get(),
+        localMagistoUserRepository = scope.get(),
     )
 
 }

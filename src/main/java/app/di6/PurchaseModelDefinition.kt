@@ -7,6 +7,6 @@ import navigation.PreviewActionsImpl
 /**
  * Takes nothing from the scope or the parameters and returns a new instance each call.
  */
-object PurchaseModelDefinition : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(scope: Scope, params: ParametersHolder): Any = PreviewActionsImpl()
+internal object PurchaseModelDefinition : Function2<Scope, ParametersHolder, PreviewActionsImpl> {
+    override fun invoke(scope: Scope, params: ParametersHolder): PreviewActionsImpl = PreviewActionsImpl()
 }

@@ -77,7 +77,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
     // UpsellStateProvider block, which uses the same pattern.
     module.single<BillingProcessor>(createdAtStart = true, definition = BillingProcessorDefinition.instance)
 
-    module.single<BillingManager>(definition = BillingManagerDefinition.instance)
+    module.single<BillingManager>(definition = BillingManagerDefinition)
 
     module.single<ProductPurchaseService>(definition = BillingPresenterDefinition.instance)
 
@@ -96,22 +96,22 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
     // Always created at start, regardless of the module's flag.
     // This repeats the BillingProcessor pattern: the factory goes into module.b whether or not
     // module.a is set.
-    module.single<UpsellStateProvider>(createdAtStart = true, definition = ConfigDefinition.instance)
+    module.single<UpsellStateProvider>(createdAtStart = true, definition = ConfigDefinition)
 
-    module.single<FallbackLabelledProductProvider>(definition = EmptyServiceDefinition2.instance)
+    module.single<FallbackLabelledProductProvider>(definition = EmptyServiceDefinition2)
 
-    module.single<UpsellPackageLoader>(definition = ProcessorDefinition.instance)
+    module.single<UpsellPackageLoader>(definition = ProcessorDefinition)
 
-    module.single<UpsellModeResolver>(definition = WrapperDefinition.instance)
+    module.single<UpsellModeResolver>(definition = WrapperDefinition)
 
-    module.single<UpsellPaletteProvider>(definition = ColorProviderDefinition.instance)
+    module.single<UpsellPaletteProvider>(definition = ColorProviderDefinition)
 
-    module.single<UpsellResourceFactory>(definition = ExportDefinition.instance)
+    module.single<UpsellResourceFactory>(definition = ExportDefinition)
 
     // The full package name is needed because the imported UpsellManager is
     // app.upsell3.UpsellManager. That class gets its own binding further down, so both types can
     // be resolved side by side.
-    module.single<app.upsell4.UpsellManager>(definition = ViewModelDefinition.instance)
+    module.single<app.upsell4.UpsellManager>(definition = ViewModelDefinition)
 
     module.single<UpsellInterceptor>(definition = ExportPresenterDefinition.instance)
 
@@ -127,53 +127,53 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     // Factory-kind bindings are registered through b0.u1_2.d instead of a0_2.n. Their result is
     // never added to module.b, whatever module.a holds.
-    module.factory<PurchaseViewModel>(definition = UpsellViewModelFactory.instance)
+    module.factory<PurchaseViewModel>(definition = UpsellViewModelFactory)
 
-    module.factory<UpsellViewModel>(definition = UpsellScreenViewModelDefinition.instance)
+    module.factory<UpsellViewModel>(definition = UpsellScreenViewModelDefinition)
 
-    module.factory<UpsellErrorViewModel>(definition = UpsellErrorViewModelDefinition.instance)
+    module.factory<UpsellErrorViewModel>(definition = UpsellErrorViewModelDefinition)
 
     // upsell3.UpsellViewModel is a different class from the imported app.upsell.UpsellViewModel,
     // so the two bindings do not share a class. Both are Factory kind.
-    module.factory<upsell3.UpsellViewModel>(definition = UpsellViewModelDefinition.instance)
+    module.factory<upsell3.UpsellViewModel>(definition = UpsellViewModelDefinition)
 
-    module.single<AuthDelegate>(definition = PurchaseModelDefinition.instance)
+    module.single<AuthDelegate>(definition = PurchaseModelDefinition)
 
     // CacheStore is bound with the Factory kind rather than Singleton. Like the view models above,
     // it therefore goes through b0.u1_2.d and is never added to module.b.
-    module.factory<CacheStore>(definition = PurchaseFlowPresenterDefinition.instance)
+    module.factory<CacheStore>(definition = PurchaseFlowPresenterDefinition)
 
     // This is the app.upsell3 UpsellManager, kept apart from the app.upsell4 binding registered
     // earlier.
-    module.single<UpsellManager>(definition = MediaLibraryDefinition.instance)
+    module.single<UpsellManager>(definition = MediaLibraryDefinition)
 
-    module.single<ExportService>(definition = SettingsStoreDefinition.instance)
+    module.single<ExportService>(definition = SettingsStoreDefinition)
 
-    module.single<SubscriptionManager>(definition = ExportDefinition2.instance)
+    module.single<SubscriptionManager>(definition = ExportDefinition2)
 
-    module.single<UpsellPlanNameProvider>(definition = RemoteSyncDefinition.instance)
+    module.single<UpsellPlanNameProvider>(definition = RemoteSyncDefinition)
 
-    module.single<PurchaseInteraction>(definition = ViewDefinition.instance)
+    module.single<PurchaseInteraction>(definition = ViewDefinition)
 
-    module.single<UpsellResourcesCoordinator>(definition = MediaDefinition.instance)
+    module.single<UpsellResourcesCoordinator>(definition = MediaDefinition)
 
-    module.single<BitmapLoader>(definition = EmptyServiceDefinition.instance)
+    module.single<BitmapLoader>(definition = EmptyServiceDefinition)
 
-    module.single<BitmapCache>(definition = ContextDefinition.instance)
+    module.single<BitmapCache>(definition = ContextDefinition)
 
     // Both BitmapCache2 bindings share a class and differ only by qualifier. The key must be built
     // with the same qualifier that the definition carries; a null here would leave nothing to tell
     // the two keys apart.
     val glideCacheQualifier = named(CachePolicy.GLIDE_CACHE)
-    module.single<BitmapCache2>(glideCacheQualifier, definition = HelperDefinition.instance)
+    module.single<BitmapCache2>(glideCacheQualifier, definition = HelperDefinition)
 
     // This second BitmapCache2 binding uses the DEFAULT_CACHE qualifier and a different factory
     // from the GLIDE_CACHE one. Its key has to be built from defaultCacheQualifier, not
     // glideCacheQualifier.
     val defaultCacheQualifier = named(CachePolicy.DEFAULT_CACHE)
-    module.single<BitmapCache2>(defaultCacheQualifier, definition = PairDefinition.instance)
+    module.single<BitmapCache2>(defaultCacheQualifier, definition = PairDefinition)
 
-    module.single<PricingWorldProvider>(definition = RepositoryDefinition.instance)
+    module.single<PricingWorldProvider>(definition = RepositoryDefinition)
 
     module.single<PricingWorldFallbackManager>(definition = SettingsRepositoryDefinition.instance)
   }

@@ -15,9 +15,9 @@ internal object RemoteSyncDefinition : Function2<Scope, ParametersHolder, Upsell
         _param_parameters: ParametersHolder
     ): UpsellLabelProvider {
         return UpsellLabelProvider(
-            userRepository = _param_scope.get(),
+            userInteractor = _param_scope.get(),
             labelledProductsRepository = _param_scope.get(),
-            cacheStore = _param_scope.get(),
+            upsellAnalyticsSender = _param_scope.get(),
             pricingWorldProvider = _param_scope.get(),
             stringsProvider = _param_scope.get(),
         )

@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import org.koin.android.ext.koin.androidContext
 import upsell6.TemplateLoaderImpl
 
@@ -8,7 +9,7 @@ import upsell6.TemplateLoaderImpl
  */
 object TemplateLoaderDefinition {
 
-    val instance: Instance<TemplateLoaderImpl> = {
+    val instance: Definition<TemplateLoaderImpl> = {
         TemplateLoaderImpl(
             androidContext()
         )

@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import upsell.selection.UpsellResourcesSelectorImpl
 
 /**
@@ -8,12 +9,12 @@ import upsell.selection.UpsellResourcesSelectorImpl
  */
 object TemplateRendererDefinition {
 
-    val instance: Instance<UpsellResourcesSelectorImpl> = {
+    val instance: Definition<UpsellResourcesSelectorImpl> = {
         UpsellResourcesSelectorImpl(
             labelledProductsRepository = get(),
-            answeredQuestions = get(),
-            campaignCrmTriggerName = get(),
-            deepLinkExternalTrigger = get()
+            answeredQuestionsProvider = get(),
+            crmTriggerNameProvider = get(),
+            deepLinkExternalTriggerProvider = get()
         )
     }
 }

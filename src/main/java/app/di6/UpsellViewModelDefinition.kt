@@ -9,12 +9,12 @@ import com.beldarex.domain.model.purchase.UpsellOrigin
  * ViewModel definition for UpsellViewModel; the UpsellOrigin is taken
  * from the first definition parameter.
  */
-object UpsellViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
+internal object UpsellViewModelDefinition : Function2<Scope, ParametersHolder, UpsellViewModel> {
     /**
      * The origin must be passed as the first parameter; if it is missing or of another type,
      * resolution fails here.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): UpsellViewModel {
         val origin: UpsellOrigin = params.component1()
         return UpsellViewModel(
             upsellOrigin = origin,

@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
  * Factory for the purchase view model; runtime parameters come from the caller, everything else is
  * resolved from the scope.
  */
-object UpsellViewModelFactory : Function2<Scope, ParametersHolder, PurchaseViewModel> {
+internal object UpsellViewModelFactory : Function2<Scope, ParametersHolder, PurchaseViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): PurchaseViewModel {
         // Destructuring is positional: the caller must pass exactly label, origin, trigger string,
         // analytics trigger in this order. Each component is cast to the declared type, so a

@@ -1,10 +1,11 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import upsell5.ObfuscatedUserIdProvider
 
 object UseCaseDefinition {
 
-    val instance: Instance<ObfuscatedUserIdProvider> = {
+    val instance: Definition<ObfuscatedUserIdProvider> = {
         ObfuscatedUserIdProvider(
             get()
         )

@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 import purchase.upsell.ViewController
 import org.koin.core.parameter.ParametersHolder
@@ -14,11 +15,11 @@ internal object ViewDefinition : Function2<Scope, ParametersHolder, ViewControll
         _param_parameters: ParametersHolder
     ): ViewController {
         return ViewController(
-            userRepository = _param_scope.get(),
-            context = j.a_2.h(_param_scope),
+            magistoUserRepository = _param_scope.get(),
+            context = _param_scope.androidContext(),
             upsellPlanNameProvider = _param_scope.get(),
             labelledProductsRepository = _param_scope.get(),
-            sessionRepository = _param_scope.get(),
+            localMagistoUserRepository = _param_scope.get(),
         )
     }
 }

@@ -5,7 +5,7 @@ import upsell5.UpsellTypeResolver
 /**
  * Builds an UpsellTypeResolver from one dependency resolved by type.
  */
-object WrapperDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, Any?> {
-  override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): Any? =
+object WrapperDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, UpsellTypeResolver> {
+  override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): UpsellTypeResolver =
       UpsellTypeResolver(p1.get())
 }
