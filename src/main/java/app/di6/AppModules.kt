@@ -20,11 +20,11 @@ import org.koin.core.module.Module
 internal val appModule: Module = module(false, {
 
     // Bound under the interface type so getDurationLimitation resolves this single.
-    single<DurationLimitationProvider>(definition = NoOpTemplatesDefinition)
+    single<DurationLimitationProvider>(definition = NoOpTemplatesDefinition.instance)
 
-    single(definition = ExportUseCaseDefinition)
+    single(definition = ExportUseCaseDefinition.instance)
 
-    single(definition = ProjectExportDefinition)
+    single(definition = ProjectExportDefinition.instance)
 
     factory<TemplatesPreviewInteraction>(definition = TemplatesPreviewInteractionDefinition)
 
@@ -42,7 +42,7 @@ internal val appModule: Module = module(false, {
 
     // StickerInteraction is a single, unlike the other interactions here, so one instance is
     // shared.
-    single<StickerInteraction>(definition = DefaultInstanceDefinition)
+    single<StickerInteraction>(definition = DefaultInstanceDefinition.instance)
 })
 
 /**

@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import session.SessionState
 
 /**
@@ -7,7 +8,7 @@ import session.SessionState
  */
 object DefaultInstanceDefinition {
 
-    val instance: Instance<SessionState> = {
+    val instance: Definition<SessionState> = {
         SessionState()
     }
 }

@@ -1,9 +1,10 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 /**
  * Binds NoOpTemplatesGate so callers receive a gate that never blocks exports.
  */
 object NoOpTemplatesDefinition {
 
-    val instance: Instance<NoOpTemplatesGate> = { NoOpTemplatesGate() }
+    val instance: Definition<NoOpTemplatesGate> = { NoOpTemplatesGate() }
 }

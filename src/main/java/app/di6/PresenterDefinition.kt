@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import purchase.upsell.SessionPresenter
 
 /**
@@ -7,7 +8,7 @@ import purchase.upsell.SessionPresenter
  */
 object PresenterDefinition {
 
-    val instance: Instance<SessionPresenter> = {
+    val instance: Definition<SessionPresenter> = {
         SessionPresenter(
             get()
         )

@@ -1,5 +1,6 @@
 package app.di6
 
+import org.koin.core.definition.Definition
 import upsell.UpsellBannerConfigProvider
 
 /**
@@ -8,7 +9,7 @@ import upsell.UpsellBannerConfigProvider
  */
 object ProjectExportDefinition {
 
-    val instance: Instance<UpsellBannerConfigProvider> = {
+    val instance: Definition<UpsellBannerConfigProvider> = {
         UpsellBannerConfigProvider(
             upsellPlanNameProvider = get(),
             upsellResourceFactory = get(),
