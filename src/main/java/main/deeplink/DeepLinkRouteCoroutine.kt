@@ -31,7 +31,7 @@ internal class DeepLinkRouteCoroutine(
             activity.launchOriginHandler.recordOrigin(intent, LaunchOrigin.DEEP_LINK)
 
             val navController = activity.findNavController(R.id.mainHostFragment)
-            val navDeepLinkBuilder = NavDeepLinkBuilder(navController)
+            val navDeepLinkBuilder = navController.createDeepLink()
             navDeepLinkBuilder.setDestination(
                 R.id.navigationFragment,
                 Bundle().apply {
