@@ -18,16 +18,16 @@ import app.di5.SessionModules
 // not built yet: import app.di5.TemplatesModules
 // not built yet: import com.beldarex.presentation.di.editorModules
 // not built yet: import com.beldarex.presentation.di.module.wizardOnboardingModule
-// not built yet: import app.di6.AnalyticsModule
-// not built yet: import app.di6.CameraConfigModule
+import app.di6.AnalyticsModule
+import app.di6.CameraConfigModule
 // not built yet: import app.di6.CoreModule as VideoStatusModule
-// not built yet: import app.di6.EventDispatcherModule
+import app.di6.EventDispatcherModule
 import app.di6.LoggerModuleDefinition
 // not built yet: import app.di6.PurchaseModule
-// not built yet: import app.di6.RepositoryModule
-// not built yet: import app.di6.ServiceModule
+import app.di6.RepositoryModule
+import app.di6.ServiceModule
 // not built yet: import app.di8.DependencyModules
-// not built yet: import app.di8.MediaModule
+import app.di8.MediaModule
 // not built yet: import app.di8.TemplatesModule
 import app.di5.AppModules as CoreDataModules
 import app.di5.appModule as mainAppModule
@@ -66,7 +66,8 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // is loaded through ToolRegistry.tools
             // not built yet: DependencyModules.appModule,
             // dependencymodules.AppModules.appModule: not defined in the project (gap)
-            // waits on VimeoTokenProvider's binding (AnalyticsModule(AppDependencyProvider.dependencies.networkDependencies) below), which its eager MagistoAuthListener needs: app.di8.MediaModule.mediaModule,
+            // Its eager MagistoAuthListener needs VimeoTokenProvider, bound by AnalyticsModule below.
+            MediaModule.mediaModule,
             app.di8.ModulesHolder.appModule,
             // not built yet: TemplatesModule.templatesModule,
             // The modules built from the dependency groups of provider.AppDependencyProvider
@@ -75,13 +76,13 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // The splash's start needs this line: it binds LifecycleLogger (LoggingActivity) and
             // NonFatalExceptionsLogger (UserSessionViewModel).
             module(false, LoggerModuleDefinition(AppDependencyProvider.dependencies.loggerDependencies)),
-            // not built yet: module(false, EventDispatcherModule(AppDependencyProvider.dependencies.analyticsDependencies)),
+            module(false, EventDispatcherModule(AppDependencyProvider.dependencies.analyticsDependencies)),
             // not built yet: module(false, PurchaseModule(AppDependencyProvider.dependencies.upsellDependencies)),
             // not built yet: module(false, VideoStatusModule(AppDependencyProvider.dependencies.videoDependencies)),
-            // not built yet: module(false, RepositoryModule(AppDependencyProvider.dependencies.repositoryDependencies)),
-            // not built yet: module(false, ServiceModule(AppDependencyProvider.dependencies.abDependencies)),
-            // not built yet: module(false, CameraConfigModule(AppDependencyProvider.dependencies.cameraDependencies)),
-            // not built yet: module(false, AnalyticsModule(AppDependencyProvider.dependencies.networkDependencies))
+            module(false, RepositoryModule(AppDependencyProvider.dependencies.repositoryDependencies)),
+            module(false, ServiceModule(AppDependencyProvider.dependencies.abDependencies)),
+            module(false, CameraConfigModule(AppDependencyProvider.dependencies.cameraDependencies)),
+            module(false, AnalyticsModule(AppDependencyProvider.dependencies.networkDependencies))
         ) /* not built yet: + ToolRegistry.tools */
         // Everything is loaded in one call together with the core, data, feature, session, screen
         // and integration modules. Each holder is named by the value it stands under in the
