@@ -27,7 +27,7 @@ import app.di6.LoggerModuleDefinition
 import app.di6.RepositoryModule
 import app.di6.ServiceModule
 // not built yet: import app.di8.DependencyModules
-import app.di8.MediaModule
+// not built yet: import app.di8.MediaModule
 // not built yet: import app.di8.TemplatesModule
 import app.di5.AppModules as CoreDataModules
 import app.di5.appModule as mainAppModule
@@ -66,8 +66,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // is loaded through ToolRegistry.tools
             // not built yet: DependencyModules.appModule,
             // dependencymodules.AppModules.appModule: not defined in the project (gap)
-            // Its eager MagistoAuthListener needs VimeoTokenProvider, bound by AnalyticsModule below.
-            MediaModule.mediaModule,
+            // waits on analytics.AnalyticsTracker2's binding (CoreModulesA, not built yet), which its eager MagistoAuthListener needs besides VimeoTokenProvider (bound by AnalyticsModule below); startKoin creates eager instances after this: app.di8.MediaModule.mediaModule,
             app.di8.ModulesHolder.appModule,
             // not built yet: TemplatesModule.templatesModule,
             // The modules built from the dependency groups of provider.AppDependencyProvider
