@@ -24,7 +24,7 @@ import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.data.MagistoUserRepository
 import events.VideoEventDelegate
-import videoinfo.StoryboardPreferences
+import mapper.UiVideoMapper
 
 internal class VideoActionsViewModel constructor(
     initialVideo: Video,
@@ -33,7 +33,7 @@ internal class VideoActionsViewModel constructor(
     videoEventDelegate: VideoEventDelegate,
     private val userPermissionsController: UserPermissionsController,
     private val teamInteractor: TeamInteractor,
-    private val uiVideoMapper: StoryboardPreferences,
+    private val uiVideoMapper: UiVideoMapper,
     private val upsellManager: UpsellManager,
     private val analyticEventSender: EventSender,
     private val originRepo: StoryboardOriginRepository
@@ -81,7 +81,7 @@ internal class VideoActionsViewModel constructor(
 
         actionEvents.sendAction()
 
-        uiVideoMapper.toUiVideo(overflowVideo, currentUser, watermarkModel)
+        uiVideoMapper.buildInfo(overflowVideo, currentUser, watermarkModel)
     }.wrap().asLiveData()
 
     fun getAvailableActions(

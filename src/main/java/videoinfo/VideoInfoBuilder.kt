@@ -11,9 +11,10 @@ import com.valrebex.create.framework.domain.model.orUnknown
 import com.valrebex.create.framework.domain.model.user.MagistoUser
 import com.vimeocreate.videoeditor.moviemaker.R
 import formatting.lastUserActionDate
+import mapper.UiVideoMapper
 import ui.video.UiVideo
 
-class VideoInfoBuilder(private val context: Context) : StoryboardPreferences {
+class VideoInfoBuilder(private val context: Context) : UiVideoMapper {
 
     override fun buildInfo(
         video: Video,

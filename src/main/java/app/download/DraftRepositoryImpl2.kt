@@ -1,6 +1,11 @@
 package app.download
 
+import androidx.lifecycle.LiveData
+
 /** The draft video downloads (VideoDownloader): the current result of each one, by vsid. */
 interface DraftRepositoryImpl2 {
     fun downloads(): Map<String, DownloadResult>
+
+    /** The same map, posted on each change. */
+    fun downloadStatuses(): LiveData<out Map<String, DownloadResult>>
 }

@@ -35,9 +35,9 @@ import com.valrebex.create.framework.domain.model.user.MagistoUser
 import com.valrebex.create.framework.domain.model.user.MigrationStatus
 import com.valrebex.create.presentation.dialog.JoinVimeoDialog
 import app.workers.WorkerManager
-import download.DownloadManager
+import app.download.DraftRepositoryImpl2
 import events.DeleteVideoEventDelegate
-import events.EventChannel
+import events.VideoEventDelegate
 import com.beldarex.presentation.extensions.combineWith
 import extensions.toDraftVideo
 import kotlinx.coroutines.CoroutineScope
@@ -57,7 +57,7 @@ import org.koin.core.parameter.parametersOf
 import app.videolist3.DraftProcessManagerAware
 import com.beldarex.engagement.data.paging.PagingController
 import mapper.toVideo
-import storage.VideoToOpenStorage
+import app.data.LicenseRepository
 import app.videolist2.VideoListController
 import app.video.ui.VideoUiState
 import app.upsell4.UpsellManager
@@ -68,16 +68,16 @@ import app.user.remote.UserRepository
 import app.data.team.VideoRepository
 
 class VideoListViewModel(
-    downloadManager: DownloadManager,
+    downloadManager: DraftRepositoryImpl2,
     private val videoStoreDelegate: VideoListController,
     watermarkDelegate: WatermarkDelegate,
     private val deleteVideoEventDelegate: DeleteVideoEventDelegate,
     private val videoInteractor: VideoRepository,
     private val userInteractor: UserRepository,
-    private val videoToOpenStorage: VideoToOpenStorage,
+    private val videoToOpenStorage: LicenseRepository,
     private val analyticEventSender: EventSender,
     private val draftMediaErrorManager: DraftMediaErrorManager,
-    private val videoJobManager: VideoJobManager,
+    private val videoJobManager: DraftMediaErrorHandler,
     private val uiVideoMapper: UiVideoMapper,
     private val upsellManager: UpsellManager,
     private val authDelegate: AuthDelegate,
@@ -96,7 +96,7 @@ class VideoListViewModel(
     private var currentUser: MagistoUser = runBlocking { userInteractor.getMagistoUser().get() ?: createDefaultUser() }
 
     // sources
-    val downloads = downloadManager.downloads()
+    val downloads = downloadManager.downloadStatuses()
         .map { it.values.toList() }
         .toNonNullLiveData()
 
@@ -118,7 +118,7 @@ class VideoListViewModel(
     var searchQuery: String? = null
 
     init {
-        videoCreationManager.onVideoChanged = get<EventChannel<Video>>()::offer
+        videoCreationManager.onVideoChanged = get<VideoEventDelegate>()::offer
 
         videoCreationManager.createdVideos
             .onEach { videos ->
@@ -236,13 +236,13 @@ class VideoListViewModel(
     fun getPlayableVideo(vsid: String): Video? = getVideos().firstOrNull {
         // Also matches videos still being created, drafted or ready for preview, not only finished
         // ones.
-        it.vsid == vsid && (it.isPlayable || it.isCreating || it.isReadyForPreview || it.isDraftCreating)
+        it.vsid == vsid && (it.isPlayable() || it.isCreating() || it.isReadyForPreview() || it.isDraftCreating())
     }
 
     /**
      * Empty when the paginator has no state or no data yet.
      */
-    fun getVideos(): List<Video> = videoStoreDelegate.currentState.value?.data().orEmpty()
+    fun getVideos(): List<Video> = videoStoreDelegate.currentState.value?.data<Video>().orEmpty()
 
     fun refresh() {
         // Starting the delegate on viewModelScope comes before the content check so that a restart
@@ -271,7 +271,7 @@ class VideoListViewModel(
     fun toVideoState(video: Video): VideoUiState {
         val magistoUser = currentUser
         val watermark = watermarkLiveData.value
-        val uiVideo = uiVideoMapper.map(video, magistoUser, watermark)
+        val uiVideo = uiVideoMapper.buildInfo(video, magistoUser, watermark)
         // Exhaustive over VideoStatusType; a new status must be mapped here or this stops
         // compiling.
         return when (uiVideo.status) {
@@ -302,7 +302,7 @@ class VideoListViewModel(
         // The loaded list wins, so no duplicate is stored for a vsid already shown.
         getVideos().firstOrNull { it.vsid == vsid }?.let { return it }
         // Returns null when there is no manager or no draft with this vsid.
-        val draft = manager?.creatingDrafts?.firstOrNull { it.vsid == vsid } ?: return null
+        val draft = manager?.getCreatingDrafts()?.firstOrNull { it.vsid == vsid } ?: return null
         // Null when storing the draft video yields no value.
         return videoInteractor.putVideo(draft.toDraftVideo()).get()
     }
