@@ -1,21 +1,26 @@
 package app.team
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import app.data.team.TeamInteractor
 import app.user.remote.VimeoUserRepository
 import app.videolist3.DraftProcessManagerAware
-import app.videolist3.FolderVideoListStore
-import app.videolist3.GuestVideoListStore
-import app.videolist3.UserVideoListStore
+import app.videolist2.VideoListController
+import app.videolist3.DraftMergingVideoListViewModel
+import app.videolist3.FolderVideoListViewModel
+import app.videolist3.MyVideosViewModel
 import account.login.BlockingUserAccountDelegate
 import account.login.TeamEventDelegate
 import com.beldarex.common.logout.LogoutAware
 import com.beldarex.domain.util.get
+import com.beldarex.engagement.data.paging.Paginator
+import com.beldarex.engagement.data.paging.PagingController
 import com.beldarex.engagement.data.paging.Paginator.Action
 import com.beldarex.engagement.data.paging.Paginator.Effect
 import com.beldarex.engagement.data.paging.Paginator.State
 import com.beldarex.presentation.service.draft.CreateDraftProcessManager
+import com.valrebex.create.framework.domain.model.RefreshPolicy
+import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.framework.domain.model.user.Team
 import com.valrebex.create.framework.domain.model.user.VimeoUser
 import kotlinx.coroutines.CoroutineScope
@@ -28,6 +33,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.parametersOf
@@ -41,19 +48,20 @@ class TeamPaginationManager(
     userAccountDelegate: BlockingUserAccountDelegate,
     private val vimeoUserRepository: VimeoUserRepository,
     private val teamInteractor: TeamInteractor
-) : DraftProcessManagerAware, LogoutAware, KoinComponent {
+) : DraftProcessManagerAware, PagingController, Paginator.Store<Video>, LogoutAware, KoinComponent {
 
     /**
      * Stays null until a store is created. Until then, dispatch does nothing and effects are an
      * empty flow.
      */
-    private var store: DraftProcessManagerAware? = null
+    private var store: VideoListController? = null
 
     private var scope: CoroutineScope? = null
-    private var draftProcessManager: CreateDraftProcessManager? = null
+    var draftProcessManager: CreateDraftProcessManager? = null
+        private set
 
     private val mutex = Mutex()
-    private val currentState = MutableLiveData<State>()
+    override val currentState = MediatorLiveData<State>()
 
     /**
      * Loading starts at construction, then again on a first login, on every user change, and on
@@ -76,13 +84,13 @@ class TeamPaginationManager(
         loadTeams(this@TeamPaginationManager)
     }
 
-    override fun setDraftProcessManager(manager: CreateDraftProcessManager?) {
+    override fun setCreateDraftProcessManager(manager: CreateDraftProcessManager?) {
         draftProcessManager = manager
-        store?.setDraftProcessManager(manager)
+        store?.setCreateDraftProcessManager(manager)
     }
 
     override fun cancel() {
-        setDraftProcessManager(null)
+        setCreateDraftProcessManager(null)
         // The stored scope is dropped, so a store created later is not launched on the old scope.
         scope = null
         store?.cancel()
@@ -99,9 +107,7 @@ class TeamPaginationManager(
         store?.dispatch(action)
     }
 
-    override fun getCurrentState(): LiveData<State> = currentState
-
-    override fun getEffects(): Flow<Effect> = store?.getEffects() ?: emptyFlow()
+    override val effects: Flow<Effect> get() = store?.effects ?: emptyFlow()
 
     override fun launchOn(scope: CoroutineScope) {
         this.scope = scope
@@ -109,17 +115,38 @@ class TeamPaginationManager(
     }
 
     companion object {
+        /**
+         * Swaps in the store for the current user and selected team: the old one is cancelled, the
+         * new one gets the draft manager and scope and is restarted, and its state shows through
+         * [currentState]. Runs one at a time.
+         */
+        private suspend fun loadTeams(manager: TeamPaginationManager) = manager.mutex.withLock {
+            val user = manager.vimeoUserRepository.get().get()
+            val team = if (user == null || user.isGuest) null else manager.teamInteractor.getSelectedTeam(RefreshPolicy.LOCAL).get()
+            manager.store?.let { old ->
+                old.cancel()
+                manager.currentState.removeSource(old.currentState)
+            }
+            val newStore = createStore(manager, user, team)
+            manager.store = newStore
+            newStore.setCreateDraftProcessManager(manager.draftProcessManager)
+            manager.currentState.addSource(newStore.currentState) { manager.currentState.value = it }
+            manager.scope?.let { newStore.launchOn(it) }
+            newStore.dispatch(Action.Restart)
+        }
+
+        @OptIn(KoinInternalApi::class)
         fun createStore(
             manager: TeamPaginationManager,
             user: VimeoUser?,
             team: Team?
-        ): DraftProcessManagerAware = if (user?.isGuest == true) {
+        ): VideoListController = if (user?.isGuest == true) {
             // The manager's own Koin scope is preferred when it has one. Otherwise the root scope
             // is used.
             val scopeResolver = (manager as? KoinScopeComponent)?.scope
                 ?: manager.getKoin().scopeRegistry.rootScope
 
-            scopeResolver.get<GuestVideoListStore>()
+            scopeResolver.get<DraftMergingVideoListViewModel>()
         } else {
 
             // A folder store is used only when the user does not own the team and the team has a
@@ -129,14 +156,14 @@ class TeamPaginationManager(
                 val scopeResolver = (manager as? KoinScopeComponent)?.scope
                     ?: manager.getKoin().scopeRegistry.rootScope
 
-                scopeResolver.get<FolderVideoListStore>(
+                scopeResolver.get<FolderVideoListViewModel>(
                     parameters = { parametersOf(team?.folderUri) }
                 )
             } else {
                 val scopeResolver = (manager as? KoinScopeComponent)?.scope
                     ?: manager.getKoin().scopeRegistry.rootScope
 
-                scopeResolver.get<UserVideoListStore>()
+                scopeResolver.get<MyVideosViewModel>()
             }
         }
     }

@@ -24,9 +24,9 @@ internal class ScopedViewModel(
     private val storeDelegate: TeamPaginationManager,
     vimeoUserRepository: VimeoUserRepository,
     videoCountEventDelegate: VideoCountEventDelegate
-) : CaptureEventsFactory {
+) {
 
-    override fun onMigrationStatusChanged(newStatus: MigrationStatus) {
+    fun onMigrationStatusChanged(newStatus: MigrationStatus) {
         AppLogger.e("RefreshVideoManager: handleMigrationStatus")
         if (newStatus == MigrationStatus.IN_PROGRESS) {
             videoMigrationInProgress = true

@@ -58,7 +58,7 @@ import app.videolist3.DraftProcessManagerAware
 import com.beldarex.engagement.data.paging.PagingController
 import mapper.toVideo
 import app.data.LicenseRepository
-import app.videolist2.VideoListController
+import app.team.TeamPaginationManager
 import app.video.ui.VideoUiState
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
@@ -69,7 +69,7 @@ import app.data.team.VideoRepository
 
 class VideoListViewModel(
     downloadManager: DraftRepositoryImpl2,
-    private val videoStoreDelegate: VideoListController,
+    private val videoStoreDelegate: TeamPaginationManager,
     watermarkDelegate: WatermarkDelegate,
     private val deleteVideoEventDelegate: DeleteVideoEventDelegate,
     private val videoInteractor: VideoRepository,
@@ -162,7 +162,7 @@ class VideoListViewModel(
                 if (activeVideo.value?.vsid == vsid) {
                     // Only the upload of the video currently shown as active is cancelled; other
                     // deletions just drop the entry from the list.
-                    videoStoreDelegate.createDraftProcessManager?.cancelUpload(vsid)
+                    videoStoreDelegate.draftProcessManager?.cancelUpload(vsid)
                 }
                 // An unknown vsid leaves the list unchanged.
                 updateVideos { data -> data.filter { it.vsid != vsid } }
@@ -204,7 +204,7 @@ class VideoListViewModel(
                         launchInViewModelScope {
                             // A failed upload may belong to a draft not yet in the list; findVideo
                             // then stores it and shows it as the active video.
-                            findVideo(videoStoreDelegate.createDraftProcessManager, vsid)?.let { activeVideo.value = it }
+                            findVideo(videoStoreDelegate.draftProcessManager, vsid)?.let { activeVideo.value = it }
                             // The migration status is read remotely on every upload failure.
                             onMigrationStatus(fetchMigrationStatus())
                         }

@@ -5,10 +5,13 @@ import app.user.remote.VideoRepository as RemoteVideoRepository
 import app.video.mapper.DraftMapper
 import com.beldarex.domain.Result as DomainResult
 import com.beldarex.domain.getOrDefault
+import com.beldarex.domain.model.PreviewDraft
 import com.beldarex.domain.repository.DraftsRepository
 import com.beldarex.domain.repository.PreviewDraftRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.domain.util.get
+import com.beldarex.domain.util.map
+import mapper.toVideo
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.framework.domain.model.VideoSettings
 import com.valrebex.create.framework.domain.model.user.MigrationStatus
@@ -105,6 +108,9 @@ class DraftVideoRepositoryImpl(
             }
         }
     }
+
+    override suspend fun putVideo(draft: PreviewDraft): Result<Video> =
+        previewDraftRepository.save(draft).map { draft.toVideo() }
 
     override suspend fun deleteVideo(video: Video): Result<Unit> {
         val result: Result<Unit> = when {

@@ -1,6 +1,7 @@
 package app.data.team
 
 import app.user.remote.VideoRepository.Failure
+import com.beldarex.domain.model.PreviewDraft
 import com.beldarex.domain.repository.DraftsRepository
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.domain.model.Video
@@ -62,6 +63,11 @@ interface VideoRepository {
      * Fetches and returns the migration key for [video] using the given [status].
      */
     suspend fun getMigrationKey(status: MigrationStatus, video: Video): Result<String>
+
+    /**
+     * Stores the preview draft of a draft video and returns it as a video of the list.
+     */
+    suspend fun putVideo(draft: PreviewDraft): Result<Video>
 
     /**
      * Repository sealed error

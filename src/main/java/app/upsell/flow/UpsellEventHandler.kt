@@ -31,6 +31,7 @@ internal class UpsellEventHandler(
                     activity.viewModel.observeAlertState()
                 }
             }
+            is UpsellResult.InProgress -> Unit
         }
     }
 }
