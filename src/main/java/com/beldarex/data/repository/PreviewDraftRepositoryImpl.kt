@@ -48,4 +48,8 @@ internal class PreviewDraftRepositoryImpl : PreviewDraftRepository {
     override fun observe(): Flow<PreviewDraft> {
         throw NotImplementedError()
     }
+
+    override suspend fun clear(): Result<Unit> {
+        return Result.Success(Unit)
+    }
 }

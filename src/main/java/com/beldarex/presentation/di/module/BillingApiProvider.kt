@@ -2,16 +2,16 @@ package com.beldarex.presentation.di.module
 
 import org.koin.core.scope.Scope
 import com.beldarex.data.api.BillingApi
-import network.ApiFactory
+import retrofit2.Retrofit
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Builds the billing endpoint interface from the shared ApiFactory; the parameters holder is
+ * Builds the billing endpoint interface from the shared Retrofit; the parameters holder is
  * ignored, so callers pass nothing.
  */
 internal object BillingApiProvider : (Scope, ParametersHolder) -> BillingApi {
   override fun invoke(scope: Scope, parameters: ParametersHolder): BillingApi {
-    val apiFactory = scope.get<ApiFactory>()
+    val apiFactory = scope.get<Retrofit>()
     return apiFactory.create(BillingApi::class.java)
   }
 }

@@ -19,6 +19,6 @@ internal object ColorsRepositoryFactory : Function2<Scope, ParametersHolder, Col
      */
     override fun invoke(scope: Scope, params: ParametersHolder): ColorsRepository =
         ColorsRepositoryImpl(
-            scope.a<AppDatabase>(null, AppDatabase::class, null).colorsDao()
+            scope.get<AppDatabase>().colorsDao()
         )
 }

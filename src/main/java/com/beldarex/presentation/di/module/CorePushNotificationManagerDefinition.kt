@@ -17,7 +17,7 @@ internal object CorePushNotificationManagerDefinition : Function2<Scope, Paramet
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): CorePushNotificationManager = CorePushNotificationManager(
         context = p1.androidContext(),
-        notificationIdProvider = p1.get<NotificationIdProvider>(null, NotificationIdProvider::class, null),
-        resourcesProvider = p1.get<ResourcesProvider>(null, ResourcesProvider::class, null),
+        notificationIdProvider = p1.get<NotificationIdProvider>(),
+        resourcesProvider = p1.get<ResourcesProvider>(),
     )
 }

@@ -16,6 +16,6 @@ internal object CoreWorkerManagerDefinition : Function2<Scope, ParametersHolder,
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): CoreWorkerManager = CoreWorkerManagerImpl(
         context = p1.androidContext(),
-        preferences = p1.get<SharedPreferences>(null, SharedPreferences::class, null),
+        preferences = p1.get<SharedPreferences>(),
     )
 }

@@ -14,10 +14,10 @@ import org.koin.core.scope.Scope
  */
 internal object CreationFlowRepositoryDefinition : Function2<Scope, ParametersHolder, CreationFlowRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CreationFlowRepository = CreationFlowRepositoryImpl(
-        creationFlowDao = p1.get<AppDatabase>(null, AppDatabase::class, null).creationFlowDao(),
-        identifierDao = p1.get<AppDatabase>(null, AppDatabase::class, null).creationIdentifierDao(),
-        uploadMetaRepository = p1.get<UploadMetaRepository>(null, UploadMetaRepository::class, null),
-        preferenceManager = p1.get<SharedPreferences>(null, SharedPreferences::class, null),
-        userAccountDataProvider = p1.get<UserAccountDataProvider>(null, UserAccountDataProvider::class, null),
+        creationFlowDao = p1.get<AppDatabase>().creationFlowDao(),
+        creationIdentifierDao = p1.get<AppDatabase>().creationIdentifierDao(),
+        uploadMetaRepository = p1.get<UploadMetaRepository>(),
+        preferences = p1.get<SharedPreferences>(),
+        userDataProvider = p1.get<UserAccountDataProvider>(),
     )
 }

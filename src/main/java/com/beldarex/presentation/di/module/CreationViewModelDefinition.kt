@@ -6,7 +6,7 @@ import com.beldarex.data.repository.NetworkConnectivityStatus
 import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.beldarex.domain.interactions.DraftsCreationManager
 import com.beldarex.domain.repository.CreationFlowRepository
-import app.data.PreviewDraftRepository
+import com.beldarex.domain.repository.PreviewDraftRepository
 import com.beldarex.domain.repository.ProcessingStateRepository
 import com.beldarex.domain.repository.UploadRepository
 import com.beldarex.domain.repository.style.StylesRepository

@@ -15,8 +15,8 @@ import org.koin.core.scope.Scope
 internal object DraftMediaErrorManagerDefinition : Function2<Scope, ParametersHolder, DraftMediaErrorManager> {
     override fun invoke(p1: Scope, p2: ParametersHolder): DraftMediaErrorManager = DraftMediaErrorManagerImpl(
         context = p1.androidContext(),
-        creationFlowRepository = p1.get<CreationFlowRepository>(null, CreationFlowRepository::class, null),
-        uploadMetaRepository = p1.get<UploadMetaRepository>(null, UploadMetaRepository::class, null),
-        creationFlowFeatureManager = p1.get<CreationFlowFeatureManager>(null, CreationFlowFeatureManager::class, null),
+        creationFlowRepository = p1.get<CreationFlowRepository>(),
+        uploadMetaRepository = p1.get<UploadMetaRepository>(),
+        creationFlowFeatureManager = p1.get<CreationFlowFeatureManager>(),
     )
 }

@@ -22,7 +22,7 @@ internal object LayoutRepositoryFactory : Function2<Scope, ParametersHolder, Lay
      */
     override fun invoke(scope: Scope, params: ParametersHolder): LayoutRepository =
         LayoutRepositoryImpl(
-            scope.a<AppDatabase>(null, AppDatabase::class, null).layoutDao(),
-            scope.a(null, StoryboardParamsRepository::class, null)
+            scope.get<AppDatabase>().layoutDao(),
+            scope.get<StoryboardParamsRepository>()
         )
 }

@@ -18,7 +18,7 @@ object MediaSceneCreatorDefinition : (Scope, ParametersHolder) -> MediaSceneCrea
                 sceneRepository = scope.get(),
                 layoutRepository = scope.get(),
                 mediaTranscoder = scope.get(),
-                transcoderParamsProvider = scope.get(),
+                transcodingParamsProvider = scope.get(),
                 transcodingStorage = scope.get(),
                 logRepository = scope.get(),
                 wifiConnectivityStatus = scope.get(),

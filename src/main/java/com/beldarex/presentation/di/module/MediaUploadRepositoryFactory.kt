@@ -25,8 +25,8 @@ internal object MediaUploadRepositoryFactory :
      */
     override fun invoke(scope: Scope, params: ParametersHolder): MediaUploadRepository =
         MediaUploadRepositoryImpl(
-            scope.a(null, VideoProcessingApi::class, null),
-            scope.a(null, NetworkConnectivityStatus::class, null),
-            scope.a(null, ErrorEventTracker::class, null)
+            scope.get<VideoProcessingApi>(),
+            scope.get<NetworkConnectivityStatus>(),
+            scope.get<ErrorEventTracker>()
         )
 }

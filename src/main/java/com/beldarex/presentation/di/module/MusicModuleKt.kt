@@ -21,17 +21,17 @@ import com.beldarex.presentation.ui.music.viewmodel.uploading.LocalMusicUploader
 import com.beldarex.presentation.ui.music.viewmodel.uploading.MusicInfoRetriever
 import com.beldarex.presentation.ui.music.viewmodel.uploading.MusicInfoRetrieverImpl
 import org.koin.android.ext.koin.androidContext
-import network.ApiFactory
+import retrofit2.Retrofit
 
 val musicModule = module(moduleDeclaration = {
     // Every definition below is registered as a factory in the root scope.
     // Factory means the container builds a new instance on every request. Nothing in this module
     // is cached or shared between callers.
 
-    // ApiFactory is not defined here, so it must be registered in another loaded module before
+    // Retrofit is not defined here, so it must be registered in another loaded module before
     // MusicApi is first resolved.
     factory<MusicApi>(definition = {
-        get<ApiFactory>().create(MusicApi::class.java)
+        get<Retrofit>().create(MusicApi::class.java)
     })
     // The index key is built from the primary type with no name, so each type can appear only once
     // in this module. Adding a second MusicApi definition would need its own name to avoid sharing

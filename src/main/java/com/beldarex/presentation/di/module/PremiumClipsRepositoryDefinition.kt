@@ -14,9 +14,9 @@ import org.koin.core.scope.Scope
  */
 internal object PremiumClipsRepositoryDefinition : Function2<Scope, ParametersHolder, PremiumClipsRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PremiumClipsRepository = PremiumClipRepositoryImpl(
-        premiumClipApi = p1.get<PremiumClipApi>(null, PremiumClipApi::class, null),
-        fileManager = p1.get<UploadFileManager>(null, UploadFileManager::class, null),
-        connectivityStatus = p1.get<NetworkConnectivityStatus>(null, NetworkConnectivityStatus::class, null),
-        errorEventTracker = p1.get<ErrorEventTracker>(null, ErrorEventTracker::class, null),
+        api = p1.get<PremiumClipApi>(),
+        uploadFileManager = p1.get<UploadFileManager>(),
+        networkConnectivityStatus = p1.get<NetworkConnectivityStatus>(),
+        serverErrorEventTracker = p1.get<ErrorEventTracker>(),
     )
 }

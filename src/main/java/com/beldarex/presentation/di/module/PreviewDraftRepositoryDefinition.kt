@@ -1,7 +1,7 @@
 package com.beldarex.presentation.di.module
 
 import com.beldarex.data.repository.PreviewDraftRepositoryImpl
-import app.data.PreviewDraftRepository
+import com.beldarex.domain.repository.PreviewDraftRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

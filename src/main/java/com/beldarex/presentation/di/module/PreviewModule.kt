@@ -19,9 +19,9 @@ internal val previewModule = module {
     // A factory, so every injection gets a new repository instance.
     factory<VideoStatusRepository> {
         VideoStatusRepositoryImpl(
-            storyboardApi = get<StoryboardApi>(),
+            api = get<StoryboardApi>(),
             connectivityStatus = get<NetworkConnectivityStatus>(),
-            errorEventTracker = get<ErrorEventTracker>()
+            serverErrorEventTracker = get<ErrorEventTracker>()
         )
     }
     // A single, so the watermark repository and its DAO are shared app-wide.
@@ -29,9 +29,9 @@ internal val previewModule = module {
         // The database is resolved before the other dependencies.
         val database = get<AppDatabase>()
         WatermarkRepositoryImpl(
-            sharedPreferences = get(),
-            userAccountDataProvider = get<UserAccountDataProvider>(),
-            watermarkDao = database.watermarkDao()
+            persistentStorage = get(),
+            provider = get<UserAccountDataProvider>(),
+            dao = database.watermarkDao()
         )
     }
 }

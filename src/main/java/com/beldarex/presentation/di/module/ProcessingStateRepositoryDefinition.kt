@@ -14,6 +14,6 @@ internal object ProcessingStateRepositoryDefinition : Function2<Scope, Parameter
      * The parameters holder is ignored; only the AppDatabase lookup can fail.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): ProcessingStateRepository = ProcessingStateRepositoryImpl(
-        processingVideoDao = p1.get<AppDatabase>(null, AppDatabase::class, null).processingVideoDao(),
+        processingStateDao = p1.get<AppDatabase>().processingVideoDao(),
     )
 }

@@ -6,23 +6,23 @@ import com.beldarex.data.repository.StickerUploadRepositoryImpl
 import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.beldarex.domain.interactions.AppDataProvider
 import com.beldarex.domain.repository.StickerUploadRepository
-import network.ApiFactory
+import retrofit2.Retrofit
 import org.koin.dsl.module
 
 internal val stickerUploadModule = module {
-    // One API instance is built from ApiFactory and shared by every repository.
+    // One API instance is built from Retrofit and shared by every repository.
     single {
-        get<ApiFactory>().create(StickerUploadApi::class.java)
+        get<Retrofit>().create(StickerUploadApi::class.java)
     }
 
     // A factory gives a new repository per injection; it needs AppDataProvider, which must be
     // bound elsewhere.
     factory<StickerUploadRepository> {
         StickerUploadRepositoryImpl(
-            connectivityStatus = get<NetworkConnectivityStatus>(),
-            stickerUploadApi = get<StickerUploadApi>(),
+            networkConnectivityStatus = get<NetworkConnectivityStatus>(),
+            api = get<StickerUploadApi>(),
             appDataProvider = get<AppDataProvider>(),
-            errorEventTracker = get<ErrorEventTracker>()
+            serverErrorEventTracker = get<ErrorEventTracker>()
         )
     }
 }

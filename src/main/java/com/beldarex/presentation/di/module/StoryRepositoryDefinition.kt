@@ -17,8 +17,8 @@ internal object StoryRepositoryDefinition : Function2<Scope, ParametersHolder, S
      * creationModule does not define them.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): StoryRepository = StoryRepositoryImpl(
-        storyApi = p1.get<StoryApi>(null, StoryApi::class, null),
-        connectivityStatus = p1.get<NetworkConnectivityStatus>(null, NetworkConnectivityStatus::class, null),
-        errorEventTracker = p1.get<ErrorEventTracker>(null, ErrorEventTracker::class, null),
+        storyApi = p1.get<StoryApi>(),
+        networkConnectivityStatus = p1.get<NetworkConnectivityStatus>(),
+        serverErrorEventTracker = p1.get<ErrorEventTracker>(),
     )
 }

@@ -2,7 +2,7 @@ package com.beldarex.presentation.di.module
 
 import com.beldarex.data.api.StoryboardApi
 import org.koin.core.scope.Scope
-import network.Retrofit
+import retrofit2.Retrofit
 import org.koin.core.parameter.ParametersHolder
 
 /**

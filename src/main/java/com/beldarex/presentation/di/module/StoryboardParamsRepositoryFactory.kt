@@ -26,9 +26,9 @@ internal object StoryboardParamsRepositoryFactory :
      */
     override fun invoke(scope: Scope, params: ParametersHolder): StoryboardParamsRepository =
         StoryboardParamsRepositoryImpl(
-            scope.a(null, StoryboardApi::class, null),
-            scope.a<AppDatabase>(null, AppDatabase::class, null).storyboardParamsDao(),
-            scope.a(null, NetworkConnectivityStatus::class, null),
-            scope.a(null, ErrorEventTracker::class, null)
+            scope.get<StoryboardApi>(),
+            scope.get<AppDatabase>().storyboardParamsDao(),
+            scope.get<NetworkConnectivityStatus>(),
+            scope.get<ErrorEventTracker>()
         )
 }

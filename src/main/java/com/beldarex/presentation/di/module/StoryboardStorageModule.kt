@@ -7,7 +7,7 @@ import com.beldarex.presentation.state.storyboard.StoryboardModelDelegate
 import com.beldarex.presentation.state.storyboard.StoryboardStateStorage
 import com.beldarex.presentation.state.storyboard.StoryboardStateStorageImpl
 import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 val storyboardStorageModule = module {
@@ -15,7 +15,7 @@ val storyboardStorageModule = module {
     // lets it resolve as RenderStoryboardCallback.
     factory<StoryboardStateStorage> {
         StoryboardStateStorageImpl(androidContext(), get(), get())
-    } bind RenderStoryboardCallback::class
+    } binds arrayOf(RenderStoryboardCallback::class)
 
     factory<StoryboardModelConverter> { StoryboardModelConverterImpl() }
 

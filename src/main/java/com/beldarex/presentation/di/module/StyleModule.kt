@@ -90,18 +90,18 @@ val styleModule: org.koin.core.module.Module = module(false, { module: org.koin.
         null,
         { scope: Scope, _: org.koin.core.parameter.ParametersHolder ->
             StylesRepositoryImpl(
-                scope.a(null, StylesApi::class, null) as StylesApi,
-                scope.a(null, StoryboardAssetsRepository::class, null) as StoryboardAssetsRepository,
-                scope.a(null, FontRepository::class, null) as FontRepository,
-                scope.a(null, ColorsRepository::class, null) as ColorsRepository,
-                scope.a(null, BrandRepository::class, null) as BrandRepository,
-                scope.a(null, StoryboardParamsRepository::class, null) as StoryboardParamsRepository,
-                scope.a(null, NetworkConnectivityStatus::class, null) as NetworkConnectivityStatus,
-                scope.a(null, ErrorEventTracker::class, null) as ErrorEventTracker,
-                (scope.a(null, AppDatabase::class, null) as AppDatabase).styleCategoryDao(),
-                (scope.a(null, AppDatabase::class, null) as AppDatabase).styleDao(),
-                scope.a(null, UserAccountDataProvider::class, null) as UserAccountDataProvider,
-                scope.a(null, SharedPreferences::class, null) as SharedPreferences
+                scope.get<StylesApi>(),
+                scope.get<StoryboardAssetsRepository>(),
+                scope.get<FontRepository>(),
+                scope.get<ColorsRepository>(),
+                scope.get<BrandRepository>(),
+                scope.get<StoryboardParamsRepository>(),
+                scope.get<NetworkConnectivityStatus>(),
+                scope.get<ErrorEventTracker>(),
+                scope.get<AppDatabase>().styleCategoryDao(),
+                scope.get<AppDatabase>().styleDao(),
+                scope.get<UserAccountDataProvider>(),
+                scope.get<SharedPreferences>()
             )
         },
         c_2.Singleton,
@@ -169,12 +169,12 @@ val styleModule: org.koin.core.module.Module = module(false, { module: org.koin.
         null,
         { scope: Scope, _: org.koin.core.parameter.ParametersHolder ->
             StyleViewModel(
-                scope.a(null, StylesRepository::class, null) as StylesRepository,
-                scope.a(null, StoryboardParamsRepository::class, null) as StoryboardParamsRepository,
-                scope.a(null, PurchaseInteraction::class, null) as PurchaseInteraction,
-                scope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker,
-                scope.a(null, EventSender::class, null) as EventSender,
-                scope.a(null, CreationFlowFeatureManager::class, null) as CreationFlowFeatureManager
+                scope.get<StylesRepository>(),
+                scope.get<StoryboardParamsRepository>(),
+                scope.get<PurchaseInteraction>(),
+                scope.get<AnalyticsTracker>(),
+                scope.get<EventSender>(),
+                scope.get<CreationFlowFeatureManager>()
             )
         },
         c_2.Factory,
@@ -193,7 +193,7 @@ val styleModule: org.koin.core.module.Module = module(false, { module: org.koin.
         ExoMediaSourceFactory::class,
         null,
         { scope: Scope, _: org.koin.core.parameter.ParametersHolder ->
-            ExoMediaSourceFactory(scope.a(null, pv.e_2::class, null) as pv.e_2)
+            ExoMediaSourceFactory(scope.get<pv.e_2>())
         },
         c_2.Factory,
         emptyList()
@@ -215,7 +215,7 @@ val styleModule: org.koin.core.module.Module = module(false, { module: org.koin.
         { scope: Scope, _: org.koin.core.parameter.ParametersHolder ->
             VimeoExoPlayerManager(
                 j.a_2.h(scope),
-                scope.a(null, ExoMediaSourceFactory::class, null) as ExoMediaSourceFactory
+                scope.get<ExoMediaSourceFactory>()
             )
         },
         c_2.Factory,
@@ -237,9 +237,9 @@ val styleModule: org.koin.core.module.Module = module(false, { module: org.koin.
         null,
         { scope: Scope, _: org.koin.core.parameter.ParametersHolder ->
             PreviewStyleViewModel(
-                scope.a(null, StylesRepository::class, null) as StylesRepository,
-                scope.a(null, VimeoExoPlayerManager::class, null) as VimeoExoPlayerManager,
-                scope.a(null, ZalsaRiaProvider::class, null) as ZalsaRiaProvider
+                scope.get<StylesRepository>(),
+                scope.get<VimeoExoPlayerManager>(),
+                scope.get<ZalsaRiaProvider>()
             )
         },
         c_2.Factory,

@@ -13,7 +13,7 @@ internal object TourPointManagerDefinition : Function2<Scope, ParametersHolder, 
           val (context: Context) = parameters
           return TourPointManagerImpl(
                context = context,
-               tourPointStorage = scope.get()
+               storage = scope.get()
           )
      }
 }

@@ -15,7 +15,7 @@ internal object UploadMediaItemManagerDefinition : Function2<Scope, ParametersHo
      * UploadRepository is a single, so every manager built here shares the same repository.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): UploadMediaItemManager = UploadMediaItemManagerImpl(
-        eventSender = p1.get<EventSender>(null, EventSender::class, null),
-        uploadRepository = p1.get<UploadRepository>(null, UploadRepository::class, null),
+        eventSender = p1.get<EventSender>(),
+        uploadRepository = p1.get<UploadRepository>(),
     )
 }

@@ -2,7 +2,7 @@ package com.beldarex.presentation.di.module
 
 import org.koin.core.scope.Scope
 import com.beldarex.data.api.VideoProcessingApi
-import fy.Retrofit
+import retrofit2.Retrofit
 import org.koin.core.parameter.ParametersHolder
 
 internal object VideoProcessingApiDefinition : Function2<Scope, ParametersHolder, VideoProcessingApi> {
