@@ -27,7 +27,7 @@ import com.beldarex.data.utils.ImageDownloadManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import yv.b_2
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 internal class ImageLoaderImpl(private val imageDownloadManager: ImageDownloadManager) : ImageLoader {
     override fun load(bitmap: Bitmap, into: ImageView, placeholder: Int?) {
@@ -41,7 +41,7 @@ internal class ImageLoaderImpl(private val imageDownloadManager: ImageDownloadMa
 
     override fun load(
         into: ImageView,
-        url: String?,
+        url: String,
         placeholder: Int?,
         transformation: ImageLoaderTransformation?,
         priority: ImageLoaderPriority?,
@@ -96,7 +96,7 @@ internal class ImageLoaderImpl(private val imageDownloadManager: ImageDownloadMa
      * MultiTransformation rejects an empty list, so callers must pass at least one transformation.
      * Entries are applied in list order.
      */
-    override fun load(into: ImageView, url: String?, transformations: List<ImageLoaderTransformation>) {
+    override fun load(into: ImageView, url: String, transformations: List<ImageLoaderTransformation>) {
         Glide
             .with(into)
             .load(url)
@@ -104,7 +104,7 @@ internal class ImageLoaderImpl(private val imageDownloadManager: ImageDownloadMa
             .into(into)
     }
 
-    override suspend fun getImageConfig(filePath: String?): BitmapFactory.Options {
+    override suspend fun getImageConfig(filePath: String): BitmapFactory.Options {
         // Decoding touches the file system, so it runs on the IO dispatcher and this may be called
         // from the main thread.
         return withContext(Dispatchers.IO) {
@@ -131,9 +131,9 @@ internal class ImageLoaderImpl(private val imageDownloadManager: ImageDownloadMa
     ): RequestBuilder<Drawable> = listener(object : RequestListener<Drawable> {
         override fun onResourceReady(
             resource: Drawable,
-            model: Any?,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             onSuccess?.invoke(resource)
@@ -145,7 +145,7 @@ internal class ImageLoaderImpl(private val imageDownloadManager: ImageDownloadMa
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             onError?.invoke()
@@ -163,8 +163,8 @@ internal class ImageLoaderImpl(private val imageDownloadManager: ImageDownloadMa
     private fun RequestBuilder<Drawable>.applyTransformation(transformation: ImageLoaderTransformation): RequestBuilder<Drawable> {
         return when (transformation) {
             CIRCLE -> circleCrop()
-            // Same mapping as toGlide, so both load paths give BLUR the same b_2 setup.
-            BLUR -> transform(b_2(BLUR_RADIUS, 0))
+            // Same mapping as toGlide, so both load paths give BLUR the same blur setup.
+            BLUR -> transform(BlurTransformation(BLUR_RADIUS))
             CENTER_CROP -> centerCrop()
         }
     }
@@ -183,7 +183,7 @@ internal class ImageLoaderImpl(private val imageDownloadManager: ImageDownloadMa
      */
     private fun ImageLoaderTransformation.toGlide(): Transformation<Bitmap> = when (this) {
         CIRCLE -> CircleCrop()
-        BLUR -> b_2(BLUR_RADIUS, 0)
+        BLUR -> BlurTransformation(BLUR_RADIUS)
         CENTER_CROP -> CenterCrop()
     }
 
