@@ -42,12 +42,12 @@ import com.beldarex.presentation.util.CameraHelperImpl
 import com.beldarex.presentation.util.SharedComponentFlow
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import network.ApiProvider
+import retrofit2.Retrofit
 
 val galleryModule = module(false, {
-    // A factory, so each injection asks ApiProvider for a fresh GalleryApi proxy rather than
+    // A factory, so each injection asks Retrofit for a fresh GalleryApi proxy rather than
     // reusing one.
-    factory { get<ApiProvider>().create(GalleryApi::class.java) }
+    factory { get<Retrofit>().create(GalleryApi::class.java) }
 
     // A new manager is built per injection, so selection state held inside it is not shared
     // between consumers that each resolve it.
@@ -105,7 +105,7 @@ val googleModule = module(false, {
 
 val gPhotosModule = module(false, {
     // Same per-injection creation as GalleryApi, here for the Google Photos endpoint.
-    factory { get<ApiProvider>().create(GPhotosGalleryApi::class.java) }
+    factory { get<Retrofit>().create(GPhotosGalleryApi::class.java) }
 
     factory<GPhotosAssetsRepository> { GPhotosAssetsRepositoryImpl(get(), get(), get(), get()) }
     factory<GPhotosAlbumsRepository> { GPhotosAlbumsRepositoryImpl(get(), get(), get(), get()) }
@@ -123,16 +123,16 @@ val stockModule = module(false, {
     // not resolvable from the graph.
     viewModel { (flowTypeAnalytics: String) ->
         StockViewModel(
-            stockAssetsRepository = get(),
-            networkConnectivityStatus = get(),
+            repo = get(),
+            network = get(),
             analyticsTracker = get(),
-            flowTypeAnalytics
+            flowTypeAnalytics = flowTypeAnalytics
         )
     }
 })
 
 val recentUploadsModule = module(false, {
-    factory<RecentUploadsRepository> { RecentUploadsRepositoryImpl(galleryApi = get(), networkConnectivityStatus = get(), errorEventTracker = get()) }
+    factory<RecentUploadsRepository> { RecentUploadsRepositoryImpl(api = get(), networkConnectivityStatus = get(), serverErrorEventTracker = get()) }
     viewModel {
         RecentUploadsViewModel(
             recentUploadsRepository = get(),
@@ -148,9 +148,9 @@ val imageStickerGalleryModule = module(false, {
     viewModel { (vsid: String) ->
         ImageStickerGalleryViewModel(
             context = androidContext(),
-            imageStickerGalleryRepository = get(),
+            repository = get(),
             analytics = get(),
-            storyVsid = vsid
+            vsid = vsid
         )
     }
 })
