@@ -31,7 +31,6 @@ import app.download.DownloadRepository
 import app.download.DownloadStorage
 import app.download.DraftRepositoryImpl2
 import app.events2.EventsTracker
-import app.launch.AuthViewModel
 import app.presentation.dialogs.VideoViewModel
 import app.presentation.embed.EmbedCodeViewModel
 import app.preview.AnalyticsTracker2
@@ -233,13 +232,6 @@ object AppModules5 {
         // DebugPrefsHolder is registered as a Factory, so each lookup goes through its definition
         // instead of sharing one stored instance.
         factory<DebugPrefsHolder>(definition = DebugPrefsHolderFactory)
-    }, createdAtStart = false)
-
-    /**
-     * This module holds a single Factory, so it never adds anything to eagerInstances.
-     */
-    val reportModule = module(moduleDeclaration = {
-        factory<AuthViewModel>(definition = ActivityFactoryDefinition)
     }, createdAtStart = false)
 
     /**

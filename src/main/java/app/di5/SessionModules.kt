@@ -4,6 +4,7 @@ import app.login2.DebugAbViewModel
 import app.login2.LoginViewModel
 import app.login2.PasswordResetViewModel
 import app.login2.SignUpViewModel
+import app.launch.AuthViewModel
 import app.session.UserSessionViewModel
 import login.sso.SsoLoginHandler
 import org.koin.dsl.module
@@ -36,5 +37,14 @@ object SessionModules {
         factory<DebugAbViewModel>(definition = EditorViewModelFactory())
         factory<PasswordResetViewModel>(definition = PresenterViewModelFactory())
         factory<SsoLoginHandler>(definition = ScopedRepositoryFactory())
+    }, createdAtStart = false)
+
+    /**
+     * This module holds a single Factory, so it never adds anything to eagerInstances. (It stood in
+     * AppModules5 as its reportModule.) The splash, the introduction and the login screens ask for
+     * AuthViewModel with their activity as the parameter.
+     */
+    val reportModule = module(moduleDeclaration = {
+        factory<AuthViewModel>(definition = ActivityFactoryDefinition)
     }, createdAtStart = false)
 }
