@@ -10,9 +10,6 @@ import actions.ActionHandler
 import analytics.log.AnalyticsEventStorage
 import analytics2.AnalyticsEventsViewModel
 import org.koin.dsl.module
-import org.koin.android.ext.koin.androidContext
-import referral.ReferralManager
-import com.valrebex.create.presentation.pts.storage.PtsPublishDataStorage
 import app.account.ConnectedAccountsViewModel
 import app.account.SettingsMainViewModel
 import app.account.SupportViewModel
@@ -190,10 +187,7 @@ object AppModules5 {
         single<InsightsFormatter>(definition = SingleWrapperDefinition)
         factory<InsightsViewModel>(definition = VideoPresenterDefinition)
         factory<PublishNavigator>(definition = UpsellOriginDefinition)
-        // Nothing else registers these two: LogInHostActivity injects the ReferralManager and
-        // PublishToSocialActivity / PtsStatusInteractorImpl the publish data storage.
-        single { ReferralManager(androidContext()) }
-        single { PtsPublishDataStorage() }
+        // ReferralManager and PtsPublishDataStorage are registered in SessionModules.publishDataModule.
     }, createdAtStart = false)
 
     /**

@@ -7,7 +7,10 @@ import app.login2.SignUpViewModel
 import app.launch.AuthViewModel
 import app.session.UserSessionViewModel
 import login.sso.SsoLoginHandler
+import com.valrebex.create.presentation.pts.storage.PtsPublishDataStorage
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import referral.ReferralManager
 
 /**
  * The session holder that KoinStartup loads: the splash's UserSessionViewModel and the sign-in view
@@ -46,5 +49,15 @@ object SessionModules {
      */
     val reportModule = module(moduleDeclaration = {
         factory<AuthViewModel>(definition = ActivityFactoryDefinition)
+    }, createdAtStart = false)
+
+    /**
+     * Nothing else registers these two: LogInHostActivity injects the ReferralManager and
+     * PublishToSocialActivity / PtsStatusInteractorImpl the publish data storage. (They stood at the
+     * end of AppModules5.publishModule.)
+     */
+    val publishDataModule = module(moduleDeclaration = {
+        single { ReferralManager(androidContext()) }
+        single { PtsPublishDataStorage() }
     }, createdAtStart = false)
 }

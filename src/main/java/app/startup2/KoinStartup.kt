@@ -144,6 +144,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // Holders of the project that the list above did not name under any other name.
             // not built yet: DiModules.publishModule,
             // not built yet: DiModules.hooksModule,
+            SessionModules.publishDataModule, // ReferralManager (LogInHostActivity) and PtsPublishDataStorage (PublishToSocialActivity)
             SessionModules.reportModule, // binds the splash's AuthViewModel (was AppModules5.reportModule)
             // not built yet: AppModules5.playbackModule,
             // not built yet: AppModules5.profileModule,

@@ -32,14 +32,14 @@ class InsightsViewModel(
         launchInViewModelScope {
             videoEventDelegate.observe().collect { video ->
                 updateVideo(video)
-                if (video.isPublished()) {
+                if (video.isPublished) {
                     // Non-null assertion relies on isPublished() implying publishToSocial is set;
                     // a published video without it would throw.
                     val publishToSocial = video.publishToSocial!!
                     // Cancels the previous load so an older, slower result cannot overwrite a
                     // newer one.
                     publishJob?.cancel()
-                    publishJob = viewModelScope.launch { loadPublishJobs(publishToSocial) }
+                    publishJob = viewModelScope.launch { PublishJobsPoller(this@InsightsViewModel, publishToSocial)(this) }
                 }
             }
         }
@@ -50,11 +50,11 @@ class InsightsViewModel(
 
         // On the first published video, destinations start as UNKNOWN jobs under counter 0 until
         // real jobs load; afterwards the existing job info is kept.
-        val jobsInfo: PublishJobInfo? =
-            if (video.isPublished() && state.value == null) {
-                PublishJobInfo(
-                    0,
-                    filterPublishedJobs(
+        val jobsInfo: PublishJobsInfo? =
+            if (video.isPublished && state.value == null) {
+                PublishJobsInfo(
+                    firstPublishDate = 0,
+                    map = filterPublishedJobs(
                         video.publishToSocial, PublishJobs(
                             PublishJob(PublishJobStatus.UNKNOWN, null, null),
                             PublishJob(PublishJobStatus.UNKNOWN, null, null),
@@ -111,7 +111,7 @@ class InsightsViewModel(
     }
     data class InsightsData(
         val video: Video,
-        val publishJobsInfo: PublishJobInfo? = null,
+        val publishJobsInfo: PublishJobsInfo? = null,
         val error: Throwable? = null
     )
 }

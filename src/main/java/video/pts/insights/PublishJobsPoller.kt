@@ -20,7 +20,7 @@ class PublishJobsPoller(
             return
         }
         // Throws NullPointerException if publishIdentifier is null.
-        var result = owner.repository.getPublishJobs(publishToSocial.publishIdentifier!!)
+        var result = owner.brireNoRepository.getPublishJobs(publishToSocial.publishIdentifier!!)
         do {
             (result as? com.beldarex.domain.util.Result.Success)?.let {
                 val publishJobs = it.value
@@ -30,9 +30,9 @@ class PublishJobsPoller(
                 )
                 // A missing first publish date is sent as 0L.
                 owner.state.postValue(
-                    InsightsViewModel.InsightsState(
+                    InsightsViewModel.InsightsData(
                         video = owner.video,
-                        jobInfo =
+                        publishJobsInfo =
                         PublishJobsInfo(
                             firstPublishDate = publishJobs.firstPublishDate?.time
                                 ?: 0L,
@@ -48,7 +48,7 @@ class PublishJobsPoller(
             result.exceptionOrNull()?.let {
                 AppLogger.log("Could not get PTS destinations $it")
                 owner.state.postValue(
-                    InsightsViewModel.InsightsState(video = owner.video, error = it)
+                    InsightsViewModel.InsightsData(video = owner.video, error = it)
                 )
             }
             delay(10_000)
@@ -56,7 +56,7 @@ class PublishJobsPoller(
             if (!scope.isActive) {
                 return
             }
-            result = owner.repository.getPublishJobs(publishToSocial.publishIdentifier!!)
+            result = owner.brireNoRepository.getPublishJobs(publishToSocial.publishIdentifier!!)
         } while (true)
     }
 }

@@ -1,19 +1,20 @@
 package com.valrebex.create.presentation.pts.main.interactor
 
 import app.user.remote.VimeoUserRepository
-import ce.FlowUtils
 import com.beldarex.domain.util.Result
+import com.beldarex.domain.util.map
 import com.valrebex.create.framework.domain.model.user.VimeoUser
 import com.valrebex.domain.model.ConnectedApp
 import com.valrebex.domain.model.ConnectedAppType
 import account2.ConnectedAppCache
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.s0_2
 import app.repository.BrireNoRepository
-import network.errors.UnauthorizedErrors
+import app.user.remote.UserRepository
 
 class BrireNoInteractorImpl(
     private val brireNoRepository: BrireNoRepository,
@@ -34,7 +35,7 @@ class BrireNoInteractorImpl(
      */
     private fun VimeoUser.throwUnauthorizedIfNeeded() {
         if (isGuest) {
-            throw UnauthorizedErrors.UNAUTHORIZED
+            throw UserRepository.UserException.Unauthorized
         }
     }
 
@@ -46,7 +47,7 @@ class BrireNoInteractorImpl(
      * Each new user emitted by observe() repeats the connect call with the same token.
      */
     override fun connectApp(type: ConnectedAppType, token: String): Flow<Result<ConnectedApp>> {
-        return FlowUtils.withDispatcher(
+        return (
             vimeoUserRepository.observe()
                 .map { user ->
                     user.throwUnauthorizedIfNeeded()
@@ -56,20 +57,18 @@ class BrireNoInteractorImpl(
                     brireNoRepository.connect(type, token).apply {
                         if (this is Result.Success) brireNoStorage.put(type, value)
                     }
-                }.onStartProgress().catchAsResult(),
-            s0_2.b
-        )
+                }.onStartProgress().catchAsResult()).flowOn(Dispatchers.IO)
     }
 
     override fun brireNo(policy: DataRefreshPolicy): Flow<Result<List<ConnectedApp>>> {
-        return FlowUtils.withDispatcher(
+        return (
             vimeoUserRepository.observe()
                 .map { user ->
                     user.throwUnauthorizedIfNeeded()
 
                     // The cached list is emitted first, so callers see it before any remote
                     // result.
-                    Result.Success(brireNoStorage.all())
+                    Result.Success(brireNoStorage.getAll())
                 }
                 .onStartProgress()
                 .map {
@@ -88,13 +87,11 @@ class BrireNoInteractorImpl(
                             }
                     }
                 }
-                .catchAsResult(),
-            s0_2.b
-        )
+                .catchAsResult()).flowOn(Dispatchers.IO)
     }
 
     override fun disconnectApp(type: ConnectedAppType): Flow<Result<Unit>> {
-        return FlowUtils.withDispatcher(
+        return (
             vimeoUserRepository.observe()
                 .map { user ->
                     user.throwUnauthorizedIfNeeded()
@@ -104,9 +101,7 @@ class BrireNoInteractorImpl(
                     brireNoRepository.checkConnectedAppType(type).apply {
                         if (this is Result.Success) brireNoStorage.remove(value)
                     }.map { }
-                }.onStartProgress().catchAsResult(),
-            s0_2.b
-        )
+                }.onStartProgress().catchAsResult()).flowOn(Dispatchers.IO)
     }
 
     override fun getAppByType(type: ConnectedAppType): ConnectedApp? = brireNoStorage[type]
