@@ -8,6 +8,8 @@ open class FacebookException(message: String? = null) : RuntimeException(message
 
 class FacebookOperationCanceledException(message: String? = null) : FacebookException(message)
 
+class FacebookAuthorizationException(message: String? = null) : FacebookException(message)
+
 class AccessToken(val token: String)
 
 /** Passes activity results on to the login callbacks; no Facebook activity runs here, so it never has one to pass. */

@@ -4,6 +4,7 @@ package com.google.android.gms.auth
 
 import android.accounts.Account
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 
 object GoogleAuthUtil {
@@ -14,4 +15,7 @@ object GoogleAuthUtil {
         throw GoogleAuthException("Google account tokens can't be had here")
 }
 
-class GoogleAuthException(message: String) : Exception(message)
+open class GoogleAuthException(message: String) : Exception(message)
+
+/** Thrown when the user has to grant access first; [intent] asks for it. */
+class UserRecoverableAuthException(message: String, val intent: Intent?) : GoogleAuthException(message)

@@ -4,8 +4,11 @@ import android.content.Context
 import android.text.Html
 import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
-import api.YouTubeApiException
-import auth.AccountTierChecker
+import com.facebook.FacebookAuthorizationException
+import com.facebook.FacebookException
+import com.facebook.FacebookOperationCanceledException
+import com.google.android.gms.auth.UserRecoverableAuthException
+import com.google.android.gms.common.api.ApiException
 import com.valrebex.create.framework.domain.model.PublishBlocker
 import com.valrebex.create.framework.domain.model.PublishBlockers
 import com.valrebex.create.framework.domain.model.PublishDestinations
@@ -24,11 +27,8 @@ import com.valrebex.domain.model.ConnectedAppType.YOUTUBE
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.repository.ConnectedAppFailureException
 import app.repository.UnsupportedConnectedAppException
-import facebook.ConnectivityService
-import facebook.Downloader
-import http.HttpException
+import retrofit2.HttpException
 import network.errors.NetworkUnavailableError
-import signin.CaptureEventSink
 import java.util.concurrent.TimeUnit
 
 /**
@@ -49,17 +49,17 @@ class PtsErrorHelperImpl(
                     // than a result.
                     publishToSocial?.publishBlockers?.run {
                         checkPublishBlockers(connectedApp, this)
-                    }
+                    }.orSuccess()
                 }.ifNullOrSuccess(
                     checkPermissions(this)
                 ).ifNullOrSuccess {
                     publishToSocial?.run {
                         checkSizeAndDuration(type, this)
-                    }
+                    }.orSuccess()
                 }.ifNullOrSuccess {
                     publishToSocial?.run {
                         checkAlreadyPublished(connectedApp, publishDestinations)
-                    }
+                    }.orSuccess()
                 }
         // If no connectedApp return success as no errors are present.
         }.orSuccess()
@@ -95,9 +95,7 @@ class PtsErrorHelperImpl(
             when (this) {
                 null -> success()
                 else -> PtsCheckErrorResult.warning(
-                    errorDesc = this,
-                    showDraftButton = false,
-                    showGoToVideoButton = true
+                    text = this
                 )
             }
         }
@@ -114,9 +112,8 @@ class PtsErrorHelperImpl(
                 // so the message can carry markup.
                 val html = getHtml(type, R.string.pts_error_token_expired)
                 PtsCheckErrorResult.warning(
-                    errorDesc = html,
-                    showGoToVideoButton = false,
-                    showGoToPrivacyButton = true
+                    text = html,
+                    customActionRequired = true
                 )
             }
             else -> {
@@ -145,8 +142,7 @@ class PtsErrorHelperImpl(
         publishBlockers?.firstOrNull { it == PublishBlocker.FB_NO_PAGES }?.run {
             val errorText = context.getText(R.string.pts_error_fb_no_pages)
             PtsCheckErrorResult.warning(
-                errorDesc = errorText,
-                showGoToVideoButton = false
+                text = errorText
             )
         }.orSuccess()
 
@@ -157,8 +153,7 @@ class PtsErrorHelperImpl(
         publishBlockers?.firstOrNull { it == PublishBlocker.YT_NO_CHANNEL }?.run {
             val errorText = context.getText(R.string.pts_error_yt_no_channels)
             PtsCheckErrorResult.warning(
-                errorDesc = errorText,
-                showGoToVideoButton = false
+                text = errorText
             )
         }.orSuccess()
 
@@ -173,24 +168,24 @@ class PtsErrorHelperImpl(
         FACEBOOK -> {
             // Facebook's duration limit is expressed in minutes while YouTube's is in hours, so
             // each uses its own unit and string resource.
-            val constraint = duration(publishToSocial.publishConstraints?.facebook, TimeUnit.MINUTES)
+            val constraint = publishToSocial.publishConstraints?.facebook.duration(TimeUnit.MINUTES)
             val maxDuration = context.getString(R.string.pts_constraints_minutes, constraint)
             checkSizeAndDuration(
                 getDestinationTypeName(FACEBOOK),
                 publishToSocial.publishBlockers?.facebook,
-                sizeInMb(publishToSocial.publishConstraints?.facebook),
+                publishToSocial.publishConstraints?.facebook.sizeInMb(),
                 maxDuration
             )
         }
         YOUTUBE -> {
             // Same shape as the Facebook branch, but the limit is converted to hours and shown
             // with the hours string.
-            val constraint = duration(publishToSocial.publishConstraints?.youtube, TimeUnit.HOURS)
+            val constraint = publishToSocial.publishConstraints?.youtube.duration(TimeUnit.HOURS)
             val maxDuration = context.getString(R.string.pts_constraints_hours, constraint)
             checkSizeAndDuration(
                 getDestinationTypeName(YOUTUBE),
                 publishToSocial.publishBlockers?.youtube,
-                sizeInMb(publishToSocial.publishConstraints?.youtube),
+                publishToSocial.publishConstraints?.youtube.sizeInMb(),
                 maxDuration
             )
         }
@@ -211,22 +206,20 @@ class PtsErrorHelperImpl(
         val sizeError = publishBlockers?.firstOrNull { it == PublishBlocker.SIZE }?.let {
             val errorText = context.getString(R.string.pts_error_size_too_big, destinationType, maxFileSizeInMb)
             PtsCheckErrorResult.warning(
-                errorDesc = errorText,
-                showGoToVideoButton = false
+                text = errorText
             )
         }
 
         val durationError = publishBlockers?.firstOrNull { it == PublishBlocker.DURATION }?.let {
             val errorText = context.getString(R.string.pts_error_duration_too_long, destinationType, maxDuration)
             PtsCheckErrorResult.warning(
-                errorDesc = errorText,
-                showGoToVideoButton = false
+                text = errorText
             )
         }
 
         // Size and duration are both computed, and only one result comes back. With no matching
         // blocker both are null and orSuccess turns that into success.
-        return sizeError.ifNullOrSuccess(durationError).orSuccess()
+        return sizeError.ifNullOrSuccess(durationError.orSuccess()).orSuccess()
     }
 
     /**
@@ -237,7 +230,7 @@ class PtsErrorHelperImpl(
         connectedApp.ptsMissingScopes.isNotEmpty() -> {
             val errorText = context.getText(R.string.pts_login_permission_not_granted)
             PtsCheckErrorResult.warning(
-                errorDesc = errorText
+                text = errorText
             )
         }
         else -> {
@@ -250,28 +243,25 @@ class PtsErrorHelperImpl(
             // Only a missing network is reported as critical; every other thrown error maps to an
             // error result.
             val errorText = context.getString(R.string.pts_error_no_connection)
-            PtsCheckErrorResult.critical(errorDesc = errorText)
+            PtsCheckErrorResult.critical(message = errorText)
         }
         is HttpException -> {
             val errorText = context.getText(R.string.pts_login_api_error)
             PtsCheckErrorResult.error(
-                errorDesc = errorText,
-                showGoToVideoButton = false
+                text = errorText
             )
         }
         is ConnectedAppFailureException -> {
             // The destination name comes from the exception's own type, not from a connected app.
             val html = getHtml(error.type, R.string.pts_error_bad_email)
             PtsCheckErrorResult.error(
-                errorDesc = html,
-                showGoToVideoButton = false
+                text = html
             )
         }
         is UnsupportedConnectedAppException -> {
             val html = getHtml(error.type, R.string.pts_error_already_connected)
             PtsCheckErrorResult.error(
-                errorDesc = html,
-                showGoToVideoButton = false
+                text = html
             )
         }
         else -> {
@@ -281,8 +271,7 @@ class PtsErrorHelperImpl(
             val errorText = context.getText(R.string.pts_login_unexpected_error_occurred)
             result.ifSuccess(
                 PtsCheckErrorResult.error(
-                    errorDesc = errorText,
-                    showGoToVideoButton = false
+                    text = errorText
                 )
             )
         }
@@ -292,23 +281,22 @@ class PtsErrorHelperImpl(
      * Fetches Facebook error.
      */
     private fun fetchFacebookError(error: Throwable): PtsCheckErrorResult = when (error) {
-        is AccountTierChecker -> {
+        is FacebookAuthorizationException -> {
             val errorText = context.getText(R.string.pts_login_permission_not_granted)
             PtsCheckErrorResult.error(
-                errorDesc = errorText
+                text = errorText
             )
         }
-        is Downloader -> {
+        is FacebookOperationCanceledException -> {
             val errorText = context.getText(R.string.pts_login_user_canceled)
             PtsCheckErrorResult.error(
-                errorDesc = errorText,
-                showGoToVideoButton = false
+                text = errorText
             )
         }
-        is ConnectivityService -> {
+        is FacebookException -> {
             val errorText = context.getText(R.string.pts_login_api_error)
             PtsCheckErrorResult.error(
-                errorDesc = errorText
+                text = errorText
             )
         }
         else -> {
@@ -320,25 +308,24 @@ class PtsErrorHelperImpl(
      * Fetches Youtube error.
      */
     private fun fetchYoutubeError(error: Throwable): PtsCheckErrorResult = when (error) {
-        is YouTubeApiException -> {
+        is ApiException -> {
             // Only status code 12501 gets the user-canceled text and hides the go-to-video button.
             // Any other code falls back to the generic API error.
-            if (error.status.code == 12501) {
+            if (error.status.statusCode == 12501) {
                 val errorText = context.getText(R.string.pts_login_user_canceled)
                 PtsCheckErrorResult.error(
-                    errorDesc = errorText,
-                    showGoToVideoButton = false
+                    text = errorText
                 )
             } else {
                 PtsCheckErrorResult.error(
-                    errorDesc = context.getText(R.string.pts_login_api_error)
+                    text = context.getText(R.string.pts_login_api_error)
                 )
             }
         }
-        is CaptureEventSink -> {
+        is UserRecoverableAuthException -> {
             val errorText = context.getText(R.string.pts_login_permission_not_granted)
             PtsCheckErrorResult.error(
-                errorDesc = errorText
+                text = errorText
             )
         }
         else -> {
