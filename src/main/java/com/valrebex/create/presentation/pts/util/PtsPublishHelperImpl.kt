@@ -8,7 +8,7 @@ import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.pts.data.PtsDestinationType
 import com.valrebex.create.presentation.pts.main.interactor.PtsPublishInteractor
 import com.valrebex.domain.model.publish.PublishData
-import ju.VideoEventDelegate
+import events.VideoEventDelegate
 import app.repository.BrireNoRepository
 import app.startup2.VideoDownloadUtils
 import kotlinx.coroutines.CoroutineScope
@@ -40,7 +40,7 @@ class PtsPublishHelperImpl(
         // Without a uri there is nothing to look up afterwards, so observation never starts and
         // the only result posted is the failure. postValue lets this run off the main thread.
         if (videoUri == null) {
-            publishResult.postValue(Result.failure(MissingVideoUrlException()))
+            publishResult.postValue(Result.Failure(MissingVideoUrlException()))
             return
         }
         scope.launch {
@@ -53,13 +53,13 @@ class PtsPublishHelperImpl(
                         // getVideo runs for every successful jobs emission, and its progress or
                         // failure replaces the jobs result in what is emitted downstream.
                         when (val videoResult = brireNoRepository.getVideo(videoUri)) {
-                            is Result.Success -> Result.success(Pair(videoResult.value, publishJobs))
-                            is Result.Failure -> Result.failure<Pair<Video, PublishJobs>>(videoResult.exception)
-                            is Result.Progress -> Result.progress(videoResult.progress)
+                            is Result.Success -> Result.Success(Pair(videoResult.value, publishJobs))
+                            is Result.Failure -> Result.Failure<Pair<Video, PublishJobs>>(videoResult.exception)
+                            is Result.Progress -> Result.Progress(videoResult.progress)
                         }
                     }
-                    is Result.Progress -> Result.progress(result.progress)
-                    is Result.Failure -> Result.failure<Pair<Video, PublishJobs>>(result.exception)
+                    is Result.Progress -> Result.Progress(result.progress)
+                    is Result.Failure -> Result.Failure<Pair<Video, PublishJobs>>(result.exception)
                 }
             }.collect { result ->
                 publishResult.value = result
