@@ -161,36 +161,6 @@ object AppModules5 {
     }, createdAtStart = false)
 
     /**
-     * This module holds seven Singletons: ConnectedAppCache, BrireNoInteractor,
-     * PtsErrorHelper, PtsPublishInteractor, DownloadFileLookup, PublishDataFactory and
-     * InsightsFormatter. It also holds four Factories: DownloadAndShareViewModel,
-     * PtsPublishHelper, InsightsViewModel and PublishNavigator. The kinds are interleaved, so the
-     * eager order is the written order with the Factories skipped.
-     */
-    val publishModule = module(moduleDeclaration = {
-        single<ConnectedAppCache>(definition = EmptyServiceDefinition)
-        single<BrireNoInteractor>(definition = BrireNoDefinition) bind LogoutAware::class
-        // BrireNoInteractor is also bound to LogoutAware. TeamPaginationManager,
-        // ConnectedAppRepository, LicenseRepository and DraftMediaErrorHandler in sessionModule
-        // carry the same binding, so five definitions in this object share that type.
-        single<PtsErrorHelper>(definition = PtsErrorHelperDefinition)
-        single<PtsPublishInteractor>(definition = PtsPublishInteractorDefinition)
-        single<DownloadFileLookup>(definition = DownloadFileLookupDefinition)
-        single<PublishDataFactory>(definition = PublishDataFactoryDefinition.instance)
-        // DownloadAndShareViewModel and PtsPublishHelper are Factories placed between singletons.
-        // They are skipped by the eager list, so moving them does not change eagerInstances.
-        factory<DownloadAndShareViewModel>(definition = DownloadAndShareViewModelDefinition.instance)
-        factory<PtsPublishHelper>(definition = PtsPublishHelperDefinition.instance)
-        // InsightsFormatter is a Singleton while the InsightsViewModel below is a Factory.
-        // Changing either kind changes whether lookups share one instance and whether
-        // createdAtStart affects it.
-        single<InsightsFormatter>(definition = SingleWrapperDefinition)
-        factory<InsightsViewModel>(definition = VideoPresenterDefinition)
-        factory<PublishNavigator>(definition = UpsellOriginDefinition)
-        // ReferralManager and PtsPublishDataStorage are registered in SessionModules.publishDataModule.
-    }, createdAtStart = false)
-
-    /**
      * This module holds a single Factory, so it never adds anything to eagerInstances.
      */
     val youTubeModule = module(moduleDeclaration = {

@@ -6,7 +6,7 @@ import java.util.HashMap
  * Keeps history entries grouped by vsid; a vsid with no saved entries yields an empty set rather
  * than null.
  */
-class HashHistoryStorage : HistoryStorage {
+class HashHistoryStorage : DownloadStorage {
     private val entries = HashMap<String, kotlin.collections.MutableSet<DownloadHistoryEntry>>(10)
 
     override fun save(historyEntry: DownloadHistoryEntry) {

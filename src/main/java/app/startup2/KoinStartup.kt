@@ -13,6 +13,7 @@ import provider.AppDependencyProvider
 // not built yet: import app.di5.AppModules5
 // not built yet: import app.di5.DiModules
 import app.di5.EditorModules
+import app.di5.FeatureModules
 import app.di5.SessionModules
 // not built yet: import app.di5.ShareModule
 // not built yet: import app.di5.TemplatesModules
@@ -103,7 +104,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // FeatureModules.exportariumModule: not defined in the project (gap)
             // not built yet: AppModules4.profileModule, // FeatureModules.profileModule
             // FeatureModules.springboardModule: not defined in the project (gap)
-            // not built yet: AppModules5.publishModule, // FeatureModules.publishOrchestratorModule
+            FeatureModules.publishOrchestratorModule, // publish to social (was AppModules5.publishModule)
             // not built yet: AppModules5.youTubeModule, // FeatureModules.youTubeModule
             // not built yet: AppModules5.facebookModule, // FeatureModules.facebookModule
             // not built yet: AppModuleHolder.appModule, // FeatureModules.appModuleHolder

@@ -1,0 +1,52 @@
+package app.di5
+
+import account2.ConnectedAppCache
+import app.download.DownloadFileLookup
+import app.publish2.PublishNavigator
+import com.beldarex.common.logout.LogoutAware
+import com.valrebex.create.presentation.pts.main.interactor.BrireNoInteractor
+import com.valrebex.create.presentation.pts.main.interactor.PtsPublishInteractor
+import com.valrebex.create.presentation.pts.main.viewmodel.DownloadAndShareViewModel
+import com.valrebex.create.presentation.pts.util.PtsPublishHelper
+import com.valrebex.create.presentation.pts.utils.PublishDataFactory
+import com.valrebex.create.presentation.pts.utils.error.PtsErrorHelper
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import video.pts.insights.InsightsFormatter
+import video.pts.insights.InsightsViewModel
+
+/**
+ * The publish-to-social holder that KoinStartup loads (its module stood in AppModules5 as its
+ * publishModule; FeatureModules.publishOrchestratorModule is the name KoinStartup first gave it).
+ */
+object FeatureModules {
+
+    /**
+     * This module holds seven Singletons: ConnectedAppCache, BrireNoInteractor,
+     * PtsErrorHelper, PtsPublishInteractor, DownloadFileLookup, PublishDataFactory and
+     * InsightsFormatter. It also holds four Factories: DownloadAndShareViewModel,
+     * PtsPublishHelper, InsightsViewModel and PublishNavigator. The kinds are interleaved, so the
+     * eager order is the written order with the Factories skipped.
+     */
+    val publishOrchestratorModule = module(moduleDeclaration = {
+        single<ConnectedAppCache>(definition = EmptyServiceDefinition)
+        single<BrireNoInteractor>(definition = BrireNoDefinition) bind LogoutAware::class
+        // BrireNoInteractor is also bound to LogoutAware. TeamPaginationManager,
+        // ConnectedAppRepository, LicenseRepository and DraftMediaErrorHandler in AppModules5.sessionModule
+        // carry the same binding, so five definitions share that type.
+        single<PtsErrorHelper>(definition = PtsErrorHelperDefinition)
+        single<PtsPublishInteractor>(definition = PtsPublishInteractorDefinition)
+        single<DownloadFileLookup>(definition = DownloadFileLookupDefinition)
+        single<PublishDataFactory>(definition = PublishDataFactoryDefinition.instance)
+        // DownloadAndShareViewModel and PtsPublishHelper are Factories placed between singletons.
+        // They are skipped by the eager list, so moving them does not change eagerInstances.
+        factory<DownloadAndShareViewModel>(definition = DownloadAndShareViewModelDefinition.instance)
+        factory<PtsPublishHelper>(definition = PtsPublishHelperDefinition.instance)
+        // InsightsFormatter is a Singleton while the InsightsViewModel below is a Factory.
+        // Changing either kind changes whether lookups share one instance and whether
+        // createdAtStart affects it.
+        single<InsightsFormatter>(definition = SingleWrapperDefinition)
+        factory<InsightsViewModel>(definition = VideoPresenterDefinition)
+        factory<PublishNavigator>(definition = UpsellOriginDefinition)
+    }, createdAtStart = false)
+}
