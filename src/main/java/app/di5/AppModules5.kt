@@ -10,9 +10,6 @@ import actions.ActionHandler
 import analytics.log.AnalyticsEventStorage
 import analytics2.AnalyticsEventsViewModel
 import org.koin.dsl.module
-import org.koin.android.ext.koin.androidContext
-import referral.ReferralManager
-import com.valrebex.create.presentation.pts.storage.PtsPublishDataStorage
 import app.account.ConnectedAccountsViewModel
 import app.account.SettingsMainViewModel
 import app.account.SupportViewModel
@@ -31,7 +28,6 @@ import app.download.DownloadRepository
 import app.download.DownloadStorage
 import app.download.DraftRepositoryImpl2
 import app.events2.EventsTracker
-import app.launch.AuthViewModel
 import app.presentation.dialogs.VideoViewModel
 import app.presentation.embed.EmbedCodeViewModel
 import app.preview.AnalyticsTracker2
@@ -165,39 +161,6 @@ object AppModules5 {
     }, createdAtStart = false)
 
     /**
-     * This module holds seven Singletons: ConnectedAppCache, BrireNoInteractor,
-     * PtsErrorHelper, PtsPublishInteractor, DownloadFileLookup, PublishDataFactory and
-     * InsightsFormatter. It also holds four Factories: DownloadAndShareViewModel,
-     * PtsPublishHelper, InsightsViewModel and PublishNavigator. The kinds are interleaved, so the
-     * eager order is the written order with the Factories skipped.
-     */
-    val publishModule = module(moduleDeclaration = {
-        single<ConnectedAppCache>(definition = EmptyServiceDefinition)
-        single<BrireNoInteractor>(definition = BrireNoDefinition) bind LogoutAware::class
-        // BrireNoInteractor is also bound to LogoutAware. TeamPaginationManager,
-        // ConnectedAppRepository, LicenseRepository and DraftMediaErrorHandler in sessionModule
-        // carry the same binding, so five definitions in this object share that type.
-        single<PtsErrorHelper>(definition = PtsErrorHelperDefinition)
-        single<PtsPublishInteractor>(definition = PtsPublishInteractorDefinition)
-        single<DownloadFileLookup>(definition = DownloadFileLookupDefinition)
-        single<PublishDataFactory>(definition = PublishDataFactoryDefinition.instance)
-        // DownloadAndShareViewModel and PtsPublishHelper are Factories placed between singletons.
-        // They are skipped by the eager list, so moving them does not change eagerInstances.
-        factory<DownloadAndShareViewModel>(definition = DownloadAndShareViewModelDefinition.instance)
-        factory<PtsPublishHelper>(definition = PtsPublishHelperDefinition.instance)
-        // InsightsFormatter is a Singleton while the InsightsViewModel below is a Factory.
-        // Changing either kind changes whether lookups share one instance and whether
-        // createdAtStart affects it.
-        single<InsightsFormatter>(definition = SingleWrapperDefinition)
-        factory<InsightsViewModel>(definition = VideoPresenterDefinition)
-        factory<PublishNavigator>(definition = UpsellOriginDefinition)
-        // Nothing else registers these two: LogInHostActivity injects the ReferralManager and
-        // PublishToSocialActivity / PtsStatusInteractorImpl the publish data storage.
-        single { ReferralManager(androidContext()) }
-        single { PtsPublishDataStorage() }
-    }, createdAtStart = false)
-
-    /**
      * This module holds a single Factory, so it never adds anything to eagerInstances.
      */
     val youTubeModule = module(moduleDeclaration = {
@@ -233,13 +196,6 @@ object AppModules5 {
         // DebugPrefsHolder is registered as a Factory, so each lookup goes through its definition
         // instead of sharing one stored instance.
         factory<DebugPrefsHolder>(definition = DebugPrefsHolderFactory)
-    }, createdAtStart = false)
-
-    /**
-     * This module holds a single Factory, so it never adds anything to eagerInstances.
-     */
-    val reportModule = module(moduleDeclaration = {
-        factory<AuthViewModel>(definition = ActivityFactoryDefinition)
     }, createdAtStart = false)
 
     /**

@@ -4,9 +4,13 @@ import app.login2.DebugAbViewModel
 import app.login2.LoginViewModel
 import app.login2.PasswordResetViewModel
 import app.login2.SignUpViewModel
+import app.launch.AuthViewModel
 import app.session.UserSessionViewModel
 import login.sso.SsoLoginHandler
+import com.valrebex.create.presentation.pts.storage.PtsPublishDataStorage
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import referral.ReferralManager
 
 /**
  * The session holder that KoinStartup loads: the splash's UserSessionViewModel and the sign-in view
@@ -36,5 +40,24 @@ object SessionModules {
         factory<DebugAbViewModel>(definition = EditorViewModelFactory())
         factory<PasswordResetViewModel>(definition = PresenterViewModelFactory())
         factory<SsoLoginHandler>(definition = ScopedRepositoryFactory())
+    }, createdAtStart = false)
+
+    /**
+     * This module holds a single Factory, so it never adds anything to eagerInstances. (It stood in
+     * AppModules5 as its reportModule.) The splash, the introduction and the login screens ask for
+     * AuthViewModel with their activity as the parameter.
+     */
+    val reportModule = module(moduleDeclaration = {
+        factory<AuthViewModel>(definition = ActivityFactoryDefinition)
+    }, createdAtStart = false)
+
+    /**
+     * Nothing else registers these two: LogInHostActivity injects the ReferralManager and
+     * PublishToSocialActivity / PtsStatusInteractorImpl the publish data storage. (They stood at the
+     * end of AppModules5.publishModule.)
+     */
+    val publishDataModule = module(moduleDeclaration = {
+        single { ReferralManager(androidContext()) }
+        single { PtsPublishDataStorage() }
     }, createdAtStart = false)
 }
