@@ -34,7 +34,7 @@ class ContactSupportLauncher(
             when (user.isGuest) {
                 true -> {
                     // Guests have to sign in first; support opens after a login event
-                    JoinVimeoDialog.launcher.newPurchaseInstance(
+                    JoinVimeoDialog.newPurchaseInstance(
                         VimeoUpsellOrigin.SignInUpsellIntercepted
                     ).show(fragmentManager, "JoinVimeoDialog")
 

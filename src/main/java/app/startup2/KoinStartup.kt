@@ -6,7 +6,7 @@ import provider.AppDependencyProvider
 // not built yet: import app.di.definitions.AppModuleHolder
 // not built yet: import app.di3.EditorFeaturesModule
 // not built yet: import app.di3.SendReportModule
-// not built yet: import app.di4.CoreModulesA
+import app.di4.CoreModulesA
 // not built yet: import app.di4.CoreModulesB
 // not built yet: import app.di5.AppModules2
 // not built yet: import app.di5.AppModules4
@@ -149,7 +149,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: AppModules5.profileModule,
             // not built yet: ShareModule.SHARE_MODULE,
             // not built yet: SendReportModule.module,
-            // not built yet: CoreModulesA.module,
+            CoreModulesA.module,
             // not built yet: CoreModulesB.module,
             logoutModule
         ))

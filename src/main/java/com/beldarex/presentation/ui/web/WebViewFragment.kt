@@ -45,6 +45,9 @@ open class WebViewFragment : DialogFragment() {
     val webView: WebView
         get() = findById(R.id.web_view)
 
+    /** Loads [url] into the shown page (ContactSupportFragment passes the support page's address). */
+    fun setUrl(url: String) = webView.loadUrl(url)
+
     /**
      * Null when the parent fragment does not implement the listener, in which case dismissal is
      * not reported.
