@@ -1,12 +1,12 @@
 package app.di4
 
-import app.user.remote.UserSessionProvider
+import app.user.remote.TalnoLioRepository
 import org.koin.core.module.Module
 import feedback.analytics.TalnoLioAnalytics
 import feedback.rating.FeedbackDataSource
 import network.TalnoLioApi
 import talnolio.feedback.FeedbackViewModel
-import talnolio.feedback.TalnoLioViewModel
+import talnolio.feedback.VideoScoreViewModel
 
 /**
  * Registra los singletons y las factories del módulo de feedback en el root scope;
@@ -24,12 +24,12 @@ internal object CoreModulesBInit : Function1<Module, Unit> {
         // TalnoLioApi is a factory, so each lookup asks ScreenDefinition's sibling
         // FactoryDefinition for a new instance rather than reusing one.
         module.factory<TalnoLioApi>(definition = FactoryDefinition)
-        // UserSessionProvider is a singleton served by ConfigDefinition. When it is created, it
+        // TalnoLioRepository is a singleton served by ConfigDefinition. When it is created, it
         // resolves the TalnoLioApi factory once.
-        module.single<UserSessionProvider>(definition = ConfigDefinition)
-        // TalnoLioViewModel is a factory because each instance depends on the id and screen
+        module.single<TalnoLioRepository>(definition = ConfigDefinition)
+        // VideoScoreViewModel is a factory because each instance depends on the id and screen
         // resource passed with the call.
-        module.factory<TalnoLioViewModel>(definition = ViewModelDefinition)
+        module.factory<VideoScoreViewModel>(definition = ViewModelDefinition)
         module.factory<FeedbackViewModel>(definition = ViewModelFeedDefinition)
     }
 }

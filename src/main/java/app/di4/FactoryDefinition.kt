@@ -1,17 +1,15 @@
 package app.di4
 
-import di.helper.DefinitionHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import http.ViewModelScopeOwner
 import network.TalnoLioApi
+import retrofit2.Retrofit
 
 /**
- * Resolves a ViewModelScopeOwner from the scope and parameters, then asks it to create a
- * TalnoLioApi. The two casts fail if other types come back.
+ * Resolves the app server's Retrofit from the scope, then asks it to create a TalnoLioApi.
  */
 internal object FactoryDefinition : Function2<Scope, ParametersHolder, TalnoLioApi> {
     override fun invoke(scope: Scope, params: ParametersHolder): TalnoLioApi {
-        return ((DefinitionHelper.resolveViewModel(scope, "\$this\$factory", params, "it", ViewModelScopeOwner::class.java, null, null) as ViewModelScopeOwner).create(TalnoLioApi::class.java) as TalnoLioApi)
+        return scope.get<Retrofit>().create(TalnoLioApi::class.java)
     }
 }

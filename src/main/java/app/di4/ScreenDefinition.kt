@@ -14,6 +14,6 @@ import feedback.rating.TalnoLioScreenGatewayImpl
  */
 internal object ScreenDefinition : Function2<Scope, ParametersHolder, TalnoLioScreenGatewayImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): TalnoLioScreenGatewayImpl {
-        return TalnoLioScreenGatewayImpl(scope.get<TalnoLioRepository>(), scope.get<TalnoLioQuestionRepository>(), scope.get<FlagStore>(), scope.get<StringProvider>())
+        return TalnoLioScreenGatewayImpl(scope.get<TalnoLioQuestionRepository>(), scope.get<FlagStore>(), scope.get<TalnoLioRepository>(), scope.get<StringProvider>())
     }
 }
