@@ -5,11 +5,11 @@ import com.beldarex.domain.Result
 import com.valrebex.create.framework.domain.model.RatedVideoStatus
 import app.user.remote.TalnoLioRepository
 import app.user.remote.TalnoLioRepository.TalnoLioError
-import fy.h_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import network.TalnoLioApi
+import retrofit2.HttpException
 
 class TalnoLioRepositoryImpl(private val api: TalnoLioApi) : TalnoLioRepository {
 
@@ -46,10 +46,10 @@ class TalnoLioRepositoryImpl(private val api: TalnoLioApi) : TalnoLioRepository 
             false -> {
                 val throwable = result.errorOrThrow()
                 val error = when {
-                    throwable is h_2 -> {
+                    throwable is HttpException -> {
                         try {
                             // When this chain yields no text, the error is reported as unknown.
-                            throwable.f?.c?.g()?.let {
+                            throwable.response()?.errorBody()?.string()?.let {
                                 val result = JSONObject(it)
                                 val status = result.optString("status")
                                 // A missing or non-numeric errcode makes toInt throw, which the
