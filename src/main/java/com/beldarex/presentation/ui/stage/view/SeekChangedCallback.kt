@@ -4,7 +4,6 @@ import com.beldarex.presentation.ui.timeline.v2.bubbles.TimelineBubbleId
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineDuration
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineSceneId
 import com.beldarex.presentation.ui.timeline.view.StickerSeekTime
-import kotlin.jvm.functions.Function5
 
 /**
  * Adapts the five-argument timeline seek callback to the older listener; the scene id is dropped.

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -107,11 +107,12 @@ import com.beldarex.presentation.ui.timeline.v2.TimelineABWrapperV2
 import com.beldarex.presentation.ui.timeline.v2.TimelineElementBoundsChangedListener
 import com.beldarex.presentation.ui.timeline.v2.TimelinePlayStatusListener
 import com.beldarex.presentation.ui.timeline.v2.TimelineView
+import com.beldarex.presentation.ui.timeline.v2.bubbles.TimelineBubbleId
 import com.beldarex.presentation.ui.timeline.v2.common.EventListenerCancellable
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineInstant
 import com.beldarex.presentation.ui.timeline.v2.common.TimelineSceneId
 import com.beldarex.presentation.ui.timeline.v2.common.getStage
-import com.beldarex.presentation.ui.timeline.v2.common.getTimelineSceneId
+import com.beldarex.presentation.ui.timeline.v2.common.timelineSceneId
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.loader.TimelineVideoSourceInstant
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.loader.TimelineVideoThumbnailLoader
 import com.beldarex.presentation.ui.timeline.view.VideoTimelineLayout
@@ -126,10 +127,6 @@ import kotlin.UninitializedPropertyAccessException
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-
-interface StageHost {
-    fun getIntentProvider(): StageIntentProvider
-}
 
 // This file is an excerpt of the StageFragment class. It covers handling of the bottom
 // controls, the scene and sticker menus, the brand and edit-scene dialogs, and showing or
@@ -207,7 +204,7 @@ class StageFragment :
     /**
      * Access before the timeline is set, or after it is cleared, throws instead of returning null.
      */
-    private val timeline: TimelineABWrapper get() = (_timeline ?: throw UninitializedPropertyAccessException())
+    internal val timeline: TimelineABWrapper get() = (_timeline ?: throw UninitializedPropertyAccessException())
 
     private var bottomNavigationView: StageBottomNavigation? = null
 
@@ -299,7 +296,7 @@ class StageFragment :
         }
     }
 
-    private fun changeInspectorVisibility(show: Boolean) {
+    internal fun changeInspectorVisibility(show: Boolean) {
         // Any value other than true hides the sheet; nothing happens if the behavior has not been
         // set.
         inspectorViewBehavior?.state = if (show) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HIDDEN
@@ -351,18 +348,6 @@ class StageFragment :
 
     override val viewModel: StoryboardViewModel by viewModelLazy
 
-    /**
-     * Created lazily so the same instance is passed to register and unregister; a new object each
-     * time would never be removed.
-     */
-    private val splitItemChangeListener: Event.Listener<Boolean> by lazy {
-        object : Event.Listener<Boolean> {
-            override fun onChanged(value: Boolean) {
-                stageBottomControlsAdapter.onSplitDisabled(value)
-            }
-        }
-    }
-
     private fun initBottomControls(view: View) {
         val bottomNavigation = view.findViewById<StageBottomNavigation>(R.id.bottom_navigation)
         findById<FloatingActionButton>(R.id.stage_timeline_fab).visible(true)
@@ -381,9 +366,7 @@ class StageFragment :
 
         // Bound to the bottom navigation view, and the upload icon updates through the nullable
         // field, so nothing is drawn once the view is cleared.
-        viewModel.isSceneUploadActiveEvent.bind(bottomNavigation) { active ->
-            bottomNavigationView?.setUploadAnimatedIconVisible(active)
-        }
+        viewModel.isSceneUploadActiveEvent.bind(bottomNavigation, BottomControlsBindListener(this)::onChanged)
 
         findById<RecyclerView>(R.id.stage_bottom_controls)
             .adapter = stageBottomControlsAdapter
@@ -416,7 +399,7 @@ class StageFragment :
             findById<EditorLayout>(R.id.editorLayout)
                 .changeBottomControlsVisibility(
                     shouldBeDisplayed,
-                    BottomControlsVisibilityCallback(stageBottomControlsAdapter)
+                    StageBottomControlsClearReference(stageBottomControlsAdapter)
                 )
 
             if (shouldBeDisplayed) {
@@ -428,7 +411,7 @@ class StageFragment :
                     // before the menu hides, the unregister below targets the new scene, not the
                     // old one.
                     viewModel.currentStageScene?.eventSplitDisabled?.registerListener(
-                        splitItemChangeListener
+                        getSplitItemChangeListener()
                     )
                     findById<StageToolbarView>(R.id.toolbar)
                         .setState(ToolbarState.MEDIA_SELECTED)
@@ -440,7 +423,7 @@ class StageFragment :
                 // Mirrors the registration above so the adapter stops receiving split-disabled
                 // updates while the menu is hidden.
                 viewModel.currentStageScene?.eventSplitDisabled?.unregisterListener(
-                    splitItemChangeListener
+                    getSplitItemChangeListener()
                 )
                 findById<StageToolbarView>(R.id.toolbar).setState(ToolbarState.DEFAULT)
                 // enable swipes after selection is closed
@@ -1242,7 +1225,7 @@ class StageFragment :
                 // button, but the play state stays hidden until the value arrives; non-video
                 // scenes always show it.
                 val showPlayState = viewModel.currentScene?.type != SceneType.VIDEO || playReady != null
-                timelineWrapper.view.updatePlayState(playReady = playReady ?: true, showPlayState = showPlayState)
+                timelineWrapper.view.updatePlayState(isReady = playReady ?: true, shouldLogTime = showPlayState)
                 updateSceneReadyInContainer(playReady ?: true)
 
                 val vp = findById<ViewPager2>(R.id.editor_view_pager)
@@ -1275,7 +1258,7 @@ class StageFragment :
                 }
             }
             is TimelineABWrapperV2 -> {
-                val currentSceneId = timelineWrapper.view.getCurrentSceneId()
+                val currentSceneId = timelineWrapper.view.currentSceneId
                 val currentStageScene = currentSceneId?.let { viewModel.getStage(it) }
                 val eventFlow = currentStageScene?.eventPlayReady
                 // A missing scene id, stage or event counts as ready, so the container is never
@@ -1629,7 +1612,7 @@ class StageFragment :
                 setOnCurrentSceneChange { scene ->
                     val sceneId = scene ?: return@setOnCurrentSceneChange null
                     val stage = viewModel.getStage(sceneId) ?: return@setOnCurrentSceneChange null
-                    val sceneIndex = viewModel.stageScenes.indexOfFirst { vmScene -> vmScene.getTimelineSceneId() == sceneId }
+                    val sceneIndex = viewModel.stageScenes.indexOfFirst { vmScene -> vmScene.timelineSceneId == sceneId }
 
                     // A scene with a stage but no entry in stageScenes still returns its stage;
                     // only the selected index is left untouched.
@@ -1654,7 +1637,7 @@ class StageFragment :
                         return@onSceneEndReached false
                     }
 
-                    viewModel.onSceneEndReached(sceneId)
+                    viewModel.onSceneEndReached(sceneId.value)
                 }
 
                 setPlayStatusListener(object : TimelinePlayStatusListener {
@@ -1684,30 +1667,30 @@ class StageFragment :
                                                       prevEndTime: TimelineInstant) {
                         // Trim changes are forwarded only for the scene currently selected in the
                         // view model; bounds changes of any other scene are dropped.
-                        val sceneIsInQueue = viewModel.currentStageScene?.getTimelineSceneId() == sceneId
+                        val sceneIsInQueue = viewModel.currentStageScene?.timelineSceneId == sceneId
 
                         if (!sceneIsInQueue) return
 
                         // The timeline reports instants; the seek listener takes seconds for both
                         // the new and the previous bounds.
                         seekV1Listener.onTrimValuesChanged(
-                                startValue = startTime.seconds,
-                                endValue = endTime.seconds,
-                                oldStartValue = prevStartTime.seconds,
-                                oldEndValue = prevEndTime.seconds
+                                startTime = startTime.seconds,
+                                endTime = endTime.seconds,
+                                absStart = prevStartTime.seconds,
+                                absEnd = prevEndTime.seconds
                         )
                     }
 
-                    override fun onStickerBoundsChanged(sceneId: TimelineSceneId, stickerId: String, newStartTime: TimelineInstant, newEndTime: TimelineInstant) {
+                    override fun onStickerBoundsChanged(sceneId: TimelineSceneId, stickerId: TimelineBubbleId, newStartTime: TimelineInstant, newEndTime: TimelineInstant) {
                         // Same rule as for scene bounds: sticker trims on scenes other than the
                         // current one are ignored.
-                        val sceneIsInQueue = viewModel.currentStageScene?.getTimelineSceneId() == sceneId
+                        val sceneIsInQueue = viewModel.currentStageScene?.timelineSceneId == sceneId
 
                         if (!sceneIsInQueue) return
 
-                        seekV1Listener.onStickerTrimmed(stickerId = stickerId,
-                                startTime = newStartTime.seconds,
-                                endTime = newEndTime.seconds)
+                        seekV1Listener.onStickerTrimmed(bubbleId = stickerId.value,
+                                newStartTime = newStartTime.seconds,
+                                newEndTime = newEndTime.seconds)
                     }
                 })
 
@@ -1720,12 +1703,9 @@ class StageFragment :
         findById<ComposeView>(R.id.dialog_compose_container).setContent {
             // The dialog content is composed only while the flow holds a model; a null value
             // leaves the container empty.
-            viewModel.showUnsupportedFeatureDialog.collectAsState().value?.let {
+            viewModel.showUnsupportedFeatureDialog.observeAsState().value?.let {
                 AppTheme {
-                    UnsupportedFeatureContent(
-                        featureModel = it,
-                        listener = this
-                    )
+                    UnsupportedFeatureDialogContent(it, this@StageFragment)()
                 }
             }
         }
@@ -1772,16 +1752,16 @@ class StageFragment :
 
     override fun cancelAfterNetworkError() {
         viewModel.logClickEditorOpeningErrorDialog(
-            buttonName = getString(R.string.core_network_error_dialog_cancel_button),
-            title = getString(R.string.core_network_error_dialog_title)
+            ctaText = getString(R.string.core_network_error_dialog_cancel_button),
+            triggerText = getString(R.string.core_network_error_dialog_title)
         )
         viewModel.back()
     }
 
     override fun cancelAfterServerError() {
         viewModel.logClickEditorOpeningErrorDialog(
-            buttonName = getString(R.string.core_server_error_dialog_cancel_button),
-            title = getString(R.string.core_server_error_dialog_title)
+            ctaText = getString(R.string.core_server_error_dialog_cancel_button),
+            triggerText = getString(R.string.core_server_error_dialog_title)
         )
         viewModel.back()
     }
@@ -1790,8 +1770,8 @@ class StageFragment :
 
     override fun closeAfterSavedDraftError() {
         viewModel.logClickEditorOpeningErrorDialog(
-            buttonName = getString(R.string.core_general_ok),
-            title = getString(R.string.core_saved_draft_error_dialog_message)
+            ctaText = getString(R.string.core_general_ok),
+            triggerText = getString(R.string.core_saved_draft_error_dialog_message)
         )
         viewModel.back()
     }
@@ -2017,23 +1997,5 @@ class StageFragment :
             getString(R.string.core_server_error_dialog_title),
         )
         viewModel.reloadStoryboard()
-    }
-}
-
-/**
- * Front and back controls are enabled when the bottom controls appear and disabled when they hide,
- * which undoes the one-off disabling done by bring-to-front and send-to-back.
- */
-private class BottomControlsVisibilityCallback(
-        private val stageBottomControlsAdapter: StageBottomControlsAdapter
-) : EditorLayout.BottomControlsVisibilityListener {
-    override fun onVisible() {
-        stageBottomControlsAdapter.updateFrontControl(enable = true)
-        stageBottomControlsAdapter.updateBackControl(enable = true)
-    }
-
-    override fun onInvisible() {
-        stageBottomControlsAdapter.updateFrontControl(enable = false)
-        stageBottomControlsAdapter.updateBackControl(enable = false)
     }
 }

@@ -13,7 +13,7 @@ class TimelineSeekV1Listener(
     override fun onSeekChanged(
         currentTime: StickerSeekTime,
         isPlaying: Boolean,
-        bubblesToDisplay: MutableList<String>,
+        bubblesToDisplay: List<String>,
         duration: Float
     ) {
         // Copies the bubbles now, because the caller's list may change before the posted task
@@ -25,7 +25,7 @@ class TimelineSeekV1Listener(
         // Posting puts the adapter seek on the pager's message queue, so it runs after the current
         // callback returns.
         fragment.findById<ViewPager2>(R.id.editor_view_pager).post {
-            seekEditorAdapter(fragment, currentTime, isPlaying, currentSceneId, bubblesCopy)
+            seekEditorAdapter(fragment, currentTime, isPlaying, currentSceneId ?: return@post, bubblesCopy)
         }
 
         // The needle position and split state are updated at once, before the posted seek runs.

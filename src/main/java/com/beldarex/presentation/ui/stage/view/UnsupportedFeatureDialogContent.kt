@@ -19,8 +19,8 @@ internal class UnsupportedFeatureDialogContent(
     @Composable
     operator fun invoke() {
         UnsupportedFeatureDialog(
-            featureName = unsupportedFeature.message,
-            additionalClick = UnsupportedFeatureAction(fragment, unsupportedFeature)
+            text = unsupportedFeature.message,
+            onConfirm = UnsupportedFeatureLambda(fragment, unsupportedFeature)
         )
 
     }

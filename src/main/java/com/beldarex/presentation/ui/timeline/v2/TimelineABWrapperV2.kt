@@ -29,7 +29,7 @@ class TimelineABWrapperV2(
     /**
      * Null when the view has no current scene or that scene is not found by getStage.
      */
-    private val currentStage: EditorStageUIModel? get() = view.currentSceneId?.let { getStage(viewModel, it) }
+    private val currentStage: EditorStageUIModel? get() = view.currentSceneId?.let { viewModel.getStage(it) }
 
     override fun addSticker(editorStageUIModel: EditorStageUIModel?, stickerId: String) {
         editorStageUIModel?.run {
@@ -41,15 +41,15 @@ class TimelineABWrapperV2(
         view.deselectAllBubbles()
     }
 
-    override fun getCurrentSceneId(): String? {
+    override val currentSceneId: String? get() {
         // Falls back to the view model's scene id when the view has no current scene.
-        return view.currentSceneId?.id ?: viewModel.currentSceneId
+        return view.currentSceneId?.value ?: viewModel.currentSceneId
     }
 
     /**
      * Returns 0 when there is no seek line instant.
      */
-    override fun getSeekTime(): Float = view.seekLineInstant?.relativeInstant?.seconds ?: 0f
+    override val seekTime: Float get() = view.seekLineInstant?.relativeInstant?.seconds ?: 0f
 
     override fun removeBubble(stickerId: String) {
         view.removeBubble(TimelineBubbleId(stickerId))
@@ -80,7 +80,7 @@ class TimelineABWrapperV2(
     }
 
     override fun scrollToTime(seconds: Float) {
-        scrollTo(view.thumbnailsView, TimelineInstant.ofSeconds(seconds))
+        view.thumbnailsView.scrollTo(TimelineInstant.ofSeconds(seconds))
     }
 
     override fun scrollToTimelineStart() {
@@ -133,7 +133,7 @@ class TimelineABWrapperV2(
         if (scrollAction.smoothScroll) {
             view.smoothScrollTo(sceneId)
         } else {
-            scrollTo(view.thumbnailsView, sceneId)
+            view.thumbnailsView.scrollTo(sceneId)
         }
     }
 

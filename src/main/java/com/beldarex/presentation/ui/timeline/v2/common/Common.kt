@@ -32,7 +32,7 @@ val ClosedRange<TimelineInstant>.duration get() = endExclusive - start
  */
 val ClosedRange<TimelineInstant>.endExclusive get() = endInclusive + TimelineDuration(1L)
 
-fun StoryboardViewModel.getStage(sceneId: String) = stageScenes.firstOrNull { it.id == sceneId }
+fun StoryboardViewModel.getStage(sceneId: TimelineSceneId) = stageScenes.firstOrNull { it.timelineSceneId == sceneId }
 /**
  * The first video or image sticker. Null when the scene has neither kind.
  */
