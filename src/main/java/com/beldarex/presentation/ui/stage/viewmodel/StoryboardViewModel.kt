@@ -830,7 +830,7 @@ class StoryboardViewModel internal constructor(
     // usePreviousNeedleTimePosition chooses which of the two is restored.
     private var needleTimePosition: Float = 0f
 
-    private var previousTimelineSeekPosition: Float = 0f
+    internal var previousTimelineSeekPosition: Float = 0f
 
     internal var usePreviousNeedleTimePosition: Boolean = false
 
