@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable outcome handed back from the flow: an editor result, a creation result, or a plain
  * close.
  */
-internal sealed class CreationFlowResult : Parcelable {
+sealed class CreationFlowResult : Parcelable {
     @Parcelize
     data class Editor(val value: EditingResult) : CreationFlowResult()
 

@@ -1,7 +1,7 @@
 package app.startflow
 
 import android.app.Activity
-import app.startflow.StartFlowViewModel.StateType.ShowError
+import app.startflow.StartFlowViewModel.StartFlowState.Error as ShowError
 import com.beldarex.domain.model.purchase.CoreUpsellOrigin
 import com.beldarex.domain.util.Result
 import com.beldarex.engagement.data.paging.Page
@@ -30,14 +30,15 @@ internal suspend fun StartFlowViewModel.loginStart(activity: Activity) {
     } else {
         // Only the first page is loaded; any videos on it mean the user must log in before
         // continuing.
-        when (val videosResult = videoListRepository.loadVideos(Page.Numeric(1))) {
+        val videosResult = videoListRepository.loadPage(Page.Numeric(1))
+        when (videosResult) {
             is Result.Success -> {
                 if (videosResult.value.videos.isNotEmpty()) {
                     val loginParams = LoginParams.LoginFragmentParams(
-                        origin = CoreUpsellOrigin.Story,
+                        upsellOrigin = CoreUpsellOrigin.Story,
                         label = FrameworkLabel.JUST_LOGIN,
                         activity = activity,
-                        viewOrThrow = false
+                        isPurchase = false
                     )
                     authDelegate.navigate(createAuthInteraction.create(loginParams))
                 } else {

@@ -21,8 +21,8 @@ import navigation.CreateAuthInteraction
 import navigation.LoginEvent
 import navigation.NavigationTarget
 import logging.NonFatalExceptionsLogger
-import session.NetworkConfig
-import token.VimeoTokenProvider
+import config.NetworkConfig
+import auth.VimeoTokenProvider
 
 import com.beldarex.analytics.EventSender
 import com.beldarex.domain.analytics.AnalyticsFlowType
@@ -47,21 +47,21 @@ import kotlinx.coroutines.flow.onEach
 
 internal class StartFlowViewModel(
     private val savedStateHandle: SavedStateHandle,
-    private val startArgs: CreationLaunchRequest?,
-    private val sessionStorage: NetworkConfig,
+    internal val startArgs: CreationLaunchRequest?,
+    internal val sessionStorage: NetworkConfig,
     private val remoteMagistoRepository: RemoteUserApi,
     private val firebaseRepository: ResponseFetcher,
     private val appsFlyerRepository: AppsFlyerRepository,
-    private val vimeoTokenProvider: VimeoTokenProvider,
+    internal val vimeoTokenProvider: VimeoTokenProvider,
     private val uploadRepository: UploadRepository,
-    private val eventSender: EventSender,
-    private val authDelegate: AuthDelegate,
-    private val createAuthInteraction: CreateAuthInteraction,
+    internal val eventSender: EventSender,
+    internal val authDelegate: AuthDelegate,
+    internal val createAuthInteraction: CreateAuthInteraction,
     private val templatesAnalyticsLocationProvider: TemplatesAnalyticsLocationProvider,
     private val templatesRepository: TemplatesRepository,
     private val duplicatedTemplatesRepository: DuplicatedTemplatesRepository,
-    private val nonFatalExceptionsLogger: NonFatalExceptionsLogger,
-    private val videoListRepository: DraftRepository,
+    internal val nonFatalExceptionsLogger: NonFatalExceptionsLogger,
+    internal val videoListRepository: DraftRepository,
     private val storyboardRepository: StoryboardRepository,
     private val originRepository: StoryboardOriginRepository,
 ) : ViewModel() {
@@ -120,25 +120,22 @@ internal class StartFlowViewModel(
             .launchIn(viewModelScope)
     }
 
-    private suspend fun loginToMagisto() {
-        val vimeoToken = vimeoTokenProvider.token()
+    internal suspend fun loginToMagisto() {
+        val vimeoToken = vimeoTokenProvider.getAccessToken()
         // Without a token nothing is verified and no state is posted, so the screen keeps whatever
         // state it last showed.
         if (vimeoToken == null) {
             return
         }
-        val firebaseToken = firebaseRepository.fetch()
+        @Suppress("UNCHECKED_CAST")
+        val firebaseToken = firebaseRepository.fetch() as Result<String>
         // Failure and Progress of the token fetch are passed through unchanged, so only a
         // successful fetch leads to a credential check.
         val userResult = when (firebaseToken) {
             is com.beldarex.domain.util.Result.Success -> {
                 val token = firebaseToken.value
-                val appsFlyerId = appsFlyerRepository.userId()
-                remoteMagistoRepository.verifyCredentials(
-                    appsflyerId = appsFlyerId,
-                    firebaseToken = token,
-                    vimeoToken = vimeoToken
-                )
+                val appsFlyerId = appsFlyerRepository.getAppsFlyerId().orEmpty()
+                remoteMagistoRepository.authenticate(appsFlyerId, token, vimeoToken)
             }
             is com.beldarex.domain.util.Result.Failure -> Result.Failure(firebaseToken.exception)
             is com.beldarex.domain.util.Result.Progress -> Result.Progress(firebaseToken.progress)
@@ -148,6 +145,7 @@ internal class StartFlowViewModel(
         // error below.
         when (userResult) {
             is Result.Success -> startFlow()
+            else -> Unit
         }
 
         // Any failure, whether from the token fetch or the credential check, is shown as a
@@ -181,7 +179,7 @@ internal class StartFlowViewModel(
                 // The editing state is posted before the origin is recorded, so the origin write
                 // happens after the screen may already be navigating.
                 state.value = StartFlowState.StartEditingFlow(
-                    args = EditingArgs(session = vsid, canConvertToStoryboard = false, storyboardId = storyboardId)
+                    args = EditingArgs(vsid = vsid, canConvertToStoryboard = false, storyboardId = storyboardId)
                 )
                 originRepository.setStoryboardOriginOf(blankStoryboard.vsid, StoryboardOrigin.FROM_SCRATCH)
             }
@@ -235,19 +233,19 @@ internal class StartFlowViewModel(
     private suspend fun duplicateTemplate(templateId: String) {
         // The template is fetched first so its name can be saved with the duplicate; if the fetch
         // fails, no duplicate is made and that error flows to the failure branch.
-        templatesRepository.getTemplateBy(templateId).flatMapSuccess { template ->
-            templatesRepository.duplicateTemplate(id = templateId)
+        templatesRepository.getTemplateBy(templateId).flatMap { template ->
+            templatesRepository.duplicateTemplate(vitid = templateId)
                 .map { template to it }
         }.also { result ->
             if (result.isSuccess) {
                 val (template, duplicatedTemplate) = result.getOrThrow()
                 // The name is stored against the new vsid before the editing state is posted.
                 duplicatedTemplatesRepository.saveTemplateWith(
-                    templateName = template.name,
+                    name = template.name,
                     vsid = duplicatedTemplate.vsid
                 )
                 state.value = StartFlowState.StartEditingFlow(
-                    args = EditingArgs(session = duplicatedTemplate.vsid, canConvertToStoryboard = false)
+                    args = EditingArgs(vsid = duplicatedTemplate.vsid, canConvertToStoryboard = false)
                 )
                 originRepository.setStoryboardOriginOf(duplicatedTemplate.vsid, StoryboardOrigin.TEMPLATE)
             }
@@ -268,7 +266,7 @@ internal class StartFlowViewModel(
         }
     }
 
-    private suspend fun startFlow() {
+    internal suspend fun startFlow() {
         // Read from the saved state so the start flow runs at most once per screen, even when
         // login fires again or the view model is recreated after process death; a missing key
         // counts as not started.
@@ -287,7 +285,7 @@ internal class StartFlowViewModel(
                 // Existing videos open straight into editing with the caller's flags; no network
                 // call is made on this path.
                 val args = EditingArgs(
-                    session = startArgs.videoSessionId,
+                    vsid = startArgs.vsid,
                     canConvertToStoryboard = startArgs.canConvertToStoryboard,
                     checkLocalFirst = startArgs.checkLocalFirst,
                     storyboardId = startArgs.storyboardId

@@ -5,14 +5,14 @@ import app.startflow.StartFlowError.Closed
 import app.startflow.StartFlowError.LoginFailed
 import app.startflow.StartFlowError.NoNetwork
 import app.startflow.StartFlowError.UpgradeLimit
-import app.startflow.StartFlowViewModel.StateType
-import app.startflow.StartFlowViewModel.StateType.ShowError
-import app.startflow.StartFlowViewModel.StateType.ShowLogin
-import app.startflow.StartFlowViewModel.StateType.StartCreation
-import app.startflow.StartFlowViewModel.StateType.StartEditing
+import app.startflow.StartFlowViewModel.StartFlowState as StateType
+import app.startflow.StartFlowViewModel.StartFlowState.Error as ShowError
+import app.startflow.StartFlowViewModel.StartFlowState.ShowLogin
+import app.startflow.StartFlowViewModel.StartFlowState.StartCreationFlow as StartCreation
+import app.startflow.StartFlowViewModel.StartFlowState.StartEditingFlow as StartEditing
+import androidx.core.app.ActivityOptionsCompat
 import com.beldarex.analytics.event.notification.ClickedOnNotificationEvent
 import com.beldarex.analytics.event.notification.ViewNotificationEvent
-import com.beldarex.data.repository.assets.getErrorCode
 import com.beldarex.domain.model.purchase.CoreUpsellOrigin
 import com.beldarex.presentation.ui.base.view.createMessageDialog
 import com.valrebex.create.framework.presentation.CreateFrameworkActivity
@@ -24,22 +24,21 @@ import com.valrebex.create.framework.presentation.error.UpgradeLimitDialog
 import com.valrebex.create.framework.upsell.domain.model.FrameworkLabel
 import com.vimeocreate.videoeditor.moviemaker.R
 import navigation.NavigationTarget
-import ui.FragmentViewModelFactory
 
 /**
  * Turns each start-flow state into one navigation action on the activity: launch creation or
  * editing, show an error, or show login.
  */
-class StateObserver(private val activity: CreateFrameworkActivity) : Observer<StateType> {
+internal class StateObserver(private val activity: CreateFrameworkActivity) : Observer<StateType> {
     override fun onChanged(state: StateType) {
         when (state) {
             is StartCreation -> activity.creationLauncher.launch(
                 state.args,
-                FragmentViewModelFactory.launchOptions(activity)
+                ActivityOptionsCompat.makeSceneTransitionAnimation(activity)
             )
             is StartEditing -> activity.editorLauncher.launch(
                 state.args,
-                FragmentViewModelFactory.launchOptions(activity)
+                ActivityOptionsCompat.makeSceneTransitionAnimation(activity)
             )
             is ShowError -> {
                 // Both analytics events are sent before any dialog appears, so every error is
@@ -49,26 +48,24 @@ class StateObserver(private val activity: CreateFrameworkActivity) : Observer<St
                 val notificationName = FrameworkEventNotificationName.CREATE_INITIALIZING_ERROR
                 val origin: FrameworkAnalyticsOrigin = FrameworkAnalyticsOrigin.CreateLoadingScreen
                 // Report the error notification as shown and then as cancelled
-                viewModel.analyticsSender.send(
+                viewModel.eventSender.send(
                     ViewNotificationEvent(
                         notificationName = notificationName,
-                        origin = origin.analyticsName,
-                        errorMessage = StartFlowViewModel.errorMessage(error),
-                        errorType = error.javaClass.simpleName,
-                        errorCode = getErrorCode(error),
-                        flowId = viewModel.flowId
+                        location = origin.analyticsName,
+                        flow = viewModel.analyticsFlowName,
+                        trigger = viewModel.errorAnalyticsName(error)
                     )
                 )
                 // The cancel click is logged immediately, not when the user actually dismisses, so
                 // its flow id is the one current at the moment the error arrives.
                 val dismissViewModel = activity.viewModel
-                dismissViewModel.analyticsSender.send(
+                dismissViewModel.eventSender.send(
                     ClickedOnNotificationEvent(
                         notificationName = notificationName,
-                        origin = origin.analyticsName,
-                        errorMessage = StartFlowViewModel.errorMessage(error),
+                        location = origin.analyticsName,
                         cta = FrameworkEventCta.CANCEL.value,
-                        flowId = dismissViewModel.flowId
+                        flow = dismissViewModel.analyticsFlowName,
+                        trigger = dismissViewModel.errorAnalyticsName(error)
                     )
                 )
                 // Only the general-error branch closes the activity on dismiss; the upgrade-limit

@@ -7,13 +7,14 @@ internal class DestinationStateApplier(
 ) : (PermissionData) -> Unit {
 
     /**
-     * Copies all five permission flags from the held state onto the target.
+     * Copies every field of the held state onto the target.
      */
     override fun invoke(target: PermissionData) = with(target) {
-        camera = state.camera
-        microphone = state.microphone
-        storage = state.storage
-        notifications = state.notifications
-        location = state.location
+        userPermission = state.userPermission
+        error = state.error
+        label = state.label
+        upsellAnalyticsTrigger = state.upsellAnalyticsTrigger
+        upsellOrigin = state.upsellOrigin
+        authLocation = state.authLocation
     }
 }

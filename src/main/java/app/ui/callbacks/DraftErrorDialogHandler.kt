@@ -27,7 +27,7 @@ internal class DraftErrorDialogHandler(
             }
             // The title is passed as a resource id, while the description is resolved to a string
             // first.
-            ErrorDialog.show(
+            ErrorDialog.ErrorDialogLauncher.show(
                 titleResId,
                 fragment,
                 fragment.resources.getString(descriptionResId)

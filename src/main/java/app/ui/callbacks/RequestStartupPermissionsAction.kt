@@ -10,7 +10,7 @@ class RequestStartupPermissionsAction(
 
     suspend operator fun invoke() {
         // Wait until a dialog shown over the fragment is destroyed before asking for permissions
-        awaitDestroyOf(fragment, DialogFragment::class.java, 500L)
+        fragment.awaitDestroyOf(DialogFragment::class.java, 500L)
         with(fragment) {
             val context = requireActivity()
             // Asks only when a permission is missing and no rationale is due.

@@ -57,7 +57,7 @@ class CreateFrameworkActivity : AppCompatActivity(), CancelListener, CloseListen
     /**
      * The launch request is handed to the view model when Koin creates it.
      */
-    private val viewModel: StartFlowViewModel by viewModel { parametersOf(parameters) }
+    internal val viewModel: StartFlowViewModel by viewModel { parametersOf(parameters) }
 
     private val initializer: CreateFrameworkInitializer by inject { parametersOf(this) }
 
@@ -65,13 +65,13 @@ class CreateFrameworkActivity : AppCompatActivity(), CancelListener, CloseListen
      * Both launchers are registered at construction because registerForActivityResult must run
      * before the activity is started.
      */
-    private val creationLauncher: ActivityResultLauncher<CreationArgs> =
+    internal val creationLauncher: ActivityResultLauncher<CreationArgs> =
         registerForActivityResult(
             CreationActivity.ResultContract(),
             AnalyticsCallback(this, 4)
         )
 
-    private val editorLauncher: ActivityResultLauncher<EditingArgs> =
+    internal val editorLauncher: ActivityResultLauncher<EditingArgs> =
         registerForActivityResult(
             EditorActivity.ResultContract(),
             TaskResultHandler(this)
