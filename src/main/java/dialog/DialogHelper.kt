@@ -67,7 +67,7 @@ object DialogHelper {
         isCancelable: Boolean = true
     ) {
         val args =
-                DialogArgs(isCancelable, title, message, positiveButtonText, negativeButtonText, null)
+                DialogArgs(title, message, positiveButtonText, negativeButtonText, null, isCancelable)
         // Only one dialog per tag is shown at a time
         if (fragment.parentFragmentManager.findFragmentByTag(tag) == null) {
             // The calling fragment is passed to the factory, unlike showDialog.

@@ -13,6 +13,7 @@ import dialog.DialogHelper
 import kotlin.jvm.JvmField
 import logexport.ItemsProvider
 import logexport.LogExporter
+import java.io.File
 
 class ProfileNameUpdater(
     private val zipper: LogExporter,
@@ -27,7 +28,8 @@ class ProfileNameUpdater(
     suspend fun sendLogs(fragment: Fragment, accountId: String?) {
         val context = fragment.requireActivity()
 
-        val fileResult = zipper.process(fileLogger.getItems())
+        @Suppress("UNCHECKED_CAST")
+        val fileResult = zipper.exportLogs(fileLogger.items as List<File>)
         if (fileResult is Result.Success) {
             val outputFile = fileResult.value
 
@@ -64,11 +66,11 @@ class ProfileNameUpdater(
                 infos.isEmpty() -> {
                     DialogHelper.showDialogFromResources(
                         fragment = fragment,
-                        dialogTag = "DIALOG_CANNOT_SEND_LOGS",
-                        titleResourceId = R.string.settings_cannot_send_logs_title,
-                        messageResourceId = R.string.settings_cannot_send_logs_description,
-                        positiveResourceId = R.string.btn_ok,
-                        negativeResourceId = R.string.core_general_cancel
+                        tag = "DIALOG_CANNOT_SEND_LOGS",
+                        title = R.string.settings_cannot_send_logs_title,
+                        message = R.string.settings_cannot_send_logs_description,
+                        positiveButtonText = R.string.btn_ok,
+                        negativeButtonText = R.string.core_general_cancel
                     )
                 }
                 // A single match is launched directly with an explicit component, with no chooser.

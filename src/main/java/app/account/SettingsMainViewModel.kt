@@ -38,13 +38,13 @@ import app.analytics.dialog.UpgradeBannerType
 import app.core.LogoutHandler
 import app.user.remote.UserRepository
 import app.viewmodel.BaseViewModel2
-import logging.LoggerHolder
+import logging.AppLogger as LoggerHolder
 import app.notification.NotificationHelper
 import permission.UserPermission
 import permission.UserPermissionsController
 import permission.PermissionDataHolder
 import permission.PermissionException
-import permission.PermissionUpsellData
+import permission.PermissionDataHolder as PermissionUpsellData
 import navigation.AuthDelegate
 import navigation.NavigationTarget
 import support.ProfileNameUpdater
@@ -103,7 +103,7 @@ class SettingsMainViewModel(
                         // isRefreshing brackets the fetch and is reset whatever the result.
                         // postValue is used because it may be called from any thread.
                         isRefreshing.postValue(true)
-                        val userResult = userInteractor.getUser()
+                        val userResult = userInteractor.getUserHolder()
                         isRefreshing.postValue(false)
                         // Only a successful fetch republishes the user. On failure the previous
                         // holder stays.
@@ -129,7 +129,7 @@ class SettingsMainViewModel(
             .launchIn(viewModelScope)
 
         // Only upsell results tied to this owner are handled here, not those from other screens.
-        upsellManager.observeResults().filterForOwner(this).onEach { result: UpsellResult ->
+        upsellManager.getEvents().filterForOwner(this).onEach { result: UpsellResult ->
             if (result is UpsellResult.Success) {
                 // Request code 0 reloads the account without opening contact support, since only
                 // 1000 does that.
@@ -161,7 +161,7 @@ class SettingsMainViewModel(
                 // Only permission errors raised for this screen lead to the upload upsell
                 val error = result.exceptionOrNull()
                 if (error != null && error is PermissionException) {
-                    val details = error.details
+                    val details = error.error
                     val permission = details.permission
                     if (permission is UserPermission.UploadMedia &&
                         permission.callerId == this.hashCode()
@@ -187,13 +187,13 @@ class SettingsMainViewModel(
      */
     private fun loadUserAccount(requestCode: Int) {
         launchWithProgress {
-            val userResult = userInteractor.getUser()
+            val userResult = userInteractor.getUserHolder()
             if (userResult is DataResult.Success) {
                 val cachedUser = userResult.value
                 if (cachedUser.isGuest) {
                     userHolderLiveData.value = cachedUser
                 } else {
-                    val remoteResult = userInteractor.getUser(RefreshPolicy.REMOTE)
+                    val remoteResult = userInteractor.getUserHolder(RefreshPolicy.REMOTE)
                     if (remoteResult is DataResult.Success) {
                         val user = remoteResult.value
                         // The purchase title is refreshed before the user is published, so
@@ -236,7 +236,7 @@ class SettingsMainViewModel(
         eventSender.send(
             ClickOnContactSupportEvent(
                 AnalyticsOrigin.Settings.analyticsName,
-                currentTier(userHolder.magistoUser)
+                userHolder.magistoUser.currentTier()
             )
         )
         // The placeholders are filled in order: the user id, the Android release string, then the
@@ -263,7 +263,7 @@ class SettingsMainViewModel(
      * with no inversion.
      */
     fun setMarketingOptIn(optOutDetected: Boolean) {
-        ConsentFlags.setOptIn(optOutDetected)
+        ConsentFlags.setMarketingPushOptIn(optOutDetected)
         preferenceManager.saveBoolean(
             MARKETING_OPTIN_KEY,
             optOutDetected

@@ -80,6 +80,8 @@ class JoinVimeoDialog : BaseDialogFragment(), AnalyticsSource {
             )
         }
 
+        fun newInstance(upsellOrigin: UpsellOrigin) = newInstance(null, upsellOrigin)
+
         fun show(
             fragment: Fragment,
             authLocation: AuthLocation?,
