@@ -119,7 +119,7 @@ class UpsellAnalyticsReporter(
                 // two flags.
                 append("p:".plus(if (emptyPriceLogger.shouldShowUpsell) "0" else "1"))
                     .append(";")
-                val isLabelledProductsEmpty = labelledProductsRepository.isEmpty()
+                val isLabelledProductsEmpty = labelledProductsRepository.hasNoLabelledProducts()
                 // User and shown-count state is logged as a non-fatal only when the labelled
                 // products repository is empty.
                 if (isLabelledProductsEmpty) logUserState(localMagistoUserRepository.get().get())

@@ -50,7 +50,7 @@ class UpsellBannerConfigProvider(
             // ANY lets the loader pick a package of any duration for this label.
             val purchaseDetails = purchaseDetailsProvider.loadUpsell(
                 label = label,
-                requestedDuration = PackageDuration.ANY
+                duration = PackageDuration.ANY
             )
             // The pricing-world flag picks plan-based wording; otherwise the banner texts are
             // phrased by duration.

@@ -14,5 +14,5 @@ internal class PricingWorldAccountFilter(
     /**
      * Enabling the pricing world lowers the bar, admitting lower-weight accounts as well.
      */
-    private fun minEligibleWeight(): Int = if (pricingWorldProvider.isEnabled()) 200 else 300
+    private fun minEligibleWeight(): Int = if (pricingWorldProvider.isNewWorldUser()) 200 else 300
 }

@@ -1,6 +1,6 @@
 package upsell2
 
-import analytics.UpsellAnalyticsSender
+import async.CacheStore
 import app.user.remote.UserRepository
 import com.beldarex.common.android.res.StringsProvider
 import com.beldarex.domain.util.Result
@@ -13,35 +13,35 @@ import app.billing.LabelledProductsRepository
 class UpsellLabelProvider(
     private val userInteractor: UserRepository,
     private val labelledProductsRepository: LabelledProductsRepository,
-    private val upsellAnalyticsSender: UpsellAnalyticsSender,
+    private val upsellAnalyticsSender: CacheStore,
     private val pricingWorldProvider: PricingWorldProvider,
     private val stringsProvider: StringsProvider,
-) : UpsellLabelSource {
+) : UpsellPlanNameProvider {
 
     /**
      * Returns null when the user cannot be loaded.
      */
-    override suspend fun getUpsellLabel(label: Label?): String? {
+    override suspend fun getPlanNameForLabel(label: Label): String? {
         // With no label there is nothing to look up, so no user fetch or analytics event happens.
         if (label == null) return null
 
         val magistoUser = when (val result = userInteractor.getUserHolder()) {
-            is Result.Success -> result.value
+            is Result.Success -> result.value.magistoUser
             else -> return null
         }
 
         // An upgrade label takes priority over any product title.
-        if (pricingWorldProvider.shouldShowUpgradeLabel(magistoUser.activePackage.type)) {
+        if (pricingWorldProvider.isNewWorld(magistoUser.activePackage.type)) {
             return stringsProvider.getString(R.string.upgrade_label_all_caps)
         }
 
         // Always looks up the monthly product. A missing product is reported to analytics, and the
         // label is then null.
-        return labelledProductsRepository.getLabelledProduct(
+        return labelledProductsRepository.findLabelledProduct(
             label = label,
-            packageDuration = PackageDuration.MONTH
+            duration = PackageDuration.MONTH
         ).also {
-            if (it == null) upsellAnalyticsSender.sendMissingProductEvent(javaClass.name)
+            if (it == null) upsellAnalyticsSender.onProductNotFound(javaClass.name)
         }?.title
     }
 }

@@ -33,7 +33,7 @@ internal class UpsellLabelResolver(
                 val upgradeLabel = "upgrade_from_${user.activePackage.type.value}".toLabelOrNull()
                 // Returns null unless the upgrade label passes the monthly minimum check, so no
                 // banner offers a missing product.
-                if (!runBlocking { labelledProductsRepository.isMin(upgradeLabel, PackageDuration.MONTH, null) }) {
+                if (!runBlocking { labelledProductsRepository.isProductAvailable(upgradeLabel, PackageDuration.MONTH, null) }) {
                     return null
                 }
                 upgradeLabel

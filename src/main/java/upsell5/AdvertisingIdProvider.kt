@@ -1,6 +1,6 @@
 package upsell5
 
-import app.network.logWarn
+import logging.AppLogger
 import android.content.Context
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.Dispatchers
@@ -14,11 +14,11 @@ class AdvertisingIdProvider(
      * Runs on the IO dispatcher because the ad id lookup blocks; returns null when
      * limit-ad-tracking is on or the lookup throws.
      */
-    override suspend fun process() = withContext(Dispatchers.IO) {
+    override suspend fun process(): String? = withContext(Dispatchers.IO) {
         try {
             AdvertisingIdClient.getAdvertisingIdInfo(context).takeIf { info -> !info.isLimitAdTrackingEnabled }?.id
         } catch (e: Exception) {
-            logWarn("Failed to fetch advertising id: ${e.message}")
+            AppLogger.logWarning("Failed to fetch advertising id: ${e.message}")
             null
         }
     }

@@ -11,7 +11,7 @@ class ObfuscatedUserIdProvider(private val magistoUserRepository: MagistoUserRep
      * Blocks the calling thread until the repository answers; prefers appsFlyerDataId and falls
      * back to magistoId, null when no user is stored.
      */
-    override fun getObfuscatedUserId(): String? = runBlocking {
+    override val obfuscatedUserId: String? get() = runBlocking {
         magistoUserRepository.get().get()?.let { user ->
             user.appsFlyerDataId ?: user.magistoId
         }

@@ -1,18 +1,18 @@
 package upsell5
 
-import ao.UserTrialProvider
+import trial.TrialEligibilityProvider
 import com.beldarex.billing.data.SkuDetails
 import com.beldarex.common.extention.orFalse
 import com.valrebex.create.framework.domain.model.Label
 import com.valrebex.create.framework.upsell.domain.model.PackageDuration
 import com.valrebex.create.framework.upsell.domain.model.PurchaseDetails
-import async.UpsellAnalyticsSender
+import async.CacheStore
 import app.billing.LabelledProductsRepository
 
 class PurchaseDetailsProvider(
     private val labelledProductsRepository: LabelledProductsRepository,
-    private val upsellAnalyticsSender: UpsellAnalyticsSender,
-    private val userTrialProvider: UserTrialProvider
+    private val upsellAnalyticsSender: CacheStore,
+    private val userTrialProvider: TrialEligibilityProvider
 ) : UpsellPackageLoader {
 
     /**
@@ -25,27 +25,27 @@ class PurchaseDetailsProvider(
         skuDetailsList: List<SkuDetails>?
     ): PurchaseDetails {
 
-        val packageDetails = labelledProductsRepository.findProduct(
+        val packageDetails = labelledProductsRepository.findLabelledProduct(
             label,
             duration
         )
 
         if (packageDetails == null) {
             val className = PurchaseDetailsProvider::class.java.name
-            upsellAnalyticsSender.recordMissing(className)
+            upsellAnalyticsSender.onProductNotFound(className)
         }
 
         // With no package, productId is null and matches no sku, so price fields stay null too.
         val skuDetails = skuDetailsList?.firstOrNull { packageDetails?.productId == it.sku }
         return PurchaseDetails(
-            accountEligibility = packageDetails?.vimeoAccountEligibility,
-            priceReal = skuDetails?.price?.value,
-            priceFormatted = skuDetails?.price?.formatted,
-            priceCurrencyCode = skuDetails?.price?.currencyCode,
-            priceWithoutDiscount = packageDetails?.title,
+            vimeoAccountEligibility = packageDetails?.vimeoAccountEligibility,
+            price = skuDetails?.price?.value,
+            priceText = skuDetails?.price?.formatted,
+            currency = skuDetails?.price?.currencyCode,
+            title = packageDetails?.title,
             productId = packageDetails?.productId,
             packageDuration = packageDetails?.packageDuration,
-            hasTrial = packageDetails?.hasTrial.orFalse() && userTrialProvider.isEligible().orFalse()
+            hasTrial = packageDetails?.hasTrial.orFalse() && userTrialProvider.isTrialEligible
         )
     }
 }

@@ -17,7 +17,7 @@ import com.vimeocreate.videoeditor.moviemaker.R
 import app.upsell3.CurrencyFormatter
 import logging.AppLogger
 import kotlinx.coroutines.runBlocking
-import pp.FallbackStringProvider
+import fallback.FallbackStringProvider
 import app.upsell9.DebugStorage
 import app.upsell9.UpsellPlanType
 import app.billing.UpsellResourcesRepository
@@ -83,20 +83,20 @@ class UpsellResourceProvider(
             videoUrl = resources?.videoUrl,
             shouldVideoLoop = resources?.loopVideo ?: false,
             header = if (isTrial) {
-                resources?.headerTrial ?: fallbackStringProvider.trialHeader(packageType)
+                resources?.headerTrial ?: fallbackStringProvider.getTrialHeader(packageType)
             } else {
-                resources?.headerPurchase ?: fallbackStringProvider.purchaseHeader(packageType)
+                resources?.headerPurchase ?: fallbackStringProvider.getPurchaseHeader(packageType)
             },
             body = if (resolvedUpsellViewType.supportsBullets) {
-                resources?.bodyBullets ?: fallbackStringProvider.bullets(packageType)
+                resources?.bodyBullets ?: fallbackStringProvider.getBodyBullets(packageType)
             } else {
-                resources?.body ?: fallbackStringProvider.body(packageType)
+                resources?.body ?: fallbackStringProvider.getBodyText(packageType)
             },
             product1 = resources?.product.toUiProduct(purchaseDetails, true, isTrial),
             product2 = resources?.secondProduct.toUiProduct(purchaseDetails, false, isTrial),
-            completeTitle = resources?.completeTitle ?: fallbackStringProvider.completeTitle(),
+            completeTitle = resources?.completeTitle ?: fallbackStringProvider.getCompleteTitle(),
             completeMessage = resources?.completeMessage
-                ?: fallbackStringProvider.completeMessage(packageType),
+                ?: fallbackStringProvider.getCompleteMessage(packageType),
             biId = resources?.biId,
             blueBanner = resources?.blueBanner,
             toggle = resources?.toggle?.copy(
@@ -158,9 +158,9 @@ class UpsellResourceProvider(
         }
 
         return if (text.isNullOrBlank()) {
-            fallbackStringProvider.toggleText(
-                type = type,
-                packageDuration = purchaseDetails?.packageDuration,
+            fallbackStringProvider.getToggleText(
+                toggleType = type,
+                badgeText = purchaseDetails?.packageDuration,
             )
         } else {
             text
@@ -195,7 +195,7 @@ class UpsellResourceProvider(
         val priceTitle = if (isTrial) this?.price?.priceTitleTrial else this?.price?.priceTitlePurchase
 
         val priceTextTemplate = (if (isTrial) this?.price?.priceTextTrial else this?.price?.priceTextPurchase)
-            ?: fallbackStringProvider.priceText(packageDuration)
+            ?: fallbackStringProvider.getPriceText(packageDuration)
         // Without details there is no per-month price, so the placeholder is replaced with an
         // empty string.
         val pricePerMonth = details?.let { currencyHelper.formatPrice(it.toMonthlyPrice() ?: 0.0, it.priceText) }
@@ -211,7 +211,7 @@ class UpsellResourceProvider(
             .replace("<discount>", formatDiscountPercent(calculateDiscount(purchaseDetails, isFirst)))
 
         val cta = (if (isTrial) this?.cta?.ctaTrial else this?.cta?.ctaPurchase)
-            ?: fallbackStringProvider.ctaText(isTrial)
+            ?: fallbackStringProvider.getCtaText(isTrial)
         // The CTA color goes through toUiColor while the text color is parsed directly and may be
         // null on bad input.
         val ctaColor = this?.cta?.ctaColor?.let { toUiColor(it) }

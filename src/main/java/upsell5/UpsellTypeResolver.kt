@@ -54,9 +54,9 @@ class UpsellTypeResolver(
      * sharing products and triggers fallback.
      */
     private suspend fun hasSameProducts(firstLabel: Label?, secondLabel: Label?): Boolean {
-        return labelledProductsRepository.bothLabelsExist(
-            firstLabel = firstLabel,
-            secondLabel = secondLabel
+        return labelledProductsRepository.isSameProductForLabels(
+            label1 = firstLabel,
+            label2 = secondLabel
         )
     }
 
@@ -66,7 +66,7 @@ class UpsellTypeResolver(
         return if (label?.value.isNullOrBlank()) {
             false
         } else {
-            labelledProductsRepository.isAvailable(label, duration, null)
+            labelledProductsRepository.isProductAvailable(label, duration, null)
         }
     }
 }

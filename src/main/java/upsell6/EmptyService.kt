@@ -1,5 +1,6 @@
 package upsell6
 
+import app.upsell.fallback.FallbackLabelledProductProvider
 import com.valrebex.create.framework.domain.model.Label
 import com.valrebex.create.framework.domain.model.user.LabelledProduct
 

@@ -1,6 +1,7 @@
 package upsell6
 
 import android.content.Context
+import fallback.FallbackStringProvider
 import com.valrebex.create.framework.upsell.domain.model.PackageDuration
 import com.valrebex.create.framework.upsell.domain.model.PackageType
 import com.valrebex.create.framework.upsell.domain.model.ToggleType

@@ -25,7 +25,7 @@ import com.beldarex.data.preferences.PreferenceManager
 import com.beldarex.domain.delegate.VerifyPurchasesDelegate
 import com.beldarex.domain.interactions.PurchaseInteraction
 import app.upsell9.DebugStorage
-import fallback.FallbackLabelledProductProvider
+import app.upsell.fallback.FallbackLabelledProductProvider
 import fallback.FallbackStringProvider
 import navigation.AuthDelegate
 import navigation.CreateAuthInteraction

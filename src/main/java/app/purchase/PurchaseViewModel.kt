@@ -316,7 +316,7 @@ internal class PurchaseViewModel(
         if (user.isGuest) {
             return
         }
-        val product = labelledProductsRepository.getLabelledProducts()
+        val product = labelledProductsRepository.fetchLabelledProducts()
             .find { it.productId == selectedProductId }
         val accountType = VimeoAccountType.safeValueOf(product?.title)
         // The subscription flow starts only when the user's current package weight is strictly
@@ -383,7 +383,7 @@ internal class PurchaseViewModel(
     ): UiUpsellResource {
         // No duration is passed here, so the loader's default applies. The two-product path, by
         // contrast, asks for PackageDuration.ANY explicitly.
-        val purchaseDetails = purchaseDetailsProvider.loadUpsell(productLabel, list = skuDetails)
+        val purchaseDetails = purchaseDetailsProvider.loadUpsell(productLabel, skuDetailsList = skuDetails)
         return uiUpsellResourceProvider.createUpsellResource(
             packageType = packageType,
             hasTrial = purchaseDetails.hasTrial,

@@ -22,12 +22,12 @@ internal class LabelledProductRepositoryImpl(
 ) : LabelledProductsRepository {
 
     override suspend fun hasNoLabelledProducts(): Boolean {
-        val labelledProducts = userInteractor.getUserHolder().get()?.labelledProducts
+        val labelledProducts = userInteractor.getUserHolder().get()?.magistoUser?.labelledProducts
         return labelledProducts.isNullOrEmpty()
     }
 
     override suspend fun isProductAvailable(
-        label: Label,
+        label: Label?,
         duration: PackageDuration,
         prefetchedLabelledProducts: List<LabelledProduct>?,
     ): Boolean {
@@ -59,9 +59,9 @@ internal class LabelledProductRepositoryImpl(
      * Falls back to the provider only when no product matches the resolved label and duration, and
      * passes the same fetched list.
      */
-    override suspend fun findLabelledProduct(label: Label, duration: PackageDuration): LabelledProduct {
+    override suspend fun findLabelledProduct(label: Label, duration: PackageDuration): LabelledProduct? {
         // The label is resolved through the fallback manager before the lookup
-        val actualLabel = pricingWorldFallbackManager.mapLabel(label)
+        val actualLabel = pricingWorldFallbackManager.mapLabel(label) ?: label
 
         val labelledProducts: List<LabelledProduct> = fetchLabelledProducts()
 
@@ -70,9 +70,9 @@ internal class LabelledProductRepositoryImpl(
             return product
         }
 
-        return fallbackLabelledProductProvider.findProduct(
-            products = labelledProducts,
-            defaultLabel = actualLabel
+        return fallbackLabelledProductProvider.selectProduct(
+            labelledProducts = labelledProducts,
+            label = actualLabel
         )
     }
 
@@ -80,7 +80,7 @@ internal class LabelledProductRepositoryImpl(
      * With ANY duration, two labels count as the same product when their first matches share a
      * productId. When neither label has a match, both ids are null and this returns true.
      */
-    override suspend fun isSameProductForLabels(label1: Label, label2: Label): Boolean {
+    override suspend fun isSameProductForLabels(label1: Label?, label2: Label?): Boolean {
         if (label1 == label2) {
             return true
         }
@@ -99,7 +99,7 @@ internal class LabelledProductRepositoryImpl(
      */
     fun findProductForLabel(
         products: List<LabelledProduct>,
-        label: Label,
+        label: Label?,
         duration: PackageDuration,
     ): LabelledProduct? {
         val labelId = pricingWorldProvider.appendSpSuffix(label)

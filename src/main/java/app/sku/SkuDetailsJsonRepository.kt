@@ -13,7 +13,7 @@ import com.squareup.moshi.Types.newParameterizedType
 internal class SkuDetailsJsonRepository(
     filesDirProvider: FilesDirProvider,
 ) : SingleEntityJsonRepository<List<SkuDetails>>(
-    filesDirsProvider = filesDirProvider,
-    name = "com.valrebex.create.framework.SkuDetailsRepositoryImpl",
-    valueType = newParameterizedType(List::class.java, SkuDetails::class.java),
+    filesDirProvider = filesDirProvider,
+    fileName = "com.valrebex.create.framework.SkuDetailsRepositoryImpl",
+    type = newParameterizedType(List::class.java, SkuDetails::class.java),
 ), SkuDetailsRepository

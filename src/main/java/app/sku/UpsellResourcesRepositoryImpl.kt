@@ -14,7 +14,7 @@ import com.valrebex.create.framework.upsell.domain.model.UpsellResourcesPlan
 import com.valrebex.create.framework.upsell.domain.model.UpsellResourcesType
 import com.valrebex.create.framework.upsell.domain.model.entity.UpsellResourcesEntity
 import app.billing.UpsellResourcesRepository
-import json.TypeUtils
+import com.squareup.moshi.Types
 
 /**
  * Persists upsell resources as one JSON file holding a list of UpsellResourcesEntity under the
@@ -27,8 +27,8 @@ class UpsellResourcesRepositoryImpl(
     filesDirProvider: FilesDirProvider,
 ) : SingleEntityJsonRepository<List<UpsellResourcesEntity>>(
     filesDirProvider = filesDirProvider,
-    relativePath = "com.valrebex.create.framework.UpsellResourcesRepository",
-    type = TypeUtils.newParameterizedType(
+    fileName = "com.valrebex.create.framework.UpsellResourcesRepository",
+    type = Types.newParameterizedType(
         List::class.java,
         UpsellResourcesEntity::class.java
     )
@@ -132,7 +132,7 @@ class UpsellResourcesRepositoryImpl(
     /**
      * @param list resources list
      */
-    override suspend fun saveAll(list: List<UpsellResources>) =
+    override suspend fun saveAll(list: List<UpsellResources>) {
         save(
             list.map {
                 // Flattens the model back into the entity layout that getAll reads. A null
@@ -208,4 +208,5 @@ class UpsellResourcesRepositoryImpl(
                 )
             }
         )
+    }
 }

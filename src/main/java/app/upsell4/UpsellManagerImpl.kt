@@ -1,7 +1,7 @@
 package app.upsell4
 
 import app.errors.ErrorCallback
-import app.network.Logger2
+import logging.AppLogger
 import app.upsell.label.PricingWorldFallbackManager
 import app.upsell3.UpsellInterceptor
 import upsell5.UpsellStateProvider
@@ -34,7 +34,7 @@ class UpsellManagerImpl(
 
     override fun isPurchaseDialogVisible(): Boolean {
         val activity = currentActivityProvider.provide() ?: run {
-            Logger2.log("UpsellManagerImpl: isPurchaseDialogVisible: activity is null")
+            AppLogger.log("UpsellManagerImpl: isPurchaseDialogVisible: activity is null")
             return false
         }
         // A dialog that is added but not visible, or absent, counts as not visible.
@@ -56,7 +56,7 @@ class UpsellManagerImpl(
         if (upsellInterceptor.shouldIntercept(owner, upsellOrigin)) return
 
         val activity = currentActivityProvider.provide() ?: run {
-            Logger2.log("UpsellManagerImpl: showUpsell: activity is null")
+            AppLogger.log("UpsellManagerImpl: showUpsell: activity is null")
             return
         }
 

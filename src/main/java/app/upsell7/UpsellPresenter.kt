@@ -100,7 +100,7 @@ class UpsellPresenter(
      * package is not a pricing-world package.
      */
     private suspend fun checkUpsellAvailable(user: MagistoUser): Boolean {
-        return user.isFree && labelledProductsRepository.hasProducts(
+        return user.isFree && labelledProductsRepository.isProductAvailable(
             upellLabel,
             PackageDuration.MONTH,
             null

@@ -24,7 +24,7 @@ class BillingLogoutHandler(
     override fun clearOnLogout() {
         // Returns before the cache is cleared.
         scope.launch {
-            billingCacheRepository.clearUser()
+            billingCacheRepository.clearSkuDetails()
         }
     }
     override fun onAppCreated(context: Context) {
@@ -32,7 +32,7 @@ class BillingLogoutHandler(
             scope.launch {
                 // Each delivered event disposes the subscription, then saves that event's user.
                 userSubscription?.dispose()
-                 billingCacheRepository.saveUser(data.magistoUser)
+                 billingCacheRepository.syncUser(data.magistoUser)
             }
         }
     }

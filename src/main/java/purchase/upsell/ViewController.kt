@@ -44,10 +44,10 @@ class ViewController(
      * before the first local emission.
      */
     override suspend fun labelExists(labelName: String): Boolean {
-        return labelledProductsRepository.saveProducts(
+        return labelledProductsRepository.isProductAvailable(
             labelName.toLabelOrNull(),
-            packageDuration = PackageDuration.ANY,
-            labelledProducts = currentUser?.labelledProducts
+            duration = PackageDuration.ANY,
+            prefetchedLabelledProducts = currentUser?.labelledProducts
         )
     }
 

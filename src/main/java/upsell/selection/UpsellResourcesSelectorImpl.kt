@@ -94,7 +94,7 @@ class UpsellResourcesSelectorImpl(
     }
 
     private suspend fun selectLabels(): List<String> =
-        labelledProductsRepository.getProducts().flatMap(LabelledProduct::labels)
+        labelledProductsRepository.fetchLabelledProducts().flatMap(LabelledProduct::labels)
 
     /**
      * Answers with a null id are dropped rather than passed to the filters.

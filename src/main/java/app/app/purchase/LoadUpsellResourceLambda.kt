@@ -23,7 +23,7 @@ class LoadUpsellResourceLambda(val viewModel: PurchaseViewModel) {
         }
 
         val hardCodedUpsellDetails =
-            viewModel.purchaseDetailsProvider.loadUpsellWithDefaults(viewModel.initialLabel)
+            viewModel.purchaseDetailsProvider.loadUpsell(viewModel.initialLabel)
         val packageType = PackageType.findByValueOrBusiness(hardCodedUpsellDetails.title)
         val defaultUpsell = viewModel.getUpsellResource(viewModel.initialLabel, packageType, false, null)
         val savedUpsellResource = viewModel.resolveUpsell(defaultUpsell, packageType, cachedOnly = false, offerIds = null)

@@ -4,5 +4,5 @@ package com.beldarex.billing
  * Supplies the per-user identifier attached to billing flows.
  */
 interface BillingProcessorDataProvider {
-    val obfuscatedUserId: String
+    val obfuscatedUserId: String?
 }
