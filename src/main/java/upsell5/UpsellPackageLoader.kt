@@ -6,13 +6,11 @@ import com.valrebex.create.framework.upsell.domain.model.PackageDuration
 import com.valrebex.create.framework.upsell.domain.model.PurchaseDetails
 
 /**
- * Abstraction for loading upsell data.
+ * Abstraction for loading upsell data. Without a duration the monthly package is loaded, and
+ * without sku details no prices are filled in.
  */
 interface UpsellPackageLoader {
 
-    /**
-     * Without a duration a monthly package is looked up; without the packages no price is filled in.
-     */
     suspend fun loadUpsell(
         label: Label,
         duration: PackageDuration = PackageDuration.MONTH,
