@@ -18,6 +18,8 @@ sealed class UpsellResult {
 
     data class Cancelled(override val trigger: String) : UpsellResult()
 
+    data class InProgress(override val trigger: String) : UpsellResult()
+
     /**
      * Holds an activity reference, so a collector should not keep this result beyond handling it.
      */

@@ -41,6 +41,7 @@ internal class UpsellViewModel(
                     is UpsellResult.Success,
                     is UpsellResult.Failure,
                     is UpsellResult.Cancelled -> _eventFlow.emit(Unit)
+                    is UpsellResult.InProgress -> Unit
                     is UpsellResult.AuthRequired -> {
                         // Origin, label and activity from the result are passed to login so the
                         // flow can resume in the same context.
