@@ -2,7 +2,7 @@ package app.gesture
 
 import android.os.Handler
 import android.view.MotionEvent
-import tasks.TapResetTask
+import app.dispatch.TapResetTask
 
 /**
  * Gesture listener that dispatches [actionClick] once three long presses are followed by
@@ -19,8 +19,8 @@ class TripleTapDetector(private val actionClick: () -> Unit) : GestureListenerBa
 
     private val resetTask = TapResetTask(this, 8)
     private val handler = Handler()
-    private var tapCount = 0
-    private var pressCount = 0
+    var tapCount = 0
+    var pressCount = 0
 
     /**
      * Counts a long press and clears the tap count; more long presses than expected
