@@ -25,17 +25,17 @@ internal class ZalvalixViewModel(
     private val resourceProvider: ScriptRepository,
     internal val analytics: CaptureEventsTracker,
 ) : ViewModel() {
-    private val zalvalixState = store.state.asStateFlow()
+    internal val zalvalixState = store.state.asStateFlow()
     internal val events = SingleLiveData<NavigationAction>()
     /**
-     * Keyed by capture flow; nothing in this class reads or writes it.
+     * Keyed by script index: whether the typing event was already sent for that script.
      */
-    private val scriptCache = mutableMapOf<CaptureFlow, String?>()
+    internal val scriptCache = mutableMapOf<Int, Boolean>()
 
     internal var currentFlow: CaptureFlow = CaptureFlow.TRANSCRIPT
     internal var sourceKey: String? = null
     internal var hasLoaded = false
-    private var isActive: Boolean = true
+    internal var isActive: Boolean = true
 
     internal fun appendEmptyLine() {
         store.state.update {
@@ -103,6 +103,16 @@ internal class ZalvalixViewModel(
             analyticFlowType = sourceKey,
             location = flow.toCaptureEventsLocation(),
         )
+    }
+
+    /** The leaving warning is closed and the screen stays. */
+    internal fun onDismissLeavingPopup() {
+        events.value = null
+    }
+
+    /** The user confirmed leaving despite the warning. */
+    internal fun onConfirmLeaving() {
+        events.value = NavigationAction.POP_BACK_STACK
     }
 
     override fun onCleared() {

@@ -3,11 +3,14 @@ package app.camera2
 import android.os.Handler
 import android.os.Looper
 import analytics4.ScreenAppearEvent
+import com.beldarex.analytics.ClickOnEllipsesEvent
 import com.beldarex.analytics.EventSender
+import com.beldarex.analytics.model.Event
 import com.beldarex.presentation.ui.stage.viewmodel.global.AddClipEvent
 import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsFlow
 import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsLocation
 import com.beldarex.presentation.ui.stage.viewmodel.global.ClickOnZalvalixOptionEvent
+import com.beldarex.presentation.ui.stage.viewmodel.global.ClickToClearClipTextEvent
 import com.beldarex.presentation.ui.stage.viewmodel.global.ClickToRecordEvent
 import capture.CaptureFlow
 import camera2.CameraFacing
@@ -87,4 +90,15 @@ class CaptureEventsTracker(val analytics: EventSender) {
         }
         analytics.send(ScreenAppearEvent(eventId.analyticName, location.analyticName, null))
     }
+
+    fun trackEvent(event: Event) = analytics.send(event)
+
+    fun trackOnClipsScreenClickOnEllipsesIconEvent(location: String) =
+        analytics.send(ClickOnEllipsesEvent(location, null))
+
+    fun trackOnClipsScreenClickToClearClipTextEvent(
+        scriptItemPosition: Int,
+        captureEventsLocation: CaptureEventsLocation,
+        captureEventsFlow: CaptureEventsFlow
+    ) = analytics.send(ClickToClearClipTextEvent(scriptItemPosition, captureEventsLocation, captureEventsFlow))
 }

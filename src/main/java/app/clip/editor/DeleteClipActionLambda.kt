@@ -12,7 +12,7 @@ class DeleteClipActionLambda(
         with(scriptFragment) {
             viewModel.apply {
                 // Only records the delete action with location and flow; no clip is removed here.
-                analytics.trackEvent(ClipActionsEvent(ClipActionsEvent.Action.DELETE, currentFlow.toCaptureEventsLocation(), currentFlow.toCaptureEventsFlow(captureSource, null)))
+                analytics.trackEvent(ClipActionsEvent(ClipActionsEvent.Action.DELETE, currentFlow.toCaptureEventsLocation(), toCaptureEventsFlow(currentFlow, null, sourceKey)))
             }
         }
     }

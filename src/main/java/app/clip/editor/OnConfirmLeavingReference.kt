@@ -5,7 +5,7 @@ import zalvalix.ZalvalixViewModel
 /**
  * Callback that forwards to the view model's onConfirmLeaving.
  */
-class OnConfirmLeavingReference(
+internal class OnConfirmLeavingReference(
     private val receiver: ZalvalixViewModel,
 ) : () -> Unit {
     override fun invoke() {

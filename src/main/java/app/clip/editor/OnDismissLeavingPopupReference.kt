@@ -5,7 +5,7 @@ import zalvalix.ZalvalixViewModel
 /**
  * Callback that forwards to the view model's onDismissLeavingPopup.
  */
-class OnDismissLeavingPopupReference(
+internal class OnDismissLeavingPopupReference(
     private val receiver: ZalvalixViewModel,
 ) : () -> Unit {
     override fun invoke() {

@@ -10,8 +10,8 @@ class OnSavePressedReference(
     override fun invoke() {
         receiver.run {
             // The keyboard is hidden before navigating away from the script screen.
-            hideKeyboard(receiver)
-            navigate(ToCaptureFragmentArgs(resourceKey, flowType.flow))
+            hideKeyboard()
+            navigate(ToCaptureFragmentArgs(resourceKey, flowType.key))
         }
     }
 }

@@ -9,7 +9,7 @@ class RemoveScriptItemLambda(
     override fun invoke(index: Int) {
         // removeAt throws for an index outside the list; selection always resets to the first
         // script.
-        scriptFragment.viewModel._state.update {
+        scriptFragment.viewModel.store.state.update {
             it.copy(
                 scripts =
                     it.scripts.toMutableList().apply {

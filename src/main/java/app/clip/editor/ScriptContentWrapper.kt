@@ -30,27 +30,13 @@ class ScriptContentWrapper(private val fragment: ScriptFragment) {
             ZalvalixScreen(
                 state.value.scripts,
                 showPopupWarning.value,
-                SaveChangesLambda@{
-                    fragment.viewModel.saveChanges()
-                },
-                NavigateUpLambda@{
-                    fragment.viewModel.navigateUp()
-                },
-                DismissLeavingPopupLambda@{
-                    fragment.viewModel.dismissLeavingPopup()
-                },
-                ConfirmLeavingLambda@{
-                    fragment.viewModel.confirmLeaving()
-                },
-                ScriptResetLambda@{
-                    fragment.viewModel.scriptReset()
-                },
-                RemoveScriptItemLamba@{ removedEvent ->
-                    fragment.viewModel.removeScriptItem(removedEvent)
-                },
-                AddScriptItemLambda@{
-                    fragment.viewModel.addScriptItem()
-                },
+                OnSavePressedReference(fragment),
+                OnBackPressedReference(fragment),
+                OnDismissLeavingPopupReference(fragment.viewModel),
+                OnConfirmLeavingReference(fragment.viewModel),
+                ScriptResetLambda(fragment),
+                RemoveScriptItemLambda(fragment),
+                DeleteClipActionLambda(fragment),
                 ScriptItemOptionClickLambda@{
                     // Only records an analytics event; no view model state changes here.
                     fragment.viewModel.analytics
@@ -66,17 +52,13 @@ class ScriptContentWrapper(private val fragment: ScriptFragment) {
                             scriptItemPosition = it + 1,
                             captureEventsLocation = fragment
                                 .viewModel.currentFlow.toCaptureEventsLocation(),
-                            captureEventsFlow = fragment.viewModel.currentFlow.toCaptureEventsFlow(
-                                fragment.viewModel.sourceKey
+                            captureEventsFlow = toCaptureEventsFlow(
+                                fragment.viewModel.currentFlow, null, fragment.viewModel.sourceKey
                             )
                         )
                 },
-                ScriptItemTextChangedLambda@{ index, text ->
-                    fragment.viewModel.scriptItemTextChanged(index, text)
-                },
-                ScriptItemTextFocusedLambda@{ bringIntoViewRequester ->
-                    fragment.viewModel.scriptItemTextFocused(bringIntoViewRequester)
-                }
+                ZalvalixTextChangeLambda(fragment),
+                ScrollInScreenLambda(fragment)
             )
         }
     }

@@ -18,7 +18,7 @@ class ScrollInScreenLambda(
                 // flag differs from the last call.
                 if (isVisibleOnScreen && (!hasLoaded || isActive != hasScrolled)) {
                     analytics.trackEvent(
-                        ScrollInScreenEvent(currentFlow.toCaptureEventsLocation(), currentFlow.toCaptureEventsFlow(captureSource, null), hasScrolled),
+                        ScrollInScreenEvent(currentFlow.toCaptureEventsLocation(), toCaptureEventsFlow(currentFlow, null, sourceKey), hasScrolled),
                     )
                 }
                 // State is stored after every call, so the next call compares against this one.

@@ -15,10 +15,10 @@ class ZalvalixTextChangeLambda(
     ) {
         with(scriptFragment) {
             viewModel.apply {
-                _state.update {
+                store.state.update {
                     // The new script's word timing is computed from the current words-per-minute
                     // and the new text.
-                    val newScript = Script(text, ZalvalixViewModel.wordDurationMillis(it.wordsPerMinute, text))
+                    val newScript = Script(text, ZalvalixViewModel.getWordDuration(it.wordsPerMinute, text))
 
                     // The typing event is sent only once per script index
                     val hasSentAnalytics = scriptCache.getOrDefault(index, false)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.o_2
+import androidx.navigation.fragment.NavHostFragment
 import capture.CaptureFlow
 import com.beldarex.presentation.ui.stage.viewmodel.global.ClickToCancelZalvalix
 import app.clip.editor.ScriptContentWrapper
@@ -20,12 +20,12 @@ import utils.BundleUtils
 
 class ScriptFragment : Fragment() {
 
-    private val viewModel: ZalvalixViewModel by sharedViewModel()
+    internal val viewModel: ZalvalixViewModel by sharedViewModel()
 
     /**
      * Falls back to TRANSCRIPT when the "flow" argument is absent or matches no CaptureFlow key.
      */
-    private val flowType: CaptureFlow by lazy {
+    val flowType: CaptureFlow by lazy {
         arguments?.getString("flow")
             ?.let { associatedFlowType ->
                 CaptureFlow.values().find { it.key == associatedFlowType }
@@ -38,7 +38,7 @@ class ScriptFragment : Fragment() {
         arguments?.getString("analytic_flow_type", null)
     }
 
-    private val resourceKey: String? by lazy {
+    val resourceKey: String? by lazy {
         arguments?.getString("resource_key")
     }
 
@@ -52,12 +52,12 @@ class ScriptFragment : Fragment() {
         }
     }
 
-    private fun navigateBack() {
+    fun navigateBack() {
         // Disabled first so that onBackPressed below goes past this callback instead of calling
         // handleBackPress again.
         backPressedCallback.isEnabled = false
 
-        if (!o_2.o(this).p()) {
+        if (!NavHostFragment.findNavController(this).popBackStack()) {
             // Nothing could be popped, let the activity handle back
             activity?.onBackPressed()
         }
@@ -72,9 +72,9 @@ class ScriptFragment : Fragment() {
         // selected flow, and calling it again would select it anew.
         if (savedInstanceState == null) {
             viewModel.onFlowSelected(
-                captureFlow = flowType,
-                clipResourceKey = resourceKey,
-                analyticFlowType = analyticFlowType
+                flow = flowType,
+                scriptDirectory = resourceKey,
+                key = analyticFlowType
             )
         }
     }
@@ -88,7 +88,7 @@ class ScriptFragment : Fragment() {
             requireContext()
         ).apply {
             setContent {
-                ScriptContentWrapper(this@ScriptFragment)
+                ScriptContentWrapper(this@ScriptFragment)()
             }
         }
     }
@@ -103,8 +103,10 @@ class ScriptFragment : Fragment() {
             backPressedCallback
         )
 
-        viewModel.events.observe(viewLifecycleOwner, FragmentObserver(this, 1))
+        viewModel.events.observe(viewLifecycleOwner, FragmentObserver(this))
     }
+
+    fun onBackPressedInternal() = handleBackPress(this)
 
     companion object {
         private const val NO_FLAGS = 0
@@ -127,7 +129,7 @@ class ScriptFragment : Fragment() {
                 // With an empty back stack, leaving cancels the zalvalix: the cancel click is
                 // reported, then the observer gets a warning popup or a plain pop.
                 val viewModel = fragment.viewModel
-                viewModel.eventsTracker.sender.send(ClickToCancelZalvalix("zalvalix"))
+                viewModel.analytics.analytics.send(ClickToCancelZalvalix("zalvalix"))
                 viewModel.events.value =
                     if (BundleUtils.shouldShowExitWarning(viewModel.store.state.value)) {
                         NavigationAction.SHOW_POPUP_WARNING
