@@ -5,9 +5,12 @@ package app.download
  * running with its DownloadManager id and percent done, finished at a local file, or failed.
  */
 sealed class DownloadResult {
-    class ProgressResult(val downloadId: Long, val progress: Int) : DownloadResult()
+    /** The request that this download answers. */
+    abstract val request: DownloadRequest
 
-    class SuccessResult(val filePath: String) : DownloadResult()
+    class ProgressResult(override val request: DownloadRequest, val downloadId: Long, val progress: Int) : DownloadResult()
 
-    class FailureResult(val exception: Throwable) : DownloadResult()
+    class SuccessResult(override val request: DownloadRequest, val filePath: String) : DownloadResult()
+
+    class FailureResult(override val request: DownloadRequest, val exception: Throwable) : DownloadResult()
 }

@@ -8,4 +8,7 @@ interface DraftRepositoryImpl2 {
 
     /** The same map, posted on each change. */
     fun downloadStatuses(): LiveData<out Map<String, DownloadResult>>
+
+    /** Starts downloading the request's file, unless that video is already downloading. */
+    fun enqueue(request: DownloadRequest)
 }

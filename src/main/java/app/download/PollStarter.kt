@@ -23,15 +23,15 @@ class PollStarter(private val downloader: VideoDownloader) {
             // to start before being queried.
             delay(POLL_INTERVAL_MS)
             do {
-                val downloads = downloader.getDownloads()
+                val downloads = downloader.downloads()
                 downloads.forEach {
-                    if (it.value is DownloadResult.Progress) {
-                        downloader.updateDownload(it.key, (it.value as DownloadResult.Progress).downloadId)
+                    if (it.value is DownloadResult.ProgressResult) {
+                        downloader.updateDownload(it.key, (it.value as DownloadResult.ProgressResult).downloadId)
                     }
                 }
                 // Loop keeps running only while at least one download is still in Progress; an
                 // empty map ends it.
-                activeDownloads = downloads.takeIf { it.isNotEmpty() }?.count { it.value is DownloadResult.Progress } ?: 0
+                activeDownloads = downloads.takeIf { it.isNotEmpty() }?.count { it.value is DownloadResult.ProgressResult } ?: 0
 
                 if (activeDownloads > 0) {
                     delay(POLL_INTERVAL_MS)

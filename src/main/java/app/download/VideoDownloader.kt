@@ -9,7 +9,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Environment
 import com.beldarex.presentation.ui.base.view.SingleLiveData
-import connectivity.NetworkStatus
+import network.NetworkStatus
 import network.errors.DownloadStoppedError
 import network.errors.DuplicateMovieError
 import network.errors.GenericDownloadError
@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
 
-class VideoDownloader(context: Context, private val connectivity: NetworkStatus, private val history: DownloadStorage) : Downloader {
+class VideoDownloader(context: Context, private val connectivity: NetworkStatus, private val history: DownloadStorage) : DraftRepositoryImpl2 {
 
     var pollJob: Job? = null
 
@@ -79,8 +79,8 @@ class VideoDownloader(context: Context, private val connectivity: NetworkStatus,
                     } catch (ignored: Throwable) {
                     }
 
-                    (downloads[msd] as? DownloadResult.Progress)?.run {
-                        downloads.put(msd, DownloadResult.Progress(progressRequest, downloadId, progress))
+                    (downloads[msd] as? DownloadResult.ProgressResult)?.run {
+                        downloads.put(msd, DownloadResult.ProgressResult(request, downloadId, progress))
                     }
 
                     downloadsLiveData.postValue(downloads)
@@ -94,31 +94,31 @@ class VideoDownloader(context: Context, private val connectivity: NetworkStatus,
         val vsid = request.video.vsid
         // A vsid already downloading is not enqueued twice; observers just get the current map
         // again.
-        if (downloads.containsKey(vsid) && downloads[vsid] is DownloadResult.Progress) {
+        if (downloads.containsKey(vsid) && downloads[vsid] is DownloadResult.ProgressResult) {
             downloadsLiveData.value = downloads
             return
         }
 
         try {
             val downloadId = downloadManager.enqueue(buildRequest(request))
-            downloads[vsid] = DownloadResult.Progress(request, downloadId, 0)
+            downloads[vsid] = DownloadResult.ProgressResult(request, downloadId, 0)
             // Starts a poll loop only if none is running.
             pollJob ?: run { pollJob = PollStarter(this).start() }
         } catch (exception: Exception) {
             // An IllegalStateException mentioning "Movies" maps to DuplicateMovieError; anything
             // else is a GenericDownloadError.
-            downloads[vsid] = DownloadResult.Failure(request, if (exception is IllegalStateException && exception.message?.contains("Movies") == true)
+            downloads[vsid] = DownloadResult.FailureResult(request, if (exception is IllegalStateException && exception.message?.contains("Movies") == true)
                 DuplicateMovieError()
             else GenericDownloadError())
         }
         downloadsLiveData.value = downloads
     }
 
-    override fun getDownloads(): ConcurrentHashMap<String, DownloadResult> {
+    override fun downloads(): ConcurrentHashMap<String, DownloadResult> {
         return downloads
     }
 
-    override fun getDownloadsLiveData(): SingleLiveData<ConcurrentHashMap<String, DownloadResult>> {
+    override fun downloadStatuses(): SingleLiveData<ConcurrentHashMap<String, DownloadResult>> {
         return downloadsLiveData
     }
 
@@ -137,7 +137,7 @@ class VideoDownloader(context: Context, private val connectivity: NetworkStatus,
     internal fun findVsidByDownloadId(downloadId: Long): String? {
         downloads.keys.forEach {
             // Only Progress entries carry a downloadId, so finished or failed entries never match.
-            if (downloads[it] is DownloadResult.Progress && (downloads[it] as DownloadResult.Progress).downloadId == downloadId) {
+            if (downloads[it] is DownloadResult.ProgressResult && (downloads[it] as DownloadResult.ProgressResult).downloadId == downloadId) {
                 return it
             }
         }
@@ -148,13 +148,13 @@ class VideoDownloader(context: Context, private val connectivity: NetworkStatus,
         val vsid = findVsidByDownloadId(downloadId)
         vsid?.run {
             // Cast assumes findVsidByDownloadId only returns vsids whose value is Progress.
-            val progress = downloads[this] as DownloadResult.Progress
-            downloads[this] = DownloadResult.Success(progress.request, filePath)
+            val progress = downloads[this] as DownloadResult.ProgressResult
+            downloads[this] = DownloadResult.SuccessResult(progress.request, filePath)
 
             history.save(
                 DownloadHistoryEntry(
                     this,
-                    progress.file,
+                    progress.request.source,
                     filePath
                 )
             )
@@ -183,7 +183,7 @@ class VideoDownloader(context: Context, private val connectivity: NetworkStatus,
 
             // The Failure is posted as a snapshot, then the entry is dropped so the vsid can be
             // enqueued again, and the DownloadManager entry is removed.
-            downloads[msd] = DownloadResult.Failure(request, exception)
+            downloads[msd] = DownloadResult.FailureResult(request, exception)
             downloadsLiveData.postValue(ConcurrentHashMap(downloads))
             downloads.remove(msd)
             downloadManager.remove(downloadId)

@@ -1,0 +1,4 @@
+package network.errors
+
+/** The download could not be queued for any other reason. */
+class GenericDownloadError : Exception()
