@@ -17,7 +17,7 @@ import app.di5.FeatureModules
 import app.di5.SessionModules
 // not built yet: import app.di5.ShareModule
 // not built yet: import app.di5.TemplatesModules
-// not built yet: import com.beldarex.presentation.di.editorModules
+import com.beldarex.presentation.di.editorModules
 // not built yet: import com.beldarex.presentation.di.module.wizardOnboardingModule
 import app.di6.AnalyticsModule
 import app.di6.CameraConfigModule
@@ -60,14 +60,14 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
         // Combines the editor modules, the static app modules, the modules built from
         // AppDependencyProvider's dependency groups and the registered tools. These all go into
         // the single load call below.
-        val modules = /* not built yet: editorModules + */ listOf<Module>(
+        val modules = editorModules + listOf<Module>(
             // app.modules.AppDependencyModule.module: not defined in the project (gap)
             // not built yet: TemplatesModules.templatesModule,
             // app.modules.FeaturesModule.featuresModule: not defined in the project (gap); app.di.FeatureModule
             // is loaded through ToolRegistry.tools
             // not built yet: DependencyModules.appModule,
             // dependencymodules.AppModules.appModule: not defined in the project (gap)
-            // waits on analytics.AnalyticsTracker2's binding (CoreModulesA, not built yet), which its eager MagistoAuthListener needs besides VimeoTokenProvider (bound by AnalyticsModule below); startKoin creates eager instances after this: app.di8.MediaModule.mediaModule,
+            app.di8.MediaModule.mediaModule,
             app.di8.ModulesHolder.appModule,
             // not built yet: TemplatesModule.templatesModule,
             // The modules built from the dependency groups of provider.AppDependencyProvider

@@ -3,29 +3,29 @@ package com.beldarex.presentation.di
 import com.beldarex.data.di.cacheModule
 import com.beldarex.data.di.corePreferencesModule
 import com.beldarex.data.di.fallbackModule
-import com.beldarex.presentation.di.module.analyticsModule
+// not built yet: import com.beldarex.presentation.di.module.analyticsModule
 import com.beldarex.presentation.di.module.automationMovieModule
 import com.beldarex.presentation.di.module.badFootageModule
-import com.beldarex.presentation.di.module.brandModule
+// not built yet: import com.beldarex.presentation.di.module.brandModule
 import com.beldarex.presentation.di.module.commonModule
-import com.beldarex.presentation.di.module.creationModule
-import com.beldarex.presentation.di.module.galleryModule
-import com.beldarex.presentation.di.module.gPhotosModule
-import com.beldarex.presentation.di.module.googleModule
-import com.beldarex.presentation.di.module.imageStickerGalleryModule
-import com.beldarex.presentation.di.module.localGalleryModule
-import com.beldarex.presentation.di.module.musicModule
+// not built yet: import com.beldarex.presentation.di.module.creationModule
+// not built yet: import com.beldarex.presentation.di.module.galleryModule
+// not built yet: import com.beldarex.presentation.di.module.gPhotosModule
+// not built yet: import com.beldarex.presentation.di.module.googleModule
+// not built yet: import com.beldarex.presentation.di.module.imageStickerGalleryModule
+// not built yet: import com.beldarex.presentation.di.module.localGalleryModule
+// not built yet: import com.beldarex.presentation.di.module.musicModule
 import com.beldarex.presentation.di.module.previewModule
 import com.beldarex.presentation.di.module.purchaseModule
-import com.beldarex.presentation.di.module.recentUploadsModule
+// not built yet: import com.beldarex.presentation.di.module.recentUploadsModule
 import com.beldarex.presentation.di.module.senderModule
 import com.beldarex.presentation.di.module.stickerDataModule
 import com.beldarex.presentation.di.module.stickerUploadModule
 import com.beldarex.presentation.di.module.storyboardModule
 import com.beldarex.presentation.di.module.storyboardStorageModule
-import com.beldarex.presentation.di.module.stockModule
-import com.beldarex.presentation.di.module.styleModule
-import com.beldarex.presentation.di.module.transcoderModule
+// not built yet: import com.beldarex.presentation.di.module.stockModule
+// not built yet: import com.beldarex.presentation.di.module.styleModule
+// not built yet: import com.beldarex.presentation.di.module.transcoderModule
 import com.valrebex.player.di.playerModule
 
 /**
@@ -41,24 +41,24 @@ val editorModules
 
         storyboardModule, storyboardStorageModule,
         previewModule,
-        brandModule,
-        transcoderModule,
-        galleryModule, localGalleryModule,
-        googleModule, gPhotosModule,
+        // not built yet: brandModule,
+        // not built yet: transcoderModule,
+        // not built yet: galleryModule, localGalleryModule,
+        // not built yet: googleModule, gPhotosModule,
 
-        stockModule,
-        recentUploadsModule,
-        imageStickerGalleryModule,
-        styleModule,
-        musicModule,
+        // not built yet: stockModule,
+        // not built yet: recentUploadsModule,
+        // not built yet: imageStickerGalleryModule,
+        // not built yet: styleModule,
+        // not built yet: musicModule,
 
-        creationModule,
+        // not built yet: creationModule,
         stickerUploadModule,
         purchaseModule,
         badFootageModule,
         automationMovieModule,
 
-        analyticsModule,
+        // not built yet: analyticsModule,
         senderModule,
 
         corePreferencesModule,
