@@ -1,7 +1,7 @@
 package account2
 
-import app.account.db.UserAccountDao
 import com.beldarex.domain.util.Result
+import com.valrebex.data.db.LabelledProductDao
 import com.valrebex.create.framework.domain.model.user.MigrationStatus
 import com.valrebex.domain.model.Capabilities
 import com.valrebex.domain.model.LabelledProduct
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 abstract class UserAccountLoader<A>(
-    private val userAccountDao: UserAccountDao,
+    private val userAccountDao: LabelledProductDao,
     private val converter: (UserAccount) -> A
 ) : AccountLoader<A> {
 
@@ -18,7 +18,7 @@ abstract class UserAccountLoader<A>(
      * The database read runs on the IO dispatcher so callers may call this from the main thread.
      */
     override suspend fun fetchAccount(): Result<A> = withContext(Dispatchers.IO) {
-        val accounts = userAccountDao.getAll()
+        val accounts = userAccountDao.getAllUserAccounts()
 
         // An empty table is reported as a Failure rather than an exception.
         if (accounts.isEmpty()) {
@@ -64,24 +64,24 @@ abstract class UserAccountLoader<A>(
                 val migrationStatus = MigrationStatus.safeValueOf(videoMigrationStatus)
 
                 UserAccount(
-                    userId = userId,
+                    id = userId,
                     magistoId = magistoId,
                     appsFlyerDataId = appsFlyerDataId,
                     email = email,
                     fullName = fullName,
-                    avatarUrl = thumb,
-                    isGuestAccount = guest,
-                    userName = username,
+                    thumb = thumb,
+                    isGuest = isGuest,
+                    username = username,
                     accountType = accountType,
                     productId = productId,
                     purchaseOrigin = purchaseOrigin,
-                    gotTrial = gotTrial,
+                    gotTrialFromStore = gotTrial,
                     labelledProducts = products,
                     capabilities = capabilities,
-                    isPrivateModeEnabled = privateModeEnabled,
+                    isPrivateModeEnabled = isPrivateModeEnabled,
                     vimeoAccountType = vimeoAccountType,
                     transcodingParams = transcodingParams,
-                    migrationStatus = migrationStatus
+                    videoMigrationStatus = migrationStatus
                 )
             }
             // The converter maps the domain account to the caller's type A.

@@ -8,6 +8,7 @@ import app.di8.PreviewDraftFactory
 import app.salesforce.DelayedInAppMessagesStorage
 import com.beldarex.common.util.DeviceIdProvider
 import com.beldarex.data.preferences.PreferenceManager
+import com.valrebex.data.db.LabelledProductDao
 import com.valrebex.data.db.VimeoDB
 import preferences.PreferencesManager
 import teams.TeamsPreferences
@@ -22,6 +23,7 @@ object AppModules {
      */
     val databaseModule = module {
         single<VimeoDB>(definition = VimeoDbDefinition)
+        single<LabelledProductDao>(definition = LabelledProductDaoFactory)
     }
 
     val coreDataModule = module {

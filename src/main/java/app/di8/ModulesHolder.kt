@@ -1,6 +1,12 @@
 package app.di8
 
+import account2.FallbackUserAccountStorage
+import account2.FallbackUserStorage
+import account2.FallbackVimeoUserAccountStorage
+import account2.FallbackVimeoUserStorage
+import account2.VimeoUserEntityStorage
 import app.data.MagistoUserStore
+import app.data.VimeoUserJsonStore
 import app.data.UserCapLimitPreferences
 import app.data.team.TeamInteractor
 import app.debugsettings.DebugPrefStorage
@@ -24,6 +30,10 @@ object ModulesHolder {
     val appModule = module {
         // The user and the user's teams as stored on the device (JSON files).
         single<MagistoUserStore>(definition = FilesDirServiceFactory())
+        single<VimeoUserEntityStorage> { VimeoUserJsonStore(get()) }
+        // The accounts stored before these files, read when a file is still empty.
+        single<FallbackUserStorage> { FallbackUserAccountStorage(get()) }
+        single<FallbackVimeoUserStorage> { FallbackVimeoUserAccountStorage(get()) }
         single<CoRepository>(definition = TeamsStoreDefinition())
         single<MagistoUserRepository>(definition = CacheServiceFactory())
         // The session preferences hold the server session cookie, which logout clears.
