@@ -3,7 +3,7 @@ package app.startup2
 import android.app.Application
 // not built yet: import app.di.ToolRegistry
 import provider.AppDependencyProvider
-// not built yet: import app.di.definitions.AppModuleHolder
+import app.di.definitions.AppModuleHolder
 // not built yet: import app.di3.EditorFeaturesModule
 // not built yet: import app.di3.SendReportModule
 import app.di4.CoreModulesA
@@ -107,7 +107,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             FeatureModules.publishOrchestratorModule, // publish to social (was AppModules5.publishModule)
             // not built yet: AppModules5.youTubeModule, // FeatureModules.youTubeModule
             // not built yet: AppModules5.facebookModule, // FeatureModules.facebookModule
-            // not built yet: AppModuleHolder.appModule, // FeatureModules.appModuleHolder
+            AppModuleHolder.appModule, // FeatureModules.appModuleHolder (its definitions over classes not built yet stay as not-built-yet lines)
             // not built yet: AppModules2.appModule, // FeatureModules.appModule
             SessionModules.coreModule, // binds the splash's UserSessionViewModel (was AppModules5.coreModule)
             // not built yet: AppModules5.sessionModule, // SessionModules.userSessionModule

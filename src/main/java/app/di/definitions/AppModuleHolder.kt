@@ -1,19 +1,19 @@
 package app.di.definitions
 
-import adapter.ResourceAdapter
+// not built yet: import adapter.ResourceAdapter
 import app.account2.SsoRepositoryImpl
-import app.account2.VideoRemoteDataSource
+// not built yet: import app.account2.VideoRemoteDataSource
 import app.json.adapter.ZalsaRiaAdapterFactory
 import app.publish.AccountStoreImpl
-import app.publish.DraftsPageLoader
-import app.publish.NetworkVideoRepositoryImpl
-import app.publish.PublishRepository
-import app.publish.VideoRepositoryPageLoader
-import app.publish.VimeoApiInitializer
+// not built yet: import app.publish.DraftsPageLoader
+// not built yet: import app.publish.NetworkVideoRepositoryImpl
+// not built yet: import app.publish.PublishRepository
+// not built yet: import app.publish.VideoRepositoryPageLoader
+// not built yet: import app.publish.VimeoApiInitializer
 import app.repository.BrireNoMarker
 import app.repository.BrireNoRepository
 import app.repository.PublishJobsMarker
-import appusage.DeviceInfo2
+import app.user.remote.DeviceInfo2
 import app.user.remote.DraftRepository
 import app.data.team.VideoRepository
 import auth.errors.AuthErrorHandler
@@ -25,11 +25,11 @@ import com.valrebex.create.framework.data.network.adapter.TalnoLioQuestionResour
 import com.valrebex.create.framework.data.network.adapter.TalnoLioResourceJsonAdapter
 import com.valrebex.networking2.account.AccountStore
 import org.koin.android.ext.koin.androidContext
-import app.json.converter.JsonMarshaller
+// not built yet: import app.json.converter.JsonMarshaller
 import lifecycle.AppCreatedListener
-import network2.TemplatesStore2
-import network2.UnauthorizedResponseInterceptor
-import network2.VideoConnectionsInterceptor
+// not built yet: import network2.TemplatesStore2
+// not built yet: import network2.UnauthorizedResponseInterceptor
+// not built yet: import network2.VideoConnectionsInterceptor
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -44,80 +44,80 @@ object AppModuleHolder {
         factory<AuthErrorHandler?> { AuthErrorHandler(context = androidContext()) }
         // Bound to TemplatesStore2 so that getAll<TemplatesStore2>() in the initializer collects
         // this interceptor.
-        single { UnauthorizedResponseInterceptor(vimeoTokenProvider = get(), analyticsTracker = get()) }
-            .bind<TemplatesStore2>()
+        // not built yet: single { UnauthorizedResponseInterceptor(vimeoTokenProvider = get(), analyticsTracker = get()) }
+        // not built yet:     .bind<TemplatesStore2>()
 
         // Also bound to TemplatesStore2, so the initializer receives both interceptors in one
         // list.
-        single { VideoConnectionsInterceptor() }
-            .bind<TemplatesStore2>()
+        // not built yet: single { VideoConnectionsInterceptor() }
+        // not built yet:     .bind<TemplatesStore2>()
 
         single<AccountStore?> { AccountStoreImpl(get()) }
         // Bound to AppCreatedListener so it is resolved through that type as well as its own
         // class.
-        single {
-            // distinct() drops any instance returned more than once, so each store is passed only
-            // once.
-            VimeoApiInitializer(
-                accountStore = get(),
-                templatesStore2 = getAll<TemplatesStore2>().distinct(),
-                preferenceStore = get(),
-                debugPrefs = get()
-            )
-        }.bind<AppCreatedListener>()
+        // not built yet: single {
+        // not built yet:     // distinct() drops any instance returned more than once, so each store is passed only
+        // not built yet:     // once.
+        // not built yet:     VimeoApiInitializer(
+        // not built yet:         accountStore = get(),
+        // not built yet:         templatesStore2 = getAll<TemplatesStore2>().distinct(),
+        // not built yet:         preferenceStore = get(),
+        // not built yet:         debugPrefs = get()
+        // not built yet:     )
+        // not built yet: }.bind<AppCreatedListener>()
 
-        single<VideoRepository?> {
-            VideoRemoteDataSource(userService = get(), networkStatus = get(), logger = get())
-        }
+        // not built yet: single<VideoRepository?> {
+        // not built yet:     VideoRemoteDataSource(userService = get(), networkStatus = get(), logger = get())
+        // not built yet: }
 
-        single<DeviceInfo2?> { SsoRepositoryImpl(connectivityStatus = get()) }
-        single<BrireNoRepository> {
-            PublishRepository(
-                userService = get(),
-                exceptionMapper = get(),
-                connectivityStatus = get(),
-                nonFatalExceptionsLogger = get()
-            )
-        }
+        single<DeviceInfo2?> { SsoRepositoryImpl(networkConnectivityStatus = get()) }
+        // not built yet: single<BrireNoRepository> {
+        // not built yet:     PublishRepository(
+        // not built yet:         userService = get(),
+        // not built yet:         exceptionMapper = get(),
+        // not built yet:         connectivityStatus = get(),
+        // not built yet:         nonFatalExceptionsLogger = get()
+        // not built yet:     )
+        // not built yet: }
 
-        single<PublishJobsMarker?> {
-            VideoRepositoryPageLoader(
-                videoRepository = get(),
-                connectivityStatus = get(),
-                videoCountEventDelegate = get()
-            )
-        }
-        single<BrireNoMarker?> {
-            NetworkVideoRepositoryImpl(
-                videoRepository = get(),
-                connectivityStatus = get(),
-                videoCountEventDelegate = get()
-            )
-        }
+        // not built yet: single<PublishJobsMarker?> {
+        // not built yet:     VideoRepositoryPageLoader(
+        // not built yet:         videoRepository = get(),
+        // not built yet:         connectivityStatus = get(),
+        // not built yet:         videoCountEventDelegate = get()
+        // not built yet:     )
+        // not built yet: }
+        // not built yet: single<BrireNoMarker?> {
+        // not built yet:     NetworkVideoRepositoryImpl(
+        // not built yet:         videoRepository = get(),
+        // not built yet:         connectivityStatus = get(),
+        // not built yet:         videoCountEventDelegate = get()
+        // not built yet:     )
+        // not built yet: }
 
-        single<DraftRepository?> {
-            DraftsPageLoader(
-                draftMapper = get(),
-                draftsApi = get(),
-                connectivityStatus = get()
-            )
-        }
+        // not built yet: single<DraftRepository?> {
+        // not built yet:     DraftsPageLoader(
+        // not built yet:         draftMapper = get(),
+        // not built yet:         draftsApi = get(),
+        // not built yet:         connectivityStatus = get()
+        // not built yet:     )
+        // not built yet: }
 
 
         // Moshi checks adapters in the order they are added, so an earlier adapter wins for any
         // type several adapters could handle; moving ZalsaRiaAdapterFactory later can
         // change how those resources parse.
-        single<JsonMarshaller?> {
-            val builder = Moshi.Builder()
-            builder.add(ZalsaRiaAdapterFactory(get(), get()))
-            builder.add(QuestionsResourcesJsonAdapter())
-            builder.add(TalnoLioQuestionResourcesJsonAdapter())
-            builder.add(TalnoLioResourceJsonAdapter())
-            builder.add(HomeMenuJsonAdapter())
-            builder.add(compositionElementsAdapter())
-            builder.add(ResourceAdapter())
-            JsonMarshaller.create(builder.build())
-        }
+        // not built yet: single<JsonMarshaller?> {
+        // not built yet:     val builder = Moshi.Builder()
+        // not built yet:     builder.add(ZalsaRiaAdapterFactory(get(), get()))
+        // not built yet:     builder.add(QuestionsResourcesJsonAdapter())
+        // not built yet:     builder.add(TalnoLioQuestionResourcesJsonAdapter())
+        // not built yet:     builder.add(TalnoLioResourceJsonAdapter())
+        // not built yet:     builder.add(HomeMenuJsonAdapter())
+        // not built yet:     builder.add(compositionElementsAdapter())
+        // not built yet:     builder.add(ResourceAdapter())
+        // not built yet:     JsonMarshaller.create(builder.build())
+        // not built yet: }
 
     }
 
