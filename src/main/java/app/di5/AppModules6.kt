@@ -1,9 +1,9 @@
 package app.di5
 
 import org.koin.dsl.module
-import app.facebook.FacebookConnector
+// not built yet: import app.facebook.FacebookConnector
 import googlesignin.GoogleSignInClient
-import googlesignin.YouTubeConnector
+// not built yet: import googlesignin.YouTubeConnector
 
 /**
  * Each single binds the interface type to the factory's result, so GoogleSignInClient resolves to
@@ -11,9 +11,9 @@ import googlesignin.YouTubeConnector
  */
 val coreModule = module(moduleDeclaration = {
     single<GoogleSignInClient>(definition = ContextServicesModule)
-    single<YouTubeConnector>(definition = StatelessFactory)
+    // not built yet: single<YouTubeConnector>(definition = StatelessFactory)
 }, createdAtStart = false)
 
 val featureModule = module(moduleDeclaration = {
-    single { FacebookConnector() }
+    // not built yet: single { FacebookConnector() }
 }, createdAtStart = false)

@@ -35,7 +35,7 @@ import app.di5.appModule as mainAppModule
 // not built yet: import app.di6.appModule as dataAppModule
 import app.di7.module as logoutModule
 // not built yet: import app.di4.AppModules as ScreenAppModules
-// not built yet: import app.di5.coreModule as thirdPartyModule
+import app.di5.coreModule as thirdPartyModule
 // not built yet: import app.di5.featureModule as facebookConnectorModule
 // not built yet: import di.modules.AppModules as DiAppModules
 import org.koin.android.ext.koin.androidContext
@@ -139,7 +139,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // (ToolRegistry's AuxiliaryModule) is loaded through ToolRegistry.tools
             // not built yet: DiModules.analyticsModule, // IntegrationModules.integrationModule
             // CommonModules.commonModule stood here a second time.
-            // not built yet: thirdPartyModule, // ThirdPartyModules.thirdPartyModule
+            thirdPartyModule, // ThirdPartyModules.thirdPartyModule (binds GoogleSignInClient)
             // not built yet: DiModules.sessionModule, // StartupModules.startupModule
             // not built yet: DiModules.eventHooksModule, // ExtraModules.extraModule
             // Holders of the project that the list above did not name under any other name.
