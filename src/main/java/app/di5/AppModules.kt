@@ -4,8 +4,11 @@ import api.ServiceApi
 import com.valrebex.create.app.AppLifecycleObserver
 import app.lifecycle.LifecycleListener
 import logexport.ItemsProvider
+import app.errortracking.FirebaseErrorEventTracker
 import app.logging.FileLogTree
 import app.notification.NotificationHelper
+import com.beldarex.domain.analytics.error.ErrorEventTracker
+import com.valrebex.create.event.FirebaseEventSender
 import features.BlockUserSplashExperiment
 import org.koin.dsl.bind
 import org.koin.dsl.module
@@ -22,4 +25,9 @@ val appModule = module(createdAtStart = false) {
     // Created eagerly when the module is loaded
     single<FileLogTree>(createdAtStart = true, definition = TimberPlantDefinition) bind ItemsProvider::class
     single<ServiceApi>(definition = ServiceApiDefinition)
+    // The analytics sender and the error tracker that the event dispatchers and the editor's
+    // repositories use (DiModules.analyticsModule names FirebaseEventSenderDefinition; that holder
+    // stays out, most of its types stand nowhere).
+    single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition)
+    single<ErrorEventTracker> { FirebaseErrorEventTracker(get()) }
 }
