@@ -5,6 +5,7 @@ import org.koin.dsl.bind
 import app.data.DevicePreferences
 import app.di7.TeamsPreferencesDefinition
 import app.di8.PreviewDraftFactory
+import app.repository.QuestionsRepository
 import app.salesforce.DelayedInAppMessagesStorage
 import com.beldarex.common.util.DeviceIdProvider
 import com.beldarex.data.preferences.PreferenceManager
@@ -24,6 +25,8 @@ object AppModules {
     val databaseModule = module {
         single<VimeoDB>(definition = VimeoDbDefinition)
         single<LabelledProductDao>(definition = LabelledProductDaoFactory)
+        // The intent questions and their answers, kept in the same database.
+        single<QuestionsRepository>(definition = DatabaseDaoProvider())
     }
 
     val coreDataModule = module {

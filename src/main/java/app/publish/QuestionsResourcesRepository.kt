@@ -58,7 +58,7 @@ class QuestionsResourcesRepository(val questionsResourcedDao: QuestionsResources
             )
             // Only the merged new questions are written; stored entries absent from the incoming
             // list are neither passed here nor removed.
-            questionsResourcedDao.insertAll(mergedResources.map { it.toQuestionResourceEntity() })
+            questionsResourcedDao.insertAll(mergedResources.mapTo(ArrayList()) { it.toQuestionResourceEntity() })
             Result.success(Unit)
         } catch (ex: Throwable) {
             // Failures of the read, the merge or the write all become ServerError without logging.
@@ -70,7 +70,7 @@ class QuestionsResourcesRepository(val questionsResourcedDao: QuestionsResources
             Result<QuestionsResources, QuestionsRepository.QuestionError> =
         withContext(Dispatchers.IO) {
             try {
-                val resource = questionsResourcedDao.getById(questionGuid)
+                val resource = questionsResourcedDao.findById(questionGuid)
                 // A null row means no stored question with this id, reported as NetworkError.
                 resource?.let { Result.success(resource.toQuestionsResources()) }
                     ?: Result.error(QuestionsRepository.QuestionError.NetworkError)
