@@ -5,9 +5,11 @@ import org.koin.dsl.bind
 import app.data.DevicePreferences
 import app.di7.TeamsPreferencesDefinition
 import app.di8.PreviewDraftFactory
+import app.repository.QuestionsRepository
 import app.salesforce.DelayedInAppMessagesStorage
 import com.beldarex.common.util.DeviceIdProvider
 import com.beldarex.data.preferences.PreferenceManager
+import com.valrebex.data.db.LabelledProductDao
 import com.valrebex.data.db.VimeoDB
 import preferences.PreferencesManager
 import teams.TeamsPreferences
@@ -22,6 +24,9 @@ object AppModules {
      */
     val databaseModule = module {
         single<VimeoDB>(definition = VimeoDbDefinition)
+        single<LabelledProductDao>(definition = LabelledProductDaoFactory)
+        // The intent questions and their answers, kept in the same database.
+        single<QuestionsRepository>(definition = DatabaseDaoProvider())
     }
 
     val coreDataModule = module {

@@ -3,7 +3,7 @@ package app.startup2
 import android.app.Application
 // not built yet: import app.di.ToolRegistry
 import provider.AppDependencyProvider
-// not built yet: import app.di.definitions.AppModuleHolder
+import app.di.definitions.AppModuleHolder
 // not built yet: import app.di3.EditorFeaturesModule
 // not built yet: import app.di3.SendReportModule
 import app.di4.CoreModulesA
@@ -17,7 +17,7 @@ import app.di5.FeatureModules
 import app.di5.SessionModules
 // not built yet: import app.di5.ShareModule
 // not built yet: import app.di5.TemplatesModules
-// not built yet: import com.beldarex.presentation.di.editorModules
+import com.beldarex.presentation.di.editorModules
 // not built yet: import com.beldarex.presentation.di.module.wizardOnboardingModule
 import app.di6.AnalyticsModule
 import app.di6.CameraConfigModule
@@ -35,7 +35,7 @@ import app.di5.appModule as mainAppModule
 // not built yet: import app.di6.appModule as dataAppModule
 import app.di7.module as logoutModule
 // not built yet: import app.di4.AppModules as ScreenAppModules
-// not built yet: import app.di5.coreModule as thirdPartyModule
+import app.di5.coreModule as thirdPartyModule
 // not built yet: import app.di5.featureModule as facebookConnectorModule
 // not built yet: import di.modules.AppModules as DiAppModules
 import org.koin.android.ext.koin.androidContext
@@ -60,14 +60,14 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
         // Combines the editor modules, the static app modules, the modules built from
         // AppDependencyProvider's dependency groups and the registered tools. These all go into
         // the single load call below.
-        val modules = /* not built yet: editorModules + */ listOf<Module>(
+        val modules = editorModules + listOf<Module>(
             // app.modules.AppDependencyModule.module: not defined in the project (gap)
             // not built yet: TemplatesModules.templatesModule,
             // app.modules.FeaturesModule.featuresModule: not defined in the project (gap); app.di.FeatureModule
             // is loaded through ToolRegistry.tools
             // not built yet: DependencyModules.appModule,
             // dependencymodules.AppModules.appModule: not defined in the project (gap)
-            // waits on analytics.AnalyticsTracker2's binding (CoreModulesA, not built yet), which its eager MagistoAuthListener needs besides VimeoTokenProvider (bound by AnalyticsModule below); startKoin creates eager instances after this: app.di8.MediaModule.mediaModule,
+            app.di8.MediaModule.mediaModule,
             app.di8.ModulesHolder.appModule,
             // not built yet: TemplatesModule.templatesModule,
             // The modules built from the dependency groups of provider.AppDependencyProvider
@@ -107,7 +107,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             FeatureModules.publishOrchestratorModule, // publish to social (was AppModules5.publishModule)
             // not built yet: AppModules5.youTubeModule, // FeatureModules.youTubeModule
             // not built yet: AppModules5.facebookModule, // FeatureModules.facebookModule
-            // not built yet: AppModuleHolder.appModule, // FeatureModules.appModuleHolder
+            AppModuleHolder.appModule, // FeatureModules.appModuleHolder (its definitions over classes not built yet stay as not-built-yet lines)
             // not built yet: AppModules2.appModule, // FeatureModules.appModule
             SessionModules.coreModule, // binds the splash's UserSessionViewModel (was AppModules5.coreModule)
             // not built yet: AppModules5.sessionModule, // SessionModules.userSessionModule
@@ -139,7 +139,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // (ToolRegistry's AuxiliaryModule) is loaded through ToolRegistry.tools
             // not built yet: DiModules.analyticsModule, // IntegrationModules.integrationModule
             // CommonModules.commonModule stood here a second time.
-            // not built yet: thirdPartyModule, // ThirdPartyModules.thirdPartyModule
+            thirdPartyModule, // ThirdPartyModules.thirdPartyModule (binds GoogleSignInClient)
             // not built yet: DiModules.sessionModule, // StartupModules.startupModule
             // not built yet: DiModules.eventHooksModule, // ExtraModules.extraModule
             // Holders of the project that the list above did not name under any other name.
