@@ -23,11 +23,11 @@ internal class StageOverlayStateCollector(
                 fragment.requireView().doOnLayout { view ->
                     ValvoNoStore
                         .build(
-                            timelineFab = view.findViewById(R.id.stage_timeline_fab),
-                            bottomNavigation = view.findViewById(R.id.bottom_navigation),
-                            stagePlayView = view.findViewById(R.id.button_play),
+                            fab = view.findViewById(R.id.stage_timeline_fab),
+                            navigationView = view.findViewById(R.id.bottom_navigation),
+                            playView = view.findViewById(R.id.button_play),
                             sceneCountView = view.findViewById(R.id.scene_count_view_container),
-                            previewButton = view.findViewById(R.id.preview_btn)
+                            previewActionView = view.findViewById(R.id.preview_btn)
                         )
                         .let { tournament ->
                             fragment.tourPointManager.apply {
@@ -36,10 +36,10 @@ internal class StageOverlayStateCollector(
                                 setListener(fragment.valvoNoListener)
 
                                 show(
-                                    rootView = view,
+                                    tokenWindowView = view,
                                     tour = tournament,
-                                    viewFactory = TourPointViewFactory(),
-                                    popupParams = PopupParams(styleRes = R.style.Animation_AppCompat_Dialog)
+                                    factory = TourPointViewFactory(),
+                                    popupParams = PopupParams(animationStyle = R.style.Animation_AppCompat_Dialog)
                                 )
                             }
                         }

@@ -33,50 +33,50 @@ object ValvoNoStore {
         // Point order is the order shown. Only the last point uses the finish label instead of
         // next, so a step appended after it needs its buttons swapped.
         return Tour.StepPoints(
-            id = "stage",
-            pointList = listOf(
+            tourKey = "stage",
+            steps = listOf(
                 Tour.Point(
                     id = "1",
-                    counter = res.getString(R.string.tour_point_counter, 1, stepPointsCount),
-                    content = res.getString(R.string.tour_point_content_1),
-                    positive = res.getString(R.string.tour_point_button_next),
-                    negative = res.getString(R.string.tour_point_button_dismiss),
+                    title = res.getString(R.string.tour_point_counter, 1, stepPointsCount),
+                    message = res.getString(R.string.tour_point_content_1),
+                    nextButtonText = res.getString(R.string.tour_point_button_next),
+                    dismissButtonText = res.getString(R.string.tour_point_button_dismiss),
                     anchorArea = fab.mapAnchorArea(),
                     location = ContentViewRelativeLocation.LEFT
                 ),
                 Tour.Point(
                     id = "2",
-                    counter = res.getString(R.string.tour_point_counter, 2, stepPointsCount),
-                    content = res.getString(R.string.tour_point_content_2),
-                    positive = res.getString(R.string.tour_point_button_next),
-                    negative = res.getString(R.string.tour_point_button_dismiss),
+                    title = res.getString(R.string.tour_point_counter, 2, stepPointsCount),
+                    message = res.getString(R.string.tour_point_content_2),
+                    nextButtonText = res.getString(R.string.tour_point_button_next),
+                    dismissButtonText = res.getString(R.string.tour_point_button_dismiss),
                     anchorArea = navigationView.mapAnchorArea(),
                     location = ContentViewRelativeLocation.CENTER_TOP
                 ),
                 Tour.Point(
                     id = "3",
-                    counter = res.getString(R.string.tour_point_counter, 3, stepPointsCount),
-                    content = res.getString(R.string.tour_point_content_3),
-                    positive = res.getString(R.string.tour_point_button_next),
-                    negative = res.getString(R.string.tour_point_button_dismiss),
+                    title = res.getString(R.string.tour_point_counter, 3, stepPointsCount),
+                    message = res.getString(R.string.tour_point_content_3),
+                    nextButtonText = res.getString(R.string.tour_point_button_next),
+                    dismissButtonText = res.getString(R.string.tour_point_button_dismiss),
                     anchorArea = playView.mapAnchorArea(),
                     location = ContentViewRelativeLocation.CENTER_BOTTOM
                 ),
                 Tour.Point(
                     id = "4",
-                    counter = res.getString(R.string.tour_point_counter, 4, stepPointsCount),
-                    content = res.getString(R.string.tour_point_content_4),
-                    positive = res.getString(R.string.tour_point_button_next),
-                    negative = res.getString(R.string.tour_point_button_dismiss),
+                    title = res.getString(R.string.tour_point_counter, 4, stepPointsCount),
+                    message = res.getString(R.string.tour_point_content_4),
+                    nextButtonText = res.getString(R.string.tour_point_button_next),
+                    dismissButtonText = res.getString(R.string.tour_point_button_dismiss),
                     anchorArea = sceneCountView.mapAnchorArea(),
                     location = ContentViewRelativeLocation.CENTER_BOTTOM
                 ),
                 Tour.Point(
                     id = "5",
-                    counter = res.getString(R.string.tour_point_counter, 5, stepPointsCount),
-                    content = res.getString(R.string.tour_point_content_5),
-                    positive = res.getString(R.string.tour_point_button_finish),
-                    negative = res.getString(R.string.tour_point_button_dismiss),
+                    title = res.getString(R.string.tour_point_counter, 5, stepPointsCount),
+                    message = res.getString(R.string.tour_point_content_5),
+                    nextButtonText = res.getString(R.string.tour_point_button_finish),
+                    dismissButtonText = res.getString(R.string.tour_point_button_dismiss),
                     anchorArea = previewActionView.mapAnchorArea(),
                     location = ContentViewRelativeLocation.END_BOTTOM
                 ),
