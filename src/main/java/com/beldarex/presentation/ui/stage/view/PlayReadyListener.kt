@@ -16,7 +16,7 @@ class PlayReadyListener(
         // change the play button.
         if (fragment.viewModel.currentSceneId == currentStage.id) {
             (timeline as TimelineABWrapperV1).view.updatePlayState(event)
-            fragment.updateSceneReadyInContainer(isReady = event)
+            fragment.updateSceneReadyInContainer(ready = event)
         }
     }
 }

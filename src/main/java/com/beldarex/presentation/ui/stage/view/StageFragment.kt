@@ -1298,7 +1298,7 @@ class StageFragment :
         }
     }
 
-    private fun updateSceneReadyInContainer(ready: Boolean) {
+    internal fun updateSceneReadyInContainer(ready: Boolean) {
         // Posting defers the adapter update until after the current layout pass, and the safe call
         // skips it when the view pager is absent. The scene index is read when the post runs, not
         // when readiness changed.

@@ -15,7 +15,7 @@ import com.beldarex.presentation.util.views.findById
 internal class StageMusicNavigation(private val fragment: StageFragment): Function1<Unit, Unit> {
     override fun invoke(p: Unit) {
         // When the delegate is not ready, nothing is paused and no navigation happens.
-        if (fragment.viewModel.delegate.isReady()) {
+        if (fragment.viewModel.delegate.isReady) {
             // The pause is posted and runs after navigation starts, and the safe call skips it
             // when the pager is missing.
             fragment.findById<ViewPager2>(R.id.editor_view_pager)?.post {
@@ -25,10 +25,9 @@ internal class StageMusicNavigation(private val fragment: StageFragment): Functi
                 StageFragmentDirections.actionStageToMusic(
                     fragment.viewModel.vsid,
                     MusicConfig(
-                        musicPackId = fragment.viewModel.storyboard.themeId,
-                        doneButtonTextRes = R.string.core_fragment_editor_menu_item_done,
-                        soundModel = fragment.viewModel.storyboard.soundModel.toUI(),
-                        shouldSaveTemplate = false,
+                        styleId = fragment.viewModel.storyboard.themeId,
+                        buttonTitle = R.string.core_fragment_editor_menu_item_done,
+                        track = fragment.viewModel.storyboard.soundModel.toUI(),
                         analyticsFlowType = fragment.viewModel.analyticsFlow
                     )
                 )

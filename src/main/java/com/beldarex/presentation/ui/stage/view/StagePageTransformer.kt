@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.beldarex.domain.model.storyboard.Ratio
 import com.beldarex.presentation.R
-import com.beldarex.presentation.extensions.invalidatePageTransformer
+import com.beldarex.presentation.extensions.PageTransformerInvalidator
 import com.beldarex.presentation.ui.stage.view.editor.EditorView
 import com.beldarex.presentation.util.views.findById
 
@@ -37,7 +37,7 @@ class StagePageTransformer(
         // loop pass.
         with(dataObserverHandler) {
             removeCallbacksAndMessages(null)
-            post { viewPager.invalidatePageTransformer() }
+            post(PageTransformerInvalidator(viewPager))
         }
     }
 
