@@ -859,7 +859,8 @@ class StoryboardViewModel internal constructor(
     // explicitly.
     private var canDropShadow = false
 
-    private var canHighlightText = false
+    internal var canHighlightText = false
+        private set
 
     private var canOpenImageStickerGallery = false
 

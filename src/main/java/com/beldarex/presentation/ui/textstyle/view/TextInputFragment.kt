@@ -28,7 +28,9 @@ import com.beldarex.presentation.ui.base.view.visible
 import com.beldarex.presentation.ui.stage.viewmodel.TextStyleStickerUIModel
 import com.beldarex.presentation.ui.textstyle.viewmodel.TextInputViewModel
 
-import kotlinx.android.synthetic.main.fragment_text_input.*
+import com.beldarex.presentation.util.views.findById
+import android.widget.ImageView
+import android.widget.TextView
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -38,6 +40,14 @@ class TextInputFragment : DialogFragment() {
     private val parentViewModel by sharedStoryboardViewModel()
     private val textModel: TextStyleStickerUIModel?
         get() = (parentViewModel.currentSelectedElement as? TextStyleStickerUIModel)
+
+    private val text_input get() = findById<HighlightedEditText>(R.id.text_input)
+    private val text_input_background get() = findById<View>(R.id.text_input_background)
+    private val highlight_text get() = findById<View>(R.id.highlight_text)
+    private val highlight_text_label get() = findById<TextView>(R.id.highlight_text_label)
+    private val highlight_text_image get() = findById<ImageView>(R.id.highlight_text_image)
+    private val cancel_edit get() = findById<View>(R.id.cancel_edit)
+    private val done_edit get() = findById<View>(R.id.done_edit)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -167,18 +177,19 @@ class TextInputFragment : DialogFragment() {
 
     private fun initEditText() {
 
-        text_input.setSelectionListener(viewModel::selectionChanged)
+        text_input.selectionListener = viewModel::selectionChanged
         viewModel.selectedHighlighted.observe(viewLifecycleOwner) {
             toggleButton(it)
         }
         text_input.textWatcher {
             var textBefore = ""
 
-            setSimpleBeforeChanged { s ->
-                textBefore = s.toString()
+            simpleBeforeChanged = {
+                textBefore = toString()
             }
 
-            setAfterChanged { s ->
+            afterChanged = {
+                val s = this
                 val textAfter = s.toString()
                 // Re-applying spans or restoring the same text also fires the watcher; area bounds
                 // are shifted only when the content really differs.
@@ -205,7 +216,7 @@ class TextInputFragment : DialogFragment() {
                         viewModel.newChars(
                             selection.start,
                             charCountDiff,
-                            highlightLetters = highlight_text.isSelected
+                            highlighted = highlight_text.isSelected
                         )
                     }
                 }
