@@ -21,4 +21,18 @@ private fun storyboardModuleDefinition(): Module.() -> Unit = {
     single(definition = MediaSceneCreatorServiceConnectorDefinition)
     factory(definition = MediaSceneCreatorDefinition)
     factory(definition = StoryboardDurationCalculatorDefinition)
+    // Definitions of this package that no module registered: what the stage, its stickers and its
+    // text input resolve.
+    factory(definition = StoryboardRepositoryDefinition)
+    factory(definition = StoryboardAssetsRepositoryDefinition)
+    factory(definition = StoryboardDataValidatorDefinition)
+    factory(definition = AnalyticsFlowTypeRepositoryDefinition)
+    factory(definition = SourceMasksRepositoryDefinition)
+    factory(definition = FileDownloaderRepositoryDefinition)
+    factory(definition = TourPointStorageDefinition)
+    factory(definition = TourPointManagerDefinition)
+    single(definition = LocalMediaCacheDefinition)
+    single(definition = MediaCacheProviderDefinition)
+    single(definition = MediaPlayerPoolDefinition)
+    viewModel(definition = TextInputViewModelDefinition)
 }
