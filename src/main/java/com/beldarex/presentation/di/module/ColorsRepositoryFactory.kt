@@ -6,7 +6,6 @@ import com.beldarex.data.dao.AppDatabase
 import com.beldarex.data.repository.ColorsRepositoryImpl
 import com.beldarex.domain.repository.ColorsRepository
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 

@@ -7,7 +7,6 @@ import com.beldarex.data.repository.LayoutRepositoryImpl
 import com.beldarex.domain.repository.LayoutRepository
 import com.beldarex.domain.repository.StoryboardParamsRepository
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 

@@ -9,7 +9,6 @@ import com.beldarex.data.repository.StoryboardParamsRepositoryImpl
 import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.beldarex.domain.repository.StoryboardParamsRepository
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 
