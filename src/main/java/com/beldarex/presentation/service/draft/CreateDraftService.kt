@@ -64,7 +64,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
     private val creationFlowRepository: CreationFlowRepository by inject()
     private val creationFlowFeatureManager: CreationFlowFeatureManager by inject()
     internal val previewDraftRepository: PreviewDraftRepository by inject()
-    private val processingStateRepo: ProcessingStateRepository by inject()
+    internal val processingStateRepo: ProcessingStateRepository by inject()
     private val eventSender: EventSender by inject()
     private val userAccountDataProvider: UserAccountDataProvider by inject()
     internal val videoProcessingInfo = ConcurrentHashMap<String, VideoProcessingInfo>()
@@ -382,9 +382,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
                     // The session is finished only when the make result arrives after the upload
                     // has already succeeded. The launch lets updateStateLock be released before
                     // cleanup runs.
-                    launch {
-                        finishVideoSession(vsid)
-                    }
+                    launch(block = MakeFinishedSessionBlock(this@CreateDraftService, vsid))
                 }
             }
         }
@@ -413,9 +411,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
             }
             // finishVideoSession is launched rather than called. It may call stopSelf, which
             // should not happen while updateStateLock is still held by this block.
-            launch {
-                finishVideoSession(vsid)
-            }
+            launch(block = UploadCancelSessionBlock(this@CreateDraftService, vsid))
         }
     }
 
@@ -492,6 +488,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
                 coreNotificationManager.showUploadNotification(coreNotificationManager.buildUploadStatusNotification())
             }
             videoProcessingInfo[vsid]?.uploadingState = state
+            launch(block = UpdateUploadingStateBlock(this@CreateDraftService, vsid, state))
             if (state == ProcessingState.UPLOAD_FAILED || state == ProcessingState.UPLOAD_SUCCEEDED) {
                 val hasUploadInProgress = videoProcessingInfo.values.any {
                     it.uploadingState == ProcessingState.UPLOAD_IN_PROGRESS
@@ -637,9 +634,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
                 // The completion handler edits the list outside uploadJobsLock. It runs on
                 // whatever thread completes the job, so it can race with the add here or with the
                 // cancel loop in onUploadCancel.
-                uploadJob.invokeOnCompletion {
-                    uploadJobs[vsid]?.remove(uploadJob)
-                }
+                uploadJob.invokeOnCompletion(UploadJobCleanup(this@CreateDraftService, vsid, uploadJob))
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.beldarex.presentation.service.draft
 
-import iy.a_2
+import logging.AppLogger
 import kotlinx.coroutines.Job
 
 internal class UploadJobCleanup(
@@ -17,7 +17,7 @@ internal class UploadJobCleanup(
         service.uploadJobs[vsid]?.remove(uploadJob)
         // When no collection exists for the session id, nothing is removed and the logged size is
         // null.
-        a_2.a.b("uploadMedia: remove job vsid = [$vsid], uploadJob = [$uploadJob], jobs size = [${service.uploadJobs[vsid]?.size}]")
+        AppLogger.d("uploadMedia: remove job vsid = [$vsid], uploadJob = [$uploadJob], jobs size = [${service.uploadJobs[vsid]?.size}]")
     }
 
 }
