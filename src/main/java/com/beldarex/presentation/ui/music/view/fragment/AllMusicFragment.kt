@@ -2,10 +2,9 @@ package com.beldarex.presentation.ui.music.view.fragment
 
 import android.os.Bundle
 import android.view.View
-import androidx.datastore.preferences.protobuf.h1_2
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
-import b1.h_2
+import androidx.core.os.bundleOf
 import com.beldarex.presentation.R
 import com.beldarex.presentation.databinding.FragmentMusicAllBinding
 import com.beldarex.presentation.extensions.onEndScrolled
@@ -20,13 +19,14 @@ import com.beldarex.presentation.ui.music.viewmodel.MusicListViewModel
 import com.beldarex.presentation.ui.music.viewmodel.TrackUIModel
 import com.beldarex.presentation.util.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class AllMusicFragment : MusicListFragment(), FiltersDialog.FiltersInteraction {
 
     companion object {
         fun newInstance(analyticsFlowType: String): AllMusicFragment {
             return AllMusicFragment().apply {
-                arguments = h_2.g("ANALYTICS_FLOW_TYPE_ARG" to analyticsFlowType)
+                arguments = bundleOf("ANALYTICS_FLOW_TYPE_ARG" to analyticsFlowType)
             }
         }
     }
@@ -42,7 +42,7 @@ class AllMusicFragment : MusicListFragment(), FiltersDialog.FiltersInteraction {
      * The flow type is passed as a construction parameter, read lazily when the view model is
      * first accessed.
      */
-    override val viewModel: AllMusicViewModel by viewModel { h1_2.k(analyticsFlowType) }
+    override val viewModel: AllMusicViewModel by viewModel { parametersOf(analyticsFlowType) }
     override val layoutResId = R.layout.fragment_music_all
     override val musicListViewModel: MusicListViewModel get() = viewModel
     override val tab: String = "all"
@@ -197,7 +197,7 @@ class AllMusicFragment : MusicListFragment(), FiltersDialog.FiltersInteraction {
         }
     }
 
-    private fun showFilters(tag: Int, title: String, selectedFilterData: LiveData<String>, filtersData: LiveData<List<String>>) {
+    private fun showFilters(tag: Int, title: String, selectedFilterData: LiveData<String?>, filtersData: LiveData<List<String>>) {
         val selectedFilter = selectedFilterData.value
         // Without a loaded list there is nothing to choose from, so no dialog opens; the entry
         // equal to the current selection is marked as checked.

@@ -42,7 +42,7 @@ internal abstract class MusicFragment : BaseVMFragment(), LocalUploadTermsDialog
 
     abstract val vsid: String
 
-    @StringRes
+    @get:StringRes
     abstract val toolbarTitle: Int
     abstract val isFromEditor: Boolean
 
@@ -105,7 +105,7 @@ internal abstract class MusicFragment : BaseVMFragment(), LocalUploadTermsDialog
             binding.selectedTrack.separatorView.makeGone()
             // While an upload runs the no-track button loses its border, so it does not look
             // selectable next to the progress view.
-            if (viewModel.localMusicUploader.isUploading) {
+            if (viewModel.localMusicUploader.isUploading()) {
                 binding.selectedTrack.btnNoTrack.setBackgroundResource(0)
             } else {
                 binding.selectedTrack.btnNoTrack.setBackgroundResource(R.drawable.item_rounded_border)
@@ -179,7 +179,7 @@ internal abstract class MusicFragment : BaseVMFragment(), LocalUploadTermsDialog
             }
 
             viewModel.localMusicUploader.requestUpload(
-                source = this@MusicFragment,
+                fragment = this@MusicFragment,
                 flow = config.analyticsFlowType.value,
                 tab = selectedTab,
                 vsid = retrieveVsid()
@@ -257,7 +257,7 @@ internal abstract class MusicFragment : BaseVMFragment(), LocalUploadTermsDialog
 
                 viewModel.localMusicUploader.upload(
                     vsid = retrieveVsid(),
-                    inputSource = uri,
+                    uri = uri,
                     flow = config.analyticsFlowType.value
                 )
             }
@@ -311,7 +311,7 @@ internal abstract class MusicFragment : BaseVMFragment(), LocalUploadTermsDialog
             enableDisableCurrentTrack(it)
         }
         viewModel.logShowAnalytics(config.analyticsFlowType.value)
-        viewModel.setContainerAnalytics(config.analyticsFlowType.value)
+        viewModel.containerAnalytics = config.analyticsFlowType.value
         viewModel.toastRes.bind { Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show() }
         viewModel.localMusicUploader.run {
             // Building the click handlers and the pager waits for the first upload availability
@@ -343,7 +343,7 @@ internal abstract class MusicFragment : BaseVMFragment(), LocalUploadTermsDialog
                 binding.uploadingError.gone()
             }
         }
-        binding.uploadingError.setOnCloseClicked {
+        binding.uploadingError.onCloseClicked = {
             viewModel.dismissLocalUploadingError()
         }
     }

@@ -39,8 +39,8 @@ abstract class MusicListFragment : BaseVMFragment() {
         // throws.
         musicAdapter = MusicAdapter(
             imageLoader = get(),
-            playTrack = ::onPlayClicked,
-            onItemSelected = { onItemSelected(it) }
+            onPlayButtonClick = ::onPlayClicked,
+            onItemClick = { onItemSelected(it) }
         )
         musicRecyclerView.adapter = musicAdapter
 
@@ -83,7 +83,7 @@ abstract class MusicListFragment : BaseVMFragment() {
         musicViewModel.logTrackSelectedAnalytics(
             vsid = musicViewModel.vsid,
             track = track,
-            containerAnalytics = musicViewModel.containerAnalytics,
+            flow = musicViewModel.containerAnalytics,
             tab = tab
         )
     }

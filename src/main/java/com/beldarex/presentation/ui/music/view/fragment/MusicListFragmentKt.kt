@@ -3,9 +3,9 @@
 package com.beldarex.presentation.ui.music.view.fragment
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
-import b4.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 import com.beldarex.presentation.R
 
@@ -15,10 +15,10 @@ import com.beldarex.presentation.R
  */
 internal fun RecyclerView.attachDivider() {
     addItemDecoration(
-        o_2(context)
+        DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             .apply {
                 // No divider is added when its drawable can't be loaded
-                a(a_2.c_2.b(context, R.drawable.recycler_divider) ?: return)
+                setDrawable(AppCompatResources.getDrawable(context, R.drawable.recycler_divider) ?: return)
             }
     )
 }
