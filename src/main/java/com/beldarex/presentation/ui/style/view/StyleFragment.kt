@@ -52,7 +52,7 @@ abstract class StyleFragment : BaseVMFragment(), StyleScope,
     abstract val brand: BrandInfoModel?
     abstract fun onCancel()
     abstract fun onFinish(styleSelectResult: StyleSelectResult)
-    @StringRes
+    @get:StringRes
     abstract val toolbarTitle: Int
 
     private var adapter: TabsPagerAdapter? = null
@@ -100,7 +100,7 @@ abstract class StyleFragment : BaseVMFragment(), StyleScope,
                 else
                     viewModel.themeSelectAnalytics(
                         tabName = tab.text.toString(),
-                        styleCategoryIndex = tab.position
+                        position = tab.position
                     )
             }
         })
@@ -170,7 +170,7 @@ abstract class StyleFragment : BaseVMFragment(), StyleScope,
             onButtonClicked {
                 // Both checks are needed: the button can be shown as activated while no style is
                 // selected yet, and onFinish needs a selected style to build its result.
-                if (binding.toolbar.toolbarBtn.isActivated &&
+                if (binding.toolbar.getToolbarBtn().isActivated &&
                     viewModel.selectedStyle.value != null) {
                     onFinish(viewModel.selectResult)
                 }
@@ -207,8 +207,8 @@ abstract class StyleFragment : BaseVMFragment(), StyleScope,
             with(binding.styleViewPager) {
                 // The pager is moved only when it is on another category, so tapping the bottom
                 // info while already there does not reset the page.
-                if (currentItem != viewModel.styleCategoryIndex)
-                    currentItem = viewModel.styleCategoryIndex
+                if (currentItem != viewModel.getStyleCategoryIndex())
+                    currentItem = viewModel.getStyleCategoryIndex()
             }
             viewModel.scrollToSelectedStyle()
         }
@@ -255,7 +255,7 @@ abstract class StyleFragment : BaseVMFragment(), StyleScope,
     private fun subscribeToViewModel() {
         with(viewModel) {
             styleCategories.observe(viewLifecycleOwner) { setStyles(it) }
-            isLoading().bindVisibility(this@StyleFragment, binding.loadingView)
+            isLoading.bindVisibility(this@StyleFragment, binding.loadingView)
             selectedStyle.observe(viewLifecycleOwner) { styleModel ->
                 val hasStyle = styleModel != null
                 if (hasStyle) {
@@ -286,10 +286,10 @@ abstract class StyleFragment : BaseVMFragment(), StyleScope,
                 // A null preview value shows nothing, so clearing the preview never opens the
                 // dialog.
                 it?.let {
-                    PreviewStyleFragment.show(this@StyleFragment, style = it)
+                    PreviewStyleFragment.show(this@StyleFragment, styleUiModel = it)
                 }
             }
-            bind(purchaseAction) { action ->
+            purchaseAction.bind { action ->
                 when (action) {
                     is PurchaseAction.Available -> {
                         onPurchaseReadyToOpenBrand()
@@ -364,18 +364,18 @@ abstract class StyleFragment : BaseVMFragment(), StyleScope,
 
         viewModel.selectedColors.observe(viewLifecycleOwner) {
             with(binding.bottomView) {
-                setBranding(it)
+                it?.let { setBranding(it) }
             }
         }
 
         viewModel.selectedFont.observe(viewLifecycleOwner) {
             with(binding.bottomView) {
-                setFont(it)
+                it?.let { setFont(it) }
             }
         }
 
         viewModel.brandInfo.observe(viewLifecycleOwner) {
-            inspectorViewsCreator.setBrandInfo(it)
+            inspectorViewsCreator.brandInfo = it
         }
 
         binding.inspector.findById<AppCompatTextView>(R.id.inspector_done_button)
@@ -421,7 +421,7 @@ abstract class StyleFragment : BaseVMFragment(), StyleScope,
         with(binding.styleViewPager) {
             // The category index is applied after the tabs exist so the pager can move to that
             // page.
-            setCurrentItem(viewModel.styleCategoryIndex)
+            setCurrentItem(viewModel.getStyleCategoryIndex())
         }
 
         viewModel.scrollToSelectedStyle()
