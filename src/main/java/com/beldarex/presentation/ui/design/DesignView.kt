@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.beldarex.presentation.R
 import com.beldarex.presentation.extensions.setImageTint
 import com.beldarex.presentation.ui.base.view.SafeClickListener
-import com.beldarex.presentation.ui.base.view.bind
+import com.beldarex.presentation.ui.base.state.bind
 import com.beldarex.presentation.ui.base.view.themeColor
 import com.beldarex.presentation.ui.color.view.ColorPaletteView
 import com.beldarex.presentation.ui.stage.viewmodel.ColorClipContent
 import com.beldarex.presentation.ui.stage.viewmodel.StoryboardViewModel
-import qx.KoinComponent
+import org.koin.core.component.KoinComponent
 
 internal class DesignView(context: Context, attrs: AttributeSet?)
     : ConstraintLayout(context, attrs), KoinComponent {
