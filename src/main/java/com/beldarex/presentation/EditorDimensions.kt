@@ -14,7 +14,7 @@ object EditorDimensions {
     val dp8 = 8.dp
     val dp10 = 10.dp
     val dp12 = 12.dp
-    private val dp16 = 16.dp
+    val dp16 = 16.dp
     val dp20 = 20.dp
     private val dp24 = 24.dp
     val dp30 = 30.dp
@@ -23,11 +23,11 @@ object EditorDimensions {
     val dp48 = 48.dp
     private val dp56 = 56.dp
 
-    private val sp10 = 10.sp
+    val sp10 = 10.sp
     private val sp12 = 12.sp
     private val sp15 = 15.sp
     private val sp17 = 17.sp
     val sp16 = 16.sp
-    private val sp22 = 22.sp
+    val sp22 = 22.sp
     val sp34 = 34.sp
 }

@@ -15,7 +15,7 @@ import com.beldarex.presentation.ui.dialog.view.NewEditorTabsDialogTabsDefault
 
 class NewEditorTabsDialogFragment : DialogFragment() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,8 +36,8 @@ class NewEditorTabsDialogFragment : DialogFragment() {
             setContent {
                 AppTheme {
                     NewEditorTabsDialogContent(
-                        tabList = NewEditorTabsDialogTabsDefault.tabsList(),
-                        onCloseClick = { dismiss() }
+                        tabs = NewEditorTabsDialogTabsDefault.tabsList(),
+                        closeAction = { dismiss() }
                     )
                 }
             }

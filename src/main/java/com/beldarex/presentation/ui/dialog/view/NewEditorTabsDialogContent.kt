@@ -91,12 +91,12 @@ private fun TabHeaderContent(
         Row(
             modifier = Modifier
                 .background(
-                    EditorColors.IrisBlue50,
+                    EditorColors.irisBlue50,
                     RoundedCornerShape(
-                        topStart = EditorDimensions.Dp8,
-                        topEnd = EditorDimensions.Dp8,
-                        bottomEnd = EditorDimensions.Dp0,
-                        bottomStart = EditorDimensions.Dp0,
+                        topStart = EditorDimensions.dp8,
+                        topEnd = EditorDimensions.dp8,
+                        bottomEnd = EditorDimensions.dp0,
+                        bottomStart = EditorDimensions.dp0,
                     ),
                 )
                 .fillMaxWidth()
@@ -106,8 +106,8 @@ private fun TabHeaderContent(
             // 10dp margin.
             CloseButton(
                 modifier = Modifier
-                    .padding(EditorDimensions.Dp10)
-                    .size(EditorDimensions.Dp32, EditorDimensions.Dp32)
+                    .padding(EditorDimensions.dp10)
+                    .size(EditorDimensions.dp32, EditorDimensions.dp32)
                     .background(Color.Black.copy(alpha = 0.5f), CircleShape),
                 closeAction = closeAction,
             )
@@ -118,9 +118,9 @@ private fun TabHeaderContent(
         // recomposes.
         Row(
             modifier = Modifier
-                .background(EditorColors.IrisBlue50)
+                .background(EditorColors.irisBlue50)
                 .fillMaxSize()
-                .padding(horizontal = EditorDimensions.Dp16, vertical = EditorDimensions.Dp0)
+                .padding(horizontal = EditorDimensions.dp16, vertical = EditorDimensions.dp0)
                 .horizontalScroll(ScrollState(0))
                 .weight(1f),
             horizontalArrangement = Arrangement.Center,
@@ -167,8 +167,8 @@ private fun TabItem(tab: TabData) {
     Column(
         modifier = Modifier
             .background(Color.White)
-            .padding(EditorDimensions.Dp4)
-            .width(EditorDimensions.Dp48),
+            .padding(EditorDimensions.dp4)
+            .width(EditorDimensions.dp48),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The label string is reused as the icon's content description, so screen readers announce
@@ -177,12 +177,12 @@ private fun TabItem(tab: TabData) {
             painter = painterResource(id = tab.iconRes),
             contentDescription = stringResource(id = tab.textRes),
             modifier = Modifier
-                .size(EditorDimensions.Dp32, EditorDimensions.Dp32)
-                .padding(EditorDimensions.Dp4),
+                .size(EditorDimensions.dp32, EditorDimensions.dp32)
+                .padding(EditorDimensions.dp4),
         )
         Text(
             text = stringResource(id = tab.textRes),
-            fontSize = EditorDimensions.Sp10,
+            fontSize = EditorDimensions.sp10,
         )
     }
 }
@@ -198,21 +198,21 @@ private fun OverlappingRoundCornersBackground(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(EditorDimensions.Dp40)
+                .height(EditorDimensions.dp40)
                 .background(Color.White),
         )
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(EditorDimensions.Dp40)
+                .height(EditorDimensions.dp40)
                 .background(
-                    color = EditorColors.IrisBlue50,
+                    color = EditorColors.irisBlue50,
                     shape =
                         RoundedCornerShape(
-                            topStart = EditorDimensions.Dp0,
-                            topEnd = EditorDimensions.Dp0,
-                            bottomEnd = EditorDimensions.Dp40,
-                            bottomStart = EditorDimensions.Dp40,
+                            topStart = EditorDimensions.dp0,
+                            topEnd = EditorDimensions.dp0,
+                            bottomEnd = EditorDimensions.dp40,
+                            bottomStart = EditorDimensions.dp40,
                         ),
                 ),
         )
@@ -238,7 +238,7 @@ private fun BottomContent(
         RoundButton(
             modifier = Modifier
                 .background(Color.White)
-                .padding(top = EditorDimensions.Dp4)
+                .padding(top = EditorDimensions.dp4)
                 .fillMaxWidth()
                 .weight(.5f),
             closeAction = closeAction,
@@ -255,10 +255,10 @@ private fun TextOnWhite(modifier: Modifier = Modifier) {
     ) {
         Text(
             text = stringResource(id = R.string.new_editor_tabs_dialog_description),
-            modifier = Modifier.padding(horizontal = EditorDimensions.Dp32, vertical = EditorDimensions.Dp0),
+            modifier = Modifier.padding(horizontal = EditorDimensions.dp32, vertical = EditorDimensions.dp0),
             style =
                 TextStyle(
-                    fontSize = EditorDimensions.Sp22,
+                    fontSize = EditorDimensions.sp22,
                     fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Center,
                 ),
@@ -277,8 +277,8 @@ private fun RoundButton(
     ) {
         Button(
             onClick = closeAction,
-            shape = RoundedCornerShape(EditorDimensions.Dp32),
-            colors = ButtonDefaults.buttonColors(backgroundColor = EditorColors.CorePrimary3),
+            shape = RoundedCornerShape(EditorDimensions.dp32),
+            colors = ButtonDefaults.buttonColors(backgroundColor = EditorColors.corePrimary3),
         ) {
             // This icon also has no content description.
             Icon(
