@@ -19,7 +19,7 @@ interface BrandRepository {
      * updateStoryboardParams defaults to true, so callers must opt out explicitly.
      */
     suspend fun getBrandInfo(
-        vsid: String,
+        vsid: String?,
         updateStoryboardParams: Boolean = true
     ): Result<BrandInfoModel, Error>
 
@@ -28,16 +28,16 @@ interface BrandRepository {
      * name avoids silently swapping colours or text fields.
      */
     suspend fun setBrandInfo(
-        vsid: String,
-        primaryColor: String,
-        secondaryColor: String,
-        defaultColor: String,
-        name: String,
-        socialInfo: String,
-        tagline: String,
+        vsid: String?,
+        primaryColor: String?,
+        secondaryColor: String?,
+        defaultColor: String?,
+        name: String?,
+        socialInfo: String?,
+        tagline: String?,
         useLogoByDefault: Boolean,
         useBusinessCard: Boolean,
-        userFont: String,
-        logoPath: String
+        userFont: String?,
+        logoPath: String?
     ): Result<BrandInfoModel, Error>
 }

@@ -18,7 +18,7 @@ internal abstract class BrandInteractionViewModel : BaseViewModel() {
      * Each call returns a fresh LiveData that starts at Loading and receives one final Success or
      * Error.
      */
-    abstract fun fetchCurrentInfo(vsid: String): LiveData<FetchBrandState>
+    abstract fun fetchCurrentInfo(vsid: String?): LiveData<FetchBrandState>
 
     sealed class FetchBrandState {
 

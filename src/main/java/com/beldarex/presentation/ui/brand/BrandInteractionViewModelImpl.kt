@@ -23,7 +23,7 @@ internal class BrandInteractionViewModelImpl(
      * Loading is set as the initial value, so an observer sees it at once, before the request
      * finishes.
      */
-    override fun fetchCurrentInfo(vsid: String): LiveData<FetchBrandState> = MutableLiveData<FetchBrandState>(FetchBrandState.Loading).apply {
+    override fun fetchCurrentInfo(vsid: String?): LiveData<FetchBrandState> = MutableLiveData<FetchBrandState>(FetchBrandState.Loading).apply {
         launch {
             // The second argument is passed as false; its meaning lies with the repository.
             val result = brandRepository.getBrandInfo(vsid, false)

@@ -10,7 +10,7 @@ import com.beldarex.domain.model.storyboard.Font
 /**
  * Keeps the brand info and logo in a SavedStateHandle so they outlive process death.
  */
-internal class BrandState(private val stateHandler: SavedStateHandle) {
+class BrandState(private val stateHandler: SavedStateHandle) {
 
     internal var info: BrandInfoState?
         get() = stateHandler.get<BrandInfoState>("STATE_BRAND_INFO")

@@ -70,8 +70,8 @@ class BrandViewModel(
             .sortedBy { it.order }
             .map {
                 it.toUIModel(
-                    isSelected = font?.id == it.id,
-                    textType = FontType.FONT_REGULAR
+                    selected = font?.id == it.id,
+                    type = FontType.FONT_REGULAR
                 )
             }
             .toList()
@@ -130,7 +130,7 @@ class BrandViewModel(
         block(brand)
         // Done is enabled only when the edited brand differs from the loaded snapshot's hash and
         // passes validation; editing back to the loaded values disables it again.
-        doneEnabled.value = localBrandHash != generateHashcode(brand) && validator.isValid(brand)
+        doneEnabled.value = localBrandHash != brand.generateHashcode() && validator.isValid(brand)
         state.update(brand)
     }
 
@@ -140,11 +140,11 @@ class BrandViewModel(
         enableLogo: Boolean?
     ) {
         loadFonts(info.font)
-        val brandInfo = transform(info, enableOutro, enableLogo)
+        val brandInfo = info.transform(enableOutro, enableLogo)
         localBrand = brandInfo.toHolder()
         // The hash is the baseline modify compares against, so it must be taken right after
         // localBrand is replaced.
-        localBrandHash = generateHashcode(localBrand!!)
+        localBrandHash = localBrand!!.generateHashcode()
         this.brandInfo.value = brandInfo
 
         state.update(brandInfo)
@@ -166,9 +166,9 @@ class BrandViewModel(
                 name = brand.name,
                 socialInfo = brand.socialInfo,
                 tagline = brand.tagline,
-                logoAsWatermark = brand.logoAsWatermark,
-                businessCard = brand.businessCard,
-                font = brand.font?.id,
+                useLogoByDefault = brand.logoAsWatermark,
+                useBusinessCard = brand.businessCard,
+                userFont = brand.font?.id,
                 logoPath = logoPathForSave
             )
             if (result.isSuccess) {
@@ -176,7 +176,7 @@ class BrandViewModel(
                 // After a successful save the server response becomes the new baseline. Done is
                 // not recomputed here, so it keeps its last value until the next edit.
                 localBrand = info.toHolder()
-                localBrandHash = generateHashcode(localBrand!!)
+                localBrandHash = localBrand!!.generateHashcode()
                 brandUpdated.value = info
             }
             if (result.isFailure) {
