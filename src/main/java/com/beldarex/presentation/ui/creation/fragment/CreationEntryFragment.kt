@@ -36,8 +36,7 @@ internal class CreationEntryFragment : BaseFragment() {
 
     private fun initViewModel(isRestored: Boolean) {
         with(creationViewModel) {
-            observeDialogResult(
-                this@CreationEntryFragment,
+            this@CreationEntryFragment.observeDialogResult<Boolean>(
                 CreationFlowErrorDialog::class.java,
                 R.id.entryFragment
             ) {
@@ -70,11 +69,11 @@ internal class CreationEntryFragment : BaseFragment() {
                 // Only a fresh start clears the title and resolves the vsid; on restore this would
                 // overwrite the state kept in the shared view model.
                 if (!isRestored) {
-                    setDraftTitle(String())
+                    draftTitle = String()
                     // With a vsid from the navigation config the gallery config is requested right
                     // away; without one it is retrieved first.
-                    vsid?.let { vsid ->
-                        setVsid(vsid)
+                    this@CreationEntryFragment.vsid?.let { vsid ->
+                        this.vsid = vsid
                         provideGalleryConfig()
                     } ?: retrieveVsid()
                 }

@@ -12,7 +12,7 @@ import com.beldarex.presentation.ui.gallery.GalleryConfig;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.AccountTierChecker;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 /**
@@ -23,7 +23,7 @@ public class CreationEntryFragmentDirections {
 
   public static NavDirections actionEntryNavToErrorDialog() {
     // This action takes no arguments, so only the action id is wrapped.
-    return new AccountTierChecker(R.id.action_entry_nav_to_error_dialog);
+    return new ActionOnlyNavDirections(R.id.action_entry_nav_to_error_dialog);
   }
 
   public static ActionEntryNavToGallery actionEntryNavToGallery(GalleryConfig config) {

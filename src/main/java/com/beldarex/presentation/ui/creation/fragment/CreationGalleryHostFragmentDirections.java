@@ -16,7 +16,7 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import navigation.AccountTierChecker;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 /**
@@ -26,7 +26,7 @@ import androidx.navigation.NavDirections;
 public class CreationGalleryHostFragmentDirections {
 
   public static NavDirections actionNavGalleryToErrorDialog() {
-    return new AccountTierChecker(R.id.action_nav_gallery_to_error_dialog);
+    return new ActionOnlyNavDirections(R.id.action_nav_gallery_to_error_dialog);
   }
 
   /**
@@ -37,7 +37,7 @@ public class CreationGalleryHostFragmentDirections {
   }
 
   public static NavDirections actionNavGalleryToMediaLimitationDialog() {
-    return new AccountTierChecker(R.id.action_nav_gallery_to_media_limitation_dialog);
+    return new ActionOnlyNavDirections(R.id.action_nav_gallery_to_media_limitation_dialog);
   }
 
   public static ActionNavGalleryToMusic actionNavGalleryToMusic(MusicConfig config) {

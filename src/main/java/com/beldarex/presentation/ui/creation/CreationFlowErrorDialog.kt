@@ -1,0 +1,22 @@
+package com.beldarex.presentation.ui.creation
+
+import android.app.Dialog
+import android.os.Bundle
+import com.beldarex.presentation.R
+import com.beldarex.presentation.extensions.setDialogResult
+import com.beldarex.presentation.ui.base.view.BaseDialog
+import com.beldarex.presentation.ui.base.view.createMessageDialog
+
+/**
+ * The creation flow's error dialog (its graph's error_dialog destination). OK leaves the result
+ * true for the screen that opened it, which then ends the creation task.
+ */
+class CreationFlowErrorDialog : BaseDialog() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        isCancelable = false
+        return createMessageDialog(R.string.core_general_error_title, R.string.core_server_error_dialog_message) {
+            buttonPositiveAction = { setDialogResult(true) }
+        }
+    }
+}
