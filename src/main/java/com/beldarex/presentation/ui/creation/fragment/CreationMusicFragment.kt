@@ -3,7 +3,7 @@ package com.beldarex.presentation.ui.creation.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.base.view.VideoRenameDialog
 import com.beldarex.presentation.ui.creation.navigateIfNeeded
@@ -14,7 +14,7 @@ import com.beldarex.presentation.ui.music.view.fragment.MusicFragment
 import com.beldarex.presentation.ui.music.viewmodel.TrackUIModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class CreationMusicFragment : MusicFragment() {
+internal class CreationMusicFragment : MusicFragment() {
 
     @StringRes
     override val toolbarTitle: Int = R.string.core_fragment_creation_choose_music_title
@@ -45,7 +45,7 @@ class CreationMusicFragment : MusicFragment() {
         viewModel.noMusicId?.let {
             // Falls back to the "no music" id when no track is selected
             creationViewModel.trackId = (viewModel.currentTrack.value as TrackUIModel.Music?)?.id ?: it
-            creationViewModel.trackUploadedHash = viewModel.trackUploadedHash
+            creationViewModel.setTrackUploadedHash(viewModel.trackUploadedHash)
             creationViewModel.saveCreationModel()
         }
         showVideoRenameDialog()
@@ -72,7 +72,7 @@ class CreationMusicFragment : MusicFragment() {
 
         // Moves to rendering once the shared creation flow emits finalized data, which can arrive
         // after the rename dialog closes.
-        bind(creationViewModel.finalizeCreationFlow) { data: FinalizedData ->
+        creationViewModel.finalizeCreationFlow.bind { data: FinalizedData ->
             navigateIfNeeded(data, R.id.action_nav_to_rendering)
         }
     }
