@@ -11,7 +11,7 @@ import androidx.navigation.findNavController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import logging.AppLogger
-import e.ResultContractBase
+import androidx.activity.result.contract.ActivityResultContract
 import com.beldarex.presentation.R
 import com.beldarex.presentation.databinding.ActivityCreationHostBinding
 import com.beldarex.presentation.extensions.showBlackToast
@@ -45,20 +45,20 @@ internal class CreationActivity : BaseNavigationActivity<ActivityCreationHostBin
     private val sharedIntentMediaParser by inject<SharedIntentMediaParser>()
     private val brandInteraction by brandInteraction()
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityCreationHostBinding = ActivityCreationHostBinding::inflate
+    override val bindingInflater: (LayoutInflater) -> ActivityCreationHostBinding = ActivityCreationHostBinding::inflate
 
     // The process manager is only handed over while the app is in the foreground
-    private fun onServiceConnected(name: ComponentName, serviceBinder: IBinder?) {
+    private fun onServiceConnected(name: ComponentName?, serviceBinder: IBinder?) {
         AppLogger.d("onServiceConnected")
         if (coreAppLifecycleObserver.isAppOnForeground.value == true) {
             // The cast throws if the binder is not a ProcessingVideoBinder; the binder is only
             // read while the app is in the foreground.
             val processVideoBinder = (serviceBinder as CreateDraftService.ProcessingVideoBinder)
-            creationViewModel.onServiceConnected(processVideoBinder.createDraftProcessManager)
+            creationViewModel.onServiceConnected(processVideoBinder.getCreateDraftProcessManager())
         }
     }
 
-    private fun onServiceDisconnected(name: ComponentName) {
+    private fun onServiceDisconnected(name: ComponentName?) {
         AppLogger.d("onServiceDisconnected")
         creationViewModel.onServiceDisconnected()
     }
@@ -150,7 +150,7 @@ internal class CreationActivity : BaseNavigationActivity<ActivityCreationHostBin
 
     companion object
 
-    class ResultContract : ResultContractBase<CreationArgs, CreationResult>() {
+    class ResultContract : ActivityResultContract<CreationArgs, CreationResult>() {
 
         override fun createIntent(context: Context, input: CreationArgs) =
             Intent(context, CreationActivity::class.java).putExtra("EXTRA_CREATION_PARAMETERS", input)
