@@ -1,6 +1,7 @@
 package com.beldarex.presentation.ui.creation
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import com.beldarex.presentation.R
 import com.beldarex.presentation.extensions.setDialogResult
@@ -15,8 +16,13 @@ class CreationFlowErrorDialog : BaseDialog() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         isCancelable = false
-        return createMessageDialog(R.string.core_general_error_title, R.string.core_server_error_dialog_message) {
-            buttonPositiveAction = { setDialogResult(true) }
-        }
+        return createMessageDialog(R.string.core_general_error_title, R.string.core_server_error_dialog_message)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Not cancelable: OK is the only way out. Left once the dialog is gone, like the other
+        // creation dialogs.
+        setDialogResult(true)
     }
 }

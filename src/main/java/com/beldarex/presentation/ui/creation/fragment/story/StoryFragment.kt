@@ -189,7 +189,7 @@ internal class StoryFragment : BaseVMFragment(), StoryScope {
         restoredVsid = savedInstanceState?.getString(VSID_KEY)
         viewModel.getDataFromDatabase(
             vsid = restoredVsid,
-            gallery = emptyList()
+            assets = emptyList()
         )
     }
 
@@ -205,7 +205,7 @@ internal class StoryFragment : BaseVMFragment(), StoryScope {
     private fun setupFilter() {
         findById<AppBarLayout>(R.id.story_filter_app_bar).addOnOffsetChangedListener(
             object : AppBarStateChangeListener() {
-                override fun onStateChanged(appBarLayout: AppBarLayout, state: State?) {
+                override fun onStateChanged(appBarLayout: AppBarLayout, state: State) {
                     when (state) {
                         State.COLLAPSED -> findById<View>(R.id.story_assets_top_space)?.makeVisible()
                         State.EXPANDED -> findById<View>(R.id.story_assets_top_space)?.makeGone()
@@ -219,16 +219,16 @@ internal class StoryFragment : BaseVMFragment(), StoryScope {
             arrowUp()
             // A null arrange type is treated as auto order, matching getArrangeTypeTitle.
             val autoFilter = StoryFilterItem.AutoFilterItem(
-                selected = viewModel.arrangeType.value == StoryFilterArrangeType.AUTO_ORDER || viewModel.arrangeType.value == null
+                isOrderSelected = viewModel.arrangeType.value == StoryFilterArrangeType.AUTO_ORDER || viewModel.arrangeType.value == null
             )
             val selectedFilter = StoryFilterItem.SelectedFilterItem(
-                selected = viewModel.arrangeType.value == StoryFilterArrangeType.SELECTED_ORDER
+                isOrderSelected = viewModel.arrangeType.value == StoryFilterArrangeType.SELECTED_ORDER
             )
             val manualFilter = StoryFilterItem.ManuallyFilterItem(
-                selected = viewModel.arrangeType.value == StoryFilterArrangeType.MANUAL_ORDER
+                isOrderSelected = viewModel.arrangeType.value == StoryFilterArrangeType.MANUAL_ORDER
             )
             val dateFilter = StoryFilterItem.DateFilterItem(
-                selected = viewModel.arrangeType.value == StoryFilterArrangeType.DATE_ORDER
+                isOrderSelected = viewModel.arrangeType.value == StoryFilterArrangeType.DATE_ORDER
             )
             // the manual option is offered only after the user has reordered items by hand
             val filters = if (creationViewModel.wasManualChange()) {
@@ -307,9 +307,9 @@ internal class StoryFragment : BaseVMFragment(), StoryScope {
         })
 
         val adapter = StoryAdapter(
-            onConfigItemClick = ::onConfigItemClicked,
-            onItemClick = ::onItemClicked,
-            onItemTextClick = ::onItemTextClicked,
+            onConfigItemClicked = ::onConfigItemClicked,
+            onItemClicked = ::onItemClicked,
+            onItemTextClicked = ::onItemTextClicked,
             imageLoader = imageLoader
         ).apply {
             // Stable ids together with disabled change animations keep item views from flickering
@@ -353,8 +353,8 @@ internal class StoryFragment : BaseVMFragment(), StoryScope {
                 findById<ToolbarView>(R.id.story_toolbar).setVisibility(
                     if (isMediaSelectMode) View.INVISIBLE else View.VISIBLE,
                 )
-                findById<ConstraintLayout>(R.id.delete_container).makeVisibleOrGone(isVisible = isMediaSelectMode)
-                findById<View>(R.id.config_container).makeVisibleOrGone(isVisible = !isMediaSelectMode)
+                findById<ConstraintLayout>(R.id.delete_container).makeVisibleOrGone(visible = isMediaSelectMode)
+                findById<View>(R.id.config_container).makeVisibleOrGone(visible = !isMediaSelectMode)
             }
 
             orientation.observe(viewLifecycleOwner) {
@@ -383,12 +383,12 @@ internal class StoryFragment : BaseVMFragment(), StoryScope {
 
         // Only gallery results with IMPORT_GALLERY_REQUEST_CODE are handled, and only after a
         // restore has set restoredVsid. Without a vsid the imported assets are ignored.
-        bind(flowState("GalleryFlowState")) { state: GalleryFlowState ->
+        flowState<GalleryFlowState>("GalleryFlowState").bind { state: GalleryFlowState ->
             if (state.requestCode == IMPORT_GALLERY_REQUEST_CODE) {
                 restoredVsid?.let {
                     viewModel.getDataFromDatabase(
                         vsid = it,
-                        gallery = state.assets
+                        assets = state.assets
                     )
                 }
             }
@@ -486,9 +486,9 @@ internal class StoryFragment : BaseVMFragment(), StoryScope {
                     is PurchaseAction.OpenScreen -> it.openScreen(
                         fragment = this@StoryFragment,
                         requestCode = OPEN_BRAND_KIT_BUILD,
-                        extra = CoreUpsellOrigin.StoryBrand,
+                        upsellOrigin = CoreUpsellOrigin.StoryBrand,
                     )
-                    is PurchaseAction.Error -> PurchaseErrorDialog.show(owner = this@StoryFragment, action = it)
+                    is PurchaseAction.Error -> PurchaseErrorDialog.show(fragment = this@StoryFragment, error = it)
                     else -> {}
                 }
             }
@@ -499,7 +499,7 @@ internal class StoryFragment : BaseVMFragment(), StoryScope {
                 findById<AppCompatTextView>(R.id.story_arranging).text = getArrangeTypeTitle(it)
             }
 
-            bind(storyItems) { items ->
+            storyItems.bind { items ->
                 viewModel.getStoryDuration(creationViewModel.vsid)
                 val mediaItems = items.filterIsInstance<StoryItem.MediaItem>()
                 creationViewModel.setCustomizedMedia(mediaItems)
@@ -508,14 +508,14 @@ internal class StoryFragment : BaseVMFragment(), StoryScope {
                 getStoryListener().reorderItemsIfNeeded(mediaItems.map { it.itemId })
             }
 
-            bind(deleteItems) { deleteItemIds ->
+            deleteItems.bind { deleteItemIds ->
                 getStoryListener().deselectItems(deleteItemIds)
             }
         }
     }
 
     private fun bindGalleryViewModel() {
-        bind(galleryViewModel.storyModalState) {
+        galleryViewModel.storyModalState.bind {
             when (it) {
                 BottomSheetBehavior.STATE_EXPANDED -> {
                     val vsid = creationViewModel.vsid
@@ -523,7 +523,7 @@ internal class StoryFragment : BaseVMFragment(), StoryScope {
                     // items are loaded yet.
                     val storyCount = viewModel.storyItems.value?.filterIsInstance<StoryItem.MediaItem>()
                         ?.size ?: 0
-                    viewModel.onStoryExpand(vsid = vsid, storyCount = storyCount)
+                    viewModel.onStoryExpand(vsid = vsid, storyItemsNumber = storyCount)
                 }
                 // Collapsing the story sheet is a save point for the creation model.
                 BottomSheetBehavior.STATE_COLLAPSED -> {
@@ -536,7 +536,7 @@ internal class StoryFragment : BaseVMFragment(), StoryScope {
 
     private fun bindCreationViewModel() {
         with(creationViewModel) {
-            bind(selectedItemsInGallery) {
+            selectedItemsInGallery.bind {
                 viewModel.setItemsFromGallery(it)
             }
         }
@@ -621,7 +621,7 @@ internal class StoryFragment : BaseVMFragment(), StoryScope {
             StoryFilterArrangeType.DATE_ORDER -> hideToastMessage()
         }
         viewModel.logSortOptionSelected(
-            type = getArrangeTypeTitle(arrangeType), vsid = creationViewModel.vsid
+            sortOption = getArrangeTypeTitle(arrangeType), vsid = creationViewModel.vsid
         )
     }
 
