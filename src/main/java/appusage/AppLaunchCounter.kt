@@ -102,7 +102,7 @@ internal class AppLaunchCounter(
                 0
             ),
             PREF_KEY_NUM_APP_LAUNCHES_AFTER_LOGIN to getInt(PREF_KEY_NUM_APP_LAUNCHES_AFTER_LOGIN, 0)
-        ).also(nonFatalExceptionsLogger::log)
+        ).also(nonFatalExceptionsLogger::setCustomKeys)
         incrementLaunchCount(PREF_KEY_NUM_APP_LAUNCHES)
 
         // Runs on GlobalScope, so this increment may land after onAppCreated returns and is not

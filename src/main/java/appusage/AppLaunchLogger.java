@@ -3,17 +3,9 @@ package appusage;
 import android.content.Context;
 
 /**
- * Exposes build numbers and ids, plus a creation hook taking a Context.
+ * Counts app launches (all, after login, after upgrade) and the uptime, plus a creation hook.
  */
 public interface AppLaunchLogger {
-
-    int getTargetSdk();
-
-    int getVersionCode();
-
-    int getBuildNumber();
-
-    String getApplicationId();
 
     void onAppCreated(Context context);
 

@@ -12,7 +12,7 @@ internal class PurchasesActivityFilter<T>(
     override suspend fun emit(value: T) {
         // Null values and cleared references fall through and are passed on; only a live purchases
         // activity is dropped.
-        if ((value as WeakReference<*>?)?.get() as AppCompatActivity? is EditorPurchasesActivity) return
+        if (((value as Any?) as WeakReference<*>?)?.get() as AppCompatActivity? is EditorPurchasesActivity) return
         delegate.emit(value)
     }
 }

@@ -9,5 +9,5 @@ class FilesDirProviderFactory : (Scope, ParametersHolder) -> HomeItemsRepository
      * Ignores the parameters and resolves the storage from the scope.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HomeItemsRepository =
-        HomeItemsRepository(storage = scope.get())
+        HomeItemsRepository(filesDirProvider = scope.get())
 }

@@ -1,6 +1,6 @@
 package app.publish
 
-import account2.HomeItemsSource
+import com.beldarex.domain.repository.base.SingleEntityRepository
 import app.repository.HomeItemsMenuRepository
 import com.beldarex.domain.util.Result
 import com.valrebex.data.storage.entity.HomeItemsResourceEntity
@@ -8,7 +8,7 @@ import com.valrebex.data.storage.entity.converter.toHomeMenuResource
 import com.valrebex.data.storage.entity.converter.toHomeMenuResourceEntity
 import com.valrebex.domain.model.remoteresources.HomeItemsMenuResource
 
-class HomeItemsMenuStore(private val storage: HomeItemsSource) : HomeItemsMenuRepository {
+class HomeItemsMenuStore(private val storage: SingleEntityRepository<HomeItemsResourceEntity>) : HomeItemsMenuRepository {
 
     override suspend fun save(resource: HomeItemsMenuResource): Result<Unit> =
         storage.save(resource.toHomeMenuResourceEntity())

@@ -1,6 +1,6 @@
 package purchase.upsell
 
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 import com.beldarex.common.extention.orFalse
 import com.beldarex.domain.model.purchase.PurchaseAction
 import com.beldarex.domain.util.get

@@ -25,7 +25,7 @@ class IntentAnswerIdsProvider(
             val answersResult = questionsRepository.getAnsweredQuestions(includeSkipped = true)
             val error = answersResult.error()
             if (error == null) {
-                val answers = answersResult.get() ?: return@D null
+                val answers = answersResult.get() ?: return@runBlocking null
                 // Answers without the prefix, with a null id, or with nothing after the prefix are
                 // dropped rather than failing the whole list.
                 val trimmedAnswerIds =
