@@ -1,6 +1,7 @@
 package googlesignin
 
-import qf.OnFailureListener
+import account.AccountViewModel
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Adapts a failure listener to a callback that receives false; the exception is dropped.

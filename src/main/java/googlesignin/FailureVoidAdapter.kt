@@ -1,6 +1,7 @@
 package googlesignin
 
-import qf.OnFailureListener
+import account.AccountViewModel
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Adapts a failure listener to a no-argument callback; the exception is dropped.

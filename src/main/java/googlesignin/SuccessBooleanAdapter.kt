@@ -1,6 +1,7 @@
 package googlesignin
 
-import qf.OnSuccessListener
+import account.AccountViewModel
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Adapts a Void success listener to a callback that receives true.

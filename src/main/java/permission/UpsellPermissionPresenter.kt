@@ -58,7 +58,7 @@ internal class UpsellPermissionPresenter(
                 if (joinFragment == null) {
                     val origin = newPermissionData.upsellOrigin
                         checkNotNull(origin) { "Permission data must have upsellOrigin" }
-                    JoinVimeoDialog.launcher.showDialog(callingFragment, newPermissionData.authLocation, origin)
+                    JoinVimeoDialog.show(callingFragment, newPermissionData.authLocation, origin, 0)
                 }
             }
             is PermissionResult.RequiredResult -> {
@@ -95,13 +95,13 @@ internal class UpsellPermissionPresenter(
     init {
         // The chain filters results by trigger for this owner, then by the fragment being resumed,
         // and dies with the fragment's lifecycle scope.
-        TriggerFilteredFlow(upsellManager.results(), this)
+        TriggerFilteredFlow(upsellManager.getEvents(), this)
             .let {
                 UpsellPermissionFlow(it, this)
             }
             .onEach {
                 if (it is UpsellResult.AuthRequired) {
-                    authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.launcher.newPurchaseInstance(it.upsellOrigin)))
+                    authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.newPurchaseInstance(it.upsellOrigin)))
                 }
             }
             .launchIn(callingFragment.lifecycleScope)

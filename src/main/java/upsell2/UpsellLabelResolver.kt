@@ -1,7 +1,8 @@
 package upsell2
 
 import app.bratalor.IntentQuestionInteractor
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
+import com.beldarex.domain.util.get
 import com.valrebex.create.framework.domain.model.Label
 import com.valrebex.create.framework.upsell.domain.model.FrameworkLabel
 import com.valrebex.create.framework.upsell.domain.model.PackageDuration
@@ -25,7 +26,7 @@ internal class UpsellLabelResolver(
             user.capabilities.isFreePackage -> {
                 // Free users get a basic label, picking the business variant when the intent
                 // answer says basic business.
-                if (intentQuestionInteractor.isBasicBusiness()) FrameworkLabel.FOR_BASIC_BUSINESS else FrameworkLabel.FOR_BASIC
+                if (intentQuestionInteractor.wasBusinessAnswerChosen()) FrameworkLabel.FOR_BASIC_BUSINESS else FrameworkLabel.FOR_BASIC
             }
             else -> {
                 // Paid users get a label built from their active package type; it is null when no
