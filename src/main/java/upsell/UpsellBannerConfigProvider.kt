@@ -54,7 +54,7 @@ class UpsellBannerConfigProvider(
             )
             // The pricing-world flag picks plan-based wording; otherwise the banner texts are
             // phrased by duration.
-            val textsProvider: UpsellBannerTextsProvider = if (pricingWorldProvider.isEnabled) {
+            val textsProvider: UpsellBannerTextsProvider = if (pricingWorldProvider.isNewWorldUser()) {
                 PlanUpsellStrings(upsellPlanNameProvider, stringsProvider)
             } else DurationUpsellStrings(upsellPlanNameProvider, stringsProvider)
             val paidFeatureTextProvider = textsProvider.resolve(paidFeature, label)
