@@ -32,11 +32,11 @@ class PremiumUploadSynchronizer(
         // premiumGet result.
         if (status.isSuccess) {
             status.getOrThrow()
-            storage.set(uploadId, UploadStateStore.UploadState.OK)
+            storage.saveState(uploadId, UploadStateStore.UploadState.OK)
         }
         if (status.isFailure) {
             status.errorOrThrow()
-            storage.set(uploadId, UploadStateStore.UploadState.FAILED)
+            storage.saveState(uploadId, UploadStateStore.UploadState.FAILED)
         }
     }
 }

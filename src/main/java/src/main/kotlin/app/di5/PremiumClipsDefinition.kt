@@ -14,8 +14,8 @@ object PremiumClipsDefinition : Function2<Scope, ParametersHolder, PremiumUpload
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): PremiumUploadSynchronizer {
         return PremiumUploadSynchronizer(
-            localRepository = scope.get<PremiumClipsRepository>(),
-            uploadStateStore = scope.get<UploadStateStore>()
+            repository = scope.get<PremiumClipsRepository>(),
+            storage = scope.get<UploadStateStore>()
         )
     }
 }
