@@ -1,11 +1,11 @@
 package feedback.rating
 
-import app.upsell7.StringProvider
+import com.beldarex.common.android.res.StringsProvider
 import com.valrebex.domain.model.remoteresources.TalnoLioAction
 import com.valrebex.domain.model.remoteresources.TalnoLioGrade
 import com.vimeocreate.videoeditor.moviemaker.R
 
-class TalnoLioScreenMapper(val stringProvider: StringProvider) {
+class TalnoLioScreenMapper(val stringProvider: StringsProvider) {
 
     fun createGradeResource(direction: IntValued, talnoLioGrade: TalnoLioGrade?): VideoGradeScreenResource {
         // No grade or no action maps to NONE, which picks the happy default texts.

@@ -1,9 +1,9 @@
 package ui.feedback
 
 import android.util.Pair
-import app.upsell7.StringProvider
-import app.errors.PlaybackFailure
-import app.mapping.ErrorMapper
+import com.beldarex.common.android.res.StringsProvider
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.util.ErrorMessageProvider
 import com.vimeocreate.videoeditor.moviemaker.R
 
 /**
@@ -11,8 +11,8 @@ import com.vimeocreate.videoeditor.moviemaker.R
  *
  * @param stringProvider a string provider to get all the strings from resources
  */
-class ErrorMessageMapper(stringProvider: StringProvider) :
-    ErrorMapper<PlaybackFailure> {
+class ErrorMessageMapper(stringProvider: StringsProvider) :
+    ErrorMessageProvider<PlaybackException> {
 
     /**
      * The message is resolved once at construction, so every failure maps to the same text and
@@ -20,7 +20,7 @@ class ErrorMessageMapper(stringProvider: StringProvider) :
      */
     private val errorMessage = stringProvider.getString(R.string.unable_to_play_video)
 
-    override fun toErrorPair(throwable: PlaybackFailure): Pair<Int, String> {
+    override fun getErrorMessage(throwable: PlaybackException): Pair<Int, String> {
         // The cause is ignored; the first element is always 0 whatever the failure.
         return Pair.create(0, errorMessage)
     }
