@@ -2,7 +2,7 @@ package engagement.badge
 
 import android.view.View
 import app.upsell.label.PricingWorldProvider
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 import com.beldarex.common.android.res.StringsProvider
 import com.beldarex.domain.util.get
 import com.beldarex.engagement.domain.model.templates.Tier
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
  * Badge strategy whose label and locked state follow the current user's account type, and which
  * signals listeners whenever that type changes.
  */
-class PaidFeatureBadgeDisplayStrategy(private val repository: MagistoUserRepository, private val paidFeatureLabelConfigurator: PaidFeatureLabelConfigurator, private val pricingWorldProvider: PricingWorldProvider, stringsProvider: StringsProvider) : CommonBadgeDisplayStrategy() {
+internal class PaidFeatureBadgeDisplayStrategy(private val repository: MagistoUserRepository, private val paidFeatureLabelConfigurator: PaidFeatureLabelConfigurator, private val pricingWorldProvider: PricingWorldProvider, stringsProvider: StringsProvider) : CommonBadgeDisplayStrategy() {
 
     override val badgeDisplayStrategyChanged = ActionLiveData()
 
@@ -52,13 +52,13 @@ class PaidFeatureBadgeDisplayStrategy(private val repository: MagistoUserReposit
     }
 
     override fun bind(itemView: View, tier: Tier) {
-        val label = if (pricingWorldProvider.shouldShowUpgradeLabel(accountType)) {
+        val label = if (pricingWorldProvider.isNewWorld(accountType)) {
             upgradeLabel
         } else {
             tier.localized
         }
         paidFeatureLabelConfigurator.configure(
-            getBadgeView(itemView),
+            itemView.badgeView,
             PaidFeatureLabel(
                 label,
                 !(tier as com.valrebex.create.framework.domain.model.Tier).isEditable(accountType)
