@@ -1,14 +1,16 @@
 package tabs
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.j0_2
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Page count and titles both read from tabs, so the list must hold every page before the pager
  * asks for them.
  */
-class FragmentTabAdapter(fm: z_2) : j0_2(fm) {
+class FragmentTabAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+
+    override fun getItem(position: Int): Fragment = tabs[position].instantiate()
 
     override fun getCount(): Int = tabs.size
     override fun getPageTitle(position: Int): CharSequence = tabs[position].title
