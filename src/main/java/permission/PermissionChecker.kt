@@ -1,6 +1,6 @@
 package permission
 
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 import app.user.remote.VimeoUserRepository
 import com.beldarex.common.logout.LogoutAware
 import com.beldarex.domain.util.Result
@@ -40,14 +40,14 @@ class PermissionChecker(
     init {
         permissionRecheckTriggerDelegate.observe().onEach {
             when (it) {
-                RecheckEvent.OnAuthChanged -> {
+                PermissionRecheckEvent.LOGIN -> {
                     // Auth changes re-evaluate only denied failures; required and granted failures
                     // stay until an unlock.
                     failures.filter { failed -> failed.error is PermissionResult.DeniedResult }.forEach {
                         emitPermissionResult(it.error.permission)
                     }
                 }
-                RecheckEvent.Unlock -> {
+                PermissionRecheckEvent.UPDATE_PLAN -> {
                     // Each recheck adds a still-failing permission back into the set, so clearing
                     // afterwards also drops those fresh failures.
                     failures.forEach { emitPermissionResult(it.error.permission) }.also {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import logging.AppLogger
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 
 /**
  * This [PermissionRecheckTriggerDelegate] observes the current user

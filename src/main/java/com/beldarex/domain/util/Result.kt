@@ -34,5 +34,9 @@ sealed class Result<out R> {
         is Progress -> "Progress"
     }
 
-    companion object
+    companion object {
+        fun <T> success(value: T): Result<T> = Success(value)
+
+        fun <T> failure(exception: Throwable): Result<T> = Failure(exception)
+    }
 }
