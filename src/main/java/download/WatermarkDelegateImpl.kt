@@ -1,6 +1,6 @@
 package download
 
-import com.beldarex.domain.util.Result
+import com.beldarex.domain.Result
 import com.beldarex.domain.get
 import com.beldarex.domain.model.WatermarkModel
 import com.beldarex.domain.repository.WatermarkRepository
@@ -8,7 +8,7 @@ import com.beldarex.domain.repository.assets.StoryboardAssetsRepository
 import com.beldarex.presentation.ui.watermark.WatermarkDelegate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 
 class WatermarkDelegateImpl(
     val watermarkRepository: WatermarkRepository,
@@ -29,9 +29,9 @@ class WatermarkDelegateImpl(
                         )
                         // On failure the asset result is passed through, so get() surfaces that
                         // error instead of a null watermark.
-                        val watermarkResult: Result<*> = if (assetsResult.isSuccess) {
+                        val watermarkResult: Result<*, *> = if (assetsResult.isSuccess) {
                             assetsResult.getOrThrow()
-                            Result.success(watermarkRepository.lastWatermark())
+                            Result.success<WatermarkModel?, StoryboardAssetsRepository.Error>(watermarkRepository.lastWatermark())
                         } else {
                             assetsResult
                         }

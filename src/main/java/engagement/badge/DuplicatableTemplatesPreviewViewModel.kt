@@ -3,7 +3,7 @@ package engagement.badge
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.upsell4.UpsellOwner
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 import com.beldarex.domain.repository.DuplicatedTemplatesRepository
 import com.beldarex.domain.util.get
 import com.beldarex.engagement.analytics.TemplatesAnalyticsSender

@@ -2,7 +2,7 @@ package purchase.upsell
 
 import android.content.Context
 import app.billing.LabelledProductsRepository
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 import com.beldarex.domain.interactions.PurchaseInteraction
 import com.beldarex.domain.model.purchase.PurchaseAction
 import com.beldarex.domain.util.get
