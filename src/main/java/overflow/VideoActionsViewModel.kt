@@ -22,7 +22,7 @@ import permission.UserPermissionsController
 import app.data.team.TeamInteractor
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 import events.VideoEventDelegate
 import mapper.UiVideoMapper
 

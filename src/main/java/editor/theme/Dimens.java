@@ -1,6 +1,6 @@
 package editor.theme;
 
-import o3.l_2;
+import androidx.compose.ui.unit.TextUnitKt;
 
 public final class Dimens {
     public static final float spaceNone = 0;
@@ -24,8 +24,8 @@ public final class Dimens {
     /**
      * Colors come from l_2.b with fixed indices; the shade each index gives is decided there.
      */
-    public static final long highlightColor = l_2.b(15);
-    public static final long overlayColor = l_2.b(17);
+    public static final long highlightColor = TextUnitKt.getSp(15);
+    public static final long overlayColor = TextUnitKt.getSp(17);
 
-    public static final long shadowColor = l_2.b(12);
+    public static final long shadowColor = TextUnitKt.getSp(12);
 }
