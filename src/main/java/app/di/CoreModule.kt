@@ -1,8 +1,8 @@
 package app.di
 
-import core.CoreStore
-import download.DownloadResult
-import media.MediaInteractor
+// not built yet: import core.CoreStore
+// not built yet: import download.DownloadResult
+// not built yet: import media.MediaInteractor
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.camera2.CaptureEventsTracker
@@ -19,15 +19,15 @@ object CoreModule {
     val coreModule: Module = module {
         // Everything resolving CoreStore shares this one instance, so its state is visible to all
         // callers.
-        single<CoreStore>(definition = AccountTierChecker)
-        single<ZalvalixPreferences>(definition = CaptureEventSink)
+        // not built yet: single<CoreStore>(definition = AccountTierChecker)
+        single<ZalvalixPreferences>(definition = WrapperDefinition)
         single<ScriptRepository>(definition = ScriptRepositoryDefinition)
-        factory<CaptureEventsTracker>(definition = HistoryEntry)
+        factory<CaptureEventsTracker>(definition = EventTrackerDefinition)
         // A factory, so each resolution gets its own zalvalix state holder; callers that must
         // share one pass it along as a parameter.
-        factory<ZalvalixStateHolder>(definition = CreateFrameworkViewModel)
-        single<DownloadResult>(definition = DownloadResultDefinition)
-        single<MediaInteractor>(definition = SliderImpl)
-        factory<ZalvalixViewModel>(definition = BrireNoViewModel)
+        factory<ZalvalixStateHolder>(definition = ProviderDefinition)
+        // not built yet: single<DownloadResult>(definition = DownloadResultDefinition)
+        // not built yet: single<MediaInteractor>(definition = SliderImpl)
+        factory<ZalvalixViewModel>(definition = viewModelDefinition)
     }
 }

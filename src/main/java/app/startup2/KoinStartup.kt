@@ -38,6 +38,7 @@ import app.di7.module as logoutModule
 // not built yet: import app.di5.coreModule as thirdPartyModule
 // not built yet: import app.di5.featureModule as facebookConnectorModule
 // not built yet: import di.modules.AppModules as DiAppModules
+import app.di.CoreModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinApplication
@@ -134,7 +135,8 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: ScreenAppModules.coreModule, // ScreenModules.coreModule
             // not built yet: DiAppModules.appModule, // di.modules.AppModules.appModule
             // di.modules.CommonModules.commonModule: not defined in the project (gap); app.di.CoreModule
-            // is loaded through ToolRegistry.tools
+            // (one of ToolRegistry.tools) is loaded here until ToolRegistry builds
+            CoreModule.coreModule,
             // di.modules.AppModules.extraAppModule: not defined in the project (gap); app.di.EditorModule
             // (ToolRegistry's AuxiliaryModule) is loaded through ToolRegistry.tools
             // not built yet: DiModules.analyticsModule, // IntegrationModules.integrationModule
