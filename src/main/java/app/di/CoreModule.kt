@@ -21,7 +21,7 @@ object CoreModule {
         // callers.
         // not built yet: single<CoreStore>(definition = AccountTierChecker)
         single<ZalvalixPreferences>(definition = WrapperDefinition)
-        single<ScriptRepository>(definition = ScriptRepositoryDefinition)
+        single<ScriptRepository>(definition = di.modules.ViewModelFactory.instance)
         factory<CaptureEventsTracker>(definition = EventTrackerDefinition)
         // A factory, so each resolution gets its own zalvalix state holder; callers that must
         // share one pass it along as a parameter.

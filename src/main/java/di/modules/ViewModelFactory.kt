@@ -1,17 +1,17 @@
 package di.modules
 
-import app.core.PairedRepository
+import app.core.OverlayConfigProvider
 import app.repository.PublishDataRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition wrapping the scope's PublishDataRepository in a PairedRepository; parameters are
+ * Koin definition wrapping the scope's PublishDataRepository in an OverlayConfigProvider; parameters are
  * ignored.
  */
-internal class ViewModelFactory : Function2<Scope, ParametersHolder, PairedRepository> {
+internal class ViewModelFactory : Function2<Scope, ParametersHolder, OverlayConfigProvider> {
 
-	override operator fun invoke(_scope: Scope, _params: ParametersHolder) = PairedRepository(_scope.get<PublishDataRepository>())
+	override operator fun invoke(_scope: Scope, _params: ParametersHolder) = OverlayConfigProvider(_scope.get<PublishDataRepository>())
 
     companion object {
 	    internal val instance = di.modules.ViewModelFactory()
