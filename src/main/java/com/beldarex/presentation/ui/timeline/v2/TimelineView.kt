@@ -649,7 +649,7 @@ class TimelineView(
 
         thumbnailsView.overallDuration?.let { overallDuration ->
             binding.currentTime.text =
-                formatLeftLabelDuration(thumbnailsView.getCurrentOverallInstant()) + " / "
+                thumbnailsView.getCurrentOverallInstant().formatLeftLabelDuration() + " / "
             binding.totalTime.text = overallDuration.format()
         }
     }

@@ -5,7 +5,7 @@ import com.beldarex.presentation.ui.timeline.v2.common.TimelineSceneId
 data class BubblesState(
     val bubbles: Map<TimelineBubbleId, TimelineBubble>,
     val selectedBubble: TimelineBubble?,
-    val multiBubbles: Map<TimelineBubbleId, MultiBubble>,
+    val multiBubbles: Map<TimelineBubbleId, MultiBubble?>,
     val hiddenScenes: Set<TimelineSceneId>
 ) {
 

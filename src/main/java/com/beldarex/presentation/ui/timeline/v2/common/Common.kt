@@ -1,6 +1,7 @@
 package com.beldarex.presentation.ui.timeline.v2.common
 
 import android.content.res.Resources
+import androidx.recyclerview.widget.RecyclerView
 import com.beldarex.domain.model.storyboard.Ratio
 import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.stage.viewmodel.EditorStageUIModel
@@ -89,3 +90,16 @@ private fun ceilToSecond(microSeconds: Long, secondParts: Float): Long {
  */
 val EditorStageUIModel.isNotBlankScene: Boolean
     get() = baseSticker != null
+
+/**
+ * Runs action once, the next time the list comes to rest, and returns the listener it added.
+ */
+fun RecyclerView.doOnScrollStateIdle(action: () -> Unit): RecyclerView.OnScrollListener =
+    object : RecyclerView.OnScrollListener() {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                recyclerView.removeOnScrollListener(this)
+                action()
+            }
+        }
+    }.also { addOnScrollListener(it) }

@@ -35,7 +35,7 @@ internal class LongPressDetector(private val view: TimelineSliderView) {
         reset()
     }
 
-    fun doOnLongPress(onLongPress: () -> Unit) {
+    fun doOnLongPress(onLongPress: (() -> Unit)?) {
         this.onLongPress = onLongPress
     }
 

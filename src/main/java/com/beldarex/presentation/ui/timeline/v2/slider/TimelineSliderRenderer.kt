@@ -12,13 +12,13 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
 import androidx.compose.ui.unit.dp
-import b4.AppServices
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.res.ResourcesCompat
 import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.base.view.themeColor
 import com.beldarex.presentation.ui.timeline.v2.common.densityScope
 import com.beldarex.presentation.ui.timeline.v2.common.format
-import com.beldarex.presentation.ui.timeline.v2.common.getDuration
-import d4.CreateFrameworkViewModel
+import com.beldarex.presentation.ui.timeline.v2.common.duration
 import kotlin.math.roundToInt
 
 /**
@@ -129,7 +129,7 @@ internal class TimelineSliderRenderer(
 
     private fun drawDurationLabel(track: TimelineSlider.Track, canvas: Canvas) {
         val sliderDuration = when (val s = track.slider) {
-            is TimelineBubbleSlider -> getDuration(s.bubble)
+            is TimelineBubbleSlider -> s.bubble.duration
             is TimelineSceneSlider -> s.scene.duration
         }
         // Durations under one second get no label.
@@ -137,7 +137,7 @@ internal class TimelineSliderRenderer(
         val labelBackground = getResources(track).durationLabelBackground
         val padding = durationLabelPadding
 
-        val label = format(sliderDuration, includeDot = true)
+        val label = sliderDuration.format(isRoundDecimals = true)
         val paint = getResources(track).durationTextPaint
         paint.getTextBounds(label, 0, label.length, durationTextBounds)
         val textHeight = durationTextBounds.height()
@@ -213,12 +213,12 @@ internal class TimelineSliderRenderer(
         /**
          * Fails at construction when the label background can't be loaded.
          */
-        val durationLabelBackground: Drawable = checkNotNull(AppServices.Drawables.loadDrawable(context, durationLabelBackgroundRes)) {
+        val durationLabelBackground: Drawable = checkNotNull(AppCompatResources.getDrawable(context, durationLabelBackgroundRes)) {
             "Couldn't find 'R.drawable.bubble_duration_text_rounded' when drawing the timeline slider"
         }
 
         val durationTextPaint = TextPaint().apply {
-            typeface = CreateFrameworkViewModel.loadFont(context, R.font.roboto_regular)
+            typeface = ResourcesCompat.getFont(context, R.font.roboto_regular)
             color = context.themeColor(R.attr.color_white)
             textSize = context.densityScope.run { 12.sp.toPx() }
         }

@@ -113,7 +113,7 @@ class TimelineSliderView(
         // The slider is recomputed on every draw because the visible thumbnails, and therefore the
         // scene bounds, may have moved since the last frame.
         updateSlider()
-        sliderRenderer?.draw(slider ?: return, canvas)
+        sliderRenderer?.run { (slider ?: return).draw(canvas) }
     }
 
     @SuppressLint("ClickableViewAccessibility")

@@ -7,7 +7,7 @@ import com.beldarex.presentation.ui.timeline.v2.common.endExclusive
 /**
  * Start and end are measured relative to the scene start, not in source time.
  */
-interface TimelineThumbnail : ClosedRange<TimelineInstant> {
+sealed interface TimelineThumbnail : ClosedRange<TimelineInstant> {
     val scene: TimelineScene
     val id: Long
     val isFirstInScene: Boolean

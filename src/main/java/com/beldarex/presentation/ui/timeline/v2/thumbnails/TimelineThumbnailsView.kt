@@ -74,8 +74,7 @@ class TimelineThumbnailsView(
                 if (visibleView.left <= v.seekLinePos && v.seekLinePos <= visibleView.right) {
                     val timelineThumbnail = v.adapter.thumbnails[viewIndex] as TimelineThumbnail
 
-                    val basePxPerScene = calcRelativePos(
-                        timelineThumbnail.scene,
+                    val basePxPerScene = timelineThumbnail.scene.calcRelativePos(
                         timelineThumbnail.start,
                         thumbnailWidth = v.thumbnailWidth
                     )
@@ -116,9 +115,8 @@ class TimelineThumbnailsView(
 
                 val scene = this@TimelineThumbnailsView.adapter.scenes[sceneRelPos.sceneId] ?: return@let null
 
-                val relativeInstant = calcRelativeInstant(
-                    scene = scene,
-                    relPx = sceneRelPos.px,
+                val relativeInstant = scene.calcRelativeInstant(
+                    sceneRelPos.px,
                     thumbnailWidth = thumbnailWidth,
                 )
 
@@ -396,8 +394,7 @@ class TimelineThumbnailsView(
                 initialScrollPos = currentSceneRelativePos?.let {
                     val scene = adapter.scenes[it.sceneId]
                     if (scene == null) null
-                    else it.sceneId to calcRelativeInstant(
-                        scene,
+                    else it.sceneId to scene.calcRelativeInstant(
                         it.px,
                         thumbnailWidth,
                     )
@@ -420,7 +417,7 @@ class TimelineThumbnailsView(
                 initialScrollPos?.also { component2 ->
                     scrollTo(
                         sceneId = component2.first,
-                        overallInstant = component2.second,
+                        sceneInstant = component2.second,
                     )
                 }
 
@@ -446,7 +443,7 @@ class TimelineThumbnailsView(
                 initialScrollPos?.also { component2 ->
                     scrollTo(
                         sceneId = component2.first,
-                        overallInstant = component2.second,
+                        sceneInstant = component2.second,
                     )
                 }
             }

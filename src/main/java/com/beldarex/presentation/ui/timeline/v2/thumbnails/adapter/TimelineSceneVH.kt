@@ -36,7 +36,7 @@ internal sealed class TimelineSceneVH(itemView: View) : RecyclerView.ViewHolder(
         itemView.updateLayoutParams<ViewGroup.LayoutParams> {
             // The width is worked out from the scene, or from no scene for a placeholder, using
             // the base thumbnail width.
-            width = scene.calcWidth(thumbnailWidth)
+            width = scene?.calcWidth(thumbnailWidth)?.toInt() ?: thumbnailWidth
         }
     }
 }

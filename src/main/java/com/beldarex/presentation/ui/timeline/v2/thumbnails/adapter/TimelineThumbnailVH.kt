@@ -8,7 +8,7 @@ import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.timeline.v2.common.duration
 import com.beldarex.presentation.ui.timeline.v2.thumbnails.TimelineThumbnail
 
-internal sealed class TimelineThumbnailVH(
+sealed class TimelineThumbnailVH(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
 

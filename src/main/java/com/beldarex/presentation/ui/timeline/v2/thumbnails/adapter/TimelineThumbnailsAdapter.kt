@@ -281,7 +281,7 @@ class TimelineThumbnailsAdapter(
         val binding =
             LayoutThumbnailItemBinding.bind(
                 parent.inflateView(
-                    layoutId = R.layout.layout_thumbnail_item,
+                    resId = R.layout.layout_thumbnail_item,
                 )
             )
 
