@@ -82,7 +82,7 @@ internal class ThumbsAdapter(
         return current.bitmap
     }
 
-    private fun loadThumbnails(thumbs: List<Long>) = coroutineScope.launch {
+    private fun loadThumbnails(thumbs: List<Long>): Job = coroutineScope.launch {
         // Waits for the running pass to finish before starting a new one
         totalThumbsJob?.let { thumbs ->
             if (thumbs.isActive) {
@@ -414,7 +414,7 @@ internal class ThumbsAdapter(
                 )
             }
             imageLoader.load(
-                view = thumbnail,
+                into = thumbnail,
                 url = url,
                 placeholder = placeholderDrawable
             )

@@ -11,7 +11,7 @@ class Event<T : Any>(value: T? = null) {
 
     /** Listener receives only event values that
      * were not received before */
-    interface Listener<T : Any> {
+    fun interface Listener<T : Any> {
         fun onChanged(value: T)
     }
 

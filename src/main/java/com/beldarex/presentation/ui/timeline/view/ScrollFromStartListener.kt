@@ -16,7 +16,7 @@ internal class ScrollFromStartListener(private val layout: VideoTimelineLayout) 
             val progressRatio =
                 ((layout.startTime * 1000f) + value) / layout.videoDuration / 1000f
             val thumbScrollX =
-                (progressRatio * (layout.findById(R.id.thumbs_recycler_view) as ThumbsRecyclerView).maxWidth -
+                (progressRatio * (layout.findById(R.id.thumbs_recycler_view) as ThumbsRecyclerView).getMaxWidth() -
                     (layout.findById(R.id.thumbs_recycler_view) as ThumbsRecyclerView).scrolledX).toInt()
             // Skips the call when the strip is already at the target pixel.
             if (thumbScrollX != 0) {

@@ -16,7 +16,7 @@ internal class ScrollToPositionListener(private val layout: VideoTimelineLayout)
             // This is the gap between the target offset and the current scroll, so scrolling by it
             // lands on the target instead of adding to it.
             val thumbScrollX =
-                (progressRatio * (layout.findById(R.id.thumbs_recycler_view) as ThumbsRecyclerView).maxWidth -
+                (progressRatio * (layout.findById(R.id.thumbs_recycler_view) as ThumbsRecyclerView).getMaxWidth() -
                     (layout.findById(R.id.thumbs_recycler_view) as ThumbsRecyclerView).scrolledX).toInt()
             // Skips the call when the strip is already at the target pixel.
             if (thumbScrollX != 0) {

@@ -75,7 +75,7 @@ class ThumbsRecyclerView(
 
     private val metrics: DisplayMetrics = resources.displayMetrics
 
-    fun getMaxWidth() = thumbsAdapter.getWidth()
+    fun getMaxWidth() = thumbsAdapter.width
 
     fun getXScrollOffset(): Float {
         return getMinXScroll() / getMaxWidth().toFloat()
@@ -250,8 +250,8 @@ class ThumbsRecyclerView(
         for (i in 0..childCount step 1) {
             val holder = findViewHolderForAdapterPosition(i)
             if (holder is ThumbsAdapter.ThumbViewHolder? && holder != null) {
-                holder.getThumbnailBitmap()?.let {
-                    list.add(CashedBitmap(it, holder.getMilliSeconds()))
+                holder.thumbnailBitmap?.let {
+                    list.add(CashedBitmap(it, holder.milliSeconds))
                 }
             }
         }
@@ -681,7 +681,7 @@ class ThumbsRecyclerView(
 
     fun toggleBitmapCash(setActive: Boolean) {
         shouldCreateCashedBitmaps = setActive
-        thumbsAdapter.setShouldUseCashedBitmaps(setActive)
+        thumbsAdapter.shouldUseCashedBitmaps = setActive
     }
 
     fun resetScroll() {
@@ -698,7 +698,7 @@ class ThumbsRecyclerView(
         scrollBy(diff, 0)
         scrolledX = startScroll
 
-        scrollListener?.onScrolled(offset = getMinXScroll(), getMaxWidth())
+        scrollListener?.onScrolled(getMinXScroll(), getMaxWidth())
 
         post { attachScrollListener() }
     }
