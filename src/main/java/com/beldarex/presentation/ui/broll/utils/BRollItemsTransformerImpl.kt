@@ -50,7 +50,7 @@ class BRollItemsTransformerImpl : BRollItemsTransformer {
         }
         return item.sceneModel.copy(
             muted = wasMuted,
-            hide = false,
+            hidden = false,
         ).apply {
             // This mutates the video elements reachable from the copy, which may be shared with
             // the original scene model.

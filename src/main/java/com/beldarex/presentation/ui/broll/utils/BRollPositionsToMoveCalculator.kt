@@ -18,5 +18,5 @@ interface BRollPositionsToMoveCalculator {
     /**
      * This returns the positions produced by the most recent calculate call.
      */
-    fun getPositionsToMove(): List<PositionToMove>
+    val positionsToMove: List<PositionToMove>
 }

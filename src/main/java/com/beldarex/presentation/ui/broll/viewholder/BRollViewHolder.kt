@@ -13,6 +13,10 @@ interface BRollViewHolder<T : BRollItem> : KoinComponent {
 
     fun create(inflater: LayoutInflater, parent: ViewGroup): BRollItemView
 
+    fun bind(view: BRollItemView, item: T)
+
+    fun onDragGroupingStateChanged(view: BRollItemView, state: DragGroupingState)
+
     /**
      * The drag grouping state pushed to a view and stored in its tag by the manager.
      */

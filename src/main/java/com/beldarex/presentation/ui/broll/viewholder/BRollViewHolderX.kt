@@ -37,8 +37,8 @@ internal fun BRollViewHolder<out BRollItem>.bindCommonScene(
         if (item.themeSlideThumb != null) {
             get<ImageLoader>()
                 .load(
-                    target = view.findById<AppCompatImageView>(R.id.scene_image),
-                    data = item.themeSlideThumb
+                    into = view.findById<AppCompatImageView>(R.id.scene_image),
+                    url = item.themeSlideThumb.orEmpty()
                 )
         } else {
             // With no thumb, no theme slide and no branding colors, the image view is left
@@ -57,17 +57,17 @@ internal fun BRollViewHolder<out BRollItem>.bindCommonScene(
         // missing element or missing cache entry falls through to the scene thumb.
         val thumb = sceneModel.videoElements
             .firstOrNull()
-            ?.run { ThumbnailProvider.getInstance().getThumbnailIfExist(sourceHash, startTime) }
+            ?.run { ThumbnailProvider.instance.getThumbnailIfExist(sourceHash, startTime) }
 
         if (thumb != null) {
             get<ImageLoader>().load(
-                data = thumb,
-                target = view.findById<AppCompatImageView>(R.id.scene_image)
+                bitmap = thumb,
+                into = view.findById<AppCompatImageView>(R.id.scene_image)
             )
         } else {
             get<ImageLoader>().load(
-                target = view.findById<AppCompatImageView>(R.id.scene_image),
-                data = sceneModel.thumb,
+                into = view.findById<AppCompatImageView>(R.id.scene_image),
+                url = sceneModel.thumb,
                 transformation = ImageLoaderTransformation.CENTER_CROP
             )
         }
@@ -102,7 +102,7 @@ internal fun BRollViewHolder<out BRollItem>.bindDragGroupingState(
     view.findById<AppCompatImageView>(R.id.bottom_bar_scene_audio).isActivated = isActivated
     view.findById<AppCompatTextView>(R.id.bottom_bar_scene_duration).isActivated = isActivated
 
-    view.setHighLighted(isActivated)
+    view.isHighLighted = isActivated
 }
 
 internal fun BRollViewHolder<out BRollItem>.bindUploadingScene(

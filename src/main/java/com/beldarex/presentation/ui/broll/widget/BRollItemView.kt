@@ -36,7 +36,7 @@ class BRollItemView(
     private val aRollSequenceLinePaint = Paint(Paint.ANTI_ALIAS_FLAG).also { paint ->
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = resources.getDimension(R.dimen.bRollARollSequenceLineStrokeSize)
-        paint.color = themeColor(context, R.attr.colorPrimary)
+        paint.color = context.themeColor(R.attr.colorPrimary)
     }
 
     var isHighLighted = false

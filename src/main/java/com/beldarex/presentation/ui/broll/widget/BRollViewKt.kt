@@ -2,6 +2,8 @@ package com.beldarex.presentation.ui.broll.widget
 
 import android.graphics.Rect
 import android.view.View
+import com.beldarex.presentation.R
+import com.beldarex.presentation.ui.broll.BRollItem
 
 /**
  * True when any corner of rect lies inside this one; Rect.contains excludes the right and bottom
@@ -33,3 +35,8 @@ internal fun Rect.union(view: View) = union(
     view.width + view.x.toInt(),
     view.height + view.y.toInt()
 )
+
+/**
+ * Stores the item that the view now shows, for the list's lookups by tag.
+ */
+internal fun BRollItemView.updateItemState(item: BRollItem) = setTag(R.id.bRollBaseViewItem, item)

@@ -8,7 +8,7 @@ import com.beldarex.presentation.ui.broll.BRollItem
  * Pending insert slot: target index, the touch zone that selects it, and the line drawn to mark
  * it.
  */
-internal data class PositionToMove(
+data class PositionToMove(
     val position: Int,
     val activeZone: Rect,
     val line: RectF,

@@ -47,7 +47,7 @@ class BrandSceneItemViewHolder internal constructor(
         if (item.isBrandOutroEnabled) {
             imageLoader.load(
                 view.findById<AppCompatImageView>(R.id.business_logo),
-                item.brandInfoModel?.logoUrl
+                item.brandInfoModel?.logoUrl.orEmpty()
             )
             // Without brand info or a business name, the name falls back to the core empty string
             // resource.
