@@ -53,7 +53,7 @@ class BRollSmoothScroller<T>(
             } else {
                 isScrollToPosition = false
                 // If the finger is still held near the edge, the next step of scrolling starts.
-                if (owner.isDragMode()) {
+                if (owner.isDragMode) {
                     draggingEventY?.let { smoothScrolling(it) }
                 }
             }
@@ -121,6 +121,6 @@ class BRollSmoothScroller<T>(
 
     interface BRollSmoothScrolling {
         fun onSmoothScrolling()
-        fun isDragMode(): Boolean
+        val isDragMode: Boolean
     }
 }

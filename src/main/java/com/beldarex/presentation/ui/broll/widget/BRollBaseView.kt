@@ -302,7 +302,7 @@ internal open class BRollBaseView(
                     BorderState.BRoll(hasLeftBorder, hasRightBorder)
                 }
             }
-            view.setBorderState(state)
+            view.borderState = state
         }
     }
 

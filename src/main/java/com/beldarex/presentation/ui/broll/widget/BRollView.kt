@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.n_2
+import androidx.core.view.children
 import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.broll.BRollItem
 import com.beldarex.presentation.ui.broll.utils.BRollBadgeCountDrawer
@@ -68,12 +68,12 @@ internal class BRollView
             // click fires after a long press.
             child.setOnLongClickListener {
                 return@setOnLongClickListener when {
-                    isMultiSelectionActive() -> true
+                    isMultiSelectionActive -> true
                     !isDragEnabled(child) -> true
                     else -> {
                         val draggingView: BRollItemView = child
 
-                        getGapDrawer().onDragStarted(draggingView)
+                        gapDrawer.onDragStarted(draggingView)
 
                         draggingView.setDraggingMode(true)
                         draggingView.animate().alpha(alphaWhileDragging).setDuration(
@@ -84,7 +84,7 @@ internal class BRollView
 
                         // All children are flattened to z 0 first so the stacking set below is the
                         // only ordering in effect.
-                        n_2.s(this).forEach { it.translationZ = 0.0f }
+                        children.forEach { it.translationZ = 0.0f }
 
                         // Putting the dragged view at childCount + 1 keeps it above every sibling,
                         // whose z values step down from there.
@@ -102,12 +102,12 @@ internal class BRollView
                             ).start()
                             zOffset -= 1
                         }
-                        setDragMode(true)
+                        isDragMode = true
                         badgeDrawer.updateBadgePosition(view = draggingView, allViews = draggingViewsWithOffset)
                         onDragStarted(draggingView)
                         (parent as ViewGroup).requestDisallowInterceptTouchEvent(true)
 
-                        setDraggingView(draggingView)
+                        this@BRollView.draggingView = draggingView
 
                         invalidate()
 
@@ -123,16 +123,16 @@ internal class BRollView
             super.onDetachedFromWindow()
             draggingViewsWithOffset.clear()
             badgeDrawer.reset()
-            getGapDrawer().reset()
+            gapDrawer.reset()
             removeAllViews()
         }
 
         override fun onDiffUtilsAnimationFinished() {
             super.onDiffUtilsAnimationFinished()
 
-            getGapDrawer().onDiffUtilsAnimationFinished()
+            gapDrawer.onDiffUtilsAnimationFinished()
 
-            setDraggingView(null)
+            draggingView = null
 
             invalidate()
         }
@@ -145,15 +145,15 @@ internal class BRollView
 
             // Target rects are computed for the new list size so the gap drawer can animate toward
             // the final layout.
-            val itemRects = getChildrenLayoutCalculator().layout(newList.size)
+            val itemRects = childrenLayoutCalculator.layout(newList.size)
 
-            getGapDrawer().onDiffUtilsAnimationStarted(newList, changingIndexes, itemRects)
+            gapDrawer.onDiffUtilsAnimationStarted(newList, changingIndexes, itemRects)
         }
 
         override fun onDraw(canvas: Canvas) {
             super.onDraw(canvas)
 
-            getGapDrawer().draw(canvas, itemViews, getDraggingView(), draggingViewsWithOffset)
+            gapDrawer.draw(canvas, itemViews, draggingView, draggingViewsWithOffset)
         }
 
         override fun onDrawForeground(canvas: Canvas) {
@@ -163,7 +163,7 @@ internal class BRollView
         }
 
         override fun onInterceptTouchEvent(event: MotionEvent): Boolean =
-            if (isDragMode()) {
+            if (isDragMode) {
                 // While dragging, every event is intercepted so children never see the rest of the
                 // gesture; up or cancel ends the drag here too.
                 when (event.action and event.actionMasked) {
@@ -183,7 +183,7 @@ internal class BRollView
         override fun onResetState() {
             draggingViewsWithOffset.clear()
             badgeDrawer.reset()
-            getGapDrawer().reset()
+            gapDrawer.reset()
             super.onResetState()
         }
 
@@ -195,7 +195,7 @@ internal class BRollView
 
         @SuppressLint("ClickableViewAccessibility")
         override fun onTouchEvent(event: MotionEvent): Boolean =
-            if (isDragMode()) {
+            if (isDragMode) {
                 when (event.action and event.actionMasked) {
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         onTouchUp()
@@ -213,7 +213,7 @@ internal class BRollView
         override fun onTouchMove(event: MotionEvent) {
             super.onTouchMove(event)
 
-            val draggingView = getDraggingView() ?: return
+            val draggingView = draggingView ?: return
 
             // Translation is the finger offset from the recorded down point, so the view follows
             // the finger from where it was pressed.
@@ -224,7 +224,7 @@ internal class BRollView
         }
 
         private fun onDraggingTranslationChanged() {
-            val draggingView = getDraggingView() ?: return
+            val draggingView = draggingView ?: return
 
             draggingRect.fill(draggingView)
 
@@ -240,7 +240,7 @@ internal class BRollView
 
             // A target must be visible, not the dragged view, not an ARoll or BRoll item, allowed
             // by canBeUsedAsTarget, and have a corner of the dragged rect inside it.
-            setTargetView(
+            targetView = (
                 itemViews.filter { view ->
                     if (view == draggingView) {
                         false
@@ -276,12 +276,12 @@ internal class BRollView
 
             // Called every move with the current target, so leaving a previous target can be
             // handled before entering a new one.
-            onDragGroupingPreExited(getTargetView())
-            if (getTargetView() != null) {
+            onDragGroupingPreExited(targetView)
+            if (targetView != null) {
                 // Grouping and reordering are exclusive; a target clears any pending insert
                 // position.
-                setPositionToMove(null)
-                getTargetView()?.let {
+                positionToMove = null
+                targetView?.let {
                     onDragGroupingEntered(draggingView, it)
                 }
             } else {
@@ -295,15 +295,15 @@ internal class BRollView
         private fun onTouchUp() {
             // Drag mode is cleared before the null check so a lost dragging view cannot leave
             // touch handling stuck in drag mode.
-            setDragMode(false)
-            val draggingView = getDraggingView() ?: return
+            isDragMode = false
+            val draggingView = draggingView ?: return
             badgeDrawer.reset()
             invalidate()
 
             val result: BRollToastEvent.OnDropResult.DropResult? =
-                if (getTargetView() == null) {
+                if (targetView == null) {
                     onDrop(draggingView)
-                } else getTargetView()?.let { target ->
+                } else targetView?.let { target ->
                     onDrop(draggingView, target)
                 }
 
@@ -311,8 +311,8 @@ internal class BRollView
             // reset run only after a drop.
             result ?: return
 
-            getToastInteraction()?.notifyBRollToast(
-                item = BRollToastEvent.OnDropResult(result)
+            toastInteraction?.notifyBRollToast(
+                event = BRollToastEvent.OnDropResult(result)
             )
 
             draggingViewsWithOffset.forEach {
@@ -345,13 +345,13 @@ internal class BRollView
              */
             private fun resetDragState(view: BRollView, draggingView: BRollItemView) {
                 //reset drag state
-                view.itemViews.forEach { it.setHighLighted(false) }
+                view.itemViews.forEach { it.isHighLighted = false }
                 draggingView.setDraggingMode(false)
                 view.draggingViewsWithOffset.clear()
-                view.setDraggingView(null)
-                view.getTargetView()?.alpha = 1f
-                view.setTargetView(null)
-                view.setPositionToMove(null)
+                view.draggingView = null
+                view.targetView?.alpha = 1f
+                view.targetView = null
+                view.positionToMove = null
 
                 view.onDragGroupingExited()
 
