@@ -27,7 +27,7 @@ class VideoItemDiffCallback : DiffUtil.ItemCallback<VideoListItem>() {
      */
     override fun areItemsTheSame(oldItem: VideoListItem, newItem: VideoListItem): Boolean {
         return if (oldItem is VideoUiState && newItem is VideoUiState) {
-            oldItem.uiVideo.id == newItem.uiVideo.id
+            oldItem.uiVideo.vsid == newItem.uiVideo.vsid
         } else if (oldItem is FullscreenState && newItem is FullscreenState) {
             oldItem is FullscreenState.FullscreenError && newItem is FullscreenState.FullscreenError
         } else

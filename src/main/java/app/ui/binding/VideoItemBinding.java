@@ -19,24 +19,24 @@ public final class VideoItemBinding implements ViewBinding {
 
     public final View root;
 
-    public final TextView durationText;
+    public final TextView videoDuration;
 
-    public final TextView subtitleText;
+    public final TextView videoSubtitle;
 
-    public final ImageView thumbImage;
-    public final FrameLayout thumbFrame;
+    public final ImageView videoThumb;
+    public final FrameLayout videoThumbFrame;
     public final TextView titleText;
-    public final FrameLayout upgradeButton;
+    public final FrameLayout videoUpgradeButton;
     public final WatermarkView watermark;
 
-    public VideoItemBinding(View view, TextView durationText, TextView subtitleText, ImageView thumbImage, FrameLayout thumbFrame, TextView titleText, FrameLayout upgradeButton, WatermarkView watermark) {
+    public VideoItemBinding(View view, TextView videoDuration, TextView videoSubtitle, ImageView videoThumb, FrameLayout videoThumbFrame, TextView titleText, FrameLayout videoUpgradeButton, WatermarkView watermark) {
         this.root = view;
-        this.durationText = durationText;
-        this.subtitleText = subtitleText;
-        this.thumbImage = thumbImage;
-        this.thumbFrame = thumbFrame;
+        this.videoDuration = videoDuration;
+        this.videoSubtitle = videoSubtitle;
+        this.videoThumb = videoThumb;
+        this.videoThumbFrame = videoThumbFrame;
         this.titleText = titleText;
-        this.upgradeButton = upgradeButton;
+        this.videoUpgradeButton = videoUpgradeButton;
         this.watermark = watermark;
     }
 

@@ -19,14 +19,14 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class VideoProcessingItemBinding implements ViewBinding {
     public final ConstraintLayout root;
-    public final ImageView actionIcon;
+    public final ImageView videoActionIconImage;
     public final GradientProgressBar progressBar;
     public final TextView statusText;
 
     public VideoProcessingItemBinding(ConstraintLayout container, GradientProgressBar bar, ImageView icon, TextView text) {
         this.root = container;
         this.progressBar = bar;
-        this.actionIcon = icon;
+        this.videoActionIconImage = icon;
         this.statusText = text;
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.lifecycle.o_2
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.VideoItemBinding
@@ -18,7 +18,8 @@ import app.video.ui.VideoUiState
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.valrebex.create.framework.domain.model.VimeoAccountType
 import com.vimeocreate.videoeditor.moviemaker.R
-import video.list.ui.VideoItemBinder
+import androidx.viewbinding.ViewBindings
+import video.list.ui.bindVideoItem
 
 /**
  * Base holder for video list rows; each subclass binds one state of VideoUiState into its own
@@ -33,7 +34,7 @@ sealed class BindingViewHolder<VB : ViewBinding>(
      * video item views.
      */
     open fun bind(item: VideoUiState, statusTextView: TextView?) {
-        VideoItemBinder.bindVideoItem(VideoItemBinding.bind(binding.root), item.uiVideo, statusTextView)
+        VideoItemBinding.bind(binding.root).bindVideoItem(item.uiVideo, statusTextView)
     }
 
     class VideoModelViewHolder(
@@ -79,13 +80,13 @@ sealed class BindingViewHolder<VB : ViewBinding>(
             private fun createBinding(parent: ViewGroup): VideoModelBinding {
                 // Inflates with a null parent and attachToRoot false, so the root gets no layout
                 // params from the RecyclerView until it is added.
-                return o_2.t(parent).inflate(R.layout.item_view_video_model, null, false).let { view ->
-                    val facebookImageView = ce.c_2.x(R.id.facebook_image_view, view) as ImageView?
+                return LayoutInflater.from(parent.context).inflate(R.layout.item_view_video_model, null, false).let { view ->
+                    val facebookImageView = ViewBindings.findChildViewById<View>(view, R.id.facebook_image_view) as ImageView?
                         ?: throw NullPointerException("Missing required view with ID: " +
                             view.resources.getResourceName(R.id.facebook_image_view)
                         )
                     // The barrier is only checked for presence; the binding does not keep it.
-                    ce.c_2.x(R.id.video_guide_end, view) as Barrier?
+                    ViewBindings.findChildViewById<View>(view, R.id.video_guide_end) as Barrier?
                         ?: throw NullPointerException("Missing required view with ID: " +
                             view.resources.getResourceName(
                                 R.id.video_guide_end
@@ -94,13 +95,13 @@ sealed class BindingViewHolder<VB : ViewBinding>(
                     // The cast assumes the layout root is a ConstraintLayout and throws
                     // ClassCastException otherwise.
                     val root = view as ConstraintLayout
-                    val videoSetting = ce.c_2.x(R.id.video_setting, view) as ImageView?
+                    val videoSetting = ViewBindings.findChildViewById<View>(view, R.id.video_setting) as ImageView?
                         ?: throw NullPointerException("Missing required view with ID: " +
                             view.resources.getResourceName(
                                 R.id.video_setting
                             )
                         )
-                    val youtubeImageView = ce.c_2.x(R.id.youtube_image_view, view) as ImageView?
+                    val youtubeImageView = ViewBindings.findChildViewById<View>(view, R.id.youtube_image_view) as ImageView?
                         ?: throw NullPointerException("Missing required view with ID: " +
                             view.resources.getResourceName(
                                 R.id.youtube_image_view
@@ -196,6 +197,6 @@ sealed class BindingViewHolder<VB : ViewBinding>(
         /**
          * Both processing-style holders inflate the same layout through this helper.
          */
-        private fun inflateBinding(parent: ViewGroup) = VideoProcessingItemBinding.inflate(o_2.t(parent))
+        private fun inflateBinding(parent: ViewGroup) = VideoProcessingItemBinding.inflate(LayoutInflater.from(parent.context))
     }
 }

@@ -3,7 +3,7 @@ package app.video.holders
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.o_2
+import android.view.LayoutInflater
 import app.ui.binding.ItemDraftPreviewBinding
 import app.video.ui.VideoUiState
 import com.vimeocreate.videoeditor.moviemaker.R
@@ -16,7 +16,7 @@ abstract class DraftPreviewViewHolder(
     parent: ViewGroup,
     private val itemClickAction: ((draftId: String) -> Unit)? = null,
     private val settingsClickAction: ((accountId: String) -> Unit)? = null
-) : BindingViewHolder<ItemDraftPreviewBinding>(ItemDraftPreviewBinding.inflate(o_2.t(parent))) {
+) : BindingViewHolder<ItemDraftPreviewBinding>(ItemDraftPreviewBinding.inflate(LayoutInflater.from(parent.context))) {
 
     override fun bind(item: VideoUiState, view: TextView?) {
         val uiVideo = item.uiVideo
@@ -26,13 +26,13 @@ abstract class DraftPreviewViewHolder(
         // holder reports the newly bound id.
         itemClickAction?.let { action ->
             binding.root.setOnClickListener {
-                action.invoke(item.uiVideo.id)
+                action.invoke(item.uiVideo.vsid)
             }
         }
         // Receives the video id, even though the parameter is named accountId.
         settingsClickAction?.let { action ->
             binding.videoSettings.setOnClickListener {
-                action.invoke(item.uiVideo.id)
+                action.invoke(item.uiVideo.vsid)
             }
         }
     }

@@ -5,8 +5,7 @@ import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.editor.media.GlideRequestManager
-import app.thumbnail.ThumbnailTransformation
+import app.thumbnail.ThumbnailImageTransformation
 import app.ui.binding.VideoItemBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -59,8 +58,8 @@ fun VideoItemBinding.bindVideoItem(
             .toInt()
 
         // The callback receives the computed thumbnail size and resizes the frame to match it.
-        val transformation = ThumbnailTransformation(
-            radius = thumbCornerRadius,
+        val transformation = ThumbnailImageTransformation(
+            cornerRadius = thumbCornerRadius,
             video = video,
         ) { size ->
             // Skip the update when the view is detached or its activity is going away
@@ -97,7 +96,7 @@ fun VideoItemBinding.bindVideoItem(
                     )
 
                     watermark.setBackgroundColor(resultingColor)
-                    (Glide.with(watermark) as GlideRequestManager).load(watermarkModel.path)
+                    Glide.with(watermark).load(watermarkModel.path)
                         .into(watermark)
                     // Runs after the model and orientation are assigned, so the rect is chosen for
                     // the current video.
@@ -106,7 +105,7 @@ fun VideoItemBinding.bindVideoItem(
             }
         }
 
-        (Glide.with(videoThumb) as GlideRequestManager)
+        Glide.with(videoThumb)
             .load(thumbnailUrl)
             .apply(RequestOptions().transform(transformation))
             .placeholder(R.drawable.bg_my_videos_thumbnail)

@@ -1,6 +1,5 @@
 package com.valrebex.create.presentation.video.view
 
-import composestate.ComposeStateHelper
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Size
@@ -11,7 +10,8 @@ import com.beldarex.domain.model.WatermarkModel
 import com.beldarex.presentation.ui.base.view.parentView
 import com.valrebex.create.framework.domain.model.Orientation
 import video.list.ui.WatermarkLayoutListener
-import composables.ComposableLambdaFactory
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 class WatermarkView @JvmOverloads constructor(
     context: Context,
@@ -19,7 +19,7 @@ class WatermarkView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
-    private val scope = ComposableLambdaFactory.createScope()
+    val scope = MainScope()
 
     var orientation = Orientation.LANDSCAPE
 
@@ -62,7 +62,7 @@ class WatermarkView @JvmOverloads constructor(
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels work started in scope when the view leaves the window.
-        ComposeStateHelper.cancel(scope.coroutineContext)
+        scope.coroutineContext.cancel()
     }
 
     companion object {
