@@ -5,22 +5,22 @@ import overflow.OverflowMenuAction
 
 fun OverflowMenuAction.toRoute(video: Video): UserPermission {
     return when (this) {
-        OverflowMenuAction.ShareVimeoLink -> UserPermission.ShareVimeoLink(video)
-        OverflowMenuAction.ShareFile -> UserPermission.ShareVideoFile(video)
-        OverflowMenuAction.ShareSocial -> UserPermission.PublishToSocial2(video)
-        OverflowMenuAction.Embed -> UserPermission.Embed2(video)
-        OverflowMenuAction.ShareReviewLink -> UserPermission.ShareReviewLink(video)
+        OverflowMenuAction.SHARE_VIMEO_LINK -> UserPermission.ShareVimeoLink(video)
+        OverflowMenuAction.SHARE_VIDEO_FILE -> UserPermission.ShareVideoFile(video)
+        OverflowMenuAction.MORE_SHARE_OPTIONS -> UserPermission.PublishToSocial(video)
+        OverflowMenuAction.EMBED -> UserPermission.Embed(video)
+        OverflowMenuAction.SHARE_REVIEW_LINK -> UserPermission.ShareReviewLink(video)
 
-        OverflowMenuAction.Download -> UserPermission.Download(video)
+        OverflowMenuAction.DOWNLOAD -> UserPermission.Download(video)
 
-        OverflowMenuAction.ShareVideo -> UserPermission.Disabled.instance
-        OverflowMenuAction.NotSupportedByPaywall -> UserPermission.Allowed.instance
-        OverflowMenuAction.NotSupported -> UserPermission.Available.instance
-        OverflowMenuAction.Publish -> UserPermission.Unavailable.instance
-        OverflowMenuAction.NotSupportedByPlan -> UserPermission.Blocked.instance
-        OverflowMenuAction.UploadInProgress -> UserPermission.PublishToSocial2(video)
-        OverflowMenuAction.EncodingReadyUpsale -> UserPermission.PublishToSocial2(video)
-        OverflowMenuAction.Encoding -> UserPermission.PublishToSocial2(video)
-        OverflowMenuAction.FileError -> UserPermission.PublishToSocial2(video)
+        OverflowMenuAction.EDIT -> UserPermission.Disabled
+        OverflowMenuAction.DUPLICATE -> UserPermission.Allowed
+        OverflowMenuAction.ANALYTICS -> UserPermission.Available
+        OverflowMenuAction.SETTINGS -> UserPermission.Restricted
+        OverflowMenuAction.DELETE -> UserPermission.Blocked
+        OverflowMenuAction.FACEBOOK -> UserPermission.PublishToSocial(video)
+        OverflowMenuAction.YOUTUBE -> UserPermission.PublishToSocial(video)
+        OverflowMenuAction.INSTAGRAM -> UserPermission.PublishToSocial(video)
+        OverflowMenuAction.PINTEREST -> UserPermission.PublishToSocial(video)
     }
 }
