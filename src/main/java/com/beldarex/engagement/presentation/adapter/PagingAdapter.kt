@@ -43,7 +43,7 @@ abstract class PagingAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     open fun submitWithProgress(list: List<T>) = Unit
 
-    open fun submitWithError(list: List<T>, throwable: Throwable) = Unit
+    open fun submitWithError(list: List<T>, throwable: Throwable?) = Unit
 
     open fun showErrorView(throwable: Throwable) = Unit
 

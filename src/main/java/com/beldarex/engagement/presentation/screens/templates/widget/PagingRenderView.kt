@@ -46,78 +46,78 @@ class PagingRenderView @JvmOverloads constructor(
      * Runs on the next frame via post, so the return value only says whether the message was
      * queued, not whether anything was rendered.
      */
-    fun <T, R> render(state: Paginator.State<T>, mapper: List<T>.() -> List<R>): Boolean {
+    fun <T, R : Any> render(state: Paginator.State, contentMap: List<T>.() -> List<R>): Boolean {
         return post {
             // Nothing is rendered unless a paging adapter is attached
-            val pagingAdapter = adapter as? PagingAdapter<*> ?: return@post
+            val pagingAdapter = adapter as? PagingAdapter<Any, *> ?: return@post
             when (state) {
                 is Paginator.State.Initial -> {
                     isRefreshing = false
-                    pagingAdapter.setDataLoading(false)
-                    pagingAdapter.setFullDataLoaded(false)
+                    pagingAdapter.isDataLoading = false
+                    pagingAdapter.isFullDataLoaded = false
                     pagingAdapter.showInitialView()
                 }
 
                 is Paginator.State.Empty -> {
                     isRefreshing = false
-                    pagingAdapter.setDataLoading(false)
-                    pagingAdapter.setFullDataLoaded(true)
+                    pagingAdapter.isDataLoading = false
+                    pagingAdapter.isFullDataLoaded = true
                     pagingAdapter.showEmptyView()
                 }
 
                 is Paginator.State.EmptyProgress -> {
                     isRefreshing = false
-                    pagingAdapter.setDataLoading(false)
-                    pagingAdapter.setFullDataLoaded(false)
+                    pagingAdapter.isDataLoading = false
+                    pagingAdapter.isFullDataLoaded = false
                     pagingAdapter.showEmptyProgressView()
                 }
 
                 is Paginator.State.EmptyError -> {
                     isRefreshing = false
-                    pagingAdapter.setDataLoading(false)
-                    pagingAdapter.setFullDataLoaded(false)
+                    pagingAdapter.isDataLoading = false
+                    pagingAdapter.isFullDataLoaded = false
                     pagingAdapter.showErrorView(state.error)
                 }
 
-                is Paginator.State.Data -> {
-                    val items = state.data.mapper()
+                is Paginator.State.Data<*> -> {
+                    val items = (state.data as List<T>).contentMap()
                     isRefreshing = false
-                    pagingAdapter.setDataLoading(false)
+                    pagingAdapter.isDataLoading = false
                     // A Data state that carries an error is treated as fully loaded, so no further
                     // page is requested and the error is shown after the items.
-                    pagingAdapter.setFullDataLoaded(state.error != null)
+                    pagingAdapter.isFullDataLoaded = state.error != null
                     if (pagingAdapter.isFullDataLoaded) pagingAdapter.submitWithError(items, state.error) else pagingAdapter.submitList(items)
                 }
 
-                is Paginator.State.ReplacedData -> {
+                is Paginator.State.ReplacedData<*> -> {
                     // Only the list is replaced; the loading and full-data flags keep their
                     // previous values.
-                    val items = state.data.mapper()
+                    val items = (state.data as List<T>).contentMap()
                     isRefreshing = false
                     pagingAdapter.submitList(items)
                 }
 
-                is Paginator.State.Refresh -> {
+                is Paginator.State.Refresh<*> -> {
                     // The list is resubmitted during refresh so the current items stay visible
                     // under the spinner.
                     isRefreshing = true
-                    pagingAdapter.setDataLoading(true)
-                    pagingAdapter.setFullDataLoaded(false)
-                    pagingAdapter.submitList(state.data.mapper())
+                    pagingAdapter.isDataLoading = true
+                    pagingAdapter.isFullDataLoaded = false
+                    pagingAdapter.submitList((state.data as List<T>).contentMap())
                 }
 
-                is Paginator.State.NewPageProgress -> {
+                is Paginator.State.NewPageProgress<*> -> {
                     isRefreshing = false
-                    pagingAdapter.setDataLoading(true)
-                    pagingAdapter.setFullDataLoaded(false)
-                    pagingAdapter.submitWithProgress(state.data.mapper())
+                    pagingAdapter.isDataLoading = true
+                    pagingAdapter.isFullDataLoaded = false
+                    pagingAdapter.submitWithProgress((state.data as List<T>).contentMap())
                 }
 
-                is Paginator.State.FullData -> {
+                is Paginator.State.FullData<*> -> {
                     isRefreshing = false
-                    pagingAdapter.setDataLoading(false)
-                    pagingAdapter.setFullDataLoaded(true)
-                    pagingAdapter.submitList(state.data.mapper())
+                    pagingAdapter.isDataLoading = false
+                    pagingAdapter.isFullDataLoaded = true
+                    pagingAdapter.submitList((state.data as List<T>).contentMap())
                 }
 
                 else -> Unit
