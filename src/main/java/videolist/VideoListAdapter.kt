@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ItemViewVideoEmptyBinding
+import app.ui.binding.ConstraintButtonPanelBinding
 import app.ui.binding.VideoErrorItemBinding
 import app.video.holders.BindingViewHolder
-import videoholders.EmptyViewHolder
-import videoholders.EnteredViewHolder
-import videoholders.LocalVideoViewHolder
-import videoholders.PendingViewHolder
-import videoholders.VideoErrorViewHolder
+import app.video.holders.DraftPreviewViewHolder
+import app.video.holders.EmptyViewHolder2
+import app.video.holders.ReloadViewHolder
+import app.video.holders.VideoInitialViewHolder
+import app.video.holders.VideoLoaderViewHolder
 import app.video.ui.FullscreenState
 import app.video.ui.VideoUiState
 import app.video.ui.VideoListItem
@@ -44,7 +44,7 @@ class VideoListAdapter(
      */
     override fun showEmptyView() {
         submit(
-            arrayOf(FullscreenState.Exited)
+            FullscreenState.Exited
         )
     }
 
@@ -52,15 +52,15 @@ class VideoListAdapter(
         /* no op*/
     }
 
-    override fun showErrorView(e: Throwable?) {
+    override fun showErrorView(e: Throwable) {
         submit(
-            arrayOf(FullscreenState.FullscreenError(e))
+            FullscreenState.FullscreenError(e)
         )
     }
 
     override fun showInitialView() {
         submit(
-            arrayOf(FullscreenState.Entered)
+            FullscreenState.Entered
         )
     }
 
@@ -121,7 +121,7 @@ class VideoListAdapter(
 
         // Only BindingViewHolder instances receive item data here; fullscreen and local holders
         // are bound from their constructor arguments or not at all.
-        if (holder is BindingViewHolder) {
+        if (holder is BindingViewHolder<*>) {
             // The cast assumes a BindingViewHolder is only ever created for VideoUiState
             // view types, so it fails if that pairing changes.
             holder.bind(item as VideoUiState, null) // blind cast to non null type
@@ -139,13 +139,13 @@ class VideoListAdapter(
 
             LOADING -> BindingViewHolder.LoadingViewHolder(parent, itemClickAction, settingsClickAction)
 
-            LOCAL_READY -> LocalVideoViewHolder.ReadyViewHolder(parent, removeVideoOnProcessingError)
+            LOCAL_READY -> DraftPreviewViewHolder.CancelViewHolder(parent, removeVideoOnProcessingError)
 
 
             // Shown when the list is empty, with the add-new-video action attached.
             FULLSCREEN_EXITED -> {
-               EmptyViewHolder(
-                   ItemViewVideoEmptyBinding.inflate(
+               EmptyViewHolder2(
+                   ConstraintButtonPanelBinding.inflate(
                        LayoutInflater.from(parent.context),
                        parent,
                        false
@@ -157,22 +157,22 @@ class VideoListAdapter(
             // The true flag marks this error as fullscreen, unlike the in-list error below, which
             // passes false.
             FULLSCREEN_ERROR -> {
-                val viewBinding = VideoErrorItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                VideoErrorViewHolder(viewBinding, true, reloadAction)
+                val viewBinding = VideoErrorItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                ReloadViewHolder(viewBinding, true, reloadAction)
             }
-            FULLSCREEN_ENTERED -> EnteredViewHolder(parent)
-            FULLSCREEN_PROGRESS -> PendingViewHolder(parent)
+            FULLSCREEN_ENTERED -> VideoInitialViewHolder(parent)
+            FULLSCREEN_PROGRESS -> VideoLoaderViewHolder(parent)
 
             // Appended after existing items by submitWithError, so the list stays visible above
             // the error row.
             LIST_ERROR -> {
-                val viewBinding = VideoErrorItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                VideoErrorViewHolder(viewBinding, false, reloadAction)
+                val viewBinding = VideoErrorItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+                ReloadViewHolder(viewBinding, false, reloadAction)
             }
 
-            LOCAL_PAUSED -> LocalVideoViewHolder.PausedViewHolder(parent, itemClickAction)
+            LOCAL_PAUSED -> DraftPreviewViewHolder.ProcessingViewHolder(parent, itemClickAction)
 
-            LOCAL_LOADING -> LocalVideoViewHolder.LoadingVideoViewHolder(parent, itemClickAction, settingsClickAction)
+            LOCAL_LOADING -> DraftPreviewViewHolder.ReadyViewHolder(parent, itemClickAction, settingsClickAction)
 
             NETWORK_VIDEO_DATA -> BindingViewHolder.ProcessingViewHolder(parent, removeVideoOnProcessingError)
 
