@@ -86,7 +86,7 @@ class PagingRenderView @JvmOverloads constructor(
                     // A Data state that carries an error is treated as fully loaded, so no further
                     // page is requested and the error is shown after the items.
                     pagingAdapter.isFullDataLoaded = state.error != null
-                    if (pagingAdapter.isFullDataLoaded) pagingAdapter.submitWithError(items, state.error!!) else pagingAdapter.submitList(items)
+                    if (pagingAdapter.isFullDataLoaded) pagingAdapter.submitWithError(items, state.error) else pagingAdapter.submitList(items)
                 }
 
                 is Paginator.State.ReplacedData<*> -> {
