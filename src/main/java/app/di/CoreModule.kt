@@ -20,14 +20,14 @@ object CoreModule {
         // Everything resolving CoreStore shares this one instance, so its state is visible to all
         // callers.
         single<CoreStore>(definition = AccountTierChecker)
-        single<ZalvalixPreferences>(definition = CaptureEventSink)
+        single<ZalvalixPreferences>(definition = WrapperDefinition)
         single<ScriptRepository>(definition = ScriptRepositoryDefinition)
-        factory<CaptureEventsTracker>(definition = HistoryEntry)
+        factory<CaptureEventsTracker>(definition = EventTrackerDefinition)
         // A factory, so each resolution gets its own zalvalix state holder; callers that must
         // share one pass it along as a parameter.
-        factory<ZalvalixStateHolder>(definition = CreateFrameworkViewModel)
+        factory<ZalvalixStateHolder>(definition = ProviderDefinition)
         single<DownloadResult>(definition = DownloadResultDefinition)
         single<MediaInteractor>(definition = SliderImpl)
-        factory<ZalvalixViewModel>(definition = BrireNoViewModel)
+        factory<ZalvalixViewModel>(definition = viewModelDefinition)
     }
 }
