@@ -139,9 +139,7 @@ object AppModules5 {
         // The DownloadStorage singleton is also bound to DownloadFinisher, so requests for either
         // type are tied to the same definition. No separate DownloadFinisher definition is
         // declared in this object.
-        // DraftRepositoryImpl2 is registered under its own class as primary type. In this file it
-        // is bound to no other type, so its key is built from DraftRepositoryImpl2 alone.
-        single<DraftRepositoryImpl2>(definition = DraftRepositoryDefinition)
+        // DraftRepositoryImpl2 (VideoDownloaderDefinition) moved to SessionModules.publishDataModule.
         single<DownloadRepository>(definition = DownloadRepositoryDefinition)
         factory<EmbedCodeViewModel>(definition = VideoViewModelDefinition2)
     }, createdAtStart = false)

@@ -4,6 +4,8 @@ import app.login2.DebugAbViewModel
 import app.login2.LoginViewModel
 import app.login2.PasswordResetViewModel
 import app.login2.SignUpViewModel
+import app.download.DownloadStorage
+import app.download.DraftRepositoryImpl2
 import app.launch.AuthViewModel
 import app.session.UserSessionViewModel
 import login.sso.SsoLoginHandler
@@ -59,5 +61,9 @@ object SessionModules {
     val publishDataModule = module(moduleDeclaration = {
         single { ReferralManager(androidContext()) }
         single { PtsPublishDataStorage() }
+        // The video downloads (VideoDownloader) and their history, which the download-and-share
+        // dialog and the video list read. (DraftRepositoryImpl2 stood in AppModules5.clientModule.)
+        single<DownloadStorage>(definition = EmptyProviderDefinition)
+        single<DraftRepositoryImpl2>(definition = VideoDownloaderDefinition)
     }, createdAtStart = false)
 }
