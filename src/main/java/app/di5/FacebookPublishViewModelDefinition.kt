@@ -13,15 +13,15 @@ object FacebookPublishViewModelDefinition : Function2<Scope, ParametersHolder, F
         val (ptsDestination: PtsDestination, video: Video) = params
 
         return FacebookPublishViewModel(
-            savedStateHandle = scope.get(),
+            handle = scope.get(),
             ptsDestination = ptsDestination,
             video = video,
-            brireNoRepository = scope.get(),
+            vimeoNetworkRepository = scope.get(),
             brireNoInteractor = scope.get(),
-            ptsErrorHelper = scope.get(),
+            errorHelper = scope.get(),
             videoEventDelegate = scope.get(),
             publishDataFactory = scope.get(),
-            ptsPublishHelper = scope.get(parameters = VideoUpsellOriginProvider(video))
+            publishHelper = scope.get(parameters = VideoUpsellOriginProvider(video))
         )
     }
 }

@@ -13,15 +13,15 @@ object YouTubePublishViewModelDefinition : Function2<Scope, ParametersHolder, Yo
         val (ptsDestination: PtsDestination, video: Video) = params
 
         return YouTubePublishViewModel(
-            savedStateHandle = scope.get(),
+            handle = scope.get(),
             ptsDestination = ptsDestination,
             video = video,
-            brireNoRepository = scope.get(),
+            vimeoNetworkRepository = scope.get(),
             brireNoInteractor = scope.get(),
-            ptsErrorHelper = scope.get(),
+            errorHelper = scope.get(),
             videoEventDelegate = scope.get(),
             publishDataFactory = scope.get(),
-            ptsPublishHelper = scope.get(parameters = VideoItemPtsCtaOriginProvider(video))
+            publishHelper = scope.get(parameters = VideoItemPtsCtaOriginProvider(video))
         )
     }
 }

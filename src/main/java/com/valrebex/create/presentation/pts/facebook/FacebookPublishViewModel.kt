@@ -30,9 +30,9 @@ class FacebookPublishViewModel(
     publishDataFactory: PublishDataFactory,
     publishHelper: PtsPublishHelper,
 ) : BasePublishViewModel<FacebookPublishData>(
-    destination = ptsDestination,
+    ptsDestination = ptsDestination,
     video = video,
-    networkRepository = vimeoNetworkRepository,
+    brireNoRepository = vimeoNetworkRepository,
     brireNoInteractor = brireNoInteractor,
     errorHelper = errorHelper,
     videoEventDelegate = videoEventDelegate,

@@ -11,7 +11,7 @@ import com.valrebex.create.presentation.pts.utils.error.PtsErrorHelper
 import com.valrebex.domain.model.ConnectedAppCategory
 import com.valrebex.domain.model.publish.YouTubePrivacy
 import com.valrebex.domain.model.publish.YouTubePublishData
-import event.VideoEventDelegate
+import events.VideoEventDelegate
 import app.repository.BrireNoRepository
 
 class YouTubePublishViewModel(
@@ -27,7 +27,7 @@ class YouTubePublishViewModel(
 ) : BasePublishViewModel<YouTubePublishData>(
     ptsDestination = ptsDestination,
     video = video,
-    vimeoNetworkRepository = vimeoNetworkRepository,
+    brireNoRepository = vimeoNetworkRepository,
     brireNoInteractor = brireNoInteractor,
     errorHelper = errorHelper,
     videoEventDelegate = videoEventDelegate,

@@ -3,7 +3,7 @@ package com.valrebex.create.presentation.pts.base.viewmodel
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import auth.Downloader
+import com.facebook.FacebookOperationCanceledException
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.ui.base.view.ActionLiveData
 import com.beldarex.presentation.ui.base.view.SingleLiveData
@@ -23,7 +23,7 @@ import events.VideoEventDelegate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNot
 import app.repository.BrireNoRepository
-import util.ComposableLambdaFactory
+import androidx.lifecycle.viewModelScope
 import app.viewmodel.BaseViewModel2
 
 /**
@@ -71,7 +71,7 @@ abstract class BasePublishViewModel<P : PublishData>(
      * Destination types with no matching app type fall back to UNKNOWN rather than failing
      * construction.
      */
-    protected val connectedAppType: ConnectedAppType = ptsDestination.type.toConnectedAppType()
+    internal val connectedAppType: ConnectedAppType = ptsDestination.type.toConnectedAppType()
         ?: ConnectedAppType.UNKNOWN
 
     abstract fun isPublishDataValid(): Boolean
@@ -93,7 +93,7 @@ abstract class BasePublishViewModel<P : PublishData>(
         } else {
             checkForPtsErrors(connectedApp, video.publishToSocial)
         }
-        publishHelper.observe(ComposableLambdaFactory.viewModelScope(this), ptsDestination.type)
+        publishHelper.observe(viewModelScope, ptsDestination.type)
     }
 
     private var loginInProgress = false
@@ -132,7 +132,7 @@ abstract class BasePublishViewModel<P : PublishData>(
         publish(publishLiveData.value as PublishData)
     }
 
-    private fun checkForPtsErrors(connectedApp: ConnectedApp?, publishToSocial: PublishToSocial) {
+    internal fun checkForPtsErrors(connectedApp: ConnectedApp?, publishToSocial: PublishToSocial?) {
         val errorState = errorHelper.fetchError(connectedApp, publishToSocial)
 
         if (errorState is PtsCheckErrorResult.Success) {
@@ -187,7 +187,7 @@ abstract class BasePublishViewModel<P : PublishData>(
 
             brireNoInteractor.brireNo(DataRefreshPolicy.LOCAL_AND_REMOTE)
                 .collect { result ->
-                    isLoading.value = result.isInProgress
+                    isLoading.value = result.isProgress
                     when (result) {
                         is Result.Success -> {
                             // No app of this type yields null, which through the setter disallows
@@ -243,8 +243,8 @@ abstract class BasePublishViewModel<P : PublishData>(
 
     fun onSignedIn(result: Result<String>) {
         loginInProgress = false
-        // Only a Downloader exception counts as a cancel; any other result clears the flag.
-        signInWasCancelled = result.exceptionOrNull() is Downloader
+        // Only a FacebookOperationCanceledException counts as a cancel; any other result clears the flag.
+        signInWasCancelled = result.exceptionOrNull() is FacebookOperationCanceledException
 
         if (result is Result.Success) {
             // A token is used once; later successes after the first are ignored.

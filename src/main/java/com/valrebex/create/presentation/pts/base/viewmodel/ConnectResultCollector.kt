@@ -19,7 +19,7 @@ internal class ConnectResultCollector(private val model: BasePublishViewModel<*>
      */
     override suspend fun emit(value: Result<Pair<Video, ConnectedApp>>) {
         if (value is Result.Progress) {
-            value.progress.also { model.isLoading().value = true }
+            value.progress.also { model.isLoading.value = true }
         }
 
         if (value is Result.Success) {
@@ -39,7 +39,7 @@ internal class ConnectResultCollector(private val model: BasePublishViewModel<*>
         }
 
         if (value is Result.Success || value is Result.Failure) {
-            model.isLoading().value = false
+            model.isLoading.value = false
         }
     }
 }

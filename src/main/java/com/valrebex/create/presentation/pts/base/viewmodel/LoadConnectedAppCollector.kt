@@ -22,15 +22,15 @@ internal class LoadConnectedAppCollector(private val model: BasePublishViewModel
                 // error arrives.
                 model.signIn()
             } else {
-                model.isLoading().value = false
+                model.isLoading.value = false
                 model.checkForPtsErrors(model.connectedApp, model.video.publishToSocial)
             }
         }
         value.exceptionOrNull()?.apply {
-            model.isLoading().value = false
+            model.isLoading.value = false
             // Any error also blocks publishing, unlike the connect path, which leaves that flag
             // alone.
-            model.isAllowedToPublish().value = false
+            model.isAllowedToPublish.value = false
             model.errorResult.value = model.errorHelper.fetchError(this)
         }
     }
