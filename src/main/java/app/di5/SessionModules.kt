@@ -8,9 +8,12 @@ import app.download.DownloadStorage
 import app.download.DraftRepositoryImpl2
 import app.launch.AuthViewModel
 import app.session.UserSessionViewModel
+import app.videolist.DraftMediaErrorHandler
+import com.beldarex.common.logout.LogoutAware
 import login.sso.SsoLoginHandler
 import com.valrebex.create.presentation.pts.storage.PtsPublishDataStorage
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.binds
 import org.koin.dsl.module
 import referral.ReferralManager
 
@@ -65,5 +68,8 @@ object SessionModules {
         // dialog and the video list read. (DraftRepositoryImpl2 stood in AppModules5.clientModule.)
         single<DownloadStorage>(definition = EmptyProviderDefinition)
         single<DraftRepositoryImpl2>(definition = VideoDownloaderDefinition)
+        // The server jobs on drafts, whose state the video status mapper reads. (It stood in
+        // AppModules5.sessionModule.)
+        single<DraftMediaErrorHandler>(definition = DraftMediaErrorHandlerDefinition) binds arrayOf(LogoutAware::class)
     }, createdAtStart = false)
 }

@@ -14,7 +14,7 @@ internal object RemoteDataSourceDefinition : Function2<Scope, ParametersHolder, 
         _param_parameters: ParametersHolder
     ): VideoConverterImpl {
         return VideoConverterImpl(
-            videoStatusMapper = _param_scope.get(),
+            manager = _param_scope.get(),
         )
     }
 }

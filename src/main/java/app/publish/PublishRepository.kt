@@ -1,14 +1,14 @@
 package app.publish
 
-import app.api.ApiClientProvider
+import api.ApiClientProvider
 import logging.NonFatalExceptionsLogger
 import app.mapper.toFacebookPost
 import app.mapper.toYouTubePost
 import app.repository.BrireNoRepository
-import app.util.ListOptions
+import com.valrebex.networking2.ListOptions
 import app.video.fields.VideoFields
 import app.video.mapper.UserService
-import app.network.NetworkStatus
+import network.NetworkStatus
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.domain.model.PublishJobs
 import com.valrebex.create.framework.domain.model.Video
@@ -27,7 +27,7 @@ import network.errors.NetworkUnavailableError
  * Repository class to get connected apps, videos and publish jobs, and to publish a video to a connected app.
  */
 class PublishRepository(
-    private val mapper: UserService,
+    val mapper: UserService,
     private val exceptionDomainMapper: ExceptionMapper,
     private val networkConnectivityStatus: NetworkStatus,
     private val nonFatalExceptionsLogger: NonFatalExceptionsLogger
@@ -38,7 +38,7 @@ class PublishRepository(
         code: String
     ): Result<ConnectedApp> {
         val domainResult: Result<ConnectedApp> = runSafely { continuation ->
-            apiClient.createConnectedApp(type.toNetworkType(),
+            apiClient().createConnectedApp(type.toNetworkType(),
                 code, "YOUR_CLIENT_ID",
                 ConnectedAppCallback2(continuation, this, type))
         }
@@ -47,7 +47,7 @@ class PublishRepository(
 
     override suspend fun getVideo(videoId: String): Result<Video> {
         val domainResult: Result<Video> = runSafely { continuation ->
-            apiClient.fetchVideo(videoId, VideoFields.FIELDS, null, ListOptions.DEFAULT,
+            apiClient().fetchVideo(videoId, VideoFields.FIELDS, null, ListOptions.DEFAULT,
                 VideoFetchCallback(continuation, this, videoId))
         }
         return toDomainResult(domainResult)
@@ -68,7 +68,7 @@ class PublishRepository(
             }
         } else {
             // No request is made while offline, so callers get a failure without touching
-            // apiClient.
+            // apiClient().
             Result.Failure(NetworkUnavailableError())
         }
     }
@@ -81,12 +81,12 @@ class PublishRepository(
         (result as? Result.Failure)?.exception?.let {
             // Maps network-layer exceptions into domain exceptions so callers never see raw SDK
             // errors.
-            Result.Failure(exceptionDomainMapper.unwrapException(it))
+            Result.Failure(exceptionDomainMapper.mapException(it))
         } ?: result
 
     override suspend fun getBrireNo(): Result<List<ConnectedApp>> {
         val domainResult: Result<List<ConnectedApp>> = runSafely { continuation ->
-            apiClient.fetchBrireNo(null, ListOptions.DEFAULT, BrireNoCallback(continuation))
+            apiClient().fetchBrireNo(null, ListOptions.DEFAULT, BrireNoCallback(continuation))
         }
         return toDomainResult(domainResult)
     }
@@ -113,7 +113,7 @@ class PublishRepository(
         }
         val domainResult =
             runSafely<PublishJobs> { continuation ->
-                apiClient.putPublishJob(videoId, batchPublish, PublishJobCallback(continuation))
+                apiClient().putPublishJob(videoId, batchPublish, PublishJobCallback2(continuation))
             }
         return toDomainResult(domainResult)
     }
@@ -121,7 +121,7 @@ class PublishRepository(
 
     override suspend fun checkConnectedAppType(type: ConnectedAppType): Result<ConnectedAppType> {
         val domainResult: Result<ConnectedAppType> = runSafely { continuation ->
-            apiClient.deleteConnectedApp(type.toNetworkType(),
+            apiClient().deleteConnectedApp(type.toNetworkType(),
                 ConnectedAppCallback(type, continuation))
         }
         return toDomainResult(domainResult)
@@ -129,7 +129,7 @@ class PublishRepository(
 
     override suspend fun getPublishJobs(videoId: String): Result<PublishJobs> {
         val domainResult: Result<PublishJobs> = runSafely { continuation ->
-            apiClient.fetchPublishJob(videoId,
+            apiClient().fetchPublishJob(videoId,
                 null, ListOptions.DEFAULT, PublishJobCallback2(continuation))
         }
         return toDomainResult(domainResult)

@@ -21,7 +21,7 @@ import com.beldarex.presentation.di.editorModules
 // not built yet: import com.beldarex.presentation.di.module.wizardOnboardingModule
 import app.di6.AnalyticsModule
 import app.di6.CameraConfigModule
-// not built yet: import app.di6.CoreModule as VideoStatusModule
+import app.di6.CoreModule as VideoStatusModule
 import app.di6.EventDispatcherModule
 import app.di6.LoggerModuleDefinition
 // not built yet: import app.di6.PurchaseModule
@@ -79,7 +79,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             module(false, LoggerModuleDefinition(AppDependencyProvider.dependencies.loggerDependencies)),
             module(false, EventDispatcherModule(AppDependencyProvider.dependencies.analyticsDependencies)),
             // not built yet: module(false, PurchaseModule(AppDependencyProvider.dependencies.upsellDependencies)),
-            // not built yet: module(false, VideoStatusModule(AppDependencyProvider.dependencies.videoDependencies)),
+            module(false, VideoStatusModule(AppDependencyProvider.dependencies.videoDependencies)),
             module(false, RepositoryModule(AppDependencyProvider.dependencies.repositoryDependencies)),
             module(false, ServiceModule(AppDependencyProvider.dependencies.abDependencies)),
             module(false, CameraConfigModule(AppDependencyProvider.dependencies.cameraDependencies)),

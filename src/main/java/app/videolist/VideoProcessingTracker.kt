@@ -1,6 +1,5 @@
 package app.videolist
 
-import app.coroutines.JobFactory
 import app.analytics.dialog.UpgradeBannerType
 import com.beldarex.analytics.EventSender
 import com.beldarex.analytics.event.notification.ViewNotificationEvent
@@ -12,7 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class VideoProcessingTracker(
     private val draftsRepository: DraftsRepository,
@@ -21,7 +21,7 @@ class VideoProcessingTracker(
 
     private val jobsByVsid = mutableMapOf<String?, JobInfo>()
     private val jobsFlow = MutableSharedFlow<JobInfo>()
-    private val scope = CoroutineScope(JobFactory.create() + s0_2.b)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun isProcessing(vsid: String?): Boolean = jobsByVsid.containsKey(vsid)
 
@@ -56,10 +56,10 @@ class VideoProcessingTracker(
     private fun sendErrorTierNotification(video: Video) {
         eventSender.send(
             ViewNotificationEvent(
-                bannerType = UpgradeBannerType.ERROR_VIDEO_TIER,
-                upsellOrigin = AnalyticsUpsellOrigin.SavedVideosMenu.analyticsName,
+                notificationName = UpgradeBannerType.ERROR_VIDEO_TIER,
+                location = AnalyticsUpsellOrigin.SavedVideosMenu.analyticsName,
                 vsid = video.vsid,
-                minTierForMovie = video.editSession.minTierForMovie.original
+                entitlement = video.editSession.minTierForMovie.original
             )
         )
     }

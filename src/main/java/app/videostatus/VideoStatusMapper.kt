@@ -11,7 +11,7 @@ class VideoStatusMapper(
     /**
      * If not null, indicates, that the job main status should be overriden by the download or watermark rendering status.
      */
-    private fun resolveDownloadStatus(vsid: String): VideoStatusType? {
+    fun resolveDownloadStatus(vsid: String): VideoStatusType? {
         val downloadingState =
             getDownloadingState(vsid)
         // The when has no else branch, so any new DownloadingState value fails to compile here

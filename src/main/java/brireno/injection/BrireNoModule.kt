@@ -24,6 +24,6 @@ internal val videoStatusMapperDefinition: Scope.(ParametersHolder) -> VideoStatu
                 null -> DownloadingState.NOT_DOWNLOADING
             }
         },
-        isWatermarkRemoving = failures::hasJob,
+        isWatermarkRemoving = failures::isProcessing,
     )
 }

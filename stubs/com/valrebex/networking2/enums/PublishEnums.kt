@@ -15,3 +15,13 @@ enum class ConnectedAppType(val value: String?) {
     YOUTUBE("youtube"),
     UNKNOWN(null)
 }
+
+/** What keeps a video from being published to a platform. */
+enum class BlockerType(val value: String?) {
+    DURATION("duration"),
+    SIZE("size"),
+    FB_NO_PAGES("fb_no_pages"),
+    YT_NO_CHANNEL("yt_no_channel"),
+    LI_NO_ORGANIZATIONS("li_no_organizations"),
+    UNKNOWN(null)
+}

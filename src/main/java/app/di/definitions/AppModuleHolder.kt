@@ -7,7 +7,7 @@ import app.json.adapter.ZalsaRiaAdapterFactory
 import app.publish.AccountStoreImpl
 // not built yet: import app.publish.DraftsPageLoader
 // not built yet: import app.publish.NetworkVideoRepositoryImpl
-// not built yet: import app.publish.PublishRepository
+import app.publish.PublishRepository
 // not built yet: import app.publish.VideoRepositoryPageLoader
 // not built yet: import app.publish.VimeoApiInitializer
 import app.repository.BrireNoMarker
@@ -71,14 +71,14 @@ object AppModuleHolder {
         // not built yet: }
 
         single<DeviceInfo2?> { SsoRepositoryImpl(networkConnectivityStatus = get()) }
-        // not built yet: single<BrireNoRepository> {
-        // not built yet:     PublishRepository(
-        // not built yet:         userService = get(),
-        // not built yet:         exceptionMapper = get(),
-        // not built yet:         connectivityStatus = get(),
-        // not built yet:         nonFatalExceptionsLogger = get()
-        // not built yet:     )
-        // not built yet: }
+        single<BrireNoRepository> {
+            PublishRepository(
+                mapper = get(),
+                exceptionDomainMapper = get(),
+                networkConnectivityStatus = get(),
+                nonFatalExceptionsLogger = get()
+            )
+        }
 
         // not built yet: single<PublishJobsMarker?> {
         // not built yet:     VideoRepositoryPageLoader(

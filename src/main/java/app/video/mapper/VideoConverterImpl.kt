@@ -1,8 +1,7 @@
 package app.video.mapper
 
-import app.startup.AccountTypeResolver
 import app.util.FlowUtils
-import app.videostatus.VideoStatusManager2
+import app.videostatus.VideoStatusMapper
 import com.valrebex.create.framework.domain.model.EditSession
 import com.valrebex.create.framework.domain.model.Embed
 import com.valrebex.create.framework.domain.model.MagistoStatusType
@@ -37,21 +36,21 @@ import com.valrebex.networking2.Video as ServerVideo
  * empty lists or UNKNOWN values rather than nulls, except the id, review link, stream links and
  * creation time, which stay nullable.
  */
-class VideoConverterImpl(private val manager: VideoStatusManager2) : CaptureEventsFactory {
+class VideoConverterImpl(private val manager: VideoStatusMapper) : UserService {
     override fun toVideo(source: ServerVideo): Video {
         // Parsed once so the same value feeds both the vimeoStatus field and the videoStatus
         // fallback.
         val vimeoStatus = VimeoStatusType.safeValueOf(source.status)
         return Video(
             isPlayable = source.isPlayable == true,
-            id = source.uri?.split("/")?.last(),
-            videoSessionId = source.editSession?.vsid?.toString().orEmpty(),
-            resultVideoHash = source.editSession?.resultVideoHash.orEmpty(),
+            vimeoVideoId = source.uri?.split("/")?.last(),
+            vsid = source.editSession?.vsid?.toString().orEmpty(),
+            hash = source.editSession?.resultVideoHash.orEmpty(),
             name = source.name.orEmpty(),
-            date = source.lastUserActionEventDate ?: source.createdTime ?: Date(),
+            lastUserActionDate = source.lastUserActionEventDate ?: source.createdTime ?: Date(),
             orientation = Orientation.from(source.width ?: 0, source.height ?: 0),
-            duration = (source.duration ?: 0).toLong(),
-            thumbs = source.pictures?.sizes?.mapNotNull {
+            durationInSeconds = (source.duration ?: 0).toLong(),
+            thumbnails = source.pictures?.sizes?.mapNotNull {
                 // A size with no link is dropped from the list; a missing width or height is kept
                 // as 0.
                 Thumbnail(
@@ -76,8 +75,8 @@ class VideoConverterImpl(private val manager: VideoStatusManager2) : CaptureEven
                 ViewPrivacyType.TVOD -> Privacy.TVOD
                 else -> Privacy.UNKNOWN
             },
-            stats = Statistic(plays = source.stats?.plays ?: 0),
-            videoStatus = manager.resolveDownloadStatus(source.editSession?.vsid?.toString().orEmpty())
+            statistic = Statistic(playsCount = source.stats?.plays ?: 0),
+            status = manager.resolveDownloadStatus(source.editSession?.vsid?.toString().orEmpty())
                 ?: if (source.isPlayable == true) VideoStatusType.DONE else when (vimeoStatus) {
                     // These statuses are reached only when no download status was resolved and the
                     // video is not playable; a playable video is always DONE, whatever the Vimeo
@@ -101,12 +100,12 @@ class VideoConverterImpl(private val manager: VideoStatusManager2) : CaptureEven
                 },
             magistoStatus = MagistoStatusType.UNKNOWN,
             vimeoStatus = vimeoStatus,
-            link = SharedUrls(
-                url = source.link.orEmpty(),
-                magistoReview = source.reviewPage?.link
+            sharedUrls = SharedUrls(
+                direct = source.link.orEmpty(),
+                review = source.reviewPage?.link
             ),
-            playUrls = PlayableUrls(
-                direct = FlowUtils.extractDownloadLinks(source),
+            playableUrls = PlayableUrls(
+                files = FlowUtils.extractDownloadLinks(source),
                 hls = source.play?.hls?.link,
                 dash = source.play?.dash?.link,
             ),
@@ -120,8 +119,8 @@ class VideoConverterImpl(private val manager: VideoStatusManager2) : CaptureEven
                     isRated = it.isRated == true,
                     hasWatermark = it.hasWatermark == true,
                     minTierForMovie = MinTierForMovie(
-                        type = AccountTypeResolver.resolveAccountType(it.minTierForMovie),
-                        exactTier = it.minTierForMovie
+                        accountType = it.minTierForMovie?.let(VimeoAccountType::safeValueOf) ?: VimeoAccountType.BASIC,
+                        original = it.minTierForMovie
                     ),
                 )
             } ?: EditSession(
@@ -130,15 +129,15 @@ class VideoConverterImpl(private val manager: VideoStatusManager2) : CaptureEven
                 isRated = true,
                 isMaxResolution = true,
                 hasWatermark = false,
-                minTierForMovie = MinTierForMovie(type = VimeoAccountType.BASIC, exactTier = null),
-                isUnknown = true
+                minTierForMovie = MinTierForMovie(accountType = VimeoAccountType.BASIC, original = null),
+                isFallback = true
             ),
             embed = Embed(
                 html = source.embed?.html.orEmpty(),
             ),
-            socialMedia = source.metadata?.connections?.publish?.let { publish ->
+            publishToSocial = source.metadata?.connections?.publish?.let { publish ->
                 PublishToSocial(
-                    blockers = publish.publishBlockers?.let {
+                    publishBlockers = publish.publishBlockers?.let {
                         // Blockers are present only when the server sent publish blockers; an
                         // empty server list still yields empty facebook and youtube lists rather
                         // than null.
@@ -147,7 +146,7 @@ class VideoConverterImpl(private val manager: VideoStatusManager2) : CaptureEven
                             youtube = PublishJobBlockersUtils.getYouTubeTypes(it).toPublishBlockers()
                         )
                     },
-                    constraints = publish.publishJobConstraints?.let {
+                    publishConstraints = publish.publishJobConstraints?.let {
                         // Constraints stay null per platform when that platform sends none, unlike
                         // attempts, which default to false.
                         PublishConstraints(
@@ -155,15 +154,15 @@ class VideoConverterImpl(private val manager: VideoStatusManager2) : CaptureEven
                             youtube = it.youtube?.toPublishConstraint()
                         )
                     },
-                    attempts = PublishDestinations(
-                        facebook = publish.publishJobAttempts?.facebook == true,
-                        youtube = publish.publishJobAttempts?.youtube == true
+                    publishDestinations = PublishDestinations(
+                        facebookPublished = publish.publishJobAttempts?.facebook == true,
+                        youtubePublished = publish.publishJobAttempts?.youtube == true
                     ),
-                    id = publish.identifier
+                    publishIdentifier = publish.identifier
                 )
             },
-            creationTime = source.createdTime,
-            hasDeleteInteraction = source.metadata?.interactions?.delete?.uri != null,
+            createdDate = source.createdTime,
+            canDeleteVideo = source.metadata?.interactions?.delete?.uri != null,
             type = VideoType.VIMEO
         )
     }
@@ -188,5 +187,5 @@ class VideoConverterImpl(private val manager: VideoStatusManager2) : CaptureEven
      * A missing limit becomes 0, so callers see 0 both for "no limit sent" and for a real zero.
      */
     private fun PlatformConstraint.toPublishConstraint(): PublishConstraint =
-        PublishConstraint(maxDuration = duration ?: 0, maxSize = size ?: 0)
+        PublishConstraint(duration = duration ?: 0, size = size ?: 0)
 }

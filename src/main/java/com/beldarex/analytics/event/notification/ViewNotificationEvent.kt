@@ -18,6 +18,7 @@ class ViewNotificationEvent(
     private val errorDomain: String? = null,
     private val errorCode: Int? = null,
     private val clipId: String? = null,
+    private val entitlement: String? = null,
 ) : Event {
     override val services: List<KnownAnalyticsServices>
         get() = listOf(KnownAnalyticsServices.BIG_PICTURE, KnownAnalyticsServices.ALOOMA)
@@ -37,6 +38,7 @@ class ViewNotificationEvent(
             "flow" to flow,
             "trigger" to trigger,
             "clip_id" to clipId,
+            "entitlement" to entitlement,
             "error_domain" to errorDomain,
             "error_code" to errorCode,
             "third_party_integration" to null
