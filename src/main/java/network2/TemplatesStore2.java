@@ -1,9 +1,9 @@
 package network2;
 
-import contracts.BaseContract;
+import okhttp3.Interceptor;
 
 /**
- * Declares no members of its own; everything comes from BaseContract.
+ * Declares no members of its own; everything comes from OkHttp's Interceptor: the interceptors added to the Vimeo API client.
  */
-public interface TemplatesStore2 extends BaseContract {
+public interface TemplatesStore2 extends Interceptor {
 }

@@ -1,15 +1,15 @@
 package network2
 
-import auth.TokenProvider
+import auth.VimeoTokenProvider
 import okhttp3.Interceptor
 import okhttp3.Response
-import session.UserUnauthorizedResponseHandler
+import analytics.AnalyticsTracker2
 import java.net.HttpURLConnection
 
 internal class UnauthorizedResponseInterceptor(
-    private val tokenProvider: TokenProvider,
-    private val unauthorizedResponseHandler: UserUnauthorizedResponseHandler,
-) : ApiInterceptor {
+    private val tokenProvider: VimeoTokenProvider,
+    private val unauthorizedResponseHandler: AnalyticsTracker2,
+) : TemplatesStore2 {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -18,8 +18,8 @@ internal class UnauthorizedResponseInterceptor(
         when (response.code) {
             // A 401 is passed to the handler only when a token exists; the response is returned
             // unchanged in every case.
-            HttpURLConnection.HTTP_UNAUTHORIZED -> if (tokenProvider.hasToken()) {
-                unauthorizedResponseHandler.handle(response.code)
+            HttpURLConnection.HTTP_UNAUTHORIZED -> if (tokenProvider.isLoggedIn()) {
+                unauthorizedResponseHandler.handleUnauthorized(response.code)
             }
         }
 

@@ -1,6 +1,6 @@
 package network2
 
-import di.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -13,7 +13,7 @@ import org.json.JSONObject
  * successful `/me/videos` response when it is not a JSON object, and reports the URIs of
  * the affected videos.
  */
-class VideoConnectionsInterceptor : ApiInterceptor {
+class VideoConnectionsInterceptor : TemplatesStore2 {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var originalResponse = chain.proceed(chain.request())
@@ -47,7 +47,7 @@ class VideoConnectionsInterceptor : ApiInterceptor {
 
             // One report lists every affected video URI instead of one report per video.
             if (videoUris.isNotEmpty()) {
-                e_2.a().b(
+                FirebaseCrashlytics.getInstance().recordException(
                     Exception("Video response contains an object with a bad connections field: $videoUris")
                 )
             }

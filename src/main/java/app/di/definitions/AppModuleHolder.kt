@@ -27,9 +27,9 @@ import com.valrebex.networking2.account.AccountStore
 import org.koin.android.ext.koin.androidContext
 // not built yet: import app.json.converter.JsonMarshaller
 import lifecycle.AppCreatedListener
-// not built yet: import network2.TemplatesStore2
-// not built yet: import network2.UnauthorizedResponseInterceptor
-// not built yet: import network2.VideoConnectionsInterceptor
+import network2.TemplatesStore2
+import network2.UnauthorizedResponseInterceptor
+import network2.VideoConnectionsInterceptor
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -44,13 +44,13 @@ object AppModuleHolder {
         factory<AuthErrorHandler?> { AuthErrorHandler(context = androidContext()) }
         // Bound to TemplatesStore2 so that getAll<TemplatesStore2>() in the initializer collects
         // this interceptor.
-        // not built yet: single { UnauthorizedResponseInterceptor(vimeoTokenProvider = get(), analyticsTracker = get()) }
-        // not built yet:     .bind<TemplatesStore2>()
+        single { UnauthorizedResponseInterceptor(tokenProvider = get(), unauthorizedResponseHandler = get()) }
+            .bind<TemplatesStore2>()
 
         // Also bound to TemplatesStore2, so the initializer receives both interceptors in one
         // list.
-        // not built yet: single { VideoConnectionsInterceptor() }
-        // not built yet:     .bind<TemplatesStore2>()
+        single { VideoConnectionsInterceptor() }
+            .bind<TemplatesStore2>()
 
         single<AccountStore?> { AccountStoreImpl(get()) }
         // Bound to AppCreatedListener so it is resolved through that type as well as its own

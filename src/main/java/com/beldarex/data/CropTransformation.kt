@@ -5,9 +5,10 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import java.nio.ByteBuffer
 import java.security.MessageDigest
-import r1.f.a.o.n.c0.d
-import r1.f.a.o.p.c.f
-import r1.f.a.u.j
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.util.Util
 
 // x, y, width and height are fractions of the source bitmap's size.
 class CropTransformation(
@@ -15,13 +16,13 @@ class CropTransformation(
     val y: Float,
     val width: Float,
     val height: Float
-) : f() {
+) : BitmapTransformation() {
     /**
      * This string goes into the disk cache key, so changing it orphans every cached crop made
      * under the old value.
      */
     val id = "com.valrebex.data.CropTransformation"
-    val idBytes: ByteArray = id.toByteArray(r1.f.a.o.f.a_4)
+    val idBytes: ByteArray = id.toByteArray(Key.CHARSET)
     val params: Params = Params(x, y, width, height)
 
     /**
@@ -49,11 +50,11 @@ class CropTransformation(
     }
 
     override fun hashCode(): Int {
-        return j.a(id.hashCode(), params.hashCode())
+        return Util.hashCode(id.hashCode(), params.hashCode())
     }
 
     public override fun transform(
-        pool: d,
+        pool: BitmapPool,
         srcBitmap: Bitmap,
         outWidth: Int,
         outHeight: Int
@@ -63,7 +64,7 @@ class CropTransformation(
         val resHeight = (height * srcBitmap.height).toInt()
 
         // The output size comes from the crop alone, never from outWidth or outHeight.
-        val result = pool.b(
+        val result = pool.get(
             resWidth,
             resHeight,
             Bitmap.Config.ARGB_8888

@@ -78,3 +78,10 @@ sealed class Result<out V, out E> {
         fun <V, E> error(error: E): Result<V, E> = Error(error)
     }
 }
+
+/** The value that block returns as a success, or what it throws as the error. */
+inline fun <V> resultOf(block: () -> V): Result<V, Throwable> = try {
+    Result.Success(block())
+} catch (e: Throwable) {
+    Result.Error(e)
+}

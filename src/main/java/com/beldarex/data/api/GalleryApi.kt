@@ -34,7 +34,7 @@ public interface GalleryApi {
         @Query("limit") limit: Int,
         @Query("is_image") mediaType: String,
         @Query("service") service: String,
-        @Query("orientation") orientation: String,
+        @Query("orientation") orientation: String?,
         @Query("vsid") vsid: String,
     ): RecentUploadsItemsResponse
 

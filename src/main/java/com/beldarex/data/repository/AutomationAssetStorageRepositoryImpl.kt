@@ -4,6 +4,8 @@ import android.content.Context
 import android.database.Cursor
 import android.provider.MediaStore
 import com.beldarex.data.repository.gallery.local.AssetStorageRepoImpl
+import com.beldarex.data.repository.gallery.local.CURSOR_IMAGE_COLUMNS
+import com.beldarex.data.repository.gallery.local.CURSOR_VIDEO_COLUMNS
 import com.beldarex.domain.model.UploadFile
 import com.beldarex.domain.model.gallery.Asset
 import com.beldarex.domain.repository.AutomationAssetStorageRepository
@@ -15,7 +17,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 
-class AutomationAssetStorageRepositoryImpl(context: Context) :
+internal class AutomationAssetStorageRepositoryImpl(context: Context) :
     AssetStorageRepoImpl(context), AutomationAssetStorageRepository {
 
     /**
@@ -119,7 +121,7 @@ class AutomationAssetStorageRepositoryImpl(context: Context) :
                 if (result.isSuccess) {
                     images.add(result.getOrThrow())
                 }
-                result.onFailure { AppLogger.d("get image from local storage failed") }
+                result.onError { AppLogger.d("get image from local storage failed") }
             }
         }
 
@@ -147,7 +149,7 @@ class AutomationAssetStorageRepositoryImpl(context: Context) :
                 if (result.isSuccess) {
                     videos.add(result.getOrThrow())
                 }
-                result.onFailure { AppLogger.d("get image from local storage failed") }
+                result.onError { AppLogger.d("get image from local storage failed") }
             }
         }
         videos
@@ -177,7 +179,7 @@ class AutomationAssetStorageRepositoryImpl(context: Context) :
                 if (result.isSuccess) {
                     images.add(result.getOrThrow())
                 }
-                result.onFailure { AppLogger.d("get image from local storage failed") }
+                result.onError { AppLogger.d("get image from local storage failed") }
             }
         }
 
@@ -209,7 +211,7 @@ class AutomationAssetStorageRepositoryImpl(context: Context) :
                 if (result.isSuccess) {
                     videos.add(result.getOrThrow())
                 }
-                result.onFailure { AppLogger.d("get image from local storage failed") }
+                result.onError { AppLogger.d("get image from local storage failed") }
             }
         }
 

@@ -13,5 +13,9 @@ open class Status(
      * Exact, case-sensitive match: "ok" or "OK " count as failure.
      */
     val isSuccess: Boolean get() = status == "OK"
+
+    /** The same test in call form, as most callers write it. */
+    @JvmName("isSuccessCall")
+    fun isSuccess(): Boolean = isSuccess
     override fun toString(): String = "Status(status='$status')"
 }

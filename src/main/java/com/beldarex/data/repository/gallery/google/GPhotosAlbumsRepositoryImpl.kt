@@ -4,6 +4,7 @@ import com.beldarex.data.api.Album
 import com.beldarex.data.api.GPhotosGalleryApi
 import com.beldarex.data.repository.NetworkConnectivityStatus
 import com.beldarex.domain.Result
+import com.beldarex.domain.resultOf
 import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.beldarex.domain.model.gallery.GPhotosAlbum
 import com.beldarex.domain.repository.gallery.GPhotosAlbumsRepository
@@ -41,7 +42,7 @@ class GPhotosAlbumsRepositoryImpl(
                 return@withContext Result.error(GPhotosAlbumsRepository.Error.NetworkError)
             }
 
-            val token = accountsRepo.getGPhotosAccount()?.accessToken
+            val token = accountsRepo.gPhotosAccount?.accessToken
 
             // A missing account and a missing token both report WrongToken without calling the
             // API.
@@ -108,9 +109,9 @@ private fun Album.toDomain(): GPhotosAlbum {
     // descending sort.
     return GPhotosAlbum(
         id = id,
-        title = title,
+        name = title,
         items = this.item_count ?: 0,
         isShared = this.is_shared ?: false,
-        smallThumbnail = smallThumbnail
+        thumb = smallThumbnail
     )
 }

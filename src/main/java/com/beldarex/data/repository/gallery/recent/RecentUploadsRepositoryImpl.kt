@@ -18,7 +18,7 @@ import com.beldarex.domain.repository.gallery.RecentUploadsRepository.VimeoVideo
 import com.beldarex.domain.repository.gallery.RecentUploadsRepository.VimeoVideosNoResultsException
 import com.beldarex.domain.repository.gallery.RecentUploadsRepository.VimeoVideosServerException
 import logging.AppLogger
-import network.TimerComposables.Companion.toDomainId
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -50,7 +50,7 @@ internal class RecentUploadsRepositoryImpl(
         orientationType: RecentOrientationType,
         vsid: String
     ): Result<List<Asset.RecentUploadsAsset>, RecentUploadsRepository.Error> =
-        withContext(Dispatchers.IO) {
+        withContext<Result<List<Asset.RecentUploadsAsset>, Throwable>>(Dispatchers.IO) {
             try {
                 // Clearing the flag here means a browse also re-enables video paging, so
                 // getVimeoVideos hits the server again even after it had reported the last page.
@@ -91,12 +91,12 @@ internal class RecentUploadsRepositoryImpl(
                 // and translated to a repository error in onError.
                 Result.error(e)
             }
-        }.onError { e ->
+        }.mapError { e ->
             AppLogger.logError("browse: error = [${e.message}]")
 
             // Only errors not listed here are sent to the tracker, so offline, timeout and
             // empty-page cases are not reported as server errors.
-            return@onError when (e) {
+            return@mapError when (e) {
                 is NetworkNotAvailableException -> RecentUploadsRepository.Error.NetworkError
                 is SocketTimeoutException -> RecentUploadsRepository.Error.NetworkError
                 is UploadAssetsNoResultsException -> RecentUploadsRepository.Error.NoResults
@@ -124,7 +124,7 @@ internal class RecentUploadsRepositoryImpl(
                 }
                 // A false value is still a success result, so callers must check the flag as well
                 // as the result.
-                Result.success(api.deleteRecentUpload(id.toDomainId()).isSuccess())
+                Result.success(api.deleteRecentUpload(id.toRequestBody()).isSuccess())
             } catch (e: Throwable) {
                 // Unlike browse, every exception here, including a timeout, is reported to the
                 // tracker and surfaced as ServerError.
@@ -142,7 +142,7 @@ internal class RecentUploadsRepositoryImpl(
         page: Int,
         limit: Int
     ): Result<List<Asset.CloudAsset>, RecentUploadsRepository.Error> =
-        withContext(Dispatchers.IO) {
+        withContext<Result<List<Asset.CloudAsset>, Throwable>>(Dispatchers.IO) {
             try {
                 if (networkConnectivityStatus.isNotAvailable()) {
                     throw NetworkNotAvailableException()
@@ -184,10 +184,10 @@ internal class RecentUploadsRepositoryImpl(
                 Result.error(e)
             }
 
-        }.onError { e ->
+        }.mapError { e ->
             AppLogger.logError("getVimeoVideos: error = [${e.message}]")
 
-            return@onError when (e) {
+            return@mapError when (e) {
                 is NetworkNotAvailableException -> RecentUploadsRepository.Error.NetworkError
                 is SocketTimeoutException -> RecentUploadsRepository.Error.NetworkError
                 is VimeoVideosNoResultsException -> RecentUploadsRepository.Error.NoResults

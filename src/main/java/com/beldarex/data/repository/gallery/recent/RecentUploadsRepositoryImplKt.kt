@@ -23,7 +23,7 @@ private fun getDateInMillis(dateString: String): Long? {
  * A missing date becomes 0L, a missing service or origin becomes "vimeo", and duration goes from
  * seconds to millis, e.g. 12 becomes 12000.
  */
-private fun RecentVimeoVideo.toDomain() = Asset.CloudAsset.VideoCloudAsset(
+internal fun RecentVimeoVideo.toDomain() = Asset.CloudAsset.VideoCloudAsset(
     id,
     preview_url,
     date?.let { getDateInMillis(it) } ?: 0L,
@@ -39,7 +39,7 @@ private fun RecentVimeoVideo.toDomain() = Asset.CloudAsset.VideoCloudAsset(
  * Only a type of exactly "video" marks the asset as a video; any other value, null included,
  * counts as an image.
  */
-private fun RecentUploadsItem.toDomain() = Asset.RecentUploadsAsset(
+internal fun RecentUploadsItem.toDomain() = Asset.RecentUploadsAsset(
     id,
     service,
     preview,
