@@ -114,7 +114,7 @@ internal class StockAssetsRepositoryImpl(
                 Result.success(
                     api.loadCategories(category.title)
                         .categories
-                        .map(::toStockCategoryAsset)
+                        .map { it.toStockCategoryAsset() }
                 )
             } catch (error: Throwable) {
                 Result.error(error)
@@ -161,25 +161,25 @@ internal class StockAssetsRepositoryImpl(
             when (item.type) {
                 "video" -> Asset.CloudAsset.VideoCloudAsset(
                     id = item.external_id,
-                    base64Image = item.preview_url ?: item.thumbnail_url,
-                    createdAt = 0L,
-                    largeImageUrl = item.preview_url ?: item.thumbnail_url,
-                    previewImageUrl = item.thumbnail_url,
-                    fileName = item.file_name,
-                    service = response.service,
+                    source = item.preview_url ?: item.thumbnail_url,
+                    creationDate = 0L,
+                    path = item.preview_url ?: item.thumbnail_url,
+                    thumbUrl = item.thumbnail_url,
+                    name = item.file_name,
+                    externalId = response.service,
                     duration = item.duration?.secToMilisec(),
-                    analyticsSource = "getty"
+                    origin = "getty"
                 )
 
                 "image" -> Asset.CloudAsset.ImageCloudAsset(
                     id = item.external_id,
-                    base64Image = item.preview_url ?: item.thumbnail_url,
-                    createdAt = 0L,
-                    largeImageUrl = item.preview_url ?: item.thumbnail_url,
-                    previewImageUrl = item.preview_url ?: item.thumbnail_url,
-                    fileName = item.file_name,
-                    service = response.service,
-                    analyticsSource = "getty"
+                    source = item.preview_url ?: item.thumbnail_url,
+                    creationDate = 0L,
+                    path = item.preview_url ?: item.thumbnail_url,
+                    thumbUrl = item.preview_url ?: item.thumbnail_url,
+                    name = item.file_name,
+                    externalId = response.service,
+                    origin = "getty"
                 )
 
                 else -> {
