@@ -18,22 +18,22 @@ public interface BrandApi {
     @Multipart
     @POST("api/business/info")
     public suspend fun setBrandInfo(
-        @Part("vsid") vsid: RequestBody,
-        @Part("primary_color") primaryColor: RequestBody,
-        @Part("secondary_color") secondaryColor: RequestBody,
-        @Part("default_color") defaultColor: RequestBody,
-        @Part("name") name: RequestBody,
-        @Part("website") website: RequestBody,
-        @Part("tagline") tagline: RequestBody,
-        @Part("use_logo_by_default") useLogoByDefault: RequestBody,
-        @Part("use_bcard") useBCard: RequestBody,
-        @Part("user_font") userFont: RequestBody,
-        @Part logo: MultipartBody.Part,
+        @Part("vsid") vsid: RequestBody?,
+        @Part("primary_color") primaryColor: RequestBody?,
+        @Part("secondary_color") secondaryColor: RequestBody?,
+        @Part("default_color") defaultColor: RequestBody?,
+        @Part("name") name: RequestBody?,
+        @Part("website") website: RequestBody?,
+        @Part("tagline") tagline: RequestBody?,
+        @Part("use_logo_by_default") useLogoByDefault: RequestBody?,
+        @Part("use_bcard") useBCard: RequestBody?,
+        @Part("user_font") userFont: RequestBody?,
+        @Part logo: MultipartBody.Part?,
     ): Status
 
     /**
      * Fetches the brand info that setBrandInfo stores for the same vsid.
      */
     @GET("api/business/info")
-    public suspend fun getBrandInfo(@Query("vsid") vsid: String): BrandInfoResponse
+    public suspend fun getBrandInfo(@Query("vsid") vsid: String?): BrandInfoResponse
 }

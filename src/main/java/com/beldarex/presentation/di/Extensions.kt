@@ -6,7 +6,7 @@ import com.beldarex.data.di.fallbackModule
 // not built yet: import com.beldarex.presentation.di.module.analyticsModule
 import com.beldarex.presentation.di.module.automationMovieModule
 import com.beldarex.presentation.di.module.badFootageModule
-// not built yet: import com.beldarex.presentation.di.module.brandModule
+import com.beldarex.presentation.di.module.brandModule
 import com.beldarex.presentation.di.module.commonModule
 // not built yet: import com.beldarex.presentation.di.module.creationModule
 // not built yet: import com.beldarex.presentation.di.module.galleryModule
@@ -14,7 +14,7 @@ import com.beldarex.presentation.di.module.commonModule
 // not built yet: import com.beldarex.presentation.di.module.googleModule
 // not built yet: import com.beldarex.presentation.di.module.imageStickerGalleryModule
 // not built yet: import com.beldarex.presentation.di.module.localGalleryModule
-// not built yet: import com.beldarex.presentation.di.module.musicModule
+import com.beldarex.presentation.di.module.musicModule
 import com.beldarex.presentation.di.module.previewModule
 import com.beldarex.presentation.di.module.purchaseModule
 // not built yet: import com.beldarex.presentation.di.module.recentUploadsModule
@@ -41,7 +41,7 @@ val editorModules
 
         storyboardModule, storyboardStorageModule,
         previewModule,
-        // not built yet: brandModule,
+        brandModule,
         // not built yet: transcoderModule,
         // not built yet: galleryModule, localGalleryModule,
         // not built yet: googleModule, gPhotosModule,
@@ -50,7 +50,7 @@ val editorModules
         // not built yet: recentUploadsModule,
         // not built yet: imageStickerGalleryModule,
         // not built yet: styleModule,
-        // not built yet: musicModule,
+        musicModule,
 
         // not built yet: creationModule,
         stickerUploadModule,

@@ -1,5 +1,4 @@
 package com.beldarex.data.repository.brand
-
 import com.beldarex.data.api.BrandApi
 import com.beldarex.data.api.entity.response.brand.BrandInfoResponse
 import com.beldarex.data.dao.BrandInfoDao
@@ -26,6 +25,12 @@ import java.io.File
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import com.beldarex.domain.model.brand.BrandLogoInfo
+import com.beldarex.domain.model.brand.BusinessInfoModel
+import com.beldarex.domain.model.brand.ColorsModel
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 class BrandRepositoryImpl(
     private val api: BrandApi,
@@ -95,7 +100,7 @@ class BrandRepositoryImpl(
                 // provideFont looks the brand's font up in the font list.
                 val assetsResult =
                     assetsRepository.prepareAssets(
-                        assets = arrayOf(
+                        params = *arrayOf(
                             StoryboardAssetsRepository.Assets.Fonts,
                             StoryboardAssetsRepository.Assets.ColorCrayons
                         )
@@ -112,7 +117,7 @@ class BrandRepositoryImpl(
                     }
                 }
                 val response = api.getBrandInfo(vsid = vsid)
-                if (response.isSuccess()) {
+                if (response.isSuccess) {
                     // The brand is only cached when there is a vsid to key it by. With a null vsid
                     // the result is still returned, just not stored.
                     vsid?.let {
@@ -184,10 +189,10 @@ class BrandRepositoryImpl(
                 secondaryColor = secondaryColor?.toRequestBody(null),
                 defaultColor = defaultColor?.toRequestBody(null),
                 name = name?.toRequestBody(null),
-                socialMedia = socialInfo?.toRequestBody(null),
+                website = socialInfo?.toRequestBody(null),
                 tagline = tagline?.toRequestBody(null),
                 useLogoByDefault = useLogoByDefault.toString().toRequestBody(),
-                businessCard = useBusinessCard.toString().toRequestBody(null),
+                useBCard = useBusinessCard.toString().toRequestBody(null),
                 userFont = userFont?.toRequestBody(null),
                 logo = file
             )
@@ -225,3 +230,51 @@ class BrandRepositoryImpl(
         }
     }
 }
+
+/**
+ * Prefixes "#" only when missing, so "ff0000" and "#ff0000" both become "#ff0000"; an empty string
+ * becomes "#".
+ */
+private fun String.adaptColor() = if (this.startsWith("#")) this else "#$this"
+
+/**
+ * Treats the receiver as a file path; the body streams that file with a generic binary media type.
+ */
+internal fun String.asUploadImageFileBody(): RequestBody {
+    return File(this).asRequestBody("application/octet-stream".toMediaType())
+}
+
+/**
+ * Each response colour fills the model's colour of the same name.
+ */
+internal fun BrandInfoResponse.toDomain(font: Font?): BrandInfoModel = BrandInfoModel(
+    isEnabled = business.use_bcard ?: false,
+    colors = if (default_color != null && primary_color != null && secondary_color != null) {
+        ColorsModel(
+            defaultColor = default_color.adaptColor(),
+            primaryColor = primary_color.adaptColor(),
+            secondaryColor = secondary_color.adaptColor()
+        )
+    } else {
+        // Colours are all or nothing; if any of the three is missing, no palette is returned.
+        null
+    },
+    font = font,
+    logo = BrandLogoInfo(
+        url = business.logo?.let { if (it.isEmpty()) null else it },
+        useAsWatermark = logo.use_logo_by_default ?: false,
+        position = logo.toDomainPosition()
+    ),
+    businessInfo = BusinessInfoModel(
+        name = business.name,
+        socialInfo = business.website,
+        tagline = business.tagline
+    )
+)
+
+// Every logo position currently maps to the top left corner.
+private fun BrandInfoResponse.LogoInfo.toDomainPosition() =
+    when (logo_position) {
+        "TL" -> BrandLogoInfo.Position.TopLeft
+        else -> BrandLogoInfo.Position.TopLeft
+    }
