@@ -41,6 +41,10 @@ fun LiveData<Boolean>.bindVisibility(fragment: Fragment, view: View) =
         view.visible(it)
     })
 
+/** The same in call form, as the storyboard writes it. */
+@JvmName("bindVisibilityCall")
+fun bindVisibility(liveData: LiveData<Boolean>, fragment: Fragment, view: View) = liveData.bindVisibility(fragment, view)
+
 fun View.applyRipple(
     color: Int? = null
 ) {

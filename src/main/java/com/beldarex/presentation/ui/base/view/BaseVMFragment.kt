@@ -49,6 +49,10 @@ abstract class BaseVMFragment : BaseFragment(),
     observe(viewLifecycleOwner, Observer { action(it) })
   }
 
+  /** The same in call form, as the storyboard writes it. */
+  @JvmName("bindCall")
+  fun <T> bind(liveData: LiveData<T>, action: (T) -> Unit) = liveData.bind(action)
+
   /**
    * Error dialog callbacks do nothing by default; subclasses override them to retry or cancel.
    */

@@ -36,6 +36,10 @@ class BRollListView(context: Context, attrs: AttributeSet?) : NestedScrollView(c
         bRollView.multiSelectListener = listener
     }
 
+    fun setMultiSelectionActive(active: Boolean) {
+        bRollView.isMultiSelectionActive = active
+    }
+
     fun setToastInteraction(interaction: BRollToastInteraction?) {
         bRollView.toastInteraction = interaction
     }

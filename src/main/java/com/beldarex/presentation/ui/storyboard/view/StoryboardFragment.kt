@@ -73,7 +73,7 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 	override val viewModel: StoryboardViewModel by sharedStoryboardViewModel()
 
 	private val actionMode by multiSelectScenesActionMode(
-		onActionModeActiveChanged = {
+		changeMultiSelectionState = {
 			findById<BRollListView>(R.id.scenes_list)
 				.setMultiSelectionActive(it)
 		}
@@ -177,7 +177,7 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 		initToolbar()
 		initScenesGrid()
 		addDialogBackStackEntryObserver()
-		viewModel.setCurrentLocation(historyLocation)
+		viewModel.currentLocation = historyLocation
 
 		// Both flags drive the same loading view, so it reflects whichever of the two was updated
 		// most recently.
@@ -196,7 +196,7 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 
 		findById<AppCompatTextView>(R.id.multi_select).setOnClickListener(
 			SafeClickListener {
-				getCompatActivity().startSupportActionMode(actionMode)
+				compatActivity.startSupportActionMode(actionMode)
 			}
 		)
 
@@ -206,7 +206,7 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 				is PurchaseAction.OpenScreen -> action.action.openScreen(
 					this,
 					requestCode = 1,
-					source = action.location
+					upsellOrigin = action.location
 				)
 				is PurchaseAction.Error -> PurchaseErrorDialog.show(this, action.action)
 			}
@@ -251,7 +251,7 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 				upsellAction.openScreen(
 					this@StoryboardFragment,
 					requestCode = 1886,
-					source = CoreUpsellOrigin.EditorStage
+					upsellOrigin = CoreUpsellOrigin.EditorStage
 				)
 
 			}
@@ -277,10 +277,10 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 				EditorGalleryNavDirection(
 					R.id.actionStoryboardToGallery,
 					GalleryConfig(
-						maxItems = 4,
-						prevStorySelected = viewModel.storyboard.id,
-						analyticsFlow = viewModel.analyticsFlow,
-						mediaTabTitleId = R.string.core_fragment_add_media
+						requestCode = 4,
+						vsid = viewModel.storyboard.id,
+						analyticsFlowType = viewModel.analyticsFlow,
+						title = R.string.core_fragment_add_media
 					)
 				)
 			)
@@ -321,7 +321,7 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 				viewModel.multiSelectSceneClicked(selectedScenes)
 			}
 		})
-		bRollList.registerDataObserver(object : BRollAdapterDataObserver() {
+		bRollList.registerDataObserver(object : BRollAdapterDataObserver {
 			override fun onChanged(newList: List<BRollItem>) {
 				viewModel.updateAfterBRollChanges(newList)
 			}
@@ -418,9 +418,9 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 		val sceneIsNotMuteable = model.isBroll || model.isAroll
 		viewModel.logViewDuplicateMenuItem(!sceneIsNotMuteable)
         val direction = StoryboardFragmentDirections.actionStoryboardToSceneOptionsDialog(
-            checkIfSceneCanBeMuted(model),
+            model.checkIfSceneCanBeMuted(),
             model.muted,
-            checkIfLastScene(viewModel.storyboard, model.id) > 1,
+            viewModel.storyboard.checkIfLastScene(model.id) > 1,
 			model.hidden,
 			model.isBroll,
 			model.isAroll,
@@ -510,10 +510,10 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 			BrandDirection(
 				R.id.actionStoryboardToBrand,
 				BrandArgs(
-					storyId = viewModel.storyboard.id,
+					vsid = viewModel.storyboard.id,
 					requestCode = viewModel.brandRequestCode,
-					isOutro = viewModel.isBrandOutroEnabled(),
-					isLogo = viewModel.isBrandLogoEnabled(),
+					enableOutro = viewModel.isBrandOutroEnabled(),
+					enableLogo = viewModel.isBrandLogoEnabled(),
 				)
 			)
 		)
