@@ -12,8 +12,8 @@ public interface BillingApi {
         @Field("receipt") receipt: String,
         @Field("signature") signature: String,
         @Field("is_test_account") isTestAccount: Int?,
-        @Field("appsflyer_id") appsflyerId: String,
-        @Field("idfa") idfa: String,
+        @Field("appsflyer_id") appsflyerId: String?,
+        @Field("idfa") idfa: String?,
     ): PurchaseData
 
 }

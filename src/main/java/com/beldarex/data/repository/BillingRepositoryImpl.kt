@@ -9,8 +9,8 @@ import com.beldarex.domain.delegate.VerifyPurchasesDelegate
 import com.beldarex.domain.model.PassthroughErrorModel
 import com.beldarex.domain.model.PurchaseData
 import com.beldarex.domain.repository.BillingRepository
-import fy.h_2
-import iy.a_2
+import logging.AppLogger
+import retrofit2.HttpException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.net.SocketTimeoutException
@@ -28,19 +28,19 @@ internal class BillingRepositoryImpl(
     override suspend fun verifyPurchase(
         purchaseJson: String,
         signature: String,
-        appsflyerId: String,
-        idfa: String
+        appsflyerId: String?,
+        idfa: String?
     ): Result<PurchaseData, BillingRepository.BillingError> {
         // Network work runs on IO, and any Throwable is caught into an error result.
-        val result = withContext(Dispatchers.IO) {
+        val result = withContext<Result<PurchaseData, Throwable>>(Dispatchers.IO) {
             try {
                 // Throwing here sends the offline case through the same mapping, where it becomes
                 // NoNetwork.
-                if (networkStatus.isNotAvailable) {
+                if (networkStatus.isNotAvailable()) {
                     throw NetworkNotAvailableException()
                 }
 
-                a_2.a.b("verifyPurchase: purchaseJson = [$purchaseJson], signature = [$signature]")
+                AppLogger.d("verifyPurchase: purchaseJson = [$purchaseJson], signature = [$signature]")
                 // The purchase JSON is sent Base64-encoded without line breaks.
                 val data = String(
                     Base64.encode(purchaseJson.toByteArray(), Base64.NO_WRAP),
@@ -49,7 +49,7 @@ internal class BillingRepositoryImpl(
 
                 // Passes 1 only when purchase verification is off; otherwise the parameter is
                 // null.
-                val revertEnable = if (verifyPurchasesDelegate.getVerifyPurchases()) null else 1
+                val revertEnable = if (verifyPurchasesDelegate.verifyPurchases) null else 1
 
                 Result.success(
                     billingApi.verifyPurchase(data, signature, revertEnable, appsflyerId, idfa)
@@ -66,13 +66,13 @@ internal class BillingRepositoryImpl(
         } else {
             val error = result.errorOrThrow()
             val billingError = when (error) {
-                is h_2 -> {
+                is HttpException -> {
                     // A parsed body with no error code falls back to the HTTP status.
-                    val model = parseError(error.f?.c?.g())
-                    a_2.a.m("verifyPurchase")
+                    val model = parseError(error.response()?.errorBody()?.string())
+                    AppLogger.w("verifyPurchase")
                     when (val errorCode = model?.errorCode) {
                         // Code 6008 maps to OtherUser, any other code to ApiError.
-                        null -> BillingRepository.BillingError.HttpError(error.f?.a?.h)
+                        null -> BillingRepository.BillingError.HttpError(error.response()?.code())
                         // purchase belongs to another user
                         6008 -> BillingRepository.BillingError.OtherUser(errorCode)
                         else -> BillingRepository.BillingError.ApiError(errorCode)
@@ -84,11 +84,11 @@ internal class BillingRepositoryImpl(
                     // the response.
                     val model = error.model
                     val exception = error as Throwable
-                    a_2.a.m("verifyPurchase")
+                    AppLogger.w("verifyPurchase")
                     when (exception) {
-                        is h_2 -> {
+                        is HttpException -> {
                             when (val errorCode = model?.errorCode) {
-                                null -> BillingRepository.BillingError.HttpError(exception.f?.a?.h)
+                                null -> BillingRepository.BillingError.HttpError(exception.response()?.code())
                                 // purchase belongs to another user
                                 6008 -> BillingRepository.BillingError.OtherUser(errorCode)
                                 else -> BillingRepository.BillingError.ApiError(errorCode)
@@ -110,13 +110,13 @@ internal class BillingRepositoryImpl(
                 }
 
                 else -> {
-                    // An h_2 without a passthrough model is mapped to HttpError without reading an
+                    // An HttpException without a passthrough model is mapped to HttpError without reading an
                     // API error code.
                     val exception = error as Throwable
-                    a_2.a.m("verifyPurchase")
+                    AppLogger.w("verifyPurchase")
                     when (exception) {
-                        is h_2 -> {
-                            BillingRepository.BillingError.HttpError(exception.f?.a?.h)
+                        is HttpException -> {
+                            BillingRepository.BillingError.HttpError(exception.response()?.code())
                         }
 
                         is NetworkNotAvailableException,

@@ -29,5 +29,5 @@ interface BillingRepository {
         class ApiError(errorCode: Int) : BillingError(errorCode)
     }
 
-    class BillingServerException(message: String) : Exception(message)
+    class BillingServerException(message: String) : com.beldarex.domain.analytics.error.ServerErrorException(message)
 }
