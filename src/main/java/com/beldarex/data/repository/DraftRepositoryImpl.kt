@@ -16,7 +16,8 @@ import com.beldarex.domain.model.PassthroughErrorModel
 import com.beldarex.domain.model.draft.DuplicateDraftModel
 import com.beldarex.domain.model.processing.ProcessingDraft
 import com.beldarex.domain.repository.DraftsRepository
-import fy.h_2
+import com.beldarex.domain.repository.DraftsRepository.Error
+import retrofit2.HttpException
 import logging.AppLogger
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.Dispatchers
@@ -81,12 +82,12 @@ internal class DraftRepositoryImpl(
             .mapCatching { it.toDuplicateDraft() }
     }.mapError(
         onFailure = {
-            val errorModel = if (it is h_2) parseError(it.f?.c?.g())
+            val errorModel = if (it is HttpException) parseError(it.response()?.errorBody()?.string())
                 else (it as? PassthroughErrorModel)?.model
             when (it) {
                 is NetworkNotAvailableException -> Error.NetworkError
-                is h_2 -> when (errorModel?.errorCode) {
-                    // Only failures of type h_2 reach this code check. A PassthroughErrorModel's
+                is HttpException -> when (errorModel?.errorCode) {
+                    // Only failures of type HttpException reach this code check. A PassthroughErrorModel's
                     // parsed model is computed but then goes through handleError like any other
                     // error.
                     CAP_LIMIT_REACHED_ERROR_CODE -> Error.CapLimitReachedError
@@ -174,6 +175,14 @@ internal class DraftRepositoryImpl(
         }
 
     /**
+     * Runs one API call; no network, or anything the call throws, comes back as the failure.
+     */
+    private suspend fun <T> apiCallOnDispatcher(call: suspend () -> T): kotlin.Result<T> = runCatching {
+        if (networkStatus.isNotAvailable()) throw NetworkNotAvailableException()
+        call()
+    }
+
+    /**
      * Network failures become [Error.NetworkError]; anything else is logged,
      * reported to the error tracker and becomes [Error.ServerError].
      */
@@ -192,3 +201,7 @@ internal class DraftRepositoryImpl(
         }
     }
 }
+
+/** A call's kotlin.Result as the project's Result, the failure mapped to the repository's error. */
+private inline fun <T, E> kotlin.Result<T>.mapError(onFailure: (Throwable) -> E): Result<T, E> =
+    fold(onSuccess = { Result.success(it) }, onFailure = { Result.error(onFailure(it)) })
