@@ -20,15 +20,12 @@ class PurchaseDetailsProvider(
      * and every field comes back null.
      */
     override suspend fun loadUpsell(
-        label: Label,
+        label: Label?,
         duration: PackageDuration,
         skuDetailsList: List<SkuDetails>?
     ): PurchaseDetails {
 
-        val packageDetails = labelledProductsRepository.findLabelledProduct(
-            label,
-            duration
-        )
+        val packageDetails = label?.let { labelledProductsRepository.findLabelledProduct(it, duration) }
 
         if (packageDetails == null) {
             val className = PurchaseDetailsProvider::class.java.name

@@ -12,7 +12,7 @@ import com.valrebex.create.framework.upsell.domain.model.PurchaseDetails
 interface UpsellPackageLoader {
 
     suspend fun loadUpsell(
-        label: Label,
+        label: Label?,
         duration: PackageDuration = PackageDuration.MONTH,
         skuDetailsList: List<SkuDetails>? = null
     ): PurchaseDetails

@@ -12,10 +12,10 @@ object ProjectExportDefinition {
     val instance: Definition<UpsellBannerConfigProvider> = {
         UpsellBannerConfigProvider(
             upsellPlanNameProvider = get(),
-            upsellResourceFactory = get(),
-            upsellPackageLoader = get(),
+            uiUpsellResourceProvider = get(),
+            purchaseDetailsProvider = get(),
             pricingWorldProvider = get(),
-            strings = get()
+            stringsProvider = get()
         )
     }
 }
