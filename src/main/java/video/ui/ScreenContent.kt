@@ -20,7 +20,7 @@ internal object ScreenContent {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(MaterialTheme.colors.b()),
+                .background(MaterialTheme.colors.background),
             verticalArrangement = Arrangement.Bottom,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -29,7 +29,7 @@ internal object ScreenContent {
             VideoUnavailableMessage()
             // The divider takes its colour from the theme, so it changes with the active palette.
             Divider(
-                color = MaterialTheme.colors.i(),
+                color = MaterialTheme.colors.onSurface.copy(alpha = 0.12f),
                 thickness = Dimensions.DIVIDER_THICKNESS
             )
             VideoOptimizingMessage()

@@ -49,7 +49,7 @@ fun VideoOptimizingMessage() {
                 R.string.video_still_optimizing_download_message
             ),
             modifier = Modifier.padding(start = Dimensions.HALF),
-            color = MaterialTheme.colors.f(),
+            color = MaterialTheme.colors.onBackground,
             textAlign = TextAlign.Start,
             style = MaterialTheme.typography.caption
         )

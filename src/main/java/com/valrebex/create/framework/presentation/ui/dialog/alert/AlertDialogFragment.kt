@@ -18,6 +18,7 @@ import dialog.NegativeClickListener
 import dialog.PositiveClickListener
 import dialog.ShowNotification
 import dialog.ValueProvider
+import dialog.postEvent
 import dialog.UpsellNotification
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -36,7 +37,7 @@ class AlertDialogFragment : BaseDialogFragment() {
      * title, message or buttons.
      */
     private val args by lazy { requireArguments().getParcelable<DialogArgs>(KEY_ARGS) }
-    private val tracker: AlertDialogDelegate by inject()
+    internal val eventDelegate: AlertDialogDelegate by inject()
     private val theme: ValueProvider by inject()
 
     /**
@@ -91,7 +92,7 @@ class AlertDialogFragment : BaseDialogFragment() {
         // Runs in lifecycleScope, so notifications still pending when the fragment is destroyed
         // are cancelled.
         lifecycleScope.launch {
-            tracker.post(event)
+            postEvent(this@AlertDialogFragment, event)
         }
     }
 
