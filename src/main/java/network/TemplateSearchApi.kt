@@ -15,9 +15,9 @@ interface TemplateSearchApi {
     @GET("/api/template/browse")
     suspend fun getTemplates(
         @Query("p") page: Int,
-        @Query("sort") sortOption: String,
-        @Query("keywords") filterOption: String,
-        @Query("freetext") searchTerm: String
+        @Query("sort") sortOption: String?,
+        @Query("keywords") filterOption: String?,
+        @Query("freetext") searchTerm: String?
     ): TemplatesResponse
 
     /**

@@ -1,14 +1,14 @@
 package session
 
-import androidx.collection.d_2
-import com.beldarex.data.api.parser.getErrorCode
+import com.beldarex.data.api.parser.errorCode
 import com.beldarex.engagement.data.api.TemplatesApiProxy
 import com.beldarex.engagement.domain.model.templates.DuplicatedTemplate
 import com.beldarex.engagement.domain.model.templates.Template
 import com.beldarex.engagement.domain.repository.TemplatesRepository
 import com.valrebex.create.framework.data.network.response.SuggestionJson
 import com.valrebex.create.framework.domain.model.TemplatesSearchResult
-import network.errors.HttpException
+import mapping.toModel
+import retrofit2.HttpException
 import network.TemplateApi
 import network.TemplateSearchApi
 
@@ -27,8 +27,8 @@ class TemplatesApiProxyImpl(
         // hasMore only reaches the search result. The returned page uses currentPage and
         // pagesCount, and recommended stays null when absent.
         val result = TemplatesSearchResult(
-            templatesResponse.templates.map { d_2.H(it) },
-            templatesResponse.recommended?.map { d_2.H(it) },
+            templatesResponse.templates.map { it.toModel() },
+            templatesResponse.recommended?.map { it.toModel() },
             templatesResponse.hasMore
         )
         return TemplatesRepository.Page(
@@ -40,7 +40,7 @@ class TemplatesApiProxyImpl(
     }
 
     override suspend fun getTemplate(hash: String): Template =
-        d_2.H(templatesApi.getTemplate(hash))
+        templatesApi.getTemplate(hash).toModel()
 
     override suspend fun duplicateTemplate(hash: String): DuplicatedTemplate {
         try {
@@ -49,15 +49,15 @@ class TemplatesApiProxyImpl(
         } catch (throwable: HttpException) {
             // Error code 2206 becomes ExceededDraftLimitError. Any other HttpException is rethrown
             // unchanged, and other exception types are not caught here.
-            throw when (throwable.getErrorCode()) {
+            throw when (throwable.errorCode) {
                 2206 -> TemplatesRepository.Error.ExceededDraftLimitError()
                 else -> throwable
             }
         }
     }
 
-    override suspend fun loadSuggestions(phrase: String): List<TemplatesRepository.Suggestion> =
-        searchApi.autocompleteTemplates(phrase).results.map { it.toModel() }
+    override suspend fun loadSuggestions(phrase: String): MutableList<TemplatesRepository.Suggestion> =
+        searchApi.autocompleteTemplates(phrase).results.mapTo(mutableListOf()) { it.toModel() }
 
     /**
      * A suggestion keeps only its text and highlight.
