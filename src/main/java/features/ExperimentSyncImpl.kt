@@ -1,7 +1,7 @@
 package features
 
 import app.featureflags.AbExperimentManager
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 
 class ExperimentSyncImpl(
     private val abExperimentManager: AbExperimentManager,

@@ -2,7 +2,9 @@ package features
 
 import app.featureflags.ABTestName
 import app.featureflags.AbExperimentManager
-import app.data.MagistoUserRepository
+import app.user.remote.LoggedInCheck
+import app.user.remote.MagistoUserRepository
+import kotlinx.coroutines.runBlocking
 
 class ZalvalixFeatureImpl(
     private val manager: AbExperimentManager,
@@ -12,6 +14,6 @@ class ZalvalixFeatureImpl(
      * The login check runs first, so the flag is read only for logged-in users.
      */
     override val isEnabled: Boolean
-        get() = userRepository.isLoggedIn() &&
-                manager.getFlagValue<Int>(ABTestName.ZALVALIX) == 1
+        get() = runBlocking { LoggedInCheck(userRepository)() } == true &&
+                manager.getFlagValue(ABTestName.ZALVALIX) == 1
 }

@@ -20,12 +20,12 @@ class HomeMenuProvider(
         // the empty flag set.
         val homeMenuItems =
             homeItemsRepository.get().get()?.homeMenuItems?.toMutableList()?.apply {
-                homeTranscriptMenuFeatureManager.a()
+                homeTranscriptMenuFeatureManager.sync()
                 // transcript items are always removed
                 removeIf { it.action == AppActionType.CREATION_TRANSCRIPT }
                 // With the zalvalix feature off, any zalvalix entries from the repository
                 // are dropped.
-                if (!zalvalixFeatureManager.a()) {
+                if (!zalvalixFeatureManager.isEnabled) {
                     removeIf { it.action == AppActionType.CREATION_ZALVALIX }
                 } else {
                     if (!NavigationFlags.isEnabled) {
@@ -35,10 +35,10 @@ class HomeMenuProvider(
                             // Inserted before the last two items: with 5 items lastIndex is 4, so
                             // it lands at 3; an empty or one-item list coerces to index 0.
                             add(
-                                HomeItemMenuResource(
-                                    name = "Telepropmpter",
-                                    description = "Start with your script and then record yourself",
-                                    previewUrl = "https://media.example/media/images/Edit_video_using_%20text_light16553058015669596.png",
+                                element = HomeItemMenuResource(
+                                    text = "Telepropmpter",
+                                    details = "Start with your script and then record yourself",
+                                    imageUrl = "https://media.example/media/images/Edit_video_using_%20text_light16553058015669596.png",
                                     action = AppActionType.CREATION_ZALVALIX
                                 ),
                                 index = (lastIndex - 1).coerceAtLeast(0)
@@ -47,13 +47,13 @@ class HomeMenuProvider(
                     }
                 }
             }
-        homeTranscriptMenuFeatureManager.a()
+        homeTranscriptMenuFeatureManager.sync()
         // Transcript is always reported disabled, matching its unconditional removal above.
         return HomeItemsMenuHolder(
             homeMenuItems.isNullOrEmpty(),
             homeMenuItems.orEmpty(),
-            isTranscriptEnabled = false,
-            isZalvalixEnabled = zalvalixFeatureManager.a()
+            isTranscriptMenuEnabled = false,
+            isZalvalixMenuEnabled = zalvalixFeatureManager.isEnabled
         )
     }
 }

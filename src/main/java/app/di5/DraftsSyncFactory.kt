@@ -1,6 +1,6 @@
 package app.di5
 
-import home.HomeDataSource
+import home.HomeMenuProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -8,7 +8,7 @@ object DraftsSyncFactory : Function2<Scope, ParametersHolder, Any?> {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // All three arguments come from the scope by inferred type; no runtime parameters are
         // read.
-        return HomeDataSource(
+        return HomeMenuProvider(
             p1.get(),
             p1.get(),
             p1.get()
