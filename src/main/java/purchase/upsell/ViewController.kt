@@ -59,32 +59,32 @@ class ViewController(
         return capabilities?.hasStock ?: false
     }
 
-    override suspend fun getStockPurchaseTitle(): String? =
-        getPlanNameForLabel(FrameworkLabel.STOCK)
+    override suspend fun getStockPurchaseTitle(): String =
+        getPlanNameForLabel(FrameworkLabel.STOCK).orEmpty()
 
     /**
-     * No draft duration limit is enforced here, so no dialog is offered.
+     * No draft duration limit is enforced here, so no dialog is offered: the action is available.
      */
-    override fun openUnlimitedDraftDurationPurchaseDialog(): PurchaseAction? = null
+    override fun openUnlimitedDraftDurationPurchaseDialog(): PurchaseAction = PurchaseAction.Available
 
     override fun shouldCheckDurationLimitForTier(): Boolean = false
 
     /**
      * All brand checks share CAN_BRAND_KEY and so depend only on canBrandVideo.
      */
-    override suspend fun canOpenBrand(): PurchaseAction? {
+    override suspend fun canOpenBrand(): PurchaseAction {
         return getPurchaseActionForKey("CAN_BRAND_KEY")
     }
 
-    override suspend fun canCustomizeBrandColor(): PurchaseAction? {
+    override suspend fun canCustomizeBrandColor(): PurchaseAction {
         return getPurchaseActionForKey("CAN_BRAND_KEY")
     }
 
-    override suspend fun canCustomizeBrandFonts(): PurchaseAction? {
+    override suspend fun canCustomizeBrandFonts(): PurchaseAction {
         return getPurchaseActionForKey("CAN_BRAND_KEY")
     }
 
-    override suspend fun canAddBrandLogoIcon(): PurchaseAction? {
+    override suspend fun canAddBrandLogoIcon(): PurchaseAction {
         return getPurchaseActionForKey("CAN_BRAND_KEY")
     }
 
@@ -93,21 +93,21 @@ class ViewController(
      */
     override suspend fun hasUnlimitedDuration(): Boolean {
         val userResult = magistoUserRepository.get()
-        return if (userResult.isSuccess()) {
+        return if (userResult.isSuccess) {
             userResult.getOrThrow().capabilities.freeVideoDuration == null
         } else {
             false
         }
     }
 
-    override suspend fun getUnlimitedDraftDurationPurchaseTitle(): String? =
-        getPlanNameForLabel(FrameworkLabel.DURATION)
+    override suspend fun getUnlimitedDraftDurationPurchaseTitle(): String =
+        getPlanNameForLabel(FrameworkLabel.DURATION).orEmpty()
 
-    override suspend fun canCustomizeBusinessCard(): PurchaseAction? {
+    override suspend fun canCustomizeBusinessCard(): PurchaseAction {
         return getPurchaseActionForKey("CAN_BRAND_KEY")
     }
 
-    override suspend fun openUpsellForDowngrade(downgrader: String): PurchaseAction? = null
+    override suspend fun openUpsellForDowngrade(downgrader: String): PurchaseAction = PurchaseAction.Available
 
     /**
      * Guests always get the purchase screen, whatever their capabilities. Unknown keys count as
@@ -115,7 +115,7 @@ class ViewController(
      */
     private suspend fun getPurchaseActionForKey(key: String): PurchaseAction {
         val userResult = magistoUserRepository.get()
-        return if (userResult.isSuccess()) {
+        return if (userResult.isSuccess) {
             val user = userResult.getOrThrow()
             if (user.isGuest) {
                 return PurchaseAction.OpenScreen(
