@@ -1,5 +1,7 @@
 package videosettings
 
+import com.beldarex.domain.util.Result
+import com.beldarex.domain.util.getOrThrow
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.framework.domain.model.VideoSettings
 
@@ -21,13 +23,13 @@ class UpdateVideoPrivacyCoroutine(
             privacy = if (vm.initialVideo.privacy == privacy) null else privacy
         )
         val result = vm.videoRepository.updateSettings(settingChangesPayload)
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             val updatedVideo: Video = result.getOrThrow()
             vm.videoEventDelegate.post(updatedVideo)
         }
         // Success and failure are checked separately; exactly one branch is expected to run.
-        if (result.isFailure()) {
-            vm.errorLiveData.value = result.errorOrThrow()
+        if (result.isFailure) {
+            vm.errorLiveData.value = (result as Result.Failure).exception
         }
     }
 

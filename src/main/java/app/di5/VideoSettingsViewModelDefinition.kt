@@ -22,7 +22,7 @@ object VideoSettingsViewModelDefinition : Function2<Scope, ParametersHolder, Vid
                 savedStateHandle = p1.get(),
                 videoRepository = p1.get(),
                 videoEventDelegate = p1.get(),
-                video = video
+                initialVideo = video
         )
     }
 }
