@@ -53,7 +53,7 @@ class UpsellResourceProvider(
         }
         // Precedence: forced fallback plan, then debug view type, then the caller's view type,
         // then the remote layout id, then FALLBACK.
-        val resolvedUpsellViewType = when (debugStorage.planType) {
+        val resolvedUpsellViewType = when (debugStorage.resource) {
             UpsellPlanType.PRO_LOCAL_FALLBACK -> UpsellViewType.FALLBACK
             else -> debugStorage.viewType
         } ?: upsellViewType
@@ -71,17 +71,17 @@ class UpsellResourceProvider(
             }
         ?: UpsellViewType.FALLBACK
 
-        // Looked up a second time with the same inputs; both lookups read debugStorage.planType,
+        // Looked up a second time with the same inputs; both lookups read debugStorage.resource,
         // so they agree only while that setting is unchanged.
         val resources = upsellValues.findResources(origin, resolvedPackageType)
 
         return UiUpsellResource(
-            title = resources?.name,
+            name = resources?.name,
             viewType = resolvedUpsellViewType,
-            headerImageUrl = resources?.imageUrl,
-            backgroundResourceId = R.drawable.bg_upsell_v3,
+            imageUrl = resources?.imageUrl,
+            defaultImageRes = R.drawable.bg_upsell_v3,
             videoUrl = resources?.videoUrl,
-            shouldVideoLoop = resources?.loopVideo ?: false,
+            loopVideo = resources?.loopVideo ?: false,
             header = if (isTrial) {
                 resources?.headerTrial ?: fallbackStringProvider.getTrialHeader(packageType)
             } else {
@@ -92,8 +92,8 @@ class UpsellResourceProvider(
             } else {
                 resources?.body ?: fallbackStringProvider.getBodyText(packageType)
             },
-            product1 = resources?.product.toUiProduct(purchaseDetails, true, isTrial),
-            product2 = resources?.secondProduct.toUiProduct(purchaseDetails, false, isTrial),
+            product = resources?.product.toUiProduct(purchaseDetails, true, isTrial),
+            secondProduct = resources?.secondProduct.toUiProduct(purchaseDetails, false, isTrial),
             completeTitle = resources?.completeTitle ?: fallbackStringProvider.getCompleteTitle(),
             completeMessage = resources?.completeMessage
                 ?: fallbackStringProvider.getCompleteMessage(packageType),
@@ -103,9 +103,9 @@ class UpsellResourceProvider(
                 text = resolveToggleText(resources.toggle, purchaseDetails.firstOrNull(), ToggleType.FIRST),
                 secondText = resolveToggleText(resources.toggle, purchaseDetails.secondOrNull(), ToggleType.SECOND),
             ),
-            palette = paletteProvider.createPalette(
-                resources = resources,
-                viewType = resolvedUpsellViewType,
+            upsellPalette = paletteProvider.createPalette(
+                resources,
+                resolvedUpsellViewType,
             )
         )
     }
@@ -198,7 +198,7 @@ class UpsellResourceProvider(
             ?: fallbackStringProvider.getPriceText(packageDuration)
         // Without details there is no per-month price, so the placeholder is replaced with an
         // empty string.
-        val pricePerMonth = details?.let { currencyHelper.formatPrice(it.toMonthlyPrice() ?: 0.0, it.priceText) }
+        val pricePerMonth = details?.let { currencyHelper.format(it.toMonthlyPrice() ?: 0.0, it.priceText) }
         val priceText = priceTextTemplate
             .replace("<price>", details?.priceText.orEmpty())
             .replace("<price_per_month>", pricePerMonth.orEmpty())
@@ -214,7 +214,7 @@ class UpsellResourceProvider(
             ?: fallbackStringProvider.getCtaText(isTrial)
         // The CTA color goes through toUiColor while the text color is parsed directly and may be
         // null on bad input.
-        val ctaColor = this?.cta?.ctaColor?.let { toUiColor(it) }
+        val ctaColor = this?.cta?.ctaColor?.parseUiColor()
         val ctaTextColor = this?.cta?.ctaTextColor?.toColorOrNull()
 
         return UiProduct(
@@ -239,7 +239,7 @@ class UpsellResourceProvider(
     private fun List<UpsellResources>.findResources(
         origin: UpsellOrigin?,
         packageType: PackageType,
-    ): UpsellResources? = when (debugStorage.planType) {
+    ): UpsellResources? = when (debugStorage.resource) {
         // Local fallback plans ignore remote resources entirely, so every field uses the fallback
         // strings.
         UpsellPlanType.PRO_LOCAL_FALLBACK,
