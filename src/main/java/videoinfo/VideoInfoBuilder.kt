@@ -69,7 +69,7 @@ class VideoInfoBuilder(private val context: Context) : UiVideoMapper {
 
         // Guests keep square videos square; everything else is shown as landscape.
         val aspectRatio: Orientation =
-            if (account.isGuest()) {
+            if (account.isGuest) {
                 if (video.orientation != Orientation.SQUARE) Orientation.LANDSCAPE else Orientation.SQUARE
             } else {
                 Orientation.LANDSCAPE
@@ -103,29 +103,29 @@ class VideoInfoBuilder(private val context: Context) : UiVideoMapper {
         }
 
         // Guests never see the download error, even for failed videos.
-        val isDownloadErrorVisible: Boolean = !account.isGuest() &&
+        val isDownloadErrorVisible: Boolean = !account.isGuest &&
             (video.status == VideoStatusType.DOWNLOADING_FAILED || video.isError())
 
         // Menu is hidden while downloading or saving a draft.
-        val isMenuButtonVisible: Boolean = !account.isGuest() && video.status !in
+        val isMenuButtonVisible: Boolean = !account.isGuest && video.status !in
             listOf(VideoStatusType.DOWNLOADING, VideoStatusType.DRAFT_SAVING)
 
         return UiVideo(
             vsid = video.vsid,
-            name = videoName,
-            thumb = thumb,
-            stats = videoStats,
-            isPublishedOnFacebook = isPublishedOnFacebook,
-            isPublishedOnYoutube = isPublishedOnYoutube,
-            requireUpgrade = requireUpgrade,
-            expectedAccount = expectedAccount,
-            aspectRatio = aspectRatio,
-            watermarkModel = watermarkModel,
+            formattedName = videoName,
+            thumbnailUrl = thumb,
+            formattedDescription = videoStats,
+            isFacebookPublished = isPublishedOnFacebook,
+            isYoutubePublished = isPublishedOnYoutube,
+            requiresUpgrade = requireUpgrade,
+            requiredAccountType = expectedAccount,
+            thumbnailOrientation = aspectRatio,
+            watermark = watermarkModel,
             status = status,
-            videoStatus = videoStatus,
-            videoDuration = videoDuration,
-            isMenuButtonVisible = isMenuButtonVisible,
-            isDownloadErrorVisible = isDownloadErrorVisible
+            formattedStatus = videoStatus,
+            formattedDuration = videoDuration,
+            isVideoActionVisible = isMenuButtonVisible,
+            isVideoActionClickable = isDownloadErrorVisible
         )
     }
 
