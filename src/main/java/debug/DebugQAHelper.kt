@@ -1,6 +1,6 @@
 package debug
 
-import app.common.ParseConfig
+import config.ParseConfig
 import app.debugsettings.DebugPrefStorage
 import com.beldarex.domain.interactions.QAHelper
 
@@ -26,13 +26,13 @@ class DebugQAHelper(private val debugPrefStorage: DebugPrefStorage) : QAHelper {
     /**
      * The Vimeo videos error flag reads the user videos preference.
      */
-    override fun forceVimeoVideosMediaUploadError() = debugPrefStorage.forceUserVideosMediaUploadError()
+    override fun forceVimeoVideosMediaUploadError() = debugPrefStorage.isForceVimeoMediaUploadErrorEnabled()
 
-    override fun forceLocalMediaUploadError() = debugPrefStorage.forceLocalMediaUploadError()
+    override fun forceLocalMediaUploadError() = debugPrefStorage.isForceLocalMediaUploadErrorEnabled()
 
-    override fun forceGooglePhotosMediaUploadError() = debugPrefStorage.forceGooglePhotosMediaUploadError()
+    override fun forceGooglePhotosMediaUploadError() = debugPrefStorage.isForceGphotosMediaUploadErrorEnabled()
 
-    override fun forceUploadsMediaUploadError() = debugPrefStorage.forceUploadsMediaUploadError()
+    override fun forceUploadsMediaUploadError() = debugPrefStorage.isForceRecentMediaUploadErrorEnabled()
 
-    override fun forceStockMediaUploadError() = debugPrefStorage.forceStockMediaUploadError()
+    override fun forceStockMediaUploadError() = debugPrefStorage.isForceStockMediaUploadErrorEnabled()
 }

@@ -20,6 +20,8 @@ import config.NetworkConfig
 import core.CoRepository
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import com.beldarex.domain.interactions.QAHelper
+import debug.DebugQAHelper
 
 object ModulesHolder {
 
@@ -45,6 +47,8 @@ object ModulesHolder {
         // The server addresses and debug overrides that the app server's Retrofit and the JSON
         // converter read.
         single<DebugPrefStorage>(definition = DebugPreferencesDefinition)
+        // The debug switches that the upload and storyboard asset paths ask (QAHelper).
+        single<QAHelper> { DebugQAHelper(get()) }
         single<AppActionParser>(definition = AppActionParserDefinition)
     }
 }
