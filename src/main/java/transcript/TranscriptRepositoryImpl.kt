@@ -1,6 +1,6 @@
 package transcript
 
-import transcript.api.TranscriptApi
+import api.TranscriptApi
 
 /**
  * Repository backed by the remote transcript API.

@@ -9,5 +9,5 @@ object TranscriptRepositoryDefinition : Function2<Scope, ParametersHolder, Trans
      * The API comes from the scope, so TranscriptApi has to be registered wherever this repository
      * is resolved.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): TranscriptRepositoryImpl = TranscriptRepositoryImpl(api = scope.get())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): TranscriptRepositoryImpl = TranscriptRepositoryImpl(transcriptApi = scope.get())
 }
