@@ -1,7 +1,8 @@
 package app.di5
 
 import org.koin.dsl.module
-// not built yet: import app.facebook.FacebookConnector
+import app.facebook.FacebookConnector
+import com.facebook.CallbackManager
 import googlesignin.GoogleSignInClient
 // not built yet: import googlesignin.YouTubeConnector
 
@@ -12,8 +13,12 @@ import googlesignin.GoogleSignInClient
 val coreModule = module(moduleDeclaration = {
     single<GoogleSignInClient>(definition = ContextServicesModule)
     // not built yet: single<YouTubeConnector>(definition = StatelessFactory)
+    // The Facebook connector and the callback manager it (and the login screen) hands results to;
+    // bound here, in the module the app loads, rather than in featureModule below.
+    single<CallbackManager> { CallbackManager.Factory.create() }
+    single<FacebookConnector>(definition = ApiClientProvider())
 }, createdAtStart = false)
 
 val featureModule = module(moduleDeclaration = {
-    // not built yet: single { FacebookConnector() }
+    // FacebookConnector: bound in coreModule above, which KoinStartup loads.
 }, createdAtStart = false)

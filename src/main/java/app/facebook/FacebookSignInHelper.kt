@@ -2,7 +2,7 @@ package app.facebook
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.logging.AppLogger
+import logging.AppLogger
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.facebook.CallbackManager

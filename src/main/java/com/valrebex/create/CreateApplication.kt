@@ -1,6 +1,7 @@
 package com.valrebex.create
 
 import android.app.Application
+import app.lifecycle.FragmentRecyclerCleaner
 import app.startup2.KoinStartup
 import org.koin.core.context.startKoin
 
@@ -9,5 +10,6 @@ class CreateApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         startKoin(KoinStartup(this))
+        registerActivityLifecycleCallbacks(FragmentRecyclerCleaner())
     }
 }
