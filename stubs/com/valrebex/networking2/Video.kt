@@ -15,7 +15,8 @@ data class Video(
     @Json(name = "duration") val duration: Int? = null,
     @Json(name = "width") val width: Int? = null,
     @Json(name = "height") val height: Int? = null,
-    @Json(name = "is_playable") val isPlayable: Boolean? = null
+    @Json(name = "is_playable") val isPlayable: Boolean? = null,
+    @Json(name = "download") val download: List<DownloadableVideoFile>? = null
 ) : Serializable
 
 /** The status as a [VideoStatusType]; [VideoStatusType.UNKNOWN] when missing or not known. */

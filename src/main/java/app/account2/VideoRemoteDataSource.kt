@@ -36,7 +36,7 @@ class VideoRemoteDataSource(
             continuation: Continuation<Result<T, VideoRepository.Failure>>,
             data: T
     ) {
-        val result = Result.success(data)
+        val result = Result.success<T, VideoRepository.Failure>(data)
         continuation.resume(result)
     }
 
@@ -46,12 +46,20 @@ class VideoRemoteDataSource(
             error: VimeoResponse.Error
     ) {
         val result =
-                Result.error<T, VideoRepository.Failure>(VideoErrorMapperFunction(this).invoke(error))
+                Result.error<T, VideoRepository.Failure>(VideoErrorMapperFunction(this).invoke(error) as VideoRepository.Failure)
         continuation.resume(result)
         // The failure is handed to the caller before the log line runs, so a throwing logger
         // cannot leave the coroutine suspended.
         AppLogger.log("Api request failed: $error")
     }
+
+    /** A request that never reached the server counts as no network; any other error is the server's answer. */
+    fun mapError(error: VimeoResponse.Error): VideoRepository.Failure =
+            if (error is VimeoResponse.Error.Exception && error.throwable is java.io.IOException) {
+                VideoRepository.Failure.NetworkUnavailableError
+            } else {
+                VideoRepository.Failure.ApiError(error.message)
+            }
 
     override suspend fun fetchVideo(videoUri: String): Result<Video, VideoRepository.Failure> {
         // The path is built as "/videos/<id>", while fetchVideoField builds "videos/<id>" without

@@ -28,5 +28,7 @@ interface VideoRepository {
     sealed class Failure(message: String? = null) : Exception(message) {
         object NetworkUnavailableError : Failure()
         class InvalidPrivacyError(message: String?) : Failure(message)
+        /** The server answered the request with an error. */
+        class ApiError(message: String?) : Failure(message)
     }
 }

@@ -37,7 +37,7 @@ import com.valrebex.networking2.Video as ServerVideo
  * empty lists or UNKNOWN values rather than nulls, except the id, review link, stream links and
  * creation time, which stay nullable.
  */
-class VideoConverterImpl(private val manager: VideoStatusManager2) : CaptureEventsFactory {
+class VideoConverterImpl(private val manager: VideoStatusManager2) : UserService {
     override fun toVideo(source: ServerVideo): Video {
         // Parsed once so the same value feeds both the vimeoStatus field and the videoStatus
         // fallback.
