@@ -1,7 +1,6 @@
 package app.debugmenu
 
 import android.content.Context
-import androidx.collection.d_2
 import androidx.core.text.bold
 import androidx.core.text.buildSpannedString
 import androidx.lifecycle.asLiveData
@@ -17,7 +16,8 @@ import preferences.PreferencesManager
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
-import app.upsell7.StringProvider
+import com.beldarex.common.android.res.StringsProvider
+import app.upsell4.filterForOwner
 import app.upsell9.DebugStorage
 import app.user.remote.UserRepository
 import app.viewmodel.BaseViewModel2
@@ -43,7 +43,7 @@ import navigation.NavigationTarget
  */
 class DebugMenuViewModel(
     val context: Context,
-    val stringProvider: StringProvider,
+    val stringProvider: StringsProvider,
     val debugUiUpsellResourcesStorage: DebugStorage,
     val userInteractor: UserRepository,
     val debugModeDelegate: DebugModeDelegate,
@@ -106,7 +106,7 @@ class DebugMenuViewModel(
     init {
         // Only AuthRequired results act here; every other result passes with no effect. The
         // collection ends when viewModelScope is cancelled.
-        d_2.m(upsellManager.observeResults(), this).onEach {
+        upsellManager.getEvents().filterForOwner(this).onEach {
             if (it is UpsellResult.AuthRequired) {
                 launchAuthFlow(it.upsellOrigin)
             }
@@ -117,7 +117,7 @@ class DebugMenuViewModel(
      * The dialog gets the same origin that the upsell reported.
      */
     private fun launchAuthFlow(upsellOrigin: UpsellOrigin) {
-        authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.PurchaseViewModelResolver.newInstance(upsellOrigin)))
+        authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.newInstance(upsellOrigin)))
     }
 
     /**
@@ -136,7 +136,7 @@ class DebugMenuViewModel(
             DebugMenuItem(getString(R.string.debug_menu_upsell_screen_resources), ToolbarItemType.DESTINATION, 14, supportedOnProd = false),
             DebugMenuItem(getString(R.string.debug_menu_flags), ToolbarItemType.DESTINATION, 7, supportedOnProd = false),
             DebugMenuItem(getString(R.string.debug_menu_abtest), ToolbarItemType.DESTINATION, 8, supportedOnProd = false),
-            DebugMenuItem(getString(R.string.debug_menu_allow_dev_upsell_resources), ToolbarItemType.SWITCH, 12, supportedOnProd = true, checked = debugPrefStorage.isDevUpsellResourcesAllowed()),
+            DebugMenuItem(getString(R.string.debug_menu_allow_dev_upsell_resources), ToolbarItemType.SWITCH, 12, supportedOnProd = true, checked = debugPrefStorage.isAllowDevUpsellResources()),
             DebugMenuItem(getString(R.string.debug_menu_crashlytics_logs), ToolbarItemType.SWITCH, 13, supportedOnProd = false, checked = crashlyticsInitializer.isEnabled()),
             DebugMenuItem(getString(R.string.debug_menu_magisto_server_settings), ToolbarItemType.DESTINATION, 10, supportedOnProd = false),
             DebugMenuItem(getString(R.string.debug_menu_vimeo_server_settings), ToolbarItemType.DESTINATION, 11, supportedOnProd = false),

@@ -19,7 +19,7 @@ class DebugUpsellLauncher(
         val result = viewModel.userInteractor.getUserHolder(RefreshPolicy.REMOTE)
         if (result is Result.Success) {
             with(viewModel) {
-                upsellManager.launchUpsell(this, frameworkLabel, VimeoUpsellOrigin.DebugMenu, null)
+                upsellManager.showUpsell(this, frameworkLabel, VimeoUpsellOrigin.DebugMenu, null)
             }
         }
         result.exceptionOrNull()?.let { throwable ->
