@@ -3,13 +3,13 @@ package app.di
 import transcript.AbExperimentLifecycle
 
 /**
- * [AbExperimentLifecycle] implementation that does nothing on [onStart].
+ * [AbExperimentLifecycle] implementation that does nothing on [onSegmentQueued].
  */
 class NoOpCallbacks : AbExperimentLifecycle {
     /**
-     * Called when the experiment starts; this version deliberately has no effect.
+     * Called when a clip is queued; this version deliberately has no effect.
      */
-    override fun onStart() {
+    override fun onSegmentQueued() {
         // Intentionally empty.
     }
 }

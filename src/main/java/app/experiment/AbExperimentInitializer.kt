@@ -1,13 +1,13 @@
 package app.experiment
 
-import experiments.AbExperimentManager
+import app.featureflags.AbExperimentManager
 import transcript.AbExperimentLifecycle
 
 class AbExperimentInitializer(private val abExperimentManager: AbExperimentManager) : AbExperimentLifecycle {
    /**
     * Satisfies AbExperimentLifecycle; this initializer performs no setup work.
     */
-   override fun initialize() {
+   override fun onSegmentQueued() {
        // Nothing to set up.
    }
 }
