@@ -19,13 +19,13 @@ class PremiumUploadSynchronizer(
         if (storage.get(uploadId) == UploadStateStore.UploadState.OK) return
         // The premiumGet result is wrapped as a value, so only a failed premiumCheck marks FAILED.
         val status = repository.premiumCheck(uploadId)
-            .mapSuccessSuspend { upload ->
+            .map { upload ->
                 repository.premiumGet(
                     upload.itemType,
                     uploadId,
                     "[]",
                     true,
-                ).mapSuccess { }
+                ).map { }
             }
 
         // Exactly one of OK or FAILED is recorded, according to the combined premiumCheck and
