@@ -4,21 +4,21 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.o_2
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
-import binding.ItemBinding
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.ui.binding.ItemCheckedFeedbackBinding
 import app.ui.binding.LinearLayoutBinding
-import views.FlowUtils
 
 internal class FeedbackAdapter(private val onItemSelected: (item: FeedbackAdapterItem) -> Unit) :
     RecyclerView.Adapter<FeedbackAdapter.FeedbackViewHolder>() {
 
     var items: List<FeedbackAdapterItem> = emptyList()
 
-    inner class FeedbackViewHolder(val binding: ItemBinding) :
+    inner class FeedbackViewHolder(val binding: ViewBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         var item: FeedbackAdapterItem? = null
@@ -38,7 +38,7 @@ internal class FeedbackAdapter(private val onItemSelected: (item: FeedbackAdapte
         holder.item = item
         val binding = holder.binding
         if (item.isCustomFeedback) {
-            (binding as LinearLayoutBinding).rootView.setOnClickListener(
+            (binding as LinearLayoutBinding).root.setOnClickListener(
                 SafeClickListener {
                     // Reads the holder's current item at click time rather than capturing the
                     // bound one.
@@ -49,7 +49,7 @@ internal class FeedbackAdapter(private val onItemSelected: (item: FeedbackAdapte
         } else {
             binding as ItemCheckedFeedbackBinding
             binding.itemText.text = item.text
-            binding.rootView.setOnClickListener(
+            binding.root.setOnClickListener(
                 SafeClickListener {
                     // The checked state lives on the holder and is copied to the item, so the
                     // item's own isChecked is only written on click, never read when binding.
@@ -66,18 +66,18 @@ internal class FeedbackAdapter(private val onItemSelected: (item: FeedbackAdapte
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FeedbackViewHolder {
         // viewType equals the position, so this indexes the item being created.
         return if (items[viewType].isCustomFeedback) {
-            val view = o_2.t(parent).inflate(R.layout.item_custom_feedback, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_custom_feedback, parent, false)
                 ?: throw NullPointerException("rootView")
             FeedbackViewHolder(LinearLayoutBinding(view as LinearLayout))
         } else {
-            val view = o_2.t(parent).inflate(R.layout.item_feedback, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_feedback, parent, false)
             // Fails fast with the resource name if the feedback layout lacks either required child
             // view.
-            val checkBox = FlowUtils.findChildViewById(R.id.item_checked_view, view) as CheckBox?
+            val checkBox = ViewBindings.findChildViewById<CheckBox>(view, R.id.item_checked_view)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.item_checked_view),
                 )
-            val textView = FlowUtils.findChildViewById(R.id.item_text, view) as TextView?
+            val textView = ViewBindings.findChildViewById<TextView>(view, R.id.item_text)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.item_text),
                 )
