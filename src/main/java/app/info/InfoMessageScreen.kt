@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.vimeocreate.videoeditor.moviemaker.R
-import theme.ThemeColors
+import app.theme.ThemeColors
 import app.theme.ThemedContent
 
 @Composable

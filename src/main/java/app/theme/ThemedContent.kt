@@ -1,10 +1,11 @@
 package app.theme
 
+import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import com.beldarex.presentation.ui.base.compose.BaseTheme
-import i2.o_2
-import l1.f3_2
-import l1.v_2
+import com.beldarex.presentation.ui.base.compose.CoreShapesProvider
+import com.beldarex.presentation.ui.base.compose.CoreTypographyProvider
 
 /**
  * Applies the shared base theme with app colours, typography and small shapes to everything drawn
@@ -13,20 +14,19 @@ import l1.v_2
 @Composable
 fun ThemedContent(content: @Composable () -> Unit) {
     BaseTheme(
-        // The trailing value marks which colour parameters keep their defaults.
-        colors = v_2.c(
-            ThemeColors.primary,
-            ThemeColors.secondary,
-            o_2.f,
-            o_2.f,
-            o_2.f,
-            ThemeColors.content,
-            ThemeColors.content,
-            ThemeColors.content,
-            2122
+        // The colours not named here keep their Material defaults.
+        palette = lightColors(
+            primary = ThemeColors.primary,
+            secondary = ThemeColors.secondary,
+            background = Color.White,
+            surface = Color.White,
+            onPrimary = Color.White,
+            onSecondary = ThemeColors.content,
+            onBackground = ThemeColors.content,
+            onSurface = ThemeColors.content
         ),
-        typography = AppTypography.typography(),
-        shape = f3_2(AppShapes.small),
+        typography = CoreTypographyProvider.typography(),
+        shapes = CoreShapesProvider.shapes(),
         content = content
     )
 }
