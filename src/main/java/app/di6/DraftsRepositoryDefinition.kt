@@ -6,14 +6,13 @@ import app.data.team.DraftVideoRepositoryImpl
 import app.video.mapper.DraftMapper
 
 /**
- * The mapper type is spelled out, while the four repositories are inferred from the constructor.
+ * The mapper type is spelled out, while the three repositories are inferred from the constructor.
  */
 object DraftsRepositoryDefinition : Function2<Scope, ParametersHolder, DraftVideoRepositoryImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): DraftVideoRepositoryImpl = DraftVideoRepositoryImpl(
-        draftMapper = scope.get<DraftMapper>(),
+        mapper = scope.get<DraftMapper>(),
         draftsRepository = scope.get(),
         previewDraftRepository = scope.get(),
-        userVideoRepository = scope.get(),
-        teamRepository = scope.get()
+        vimeoRepository = scope.get()
     )
 }

@@ -1,10 +1,9 @@
 package app.data.team
 
-import api.ThemeRepository
+import app.data.team.VideoRepository.VideoError
 import app.user.remote.VideoRepository as RemoteVideoRepository
 import app.video.mapper.DraftMapper
 import com.beldarex.domain.Result as DomainResult
-import com.beldarex.domain.getOrDefault
 import com.beldarex.domain.model.PreviewDraft
 import com.beldarex.domain.repository.DraftsRepository
 import com.beldarex.domain.repository.PreviewDraftRepository
@@ -21,14 +20,13 @@ class DraftVideoRepositoryImpl(
     private val draftsRepository: DraftsRepository,
     private val previewDraftRepository: PreviewDraftRepository,
     private val vimeoRepository: RemoteVideoRepository,
-    private val vimeoCreateApi: ThemeRepository,
 ) : VideoRepository {
     override suspend fun checkVideo(video: Video): Result<Boolean> {
         return when {
             // Videos with a Vimeo id are checked remotely; otherwise the draft counts as valid
             // only while its session status is "DRFT".
             video.vimeoVideoId != null ->
-                vimeoRepository.getVideoStatus(video.vimeoVideoId!!)
+                vimeoRepository.isVideoAvailable(video.vimeoVideoId!!)
                     .mapVimeoError()
             else -> draftsRepository.getProcessingProgress(video.vsid)
                 .map { processing -> processing.sessionStatus == "DRFT" }
@@ -39,14 +37,14 @@ class DraftVideoRepositoryImpl(
     override suspend fun refreshVideo(video: Video): Result<Video> {
         return when {
             video.vimeoVideoId != null ->
-                vimeoRepository.getVideo(video.vimeoVideoId!!)
+                vimeoRepository.fetchVideo(video.vimeoVideoId!!)
                     .mapVimeoError()
             video.hash.isBlank() -> {
                 // A video with no Vimeo id and a blank hash is first resolved through its session
                 // id to learn the hash, then loaded by that hash.
                 val result = draftsRepository.getProcessingProgress(vsid = video.vsid)
                     .map { mapper.map(video, it) }
-                val loadedVideo = result.getOrDefault(null)
+                val loadedVideo = if (result.isSuccess) result.getOrThrow() else null
 
                 // The progress lookup can succeed yet yield no document hash; the draft cannot be
                 // loaded by hash then, so the progress result itself is returned, carrying either
@@ -66,7 +64,7 @@ class DraftVideoRepositoryImpl(
         }
     }
 
-    override suspend fun fetchVideo(id: String) = vimeoRepository.getVideo(id).mapVimeoError()
+    override suspend fun fetchVideo(id: String) = vimeoRepository.fetchVideo(id).mapVimeoError()
 
     override suspend fun fetchVideoById(uuid: String, isLocalOnly: Boolean): Result<Video> {
         val result = draftsRepository.loadDraft(hash = uuid)
@@ -85,7 +83,7 @@ class DraftVideoRepositoryImpl(
 
     override suspend fun updateSettings(settings: VideoSettings): Result<Video> {
         return when {
-            settings.video.vimeoVideoId != null -> vimeoRepository.updateVideoSettings(settings = settings)
+            settings.video.vimeoVideoId != null -> vimeoRepository.editVideo(settings)
                 .mapVimeoError()
             else -> {
                 val editorVideo = settings.video
@@ -93,8 +91,8 @@ class DraftVideoRepositoryImpl(
                 // always receives a name.
                 val name = settings.name ?: editorVideo.name
                 val result = draftsRepository.renameDraft(
-                    videoSessionId = editorVideo.vsid,
-                    documentKey = editorVideo.hash,
+                    vsid = editorVideo.vsid,
+                    hash = editorVideo.hash,
                     newName = name,
                 ).map { editorVideo.copy(name = name) }
 
@@ -115,7 +113,7 @@ class DraftVideoRepositoryImpl(
     override suspend fun deleteVideo(video: Video): Result<Unit> {
         val result: Result<Unit> = when {
             video.vimeoVideoId != null ->
-                vimeoRepository.deleteVideoByUri(video.uri!!)
+                vimeoRepository.deleteContent(video.uri!!)
                     .map {}
                     .mapVimeoError()
             // A draft without a hash cannot be addressed for deletion, so this reports a server
@@ -134,8 +132,8 @@ class DraftVideoRepositoryImpl(
 
     override suspend fun renameVideo(video: Video, name: String) =
         draftsRepository.duplicateDraft(
-            videoSessionId = video.vsid,
-            documentId = video.hash,
+            vsid = video.vsid,
+            hash = video.hash,
             newName = name,
         ).map { video.copy(name = name) }
             .mapDraftsError()
@@ -175,7 +173,7 @@ class DraftVideoRepositoryImpl(
             if (vimeoVideoId.isNullOrEmpty()) {
                 Result.failure(VideoError.ValueError.EmptyValueError)
             } else {
-                vimeoCreateApi.fetchMigrationKey(videoUri = vimeoVideoId).mapDraftsError()
+                draftsRepository.removeVimeoWatermark(videoId = vimeoVideoId).mapDraftsError()
             }
         }
         else -> draftsRepository.removeWatermark(video.vsid).mapDraftsError()

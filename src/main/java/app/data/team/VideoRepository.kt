@@ -72,12 +72,12 @@ interface VideoRepository {
     /**
      * Repository sealed error
      */
-    sealed class RepositoryError(message: String? = null) : Throwable(message) {
+    sealed class VideoError(message: String? = null) : Throwable(message) {
 
         /**
-         * Video repository failure mapped to [RepositoryError]
+         * Video repository failure mapped to [VideoError]
          */
-        open class ValueError(val failure: Failure) : RepositoryError(failure.message) {
+        open class ValueError(val failure: Failure) : VideoError(failure.message) {
 
             /**
              * [ValueError.EmptyValueError] wraps a [Failure.InvalidPrivacyError] without a message.
@@ -86,9 +86,9 @@ interface VideoRepository {
         }
 
         /**
-         * Video repository drafts failure mapped to [RepositoryError]
+         * Video repository drafts failure mapped to [VideoError]
          */
-        open class DraftsError(val error: DraftsRepository.Error) : RepositoryError() {
+        open class DraftsError(val error: DraftsRepository.Error) : VideoError() {
 
             /**
              * [DraftsError.ServerFailure] wraps [DraftsRepository.Error.ServerError].
@@ -99,6 +99,6 @@ interface VideoRepository {
         /**
          * [UnknownError] is an error without further details.
          */
-        object UnknownError : RepositoryError()
+        object UnknownError : VideoError()
     }
 }
