@@ -1,6 +1,6 @@
 package app.publish
 
-import app.events.VideoCountEventDelegate
+import app.videocount.VideoCountEventDelegate
 import app.repository.BrireNoMarker
 import app.user.remote.VideoRepository
 import com.beldarex.data.repository.NetworkConnectivityStatus
