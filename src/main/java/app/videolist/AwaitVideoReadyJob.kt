@@ -1,6 +1,6 @@
 package app.videolist
 
-import a4.runWithTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import com.beldarex.domain.model.processing.ProcessingState
 import com.beldarex.domain.util.Result
 import kotlinx.coroutines.delay
@@ -14,9 +14,9 @@ internal class AwaitVideoReadyJob constructor(
         val manager = processor.videoStoreDelegate.draftProcessManager
         // Polls once per second for at most ten seconds; on timeout result is null and nothing
         // further happens.
-        val result = runWithTimeout(DEFAULT_TIMEOUT) {
+        val result = withTimeoutOrNull(DEFAULT_TIMEOUT) {
             // Keep polling while there is no processing info yet or it is still preparing
-            while (manager?.videoProcessingInfos?.get(jobId)
+            while (manager?.getVideoProcessingInfos()?.get(jobId)
                     .let { it == null || it.makeState == ProcessingState.PREPARING }
             ) {
                 delay(POLLING_DELAY)
@@ -24,7 +24,7 @@ internal class AwaitVideoReadyJob constructor(
             // Once processing info is past PREPARING, the upload is cancelled before the video is
             // looked up or created.
             manager?.cancelUpload(jobId)
-            return@runWithTimeout processor.findOrCreateVideo(manager, jobId)
+            return@withTimeoutOrNull processor.findVideo(manager, jobId)
         }
         val videoListItem = result ?: return
         val missing = !videoListItem.isReadyForPreview()
@@ -34,7 +34,7 @@ internal class AwaitVideoReadyJob constructor(
             // Either result posts the delete event, so listeners learn of the job removal even if
             // deletion failed.
             if (videoDeleteAttempt is Result.Success || videoDeleteAttempt is Result.Failure) {
-                processor.deleteEventDelegate.post(jobId)
+                processor.deleteVideoEventDelegate.post(jobId)
             }
         }
     }

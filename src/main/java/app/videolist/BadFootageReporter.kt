@@ -11,7 +11,7 @@ class BadFootageReporter(
         val draft = DraftUIModel(draftId)
         // Only the second callback acts, posting its data to badFootageData; the other outcomes
         // are ignored.
-        viewModel.draftErrorManager.getErrorUploadMediaData(
+        viewModel.draftMediaErrorManager.getErrorUploadMediaData(
             draft,
             { },
             { data, _ -> viewModel.badFootageData.postValue(data) },

@@ -13,7 +13,7 @@ class MigrationStatusPoller(private val viewModel: VideoListViewModel) {
         if (status == null || status == MigrationStatus.BEFORE_MIGRATION) {
             status = viewModel.fetchMigrationStatus()
         }
-        viewModel.handleMigrationStatus(status)
+        viewModel.onMigrationStatus(status)
         while (true) {
             if (status == MigrationStatus.MIGRATION_FINISHED) return
             delay(10_000)
@@ -22,7 +22,7 @@ class MigrationStatusPoller(private val viewModel: VideoListViewModel) {
             // Polling ends once MIGRATION_FINISHED is reached.
             if (fetched != null && fetched != status) {
                 status = fetched
-                viewModel.handleMigrationStatus(status)
+                viewModel.onMigrationStatus(status)
             }
         }
     }

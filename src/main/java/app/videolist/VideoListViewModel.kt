@@ -69,14 +69,14 @@ import app.data.team.VideoRepository
 
 class VideoListViewModel(
     downloadManager: DraftRepositoryImpl2,
-    private val videoStoreDelegate: TeamPaginationManager,
+    internal val videoStoreDelegate: TeamPaginationManager,
     watermarkDelegate: WatermarkDelegate,
-    private val deleteVideoEventDelegate: DeleteVideoEventDelegate,
-    private val videoInteractor: VideoRepository,
-    private val userInteractor: UserRepository,
+    internal val deleteVideoEventDelegate: DeleteVideoEventDelegate,
+    internal val videoInteractor: VideoRepository,
+    internal val userInteractor: UserRepository,
     private val videoToOpenStorage: LicenseRepository,
     private val analyticEventSender: EventSender,
-    private val draftMediaErrorManager: DraftMediaErrorManager,
+    internal val draftMediaErrorManager: DraftMediaErrorManager,
     private val videoJobManager: DraftMediaErrorHandler,
     private val uiVideoMapper: UiVideoMapper,
     private val upsellManager: UpsellManager,
@@ -93,7 +93,7 @@ class VideoListViewModel(
      * Loaded once, blocking the constructing thread; when no user is returned, a guest placeholder
      * stands in so the package check in the user observer always has a previous value.
      */
-    private var currentUser: MagistoUser = runBlocking { userInteractor.getMagistoUser().get() ?: createDefaultUser() }
+    internal var currentUser: MagistoUser = runBlocking { userInteractor.getMagistoUser().get() ?: createDefaultUser() }
 
     // sources
     val downloads = downloadManager.downloadStatuses()
@@ -108,6 +108,7 @@ class VideoListViewModel(
     val activeVideo = SingleLiveData<Video>()
     val badFootageData = SingleLiveData<BadFootageData>()
     val upsellInProgress = SingleLiveData<Boolean>()
+    val creatingVideo = SingleLiveData<Boolean>()
     val migrationStatusLiveData = MutableLiveData<MigrationStatus>()
 
     val watermarkLiveData = watermarkDelegate.fetchWatermark().asLiveData()
@@ -298,7 +299,7 @@ class VideoListViewModel(
     )
 
     // Looks the video up in the loaded list, else builds it from the draft that is still being created
-    private suspend fun findVideo(manager: CreateDraftProcessManager?, vsid: String): Video? {
+    internal suspend fun findVideo(manager: CreateDraftProcessManager?, vsid: String): Video? {
         // The loaded list wins, so no duplicate is stored for a vsid already shown.
         getVideos().firstOrNull { it.vsid == vsid }?.let { return it }
         // Returns null when there is no manager or no draft with this vsid.
@@ -310,7 +311,7 @@ class VideoListViewModel(
     /**
      * A null status is only logged; the tracker and the LiveData keep their previous value.
      */
-    private fun onMigrationStatus(status: MigrationStatus?) {
+    internal fun onMigrationStatus(status: MigrationStatus?) {
         if (status == null) {
             AppLogger.error("Migration status is null")
         } else {
@@ -321,6 +322,6 @@ class VideoListViewModel(
         }
     }
 
-    private suspend fun fetchMigrationStatus(): MigrationStatus? =
+    internal suspend fun fetchMigrationStatus(): MigrationStatus? =
         userInteractor.getMagistoUser(RefreshPolicy.REMOTE).get()?.videoMigrationStatus
 }
