@@ -14,6 +14,6 @@ internal class AddErrorItemLambda(
      * Success likewise adds the video with its own status, replacing the downloading state.
      */
     override fun invoke(successResult: DownloadResult.SuccessResult) {
-        items.add(fragment.viewModel.toVideoState(uiState.video))
+        items.add(fragment.viewModel.toVideoState(uiState.request.video))
     }
 }

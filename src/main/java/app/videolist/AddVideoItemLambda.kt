@@ -14,6 +14,6 @@ internal class AddVideoItemLambda(
      * Failure restores the video's own status, undoing the downloading state.
      */
     override fun invoke(failureResult: DownloadResult.FailureResult) {
-        items.add(fragment.viewModel.toVideoState(uiState.video))
+        items.add(fragment.viewModel.toVideoState(uiState.request.video))
     }
 }

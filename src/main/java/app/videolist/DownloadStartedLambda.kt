@@ -18,7 +18,7 @@ internal class DownloadStartedLambda(
     override fun invoke(progressResult: DownloadResult.ProgressResult) {
         items.add(
             fragment.viewModel.toVideoState(
-                uiState.video.copy(status = VideoStatusType.DOWNLOADING)
+                uiState.request.video.copy(status = VideoStatusType.DOWNLOADING)
             )
         )
     }

@@ -5,6 +5,7 @@ import app.data.VideoSession
 import com.beldarex.engagement.data.paging.Paginator
 import com.beldarex.engagement.data.paging.data
 import com.beldarex.engagement.data.paging.isContentAbsent
+import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.videolist.VideoListFragment
 
 /** Observer of [Paginator.State] updates. */
@@ -16,14 +17,14 @@ internal class PaginatorStateObserver(
         val vm = fragment.viewModel
         // Sessions are resolved only when content is present; render still runs for empty or
         // loading states.
-        if (!state.isContentAbsent) {
-            val data = state.data()
+        if (!state.isContentAbsent()) {
+            val data = state.data<Video>()
             vm.videoCreationManager.updateWorkers(data)
-            val session = vm.videoStorageDelegate.session
+            val session = vm.videoToOpenStorage.session
             if (session != null) {
                 // A session whose video is not in the current list stays pending until a later
                 // page contains it.
-                vm.currentVideos().find { it.vsid == session.vsid }?.let { video ->
+                vm.getVideos().find { it.vsid == session.vsid }?.let { video ->
                     when (session) {
                         is VideoSession.Created -> {
                             // A search for a different video drops the session instead of opening
@@ -31,32 +32,32 @@ internal class PaginatorStateObserver(
                             if (vm.searchQuery == null || vm.searchQuery == video.vsid) {
                                 // An unplayable created video keeps the session so a later update
                                 // can open it.
-                                if (video.isPlayable) {
+                                if (video.isPlayable()) {
                                     vm.openedVideo.value = video
-                                    vm.videoStorageDelegate.clear()
+                                    vm.videoToOpenStorage.clear()
                                 }
                             } else {
-                                vm.videoStorageDelegate.clear()
+                                vm.videoToOpenStorage.clear()
                             }
                         }
                         is VideoSession.Edited -> {
                             // An edit not yet marked updated, or still unplayable, is stored again
                             // with the flag set to whether the video is still processing.
-                            if (!session.isUpdated || !video.isPlayable) {
-                                vm.videoStorageDelegate.setSession(
+                            if (!session.isUpdated() || !video.isPlayable()) {
+                                vm.videoToOpenStorage.setVideoToOpen(
                                     VideoSession.Edited(
                                         session.vsid,
-                                        !video.isPlayable
+                                        !video.isPlayable()
                                     )
                                 )
                             } else {
                                 if (vm.searchQuery == null || vm.searchQuery == video.vsid) {
-                                    if (video.isPlayable) {
+                                    if (video.isPlayable()) {
                                         vm.openedVideo.value = video
-                                        vm.videoStorageDelegate.clear()
+                                        vm.videoToOpenStorage.clear()
                                     }
                                 } else {
-                                    vm.videoStorageDelegate.clear()
+                                    vm.videoToOpenStorage.clear()
                                 }
                             }
                         }

@@ -21,12 +21,12 @@ internal class SavedVideoClickObserver(
         // taken from this video.
         fragment.eventSender.send(
             ClickToViewSavedVideo(
-                anyVideoTranscoding = video.isTranscoding,
-                anyVideoTierAccountTypeMin = video.minTierAccountType
+                isInstantPlayback = video.isTranscoding(),
+                videoTier = video.minTierAccountType
             )
         )
         // Opened by vsid with the my-videos origin, not by passing the video object.
-        VideoItemActivity.openVideoItem(
+        VideoItemActivity.Launcher.start(
             fragment.requireActivity(),
             video.vsid,
             VideoItemActivity.Origin.MY_VIDEOS

@@ -39,7 +39,7 @@ internal class VideoListObserver(
                     // Items with no update, or that are not video states, are kept unchanged; the
                     // first matching id wins.
                     updateItems.find { item ->
-                        item.uiVideo.id == (it as? VideoUiState)?.uiVideo?.id
+                        item.uiVideo.vsid == (it as? VideoUiState)?.uiVideo?.vsid
                     } ?: it
                 }
 

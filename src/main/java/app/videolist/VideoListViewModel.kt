@@ -74,15 +74,15 @@ class VideoListViewModel(
     internal val deleteVideoEventDelegate: DeleteVideoEventDelegate,
     internal val videoInteractor: VideoRepository,
     internal val userInteractor: UserRepository,
-    private val videoToOpenStorage: LicenseRepository,
-    private val analyticEventSender: EventSender,
+    internal val videoToOpenStorage: LicenseRepository,
+    internal val analyticEventSender: EventSender,
     internal val draftMediaErrorManager: DraftMediaErrorManager,
     private val videoJobManager: DraftMediaErrorHandler,
     private val uiVideoMapper: UiVideoMapper,
-    private val upsellManager: UpsellManager,
+    internal val upsellManager: UpsellManager,
     private val authDelegate: AuthDelegate,
     private val previewDraftRepository: PreviewDraftRepository,
-    private val videoCreationManager: WorkerManager,
+    internal val videoCreationManager: WorkerManager,
 ) : BaseViewModel(), DraftProcessManagerAware, PagingController, Paginator.Store<Video>, KoinComponent, UpsellOwner {
 
     val upsellOrigin = AnalyticsUpsellOrigin.VideoItem.upsellOrigin
@@ -256,6 +256,9 @@ class VideoListViewModel(
     }
 
     fun restartPaginator() = dispatch(Paginator.Action.Restart)
+
+    /** Loads the list again from its first page (pull to refresh, retry after an error). */
+    fun reload() = dispatch(Paginator.Action.Refresh)
 
     fun updateVideos(changes: (List<Video>) -> List<Video>) {
         // Without page metadata, for example before the first load, changes are dropped and the

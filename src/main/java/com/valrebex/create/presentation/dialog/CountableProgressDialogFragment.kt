@@ -13,7 +13,8 @@ import com.vimeocreate.videoeditor.moviemaker.R
 
 class CountableProgressDialogFragment : VimeoBaseDialog() {
 
-    private var progressBar: RadialProgressBar? = null
+    var progressBar: RadialProgressBar? = null
+        private set
 
     var animatedProgress = INITIAL_PROGRESS
     /**

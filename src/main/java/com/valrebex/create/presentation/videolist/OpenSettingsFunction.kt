@@ -8,11 +8,11 @@ import overflow.ShareDestination
 class OpenSettingsFunction(private val fragment: VideoListFragment) : (String) -> Unit {
     override fun invoke(vsid: String) {
         // An unknown vsid sends no event and shows no sheet; the event precedes the sheet.
-        fragment.viewModel.findPlayableVideo(vsid)?.let { media ->
+        fragment.viewModel.getPlayableVideo(vsid)?.let { media ->
             fragment.eventSender.send(
                 ClickOnEllipsesEvent(
-                    origin = AnalyticsUpsellOrigin.SavedVideosMenu.analyticsName,
-                    videoId = media.vsid
+                    location = AnalyticsUpsellOrigin.SavedVideosMenu.analyticsName,
+                    vsid = media.vsid
                 )
             )
             VideoOptionsBottomSheetDialogFragment.Launcher.show(

@@ -5,6 +5,6 @@ class OpenVideoFunction(private val fragment: VideoListFragment) : (String) -> U
      * Does nothing when no playable video matches the given vsid.
      */
     override fun invoke(vsid: String) {
-        fragment.viewModel.findPlayableVideo(vsid)?.let { media -> fragment.openVideoPlayer(media) }
+        fragment.viewModel.getPlayableVideo(vsid)?.let { media -> fragment.openVideoPlayer(media) }
     }
 }

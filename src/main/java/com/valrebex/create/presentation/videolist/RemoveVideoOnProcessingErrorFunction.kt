@@ -20,7 +20,7 @@ class RemoveVideoOnProcessingErrorFunction(private val viewModel: VideoListViewM
         } else {
             // Analytics are sent before setting the active video, using the matched video's own
             // vsid.
-            viewModel.analyticsSender.send(
+            viewModel.analyticEventSender.send(
                 ClickToDeleteVideo(
                     playableVideo.vsid,
                     playableVideo.createdDate,

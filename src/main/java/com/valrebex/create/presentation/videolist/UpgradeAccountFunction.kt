@@ -8,7 +8,7 @@ class UpgradeAccountFunction(private val fragment: VideoListFragment) : (VimeoAc
         val viewModel = fragment.viewModel
         // The account type's label may be null when toLabelOrNull finds none; the final argument
         // is always null.
-        viewModel.upsellManager.upgrade(
+        viewModel.upsellManager.showUpsell(
             viewModel,
             upsellOrigin.value.toLabelOrNull(),
             viewModel.upsellOrigin,

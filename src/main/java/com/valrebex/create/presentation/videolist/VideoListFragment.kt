@@ -20,7 +20,6 @@ import app.videolist.VideoListViewModel
 import com.beldarex.analytics.EventSender
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.dialog.CountableProgressDialogFragment
-import com.valrebex.create.presentation.main.fragment.MainNavigationFragment
 import com.valrebex.create.util.deeplink.Destination
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -170,7 +169,7 @@ class VideoListFragment : Fragment() {
          * fragment that [Listener] is asked of.
          */
         @Suppress("UNUSED_PARAMETER")
-        fun newInstance(callingFragment: MainNavigationFragment, destination: Destination?): VideoListFragment =
+        fun newInstance(callingFragment: Fragment, destination: Destination?): VideoListFragment =
             VideoListFragment().apply {
                 arguments = bundleOf(ARG_DESTINATION to destination)
             }
