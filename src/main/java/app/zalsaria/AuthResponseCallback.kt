@@ -1,8 +1,8 @@
 package app.zalsaria
 
-import androidx.appcompat.widget.M
-import androidx.collection.D
+import app.upsell5.AuthResponseHandler
 import com.valrebex.create.framework.data.network.response.AuthResponse
+import com.valrebex.create.framework.data.network.response.TalnoLioGradeJson
 import com.valrebex.create.framework.domain.model.AppActionType
 import com.valrebex.create.framework.domain.model.question.AnswerResource
 import com.valrebex.create.framework.domain.model.question.LayoutType
@@ -10,9 +10,12 @@ import com.valrebex.create.framework.domain.model.question.QuestionsResources
 import com.valrebex.create.framework.domain.model.question.SkipOptions
 import com.valrebex.domain.model.remoteresources.HomeItemMenuResource
 import com.valrebex.domain.model.remoteresources.HomeItemsMenuResource
+import com.valrebex.domain.model.remoteresources.TalnoLioAction
+import com.valrebex.domain.model.remoteresources.TalnoLioGrade
 import com.valrebex.domain.model.remoteresources.TalnoLioQuestionResource
 import com.valrebex.domain.model.remoteresources.TalnoLioResource
 import com.valrebex.domain.model.remoteresources.VideoQuestionAnswerResource
+import kotlinx.coroutines.runBlocking
 import logging.AppLogger
 
 /**
@@ -27,7 +30,7 @@ internal class AuthResponseCallback(
 
         // save resources for rate video question
         zalsaRia?.talnoLioQuestionResourcesJson?.let { talnoLioQuestionResourcesJson ->
-            D {
+            runBlocking {
                 delegate.talnoLioQuestionRepository.save(
                     TalnoLioQuestionResource(
                         questionId = talnoLioQuestionResourcesJson.questionId!!,
@@ -36,9 +39,9 @@ internal class AuthResponseCallback(
                         submitButtonText = talnoLioQuestionResourcesJson.submitButtonText,
                         answers = talnoLioQuestionResourcesJson.answers.map { answer ->
                             VideoQuestionAnswerResource(
-                                rank = answer.key,
+                                id = answer.key,
                                 text = answer.value,
-                                selected = false
+                                wasChosen = false
                             )
                         }
                     )
@@ -47,20 +50,20 @@ internal class AuthResponseCallback(
         }
 
         zalsaRia?.talnoLioResourceJson?.let { talnoLioResourceJson ->
-            D {
+            runBlocking {
                 delegate.talnoLioResourceRepository.save(
                     TalnoLioResource(
-                        description = talnoLioResourceJson.layout,
-                        grades = talnoLioResourceJson.grades.map { it.M() },
-                        gradeUp = talnoLioResourceJson.gradeUp?.M(),
-                        gradeDown = talnoLioResourceJson.gradeDown?.M()
+                        layout = talnoLioResourceJson.layout,
+                        grades = talnoLioResourceJson.grades.map { it.toTalnoLioGrade() },
+                        gradeUp = talnoLioResourceJson.gradeUp?.toTalnoLioGrade(),
+                        gradeDown = talnoLioResourceJson.gradeDown?.toTalnoLioGrade()
                     )
                 )
             }
         }
 
         zalsaRia?.intentQuestionsJson?.let { intentQuestionsJson ->
-            D {
+            runBlocking {
                 // Drops each entry that lacks an id, text or a non-empty answers map, and logs it,
                 // so the !! uses below cannot throw.
                 val questions = intentQuestionsJson.filter { entry ->
@@ -74,11 +77,11 @@ internal class AuthResponseCallback(
                 val intentQuestions = questions.map { entry ->
                     val intentQuestionResource = entry.value
                     QuestionsResources(
-                        order = entry.key,
+                        questionName = entry.key,
                         questionId = intentQuestionResource.questionId!!,
                         questionText = intentQuestionResource.questionText,
                         questionHeader = intentQuestionResource.questionHeader,
-                        isSelected = false,
+                        skipped = false,
                         answers = intentQuestionResource.answers!!.map { answer ->
                             AnswerResource(
                                 answer.key,
@@ -92,21 +95,23 @@ internal class AuthResponseCallback(
                         skipOptions = intentQuestionResource.skipOptions?.let {
                             SkipOptions(it.id, it.text, it.action)
                         },
-                        additionalData = LayoutType.safeValueOf(intentQuestionResource.layout),
-                        randomizeAnswers = intentQuestionResource.randomizeAnswers
+                        layoutType = LayoutType.safeValueOf(intentQuestionResource.layout),
+                        randomizeAnswersPosition = intentQuestionResource.randomizeAnswers
                     )
                 }
 
                 // A failed save is only logged, and the remaining sections are still processed.
-                delegate.questionsRepository.saveQuestions(intentQuestions)
-                    .ifFailure {
-                        AppLogger.e("Could not save intent question resources")
-                    }
+                intentQuestions.forEach { question ->
+                    delegate.questionsRepository.saveQuestions(question)
+                        .onError {
+                            AppLogger.e("Could not save intent question resources")
+                        }
+                }
             }
         }
 
         zalsaRia?.homeItemsMenuJson?.let { homeItemsMenuJson ->
-            D {
+            runBlocking {
                 delegate.homeItemsRepository.save(
                     HomeItemsMenuResource(
                         biId = homeItemsMenuJson.biId,
@@ -115,8 +120,8 @@ internal class AuthResponseCallback(
                                 text = homeItemMenuResourceJson.text,
                                 details = homeItemMenuResourceJson.details,
                                 imageUrl = homeItemMenuResourceJson.imageUrl,
-                                appAction = AppActionType.fromValue(
-                                    action = homeItemMenuResourceJson.action
+                                action = AppActionType.fromValue(
+                                    value = homeItemMenuResourceJson.action
                                 )
                             )
                         }
@@ -126,13 +131,17 @@ internal class AuthResponseCallback(
         }
 
         zalsaRia?.unparsed?.let { unparsed ->
-            D {
+            runBlocking {
                 delegate.unparsedZalsaRiaRepository.updateVideoMetadata(unparsed)
             }
         }
 
         // This runs even when zalsaRia is null, so the upsell handler sees every response
         // that reaches this point.
-        delegate.upsellAuthResponseHandler.handle(authResponse)
+        AuthResponseHandler(delegate.upsellAuthResponseHandler)(authResponse)
     }
 }
+
+/** A grade of the rating resource; an unknown or missing action is NONE. */
+private fun TalnoLioGradeJson.toTalnoLioGrade() =
+    TalnoLioGrade(grade, TalnoLioAction.fromValue(action.orEmpty()), title, subtitle)

@@ -20,4 +20,10 @@ class ExportManager(
     val talnoLioResourceRepository: TalnoLioRepository,
     val homeItemsRepository: HomeItemsMenuRepository,
     val unparsedZalsaRiaRepository: PublishDataRepository,
-)
+) {
+    init {
+        // Every auth response posted from now on has its screen resources saved before the
+        // posting call returns.
+        blockingAuthResponseEventDelegate.subscribe(AuthResponseCallback(this))
+    }
+}
