@@ -8,14 +8,14 @@ import org.koin.core.scope.Scope
  * Builds an ExportManager from seven scoped repositories and delegates; all must be registered,
  * and parameters are ignored.
  */
-object ExportViewModelDefinition : Function2<Scope, ParametersHolder, Any> {
+object ExportViewModelDefinition : Function2<Scope, ParametersHolder, ExportManager> {
     override fun invoke(scope: Scope, params: ParametersHolder) = ExportManager(
-        authResponseEventDelegate = scope.get(),
-        upsellResourcesCoordinator = scope.get(),
+        blockingAuthResponseEventDelegate = scope.get(),
+        upsellAuthResponseHandler = scope.get(),
         questionsRepository = scope.get(),
         talnoLioQuestionRepository = scope.get(),
-        talnoLioRepository = scope.get(),
-        homeItemsMenuRepository = scope.get(),
-        publishDataRepository = scope.get()
+        talnoLioResourceRepository = scope.get(),
+        homeItemsRepository = scope.get(),
+        unparsedZalsaRiaRepository = scope.get()
     )
 }

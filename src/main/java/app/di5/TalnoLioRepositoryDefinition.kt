@@ -13,5 +13,5 @@ object TalnoLioRepositoryDefinition : Function2<Scope, ParametersHolder, TalnoLi
      * before this definition is used.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): TalnoLioRepositoryImpl =
-        TalnoLioRepositoryImpl(talnoLioStorage = p1.get())
+        TalnoLioRepositoryImpl(storage = p1.get())
 }

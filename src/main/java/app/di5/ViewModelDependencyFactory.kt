@@ -1,5 +1,6 @@
 package app.di5
 
+import account2.HomeItemsRepository
 import app.publish.HomeItemsMenuStore
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -9,5 +10,5 @@ class ViewModelDependencyFactory : (Scope, ParametersHolder) -> HomeItemsMenuSto
      * Ignores the parameters and resolves the items repository from the scope.
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HomeItemsMenuStore =
-        HomeItemsMenuStore(itemsRepository = scope.get())
+        HomeItemsMenuStore(storage = scope.get<HomeItemsRepository>())
 }

@@ -4,6 +4,10 @@ import account2.FallbackUserAccountStorage
 import account2.FallbackUserStorage
 import account2.FallbackVimeoUserAccountStorage
 import account2.FallbackVimeoUserStorage
+import account2.HomeItemsRepository
+import account2.TalnoLioStorage
+import account2.TalnoLioStorage2
+import account2.UserDataStorage
 import account2.VimeoUserEntityStorage
 import app.data.MagistoUserStore
 import app.data.VimeoUserJsonStore
@@ -12,6 +16,21 @@ import app.data.team.TeamInteractor
 import app.debugsettings.DebugPrefStorage
 import app.di7.AppActionParserDefinition
 import app.di7.DebugPreferencesDefinition
+import app.billing.UpsellResourcesRepository
+import app.di5.ExportViewModelDefinition
+import app.di5.FilesDirProviderFactory
+import app.di5.TalnoLioQuestionRepositoryDefinition
+import app.di5.TalnoLioRepositoryDefinition
+import app.di5.ViewModelDependencyFactory
+import app.di5.ViewStateDefinition
+import app.di6.FilesDirDefinition
+import app.di6.MediaDefinition
+import app.repository.HomeItemsMenuRepository
+import app.repository.PublishDataRepository
+import app.repository.TalnoLioQuestionRepository
+import app.repository.TalnoLioRepository
+import app.upsell5.UpsellResourcesCoordinator
+import app.zalsaria.ExportManager
 import appusage.AppActionParser
 import app.user.remote.MagistoUserRepository
 import app.user.remote.RemoteTeamApi
@@ -46,5 +65,21 @@ object ModulesHolder {
         // converter read.
         single<DebugPrefStorage>(definition = DebugPreferencesDefinition)
         single<AppActionParser>(definition = AppActionParserDefinition)
+        // The screen resources that each auth response carries, stored on the device: the
+        // rate-video question and resource, the home menu items, the unparsed video metadata and
+        // the upsell resources. ExportManager is created at start, so it is subscribed to the auth
+        // responses before the first sign-in (its definitions stood in DiModules and
+        // PurchaseModule, which do not build yet).
+        single { TalnoLioStorage(get()) }
+        single { TalnoLioStorage2(get()) }
+        single { UserDataStorage(get()) }
+        single<HomeItemsRepository>(definition = FilesDirProviderFactory())
+        single<TalnoLioQuestionRepository>(definition = TalnoLioQuestionRepositoryDefinition)
+        single<TalnoLioRepository>(definition = TalnoLioRepositoryDefinition)
+        single<HomeItemsMenuRepository>(definition = ViewModelDependencyFactory())
+        single<PublishDataRepository>(definition = ViewStateDefinition)
+        single<UpsellResourcesRepository>(definition = FilesDirDefinition.instance)
+        single<UpsellResourcesCoordinator>(definition = MediaDefinition)
+        single<ExportManager>(createdAtStart = true, definition = ExportViewModelDefinition)
     }
 }
