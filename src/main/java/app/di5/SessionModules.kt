@@ -5,6 +5,7 @@ import app.login2.LoginViewModel
 import app.login2.PasswordResetViewModel
 import app.login2.SignUpViewModel
 import app.data.LicenseRepository
+import app.preview.AnalyticsTracker2
 import app.download.DownloadStorage
 import app.download.DraftRepositoryImpl2
 import app.launch.AuthViewModel
@@ -71,5 +72,7 @@ object SessionModules {
         // The video that the home screen and the video list open next (its definition stood in
         // AppModules5.sessionModule); it is cleared on logout.
         single<LicenseRepository>(definition = LicenseRepositoryDefinition) binds arrayOf(LogoutAware::class)
+        // The preview's analytics, which VideoItemActivity injects (it stood in AppModules5.contentModule).
+        single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
     }, createdAtStart = false)
 }

@@ -54,36 +54,36 @@ internal class PreviewAnalyticsTracker(
         if (!bannerShown) {
             bannerShown = true
             ViewNotificationEvent(
-                notificationType = UpgradeBannerType.DRAFT_PREVIEW_UPGRADE_BANNER,
-                triggeredFeature = VimeoUpsellOrigin.DraftPreview.analyticsName,
-                videoId = videoId,
-                appState = "video_ready"
+                notificationName = UpgradeBannerType.DRAFT_PREVIEW_UPGRADE_BANNER,
+                location = VimeoUpsellOrigin.DraftPreview.analyticsName,
+                vsid = videoId,
+                flow = "video_ready"
             ).also(analyticEventSender::send)
         }
     }
 
     override fun onUpgradeBannerClicked() {
         ClickedOnNotificationEvent(
-            videoId = videoId,
-            notificationType = UpgradeBannerType.DRAFT_PREVIEW_UPGRADE_BANNER,
-            notificationAction = "upgrade",
-            triggeredFeature = VimeoUpsellOrigin.DraftPreview.analyticsName,
-            appState = "video_ready"
+            vsid = videoId,
+            notificationName = UpgradeBannerType.DRAFT_PREVIEW_UPGRADE_BANNER,
+            cta = "upgrade",
+            location = VimeoUpsellOrigin.DraftPreview.analyticsName,
+            flow = "video_ready"
         ).also(analyticEventSender::send)
     }
 
     override fun onWatermarkToggleClicked() {
         ClickWatermarkToggleEvent(
-            videoId = videoId,
-            triggeredFeature = AnalyticsUpsellOrigin.DraftPreview.analyticsName
+            vsid = videoId,
+            location = AnalyticsUpsellOrigin.DraftPreview.analyticsName
         ).also(analyticEventSender::send)
     }
 
     override fun sendClickToClosePreview() {
         ClickToClosePreviewModalEvent(
-            videoId = videoId,
-            videoProgress = getVideoProgress(),
-            triggeredFeature = "preview"
+            vsid = videoId,
+            viewRate = getVideoProgress(),
+            state = "preview"
         ).also(analyticEventSender::send)
     }
 
@@ -91,9 +91,9 @@ internal class PreviewAnalyticsTracker(
         // Uses the repository's stored origin for this video, and falls back to fallbackOrigin
         // when there is no id or no stored origin.
         SafePreviewFromEditorEvent(
-            videoId = videoId,
-            videoProgress = getVideoProgress(),
-            storyboardOrigin = (videoId?.let(originRepository::getStoryboardOriginOf))?.stringValue ?: fallbackOrigin
+            vsid = videoId,
+            viewRate = getVideoProgress(),
+            flow = (videoId?.let(originRepository::getStoryboardOriginOf))?.stringValue ?: fallbackOrigin
         ).also(analyticEventSender::send)
     }
 
@@ -106,7 +106,7 @@ internal class PreviewAnalyticsTracker(
             }
             PlayerState2.PAUSED -> PlayerState.PAUSE.value
             // Playing right after FINISHED is reported as a replay; otherwise it is a plain play.
-            PlayerState2.PLAYING ->
+            PlayerState2.STARTED ->
                 (if (playerStateLiveData.requireValue().currentPlayerState == PlayerState2.FINISHED)
                     PlayerState.RE_PLAY
                 else PlayerState.PLAY).value
@@ -118,8 +118,8 @@ internal class PreviewAnalyticsTracker(
             else -> null
         }?.let { playerState ->
             ClickToPauseAndPlayEvent(
-                videoId = videoId,
-                playerState = playerState
+                vsid = videoId,
+                cta = playerState
             ).also(analyticEventSender::send)
         }
 
@@ -139,9 +139,9 @@ internal class PreviewAnalyticsTracker(
         if (!previewModalOpened) {
             previewModalOpened = true
             ClickToOpenPreviewEvent(
-                videoId = videoId,
-                previewOrigin = previewOrigin,
-                feature = fallbackOrigin
+                vsid = videoId,
+                origin = previewOrigin,
+                flow = fallbackOrigin
             ).also(analyticEventSender::send)
             ViewPreviewModalEvent(videoId).also(analyticEventSender::send)
         }
@@ -153,9 +153,9 @@ internal class PreviewAnalyticsTracker(
         }
 
         ClickToEditVideoEvent(
-            triggeredFeature = VimeoUpsellOrigin.DraftPreview.analyticsName,
+            location = VimeoUpsellOrigin.DraftPreview.analyticsName,
             storyboardOrigin = storyboardOrigin?.stringValue ?: fallbackOrigin,
-            videoId = videoId
+            vsid = videoId
         ).also(analyticEventSender::send)
     }
 
@@ -179,6 +179,8 @@ internal class PreviewAnalyticsTracker(
     override fun getProgress() = progress
 
     // A video that was played to the end counts as fully watched.
-    private fun getVideoProgress(): Int = (playerStateLiveData.requireValue().takeUnless { it.playedAtLeastOnce } ?: return 100)
-        .let { (progress * 100).toInt() }
+    private fun getVideoProgress(): Int {
+        playerStateLiveData.requireValue().takeUnless { it.playedAtLeastOnce } ?: return 100
+        return (progress * 100).toInt()
+    }
 }
