@@ -4,17 +4,13 @@ import app.login2.DebugAbViewModel
 import app.login2.LoginViewModel
 import app.login2.PasswordResetViewModel
 import app.login2.SignUpViewModel
-import app.data.LicenseRepository
-import app.preview.AnalyticsTracker2
 import app.download.DownloadStorage
 import app.download.DraftRepositoryImpl2
 import app.launch.AuthViewModel
 import app.session.UserSessionViewModel
 import login.sso.SsoLoginHandler
 import com.valrebex.create.presentation.pts.storage.PtsPublishDataStorage
-import com.beldarex.common.logout.LogoutAware
 import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.binds
 import org.koin.dsl.module
 import referral.ReferralManager
 
@@ -69,10 +65,5 @@ object SessionModules {
         // dialog and the video list read. (DraftRepositoryImpl2 stood in AppModules5.clientModule.)
         single<DownloadStorage>(definition = EmptyProviderDefinition)
         single<DraftRepositoryImpl2>(definition = VideoDownloaderDefinition)
-        // The video that the home screen and the video list open next (its definition stood in
-        // AppModules5.sessionModule); it is cleared on logout.
-        single<LicenseRepository>(definition = LicenseRepositoryDefinition) binds arrayOf(LogoutAware::class)
-        // The preview's analytics, which VideoItemActivity injects (it stood in AppModules5.contentModule).
-        single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
     }, createdAtStart = false)
 }

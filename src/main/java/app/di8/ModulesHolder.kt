@@ -9,6 +9,7 @@ import account2.TalnoLioStorage
 import account2.TalnoLioStorage2
 import account2.UserDataStorage
 import account2.VimeoUserEntityStorage
+import app.data.LicenseRepository
 import app.data.MagistoUserStore
 import app.data.VimeoUserJsonStore
 import app.data.UserCapLimitPreferences
@@ -19,12 +20,15 @@ import app.di7.DebugPreferencesDefinition
 import app.billing.UpsellResourcesRepository
 import app.di5.ExportViewModelDefinition
 import app.di5.FilesDirProviderFactory
+import app.di5.LicenseRepositoryDefinition
+import app.di5.PreviewAnalyticsTrackerDefinition
 import app.di5.TalnoLioQuestionRepositoryDefinition
 import app.di5.TalnoLioRepositoryDefinition
 import app.di5.ViewModelDependencyFactory
 import app.di5.ViewStateDefinition
 import app.di6.FilesDirDefinition
 import app.di6.MediaDefinition
+import app.preview.AnalyticsTracker2
 import app.repository.HomeItemsMenuRepository
 import app.repository.PublishDataRepository
 import app.repository.TalnoLioQuestionRepository
@@ -81,5 +85,11 @@ object ModulesHolder {
         single<UpsellResourcesRepository>(definition = FilesDirDefinition.instance)
         single<UpsellResourcesCoordinator>(definition = MediaDefinition)
         single<ExportManager>(createdAtStart = true, definition = ExportViewModelDefinition)
+        // The video that the home screen and the video list open next (its definition stood in
+        // AppModules5.sessionModule); it is cleared on logout.
+        single<LicenseRepository>(definition = LicenseRepositoryDefinition) binds arrayOf(LogoutAware::class)
+        // The preview's analytics, which VideoItemActivity injects (it stood in
+        // AppModules5.contentModule).
+        single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
     }
 }

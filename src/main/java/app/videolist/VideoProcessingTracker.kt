@@ -1,5 +1,6 @@
 package app.videolist
 
+import app.coroutines.JobFactory
 import app.analytics.dialog.UpgradeBannerType
 import com.beldarex.analytics.EventSender
 import com.beldarex.analytics.event.notification.ViewNotificationEvent
@@ -11,19 +12,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.s0_2
 
 class VideoProcessingTracker(
-    internal val draftsRepository: DraftsRepository,
+    private val draftsRepository: DraftsRepository,
     private val eventSender: EventSender
 ) : DraftMediaErrorHandler, LogoutAware {
 
-    internal val jobsByVsid = mutableMapOf<String?, JobInfo>()
+    private val jobsByVsid = mutableMapOf<String?, JobInfo>()
     private val jobsFlow = MutableSharedFlow<JobInfo>()
-    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val scope = CoroutineScope(JobFactory.create() + s0_2.b)
 
-    override fun hasJob(vsid: String): Boolean = jobsByVsid.containsKey(vsid)
+    override fun isProcessing(vsid: String?): Boolean = jobsByVsid.containsKey(vsid)
 
     override fun startProcessing(jobId: String, video: Video) {
         // Checked before inserting, so only the insert into an empty map starts tracking; later
@@ -37,11 +37,7 @@ class VideoProcessingTracker(
             val jobs = jobsByVsid.toMap()
             // The launch works on the copied snapshot, so later writes to the map during emission
             // cannot disturb the iteration.
-            // The status check of the snapshot follows, and repeats while jobs remain.
-            scope.launch {
-                jobs.values.forEach { jobsFlow.emit(it) }
-                DraftJobStatusSync(jobs, this@VideoProcessingTracker).run()
-            }
+            scope.launch { jobs.values.forEach { jobsFlow.emit(it) } }
         }
     }
 
@@ -57,25 +53,13 @@ class VideoProcessingTracker(
      */
     override fun observe(): Flow<JobInfo> = jobsFlow
 
-    /** A finished job leaves the tracker and is reported as done. */
-    internal suspend fun handleSuccessfulJob(vsid: String?, job: JobInfo) {
-        jobsByVsid.remove(vsid)
-        jobsFlow.emit(job.copy(status = JobStatus.DONE))
-    }
-
-    /** A failed job leaves the tracker; the video's tier is reported as the error. */
-    internal fun handleFailedJob(vsid: String?, job: JobInfo) {
-        jobsByVsid.remove(vsid)
-        sendErrorTierNotification(job.video)
-    }
-
     private fun sendErrorTierNotification(video: Video) {
         eventSender.send(
             ViewNotificationEvent(
-                notificationName = UpgradeBannerType.ERROR_VIDEO_TIER,
-                location = AnalyticsUpsellOrigin.SavedVideosMenu.analyticsName,
+                bannerType = UpgradeBannerType.ERROR_VIDEO_TIER,
+                upsellOrigin = AnalyticsUpsellOrigin.SavedVideosMenu.analyticsName,
                 vsid = video.vsid,
-                trigger = video.editSession.minTierForMovie.original
+                minTierForMovie = video.editSession.minTierForMovie.original
             )
         )
     }
