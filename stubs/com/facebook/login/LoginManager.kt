@@ -8,7 +8,7 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 
-class LoginResult(val accessToken: AccessToken)
+class LoginResult(val accessToken: AccessToken, val recentlyDeniedPermissions: Set<String> = emptySet())
 
 class LoginManager private constructor() {
 

@@ -46,15 +46,12 @@ import app.videolist3.VideoListMenuViewModel
 import app.videolist3.VideoListSearchViewModel
 import app.videolist3.VideoListSortViewModel
 import com.beldarex.common.logout.LogoutAware
-import com.valrebex.create.presentation.pts.facebook.FacebookDistributionViewModel
-import com.valrebex.create.presentation.pts.facebook.FacebookPublishViewModel
 import com.valrebex.create.presentation.pts.main.interactor.BrireNoInteractor
 import com.valrebex.create.presentation.pts.main.interactor.PtsPublishInteractor
 import com.valrebex.create.presentation.pts.main.viewmodel.DownloadAndShareViewModel
 import com.valrebex.create.presentation.pts.util.PtsPublishHelper
 import com.valrebex.create.presentation.pts.utils.PublishDataFactory
 import com.valrebex.create.presentation.pts.utils.error.PtsErrorHelper
-import com.valrebex.create.presentation.pts.youtube.YouTubePublishViewModel
 import com.valrebex.create.presentation.purchase.UpsellUtils
 import debug.abexperiment.AbConfigViewModel
 import download.StoryboardCreator
@@ -158,20 +155,7 @@ object AppModules5 {
         factory<VideoSettingsViewModel>(definition = VideoSettingsViewModelDefinition)
     }, createdAtStart = false)
 
-    /**
-     * This module holds a single Factory, so it never adds anything to eagerInstances.
-     */
-    val youTubeModule = module(moduleDeclaration = {
-        factory<YouTubePublishViewModel>(definition = YouTubePublishViewModelDefinition)
-    }, createdAtStart = false)
-
-    /**
-     * Both definitions here are Factories, so this module never adds anything to eagerInstances.
-     */
-    val facebookModule = module(moduleDeclaration = {
-        factory<FacebookPublishViewModel>(definition = FacebookPublishViewModelDefinition)
-        factory<FacebookDistributionViewModel>(definition = FacebookDistributionViewModelDefinition)
-    }, createdAtStart = false)
+    // youTubeModule and facebookModule (the publish screens' view models) stand in FeatureModules.
 
     /**
      * This module registers six Factories and four Singletons. With createdAtStart,

@@ -1,9 +1,11 @@
 package app.di5
 
 import org.koin.dsl.module
-// not built yet: import app.facebook.FacebookConnector
+import app.facebook.FacebookConnector
+import app.facebook.FacebookSignInHelper
+import com.facebook.CallbackManager
 import googlesignin.GoogleSignInClient
-// not built yet: import googlesignin.YouTubeConnector
+import googlesignin.YouTubeConnector
 
 /**
  * Each single binds the interface type to the factory's result, so GoogleSignInClient resolves to
@@ -11,9 +13,9 @@ import googlesignin.GoogleSignInClient
  */
 val coreModule = module(moduleDeclaration = {
     single<GoogleSignInClient>(definition = ContextServicesModule)
-    // not built yet: single<YouTubeConnector>(definition = StatelessFactory)
+    single<YouTubeConnector>(definition = StatelessFactory)
 }, createdAtStart = false)
 
 val featureModule = module(moduleDeclaration = {
-    // not built yet: single { FacebookConnector() }
+    single<FacebookConnector> { FacebookSignInHelper(CallbackManager.Factory.create()) }
 }, createdAtStart = false)

@@ -4,12 +4,15 @@ import account2.ConnectedAppCache
 import app.download.DownloadFileLookup
 import app.publish2.PublishNavigator
 import com.beldarex.common.logout.LogoutAware
+import com.valrebex.create.presentation.pts.facebook.FacebookDistributionViewModel
+import com.valrebex.create.presentation.pts.facebook.FacebookPublishViewModel
 import com.valrebex.create.presentation.pts.main.interactor.BrireNoInteractor
 import com.valrebex.create.presentation.pts.main.interactor.PtsPublishInteractor
 import com.valrebex.create.presentation.pts.main.viewmodel.DownloadAndShareViewModel
 import com.valrebex.create.presentation.pts.util.PtsPublishHelper
 import com.valrebex.create.presentation.pts.utils.PublishDataFactory
 import com.valrebex.create.presentation.pts.utils.error.PtsErrorHelper
+import com.valrebex.create.presentation.pts.youtube.YouTubePublishViewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import video.pts.insights.InsightsFormatter
@@ -48,5 +51,22 @@ object FeatureModules {
         single<InsightsFormatter>(definition = SingleWrapperDefinition)
         factory<InsightsViewModel>(definition = VideoPresenterDefinition)
         factory<PublishNavigator>(definition = UpsellOriginDefinition)
+    }, createdAtStart = false)
+
+    /**
+     * This module holds a single Factory, so it never adds anything to eagerInstances. (It stood in
+     * AppModules5 as its youTubeModule.)
+     */
+    val youTubeModule = module(moduleDeclaration = {
+        factory<YouTubePublishViewModel>(definition = YouTubePublishViewModelDefinition)
+    }, createdAtStart = false)
+
+    /**
+     * Both definitions here are Factories, so this module never adds anything to eagerInstances.
+     * (It stood in AppModules5 as its facebookModule.)
+     */
+    val facebookModule = module(moduleDeclaration = {
+        factory<FacebookPublishViewModel>(definition = FacebookPublishViewModelDefinition)
+        factory<FacebookDistributionViewModel>(definition = FacebookDistributionViewModelDefinition)
     }, createdAtStart = false)
 }

@@ -2,10 +2,11 @@ package app.facebook
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.logging.AppLogger
+import logging.AppLogger
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.facebook.CallbackManager
+import com.facebook.FacebookAuthorizationException
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.FacebookOperationCanceledException
@@ -51,7 +52,7 @@ class FacebookSignInHelper(private val callbackManager: CallbackManager) : Faceb
                     signInResult.value = Result.Success(result.accessToken.token)
                 } else {
                     AppLogger.error("Permissions declined: ${result.recentlyDeniedPermissions}")
-                    signInResult.value = Result.Failure(AccountTierChecker())
+                    signInResult.value = Result.Failure(FacebookAuthorizationException("Permissions declined"))
                 }
                 val logoutHandler = LoginManager.getInstance()
                 logoutHandler.unregisterCallback(callbackManager)

@@ -36,7 +36,7 @@ import app.di5.appModule as mainAppModule
 import app.di7.module as logoutModule
 // not built yet: import app.di4.AppModules as ScreenAppModules
 import app.di5.coreModule as thirdPartyModule
-// not built yet: import app.di5.featureModule as facebookConnectorModule
+import app.di5.featureModule as facebookConnectorModule
 // not built yet: import di.modules.AppModules as DiAppModules
 import app.di.CoreModule
 import org.koin.android.ext.koin.androidContext
@@ -106,8 +106,8 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: AppModules4.profileModule, // FeatureModules.profileModule
             // FeatureModules.springboardModule: not defined in the project (gap)
             FeatureModules.publishOrchestratorModule, // publish to social (was AppModules5.publishModule)
-            // not built yet: AppModules5.youTubeModule, // FeatureModules.youTubeModule
-            // not built yet: AppModules5.facebookModule, // FeatureModules.facebookModule
+            FeatureModules.youTubeModule, // FeatureModules.youTubeModule (was AppModules5.youTubeModule)
+            FeatureModules.facebookModule, // FeatureModules.facebookModule (was AppModules5.facebookModule)
             AppModuleHolder.appModule, // FeatureModules.appModuleHolder (its definitions over classes not built yet stay as not-built-yet lines)
             // not built yet: AppModules2.appModule, // FeatureModules.appModule
             SessionModules.coreModule, // binds the splash's UserSessionViewModel (was AppModules5.coreModule)
@@ -129,7 +129,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: ScreenAppModules.featureModule, // ScreenModules.featureModule
             // not built yet: DiModules.lifecycleModule, // ScreenModules.systemHostModule
             // not built yet: DiModules.subscriptionModule, // PaywallModule.module
-            // not built yet: facebookConnectorModule, // FeatureModules.featureModule
+            facebookConnectorModule, // FeatureModules.featureModule (binds FacebookConnector)
             // not built yet: DiModules.deepLinkModule, // ScreenModules.routerModule
             // not built yet: EditorFeaturesModule.module, // FeatureModules.editorFeaturesModule
             // not built yet: ScreenAppModules.coreModule, // ScreenModules.coreModule

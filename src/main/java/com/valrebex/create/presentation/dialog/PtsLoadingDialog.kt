@@ -3,6 +3,7 @@ package com.valrebex.create.presentation.dialog
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -51,5 +52,9 @@ class PtsLoadingDialog : BaseDialogFragment() {
 
     companion object {
         const val DEFAULT_CODE = 0
+
+        /** A loading dialog that shows [message] (kept under "keyMessage"). */
+        fun newInstance(message: String): PtsLoadingDialog =
+            PtsLoadingDialog().apply { arguments = bundleOf("keyMessage" to message) }
     }
 }

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.extractor.observe
 import com.valrebex.create.presentation.pts.base.fragment.CheckedListFragment
 import com.valrebex.create.presentation.pts.data.CheckedListAdapterItem
 import com.vimeocreate.videoeditor.moviemaker.R
@@ -50,11 +49,10 @@ class FacebookDistributionFragment :
     /**
      * Empty extras mean the view model is created without the fragment's arguments or saved state.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
-    override val layoutId = R.layout.fragment_facebook_distribution
+    override fun getLayoutId() = R.layout.fragment_facebook_distribution
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.navArgs
 import com.beldarex.presentation.ui.base.view.SafeClickListener
+import com.beldarex.presentation.ui.base.view.textWatcher
 import com.google.android.material.textfield.TextInputEditText
 import com.valrebex.create.presentation.pts.base.fragment.BasePublishFragment
 import com.valrebex.create.presentation.pts.base.fragment.CheckedListFragment
@@ -18,12 +19,10 @@ import com.valrebex.domain.model.ConnectedAppPage
 import com.valrebex.domain.model.publish.FacebookDistribution
 import com.valrebex.domain.model.publish.FacebookPublishData
 import com.vimeocreate.videoeditor.moviemaker.R
-import livedata.observeData
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.facebook.FacebookConnector
-import textinput.onTextChanged
 
 class FacebookPublishFragment
     : BasePublishFragment<FacebookPublishData>(), CheckedListFragmentListener {
@@ -71,7 +70,7 @@ class FacebookPublishFragment
 
         // Labels are refreshed from every publish data emission, so the three pickers only update
         // the view model and never touch these views directly.
-        viewModel.publishLiveData.observeData(viewLifecycleOwner) { data ->
+        viewModel.publishLiveData.observe(viewLifecycleOwner) { data ->
             selectedCategoryTextView.text = data.category?.name
             selectedPagesTextView.text = data.page?.name
             // An empty distribution list shows the "everywhere" label. Any selected restriction
@@ -83,11 +82,11 @@ class FacebookPublishFragment
         pageLayout.setOnClickListener(SafeClickListener { showPageFragment() })
         distributionLayout.setOnClickListener(SafeClickListener { showDistributionFragment() })
 
-        titleEditText.onTextChanged { text -> viewModel.onTitleChanged(text) }
-        descriptionEditText.onTextChanged { text -> viewModel.onDescriptionChanged(text) }
+        titleEditText.textWatcher { afterChanged = { viewModel.onTitleChanged(toString()) } }
+        descriptionEditText.textWatcher { afterChanged = { viewModel.onDescriptionChanged(toString()) } }
 
-        titleEditText.setText(viewModel.title)
-        descriptionEditText.setText(viewModel.description)
+        titleEditText.setText(viewModel.getTitle())
+        descriptionEditText.setText(viewModel.getDescription())
     }
 
     // The url argument is ignored. Tapping the link dismisses the notice and asks the view model
@@ -142,8 +141,8 @@ class FacebookPublishFragment
             }
             CheckedListAdapterItem(
                 id = distribution.name,
-                title = getString(titleId),
-                isChecked = distributions?.contains(distribution) == true
+                name = getString(titleId),
+                selected = distributions?.contains(distribution) == true
             )
         }.toList()
 
@@ -154,8 +153,8 @@ class FacebookPublishFragment
         val items = viewModel.categories.map { category ->
             CheckedListAdapterItem(
                 id = category.id,
-                title = category.name,
-                isChecked = viewModel.selectedCategoryId == category.id
+                name = category.name,
+                selected = viewModel.getSelectedCategoryId() == category.id
             )
         }
         CheckedListFragment
@@ -169,8 +168,8 @@ class FacebookPublishFragment
         val items = viewModel.pages.map { page ->
             CheckedListAdapterItem(
                 id = page.id,
-                title = page.name,
-                isChecked = viewModel.selectedPageId == page.id
+                name = page.name,
+                selected = viewModel.getSelectedPageId() == page.id
             )
         }
         CheckedListFragment

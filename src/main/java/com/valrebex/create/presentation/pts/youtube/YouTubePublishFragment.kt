@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
 import com.beldarex.presentation.ui.base.view.SafeClickListener
+import com.beldarex.presentation.ui.base.view.textWatcher
 import com.google.android.material.textfield.TextInputEditText
 import com.valrebex.create.presentation.pts.base.fragment.BasePublishFragment
 import com.valrebex.create.presentation.pts.base.fragment.CheckedListFragment
@@ -16,11 +17,9 @@ import com.valrebex.domain.model.publish.YouTubePrivacy
 import com.valrebex.domain.model.publish.YouTubePublishData
 import com.vimeocreate.videoeditor.moviemaker.R
 import googlesignin.YouTubeConnector
-import livedata.observeNonNull
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import textwatcher.bindTextChanges
 
 class YouTubePublishFragment : BasePublishFragment<YouTubePublishData>(), CheckedListFragmentListener {
     override val viewModel: YouTubePublishViewModel by viewModel {
@@ -85,7 +84,7 @@ class YouTubePublishFragment : BasePublishFragment<YouTubePublishData>(), Checke
 
         // The observer is bound to viewLifecycleOwner, so it stops when the view is destroyed
         // while the fragment itself remains.
-        viewModel.publishLiveData.observeNonNull(
+        viewModel.publishLiveData.observe(
             viewLifecycleOwner
         ) {
             videoCategory.text = it.category?.name
@@ -99,7 +98,7 @@ class YouTubePublishFragment : BasePublishFragment<YouTubePublishData>(), Checke
 
         // The fields are filled before setTextChangeListeners runs at the end of onViewCreated.
         // This way the initial values are not delivered to the change callbacks.
-        videoTags.setText(viewModel.tags.joinToString(separator = ", "))
+        videoTags.setText(viewModel.getTags().joinToString(separator = ", "))
         videoTitle.setText(viewModel.title)
         videoDescription.setText(viewModel.description)
 
@@ -131,20 +130,20 @@ class YouTubePublishFragment : BasePublishFragment<YouTubePublishData>(), Checke
     }
 
     private fun setTextChangeListeners() {
-        videoTitle.bindTextChanges {
-            viewModel.onTitleChanged(it)
-        }
-        videoDescription.bindTextChanges {
-            viewModel.onDescriptionChanged(it)
-        }
-        videoTags.bindTextChanges {
+        videoTitle.textWatcher { afterChanged = {
+            viewModel.onTitleChanged(toString())
+        } }
+        videoDescription.textWatcher { afterChanged = {
+            viewModel.onDescriptionChanged(toString())
+        } }
+        videoTags.textWatcher { afterChanged = {
             // Tags are shown joined with ", ", so parsing drops every comma and splits on single
             // spaces. For example, "cats, dogs" becomes ["cats", "dogs"]. A tag that contains a
             // space is split into separate tags.
             viewModel.onTagsChanged(
-                it.replace(",", "").split(" ")
+                toString().replace(",", "").split(" ")
             )
-        }
+        } }
     }
 
     override fun onItemSelectedFromFragment(selectedItems: List<CheckedListAdapterItem>, requestCode: Int) {

@@ -1,14 +1,13 @@
 package com.valrebex.create.presentation.pts.base.adapter
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.lifecycle.o_2
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import b4.a_2
 import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.presentation.pts.data.CheckedListAdapterItem
 import com.vimeocreate.videoeditor.moviemaker.R
 import databinding.ItemCheckedListBinding
-import ze.ViewVisibilityUtils
 
 /**
  * Items are mutated in place: selection flips the selected flag on the shared objects, so any
@@ -39,7 +38,7 @@ class CheckedListAdapter(private val multiselect: Boolean = false, private val c
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CheckedListViewHolder {
-        val layoutInflater = o_2.t(parent)
+        val layoutInflater = LayoutInflater.from(parent.context)
         val binding = ItemCheckedListBinding.inflate(layoutInflater, parent, false)
         return CheckedListViewHolder(binding)
     }
@@ -86,9 +85,9 @@ class CheckedListAdapter(private val multiselect: Boolean = false, private val c
                 } else {
                     R.color.color_publish_subsection_title_disabled_color
                 }
-                itemTitleTextView.setTextColor(a_2.d_2.a(root.context, titleColor))
+                itemTitleTextView.setTextColor(ContextCompat.getColor(root.context, titleColor))
 
-                ViewVisibilityUtils.setVisible(itemCheckedView, !multiselect)
+                itemCheckedView.visible(!multiselect)
                 itemCheckedView.isChecked = item.selected
                 itemCheckedView.isEnabled = item.enabled
                 // isPressed filters out changes made by setting isChecked in bind, so only a user

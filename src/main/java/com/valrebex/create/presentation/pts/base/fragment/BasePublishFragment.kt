@@ -31,8 +31,6 @@ import com.vimeocreate.videoeditor.moviemaker.R
 
 import signin.SignInClient
 
-import livedata.observeWith
-
 import network.errors.NetworkUnavailableError
 
 /**
@@ -52,7 +50,7 @@ abstract class BasePublishFragment<T : PublishData> : BaseFragment() {
     @get:LayoutRes
     abstract val childLayoutResId: Int
 
-    override val layoutId: Int = R.layout.fragment_publish_main
+    override fun getLayoutId(): Int? = R.layout.fragment_publish_main
 
     private var loadingDialog: PtsLoadingDialog? = null
 
@@ -84,7 +82,8 @@ abstract class BasePublishFragment<T : PublishData> : BaseFragment() {
         loadingDialog = null
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -104,24 +103,24 @@ abstract class BasePublishFragment<T : PublishData> : BaseFragment() {
             }
         })
 
-        viewModel.isLoading.observeWith(viewLifecycleOwner, ::showLoadingDialog)
-        viewModel.signInAction.observeWith(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner, ::showLoadingDialog)
+        viewModel.signInAction.observe(viewLifecycleOwner) {
             signInClient.signIn(this@BasePublishFragment, ::showLoadingDialog)
         }
-        viewModel.errorResult.observeWith(viewLifecycleOwner) { showErrorMessage(it) }
+        viewModel.errorResult.observe(viewLifecycleOwner) { showErrorMessage(it) }
         // The sign-in result goes back to the view model, which decides what to do after a
         // sign-in.
-        signInClient.signInResult().observeWith(viewLifecycleOwner) { viewModel.onSignedIn(it) }
+        signInClient.signInResult().observe(viewLifecycleOwner) { viewModel.onSignedIn(it) }
         // Publishing is blocked and the form collapsed whenever the view model reports that
         // publishing is not allowed.
-        viewModel.isAllowedToPublish.observeWith(viewLifecycleOwner) { allowed ->
+        viewModel.isAllowedToPublish.observe(viewLifecycleOwner) { allowed ->
             tvPublish.isClickable = allowed
             tvPublish.isEnabled = allowed
-            if (allowed) expand(publishFormLayout) else collapse(publishFormLayout)
+            if (allowed) publishFormLayout.expand() else publishFormLayout.collapse()
         }
 
-        viewModel.publishResult.observeWith(viewLifecycleOwner) { result ->
-            if (result is Result.Progress) {
+        viewModel.publishResult.observe(viewLifecycleOwner) { result ->
+            if (result is Result.Progress<*>) {
                 result.progress
 
                 // A new publish attempt hides any earlier error notice before the progress dialog
@@ -133,7 +132,7 @@ abstract class BasePublishFragment<T : PublishData> : BaseFragment() {
                 loadingDialog = PtsLoadingDialog.newInstance(getString(R.string.pts_confirm_publishing))
                 loadingDialog?.show(parentFragmentManager, "PtsLoadingDialog")
             }
-            if (result is Result.Success) {
+            if (result is Result.Success<*>) {
                 result.value
                 back()
             }
@@ -151,7 +150,7 @@ abstract class BasePublishFragment<T : PublishData> : BaseFragment() {
             }
             // The publishing dialog stays up through progress updates and closes only on a final
             // success or failure.
-            if (result is Result.Success || result is Result.Failure) {
+            if (result is Result.Success<*> || result is Result.Failure<*>) {
                 loadingDialog?.dismiss()
             }
         }
@@ -220,6 +219,7 @@ abstract class BasePublishFragment<T : PublishData> : BaseFragment() {
                 destinationsErrorView.findViewById<TextView>(R.id.destinations_error_view_title).text = error.message
                 tvPublish.isClickable = false
             }
+            else -> Unit
         }
     }
 

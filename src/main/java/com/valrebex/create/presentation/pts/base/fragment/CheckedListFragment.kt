@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
-import b1.h_2
-import b4.a_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.valrebex.create.presentation.pts.base.adapter.CheckedListAdapter
 import com.valrebex.create.presentation.pts.data.CheckedListAdapterItem
 import com.vimeocreate.videoeditor.moviemaker.R
@@ -31,7 +31,7 @@ open class CheckedListFragment : FullscreenDialogFragment() {
             val checkedListFragment = CheckedListFragment()
             // newInstance always writes multiselect as false; multiselect mode needs
             // EXTRA_TYPE_MULTISELECT set to true in the arguments some other way.
-            checkedListFragment.arguments = h_2.g(
+            checkedListFragment.arguments = bundleOf(
                 EXTRA_ITEMS to ArrayList(items),
                 FullscreenDialogFragment.EXTRA_TITLE to title,
                 EXTRA_TYPE_MULTISELECT to false
@@ -67,9 +67,8 @@ open class CheckedListFragment : FullscreenDialogFragment() {
         sendResultCallback()
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,10 +78,10 @@ open class CheckedListFragment : FullscreenDialogFragment() {
             if (multiselect) {
                 // Dividers are added only between switch rows in multiselect mode.
                 addItemDecoration(
-                    o_2(requireContext())
+                    DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
                         .apply {
-                            a(
-                                a_2.c_2.b(requireContext(), R.color.pts_divider_color)!!
+                            setDrawable(
+                                AppCompatResources.getDrawable(requireContext(), R.color.pts_divider_color)!!
                             )
                         })
             }

@@ -24,10 +24,10 @@ internal class ConnectAppCollector(
     override suspend fun emit(value: Result<*>) {
         // The video is refreshed only after connecting succeeds, so the pair holds the video as
         // seen after connecting.
-        model.brireNoInteractor.connectApp(
-            model.connectedAppType,
-            accessToken
-        ).flatMapSuccessResult { _ -> model.videosInteractor.refreshVideo(videoUri).getFirstSuspending() }
-            .collect(ConnectResultCollector(model))
+        FlatMapSuccessFlow(
+            model.brireNoInteractor.connectApp(model.connectedAppType, accessToken),
+            model,
+            videoUri
+        ).collect(ConnectResultCollector(model))
     }
 }
