@@ -9,7 +9,9 @@ public enum CacheKey {
     HIGHLIGHT_TEXT("vc_android_text_highlight", false),
     DROP_SHADOW("vc_android_drop_shadow", false),
     FORCE_ASSET_LOAD("vc_android_force_asset_load", false),
-    FORCE_STYLE_LOAD("vc_android_force_style_load", false);
+    FORCE_STYLE_LOAD("vc_android_force_style_load", false),
+    // Whether the share screen offers Pinterest (PinterestShareFeatureManager).
+    PINTEREST_SHARE("vc_android_pinterest_share", false);
 
     public final String key;
     /**

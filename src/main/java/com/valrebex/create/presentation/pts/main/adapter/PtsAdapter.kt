@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 
+import com.beldarex.presentation.ui.base.inflateView
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.beldarex.presentation.ui.base.view.gone
 import com.beldarex.presentation.ui.base.view.visible
@@ -14,7 +15,6 @@ import com.valrebex.create.presentation.pts.data.PtsDestinationAdapterItem
 import com.valrebex.create.presentation.pts.data.PtsDestinationType
 import com.vimeocreate.videoeditor.moviemaker.R
 
-import extensions.inflate
 
 class PtsAdapter(
     clickListener: (type: PtsDestinationType) -> Unit
@@ -37,7 +37,7 @@ class PtsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PtsViewHolder {
-        return PtsViewHolder(parent.inflate(R.layout.item_social_network))
+        return PtsViewHolder(parent.inflateView(R.layout.item_social_network))
     }
 
     inner class PtsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -57,16 +57,16 @@ class PtsAdapter(
             // turn the notification view into a pop-out icon, hide the checkbox and drop the
             // arrow. Both branches set every view, so a recycled holder keeps no state from its
             // last item.
-            if (ptsDestination.ptsDestinationType.isConnectible()) {
-                visible(itemView.findViewById(R.id.social_network_notification), ptsDestination.hasWarning)
-                visible(itemView.findViewById(R.id.social_network_checkbox), ptsDestination.selected)
-                visible(itemView.findViewById(R.id.social_network_right))
+            if (ptsDestination.ptsDestinationType.isConnectible) {
+                itemView.findViewById<View>(R.id.social_network_notification).visible(ptsDestination.hasWarning)
+                itemView.findViewById<View>(R.id.social_network_checkbox).visible(ptsDestination.selected)
+                itemView.findViewById<View>(R.id.social_network_right).visible()
             } else {
                 itemView.findViewById<AppCompatImageView>(R.id.social_network_notification)
                     .setImageResource(R.drawable.ic_pop_out)
-                visible(itemView.findViewById(R.id.social_network_notification), true)
-                visible(itemView.findViewById(R.id.social_network_checkbox), false)
-                gone(itemView.findViewById(R.id.social_network_right))
+                itemView.findViewById<View>(R.id.social_network_notification).visible(true)
+                itemView.findViewById<View>(R.id.social_network_checkbox).visible(false)
+                itemView.findViewById<View>(R.id.social_network_right).gone()
             }
             itemView.findViewById<AppCompatTextView>(R.id.social_network_title).text = ptsDestination.title
             itemView.findViewById<AppCompatTextView>(R.id.social_network_description).text = ptsDestination.description

@@ -42,18 +42,19 @@ class PtsAdapterItemsConverter(private val context: Context, private val ptsErro
     }
 
     private fun getDescription(ptsDestination: PtsDestination): String {
+        val connectedApp = ptsDestination.connectedApp
         // Instagram and non-connectible destinations get an empty description, which hides it in
         // PtsAdapter.
-        return if (ptsDestination.type != PtsDestinationType.INSTAGRAM && ptsDestination.type.isConnectible()) {
+        return if (ptsDestination.type != PtsDestinationType.INSTAGRAM && ptsDestination.type.isConnectible) {
             string(
                 when {
                     ptsDestination.publishData != null -> {
                         R.string.pts_status_ready_to_publish
                     }
-                    ptsDestination.connectedApp == null -> {
+                    connectedApp == null -> {
                         R.string.pts_status_disconnected
                     }
-                    ptsDestination.connectedApp.accessExpired -> {
+                    connectedApp.accessExpired -> {
                         R.string.pts_status_expired
                     }
                     else -> {

@@ -2,8 +2,8 @@ package com.valrebex.create.presentation.pts.main.interactor
 
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.pts.data.PtsDestination
-import ft.FlowCollector
-import xj.ResultState
+import kotlinx.coroutines.flow.FlowCollector
+import com.beldarex.domain.util.Result
 import com.valrebex.domain.model.ConnectedApp
 
 /**
@@ -11,29 +11,29 @@ import com.valrebex.domain.model.ConnectedApp
  * unchanged.
  */
 internal class DestinationsListCollector(
-    private val collector: FlowCollector<ResultState<List<PtsDestination>>>,
+    private val collector: FlowCollector<Result<List<PtsDestination>>>,
     private val impl: PtsStatusInteractorImpl,
     private val video: Video,
     private val fillWithDefaultPublishData: Boolean,
-) : FlowCollector<ResultState<List<ConnectedApp>>> {
+) : FlowCollector<Result<List<ConnectedApp>>> {
     /**
      * Mapping runs for every Success emission, so storage may be read, cleared or filled again on
      * each upstream refresh.
      */
-    override suspend fun emit(value: ResultState<List<ConnectedApp>>) {
+    override suspend fun emit(value: Result<List<ConnectedApp>>) {
         collector.emit(
             when (value) {
-                is ResultState.Success -> ResultState.Success(
+                is Result.Success -> Result.Success(
                     impl.mapBrireNoToDestinations(
                         video,
-                        value.data,
+                        value.value,
                         fillWithDefaultPublishData,
                     )
                 )
 
-                is ResultState.Failure -> ResultState.Failure(value.error)
+                is Result.Failure -> Result.Failure(value.exception)
 
-                is ResultState.Code -> ResultState.Code(value.code)
+                is Result.Progress -> Result.Progress(value.progress)
             }
         )
     }

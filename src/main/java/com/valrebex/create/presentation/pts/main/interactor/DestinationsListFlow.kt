@@ -2,9 +2,9 @@ package com.valrebex.create.presentation.pts.main.interactor
 
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.pts.data.PtsDestination
-import ft.Flow
-import ft.FlowCollector
-import xj.ResultState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import com.beldarex.domain.util.Result
 import com.valrebex.domain.model.ConnectedApp
 
 /**
@@ -12,13 +12,13 @@ import com.valrebex.domain.model.ConnectedApp
  * collectors.
  */
 internal class DestinationsListFlow(
-    private val upstream: Flow<ResultState<List<ConnectedApp>>>,
+    private val upstream: Flow<Result<List<ConnectedApp>>>,
     private val impl: PtsStatusInteractorImpl,
     private val video: Video,
     private val fillWithDefaultPublishData: Boolean,
-) : Flow<ResultState<List<PtsDestination>>> {
+) : Flow<Result<List<PtsDestination>>> {
 
-    override suspend fun collect(collector: FlowCollector<ResultState<List<PtsDestination>>>) {
+    override suspend fun collect(collector: FlowCollector<Result<List<PtsDestination>>>) {
         upstream.collect(DestinationsListCollector(collector, impl, video, fillWithDefaultPublishData))
     }
 }

@@ -9,9 +9,9 @@ import com.valrebex.create.presentation.pts.utils.PublishDataFactory
 import com.valrebex.create.presentation.pts.utils.error.PtsErrorHelper
 import com.valrebex.domain.model.ConnectedApp
 import com.valrebex.domain.model.publish.PublishData
-import ft.Flow
+import kotlinx.coroutines.flow.Flow
 import uq.PinterestShareFeatureManager
-import xj.ResultState
+import com.beldarex.domain.util.Result
 
 /**
  * Builds the share destinations for a video from the connected apps and keeps per-destination
@@ -96,7 +96,7 @@ class PtsStatusInteractorImpl(
         dataRefreshPolicy: DataRefreshPolicy,
         video: Video,
         fillWithDefaultPublishData: Boolean,
-    ): Flow<ResultState<List<PtsDestination>>> {
+    ): Flow<Result<List<PtsDestination>>> {
         // Nothing is mapped here; each upstream emission is turned into destinations when the
         // returned flow is collected.
         return DestinationsListFlow(
