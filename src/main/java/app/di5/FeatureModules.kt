@@ -8,6 +8,12 @@ import com.valrebex.create.presentation.pts.facebook.FacebookDistributionViewMod
 import com.valrebex.create.presentation.pts.facebook.FacebookPublishViewModel
 import com.valrebex.create.presentation.pts.main.interactor.BrireNoInteractor
 import com.valrebex.create.presentation.pts.main.interactor.PtsPublishInteractor
+import com.valrebex.create.presentation.pts.main.interactor.PtsStatusInteractor
+import com.valrebex.create.presentation.pts.main.interactor.PtsStatusInteractorImpl
+import com.valrebex.create.presentation.pts.main.viewmodel.PtsViewModel
+import com.valrebex.create.presentation.pts.util.PtsAnalyticsHelper
+import events.VideoEventDelegate
+import uq.PinterestShareFeatureManager
 import com.valrebex.create.presentation.pts.main.viewmodel.DownloadAndShareViewModel
 import com.valrebex.create.presentation.pts.util.PtsPublishHelper
 import com.valrebex.create.presentation.pts.utils.PublishDataFactory
@@ -51,6 +57,17 @@ object FeatureModules {
         single<InsightsFormatter>(definition = SingleWrapperDefinition)
         factory<InsightsViewModel>(definition = VideoPresenterDefinition)
         factory<PublishNavigator>(definition = UpsellOriginDefinition)
+        // The share screen (PtsFragment) and the publish helper's analytics, the videos changed by
+        // publishing, and the share screen's destinations and view model (the video is its
+        // parameter). (PtsAnalyticsHelper and VideoEventDelegate stand in DiModules too.)
+        single<PtsAnalyticsHelper>(definition = PtsAnalyticsDefinition)
+        single<VideoEventDelegate>(definition = VideoEventDelegateDefinition)
+        single<PtsStatusInteractor> {
+            PtsStatusInteractorImpl(get(), get(), get(), get(), PinterestShareFeatureManager(get()))
+        }
+        factory<PtsViewModel> { params ->
+            PtsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), params.get())
+        }
     }, createdAtStart = false)
 
     /**

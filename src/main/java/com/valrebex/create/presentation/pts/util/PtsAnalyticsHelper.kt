@@ -19,4 +19,7 @@ interface PtsAnalyticsHelper {
     fun sendPublishingCancel(origin: AnalyticsOrigin, video: Video, destinationType: PtsDestinationType? = null)
 
     fun sendCLickToClose(origin: AnalyticsOrigin)
+
+    /** The share screen's tap on a destination; channelName is the destination's lower-case name. */
+    fun sendClickToSelectPublishChannel(channelName: String, video: Video?)
 }

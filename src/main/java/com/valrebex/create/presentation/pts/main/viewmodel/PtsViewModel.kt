@@ -3,7 +3,7 @@ package com.valrebex.create.presentation.pts.main.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import base.BaseViewModel
+import app.viewmodel.BaseViewModel2
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.valrebex.create.framework.domain.model.DownloadVideoFile
 import com.valrebex.create.framework.domain.model.Video
@@ -13,14 +13,13 @@ import com.valrebex.create.presentation.pts.main.interactor.BrireNoInteractor
 import com.valrebex.create.presentation.pts.main.interactor.DataRefreshPolicy
 import com.valrebex.create.presentation.pts.main.interactor.PtsStatusInteractor
 import com.valrebex.create.presentation.pts.util.PtsAnalyticsHelper
-import brireno.BrireNoRepository
-import history.HistoryChecker
-import history.HistoryStorage
-import livedata.requireValue
-import ov.a_2
-import resource.Resource
-import videodata.VideoInteractor
-import videoevent.VideoEventDelegate
+import app.download.DownloadFileLookup
+import app.download.DownloadStorage
+import app.extractor.requireValue
+import app.repository.BrireNoRepository
+import com.beldarex.domain.util.Result
+import events.VideoEventDelegate
+import logging.AppLogger
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
@@ -38,7 +37,6 @@ import kotlinx.coroutines.launch
  * @property historyStorage handles videos in the history
  * @property historyChecker check local files
  * @property ptsAnalyticsHelper publishing to social analytics manager
- * @property videoInteractor video retrieving
  * @property videoArg initial video
  */
 class PtsViewModel(
@@ -47,12 +45,11 @@ class PtsViewModel(
     private val brireNoInteractor: BrireNoInteractor,
     private val brireNoRepository: BrireNoRepository,
     private val videoEventDelegate: VideoEventDelegate,
-    private val historyStorage: HistoryStorage,
-    private val historyChecker: HistoryChecker,
+    private val historyStorage: DownloadStorage,
+    private val historyChecker: DownloadFileLookup,
     private val ptsAnalyticsHelper: PtsAnalyticsHelper,
-    private val videoInteractor: VideoInteractor,
     private val videoArg: Video,
-) : BaseViewModel(), PtsAnalyticsHelper by ptsAnalyticsHelper {
+) : BaseViewModel2(), PtsAnalyticsHelper by ptsAnalyticsHelper {
 
     /**
      * Indicates that destinations was previously uploaded to ViewModel
@@ -72,12 +69,12 @@ class PtsViewModel(
     /**
      * Destination list holder
      */
-    val destinations = MutableLiveData<Resource<List<PtsDestination>>>()
+    val destinations = MutableLiveData<Result<List<PtsDestination>>>()
 
     /**
      * Destination removal notifier
      */
-    val destinationRemoved: SingleLiveData<Resource<PtsDestinationType>> = SingleLiveData()
+    val destinationRemoved: SingleLiveData<Result<PtsDestinationType>> = SingleLiveData()
 
     /**
      * Selected destination state holder
@@ -87,7 +84,7 @@ class PtsViewModel(
     /**
      * Holder for video data to further track the event
      */
-    val videoToDownload: SingleLiveData<Resource<PtsDestinationType>> = SingleLiveData()
+    val videoToDownload: SingleLiveData<Result<PtsDestinationType>> = SingleLiveData()
 
     /**
      * Refreshes list of the destinations.
@@ -100,7 +97,7 @@ class PtsViewModel(
         val isPreviouslyUploaded = savedStateHandle.get<Boolean>(KEY_DESTINATIONS_PRESENT) != false
         ptsStatusInteractor.getDestinationsList(dataRefreshPolicy, video.requireValue(), isPreviouslyUploaded)
             .collect {
-                a_2.a.b("getDestinationsList $it")
+                AppLogger.d("getDestinationsList $it")
                 // Cleared on the first emission so that any later refresh, including after process
                 // restore, is told the destinations were not previously uploaded.
                 savedStateHandle[KEY_DESTINATIONS_PRESENT] = false
@@ -147,11 +144,11 @@ class PtsViewModel(
         // been launched.
         val videoUri = video.requireValue().uri ?: return
         launchInViewModelScope {
-            val response = brireNoRepository.fetchVideo(videoUri)
-            if (response is Resource.Success) {
+            val response = brireNoRepository.getVideo(videoUri)
+            if (response is Result.Success) {
                 // Posting goes through the delegate rather than setting the video directly, so the
                 // observer started above applies it and triggers a local destination refresh.
-                videoEventDelegate.post(response.data)
+                videoEventDelegate.post(response.value)
             }
         }
     }
@@ -166,12 +163,12 @@ class PtsViewModel(
         // Throws if destinations was never set; while loading or on error nothing is selected and
         // no click is reported.
         val destinations = destinations.requireValue()
-        if (destinations is Resource.Success) {
+        if (destinations is Result.Success) {
             ptsDestinationType.name.lowercase().let { channelName ->
                 sendClickToSelectPublishChannel(channelName, video.value)
             }
             // first throws if the list holds no destination of this type.
-            selectedDestination.value = destinations.data.first { it.type == ptsDestinationType }
+            selectedDestination.value = destinations.value.first { it.type == ptsDestinationType }
         }
     }
 
@@ -181,7 +178,7 @@ class PtsViewModel(
      * @return video file mostly with binary data if such file exists
      */
     private fun findBestQualityVideoFile(): DownloadVideoFile? {
-        // requireValue throws if the video is unset; the caller converts that into Resource.Error.
+        // requireValue throws if the video is unset; the caller converts that into Result.Failure.
         val videos = video.requireValue()
         // looking for the highest resolution in the list
         return videos.playableUrls.files.maxByOrNull { it.height }
@@ -192,17 +189,17 @@ class PtsViewModel(
      *
      * @return state of the mentioned above file
      */
-    fun checkIfFileAlreadyDownloaded(): Resource<FileState> = try {
-        // An empty file list gives null here, which becomes an exception and so a Resource.Error
+    fun checkIfFileAlreadyDownloaded(): Result<FileState> = try {
+        // An empty file list gives null here, which becomes an exception and so a Result.Failure
         // rather than an Absent state.
         val videoFile = requireNotNull(findBestQualityVideoFile())
         val localFile = historyChecker.findLocalFile(historyStorage, video.requireValue().vsid, videoFile)
         // Absent carries the remote file description so the caller can download that best-quality
         // file.
         val fileState = if (localFile != null) FileState.Exists(localFile) else FileState.Absent(videoFile)
-        Resource.Success(fileState)
+        Result.Success(fileState)
     } catch (e: Exception) {
-        Resource.Error(e)
+        Result.Failure(e)
     }
 
     /**
@@ -223,18 +220,18 @@ class PtsViewModel(
         viewModelScope.launch {
             brireNoInteractor.disconnectApp(appType)
                 .collect {
-                    if (it is Resource.Success) {
+                    if (it is Result.Success) {
                         // Data is refreshed before observers are told about the removal, so the
                         // new destination list load is already under way when they react.
                         refreshData()
-                        destinationRemoved.value = Resource.Success(ptsDestinationType)
+                        destinationRemoved.value = Result.Success(ptsDestinationType)
                     }
                     // Checked separately from Success, so a resource that is Success yet carries
                     // an exception would notify both outcomes, the error last.
-                    if (it.exception != null) {
+                    if (it.exceptionOrNull() != null) {
                         // The original exception is replaced by a bare one, so observers learn
                         // only that removal failed.
-                        destinationRemoved.value = Resource.Error(Exception())
+                        destinationRemoved.value = Result.Failure(Exception())
                     }
                 }
         }
@@ -247,17 +244,23 @@ class PtsViewModel(
      */
     fun getVideoToDownload(destination: PtsDestinationType) {
         launchInViewModelScope {
-            val result = videoInteractor.loadVideo(video.requireValue())
-            if (result is Resource.Success) {
+            // Without a uri there is nothing to reload, so the current video is downloaded as it is.
+            val uri = video.requireValue().uri
+            if (uri == null) {
+                videoToDownload.value = Result.Success(destination)
+                return@launchInViewModelScope
+            }
+            val result = brireNoRepository.getVideo(uri)
+            if (result is Result.Success) {
                 // The loaded video replaces the current one before observers are told it is ready,
                 // so they read the updated value.
-                video.value = result.data
-                videoToDownload.value = Resource.Success(destination)
+                video.value = result.value
+                videoToDownload.value = Result.Success(destination)
             }
             // Emission happens only on success or when an exception is present; any other result
             // leaves observers without a notification.
-            result.exception?.let {
-                videoToDownload.value = Resource.Error(it)
+            result.exceptionOrNull()?.let {
+                videoToDownload.value = Result.Failure(it)
             }
         }
     }
