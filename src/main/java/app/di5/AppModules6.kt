@@ -4,7 +4,7 @@ import org.koin.dsl.module
 import app.facebook.FacebookConnector
 import com.facebook.CallbackManager
 import googlesignin.GoogleSignInClient
-// not built yet: import googlesignin.YouTubeConnector
+import googlesignin.YouTubeConnector
 
 /**
  * Each single binds the interface type to the factory's result, so GoogleSignInClient resolves to
@@ -12,7 +12,7 @@ import googlesignin.GoogleSignInClient
  */
 val coreModule = module(moduleDeclaration = {
     single<GoogleSignInClient>(definition = ContextServicesModule)
-    // not built yet: single<YouTubeConnector>(definition = StatelessFactory)
+    single<YouTubeConnector>(definition = StatelessFactory)
     // The Facebook connector and the callback manager it (and the login screen) hands results to;
     // bound here, in the module the app loads, rather than in featureModule below.
     single<CallbackManager> { CallbackManager.Factory.create() }

@@ -1,17 +1,19 @@
 package app.facebook
 
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.valrebex.create.presentation.base.fragment.BaseFragment
+import signin.SignInClient
 
 /**
- * Connects the user's Facebook account: [signIn] starts the login, the activity result is handed
- * to [onActivityResult], and the access token (or the failure) arrives in [signInResult].
- * The publish and connected-accounts screens call the same steps under their own names.
+ * Connects the user's Facebook account for publishing; [FacebookSignInHelper] runs the login. The
+ * [SignInClient] members that the publish screens call go to the helper's own.
  */
-interface FacebookConnector {
+interface FacebookConnector : SignInClient {
 
     val signInResult: SingleLiveData<Result<String>>
 
@@ -21,12 +23,14 @@ interface FacebookConnector {
 
     fun signIn(fragment: BaseFragment, function: ((String) -> Unit)?)
 
-    fun signInResult(): SingleLiveData<Result<String>> = signInResult
+    override fun signIn(fragment: Fragment, showLoading: (Boolean) -> Unit) = signIn(fragment as BaseFragment, null)
+
+    override fun signInResult(): LiveData<Result<String>> = signInResult
+
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        onActivityResult(requestCode, resultCode, data)
 
     fun connectionResult(): SingleLiveData<Result<String>> = signInResult
-
-    fun handleActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) =
-        onActivityResult(requestCode, resultCode, intent)
 
     fun connect(fragment: BaseFragment, function: ((String) -> Unit)?) = signIn(fragment, function)
 
