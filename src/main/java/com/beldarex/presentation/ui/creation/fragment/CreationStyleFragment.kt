@@ -7,6 +7,7 @@ import com.beldarex.domain.creation.CreationNavigationFlow
 import com.beldarex.domain.interactions.FeatureToggle
 import com.beldarex.domain.model.brand.BrandInfoModel
 import com.beldarex.presentation.R
+import com.beldarex.presentation.extensions.DialogBackNavigationState
 import com.beldarex.presentation.extensions.navigate
 import com.beldarex.presentation.extensions.observeDialogResult
 import com.beldarex.presentation.ui.base.view.onBackPressed
@@ -18,6 +19,7 @@ import com.beldarex.presentation.ui.dialog.LeaveProjectDialog
 import com.beldarex.presentation.ui.music.MusicConfig
 import com.beldarex.presentation.ui.style.StylesConfig
 import com.beldarex.presentation.ui.style.view.StyleFragment
+import com.beldarex.presentation.ui.style.viewmodel.StyleSelectResult
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -43,13 +45,13 @@ class CreationStyleFragment :
 
     private fun addBackEntryObservers() {
         // A non-null result from the error dialog ends the whole task, not just this screen.
-        observeDialogResult(
+        observeDialogResult<Boolean>(
             CreationFlowErrorDialog::class.java,
             R.id.styleFragment
         ) { state ->
             if (state != null) requireActivity().finishAndRemoveTask()
         }
-        observeDialogResult(
+        observeDialogResult<DialogBackNavigationState>(
             LeaveProjectDialog::class.java,
             R.id.styleFragment
         ) { state ->
@@ -81,12 +83,13 @@ class CreationStyleFragment :
                 }
             }
 
-            bind(finalizeCreationFlow) { data ->
+            finalizeCreationFlow.bind { data ->
                 navigateIfNeeded(data, R.id.action_nav_style_to_rendering)
             }
         }
 
-    override fun getBrand() = creationViewModel.brand.value
+    override val brand: BrandInfoModel?
+        get() = creationViewModel.brand.value
 
     override val config: StylesConfig
         get() = args.config
@@ -107,7 +110,7 @@ class CreationStyleFragment :
         requireActivity().finishAndRemoveTask()
     }
 
-    override fun onFinish(result: Result) {
+    override fun onFinish(result: StyleSelectResult) {
         // Throws if the style screen finishes without a style id; every later field assumes one is
         // set.
         val styleId = result.styleId!!

@@ -2,18 +2,16 @@ package com.beldarex.presentation.ui.creation.fragment;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.media.d_2;
 
 import com.beldarex.presentation.ui.style.StylesConfig;
 
-import d4.f_2;
+import androidx.navigation.NavArgs;
 
-import fi.b_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-public class CreationStyleFragmentArgs implements f_2 {
+public class CreationStyleFragmentArgs implements NavArgs {
     private final HashMap arguments = new HashMap();
 
     private CreationStyleFragmentArgs() {
@@ -40,7 +38,7 @@ public class CreationStyleFragmentArgs implements f_2 {
                 creationStyleFragmentArgs.arguments.put("config", stylesConfig);
                 return creationStyleFragmentArgs;
             }
-            throw new UnsupportedOperationException(b_2.a(StylesConfig.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+            throw new UnsupportedOperationException(StylesConfig.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
         throw new IllegalArgumentException("Required argument \"config\" is missing and does not have an android:defaultValue");
     }
@@ -81,7 +79,7 @@ public class CreationStyleFragmentArgs implements f_2 {
     }
 
     public String toString() {
-        StringBuilder builder = d_2.b("CreationStyleFragmentArgs{config=");
+        StringBuilder builder = new StringBuilder("CreationStyleFragmentArgs{config=");
         builder.append(getConfig());
         builder.append("}");
         return builder.toString();

@@ -2,23 +2,18 @@ package com.beldarex.presentation.ui.creation.fragment;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.media.d_2;
 
-import com.beldarex.presentation.R$id;
+import com.beldarex.presentation.R;
 import com.beldarex.presentation.ui.gallery.GalleryConfig;
 import com.beldarex.presentation.ui.music.MusicConfig;
-import com.salesforce.marketingcloud.events.i_2;
 
-import d4.a_2;
-import d4.y_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
-import fi.b_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-import k8.f_2;
-import k8.g_2;
 
 /**
  * Navigation actions available from the creation style screen, each carrying its own action id and
@@ -26,7 +21,7 @@ import k8.g_2;
  */
 public class CreationStyleFragmentDirections {
 
-    public static class ActionNavToMusic implements y_2 {
+    public static class ActionNavToMusic implements NavDirections {
         private final HashMap arguments;
 
         /**
@@ -70,7 +65,7 @@ public class CreationStyleFragmentDirections {
         }
 
         public int getActionId() {
-            return R$id.action_nav_to_music;
+            return R.id.action_nav_to_music;
         }
 
         public Bundle getArguments() {
@@ -86,7 +81,7 @@ public class CreationStyleFragmentDirections {
                     serializable = (Serializable) Serializable.class.cast(musicConfig);
                     bundle.putSerializable("config", serializable);
                 } else {
-                    throw new UnsupportedOperationException(b_2.a(MusicConfig.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                    throw new UnsupportedOperationException(MusicConfig.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             }
             return bundle;
@@ -103,7 +98,7 @@ public class CreationStyleFragmentDirections {
         }
 
         public String toString() {
-            StringBuilder builder = d_2.b("ActionNavToMusic(actionId=");
+            StringBuilder builder = new StringBuilder("ActionNavToMusic(actionId=");
             builder.append(getActionId());
             builder.append("){config=");
             builder.append(getConfig());
@@ -115,12 +110,12 @@ public class CreationStyleFragmentDirections {
          * The marker parameter is ignored; it only gives callers outside this class a way to reach
          * the private constructor.
          */
-        public ActionNavToMusic(MusicConfig musicConfig, i_2 marker) {
+        public ActionNavToMusic(MusicConfig musicConfig, Object marker) {
             this(musicConfig);
         }
     }
 
-    public static class ActionStyleToGallery implements y_2 {
+    public static class ActionStyleToGallery implements NavDirections {
         private final HashMap arguments;
 
         /**
@@ -163,7 +158,7 @@ public class CreationStyleFragmentDirections {
         }
 
         public int getActionId() {
-            return R$id.action_style_to_gallery;
+            return R.id.action_style_to_gallery;
         }
 
         public Bundle getArguments() {
@@ -179,7 +174,7 @@ public class CreationStyleFragmentDirections {
                     serializable = (Serializable) Serializable.class.cast(galleryConfig);
                     bundle.putSerializable("config", serializable);
                 } else {
-                    throw new UnsupportedOperationException(b_2.a(GalleryConfig.class, new StringBuilder(), " must implement Parcelable or Serializable or must be an Enum."));
+                    throw new UnsupportedOperationException(GalleryConfig.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             }
             return bundle;
@@ -194,7 +189,7 @@ public class CreationStyleFragmentDirections {
         }
 
         public String toString() {
-            StringBuilder builder = d_2.b("ActionStyleToGallery(actionId=");
+            StringBuilder builder = new StringBuilder("ActionStyleToGallery(actionId=");
             builder.append(getActionId());
             builder.append("){config=");
             builder.append(getConfig());
@@ -205,12 +200,12 @@ public class CreationStyleFragmentDirections {
         /**
          * The marker is unused and only forwards to the private constructor.
          */
-        public ActionStyleToGallery(GalleryConfig galleryConfig, f_2 marker) {
+        public ActionStyleToGallery(GalleryConfig galleryConfig, Object marker) {
             this(galleryConfig);
         }
     }
 
-    public static class ActionStyleToLeaveDialog implements y_2 {
+    public static class ActionStyleToLeaveDialog implements NavDirections {
         private final HashMap arguments;
 
         /**
@@ -247,7 +242,7 @@ public class CreationStyleFragmentDirections {
         }
 
         public int getActionId() {
-            return R$id.action_style_to_leave_dialog;
+            return R.id.action_style_to_leave_dialog;
         }
 
         public Bundle getArguments() {
@@ -276,7 +271,7 @@ public class CreationStyleFragmentDirections {
         }
 
         public String toString() {
-            StringBuilder builder = d_2.b("ActionStyleToLeaveDialog(actionId=");
+            StringBuilder builder = new StringBuilder("ActionStyleToLeaveDialog(actionId=");
             builder.append(getActionId());
             builder.append("){vsid=");
             builder.append(getVsid());
@@ -284,7 +279,7 @@ public class CreationStyleFragmentDirections {
             return builder.toString();
         }
 
-        public ActionStyleToLeaveDialog(String str, g_2 marker) {
+        public ActionStyleToLeaveDialog(String str, Object marker) {
             this(str);
         }
     }
@@ -304,8 +299,8 @@ public class CreationStyleFragmentDirections {
     /**
      * This action takes no arguments, so a plain action object holding only its id is enough.
      */
-    public static y_2 actionStyleToErrorDialog() {
-        return new a_2(R$id.action_style_to_error_dialog);
+    public static NavDirections actionStyleToErrorDialog() {
+        return new ActionOnlyNavDirections(R.id.action_style_to_error_dialog);
     }
 
     /**

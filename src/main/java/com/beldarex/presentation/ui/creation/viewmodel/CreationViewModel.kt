@@ -2,6 +2,7 @@ package com.beldarex.presentation.ui.creation.viewmodel
 
 import com.beldarex.domain.model.StoryFilterArrangeType
 import androidx.lifecycle.MutableLiveData
+import com.beldarex.domain.creation.CreationNavigationFlow
 import androidx.lifecycle.viewModelScope
 import com.beldarex.analytics.EventSender
 import com.beldarex.data.ab.CreationFlowFeatureManager
@@ -99,18 +100,12 @@ open class CreationViewModel(
     private var trackUploadedHash: String? = null
 
     var styleId: Int = -1
-        private set
     var styleName: String = ""
-        private set
 
     var primaryColor: String? = null
-        private set
     var secondaryColor: String? = null
-        private set
     var defaultColor: String? = null
-        private set
     var fontName: String? = null
-        private set
 
     var arrangeType: StoryFilterArrangeType? = null
         private set
@@ -150,6 +145,7 @@ open class CreationViewModel(
         }
 
     val galleryConfig = SingleLiveData<GalleryConfig>()
+    internal val navigationFlow = MutableLiveData(CreationNavigationFlow.DEFAULT)
     val startCreationFlow = ActionLiveData()
     val navigateToMusic = SingleLiveData<MusicConfig>()
     val finalizeCreationFlow = SingleLiveData<FinalizedData>()

@@ -119,13 +119,13 @@ class PreviewStyleFragment : DialogFragment(), StylePreviewScope {
         // With the always-show flag set, the label is shown whenever it has text; otherwise it is
         // shown only for paid styles.
         binding.labelTitle.visible(if (stylePreviewInteraction.shouldAlwaysShowStylePackageLabel) style.label.isNotEmpty() else style.pay)
-        imageLoader.load(binding.styleThumb, style.thumb, placeHolder = R.drawable.core_placeholder, transformation = ImageLoaderTransformation.CENTER_CROP)
+        imageLoader.load(binding.styleThumb, style.thumb.orEmpty(), placeholder = R.drawable.core_placeholder, transformation = ImageLoaderTransformation.CENTER_CROP)
         binding.playerView.requestFocus()
         // The player is created only when a video is present, so with no video the player view
         // stays without a player.
         if (!style.video.isNullOrEmpty()) binding.playerView.player = viewModel.initPlayer(style.video)
 
-        viewModel.loadZalsaRia()
+        viewModel.getZalsaRia()
         initListeners(style)
         // Screen resources are observed with the style in scope, because the title and button
         // depend on whether it is paid.

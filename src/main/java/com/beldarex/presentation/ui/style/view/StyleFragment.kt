@@ -137,6 +137,16 @@ abstract class StyleFragment : BaseVMFragment(), StyleScope,
         }
     }
 
+    override fun loadStyles() {
+        viewModel.loadStyles(
+            config.selectedStyle,
+            config.styleCategory,
+            config.vsid,
+            brand,
+            config.updateStoryboardParams
+        )
+    }
+
     override fun setBottomBarVisibility(isVisible: Boolean) {
         viewModel.setBottomBarState(isVisible)
     }

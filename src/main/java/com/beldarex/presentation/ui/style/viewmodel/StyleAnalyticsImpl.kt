@@ -28,6 +28,15 @@ internal class StyleAnalyticsImpl(
         analyticsTracker.sendEvent("trigger_screen_editingstyles")
     }
 
+    fun logClickNextOnCreationFlow(vsid: String) {
+        analyticsTracker.sendEvent("click_next_on_creation_flow", properties = mapOf(
+            "location" to "theme_screen",
+            "flow" to "wizard",
+            "vsid" to vsid,
+            "third_party_integration" to null
+        ), eventVersion = AnalyticsEventVersions.V_2)
+    }
+
     /**
      * One tab selection produces two tracker events, both named by the tab.
      */

@@ -271,6 +271,8 @@ class StyleViewModel(
         styleAnalytics.logShowAnalytics(containerType)
     }
 
+    fun logClickNextOnCreationFlow(vsid: String) = styleAnalytics.logClickNextOnCreationFlow(vsid)
+
     /**
      * Declared after the functions that use it, but property initialisers still run during
      * construction, before any of those calls.
