@@ -11,11 +11,11 @@ object GoogleAuthUtil {
 
     /** There is no Google account service here: always fails, as the real one does without one. */
     @JvmStatic
-    fun getToken(context: Context, account: Account, scope: String, extras: Bundle): String =
+    fun getToken(context: Context, account: Account?, scope: String, extras: Bundle): String =
         throw GoogleAuthException("Google account tokens can't be had here")
 }
 
 open class GoogleAuthException(message: String) : Exception(message)
 
 /** Thrown when the user has to grant access first; [intent] asks for it. */
-class UserRecoverableAuthException(message: String, val intent: Intent?) : GoogleAuthException(message)
+class UserRecoverableAuthException(message: String, val intent: Intent) : GoogleAuthException(message)

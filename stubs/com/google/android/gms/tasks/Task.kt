@@ -20,6 +20,11 @@ class Task<T> private constructor(private val result: T?, private val exception:
         exception?.let(listener::onFailure)
     }
 
+    /** The task is already complete, so the listener runs at once. */
+    fun addOnCompleteListener(listener: OnCompleteListener<T>): Task<T> = apply {
+        listener.onComplete(this)
+    }
+
     companion object {
         fun <T> succeeded(result: T?): Task<T> = Task(result, null)
 
@@ -29,6 +34,10 @@ class Task<T> private constructor(private val result: T?, private val exception:
 
 fun interface OnSuccessListener<T> {
     fun onSuccess(result: T?)
+}
+
+fun interface OnCompleteListener<T> {
+    fun onComplete(task: Task<T>)
 }
 
 fun interface OnFailureListener {

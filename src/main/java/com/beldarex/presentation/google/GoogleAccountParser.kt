@@ -45,10 +45,10 @@ object GoogleAccountParser {
         return account.email?.let {
             GoogleAccount(
                 email = it,
-                name = account.givenName ?: "",
-                familyName = account.familyName ?: "",
-                token = token,
-                photoUrl = account.photoUrl?.toString()
+                firstName = account.givenName ?: "",
+                lastName = account.familyName ?: "",
+                accessToken = token,
+                avatar = account.photoUrl?.toString()
             ).also { googleAccount ->
                 AppLogger.log("GoogleAccountParser oauth $googleAccount")
             }
@@ -60,7 +60,7 @@ object GoogleAccountParser {
      */
     suspend fun parse(
         context: Context,
-        data: Intent,
+        data: Intent?,
         userRecoverable: Boolean
     ): Result<GoogleAccount?, Error> {
         try {

@@ -1,9 +1,9 @@
 package com.beldarex.presentation.google
 
 import android.app.Activity
-import androidx.compose.ui.platform.p2_2
 import com.beldarex.domain.model.gallery.GoogleAccount
 import com.beldarex.domain.repository.gallery.GoogleAccountsRepository
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.Scopes
@@ -15,15 +15,15 @@ class GooglePhotosAccountConnectorImpl(
     private val repository: GoogleAccountsRepository
 ) : GooglePhotosAccountConnector {
 
-    private val scope = Scope(1, "https://www.googleapis.com/auth/photoslibrary.readonly")
+    private val scope = Scope("https://www.googleapis.com/auth/photoslibrary.readonly")
 
     /**
      * Backed by the repository, so every read and write goes through storage.
      */
     override var account: GoogleAccount?
-        get() = repository.getGPhotosAccount()
+        get() = repository.gPhotosAccount
         set(value) {
-            repository.setGPhotosAccount(value)
+            repository.gPhotosAccount = value
         }
 
     override var clientId: String? = null
@@ -38,56 +38,16 @@ class GooglePhotosAccountConnectorImpl(
         resetAccount: Boolean,
     ): GoogleSignInClient {
         // Default sign-in options extended with the email and Photos scopes and an id token for clientId
-        val defaultOptions = GoogleSignInOptions.DEFAULT_SIGN_IN
-        p2_2.p(defaultOptions)
-
-        val scopeSet = HashSet(defaultOptions.e)
-        val isServerAuthCodeRequested = defaultOptions.h
-        val isForceCodeForRefreshToken = defaultOptions.i
-        val gAccount = defaultOptions.f
-        val hostedDomain = defaultOptions.k
-        val extensionMap = GoogleSignInOptions.h(defaultOptions.l)
-        val logSessionId = defaultOptions.m
-
-        scopeSet.add(GoogleSignInOptions.p);
-        scopeSet.add(GoogleSignInOptions.q);
-        scopeSet.add(Scope(Scopes.EMAIL))
-        scopeSet.add(scope)
-
         // initClient fails fast if clientId was not set beforehand.
         val serverClientId = clientId
             ?: throw IllegalArgumentException("Set clientId before initClient")
 
-
-        p2_2.m(serverClientId)
-        val serverClientId2 = defaultOptions.j
-        // Rejects a server client id that differs from one already present in the default options.
-        p2_2.g(
-            "two different server client ids provided",
-            serverClientId2 == null || serverClientId2 == serverClientId
-        )
-        if (scopeSet.contains(GoogleSignInOptions.s) && scopeSet.contains(GoogleSignInOptions.r)) {
-            scopeSet.remove(GoogleSignInOptions.r);
-        }
-        if (gAccount == null || !scopeSet.isEmpty()) {
-            scopeSet.add(GoogleSignInOptions.q);
-        }
-
-        // The scope set is copied into a list here, so later changes to scopeSet do not affect
-        // these options.
-        val gSignInOptions = GoogleSignInOptions(
-            3,
-            ArrayList<Scope?>(scopeSet),
-            gAccount,
-            true,
-            isServerAuthCodeRequested,
-            isForceCodeForRefreshToken,
-            serverClientId,
-            hostedDomain,
-            extensionMap,
-            logSessionId
-        )
-        val client = GoogleSignInClient(
+        val gSignInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestEmail()
+            .requestScopes(Scope(Scopes.EMAIL), scope)
+            .requestIdToken(serverClientId)
+            .build()
+        val client = GoogleSignIn.getClient(
             activity,
             gSignInOptions
         )

@@ -3,6 +3,7 @@
 package com.google.android.gms.auth.api.signin
 
 import android.accounts.Account
+import android.net.Uri
 import com.google.android.gms.common.api.Scope
 
 class GoogleSignInAccount(
@@ -10,4 +11,7 @@ class GoogleSignInAccount(
     val idToken: String?,
     val account: Account?,
     val grantedScopes: Set<Scope>,
+    val givenName: String? = null,
+    val familyName: String? = null,
+    val photoUrl: Uri? = null,
 )

@@ -2,16 +2,20 @@
 // it only keeps what is asked for. Only the members the app calls.
 package com.google.android.gms.auth.api.signin
 
+import com.google.android.gms.common.api.Scope
+
 class GoogleSignInOptions private constructor(
     val requestsEmail: Boolean,
     val idTokenClientId: String?,
     val serverAuthCodeClientId: String?,
+    val scopes: Set<Scope> = emptySet(),
 ) {
 
     class Builder(options: GoogleSignInOptions) {
         private var email = options.requestsEmail
         private var idToken = options.idTokenClientId
         private var serverAuthCode = options.serverAuthCodeClientId
+        private val scopes = options.scopes.toMutableSet()
 
         fun requestEmail() = apply { email = true }
 
@@ -19,7 +23,9 @@ class GoogleSignInOptions private constructor(
 
         fun requestServerAuthCode(serverClientId: String) = apply { serverAuthCode = serverClientId }
 
-        fun build() = GoogleSignInOptions(email, idToken, serverAuthCode)
+        fun requestScopes(scope: Scope, vararg scopes: Scope) = apply { this.scopes += scope; this.scopes += scopes }
+
+        fun build() = GoogleSignInOptions(email, idToken, serverAuthCode, scopes.toSet())
     }
 
     companion object {

@@ -72,7 +72,7 @@ class GPhotosFragment : BaseGalleryFragment(), GPhotosSwitchAccountDialog.GPhoto
 
     private fun setupConnect() {
         binding.btnConnect.setOnClickListener { viewModel.launch { viewModel.signIn(this@GPhotosFragment) } }
-        bindVisibility(viewModel.showConnect, this, binding.layoutUnauthorized)
+        viewModel.showConnect.bindVisibility(this, binding.layoutUnauthorized)
         // This observer is tied to the fragment rather than the view lifecycle, so it keeps
         // receiving while the view is torn down and recreated.
         viewModel.userRecoverableAuthIntent.observe(this) { intent ->
@@ -93,7 +93,7 @@ class GPhotosFragment : BaseGalleryFragment(), GPhotosSwitchAccountDialog.GPhoto
             setAdapter(albumsAdapter)
         }
         viewModel.albums.observe(viewLifecycleOwner) { albums ->
-            if (albums.isNotEmpty()) binding.albumsPopup.setProgress(false)
+            if (albums.isNotEmpty()) binding.albumsPopup.progress = false
             // The selected album is read at the moment the list arrives, so only that album is
             // marked selected; with no selection nothing is marked.
             val selectedAlbumId = viewModel.selectedAlbum.value?.id
@@ -171,7 +171,7 @@ class GPhotosFragment : BaseGalleryFragment(), GPhotosSwitchAccountDialog.GPhoto
         viewModel.loadedAllAlbums.observe(viewLifecycleOwner) {scrollEventListener.isFullDataLoaded = it }
         viewModel.showPaginationLoader.observe(viewLifecycleOwner) { mediaThumbnailAdapter.setLoading(it) }
         viewModel.assets.observe(viewLifecycleOwner) { mediaThumbnailAdapter.setAssets(it) }
-        bindVisibility(viewModel.showAssets, this, binding.layoutAssets)
+        viewModel.showAssets.bindVisibility(this, binding.layoutAssets)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -181,7 +181,7 @@ class GPhotosFragment : BaseGalleryFragment(), GPhotosSwitchAccountDialog.GPhoto
         setupAlbums()
         setupItems()
         initSwipeToRefreshListener(binding.swipeToRefresh)
-        bindVisibility(viewModel.isLoading, this, binding.loadingView)
+        viewModel.isLoading.bindVisibility(this, binding.loadingView)
         bindAccount()
     }
 

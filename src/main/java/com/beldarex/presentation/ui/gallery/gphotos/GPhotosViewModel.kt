@@ -68,14 +68,14 @@ class GPhotosViewModel(
 
     fun init(clientId: String) {
         // The network error is shown, but loading still goes ahead if an account is stored.
-        errorMessage.value = if (!networkConnectivityStatus.isAvailable()) {
-            getNetworkErrorMessageId()
+        errorMessage.value = if (!networkConnectivityStatus.isAvailable) {
+            networkErrorMessageId
         } else {
             -1
         }
         connector.run {
-            setClientId(clientId)
-            val account = getAccount()
+            this.clientId = clientId
+            val account = this.account
             showConnect.value = account == null
             if (account != null) {
                 this@GPhotosViewModel.account.value = account
@@ -88,7 +88,7 @@ class GPhotosViewModel(
 
     fun onAuthRequested(data: Intent?, userRecoverable: Boolean) {
         if (networkConnectivityStatus.isNotAvailable()) {
-            errorMessage.value = getNetworkErrorMessageId()
+            errorMessage.value = networkErrorMessageId
             return
         }
         launch {
@@ -96,7 +96,7 @@ class GPhotosViewModel(
             // was.
             GoogleAccountParser.parse(context, data, userRecoverable).onSuccess { account ->
                 account?.let { accountConnected(it) }
-            }.onFailure {
+            }.onError {
                 when (it) {
                     is GoogleAccountParser.Error.UserRecoverableAuthError -> userRecoverableAuthIntent.value = it.intent
                     else -> onGphotosConnectionError()
@@ -106,14 +106,14 @@ class GPhotosViewModel(
     }
 
     fun onGphotosConnectionError() {
-        errorMessage.value = getGeneralErrorMessageId()
+        errorMessage.value = generalErrorMessageId
         resetAccount()
     }
 
     private fun accountConnected(account: GoogleAccount) {
         this.account.value = account
         showConnect.value = false
-        connector.setAccount(account)
+        connector.account = account
         loadInit()
     }
 
@@ -182,14 +182,14 @@ class GPhotosViewModel(
                 updateDefaultLoader()
                 albumsRepo.getAlbums().onSuccess { list ->
                     albums.value = list.mapThumb()
-                }.onFailure {
+                }.onError {
                     when (it) {
                         // NoMoreItems stops further album requests; the albums already shown are
                         // kept.
                         GPhotosAlbumsRepository.Error.NoMoreItems -> loadedAllAlbums.value = true
                         GPhotosAlbumsRepository.Error.WrongToken -> disconnectAccount.sendAction()
-                        GPhotosAlbumsRepository.Error.NetworkError -> errorMessage.value = getNetworkErrorMessageId()
-                        GPhotosAlbumsRepository.Error.ServerError -> errorMessage.value = getServerErrorMessageId()
+                        GPhotosAlbumsRepository.Error.NetworkError -> errorMessage.value = networkErrorMessageId
+                        GPhotosAlbumsRepository.Error.ServerError -> errorMessage.value = serverErrorMessageId
                     }
                 }
             }.apply {
@@ -216,7 +216,7 @@ class GPhotosViewModel(
                         allMediaAlbumThumbUrl = ui?.firstOrNull()?.thumbUrl ?: ""
                         albums.value = albums.value?.mapThumb() ?: emptyList()
                     }
-                }.onFailure {
+                }.onError {
                     when (it) {
                         GPhotosAssetsRepository.Error.NoMoreItems -> loadedAllAssets = true
                         GPhotosAssetsRepository.Error.WrongToken -> disconnectAccount.sendAction()
@@ -246,7 +246,7 @@ class GPhotosViewModel(
                     assets.value = (assets.value?.toMutableList() ?: arrayListOf()).apply {
                         addAll(ui)
                     }
-                }.onFailure {
+                }.onError {
                     when (it) {
                         GPhotosAssetsRepository.Error.NoMoreItems -> loadedAllAssets = true
                         GPhotosAssetsRepository.Error.WrongToken -> disconnectAccount.sendAction()
@@ -273,7 +273,7 @@ class GPhotosViewModel(
             this@mapThumb.map { album ->
                 add(
                     if (album.isAllMediaAlbum) {
-                        album.copy(thumbUrl = allMediaAlbumThumbUrl)
+                        album.copy(thumb = allMediaAlbumThumbUrl)
                     } else {
                         album
                     }
@@ -287,7 +287,7 @@ class GPhotosViewModel(
      * and no assets.
      */
     private fun resetAccount() {
-        connector.setAccount(null)
+        connector.account = null
         showConnect.value = true
         albums.value = listOf(GPhotosAlbum.allMediaAlbum)
         assets.value = emptyList()
@@ -297,20 +297,20 @@ class GPhotosViewModel(
 
     suspend fun switchAccount(fragment: Fragment) {
         val signInIntent =
-            connector.initClient(fragment.requireActivity(), force = true, signOutFirst = false)
+            connector.initClient(fragment.requireActivity(), logout = true, resetAccount = false)
         // Both sign-in paths use request code 351, so the result is handled the same way whichever
         // one started it.
-        fragment.startActivityForResult(signInIntent.createSignInIntent(), 351)
+        fragment.startActivityForResult(signInIntent.signInIntent, 351)
     }
 
     suspend fun signIn(fragment: Fragment) {
         val signInIntent =
-            connector.initClient(fragment.requireActivity(), force = false, signOutFirst = false)
-        fragment.startActivityForResult(signInIntent.createSignInIntent(), 351)
+            connector.initClient(fragment.requireActivity(), logout = false, resetAccount = false)
+        fragment.startActivityForResult(signInIntent.signInIntent, 351)
     }
 
     suspend fun signOut(fragment: Fragment) {
-        connector.initClient(fragment.requireActivity(), force = true, signOutFirst = true)
+        connector.initClient(fragment.requireActivity(), logout = true, resetAccount = true)
         resetAccount()
     }
 }
