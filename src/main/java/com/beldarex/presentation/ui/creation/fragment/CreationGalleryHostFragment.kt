@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.beldarex.domain.model.gallery.Asset
 import com.beldarex.presentation.R
 import com.beldarex.presentation.databinding.FragmentGalleryCreateBinding
+import com.beldarex.presentation.extensions.DialogBackNavigationState
 import com.beldarex.presentation.extensions.navigate
 import com.beldarex.presentation.extensions.observeDialogResult
 import com.beldarex.presentation.service.draft.CreateDraftService
@@ -38,6 +39,7 @@ import com.beldarex.presentation.ui.gallery.view.decoration.HorizontalRVItemDeco
 import com.beldarex.presentation.ui.gallery.view.fragment.CreationLocalGalleryFragment
 import com.beldarex.presentation.ui.gallery.view.fragment.GalleryHostFragment
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
+import com.beldarex.presentation.ui.gallery.viewmodel.toDomain
 import com.beldarex.presentation.util.BlockableAppBarLayoutBehavior
 import com.beldarex.presentation.util.BlockableViewPager
 import com.beldarex.presentation.util.SharedComponentFlow
@@ -104,7 +106,7 @@ open class CreationGalleryHostFragment : GalleryHostFragment(), StoryListener, A
                                 // The gallery selection is copied into the creation model before
                                 // the story screen is shown, so the story content works from the
                                 // current picks.
-                                creationViewModel.setSelectedAssetsFromGallery(viewModel.getSelectedAssets())
+                                creationViewModel.setSelectedAssetsFromGallery(viewModel.selectedAssets)
                                 viewModel.onBottomSheetExpanded()
                                 isStoryModalExpanded = true
                                 viewModel.changeStoryScreenState(newState)
@@ -136,7 +138,7 @@ open class CreationGalleryHostFragment : GalleryHostFragment(), StoryListener, A
         setBottomViewAlpha()
         prepareSelectedAssetsList()
         addStoryFragment()
-        viewModel.getExpandBottomSheet().observe(this, {
+        viewModel.expandBottomSheet.observe(this, {
             expandBottomSheet()
         })
     }
@@ -148,7 +150,7 @@ open class CreationGalleryHostFragment : GalleryHostFragment(), StoryListener, A
 
         binding.galleryStoryBottomSheet.galleryStorySelectedAssetsList.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            adapter = getSelectedAssetsAdapter()
+            adapter = selectedAssetsAdapter
             addItemDecoration(
                 HorizontalRVItemDecoration(
                     this@CreationGalleryHostFragment.resources,
@@ -179,12 +181,12 @@ open class CreationGalleryHostFragment : GalleryHostFragment(), StoryListener, A
     }
 
     private fun addBackEntryObservers() {
-        observeDialogResult<LeaveProjectDialog>(R.id.galleryHostFragment) {
+        observeDialogResult<DialogBackNavigationState>(LeaveProjectDialog::class.java, R.id.galleryHostFragment) {
             if (it != null) {
                 onLeave()
             }
         }
-        observeDialogResult<CreationFlowErrorDialog>(R.id.galleryHostFragment) {
+        observeDialogResult<Boolean>(CreationFlowErrorDialog::class.java, R.id.galleryHostFragment) {
             if (it != null) {
                 // Any non-null result from the error dialog ends the whole creation task.
                 requireActivity().finishAndRemoveTask()
@@ -224,8 +226,8 @@ open class CreationGalleryHostFragment : GalleryHostFragment(), StoryListener, A
         val hasEnoughMediaDuration =
             viewModel.hasEnoughItems(
                 assets,
-                getMinDraftDuration(),
-                getImageDuration()
+                minDraftDuration,
+                imageDuration
             )
 
         with(binding) {
@@ -255,7 +257,7 @@ open class CreationGalleryHostFragment : GalleryHostFragment(), StoryListener, A
 
         // When a deselection empties the selection, the story sheet is hidden, because it has
         // nothing left to show.
-        if (viewModel.getSelectedAssets().isEmpty()) {
+        if (viewModel.selectedAssets.isEmpty()) {
             collapseStoryScreen()
         }
     }
@@ -354,7 +356,7 @@ open class CreationGalleryHostFragment : GalleryHostFragment(), StoryListener, A
         // This reverses the single-tab block only as far as expanding and swiping.
         // appBarLayoutBehavior.shouldScroll is not reset here.
         binding.appbar.setExpanded(true, true)
-        viewPager.setSwipeEnabled(true)
+        viewPager.swipeEnabled = true
     }
 
     override fun onCancel() {
@@ -401,14 +403,14 @@ open class CreationGalleryHostFragment : GalleryHostFragment(), StoryListener, A
 
         // The vsid is saved together with the creation model, so onViewStateRestored can restore
         // the selection for the same draft.
-        outState.putString(VSID_KEY, creationViewModel.getVsid())
+        outState.putString(VSID_KEY, creationViewModel.vsid)
         creationViewModel.saveCreationModel()
     }
 
     private fun updatePreselectedAssets() {
         // Media already held by the shared creation model is pushed into the gallery as
         // preselected, so the user's earlier picks stay checked.
-        viewModel.updatePreselectedAssets(creationViewModel.getMedia().map { it.toAssetUIModel().toDomain() }, true)
+        viewModel.updatePreselectedAssets(creationViewModel.media.map { it.toAssetUIModel().toDomain() }, true)
     }
 
     private fun onBackPressedHandler() {
@@ -475,14 +477,14 @@ open class CreationGalleryHostFragment : GalleryHostFragment(), StoryListener, A
             (config.sharedMediaIdList.isNotEmpty()) -> {
                 "share_extension"
             }
-            creationViewModel.isAfterSignUp() -> {
+            creationViewModel.isAfterSignUp -> {
                 "signup"
             }
             else -> "scratch"
         }
 
         viewModel.logViewGalleryScreenAnalytics(
-            openSource = source,
+            via = source,
             vsid = config.vsid
         )
     }
