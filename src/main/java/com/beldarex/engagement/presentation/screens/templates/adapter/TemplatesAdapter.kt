@@ -29,9 +29,9 @@ internal class TemplatesAdapter(
     private val onItemSelected: (template: String) -> Unit,
     private val onRetryClicked: () -> Unit,
     onCategorySelected: (index: Int) -> Unit,
-) : PagingAdapter(
+) : PagingAdapter<TemplatesUi, RecyclerView.ViewHolder>(
     itemCallback(),
-    PagingAdapter.Config(threshold = 5),
+    PagingAdapter.Config(prefetchDistance = 5),
     nextPageCallback
 ) {
 
@@ -188,7 +188,7 @@ internal class TemplatesAdapter(
             1 -> {
                 TemplateViewHolder.Landscape(
                     imageLoader = imageLoader,
-                    badgeDisplayStrategy = badgeDisplayStrategy,
+                    badgeStrategy = badgeDisplayStrategy,
                     parent = parent,
                     onItemSelected = onItemSelected
                 )
@@ -196,7 +196,7 @@ internal class TemplatesAdapter(
             2 -> {
                 TemplateViewHolder.Portrait(
                     imageLoader = imageLoader,
-                    badgeDisplayStrategy = badgeDisplayStrategy,
+                    badgeStrategy = badgeDisplayStrategy,
                     parent = parent,
                     onItemSelected = onItemSelected
                 )
@@ -204,7 +204,7 @@ internal class TemplatesAdapter(
             3 -> {
                 TemplateViewHolder.Square(
                     imageLoader = imageLoader,
-                    badgeDisplayStrategy = badgeDisplayStrategy,
+                    badgeStrategy = badgeDisplayStrategy,
                     parent = parent,
                     onItemSelected = onItemSelected
                 )

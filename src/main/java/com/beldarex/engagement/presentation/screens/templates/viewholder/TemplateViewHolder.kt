@@ -28,7 +28,7 @@ abstract class TemplateViewHolder private constructor(
     orientation: Orientation
 ) : MultiplePlayersManager.PlayableViewHolder(
     @Suppress("LeakingThis")
-    inflateView(parent, R.layout.item_template, false)
+    parent.inflateView(R.layout.item_template, false)
 ) {
 
     private val cardView: DynamicSizeCardView = itemView.findViewById(R.id.card_view)
@@ -48,7 +48,8 @@ abstract class TemplateViewHolder private constructor(
     private var inflatedPlayer: PlayerView? = null
 
     // The player view is inflated from its ViewStub on first access
-    override fun getPlayerView(): PlayerView {
+    override val playerView: PlayerView
+        get() {
         // The stub can be inflated only once, so the view is cached and reused afterwards.
         return inflatedPlayer
             ?: (itemView.findViewById<ViewStub>(R.id.player_view_stub).inflate() as PlayerView).also {
@@ -60,10 +61,10 @@ abstract class TemplateViewHolder private constructor(
         cardView.setOnClickListener(SafeClickListener {
             vitid?.let { onItemSelected(it) }
         })
-        cardView.setResizeMode(DynamicSizeLayout.ResizeMode.FIXED_WIDTH)
+        cardView.resizeMode = DynamicSizeLayout.ResizeMode.FIXED_WIDTH
         // Ratio is width over height with the width fixed: 1.77 is about 16:9, and
         // 0.5649717514124294 is 100/177, the inverse for portrait.
-        cardView.setRatio(
+        cardView.ratio = (
             when (orientation) {
                 Orientation.LANDSCAPE -> 1.77
                 Orientation.PORTRAIT -> 0.5649717514124294
