@@ -9,6 +9,8 @@ import com.beldarex.engagement.data.paging.data
 import com.beldarex.engagement.data.paging.isContentAbsent
 import com.beldarex.engagement.data.paging.TemplatesPagingController
 import com.beldarex.engagement.data.store.TemplatesStore
+import com.beldarex.engagement.domain.model.templates.TagItem
+import com.beldarex.engagement.domain.model.templates.Template
 import com.beldarex.engagement.domain.model.templates.TemplateFilters
 import com.beldarex.engagement.domain.model.templates.TemplatesUi
 import com.beldarex.engagement.domain.repository.CategoriesRepository
@@ -38,7 +40,7 @@ internal class TemplatesViewModelImpl(
 
     override val onCategoryIndexSelected = MutableLiveData(store.selectedCategoryIndex)
 
-    override val onSearchTextChanged = SingleLiveData(store.searchQuery)
+    override val onSearchTextChanged: SingleLiveData<String> = SingleLiveData(store.searchQuery)
 
     override val suggestions = MutableLiveData<List<String>>(emptyList())
 
@@ -70,13 +72,13 @@ internal class TemplatesViewModelImpl(
     override val currentState: LiveData<Paginator.State>
         get() = store.currentState
 
-    override val defaultSortingOption: TemplatesUi.SortingOptions
+    override val defaultSortingOption: TemplatesUi.SortingOptions?
         get() = store.defaultSortingOption
 
     override val effects: Flow<Paginator.Effect>
         get() = store.effects
 
-    override val liveSearchQuery: LiveData<String>
+    override val liveSearchQuery: LiveData<String?>
         get() = store.liveSearchQuery
 
     override var searchQuery: String?
@@ -112,7 +114,7 @@ internal class TemplatesViewModelImpl(
      * Reloads when categories or page content are missing, for example after an earlier failure.
      */
     override fun loadContentIfNeeded() {
-        if (isCategoriesEmpty || isContentAbsent(currentState.value)) restart()
+        if (isCategoriesEmpty || currentState.value.isContentAbsent()) restart()
     }
 
     override fun loadNextPage() {
@@ -177,7 +179,7 @@ internal class TemplatesViewModelImpl(
      * The stored query is cleared and the text goes only to observers. The actual search runs when
      * the view calls search(), whose equality check would skip a query still held in the store.
      */
-    override fun requestSearchBy(query: String?) {
+    override fun requestSearchBy(query: String) {
         store.searchQuery = null
         onSearchTextChanged.value = query
     }
@@ -187,7 +189,7 @@ internal class TemplatesViewModelImpl(
      * fetched by vitid and reported as a deep-link selection with no position.
      */
     override fun requestTemplateBy(vitid: String) {
-        val templates = currentState.value?.data() ?: emptyList()
+        val templates = currentState.value?.data<Template>() ?: emptyList()
         val position = templates.indexOfFirst { template -> template.vitid == vitid }
 
         if (position != -1) {
@@ -221,7 +223,7 @@ internal class TemplatesViewModelImpl(
      * An unchanged query returns early, which avoids restarting paging and reloading the same
      * results.
      */
-    override fun search(query: String?) {
+    override fun search(query: String) {
         if (searchQuery == query) return
 
         searchQuery = query
@@ -237,7 +239,7 @@ internal class TemplatesViewModelImpl(
     }
 
     override fun selectTemplateBy(vitid: String) {
-        val currentData = currentState.value?.data() ?: return
+        val currentData = currentState.value?.data<Template>() ?: return
         val position = currentData.indexOfFirst { template -> template.vitid == vitid }
 
         // A missing vitid gives position -1, and getOrNull turns that into an early return.
@@ -301,9 +303,9 @@ internal class TemplatesViewModelImpl(
      * example, orders 1, 5, 3 give 5, 3, 1.
      */
     private fun toUiCategories(filters: TemplateFilters) = filters.categories
-        .map(::toUiCategory)
+        .map(TagItem::toUiCategory)
         .sortedWith(compareBy({ -it.order }, { it.group }))
 
     private fun toUiSortingOptions(filters: TemplateFilters) = filters.sort
-        .map(::toUiSortingOption)
+        .map(TagItem::toUiSortingOption)
 }

@@ -15,7 +15,7 @@ open class SingleLiveData<T> : MutableLiveData<T> {
 
     constructor() : super()
 
-    constructor(value: T) : super(value)
+    constructor(value: T?) : super(value)
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         super.observe(owner) { value ->
