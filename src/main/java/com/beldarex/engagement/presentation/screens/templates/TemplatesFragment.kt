@@ -14,6 +14,7 @@ import com.beldarex.engagement.analytics.TemplatesAnalyticsLocationProvider
 import com.beldarex.engagement.analytics.TemplatesAnalyticsSender
 import com.beldarex.engagement.data.paging.Paginator
 import com.beldarex.engagement.di.DeepLinkerQualifier
+import com.beldarex.engagement.domain.model.templates.Template
 import com.beldarex.engagement.domain.model.templates.TemplatesUi
 import com.beldarex.engagement.interaction.templates.TemplatesInteractionNotifier
 import com.beldarex.engagement.player.LifecycleAwareMultiplePlayersManager
@@ -39,7 +40,7 @@ import org.koin.core.qualifier.named
 abstract class TemplatesFragment : BaseVMFragment() {
 
     abstract val pagingView: PagingRenderView?
-    abstract val searchView: SearchView?
+    internal abstract val searchView: SearchView?
     abstract val suggestionView: RecyclerView
     abstract val titleContainerView: ViewGroup
     /**
@@ -64,7 +65,7 @@ abstract class TemplatesFragment : BaseVMFragment() {
      * and onDestroyView.
      */
     val requiredPagingView get() = pagingView!!
-    val requiredSearchView get() = searchView!!
+    internal val requiredSearchView get() = searchView!!
 
     /**
      * Only the header container is animated. ORDERING_TOGETHER runs fade and bounds changes at
@@ -77,10 +78,10 @@ abstract class TemplatesFragment : BaseVMFragment() {
 
     private var multiplePlayersManager: MultiplePlayersManager? = null
 
-    var templatesAdapter: TemplatesAdapter? = null
+    internal var templatesAdapter: TemplatesAdapter? = null
         private set
 
-    lateinit var suggestionsAdapter: SuggestionsAdapter
+    internal lateinit var suggestionsAdapter: SuggestionsAdapter
 
     /**
      * Registered with viewLifecycleOwner in onViewCreated, so it is removed together with the
@@ -153,7 +154,7 @@ abstract class TemplatesFragment : BaseVMFragment() {
             // the location provider holds. Repeated state changes within the same mode are
             // ignored.
             val hasLocationChanged = analyticsLocationProvider.let {
-                isSearchOpened != it.isSearchOpened()
+                isSearchOpened != it.isSearchOpened
             }
             if (hasLocationChanged) {
                 onSearchVisibilityChanged(isSearchOpened)
@@ -165,7 +166,7 @@ abstract class TemplatesFragment : BaseVMFragment() {
         super.onCreate(savedInstanceState)
         // Created in onCreate rather than with the view, so the suggestions adapter and its list
         // outlive view recreation.
-        suggestionsAdapter = SuggestionsAdapter(onClicked = { onSuggestionSelected(it) })
+        suggestionsAdapter = SuggestionsAdapter(onSuggestionSelected = { onSuggestionSelected(it) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -190,7 +191,7 @@ abstract class TemplatesFragment : BaseVMFragment() {
         suggestionView.changeVisibilityAnimated(hasFocus)
     }
 
-    open fun onSearchViewStateChanged(newState: SearchView.State) {
+    internal open fun onSearchViewStateChanged(newState: SearchView.State) {
     }
 
     open fun onSearchVisibilityChanged(visible: Boolean) {
@@ -200,7 +201,7 @@ abstract class TemplatesFragment : BaseVMFragment() {
             notifier.notifySearchClosed()
         }
 
-        analyticsLocationProvider.setSearchOpened(visible)
+        analyticsLocationProvider.isSearchOpened = visible
     }
 
     open fun beginDelayedTransition() {
@@ -250,7 +251,7 @@ abstract class TemplatesFragment : BaseVMFragment() {
         // Replaces any list-change listener set earlier, including the one from setupRecyclerView,
         // so after this the fragment's own onCurrentListChanged and the player manager are both
         // notified.
-        adapter.setOnCurrentListChanged { previousList, currentList ->
+        adapter.onCurrentListChanged = { previousList, currentList ->
             this.onCurrentListChanged(previousList, currentList)
             manager.onCurrentListChanged(previousList, currentList)
         }
@@ -271,7 +272,7 @@ abstract class TemplatesFragment : BaseVMFragment() {
             // This listener only covers the case where auto play does not replace it.
             // enableAutoPlayIfNeeded runs later and overwrites it with one that calls the same
             // handler.
-            adapter.setOnCurrentListChanged { previousList, currentList ->
+            adapter.onCurrentListChanged = { previousList, currentList ->
                 this@TemplatesFragment.onCurrentListChanged(
                     previousList,
                     currentList
@@ -286,7 +287,7 @@ abstract class TemplatesFragment : BaseVMFragment() {
             addItemDecoration(
                 EqualGapItemDecoration(
                     spanCount = 2, // span count
-                    gap = resources.getDimensionPixelOffset(R.dimen.default_view_margin)
+                    spacing = resources.getDimensionPixelOffset(R.dimen.default_view_margin)
                 )
             )
             this.layoutManager = layoutManager
@@ -306,8 +307,8 @@ abstract class TemplatesFragment : BaseVMFragment() {
         // When the view is recreated with data already loaded, it is rendered immediately and the
         // scroll restored. This does not wait for the observer, whose render would not pass
         // through the empty-to-non-empty check.
-        if (state is Paginator.State.Data) {
-            requiredPagingView.render(state, contentMap = { it.map { template -> template.toUiModel() } })
+        if (state is Paginator.State.Data<*>) {
+            requiredPagingView.render<Template, TemplatesUi>(state, contentMap = { map { template -> template.toUiModel() } })
             restoreScrollPosition()
         }
     }
@@ -315,9 +316,9 @@ abstract class TemplatesFragment : BaseVMFragment() {
     private fun setupAdapter() = TemplatesAdapter(
         imageLoader,
         get<BadgeDisplayStrategy>(),
-        onNextPage = { viewModel.loadNextPage() },
-        onSelectedListener = { viewModel.selectTemplateBy(it) },
-        onRetryListener = { this.onRetryClicked() },
+        nextPageCallback = { viewModel.loadNextPage() },
+        onItemSelected = { viewModel.selectTemplateBy(it) },
+        onRetryClicked = { this.onRetryClicked() },
         onCategorySelected = { onCategorySelected(it) },
     )
 
@@ -385,8 +386,8 @@ abstract class TemplatesFragment : BaseVMFragment() {
 
             currentState.observe(viewLifecycleOwner) { state ->
                 sendAnalyticsOnStateChanged(state)
-                requiredPagingView.render(state, contentMap = { models ->
-                    models.map { it.toUiModel() }
+                requiredPagingView.render<Template, TemplatesUi>(state, contentMap = {
+                    map { it.toUiModel() }
                 })
 
                 // An empty-progress state means the list is about to be cleared, for example by a
@@ -426,10 +427,10 @@ abstract class TemplatesFragment : BaseVMFragment() {
 
         when (state) {
             Paginator.State.Empty,
-            is Paginator.State.Data -> {
+            is Paginator.State.Data<*> -> {
                 // Data counts as an empty search result only when it carries EmptyPageException.
                 // Other errors or real data send nothing.
-                if (state is Paginator.State.Data && state.error !is Paginator.EmptyPageException) return
+                if (state is Paginator.State.Data<*> && state.error !is Paginator.EmptyPageException) return
 
                 analyticsSender.sendTemplatesSearchEmptyStateTriggered(requiredSearchView.query)
             }
@@ -445,7 +446,7 @@ abstract class TemplatesFragment : BaseVMFragment() {
     private fun setupSearch() {
         requiredSearchView.apply {
             attach(viewLifecycleOwner)
-            setDelegate(searchDelegate)
+            delegate = searchDelegate
         }
 
         suggestionView.adapter = suggestionsAdapter
@@ -457,7 +458,7 @@ abstract class TemplatesFragment : BaseVMFragment() {
     override fun onDestroyView() {
         // The listener is detached before releasing the player manager and dropping the adapter,
         // so no list callback reaches a released manager or a destroyed view.
-        templatesAdapter?.setOnCurrentListChanged(null)
+        templatesAdapter?.onCurrentListChanged = null
         multiplePlayersManager?.release()
         multiplePlayersManager = null
         templatesAdapter = null

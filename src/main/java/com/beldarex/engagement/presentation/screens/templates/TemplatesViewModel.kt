@@ -29,7 +29,7 @@ abstract class TemplatesViewModel : BaseViewModel(), TemplatesStore, TemplatesDe
 
     abstract fun loadSuggestions(query: String)
 
-    abstract fun search(query: String)
+    abstract fun search(query: String?)
 
     abstract fun loadContentIfNeeded()
 

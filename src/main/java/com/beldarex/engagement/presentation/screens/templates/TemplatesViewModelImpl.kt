@@ -223,7 +223,7 @@ internal class TemplatesViewModelImpl(
      * An unchanged query returns early, which avoids restarting paging and reloading the same
      * results.
      */
-    override fun search(query: String) {
+    override fun search(query: String?) {
         if (searchQuery == query) return
 
         searchQuery = query

@@ -10,8 +10,6 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewTreeObserver
-import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -27,10 +25,9 @@ import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.beldarex.presentation.ui.base.view.hideKeyboard
 import com.beldarex.presentation.ui.base.view.showKeyboard
 import com.beldarex.templates.R
-import java.lang.ref.Reference
-import keyboard.KeyboardLayoutListener
-import keyboard.KeyboardSubscription
-import keyboard.Subscription
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 
 /**
  * Search field whose UI follows a small state machine fed by keyboard, typing and editor actions.
@@ -64,7 +61,7 @@ internal class SearchView @JvmOverloads constructor(
         get() = editQuery!!.text?.toString() ?: ""
 
     var delegate: Delegate? = null
-    private var subscription: Subscription? = null
+    private var subscription: Unregistrar? = null
 
     /**
      * Setting the same value is ignored, so neither onStateChanged nor the delegate sees repeated
@@ -177,7 +174,7 @@ internal class SearchView @JvmOverloads constructor(
         when {
             // With the keyboard up, closing relies on the keyboard-hidden callback and a blank
             // query to dispatch CLOSED.
-            isKeyboardVisible() -> hideKeyboard(editQuery!!)
+            isKeyboardVisible() -> editQuery!!.hideKeyboard()
             else -> dispatch(Action.CLOSED)
         }
     }
@@ -217,7 +214,7 @@ internal class SearchView @JvmOverloads constructor(
             setSelection(value.length)
             dispatch(Action.SEARCH)
             clearFocus()
-            hideKeyboard(this)
+            hideKeyboard()
             addTextChangedListener(watcher)
         }
     }
@@ -229,44 +226,21 @@ internal class SearchView @JvmOverloads constructor(
     private val lifecycleObserver = LifecycleEventObserver { _, event ->
         when (event) {
             Lifecycle.Event.ON_RESUME -> {
-                val activity = context as Activity?
-                val visibilityListener = keyboardListener
-                if (activity == null) {
-                    throw NullPointerException("Parameter:activity must not be null")
-                }
-                // With adjustNothing the window is never resized, so keyboard changes cannot be observed
-                if ((activity.window.attributes.softInputMode and WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST
-                        and WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
-                ) {
-                    throw IllegalArgumentException("Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized")
-                }
-                if (visibilityListener == null) {
-                    throw NullPointerException("Parameter:listener must not be null")
-                }
-                val contentRoot = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-                val layoutListener = KeyboardLayoutListener(contentRoot, visibilityListener)
-                contentRoot.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-                // Kept so ON_PAUSE can detach the same global layout listener it registered.
-                subscription = KeyboardSubscription(activity, layoutListener)
+                // The keyboard-visibility library watches the activity's content for resizes
+                // (it rejects a window set to adjustNothing, which is never resized).
+                subscription = KeyboardVisibilityEvent.registerEventListener(
+                    context as Activity?,
+                    object : KeyboardVisibilityEventListener {
+                        override fun onVisibilityChanged(isOpen: Boolean) =
+                            keyboardListener.onVisibilityChanged(isOpen)
+                    }
+                )
             }
             Lifecycle.Event.ON_PAUSE -> {
-                // Undoes the ON_RESUME registration; both references are cleared so neither the
-                // activity nor the listener is retained after pause.
+                // Undoes the ON_RESUME registration, so neither the activity nor the listener is
+                // retained after pause.
                 keyboardListener.removeCallbacks()
-                val current = subscription
-                if (current != null) {
-                    val keyboardSubscription = current as KeyboardSubscription
-                    val activityRef: Reference<*> = keyboardSubscription.activityRef
-                    val activity = activityRef.get() as Activity?
-                    val listenerRef: Reference<*> = keyboardSubscription.listenerRef
-                    val layoutListener = listenerRef.get() as ViewTreeObserver.OnGlobalLayoutListener?
-                    if (activity != null && layoutListener != null) {
-                        activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-                            .viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
-                    }
-                    activityRef.clear()
-                    listenerRef.clear()
-                }
+                subscription?.unregister()
                 subscription = null
             }
             // Drops the delegate so callbacks stop after the owner is destroyed.
@@ -281,7 +255,7 @@ internal class SearchView @JvmOverloads constructor(
             target.id == R.id.image_start -> when (state) {
                 // In UNFOCUSED the start icon opens the keyboard; in every other state it acts as
                 // a back button and closes.
-                State.UNFOCUSED -> editQuery!!.apply { showKeyboard(editQuery!!) }
+                State.UNFOCUSED -> editQuery!!.apply { showKeyboard() }
                 else -> close()
             }
             target.id == R.id.image_end -> editQuery!!.setText(null)
@@ -303,7 +277,7 @@ internal class SearchView @JvmOverloads constructor(
                 var consumed = false
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     delegate?.onSearchPerformed(query, false)
-                    hideKeyboard(editQuery!!)
+                    editQuery!!.hideKeyboard()
                     editQuery!!.clearFocus()
                     consumed = true
                     // Searching with a blank query closes instead of showing results.
