@@ -16,6 +16,7 @@ private fun storyboardModuleDefinition(): Module.() -> Unit = {
     factory(definition = CompositionRepositoryDefinition)
     factory(definition = StickerResourcesDelegateDefinition)
     factory(definition = StoryboardDurationBannerBehaviorDefinition)
+    factory(definition = StoryboardDowngradedFeaturesCloseBehaviourDefinition)
     factory(definition = StoryboardOriginRepositoryDefinition)
     viewModel(definition = StoryboardViewModelDefinition)
     single(definition = MediaSceneCreatorServiceConnectorDefinition)
