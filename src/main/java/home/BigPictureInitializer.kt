@@ -1,9 +1,9 @@
 package home
 
-import a1.ComposeStateHelper
 import android.app.Application
 import com.valrebex.create.event.config.BigPictureConfigurationProvider
-import dy.ServiceLocator
+import com.valrebex.bigpicturesdk.VimeoBigPicture
+import org.koin.core.context.GlobalContext
 
 class BigPictureInitializer(
     private val appContext: Application
@@ -14,13 +14,12 @@ class BigPictureInitializer(
      * call time.
      */
     override fun refresh() {
-        ComposeStateHelper.initBigPicture(
+        VimeoBigPicture.getInstance().init(
             appContext,
-            ServiceLocator
-                .getInstance()
-                .container
-                .rootScope
-                .get(null, BigPictureConfigurationProvider::class, null)
+            GlobalContext
+                .get()
+                .get<BigPictureConfigurationProvider>()
+                .getConfiguration()
         )
     }
 }

@@ -5,8 +5,8 @@ import org.koin.dsl.binds
 import account.HomeMenuViewModel
 import account.HomeViewModel
 import account2.ConnectedAppCache
-import account2.ConnectedAppRepository
-import actions.ActionHandler
+// not built yet: import account2.ConnectedAppRepository
+// not built yet: import actions.ActionHandler
 import analytics.log.AnalyticsEventStorage
 import analytics2.AnalyticsEventsViewModel
 import org.koin.dsl.module
@@ -18,33 +18,33 @@ import app.core.EmailComposer
 import app.data.LicenseRepository
 import app.debug.DebugPrefsHolder
 import app.debug2.DebugOptionsProvider
-import app.debugmenu.DebugMenuViewModel
+// not built yet: import app.debugmenu.DebugMenuViewModel
 import app.lanrimex.DebugServerStorage
 import app.lanrimex.DebugServerViewModel
 import app.deprecation.DeprecationMessageViewModel
 import app.download.DownloadFileLookup
-import app.download.DownloadFinisher
-import app.download.DownloadRepository
+// not built yet: import app.download.DownloadFinisher
+// not built yet: import app.download.DownloadRepository
 import app.download.DownloadStorage
 import app.download.DraftRepositoryImpl2
-import app.events2.EventsTracker
+// not built yet: import app.events2.EventsTracker
 import app.presentation.dialogs.VideoViewModel
-import app.presentation.embed.EmbedCodeViewModel
+// not built yet: import app.presentation.embed.EmbedCodeViewModel
 import app.preview.AnalyticsTracker2
-import app.pts.main.PreviewViewModel
-import app.pts.main.PtsMainViewModel
-import app.pts.main.VideoPrivacyViewModel
+// not built yet: import app.pts.main.PreviewViewModel
+// not built yet: import app.pts.main.PtsMainViewModel
+// not built yet: import app.pts.main.VideoPrivacyViewModel
 import app.publish2.PublishNavigator
 import app.question.IntentQuestionViewModel
 import app.question.QuestionFlow
-import app.session2.AppCreatedService
+// not built yet: import app.session2.AppCreatedService
 import app.team.TeamPaginationManager
 import app.videolist.DraftMediaErrorHandler
-import app.videolist.VideoListDetailViewModel
+// not built yet: import app.videolist.VideoListDetailViewModel
 import app.videolist.VideoListViewModel
-import app.videolist3.VideoListMenuViewModel
-import app.videolist3.VideoListSearchViewModel
-import app.videolist3.VideoListSortViewModel
+// not built yet: import app.videolist3.VideoListMenuViewModel
+// not built yet: import app.videolist3.VideoListSearchViewModel
+// not built yet: import app.videolist3.VideoListSortViewModel
 import com.beldarex.common.logout.LogoutAware
 import com.valrebex.create.presentation.pts.facebook.FacebookDistributionViewModel
 import com.valrebex.create.presentation.pts.facebook.FacebookPublishViewModel
@@ -56,22 +56,22 @@ import com.valrebex.create.presentation.pts.utils.PublishDataFactory
 import com.valrebex.create.presentation.pts.utils.error.PtsErrorHelper
 import com.valrebex.create.presentation.pts.youtube.YouTubePublishViewModel
 import com.valrebex.create.presentation.purchase.UpsellUtils
-import debug.abexperiment.AbConfigViewModel
-import download.StoryboardCreator
+// not built yet: import debug.abexperiment.AbConfigViewModel
+// not built yet: import download.StoryboardCreator
 import download.WatermarkDelegateImpl
 import home.HomeItemsMenuProvider
 import home.Refreshable
 import lifecycle.AppCreatedListener
 import logexport.LogExporter
-import preview.draft.PreviewDraftViewModel
+// not built yet: import preview.draft.PreviewDraftViewModel
 import questions.actions.ActionResolver
-import store.LocalStore
+// not built yet: import store.LocalStore
 import support.ProfileNameUpdater
 import deeplink2.TemplateCategoryProvider
 import video.pts.insights.InsightsFormatter
 import video.pts.insights.InsightsViewModel
-import videoinfo.StoryboardPreferences
-import videosettings.VideoSettingsViewModel
+// not built yet: import videoinfo.StoryboardPreferences
+// not built yet: import videosettings.VideoSettingsViewModel
 
 /** Dependency-injection modules registering factory and singleton definitions. */
 object AppModules5 {
@@ -84,7 +84,7 @@ object AppModules5 {
      * written here.
      */
     val shareModule = module(moduleDeclaration = {
-        single<HomeItemsMenuProvider>(definition = DraftsSyncFactory)
+        // not built yet: single<HomeItemsMenuProvider>(definition = DraftsSyncFactory)
         // Singletons are registered through a0_2.n rather than FactoryRegistrar.registerFactory.
         // The eager check after each call needs the factory that call returns, so the check must
         // stay below the registration it refers to.
@@ -108,7 +108,7 @@ object AppModules5 {
         single<QuestionFlow>(definition = QuestionFlowManagerDefinition)
         // AppCreatedService is the last singleton in this module, so with createdAtStart it is the
         // fifth and final entry this module adds to eagerInstances.
-        single<AppCreatedService>(definition = AppCreatedServiceDefinition) bind AppCreatedListener::class
+        // not built yet: single<AppCreatedService>(definition = AppCreatedServiceDefinition) bind AppCreatedListener::class
         // AppCreatedService is additionally bound to AppCreatedListener, so code asking for that
         // listener type is tied to this singleton definition.
     }, createdAtStart = false)
@@ -119,8 +119,8 @@ object AppModules5 {
      * that order.
      */
     val storageModule = module(moduleDeclaration = {
-        single<LogExporter>(definition = CacheDirProvider())
-        single<EmailComposer>(definition = EmptyFactory())
+        // not built yet: single<LogExporter>(definition = CacheDirProvider())
+        // not built yet: single<EmailComposer>(definition = EmptyFactory())
         single<ProfileNameUpdater>(definition = ProfileNameUpdaterFactory)
         // SettingsMainViewModel, ConnectedAccountsViewModel and SupportViewModel are Factories, so
         // this module's eager list never grows past the three singletons above.
@@ -135,27 +135,28 @@ object AppModules5 {
      * EmbedCodeViewModel is not.
      */
     val clientModule = module(moduleDeclaration = {
-        single<DownloadStorage>(definition = EmptyProviderDefinition) bind DownloadFinisher::class
+        // Bound in SessionModules.publishDataModule (DownloadFinisher not built yet):
+        // single<DownloadStorage>(definition = EmptyProviderDefinition) bind DownloadFinisher::class
         // The DownloadStorage singleton is also bound to DownloadFinisher, so requests for either
         // type are tied to the same definition. No separate DownloadFinisher definition is
         // declared in this object.
         // DraftRepositoryImpl2 (VideoDownloaderDefinition) moved to SessionModules.publishDataModule.
-        single<DownloadRepository>(definition = DownloadRepositoryDefinition)
-        factory<EmbedCodeViewModel>(definition = VideoViewModelDefinition2)
+        // not built yet: single<DownloadRepository>(definition = DownloadRepositoryDefinition)
+        // not built yet: factory<EmbedCodeViewModel>(definition = VideoViewModelDefinition2)
     }, createdAtStart = false)
 
     /**
      * This module holds a single Factory, so it never adds anything to eagerInstances.
      */
     val profileModule = module(moduleDeclaration = {
-        factory<VideoPrivacyViewModel>(definition = VideoViewModelDefinition)
+        // not built yet: factory<VideoPrivacyViewModel>(definition = VideoViewModelDefinition)
     }, createdAtStart = false)
 
     /**
      * This module holds a single Factory, so it never adds anything to eagerInstances.
      */
     val contentModule = module(moduleDeclaration = {
-        factory<VideoSettingsViewModel>(definition = VideoSettingsViewModelDefinition)
+        // not built yet: factory<VideoSettingsViewModel>(definition = VideoSettingsViewModelDefinition)
     }, createdAtStart = false)
 
     /**
@@ -180,15 +181,15 @@ object AppModules5 {
      * definitions here are Singletons, so they take no part in eager creation.
      */
     val accountModule = module(moduleDeclaration = {
-        factory<DebugOptionsProvider>(definition = DebugOptionsProviderDefinition)
-        factory<DebugMenuViewModel>(definition = DebugMenuViewModelDefinition)
-        factory<AbConfigViewModel>(definition = AbConfigViewModelDefinition)
+        // not built yet: factory<DebugOptionsProvider>(definition = DebugOptionsProviderDefinition)
+        // not built yet: factory<DebugMenuViewModel>(definition = DebugMenuViewModelDefinition)
+        // not built yet: factory<AbConfigViewModel>(definition = AbConfigViewModelDefinition)
         factory<AnalyticsEventsViewModel>(definition = SharedViewModelDefinition)
         // From here on the Singletons are grouped together, each followed by its own eager check.
         // DebugServerViewModel and DebugPrefsHolder after them are Factories again.
         single<AnalyticsEventStorage>(definition = SessionDefinition)
-        single<EventsTracker>(definition = ConnectedServiceDefinition)
-        single<LocalStore>(definition = DependentServiceDefinition)
+        // not built yet: single<EventsTracker>(definition = ConnectedServiceDefinition)
+        // not built yet: single<LocalStore>(definition = DependentServiceDefinition)
         single<DebugServerStorage>(definition = ContextServiceDefinition)
         factory<DebugServerViewModel>(definition = ServerTypeDefinition)
         // DebugPrefsHolder is registered as a Factory, so each lookup goes through its definition
@@ -201,15 +202,15 @@ object AppModules5 {
      * entry this module adds to eagerInstances, and the six other definitions are Factories.
      */
     val playbackModule = module(moduleDeclaration = {
-        factory<PtsMainViewModel>(definition = PublishAnalyticsViewModelDefinition)
-        factory<ActionHandler>(definition = WatermarkViewModelDefinition2)
+        // not built yet: factory<PtsMainViewModel>(definition = PublishAnalyticsViewModelDefinition)
+        // not built yet: factory<ActionHandler>(definition = WatermarkViewModelDefinition2)
         factory<VideoViewModel>(definition = VideoViewModelDefinition3)
         // This Singleton sits between Factories, so its eager check is the only one in the module
         // and must stay directly after its own a0_2.n call.
-        single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
-        factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
-        factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
-        factory<StoryboardCreator>(definition = UploadViewModelFactory2())
+        // not built yet: single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
+        // not built yet: factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
+        // not built yet: factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
+        // not built yet: factory<StoryboardCreator>(definition = UploadViewModelFactory2())
     }, createdAtStart = false)
 
     /**
@@ -221,11 +222,11 @@ object AppModules5 {
     val sessionModule = module(moduleDeclaration = {
         // As a Singleton this view model goes through a0_2.n and the eager check, unlike the
         // Factory view models elsewhere in this object.
-        single<VideoListMenuViewModel>(definition = CoreServiceDefinition)
-        single<VideoListSearchViewModel>(definition = VideoListSearchViewModelDefinition)
+        // not built yet: single<VideoListMenuViewModel>(definition = CoreServiceDefinition)
+        // not built yet: single<VideoListSearchViewModel>(definition = VideoListSearchViewModelDefinition)
         // VideoListSortViewModel is a Factory, so unlike the two list view models above it is
         // never added to eagerInstances.
-        factory<VideoListSortViewModel>(definition = VideoListSortViewModelDefinition)
+        // not built yet: factory<VideoListSortViewModel>(definition = VideoListSortViewModelDefinition)
         // This module has seven Singletons. With createdAtStart they are added to eagerInstances
         // in this order: VideoListMenuViewModel, VideoListSearchViewModel, TeamPaginationManager,
         // ConnectedAppRepository, LicenseRepository, DraftMediaErrorHandler and
@@ -234,24 +235,25 @@ object AppModules5 {
         // TeamPaginationManager is also bound to LogoutAware. Four singletons in this module carry
         // that binding, plus BrireNoInteractor in publishModule, so code that works with
         // LogoutAware has several definitions tied to it.
-        single<ConnectedAppRepository>(definition = ConnectedAppRepositoryDefinition) bind LogoutAware::class
+        // not built yet: single<ConnectedAppRepository>(definition = ConnectedAppRepositoryDefinition) bind LogoutAware::class
         // ConnectedAppRepository also takes the LogoutAware binding. Each binding is applied to
         // its own definition's pair, so it attaches only to this singleton.
-        single<LicenseRepository>(definition = LicenseRepositoryDefinition) binds arrayOf(LogoutAware::class)
+        // not built yet: single<LicenseRepository>(definition = LicenseRepositoryDefinition) binds arrayOf(LogoutAware::class)
         // LicenseRepository also takes the LogoutAware binding. The bind call uses the pair built
         // from licenseFactory, so placing it after a different definition would attach it to the
         // wrong singleton.
-        single<DraftMediaErrorHandler>(definition = DraftMediaErrorHandlerDefinition) binds arrayOf(LogoutAware::class)
+        // Bound in SessionModules.publishDataModule:
+        // single<DraftMediaErrorHandler>(definition = DraftMediaErrorHandlerDefinition) binds arrayOf(LogoutAware::class)
         // DraftMediaErrorHandler is the fourth LogoutAware binding in this module.
         // WatermarkDelegateImpl is a Factory registered under its concrete class, and in this file
         // it is bound to no other type.
         factory<WatermarkDelegateImpl>(definition = WatermarkDelegateDefinition)
         // StoryboardPreferences is the last Singleton here, so with createdAtStart it is the final
         // entry this module adds to eagerInstances.
-        single<StoryboardPreferences>(definition = StoryboardPreferencesDefinition)
+        // not built yet: single<StoryboardPreferences>(definition = StoryboardPreferencesDefinition)
         // VideoListViewModel and VideoListDetailViewModel close the module as Factories and are
         // skipped by the eager list.
         factory<VideoListViewModel>(definition = WatermarkViewModelDefinition)
-        factory<VideoListDetailViewModel>(definition = VideoListDetailViewModelDefinition)
+        // not built yet: factory<VideoListDetailViewModel>(definition = VideoListDetailViewModelDefinition)
     }, createdAtStart = false)
 }

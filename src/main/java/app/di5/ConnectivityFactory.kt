@@ -1,14 +1,15 @@
 package app.di5
 
 import org.koin.android.ext.koin.androidContext
-import home.HomeNavigation
+import android.app.Application
+import home.BigPictureInitializer
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ConnectivityFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        return HomeNavigation(
-            p1.androidContext()
+object ConnectivityFactory : Function2<Scope, ParametersHolder, BigPictureInitializer> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): BigPictureInitializer {
+        return BigPictureInitializer(
+            p1.androidContext() as Application
         )
     }
 }

@@ -5,7 +5,7 @@ import account.login.TeamEventDelegate
 import app.data.team.TeamInteractor
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.user.remote.UserRepository
+import app.user.remote.VimeoUserRepository
 import app.team.TeamPaginationManager
 
 /**
@@ -14,6 +14,6 @@ import app.team.TeamPaginationManager
  */
 object CoreServiceDefinition : Function2<Scope, ParametersHolder, TeamPaginationManager> {
     override fun invoke(p1: Scope, p2: ParametersHolder): TeamPaginationManager {
-        return TeamPaginationManager(teamEventDelegate = p1.get<TeamEventDelegate>(), blockingUserAccountDelegate = p1.get<BlockingUserAccountDelegate>(), userRepository = p1.get<UserRepository>(), teamInteractor = p1.get<TeamInteractor>())
+        return TeamPaginationManager(teamEventDelegate = p1.get<TeamEventDelegate>(), userAccountDelegate = p1.get<BlockingUserAccountDelegate>(), vimeoUserRepository = p1.get<VimeoUserRepository>(), teamInteractor = p1.get<TeamInteractor>())
     }
 }

@@ -11,18 +11,18 @@ class StoryboardViewModelFactory : (Scope, ParametersHolder) -> HomeViewModel {
      */
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): HomeViewModel {
         return HomeViewModel(
-            userRepository = scope.get(),
-            storyboardRepository = scope.get(),
-            creationFlowIntruductionFeature = scope.get(),
-            editorFlowIntruductionFeature = scope.get(),
-            upgradeLabelProvider = scope.get(),
+            userInteractor = scope.get(),
+            storyboardStateStorage = scope.get(),
+            creationFlowIntroductionFeatureManager = scope.get(),
+            editorFlowIntroductionFeatureManager = scope.get(),
+            nextTierUpgradleLabelProvider = scope.get(),
             templatesAnalyticsSender = scope.get(),
-            licenseRepository = scope.get(),
+            videoToOpenStorage = scope.get(),
             upsellManager = scope.get(),
-            authDelegage = scope.get(),
+            authDelegate = scope.get(),
             userPermissionsController = scope.get(),
-            analyticsLogger = scope.get(),
-            deepLinkExternalTriggerResource = scope.get(),
+            eventSender = scope.get(),
+            deepLinkExternalTriggerResourceManager = scope.get(),
             teamInteractor = scope.get(),
             logoutHandler = scope.get()
         )

@@ -10,7 +10,7 @@ import app.di4.CoreModulesA
 // not built yet: import app.di4.CoreModulesB
 // not built yet: import app.di5.AppModules2
 // not built yet: import app.di5.AppModules4
-// not built yet: import app.di5.AppModules5
+import app.di5.AppModules5
 // not built yet: import app.di5.DiModules
 import app.di5.EditorModules
 import app.di5.FeatureModules
@@ -100,26 +100,26 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: AppModules4.sessionModule, // DataModules.sessionModule
             // not built yet: AppModules4.playbackModule, // DataModules.playerModule
             // DataModules.importsModule: not defined in the project (gap)
-            // not built yet: AppModules5.shareModule, // DataModules.shareModule
-            // not built yet: AppModules5.storageModule, // DataModules.storageModule
+            AppModules5.shareModule, // DataModules.shareModule
+            AppModules5.storageModule, // DataModules.storageModule
             // FeatureModules.exportariumModule: not defined in the project (gap)
             // not built yet: AppModules4.profileModule, // FeatureModules.profileModule
             // FeatureModules.springboardModule: not defined in the project (gap)
             FeatureModules.publishOrchestratorModule, // publish to social (was AppModules5.publishModule)
-            // not built yet: AppModules5.youTubeModule, // FeatureModules.youTubeModule
-            // not built yet: AppModules5.facebookModule, // FeatureModules.facebookModule
+            AppModules5.youTubeModule, // FeatureModules.youTubeModule
+            AppModules5.facebookModule, // FeatureModules.facebookModule
             AppModuleHolder.appModule, // FeatureModules.appModuleHolder (its definitions over classes not built yet stay as not-built-yet lines)
             // not built yet: AppModules2.appModule, // FeatureModules.appModule
             SessionModules.coreModule, // binds the splash's UserSessionViewModel (was AppModules5.coreModule)
-            // not built yet: AppModules5.sessionModule, // SessionModules.userSessionModule
+            AppModules5.sessionModule, // SessionModules.userSessionModule
             // not built yet: AppModules4.syncModule, // SyncModules.syncModule
             // not built yet: DiModules.appModule, // ScreenModules.appModule
             EditorModules.editorModule, // ScreenModules.editorModule
-            // not built yet: AppModules5.contentModule, // ScreenModules.contentModule
-            // not built yet: AppModules5.clientModule, // ClientModules.clientModule
+            AppModules5.contentModule, // ScreenModules.contentModule
+            AppModules5.clientModule, // ClientModules.clientModule
             // not built yet: AppModules4.analyticsModule, // ScreenModules.analyticsModule
             // FeatureModules.connectionCheckerModule: not defined in the project (gap)
-            // not built yet: AppModules5.accountModule, // ScreenModules.accountTierCheckerModule
+            AppModules5.accountModule, // ScreenModules.accountTierCheckerModule
             // ScreenModules.connectionCheckerModule: not defined in the project (gap)
             mainAppModule, // ScreenModules.mainAppModule (binds BlockUserSplashExperiment and the splash's LifecycleListener)
             // not built yet: dataAppModule, // DataModules.appModule
@@ -149,8 +149,8 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: DiModules.hooksModule,
             SessionModules.publishDataModule, // ReferralManager (LogInHostActivity) and PtsPublishDataStorage (PublishToSocialActivity)
             SessionModules.reportModule, // binds the splash's AuthViewModel (was AppModules5.reportModule)
-            // not built yet: AppModules5.playbackModule,
-            // not built yet: AppModules5.profileModule,
+            AppModules5.playbackModule,
+            AppModules5.profileModule,
             // not built yet: ShareModule.SHARE_MODULE,
             // not built yet: SendReportModule.module,
             CoreModulesA.module,
