@@ -22,7 +22,7 @@ internal class OpenVideoByHashLambda(
         }
         // Only an unknown error marks a video as being created; every failure is logged.
         result.exceptionOrNull()?.let {
-            if (it is VideoRepository.RepositoryError.UnknownError) presenter.creatingVideo.value = true
+            if (it is VideoRepository.VideoError.UnknownError) presenter.creatingVideo.value = true
             AppLogger.logger.d("tryOpenVideoByHash with $hash: $it")
         }
     }

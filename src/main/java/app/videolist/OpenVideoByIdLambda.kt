@@ -19,7 +19,7 @@ internal class OpenVideoByIdLambda(
             presenter.openedVideo.value = result.value
         }
         result.exceptionOrNull()?.let {
-            if (it is VideoRepository.RepositoryError.UnknownError) presenter.creatingVideo.value = true
+            if (it is VideoRepository.VideoError.UnknownError) presenter.creatingVideo.value = true
             AppLogger.logger.d("tryOpenVideoById error with $videoId: $it")
         }
     }

@@ -75,6 +75,24 @@ val creationModule: Module =
             single(
                 definition = CoreWorkerManagerDefinition::invoke,
             )
+
+            // The drafts' API, repository and creation, and the creation flow's other services:
+            // their definitions stand in this package and no module of the project named them.
+            factory(definition = DraftsApiProvider::invoke)
+            factory(definition = PremiumClipApiProvider::invoke)
+            factory(definition = VideoProcessingApiDefinition::invoke)
+            single(definition = DraftsRepositoryProvider::invoke)
+            single(definition = DraftCreatorProvider::invoke)
+            single(definition = DraftsCreationManagerDefinition::invoke)
+            single(definition = CreationDraftServiceManagerDefinition::invoke)
+            single(definition = DuplicatedTemplatesRepositoryDefinition::invoke)
+            single(definition = MetadataExtractorDefinition::invoke)
+            single(definition = SharedIntentMediaParserDefinition::invoke)
+            single(definition = PaidFeatureLabelProviderDefinition::invoke)
+            single(definition = CoreCaptureFeatureManagerDefinition::invoke)
+            single(definition = WysiwygFeatureManagerDefinition::invoke)
+            factory(definition = LeaveProjectAnalyticsDefinition::invoke)
+            factory(definition = LeaveProjectDialogViewModelDefinition::invoke)
         },
         createdAtStart = false,
     )
