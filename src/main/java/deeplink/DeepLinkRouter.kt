@@ -1,11 +1,10 @@
 package deeplink
 
-import util.BundleUtils
 import com.beldarex.engagement.presentation.deeplink.DeepLinkDestination
 import com.valrebex.create.util.deeplink.Destination
 import app.navigation2.DeepLinkResolver
 import app.featureflags.ABTestName
-import web.ScriptLine
+import okhttp3.HttpUrl
 import java.net.URI
 
 class DeepLinkRouter(private val deepLinkParser: DeepLinkResolver) : DeepLinkHandler {
@@ -32,36 +31,38 @@ class DeepLinkRouter(private val deepLinkParser: DeepLinkResolver) : DeepLinkHan
         // The link is rebuilt with the first scheme, so a "vimeocreate" link and its "https" form
         // resolve the same way; a build failure drops the link.
         val url = runCatching {
-            ScriptLine.Builder()
-                .setScheme(schemes[0])
-                .setHost(uri.host!!)
-                .setPath(uri.path!!)
-                .setQuery(uri.query)
+            HttpUrl.Builder()
+                .scheme(schemes[0])
+                .host(uri.host!!)
+                .encodedPath(uri.path!!)
+                .query(uri.query)
                 .build()
         }.getOrNull() ?: return null
 
-        val match = deepLinkParser.resolve(url.pathSegments)
+        val match = deepLinkParser.resolve(url.pathSegments) ?: return null
 
-        return when (match.route) {
-            DeepLinkResolver.Route.UPGRADE ->
-                url.queryParam(QUERY_PLAN)?.let { // plan query param is required
+        // The argument-less destinations are Destination's five objects, taken in the order of the
+        // resolver's destinations: create, manage videos, manage drafts, upload media, debug menu.
+        return when (match.destination) {
+            DeepLinkResolver.Destination.UPGRADE ->
+                url.queryParameter(QUERY_PLAN)?.let { // plan query param is required
                     Destination.UpgradeDestination(
-                        plan = it,
-                        winback = url.queryParam(QUERY_WINBACK)
+                        tierLevel = it,
+                        upgradeDeepLinkExternal = url.queryParameter(QUERY_WINBACK)
                     )
                 }
-            DeepLinkResolver.Route.CREATE -> Destination.CreateDestination
-            DeepLinkResolver.Route.MANAGE_VIDEOS -> Destination.ManageVideosDestination
-            DeepLinkResolver.Route.SAVED_PREVIEW -> match.value?.let {
+            DeepLinkResolver.Destination.CREATE -> Destination.SimpleDestination
+            DeepLinkResolver.Destination.MANAGE_VIDEOS -> Destination.EmptyDestination
+            DeepLinkResolver.Destination.SAVED_PREVIEW -> match.parameter?.let {
                 Destination.SavedPreviewDestination(it)
             }
-            DeepLinkResolver.Route.MANAGE_DRAFTS -> Destination.ManageDraftsDestination
-            DeepLinkResolver.Route.DRAFT_PREVIEW -> match.value?.let {
+            DeepLinkResolver.Destination.MANAGE_DRAFTS -> Destination.StatelessDestination
+            DeepLinkResolver.Destination.DRAFT_PREVIEW -> match.parameter?.let {
                 Destination.DraftPreviewDestination(it)
             }
-            DeepLinkResolver.Route.TEMPLATES -> {
+            DeepLinkResolver.Destination.TEMPLATES -> {
                 val templateDestination =
-                    url.queryParam(QUERY_Q)?.let {
+                    url.queryParameter(QUERY_Q)?.let {
                         Destination.EngagementDestination(
                             DeepLinkDestination.TemplatesSearch(it)
                         )
@@ -73,38 +74,34 @@ class DeepLinkRouter(private val deepLinkParser: DeepLinkResolver) : DeepLinkHan
             }
             // Only the text after the last "-" is used as the id, so "intro-video-42" gives "42"
             // and a value without "-" is used whole.
-            DeepLinkResolver.Route.TEMPLATE_PREVIEW -> match.value?.split("-")?.lastOrNull()?.let {
-                Destination.EngagementDestination(DeepLinkDestination.Template(id = it))
+            DeepLinkResolver.Destination.TEMPLATE_PREVIEW -> match.parameter?.split("-")?.lastOrNull()?.let {
+                Destination.EngagementDestination(DeepLinkDestination.Template(vtid = it))
             }
-            DeepLinkResolver.Route.SUBCATEGORY,
-            DeepLinkResolver.Route.CATEGORY ->
-                match.value?.let {
+            DeepLinkResolver.Destination.SUBCATEGORY,
+            DeepLinkResolver.Destination.CATEGORY ->
+                match.parameter?.let {
                     Destination.EngagementDestination(DeepLinkDestination.TemplateCategory(it))
                 }
-            DeepLinkResolver.Route.UPLOAD_MEDIA -> Destination.UploadMediaDestination
-            DeepLinkResolver.Route.AB_TEST -> {
+            DeepLinkResolver.Destination.UPLOAD_MEDIA -> Destination.PlainDestination
+            DeepLinkResolver.Destination.AB_TEST -> {
                 // Values of the AB tests named in the query; the referral value is the first one given for its key.
                 val abTestDefaultValues = ABTestName.values().mapNotNull { abTestName ->
-                    url.queryParam(BundleUtils.queryKey(abTestName))?.let { abTestName to it.toInt() }
-                }.toMap()
+                    url.queryParameter(abTestName.key)?.let { abTestName to it.toInt() }
+                }.toMap(LinkedHashMap())
                 // The referral is looked up only when at least one test value is present, and
                 // without a referral no destination is made.
                 if (abTestDefaultValues.isNotEmpty()) {
-                    url.queryNamesAndValues
-                        ?.let { namesAndValues ->
-                            (namesAndValues.indices step 2).firstOrNull { namesAndValues[it] == QUERY_REFERRAL }
-                                ?.let { namesAndValues[it + 1] }
-                        }
+                    url.queryParameter(QUERY_REFERRAL)
                         ?.let { Destination.ABTestDestination(it, abTestDefaultValues) }
                 } else null
             }
-            DeepLinkResolver.Route.OPEN_DEBUG_MENU -> Destination.DebugMenuDestination
-            DeepLinkResolver.Route.ZALVALIX -> match.value?.let {
+            DeepLinkResolver.Destination.OPEN_DEBUG_MENU -> Destination.BareDestination
+            DeepLinkResolver.Destination.ZALVALIX -> match.parameter?.let {
                 Destination.ZalvalixDestination(it)
             }
             // Unmatched links keep the rebuilt URL, carrying the first scheme rather than the one
             // given.
-            DeepLinkResolver.Route.EXTERNAL -> Destination.ExternalDestination(url.url)
+            DeepLinkResolver.Destination.EXTERNAL -> Destination.ExternalDestination(url.toString())
         }
     }
 

@@ -20,7 +20,11 @@ import config.NetworkConfig
 import core.CoRepository
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import app.di5.DownloadDefinition
+import app.navigation2.DeepLinkResolver
 import com.beldarex.domain.interactions.QAHelper
+import deeplink.DeepLinkHandler
+import deeplink.DeepLinkParser
 import debug.DebugQAHelper
 
 object ModulesHolder {
@@ -49,6 +53,10 @@ object ModulesHolder {
         single<DebugPrefStorage>(definition = DebugPreferencesDefinition)
         // The debug switches that the upload and storyboard asset paths ask (QAHelper).
         single<QAHelper> { DebugQAHelper(get()) }
+        // Deep links: the resolver matches a link's path, the handler turns it into a destination
+        // (MainHostActivity injects DeepLinkHandler). DiModules, which names them too, is not built.
+        single<DeepLinkResolver> { DeepLinkParser() }
+        single<DeepLinkHandler>(definition = DownloadDefinition)
         single<AppActionParser>(definition = AppActionParserDefinition)
     }
 }

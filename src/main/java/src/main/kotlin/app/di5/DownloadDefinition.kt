@@ -11,6 +11,6 @@ import org.koin.core.parameter.ParametersHolder
 object DownloadDefinition : Function2<Scope, ParametersHolder, DeepLinkRouter> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): DeepLinkRouter {
-        return DeepLinkRouter(deepLinkResolver = scope.get<DeepLinkResolver>())
+        return DeepLinkRouter(deepLinkParser = scope.get<DeepLinkResolver>())
     }
 }
