@@ -6,7 +6,7 @@ import com.valrebex.create.presentation.video.view.VideoPrivacyListView
 /**
  * Reads purchaseAction at call time and does nothing while it is null.
  */
-class PurchaseReference(
+internal class PurchaseReference(
     private val receiver: VideoPrivacyListView,
 ) : (Label) -> Unit {
     override fun invoke(label: Label) {

@@ -5,7 +5,7 @@ import com.valrebex.create.presentation.video.view.VideoPrivacyListView
 /**
  * Reads signInAction at call time and does nothing while it is null.
  */
-class SignInReference(
+internal class SignInReference(
     private val receiver: VideoPrivacyListView,
 ) : () -> Unit {
     override fun invoke() {

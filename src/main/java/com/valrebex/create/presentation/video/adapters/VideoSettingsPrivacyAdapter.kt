@@ -14,10 +14,10 @@ import extensions.getString
 import logging.NonFatalExceptionsLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import privacy.PrivacyItem
+import privacy.UiPrivacyItem
 
-class VideoSettingsPrivacyAdapter(
-    private val itemClickAction: (PrivacyItem) -> Unit,
+internal class VideoSettingsPrivacyAdapter(
+    private val itemClickAction: (UiPrivacyItem) -> Unit,
     private val itemSignClickInAction: () -> Unit,
     private val itemPurchaseClickAction: (label: Label) -> Unit
 ) : RecyclerView.Adapter<VideoSettingsPrivacyAdapter.PrivacyViewHolder>(), KoinComponent {
@@ -25,7 +25,7 @@ class VideoSettingsPrivacyAdapter(
     /**
      * Replaced as a whole by setItems; the adapter never changes the list in place.
      */
-    private var items = emptyList<PrivacyItem>()
+    private var items = emptyList<UiPrivacyItem>()
     /**
      * Set before setItems or a rebind; changing it alone does not refresh the rows already shown.
      */
@@ -38,7 +38,7 @@ class VideoSettingsPrivacyAdapter(
     inner class PrivacyViewHolder(private val binding: ItemVideoSettingsBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: PrivacyItem) {
+        fun bind(item: UiPrivacyItem) {
             binding.apply {
 
                 val res = item.privacyResources
@@ -110,7 +110,7 @@ class VideoSettingsPrivacyAdapter(
      * The whole list is replaced, so every row is rebound rather than computing a diff.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setItems(value: List<PrivacyItem>) {
+    fun setItems(value: List<UiPrivacyItem>) {
         items = value
         notifyDataSetChanged()
     }

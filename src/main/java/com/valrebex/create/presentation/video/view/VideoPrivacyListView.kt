@@ -17,8 +17,8 @@ import video.list.ui.PrivacySelectedReference
 import video.list.ui.PurchaseReference
 import video.list.ui.ShareMusicHintSingletons
 import video.list.ui.SignInReference
-import privacy.PrivacyItem
-import privacy.PrivacySettings
+import privacy.UiPrivacy
+import privacy.UiPrivacyItem
 
 /**
  * Viewgroup that encapsulate the video privacy settings.
@@ -39,9 +39,9 @@ internal class VideoPrivacyListView @JvmOverloads constructor(
     )
 
     /**
-     * Return selected [PrivacyItem].
+     * Return selected [UiPrivacyItem].
      */
-    var privacySelectedAction: ((PrivacyItem) -> Unit)? = null
+    var privacySelectedAction: ((UiPrivacyItem) -> Unit)? = null
     /**
      * Sign in call action.
      */
@@ -54,7 +54,7 @@ internal class VideoPrivacyListView @JvmOverloads constructor(
     /**
      * Binds entire view.
      */
-    fun bindPrivacy(uiPrivacy: PrivacySettings, selectedPrivacy: Privacy) {
+    fun bindPrivacy(uiPrivacy: UiPrivacy, selectedPrivacy: Privacy) {
         // The list is bound first, then the warnings, so both reflect the same settings.
         bindRecyclerView(uiPrivacy, selectedPrivacy)
         bindPrivacyWarning(uiPrivacy)
@@ -63,7 +63,7 @@ internal class VideoPrivacyListView @JvmOverloads constructor(
     /**
      * Control visibility and content of privacy warning layout.
      */
-    private fun bindPrivacyWarning(uiPrivacy: PrivacySettings) {
+    private fun bindPrivacyWarning(uiPrivacy: UiPrivacy) {
         val enabled = uiPrivacy.isPrivateModeEnabled
         val disabledDividerView: View = findViewById(R.id.disabled_divider_view)
         // The divider and warning text are shown only in private mode.
@@ -86,7 +86,7 @@ internal class VideoPrivacyListView @JvmOverloads constructor(
     /**
      * Shows the warning unless [musicLicensedTiedToPrivate] is set.
      */
-    private fun showPrivacyWarning(musicLicensedTiedToPrivate: Boolean) {
+    fun showPrivacyWarning(musicLicensedTiedToPrivate: Boolean) {
         val privacyWarningView: ComposeView = findViewById(R.id.privacy_warning_view)
         // The music hint is hidden when the music license is tied to private mode.
         privacyWarningView.isVisible = !musicLicensedTiedToPrivate
@@ -97,15 +97,15 @@ internal class VideoPrivacyListView @JvmOverloads constructor(
     init {
         // The layout must be inflated before any bind call, because the bind methods look up
         // children by id.
-        inflateView(this, R.layout.view_video_privacy, true)
+        inflateView(R.layout.view_video_privacy, true)
     }
 
-    private fun bindRecyclerView(uiPrivacy: PrivacySettings, privacy: Privacy) {
+    private fun bindRecyclerView(uiPrivacy: UiPrivacy, privacy: Privacy) {
         val privacyRecyclerView: RecyclerView = findViewById(R.id.video_settings_recycler_view)
         // The adapter is reattached on each bind; items are set before the selection so the
         // selection applies to the new list.
         privacyRecyclerView.adapter = adapter
         adapter.setItems(uiPrivacy.items)
-        adapter.setSelectedPrivacy(privacy)
+        adapter.selectedPrivacy = privacy
     }
 }
