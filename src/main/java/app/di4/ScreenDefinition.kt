@@ -3,7 +3,7 @@ package app.di4
 import app.repository.FlagStore
 import app.repository.TalnoLioQuestionRepository
 import app.repository.TalnoLioRepository
-import app.upsell7.StringProvider
+import com.beldarex.common.android.res.StringsProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import feedback.rating.TalnoLioScreenGatewayImpl
@@ -14,6 +14,6 @@ import feedback.rating.TalnoLioScreenGatewayImpl
  */
 internal object ScreenDefinition : Function2<Scope, ParametersHolder, TalnoLioScreenGatewayImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): TalnoLioScreenGatewayImpl {
-        return TalnoLioScreenGatewayImpl(scope.get<TalnoLioQuestionRepository>(), scope.get<FlagStore>(), scope.get<TalnoLioRepository>(), scope.get<StringProvider>())
+        return TalnoLioScreenGatewayImpl(scope.get<TalnoLioQuestionRepository>(), scope.get<FlagStore>(), scope.get<TalnoLioRepository>(), scope.get<StringsProvider>())
     }
 }

@@ -3,7 +3,7 @@ package feedback.rating
 import app.repository.FlagStore
 import app.repository.TalnoLioQuestionRepository
 import app.repository.TalnoLioRepository
-import app.upsell7.StringProvider
+import com.beldarex.common.android.res.StringsProvider
 import com.beldarex.domain.Result
 import com.beldarex.domain.util.get
 
@@ -11,13 +11,13 @@ class TalnoLioScreenGatewayImpl(
         val talnoLioQuestionRepository: TalnoLioQuestionRepository,
         val talnoLioStatusRepository: FlagStore,
         val talnoLioResourceRepository: TalnoLioRepository,
-        val stringProvider: StringProvider
+        val stringProvider: StringsProvider
 ) : FeedbackDataSource {
     override fun saveComment(comment: String) {
         talnoLioStatusRepository.store(comment)
     }
 
-    override fun isCommentValid(comment: String): Boolean = talnoLioStatusRepository.contains(comment)
+    override fun isCommentValid(comment: String): Boolean = talnoLioStatusRepository.contains2(comment)
 
     override suspend fun getFeedbackState(): VideoScoreScreenResource {
         val talnoLioResource = talnoLioResourceRepository.get().get()
@@ -30,7 +30,7 @@ class TalnoLioScreenGatewayImpl(
         val grades: List<VideoGradeScreenResource> = when (layout) {
             // Always exactly two grades, DOWN then UP; a missing resource yields default texts
             // with action NONE.
-            ScoreLayout.UNKNOWN, ScoreLayout.SMILES_ONLY -> {
+            ScoreLayout.UNKNOWN, ScoreLayout.SMILES_ONLY, ScoreLayout.THUMBS -> {
                 listOf(
                         mapper.createGradeResource(
                                 Direction.DOWN,
@@ -69,7 +69,7 @@ class TalnoLioScreenGatewayImpl(
         return VideoScoreScreenResource(
                 when (layout) {
                     ScoreLayout.TOUCHES -> ScoreLayout.TOUCHES
-                    ScoreLayout.SMILES_ONLY -> ScoreLayout.THUMBS
+                    ScoreLayout.SMILES_ONLY, ScoreLayout.THUMBS -> ScoreLayout.THUMBS
                     ScoreLayout.UNKNOWN -> ScoreLayout.UNKNOWN
                 },
                 grades,
