@@ -78,12 +78,12 @@ class InsightsAdapter(
                 // visibility check below hides it in that case.
                 item.statusIcon?.let { holder.binding.socialInfoStatusIcon.setImageResource(it) }
 
-                visible(holder.binding.socialInfoStatusIcon, item.statusIcon != null && !item.publishInProgress)
+                holder.binding.socialInfoStatusIcon.visible(item.statusIcon != null && !item.publishInProgress)
 
                 // Fires even when postUrl is null; the callback receives the null.
                 holder.binding.socialInfoStatusIcon.setOnClickListener(SafeClickListener { onOpenLink(item.type, item.postUrl) })
 
-                visible(holder.binding.socialInfoPublishProgress, item.publishInProgress)
+                holder.binding.socialInfoPublishProgress.visible(item.publishInProgress)
 
                 // Whole-row click opens the post only once published; otherwise it does nothing.
                 setOnClickListener { if (item.isPublished) onOpenLink(item.type, item.postUrl) }
