@@ -5,12 +5,12 @@ import android.os.Parcelable
 import com.valrebex.create.presentation.debug.analytics.model.AnalyticsEvent
 import com.vimeocreate.videoeditor.moviemaker.R
 import java.io.Serializable
-import m5.z_2
+import androidx.navigation.NavDirections
 
 /**
  * Navigation action that passes one analytics event to the event details screen.
  */
-class ActionAnalyticsEventsToEventDetails(val event: AnalyticsEvent) : z_2 {
+class ActionAnalyticsEventsToEventDetails(val event: AnalyticsEvent) : NavDirections {
     override val actionId: Int = R.id.action_analytics_events_to_event_details
 
     /**

@@ -26,8 +26,7 @@ class EventDetailsAdapter : RecyclerView.Adapter<EventDetailsAdapter.EventDetail
             propertiesNameTextView.text = name
             // A null value shows the "none" placeholder string, so an absent property still gets a
             // visible row.
-            propertiesValueTextView.text = value ?: getString(
-                root,
+            propertiesValueTextView.text = value ?: root.getString(
                 R.string.debug_menu_analytics_none_value
             )
         }
