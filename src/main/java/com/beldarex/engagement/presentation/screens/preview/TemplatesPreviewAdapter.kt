@@ -2,6 +2,7 @@ package com.beldarex.engagement.presentation.screens.preview
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
 import com.beldarex.engagement.domain.model.templates.Orientation
 import com.beldarex.engagement.domain.model.templates.Template
 import com.beldarex.engagement.presentation.adapter.PagingAdapter
@@ -16,7 +17,7 @@ internal class TemplatesPreviewAdapter(
     private val restartCallback: () -> Unit,
     nextPageCallback: () -> Unit
 ) : PagingAdapter<Template, TemplatesPreviewViewHolder>(
-    diffCallback = itemCallback(),
+    itemCallback = itemCallback(),
     nextPageCallback = nextPageCallback
 ) {
 
@@ -106,4 +107,16 @@ internal class TemplatesPreviewAdapter(
         data class VolumeState(val enabled: Boolean) : Payload()
         object BadgeState : Payload()
     }
+}
+
+/**
+ * Templates are the same page when their vitid matches; any other change rebinds the page.
+ */
+private fun itemCallback() = object : DiffUtil.ItemCallback<Template>() {
+
+    override fun areItemsTheSame(oldItem: Template, newItem: Template): Boolean =
+        oldItem.vitid == newItem.vitid
+
+    override fun areContentsTheSame(oldItem: Template, newItem: Template): Boolean =
+        oldItem == newItem
 }

@@ -25,7 +25,7 @@ class TemplatesPreviewPageChangeCallback(
         // means no page was selected yet.
         val prevPlayer = if (previousSelectedPage == -1) null else helper.getViewHolderByPosition(helper.viewPager, previousSelectedPage)?.run {
             setThumbnailVisible(true)
-            playerView
+            getPlayerView()
         }
         // Updated before the listener runs so a nested selection of the same page is ignored.
         previousSelectedPage = newPosition

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-import cc.m1
+import com.google.android.exoplayer2.Player
 
 import com.beldarex.engagement.domain.model.templates.Orientation
 import com.beldarex.engagement.domain.model.templates.Template
@@ -17,11 +17,9 @@ import com.beldarex.templates.R
 import com.beldarex.templates.databinding.ItemTemplatePreviewBinding
 import com.google.android.exoplayer2.ui.PlayerView
 
-import d6.d_2
-import d6.k_2
-import d6.o_2
+import androidx.transition.Fade
+import androidx.transition.TransitionManager
 
-import java.util.ArrayList
 
 /**
  * Binds one template preview page: a thumbnail shown until the player is ready, buffering and
@@ -40,13 +38,13 @@ class TemplatesPreviewViewHolder(
      * The same transition object is reused for every thumbnail/player swap and covers the
      * thumbnail, buffering indicator and player views.
      */
-    private val transition: d_2 = d_2().apply {
-        b(binding.thumbnailsView)
-        b(binding.exoBuffering)
-        b(binding.playerView)
+    private val transition: Fade = Fade().apply {
+        addTarget(binding.thumbnailsView)
+        addTarget(binding.exoBuffering)
+        addTarget(binding.playerView)
     }
 
-    private val listener = object : m1.c_2 {
+    private val listener = object : Player.Listener {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             setReplayBtnVisibilityDependsFromPlayerState(playbackState)
         }
@@ -58,7 +56,7 @@ class TemplatesPreviewViewHolder(
         }
         // Portrait uses the inverse of landscape: 1 / 1.77 ≈ 0.565, so the container keeps a fixed
         // shape per orientation.
-        binding.playerContainer.setRatio(
+        binding.playerContainer.ratio = (
             when (orientation) {
                 Orientation.LANDSCAPE -> 1.77
                 Orientation.PORTRAIT -> 0.5649717514124294
@@ -91,14 +89,14 @@ class TemplatesPreviewViewHolder(
         binding.exoBuffering.isVisible = playerState == 2
         // The listener is attached again on every bind because the player may be swapped between
         // holders.
-        getPlayerView().player?.y(listener)
+        getPlayerView().player?.addListener(listener)
     }
 
     fun bind(template: Template, isVolumeEnabled: Boolean) {
         imageLoader.load(template.thumbnail, binding.thumbnailsView)
         bindBadgeVisibility(template)
         bindVolume(isVolumeEnabled)
-        getPlayerView().player?.y(listener)
+        getPlayerView().player?.addListener(listener)
     }
 
     fun bindBadgeVisibility(template: Template) {
@@ -118,23 +116,14 @@ class TemplatesPreviewViewHolder(
     fun setThumbnailVisible(value: Boolean) {
         // End the transitions still running on the container before starting a new one
         val container = binding.templatesPreviewContainer
-        o_2.c.remove(container)
-        val runningTransitions = o_2.b()[container] as ArrayList<*>?
-        if (runningTransitions != null && runningTransitions.isNotEmpty()) {
-            val copy = ArrayList(runningTransitions)
-            // This walks a copy from last to first, so the loop does not depend on the live list
-            // staying unchanged.
-            for (i in copy.size - 1 downTo 0) {
-                (copy[i] as k_2).q(container)
-            }
-        }
-        o_2.a(binding.templatesPreviewContainer, transition)
+        TransitionManager.endTransitions(container)
+        TransitionManager.beginDelayedTransition(binding.templatesPreviewContainer, transition)
         // The thumbnail and the player are always visible in turn, never both at once.
         binding.playerView.visibility = if (value) View.GONE else View.VISIBLE
         binding.thumbnailsView.visibility = if (value) View.VISIBLE else View.GONE
     }
 
     fun unBindPlayerStateChangeListener() {
-        getPlayerView().player?.t(listener)
+        getPlayerView().player?.removeListener(listener)
     }
 }

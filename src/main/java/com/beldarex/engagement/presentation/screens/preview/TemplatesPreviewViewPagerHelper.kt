@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.beldarex.templates.R
 import com.google.android.exoplayer2.ui.PlayerView
-import utils.DensityUtils
+import com.google.android.material.internal.ViewUtils
 import kotlin.math.abs
 
 /**
@@ -37,8 +37,8 @@ class TemplatesPreviewViewPagerHelper(
         // Only the current page and its immediate neighbours are transformed; pages further than
         // one page away keep their last values.
         if (abs(position) > 1) return
-        val pagePadding = DensityUtils.dpToPx(page.context, 40)
-        val offsetBetweenPages = DensityUtils.dpToPx(page.context, 4)
+        val pagePadding = ViewUtils.dpToPx(page.context, 40)
+        val offsetBetweenPages = ViewUtils.dpToPx(page.context, 4)
 
         val pageWidth = page.measuredWidth
         val container = page.findViewById<View>(R.id.player_container)
