@@ -1,11 +1,12 @@
 package com.beldarex.engagement.presentation.util
 
 import com.beldarex.domain.model.draft.Draft
+import com.beldarex.domain.model.draft.DraftItemStatus
 import com.beldarex.engagement.domain.model.templates.Template
 
 /**
- * Drafts made from a template always start incomplete; the hash becomes templateId and orientation
- * is stored as its string value.
+ * Drafts made from a template always start incomplete (a draft, status DRFT); the duplicate's hash
+ * becomes the draft's hash and orientation is stored as its string value.
  */
 internal fun Template.toDraft(
     vsid: String,
@@ -13,11 +14,12 @@ internal fun Template.toDraft(
 ): Draft {
     return Draft(
         vsid = vsid,
-        name = name,
-        thumbnailUrl = thumbnail,
-        isCompleted = false,
-        orientation = orientation.stringValue,
-        templateId = hash,
-        remoteUri = directUrl
+        title = name,
+        thumb = thumbnail,
+        hasWatermark = false,
+        status = DraftItemStatus.DRFT.name,
+        ornt = orientation.stringValue,
+        hash = hash,
+        videoDirectUrl = directUrl
     )
 }
