@@ -9,21 +9,21 @@ import com.beldarex.presentation.di.module.badFootageModule
 import com.beldarex.presentation.di.module.brandModule
 import com.beldarex.presentation.di.module.commonModule
 // not built yet: import com.beldarex.presentation.di.module.creationModule
-// not built yet: import com.beldarex.presentation.di.module.galleryModule
-// not built yet: import com.beldarex.presentation.di.module.gPhotosModule
-// not built yet: import com.beldarex.presentation.di.module.googleModule
-// not built yet: import com.beldarex.presentation.di.module.imageStickerGalleryModule
-// not built yet: import com.beldarex.presentation.di.module.localGalleryModule
+import com.beldarex.presentation.di.module.galleryModule
+import com.beldarex.presentation.di.module.gPhotosModule
+import com.beldarex.presentation.di.module.googleModule
+import com.beldarex.presentation.di.module.imageStickerGalleryModule
+import com.beldarex.presentation.di.module.localGalleryModule
 import com.beldarex.presentation.di.module.musicModule
 import com.beldarex.presentation.di.module.previewModule
 import com.beldarex.presentation.di.module.purchaseModule
-// not built yet: import com.beldarex.presentation.di.module.recentUploadsModule
+import com.beldarex.presentation.di.module.recentUploadsModule
 import com.beldarex.presentation.di.module.senderModule
 import com.beldarex.presentation.di.module.stickerDataModule
 import com.beldarex.presentation.di.module.stickerUploadModule
 import com.beldarex.presentation.di.module.storyboardModule
 import com.beldarex.presentation.di.module.storyboardStorageModule
-// not built yet: import com.beldarex.presentation.di.module.stockModule
+import com.beldarex.presentation.di.module.stockModule
 // not built yet: import com.beldarex.presentation.di.module.styleModule
 // not built yet: import com.beldarex.presentation.di.module.transcoderModule
 import com.valrebex.player.di.playerModule
@@ -43,12 +43,12 @@ val editorModules
         previewModule,
         brandModule,
         // not built yet: transcoderModule,
-        // not built yet: galleryModule, localGalleryModule,
-        // not built yet: googleModule, gPhotosModule,
+        galleryModule, localGalleryModule,
+        googleModule, gPhotosModule,
 
-        // not built yet: stockModule,
-        // not built yet: recentUploadsModule,
-        // not built yet: imageStickerGalleryModule,
+        stockModule,
+        recentUploadsModule,
+        imageStickerGalleryModule,
         // not built yet: styleModule,
         musicModule,
 
