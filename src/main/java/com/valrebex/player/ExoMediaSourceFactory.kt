@@ -13,10 +13,10 @@ class ExoMediaSourceFactory(private val mediaSourceFactory: MediaSourceFactory) 
      * to compile until it is mapped to a SourceType here.
      */
     fun getMediaSource(exoSource: ExoMediaSource): MediaSource = when (exoSource) {
-        is ProgressiveSource -> mediaSourceFactory.createSourceFromUrl(exoSource.url, VideoPlayer.SourceType.PROGRESSIVE)
+        is ProgressiveSource -> MediaSourceFactory.createSourceFromUrl(mediaSourceFactory, exoSource.url, VideoPlayer.SourceType.PROGRESSIVE)
 
-        is DashSource -> mediaSourceFactory.createSourceFromUrl(exoSource.url, VideoPlayer.SourceType.DASH)
+        is DashSource -> MediaSourceFactory.createSourceFromUrl(mediaSourceFactory, exoSource.url, VideoPlayer.SourceType.DASH)
 
-        is HlsSource -> mediaSourceFactory.createSourceFromUrl(exoSource.url, VideoPlayer.SourceType.HLS)
+        is HlsSource -> MediaSourceFactory.createSourceFromUrl(mediaSourceFactory, exoSource.url, VideoPlayer.SourceType.HLS)
     }
 }

@@ -13,16 +13,15 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.PlayerMessage
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.TracksInfo
+import com.google.android.exoplayer2.Tracks
 
 import com.valrebex.player.di.ExoPlayerProvider
-import com.valrebex.player.network.NetworkStateListener
+import com.beldarex.presentation.ui.base.NetworkStateListener
 
 import com.google.android.exoplayer2.video.VideoSize
 
 import com.google.android.exoplayer2.audio.AudioAttributes
 
-import com.google.android.exoplayer2.source.TrackGroupArray
 
 import com.google.android.exoplayer2.text.Cue
 
@@ -30,7 +29,6 @@ import com.google.android.exoplayer2.metadata.Metadata
 
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 
 /**
@@ -83,7 +81,7 @@ class VimeoExoPlayerManager(private val context: Context, private val sourceFact
     private fun networkAvailable() {
         // Reprepares a player left in an error state by a lost connection. Does nothing while no
         // player exists.
-        player?.retry()
+        player?.prepare()
     }
 
     /**
@@ -226,11 +224,6 @@ class VimeoExoPlayerManager(private val context: Context, private val sourceFact
                 /*NoOP*/
             }
 
-            @Deprecated("Deprecated in Java")
-            override fun onSeekProcessed() {
-                /*NoOP*/
-            }
-
             override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
                 /*NoOP*/
             }
@@ -251,12 +244,7 @@ class VimeoExoPlayerManager(private val context: Context, private val sourceFact
                 /*NoOP*/
             }
 
-            @Deprecated("Deprecated in Java")
-            override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
-                /*NoOP*/
-            }
-
-            override fun onTracksInfoChanged(tracksInfo: TracksInfo) {
+            override fun onTracksChanged(tracks: Tracks) {
                 /*NoOP*/
             }
 

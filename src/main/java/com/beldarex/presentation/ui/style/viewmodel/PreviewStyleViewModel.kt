@@ -13,7 +13,7 @@ import com.valrebex.player.ExoPlayerCallBack
 import com.valrebex.player.ProgressiveSource
 import com.valrebex.player.VimeoExoPlayerManager
 import logging.AppLogger
-import playback.ExoPlayerProvider2
+import com.google.android.exoplayer2.ExoPlayer
 
 internal class PreviewStyleViewModel(
     private val styleRepo: StylesRepository,
@@ -52,10 +52,10 @@ internal class PreviewStyleViewModel(
      * Marks the player as created so release is not called on a manager that was never
      * initialised; the player loops.
      */
-    fun initPlayer(url: String): ExoPlayerProvider2 {
+    fun initPlayer(url: String): ExoPlayer? {
         isPlayerInit = true
         exoPlayerManager.setExoPlayerCallBack(this)
-        return exoPlayerManager.initializePlayer(ProgressiveSource(url), true, isLooping = true)
+        return exoPlayerManager.initializePlayer(ProgressiveSource(url), true, repeat = true)
     }
 
     fun playerStopPlay() {
