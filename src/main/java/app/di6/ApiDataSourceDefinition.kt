@@ -14,7 +14,7 @@ internal object ApiDataSourceDefinition : Function2<Scope, ParametersHolder, Dra
         _param_parameters: ParametersHolder
     ): DraftVideoMapper {
         return DraftVideoMapper(
-            videoStatusMapper = _param_scope.get(),
+            manager = _param_scope.get(),
         )
     }
 }

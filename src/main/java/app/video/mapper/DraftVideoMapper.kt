@@ -1,6 +1,5 @@
 package app.video.mapper
 
-import app.startup.AccountTypeResolver
 import app.videostatus.VideoStatusMapper
 import com.beldarex.data.api.entity.response.DraftJson
 import com.beldarex.domain.model.draft.Draft
@@ -17,6 +16,7 @@ import com.valrebex.create.framework.domain.model.Thumbnail
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.framework.domain.model.VideoStatusType
 import com.valrebex.create.framework.domain.model.VideoType
+import com.valrebex.create.framework.domain.model.VimeoAccountType
 import com.valrebex.create.framework.domain.model.VimeoStatusType
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -58,7 +58,7 @@ internal class DraftVideoMapper(
         val date: Date = dateFormat.parse(source.date) ?: Date()
 
         val thumbnail = source.thumb
-        val thumbnails = listOf(Thumbnail(link = thumbnail))
+        val thumbnails = listOf(Thumbnail(url = thumbnail))
         // Drafts start private with zero statistics because none of these values come from the
         // draft payload.
         val privacy = Privacy.NOBODY
@@ -90,27 +90,27 @@ internal class DraftVideoMapper(
             false,
             hasWatermark = source.watermark == true || source.hasWatermark == true,
             minTierForMovie = MinTierForMovie(
-                AccountTypeResolver.accountTypeFor(null),
+                VimeoAccountType.BASIC,
                 null
             )
         )
         val videoType = VideoType.DRAFT
 
         return Video(
-            id = vimeoId,
+            vimeoVideoId = vimeoId,
             vsid = vsId,
             hash = hash,
             name = title,
-            date = date,
+            lastUserActionDate = date,
             orientation = orientation,
             0L,
             thumbnails = thumbnails,
             privacy = privacy,
             statistic = statistic,
-            videoStatus = videoStatus,
+            status = videoStatus,
             vimeoStatus = vimeoStatus,
             magistoStatus = magistoStatus,
-            isDraftOrDone = isDraftOrDone,
+            isPlayable = isDraftOrDone,
             null,
             playableUrls = playableUrls,
             editSession = editSession,
@@ -118,7 +118,7 @@ internal class DraftVideoMapper(
             null,
             null,
             true,
-            videoType = videoType
+            type = videoType
         )
     }
 
@@ -138,7 +138,7 @@ internal class DraftVideoMapper(
             // A blank thumb is treated as absent, so the existing thumbnails survive instead of
             // being replaced by an empty link.
             val urlList = draft.takeIf { it.thumb.isNotBlank() }?.run {
-                listOf(Thumbnail(link = thumb))
+                listOf(Thumbnail(url = thumb))
             }
             val attachedThumbnails = urlList ?: thumbnails
             // The processing draft's watermark flag overrides the earlier one outright, even when
@@ -147,7 +147,7 @@ internal class DraftVideoMapper(
             // Without a url the existing playableUrls are kept; with one, the download file is
             // rebuilt from the draft's own width and height.
             val playableUrlsOriginal = draft.takeIf { it.url != null }?.run {
-                playableUrls.copy(downloadVideoFiles =
+                playableUrls.copy(files =
                 listOf(
                     DownloadVideoFile(
                         width,
@@ -162,10 +162,10 @@ internal class DraftVideoMapper(
             copy(
                 hash = hash,
                 thumbnails = attachedThumbnails,
-                videoStatus = videoStatus,
+                status = videoStatus,
                 vimeoStatus = vimeoStatus,
                 magistoStatus = magistoStatus,
-                isDraftOrDone = isDraftOrDone,
+                isPlayable = isDraftOrDone,
                 playableUrls = playableUrlsOriginal ?: playableUrls,
                 editSession = editSessionWithWatermark
             )
@@ -190,7 +190,7 @@ internal class DraftVideoMapper(
         // A null date falls back to the current time, but a malformed one still throws from parse.
         val date: Date = source.date?.let(dateFormat::parse) ?: Date()
         val thumbnail = source.thumb
-        val thumbnails = listOf(Thumbnail(link = thumbnail))
+        val thumbnails = listOf(Thumbnail(url = thumbnail))
         val privacy = Privacy.NOBODY
         val statistic = Statistic(0)
         val videoStatus = manager.resolveStatus(magistoStatus, source.vsid)
@@ -214,25 +214,25 @@ internal class DraftVideoMapper(
             false,
             false,
             hasWatermark = source.hasWatermark,
-            minTierForMovie = MinTierForMovie(AccountTypeResolver.accountTypeFor(null), null)
+            minTierForMovie = MinTierForMovie(VimeoAccountType.BASIC, null)
         )
         val videoType = VideoType.DRAFT
 
         return Video(
-            id = vimeoId,
+            vimeoVideoId = vimeoId,
             vsid = vsId,
             hash = hash.orEmpty(),
             name = title,
-            date = date,
+            lastUserActionDate = date,
             orientation = orientation,
             0L,
             thumbnails = thumbnails,
             privacy = privacy,
             statistic = statistic,
-            videoStatus = videoStatus,
+            status = videoStatus,
             vimeoStatus = vimeoStatus,
             magistoStatus = magistoStatus,
-            isDraftOrDone = isDraftOrDone,
+            isPlayable = isDraftOrDone,
             null,
             playableUrls = playableUrls,
             editSession = editSession,
@@ -240,7 +240,7 @@ internal class DraftVideoMapper(
             null,
             null,
             true,
-            videoType = videoType
+            type = videoType
         )
     }
 }
