@@ -2,7 +2,8 @@ package app.di
 
 // not built yet: import core.CoreStore
 // not built yet: import download.DownloadResult
-// not built yet: import media.MediaInteractor
+import media.MediaInteractor
+import app.dialogs.ImportViewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.camera2.CaptureEventsTracker
@@ -28,6 +29,10 @@ object CoreModule {
         factory<ZalvalixStateHolder>(definition = ProviderDefinition)
         // not built yet: single<DownloadResult>(definition = DownloadResultDefinition)
         // not built yet: single<MediaInteractor>(definition = SliderImpl)
+        single<MediaInteractor> { MediaInteractor(get()) }
+        // The import of clips from the device (LocalAssetsPreviewFragment); FeatureModule names it
+        // too, but KoinStartup does not load FeatureModule yet.
+        factory<ImportViewModel>(definition = PathsViewModelDefinition)
         factory<ZalvalixViewModel>(definition = viewModelDefinition)
     }
 }

@@ -9,6 +9,6 @@ object PathsViewModelDefinition : Function2<Scope, ParametersHolder, ImportViewM
         // Requires the caller to pass a List<String> as the first parameter; resolving without it
         // throws.
         val (paths: List<String>) = parameters
-        return ImportViewModel(mediaInteractor = scope.get(), paths = paths)
+        return ImportViewModel(interactor = scope.get(), paths = paths)
     }
 }

@@ -1,25 +1,32 @@
 package app.dialogs
 
-import androidx.lifecycle.k1_2
-import androidx.lifecycle.o_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import media.MediaInteractor
-import preview.PreviewFailure
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import preview.Failure as PreviewFailure
 import preview.PreviewRequest
 
 class ImportViewModel(
     val interactor: MediaInteractor,
     val paths: List<String>
-) : k1_2() {
+) : ViewModel() {
 
     /**
      * Starts false, so no progress is shown until collect runs.
      */
-    val loading = o_2.d(false)
+    val loading = MutableStateFlow(false)
     /**
      * Single-shot events, so a result is delivered once to an observer rather than replayed after
      * a configuration change.
      */
     val successEvent = SingleLiveData<PreviewRequest>()
     val errorEvent = SingleLiveData<PreviewFailure>()
+
+    /** Starts the import of the clips; the result arrives as a success or an error event. */
+    fun onActionButtonClick() {
+        viewModelScope.launch { ImportResultCollector(this@ImportViewModel).collect() }
+    }
 }
