@@ -1,5 +1,6 @@
 package app.di7
 
+import app.startflow.StartFlowViewModel
 import app.upsell6.UpsellViewModel
 import com.valrebex.create.framework.presentation.init.CreateFrameworkInitializer
 import dialog.AlertDialogDelegate
@@ -11,12 +12,14 @@ import org.koin.dsl.module
 
 /**
  * This module holds the logout declarations, the create flow's initializer (CreateFrameworkActivity
- * passes itself as the parameter), the upgrade-limit dialog's view model and what the alert dialogs
+ * passes itself as the parameter) and view model, the upgrade-limit dialog's view model and what the alert dialogs
  * inject.
  */
 val module: Module = module {
     LogoutModuleDefinition(this)
     factory<CreateFrameworkInitializer>(definition = FrameworkInitializerDefinition)
+    // CreateFrameworkActivity's view model; the launch request is its parameter.
+    factory<StartFlowViewModel>(definition = StoryboardViewModelFactory)
     factory<UpsellViewModel>(definition = ViewModelDefinition)
     single<AlertDialogDelegate> { FlowFeedbackDelegate() }
     single<ValueProvider> { NullValueProvider() }
