@@ -2,7 +2,7 @@ package app.di.definitions
 
 // not built yet: import adapter.ResourceAdapter
 import app.account2.SsoRepositoryImpl
-// not built yet: import app.account2.VideoRemoteDataSource
+import app.account2.VideoRemoteDataSource
 import app.json.adapter.ZalsaRiaAdapterFactory
 import app.publish.AccountStoreImpl
 // not built yet: import app.publish.DraftsPageLoader
@@ -66,9 +66,10 @@ object AppModuleHolder {
         // not built yet:     )
         // not built yet: }.bind<AppCreatedListener>()
 
-        // not built yet: single<VideoRepository?> {
-        // not built yet:     VideoRemoteDataSource(userService = get(), networkStatus = get(), logger = get())
-        // not built yet: }
+        // The server side of the video repository (the user's videos on the server).
+        single<app.user.remote.VideoRepository> {
+            VideoRemoteDataSource(mapper = get(), networkConnectivityStatus = get(), nonFatalExceptionsLogger = get())
+        }
 
         single<DeviceInfo2?> { SsoRepositoryImpl(networkConnectivityStatus = get()) }
         // not built yet: single<BrireNoRepository> {
