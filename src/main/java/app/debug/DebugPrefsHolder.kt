@@ -7,5 +7,5 @@ import app.viewmodel.BaseViewModel2
  * Gives screens built on BaseViewModel2 access to the debug preference storage.
  */
 internal class DebugPrefsHolder(
-    private val debugPrefStorage: DebugPrefStorage
+    val debugPrefStorage: DebugPrefStorage
 ) : BaseViewModel2()

@@ -11,11 +11,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import bundle.BundleUtils
+import com.beldarex.presentation.ui.base.hideKeyboard
 import com.valrebex.create.presentation.base.fragment.BaseFragment
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.debug.DebugPrefsHolder
-import messages.Messages
 import org.koin.android.ext.android.inject
 
 /**
@@ -42,7 +41,7 @@ class ZalsaRiaFragment : BaseFragment() {
         EditText(requireContext()).apply {
             background = null
             // A null stored value leaves the field empty so the hint shows.
-            setText(viewModel.debugPrefStorage.zalsaRia, TextView.BufferType.EDITABLE)
+            setText(viewModel.debugPrefStorage.getZalsaRia(), TextView.BufferType.EDITABLE)
             setHint(R.string.debug_menu_upsell_screen_resources_hint)
             gravity = Gravity.NO_GRAVITY
             setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.normal_text_size).toFloat())
@@ -52,17 +51,17 @@ class ZalsaRiaFragment : BaseFragment() {
         // Saved here, before super, so edits persist whenever the view goes away. Blank text
         // stores null. Text not starting with "{" is trimmed and wrapped, e.g. "a":1 becomes
         // {"a":1}.
-        viewModel.debugPrefStorage.zalsaRia = editText.text?.toString()?.let {
+        viewModel.debugPrefStorage.setZalsaRia(editText.text?.toString()?.let {
             if (it.isBlank()) {
                 null
             } else {
                 if (it.startsWith("{")) {
                     it.trim()
                 } else {
-                    Messages.join("{", it.trim(), "}")
+                    "{" + it.trim() + "}"
                 }
             }
-        }
+        })
         super.onDestroyView()
     }
 
@@ -75,6 +74,6 @@ class ZalsaRiaFragment : BaseFragment() {
     override fun onPause() {
         super.onPause()
         // Hides the keyboard so it does not stay open after leaving this screen.
-        BundleUtils.hideKeyboard(this)
+        hideKeyboard()
     }
 }
