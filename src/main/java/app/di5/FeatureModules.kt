@@ -4,6 +4,8 @@ import account2.ConnectedAppCache
 import app.download.DownloadFileLookup
 import app.publish2.PublishNavigator
 import com.beldarex.common.logout.LogoutAware
+import com.beldarex.domain.repository.DuplicatedTemplatesRepository
+import com.beldarex.presentation.di.module.DuplicatedTemplatesRepositoryDefinition
 import com.valrebex.create.presentation.pts.facebook.FacebookDistributionViewModel
 import com.valrebex.create.presentation.pts.facebook.FacebookPublishViewModel
 import com.valrebex.create.presentation.pts.main.interactor.BrireNoInteractor
@@ -61,6 +63,8 @@ object FeatureModules {
         // publishing, and the share screen's destinations and view model (the video is its
         // parameter). (PtsAnalyticsHelper and VideoEventDelegate stand in DiModules too.)
         single<PtsAnalyticsHelper>(definition = PtsAnalyticsDefinition)
+        // The analytics read the template a video was made from; no other module registers it.
+        single<DuplicatedTemplatesRepository>(definition = DuplicatedTemplatesRepositoryDefinition)
         single<VideoEventDelegate>(definition = VideoEventDelegateDefinition)
         single<PtsStatusInteractor> {
             PtsStatusInteractorImpl(get(), get(), get(), get(), PinterestShareFeatureManager(get()))
