@@ -11,8 +11,8 @@ import listener.LeaveListener
  */
 class ConfirmDialog : VimeoBaseDialog() {
 
-    override fun getDialogTheme(): Int =
-        R.style.VimeoAlertDialog
+    override val dialogThemeRes: Int
+        get() = R.style.VimeoAlertDialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = createBuilder().apply {
