@@ -10,6 +10,14 @@ import account2.TalnoLioStorage2
 import account2.UserDataStorage
 import account2.VimeoUserEntityStorage
 import app.data.LicenseRepository
+import app.onboarding.CampaignCrmManager
+import app.onboarding.CampaignCrmResourceManager
+import app.question.IntentQuestionViewModel
+import app.question.QuestionFlow
+import com.valrebex.create.event.EventTracker
+import deeplink2.TemplateCategoryProvider
+import questions.actions.ActionResolver
+import org.koin.android.ext.koin.androidContext
 import app.data.MagistoUserStore
 import app.data.VimeoUserJsonStore
 import app.data.UserCapLimitPreferences
@@ -18,7 +26,11 @@ import app.debugsettings.DebugPrefStorage
 import app.di7.AppActionParserDefinition
 import app.di7.DebugPreferencesDefinition
 import app.billing.UpsellResourcesRepository
+import app.di5.EventTrackerDefinition
+import app.di5.EventTrackerViewModelFactory
 import app.di5.ExportViewModelDefinition
+import app.di5.IntentActionResolverFactory
+import app.di5.QuestionFlowManagerDefinition
 import app.di5.FilesDirProviderFactory
 import app.di5.LicenseRepositoryDefinition
 import app.di5.PreviewAnalyticsTrackerDefinition
@@ -91,5 +103,14 @@ object ModulesHolder {
         // The preview's analytics, which VideoItemActivity injects (it stood in
         // AppModules5.contentModule).
         single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
+        // The intent questions (IntroductionFlowActivity's dialog): the question path, the actions
+        // an answer may name, the campaign resources and the events (they stood in AppModules5,
+        // app.di4.AppModules and DiModules). QuestionFlow also serves CoreModulesA's
+        // IntentQuestionInteractor.
+        factory<IntentQuestionViewModel>(definition = EventTrackerViewModelFactory())
+        single<QuestionFlow>(definition = QuestionFlowManagerDefinition)
+        single<ActionResolver>(definition = IntentActionResolverFactory) binds arrayOf(TemplateCategoryProvider::class)
+        single<CampaignCrmResourceManager> { CampaignCrmManager(androidContext()) } binds arrayOf(TemplateCategoryProvider::class, LogoutAware::class)
+        single<EventTracker>(definition = EventTrackerDefinition)
     }
 }

@@ -12,8 +12,8 @@ object EventTrackerDefinition : Function2<Scope, ParametersHolder, EventTracker>
         // Both senders are objects passed directly rather than resolved from the scope, so they
         // cannot be replaced through it.
         return EventTracker(
-            bpSender = BigPictureEventSender,
-            afSender = AppsFlyerEventSender
+            bigPictureEventSender = BigPictureEventSender,
+            appsFlyerEventSender = AppsFlyerEventSender
         )
     }
 }
