@@ -14,6 +14,7 @@ import app.onboarding.CampaignCrmManager
 import app.onboarding.CampaignCrmResourceManager
 import app.question.IntentQuestionViewModel
 import app.question.QuestionFlow
+import app.upsell7.EventTracker2
 import com.valrebex.create.event.EventTracker
 import deeplink2.TemplateCategoryProvider
 import questions.actions.ActionResolver
@@ -29,6 +30,7 @@ import app.billing.UpsellResourcesRepository
 import app.di5.EventTrackerDefinition
 import app.di5.EventTrackerViewModelFactory
 import app.di5.ExportViewModelDefinition
+import app.di5.FragmentFactoryDefinition
 import app.di5.IntentActionResolverFactory
 import app.di5.QuestionFlowManagerDefinition
 import app.di5.FilesDirProviderFactory
@@ -112,5 +114,8 @@ object ModulesHolder {
         single<ActionResolver>(definition = IntentActionResolverFactory) binds arrayOf(TemplateCategoryProvider::class)
         single<CampaignCrmResourceManager> { CampaignCrmManager(androidContext()) } binds arrayOf(TemplateCategoryProvider::class, LogoutAware::class)
         single<EventTracker>(definition = EventTrackerDefinition)
+        // The error dialogs of a screen (LaunchFragment, the sign-up screens and JoinVimeoDialog ask
+        // for it with the fragment as parameter).
+        factory<EventTracker2>(definition = FragmentFactoryDefinition)
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle
 import app.presentation.dialogs.SubscriptionConflictClickListener
 import com.valrebex.create.presentation.dialog.base.VimeoBaseDialog
 import com.vimeocreate.videoeditor.moviemaker.R
-import dialog.DialogClickListener
 
 class SubscriptionConflictDialog : VimeoBaseDialog() {
 
@@ -19,7 +18,7 @@ class SubscriptionConflictDialog : VimeoBaseDialog() {
             .setCancelable(true)
             .setMessage(R.string.dialog_subscription_conflict_message)
             .setNegativeButton(R.string.dialog_button_ok, SubscriptionConflictClickListener(this))
-            .setPositiveButton(R.string.dialog_subscription_conflict_learn_more, DialogClickListener(this, 1))
+            .setPositiveButton(R.string.dialog_subscription_conflict_learn_more, SubscriptionConflictClickListener(this, "learn_more"))
             .create()
     }
 
