@@ -31,6 +31,8 @@ import app.di5.EventTrackerDefinition
 import app.di5.EventTrackerViewModelFactory
 import app.di5.ExportViewModelDefinition
 import app.di5.FragmentFactoryDefinition
+import app.di5.SystemUtilsDefinition
+import com.beldarex.common.util.SystemUtils
 import app.di5.IntentActionResolverFactory
 import app.di5.QuestionFlowManagerDefinition
 import app.di5.FilesDirProviderFactory
@@ -117,5 +119,8 @@ object ModulesHolder {
         // The error dialogs of a screen (LaunchFragment, the sign-up screens and JoinVimeoDialog ask
         // for it with the fragment as parameter).
         factory<EventTracker2>(definition = FragmentFactoryDefinition)
+        // The system helpers (app settings screen, installed apps, Chrome) that the login and main
+        // activities and the event tracker read (it stood in DiModules).
+        single<SystemUtils>(definition = SystemUtilsDefinition)
     }
 }
