@@ -20,7 +20,7 @@ abstract class ImageCacheBase(
         preloadImages()
     }
 
-    private suspend fun preloadImages() {
+    internal suspend fun preloadImages() {
         loadImageUrls().forEach {
             imageCache.prefetch(it)
         }

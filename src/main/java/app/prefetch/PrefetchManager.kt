@@ -31,7 +31,7 @@ class PrefetchManager(
         blockingUserAccountDelegate.subscribe { userAccountLoginData ->
 
             // Question images are loaded synchronously when the intent question flow is disabled
-            if (!intentQuestionInteractor.isEnabled()) {
+            if (!intentQuestionInteractor.isQuestionsComplete()) {
                 // This blocks the subscriber thread until question images are cached, so they are
                 // ready before the flow that shows them.
                 runBlocking {
@@ -42,10 +42,10 @@ class PrefetchManager(
             // Menu and upsell prefetches run in separate coroutines, so a slow or failing one does
             // not delay the other.
             GlobalScope.launch {
-                homeMenuResourcesCache.prefetch(userAccountLoginData, PrefetchMode.Background)
+                homeMenuResourcesCache.cacheUpsell(userAccountLoginData, UiState.Idle.INSTANCE)
             }
             GlobalScope.launch {
-                upsellCache.prefetch(userAccountLoginData, PrefetchMode.Background)
+                upsellCache.cacheUpsell(userAccountLoginData, UiState.Idle.INSTANCE)
             }
         }
     }
