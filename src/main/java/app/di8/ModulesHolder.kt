@@ -10,6 +10,15 @@ import account2.TalnoLioStorage2
 import account2.UserDataStorage
 import account2.VimeoUserEntityStorage
 import app.data.LicenseRepository
+import app.onboarding.CampaignCrmManager
+import app.onboarding.CampaignCrmResourceManager
+import app.question.IntentQuestionViewModel
+import app.question.QuestionFlow
+import app.upsell7.EventTracker2
+import com.valrebex.create.event.EventTracker
+import deeplink2.TemplateCategoryProvider
+import questions.actions.ActionResolver
+import org.koin.android.ext.koin.androidContext
 import app.data.MagistoUserStore
 import app.data.VimeoUserJsonStore
 import app.data.UserCapLimitPreferences
@@ -18,7 +27,14 @@ import app.debugsettings.DebugPrefStorage
 import app.di7.AppActionParserDefinition
 import app.di7.DebugPreferencesDefinition
 import app.billing.UpsellResourcesRepository
+import app.di5.EventTrackerDefinition
+import app.di5.EventTrackerViewModelFactory
 import app.di5.ExportViewModelDefinition
+import app.di5.FragmentFactoryDefinition
+import app.di5.SystemUtilsDefinition
+import com.beldarex.common.util.SystemUtils
+import app.di5.IntentActionResolverFactory
+import app.di5.QuestionFlowManagerDefinition
 import app.di5.FilesDirProviderFactory
 import app.di5.LicenseRepositoryDefinition
 import app.di5.PreviewAnalyticsTrackerDefinition
@@ -103,5 +119,20 @@ object ModulesHolder {
         // The preview's analytics, which VideoItemActivity injects (it stood in
         // AppModules5.contentModule).
         single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
+        // The intent questions (IntroductionFlowActivity's dialog): the question path, the actions
+        // an answer may name, the campaign resources and the events (they stood in AppModules5,
+        // app.di4.AppModules and DiModules). QuestionFlow also serves CoreModulesA's
+        // IntentQuestionInteractor.
+        factory<IntentQuestionViewModel>(definition = EventTrackerViewModelFactory())
+        single<QuestionFlow>(definition = QuestionFlowManagerDefinition)
+        single<ActionResolver>(definition = IntentActionResolverFactory) binds arrayOf(TemplateCategoryProvider::class)
+        single<CampaignCrmResourceManager> { CampaignCrmManager(androidContext()) } binds arrayOf(TemplateCategoryProvider::class, LogoutAware::class)
+        single<EventTracker>(definition = EventTrackerDefinition)
+        // The error dialogs of a screen (LaunchFragment, the sign-up screens and JoinVimeoDialog ask
+        // for it with the fragment as parameter).
+        factory<EventTracker2>(definition = FragmentFactoryDefinition)
+        // The system helpers (app settings screen, installed apps, Chrome) that the login and main
+        // activities and the event tracker read (it stood in DiModules).
+        single<SystemUtils>(definition = SystemUtilsDefinition)
     }
 }
