@@ -1,7 +1,7 @@
 package app.di6
 
 import app.data.team.VideoRepository
-// not built yet: import app.video.mapper.DraftMapper
+import app.video.mapper.DraftMapper
 import app.video.mapper.UserService
 import app.videostatus.VideoStatusMapper
 import android.media.MediaPlayer
@@ -19,9 +19,9 @@ class CoreModule(
   override fun invoke(p1: org.koin.core.module.Module) {
     // The type argument is the key type that callers look up, which may differ from what the
     // definition object builds.
-    // not built yet: p1.single<VideoRepository>(definition = DraftsRepositoryDefinition)
+    p1.single<VideoRepository>(definition = DraftsRepositoryDefinition)
     p1.single<UserService>(definition = RemoteDataSourceDefinition)
-    // not built yet: p1.single<DraftMapper>(definition = ApiDataSourceDefinition)
+    p1.single<DraftMapper>(definition = ApiDataSourceDefinition)
     p1.single<WorkerManager>(definition = EmptyDefinition)
     // Factory kind gives each request its own MediaPlayer, so instances are never shared.
     // not built yet: p1.factory<MediaPlayer>(definition = ReviewDefinition)
