@@ -27,8 +27,8 @@ interface UploadApi {
     suspend fun start(
         @Field("automatic") automatic: Int?,
         @Field("tz") timeZone: Int?,
-        @Field("event_id") eventId: String,
-        @Field("device_id") deviceId: String,
+        @Field("event_id") eventId: String?,
+        @Field("device_id") deviceId: String?,
         @Field("with_drafts") hasDrafts: Int,
         @Field("no_title") noTitle: Int,
         @Field("app") app: String,
@@ -43,7 +43,7 @@ interface UploadApi {
     @POST("/api/video/medialib/delete")
     suspend fun deleteMediaLibItem(
         @Field("vsid") vsid: String,
-        @Field("hash") hash: String
+        @Field("hash") hash: String?
     ): DeleteUploadResponse?
 
     @FormUrlEncoded

@@ -5,7 +5,7 @@ import com.beldarex.data.api.parser.errorCode
 import com.beldarex.data.api.parser.toErrorModelOrNull
 import com.beldarex.data.mapper.toVimeoId
 import com.beldarex.data.repository.assets.LocalMediaCache
-import com.beldarex.data.utils.timeZoneInHours
+import com.beldarex.data.utils.getTimeZoneInHours
 import com.beldarex.domain.Result
 import com.beldarex.domain.analytics.AnalyticsTracker
 import com.beldarex.domain.analytics.error.ErrorEventTracker
@@ -64,7 +64,7 @@ internal class UploadRepositoryImpl(
 
     override suspend fun checkIfUserAllowedToSave(
         vsid: String,
-        hash: String?,
+        hash: String,
     ): Result<Unit, UploadRepository.Error> {
         val result = withContext(Dispatchers.IO) {
             runCatching {
@@ -132,7 +132,7 @@ internal class UploadRepositoryImpl(
                 }
                 uploadApi.make(fields)
             }
-            response.vimeoId
+            response?.vimeoId!!
         }
 
         result.fold(
@@ -163,7 +163,7 @@ internal class UploadRepositoryImpl(
                 } else {
                     uploadApi.saveVideo(hash, title, null)
                 }
-                response.toVimeoId()
+                response!!.toVimeoId()
             }
         }
         return result.fold(
@@ -185,7 +185,7 @@ internal class UploadRepositoryImpl(
         uploadMessenger: UploadMessenger,
         flow: String,
         isOnlyLibrary: Boolean?,
-        itemJobCreatedCallback: ((String, Job) -> Unit)?,
+        itemJobCreatedCallback: (String, Job) -> Unit,
         hashReceived: (String, String) -> Unit,
     ): List<DraftUploadMeta> = coroutineScope {
         val sentMedia = mutableListOf<DraftUploadMeta>()
@@ -209,7 +209,7 @@ internal class UploadRepositoryImpl(
         // all combinations, items.size squared calls in total.
         sentMedia.forEach { draftUploadMeta ->
             items.forEach { mediaFile ->
-                localMediaCache.setCacheFilePathOf(mediaFile = mediaFile, uploadMeta = draftUploadMeta)
+                localMediaCache.setCacheFilePathOf(file = mediaFile, meta = draftUploadMeta)
             }
         }
 
@@ -237,7 +237,7 @@ internal class UploadRepositoryImpl(
 
     override suspend fun deleteUploadedMediaItem(
         vsid: String,
-        uuid: String,
+        uuid: String?,
     ): Result<Unit, UploadRepository.Error> = coroutineScope {
         val deleteResults = deleteMediaItem(vsid, uuid)
         for (result in deleteResults) {
@@ -276,7 +276,7 @@ internal class UploadRepositoryImpl(
     override suspend fun getVsid(
         isAutomationMovie: Boolean,
         historyEventId: String?,
-        deviceId: String,
+        deviceId: String?,
     ): Result<String, UploadRepository.Error> = withContext(Dispatchers.IO) {
         val response = runCatching {
             // This early return leaves withContext directly with NetworkError, skipping the
@@ -292,17 +292,17 @@ internal class UploadRepositoryImpl(
             // The automation flag and the time-zone offset are sent only for automation movies;
             // otherwise both are null.
             val response = uploadApi.start(
-                isAutomationMovie = if (isAutomationMovie) 1 else null,
-                locoffset = if (isAutomationMovie) timeZoneInHours else null,
-                historyEventId = historyEventId,
+                automatic = if (isAutomationMovie) 1 else null,
+                timeZone = if (isAutomationMovie) getTimeZoneInHours() else null,
+                eventId = historyEventId,
                 deviceId = deviceId,
-                uid = 1,
-                autoActivate = 1,
-                clientName = appDataProvider.getClientName(),
-                projectMinimumVersion = true
+                hasDrafts = 1,
+                noTitle = 1,
+                app = appDataProvider.getClientName(),
+                isDuplicatedSourcesAllowed = true
             )
 
-            response.vsid.toString()
+            response?.vsid.toString()
         }
 
         response.fold(
@@ -351,16 +351,16 @@ internal class UploadRepositoryImpl(
                 AppLogger.debug("sending media [${mediaFile.uuid}] to Upload")
                 val task = UploadTask(
                     vsid = vsid,
-                    item = mediaFile,
+                    mediaFile = mediaFile,
                     mediaUploadRepository = mediaUploadRepository,
                     transcoder = transcoder,
                     transcodingInfo = transcodingInfo,
                     qaHelper = qaHelper,
-                    uploadMessenger = uploadMessenger,
+                    messenger = uploadMessenger,
                     transcodingStorage = transcodingStorage,
                     logRepository = logRepository,
                     flow = flow,
-                    isUploadNetworkWiFi = wifiConnectivityStatus.isAvailable(),
+                    isWifiAvailable = wifiConnectivityStatus.isAvailable(),
                     metadataExtractor = metadataExtractor,
                     analyticsTracker = analyticsTracker,
                     isOnlyLibrary = isOnlyLibrary,
@@ -397,7 +397,7 @@ internal class UploadRepositoryImpl(
             // and cancels the enclosing coroutineScope of deleteUploadedMedia.
             val response = uploadApi.delete(hash)
             send(
-                when (response.status) {
+                when (response?.status) {
                     "OK" -> Result.success()
                     else -> Result.error(
                         UploadRepository.Error.ServerError
@@ -409,7 +409,7 @@ internal class UploadRepositoryImpl(
 
     private fun CoroutineScope.deleteMediaItem(
         vsid: String,
-        uuid: String,
+        uuid: String?,
     ) = produce<Result<Unit, UploadRepository.Error>> {
         AppLogger.debug("deleting media item [$uuid] from Upload")
         // Only HttpException becomes a ServerError result; any other exception propagates out of
@@ -417,7 +417,7 @@ internal class UploadRepositoryImpl(
         try {
             val response = uploadApi.deleteMediaLibItem(vsid, uuid)
             send(
-                when (response.status) {
+                when (response?.status) {
                     "OK" -> Result.success()
                     else -> Result.error(
                         UploadRepository.Error.ServerError
