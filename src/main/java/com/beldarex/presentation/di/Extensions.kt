@@ -8,7 +8,7 @@ import com.beldarex.presentation.di.module.automationMovieModule
 import com.beldarex.presentation.di.module.badFootageModule
 import com.beldarex.presentation.di.module.brandModule
 import com.beldarex.presentation.di.module.commonModule
-// not built yet: import com.beldarex.presentation.di.module.creationModule
+import com.beldarex.presentation.di.module.creationModule
 // not built yet: import com.beldarex.presentation.di.module.galleryModule
 // not built yet: import com.beldarex.presentation.di.module.gPhotosModule
 // not built yet: import com.beldarex.presentation.di.module.googleModule
@@ -52,7 +52,7 @@ val editorModules
         // not built yet: styleModule,
         musicModule,
 
-        // not built yet: creationModule,
+        creationModule,
         stickerUploadModule,
         purchaseModule,
         badFootageModule,
