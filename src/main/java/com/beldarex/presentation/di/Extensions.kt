@@ -3,7 +3,7 @@ package com.beldarex.presentation.di
 import com.beldarex.data.di.cacheModule
 import com.beldarex.data.di.corePreferencesModule
 import com.beldarex.data.di.fallbackModule
-// not built yet: import com.beldarex.presentation.di.module.analyticsModule
+import com.beldarex.presentation.di.module.analyticsModule
 import com.beldarex.presentation.di.module.automationMovieModule
 import com.beldarex.presentation.di.module.badFootageModule
 import com.beldarex.presentation.di.module.brandModule
@@ -58,7 +58,7 @@ val editorModules
         badFootageModule,
         automationMovieModule,
 
-        // not built yet: analyticsModule,
+        analyticsModule,
         senderModule,
 
         corePreferencesModule,
