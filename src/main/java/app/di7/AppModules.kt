@@ -1,5 +1,6 @@
 package app.di7
 
+import app.startflow.StartFlowViewModel
 import app.upsell6.UpsellViewModel
 import com.valrebex.create.framework.presentation.init.CreateFrameworkInitializer
 import dialog.AlertDialogDelegate
@@ -8,6 +9,7 @@ import dialog.NullValueProvider
 import dialog.ValueProvider
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 
 /**
  * This module holds the logout declarations, the create flow's initializer (CreateFrameworkActivity
@@ -17,6 +19,7 @@ import org.koin.dsl.module
 val module: Module = module {
     LogoutModuleDefinition(this)
     factory<CreateFrameworkInitializer>(definition = FrameworkInitializerDefinition)
+    viewModel<StartFlowViewModel>(definition = StoryboardViewModelFactory)
     factory<UpsellViewModel>(definition = ViewModelDefinition)
     single<AlertDialogDelegate> { FlowFeedbackDelegate() }
     single<ValueProvider> { NullValueProvider() }

@@ -6,7 +6,7 @@ import app.user.remote.AppsFlyerRepository
 import app.user.remote.DraftRepository
 import app.user.remote.RemoteUserApi
 import app.user.remote.ResponseFetcher
-import auth.TokenProvider
+import auth.VimeoTokenProvider
 import com.beldarex.analytics.EventSender
 import com.beldarex.domain.repository.DuplicatedTemplatesRepository
 import com.beldarex.domain.repository.StoryboardRepository
@@ -25,7 +25,7 @@ import org.koin.core.scope.Scope
  * Builds a StartFlowViewModel; only the CreationLaunchRequest comes from the caller, everything
  * else is resolved from the scope.
  */
-object StoryboardViewModelFactory : Function2<Scope, ParametersHolder, StartFlowViewModel> {
+internal object StoryboardViewModelFactory : Function2<Scope, ParametersHolder, StartFlowViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): StartFlowViewModel {
         // The caller must pass the request as the first parameter, or resolution fails.
         val request: CreationLaunchRequest = p2.elementAt(0, CreationLaunchRequest::class)
@@ -38,7 +38,7 @@ object StoryboardViewModelFactory : Function2<Scope, ParametersHolder, StartFlow
             p1.get<RemoteUserApi>(),
             p1.get<ResponseFetcher>(),
             p1.get<AppsFlyerRepository>(),
-            p1.get<TokenProvider>(),
+            p1.get<VimeoTokenProvider>(),
             p1.get<UploadRepository>(),
             p1.get<EventSender>(),
             p1.get<AuthDelegate>(),
