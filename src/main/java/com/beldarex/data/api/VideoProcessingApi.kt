@@ -28,23 +28,23 @@ interface VideoProcessingApi {
     @GET("api/video/medialib/exists")
     suspend fun medialibExists(
         @Query("file_name") fileName: String,
-        @Query("service_name") serviceName: String,
+        @Query("service_name") serviceName: String?,
         @Query("vsid") vsid: String
-    ): MedialibExistsResponse?
+    ): MedialibExistsResponse
 
     @Multipart
     @POST("api/video/upload/video")
     suspend fun getChunksInfo(
         @Part("client_file_id") clientFileId: RequestBody,
         @Part("file_name") fileName: RequestBody,
-        @Part("only_library") onlyLibrary: RequestBody,
+        @Part("only_library") onlyLibrary: RequestBody?,
         @Part("meta.inputWidth") width: RequestBody,
         @Part("meta.inputHeight") height: RequestBody,
         @Part("meta.expect_chunks") expectChunks: RequestBody,
         @Part("duration") duration: RequestBody,
         @Part("vsid") vsid: RequestBody,
         @Part("date") date: RequestBody
-    ): ChunksInfoResponse?
+    ): ChunksInfoResponse
 
     @Multipart
     @POST("api/video/upload/cloud/video")
@@ -53,7 +53,7 @@ interface VideoProcessingApi {
         @Part("service_name") serviceName: RequestBody,
         @Part("file_payload") file: RequestBody,
         @Part("allow_duplicate") allowDuplicate: RequestBody
-    ): UploadCloudMediaResponse?
+    ): UploadCloudMediaResponse
 
     @Multipart
     @POST("api/video/upload/cloud/progress")
@@ -61,7 +61,7 @@ interface VideoProcessingApi {
         @Part("vsid") vsid: RequestBody,
         @Part("service_name") serviceName: RequestBody,
         @Part("file_payload") file: RequestBody
-    ): UploadCloudProgressResponse?
+    ): UploadCloudProgressResponse
 
     @Multipart
     @POST("api/video/upload/chunk")
@@ -77,5 +77,5 @@ interface VideoProcessingApi {
         @Part("fps") fps: RequestBody,
         @Part("chunk_checksum") checkSum: RequestBody? = null,
         @Part file: MultipartBody.Part,
-    ): UploadChunkResponse?
+    ): UploadChunkResponse
 }
