@@ -54,6 +54,15 @@ val creationModule: Module =
                 definition = UploadRepositoryDefinition::invoke,
             )
 
+            // The media uploads that UploadRepositoryImpl runs through.
+            factory(
+                definition = VideoProcessingApiDefinition::invoke,
+            )
+
+            single(
+                definition = MediaUploadRepositoryFactory::invoke,
+            )
+
             single(
                 definition = ProcessingStateRepositoryDefinition::invoke,
             )
