@@ -54,11 +54,8 @@ val creationModule: Module =
                 definition = UploadRepositoryDefinition::invoke,
             )
 
-            // The media uploads that UploadRepositoryImpl runs through.
-            factory(
-                definition = VideoProcessingApiDefinition::invoke,
-            )
-
+            // The media uploads that UploadRepositoryImpl runs through (VideoProcessingApi is registered with the
+            // creation flow's other APIs).
             single(
                 definition = MediaUploadRepositoryFactory::invoke,
             )
