@@ -17,4 +17,15 @@ interface NavigationRouter {
     fun getOrCreateSnackbar(parent: View, feature: PaidFeature): UpsellSnackbar
 
     fun dismiss()
+
+    // The call forms the create flow's interactions use.
+    fun isBottomBarHidden(): Boolean = isShowing
+
+    fun currentSnackbar(): PaidFeature? = feature
+
+    fun showUpsell(parent: View, feature: PaidFeature) = show(parent, feature)
+
+    fun showUpsellSnackbar(parent: View, feature: PaidFeature): UpsellSnackbar = getOrCreateSnackbar(parent, feature)
+
+    fun dismissSnackbar() = dismiss()
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 /**
  * Common base for account change observers
  */
-internal abstract class AccountChangeObserver(
+abstract class AccountChangeObserver(
     private val onUserAccountChanged: Flow<Unit?>,
     private val coroutineScope: CoroutineScope = GlobalScope,
 ) {

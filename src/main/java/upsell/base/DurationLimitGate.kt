@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  *
  * When [currentDurationLimitation] returns a value, [exceedsDurationLimit] reports durations above that limit.
  */
-internal abstract class UpsellFeatureGate(
+abstract class DurationLimitGate(
     onUserAccountChanged: Flow<Unit?>,
     private val currentDurationLimitation: () -> Int?,
 ) : AccountChangeObserver(onUserAccountChanged) {
@@ -20,4 +20,7 @@ internal abstract class UpsellFeatureGate(
         val gateDurationLimit = currentDurationLimitation()
         return gateDurationLimit != null && durationSeconds > gateDurationLimit
     }
+
+    /** The current limit in seconds, null for none. */
+    fun durationLimit(): Int? = currentDurationLimitation()
 }

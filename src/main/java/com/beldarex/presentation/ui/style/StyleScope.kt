@@ -10,8 +10,8 @@ import com.beldarex.presentation.ui.style.viewmodel.StyleViewModel
 interface StyleScope {
     val viewModel: StyleViewModel
 
-    fun setToolbarButtonActivated(activated: Boolean)
-    fun setBottomBarVisibility(visible: Boolean)
+    fun setToolbarButtonActivated(isActivated: Boolean)
+    fun setBottomBarVisibility(isVisible: Boolean)
     fun requireView(): View
     fun loadStyles()
 }

@@ -19,9 +19,8 @@ class FrameworkGalleryHostInteraction(
 ) :
     DurationLimitGate(onUserAccountChanged, currentDurationLimitation), GalleryHostInteraction {
 
-    override fun isAssetsBottomBarCanBeShown(): Boolean {
-        return !snackbarManager.isBottomBarHidden()
-    }
+    override val isAssetsBottomBarCanBeShown: Boolean
+        get() = !snackbarManager.isBottomBarHidden()
 
     override fun onSelectedTabChanged(tab: TabLayout.Tab) {
         snackbarManager.dismissSnackbar()

@@ -17,16 +17,15 @@ class FrameworkStoryInteraction(
 ) :
     DurationLimitGate(onUserAccountChanged, currentDurationLimitation), StoryInteraction {
 
-    override fun getFreeVideoDuration(): Int? {
-        return durationLimit()
-    }
+    override val freeVideoDuration: Int?
+        get() = durationLimit()
 
     override fun onDurationChanged(scope: StoryScope, item: DurationItem) {
-        if (exceedsDurationLimit(item.duration)) {
+        if (exceedsDurationLimit(item.duration.toFloat())) {
             val anchorView = scope.requireParentView()
             // The anchor is the parent view, and the snackbar carries the same limit returned to
             // callers as the free duration.
-            snackbarManager.showUpsell(anchorView, DurationLimitExceeded(getFreeVideoDuration()))
+            snackbarManager.showUpsell(anchorView, DurationLimitExceeded(freeVideoDuration))
         }
     }
 
