@@ -2,13 +2,10 @@ package app.di6
 
 import com.beldarex.engagement.domain.model.templates.Tier
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.FunctionReferenceImpl
 import upsell.base.DurationLimitationProvider
 
 // Bound reference to DurationLimitationProvider.isTierPurchased
 class IsTierPurchasedRef(val recv: DurationLimitationProvider) :
-    FunctionReferenceImpl(1, recv, DurationLimitationProvider::class.java, "isTierPurchased",
-        "isTierPurchased(Lcom/beldarex/engagement/domain/model/templates/Tier;)Z", 0),
     Function1<Tier, Boolean> {
 
     /**

@@ -3,15 +3,10 @@ package app.di6
 import com.beldarex.engagement.domain.repository.TemplatesRepository
 import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewScope
 import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.FunctionReferenceImpl
 import upsell.base.DurationLimitationProvider
 
 // Bound reference to DurationLimitationProvider.onTemplateExportFailed
 class TemplateExportFailedRef(val recv: DurationLimitationProvider) :
-    FunctionReferenceImpl(2, recv, DurationLimitationProvider::class.java,
-        "onTemplateExportFailed",
-        "onTemplateExportFailed(Lcom/beldarex/engagement/presentation/screens/preview/TemplatesPreviewScope;Lcom/beldarex/engagement/domain/repository/TemplatesRepository\$Error;)Z",
-        0),
     Function2<TemplatesPreviewScope, TemplatesRepository.Error, Boolean> {
 
     /**

@@ -28,4 +28,6 @@ interface NavigationRouter {
     fun showUpsellSnackbar(parent: View, feature: PaidFeature): UpsellSnackbar = getOrCreateSnackbar(parent, feature)
 
     fun dismissSnackbar() = dismiss()
+
+    fun navigateToUpsell(parent: View, feature: PaidFeature) = show(parent, feature)
 }

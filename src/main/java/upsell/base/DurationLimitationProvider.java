@@ -6,21 +6,21 @@ import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewScop
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.g_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Decides whether template previews and tiers are allowed and whether a preview error is shown.
  */
 public interface DurationLimitationProvider {
 
-	g_2<Unit> upsellFlow();
+	Flow<Unit> observeExport();
 
-	boolean isPreviewAvailable();
+	boolean isExportBlocked();
 
-	boolean shouldShowError(TemplatesPreviewScope templatesPreviewScope,
+	boolean onTemplateExportFailed(TemplatesPreviewScope templatesPreviewScope,
 			TemplatesRepository.Error templatesError);
 
-	Integer getRetryCount();
+	Integer getMaxRetries();
 
-	boolean isTierAllowed(Tier tier);
+	boolean isTierPurchased(Tier tier);
 }

@@ -12,7 +12,7 @@ import com.beldarex.engagement.domain.repository.TemplatesRepository
 import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewInteraction
 import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewScope
 
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.Flow
 
 import upsell.base.AccountChangeObserver
 
@@ -21,7 +21,7 @@ import upsell.base.AccountChangeObserver
  * becomes purchased.
  */
 internal class FrameworkTemplatesPreviewInteraction(
-    onUserAccountChanged: g_2<Unit>,
+    onUserAccountChanged: Flow<Unit>,
     private val snackbarManager: NavigationRouter,
     private val isTierPurchased: IsTierPurchasedRef,
     private val onCustomizeFailure: TemplateExportFailedRef
