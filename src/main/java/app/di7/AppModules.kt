@@ -9,6 +9,7 @@ import dialog.NullValueProvider
 import dialog.ValueProvider
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 
 /**
  * This module holds the logout declarations, the create flow's initializer (CreateFrameworkActivity
@@ -19,7 +20,7 @@ val module: Module = module {
     LogoutModuleDefinition(this)
     factory<CreateFrameworkInitializer>(definition = FrameworkInitializerDefinition)
     // CreateFrameworkActivity's view model; the launch request is its parameter.
-    factory<StartFlowViewModel>(definition = StoryboardViewModelFactory)
+    viewModel<StartFlowViewModel>(definition = StoryboardViewModelFactory)
     factory<UpsellViewModel>(definition = ViewModelDefinition)
     single<AlertDialogDelegate> { FlowFeedbackDelegate() }
     single<ValueProvider> { NullValueProvider() }

@@ -3,12 +3,12 @@ package com.beldarex.presentation.di
 import com.beldarex.data.di.cacheModule
 import com.beldarex.data.di.corePreferencesModule
 import com.beldarex.data.di.fallbackModule
-// not built yet: import com.beldarex.presentation.di.module.analyticsModule
+import com.beldarex.presentation.di.module.analyticsModule
 import com.beldarex.presentation.di.module.automationMovieModule
 import com.beldarex.presentation.di.module.badFootageModule
 import com.beldarex.presentation.di.module.brandModule
 import com.beldarex.presentation.di.module.commonModule
-// not built yet: import com.beldarex.presentation.di.module.creationModule
+import com.beldarex.presentation.di.module.creationModule
 // not built yet: import com.beldarex.presentation.di.module.galleryModule
 import com.beldarex.presentation.di.module.galleryModule
 import com.beldarex.presentation.di.module.gPhotosModule
@@ -53,13 +53,13 @@ val editorModules
         // not built yet: styleModule,
         musicModule,
 
-        // not built yet: creationModule,
+        creationModule,
         stickerUploadModule,
         purchaseModule,
         badFootageModule,
         automationMovieModule,
 
-        // not built yet: analyticsModule,
+        analyticsModule,
         senderModule,
 
         corePreferencesModule,

@@ -54,6 +54,12 @@ val creationModule: Module =
                 definition = UploadRepositoryDefinition::invoke,
             )
 
+            // The media uploads that UploadRepositoryImpl runs through (VideoProcessingApi is registered with the
+            // creation flow's other APIs).
+            single(
+                definition = MediaUploadRepositoryFactory::invoke,
+            )
+
             single(
                 definition = ProcessingStateRepositoryDefinition::invoke,
             )
