@@ -24,7 +24,7 @@ fun VideoPlayer.bindToLifecycle(lifecycle: Lifecycle) {
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         fun onPause() {
             // Must be read before pause(), which would make isPlaying() report false.
-            wasPlaying = isPlaying()
+            wasPlaying = isPlaying
             pause()
         }
 

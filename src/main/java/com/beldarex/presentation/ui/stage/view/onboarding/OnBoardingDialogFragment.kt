@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentManager
 import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.base.view.BaseDialog
 import com.beldarex.presentation.util.views.findById
+import app.video.player.VideoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
-import com.valrebex.exo.ExoPlayerManager
 import com.valrebex.exo.ktx.bindToLifecycle
 
 import org.koin.android.ext.android.inject
@@ -27,7 +27,7 @@ import org.koin.android.ext.android.inject
 /** Dialog for On Boarding Video. */
 class OnBoardingDialogFragment : BaseDialog() {
 
-    private val exoPlayerManager: ExoPlayerManager by inject()
+    private val exoPlayerManager: VideoPlayer by inject()
 
     private val listener = View.OnClickListener {
         dismiss()
@@ -72,7 +72,7 @@ class OnBoardingDialogFragment : BaseDialog() {
 
         exoPlayerManager.bindToLifecycle(lifecycle)
         // A missing argument loads an empty url rather than failing; show() always supplies one.
-        exoPlayerManager.loadMediaSource(url ?: "", ExoPlayerManager.MediaType.PROGRESSIVE)
+        exoPlayerManager.setSource(VideoPlayer.Source(url ?: "", VideoPlayer.SourceType.PROGRESSIVE), true)
 
         findById<PlayerView>(R.id.on_boarding_player).videoSurfaceView?.apply {
             // The rectangle extends below the view by the corner radius, so only the top corners
@@ -83,7 +83,7 @@ class OnBoardingDialogFragment : BaseDialog() {
                     val width = view.width
                     val height = view.height
                     val fragmentResources = this@OnBoardingDialogFragment.resources
-                    outline.setRoundRect(0, 0, width, height + fragmentResources.getDimensionPixelSize(R.dimen.on_boarding_corners), fragmentResources.getDimensionPixelSize(R.dimen.on_boarding_corners))
+                    outline.setRoundRect(0, 0, width, height + fragmentResources.getDimensionPixelSize(R.dimen.on_boarding_corners), fragmentResources.getDimensionPixelSize(R.dimen.on_boarding_corners).toFloat())
                 }
             }
         }
@@ -96,7 +96,7 @@ class OnBoardingDialogFragment : BaseDialog() {
         findById<PlayerView>(R.id.on_boarding_player).apply {
             clipToOutline = true
             // Attaching the shared player renders the media loaded above into this view.
-            player = exoPlayerManager.getPlayer()
+            player = exoPlayerManager.playerView
         }
 
        // Cancel and start-edit both just dismiss; onDismiss handles stopping playback.
