@@ -1577,7 +1577,7 @@ class StageFragment :
         }
         findById<ViewPager2>(R.id.editor_view_pager).run {
             val params = this.layoutParams.apply {
-                height = findById<EditorContainerView>(R.id.container).height
+                height = this@StageFragment.findById<EditorContainerView>(R.id.container).height
             }
             // The changed params are assigned back so the pager is laid out again with the new
             // height.
