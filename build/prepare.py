@@ -168,12 +168,39 @@ def run_aapt():
         for folder, _, files in os.walk(GEN_R):
             if "R.java" in files:
                 add_navigation_class(os.path.join(folder, "R.java"), graphs)
+    for folder, _, files in os.walk(GEN_R):
+        if "R.java" in files:
+            add_lstar(os.path.join(folder, "R.java"))
     # Robolectric reads the compiled resources and the manifest from here.
     config = os.path.join(CLASSES, "com", "android", "tools")
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, "test_config.properties"), "w") as f:
         f.write("android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n"
                 % (os.path.join(TARGET, "app-res.apk"), manifest, app_package))
+
+
+# android:lStar (API 31). The lines naming it are left out of the libraries' resources (UNREADABLE), but
+# core's ColorStateListInflaterCompat reads R.styleable.ColorStateListItem_android_lStar whenever it
+# inflates a colour state list (a FloatingActionButton's tint, say): the attribute goes back into that
+# styleable here, in id order, with the later indices shifted.
+LSTAR = "0x01010647"
+
+
+def add_lstar(r_java):
+    with open(r_java, encoding="utf-8") as f:
+        text = f.read()
+    array = re.search(r"public static final int\[\] ColorStateListItem = \{([^}]*)\};", text)
+    if not array or "ColorStateListItem_android_lStar" in text:
+        return
+    ids = sorted([v.strip() for v in array.group(1).split(",") if v.strip()] + [LSTAR], key=lambda v: int(v, 16))
+    index = ids.index(LSTAR)
+    text = (text[:array.start()] + "public static final int[] ColorStateListItem = {\n            " + ", ".join(ids)
+            + "\n        };\n        public static final int ColorStateListItem_android_lStar = %d;" % index
+            + text[array.end():])
+    text = re.sub(r"(public static final int ColorStateListItem_(?!android_lStar )\w+ = )(\d+);",
+                  lambda m: m.group(1) + str(int(m.group(2)) + (1 if int(m.group(2)) >= index else 0)) + ";", text)
+    with open(r_java, "w", encoding="utf-8") as f:
+        f.write(text)
 
 
 def add_navigation_class(r_java, graphs):
