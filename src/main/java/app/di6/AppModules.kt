@@ -4,6 +4,7 @@ import org.koin.dsl.module
 import org.koin.core.scope.Scope
 import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewInteraction
 import com.beldarex.presentation.ui.dialog.DurationBottomSheetInteraction
+import com.beldarex.presentation.di.module.DurationBottomSheetInteractionDefinition
 import com.beldarex.presentation.ui.gallery.interaction.GalleryHostInteraction
 import com.beldarex.presentation.ui.gallery.interaction.StickerInteraction
 import com.beldarex.presentation.ui.gallery.interaction.StockInteraction
@@ -12,6 +13,8 @@ import com.beldarex.presentation.ui.gallery.interaction.StoryboardInteraction
 import com.beldarex.presentation.ui.style.StyleInteraction
 import upsell.base.DurationLimitationProvider
 import org.koin.core.module.Module
+import org.koin.dsl.bind
+import app.upsell2.NavigationRouter
 
 /**
  * Singles are created once per container and shared; factories build a new instance on every
@@ -22,7 +25,7 @@ internal val appModule: Module = module(false, {
     // Bound under the interface type so getDurationLimitation resolves this single.
     single<DurationLimitationProvider>(definition = NoOpTemplatesDefinition.instance)
 
-    single(definition = ExportUseCaseDefinition.instance)
+    single(definition = ExportUseCaseDefinition.instance) bind NavigationRouter::class
 
     single(definition = ProjectExportDefinition.instance)
 
@@ -42,7 +45,7 @@ internal val appModule: Module = module(false, {
 
     // StickerInteraction is a single, unlike the other interactions here, so one instance is
     // shared.
-    single<StickerInteraction>(definition = DefaultInstanceDefinition.instance)
+    single<StickerInteraction>(definition = PresenterDefinition.instance)
 })
 
 /**

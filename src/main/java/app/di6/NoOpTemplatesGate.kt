@@ -11,13 +11,13 @@ class NoOpTemplatesGate : DurationLimitationProvider {
     /**
      * Emits a single Unit and then completes, so collectors see one signal and never wait.
      */
-    override fun observeExport(): Flow<Unit> = flowOf(Unit)
-    override fun isExportBlocked(): Boolean = false
+    override fun durationLimitGate(): Flow<Unit> = flowOf(Unit)
+    override fun hasStock(): Boolean = false
     override fun isTierPurchased(tier: Tier): Boolean = false
     /**
      * Null stands for no maximum retry count.
      */
-    override fun getMaxRetries(): Int? = null
+    override fun currentDurationLimitation(): Int? = null
 
     /**
      * Always returns false, so a template export failure is never reported as handled here.

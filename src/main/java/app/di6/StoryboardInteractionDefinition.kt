@@ -16,9 +16,9 @@ internal object StoryboardInteractionDefinition : Function2<Scope, ParametersHol
         // maxDurationSeconds is read once at creation, while durationSecondsProvider is re-read on
         // each call.
         return FrameworkStoryboardInteraction(
-            maxDurationSeconds = durationLimitationProvider.getDurationLimit(),
-            durationSecondsProvider = durationLimitationProvider::currentDurationLimitation,
-            paidFeatureLabelProvider = _param_scope.get(),
+            onUserAccountChanged = durationLimitationProvider.durationLimitGate(),
+            currentDurationLimitation = durationLimitationProvider::currentDurationLimitation,
+            featureLabelProvider = _param_scope.get(),
         )
     }
 }

@@ -32,7 +32,7 @@ import app.di6.ServiceModule
 // not built yet: import app.di8.TemplatesModule
 import app.di5.AppModules as CoreDataModules
 import app.di5.appModule as mainAppModule
-// not built yet: import app.di6.appModule as dataAppModule
+import app.di6.appModule as dataAppModule
 import app.di7.module as logoutModule
 // not built yet: import app.di4.AppModules as ScreenAppModules
 import app.di5.coreModule as thirdPartyModule
@@ -122,7 +122,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: AppModules5.accountModule, // ScreenModules.accountTierCheckerModule
             // ScreenModules.connectionCheckerModule: not defined in the project (gap)
             mainAppModule, // ScreenModules.mainAppModule (binds BlockUserSplashExperiment and the splash's LifecycleListener)
-            // not built yet: dataAppModule, // DataModules.appModule
+            dataAppModule, // DataModules.appModule (the create flow's interactions, templates gate, sticker interaction)
             // not built yet: DiModules.videoModule, // FeatureModules.adaptiveServiceModule
             // not built yet: wizardOnboardingModule, // FeatureDiscovery.featureDiscoveryModules
             // not built yet: DiModules.upsellModule, // ScreenModules.upsellEventModule

@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface DurationLimitationProvider {
 
-	Flow<Unit> observeExport();
+	Flow<Unit> durationLimitGate();
 
-	boolean isExportBlocked();
+	boolean hasStock();
 
 	boolean onTemplateExportFailed(TemplatesPreviewScope templatesPreviewScope,
 			TemplatesRepository.Error templatesError);
 
-	Integer getMaxRetries();
+	Integer currentDurationLimitation();
 
 	boolean isTierPurchased(Tier tier);
 }
