@@ -42,14 +42,14 @@ class TemplatePreviewUpsellHandler(
 
     private var user: MagistoUser? = null
 
-    override fun observeUserChanges(): Flow<Unit> = userFlow
+    override fun durationLimitGate(): Flow<Unit> = userFlow
 
     /**
      * A null user or missing capabilities counts as no stock access.
      */
-    override fun hasStockCapability() = user?.capabilities?.hasStock == true
+    override fun hasStock() = user?.capabilities?.hasStock == true
 
-    override fun handleError(scope: TemplatesPreviewScope, cause: TemplatesRepository.Error): Boolean {
+    override fun onTemplateExportFailed(scope: TemplatesPreviewScope, cause: TemplatesRepository.Error): Boolean {
         // Only draft-limit, network and server errors map to a trigger; any other error sends no
         // event.
         val handled = when (cause) {
@@ -118,9 +118,9 @@ class TemplatePreviewUpsellHandler(
     /**
      * Null when no user is cached or it has no capabilities.
      */
-    override fun freeVideoDuration() = user?.capabilities?.freeVideoDuration
+    override fun currentDurationLimitation() = user?.capabilities?.freeVideoDuration
 
-    override fun canEditTier(tier: Tier): Boolean {
+    override fun isTierPurchased(tier: Tier): Boolean {
         // Throws ClassCastException if tier is not the framework Tier subtype.
         tier as com.valrebex.create.framework.domain.model.Tier
 
