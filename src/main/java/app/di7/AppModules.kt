@@ -2,6 +2,7 @@ package app.di7
 
 import app.startflow.StartFlowViewModel
 import app.upsell6.UpsellViewModel
+import com.beldarex.domain.interactions.UserAccountDataProvider
 import com.valrebex.create.framework.presentation.init.CreateFrameworkInitializer
 import dialog.AlertDialogDelegate
 import dialog.FlowFeedbackDelegate
@@ -24,4 +25,7 @@ val module: Module = module {
     factory<UpsellViewModel>(definition = ViewModelDefinition)
     single<AlertDialogDelegate> { FlowFeedbackDelegate() }
     single<ValueProvider> { NullValueProvider() }
+    // The user's account data that the drafts, styles and creation flow repositories read; its
+    // definition stands beside this module and no module named it.
+    single<UserAccountDataProvider>(definition = UserAccountDataRepositoryDefinition)
 }
