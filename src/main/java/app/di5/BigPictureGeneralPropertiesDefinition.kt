@@ -12,6 +12,6 @@ object BigPictureGeneralPropertiesDefinition : Function2<Scope, ParametersHolder
     override fun invoke(p1: Scope, p2: ParametersHolder): BigPictureGeneralPropertiesProviderImpl {
         // Combines preferences, configuration, blocking account delegate and device identifier;
         // all four must resolve, otherwise the analytics properties provider cannot be created.
-        return BigPictureGeneralPropertiesProviderImpl(preferencesManager = p1.get<PreferencesManager>(), configurationProvider = p1.get<BigPictureConfigurationProvider>(), blockingUserAccountDelegate = p1.get<BlockingUserAccountDelegate>(), deviceIdProvider = p1.get<DeviceIdProvider>())
+        return BigPictureGeneralPropertiesProviderImpl(preferencesManager = p1.get<PreferencesManager>(), bigPictureConfigurationProvider = p1.get<BigPictureConfigurationProvider>(), accountEventDelegate = p1.get<BlockingUserAccountDelegate>(), deviceIdProvider = p1.get<DeviceIdProvider>())
     }
 }

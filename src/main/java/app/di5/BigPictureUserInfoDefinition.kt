@@ -1,7 +1,7 @@
 package app.di5
 
 import com.valrebex.create.event.config.BigPictureUserInfoProvider
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.GlobalScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 val BigPictureUserInfoDefinition = { s: Scope, _: ParametersHolder ->
     BigPictureUserInfoProvider(
-        d1_2.d,
+        GlobalScope,
         s.get(),
         s.get(),
         s.get()

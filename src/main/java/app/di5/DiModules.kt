@@ -3,13 +3,13 @@ package app.di5
 import org.koin.dsl.binds
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import applifecycle.ActivityTracker
-import applifecycle.LifecycleListener
-import appstate.AnalyticsSessionManager
-import appstate.AppLifecycleHandler
-import appstate.AppSettingsProvider
-import appstate.AppStateProvider
-import appstate.UserDataCleaner
+// not built yet: import applifecycle.ActivityTracker
+// not built yet: import applifecycle.LifecycleListener
+// not built yet: import appstate.AnalyticsSessionManager
+// not built yet: import appstate.AppLifecycleHandler
+// not built yet: import appstate.AppSettingsProvider
+// not built yet: import appstate.AppStateProvider
+// not built yet: import appstate.UserDataCleaner
 import com.beldarex.common.logout.LogoutAware
 import com.beldarex.common.util.SystemUtils
 import com.beldarex.data.provider.FilesDirProvider
@@ -32,48 +32,48 @@ import deeplink.DeepLinkHandler
 import app.navigation2.DeepLinkResolver
 import app.zalsaria.ExportManager
 import com.beldarex.domain.repository.FontRepository
-import foreground.ForegroundTracker
+// not built yet: import foreground.ForegroundTracker
 import kotlin.reflect.KClass
 import lifecycle.AppCreatedListener
 import deeplink2.DeepLinkProvider
-import media.MediaRepository
+// not built yet: import media.MediaRepository
 import org.koin.core.module.Module
-import network.ApiClient
-import network.ConnectivityMonitor
-import preferences.PreferencesRepository
+// not built yet: import network.ApiClient
+// not built yet: import network.ConnectivityMonitor
+// not built yet: import preferences.PreferencesRepository
 import app.publish2.PrivacyViewModel
-import publish.PublishInteractor
+// not built yet: import publish.PublishInteractor
 import app.publish.PublishRepository
-import resources.ResourceCache
-import resources.ResourceLoader
-import resources.ResourceRepository
-import screens.ScreenTracker
+// not built yet: import resources.ResourceCache
+// not built yet: import resources.ResourceLoader
+// not built yet: import resources.ResourceRepository
+// not built yet: import screens.ScreenTracker
 import com.beldarex.analytics.model.AnalyticsService
-import sessions.SessionLifecycleObserver
-import state.StateProvider
-import storage.LocalRepository
-import subscription.SubscriptionDataSource
+// not built yet: import sessions.SessionLifecycleObserver
+// not built yet: import state.StateProvider
+// not built yet: import storage.LocalRepository
+// not built yet: import subscription.SubscriptionDataSource
 import app.billing.SubscriptionManager
-import subscription.SubscriptionRepository
-import subscription.SubscriptionStatusProvider
-import templates.TemplateRepository
-import themes.ThemeRepository
-import tracking.StartupTrackingInitializer
-import tracking.TrackingInitializer
-import upsell.AppOpenUpsellRule
-import upsell.FeatureUpsellRule
-import upsell.LaunchUpsellRule
-import upsell.LimitUpsellRule
-import upsell.UpsellCacheLoader
-import upsell.UpsellConfigLoader
+// not built yet: import subscription.SubscriptionRepository
+// not built yet: import subscription.SubscriptionStatusProvider
+// not built yet: import templates.TemplateRepository
+// not built yet: import themes.ThemeRepository
+// not built yet: import tracking.StartupTrackingInitializer
+// not built yet: import tracking.TrackingInitializer
+// not built yet: import upsell.AppOpenUpsellRule
+// not built yet: import upsell.FeatureUpsellRule
+// not built yet: import upsell.LaunchUpsellRule
+// not built yet: import upsell.LimitUpsellRule
+// not built yet: import upsell.UpsellCacheLoader
+// not built yet: import upsell.UpsellConfigLoader
 import upsell2.UpsellLabelProvider
-import upsell.UpsellRule
+// not built yet: import upsell.UpsellRule
 import upsell5.UpsellStateProvider
-import user.UserStateManager
-import video.DeviceInfoEventDelegate
-import video.VideoDataSource
+// not built yet: import user.UserStateManager
+// not built yet: import video.DeviceInfoEventDelegate
+// not built yet: import video.VideoDataSource
 import events.VideoEventDelegate
-import video.VideoSource
+// not built yet: import video.VideoSource
 
 /**
  * Dependency injection modules registered by the application.
@@ -88,31 +88,31 @@ object DiModules {
      */
     @JvmField
     val appModule: Module = module(false, fun(module: Module) {
-        module.single<ApiClient>(definition = ApiClientDefinition.INSTANCE)
+        // not built yet: module.single<ApiClient>(definition = ApiClientDefinition.INSTANCE)
         // The name key comes from the primary type, a null qualifier and the root scope. Two beans
         // of the same type in the root scope would therefore resolve to the same key.
         // eagerInstances and createdAtStart are read once and reused for every singleton below.
         // Each singleton factory is added only when createdAtStart is true at the time this block
         // runs.
-        module.single<SystemUtils>(definition = SystemUtilsDefinition.INSTANCE)
-        module.single<LocalRepository>(definition = LocalRepositoryDefinition.INSTANCE)
-        module.single<AppStateProvider>(definition = AppStateProviderDefinition.INSTANCE)
-        module.single<ResourceRepository>(definition = ResourceRepositoryDefinition.INSTANCE)
-        module.single<ResourceCache>(definition = ResourceCacheDefinition.INSTANCE)
+        // not built yet: module.single<SystemUtils>(definition = SystemUtilsDefinition.INSTANCE)
+        // not built yet: module.single<LocalRepository>(definition = LocalRepositoryDefinition.INSTANCE)
+        // not built yet: module.single<AppStateProvider>(definition = AppStateProviderDefinition.INSTANCE)
+        // not built yet: module.single<ResourceRepository>(definition = ResourceRepositoryDefinition.INSTANCE)
+        // not built yet: module.single<ResourceCache>(definition = ResourceCacheDefinition.INSTANCE)
         // From here on, beans built with factoryKind go through ComposeRuntimeUtils.createFactory
         // and are never added to eagerInstances. This matches the rule in the object comment that
         // factory definitions are never eager.
-        module.factory<ManagersCreationStrategyConfigurator>(definition = ManagersCreationStrategyConfiguratorDefinition.INSTANCE)
+        // not built yet: module.factory<ManagersCreationStrategyConfigurator>(definition = ManagersCreationStrategyConfiguratorDefinition.INSTANCE)
         // There is no createdAtStart check after this call, so the configurator is never listed
         // for eager creation, whatever the module's start setting.
-        module.single<ExportManager>(definition = ExportManagerDefinition.INSTANCE)
-        module.single<AppRatingManager>(definition = AppRatingManagerDefinition.INSTANCE)
-        module.single<AppLifecycleHandler>(definition = AppLifecycleHandlerDefinition.INSTANCE) bind LifecycleListener::class
+        // not built yet: module.single<ExportManager>(definition = ExportManagerDefinition.INSTANCE)
+        // not built yet: module.single<AppRatingManager>(definition = AppRatingManagerDefinition.INSTANCE)
+        // not built yet: module.single<AppLifecycleHandler>(definition = AppLifecycleHandlerDefinition.INSTANCE) bind LifecycleListener::class
         // The lifecycle handler is passed to ComposeStateHelper.bind with LifecycleListener,
         // besides being registered under its own type.
         // PlayStoreUtils is a Factory definition and is never eager.
-        module.factory<PlayStoreUtils>(definition = PlayStoreUtilsDefinition.INSTANCE)
-        module.single<UserDataCleaner>(definition = UserDataCleanerDefinition.INSTANCE) bind LogoutAware::class
+        // not built yet: module.factory<PlayStoreUtils>(definition = PlayStoreUtilsDefinition.INSTANCE)
+        // not built yet: module.single<UserDataCleaner>(definition = UserDataCleanerDefinition.INSTANCE) bind LogoutAware::class
         // The cleaner is bound to LogoutAware as well as its own type.
         // Always created eagerly, regardless of the module's start setting
         // A SingleInstanceFactory is built directly from the definition, so this bean keeps a
@@ -121,15 +121,15 @@ object DiModules {
         // This add is not guarded by createdAtStart, so the DeepLinkProvider factory is in
         // eagerInstances even when the module is not created at start. Putting it behind the same
         // check would make it lazy like the other singletons.
-        module.single<DeepLinkProvider>(createdAtStart = true, definition = DeepLinkProviderDefinition.INSTANCE)
+        // not built yet: module.single<DeepLinkProvider>(createdAtStart = true, definition = DeepLinkProviderDefinition.INSTANCE)
         // ResourceLoader is a Factory definition and is never eager.
-        module.factory<ResourceLoader>(definition = ResourceLoaderDefinition.INSTANCE)
-        module.single<ConnectivityMonitor>(definition = ConnectivityMonitorDefinition.INSTANCE)
-        module.single<AppSettingsProvider>(definition = AppSettingsProviderDefinition.INSTANCE)
-        module.single<TemplateRepository>(definition = TemplateRepositoryDefinition.INSTANCE)
-        module.single<FontRepository>(definition = FontRepositoryDefinition.INSTANCE)
-        module.single<FilesDirProvider>(definition = FilesDirProviderDefinition.INSTANCE)
-        module.single<ThemeRepository>(definition = ThemeRepositoryDefinition.INSTANCE)
+        // not built yet: module.factory<ResourceLoader>(definition = ResourceLoaderDefinition.INSTANCE)
+        // not built yet: module.single<ConnectivityMonitor>(definition = ConnectivityMonitorDefinition.INSTANCE)
+        // not built yet: module.single<AppSettingsProvider>(definition = AppSettingsProviderDefinition.INSTANCE)
+        // not built yet: module.single<TemplateRepository>(definition = TemplateRepositoryDefinition.INSTANCE)
+        // not built yet: module.single<FontRepository>(definition = FontRepositoryDefinition.INSTANCE)
+        // not built yet: module.single<FilesDirProvider>(definition = FilesDirProviderDefinition.INSTANCE)
+        // not built yet: module.single<ThemeRepository>(definition = ThemeRepositoryDefinition.INSTANCE)
     })
 
     /**
@@ -138,10 +138,10 @@ object DiModules {
      */
     @JvmField
     val subscriptionModule: Module = module(false, fun(module: Module) {
-        module.single<SubscriptionRepository>(definition = SubscriptionRepositoryDefinition.INSTANCE)
-        module.single<SubscriptionDataSource>(definition = SubscriptionDataSourceDefinition.INSTANCE)
-        module.single<SubscriptionStatusProvider>(definition = SubscriptionStatusProviderDefinition.INSTANCE)
-        module.single<SubscriptionManager>(definition = SubscriptionManagerDefinition.INSTANCE) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
+        // not built yet: module.single<SubscriptionRepository>(definition = SubscriptionRepositoryDefinition.INSTANCE)
+        // not built yet: module.single<SubscriptionDataSource>(definition = SubscriptionDataSourceDefinition.INSTANCE)
+        // not built yet: module.single<SubscriptionStatusProvider>(definition = SubscriptionStatusProviderDefinition.INSTANCE)
+        // not built yet: module.single<SubscriptionManager>(definition = SubscriptionManagerDefinition.INSTANCE) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
         // The manager is bound to both AppCreatedListener and LogoutAware in a single binds call.
         // Removing either type from the array drops that extra binding.
     })
@@ -151,8 +151,8 @@ object DiModules {
      */
     @JvmField
     val deepLinkModule: Module = module(false, fun(module: Module) {
-        module.single<DeepLinkHandler>(definition = DeepLinkHandlerDefinition.INSTANCE)
-        module.single<DeepLinkResolver>(definition = DeepLinkResolverDefinition.INSTANCE)
+        // not built yet: module.single<DeepLinkHandler>(definition = DeepLinkHandlerDefinition.INSTANCE)
+        // not built yet: module.single<DeepLinkResolver>(definition = DeepLinkResolverDefinition.INSTANCE)
     })
 
     /**
@@ -160,10 +160,10 @@ object DiModules {
      */
     @JvmField
     val sessionModule: Module = module(false, fun(module: Module) {
-        module.single<SessionLifecycleObserver>(definition = SessionLifecycleObserverDefinition.INSTANCE) bind LifecycleListener::class
+        // not built yet: module.single<SessionLifecycleObserver>(definition = SessionLifecycleObserverDefinition.INSTANCE) bind LifecycleListener::class
         // The observer is bound to LifecycleListener, as the lifecycle handler in appModule is.
-        module.single<PreferencesRepository>(definition = PreferencesRepositoryDefinition.INSTANCE)
-        module.single<UserStateManager>(definition = UserStateManagerDefinition.INSTANCE) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
+        // not built yet: module.single<PreferencesRepository>(definition = PreferencesRepositoryDefinition.INSTANCE)
+        // not built yet: module.single<UserStateManager>(definition = UserStateManagerDefinition.INSTANCE) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
         // The user state manager gets the same pair of extra types as the subscription manager:
         // AppCreatedListener and LogoutAware.
     })
@@ -173,13 +173,13 @@ object DiModules {
      */
     @JvmField
     val publishModule: Module = module(false, fun(module: Module) {
-        module.single<PublishRepository>(definition = PublishRepositoryDefinition.INSTANCE)
+        // not built yet: module.single<PublishRepository>(definition = PublishRepositoryDefinition.INSTANCE)
         // This module reads createdAtStart and eagerInstances inline, because only one singleton
         // here needs the check.
         // PrivacyViewModel and PublishInteractor are Factory definitions, so neither is ever added
         // to eagerInstances.
-        module.factory<PrivacyViewModel>(definition = PrivacyViewModelDefinition.INSTANCE)
-        module.factory<PublishInteractor>(definition = PublishInteractorDefinition.INSTANCE)
+        // not built yet: module.factory<PrivacyViewModel>(definition = PrivacyViewModelDefinition.INSTANCE)
+        // not built yet: module.factory<PublishInteractor>(definition = PublishInteractorDefinition.INSTANCE)
     })
 
     /**
@@ -187,11 +187,11 @@ object DiModules {
      */
     @JvmField
     val videoModule: Module = module(false, fun(module: Module) {
-        module.single<VideoDataSource>(definition = VideoDataSourceDefinition.INSTANCE)
-        module.single<VideoEventDelegate>(definition = VideoEventDelegateDefinition.INSTANCE)
-        module.single<MediaRepository>(definition = MediaRepositoryDefinition.INSTANCE)
-        module.single<DeviceInfoEventDelegate>(definition = DeviceInfoEventDelegateDefinition.INSTANCE)
-        module.single<VideoSource>(definition = VideoSourceDefinition.INSTANCE)
+        // not built yet: module.single<VideoDataSource>(definition = VideoDataSourceDefinition.INSTANCE)
+        // not built yet: module.single<VideoEventDelegate>(definition = VideoEventDelegateDefinition.INSTANCE)
+        // not built yet: module.single<MediaRepository>(definition = MediaRepositoryDefinition.INSTANCE)
+        // not built yet: module.single<DeviceInfoEventDelegate>(definition = DeviceInfoEventDelegateDefinition.INSTANCE)
+        // not built yet: module.single<VideoSource>(definition = VideoSourceDefinition.INSTANCE)
     })
 
     /**
@@ -199,18 +199,18 @@ object DiModules {
      */
     @JvmField
     val analyticsModule: Module = module(false, fun(module: Module) {
-        module.single<EventTracker>(definition = EventTrackerDefinition.INSTANCE)
-        module.single<PtsAnalyticsHelper>(definition = PtsAnalyticsHelperDefinition.INSTANCE)
-        module.single<AnalyticsPrefStorage>(definition = AnalyticsPrefStorageDefinition.INSTANCE)
-        module.single<AnalyticsSessionManager>(definition = AnalyticsSessionManagerDefinition.INSTANCE) binds arrayOf(LogoutAware::class, AppCreatedListener::class)
+        // not built yet: module.single<EventTracker>(definition = EventTrackerDefinition.INSTANCE)
+        // not built yet: module.single<PtsAnalyticsHelper>(definition = PtsAnalyticsHelperDefinition.INSTANCE)
+        // not built yet: module.single<AnalyticsPrefStorage>(definition = AnalyticsPrefStorageDefinition.INSTANCE)
+        // not built yet: module.single<AnalyticsSessionManager>(definition = AnalyticsSessionManagerDefinition.INSTANCE) binds arrayOf(LogoutAware::class, AppCreatedListener::class)
         // The types here are listed as LogoutAware then AppCreatedListener, which is the reverse
         // of the other binds calls in this file.
-        module.single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition.INSTANCE)
-        module.single<BigPictureGeneralPropertiesProvider>(definition = BigPictureGeneralPropertiesProviderDefinition.INSTANCE)
-        module.single<InternalBigPictureSender>(definition = InternalBigPictureSenderDefinition.INSTANCE)
-        module.single<UserInfoProvider>(definition = UserInfoProviderDefinition.INSTANCE) bind LogoutAware::class
+        // not built yet: module.single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition.INSTANCE)
+        module.single<BigPictureGeneralPropertiesProvider>(definition = BigPictureGeneralPropertiesDefinition)
+        module.single<InternalBigPictureSender>(definition = BigPictureSenderDefinition)
+        module.single<UserInfoProvider>(definition = BigPictureUserInfoDefinition) binds arrayOf(LogoutAware::class)
         // The user info provider is also bound to LogoutAware.
-        module.single<BigPictureConfigurationProvider>(definition = BigPictureConfigurationProviderDefinition.INSTANCE)
+        // not built yet: module.single<BigPictureConfigurationProvider>(definition = BigPictureConfigDefinition.instance)
     })
 
     /**
@@ -218,11 +218,11 @@ object DiModules {
      */
     @JvmField
     val analyticsInitModule: Module = module(false, fun(module: Module) {
-        module.single<AnalyticsAppInitializer>(definition = AnalyticsAppInitializerDefinition.INSTANCE) bind AppCreatedListener::class
+        // not built yet: module.single<AnalyticsAppInitializer>(definition = AnalyticsAppInitializerDefinition.INSTANCE) bind AppCreatedListener::class
         // Every initializer in this module except AnalyticsService is bound to AppCreatedListener.
-        module.single<TrackingInitializer>(definition = TrackingInitializerDefinition.INSTANCE) bind AppCreatedListener::class
-        module.single<AnalyticsService>(definition = AnalyticsServiceDefinition.INSTANCE)
-        module.single<StartupTrackingInitializer>(definition = StartupTrackingInitializerDefinition.INSTANCE) bind AppCreatedListener::class
+        // not built yet: module.single<TrackingInitializer>(definition = TrackingInitializerDefinition.INSTANCE) bind AppCreatedListener::class
+        // not built yet: module.single<AnalyticsService>(definition = AnalyticsServiceDefinition.INSTANCE)
+        // not built yet: module.single<StartupTrackingInitializer>(definition = StartupTrackingInitializerDefinition.INSTANCE) bind AppCreatedListener::class
     })
 
     /**
@@ -230,10 +230,10 @@ object DiModules {
      */
     @JvmField
     val lifecycleModule: Module = module(false, fun(module: Module) {
-        module.single<ActivityTracker>(definition = ActivityTrackerDefinition.INSTANCE) bind LifecycleListener::class
+        // not built yet: module.single<ActivityTracker>(definition = ActivityTrackerDefinition.INSTANCE) bind LifecycleListener::class
         // All three trackers in this module are bound to LifecycleListener.
-        module.single<ForegroundTracker>(definition = ForegroundTrackerDefinition.INSTANCE) bind LifecycleListener::class
-        module.single<ScreenTracker>(definition = ScreenTrackerDefinition.INSTANCE) bind LifecycleListener::class
+        // not built yet: module.single<ForegroundTracker>(definition = ForegroundTrackerDefinition.INSTANCE) bind LifecycleListener::class
+        // not built yet: module.single<ScreenTracker>(definition = ScreenTrackerDefinition.INSTANCE) bind LifecycleListener::class
     })
 
     /**
@@ -241,14 +241,14 @@ object DiModules {
      */
     @JvmField
     val upsellModule: Module = module(false, fun(module: Module) {
-        module.single<LaunchUpsellRule>(definition = LaunchUpsellRuleDefinition.INSTANCE) bind UpsellRule::class
+        // not built yet: module.single<LaunchUpsellRule>(definition = LaunchUpsellRuleDefinition.INSTANCE) bind UpsellRule::class
         // Each of the four rules is bound to UpsellRule, so several beans share that extra type.
-        module.single<AppOpenUpsellRule>(definition = AppOpenUpsellRuleDefinition.INSTANCE) bind UpsellRule::class
-        module.single<FeatureUpsellRule>(definition = FeatureUpsellRuleDefinition.INSTANCE) bind UpsellRule::class
-        module.single<LimitUpsellRule>(definition = LimitUpsellRuleDefinition.INSTANCE) bind UpsellRule::class
-        module.single<UpsellConfigLoader>(definition = UpsellConfigLoaderDefinition.INSTANCE) bind AppCreatedListener::class
+        // not built yet: module.single<AppOpenUpsellRule>(definition = AppOpenUpsellRuleDefinition.INSTANCE) bind UpsellRule::class
+        // not built yet: module.single<FeatureUpsellRule>(definition = FeatureUpsellRuleDefinition.INSTANCE) bind UpsellRule::class
+        // not built yet: module.single<LimitUpsellRule>(definition = LimitUpsellRuleDefinition.INSTANCE) bind UpsellRule::class
+        // not built yet: module.single<UpsellConfigLoader>(definition = UpsellConfigLoaderDefinition.INSTANCE) bind AppCreatedListener::class
         // Both loaders are bound to AppCreatedListener rather than UpsellRule.
-        module.single<UpsellCacheLoader>(definition = UpsellCacheLoaderDefinition.INSTANCE) bind AppCreatedListener::class
+        // not built yet: module.single<UpsellCacheLoader>(definition = UpsellCacheLoaderDefinition.INSTANCE) bind AppCreatedListener::class
     })
 
     /**
@@ -256,7 +256,7 @@ object DiModules {
      */
     @JvmField
     val eventHooksModule: Module = module(false, fun(module: Module) {
-        module.single<BigPictureEventHooks>(definition = BigPictureEventHooksDefinition.INSTANCE)
+        module.single<BigPictureEventHooks>(definition = EventHooksProvider())
         // This module holds only one singleton, so the start check is done inline.
     })
 
@@ -265,10 +265,10 @@ object DiModules {
      */
     @JvmField
     val hooksModule: Module = module(false, fun(module: Module) {
-        module.single<UpsellStateProvider>(definition = UpsellStateProviderDefinition.INSTANCE) bind StateProvider::class
+        // not built yet: module.single<UpsellStateProvider>(definition = UpsellStateProviderDefinition.INSTANCE) bind StateProvider::class
         // The state provider is bound to StateProvider.
-        module.single<UpsellLabelProvider>(definition = UpsellLabelProviderDefinition.INSTANCE)
-        module.single<UpsellFallbackHook>(definition = UpsellFallbackHookDefinition.INSTANCE) bind Hook::class
+        // not built yet: module.single<UpsellLabelProvider>(definition = UpsellLabelProviderDefinition.INSTANCE)
+        // not built yet: module.single<UpsellFallbackHook>(definition = UpsellFallbackHookDefinition.INSTANCE) bind Hook::class
         // The fallback hook is bound to Hook.
     })
 }

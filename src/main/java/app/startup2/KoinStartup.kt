@@ -11,7 +11,7 @@ import app.di4.CoreModulesA
 // not built yet: import app.di5.AppModules2
 // not built yet: import app.di5.AppModules4
 import app.di5.AppModules5
-// not built yet: import app.di5.DiModules
+import app.di5.DiModules
 import app.di5.EditorModules
 import app.di5.FeatureModules
 import app.di5.SessionModules
@@ -94,7 +94,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             CoreDataModules.databaseModule, // DataModules.storageProvidersModule
             CoreDataModules.coreDataModule, // CoreDataModules.coreDataModule
             // not built yet: AppModules4.dataModule, // CoreDataModules.dataModule
-            // not built yet: DiModules.analyticsInitModule, // DataModules.integrationsModule
+            DiModules.analyticsInitModule, // DataModules.integrationsModule
             // not built yet: AppModules4.editorModule, // FeatureModules.editorModule
             // DataModules.cloudModule: not defined in the project (gap)
             // not built yet: AppModules4.sessionModule, // DataModules.sessionModule
@@ -113,7 +113,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             SessionModules.coreModule, // binds the splash's UserSessionViewModel (was AppModules5.coreModule)
             AppModules5.sessionModule, // SessionModules.userSessionModule
             // not built yet: AppModules4.syncModule, // SyncModules.syncModule
-            // not built yet: DiModules.appModule, // ScreenModules.appModule
+            DiModules.appModule, // ScreenModules.appModule
             EditorModules.editorModule, // ScreenModules.editorModule
             AppModules5.contentModule, // ScreenModules.contentModule
             AppModules5.clientModule, // ClientModules.clientModule
@@ -123,14 +123,14 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // ScreenModules.connectionCheckerModule: not defined in the project (gap)
             mainAppModule, // ScreenModules.mainAppModule (binds BlockUserSplashExperiment and the splash's LifecycleListener)
             dataAppModule, // DataModules.appModule (the create flow's interactions, templates gate, sticker interaction)
-            // not built yet: DiModules.videoModule, // FeatureModules.adaptiveServiceModule
+            DiModules.videoModule, // FeatureModules.adaptiveServiceModule
             // not built yet: wizardOnboardingModule, // FeatureDiscovery.featureDiscoveryModules
-            // not built yet: DiModules.upsellModule, // ScreenModules.upsellEventModule
+            DiModules.upsellModule, // ScreenModules.upsellEventModule
             // not built yet: ScreenAppModules.featureModule, // ScreenModules.featureModule
-            // not built yet: DiModules.lifecycleModule, // ScreenModules.systemHostModule
-            // not built yet: DiModules.subscriptionModule, // PaywallModule.module
+            DiModules.lifecycleModule, // ScreenModules.systemHostModule
+            DiModules.subscriptionModule, // PaywallModule.module
             facebookConnectorModule, // FeatureModules.featureModule (binds FacebookConnector)
-            // not built yet: DiModules.deepLinkModule, // ScreenModules.routerModule
+            DiModules.deepLinkModule, // ScreenModules.routerModule
             // not built yet: EditorFeaturesModule.module, // FeatureModules.editorFeaturesModule
             // not built yet: ScreenAppModules.coreModule, // ScreenModules.coreModule
             // not built yet: DiAppModules.appModule, // di.modules.AppModules.appModule
@@ -139,14 +139,14 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             CoreModule.coreModule,
             // di.modules.AppModules.extraAppModule: not defined in the project (gap); app.di.EditorModule
             // (ToolRegistry's AuxiliaryModule) is loaded through ToolRegistry.tools
-            // not built yet: DiModules.analyticsModule, // IntegrationModules.integrationModule
+            DiModules.analyticsModule, // IntegrationModules.integrationModule
             // CommonModules.commonModule stood here a second time.
             thirdPartyModule, // ThirdPartyModules.thirdPartyModule (binds GoogleSignInClient)
-            // not built yet: DiModules.sessionModule, // StartupModules.startupModule
-            // not built yet: DiModules.eventHooksModule, // ExtraModules.extraModule
+            DiModules.sessionModule, // StartupModules.startupModule
+            DiModules.eventHooksModule, // ExtraModules.extraModule
             // Holders of the project that the list above did not name under any other name.
-            // not built yet: DiModules.publishModule,
-            // not built yet: DiModules.hooksModule,
+            DiModules.publishModule,
+            DiModules.hooksModule,
             SessionModules.publishDataModule, // ReferralManager (LogInHostActivity) and PtsPublishDataStorage (PublishToSocialActivity)
             SessionModules.reportModule, // binds the splash's AuthViewModel (was AppModules5.reportModule)
             AppModules5.playbackModule,

@@ -51,7 +51,7 @@ class BigPictureUserInfoProvider(
         coroutineScope.launch {
             userHolder = (userInteractor.getUserHolder()).get()
             // Teams come from local data only, with no remote refresh.
-            teams = (teamInteractor.getTeams(RefreshPolicy.LOCAL)).get()?.map { it.toBigPictureTeam() }
+            teams = (teamInteractor.fetchTeams(RefreshPolicy.LOCAL)).get()?.map { it.toBigPictureTeam() }
         }
 
         // Each login event replaces both the user and the team info with the event's values.

@@ -5,8 +5,8 @@ import com.beldarex.common.util.DeviceIdProvider
 import com.valrebex.bigpicturesdk.VimeoBigPicture
 import com.valrebex.create.event.config.BigPictureConfigurationProvider
 import com.valrebex.create.framework.domain.model.user.MagistoUser
-import jv.PreferencesManager
-import su.DebugFlags
+import preferences.PreferencesManager
+import app.flags.DebugFlags
 import account.login.BlockingUserAccountDelegate
 import java.util.Calendar
 import java.util.Date
@@ -30,7 +30,7 @@ class BigPictureGeneralPropertiesProviderImpl(
             // Only reached when the active package has no title, so a titled package's lowercased
             // title always wins over these three.
             SUBSCRIPTION_TYPE_UNKNOWN
-        } else if (magistoUser.isFree) {
+        } else if (magistoUser.isFree()) {
             // A user without a titled package counts as basic when free and paid otherwise.
             SUBSCRIPTION_TYPE_BASIC
         } else {
@@ -57,7 +57,7 @@ class BigPictureGeneralPropertiesProviderImpl(
         // The session id, start time and background flag are read from the SDK singleton at call
         // time, so they reflect the session as it is when the event is built.
         val sessionProvider = VimeoBigPicture.getInstance().sessionInfoProvider
-        val configuration = bigPictureConfigurationProvider.configuration
+        val configuration = bigPictureConfigurationProvider.getConfiguration()
         // With the short list, only the version key is added and every other general property is
         // left to the payload.
         return if (fullPropertyList) {

@@ -5,7 +5,7 @@ import com.valrebex.bigpicturesdk.interactions.services.EventConvertible
 import com.valrebex.create.event.hooks.BigPictureEventHooks
 import com.valrebex.create.presentation.debug.analytics.model.AnalyticsEvent
 import app.core.KoinHolder
-import iy.AppLogger
+import logging.AppLogger
 import analytics.log.AnalyticsEventStorage
 
 class InternalBigPictureSenderImpl(
@@ -48,12 +48,12 @@ class InternalBigPictureSenderImpl(
         AppLogger.d("sendBigPictureEvent: name = [$eventName], payload = [$payloadMap]")
 
         // Keep a copy of the event with stringified values for the debug analytics screen
-        val analyticsEventStorage: AnalyticsEventStorage = KoinHolder.lazyInstance.value
-        // Stored values are strings, so a null becomes null, not "null".
+        val analyticsEventStorage: AnalyticsEventStorage = KoinHolder.analyticsEventStorage
+        // Stored values are strings; a null value is left out, so it reads back as null, not "null".
         analyticsEventStorage.add(
             AnalyticsEvent(
                 eventName,
-                payloadMap.toMap().mapValues { it.value?.toString() }
+                payloadMap.entries.filter { it.value != null }.associateTo(LinkedHashMap()) { it.key to it.value.toString() }
             )
         )
 
