@@ -5,7 +5,7 @@ import app.bitmap.BitmapCache
 import app.bitmap.BitmapCache2
 import app.bitmap.BitmapLoader
 import app.bitmap.CachePolicy
-import app.purchase.PurchaseViewModel
+// not built yet: import app.purchase.PurchaseViewModel
 import app.upsell.UpsellViewModel
 import app.upsell.label.PricingWorldFallbackManager
 import app.upsell.label.PricingWorldProvider
@@ -111,9 +111,9 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
     // The full package name is needed because the imported UpsellManager is
     // app.upsell3.UpsellManager. That class gets its own binding further down, so both types can
     // be resolved side by side.
-    module.single<app.upsell4.UpsellManager>(definition = ViewModelDefinition)
+    // not built yet: module.single<app.upsell4.UpsellManager>(definition = ViewModelDefinition)
 
-    module.single<UpsellInterceptor>(definition = ExportPresenterDefinition.instance)
+    // not built yet: module.single<UpsellInterceptor>(definition = ExportPresenterDefinition.instance)
 
     module.single<AccountTypeFilter>(definition = HistoryStoreDefinition.instance)
 
@@ -127,7 +127,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     // Factory-kind bindings are registered through b0.u1_2.d instead of a0_2.n. Their result is
     // never added to module.b, whatever module.a holds.
-    module.factory<PurchaseViewModel>(definition = UpsellViewModelFactory)
+    // not built yet: module.factory<PurchaseViewModel>(definition = UpsellViewModelFactory)
 
     module.factory<UpsellViewModel>(definition = UpsellScreenViewModelDefinition)
 
@@ -141,7 +141,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     // CacheStore is bound with the Factory kind rather than Singleton. Like the view models above,
     // it therefore goes through b0.u1_2.d and is never added to module.b.
-    module.factory<CacheStore>(definition = PurchaseFlowPresenterDefinition)
+    // not built yet: module.factory<CacheStore>(definition = PurchaseFlowPresenterDefinition)
 
     // This is the app.upsell3 UpsellManager, kept apart from the app.upsell4 binding registered
     // earlier.

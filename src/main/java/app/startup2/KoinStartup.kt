@@ -24,7 +24,7 @@ import app.di6.CameraConfigModule
 import app.di6.CoreModule as VideoStatusModule
 import app.di6.EventDispatcherModule
 import app.di6.LoggerModuleDefinition
-// not built yet: import app.di6.PurchaseModule
+import app.di6.PurchaseModule
 import app.di6.RepositoryModule
 import app.di6.ServiceModule
 // not built yet: import app.di8.DependencyModules
@@ -78,7 +78,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // NonFatalExceptionsLogger (UserSessionViewModel).
             module(false, LoggerModuleDefinition(AppDependencyProvider.dependencies.loggerDependencies)),
             module(false, EventDispatcherModule(AppDependencyProvider.dependencies.analyticsDependencies)),
-            // not built yet: module(false, PurchaseModule(AppDependencyProvider.dependencies.upsellDependencies)),
+            module(false, PurchaseModule(AppDependencyProvider.dependencies.upsellDependencies)),
             module(false, VideoStatusModule(AppDependencyProvider.dependencies.videoDependencies)),
             module(false, RepositoryModule(AppDependencyProvider.dependencies.repositoryDependencies)),
             module(false, ServiceModule(AppDependencyProvider.dependencies.abDependencies)),

@@ -50,9 +50,9 @@ val creationModule: Module =
                 definition = PremiumClipsRepositoryDefinition::invoke,
             )
 
-            single(
-                definition = UploadRepositoryDefinition::invoke,
-            )
+            // not built yet: single(
+            // not built yet:     definition = UploadRepositoryDefinition::invoke,
+            // not built yet: )
 
             // The media uploads that UploadRepositoryImpl runs through (VideoProcessingApi is registered with the
             // creation flow's other APIs).
@@ -99,6 +99,10 @@ val creationModule: Module =
             single(definition = WysiwygFeatureManagerDefinition::invoke)
             factory(definition = LeaveProjectAnalyticsDefinition::invoke)
             factory(definition = LeaveProjectDialogViewModelDefinition::invoke)
+            // The creation screens' view models: CreationActivity and its fragments share
+            // CreationViewModel, StoryFragment asks for StoryViewModel.
+            factory(definition = CreationViewModelDefinition::invoke)
+            factory(definition = StoryViewModelDefinition::invoke)
         },
         createdAtStart = false,
     )
