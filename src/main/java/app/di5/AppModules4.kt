@@ -1,37 +1,39 @@
 package app.di5
 
-import account.AccountInteractor
-import account.AccountManager
+// not built yet: import account.AccountInteractor
+// not built yet: import account.AccountManager
 import com.beldarex.domain.analytics.AnalyticsTracker
 import app.navigation.NavigationFlags
 import com.beldarex.billing.BillingManager
 import com.beldarex.common.logout.LogoutAware
 import com.beldarex.domain.interactions.FeatureToggle
-import media.MediaCache
-import network.NetworkApiClient
+// not built yet: import media.MediaCache
+// not built yet: import network.NetworkApiClient
 import org.koin.core.module.Module
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import player.PlayerController
-import preferences.DraftPreferences
-import preferences.EditorPreferences
-import preferences.FontPreferences
-import preferences.MusicPreferences
-import preferences.ProfilePreferences
+// not built yet: import player.PlayerController
+// not built yet: import preferences.DraftPreferences
+// not built yet: import preferences.EditorPreferences
+// not built yet: import preferences.FontPreferences
+// not built yet: import preferences.MusicPreferences
+// not built yet: import preferences.ProfilePreferences
 import app.data.SessionPreferences
-import preferences.StickerPreferences
-import remote.ApiClient
-import repository.AssetRepository
-import repository.DraftRepository
+// not built yet: import preferences.StickerPreferences
+// not built yet: import remote.ApiClient
+// not built yet: import repository.AssetRepository
+// not built yet: import repository.DraftRepository
 import com.beldarex.domain.repository.FontRepository
+import com.beldarex.presentation.di.module.FontRepositoryFactory
+import com.beldarex.presentation.di.module.StickerRepositoryFactory
 import com.beldarex.domain.repository.music.MusicRepository
-import repository.ProjectRepository
+// not built yet: import repository.ProjectRepository
 import com.beldarex.domain.repository.StickerRepository
-import repository.TemplateRepository
-import storage.StorageCleaner
-import storage.StorageReader
-import sync.SyncScheduler
-import upload.UploadManager
+// not built yet: import repository.TemplateRepository
+// not built yet: import storage.StorageCleaner
+// not built yet: import storage.StorageReader
+// not built yet: import sync.SyncScheduler
+// not built yet: import upload.UploadManager
 
 object AppModules4 {
     /**
@@ -41,57 +43,57 @@ object AppModules4 {
     val coreModule: Module = module {
         // A factory: every injection gets a fresh AccountInteractor, unlike the singletons below
         // that are shared for the life of the Koin container.
-        factory<AccountInteractor>(definition = AccountInteractorFactory)
+        // not built yet: factory<AccountInteractor>(definition = AccountInteractorFactory)
         // Created eagerly when Koin starts
-        single<AccountManager>(createdAtStart = true, definition = AccountManagerFactory) bind LogoutAware::class
+        // not built yet: single<AccountManager>(createdAtStart = true, definition = AccountManagerFactory) bind LogoutAware::class
         // Bound to LogoutAware as well, so resolving all LogoutAware instances includes this cache
         // alongside AccountManager and StorageCleaner.
-        single<MediaCache>(definition = MediaCacheFactory) bind LogoutAware::class
-        single<StorageCleaner>(definition = StorageCleanerFactory) bind LogoutAware::class
-        factory<AnalyticsTracker>(definition = AnalyticsTrackerFactory)
-        single<UploadManager>(definition = UploadManagerFactory)
-        single<BillingManager>(definition = BillingManagerFactory)
-        single<ProjectRepository>(definition = ProjectRepositoryFactory)
+        // not built yet: single<MediaCache>(definition = MediaCacheFactory) bind LogoutAware::class
+        // not built yet: single<StorageCleaner>(definition = StorageCleanerFactory) bind LogoutAware::class
+        // not built yet: factory<AnalyticsTracker>(definition = AnalyticsTrackerFactory)
+        // not built yet: single<UploadManager>(definition = UploadManagerFactory)
+        // not built yet: single<BillingManager>(definition = BillingManagerFactory)
+        // not built yet: single<ProjectRepository>(definition = ProjectRepositoryFactory)
         // Each resolution creates a new PlayerController, so callers never share player state
         // through Koin.
-        factory<PlayerController>(definition = PlayerControllerFactory)
-        single<TemplateRepository>(definition = TemplateRepositoryFactory)
-        single<AssetRepository>(definition = AssetRepositoryFactory)
+        // not built yet: factory<PlayerController>(definition = PlayerControllerFactory)
+        // not built yet: single<TemplateRepository>(definition = TemplateRepositoryFactory)
+        // not built yet: single<AssetRepository>(definition = AssetRepositoryFactory)
     }
 
     val syncModule: Module = module {
-        factory<StorageReader>(definition = StorageReaderFactory)
-        single<SessionPreferences>(definition = SessionPreferencesFactory)
+        // not built yet: factory<StorageReader>(definition = StorageReaderFactory)
+        // not built yet: single<SessionPreferences>(definition = SessionPreferencesFactory)
     }
 
     val editorModule: Module = module {
-        single<MusicRepository>(definition = MusicRepositoryFactory)
+        // not built yet: single<MusicRepository>(definition = MusicRepositoryFactory)
         single<FontRepository>(definition = FontRepositoryFactory)
-        single<FontPreferences>(definition = FontPreferencesFactory)
-        single<MusicPreferences>(definition = MusicPreferencesFactory)
-        single<EditorPreferences>(definition = EditorPreferencesFactory)
+        // not built yet: single<FontPreferences>(definition = FontPreferencesFactory)
+        // not built yet: single<MusicPreferences>(definition = MusicPreferencesFactory)
+        // not built yet: single<EditorPreferences>(definition = EditorPreferencesFactory)
     }
 
     val profileModule: Module = module {
-        single<ProfilePreferences>(definition = ProfilePreferencesFactory)
+        // not built yet: single<ProfilePreferences>(definition = ProfilePreferencesFactory)
     }
 
     val sessionModule: Module = module {
-        single<DraftRepository>(definition = DraftRepositoryFactory)
-        single<DraftPreferences>(definition = DraftPreferencesFactory)
+        // not built yet: single<DraftRepository>(definition = DraftRepositoryFactory)
+        // not built yet: single<DraftPreferences>(definition = DraftPreferencesFactory)
     }
 
     val playbackModule: Module = module {
         single<StickerRepository>(definition = StickerRepositoryFactory)
-        single<StickerPreferences>(definition = StickerPreferencesFactory)
+        // not built yet: single<StickerPreferences>(definition = StickerPreferencesFactory)
     }
 
     val dataModule: Module = module {
-        factory<SyncScheduler>(definition = SyncSchedulerFactory)
+        // not built yet: factory<SyncScheduler>(definition = SyncSchedulerFactory)
     }
 
     val analyticsModule: Module = module {
-        factory<FeatureToggle>(definition = FeatureToggleFactory)
+        // not built yet: factory<FeatureToggle>(definition = FeatureToggleFactory)
     }
 
     val featureGateModule: Module = module {
@@ -100,7 +102,7 @@ object AppModules4 {
         if (!NavigationFlags.isTestMode) {
             // The same singleton instance also answers requests for ApiClient, so both types
             // resolve to one object.
-            single<NetworkApiClient>(definition = NetworkApiClientFactory) bind ApiClient::class
+            // not built yet: single<NetworkApiClient>(definition = NetworkApiClientFactory) bind ApiClient::class
         }
     }
 }

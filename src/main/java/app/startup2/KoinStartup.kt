@@ -9,7 +9,7 @@ import app.di.definitions.AppModuleHolder
 import app.di4.CoreModulesA
 // not built yet: import app.di4.CoreModulesB
 // not built yet: import app.di5.AppModules2
-// not built yet: import app.di5.AppModules4
+import app.di5.AppModules4
 import app.di5.AppModules5
 import app.di5.DiModules
 import app.di5.EditorModules
@@ -89,21 +89,21 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
         // and integration modules. Each holder is named by the value it stands under in the
         // project; the name KoinStartup first gave it follows in the comment.
         container.loadModules(modules + listOf<Module>(
-            // not built yet: AppModules4.coreModule, // CoreModules.coreModule
-            // not built yet: AppModules4.featureGateModule, // FeatureGateModules.featureGateModule
+            AppModules4.coreModule, // CoreModules.coreModule
+            AppModules4.featureGateModule, // FeatureGateModules.featureGateModule
             CoreDataModules.databaseModule, // DataModules.storageProvidersModule
             CoreDataModules.coreDataModule, // CoreDataModules.coreDataModule
-            // not built yet: AppModules4.dataModule, // CoreDataModules.dataModule
+            AppModules4.dataModule, // CoreDataModules.dataModule
             DiModules.analyticsInitModule, // DataModules.integrationsModule
-            // not built yet: AppModules4.editorModule, // FeatureModules.editorModule
+            AppModules4.editorModule, // FeatureModules.editorModule
             // DataModules.cloudModule: not defined in the project (gap)
-            // not built yet: AppModules4.sessionModule, // DataModules.sessionModule
-            // not built yet: AppModules4.playbackModule, // DataModules.playerModule
+            AppModules4.sessionModule, // DataModules.sessionModule
+            AppModules4.playbackModule, // DataModules.playerModule
             // DataModules.importsModule: not defined in the project (gap)
             AppModules5.shareModule, // DataModules.shareModule
             AppModules5.storageModule, // DataModules.storageModule
             // FeatureModules.exportariumModule: not defined in the project (gap)
-            // not built yet: AppModules4.profileModule, // FeatureModules.profileModule
+            AppModules4.profileModule, // FeatureModules.profileModule
             // FeatureModules.springboardModule: not defined in the project (gap)
             FeatureModules.publishOrchestratorModule, // publish to social (was AppModules5.publishModule)
             FeatureModules.youTubeModule, // FeatureModules.youTubeModule (was AppModules5.youTubeModule)
@@ -112,12 +112,12 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // not built yet: AppModules2.appModule, // FeatureModules.appModule
             SessionModules.coreModule, // binds the splash's UserSessionViewModel (was AppModules5.coreModule)
             AppModules5.sessionModule, // SessionModules.userSessionModule
-            // not built yet: AppModules4.syncModule, // SyncModules.syncModule
+            AppModules4.syncModule, // SyncModules.syncModule
             DiModules.appModule, // ScreenModules.appModule
             EditorModules.editorModule, // ScreenModules.editorModule
             AppModules5.contentModule, // ScreenModules.contentModule
             AppModules5.clientModule, // ClientModules.clientModule
-            // not built yet: AppModules4.analyticsModule, // ScreenModules.analyticsModule
+            AppModules4.analyticsModule, // ScreenModules.analyticsModule
             // FeatureModules.connectionCheckerModule: not defined in the project (gap)
             AppModules5.accountModule, // ScreenModules.accountTierCheckerModule
             // ScreenModules.connectionCheckerModule: not defined in the project (gap)

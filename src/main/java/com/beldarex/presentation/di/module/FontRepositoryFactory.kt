@@ -6,7 +6,6 @@ import com.beldarex.data.dao.AppDatabase
 import com.beldarex.data.repository.FontRepositoryImpl
 import com.beldarex.domain.repository.FontRepository
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 

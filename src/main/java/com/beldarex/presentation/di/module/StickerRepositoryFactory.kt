@@ -6,7 +6,6 @@ import com.beldarex.data.dao.AppDatabase
 import com.beldarex.data.repository.StickerRepositoryImpl
 import com.beldarex.domain.repository.StickerRepository
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.ParametersHolder
 
