@@ -1,5 +1,6 @@
 package app.di5
 
+import com.beldarex.presentation.ui.watermark.WatermarkDelegate
 import org.koin.dsl.bind
 import org.koin.dsl.binds
 import account.HomeMenuViewModel
@@ -231,7 +232,8 @@ object AppModules5 {
         // DraftMediaErrorHandler is the fourth LogoutAware binding in this module.
         // WatermarkDelegateImpl is a Factory registered under its concrete class, and in this file
         // it is bound to no other type.
-        factory<WatermarkDelegateImpl>(definition = WatermarkDelegateDefinition)
+        // The video list and the video actions ask for it as the WatermarkDelegate it implements.
+        factory<WatermarkDelegateImpl>(definition = WatermarkDelegateDefinition) bind WatermarkDelegate::class
         // StoryboardPreferences is the last Singleton here, so with createdAtStart it is the final
         // entry this module adds to eagerInstances.
         // not built yet: single<StoryboardPreferences>(definition = StoryboardPreferencesDefinition)

@@ -94,7 +94,7 @@ object DiModules {
         // eagerInstances and createdAtStart are read once and reused for every singleton below.
         // Each singleton factory is added only when createdAtStart is true at the time this block
         // runs.
-        // not built yet: module.single<SystemUtils>(definition = SystemUtilsDefinition.INSTANCE)
+        module.single<SystemUtils>(definition = SystemUtilsDefinition)
         // not built yet: module.single<LocalRepository>(definition = LocalRepositoryDefinition.INSTANCE)
         // not built yet: module.single<AppStateProvider>(definition = AppStateProviderDefinition.INSTANCE)
         // not built yet: module.single<ResourceRepository>(definition = ResourceRepositoryDefinition.INSTANCE)
