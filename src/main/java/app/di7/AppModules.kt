@@ -1,6 +1,8 @@
 package app.di7
 
 import app.startflow.StartFlowViewModel
+import com.beldarex.domain.interactions.NotificationIdProvider
+import com.beldarex.common.android.ui.ColorProvider
 import app.upsell6.UpsellViewModel
 import com.beldarex.domain.interactions.UserAccountDataProvider
 import com.valrebex.create.framework.presentation.init.CreateFrameworkInitializer
@@ -28,4 +30,7 @@ val module: Module = module {
     // The user's account data that the drafts, styles and creation flow repositories read; its
     // definition stands beside this module and no module named it.
     single<UserAccountDataProvider>(definition = UserAccountDataRepositoryDefinition)
+    // The notification channel ids and the colours of the resources (no module named these two).
+    single<NotificationIdProvider>(definition = NotificationChannelIdResolverDefinition)
+    single<ColorProvider>(definition = ColorProviderDefinition)
 }
