@@ -93,17 +93,20 @@ object AppModules5 {
         factory<HomeViewModel>(definition = StoryboardViewModelFactory())
         factory<HomeMenuViewModel>(definition = BuilderViewModelFactory())
         factory<UpsellUtils>(definition = UpsellUtilsFactory())
-        factory<IntentQuestionViewModel>(definition = EventTrackerViewModelFactory())
+        // Bound in ModulesHolder.appModule:
+        // factory<IntentQuestionViewModel>(definition = EventTrackerViewModelFactory())
         factory<SignInViewModel>(definition = FlowViewModelFactory2)
         factory<DeprecationMessageViewModel>(definition = SettingsViewModelFactory)
         // ActionResolver is a Singleton, so it goes through a0_2.n and the eager check like the
         // singletons above, not through FactoryRegistrar.
-        single<ActionResolver>(definition = IntentActionResolverFactory) binds arrayOf(TemplateCategoryProvider::class)
+        // Bound in ModulesHolder.appModule:
+        // single<ActionResolver>(definition = IntentActionResolverFactory) binds arrayOf(TemplateCategoryProvider::class)
         // The ActionResolver singleton is also bound to TemplateCategoryProvider, so a request for
         // that type is tied to this same definition rather than to a second one. The binding comes
         // after the eager check, so adding or removing it does not change the order of
         // eagerInstances.
-        single<QuestionFlow>(definition = QuestionFlowManagerDefinition)
+        // Bound in ModulesHolder.appModule:
+        // single<QuestionFlow>(definition = QuestionFlowManagerDefinition)
         // AppCreatedService is the last singleton in this module, so with createdAtStart it is the
         // fifth and final entry this module adds to eagerInstances.
         // not built yet: single<AppCreatedService>(definition = AppCreatedServiceDefinition) bind AppCreatedListener::class

@@ -94,7 +94,8 @@ object DiModules {
         // eagerInstances and createdAtStart are read once and reused for every singleton below.
         // Each singleton factory is added only when createdAtStart is true at the time this block
         // runs.
-        module.single<SystemUtils>(definition = SystemUtilsDefinition)
+        // Bound in ModulesHolder.appModule:
+        // module.single<SystemUtils>(definition = SystemUtilsDefinition)
         // not built yet: module.single<LocalRepository>(definition = LocalRepositoryDefinition.INSTANCE)
         // not built yet: module.single<AppStateProvider>(definition = AppStateProviderDefinition.INSTANCE)
         // not built yet: module.single<ResourceRepository>(definition = ResourceRepositoryDefinition.INSTANCE)

@@ -89,7 +89,8 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     module.single<LabelledProductsRepository>(definition = ExportControllerDefinition.instance)
 
-    module.single<UpsellResourcesRepository>(definition = FilesDirDefinition.instance)
+    // Bound in ModulesHolder.appModule:
+    // module.single<UpsellResourcesRepository>(definition = FilesDirDefinition.instance)
 
     module.single<SkuDetailsRepository>(definition = FilesDirUseCaseDefinition.instance)
 
@@ -155,7 +156,8 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     module.single<PurchaseInteraction>(definition = ViewDefinition)
 
-    module.single<UpsellResourcesCoordinator>(definition = MediaDefinition)
+    // Bound in ModulesHolder.appModule:
+    // module.single<UpsellResourcesCoordinator>(definition = MediaDefinition)
 
     module.single<BitmapLoader>(definition = EmptyServiceDefinition)
 
