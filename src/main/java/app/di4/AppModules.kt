@@ -4,7 +4,7 @@ import com.beldarex.common.logout.LogoutAware
 import com.beldarex.data.ab.LocalMusicUploadFeatureManager
 import org.koin.dsl.binds
 import org.koin.dsl.module
-import st.AbValuesReporter
+// not built yet: import st.AbValuesReporter
 import app.media.selection.UpsellPreferences
 import app.media.selection.MediaSelectionStore
 import app.onboarding.CampaignCrmManager
@@ -29,7 +29,7 @@ object AppModules {
      */
     val coreModule = module(createdAtStart = true) {
 
-        single<AbValuesReporter> { AbValuesReporter(get(), get()) }
+        // not built yet: single<AbValuesReporter> { AbValuesReporter(get(), get()) }
 
         single<MediaSelectionStore> { UpsellPreferences(get(), get()) }
         
@@ -42,7 +42,8 @@ object AppModules {
 
         // One instance also answers requests for TemplateCategoryProvider and LogoutAware, so all
         // three lookups share the same state.
-        single<CampaignCrmResourceManager> { CampaignCrmManager(get()) } binds arrayOf(TemplateCategoryProvider::class, LogoutAware::class)
+        // Bound in ModulesHolder.appModule:
+        // single<CampaignCrmResourceManager> { CampaignCrmManager(get()) } binds arrayOf(TemplateCategoryProvider::class, LogoutAware::class)
 
         // Also exposed as LogoutAware, so whatever collects every LogoutAware sees this same
         // singleton.

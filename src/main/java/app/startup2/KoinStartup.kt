@@ -34,7 +34,7 @@ import app.di5.AppModules as CoreDataModules
 import app.di5.appModule as mainAppModule
 import app.di6.appModule as dataAppModule
 import app.di7.module as logoutModule
-// not built yet: import app.di4.AppModules as ScreenAppModules
+import app.di4.AppModules as ScreenAppModules
 import app.di5.coreModule as thirdPartyModule
 import app.di5.featureModule as facebookConnectorModule
 // not built yet: import di.modules.AppModules as DiAppModules
@@ -126,13 +126,13 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             DiModules.videoModule, // FeatureModules.adaptiveServiceModule
             // not built yet: wizardOnboardingModule, // FeatureDiscovery.featureDiscoveryModules
             DiModules.upsellModule, // ScreenModules.upsellEventModule
-            // not built yet: ScreenAppModules.featureModule, // ScreenModules.featureModule
+            ScreenAppModules.featureModule, // ScreenModules.featureModule
             DiModules.lifecycleModule, // ScreenModules.systemHostModule
             DiModules.subscriptionModule, // PaywallModule.module
             facebookConnectorModule, // FeatureModules.featureModule (binds FacebookConnector)
             DiModules.deepLinkModule, // ScreenModules.routerModule
             // not built yet: EditorFeaturesModule.module, // FeatureModules.editorFeaturesModule
-            // not built yet: ScreenAppModules.coreModule, // ScreenModules.coreModule
+            ScreenAppModules.coreModule, // ScreenModules.coreModule
             // not built yet: DiAppModules.appModule, // di.modules.AppModules.appModule
             // di.modules.CommonModules.commonModule: not defined in the project (gap); app.di.CoreModule
             // (one of ToolRegistry.tools) is loaded here until ToolRegistry builds
