@@ -1,5 +1,6 @@
 package app.di5
 
+import upsell2.NextTierUpgradeLabelProvider
 import com.beldarex.presentation.ui.watermark.WatermarkDelegate
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -93,6 +94,9 @@ object AppModules5 {
         factory<HomeViewModel>(definition = StoryboardViewModelFactory())
         factory<HomeMenuViewModel>(definition = BuilderViewModelFactory())
         factory<UpsellUtils>(definition = UpsellUtilsFactory())
+        // The next plan's upgrade label that the home, settings, preview and upsell helpers show (no
+        // module named its definition).
+        single<NextTierUpgradeLabelProvider>(definition = ReviewDependenciesFactory)
         // Bound in ModulesHolder.appModule:
         // factory<IntentQuestionViewModel>(definition = EventTrackerViewModelFactory())
         factory<SignInViewModel>(definition = FlowViewModelFactory2)

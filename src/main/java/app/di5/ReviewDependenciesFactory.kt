@@ -8,7 +8,7 @@ import upsell2.UpsellLabelResolver
  * All three constructor arguments come from the scope by inferred type; no caller parameters are
  * read.
  */
-object ReviewDependenciesFactory : Function2<Scope, ParametersHolder, UpsellLabelResolver> {
+internal object ReviewDependenciesFactory : Function2<Scope, ParametersHolder, UpsellLabelResolver> {
     override fun invoke(scope: Scope, p1: ParametersHolder): UpsellLabelResolver =
         UpsellLabelResolver(
             scope.get(),
