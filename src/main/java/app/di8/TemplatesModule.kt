@@ -4,7 +4,7 @@ import com.beldarex.common.logout.LogoutAware
 import com.beldarex.engagement.analytics.TemplatesAnalyticsLocationProvider
 import com.beldarex.engagement.analytics.TemplatesAnalyticsSender
 import com.beldarex.engagement.player.VideoUrlProvider
-import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 object TemplatesModule {
@@ -14,10 +14,10 @@ object TemplatesModule {
      * delegates.
      */
     val templatesModule = module {
-        single<VideoUrlProvider>(definition = PreferencesFactory())
+        single<VideoUrlProvider>(definition = PreferencesFactory)
 
         // The bind makes this same singleton reachable as LogoutAware without a second instance.
-        single<TemplatesAnalyticsSender>(definition = TemplatesAnalyticsFactory()) bind LogoutAware::class
+        single<TemplatesAnalyticsSender>(definition = TemplatesAnalyticsFactory) binds arrayOf(LogoutAware::class)
         single<TemplatesAnalyticsLocationProvider>(definition = TemplatesLocationFactory())
     }
 }

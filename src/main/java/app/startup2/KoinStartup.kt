@@ -29,7 +29,7 @@ import app.di6.RepositoryModule
 import app.di6.ServiceModule
 // not built yet: import app.di8.DependencyModules
 // not built yet: import app.di8.MediaModule
-// not built yet: import app.di8.TemplatesModule
+import app.di8.TemplatesModule
 import app.di5.AppModules as CoreDataModules
 import app.di5.appModule as mainAppModule
 import app.di6.appModule as dataAppModule
@@ -70,7 +70,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // dependencymodules.AppModules.appModule: not defined in the project (gap)
             app.di8.MediaModule.mediaModule,
             app.di8.ModulesHolder.appModule,
-            // not built yet: TemplatesModule.templatesModule,
+            TemplatesModule.templatesModule,
             // The modules built from the dependency groups of provider.AppDependencyProvider
             // (the CreateFrameworkDependencies that brireno.injection.DependencyModule's
             // definitions fill); ModuleRegistrationAction is LoggerModuleDefinition.
