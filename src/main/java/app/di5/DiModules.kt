@@ -38,6 +38,8 @@ import lifecycle.AppCreatedListener
 import deeplink2.DeepLinkProvider
 // not built yet: import media.MediaRepository
 import org.koin.core.module.Module
+import org.koin.android.ext.koin.androidContext
+import com.valrebex.bigpicturesdk.config.StandInConfigurationProvider
 // not built yet: import network.ApiClient
 // not built yet: import network.ConnectivityMonitor
 // not built yet: import preferences.PreferencesRepository
@@ -212,6 +214,9 @@ object DiModules {
         module.single<UserInfoProvider>(definition = BigPictureUserInfoDefinition) binds arrayOf(LogoutAware::class)
         // The user info provider is also bound to LogoutAware.
         // not built yet: module.single<BigPictureConfigurationProvider>(definition = BigPictureConfigDefinition.instance)
+        // BigPictureConfigDefinition's class reads the SDK token through hidden-string decrypters and
+        // stays out; the event SDK's stand-in takes its configuration from a stand-in (stubs/).
+        module.single<BigPictureConfigurationProvider> { StandInConfigurationProvider(androidContext(), get(), get()) }
     })
 
     /**
