@@ -1,7 +1,9 @@
 package app.notification
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import com.vimeocreate.videoeditor.moviemaker.R
 import java.util.concurrent.atomic.AtomicInteger
 
 class NotificationHelper(private val context: Context) {
@@ -32,4 +34,18 @@ class NotificationHelper(private val context: Context) {
             getNotificationChannel("GENERAL_NOTIFICATION_CHANNEL_ID").importance !=
                 NotificationManager.IMPORTANCE_NONE && areNotificationsEnabled()
         }
+
+    /**
+     * Registers the general channel that isGeneralChannelEnabled reads and the app's own pushes
+     * post to. Creating a channel that exists keeps the user's settings for it.
+     */
+    fun createGeneralChannel() {
+        notificationManager.createNotificationChannel(
+            NotificationChannel(
+                "GENERAL_NOTIFICATION_CHANNEL_ID",
+                context.getString(R.string.notification_channel_general),
+                NotificationManager.IMPORTANCE_DEFAULT
+            )
+        )
+    }
 }
