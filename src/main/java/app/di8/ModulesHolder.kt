@@ -52,7 +52,6 @@ import app.repository.TalnoLioRepository
 import app.upsell5.UpsellResourcesCoordinator
 import app.zalsaria.ExportManager
 import appusage.AppActionParser
-import app.user.remote.MagistoUserRepository
 import app.user.remote.RemoteTeamApi
 import com.beldarex.common.logout.LogoutAware
 import config.NetworkConfig
@@ -82,7 +81,8 @@ object ModulesHolder {
         single<FallbackUserStorage> { FallbackUserAccountStorage(get()) }
         single<FallbackVimeoUserStorage> { FallbackVimeoUserAccountStorage(get()) }
         single<CoRepository>(definition = TeamsStoreDefinition())
-        single<MagistoUserRepository>(definition = CacheServiceFactory())
+        // The stored user (app.user.remote.MagistoUserRepository) is CoreModulesA's FallbackUserStore,
+        // which reads FallbackUserStorage while the file is still empty.
         // The session preferences hold the server session cookie, which logout clears.
         single<NetworkConfig>(definition = DeviceInfoFactory) binds arrayOf(LogoutAware::class)
         single<UserCapLimitPreferences>(definition = MediaClientFactory())
