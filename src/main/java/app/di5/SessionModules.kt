@@ -6,6 +6,8 @@ import app.login2.PasswordResetViewModel
 import app.login2.SignUpViewModel
 import app.download.DownloadStorage
 import app.download.DraftRepositoryImpl2
+import app.events2.DebugMenuAvailabilityDelegate
+import app.events2.DebugMenuEventDelegate
 import app.launch.AuthViewModel
 import app.session.UserSessionViewModel
 import app.videolist.DraftMediaErrorHandler
@@ -42,6 +44,9 @@ object SessionModules {
         // drift apart.
         factory<SignUpViewModel>(definition = FlowViewModelFactory)
         factory<LoginViewModel>(definition = FlowViewModelFactoryTwo)
+        // Whether the debug menu is open, which the login and settings view models read; one
+        // instance, so what the settings screen offers reaches the others.
+        single<DebugMenuAvailabilityDelegate> { DebugMenuEventDelegate(get()) }
         factory<DebugAbViewModel>(definition = EditorViewModelFactory())
         factory<PasswordResetViewModel>(definition = PresenterViewModelFactory())
         factory<SsoLoginHandler>(definition = ScopedRepositoryFactory())
