@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.startflow.CreationLaunchRequest
+import app.startup2.AppHelpers
 import playback.PlaybackReadyListener
 import com.beldarex.engagement.domain.model.templates.Template
 import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewFragment
@@ -21,12 +22,13 @@ class VimeoTemplatesPreviewFragment : TemplatesPreviewFragment(), PlaybackReadyL
 
     /**
      * The launcher is registered as a property initializer so it exists before the fragment is
-     * created, as the Activity Result API requires; its result goes straight to the video screen.
+     * created, as the Activity Result API requires; its result closes the preview and opens the video screen.
      */
     private val templateDuplicateLauncher = registerForActivityResult(
         CreateFrameworkActivity.CreateFrameworkContract()
     ) {
-        navigateToVideoScreen(it)
+        onCloseClicked()
+        AppHelpers.openVideoFromResult(this, it)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
