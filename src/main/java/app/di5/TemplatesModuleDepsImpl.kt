@@ -10,6 +10,7 @@ import com.beldarex.engagement.util.ui.TemplatesImageLoader
 import engagement.badge.DuplicatableTemplatesPreviewViewModel
 import engagement.badge.PaidFeatureBadgeDisplayStrategy
 import app.editor.media.TemplatesGlideImageLoader
+import kotlinx.coroutines.GlobalScope
 import org.koin.core.scope.Scope
 
 /**
@@ -18,15 +19,15 @@ import org.koin.core.scope.Scope
  */
 class TemplatesModuleDepsImpl : TemplatesModuleDeps {
     override fun getBadgeDisplayStrategy(scope: Scope): BadgeDisplayStrategy = PaidFeatureBadgeDisplayStrategy(
-        userRepository = scope.get(),
-        labelConfigurator = scope.get(),
+        repository = scope.get(),
+        paidFeatureLabelConfigurator = scope.get(),
         pricingWorldProvider = scope.get(),
         stringsProvider = scope.get()
     )
     /**
      * Returns a shared Glide loader instance, not one created from the scope.
      */
-    override fun getImageLoader(scope: Scope): TemplatesImageLoader = TemplatesGlideImageLoader.instance
+    override fun getImageLoader(scope: Scope): TemplatesImageLoader = TemplatesGlideImageLoader
     override fun getStorageDeps(scope: Scope): TemplatesStorageDeps = TemplatesStorageDepsImpl(scope)
     /**
      * newStore chooses between a new paginated store just for this preview and the TemplatesStore
@@ -34,17 +35,17 @@ class TemplatesModuleDepsImpl : TemplatesModuleDeps {
      */
     override fun templatesPreviewViewModel(scope: Scope, selectedVitid: String, newStore: Boolean): TemplatesPreviewViewModel =
         DuplicatableTemplatesPreviewViewModel(
-            userRepository = scope.get(),
+            magistoUserRepository = scope.get(),
             store = if (newStore) {
                 // A new store is created on every call, so state is not shared with other screens.
-                Paginator.storeOf(kotlinx.coroutines.d1_2.d)
+                Paginator.storeOf(GlobalScope)
             } else {
                 scope.get<TemplatesStore>()
             },
-            strategy = scope.get(),
+            badgeDisplayStrategy = scope.get(),
             templatesRepository = scope.get(),
-            templatesAnalyticsSender = scope.get(),
-            vitid = selectedVitid,
+            analyticsSender = scope.get(),
+            selectedVitid = selectedVitid,
             duplicatedTemplatesRepository = scope.get(),
         )
 }

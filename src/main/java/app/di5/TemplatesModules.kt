@@ -7,6 +7,6 @@ object TemplatesModules {
     val templatesModule = module {
         // Passes the dependency object into the shared templates definitions rather than declaring
         // them here.
-        templatesModule(TemplatesDependencies)
+        templatesModule(TemplatesModuleFactory)
     }
 }

@@ -4,7 +4,7 @@ import com.beldarex.engagement.data.api.CategoriesApiProxy;
 import com.beldarex.engagement.data.api.TemplatesApiProxy;
 import com.beldarex.engagement.di.TemplatesStorageDeps;
 
-import di.Scope2;
+import org.koin.core.scope.Scope;
 
 import kotlin.jvm.internal.Reflection;
 
@@ -23,9 +23,9 @@ public final class TemplatesStorageDepsImpl implements TemplatesStorageDeps {
     public final TemplatesApiProxyImpl templatesProxy;
     public final CategoriesApiProxyImpl categoriesProxy;
 
-    public TemplatesStorageDepsImpl(Scope2 scope2) {
-        this.templatesProxy = new TemplatesApiProxyImpl((TemplateSearchApi) scope2.get(null, Reflection.getOrCreateKotlinClass(TemplateSearchApi.class), null), (TemplateApi) scope2.get(null, Reflection.getOrCreateKotlinClass(TemplateApi.class), null));
-        this.categoriesProxy = new CategoriesApiProxyImpl((CategoriesApi) scope2.get(null, Reflection.getOrCreateKotlinClass(CategoriesApi.class), null));
+    public TemplatesStorageDepsImpl(Scope scope2) {
+        this.templatesProxy = new TemplatesApiProxyImpl((TemplateSearchApi) scope2.get(Reflection.getOrCreateKotlinClass(TemplateSearchApi.class), null, null), (TemplateApi) scope2.get(Reflection.getOrCreateKotlinClass(TemplateApi.class), null, null));
+        this.categoriesProxy = new CategoriesApiProxyImpl((CategoriesApi) scope2.get(Reflection.getOrCreateKotlinClass(CategoriesApi.class), null, null));
     }
 
     @Override

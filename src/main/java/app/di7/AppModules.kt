@@ -3,6 +3,7 @@ package app.di7
 import app.startflow.StartFlowViewModel
 import com.beldarex.domain.interactions.NotificationIdProvider
 import com.beldarex.common.android.ui.ColorProvider
+import com.beldarex.common.android.res.StringsProvider
 import app.upsell6.UpsellViewModel
 import com.beldarex.domain.interactions.UserAccountDataProvider
 import com.valrebex.create.framework.presentation.init.CreateFrameworkInitializer
@@ -33,4 +34,6 @@ val module: Module = module {
     // The notification channel ids and the colours of the resources (no module named these two).
     single<NotificationIdProvider>(definition = NotificationChannelIdResolverDefinition)
     single<ColorProvider>(definition = ColorProviderDefinition)
+    // The strings of the resources (the templates' badge strategy reads it; no module named it).
+    single<StringsProvider>(definition = StringProviderDefinition)
 }

@@ -16,7 +16,7 @@ import app.di5.EditorModules
 import app.di5.FeatureModules
 import app.di5.SessionModules
 // not built yet: import app.di5.ShareModule
-// not built yet: import app.di5.TemplatesModules
+import app.di5.TemplatesModules
 import com.beldarex.presentation.di.editorModules
 // not built yet: import com.beldarex.presentation.di.module.wizardOnboardingModule
 import app.di6.AnalyticsModule
@@ -63,7 +63,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
         // the single load call below.
         val modules = editorModules + listOf<Module>(
             // app.modules.AppDependencyModule.module: not defined in the project (gap)
-            // not built yet: TemplatesModules.templatesModule,
+            TemplatesModules.templatesModule,
             // app.modules.FeaturesModule.featuresModule: not defined in the project (gap); app.di.FeatureModule
             // is loaded through ToolRegistry.tools
             // not built yet: DependencyModules.appModule,

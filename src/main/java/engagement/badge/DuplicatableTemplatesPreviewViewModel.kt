@@ -51,18 +51,18 @@ class DuplicatableTemplatesPreviewViewModel(
     init {
         magistoUserRepository.observe().onEach {
             accountTypeLiveData.postValue(it.activePackage.type)
-            it.isGuest()
+            it.isGuest
         }.launchIn(viewModelScope)
     }
 
     /**
-     * Only the draft-limit error is handled; every other error, including null, is ignored.
+     * Only the draft-limit error is handled; every other error is ignored.
      */
-    override suspend fun onErrorOccurred(error: TemplatesRepository.Error?) {
+    override suspend fun onErrorOccurred(error: TemplatesRepository.Error) {
         when (error) {
             is TemplatesRepository.Error.ExceededDraftLimitError -> {
                 val magistoUser = magistoUserRepository.get().get()
-                magistoUser?.isGuest()
+                magistoUser?.isGuest
             }
             else -> {
                 // no-op

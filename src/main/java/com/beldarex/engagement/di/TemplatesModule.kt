@@ -49,11 +49,11 @@ fun Module.templatesModule(depsProvider: () -> TemplatesModuleDeps) {
 
     viewModel<TemplatesViewModel> {
         TemplatesViewModelImpl(
-            templatesStore = get<TemplatesStore>(),
+            store = get<TemplatesStore>(),
             templatesPagingController = get<TemplatesPagingController>(),
             categoriesRepository = get<CategoriesRepository>(),
-            failedTemplatesRepository = get<TemplatesRepository>(),
-            badgeDisplayStrategy = get<BadgeDisplayStrategy>(),
+            templatesRepository = get<TemplatesRepository>(),
+            displayStrategy = get<BadgeDisplayStrategy>(),
             analyticsSender = get<TemplatesAnalyticsSender>(),
         )
     }
@@ -72,16 +72,16 @@ fun Module.templatesModule(depsProvider: () -> TemplatesModuleDeps) {
 
     single<CategoriesRepository> {
         CategoriesRepositoryImpl(
-            categoriesApiProxy = get(),
-            networkConnectivityStatus = get()
+            categoriesApi = get(),
+            networkStatus = get()
         )
     }
-    // Injected into the view model as failedTemplatesRepository and into the paging controller as
-    // repository; both get this one instance.
+    // Injected into the view model and into the paging controller as templatesRepository; both get
+    // this one instance.
     single<TemplatesRepository> {
         TemplatesRepositoryImpl(
-            apiProxy = get(),
-            networkConnectivityStatus = get()
+            templatesApiProxy = get(),
+            connectivityStatus = get()
         )
     }
     // Shared single instance: TemplatesPagingController and TemplatesViewModelImpl both receive
@@ -92,7 +92,7 @@ fun Module.templatesModule(depsProvider: () -> TemplatesModuleDeps) {
     single<TemplatesPagingController> {
         TemplatesPagingController(
             store = get(),
-            repository = get()
+            templatesRepository = get()
         )
     }
     single<TemplatesInteractionNotifier> {

@@ -13,15 +13,15 @@ interface TemplatesModuleDeps {
     /**
      * This exposes the API proxies that the templates data layer is built from.
      */
-    val Scope.storageDeps: TemplatesStorageDeps
+    fun getStorageDeps(scope: Scope): TemplatesStorageDeps
 
     /**
      * The selected id and the deep-link flag are passed per call, so each request builds a preview
      * view model for that template.
      */
-    fun Scope.templatesPreviewViewModel(selectedVitid: String, isFromDeepLink: Boolean): TemplatesPreviewViewModel
+    fun templatesPreviewViewModel(scope: Scope, selectedVitid: String, isFromDeepLink: Boolean): TemplatesPreviewViewModel
 
-    val Scope.imageLoader: TemplatesImageLoader
+    fun getImageLoader(scope: Scope): TemplatesImageLoader
 
-    val Scope.badgeDisplayStrategy: BadgeDisplayStrategy
+    fun getBadgeDisplayStrategy(scope: Scope): BadgeDisplayStrategy
 }
