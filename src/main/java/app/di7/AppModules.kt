@@ -4,6 +4,7 @@ import app.startflow.StartFlowViewModel
 import com.beldarex.domain.interactions.NotificationIdProvider
 import com.beldarex.common.android.ui.ColorProvider
 import app.upsell6.UpsellViewModel
+import com.beldarex.domain.interactions.AppDataProvider
 import com.beldarex.domain.interactions.UserAccountDataProvider
 import com.valrebex.create.framework.presentation.init.CreateFrameworkInitializer
 import dialog.AlertDialogDelegate
@@ -33,4 +34,6 @@ val module: Module = module {
     // The notification channel ids and the colours of the resources (no module named these two).
     single<NotificationIdProvider>(definition = NotificationChannelIdResolverDefinition)
     single<ColorProvider>(definition = ColorProviderDefinition)
+    // The client that the upload, scene and sticker upload repositories report (no module named it).
+    single<AppDataProvider>(definition = ClientDataProviderDefinition)
 }
