@@ -25,7 +25,7 @@ import com.beldarex.presentation.di.module.stickerUploadModule
 import com.beldarex.presentation.di.module.storyboardModule
 import com.beldarex.presentation.di.module.storyboardStorageModule
 import com.beldarex.presentation.di.module.stockModule
-// not built yet: import com.beldarex.presentation.di.module.styleModule
+import com.beldarex.presentation.di.module.styleModule
 // not built yet: import com.beldarex.presentation.di.module.transcoderModule
 import com.valrebex.player.di.playerModule
 
@@ -50,7 +50,7 @@ val editorModules
         stockModule,
         recentUploadsModule,
         imageStickerGalleryModule,
-        // not built yet: styleModule,
+        styleModule,
         musicModule,
 
         creationModule,
