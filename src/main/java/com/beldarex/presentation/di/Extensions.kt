@@ -26,7 +26,7 @@ import com.beldarex.presentation.di.module.storyboardModule
 import com.beldarex.presentation.di.module.storyboardStorageModule
 import com.beldarex.presentation.di.module.stockModule
 import com.beldarex.presentation.di.module.styleModule
-// not built yet: import com.beldarex.presentation.di.module.transcoderModule
+import com.beldarex.presentation.di.module.transcoderModule
 import com.valrebex.player.di.playerModule
 
 /**
@@ -43,7 +43,7 @@ val editorModules
         storyboardModule, storyboardStorageModule,
         previewModule,
         brandModule,
-        // not built yet: transcoderModule,
+        transcoderModule,
         galleryModule, localGalleryModule,
         googleModule, gPhotosModule,
 

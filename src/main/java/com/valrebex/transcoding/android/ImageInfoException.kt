@@ -3,4 +3,4 @@ package com.valrebex.transcoding.android
 /**
  * Private to this file, so no other file can construct or catch it by type.
  */
-private class ImageInfoException(message: String?, cause: Throwable?) : Throwable(message,cause)
+internal class ImageInfoException(message: String?, cause: Throwable?) : Throwable(message,cause)

@@ -17,7 +17,7 @@ import com.valrebex.transcoding.android.internal.VideoTranscoderDelegate
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.Future
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 private const val FPS_DEFAULT = 30f
@@ -33,19 +33,19 @@ class NativeMediaTranscoder(
 
     // Shared with the video delegate, which holds the in-flight futures; access is synchronized
     // per call, and LinkedHashMap keeps entries in insertion order.
-    private val transcodingQueue = Collections.synchronizedMap(LinkedHashMap<Key, Future<Void>>())
+    private val transcodingQueue = Collections.synchronizedMap(LinkedHashMap<Key, Future<Void?>>())
     private val video = VideoTranscoderDelegate(transcodingQueue, fileManager, errorInterceptor)
     private val image = ImageTranscoderDelegate(fileManager, errorInterceptor)
 
     override suspend fun transcode(
-        tag: Any,
+        tag: Any?,
         priority: Int,
         params: TranscodingParams,
-        progressListener: TranscodingProgressListener?,
+        progressListener: TranscodingProgressListener,
         transcodingType: TranscodingType,
-        transcoderFallbackType: TranscoderFallbackType?
-    ): File =
-        withContext(s0_2.b) {
+        transcoderFallbackType: TranscoderFallbackType
+    ): File? =
+        withContext(Dispatchers.IO) {
             val file = fileManager.getFileToTranscode(params)
 
             return@withContext when (transcodingType) {
@@ -59,12 +59,12 @@ class NativeMediaTranscoder(
     // A transcoded file already known to fileManager is returned as is; otherwise a transcode runs
     // with no fallback type.
     override suspend fun transcodeOrGetExistedMedia(
-        tag: Any,
+        tag: Any?,
         priority: Int,
         params: TranscodingParams,
         transcodingType: TranscodingType,
-        listener: TranscodingProgressListener?
-    ): File =
+        listener: TranscodingProgressListener
+    ): File? =
         fileManager.getTranscodedFile(params)
             ?: transcode(
                 tag = tag,
@@ -75,7 +75,7 @@ class NativeMediaTranscoder(
             )
 
     override suspend fun getVideoInfo(file: File): VideoInfo =
-        withContext(s0_2.b) {
+        withContext(Dispatchers.IO) {
             val metaRetriever = MediaMetadataRetriever()
             metaRetriever.setDataSource(file.path)
             val width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
@@ -122,7 +122,7 @@ class NativeMediaTranscoder(
     }
 
     override suspend fun getImageInfo(file: File): ImageInfo =
-        withContext(s0_2.b) {
+        withContext(Dispatchers.IO) {
             val bitmap = BitmapFactory.Options()
             var width = 0
             var height = 0
@@ -148,7 +148,7 @@ class NativeMediaTranscoder(
 
     // Iterates over a filtered copy, so removing keys from the map inside forEach does not disturb
     // the loop.
-    override fun cancel(tag: Any) {
+    override fun cancel(tag: Any?) {
         transcodingQueue
             .filter { (key, _) ->
                 key.tag == tag
@@ -162,7 +162,7 @@ class NativeMediaTranscoder(
     }
 
     // Cancels and clears every pending future regardless of tag, then releases fileManager.
-    override fun onDestroy(tag: Any) {
+    override fun onDestroy(tag: Any?) {
         transcodingQueue.values.forEach {
             it.cancel(true)
         }

@@ -1,6 +1,8 @@
 package com.beldarex.presentation.di.module
 
+import app.transcoding.DraftTranscodingParamsProvider
 import com.beldarex.assets.upload.TranscodingStorageImpl
+import com.beldarex.domain.interactions.TranscodingParamsProvider
 import com.beldarex.domain.usecase.TranscodingStorage
 import com.beldarex.transcoding.FileManager
 import com.beldarex.transcoding.FileManagerImpl
@@ -19,10 +21,14 @@ val transcoderModule = module {
 
     single { NativeMetadataExtractor() as MetadataExtractor }
 
-    // The transcoder takes the single MetadataExtractor declared above; the single declarations
-    // are shared app-wide.
+    // The transcoder takes the single FileManager declared above; the single declarations are
+    // shared app-wide.
     single { NativeMediaTranscoder(get()) as MediaTranscoder }
 
     // Factory, so each injection gets a fresh storage instance rather than a shared one.
     factory { TranscodingStorageImpl() as TranscodingStorage }
+
+    // The drafts' transcoding sizes from the user's account (no module named it; the draft creator,
+    // the scene creator and the upload services ask for it).
+    single { DraftTranscodingParamsProvider(get()) as TranscodingParamsProvider }
 }
