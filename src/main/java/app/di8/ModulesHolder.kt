@@ -59,6 +59,11 @@ import config.NetworkConfig
 import core.CoRepository
 import org.koin.dsl.binds
 import org.koin.dsl.module
+import app.di7.DebugRemoteConfigStorageDefinition
+import app.experiments.DebugRemoteConfigStorage
+import app.featureflags.RemoteConfigFlagSource
+import com.beldarex.domain.interactions.FeatureToggle
+import features.RemoteFeatureToggle
 import app.di5.DownloadDefinition
 import app.navigation2.DeepLinkResolver
 import com.beldarex.domain.interactions.QAHelper
@@ -136,5 +141,14 @@ object ModulesHolder {
         // The system helpers (app settings screen, installed apps, Chrome) that the login and main
         // activities and the event tracker read (it stood in DiModules).
         single<SystemUtils>(definition = SystemUtilsDefinition)
+        // The remote config flags (the local music upload, the pinterest share and the debug menu
+        // read them) and the debug menu's store of values set by hand (they stood in
+        // CoreModuleDefinition, which does not build yet, and in no module).
+        single<RemoteConfigFlagSource>(definition = CacheProviderFactory)
+        single<DebugRemoteConfigStorage>(definition = DebugRemoteConfigStorageDefinition)
+        // The editor's feature switches (the stage, the creation style screen and the bad footage
+        // dialog read them); CoreModuleDefinition binds them through a definition that the first
+        // commit does not hold.
+        single<FeatureToggle> { RemoteFeatureToggle(get()) }
     }
 }

@@ -11,7 +11,9 @@ public enum CacheKey {
     FORCE_ASSET_LOAD("vc_android_force_asset_load", false),
     FORCE_STYLE_LOAD("vc_android_force_style_load", false),
     // Whether the share screen offers Pinterest (PinterestShareFeatureManager).
-    PINTEREST_SHARE("vc_android_pinterest_share", false);
+    PINTEREST_SHARE("vc_android_pinterest_share", false),
+    // Whether the bad footage dialog offers to send a report (FeatureToggle.showSendBadFootageReport).
+    BAD_FOOTAGE_REPORT("vc_android_bad_footage_report", false);
 
     public final String key;
     /**
