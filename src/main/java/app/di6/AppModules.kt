@@ -1,6 +1,7 @@
 package app.di6
 
 import org.koin.dsl.module
+import upsell.CaptureEventSink
 import org.koin.core.scope.Scope
 import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewInteraction
 import com.beldarex.presentation.ui.dialog.DurationBottomSheetInteraction
@@ -27,7 +28,8 @@ internal val appModule: Module = module(false, {
 
     single(definition = ExportUseCaseDefinition.instance) bind NavigationRouter::class
 
-    single(definition = ProjectExportDefinition.instance)
+    // Also bound as the CaptureEventSink that UpsellSnackbarManager asks for (the class implements it).
+    single(definition = ProjectExportDefinition.instance) bind CaptureEventSink::class
 
     factory<TemplatesPreviewInteraction>(definition = TemplatesPreviewInteractionDefinition)
 
