@@ -5,6 +5,7 @@ import com.beldarex.domain.interactions.NotificationIdProvider
 import com.beldarex.common.android.ui.ColorProvider
 import com.beldarex.common.android.res.StringsProvider
 import app.upsell6.UpsellViewModel
+import com.beldarex.domain.interactions.AppDataProvider
 import com.beldarex.domain.interactions.UserAccountDataProvider
 import com.valrebex.create.framework.presentation.init.CreateFrameworkInitializer
 import dialog.AlertDialogDelegate
@@ -36,4 +37,6 @@ val module: Module = module {
     single<ColorProvider>(definition = ColorProviderDefinition)
     // The strings of the resources (the templates' badge strategy reads it; no module named it).
     single<StringsProvider>(definition = StringProviderDefinition)
+    // The client that the upload, scene and sticker upload repositories report (no module named it).
+    single<AppDataProvider>(definition = ClientDataProviderDefinition)
 }

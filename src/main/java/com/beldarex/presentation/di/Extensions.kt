@@ -25,8 +25,8 @@ import com.beldarex.presentation.di.module.stickerUploadModule
 import com.beldarex.presentation.di.module.storyboardModule
 import com.beldarex.presentation.di.module.storyboardStorageModule
 import com.beldarex.presentation.di.module.stockModule
-// not built yet: import com.beldarex.presentation.di.module.styleModule
-// not built yet: import com.beldarex.presentation.di.module.transcoderModule
+import com.beldarex.presentation.di.module.styleModule
+import com.beldarex.presentation.di.module.transcoderModule
 import com.valrebex.player.di.playerModule
 
 /**
@@ -43,14 +43,14 @@ val editorModules
         storyboardModule, storyboardStorageModule,
         previewModule,
         brandModule,
-        // not built yet: transcoderModule,
+        transcoderModule,
         galleryModule, localGalleryModule,
         googleModule, gPhotosModule,
 
         stockModule,
         recentUploadsModule,
         imageStickerGalleryModule,
-        // not built yet: styleModule,
+        styleModule,
         musicModule,
 
         creationModule,
