@@ -14,5 +14,5 @@ object ContextAndStoreDefinition : Function2<Scope, ParametersHolder, CameraSour
      * share one.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): CameraSource =
-        CameraSource(context = scope.get(), fileStore = scope.get())
+        CameraSource(context = scope.get(), mediaStoreProvider = scope.get())
 }

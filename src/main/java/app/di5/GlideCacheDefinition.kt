@@ -15,7 +15,7 @@ object GlideCacheDefinition : Function2<Scope, ParametersHolder, HomeMenuResourc
      * the same type will not satisfy it.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): HomeMenuResourcesCache = HomeMenuResourcesCache(
-            bitmapCache = p1.get(named(CachePolicy.GLIDE_CACHE)),
-            homeItemsMenuRepository = p1.get()
+            imageCache = p1.get(named(CachePolicy.GLIDE_CACHE)),
+            homeItemsRepository = p1.get()
     )
 }

@@ -1,7 +1,7 @@
 package app.di7
 
 import android.content.SharedPreferences
-import app.user.remote.UserRepository
+import app.user.remote.VimeoUserRepository
 import appusage.AppLaunchCounter
 import account.login.BlockingUserAccountDelegate
 import logging.NonFatalExceptionsLogger
@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
  * Despite the name, this builds an AppLaunchCounter; each dependency is resolved from the scope,
  * so all four must be registered.
  */
-object SettingsStoreFactory : Function2<Scope, ParametersHolder, AppLaunchCounter> {
+internal object SettingsStoreFactory : Function2<Scope, ParametersHolder, AppLaunchCounter> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AppLaunchCounter =
         AppLaunchCounter(
-            p1.get<UserRepository>(),
+            p1.get<VimeoUserRepository>(),
             p1.get<NonFatalExceptionsLogger>(),
             p1.get<SharedPreferences>(),
             p1.get<BlockingUserAccountDelegate>()
