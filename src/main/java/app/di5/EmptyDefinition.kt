@@ -2,7 +2,7 @@ package app.di5
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import videocount.VideoCountEventDelegate
+import app.videocount.VideoCountEventDelegate
 
 /**
  * Creates a VideoCountEventDelegate with no dependencies; scope and parameters are unused.
