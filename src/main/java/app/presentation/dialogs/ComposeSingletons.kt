@@ -13,6 +13,6 @@ public object ComposeSingletons {
      * host content.
      */
     public val downloadDialogContent: @Composable () -> Unit = {
-        ScreenHost.Content()
+        ScreenHost()
     }
 }
