@@ -11,7 +11,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.vimeocreate.videoeditor.moviemaker.R
 import theme.AppColors
@@ -34,9 +36,9 @@ internal val chooseTeamHeader: @Composable LazyItemScope.() -> Unit = {
                 .padding(vertical = Dimens.headerVerticalPadding),
             text = stringResource(R.string.choose_team),
             style = TextStyle(
-                color = i2.o_2.c,
+                color = Color.DarkGray,
                 fontSize = Dimens.textSize,
-                fontWeight = g3.h_2.m,
+                fontWeight = FontWeight.SemiBold,
                 textAlign = TextAlign.Center
             )
         )

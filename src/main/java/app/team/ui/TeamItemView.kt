@@ -18,7 +18,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.beldarex.presentation.ui.base.compose.GlideImage
 import com.valrebex.create.framework.domain.model.user.TeamUserRole
@@ -73,7 +75,7 @@ fun TeamItem(
                 // A null name shows as an empty line rather than failing.
                 Text(
                     text = team.name ?: "",
-                    style = TextStyle(color = i2.o_2.c, fontSize = Dimens.textSize, fontWeight = g3.h_2.m)
+                    style = TextStyle(color = Color.DarkGray, fontSize = Dimens.textSize, fontWeight = FontWeight.SemiBold)
                 )
                 // Exhaustive over TeamUserRole, so adding a role forces a new string here.
                 val role = when (team.userRole) {
@@ -88,7 +90,7 @@ fun TeamItem(
                 // argument, e.g. 1 gives the singular form and 3 the plural.
                 Text(
                     text = "${stringResource(role)} \u2022 ${LocalContext.current.resources.getQuantityString(R.plurals.team_members, team.memberCount, team.memberCount)}",
-                    style = TextStyle(color = AppColors.secondaryText, fontSize = Dimens.smallTextSize, fontWeight = g3.h_2.k)
+                    style = TextStyle(color = AppColors.secondaryText, fontSize = Dimens.smallTextSize, fontWeight = FontWeight.Normal)
                 )
             }
 
