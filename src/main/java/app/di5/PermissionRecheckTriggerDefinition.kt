@@ -3,7 +3,7 @@ package app.di5
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import permission.PermissionRecheckTriggerDelegate
-import repository.UserDataRepository
+import app.user.remote.MagistoUserRepository
 
 /**
  * Creates PermissionRecheckTriggerDelegate whose only dependency is UserDataRepository resolved
@@ -11,6 +11,6 @@ import repository.UserDataRepository
  */
 object PermissionRecheckTriggerDefinition : Function2<Scope, ParametersHolder, PermissionRecheckTriggerDelegate> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PermissionRecheckTriggerDelegate {
-        return PermissionRecheckTriggerDelegate(userDataRepository = p1.get<UserDataRepository>())
+        return PermissionRecheckTriggerDelegate(maagistoUserRepository = p1.get<MagistoUserRepository>())
     }
 }

@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
  * Koin definition function; both dependencies are resolved from the scope at each call, so they
  * must be registered before this runs.
  */
-object StoryboardAssetsServiceDefinition : Function2<Scope, ParametersHolder, StoryboardAssetsPrefetcher> {
+internal object StoryboardAssetsServiceDefinition : Function2<Scope, ParametersHolder, StoryboardAssetsPrefetcher> {
     override fun invoke(scope: Scope, params: ParametersHolder): StoryboardAssetsPrefetcher = StoryboardAssetsPrefetcher(
-        onLogoutHandler = scope.get(),
+        authResponseEventDelegate = scope.get(),
         storyboardAssetsRepository = scope.get(),
     )
 }
