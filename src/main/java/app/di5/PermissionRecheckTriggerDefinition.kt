@@ -6,7 +6,7 @@ import permission.PermissionRecheckTriggerDelegate
 import app.user.remote.MagistoUserRepository
 
 /**
- * Creates PermissionRecheckTriggerDelegate whose only dependency is UserDataRepository resolved
+ * Creates PermissionRecheckTriggerDelegate whose only dependency is MagistoUserRepository resolved
  * from the current scope.
  */
 object PermissionRecheckTriggerDefinition : Function2<Scope, ParametersHolder, PermissionRecheckTriggerDelegate> {
