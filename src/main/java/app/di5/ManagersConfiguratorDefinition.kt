@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object ManagersConfiguratorDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder) = ManagersCreationStrategyConfigurator(
-        sharedPreferences = scope.get(),
-        engagementPreferences = scope.get()
+        preferences = scope.get(),
+        factory = scope.get()
     )
 }
