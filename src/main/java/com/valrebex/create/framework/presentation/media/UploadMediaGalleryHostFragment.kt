@@ -41,7 +41,7 @@ class UploadMediaGalleryHostFragment: GalleryHostFragment() {
     override val config: GalleryConfig = GalleryConfig(
         1,
         listOf(GalleryScreen.LOCAL_GALLERY),
-        toolbarButtonStringRes = R.string.upload_media_select_photo_title,
+        buttonTitle = R.string.upload_media_select_photo_title,
     )
 
     override val defaultSelectedAssetsBottomView: View get() = binding.defaultSelectedAssetsBottomView
