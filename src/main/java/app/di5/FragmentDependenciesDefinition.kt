@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Factory definition for the UpsellPermissionPresenter.
  *
  */
-object FragmentDependenciesDefinition {
+internal object FragmentDependenciesDefinition {
 
     /**
      * Instance. Provides UpsellPermissionPresenter with a Fragment parameter.

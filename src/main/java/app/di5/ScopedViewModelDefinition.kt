@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Creates a new instance per request; the coroutine scope is the first injection parameter **/
-object ScopedViewModelDefinition : (Scope, ParametersHolder) -> ScopedViewModel {
+internal object ScopedViewModelDefinition : (Scope, ParametersHolder) -> ScopedViewModel {
 
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): ScopedViewModel {
         // The caller must pass the coroutine scope first; the other three arguments come from the
