@@ -1,5 +1,6 @@
 package async
 
+import app.purchase.PurchaseViewModel
 import com.beldarex.billing.data.TransactionStatus
 import com.beldarex.domain.model.purchase.UpsellAnalyticsTrigger
 import com.beldarex.domain.model.purchase.UpsellOrigin
@@ -54,5 +55,11 @@ interface CacheStore {
         product: UiProduct?,
         productId: String?,
         trigger: UpsellAnalyticsTrigger?,
+    )
+
+    fun onLoadingStateChanged(
+        state: PurchaseViewModel.ViewState,
+        uiUpsellResource: UiUpsellResource?,
+        productId: String?,
     )
 }

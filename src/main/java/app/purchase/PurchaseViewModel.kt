@@ -1,7 +1,7 @@
 package app.purchase
 
 import app.user.remote.UserRepository
-import analytics.UpsellAnalyticsSender
+import async.CacheStore
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -29,10 +29,10 @@ import com.valrebex.create.framework.upsell.domain.model.toLabelOrNull
 import com.valrebex.create.framework.upsell.domain.model.error.PresentationBillingError
 import com.valrebex.create.framework.upsell.domain.model.error.toPresentationBillingError
 import com.valrebex.create.framework.upsell.presentation.welcome.WelcomeToVimeoDialog
-import debug.logDebug
+import com.beldarex.billing.utils.logDebug
 import logging.NonFatalExceptionsLogger
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,9 +41,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import manager.UpsellManager
+import app.upsell4.UpsellManager
 import app.upsell4.UpsellResult
-import pricing.EmptyPriceLogger
+import app.upsell3.UpsellManager as EmptyPriceLogger
 import upsell5.UpsellMode
 import upsell5.UpsellModeResolver
 import upsell5.UpsellPackageLoader
@@ -54,28 +54,28 @@ import app.billing.ProductPurchaseService
 import app.billing.UpsellResourcesRepository
 import app.upsell9.DebugStorage
 
-internal class PurchaseViewModel(
+class PurchaseViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val initialLabel: Label,
-    private val upsellOrigin: UpsellOrigin,
-    private val trigger: String,
-    private val analyticsTrigger: UpsellAnalyticsTrigger?,
-    private val upsellAnalyticsSender: UpsellAnalyticsSender,
+    internal val upsellOrigin: UpsellOrigin,
+    internal val trigger: String,
+    internal val analyticsTrigger: UpsellAnalyticsTrigger?,
+    private val upsellAnalyticsSender: CacheStore,
     private val upsellResourcesRepository: UpsellResourcesRepository,
     private val purchaseDetailsProvider: UpsellPackageLoader,
     private val uiUpsellResourceProvider: UpsellResourceFactory,
     private val replaceLabelCaseProvider: UpsellModeResolver,
-    private val labelledProductsRepository: LabelledProductsRepository,
-    private val billingCacheRepository: ProductPurchaseService,
+    internal val labelledProductsRepository: LabelledProductsRepository,
+    internal val billingCacheRepository: ProductPurchaseService,
     private val billingManager: BillingManager,
-    private val upsellManager: UpsellManager,
+    internal val upsellManager: UpsellManager,
     authDelegate: AuthDelegate,
     private val debugUiUpsellResourcesStorage: DebugStorage,
     private val currentActivityProvider: UpsellStateProvider,
     private val userInteractor: UserRepository,
     private val nonFatalExceptionsLogger: NonFatalExceptionsLogger,
     private val emptyPriceLogger: EmptyPriceLogger
-) : ViewModel(), UpsellAnalyticsSender by upsellAnalyticsSender {
+) : ViewModel(), CacheStore by upsellAnalyticsSender {
 
     /**
      * These are one-shot effects delivered through effectChannel, separate from the persistent
@@ -176,7 +176,7 @@ internal class PurchaseViewModel(
         // emission, not at subscription.
         stateFlow
             .onEach {
-                onViewStateChanged(it, upsellResource, selectedProductId)
+                onLoadingStateChanged(it, upsellResource, selectedProductId)
             }
             .launchIn(viewModelScope)
         // Resource and product are re-read for every status, so analytics use the current
@@ -234,7 +234,7 @@ internal class PurchaseViewModel(
         // products' replaceLabel values, which may be null. FALLBACK and DEFAULT use initialLabel.
         return when (replaceLabelCaseProvider.resolveUpsellMode(initialLabel, defaultUpsell)) {
 
-            UpsellMode.TWO_PRODUCTS -> {
+            UpsellMode.MULTIPLE_PRODUCTS -> {
                 val firstLabel = defaultUpsell.product.replaceLabel.toLabelOrNull()
                 val secondLabel = defaultUpsell.secondProduct.replaceLabel.toLabelOrNull()
                 loadUpsellResource(
@@ -246,7 +246,7 @@ internal class PurchaseViewModel(
                 )
             }
 
-            UpsellMode.REPLACE_PRODUCT -> {
+            UpsellMode.SINGLE_REPLACE_LABEL -> {
                 val productLabel = defaultUpsell.product.replaceLabel.toLabelOrNull()
                 loadUpsellResourceFor(
                     productLabel,
@@ -266,7 +266,7 @@ internal class PurchaseViewModel(
                 )
             }
 
-            UpsellMode.DEFAULT ->
+            UpsellMode.SINGLE_PRODUCT ->
                 loadUpsellResourceFor(
                     initialLabel,
                     packageType,
@@ -283,14 +283,14 @@ internal class PurchaseViewModel(
 
         logBillingError(businessError)
 
-        upsellManager.report(UpsellResult.Failure(trigger))
+        upsellManager.emit(UpsellResult.Failure(trigger))
     }
 
     private suspend fun onPurchaseVerified() {
         logDebug("onPurchaseVerificationSuccess")
         // The user is refreshed from the remote source after verification. The result is not used
         // here.
-        userInteractor.getMagistoUser(policy = RefreshPolicy.REMOTE)
+        userInteractor.getMagistoUser(dataPolicy = RefreshPolicy.REMOTE)
         val upsell = upsellResource
         // The welcome dialog needs both a non-blank title and a non-blank message. Otherwise
         // success is reported at once and NoEffect is sent instead.
@@ -303,7 +303,7 @@ internal class PurchaseViewModel(
             }
             Effect.ShowWelcome(upsell.completeTitle, upsell.completeMessage, upsell.imageUrl, welcomeDialogVariant)
         } else {
-            upsellManager.report(UpsellResult.Success(trigger))
+            upsellManager.emit(UpsellResult.Success(trigger))
             Effect.NoEffect
         }.let {
             effectChannel.send(it)
@@ -322,17 +322,17 @@ internal class PurchaseViewModel(
         // The subscription flow starts only when the user's current package weight is strictly
         // below the chosen product's weight. An equal or higher weight counts as already upgraded
         // and is reported as success.
-        if (user.activePackage.type.weight < accountType.weight) {
+        if (user.magistoUser.activePackage.type.weight < accountType.weight) {
             // The id is captured before launching, so the subscribe call uses the product selected
             // at this moment.
             val productId = selectedProductId
             // Subscribing is launched separately, so the login event handler returns without
             // waiting for the billing flow.
             viewModelScope.launch {
-                billingManager.subscribe(currentActivityProvider.getActivity(), productId)
+                productId?.let { billingManager.subscribe(it) }
             }
         } else {
-            upsellManager.report(UpsellResult.Success(trigger))
+            upsellManager.emit(UpsellResult.Success(trigger))
             effectChannel.send(Effect.NoEffect)
         }
     }
@@ -355,11 +355,11 @@ internal class PurchaseViewModel(
             skuDetails
         )
         return uiUpsellResourceProvider.createUpsellResource(
-            packageType = packageType,
-            hasTrial = firstPurchaseDetails.hasTrial,
-            products = listOf(firstPurchaseDetails, secondPurchaseDetails),
-            viewType = null,
-            upsellOrigin = upsellOrigin
+            packageType,
+            firstPurchaseDetails.hasTrial,
+            listOf(firstPurchaseDetails, secondPurchaseDetails),
+            upsellOrigin,
+            null
         ).also {
             // The price check runs after the resource is built, so it can inspect both the inputs
             // and the result.
@@ -385,11 +385,11 @@ internal class PurchaseViewModel(
         // contrast, asks for PackageDuration.ANY explicitly.
         val purchaseDetails = purchaseDetailsProvider.loadUpsell(productLabel, skuDetailsList = skuDetails)
         return uiUpsellResourceProvider.createUpsellResource(
-            packageType = packageType,
-            hasTrial = purchaseDetails.hasTrial,
-            products = listOf(purchaseDetails),
-            viewType = viewType,
-            upsellOrigin = upsellOrigin
+            packageType,
+            purchaseDetails.hasTrial,
+            listOf(purchaseDetails),
+            upsellOrigin,
+            viewType
         ).also {
             if (reportErrors) {
                 emptyPriceLogger.checkUpsellEligibility(
@@ -409,7 +409,7 @@ internal class PurchaseViewModel(
             val user = userInteractor.getCurrentUser().get() ?: return false
             // A plan counts as purchased when its weight is at most the active package weight. A
             // null or blank plan never counts, and neither does a missing user.
-            VimeoAccountType.safeValueOf(plan).weight <= user.activePackage.weight
+            VimeoAccountType.safeValueOf(plan).weight <= user.magistoUser.activePackage.weight
         }
     }
 

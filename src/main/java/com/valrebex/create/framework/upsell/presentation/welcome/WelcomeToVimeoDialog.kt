@@ -15,7 +15,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.upsell.UpsellViewModel
 
-internal class WelcomeToVimeoDialog : DialogFragment() {
+class WelcomeToVimeoDialog : DialogFragment() {
     /**
      * A missing trigger becomes an empty string, which is still passed to the view model on
      * dismiss.
