@@ -5,7 +5,7 @@ import app.bitmap.BitmapCache
 import app.bitmap.BitmapCache2
 import app.bitmap.BitmapLoader
 import app.bitmap.CachePolicy
-// not built yet: import app.purchase.PurchaseViewModel
+import app.purchase.PurchaseViewModel
 import app.upsell.UpsellViewModel
 import app.upsell.label.PricingWorldFallbackManager
 import app.upsell.label.PricingWorldProvider
@@ -128,7 +128,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     // Factory-kind bindings are registered through b0.u1_2.d instead of a0_2.n. Their result is
     // never added to module.b, whatever module.a holds.
-    // not built yet: module.factory<PurchaseViewModel>(definition = UpsellViewModelFactory)
+    module.factory<PurchaseViewModel>(definition = UpsellViewModelFactory)
 
     module.factory<UpsellViewModel>(definition = UpsellScreenViewModelDefinition)
 

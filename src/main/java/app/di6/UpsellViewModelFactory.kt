@@ -17,29 +17,30 @@ internal object UpsellViewModelFactory : Function2<Scope, ParametersHolder, Purc
         // analytics trigger in this order. Each component is cast to the declared type, so a
         // reordered or missing parameter fails here at resolution time.
         val (label: Label, upsellOrigin: UpsellOrigin, upsellTrigger: String, upsellAnalyticsTrigger: UpsellAnalyticsTrigger) = params
+        // Arguments are positional, in PurchaseViewModel's order; the first is the SavedStateHandle.
         // Every unnamed dependency is resolved by its inferred parameter type, so each must be
         // registered in the scope.
         return PurchaseViewModel(
-            userManager = scope.get(),
-            upsellUserProperty = label,
-            upsellOrigin = upsellOrigin,
-            upsellSource = upsellTrigger,
-            upsellAnalyticsType = upsellAnalyticsTrigger,
-            authenticationRequester = scope.get(),
-            purchaseTracker = scope.get(),
-            userRepository = scope.get(),
-            requestController = scope.get(),
-            accountRepository = scope.get(),
-            configurationRepository = scope.get(),
-            mediaRepository = scope.get(),
-            apiCapabilitiesRepository = scope.get(),
-            purchaseRepository = scope.get(),
-            browserHelper = scope.get(),
-            errorTracker = scope.get(),
-            eventRepository = scope.get(),
-            splitTestsRepository = scope.get(),
-            coerceUpsellVersionUseCase = scope.get(),
-            appStateRepository = scope.get()
+            scope.get(),
+            label,
+            upsellOrigin,
+            upsellTrigger,
+            upsellAnalyticsTrigger,
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }
