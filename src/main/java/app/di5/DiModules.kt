@@ -25,6 +25,7 @@ import com.valrebex.create.event.config.BigPictureConfigurationProvider
 import com.valrebex.create.event.hooks.BigPictureEventHooks
 import com.valrebex.create.event.hooks.Hook
 import com.valrebex.create.event.hooks.UpsellFallbackHook
+import app.analytics.UpsellFallbackStorage
 import com.valrebex.create.event.sender.BigPictureGeneralPropertiesProvider
 import com.valrebex.create.event.sender.InternalBigPictureSender
 import com.valrebex.create.presentation.pts.util.PtsAnalyticsHelper
@@ -274,7 +275,8 @@ object DiModules {
         // not built yet: module.single<UpsellStateProvider>(definition = UpsellStateProviderDefinition.INSTANCE) bind StateProvider::class
         // The state provider is bound to StateProvider.
         // not built yet: module.single<UpsellLabelProvider>(definition = UpsellLabelProviderDefinition.INSTANCE)
-        // not built yet: module.single<UpsellFallbackHook>(definition = UpsellFallbackHookDefinition.INSTANCE) bind Hook::class
+        module.single<UpsellFallbackStorage>(definition = StoreProvider())
+        module.single<UpsellFallbackHook>(definition = UpsellFallbackHookProvider()) bind Hook::class
         // The fallback hook is bound to Hook.
     })
 }

@@ -8,8 +8,8 @@ class UpsellFallbackHookProvider : (Scope, ParametersHolder) -> UpsellFallbackHo
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): UpsellFallbackHook {
         // Ignores the parameters and resolves the logger and storage from the scope.
         return UpsellFallbackHook(
-            logger = scope.get(),
-            storage = scope.get()
+            nonFatalExceptionsLogger = scope.get(),
+            upsellFallbackStorage = scope.get()
         )
     }
 }

@@ -69,10 +69,10 @@ class TemplatePreviewUpsellHandler(
         if (handled != null) {
             val event = ViewNotificationEvent(
                 notificationName = FrameworkEventNotificationName.EDIT_INITIALIZING_ERROR,
-                analyticsOrigin = FrameworkAnalyticsOrigin.CreateLoadingScreen.analyticsName,
-                appArea = "editor",
-                analyticsTrigger = handled.analyticsName,
-                errorType = cause.javaClass.simpleName,
+                location = FrameworkAnalyticsOrigin.CreateLoadingScreen.analyticsName,
+                flow = "editor",
+                trigger = handled.analyticsName,
+                errorDomain = cause.javaClass.simpleName,
                 errorCode = cause.getErrorCode()
             )
 
