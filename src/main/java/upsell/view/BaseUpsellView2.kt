@@ -53,9 +53,9 @@ abstract class BaseUpsellView2 @JvmOverloads constructor(
 
     lateinit var upsellVideoView: PlayerView
 
-    private val imageCache: BitmapCache by inject(named(CachePolicy.DEFAULT_CACHE))
+    internal val imageCache: BitmapCache by inject(named(CachePolicy.DEFAULT_CACHE))
 
-    private val imageLoader: ImageLoader by inject()
+    internal val imageLoader: ImageLoader by inject()
 
     private val exoPlayerManager: VideoPlayer by inject()
 
@@ -132,7 +132,7 @@ abstract class BaseUpsellView2 @JvmOverloads constructor(
                 if (imageUrl != null) {
                     // This blocks the calling thread until the cache lookup returns, so the bitmap
                     // is known before choosing between loading and the fallback.
-                    val bitmap = runBlocking { imageCache.fetchImageBitmap(imageUrl) }
+                    val bitmap = runBlocking { imageCache.loadBitmap(imageUrl) }
                     if (bitmap == null) {
                         val listener = ListenerNotifyLambda(
                             this
@@ -141,7 +141,7 @@ abstract class BaseUpsellView2 @JvmOverloads constructor(
                             it,
                             imageUrl,
                             imageRes,
-                            listener = listener
+                            onCompleted = listener
                         )
                         // The remote load gets the default resource as its placeholder. Its
                         // completion is reported through ListenerNotifyLambda rather than here.
@@ -179,19 +179,20 @@ abstract class BaseUpsellView2 @JvmOverloads constructor(
             if(upsellVideoView.player == null) {
                 upsellVideoView.player = exoPlayerManager.playerView
                 // The speed starts at zero.
-                exoPlayerManager.speed = 0f
+                exoPlayerManager.setSpeed(0f)
                 listener?.getLifecycleOwner()?.let { lifecycleOwner ->
-                    exoPlayerManager.bindToLifecycle(lifecycleOwner)
+                    exoPlayerManager.bindToLifecycle(lifecycleOwner.lifecycle)
                 }
 
                 exoPlayerManager.setSourceUrl(
                     imageHQUrl, true
                 )
-                exoPlayerManager.repeatMode =
+                exoPlayerManager.setRepeatMode(
                     if (videoLoop) VideoPlayer.RepeatMode.ALL else VideoPlayer.RepeatMode.OFF
+                )
                 exoPlayerManager.addListener(playerStateListener)
             }
-            // The video stays hidden until PlayerStateListener sees READY and swaps it in for the
+            // The video stays hidden until PlayerStateListener sees STARTED and swaps it in for the
             // still image.
             upsellVideoView.invisible()
         }

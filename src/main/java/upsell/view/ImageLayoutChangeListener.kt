@@ -3,8 +3,8 @@ package upsell.view
 import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import androidx.collection.D
 import com.beldarex.presentation.ui.base.view.invisible
+import kotlinx.coroutines.runBlocking
 
 /**
  * One-shot listener that fills an ImageView once it has been laid out. It uses the fallback image,
@@ -40,7 +40,7 @@ class ImageLayoutChangeListener(
 
         fallbackUrl?.let { url ->
             // Blocks until the cached bitmap lookup finishes
-            val fallbackBitmap = D {
+            val fallbackBitmap = runBlocking {
                 presenter.imageCache.loadBitmap(url)
             }
             // On a cache miss, the loader fetches the image with the placeholder and reports

@@ -2,24 +2,24 @@ package upsell.view
 
 import com.beldarex.presentation.ui.base.view.invisible
 import com.beldarex.presentation.ui.base.view.visible
-import playback.PlaybackFailure
 import app.video.player.VideoPlayer
+import com.google.android.exoplayer2.PlaybackException as PlaybackFailure
 
 class PlayerStateListener(private val upsellView: BaseUpsellView2) :
     VideoPlayer.PlayerListener {
     /**
-     * READY swaps the still image for the video and notifies the fragment. ENDED restores the
+     * STARTED (ready and playing) swaps the still image for the video and notifies the fragment. FINISHED restores the
      * image, which matters when looping is off. All other states leave visibility unchanged.
      */
-    override fun onStateChanged(state: VideoPlayer.PlayerState2, error: PlaybackFailure?) {
+    override fun onStateChanged(state: VideoPlayer.PlayerState2, failure: PlaybackFailure?) {
         when (state) {
-            VideoPlayer.PlayerState2.READY -> {
+            VideoPlayer.PlayerState2.STARTED -> {
                 upsellView.listener?.onVideoReady()
                 upsellView.purchaseImage?.invisible()
                 upsellView.upsellVideoView.visible()
             }
 
-            VideoPlayer.PlayerState2.ENDED -> {
+            VideoPlayer.PlayerState2.FINISHED -> {
                 upsellView.purchaseImage?.visible()
                 upsellView.upsellVideoView.invisible()
             }

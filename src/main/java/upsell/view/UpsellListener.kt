@@ -1,0 +1,23 @@
+package upsell.view
+
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * What an upsell view tells the screen that holds it (found as the view's fragment). Only the
+ * calls the upsell views make.
+ */
+interface UpsellListener {
+    fun closeUpsell()
+
+    fun onSubscribeClicked(productId: String?)
+
+    fun onImageReady()
+
+    fun onVideoReady()
+
+    fun getLifecycleOwner(): LifecycleOwner?
+
+    fun onTermsClicked()
+
+    fun onPrivacyClicked()
+}
