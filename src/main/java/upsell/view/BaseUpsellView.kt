@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
-import app.network.Logger2
+import logging.AppLogger
 import com.beldarex.common.android.extension.setHtml
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
@@ -90,8 +90,8 @@ internal abstract class BaseUpsellView @JvmOverloads constructor(
 
             // If we fail to resize more than 10 iterations something has gone horribly wrong
             if (marginScaleStep > 10 || textScaleStep > 10) {
-                Logger2.warn("Trapped in infinite loop somehow. Should never happen. Stopping resizing")
-                koinDependency.reportException(IllegalStateException("Trapped in infinite loop somehow. Should never happen. Stopping resizing"))
+                AppLogger.warn("Trapped in infinite loop somehow. Should never happen. Stopping resizing")
+                koinDependency.logThrowable(IllegalStateException("Trapped in infinite loop somehow. Should never happen. Stopping resizing"))
                 return
             }
 

@@ -14,13 +14,13 @@ import org.koin.core.component.inject
 
 class TextAndMarginScaler(
     private val rootView: View,
-    private val scaleData: UpsellVersion
+    internal val scaleData: UpsellVersion
 ) : KoinComponent {
     var scaled = false
-    private val koinDependency: CacheStore by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    internal val koinDependency: CacheStore by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     val infoContainerView: ViewGroup by lazy { rootView.findViewById(scaleData.infoContainerId) }
-    val contentView: View? by lazy { rootView.findViewById(scaleData.contentViewId) }
+    val contentView: Lazy<View> = lazy { rootView.findViewById(scaleData.contentViewId) }
     var textScaleStep = 1
     var marginScaleStep = 1
     private val marginsByView = mutableMapOf<View, Pair<Int, Int>>()

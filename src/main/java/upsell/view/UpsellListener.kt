@@ -1,6 +1,7 @@
 package upsell.view
 
 import androidx.lifecycle.LifecycleOwner
+import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
 
 /**
  * What an upsell view tells the screen that holds it (found as the view's fragment). Only the
@@ -20,4 +21,8 @@ interface UpsellListener {
     fun onTermsClicked()
 
     fun onPrivacyClicked()
+
+    fun onCloseClick()
+
+    fun onSelectResource(uiUpsellResource: UiUpsellResource, productId: String?)
 }
