@@ -25,4 +25,6 @@ interface UpsellListener {
     fun onCloseClick()
 
     fun onSelectResource(uiUpsellResource: UiUpsellResource, productId: String?)
+
+    fun onCloseClicked()
 }

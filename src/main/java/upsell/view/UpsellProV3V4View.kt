@@ -44,9 +44,6 @@ abstract class UpsellProV3V4View @JvmOverloads constructor(
         findViewById<TextView>(R.id.price).setHtml(priceMonth)
     }
 
-    private val subscribeButton: TextView = findViewById(R.id.subscribe_btn)
-    private val purchaseImage: ImageView = findViewById(R.id.purchase_image)
-
-    override fun getPurchaseImage() = purchaseImage
-    override fun getSubscribeButton() = subscribeButton
+    override val subscribeButton: TextView = findViewById(R.id.subscribe_btn)
+    override val purchaseImage: ImageView = findViewById(R.id.purchase_image)
 }

@@ -8,13 +8,13 @@ import com.beldarex.presentation.ui.base.view.visible
 import com.vimeocreate.videoeditor.moviemaker.R
 
 /**
- * For inflating from XML. The attributes and style are passed through to BaseUpsellV34View.
+ * For inflating from XML. The attributes and style are passed through to UpsellProV3V4View.
  */
 class UpsellV34AttrView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int
-) : BaseUpsellV34View(context, attrs, defStyleAttr) {
+) : UpsellProV3V4View(context, attrs, defStyleAttr) {
 
     /**
      * The loader and the content group are always shown in opposite states.

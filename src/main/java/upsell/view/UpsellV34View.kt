@@ -11,7 +11,7 @@ import com.vimeocreate.videoeditor.moviemaker.R
  */
 class UpsellV34View(
     context: Context
-): BaseUpsellV34View(context, null, 0) {
+): UpsellProV3V4View(context, null, 0) {
 
     /**
      * Shows exactly one of the loader or the content group, the same way as UpsellV34AttrView.
