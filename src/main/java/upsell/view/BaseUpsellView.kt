@@ -13,7 +13,7 @@ import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
 import com.vimeocreate.videoeditor.moviemaker.R
 
-internal abstract class BaseUpsellView @JvmOverloads constructor(
+abstract class BaseUpsellView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     @LayoutRes layoutId: Int,

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.ui.extensions.createButtonBackground
-import app.ui.extensions.createSubscribeBackground
+import app.ui.extensions.createFramedBackground
+import app.ui.extensions.createSolidBackground
 import app.ui.extensions.resolveCtaColor
 import app.ui.geometry.Corners
 import com.beldarex.common.android.extension.setHtml
@@ -17,7 +17,7 @@ import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
 import com.valrebex.create.framework.upsell.domain.model.firstProductId
 import com.valrebex.create.framework.upsell.domain.model.secondProductId
 import com.vimeocreate.videoeditor.moviemaker.R
-import upsell.model.UpsellVersion
+import config.UpsellVersion
 
 internal class ProductUpsellView @JvmOverloads constructor(
     context: Context,
@@ -63,9 +63,9 @@ internal class ProductUpsellView @JvmOverloads constructor(
             // The second button gets a stroked background drawn against the palette's background
             // color, unlike the first product's subscribe background.
             background =
-                resolveCtaColor(uiUpsellResource.secondProduct.ctaColor, context).createButtonBackground(
+                createFramedBackground(
+                    resolveCtaColor(uiUpsellResource.secondProduct.ctaColor, context),
                     cornerRadii,
-                    context,
                     strokeWidth,
                     uiUpsellResource.upsellPalette.bgColor
                 )
@@ -85,7 +85,7 @@ internal class ProductUpsellView @JvmOverloads constructor(
             uiUpsellResource.product.ctaTextColor?.run { setTextColor(this) }
             // A null CTA color is passed to resolveCtaColor together with the context rather than
             // skipped.
-            background = resolveCtaColor(uiUpsellResource.product.ctaColor, context).createSubscribeBackground(cornerRadii, context)
+            background = createSolidBackground(resolveCtaColor(uiUpsellResource.product.ctaColor, context), cornerRadii)
             setHtml(uiUpsellResource.product.priceText)
         }
     }
@@ -93,10 +93,10 @@ internal class ProductUpsellView @JvmOverloads constructor(
     override fun setLoading(loading: Boolean) {
         // While loading, the buttons and subtext become invisible rather than gone, so they keep
         // their space and the layout does not shift under the loader.
-        purchaseLoader visible loading
+        purchaseLoader.visible(loading)
 
-        subscribeButton invisible loading
-        secondProductButton invisible loading
-        firstProductSubtext invisible loading
+        subscribeButton.invisible(loading)
+        secondProductButton.invisible(loading)
+        firstProductSubtext.invisible(loading)
     }
 }

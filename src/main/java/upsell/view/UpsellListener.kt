@@ -27,4 +27,8 @@ interface UpsellListener {
     fun onSelectResource(uiUpsellResource: UiUpsellResource, productId: String?)
 
     fun onCloseClicked()
+
+    fun onPurchaseClicked(productId: String?)
+
+    fun onProductClick(productId: String?)
 }

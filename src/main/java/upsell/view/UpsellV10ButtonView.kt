@@ -16,10 +16,9 @@ import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.framework.upsell.domain.model.UiColor
 import com.valrebex.create.framework.upsell.domain.model.UiUpsellResource
 import com.vimeocreate.videoeditor.moviemaker.R
-import extensions.createAnimatedBoxBackground
-import extensions.createBoxBackground
-import extensions.createButtonBackground
-import extensions.toJavaColor
+import app.ui.extensions.createFramedBackground
+import app.ui.extensions.createSolidBackground
+import app.ui.extensions.resolveCtaColor
 
 internal class UpsellV10ButtonView @JvmOverloads constructor(
     context: Context,
@@ -27,8 +26,8 @@ internal class UpsellV10ButtonView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BaseUpsellView2(context, attrs, R.layout.view_upsell_v10, defStyleAttr) {
 
-    private val subscribeButton: Button = findViewById(R.id.upsell_v10_subscribe_button)
-    private val purchaseImage: ImageView = findViewById(R.id.purchase_image)
+    override val subscribeButton: Button = findViewById(R.id.upsell_v10_subscribe_button)
+    override val purchaseImage: ImageView = findViewById(R.id.purchase_image)
     private val trialText: TextView = findViewById(R.id.upsell_v10_trial)
     private val priceText: TextView = findViewById(R.id.upsell_v10_price)
     private val subtextText: TextView = findViewById(R.id.upsell_v10_subtext)
@@ -38,9 +37,6 @@ internal class UpsellV10ButtonView @JvmOverloads constructor(
     private lateinit var activeContainerBackground: Drawable
     private lateinit var loadingContainerBackground: Drawable
 
-    override fun getPurchaseImage() = purchaseImage
-
-    override fun getSubscribeButton() = subscribeButton
     override fun setPriceText(priceMonth: String) {
         // ignored for this variation
     }
@@ -54,16 +50,16 @@ internal class UpsellV10ButtonView @JvmOverloads constructor(
         // two-argument form.
         val containerCorners = with(context.resources.getDimension(R.dimen.upsell_v10_corners)) { Corners(this, this, this, this) }
         val strokeWeight = context.resources.getDimension(R.dimen.upsell_v9_stroke_width)
-        activeContainerBackground = createBoxBackground(
-            color = uiUpsellResource.upsellPalette.frameActiveColor,
+        activeContainerBackground = createFramedBackground(
+            frameColor = uiUpsellResource.upsellPalette.frameActiveColor,
             corners = containerCorners,
-            strokeWeight = strokeWeight,
+            frameWidth = strokeWeight,
             bgColor = uiUpsellResource.upsellPalette.boxBgActiveColor
         )
         // The loading state shows an animated box in the inactive background colour with no
         // stroke.
         loadingContainerBackground = uiUpsellResource.upsellPalette.let {
-            createAnimatedBoxBackground(color = UiColor.SingleColor(it.boxBgInactiveColor), corners = containerCorners)
+            createSolidBackground(color = UiColor.SingleColor(it.boxBgInactiveColor), corners = containerCorners)
         }
 
         val upsellResource = uiUpsellResource.product
@@ -91,7 +87,7 @@ internal class UpsellV10ButtonView @JvmOverloads constructor(
     }
 
     override fun bindSubscribeButton(uiUpsellResource: UiUpsellResource) {
-        val button = getSubscribeButton()
+        val button = subscribeButton
         val upsellResource = uiUpsellResource.product
         // Reads selectedProductId at click time, so a selection changed after binding is the one
         // reported.
@@ -101,11 +97,7 @@ internal class UpsellV10ButtonView @JvmOverloads constructor(
 
         val bgUiColor = upsellResource.ctaColor
         val corners = with(button.context.resources.getDimension(R.dimen.upsell_v10_corners)) { Corners(this, this) }
-        button.background = createButtonBackground(
-            bgUiColor.toJavaColor(button.context),
-            corners,
-            button.context
-        )
+        button.background = createSolidBackground(resolveCtaColor(bgUiColor, button.context), corners)
 
         button.setHtml(upsellResource.ctaText)
         // Without a configured text colour the button keeps its layout colour.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.Button
 import android.widget.TextView
 import app.ui.geometry.Corners
-import colors.toBackgroundDrawable
+import app.ui.extensions.createSolidBackground
 import com.beldarex.common.android.extension.setHtml
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.beldarex.presentation.ui.base.view.gone
@@ -18,7 +18,7 @@ import com.valrebex.create.framework.upsell.domain.model.firstProductId
 import com.valrebex.create.framework.upsell.domain.model.secondProductId
 import com.valrebex.create.framework.upsell.presentation.view.UpsellV9ProductView
 import com.vimeocreate.videoeditor.moviemaker.R
-import versions.UpsellVersion
+import config.UpsellVersion
 
 /**
  * Upsell screen with two selectable product cards and one subscribe button that buys whichever
@@ -36,18 +36,14 @@ class UpsellV9View @JvmOverloads constructor(
     private val trialText: TextView = findViewById(R.id.upsell_v9_trial)
     private val subtextView: TextView = findViewById(R.id.upsell_v9_subtext)
 
-    private val subscribeButton: Button = findViewById(R.id.upsell_v9_subscribe_button)
+    override val subscribeButton: Button = findViewById(R.id.upsell_v9_subscribe_button)
 
     /**
      * Kept so that setLoading can reapply the selection once loading ends.
      */
     private var upsellResource: UiUpsellResource? = null
 
-    private val scaleHelper = UpsellViewScaleHelper(this, UpsellVersion.V9)
-
-    public override fun getSubscribeButton() = subscribeButton
-
-    override fun getUpsellViewScaleHelper() = scaleHelper
+    override val upsellViewScaleHelper = TextAndMarginScaler(this, UpsellVersion.V9)
 
     override fun setBody(description: String) {
         // Blank text collapses the subtext entirely, with no empty gap left behind.
@@ -61,11 +57,11 @@ class UpsellV9View @JvmOverloads constructor(
 
     override fun onBind(uiUpsellResource: UiUpsellResource) {
         upsellResource = uiUpsellResource
-        product1View.bindResource(uiUpsellResource, isFirstProduct = true)
+        product1View.bindResource(uiUpsellResource, isPrimary = true)
         product1View.setOnClickListener(
             SafeClickListener { onResourceSelected(uiUpsellResource, uiUpsellResource.firstProductId) }
         )
-        product2View.bindResource(uiUpsellResource, isFirstProduct = false)
+        product2View.bindResource(uiUpsellResource, isPrimary = false)
         product2View.setOnClickListener(
             SafeClickListener { onResourceSelected(uiUpsellResource, uiUpsellResource.secondProductId) }
         )
@@ -90,7 +86,7 @@ class UpsellV9View @JvmOverloads constructor(
         val corners = subscribeButton.context.resources
             .getDimension(R.dimen.upsell_v9_subscribe_btn_corners)
             .let { Corners(it, it, it, it) }
-        subscribeButton.background = background.toBackgroundDrawable(corners, subscribeButton.context)
+        subscribeButton.background = createSolidBackground(background, corners)
         subscribeButton.setHtml(innerProduct.ctaText)
 
         // Without a CTA text colour, the button keeps its current text colour.

@@ -1,11 +1,13 @@
 package app.ui.extensions
 
+import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
 import androidx.annotation.ColorInt
 import app.ui.geometry.Corners
 import com.valrebex.create.framework.upsell.domain.model.UiColor
+import com.vimeocreate.videoeditor.moviemaker.R
 
 /**
  * A rounded shape filled with the colour: a single colour, or the gradient's colours along its
@@ -40,3 +42,9 @@ fun createFramedBackground(frameColor: UiColor, corners: Corners, frameWidth: Fl
         setLayerInset(1, inset, inset, inset, inset)
     }
 }
+
+/**
+ * The product's CTA colour, or the accent colour when the product has none.
+ */
+fun resolveCtaColor(color: UiColor?, context: Context): UiColor =
+    color ?: UiColor.SingleColor(context.getColor(R.color.color_accent))
