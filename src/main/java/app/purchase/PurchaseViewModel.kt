@@ -55,24 +55,24 @@ import app.billing.UpsellResourcesRepository
 import app.upsell9.DebugStorage
 
 class PurchaseViewModel(
-    private val savedStateHandle: SavedStateHandle,
-    private val initialLabel: Label,
+    internal val savedStateHandle: SavedStateHandle,
+    internal val initialLabel: Label,
     internal val upsellOrigin: UpsellOrigin,
     internal val trigger: String,
     internal val analyticsTrigger: UpsellAnalyticsTrigger?,
     private val upsellAnalyticsSender: CacheStore,
-    private val upsellResourcesRepository: UpsellResourcesRepository,
-    private val purchaseDetailsProvider: UpsellPackageLoader,
+    internal val upsellResourcesRepository: UpsellResourcesRepository,
+    internal val purchaseDetailsProvider: UpsellPackageLoader,
     private val uiUpsellResourceProvider: UpsellResourceFactory,
     private val replaceLabelCaseProvider: UpsellModeResolver,
     internal val labelledProductsRepository: LabelledProductsRepository,
     internal val billingCacheRepository: ProductPurchaseService,
-    private val billingManager: BillingManager,
+    internal val billingManager: BillingManager,
     internal val upsellManager: UpsellManager,
     authDelegate: AuthDelegate,
     private val debugUiUpsellResourcesStorage: DebugStorage,
-    private val currentActivityProvider: UpsellStateProvider,
-    private val userInteractor: UserRepository,
+    internal val currentActivityProvider: UpsellStateProvider,
+    internal val userInteractor: UserRepository,
     private val nonFatalExceptionsLogger: NonFatalExceptionsLogger,
     private val emptyPriceLogger: EmptyPriceLogger
 ) : ViewModel(), CacheStore by upsellAnalyticsSender {
@@ -115,7 +115,7 @@ class PurchaseViewModel(
         data class Content(val uiUpsellResource: UiUpsellResource, val hasPrice: Boolean) : ViewState()
     }
 
-    private val state = MutableStateFlow<ViewState>(ViewState.Hidden)
+    internal val state = MutableStateFlow<ViewState>(ViewState.Hidden)
     val stateFlow = state.asStateFlow()
 
     /**
@@ -208,6 +208,21 @@ class PurchaseViewModel(
                 }
             }
             .launchIn(viewModelScope)
+    }
+
+    /**
+     * Entry points of the purchase screen; each runs its job on the view model's scope.
+     */
+    fun loadUpsellResource() {
+        viewModelScope.launch { LoadUpsellResourceLambda(this@PurchaseViewModel)() }
+    }
+
+    fun subscribe(productId: String) {
+        viewModelScope.launch { SubscribeLambda(this@PurchaseViewModel, productId)() }
+    }
+
+    fun notifyDismissed() {
+        viewModelScope.launch { EmitPurchaseEventLambda(this@PurchaseViewModel)() }
     }
 
     suspend fun closeIfPlanPurchased() {
@@ -374,7 +389,7 @@ class PurchaseViewModel(
         }
     }
 
-    private suspend fun loadUpsellResourceFor(
+    internal suspend fun loadUpsellResourceFor(
         productLabel: Label?,
         packageType: PackageType,
         reportErrors: Boolean,
@@ -413,12 +428,12 @@ class PurchaseViewModel(
         }
     }
 
-    private fun logUpsellMessage(message: String) {
+    internal fun logUpsellMessage(message: String) {
         AppLogger.log("Upsells :: $message")
         nonFatalExceptionsLogger.log(message)
     }
 
-    private suspend fun logBillingError(error: PresentationBillingError) {
+    internal suspend fun logBillingError(error: PresentationBillingError) {
         val message = "Billing error:" +
             "${error.message}, cause:${error.cause}, cause message:${error.cause?.message}"
         logE(message)

@@ -1,10 +1,10 @@
 package app.purchase
 
-import androidx.collection.d_2
 import com.valrebex.create.framework.upsell.domain.model.PackageType
 import com.valrebex.create.framework.upsell.domain.model.error.PresentationBillingError
 import com.valrebex.create.framework.upsell.domain.model.hasEmptyPrice
-import kotlinx.coroutines.s0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.purchase.PurchaseViewModel.ViewState
 
 class LoadUpsellResourceLambda(val viewModel: PurchaseViewModel) {
@@ -25,26 +25,26 @@ class LoadUpsellResourceLambda(val viewModel: PurchaseViewModel) {
         val hardCodedUpsellDetails =
             viewModel.purchaseDetailsProvider.loadUpsell(viewModel.initialLabel)
         val packageType = PackageType.findByValueOrBusiness(hardCodedUpsellDetails.title)
-        val defaultUpsell = viewModel.getUpsellResource(viewModel.initialLabel, packageType, false, null)
-        val savedUpsellResource = viewModel.resolveUpsell(defaultUpsell, packageType, cachedOnly = false, offerIds = null)
+        val defaultUpsell = viewModel.loadUpsellResourceFor(viewModel.initialLabel, packageType, false, null)
+        val savedUpsellResource = viewModel.resolveUpsell(defaultUpsell, packageType, reportErrors = false, skuDetails = emptyList())
         // Saved state is written before the UI state so the selected product and upsell are
         // already persisted when content appears.
-        viewModel.savedState.set("selected_product_id", savedUpsellResource.product.productId)
-        viewModel.savedState.set("ui_upsell", savedUpsellResource)
+        viewModel.savedStateHandle.set("selected_product_id", savedUpsellResource.product.productId)
+        viewModel.savedStateHandle.set("ui_upsell", savedUpsellResource)
         viewModel.state.value = ViewState.Content(savedUpsellResource, false)
 
         // The resource is resolved a second time, now with the loaded product ids
-        val productIds = d_2.I(s0_2.b) {
-            viewModel.productIds()
+        val productIds = withContext(Dispatchers.IO) {
+            ProductIdsLambda(viewModel)
         }
         viewModel.resolveUpsell(
             defaultUpsell,
             packageType,
-            cachedOnly = true,
-            offerIds = productIds
+            reportErrors = true,
+            skuDetails = productIds.orEmpty()
         ).let {
-            viewModel.savedState.set("selected_product_id", it.product.productId)
-            viewModel.savedState.set("ui_upsell", it)
+            viewModel.savedStateHandle.set("selected_product_id", it.product.productId)
+            viewModel.savedStateHandle.set("ui_upsell", it)
 
             viewModel.state.value = ViewState.Content(it, true)
 

@@ -3,7 +3,7 @@ package app.purchase
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.upsell.domain.model.error.PresentationBillingError
 import kotlin.collections.contains
-import app.network.Logger2
+import logging.AppLogger
 import app.upsell4.UpsellResult
 
 class SubscribeLambda(val viewModel: PurchaseViewModel, val mAppSKU: String) {
@@ -13,7 +13,7 @@ class SubscribeLambda(val viewModel: PurchaseViewModel, val mAppSKU: String) {
      */
     suspend operator fun invoke() {
         viewModel.logUpsellMessage("Subscribing to product:$mAppSKU")
-        viewModel.savedState.set("selected_product_id", mAppSKU)
+        viewModel.savedStateHandle.set("selected_product_id", mAppSKU)
         if (mAppSKU.isNullOrBlank()) {
             viewModel.logBillingError(PresentationBillingError.NoSelectedProductId)
             return
@@ -31,19 +31,19 @@ class SubscribeLambda(val viewModel: PurchaseViewModel, val mAppSKU: String) {
                     viewModel.upsellManager.emit(
                         UpsellResult.AuthRequired(viewModel.trigger, viewModel.upsellOrigin, viewModel.initialLabel, it)
                     )
-                } ?: Logger2.error("PurchaseViewModel: provideAuthRequiredState: activity is null")
-            } else if (user.capabilities.isFreePackage) {
+                } ?: AppLogger.e("PurchaseViewModel: provideAuthRequiredState: activity is null")
+            } else if (user.magistoUser.capabilities.isFreePackage) {
                 "Launch billing manager flow".let(viewModel::logUpsellMessage)
                 viewModel.billingManager.subscribe(mAppSKU)
             } else {
                 // A paid user whose current product appears in purchase history gets an upgrade
                 // from that product; otherwise a fresh subscription is started.
                 viewModel.billingManager.getPurchasesHistory()
-                    .purchases.any { it.skus.contains(user.productId) }
+                    .purchases.any { it.skus.contains(user.magistoUser.productId) }
                     .let {
                         if (it) {
                             "Upgrade user to a new subscription".let(viewModel::logUpsellMessage)
-                            viewModel.billingManager.upgrade(user.productId, mAppSKU)
+                            viewModel.billingManager.upgrade(user.magistoUser.productId!!, mAppSKU)
                         } else {
                             "Launch billing manager flow after checking purchase history".let(
                                 viewModel::logUpsellMessage
