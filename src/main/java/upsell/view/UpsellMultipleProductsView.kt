@@ -17,12 +17,12 @@ import com.valrebex.create.framework.upsell.domain.model.firstProductId
 import com.valrebex.create.framework.upsell.domain.model.secondProductId
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.ui.geometry.Corners
-import styles.applyBadgeBackground
-import styles.createFrameDrawable
-import styles.createTextColorStateList
-import styles.resolveColor
-import styles.toButtonBackground
-import variants.UpsellVersion
+import app.ui.extensions.applyBadgeBackground
+import app.ui.extensions.createFramedBackground
+import app.ui.extensions.createSolidBackground
+import app.ui.extensions.createTextColorStateList
+import app.ui.extensions.resolveCtaColor
+import config.UpsellVersion
 
 /**
  * Shows two products side by side as selectable boxes, with one subscribe button. The first
@@ -90,8 +90,8 @@ class UpsellMultipleProductsView @JvmOverloads constructor(
         val color = upsellPalette.boxBgActiveColor
         // Both frames share the active box fill colour and differ only in their stroke colour, so
         // an unselected box keeps its fill and loses only the highlighted outline.
-        activeBackgroundDrawable = createFrameDrawable(upsellPalette.frameActiveColor, corners, strokeWidth, color)
-        inactiveBackgroundDrawable = createFrameDrawable(upsellPalette.frameInactiveColor, corners, strokeWidth, color)
+        activeBackgroundDrawable = createFramedBackground(upsellPalette.frameActiveColor, corners, strokeWidth, color)
+        inactiveBackgroundDrawable = createFramedBackground(upsellPalette.frameInactiveColor, corners, strokeWidth, color)
 
         val radioButtonColor = createTextColorStateList(uiUpsellResource.upsellPalette)
 
@@ -127,12 +127,9 @@ class UpsellMultipleProductsView @JvmOverloads constructor(
 
         val buttonCorners = context.resources.getDimension(R.dimen.upsell_v5_button_corner_radius)
             .let { Corners(it, it, it, it) }
-        subscribeButton.background = resolveColor(
-            uiUpsellResource.product.ctaColor,
-            context
-        ).toButtonBackground(
-            buttonCorners,
-            context
+        subscribeButton.background = createSolidBackground(
+            resolveCtaColor(uiUpsellResource.product.ctaColor, context),
+            buttonCorners
         )
         // Selects the first product by default. This also paints both frames and badges, so the
         // view is never shown with neither box styled.
