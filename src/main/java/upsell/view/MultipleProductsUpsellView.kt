@@ -18,11 +18,11 @@ import com.valrebex.create.framework.upsell.domain.model.firstProductId
 import com.vimeocreate.videoeditor.moviemaker.R
 import config.UpsellVersion
 import app.ui.geometry.Corners
-import styling.createLayerDrawable
-import styling.createRoundedBackground
-import styling.roundCorners
-import styling.titleColor
-import styling.toColor
+import app.ui.extensions.applyBadgeBackground
+import app.ui.extensions.createFramedBackground
+import app.ui.extensions.createSolidBackground
+import app.ui.extensions.createTextColorStateList
+import app.ui.extensions.resolveCtaColor
 
 internal class MultipleProductsUpsellView @JvmOverloads constructor(
     context: Context,
@@ -79,11 +79,11 @@ internal class MultipleProductsUpsellView @JvmOverloads constructor(
 
         val strokeWidth = context.resources.getDimension(R.dimen.upsell_v5v6_stroke_width)
 
-        container.background = createLayerDrawable(
-            solidColor = resource.product.ctaColor.toColor(context),
+        container.background = createFramedBackground(
+            frameColor = resolveCtaColor(resource.product.ctaColor, context),
             corners = corners,
-            strokeWidth = strokeWidth,
-            bgInnerColor = resource.upsellPalette.boxBgActiveColor
+            frameWidth = strokeWidth,
+            bgColor = resource.upsellPalette.boxBgActiveColor
         )
     }
 
@@ -108,7 +108,7 @@ internal class MultipleProductsUpsellView @JvmOverloads constructor(
             backgroundTintList = getToggleBackgroundColors()
         }
 
-        val colors = uiUpsellResource.upsellPalette.titleColor()
+        val colors = createTextColorStateList(uiUpsellResource.upsellPalette)
         badge1.setTextColor(colors)
         badge2.setTextColor(colors)
 
@@ -118,8 +118,8 @@ internal class MultipleProductsUpsellView @JvmOverloads constructor(
         title2.setHtml(uiUpsellResource.secondProduct.priceText)
         description2.setHtml(uiUpsellResource.secondProduct.priceSubText)
 
-        roundCorners(uiUpsellResource.upsellPalette, badge1, R.dimen.upsell_button_badge_radius)
-        roundCorners(uiUpsellResource.upsellPalette, badge2, R.dimen.upsell_button_badge_radius)
+        applyBadgeBackground(uiUpsellResource.upsellPalette, badge1, R.dimen.upsell_button_badge_radius)
+        applyBadgeBackground(uiUpsellResource.upsellPalette, badge2, R.dimen.upsell_button_badge_radius)
 
         // These flags are provisional; onResourceSelected below resets both badges for the first
         // product.
@@ -137,10 +137,9 @@ internal class MultipleProductsUpsellView @JvmOverloads constructor(
         super.bindSubscribeButton(uiUpsellResource)
         val cornerRadius = context.resources.getDimension(R.dimen.upsell_button_active_button_corner_radius_v6)
 
-        subscribeButton.background = createRoundedBackground(
-            uiUpsellResource.product.ctaColor.toColor(context),
-            Corners(cornerRadius, cornerRadius, 3),
-            context
+        subscribeButton.background = createSolidBackground(
+            resolveCtaColor(uiUpsellResource.product.ctaColor, context),
+            Corners(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
         )
     }
 
@@ -174,9 +173,9 @@ internal class MultipleProductsUpsellView @JvmOverloads constructor(
         MaterialButtonToggleGroup.OnButtonCheckedListener { _, checkedId, isChecked ->
             if (isChecked) {
                 if (checkedId == button1.id) {
-                    onProductSelected(currentResource.product.productId, currentResource)
+                    selectResource(currentResource, currentResource.product.productId)
                 } else if (checkedId == button2.id) {
-                    onProductSelected(currentResource.secondProduct.productId, currentResource)
+                    selectResource(currentResource, currentResource.secondProduct.productId)
                 }
             }
         }
@@ -192,24 +191,24 @@ internal class MultipleProductsUpsellView @JvmOverloads constructor(
 
     fun getToggleBackgroundColors(): ColorStateList = ColorStateList(
         stateList, intArrayOf(
-            color(context, R.color.toggle_active_color),
-            color(context, R.color.toggle_inactive_color)
+            context.color(R.color.toggle_active_color),
+            context.color(R.color.toggle_inactive_color)
         )
     )
 
     fun getToggleTextColors(): ColorStateList = ColorStateList(
         stateList,
         intArrayOf(
-            color(context, R.color.toggle_active_text_color),
-            color(context, R.color.toggle_inactive_text_color)
+            context.color(R.color.toggle_active_text_color),
+            context.color(R.color.toggle_inactive_text_color)
         )
     )
 
     fun getToggleBorderColors(): ColorStateList = ColorStateList(
         stateList,
         intArrayOf(
-            color(context, R.color.toggle_active_border_color),
-            color(context, R.color.toggle_inactive_border_color)
+            context.color(R.color.toggle_active_border_color),
+            context.color(R.color.toggle_inactive_border_color)
         )
     )
 
