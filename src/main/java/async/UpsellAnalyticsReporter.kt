@@ -2,7 +2,7 @@ package async
 
 import app.purchase.PurchaseViewModel
 import app.upsell3.UpsellManager
-import app.data.MagistoUserRepository
+import app.user.remote.MagistoUserRepository
 import com.beldarex.analytics.EventSender
 import com.beldarex.analytics.event.notification.ClickedOnNotificationEvent
 import com.beldarex.analytics.event.notification.ViewNotificationEvent
@@ -28,22 +28,21 @@ import com.valrebex.create.framework.upsell.domain.model.UpsellViewType.V7
 import com.valrebex.create.framework.upsell.domain.model.UpsellViewType.V8
 import com.valrebex.create.framework.upsell.domain.model.UpsellViewType.V9
 import com.valrebex.create.framework.upsell.domain.model.findProductById
-import coroutine.ComposableLambdaFactory
 import kotlin.math.max
-import kotlinx.coroutines.internal.f_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
 import layout.LayoutLoadTypeNames
 import logging.NonFatalExceptionsLogger
 import network.NetworkStatus
-import notification.PurchaseNotificationType
+import analytics4.AnalyticsNotification as PurchaseNotificationType
 import origin.LaunchOriginProvider
 import app.billing.LabelledProductsRepository
 import app.billing.SubscriptionManager
 import upsell.analytics.ChoosePlanClickEvent
 import upsell.analytics.ClickOnUpsellEvent
 import upsell.analytics.CloseUpsellScreenEvent
-import upsell.analytics.UpsellErrorType
+import upsell.analytics.UpsellErrorEvent as UpsellErrorType
 import upsell.analytics.UpsellLayoutLoadedEvent
 import upsell.analytics.UpsellViewedEvent
 
@@ -94,7 +93,7 @@ class UpsellAnalyticsReporter(
     private val openTimesByType = mutableMapOf<UpsellLocation, Long>()
     private val ctaNamesByType = mutableMapOf<UpsellLocation, String>()
     private val pendingStates = mutableListOf<PurchaseViewModel.ViewState>()
-    private val coroutineScope: f_2 = ComposableLambdaFactory.createScope(s0_2.b)
+    private val coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     /**
      * Falls back to 0 and logs a non-fatal when there is no resource, view type or abTestValue, so
@@ -197,17 +196,17 @@ class UpsellAnalyticsReporter(
             val analyticsLayoutId = getAnalyticsLayoutId(uiUpsellResource)
 
             val event = UpsellViewedEvent(
-                upsellLocationName = upsellLocationName,
+                location = upsellLocationName,
                 product = product,
-                layoutNumber = analyticsLayoutId,
+                layoutId = analyticsLayoutId,
                 biId = uiUpsellResource?.biId,
-                ctaName = ctaNameProvider(),
+                cta = ctaNameProvider(),
                 isFallback = uiUpsellResource?.viewType == FALLBACK,
-                upsellName = uiUpsellResource?.name,
+                contextualLine = uiUpsellResource?.name,
                 duration = product?.duration?.stringValue,
-                launchOrigin = launchOriginProvider.getLaunchOrigin().analyticsName,
-                additionalInfo = buildDiagnosticsString(),
-                skuRequestResultCode = getLastSkuDetailResponseCode(),
+                originFrom = launchOriginProvider.getLaunchOrigin().analyticsName,
+                debugInfo = buildDiagnosticsString(),
+                triggerCapability = getLastSkuDetailResponseCode(),
                 trigger = upsellAnalyticsTrigger,
             )
 
@@ -234,16 +233,16 @@ class UpsellAnalyticsReporter(
             val analyticsLayoutId = getAnalyticsLayoutId(uiUpsellResource)
 
             val event = CloseUpsellScreenEvent(
-                upsellLocationName = upsellLocationName,
+                location = upsellLocationName,
                 product = product,
-                layoutNumber = analyticsLayoutId,
+                layoutId = analyticsLayoutId,
                 biId = uiUpsellResource?.biId,
-                isExiting = false,
+                isBlocker = false,
                 isFallback = uiUpsellResource?.viewType == FALLBACK,
-                upsellName = uiUpsellResource?.name,
-                launchOrigin = launchOriginProvider.getLaunchOrigin().analyticsName,
-                additionalInfo = buildDiagnosticsString(),
-                skuRequestResultCode = getLastSkuDetailResponseCode(),
+                contextualLine = uiUpsellResource?.name,
+                originFrom = launchOriginProvider.getLaunchOrigin().analyticsName,
+                debugInfo = buildDiagnosticsString(),
+                triggerCapability = getLastSkuDetailResponseCode(),
                 trigger = upsellAnalyticsTrigger,
             )
 
@@ -252,8 +251,9 @@ class UpsellAnalyticsReporter(
     }
 
     private fun logUserState(user: MagistoUser?) {
-        val upsellShownCountAfterInstall = upsellShownRepository.getShownCountAfterInstall()
-        val upsellShownCountAfterAppStart = upsellShownRepository.getShownCountAfterAppStart()
+        val upsellShownCountAfterInstall = upsellShownRepository.status
+        // Not tracked (as in app.upsell3.UpsellManager's report).
+        val upsellShownCountAfterAppStart = 0
         val errorMessage = """
             magistoUser: $user;
             upsellShownCountAfterInstall:$upsellShownCountAfterInstall;
@@ -382,17 +382,17 @@ class UpsellAnalyticsReporter(
             val analyticsLayoutId = getAnalyticsLayoutId(uiUpsellResource)
 
             val event = ClickOnUpsellEvent(
-                upsellLocationName = upsellLocationName,
+                location = upsellLocationName,
                 product = product,
-                layoutNumber = analyticsLayoutId,
+                layoutId = analyticsLayoutId,
                 biId = uiUpsellResource?.biId,
-                isExiting = false,
+                isBlocker = false,
                 isFallback = uiUpsellResource?.viewType == FALLBACK,
-                upsellName = uiUpsellResource?.name,
-                launchOrigin = launchOriginProvider.getLaunchOrigin().analyticsName,
-                ctaName = ctaNameProvider(),
-                additionalInfo = buildDiagnosticsString(),
-                skuRequestResultCode = getLastSkuDetailResponseCode(),
+                contextualLine = uiUpsellResource?.name,
+                originFrom = launchOriginProvider.getLaunchOrigin().analyticsName,
+                cta = ctaNameProvider(),
+                debugInfo = buildDiagnosticsString(),
+                triggerCapability = getLastSkuDetailResponseCode(),
                 trigger = upsellAnalyticsTrigger,
             )
             eventSender.send(event)
@@ -430,12 +430,12 @@ class UpsellAnalyticsReporter(
         val ctaName = ctaNameProvider()
 
         UpsellLayoutLoadedEvent(
-            upsellLocationName = upsellLocationName,
-            duration = duration,
-            upsellResource = uiUpsellResource,
+            location = upsellLocationName,
+            timeToLoad = duration,
+            resource = uiUpsellResource,
             productId = productId,
-            ctaName = ctaName,
-            loadedType = type,
+            cta = ctaName,
+            type = type,
         ).also {
             eventSender.send(it)
         }
@@ -486,16 +486,16 @@ class UpsellAnalyticsReporter(
 
                 eventSender.send(
                     ClientTransactionStatusEvent(
-                        upsellLocationName = location,
+                        location = location,
                         isTrial = product?.hasTrial.orFalse(),
-                        productFamily = product?.plan.orEmpty(),
+                        plan = product?.plan.orEmpty(),
                         duration = product?.duration?.stringValue.orEmpty(),
-                        productSKU = product?.productId.orEmpty(),
-                        transactionStatus = if (status == TransactionStatus.Success) "success" else "failure",
-                        productId = productId,
-                        networkErrorCode = errorCode,
-                        errorMessage = errorType,
-                        trigger = trigger,
+                        productId = product?.productId.orEmpty(),
+                        status = if (status == TransactionStatus.Success) "success" else "failure",
+                        biId = productId,
+                        errorCode = errorCode,
+                        errorDomain = errorType,
+                        upsellAnalyticsTrigger = trigger,
                     )
                 )
             }

@@ -142,7 +142,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     // CacheStore is bound with the Factory kind rather than Singleton. Like the view models above,
     // it therefore goes through b0.u1_2.d and is never added to module.b.
-    // not built yet: module.factory<CacheStore>(definition = PurchaseFlowPresenterDefinition)
+    module.factory<CacheStore>(definition = PurchaseFlowPresenterDefinition)
 
     // This is the app.upsell3 UpsellManager, kept apart from the app.upsell4 binding registered
     // earlier.
