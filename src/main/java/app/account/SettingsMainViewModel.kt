@@ -80,6 +80,8 @@ class SettingsMainViewModel(
     val marketingOptInFlag: MutableLiveData<Boolean?> = MutableLiveData()
     val debugMenuLiveData: SingleLiveData<Boolean?> = SingleLiveData()
     val contactSupportUrlLiveData: SingleLiveData<String?> = SingleLiveData()
+    val titleResource: MutableLiveData<Int?> = MutableLiveData()
+    val logoutSuccess: SingleLiveData<Boolean?> = SingleLiveData()
 	
     val navigationActions = ActionLiveData()
     val dialogActions = ActionLiveData()

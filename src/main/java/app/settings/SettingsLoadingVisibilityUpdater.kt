@@ -1,8 +1,7 @@
 package app.settings
 
-import binding.SettingsBinding
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
-import views.setVisible
+import com.beldarex.presentation.ui.base.view.visible
 
 /**
  * Swaps the settings content and loader so exactly one of them is visible.
@@ -12,9 +11,9 @@ internal class SettingsLoadingVisibilityUpdater(
 ) : ((Boolean) -> Unit) {
 
     override fun invoke(isLoading: Boolean) {
-        with(activity.getBinding<SettingsBinding>()) {
-            fragmentSettingsContainer.setVisible(!isLoading)
-            settingsLoader.setVisible(isLoading)
+        with(activity.binding) {
+            fragmentSettingsContainer.visible(!isLoading)
+            settingsLoader.visible(isLoading)
         }
     }
 }

@@ -1,9 +1,8 @@
 package app.settings
 
 import android.view.View
-import binding.SettingsBinding
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
-import views.setVisible
+import com.beldarex.presentation.ui.base.view.visible
 
 internal class SettingsProgressVisibilityUpdater(
     private val activity: SettingsActivity
@@ -14,8 +13,8 @@ internal class SettingsProgressVisibilityUpdater(
      * loader.
      */
     override fun invoke(show: Boolean) {
-        with(activity.getBinding<SettingsBinding>()) {
-            settingsLoader.setVisible(show)
+        with(activity.binding) {
+            settingsLoader.visible(show)
             fragmentSettingsContainer.visibility = if (!show) View.VISIBLE else View.INVISIBLE
         }
     }

@@ -31,16 +31,16 @@ class SettingsActivity : BaseNavigationActivity<ActivitySettingsHostBinding>() {
         // All four observers are tied to this activity's lifecycle, so updates stop when it is
         // destroyed and resume on recreation.
         with(viewModel) {
-            observe(logout, this@SettingsActivity, SettingsLogoutNavigator(this@SettingsActivity))
-            observe(loading, this@SettingsActivity, SettingsLoadingVisibilityUpdater(this@SettingsActivity))
+            observe(logoutSuccess, this@SettingsActivity, SettingsLogoutNavigator(this@SettingsActivity))
+            observe(isLoading, this@SettingsActivity, SettingsLoadingVisibilityUpdater(this@SettingsActivity))
             observe(showProgress, this@SettingsActivity, SettingsProgressVisibilityUpdater(this@SettingsActivity))
-            observe(title, this@SettingsActivity, SettingsTitleUpdater(this@SettingsActivity))
+            observe(titleResource, this@SettingsActivity, SettingsTitleUpdater(this@SettingsActivity))
         }
 
         // Only a true extra opens the debug menu; a missing extra defaults to false and leaves the
         // current value untouched.
         if (intent.getBooleanExtra("IS_NAVIGATE_TO_DEBUG_MENU", false)) {
-            viewModel.showDebugMenu.value = true
+            viewModel.debugMenuLiveData.value = true
         }
     }
 }
