@@ -13,7 +13,7 @@ suspend fun logoutBilling(viewModel: SettingsMainViewModel, fragment: Fragment) 
     viewModel.logoutHandler.logout(fragment.requireActivity())
         .onSuccess { viewModel.logoutSuccess.value = true }
         .onFailure { exception ->
-            viewModel.billingError.run {
+            viewModel.billingErrorLiveData.run {
                 // Only network and server-auth failures reach billingError. Any other exception
                 // leaves it unchanged, and logoutSuccess is not set, so the failure passes without
                 // any signal to observers.

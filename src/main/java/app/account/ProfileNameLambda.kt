@@ -5,9 +5,9 @@ import androidx.fragment.app.Fragment
 /**
  * Handles the profile name update
  */
-suspend fun updateProfileName(viewModel: SettingsMainViewModel, fragment: Fragment) = viewModel.profileNameUpdater.updateName(
+suspend fun updateProfileName(viewModel: SettingsMainViewModel, fragment: Fragment) = viewModel.sendLogsUtils.sendLogs(
     fragment = fragment,
-    name = viewModel.userHolder.value?.let {
+    accountId = viewModel.userHolderLiveData.value?.let {
         val vimeoUser = it.vimeoUser
 
         // Only the part before the first "@" is kept. A name with no "@" is passed whole. When

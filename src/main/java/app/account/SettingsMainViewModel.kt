@@ -1,6 +1,7 @@
 package app.account
 
 import android.os.Build
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.beldarex.analytics.EventSender
@@ -51,19 +52,19 @@ import support.ProfileNameUpdater
 import upsell5.UpsellPackageLoader
 
 class SettingsMainViewModel(
-    private val billingManager: BillingManager,
+    val billingManager: BillingManager,
     private val purchaseDetailsProvider: UpsellPackageLoader,
     private val userInteractor: UserRepository,
-    private val logoutHandler: LogoutHandler,
+    val logoutHandler: LogoutHandler,
     private val preferenceManager: PreferencesManager,
-    private val sendLogsUtils: ProfileNameUpdater,
+    val sendLogsUtils: ProfileNameUpdater,
     private val notificationManager: NotificationHelper,
     showDebugMenuDelegate: DebugMenuAvailabilityDelegate,
     private val nextTierUpgradeLabelProvider: NextTierUpgradeLabelProvider,
-    private val eventSender: EventSender,
+    val eventSender: EventSender,
     private val upsellManager: UpsellManager,
     private val authDelegate: AuthDelegate,
-    private val userPermissionsController: UserPermissionsController,
+    val userPermissionsController: UserPermissionsController,
 ) : BaseViewModel2(), UpsellOwner {
 
     val userHolderLiveData: SingleLiveData<UserHolder?> = SingleLiveData()
@@ -82,6 +83,8 @@ class SettingsMainViewModel(
     val contactSupportUrlLiveData: SingleLiveData<String?> = SingleLiveData()
     val titleResource: MutableLiveData<Int?> = MutableLiveData()
     val logoutSuccess: SingleLiveData<Boolean?> = SingleLiveData()
+    val activeSubsAction = ActionLiveData()
+    val noActiveSubs: SingleLiveData<Unit?> = SingleLiveData()
 	
     val navigationActions = ActionLiveData()
     val dialogActions = ActionLiveData()
@@ -187,7 +190,7 @@ class SettingsMainViewModel(
      * that fails the cached user is shown instead. Code 1000 opens contact support once a fresh
      * user is loaded.
      */
-    private fun loadUserAccount(requestCode: Int) {
+    fun loadUserAccount(requestCode: Int) {
         launchWithProgress {
             val userResult = userInteractor.getUserHolder()
             if (userResult is DataResult.Success) {
@@ -249,6 +252,17 @@ class SettingsMainViewModel(
                 Build.VERSION.RELEASE,
                 "1.27.2"
             )
+    }
+
+    /**
+     * Answer of the send-logs dialog: the choice is reported, and only a positive answer sends the
+     * logs.
+     */
+    fun handleResolverResult(isPositive: Boolean, fragment: Fragment) {
+        onSendAppLogsClicked(if (isPositive) Cta.SEND_LOGS else Cta.CANCEL)
+        if (isPositive) {
+            launch { updateProfileName(this@SettingsMainViewModel, fragment) }
+        }
     }
 
     fun onSendAppLogsClicked(cta: Cta?) {

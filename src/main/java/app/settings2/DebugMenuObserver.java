@@ -1,11 +1,12 @@
 package app.settings2;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.valrebex.create.presentation.settings.fragment.SettingsMainFragment;
 import com.vimeocreate.videoeditor.moviemaker.R;
 
-public final class DebugMenuObserver<T> implements Observer {
+public final class DebugMenuObserver implements Observer<Object> {
 
   public final SettingsMainFragment fragment;
 
@@ -21,9 +22,7 @@ public final class DebugMenuObserver<T> implements Observer {
     public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
 
-        int defaultFlag = SettingsMainFragment.defaultFlag;
-        SettingsMainFragment settingsMainFragment = this.fragment;
-        settingsMainFragment.getClass();
-        androidx.lifecycle.o_2.o(settingsMainFragment).m(R.ViewIds.action_settingsMainFragment_to_navigation_debug_menu_graph, null);
+        NavHostFragment.findNavController(this.fragment)
+                .navigate(R.id.action_settingsMainFragment_to_navigation_debug_menu_graph, null);
     }
 }

@@ -7,9 +7,7 @@ import com.vimeocreate.videoeditor.moviemaker.R;
 
 import dialog.DialogHelper;
 
-import kotlin.Unit;
-
-public final class ManageSubscriptionsObserver<T> implements Observer {
+public final class ManageSubscriptionsObserver implements Observer<Object> {
 
   public final SettingsMainFragment fragment;
 
@@ -23,12 +21,9 @@ public final class ManageSubscriptionsObserver<T> implements Observer {
      */
     @Override
     public final void onChanged(Object obj) {
-        Unit unit = (Unit) obj;
-
-        int defaultFlag = SettingsMainFragment.defaultFlag;
-        SettingsMainFragment settingsMainFragment = this.fragment;
         // A null fragment fails here before any dialog is shown.
-        settingsMainFragment.getClass();
-        DialogHelper.showDialogFromResources(settingsMainFragment, "DIALOG_MANAGE_SUBSCRIPTIONS", 0, R.string.settings_manage_subscriptions_from_web_dialog_message, 0, null, 116);
+        SettingsMainFragment settingsMainFragment = java.util.Objects.requireNonNull(this.fragment);
+        DialogHelper.INSTANCE.showDialogFromResources(settingsMainFragment, "DIALOG_MANAGE_SUBSCRIPTIONS", 0,
+                R.string.settings_manage_subscriptions_from_web_dialog_message, R.string.dialog_button_ok, null, true);
     }
 }

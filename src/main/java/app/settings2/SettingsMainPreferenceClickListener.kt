@@ -3,13 +3,13 @@ package app.settings2
 import android.content.Intent
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
-import app.account.CheckActiveSubsLambda
-import app.account.LogoutBillingLambda
+import app.account.checkActiveSubs
+import app.account.logoutBilling
 import app.startup2.DebouncedClickListener
 import app.analytics.dialog.UpgradeBannerType
 import app.util.restartApp
-import app.core.CcpaConsentHandler
-import app.dialog.showDialogFromResources
+import app.core.CaptureEventsFactory
+import dialog.DialogHelper.showDialogFromResources
 import permission.UserPermission
 import com.beldarex.analytics.event.notification.ViewNotificationEvent
 import com.beldarex.presentation.service.clip.UploadClipsService
@@ -39,7 +39,7 @@ class SettingsMainPreferenceClickListener(
                 // The account screen receives whether the current user is a guest as its required
                 // argument.
                 fragment.findNavController().navigate(
-                    AccountSettingsDirection(userHolder.isGuest)
+                    SettingsMainToAccountAction(userHolder.isGuest)
                 )
             }
             "preference_upload_guidelines_key" -> {
@@ -54,7 +54,7 @@ class SettingsMainPreferenceClickListener(
                 if (userHolder.isGuest) {
                     JoinVimeoDialog.show(fragment, AuthLocation.SETTINGS, VimeoUpsellOrigin.ContainerSettings, 1000)
                 } else {
-                    fragment.viewModel.onContactSupport(userHolder)
+                    fragment.viewModel.onContactSupportClicked(userHolder)
                 }
             }
             "preference_help_center_key" -> {
@@ -68,7 +68,7 @@ class SettingsMainPreferenceClickListener(
                 )
                 viewModel.eventSender.send(event)
                 // Setting openUrl lets an observer load the help page.
-                viewModel.openUrl.value = "https://help-center.example/hc/en-us/articles/360039033611"
+                viewModel.contactSupportUrlLiveData.value = "https://help-center.example/hc/en-us/articles/360039033611"
             }
             "preference_sign_up_sign_in_key" -> {
                 JoinVimeoDialog.show(fragment, AuthLocation.SETTINGS, VimeoUpsellOrigin.ContainerSettings, 0)
@@ -80,7 +80,7 @@ class SettingsMainPreferenceClickListener(
                 fragment.requireActivity().stopService(Intent(fragment.requireContext(), CreateDraftService::class.java))
                 fragment.viewModel.apply {
                     // Billing logout is launched in the view model before the app restart.
-                    launchWithProgress(progress, LogoutBillingLambda(this, fragment, null))
+                    launchWithProgress(showProgress) { logoutBilling(this, fragment) }
                 }
                 // The restart follows immediately, without waiting for the launched logout to
                 // finish.
@@ -89,7 +89,7 @@ class SettingsMainPreferenceClickListener(
             "preference_manage_subscriptions_key" -> {
                 fragment.viewModel.apply {
                     // The subscription check runs asynchronously in the view model scope.
-                    launchInViewModelScope(block = CheckActiveSubsLambda(this, null))
+                    launchInViewModelScope { checkActiveSubs(this) }
                 }
             }
             "preference_restore_key" -> {
@@ -97,7 +97,7 @@ class SettingsMainPreferenceClickListener(
                     // The progress indicator is turned on before restore starts; turning it off is
                     // left to the restore result.
                     showProgress.value = true
-                    billing.restore()
+                    billingManager.restore()
                 }
             }
 
@@ -107,10 +107,10 @@ class SettingsMainPreferenceClickListener(
             }
 
             "preference_ccpa_opt_out" -> {
-                val consentHandler = fragment.ccpaConsentHandler.value
+                val consentHandler = fragment.accountProvider
                 // Returns without opting out when the fragment is no longer attached to a context.
                 val localContext = fragment.context ?: return
-                consentHandler.optOut(localContext, CcpaConsentHandler.CcpaSource.SETTINGS)
+                consentHandler.showOptOutDialog(localContext, CaptureEventsFactory.OptOutLocation.SETTINGS)
             }
 
             "preference_terms_of_service_key" -> {
@@ -125,15 +125,15 @@ class SettingsMainPreferenceClickListener(
                 // notification view.
                 eventSender.send(
                     ClickToSendLogsEvent(
-                        containerName = origin.analyticsName,
-                        accountType = viewModel.currentUser.value?.magistoUser?.currentTier()
+                        location = origin.analyticsName,
+                        currentTier = viewModel.userHolderLiveData.value?.magistoUser?.currentTier()
                     )
                 )
 
                 eventSender.send(
                     ViewNotificationEvent(
-                        notificationType = UpgradeBannerType.SEND_APP_LOGS,
-                        containerSettings = origin.analyticsName
+                        notificationName = UpgradeBannerType.SEND_APP_LOGS,
+                        location = origin.analyticsName
                     )
                 )
 
@@ -141,10 +141,10 @@ class SettingsMainPreferenceClickListener(
                 showDialogFromResources(
                     fragment = fragment,
                     tag = "DIALOG_SEND_LOGS",
-                    titleResId = R.string.settings_send_logs_title,
-                    explanationResId = R.string.settings_send_logs_description,
-                    positiveBtnResId = R.string.settings_send_logs_positive,
-                    negativeBtnResId = R.string.core_general_cancel,
+                    title = R.string.settings_send_logs_title,
+                    message = R.string.settings_send_logs_description,
+                    positiveButtonText = R.string.settings_send_logs_positive,
+                    negativeButtonText = R.string.core_general_cancel,
                 )
 
             }
@@ -154,7 +154,7 @@ class SettingsMainPreferenceClickListener(
                     ClickUploadMediaEvent("upload_media", AnalyticsOrigin.Settings.analyticsName)
                 )
                 // The view model's hash code is passed with the permission request to tag it.
-                fragment.viewModel.navigator.emit(UserPermission.UploadMedia(fragment.viewModel.hashCode()))
+                fragment.viewModel.userPermissionsController.request(UserPermission.UploadMedia(fragment.viewModel.hashCode()))
             }
         }
     }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.vimeocreate.videoeditor.moviemaker.R;
 
-import m5.z_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action to the account settings screen, carrying isGuest as a Boolean argument.
  */
-public final class SettingsMainToAccountAction implements z_2 {
+public final class SettingsMainToAccountAction implements NavDirections {
 
   public final boolean isGuest;
 
@@ -30,7 +30,7 @@ public final class SettingsMainToAccountAction implements z_2 {
 
   @Override
   public final int getActionId() {
-    return R.ViewIds.action_settings_main_to_settings_account;
+    return R.id.action_settings_main_to_settings_account;
   }
 
   @Override

@@ -1,5 +1,7 @@
 package com.valrebex.create.presentation.login.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
@@ -43,5 +45,13 @@ class RestoreLoginActivity : AppCompatActivity(), Measurable {
         }
 
         AppHelpers.replaceFragmentWithBackStack(this, fragment)
+    }
+
+    companion object {
+        /**
+         * The intent that opens the restore login, telling it where it was opened from.
+         */
+        fun openRestoreLogin(context: Context, authLocation: AuthLocation): Intent =
+            Intent(context, RestoreLoginActivity::class.java).putExtra("KEY_AUTH_LOCATION", authLocation)
     }
 }

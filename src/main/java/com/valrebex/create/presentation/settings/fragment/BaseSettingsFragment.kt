@@ -15,7 +15,7 @@ abstract class BaseSettingsFragment : PreferenceFragmentCompat() {
     /**
      * Shared with the host activity, so a title set here reaches the activity's toolbar.
      */
-    protected val viewModel by sharedViewModel<SettingsMainViewModel>()
+    val viewModel by sharedViewModel<SettingsMainViewModel>()
 
     protected val logger: LifecycleLogger by inject()
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Handler
-import androidx.datastore.preferences.protobuf.h1_2
 import androidx.lifecycle.Observer
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -26,37 +25,37 @@ import com.valrebex.create.presentation.dialog.restore.RestoreSuccessDialog
 import com.valrebex.create.presentation.dialog.restore.UserIdentifierErrorDialog
 import com.valrebex.create.presentation.login.activity.RestoreLoginActivity
 import com.vimeocreate.videoeditor.moviemaker.R
-import core.AccountSource
+import app.core.CaptureEventsFactory
 import dialog.AlertDialogCallback
 import dialog.DialogButton
 import events.CaptureEventSink
-import events.DialogEventListener
-import kotlin.text.N
+import listener.JoinDialogListener
 import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import permission.PlaybackTracker
-import settings.AccountSourceObserver
+import app.settings2.CcpaOptOutObserver
 import app.settings2.DebugMenuVisibilityObserver
-import settings.RestoreStateObserver
+import app.settings2.ManageSubscriptionsObserver
 import app.settings2.SettingsMainPreferenceClickListener
-import settings.SupportObserver
-import tasks.PreferenceUpdater
+import app.settings2.DebugMenuObserver
+import app.callbacks2.MultiActionRunnable
 import util.getVersion
 
 class SettingsMainFragment :
     BaseSettingsFragment(),
-    DialogEventListener,
+    JoinDialogListener,
     CaptureEventSink,
     WebViewFragmentListener,
     AlertDialogCallback {
 
-    private val stateHandler: PlaybackTracker by inject { h1_2.k(this) }
-    private val accountProvider: AccountSource by inject()
+    private val stateHandler: PlaybackTracker by inject { parametersOf(this) }
+    val accountProvider: CaptureEventsFactory by inject()
 
     override fun setupPreferences() {
         viewModel.titleResource.value = R.string.settings_title
 
-        viewModel.userHolderData.observe(viewLifecycleOwner) {
-            val userHolder = it
+        viewModel.userHolderLiveData.observe(viewLifecycleOwner) {
+            val userHolder = it ?: return@observe
 
             // Clearing the screen before inflating settings_main means every new user emission
             // rebuilds the whole preference tree, so the titles, summaries and listeners below are
@@ -69,14 +68,14 @@ class SettingsMainFragment :
             // This block runs on every userHolder emission, so subscriptionsVisible is unbound
             // first; without that, each emission would add another DebugMenuVisibilityObserver to
             // the same LiveData.
-            viewModel.subscriptionsVisible.unBind(viewLifecycleOwner)
-            viewModel.subscriptionsVisible.observe(viewLifecycleOwner, DebugMenuVisibilityObserver(this))
+            viewModel.marketingOptInFlag.unBind(viewLifecycleOwner)
+            viewModel.marketingOptInFlag.observe(viewLifecycleOwner, DebugMenuVisibilityObserver(this))
 
-            viewModel.restoreStatus.observe(viewLifecycleOwner, RestoreStateObserver(this))
+            viewModel.noActiveSubs.observe(viewLifecycleOwner, ManageSubscriptionsObserver(this))
 
-            viewModel.debugMenuState.observe(viewLifecycleOwner, SupportObserver(this))
+            viewModel.debugMenuLiveData.observe(viewLifecycleOwner, DebugMenuObserver(this))
 
-            accountProvider.holderData().observe(viewLifecycleOwner, AccountSourceObserver(this))
+            accountProvider.ccpaOptOutData.observe(viewLifecycleOwner, CcpaOptOutObserver(this))
 
             findPreference<Preference>("preference_account_key")?.onPreferenceClickListener =
                 preferenceClickListener
@@ -117,7 +116,7 @@ class SettingsMainFragment :
                 summary =
                     if (vimeoUser.isGuest) "" else resources.getString(
                         R.string.settings_account_id,
-                        magistoUser.username.N("@")
+                        magistoUser.username.removePrefix("@")
                     )
             }
 
@@ -147,7 +146,7 @@ class SettingsMainFragment :
 
             // PreferenceUpdater runs 300 ms after the tree is rebuilt, on the looper of the thread
             // that runs this observer.
-            Handler().postDelayed(PreferenceUpdater(7, this, vimeoUser), 300)
+            Handler().postDelayed(MultiActionRunnable(7, this, vimeoUser), 300)
 
             // visibility toggles
             val accountCategory: PreferenceCategory? =
@@ -159,10 +158,10 @@ class SettingsMainFragment :
                 // Guests lose the membership and log-out entries, and signed-in users lose
                 // sign-up/sign-in. Listeners were already attached above, but the removed
                 // preferences are never shown.
-                accountCategory?.removePreference(findPreference("preference_membership_key"))
-                logInLogOutCategory?.removePreference(findPreference("preference_log_out_key"))
+                accountCategory?.removePreference(findPreference<Preference>("preference_membership_key")!!)
+                logInLogOutCategory?.removePreference(findPreference<Preference>("preference_log_out_key")!!)
             } else {
-                logInLogOutCategory?.removePreference(findPreference("preference_sign_up_sign_in_key"))
+                logInLogOutCategory?.removePreference(findPreference<Preference>("preference_sign_up_sign_in_key")!!)
             }
 
             findPreference<Preference>("preference_upload_media")?.onPreferenceClickListener =
@@ -177,15 +176,15 @@ class SettingsMainFragment :
         }
 
         // Only a true value shows the success dialog; false is ignored.
-        viewModel.restoreSuccess.observe(viewLifecycleOwner) { value ->
-            if (value) {
+        viewModel.restoreCompleteLiveData.observe(viewLifecycleOwner) { value ->
+            if (value == true) {
                 RestoreSuccessDialog().show(childFragmentManager, "RestoreSuccessDialog")
             }
         }
 
         // General is matched by type, not by value, and any billing error not listed here falls
         // back to the generic restore error dialog.
-        viewModel.billingError.observe(viewLifecycleOwner) {
+        viewModel.billingErrorLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 PresentationBillingError.NoNetwork -> {
                     ErrorDialog.ErrorDialogLauncher.show(
@@ -216,11 +215,11 @@ class SettingsMainFragment :
             }
         }
 
-        viewModel.webUrl.observe(viewLifecycleOwner) { url ->
-            openWebView(url)
+        viewModel.contactSupportUrlLiveData.observe(viewLifecycleOwner) { url ->
+            if (url != null) showWebView(url)
         }
 
-        viewModel.openSubscriptions.observe(
+        viewModel.activeSubsAction.observe(
             viewLifecycleOwner,
             Observer {
                 try {
@@ -236,8 +235,8 @@ class SettingsMainFragment :
             }
         )
 
-        viewModel.uploadMedia.observe(viewLifecycleOwner) {
-            if (it) {
+        viewModel.upsellRequiredLiveData.observe(viewLifecycleOwner) {
+            if (it == true) {
                 startActivity(
                     UploadMediaActivity.newInstance(
                         requireContext(),
@@ -247,15 +246,15 @@ class SettingsMainFragment :
             }
         }
 
-        viewModel.permissionData.observe(viewLifecycleOwner) {
+        viewModel.uploadMediaUpsellLiveData.observe(viewLifecycleOwner) {
             // Each permission state from the latest emission is pushed to stateHandler in one
-            // handle call.
-            stateHandler.handle {
-                setCamera(it.camera())
-                setMicrophone(it.microphone())
-                setStorage(it.storage())
-                setNotifications(it.notifications())
-                setLocation(it.location())
+            // update call.
+            stateHandler.updatePermissionData { data ->
+                data.userPermission = it?.userPermission
+                data.error = it?.error
+                data.label = it?.label
+                data.upsellOrigin = it?.upsellOrigin
+                data.authLocation = it?.authLocation
             }
         }
     }
@@ -272,15 +271,15 @@ class SettingsMainFragment :
         }
     }
 
-    override fun onDialogTagChanged(tag: String) { }
+    fun onDialogTagChanged(tag: String) { }
 
-    override fun onDialogTagNotified(tag: String) { }
+    fun onDialogTagNotified(tag: String) { }
 
-    override fun onDialogCancelled() { }
+    override fun onLoginCancelled() { }
 
     override fun onDialogDismissed() { }
 
-    private fun openWebView(url: String) {
+    fun showWebView(url: String) {
         WebViewFragment.show(this, url)
     }
 
@@ -296,7 +295,7 @@ class SettingsMainFragment :
         if (requestCode == KEY_RESTORE_LOGIN_REQUEST
             && resultCode == Activity.RESULT_OK
         ) {
-            viewModel.refreshAllPackages(0)
+            viewModel.loadUserAccount(0)
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -307,7 +306,7 @@ class SettingsMainFragment :
 
         // Packages are refreshed with 0 on every start, including when returning from another
         // screen.
-        viewModel.refreshAllPackages(0)
+        viewModel.loadUserAccount(0)
     }
 
     override fun openRestoreLogin() {
@@ -317,10 +316,10 @@ class SettingsMainFragment :
         )
     }
 
-    override fun onCapabilitiesChanged(capabilities: Capabilities, oneTimeRestored: Int) {
+    override fun onLoginSuccess(capabilities: Capabilities, oneTimeRestored: Int) {
         // The restored count reported with the capabilities is passed on here, unlike the 0 used
         // on start and after restore login.
-        viewModel.refreshAllPackages(oneTimeRestored)
+        viewModel.loadUserAccount(oneTimeRestored)
     }
 
     companion object {
