@@ -12,7 +12,7 @@ class SettingsAccountFragment : BaseSettingsFragment() {
     private val accountState by navArgs<SettingsAccountFragmentArgs>()
 
     override fun setupPreferences() {
-        viewModel.title.value = R.string.settings_category_account
+        viewModel.titleResource.value = R.string.settings_category_account
         // Clears any existing screen so a repeated view creation does not add the account
         // preferences twice.
         preferenceScreen = null
@@ -32,8 +32,8 @@ class SettingsAccountFragment : BaseSettingsFragment() {
         // visible for everyone.
         if (accountState.isGuest) {
             // If the category is missing, nothing is removed and both entries stay visible.
-            category?.removePreference(connectedAccounts)
-            category?.removePreference(downloadWifiOnly)
+            category?.removePreference(connectedAccounts!!)
+            category?.removePreference(downloadWifiOnly!!)
         }
     }
 }
