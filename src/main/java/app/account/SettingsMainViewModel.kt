@@ -56,7 +56,7 @@ class SettingsMainViewModel(
     private val purchaseDetailsProvider: UpsellPackageLoader,
     private val userInteractor: UserRepository,
     val logoutHandler: LogoutHandler,
-    private val preferenceManager: PreferencesManager,
+    val preferenceManager: PreferencesManager,
     val sendLogsUtils: ProfileNameUpdater,
     private val notificationManager: NotificationHelper,
     showDebugMenuDelegate: DebugMenuAvailabilityDelegate,

@@ -14,6 +14,7 @@ import analytics2.AnalyticsEventsViewModel
 import org.koin.dsl.module
 import app.account.ConnectedAccountsViewModel
 import app.account.SettingsMainViewModel
+import permission.PlaybackTracker
 import app.account.SupportViewModel
 import app.auth.SignInViewModel
 import app.core.EmailComposer
@@ -130,6 +131,8 @@ object AppModules5 {
         // SettingsMainViewModel, ConnectedAccountsViewModel and SupportViewModel are Factories, so
         // this module's eager list never grows past the three singletons above.
         factory<SettingsMainViewModel>(definition = BillingViewModelFactory)
+        // The settings screens' permission handling, made for the fragment given as parameter.
+        factory<PlaybackTracker>(definition = FragmentDependenciesDefinition.instance)
         factory<ConnectedAccountsViewModel>(definition = BrireNoViewModelDefinition)
         factory<SupportViewModel>(definition = AnalyticsViewModelDefinition)
     }, createdAtStart = false)

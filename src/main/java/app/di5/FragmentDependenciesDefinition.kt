@@ -2,6 +2,7 @@ package app.di5
 
 import androidx.fragment.app.Fragment
 import org.koin.core.parameter.ParametersHolder
+import permission.PlaybackTracker
 import permission.UpsellPermissionPresenter
 import org.koin.core.scope.Scope
 
@@ -15,7 +16,7 @@ object FragmentDependenciesDefinition {
      * Instance. Provides UpsellPermissionPresenter with a Fragment parameter.
      *
      */
-    val instance: Function2<Scope, ParametersHolder, UpsellPermissionPresenter> = { s: Scope, (fragment: Fragment): ParametersHolder ->
+    val instance: Function2<Scope, ParametersHolder, PlaybackTracker> = { s: Scope, (fragment: Fragment): ParametersHolder ->
         UpsellPermissionPresenter(
             fragment,
             s.get(),

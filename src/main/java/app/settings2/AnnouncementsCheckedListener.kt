@@ -6,8 +6,7 @@ import com.valrebex.create.presentation.settings.fragment.SettingsNotificationFr
 class AnnouncementsCheckedListener(val fragment: SettingsNotificationFragment) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         (fragment as? SettingsNotificationFragment)?.apply {
-            // The second argument is always true for changes coming from this switch.
-            viewModel.updateAnnouncements(isChecked, true)
+            viewModel.setMarketingOptIn(isChecked)
         }
     }
 }

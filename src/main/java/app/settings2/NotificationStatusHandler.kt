@@ -14,13 +14,13 @@ class NotificationStatusHandler(val fragment: SettingsNotificationFragment) : (N
             when (notificationState) {
                 // When notifications are denied, the switch is disabled and unchecked and taps on
                 // the overlay or subtitle open system settings instead.
-                NotificationState.DENIED -> {
+                NotificationState.SYSTEM_DISABLED -> {
                     binding.switchAnnouncementsContainer.visible(false)
                     // The listener is removed first so forcing the switch off does not report a
                     // user change.
-                    videoUpdatesSwitch.setOnCheckedChangeListener(null)
-                    videoUpdatesSwitch.isEnabled = false
-                    videoUpdatesSwitch.isChecked = false
+                    binding.switchVideoUpdates.setOnCheckedChangeListener(null)
+                    binding.switchVideoUpdates.isEnabled = false
+                    binding.switchVideoUpdates.isChecked = false
                     binding.switchVideoUpdatesSubtitle.text = getString(R.string.settings_item_video_updates_denied)
                     binding.switchVideoUpdatesOverlay.visible()
 
@@ -33,15 +33,15 @@ class NotificationStatusHandler(val fragment: SettingsNotificationFragment) : (N
                     Unit
                 }
                 else -> {
-                    // Any state other than DENIED, including null, re-enables the switch; only ON
+                    // Any state other than SYSTEM_DISABLED, including null, re-enables the switch; only ON
                     // checks it and shows the announcements row.
                     val isOn = notificationState == NotificationState.ON
-                    videoUpdatesSwitch.isEnabled = true
+                    binding.switchVideoUpdates.isEnabled = true
                     // The listener is detached while isChecked is set and reattached afterwards,
                     // so the programmatic update is not sent back to the view model.
-                    videoUpdatesSwitch.setOnCheckedChangeListener(null)
-                    videoUpdatesSwitch.isChecked = isOn
-                    videoUpdatesSwitch.setOnCheckedChangeListener(videoUpdatesListener)
+                    binding.switchVideoUpdates.setOnCheckedChangeListener(null)
+                    binding.switchVideoUpdates.isChecked = isOn
+                    binding.switchVideoUpdates.setOnCheckedChangeListener(videoUpdatesListener)
                     binding.switchVideoUpdatesSubtitle.text = getString(R.string.settings_item_video_updates_allowed)
                     binding.switchAnnouncementsContainer.visible(isOn)
                     binding.switchVideoUpdatesOverlay.gone()

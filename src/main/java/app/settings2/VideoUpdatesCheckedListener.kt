@@ -6,8 +6,9 @@ import com.valrebex.create.presentation.settings.fragment.SettingsNotificationFr
 class VideoUpdatesCheckedListener(val fragment: SettingsNotificationFragment) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         (fragment as? SettingsNotificationFragment)?.apply {
-            // Forwards the new switch state to the view model as the video updates setting.
-            viewModel.updateVideoUpdates(isChecked)
+            // Forwards the new switch state to the view model as the video updates setting; the
+            // announcements opt-in follows it.
+            viewModel.setNotificationsEnabled(isChecked, true)
         }
     }
 }
