@@ -126,7 +126,7 @@ object AppModules5 {
      */
     val storageModule = module(moduleDeclaration = {
         // not built yet: single<LogExporter>(definition = CacheDirProvider())
-        // not built yet: single<EmailComposer>(definition = EmptyFactory())
+        single<EmailComposer>(definition = EmptyFactory())
         single<ProfileNameUpdater>(definition = ProfileNameUpdaterFactory)
         // SettingsMainViewModel, ConnectedAccountsViewModel and SupportViewModel are Factories, so
         // this module's eager list never grows past the three singletons above.
