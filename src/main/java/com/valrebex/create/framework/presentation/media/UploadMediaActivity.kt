@@ -1,5 +1,7 @@
 package com.valrebex.create.framework.presentation.media
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -34,6 +36,12 @@ class UploadMediaActivity : BaseNavigationActivity<ActivityUploadMediaBinding>()
     companion object {
 
         const val NO_VALUE = 0
+
+        /**
+         * The intent that opens the media upload, with the screen it was opened from for analytics.
+         */
+        fun newInstance(context: Context, analyticOrigin: String?): Intent =
+            Intent(context, UploadMediaActivity::class.java).putExtra("EXTRA_ANALYTIC_ORIGIN", analyticOrigin)
 
     }
 
