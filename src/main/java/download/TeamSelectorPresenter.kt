@@ -68,7 +68,7 @@ class TeamSelectorPresenter(
         }.launchIn(scope)
 
         scope.launch {
-            teamState = teamInteractor.currentTeam().get()
+            teamState = teamInteractor.getSelectedTeam(RefreshPolicy.LOCAL).get()
             // userState must be set before refreshTeams, which clears teamState when no user is
             // present.
             userState = vimeoUserRepository.get().get()
@@ -93,7 +93,7 @@ class TeamSelectorPresenter(
             // True only with two or more teams; one or zero teams gives false.
             loadingState = teams.value.size > 1
             // Stays null when no fetched team matches the current team id.
-            teamState = teams.value.find { teamInteractor.currentTeamId() == it.id }
+            teamState = teams.value.find { teamInteractor.getSelectedTeamId() == it.id }
         }
         // A failed fetch is logged and clears both the team and the flag.
         teams.exceptionOrNull()?.let {

@@ -44,7 +44,7 @@ fun ProfileHeader(
                 fontWeight = FontWeight.Medium
             )
 
-            val user = homeHeaderController.user()
+            val user = homeHeaderController.userState
 
             // A null user is not a guest, so it takes the Glide branch below. Only a guest gets
             // the fixed placeholder avatar with no clipping.
@@ -53,7 +53,7 @@ fun ProfileHeader(
                     painter = painterResource(id = R.drawable.ic_placeholder_avatar),
                     contentDescription = null,
                     modifier = Modifier
-                        .clickable { homeHeaderController.onAvatarClick() }
+                        .clickable { homeHeaderController.settingsAction() }
                         .padding(AppTheme.avatarPadding)
                         .size(AppTheme.avatarSize)
                 )
@@ -62,9 +62,9 @@ fun ProfileHeader(
                 // count too. The clip comes after the padding, and its corner radius is half of
                 // avatarSize, which rounds the avatar to a circle.
                 GlideImage(
-                    url = homeHeaderController.user()?.avatar,
+                    url = homeHeaderController.userState?.avatar,
                     modifier = Modifier
-                        .clickable { homeHeaderController.onAvatarClick() }
+                        .clickable { homeHeaderController.settingsAction() }
                         .padding(AppTheme.avatarPadding)
                         .clip(RoundedCornerShape(AppTheme.avatarSize / 2))
                         .size(AppTheme.avatarSize),
@@ -75,7 +75,7 @@ fun ProfileHeader(
 
         // The team row is a second line under the title. It is left out entirely when
         // shouldShowTeam() is false.
-        if (homeHeaderController.shouldShowTeam()) {
+        if (homeHeaderController.loadingState) {
             TeamTitle(homeHeaderController)
         }
     }
@@ -91,14 +91,14 @@ fun TeamTitle(
         modifier = Modifier
             .padding(bottom = AppTheme.teamRowBottomPadding)
             .fillMaxWidth()
-            .clickable { homeHeaderController.onTeamClick() },
+            .clickable { homeHeaderController.showTeamsAction() },
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val team = homeHeaderController.team()
+        val team = homeHeaderController.teamState
         // The team name wins over the user's full name. With no team and no user, an empty row is
         // shown, still with the arrow.
-        val name = team?.name ?: homeHeaderController.user()?.fullName ?: ""
+        val name = team?.name ?: homeHeaderController.userState?.fullName ?: ""
 
         // The name is limited to one line and ellipsized so a long name keeps the arrow next to
         // it.
