@@ -62,13 +62,13 @@ fun ProfileHeader(
                 // count too. The clip comes after the padding, and its corner radius is half of
                 // avatarSize, which rounds the avatar to a circle.
                 GlideImage(
-                    url = homeHeaderController.userState?.avatar,
+                    imageModel = homeHeaderController.userState?.avatar,
                     modifier = Modifier
                         .clickable { homeHeaderController.settingsAction() }
                         .padding(AppTheme.avatarPadding)
                         .clip(RoundedCornerShape(AppTheme.avatarSize / 2))
                         .size(AppTheme.avatarSize),
-                    placeholder = painterResource(id = R.drawable.ic_placeholder_avatar)
+                    placeHolder = painterResource(id = R.drawable.ic_placeholder_avatar)
                 )
             }
         }
