@@ -10,6 +10,10 @@ import app.notification.NotificationHelper
 import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.valrebex.create.event.FirebaseEventSender
 import features.BlockUserSplashExperiment
+import app.videocount.VideoCountEventDelegate
+import app.videolist3.DraftMergingVideoListViewModel
+import app.videolist3.FolderVideoListViewModel
+import app.videolist3.MyVideosViewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -30,4 +34,10 @@ val appModule = module(createdAtStart = false) {
     // stays out, most of its types stand nowhere).
     single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition)
     single<ErrorEventTracker> { FirebaseErrorEventTracker(get()) }
+    // The video count that the page loaders report; the video list stores that
+    // TeamPaginationManager.createStore asks for, built anew for each store.
+    single<VideoCountEventDelegate>(definition = EmptyDefinition)
+    factory<MyVideosViewModel>(definition = PreviewDraftSyncDefinition)
+    factory<FolderVideoListViewModel>(definition = FolderDraftDefinition)
+    factory<DraftMergingVideoListViewModel>(definition = PreviewDraftDefinition)
 }

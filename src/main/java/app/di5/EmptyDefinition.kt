@@ -2,11 +2,11 @@ package app.di5
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import videocount.VideoCountEventDelegate
+import app.videocount.VideoCountEventDelegate
 
 /**
  * Creates a VideoCountEventDelegate with no dependencies; scope and parameters are unused.
  */
-object EmptyDefinition : Function2<Scope, ParametersHolder, Any> {
+object EmptyDefinition : Function2<Scope, ParametersHolder, VideoCountEventDelegate> {
     override fun invoke(scope: Scope, params: ParametersHolder) = VideoCountEventDelegate()
 }

@@ -6,9 +6,9 @@ import app.account2.VideoRemoteDataSource
 import app.json.adapter.ZalsaRiaAdapterFactory
 import app.publish.AccountStoreImpl
 // not built yet: import app.publish.DraftsPageLoader
-// not built yet: import app.publish.NetworkVideoRepositoryImpl
+import app.publish.NetworkVideoRepositoryImpl
 import app.publish.PublishRepository
-// not built yet: import app.publish.VideoRepositoryPageLoader
+import app.publish.VideoRepositoryPageLoader
 // not built yet: import app.publish.VimeoApiInitializer
 import app.repository.BrireNoMarker
 import app.repository.BrireNoRepository
@@ -18,6 +18,7 @@ import app.user.remote.DraftRepository
 import app.data.team.VideoRepository
 import auth.errors.AuthErrorHandler
 import com.beldarex.data.api.adapter.compositionElementsAdapter
+import com.beldarex.data.repository.NetworkConnectivityStatus
 import com.squareup.moshi.Moshi
 import com.valrebex.create.framework.data.network.adapter.HomeMenuJsonAdapter
 import com.valrebex.create.framework.data.network.adapter.QuestionsResourcesJsonAdapter
@@ -81,20 +82,20 @@ object AppModuleHolder {
             )
         }
 
-        // not built yet: single<PublishJobsMarker?> {
-        // not built yet:     VideoRepositoryPageLoader(
-        // not built yet:         videoRepository = get(),
-        // not built yet:         connectivityStatus = get(),
-        // not built yet:         videoCountEventDelegate = get()
-        // not built yet:     )
-        // not built yet: }
-        // not built yet: single<BrireNoMarker?> {
-        // not built yet:     NetworkVideoRepositoryImpl(
-        // not built yet:         videoRepository = get(),
-        // not built yet:         connectivityStatus = get(),
-        // not built yet:         videoCountEventDelegate = get()
-        // not built yet:     )
-        // not built yet: }
+        single<PublishJobsMarker?> {
+            VideoRepositoryPageLoader(
+                videoRepository = get(),
+                connectivityStatus = get(),
+                videoCountEventDelegate = get()
+            )
+        }
+        single<BrireNoMarker?> {
+            NetworkVideoRepositoryImpl(
+                videoRepository = get(),
+                networkConnectivityStatus = NetworkConnectivityStatus(androidContext()),
+                videoCountEventDelegate = get()
+            )
+        }
 
         // not built yet: single<DraftRepository?> {
         // not built yet:     DraftsPageLoader(

@@ -3,7 +3,7 @@ package app.di5
 import app.repository.BrireNoMarker
 import app.videolist3.FolderVideoListViewModel
 import org.koin.core.scope.Scope
-import app.data.PreviewDraftRepository
+import com.beldarex.domain.repository.PreviewDraftRepository
 import org.koin.core.parameter.ParametersHolder
 
 object FolderDraftDefinition : Function2<Scope, ParametersHolder, FolderVideoListViewModel> {
@@ -12,9 +12,9 @@ object FolderDraftDefinition : Function2<Scope, ParametersHolder, FolderVideoLis
         // The first parameter must be the folder URI as a String; it becomes the root URI.
         val (folderUri: String) = params
         return FolderVideoListViewModel(
-            rootUri = folderUri,
-            ffmpegBasedMediaProcessor = scope.get<BrireNoMarker>(),
-            draftRepository = scope.get<PreviewDraftRepository>()
+            folderUri = folderUri,
+            videoListRepository = scope.get<BrireNoMarker>(),
+            previewDraftRepository = scope.get<PreviewDraftRepository>()
         )
     }
 }

@@ -3,7 +3,7 @@ package app.di5
 import app.videolist3.DraftMergingVideoListViewModel
 import org.koin.core.scope.Scope
 import app.user.remote.DraftRepository
-import app.data.PreviewDraftRepository
+import com.beldarex.domain.repository.PreviewDraftRepository
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -14,8 +14,8 @@ object PreviewDraftDefinition : Function2<Scope, ParametersHolder, DraftMergingV
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): DraftMergingVideoListViewModel {
         return DraftMergingVideoListViewModel(
-            remoteDraftRepository = scope.get<DraftRepository>(),
-            localDraftRepository = scope.get<PreviewDraftRepository>()
+            videoListRepository = scope.get<DraftRepository>(),
+            previewDraftRepository = scope.get<PreviewDraftRepository>()
         )
     }
 }

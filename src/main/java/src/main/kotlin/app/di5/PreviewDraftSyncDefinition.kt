@@ -3,7 +3,7 @@ package app.di5
 import app.repository.PublishJobsMarker
 import app.videolist3.MyVideosViewModel
 import org.koin.core.scope.Scope
-import app.data.PreviewDraftRepository
+import com.beldarex.domain.repository.PreviewDraftRepository
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -14,8 +14,8 @@ object PreviewDraftSyncDefinition : Function2<Scope, ParametersHolder, MyVideosV
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): MyVideosViewModel {
         return MyVideosViewModel(
-            jobsMarker = scope.get<PublishJobsMarker>(),
-            draftRepository = scope.get<PreviewDraftRepository>()
+            videoListRepository = scope.get<PublishJobsMarker>(),
+            previewDraftRepository = scope.get<PreviewDraftRepository>()
         )
     }
 }
