@@ -8,7 +8,7 @@ import overflow.OverflowMenuAction
  * Bundles one overflow-menu action on a video; sendSelectedOptionsEvent controls whether the
  * selected-options analytics event is sent.
  */
-internal data class ActionVideoDelegateArgs(
+data class ActionVideoDelegateArgs(
     val action: OverflowMenuAction,
     val video: Video,
     val origin: AnalyticsOrigin,
