@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.core.view.isVisible
-import b4.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valrebex.create.presentation.overflow.fragment.EmbedBottomSheetDialogFragment
@@ -31,19 +31,19 @@ abstract class BaseContentBottomSheetDialogFragment : BaseBottomSheetDialogFragm
 
         // These settings are made on the dialog and its behavior before it is returned, so the
         // sheet opens with them in place.
-        dialog.j = false
+        dialog.dismissWithAnimation = false
 
         // ensure dialog is built and ready to config
         val behavior = dialog.behavior
 
-        behavior.E = true
+        behavior.skipCollapsed = true
 
         // always start in an expanded state
-        behavior.p(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         // Final, so every subclass shares this theme, dialog setup and root layout and only
         // changes the content through getContentLayoutRes.
-        behavior.m(true)
+        behavior.isHideable = true
         return dialog
     }
 
@@ -68,7 +68,7 @@ abstract class BaseContentBottomSheetDialogFragment : BaseBottomSheetDialogFragm
 
         // The divider takes the spaced drawable and stays hidden only when that drawable resolves;
         // if it is null, the divider keeps its layout defaults.
-        a_2.c_2.b(requireContext(), R.drawable.divider_spaced_16dp)?.let {
+        AppCompatResources.getDrawable(requireContext(), R.drawable.divider_spaced_16dp)?.let {
             footerDivider.background = it
             footerDivider.visibility = View.GONE
         }
