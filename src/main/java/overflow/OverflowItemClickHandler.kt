@@ -30,7 +30,7 @@ internal class OverflowItemClickHandler(private val adapter: OverflowAdapter,
       // On failure the route, result and action go together to the handler so the denied action
       // can be retried or explained.
       val handler = VideoOptionsResultHandler(route, result, fragment, menuAction)
-      val playbackTracker = fragment.koinInstance.value
+      val playbackTracker = fragment.playbackTracker
       playbackTracker.handlePermissionDenied(handler)
     }
   }

@@ -11,15 +11,15 @@ import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.collection.d_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.h1_2
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.o_2
+import android.view.LayoutInflater
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.VideoItemBinding
-import bundle.bundleOf
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.event.AnalyticsUpsellOrigin
@@ -30,7 +30,6 @@ import com.valrebex.create.presentation.dialog.base.BaseContentBottomSheetDialog
 import com.valrebex.create.presentation.videolist.view.GradientProgressBar
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.upsell7.ListDividerDecoration
-import livedata.subscribe
 import app.publish2.OverflowMenuHandler
 import overflow.HeaderStatusUpdater
 import overflow.IgnoreDividerFunction
@@ -43,15 +42,12 @@ import overflow.ShareDestination
 import overflow.SubmitListFunction
 import overflow.UpsellClickHandler
 import overflow.VideoActionsViewModel
-import viewmodel.args.ViewModelOwnerHolder
-import owner.ViewModelParameter
-import ownership.ViewModelOwnerFactory
 import permission.PlaybackTracker
 import permission.VideoRouteMapper
-import resources.AppServices
-import savedstate.SavedStateOwner
 import sheet.BottomSheetEvents
-import viewmodel.args.ViewModelLazyProvider
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class VideoOptionsBottomSheetDialogFragment :
     BaseContentBottomSheetDialogFragment(),
@@ -60,34 +56,10 @@ class VideoOptionsBottomSheetDialogFragment :
     override var shouldSendCloseEvent: Boolean = true
 
     // Resolves the view model from the fragment's scope, passing the video argument as a parameter.
-    val viewModel: VideoActionsViewModel by run {
-        // The video argument is required; a missing one fails with a null assertion when the view
-        // model is first created.
-        val parameters = { h1_2.k(requireArguments().getParcelable<Parcelable>(VIDEO_KEY)!!) }
-        val ownerInfo: () -> ViewModelOwnerHolder = {
-            ViewModelOwnerFactory.create(this, "storeOwner", this, this as? SavedStateOwner)
-        }
-        val scope = h1_2.j(this)
-        val ownerProducer = { ownerInfo().storeOwner }
-        ViewModelLazyProvider.createViewModelLazy(
-            this,
-            VideoActionsViewModel::class,
-            { ownerProducer().viewModelStore },
-            {
-                val owner = ownerInfo()
-                d_2.A(
-                    scope,
-                    ViewModelParameter(
-                        VideoActionsViewModel::class,
-                        null,
-                        null,
-                        parameters,
-                        owner.storeOwner,
-                        owner.stateRegistry
-                    )
-                )
-            }
-        )
+    // The video argument is required; a missing one fails with a null assertion when the view
+    // model is first created.
+    internal val viewModel: VideoActionsViewModel by viewModel {
+        parametersOf(requireArguments().getParcelable<Parcelable>(VIDEO_KEY)!!)
     }
 
     private val callerType: ShareDestination by lazy {
@@ -100,9 +72,7 @@ class VideoOptionsBottomSheetDialogFragment :
 
     lateinit var overflowAdapter: OverflowAdapter
 
-    private val playbackTracker: PlaybackTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h1_2.j(this).get({ h1_2.k(this) }, PlaybackTracker::class, null)
-    }
+    internal val playbackTracker: PlaybackTracker by inject { parametersOf(this) }
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onCapabilitiesChanged(capabilities: Capabilities, index: Int) {
@@ -144,7 +114,7 @@ class VideoOptionsBottomSheetDialogFragment :
             addItemDecoration(
                 ListDividerDecoration(
                     context,
-                    AppServices.ResourceHelper.getDrawable(context, R.drawable.divider_spaced_16dp),
+                    AppCompatResources.getDrawable(context, R.drawable.divider_spaced_16dp),
                     IgnoreDividerFunction(this@VideoOptionsBottomSheetDialogFragment)
                 )
             )
@@ -152,8 +122,8 @@ class VideoOptionsBottomSheetDialogFragment :
 
         // Both subscriptions use the view lifecycle, so they stop when the view is destroyed even
         // if the fragment instance survives.
-        videoActions().actionsLiveData.subscribe(viewLifecycleOwner, SubmitListFunction(overflowAdapter))
-        videoActions().actionEvents.subscribe(viewLifecycleOwner, NotifyAdapterFunction(this))
+        videoActions().actionsLiveData.observe(viewLifecycleOwner, SubmitListFunction(overflowAdapter))
+        videoActions().actionEvents.observe(viewLifecycleOwner, NotifyAdapterFunction(this))
 
         // The stub is inflated once per view; inflating a stub a second time throws, so this must
         // run only in onViewCreated.
@@ -177,7 +147,7 @@ class VideoOptionsBottomSheetDialogFragment :
             val videoBar: GradientProgressBar = requireView().findViewById(R.id.header_video_progress_bar)
             // The header status and progress bar follow the view model state for as long as the
             // view lives.
-            videoActions().state.subscribe(
+            videoActions().state.observe(
                 viewLifecycleOwner,
                 HeaderStatusUpdater(this@VideoOptionsBottomSheetDialogFragment, this, videoStatus, videoBar)
             )
@@ -263,8 +233,8 @@ class VideoOptionsBottomSheetDialogFragment :
                     R.color.saved_overflow_action_delete
                 } else R.color.saved_overflow_action_other
 
-                setTextColor(AppServices.ColorResources.getColor(holder.itemView.context, colorRes))
-                holder.icon.imageTintList = ColorStateList.valueOf(AppServices.ColorResources.getColor(holder.icon.context, colorRes))
+                setTextColor(ContextCompat.getColor(holder.itemView.context, colorRes))
+                holder.icon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(holder.icon.context, colorRes))
             }
 
             val route = VideoRouteMapper.toRoute(item, video)
@@ -281,7 +251,7 @@ class VideoOptionsBottomSheetDialogFragment :
     }
 
     inner class ActionViewHolder(parent: ViewGroup) :
-        RecyclerView.ViewHolder(o_2.u(parent, R.layout.item_overflow_action_text_icon, false)) {
+        RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_overflow_action_text_icon, parent, false)) {
         val icon: ImageView = itemView.findViewById(R.id.image_action)
         val title: TextView = itemView.findViewById(R.id.text_action_title)
         val upgradeButton: FrameLayout = itemView.findViewById(R.id.upgrade_button)
