@@ -5,7 +5,7 @@ import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDial
 import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDialogFragment.ActionViewHolder
 import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDialogFragment.OverflowAdapter
 import com.valrebex.create.presentation.video.bottom.VideoOptionsResultHandler
-import permission.VideoRouteMapper
+import permission.toRoute
 
 internal class OverflowItemClickHandler(private val adapter: OverflowAdapter,
                                         private val viewHolder: ActionViewHolder,
@@ -22,7 +22,7 @@ internal class OverflowItemClickHandler(private val adapter: OverflowAdapter,
     val position = viewHolder.adapterPosition
     val menuAction: OverflowMenuAction = adapter.getItem(position)
     // Let's check if the action on this item is allowed.
-    val route = VideoRouteMapper.toRoute(menuAction, fragment.video)
+    val route = menuAction.toRoute(fragment.video)
     val result = fragment.viewModel.checkPermission(route)
     if (result.isSuccess) {
       adapter.onItemClick(menuAction)
@@ -31,7 +31,7 @@ internal class OverflowItemClickHandler(private val adapter: OverflowAdapter,
       // can be retried or explained.
       val handler = VideoOptionsResultHandler(route, result, fragment, menuAction)
       val playbackTracker = fragment.playbackTracker
-      playbackTracker.handlePermissionDenied(handler)
+      playbackTracker.updatePermissionData(handler)
     }
   }
 }

@@ -10,7 +10,13 @@ import com.beldarex.domain.util.getOrThrow
 import com.beldarex.presentation.ui.base.view.ActionLiveData
 import com.beldarex.presentation.ui.watermark.WatermarkDelegate
 import com.beldarex.presentation.util.StoryboardOriginRepository
+import com.valrebex.create.framework.domain.model.RefreshPolicy
 import com.valrebex.create.framework.domain.model.Video
+import com.valrebex.create.event.AnalyticsOrigin
+import com.valrebex.create.event.model.ClickToEditVideoEvent
+import com.beldarex.domain.model.purchase.UpsellOrigin
+import com.valrebex.create.framework.domain.model.Label
+import permission.UserPermission
 import com.valrebex.create.framework.domain.model.user.MagistoUser
 import flowutils.wrap
 import kotlinx.coroutines.flow.SharingStarted
@@ -47,7 +53,7 @@ internal class VideoActionsViewModel constructor(
 
     init {
         // The team is loaded up front; the result is not used here.
-        val team = runBlocking { teamInteractor.fetchTeam().get() }
+        val team = runBlocking { teamInteractor.getSelectedTeam(RefreshPolicy.LOCAL).get() }
     }
 
     /**
@@ -66,14 +72,14 @@ internal class VideoActionsViewModel constructor(
      * Initialised after user and videoFlow, which property order guarantees; the guest flag comes
      * from the user fetched at construction.
      */
-    private val actionsLiveData = MutableLiveData(getAvailableActions(video, user.isGuest))
+    val actionsLiveData = MutableLiveData(getAvailableActions(video, user.isGuest))
     val actionEvents = ActionLiveData()
 
     /**
      * Emits only after all three sources have emitted at least once; each later emission from any
      * source repeats the steps below.
      */
-    val livedata = combine(magistoUserRepository.observe(), videoFlow, watermarkDelegate.fetchWatermark()) { currentUser, overflowVideo, watermarkModel ->
+    val state = combine(magistoUserRepository.observe(), videoFlow, watermarkDelegate.fetchWatermark()) { currentUser, overflowVideo, watermarkModel ->
         user = currentUser
         // postValue is used because this block runs inside a coroutine; consecutive posts before
         // the main thread runs may collapse to the last value.
@@ -83,6 +89,23 @@ internal class VideoActionsViewModel constructor(
 
         uiVideoMapper.buildInfo(overflowVideo, currentUser, watermarkModel)
     }.wrap().asLiveData()
+
+    /** Whether the user may take the action behind [permission] on this video. */
+    fun checkPermission(permission: UserPermission) = userPermissionsController.checkPermission(permission)
+
+    /** Opens the upsell for [label] from this sheet. */
+    fun showUpsell(label: Label?, origin: UpsellOrigin?) = upsellManager.showUpsell(this, label, origin, null)
+
+    /** Reports the click on Edit in the video options sheet, with the video's storyboard origin. */
+    fun sendEditVideoClickEvent() {
+        analyticEventSender.send(
+            ClickToEditVideoEvent(
+                AnalyticsOrigin.VideoOptionsMenu.analyticsName,
+                video.vsid?.let { originRepo.getStoryboardOriginOf(it) },
+                video
+            )
+        )
+    }
 
     fun getAvailableActions(
         video: Video,

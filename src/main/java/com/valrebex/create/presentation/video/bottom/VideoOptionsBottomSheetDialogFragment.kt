@@ -43,7 +43,7 @@ import overflow.SubmitListFunction
 import overflow.UpsellClickHandler
 import overflow.VideoActionsViewModel
 import permission.PlaybackTracker
-import permission.VideoRouteMapper
+import permission.toRoute
 import sheet.BottomSheetEvents
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,7 +62,7 @@ class VideoOptionsBottomSheetDialogFragment :
         parametersOf(requireArguments().getParcelable<Parcelable>(VIDEO_KEY)!!)
     }
 
-    private val callerType: ShareDestination by lazy {
+    internal val callerType: ShareDestination by lazy {
         // The caller type is required in the arguments; it is read lazily and fails on first use
         // if absent.
         requireArguments().getParcelable(CALLER_TYPE_KEY)!!
@@ -164,25 +164,25 @@ class VideoOptionsBottomSheetDialogFragment :
      * @return [AnalyticsOrigin]
      */
     fun getAnalyticsOrigin(action: OverflowMenuAction): AnalyticsOrigin {
-        // The caller type picks the analytics family; SHARE_PTS maps to the VideoItemMenu origin
+        // The caller type picks the analytics family; MORE_SHARE_OPTIONS maps to the VideoItemMenu origin
         // in both branches, and actions without a match fall back to a per-caller default.
         return when (callerType) {
             ShareDestination.ShareLinkOption ->
                 when (action) {
-                    OverflowMenuAction.SHARE_LINK -> AnalyticsUpsellOrigin.VideoItemMenu.ShareLink
-                    OverflowMenuAction.SHARE_FILE -> AnalyticsUpsellOrigin.VideoItemMenu.ShareFile
-                    OverflowMenuAction.SHARE_PTS -> AnalyticsUpsellOrigin.VideoItemMenu.SharePts
-                    OverflowMenuAction.REVIEW -> AnalyticsUpsellOrigin.VideoItemMenu.ShareReview
+                    OverflowMenuAction.SHARE_VIMEO_LINK -> AnalyticsUpsellOrigin.VideoItemMenu.ShareLink
+                    OverflowMenuAction.SHARE_VIDEO_FILE -> AnalyticsUpsellOrigin.VideoItemMenu.ShareFile
+                    OverflowMenuAction.MORE_SHARE_OPTIONS -> AnalyticsUpsellOrigin.VideoItemMenu.SharePts
+                    OverflowMenuAction.SHARE_REVIEW_LINK -> AnalyticsUpsellOrigin.VideoItemMenu.ShareReview
                     OverflowMenuAction.DOWNLOAD -> AnalyticsUpsellOrigin.VideoItemMenu.Download
                     else -> AnalyticsOrigin.VideoItemEllipses
                 }
 
             ShareDestination.ShareFileOption ->
                 when (action) {
-                    OverflowMenuAction.SHARE_LINK -> AnalyticsUpsellOrigin.VideosListMenu.ShareLink
-                    OverflowMenuAction.SHARE_FILE -> AnalyticsUpsellOrigin.VideosListMenu.ShareFile
-                    OverflowMenuAction.SHARE_PTS -> AnalyticsUpsellOrigin.VideoItemMenu.SharePts
-                    OverflowMenuAction.REVIEW -> AnalyticsUpsellOrigin.VideosListMenu.ShareReview
+                    OverflowMenuAction.SHARE_VIMEO_LINK -> AnalyticsUpsellOrigin.VideosListMenu.ShareLink
+                    OverflowMenuAction.SHARE_VIDEO_FILE -> AnalyticsUpsellOrigin.VideosListMenu.ShareFile
+                    OverflowMenuAction.MORE_SHARE_OPTIONS -> AnalyticsUpsellOrigin.VideoItemMenu.SharePts
+                    OverflowMenuAction.SHARE_REVIEW_LINK -> AnalyticsUpsellOrigin.VideosListMenu.ShareReview
                     OverflowMenuAction.DOWNLOAD -> AnalyticsUpsellOrigin.VideosListMenu.Download
                     else -> AnalyticsUpsellOrigin.SavedVideosMenu
                 }
@@ -237,7 +237,7 @@ class VideoOptionsBottomSheetDialogFragment :
                 holder.icon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(holder.icon.context, colorRes))
             }
 
-            val route = VideoRouteMapper.toRoute(item, video)
+            val route = item.toRoute(video)
 
             holder.upgradeButton.apply {
                 // The upgrade badge is hidden when the user's active package already meets the

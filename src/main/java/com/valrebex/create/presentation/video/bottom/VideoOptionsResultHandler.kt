@@ -28,7 +28,7 @@ class VideoOptionsResultHandler(
             when (val origin = fragment.getAnalyticsOrigin(item)) {
                 AnalyticsOrigin.VideoItemEllipses -> VimeoUpsellOrigin.VideoItemPage
                 is AnalyticsUpsellOrigin -> origin.upsellOrigin
-                else -> when (fragment.callerType.value) {
+                else -> when (fragment.callerType) {
                     ShareDestination.ShareLinkOption -> VimeoUpsellOrigin.VideoItemPage
                     ShareDestination.ShareFileOption -> VimeoUpsellOrigin.SavedEllipses
                 }
