@@ -6,7 +6,7 @@ import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDialogFragment
 import com.valrebex.create.presentation.videolist.view.GradientProgressBar
 import ui.video.UiVideo
-import video.list.ui.VideoItemBinder
+import video.list.ui.bindVideoItem
 
 class HeaderStatusUpdater(private val fragment: VideoOptionsBottomSheetDialogFragment,
                                   private val binding: VideoItemBinding,
@@ -19,15 +19,14 @@ class HeaderStatusUpdater(private val fragment: VideoOptionsBottomSheetDialogFra
    * fragment has not been updated.
    */
   override fun invoke(uiVideo: UiVideo) {
-    val isCreating = fragment.video.isCreating
-    VideoItemBinder.bindVideoItem(
-      binding,
+    val isCreating = fragment.video.isCreating()
+    binding.bindVideoItem(
       uiVideo,
       statusView
     )
     // The progress bar and status text show only while the video is being created and are hidden
     // otherwise.
-    visible(progressBar, isCreating)
-    visible(statusView, isCreating)
+    progressBar.visible(isCreating)
+    statusView.visible(isCreating)
   }
 }

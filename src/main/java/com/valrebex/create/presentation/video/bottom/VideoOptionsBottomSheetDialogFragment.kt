@@ -32,7 +32,7 @@ import com.vimeocreate.videoeditor.moviemaker.R
 import app.upsell7.ListDividerDecoration
 import app.publish2.OverflowMenuHandler
 import overflow.HeaderStatusUpdater
-import overflow.IgnoreDividerFunction
+import overflow.IsItemEnabledFunction
 import overflow.ItemClickedFunction
 import overflow.NotifyAdapterFunction
 import overflow.OverflowItemClickHandler
@@ -115,7 +115,7 @@ class VideoOptionsBottomSheetDialogFragment :
                 ListDividerDecoration(
                     context,
                     AppCompatResources.getDrawable(context, R.drawable.divider_spaced_16dp),
-                    IgnoreDividerFunction(this@VideoOptionsBottomSheetDialogFragment)
+                    IsItemEnabledFunction(this@VideoOptionsBottomSheetDialogFragment)
                 )
             )
         }

@@ -20,21 +20,19 @@ class VideoOptionsResultHandler(
 ) : (PermissionData) -> Unit {
 
     override fun invoke(data: PermissionData): Unit = data.run {
-        setUserPermission(details)
-        setError(result.exceptionOrNull())
+        userPermission = details
+        error = result.exceptionOrNull()
 
         // Upsell origin follows the analytics origin, falling back to the screen the fragment was opened from
-        setUpsellOrigin(
-            when (val origin = fragment.getAnalyticsOrigin(item)) {
-                AnalyticsOrigin.VideoItemEllipses -> VimeoUpsellOrigin.VideoItemPage
-                is AnalyticsUpsellOrigin -> origin.upsellOrigin
-                else -> when (fragment.callerType) {
-                    ShareDestination.ShareLinkOption -> VimeoUpsellOrigin.VideoItemPage
-                    ShareDestination.ShareFileOption -> VimeoUpsellOrigin.SavedEllipses
-                }
-            },
-        )
-        setLabel(details.accountType.orUnknown().value.toLabelOrNull())
-        setAuthLocation(AuthLocation.PERMISSIONS)
+        upsellOrigin = when (val origin = fragment.getAnalyticsOrigin(item)) {
+            AnalyticsOrigin.VideoItemEllipses -> VimeoUpsellOrigin.VideoItemPage
+            is AnalyticsUpsellOrigin -> origin.upsellOrigin
+            else -> when (fragment.callerType) {
+                ShareDestination.ShareLinkOption -> VimeoUpsellOrigin.VideoItemPage
+                ShareDestination.ShareFileOption -> VimeoUpsellOrigin.SavedEllipses
+            }
+        }
+        label = details.accountType.orUnknown().value.toLabelOrNull()
+        authLocation = AuthLocation.PERMISSIONS
     }
 }
