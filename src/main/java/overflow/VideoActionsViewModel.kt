@@ -18,7 +18,7 @@ import com.beldarex.domain.model.purchase.UpsellOrigin
 import com.valrebex.create.framework.domain.model.Label
 import permission.UserPermission
 import com.valrebex.create.framework.domain.model.user.MagistoUser
-import flowutils.wrap
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
@@ -62,7 +62,7 @@ internal class VideoActionsViewModel constructor(
      */
     private val videoFlow = videoEventDelegate.observe()
         .filter { it.vsid == initialVideo.vsid }
-        .wrap()
+        .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, initialVideo)
 
     val video: Video
@@ -88,7 +88,7 @@ internal class VideoActionsViewModel constructor(
         actionEvents.sendAction()
 
         uiVideoMapper.buildInfo(overflowVideo, currentUser, watermarkModel)
-    }.wrap().asLiveData()
+    }.distinctUntilChanged().asLiveData()
 
     /** Whether the user may take the action behind [permission] on this video. */
     fun checkPermission(permission: UserPermission) = userPermissionsController.checkPermission(permission)
