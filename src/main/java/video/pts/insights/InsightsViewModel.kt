@@ -45,6 +45,11 @@ class InsightsViewModel(
         }
     }
 
+    /** Loads the video again; the new copy comes back through the video events. */
+    fun refreshState() {
+        launchInViewModelScope { RefreshStateJob(this)() }
+    }
+
     fun updateVideo(video: Video) {
         this.video = video
 

@@ -6,12 +6,12 @@ class RefreshStateJob(private val owner: InsightsViewModel) {
     suspend operator fun invoke() {
         // Does nothing while the owner has no uri.
         owner.uri?.let { uri ->
-            val result = owner.repository.getVideo(uri)
+            val result = owner.brireNoRepository.getVideo(uri)
             when (result) {
                 is com.beldarex.domain.util.Result.Success -> {
                     val video = result.value
                     AppLogger.log("Update video object ${owner.uri}")
-                    owner.eventDelegate.post(video)
+                    owner.videoEventDelegate.post(video)
                 }
 
                 else -> {

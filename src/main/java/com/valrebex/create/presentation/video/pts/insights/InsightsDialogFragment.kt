@@ -2,24 +2,19 @@ package com.valrebex.create.presentation.video.pts.insights
 
 import android.os.Bundle
 import android.view.View
-import androidx.collection.d_2
-import androidx.datastore.preferences.protobuf.h1_2
 import androidx.recyclerview.widget.RecyclerView
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.dialog.base.BaseContentBottomSheetDialogFragment
 import com.valrebex.create.presentation.pts.data.PtsDestinationType
 import com.vimeocreate.videoeditor.moviemaker.R
-import delegates.InsightsActionListener
-import fragments.FragmentViewModels
 import video.pts.insights.InsightsAdapter
 import video.pts.insights.InsightsFormatter
 import video.pts.insights.InsightsUi
 import video.pts.insights.InsightsViewModel
-import livedata.observe
-import livedata.requireValue
-import owners.OwnerFactory
-import savedstate.SavedStateOwner
-import viewmodel.args.ViewModelLazyProvider
+import app.extractor.requireValue
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * DialogFragment shows a list with insights information per social platform for a given video
@@ -33,27 +28,7 @@ class InsightsDialogFragment : BaseContentBottomSheetDialogFragment() {
     private val video: Video? by lazy { requireArguments().getParcelable<Video>(ARG_VIDEO) }
 
     // View model resolved from the dependency scope, with the video passed as its parameter
-    private val viewModel: InsightsViewModel by run {
-        // Deferred in a lambda so the arguments are read when the view model is first built, not
-        // at construction, when none are attached yet.
-        val parameters = { h1_2.k(video) }
-        val owner = { OwnerFactory.create(this, "storeOwner", this, this as? SavedStateOwner) }
-        val scope = h1_2.j(this)
-        val storeOwner = { owner().storeOwner }
-        val factory = {
-            val viewModelOwner = owner()
-            d_2.A(
-                scope,
-                ViewModelLazyProvider(
-                    InsightsViewModel::class, null, null, parameters,
-                    viewModelOwner.storeOwner, viewModelOwner.stateRegistry
-                )
-            )
-        }
-        FragmentViewModels.createViewModelLazy(
-            this, InsightsViewModel::class, { storeOwner().viewModelStore }, factory
-        )
-    }
+    private val viewModel: InsightsViewModel by viewModel { parametersOf(video) }
 
     override var shouldSendCloseEvent: Boolean = true
 
@@ -61,9 +36,7 @@ class InsightsDialogFragment : BaseContentBottomSheetDialogFragment() {
         InsightsAdapter(viewModel::refreshState, ::publishVideo, ::onSocialInfoItemClick)
     }
 
-    private val uiMapper: InsightsFormatter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h1_2.j(this).get<InsightsFormatter>(null, InsightsFormatter::class, null)
-    }
+    private val uiMapper: InsightsFormatter by inject()
 
     companion object {
         private const val ARG_VIDEO = "video"
@@ -84,7 +57,7 @@ class InsightsDialogFragment : BaseContentBottomSheetDialogFragment() {
         viewModel.refreshState()
     }
 
-    private fun onSocialInfoItemClick(uiType: InsightsUi.Type, link: String?) {
+    private fun onSocialInfoItemClick(uiType: InsightsUi.ShareDestination, link: String?) {
         // With no link the platform has nothing to show yet, so the click falls through to
         // publishing instead.
         if (link == null) {
@@ -99,7 +72,7 @@ class InsightsDialogFragment : BaseContentBottomSheetDialogFragment() {
         dismissWithoutReport()
     }
 
-    private fun publishVideo(uiType: InsightsUi.Type) {
+    private fun publishVideo(uiType: InsightsUi.ShareDestination) {
         val listener = targetFragment as InsightsActionListener
         // requireValue() needs state to already hold a value; refreshState() in onViewCreated is
         // what first populates it before any item can be clicked.
@@ -107,8 +80,8 @@ class InsightsDialogFragment : BaseContentBottomSheetDialogFragment() {
         // Only YouTube and Facebook map to a publish destination; any other type throws, so the
         // adapter must offer publishing only for these two.
         val type = when (uiType) {
-            InsightsUi.Type.YOUTUBE -> PtsDestinationType.YOUTUBE
-            InsightsUi.Type.FACEBOOK -> PtsDestinationType.FACEBOOK
+            InsightsUi.ShareDestination.YOUTUBE -> PtsDestinationType.YOUTUBE
+            InsightsUi.ShareDestination.FACEBOOK -> PtsDestinationType.FACEBOOK
             else -> throw IllegalArgumentException("${uiType.name} is not supported")
         }
         listener.onPublish(targetState.video, type)
