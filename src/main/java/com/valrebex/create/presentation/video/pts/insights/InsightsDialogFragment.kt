@@ -12,6 +12,7 @@ import video.pts.insights.InsightsFormatter
 import video.pts.insights.InsightsUi
 import video.pts.insights.InsightsViewModel
 import app.extractor.requireValue
+import delegates.InsightsActionListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
