@@ -9,10 +9,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.u
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.download.ByteSizeFormatter
 import app.download.DownloadAction
 import app.download.DownloadChooser
@@ -29,7 +28,7 @@ import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.framework.domain.model.DownloadVideoFile
 import com.valrebex.create.framework.domain.model.Video
-import com.valrebex.create.presentation.delegate.RequestAction
+import app.download.DownloadRequestType
 import com.valrebex.create.presentation.dialog.base.BindingBottomSheetDialogFragment
 import com.vimeocreate.videoeditor.moviemaker.R
 import org.koin.android.ext.android.inject
@@ -46,15 +45,15 @@ class DownloadVideoDialogFragment : BindingBottomSheetDialogFragment<DownloadVid
     /**
      * Throws if the origin argument is missing, so the fragment must be created through show.
      */
-    private val origin by lazy { requireArguments().getParcelable<AnalyticsOrigin>(KEY_ORIGIN)!! }
-    private val video by lazy { requireNotNull(requireArguments().getParcelable<Video>(KEY_VIDEO)) }
-    private val requestAction: RequestAction by lazy {
-        requireArguments().getSerializable(KEY_REQUEST_ACTION) as RequestAction
+    internal val origin = lazy { requireArguments().getParcelable<AnalyticsOrigin>(KEY_ORIGIN)!! }
+    internal val video = lazy { requireNotNull(requireArguments().getParcelable<Video>(KEY_VIDEO)) }
+    internal val requestAction: Lazy<DownloadRequestType> = lazy {
+        requireArguments().getSerializable(KEY_REQUEST_ACTION) as DownloadRequestType
     }
 
-    private var displayMode: DownloadAction = DownloadAction.SHEET
+    internal var displayMode: DownloadAction = DownloadAction.SHEET
 
-    private val viewModel: VideoViewModel by viewModel { parametersOf(video) }
+    private val viewModel: VideoViewModel by viewModel { parametersOf(video.value) }
     /**
      * Built lazily on first use by the adapter, then fixed for the dialog's lifetime. Files with
      * the same width, height and size collapse to the first one, so 1280x720 at 5 MB listed twice
@@ -66,17 +65,17 @@ class DownloadVideoDialogFragment : BindingBottomSheetDialogFragment<DownloadVid
             .distinctBy { "${it.width}:${it.height}:${it.size}" }
             .sortedWith(ResolutionComparator())
     }
-    private val permissionsManager =
+    internal val permissionsManager =
         PermissionsManager(PermissionApiHelper.write)
 
     private val downloadChooser: DownloadChooser by inject()
     private val sizeFormatter: ByteSizeFormatter by inject()
-    private val systemUtils: SystemUtils by inject()
+    internal val systemUtils: SystemUtils by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val download = downloadChooser.chooseDownload(video)
+        val download = downloadChooser.chooseDownload(video.value)
         // With nothing to download, the display mode stays SHEET and no permission is requested.
         if (download == null) {
             return
@@ -122,16 +121,16 @@ class DownloadVideoDialogFragment : BindingBottomSheetDialogFragment<DownloadVid
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.videoResolutionRecyclerView.apply {
+        binding!!.videoResolutionRecyclerView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-            val decoration = o(context)
-            ContextCompat.getDrawable(context, R.drawable.divider)?.let { decoration.a(it) }
+            val decoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
+            ContextCompat.getDrawable(context, R.drawable.divider)?.let { decoration.setDrawable(it) }
             addItemDecoration(decoration)
             adapter = ResolutionAdapter()
         }
 
         // The notice shows only while the video is transcoding.
-        binding.videoTranscodingNoticeView.isVisible = video.isTranscoding
+        binding!!.videoTranscodingNoticeView.isVisible = video.value.isTranscoding()
     }
 
     interface ResolutionListener {
@@ -139,7 +138,7 @@ class DownloadVideoDialogFragment : BindingBottomSheetDialogFragment<DownloadVid
             origin: AnalyticsOrigin,
             file: DownloadVideoFile,
             video: Video,
-            requestAction: RequestAction,
+            requestAction: DownloadRequestType,
             displayMode: DownloadAction
         )
     }
@@ -167,7 +166,7 @@ class DownloadVideoDialogFragment : BindingBottomSheetDialogFragment<DownloadVid
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val view = parent.u(R.layout.resolution_menu_item, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.resolution_menu_item, parent, false)
             return ResolutionViewHolder(view)
         }
     }
@@ -182,7 +181,7 @@ class DownloadVideoDialogFragment : BindingBottomSheetDialogFragment<DownloadVid
             callingFragment: Fragment,
             origin: AnalyticsOrigin,
             video: Video,
-            requestAction: RequestAction
+            requestAction: DownloadRequestType
         ) {
             val downloadDialogFragment = DownloadVideoDialogFragment()
             downloadDialogFragment.arguments = Bundle(2).apply {
