@@ -10,6 +10,8 @@ import app.notification.NotificationHelper
 import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.valrebex.create.event.FirebaseEventSender
 import features.BlockUserSplashExperiment
+import app.download.ByteSizeFormatter
+import app.download.DownloadChooser
 import app.videocount.VideoCountEventDelegate
 import app.videolist3.DraftMergingVideoListViewModel
 import app.videolist3.FolderVideoListViewModel
@@ -37,6 +39,9 @@ val appModule = module(createdAtStart = false) {
     // The video count that the page loaders report; the video list stores that
     // TeamPaginationManager.createStore asks for, built anew for each store.
     single<VideoCountEventDelegate>(definition = EmptyDefinition)
+    // The download resolutions sheet: the kept download choice and the size format of its rows.
+    single<DownloadChooser>(definition = ServiceDefinition)
+    single<ByteSizeFormatter>(definition = ContextStoreDefinition)
     factory<MyVideosViewModel>(definition = PreviewDraftSyncDefinition)
     factory<FolderVideoListViewModel>(definition = FolderDraftDefinition)
     factory<DraftMergingVideoListViewModel>(definition = PreviewDraftDefinition)
