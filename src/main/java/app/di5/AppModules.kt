@@ -36,12 +36,13 @@ val appModule = module(createdAtStart = false) {
     // stays out, most of its types stand nowhere).
     single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition)
     single<ErrorEventTracker> { FirebaseErrorEventTracker(get()) }
-    // The video count that the page loaders report; the video list stores that
-    // TeamPaginationManager.createStore asks for, built anew for each store.
+    // The video count that the page loaders report.
     single<VideoCountEventDelegate>(definition = EmptyDefinition)
     // The download resolutions sheet: the kept download choice and the size format of its rows.
     single<DownloadChooser>(definition = ServiceDefinition)
     single<ByteSizeFormatter>(definition = ContextStoreDefinition)
+    // The video list stores that TeamPaginationManager.createStore asks for, built anew for each
+    // store (DraftMergingVideoListViewModel's DraftRepository, the guests' drafts, has no class yet).
     factory<MyVideosViewModel>(definition = PreviewDraftSyncDefinition)
     factory<FolderVideoListViewModel>(definition = FolderDraftDefinition)
     factory<DraftMergingVideoListViewModel>(definition = PreviewDraftDefinition)
