@@ -3,11 +3,11 @@ package app.presentation.embed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.core.ClipboardManager
-import app.extensions.requireValue
+import app.core.ClipboardManager2
+import app.extractor.requireValue
 import com.beldarex.common.android.res.StringsProvider
 import app.user.remote.VideoRepository
-import app.viewmodel.BaseViewModel
+import app.viewmodel.BaseViewModel2
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.valrebex.create.framework.domain.model.Video
 import com.vimeocreate.videoeditor.moviemaker.R
@@ -16,8 +16,8 @@ class EmbedCodeViewModel internal constructor(
     initial: Video,
     private val stringProvider: StringsProvider,
     private val videoRepository: VideoRepository,
-    private val clipboardManager: ClipboardManager
-) : BaseViewModel() {
+    private val clipboardManager: ClipboardManager2
+) : BaseViewModel2() {
 
     /**
      * Seeded with the initial video, so requireValue in init always finds a value.
@@ -53,7 +53,7 @@ class EmbedCodeViewModel internal constructor(
             // Assumes a video without embed html still has a vimeoVideoId. A null id throws here.
             val result = videoRepository.fetchVideo(video.vimeoVideoId!!)
 
-            result onSuccess {
+            result.onSuccess {
                 // postValue because this may run off the main thread. The embedHtmlLiveData
                 // mapping updates from it.
                 videoLiveData.postValue(it)
@@ -61,12 +61,23 @@ class EmbedCodeViewModel internal constructor(
 
             // Falls back to a generic localized message when the failure carries no message, so
             // the error text is never null.
-            result onFailure {
+            result.onError {
                 errorMessages.postValue(
                     EmbedMessage.ErrorMessage(it.message ?: stringProvider.getString(R.string.core_something_wrong))
                 )
             }
         }
+    }
+
+    /** Hands the video on to the share of its embed code. */
+    fun shareEmbed() {
+        videoEvents.value = videoLiveData.requireValue()
+    }
+
+    /** Puts the embed code on the clipboard and tells the user it was copied. */
+    fun copyCodeToClipboard() {
+        clipboardManager.copyToClipboard(EMBED_CLIP_LABEL, embedHtmlLiveData.value.orEmpty())
+        errorMessages.value = EmbedMessage.InfoMessage(stringProvider.getString(R.string.overflow_bottom_embed_copied))
     }
 
     /**
@@ -89,5 +100,9 @@ class EmbedCodeViewModel internal constructor(
          * @param text error message text to set on UI elements.
          */
         internal class ErrorMessage(text: String) : EmbedMessage(text = text)
+    }
+
+    private companion object {
+        const val EMBED_CLIP_LABEL = "embed code"
     }
 }
