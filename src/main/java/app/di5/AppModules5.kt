@@ -16,6 +16,7 @@ import app.account.ConnectedAccountsViewModel
 import app.account.SettingsMainViewModel
 import app.account.SupportViewModel
 import app.auth.SignInViewModel
+import app.core.ClipboardManager2
 import app.core.EmailComposer
 import app.data.LicenseRepository
 import app.debug.DebugPrefsHolder
@@ -31,7 +32,7 @@ import app.download.DownloadStorage
 import app.download.DraftRepositoryImpl2
 // not built yet: import app.events2.EventsTracker
 import app.presentation.dialogs.VideoViewModel
-// not built yet: import app.presentation.embed.EmbedCodeViewModel
+import app.presentation.embed.EmbedCodeViewModel
 import app.preview.AnalyticsTracker2
 // not built yet: import app.pts.main.PreviewViewModel
 // not built yet: import app.pts.main.PtsMainViewModel
@@ -147,7 +148,9 @@ object AppModules5 {
         // declared in this object.
         // DraftRepositoryImpl2 (VideoDownloaderDefinition) moved to SessionModules.publishDataModule.
         // not built yet: single<DownloadRepository>(definition = DownloadRepositoryDefinition)
-        // not built yet: factory<EmbedCodeViewModel>(definition = VideoViewModelDefinition2)
+        // The embed sheet's view model, with the clipboard it copies the code to.
+        factory<EmbedCodeViewModel>(definition = VideoViewModelDefinition2.instance)
+        single<ClipboardManager2>(definition = CacheServiceDefinition)
     }, createdAtStart = false)
 
     /**
