@@ -11,7 +11,7 @@ import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.video.onlyme.OnlyMeVideoWarningBottomDialog
 import com.valrebex.create.util.share.SharingBroadcastReceiver
 import com.vimeocreate.videoeditor.moviemaker.R
-import mapper.toVideoBundle
+import app.startup2.VideoDownloadUtils
 import app.publish2.OverflowMenuHandler
 
 object ShareIntentHelper {
@@ -111,7 +111,7 @@ object ShareIntentHelper {
         val didShowDialog = !isApproved
         if (didShowDialog) {
             OnlyMeVideoWarningBottomDialog.newInstance(
-                videoBundle = video.toVideoBundle(),
+                videoBundle = VideoDownloadUtils.toVideoBundle(video),
                 intentionIndex = intention.ordinal,
             ).apply {
                 (fragment as? OverflowMenuHandler).let {
