@@ -5,7 +5,7 @@ import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDial
 import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDialogFragment.ActionViewHolder
 import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDialogFragment.OverflowAdapter
 import com.valrebex.create.presentation.video.bottom.VideoOptionsResultHandler
-import permission.VideoRouteMapper
+import permission.toRoute
 
 internal class OverflowItemClickHandler(private val adapter: OverflowAdapter,
                                         private val viewHolder: ActionViewHolder,
@@ -20,9 +20,9 @@ internal class OverflowItemClickHandler(private val adapter: OverflowAdapter,
     // adapterPosition is read at click time rather than bind time, because the list may have
     // changed since binding.
     val position = viewHolder.adapterPosition
-    val menuAction: OverflowMenuAction = adapter.getItem(position)
+    val menuAction: OverflowMenuAction = adapter.currentList[position]
     // Let's check if the action on this item is allowed.
-    val route = VideoRouteMapper.toRoute(menuAction, fragment.video)
+    val route = menuAction.toRoute(fragment.video)
     val result = fragment.viewModel.checkPermission(route)
     if (result.isSuccess) {
       adapter.onItemClick(menuAction)
@@ -30,8 +30,8 @@ internal class OverflowItemClickHandler(private val adapter: OverflowAdapter,
       // On failure the route, result and action go together to the handler so the denied action
       // can be retried or explained.
       val handler = VideoOptionsResultHandler(route, result, fragment, menuAction)
-      val playbackTracker = fragment.koinInstance.value
-      playbackTracker.handlePermissionDenied(handler)
+      val playbackTracker = fragment.playbackTracker
+      playbackTracker.updatePermissionData(handler)
     }
   }
 }

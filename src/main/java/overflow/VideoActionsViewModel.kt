@@ -10,9 +10,15 @@ import com.beldarex.domain.util.getOrThrow
 import com.beldarex.presentation.ui.base.view.ActionLiveData
 import com.beldarex.presentation.ui.watermark.WatermarkDelegate
 import com.beldarex.presentation.util.StoryboardOriginRepository
+import com.valrebex.create.framework.domain.model.RefreshPolicy
 import com.valrebex.create.framework.domain.model.Video
+import com.valrebex.create.event.AnalyticsOrigin
+import com.valrebex.create.event.model.ClickToEditVideoEvent
+import com.beldarex.domain.model.purchase.UpsellOrigin
+import com.valrebex.create.framework.domain.model.Label
+import permission.UserPermission
 import com.valrebex.create.framework.domain.model.user.MagistoUser
-import flowutils.wrap
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
@@ -47,7 +53,7 @@ internal class VideoActionsViewModel constructor(
 
     init {
         // The team is loaded up front; the result is not used here.
-        val team = runBlocking { teamInteractor.fetchTeam().get() }
+        val team = runBlocking { teamInteractor.getSelectedTeam(RefreshPolicy.LOCAL).get() }
     }
 
     /**
@@ -56,7 +62,7 @@ internal class VideoActionsViewModel constructor(
      */
     private val videoFlow = videoEventDelegate.observe()
         .filter { it.vsid == initialVideo.vsid }
-        .wrap()
+        .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.Eagerly, initialVideo)
 
     val video: Video
@@ -66,14 +72,14 @@ internal class VideoActionsViewModel constructor(
      * Initialised after user and videoFlow, which property order guarantees; the guest flag comes
      * from the user fetched at construction.
      */
-    private val actionsLiveData = MutableLiveData(getAvailableActions(video, user.isGuest))
+    val actionsLiveData = MutableLiveData(getAvailableActions(video, user.isGuest))
     val actionEvents = ActionLiveData()
 
     /**
      * Emits only after all three sources have emitted at least once; each later emission from any
      * source repeats the steps below.
      */
-    val livedata = combine(magistoUserRepository.observe(), videoFlow, watermarkDelegate.fetchWatermark()) { currentUser, overflowVideo, watermarkModel ->
+    val state = combine(magistoUserRepository.observe(), videoFlow, watermarkDelegate.fetchWatermark()) { currentUser, overflowVideo, watermarkModel ->
         user = currentUser
         // postValue is used because this block runs inside a coroutine; consecutive posts before
         // the main thread runs may collapse to the last value.
@@ -82,7 +88,24 @@ internal class VideoActionsViewModel constructor(
         actionEvents.sendAction()
 
         uiVideoMapper.buildInfo(overflowVideo, currentUser, watermarkModel)
-    }.wrap().asLiveData()
+    }.distinctUntilChanged().asLiveData()
+
+    /** Whether the user may take the action behind [permission] on this video. */
+    fun checkPermission(permission: UserPermission) = userPermissionsController.checkPermission(permission)
+
+    /** Opens the upsell for [label] from this sheet. */
+    fun showUpsell(label: Label?, origin: UpsellOrigin?) = upsellManager.showUpsell(this, label, origin, null)
+
+    /** Reports the click on Edit in the video options sheet, with the video's storyboard origin. */
+    fun sendEditVideoClickEvent() {
+        analyticEventSender.send(
+            ClickToEditVideoEvent(
+                AnalyticsOrigin.VideoOptionsMenu.analyticsName,
+                video.vsid?.let { originRepo.getStoryboardOriginOf(it) },
+                video
+            )
+        )
+    }
 
     fun getAvailableActions(
         video: Video,

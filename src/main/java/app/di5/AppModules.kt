@@ -10,6 +10,12 @@ import app.notification.NotificationHelper
 import com.beldarex.domain.analytics.error.ErrorEventTracker
 import com.valrebex.create.event.FirebaseEventSender
 import features.BlockUserSplashExperiment
+import app.download.ByteSizeFormatter
+import app.download.DownloadChooser
+import app.videocount.VideoCountEventDelegate
+import app.videolist3.DraftMergingVideoListViewModel
+import app.videolist3.FolderVideoListViewModel
+import app.videolist3.MyVideosViewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -30,4 +36,14 @@ val appModule = module(createdAtStart = false) {
     // stays out, most of its types stand nowhere).
     single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition)
     single<ErrorEventTracker> { FirebaseErrorEventTracker(get()) }
+    // The video count that the page loaders report.
+    single<VideoCountEventDelegate>(definition = EmptyDefinition)
+    // The download resolutions sheet: the kept download choice and the size format of its rows.
+    single<DownloadChooser>(definition = ServiceDefinition)
+    single<ByteSizeFormatter>(definition = ContextStoreDefinition)
+    // The video list stores that TeamPaginationManager.createStore asks for, built anew for each
+    // store (DraftMergingVideoListViewModel's DraftRepository, the guests' drafts, has no class yet).
+    factory<MyVideosViewModel>(definition = PreviewDraftSyncDefinition)
+    factory<FolderVideoListViewModel>(definition = FolderDraftDefinition)
+    factory<DraftMergingVideoListViewModel>(definition = PreviewDraftDefinition)
 }
