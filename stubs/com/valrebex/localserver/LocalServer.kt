@@ -1,0 +1,275 @@
+// Stand-in for the app's own servers, which can't be had here: a small HTTP server on this machine's
+// loopback address (the JDK's com.sun.net.httpserver) that the start command and the tests run. It
+// answers the requests the app's jobs make - the video API behind VimeoApiClient (sign-in and join,
+// me, connected apps, videos, publishing) and the app server behind the Retrofit APIs (device info,
+// session, account settings, drafts) - and keeps in memory what is sent to it: it answers only from
+// that. pointAppAt writes its address into the app's base URL settings (VIMEO_BASE_URL,
+// MAGISTO_BASE_URL). The paths are those the app's callers name; the bodies are this stand-in's own.
+package com.valrebex.localserver
+
+import android.content.Context
+import app.debugsettings.DebugPreferences
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.time.Instant
+import java.util.UUID
+
+class LocalServer private constructor(private val http: HttpServer) {
+
+    /** The server's address, http://<loopback>:<port>/. */
+    val baseUrl: String = "http://${http.address.address.hostAddress}:${http.address.port}/"
+
+    private val json = Moshi.Builder().build().adapter(Any::class.java)
+
+    private class Account(val id: Int, var name: String, val email: String?, val password: String?, val guest: Boolean) {
+        val token: String = UUID.randomUUID().toString()
+        val session: String = UUID.randomUUID().toString()
+        val connectedApps = linkedMapOf<String, MutableMap<String, Any?>>()
+        val drafts = linkedMapOf<String, MutableMap<String, Any?>>()
+    }
+
+    private val accounts = mutableListOf<Account>()
+    private val videos = linkedMapOf<String, MutableMap<String, Any?>>()
+    private val videoOwners = mutableMapOf<String, Int>()
+    private val publishJobs = mutableMapOf<String, MutableMap<String, Any?>>()
+    private var nextId = 1
+
+    /** One request as the routes read it. */
+    private class Call(val method: String, val segments: List<String>, val query: Map<String, String>,
+                       val body: Map<String, Any?>, val exchange: HttpExchange)
+
+    private class Answer(val code: Int, val body: Any?, val cookie: String? = null)
+
+    init {
+        http.createContext("/") { exchange ->
+            val answer = try {
+                synchronized(this) { route(read(exchange)) }
+            } catch (e: Exception) {
+                error(500, "server_error", e.toString())
+            }
+            answer.cookie?.let { exchange.responseHeaders.add("Set-Cookie", "sessionid=$it; Path=/") }
+            val bytes = answer.body?.let { json.toJson(it).toByteArray() }
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(answer.code, bytes?.size?.toLong() ?: -1L)
+            bytes?.let { exchange.responseBody.write(it) }
+            exchange.close()
+        }
+    }
+
+    fun stop() = http.stop(0)
+
+    /** Points the app's base URL settings at this server. */
+    fun pointAppAt(context: Context) {
+        val settings = DebugPreferences(context)
+        settings.setVimeoBaseUrl(baseUrl)
+        settings.setMagistoBaseUrl(baseUrl)
+    }
+
+    private fun read(exchange: HttpExchange): Call {
+        val uri = exchange.requestURI
+        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        @Suppress("UNCHECKED_CAST")
+        val body: Map<String, Any?> = when {
+            text.isBlank() -> emptyMap()
+            type.startsWith("application/json") -> json.fromJson(text) as? Map<String, Any?> ?: emptyMap()
+            type.startsWith("application/x-www-form-urlencoded") -> form(text)
+            else -> emptyMap()
+        }
+        val segments = uri.rawPath.split("/").filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
+        return Call(exchange.requestMethod, segments, form(uri.rawQuery.orEmpty()), body, exchange)
+    }
+
+    private fun form(text: String): Map<String, String> = text.split("&").filter { it.isNotEmpty() }.associate {
+        val (key, value) = (it.split("=", limit = 2) + "").take(2)
+        URLDecoder.decode(key, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+    }
+
+    private fun route(call: Call): Answer {
+        val s = call.segments
+        if (s.firstOrNull() == "api") return appRoute(call, s.drop(1).joinToString("/"))
+        val m = call.method
+        return when {
+            m == "POST" && s == listOf("oauth", "authorize", "password") -> {
+                val account = accounts.firstOrNull { it.email == call.body["username"] && !it.guest }
+                when {
+                    account == null -> error(404, "2219", "No user with this email")
+                    account.password != call.body["password"] -> error(401, "2218", "The password is wrong")
+                    else -> Answer(200, vimeoAccount(account))
+                }
+            }
+            m == "POST" && s == listOf("users") -> {
+                val email = call.body["email"] as? String
+                val password = call.body["password"] as? String
+                when {
+                    email.isNullOrBlank() || password.isNullOrBlank() -> error(400, "2204", "Email and password are needed")
+                    accounts.any { it.email == email } -> error(400, "2400", "This email is taken")
+                    else -> Answer(200, vimeoAccount(newAccount(call.body["name"] as? String ?: email, email, password, false)))
+                }
+            }
+            m == "POST" && s.size == 4 && s[0] == "users" && s[2] == "password" && s[3] == "reset" ->
+                if (accounts.any { it.email == s[1] }) Answer(204, null) else error(404, "2219", "No user with this email")
+            else -> {
+                val account = bearer(call) ?: return error(401, "8003", "Not signed in")
+                vimeoRoute(call, account)
+            }
+        }
+    }
+
+    private fun vimeoRoute(call: Call, account: Account): Answer {
+        val s = call.segments
+        val m = call.method
+        return when {
+            m == "GET" && s == listOf("me") -> Answer(200, user(account))
+            m == "GET" && s == listOf("me", "connected_apps") ->
+                Answer(200, mapOf("total" to account.connectedApps.size, "data" to account.connectedApps.values.toList()))
+            s.size == 3 && s[0] == "me" && s[1] == "connected_apps" -> when (m) {
+                "PUT" -> {
+                    val app = mutableMapOf<String, Any?>("type" to s[2], "uri" to "/me/connected_apps/${s[2]}",
+                        "data_access_is_expired" to false, "auth_code" to call.body["auth_code"])
+                    account.connectedApps[s[2]] = app
+                    Answer(200, app)
+                }
+                "DELETE" -> if (account.connectedApps.remove(s[2]) != null) Answer(204, null) else error(404, "5000", "Not connected")
+                else -> error(405, "405", "Method not allowed")
+            }
+            m == "GET" && s == listOf("me", "videos") || m == "GET" && s.size == 3 && s[0] == "users" && s[2] == "videos" -> {
+                val mine = videos.filterKeys { videoOwners[it] == account.id }.values.reversed()
+                val perPage = call.query["per_page"]?.toIntOrNull() ?: 25
+                val page = call.query["page"]?.toIntOrNull() ?: 1
+                val items = mine.drop((page - 1) * perPage).take(perPage)
+                val next = if (page * perPage < mine.size) "/me/videos?per_page=$perPage&page=${page + 1}" else null
+                Answer(200, mapOf("total" to mine.size, "page" to page, "per_page" to perPage,
+                    "paging" to mapOf("next" to next), "data" to items))
+            }
+            s.size == 2 && s[0] == "videos" -> {
+                val video = ownVideo(account, s[1]) ?: return error(404, "5000", "No such video")
+                when (m) {
+                    "GET" -> Answer(200, video)
+                    "PATCH" -> {
+                        call.body["name"]?.let { video["name"] = it }
+                        call.body["description"]?.let { video["description"] = it }
+                        @Suppress("UNCHECKED_CAST")
+                        (call.body["privacy"] as? Map<String, Any?>)?.let { video["privacy"] = (video["privacy"] as Map<String, Any?>) + it }
+                        video["last_user_action_event_date"] = Instant.now().toString()
+                        Answer(200, video)
+                    }
+                    "DELETE" -> {
+                        videos.remove(s[1]); videoOwners.remove(s[1]); publishJobs.remove(s[1])
+                        Answer(204, null)
+                    }
+                    else -> error(405, "405", "Method not allowed")
+                }
+            }
+            s.size == 3 && s[0] == "videos" && s[2] == "publish_to_social" -> {
+                ownVideo(account, s[1]) ?: return error(404, "5000", "No such video")
+                when (m) {
+                    "PUT" -> {
+                        val missing = call.body.keys.firstOrNull { it !in account.connectedApps }
+                        if (missing != null) return error(400, "2204", "No connected $missing account")
+                        val job = publishJobs.getOrPut(s[1]) {
+                            mutableMapOf("first_publish_date" to Instant.now().toString(), "resource_key" to UUID.randomUUID().toString(),
+                                "destinations" to mutableMapOf<String, Any?>())
+                        }
+                        @Suppress("UNCHECKED_CAST")
+                        val destinations = job["destinations"] as MutableMap<String, Any?>
+                        call.body.keys.forEach { destinations[it] = mapOf("status" to "finished", "views" to 0) }
+                        Answer(200, job)
+                    }
+                    "GET" -> publishJobs[s[1]]?.let { Answer(200, it) } ?: error(404, "5000", "Not published")
+                    else -> error(405, "405", "Method not allowed")
+                }
+            }
+            else -> error(404, "5000", "No such resource")
+        }
+    }
+
+    /** The app server's routes (paths under /api/); the session is the sessionid cookie it set. */
+    private fun appRoute(call: Call, path: String): Answer {
+        val session = call.exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(";") }
+            .map { it.trim() }.firstOrNull { it.startsWith("sessionid=") }?.removePrefix("sessionid=")
+        val account = accounts.firstOrNull { it.session == session }
+        return when (path) {
+            "device/info" -> Answer(200, mapOf("status" to "OK", "show_ccpa_opt_out" to false, "force_client_version_upgrade" to false))
+            "auth" -> {
+                val username = call.body["username"]
+                val found = if (username != null) {
+                    accounts.firstOrNull { it.email == username && it.password == call.body["password"] }
+                } else {
+                    accounts.firstOrNull { it.token == call.body["token"] }
+                }
+                when {
+                    found == null -> error(401, "401", "Sign-in refused")
+                    username != null -> Answer(200, mapOf("status" to "OK", "user_hash" to found.session), found.session)
+                    else -> Answer(200, authResponse(found), found.session)
+                }
+            }
+            "account/create_guest" -> {
+                val guest = newAccount("Guest", null, null, true)
+                Answer(200, authResponse(guest), guest.session)
+            }
+            "account/settings" -> account?.let { Answer(200, authResponse(it)) } ?: error(401, "401", "No session")
+            else -> {
+                account ?: return error(401, "401", "No session")
+                error(404, "404", "No such resource")
+            }
+        }
+    }
+
+    private fun newAccount(name: String, email: String?, password: String?, guest: Boolean): Account =
+        Account(nextId++, name, email, password, guest).also { accounts += it }
+
+    private fun bearer(call: Call): Account? {
+        val token = call.exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: return null
+        return accounts.firstOrNull { it.token == token }
+    }
+
+    private fun ownVideo(account: Account, id: String) = videos[id]?.takeIf { videoOwners[id] == account.id }
+
+    private fun user(account: Account) = mapOf("uri" to "/users/${account.id}", "name" to account.name,
+        "link" to "${baseUrl}user${account.id}", "email" to account.email, "account" to "free")
+
+    private fun vimeoAccount(account: Account) = mapOf("access_token" to account.token, "token_type" to "bearer",
+        "scope" to "private public create edit delete interact upload", "user" to user(account))
+
+    private fun authResponse(account: Account): Map<String, Any?> {
+        val names = account.name.split(" ", limit = 2)
+        val profile = { width: Int, height: Int, bitrate: Long ->
+            mapOf("width" to width, "height" to height, "compression_properties" to mapOf("bitrate" to bitrate))
+        }
+        return mapOf(
+            "status" to "OK",
+            "vimeo" to account.email?.let { mapOf("vimeo_account_type" to "free", "email" to it) },
+            "user" to mapOf(
+                "email" to account.email.orEmpty(), "thumb" to "", "username" to account.name,
+                "first_name" to names[0], "last_name" to names.getOrElse(1) { "" }, "is_guest" to account.guest,
+                "external_id" to account.id.toString(), "capabilities" to mapOf("can_tweak" to true)
+            ),
+            "general" to mapOf(
+                "plans_names" to mapOf("premium" to "Premium", "marketers" to "Marketers", "business" to "Business",
+                    "pro" to "Pro", "basic_prof" to "Basic", "professional" to "Professional"),
+                "transcoding_v2" to mapOf("video" to mapOf("profiles" to mapOf(
+                    "fullhd" to profile(1920, 1080, 8_000_000L), "hd" to profile(1280, 720, 4_000_000L)))),
+                "client_feature_flags" to emptyMap<String, Any>(), "ab" to emptyMap<String, Int>(),
+                "session_limit" to emptyMap<String, Int>(), "create_movie" to emptyMap<String, Int>()
+            ),
+            "labelled_products" to emptyList<Any>(),
+            "active_package" to mapOf("can_brand_video" to false, "package_type" to "free", "has_stock" to false, "is_free_package" to 1)
+        )
+    }
+
+    private fun error(code: Int, errorCode: String, message: String) =
+        Answer(code, mapOf("error" to message, "error_code" to errorCode, "status" to "FAIL"))
+
+    companion object {
+        /** Starts a server on a free port of the loopback address. */
+        fun start(): LocalServer {
+            val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+            return LocalServer(http).also { http.start() }
+        }
+    }
+}
