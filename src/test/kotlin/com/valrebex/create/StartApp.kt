@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import com.valrebex.localserver.LocalServer
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,8 @@ import java.io.File
 
 /**
  * The program's start (README: `mvn -B test -Dtest=StartApp`): Robolectric builds the Application named in the
- * manifest; this starts the launcher activity, prints the first screen's view tree and saves it as a PNG.
+ * manifest; this starts the app's servers' stand-in (stubs/com/valrebex/localserver) and points the base URL settings
+ * at it, starts the launcher activity, prints the first screen's view tree and saves it as a PNG.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +28,8 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
+        val server = LocalServer.start().also { it.pointAppAt(app) }
+        println("Server stand-in: ${server.baseUrl}")
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         assertNotNull("the manifest names no launcher activity yet", launch)
         @Suppress("UNCHECKED_CAST")
@@ -41,6 +45,7 @@ class StartApp {
         val png = File("target/start-screen.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Saved ${png.absolutePath}")
+        server.stop()
     }
 
     private fun tree(view: View, indent: String): String {
