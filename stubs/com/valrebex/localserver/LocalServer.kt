@@ -16,6 +16,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 
 class LocalServer private constructor(private val http: HttpServer) {
@@ -30,6 +31,7 @@ class LocalServer private constructor(private val http: HttpServer) {
         val session: String = UUID.randomUUID().toString()
         val connectedApps = linkedMapOf<String, MutableMap<String, Any?>>()
         val drafts = linkedMapOf<String, MutableMap<String, Any?>>()
+        val storyboards = linkedMapOf<String, MutableMap<String, Any?>>()
     }
 
     private val accounts = mutableListOf<Account>()
@@ -212,13 +214,113 @@ class LocalServer private constructor(private val http: HttpServer) {
                 val guest = newAccount("Guest", null, null, true)
                 Answer(200, authResponse(guest), guest.session)
             }
+            "account/upgrade_guest" -> {
+                // The guest's drafts pass to the account whose video API token is given.
+                val target = accounts.firstOrNull { it.token == call.body["token"] && !it.guest } ?: return error(401, "401", "Sign-in refused")
+                if (account != null && account.guest) {
+                    target.drafts.putAll(account.drafts)
+                    target.storyboards.putAll(account.storyboards)
+                    accounts.remove(account)
+                }
+                Answer(200, authResponse(target) + ("new_user" to true), target.session)
+            }
             "account/settings" -> account?.let { Answer(200, authResponse(it)) } ?: error(401, "401", "No session")
             else -> {
                 account ?: return error(401, "401", "No session")
-                error(404, "404", "No such resource")
+                draftRoute(call, path, account)
             }
         }
     }
+
+    /** Drafts (keyed by vsid) and their storyboards, and saving a draft as a video of the video API. */
+    private fun draftRoute(call: Call, path: String, account: Account): Answer {
+        val p = call.query + call.body.mapValues { it.value?.toString() }
+        val byHash = { hash: String? -> account.drafts.values.firstOrNull { it["hash"] == hash || it["vsid"] == hash } }
+        val storyboardOf = { key: String? ->
+            account.storyboards[key] ?: account.storyboards.values.firstOrNull { it["video_session_id"] == key || it["vs_hash"] == key }
+        }
+        val segments = path.split("/")
+        return when {
+            path == "storyboard/init" -> {
+                val draft = newDraft(account, "Untitled")
+                val id = "sb${nextId++}"
+                account.storyboards[id] = mutableMapOf("id" to id, "orientation" to "landscape", "sound" to mapOf("id" to "", "no_music" to true),
+                    "project_name" to draft["title"], "process_state" to "done", "video_session_id" to draft["vsid"], "vs_hash" to draft["hash"],
+                    "branding" to mapOf("colors" to emptyMap<String, String>()), "sources" to emptyList<Any>(), "theme_id" to 0,
+                    "theme" to mapOf("thumb" to ""), "scenes" to emptyList<Any>())
+                Answer(200, mapOf("status" to "OK", "storyboard_id" to id, "vsid" to draft["vsid"]))
+            }
+            segments[0] == "storyboard" && segments.getOrNull(1) == "get" -> {
+                val storyboard = storyboardOf(segments.getOrNull(2)?.takeIf { it.isNotEmpty() } ?: p["vsid"])
+                    ?: return error(404, "404", "No such storyboard")
+                Answer(200, mapOf("status" to "OK", "storyboard" to storyboard, "layouts" to emptyMap<String, Any>(), "movie_length" to length(storyboard)))
+            }
+            segments[0] == "set_storyboard" || segments[0] == "storyboard" && segments.getOrNull(1) == "duration" -> {
+                val storyboard = storyboardOf(segments.last()) ?: return error(404, "404", "No such storyboard")
+                @Suppress("UNCHECKED_CAST")
+                val update = call.body["storyboard"] as? Map<String, Any?> ?: return error(400, "400", "No storyboard")
+                if (segments[0] == "storyboard") {
+                    return Answer(200, mapOf("movie_length" to length(update), "thresh_exceed" to false, "scenes" to emptyMap<String, Float>()))
+                }
+                storyboard.putAll(update - "id" - "sound_id")
+                update["sound_id"]?.let { storyboard["sound"] = mapOf("id" to it, "no_music" to (it == "")) }
+                update["project_name"]?.let { name -> byHash(storyboard["video_session_id"] as? String)?.set("title", name) }
+                Answer(200, mapOf("status" to "OK", "storyboard" to storyboard["id"]))
+            }
+            path == "video/mine" -> {
+                val page = p["p"]?.toIntOrNull() ?: 1
+                val all = account.drafts.values.reversed()
+                val items = all.drop((page - 1) * PAGE).take(PAGE)
+                Answer(200, mapOf("total_items" to all.size, "count" to items.size, "num_pages" to (all.size + PAGE - 1) / PAGE,
+                    "videos_count" to all.count { it["vimeo_video_id"] != null }, "items" to items,
+                    "drafts_count" to all.count { it["vimeo_video_id"] == null }, "curr_page" to page))
+            }
+            path == "video/del" -> if (account.drafts.values.removeIf { it["hash"] == p["hash"] }) Answer(200, mapOf("status" to "OK"))
+                else error(404, "404", "No such draft")
+            path == "video/rename" -> byHash(p["hash"])?.let { it["title"] = p["video_title"]; Answer(200, mapOf("status" to "OK")) }
+                ?: error(404, "404", "No such draft")
+            path == "video/duplicate" -> {
+                val source = byHash(p["hash"]) ?: return error(404, "404", "No such draft")
+                val copy = newDraft(account, p["video_title"] ?: source["title"] as String)
+                storyboardOf(source["vsid"] as String)?.let { storyboard ->
+                    val id = "sb${nextId++}"
+                    account.storyboards[id] = (storyboard + mapOf("id" to id, "video_session_id" to copy["vsid"], "vs_hash" to copy["hash"],
+                        "project_name" to copy["title"])).toMutableMap()
+                }
+                Answer(200, mapOf("hash" to copy["hash"], "vsid" to copy["vsid"]))
+            }
+            segments.size == 2 && segments[0] == "video" -> byHash(segments[1])?.let { Answer(200, mapOf("status" to "OK", "video" to it)) }
+                ?: error(404, "404", "No such draft")
+            path == "video/vimeo/eligibility/check" -> Answer(200, null)
+            segments.size == 3 && (path.startsWith("video/vimeo/save/") || path.startsWith("share/vimeo/")) -> {
+                val draft = byHash(segments[2]) ?: return error(404, "404", "No such draft")
+                if (p["only_check"] == "1") return Answer(200, null)
+                val id = (draft["vimeo_video_id"] as? String) ?: (nextId++).toString()
+                val now = Instant.now().toString()
+                videos[id] = mutableMapOf("uri" to "/videos/$id", "name" to (p["title"] ?: draft["title"]), "status" to "available",
+                    "link" to "${baseUrl}video$id", "created_time" to now, "last_user_action_event_date" to now, "is_playable" to true,
+                    "privacy" to mapOf("view" to "anybody"),
+                    "edit_session" to mapOf("vsid" to (draft["vsid"] as String).toLong(), "result_video_hash" to draft["hash"]))
+                videoOwners[id] = account.id
+                draft["vimeo_video_id"] = id
+                Answer(200, mapOf("vimeo_video_id" to id, "instant_playback" to false))
+            }
+            else -> error(404, "404", "No such resource")
+        }
+    }
+
+    private fun newDraft(account: Account, title: String): MutableMap<String, Any?> {
+        val vsid = (nextId++).toString()
+        val draft = mutableMapOf<String, Any?>("status" to "DRAFT", "hash" to UUID.randomUUID().toString().replace("-", ""),
+            "thumb" to "", "title" to title, "vsid" to vsid, "date" to Instant.now().truncatedTo(ChronoUnit.SECONDS).toString().removeSuffix("Z"),
+            "can_duplicate" to true, "show_duplicate" to true)
+        account.drafts[vsid] = draft
+        return draft
+    }
+
+    /** The movie's length: the sum of its scenes' durations. */
+    private fun length(storyboard: Map<String, Any?>): Double =
+        (storyboard["scenes"] as? List<*>).orEmpty().sumOf { ((it as? Map<*, *>)?.get("duration") as? Number)?.toDouble() ?: 0.0 }
 
     private fun newAccount(name: String, email: String?, password: String?, guest: Boolean): Account =
         Account(nextId++, name, email, password, guest).also { accounts += it }
@@ -266,6 +368,8 @@ class LocalServer private constructor(private val http: HttpServer) {
         Answer(code, mapOf("error" to message, "error_code" to errorCode, "status" to "FAIL"))
 
     companion object {
+        private const val PAGE = 20
+
         /** Starts a server on a free port of the loopback address. */
         fun start(): LocalServer {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
