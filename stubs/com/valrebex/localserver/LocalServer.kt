@@ -292,8 +292,8 @@ class LocalServer private constructor(private val http: HttpServer) {
             segments.size == 2 && segments[0] == "video" -> byHash(segments[1])?.let { Answer(200, mapOf("status" to "OK", "video" to it)) }
                 ?: error(404, "404", "No such draft")
             path == "video/vimeo/eligibility/check" -> Answer(200, null)
-            segments.size == 3 && (path.startsWith("video/vimeo/save/") || path.startsWith("share/vimeo/")) -> {
-                val draft = byHash(segments[2]) ?: return error(404, "404", "No such draft")
+            segments.size == 4 && path.startsWith("video/vimeo/save/") || segments.size == 3 && path.startsWith("share/vimeo/") -> {
+                val draft = byHash(segments.last()) ?: return error(404, "404", "No such draft")
                 if (p["only_check"] == "1") return Answer(200, null)
                 val id = (draft["vimeo_video_id"] as? String) ?: (nextId++).toString()
                 val now = Instant.now().toString()
