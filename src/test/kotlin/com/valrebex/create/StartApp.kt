@@ -6,10 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import app.startup2.KoinStartup
 import com.valrebex.localserver.LocalServer
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -30,6 +33,10 @@ class StartApp {
         println("Application: ${app.javaClass.name}")
         val server = LocalServer.start().also { it.pointAppAt(app) }
         println("Server stand-in: ${server.baseUrl}")
+        // Koin's eager singletons were built on the default addresses; the app starts again on the new settings, as it
+        // does after the debug menu changes a server.
+        stopKoin()
+        startKoin(KoinStartup(app))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         assertNotNull("the manifest names no launcher activity yet", launch)
         @Suppress("UNCHECKED_CAST")
