@@ -2,7 +2,7 @@
 // loopback address (the JDK's com.sun.net.httpserver) that the start command and the tests run. It
 // answers the requests the app's jobs make - the video API behind VimeoApiClient (sign-in and join,
 // me, connected apps, videos, publishing) and the app server behind the Retrofit APIs (device info,
-// session, account settings, drafts) - and keeps in memory what is sent to it: it answers only from
+// session, account settings, drafts, storyboards) - and keeps in memory what is sent to it: it answers only from
 // that. pointAppAt writes its address into the app's base URL settings (VIMEO_BASE_URL,
 // MAGISTO_BASE_URL). The paths are those the app's callers name; the bodies are this stand-in's own.
 package com.valrebex.localserver
