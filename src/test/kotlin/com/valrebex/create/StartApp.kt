@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.startup2.KoinStartup
@@ -16,13 +17,14 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The program's start (README: `mvn -B test -Dtest=StartApp`): Robolectric builds the Application named in the
  * manifest; this starts the app's servers' stand-in (stubs/com/valrebex/localserver) and points the base URL settings
- * at it, starts the launcher activity, prints the first screen's view tree and saves it as a PNG.
+ * at it, starts the launcher activity and the screen it hands on to, prints that screen's view tree and saves it as a PNG.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,9 +43,21 @@ class StartApp {
         assertNotNull("the manifest names no launcher activity yet", launch)
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch!!.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, Intent(launch)).setup().get()
-        val root = activity.window.decorView
+        var activity = Robolectric.buildActivity(type, Intent(launch)).setup().get()
         println("Launcher activity: ${type.name}")
+        // The splash checks the user in the background and hands on to the next screen: follow it.
+        val next = (1..50).firstNotNullOfOrNull {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity ?: null.also { Thread.sleep(100) }
+        }
+        if (next != null) {
+            @Suppress("UNCHECKED_CAST")
+            val nextType = Class.forName(next.component!!.className) as Class<Activity>
+            activity = Robolectric.buildActivity(nextType, next).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            println("Then: ${nextType.name}")
+        }
+        val root = activity.window.decorView
         print(tree(root, ""))
         val width = root.width.takeIf { it > 0 } ?: 1080
         val height = root.height.takeIf { it > 0 } ?: 1920
