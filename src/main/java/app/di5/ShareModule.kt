@@ -11,7 +11,7 @@ object ShareModule {
      * that tells them apart; injection sites must ask for it by name.
      */
     val SHARE_MODULE = module {
-        single { ShareIntentHelper() }
+        single { ShareIntentHelper }
         single(named("pinterest_share_utils")) { ShareUtils(get()) }
         single(named("instagram_share_utils")) { ShareUtils(get()) }
     }

@@ -15,7 +15,7 @@ import app.di5.DiModules
 import app.di5.EditorModules
 import app.di5.FeatureModules
 import app.di5.SessionModules
-// not built yet: import app.di5.ShareModule
+import app.di5.ShareModule
 import app.di5.TemplatesModules
 import com.beldarex.presentation.di.editorModules
 // not built yet: import com.beldarex.presentation.di.module.wizardOnboardingModule
@@ -151,7 +151,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             SessionModules.reportModule, // binds the splash's AuthViewModel (was AppModules5.reportModule)
             AppModules5.playbackModule,
             AppModules5.profileModule,
-            // not built yet: ShareModule.SHARE_MODULE,
+            ShareModule.SHARE_MODULE, // ShareIntentHelper (the embed sheet injects it)
             // not built yet: SendReportModule.module,
             CoreModulesA.module,
             // not built yet: CoreModulesB.module,

@@ -3,8 +3,7 @@ package com.valrebex.create.presentation.video.onlyme
 import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
-import app.extractor.currentValue
-import app.extractor.observe
+import app.extractor.requireValue
 import app.user.remote.VideoRepository
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.beldarex.presentation.ui.base.view.gone
@@ -14,20 +13,21 @@ import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.event.BigPictureEventSender
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.dialog.base.BaseContentBottomSheetDialogFragment
-import com.valrebex.create.presentation.video.fragment.UiPrivacy
 import com.valrebex.create.presentation.video.view.VideoPrivacyListView
 import com.vimeocreate.videoeditor.moviemaker.R
-import message.showMessage
+import livedataext.observe
+import messages.showError
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import privacy.UiPrivacy
 import share.Intention
 import videosettings.ShareLinkClickAction
 import videosettings.VideoSettingsViewModel
 
 class OnlyMeVideoWarningBottomDialog : BaseContentBottomSheetDialogFragment() {
-    override val contentLayoutRes: Int = R.layout.view_only_me_warning
+    override fun getContentLayoutRes(): Int = R.layout.view_only_me_warning
     override var shouldSendCloseEvent: Boolean = true
-    private val viewModel by viewModel<VideoSettingsViewModel> {
+    internal val viewModel by viewModel<VideoSettingsViewModel> {
         parametersOf(videoDelegate.value)
     }
     /**
@@ -39,7 +39,7 @@ class OnlyMeVideoWarningBottomDialog : BaseContentBottomSheetDialogFragment() {
      * The argument is an enum ordinal, so reordering Intention constants changes which intention
      * is restored.
      */
-    private val intentionDelegate = lazy { Intention.values()[requireArguments().getInt("KEY_INTENTION_ORDINAL")] }
+    internal val intentionDelegate = lazy { Intention.values()[requireArguments().getInt("KEY_INTENTION_ORDINAL")] }
 
     private fun update(it: UiPrivacy) {
         requireView().findViewById<VideoPrivacyListView>(R.id.video_privacy_view).bindPrivacy(it, viewModel.video.privacy)
@@ -56,7 +56,7 @@ class OnlyMeVideoWarningBottomDialog : BaseContentBottomSheetDialogFragment() {
                     privacyItem.privacy
                 )
                 viewModel.updatePrivacy(privacyItem.privacy)
-                update(viewModel.stateLiveData.currentValue)
+                update(viewModel.stateLiveData.requireValue())
             }
         }
         // The stub must be inflated before button_share_link can be found below; the button lives
@@ -72,7 +72,7 @@ class OnlyMeVideoWarningBottomDialog : BaseContentBottomSheetDialogFragment() {
             visible(isMusicLicensed)
             // Embed intention changes only the label; the click action is the same for both
             // intentions.
-            setText(if (intentionDelegate.value == Intention.Embed) R.string.overflow_bottom_embed_action_share else R.string.fragment_share_video_share_link)
+            setText(if (intentionDelegate.value == Intention.SHARE_EMBED_CODE) R.string.overflow_bottom_embed_action_share else R.string.fragment_share_video_share_link)
             // SafeClickListener wraps the action so rapid repeated taps do not run the share
             // action twice.
             setOnClickListener(SafeClickListener { ShareLinkClickAction(this@OnlyMeVideoWarningBottomDialog).invoke(it) })
@@ -90,7 +90,14 @@ class OnlyMeVideoWarningBottomDialog : BaseContentBottomSheetDialogFragment() {
                 is VideoRepository.Failure.NetworkUnavailableError -> R.string.fragment_video_no_internet_error_message
                 else -> R.string.fragment_video_settings_saving_failed
             }
-            showMessage(errorMsgId)
+            showError(this@OnlyMeVideoWarningBottomDialog, getString(errorMsgId))
+        }
+    }
+
+    companion object {
+        /** The dialog for the video in [videoBundle] (under "video"), restoring the Intention at [intentionIndex]. */
+        fun newInstance(videoBundle: Bundle, intentionIndex: Int) = OnlyMeVideoWarningBottomDialog().apply {
+            arguments = Bundle(videoBundle).apply { putInt("KEY_INTENTION_ORDINAL", intentionIndex) }
         }
     }
 }
