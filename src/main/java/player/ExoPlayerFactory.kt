@@ -3,52 +3,56 @@ package player
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.compose.ui.platform.p2_2
-import cc.h0_2
-import cc.l_2
-import cc.p_2
-import cc.u_2
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Renderer
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.google.android.exoplayer2.audio.AudioSink
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector
+import com.google.android.exoplayer2.text.TextOutput
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.valrebex.player.di.ExoPlayerProvider
-import ec.r_2
-import zd.g_2
 
 internal class ExoPlayerFactory(
     applicationName: String,
     playerErrorInterceptor: PlayerErrorInterceptor,
 ) :
     PlayerFactory(applicationName, playerErrorInterceptor) {
-    override fun createPlayer(context: Context, trackSelector: g_2): h0_2 {
-        val playerFactory: p_2.b_2 = ExoPlayerProvider.newBuilder()
+    override fun createPlayer(context: Context, trackSelector: DefaultTrackSelector): ExoPlayer {
+        val playerFactory: ExoPlayer.Builder = ExoPlayerProvider.newBuilder()
         val renderersFactory = ExoRenderersFactory(context)
-        // Checks the builder has not been built yet before it is changed.
-        p2_2.q(!playerFactory.s)
-        // Swaps in the custom renderers factory before building.
-        playerFactory.c = u_2(renderersFactory)
-        return playerFactory.a()
+        // Swaps in the custom renderers factory before building (the builder checks it has not
+        // been built yet).
+        playerFactory.setRenderersFactory(renderersFactory)
+        return playerFactory.build()
     }
 
     // Renderers factory whose overridden builders add no renderers
     class ExoRenderersFactory(
         context: Context,
-    ) : l_2(context) {
+    ) : DefaultRenderersFactory(context) {
 
-        override fun b(
+        override fun buildAudioRenderers(
             context: Context,
-            audioSink: r_2,
+            extensionRendererMode: Int,
+            mediaCodecSelector: MediaCodecSelector,
+            enableDecoderFallback: Boolean,
+            audioSink: AudioSink,
             eventHandler: Handler,
-            eventListener: h0_2.b_2,
-            out: ArrayList<*>,
+            eventListener: AudioRendererEventListener,
+            out: ArrayList<Renderer>,
         ) {
         }
 
-        override fun c(context: Context, out: ArrayList<*>) {
+        override fun buildCameraMotionRenderers(context: Context, extensionRendererMode: Int, out: ArrayList<Renderer>) {
         }
 
-        override fun d(
+        override fun buildTextRenderers(
             context: Context,
-            output: h0_2.b_2,
+            output: TextOutput,
             outputLooper: Looper,
-            out: ArrayList<*>,
+            extensionRendererMode: Int,
+            out: ArrayList<Renderer>,
         ) {
         }
     }

@@ -1,11 +1,11 @@
 package player
 
 import android.net.Uri
-import cc.i1_2
-import cc.m1
-import cc.o_2
-import cc.p_2
-import cc.v0
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 import app.video.player.RetryController
 import app.video.player.RetryControllerImpl
 import app.video.player.VideoPlayer
@@ -14,7 +14,7 @@ import java.util.Collections
 class ExoPlayerWrapper(
     private val mediaSourceFactory: MediaSourceFactory,
     private val errorInterceptor: PlayerErrorInterceptor,
-    private val player: p_2
+    private val player: ExoPlayer
 ) : VideoPlayer {
     private val currentlyPlaying = CurrentlyPlayingData()
     private var callback: RetryController? = null
@@ -23,7 +23,7 @@ class ExoPlayerWrapper(
      * Forwards state changes only when the mapped state differs, so repeated raw states and
      * playWhenReady-only changes are not reported.
      */
-    private val playerListener: m1.c_2 = object : m1.c_2 {
+    private val playerListener: Player.Listener = object : Player.Listener {
         private var previousState: VideoPlayer.PlayerState2? = null
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             val playerState = mapPlayerState(playbackState)
@@ -31,34 +31,34 @@ class ExoPlayerWrapper(
                 return
             }
             // The retry controller is told before the listeners.
-            callback?.onStateChanged(playerState, player.c())
+            callback?.onStateChanged(playerState, player.playerError)
             for (listener in listeners) {
-                listener.onStateChanged(playerState, player.c())
+                listener.onStateChanged(playerState, player.playerError)
             }
 
             previousState = playerState
         }
 
-        override fun onPlayerError(error: i1_2) {
-            // The cast assumes every reported error is an o_2; any other type throws
+        override fun onPlayerError(error: PlaybackException) {
+            // The cast assumes every reported error is an ExoPlaybackException; any other type throws
             // ClassCastException.
-            errorInterceptor.onPlayerError(this@ExoPlayerWrapper, error as o_2)
+            errorInterceptor.onPlayerError(this@ExoPlayerWrapper, error as ExoPlaybackException)
             for (listener in listeners) {
                 // Errors are not sent to the retry controller, and previousState is left
                 // unchanged.
-                listener.onStateChanged(getState(), error)
+                listener.onStateChanged(state, error)
             }
         }
 
     }
 
     override fun prepare() {
-        player.r(0L)
+        player.seekTo(0L)
     }
 
-    override fun getUrl(): String? = currentlyPlaying.source?.toString()
+    override val url: String? get() = currentlyPlaying.source?.url
     override fun play() {
-        player.j(true)
+        player.setPlayWhenReady(true)
     }
 
     override fun setRetryController(retryController: RetryControllerImpl) {
@@ -66,20 +66,20 @@ class ExoPlayerWrapper(
     }
 
     override fun setSpeed(speed: Float) {
-        player.J()?.w0(speed)
+        player.audioComponent?.volume = speed
     }
 
     /**
      * Returns 0 when no audio component is available.
      */
-    override fun getVolume(): Float = player.J()?.apply { C0() }?.b0_3 ?: 0f
+    override val volume: Float get() = player.audioComponent?.volume ?: 0f
 
-    override fun getState(): VideoPlayer.PlayerState2 = mapPlayerState(player.O())
+    override val state: VideoPlayer.PlayerState2 get() = mapPlayerState(player.playbackState)
 
     override fun addListener(listener: VideoPlayer.PlayerListener) {
         listeners.add(listener)
         // A new listener gets the current state right away, without waiting for a change.
-        listener.onStateChanged(getState(), player.c())
+        listener.onStateChanged(state, player.playerError)
     }
 
     override fun removeListener(listener: VideoPlayer.PlayerListener) {
@@ -89,9 +89,9 @@ class ExoPlayerWrapper(
     /**
      * Playing means play-when-ready is set and the raw state is 3, which maps to ready.
      */
-    override fun isPlaying(): Boolean = player.B() && player.O() == 3
+    override val isPlaying: Boolean get() = player.playWhenReady && player.playbackState == 3
 
-    override fun setSource(source: VideoPlayer.Source2, playWhenReady: Boolean) {
+    override fun setSource(source: VideoPlayer.Source, playWhenReady: Boolean) {
         // The media source is rebuilt only when the source or its last path segment changed
         val uri = Uri.parse(source.url)
         val currentLastPathSegment = uri.lastPathSegment
@@ -105,55 +105,51 @@ class ExoPlayerWrapper(
 
             // The live load error policy is used only while no retry controller is set
             val needsLiveRetryController = callback == null
-            val mediaItem = v0.a_2().apply {
-                b = uri
-            }.a()
+            val mediaItem = MediaItem.Builder().setUri(uri).build()
             val mediaSource = mediaSourceFactory.createMediaSource(mediaItem, source.type, needsLiveRetryController)
             // The listener is added on every source change, so it may be registered more than
             // once.
-            player.y(playerListener)
-            player.D(mediaSource)
-            player.d()
-        } else if (getState() === VideoPlayer.PlayerState2.FINISHED) {
-            player.r(0L)
+            player.addListener(playerListener)
+            player.setMediaSource(mediaSource)
+            player.prepare()
+        } else if (state === VideoPlayer.PlayerState2.FINISHED) {
+            player.seekTo(0L)
         }
 
-        player.j(playWhenReady)
+        player.setPlayWhenReady(playWhenReady)
     }
 
     override fun setSourceUrl(url: String, playWhenReady: Boolean) {
-        setSource(VideoPlayer.Source2(url, VideoPlayer.SourceType.PROGRESSIVE), playWhenReady)
+        setSource(VideoPlayer.Source(url, VideoPlayer.SourceType.PROGRESSIVE), playWhenReady)
     }
 
-    override fun getSource(): RetryController? = callback
+    override val source: RetryController? get() = callback
 
-    override fun setPlaybackMode(value: VideoPlayer.PlaybackMode) {
-        player.Q(value.playerValue)
+    override fun setRepeatMode(mode: VideoPlayer.RepeatMode) {
+        player.repeatMode = mode.code
     }
 
     private fun mapPlayerState(playerState: Int): VideoPlayer.PlayerState2 {
         return when (playerState) {
             4 -> VideoPlayer.PlayerState2.FINISHED
             2 -> VideoPlayer.PlayerState2.BUFFERING
-            3 -> if (isPlaying()) VideoPlayer.PlayerState2.STARTED else VideoPlayer.PlayerState2.PAUSED
+            3 -> if (isPlaying) VideoPlayer.PlayerState2.STARTED else VideoPlayer.PlayerState2.PAUSED
             // Idle with a pending error reports ERROR, otherwise IDLE.
-            1 -> if (player.c() != null) VideoPlayer.PlayerState2.ERROR else VideoPlayer.PlayerState2.IDLE
+            1 -> if (player.playerError != null) VideoPlayer.PlayerState2.ERROR else VideoPlayer.PlayerState2.IDLE
             else -> VideoPlayer.PlayerState2.IDLE
         }
     }
 
-    override fun getPlayerView(): p_2 {
-        return player
-    }
+    override val playerView: ExoPlayer get() = player
 
     override fun pause() {
-        player.j(false)
+        player.setPlayWhenReady(false)
     }
 
     override fun release() {
         // Listeners are cleared and detached before release, so the stop produces no callbacks.
         listeners.clear()
-        player.t(playerListener)
+        player.removeListener(playerListener)
         player.stop()
         player.release()
     }
@@ -162,23 +158,25 @@ class ExoPlayerWrapper(
         // Clearing the remembered source forces the next setSource to rebuild the media.
         currentlyPlaying.source = null
         currentlyPlaying.lastPathSegment = null
-        player.stop(reset)
+        // stop(reset) of the older player: a reset also drops the media.
+        player.stop()
+        if (reset) player.clearMediaItems()
     }
 
     override fun setMuted(muted: Boolean) {
         // The URL and type are read before stop(true) clears them. Note the muted flag is passed
         // as playWhenReady.
-        val mediaLocation = getUrl()
+        val mediaLocation = url
         val sourceType: VideoPlayer.SourceType? = currentlyPlaying.source?.type
         stop(true)
         if (mediaLocation != null && sourceType != null) setSource(
-            VideoPlayer.Source2(mediaLocation, sourceType),
+            VideoPlayer.Source(mediaLocation, sourceType),
             muted
         )
     }
 
     private data class CurrentlyPlayingData(
-        var source: VideoPlayer.Source2? = null,
+        var source: VideoPlayer.Source? = null,
         var lastPathSegment: String? = null,
     )
 }

@@ -1,10 +1,10 @@
 package player
 
-import cc.o_2
+import com.google.android.exoplayer2.ExoPlaybackException
 
 /**
  * Interceptor that ignores every player error.
  */
 class NoOpErrorInterceptor : PlayerErrorInterceptor {
-    override fun onPlayerError(manager: ExoPlayerWrapper, error: o_2) {}
+    override fun onPlayerError(manager: ExoPlayerWrapper, error: ExoPlaybackException) {}
 }

@@ -1,10 +1,11 @@
 package player
 
 import android.content.Context
-import cc.h0_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import app.video.player.EngagementPreferences
 import app.video.player.VideoPlayer
-import zd.g_2
 
 /**
  * Builds a VideoPlayer around a player from createPlayer, which subclasses must override; the base
@@ -15,13 +16,13 @@ open class PlayerFactory(
     private val errorInterceptor: PlayerErrorInterceptor,
 ) :
     EngagementPreferences {
-    open fun createPlayer(context: Context, trackSelector: g_2): h0_2 =
+    open fun createPlayer(context: Context, trackSelector: DefaultTrackSelector): ExoPlayer =
         throw NullPointerException()
 
     override fun create(context: Context): VideoPlayer {
         val mediaSourceFactory = MediaSourceFactory(applicationName, context)
-        val trackSelectionFactory = zd.a_2.b_2()
-        val trackSelector = g_2(context, trackSelectionFactory)
+        val trackSelectionFactory = AdaptiveTrackSelection.Factory()
+        val trackSelector = DefaultTrackSelector(context, trackSelectionFactory)
         // The track selector is created per call and handed to the subclass's player.
         return ExoPlayerWrapper(mediaSourceFactory, errorInterceptor, createPlayer(context, trackSelector))
     }

@@ -1,6 +1,7 @@
 package app.di7
 
 import app.startflow.StartFlowViewModel
+import app.video.player.VideoPlayer
 import com.beldarex.domain.interactions.NotificationIdProvider
 import com.beldarex.common.android.ui.ColorProvider
 import com.beldarex.common.android.res.StringsProvider
@@ -15,6 +16,8 @@ import dialog.ValueProvider
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
+import player.PlayerErrorInterceptor
+import player2.PlayerErrorHandler
 
 /**
  * This module holds the logout declarations, the create flow's initializer (CreateFrameworkActivity
@@ -39,4 +42,8 @@ val module: Module = module {
     single<StringsProvider>(definition = StringProviderDefinition)
     // The client that the upload, scene and sticker upload repositories report (no module named it).
     single<AppDataProvider>(definition = ClientDataProviderDefinition)
+    // The player that the templates preview, the stage's onboarding dialog and the upsell view
+    // inject, a new one on each lookup; its errors are logged by the handler (no module named these).
+    factory<VideoPlayer> { PlayerFactory(this, it) }
+    single<PlayerErrorInterceptor> { PlayerErrorHandler(get()) }
 }

@@ -9,7 +9,7 @@ import player.PlayerErrorInterceptor
  * Builds an ExoPlayerFactory that routes player errors through the PlayerErrorInterceptor resolved
  * from the scope.
  */
-object InterceptedPlayerFactory : Function2<Scope, ParametersHolder, Any> {
+internal object InterceptedPlayerFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ExoPlayerFactory {
         val interceptor: PlayerErrorInterceptor = p1.get()
         return ExoPlayerFactory("Sample Media App", interceptor)

@@ -20,16 +20,16 @@ import com.beldarex.domain.repository.brand.BrandRepository
 import com.beldarex.domain.repository.style.StylesRepository
 import com.beldarex.presentation.ui.style.StyleInteraction
 import com.beldarex.presentation.ui.style.StylePreviewInteraction
-// not built yet: import com.beldarex.presentation.ui.style.view.StylesVideoPlayersManager
+import com.beldarex.presentation.ui.style.view.StylesVideoPlayersManager
 import com.beldarex.presentation.ui.style.viewmodel.PreviewStyleViewModel
 import com.beldarex.presentation.ui.style.viewmodel.StyleViewModel
 import com.beldarex.presentation.util.ZalsaRiaProvider
 import com.valrebex.player.ExoMediaSourceFactory
 import com.valrebex.player.VimeoExoPlayerManager
 import org.koin.android.ext.koin.androidContext
-// not built yet: import player.ExoPlayerFactory
+import player.ExoPlayerFactory
 import player.MediaSourceFactory
-// not built yet: import player.NoOpErrorInterceptor
+import player.NoOpErrorInterceptor
 import retrofit2.Retrofit
 
 val styleModule: org.koin.core.module.Module = module(false, fun(module: org.koin.core.module.Module) {
@@ -62,11 +62,10 @@ val styleModule: org.koin.core.module.Module = module(false, fun(module: org.koi
 
     // A new player factory with its own error interceptor is made on every lookup, so each players
     // manager factory holds a separate player factory.
-    // not built yet (player/ExoPlayerFactory, player/NoOpErrorInterceptor: ExoPlayer 2 under short names):
-    // module.factory<StylesVideoPlayersManager.Factory> {
-    //     val playerFactory = ExoPlayerFactory("Core player", NoOpErrorInterceptor())
-    //     StylesVideoPlayersManager.Factory(playerFactory)
-    // }
+    module.factory<StylesVideoPlayersManager.Factory> {
+        val playerFactory = ExoPlayerFactory("Core player", NoOpErrorInterceptor())
+        StylesVideoPlayersManager.Factory(playerFactory)
+    }
 
     // Like the preview interaction, this returns a new empty StyleInteraction on each lookup.
     module.factory<StyleInteraction> { object : StyleInteraction {} }
