@@ -32,6 +32,16 @@ import com.beldarex.presentation.util.StoryboardOriginRepository
 import com.beldarex.transcoding.FileManager
 import logging.AppLogger
 import kotlinx.coroutines.launch
+import analytics4.ClickUploadMediaEvent
+import analytics4.ScreenAppearEvent
+import analytics4.ScreenDisappearEvent
+import androidx.lifecycle.LiveData
+import com.beldarex.presentation.service.draft.CreateDraftService
+import com.beldarex.presentation.ui.creation.model.StoryItem.MediaItem
+import com.beldarex.presentation.ui.creation.model.toStoryItem
+import com.beldarex.presentation.ui.creation.model.toStoryMedia
+import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
+import uploadscreen.ScreenSection
 
 /**
  * The lint suppression covers keeping a Context in a field of this view model.
@@ -58,7 +68,7 @@ class CreationViewModel2(
     stylesRepository: StylesRepository
 ) : CreationViewModel(
     processingStateRepo = processingStateRepo,
-    creationFlowDataProvider = creationFlowDataProvider,
+    creationFlowFeatureManager = creationFlowDataProvider,
     creationFlowRepository = creationFlowRepository,
     sendReportUtil = sendReportUtil,
     uploadRepository = uploadRepository,
@@ -81,13 +91,14 @@ class CreationViewModel2(
     // Keyed by media uuid. The linked map keeps insertion order, so the posted list stays in the
     // order items were first seen.
     private val uploadingItems = linkedMapOf<String, UploadMediaProgressUiModel>()
-    private val pendingMedia = arrayListOf<StoryMedia>()
+    private val pendingMedia = arrayListOf<MediaItem>()
 
     private val sessionState = MutableLiveData(VsidStatus.IDLE)
     // Created while the map is still empty, so observers get an empty list until init posts the
     // seeded items.
-    private val uploadItems = MutableLiveData(uploadingItems.values.toList())
+    val uploadItems = MutableLiveData(uploadingItems.values.toList())
     private val startTimeMillis: Long = SystemClock.uptimeMillis()
+    val vsidUploadStatus: LiveData<VsidStatus> get() = sessionState
 
     // Seeds library items that are already uploading at progress 0. Later processing results for
     // any other uuid are ignored, so only these items are tracked.
@@ -189,6 +200,61 @@ class CreationViewModel2(
                 }
             }
         }
+    }
+
+    /**
+     * Shows the picked items as uploading and queues them for the upload that starts once the
+     * service is connected; items already shown (same uuid) are not queued twice.
+     */
+    fun addMediaItemsToUpload(items: List<AssetUiModel>) {
+        items.map { it.toStoryItem() }.forEach { media ->
+            val storyMedia = media.toStoryMedia()
+            if (uploadingItems.containsKey(storyMedia.uuid)) return@forEach
+            uploadingItems[storyMedia.uuid] = UploadMediaProgressUiModel(storyMedia.uuid, storyMedia.path, DEFAULT_INDEX, UploadState.UPLOADING)
+            pendingMedia.add(media)
+        }
+        uploadItems.postValue(uploadingItems.values.toList())
+    }
+
+    /** Binds the draft service; its process manager is handed to onServiceConnected. */
+    fun connect() {
+        serviceManager.bind(context, { _, binder ->
+            onServiceConnected((binder as CreateDraftService.ProcessingVideoBinder).getCreateDraftProcessManager())
+        }, { onServiceDisconnected() })
+    }
+
+    override fun onCleared() {
+        serviceManager.unbind(context)
+        super.onCleared()
+    }
+
+    /** Drops the item from the screen and the pending queue and cancels its upload job. */
+    fun deleteItems(item: UploadMediaProgressUiModel, location: String?) {
+        uploadingItems.remove(item.id)
+        pendingMedia.removeAll { it.toStoryMedia().uuid == item.id }
+        uploadItems.postValue(uploadingItems.values.toList())
+        launch { uploadMediaItemManager.cancelJob(vsid, item.id) }
+    }
+
+    /** Marks every item still uploading as canceled and cancels the session's upload. */
+    fun onMarkCurrentsAsCanceled() {
+        uploadingItems.entries.filter { it.value.state == UploadState.UPLOADING }.forEach {
+            it.setValue(it.value.copy(state = UploadState.CANCELED))
+        }
+        uploadItems.postValue(uploadingItems.values.toList())
+        cancelUploadMedia()
+    }
+
+    fun trackClickAddMedia(section: ScreenSection, location: String?) {
+        eventSender.send(ClickUploadMediaEvent("upload_media", location))
+    }
+
+    fun trackNavigationToScreen(location: String?) {
+        eventSender.send(ScreenAppearEvent("upload_media_screen", location, launchOriginProvider.getLaunchOrigin().analyticsName))
+    }
+
+    fun trackNavigationFromScreen(location: String?) {
+        eventSender.send(ScreenDisappearEvent(SystemClock.uptimeMillis() - startTimeMillis, location, launchOriginProvider.getLaunchOrigin().analyticsName))
     }
 
     // Sends two session notifications, and only the second carries the create-session trigger. On

@@ -5,9 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.fragment.NavHostFragment
 import com.vimeocreate.videoeditor.moviemaker.R
-import uploadmedia.UploadItemModel
-import uploadmedia.VsidStatus
-import uploadscreen.showVsidScreen
+import app.state.UploadMediaProgressUiModel as UploadItemModel
+import app.state.UploadState
+import app.state.VsidStatus
+import upload.UploadViewModel
+import uploadscreen.VsidScreen
 
 /**
  * Re-composes whenever either observed state changes; all actions go through the fragment's
@@ -24,13 +26,26 @@ fun UploadMediaContent(
 
     // Reads location at click time; it is null when the fragment got no "location" argument, and
     // that null is passed on unchanged.
-    showVsidScreen(
-        uploadItems = items,
-        vsidStatus = vsidStatus,
-        finishActivity = {
+    // The screen shows its own item and session types: a requested session loads, an idle one lists
+    // the items.
+    VsidScreen(
+        list = items.map { item ->
+            UploadViewModel.UploadViewItem(item.id, item.imagePath, item.progress, when (item.state) {
+                UploadState.UPLOADING -> UploadViewModel.UploadViewItemStatus.Uploading
+                UploadState.COMPLETED -> UploadViewModel.UploadViewItemStatus.Completed
+                UploadState.CANCELED -> UploadViewModel.UploadViewItemStatus.Canceled
+                UploadState.FAILED -> UploadViewModel.UploadViewItemStatus.Error
+            })
+        },
+        vsidStatus = when (vsidStatus) {
+            VsidStatus.REQUESTED -> UploadViewModel.VsidStatus.LOADING
+            VsidStatus.ERROR -> UploadViewModel.VsidStatus.ERROR
+            VsidStatus.IDLE -> UploadViewModel.VsidStatus.SUCCESS
+        },
+        backAction = {
             fragment.requireActivity().finish()
         },
-        clickPrimaryAction = {
+        addAction = {
             val viewModel = fragment.viewModel
             val location = fragment.location
             viewModel.trackClickAddMedia(it, location)
@@ -41,10 +56,10 @@ fun UploadMediaContent(
                 putString("location", fragment.location)
             })
         },
-        clickUploadItem = { item ->
-            fragment.viewModel.deleteItems(item, fragment.location)
+        itemButtonAction = { item ->
+            items.find { it.id == item.id }?.let { fragment.viewModel.deleteItems(it, fragment.location) }
         },
-        clickCancel = {
+        retryVsidAction = {
             fragment.viewModel.onMarkCurrentsAsCanceled()
         }
     )

@@ -11,8 +11,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.beldarex.presentation.ui.base.compose.AppTheme
 import com.beldarex.presentation.ui.base.view.BaseFragment
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
-import uploadmedia.CreationViewModel
-import uploadmedia.VsidStatus
+import app.state.CreationViewModel2
+import app.state.VsidStatus
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class UploadMediaProgressFragment : BaseFragment() {
@@ -29,7 +29,7 @@ class UploadMediaProgressFragment : BaseFragment() {
     }
 
     // The view model lives in the hosting activity's store
-    val viewModel: CreationViewModel by activityViewModel()
+    val viewModel: CreationViewModel2 by activityViewModel()
 
     /**
      * Back finishes the whole activity instead of popping this fragment.
