@@ -42,7 +42,8 @@ val appModule = module(createdAtStart = false) {
     single<DownloadChooser>(definition = ServiceDefinition)
     single<ByteSizeFormatter>(definition = ContextStoreDefinition)
     // The video list stores that TeamPaginationManager.createStore asks for, built anew for each
-    // store (DraftMergingVideoListViewModel's DraftRepository, the guests' drafts, has no class yet).
+    // store (DraftMergingVideoListViewModel's DraftRepository, the guests' drafts, is
+    // AppModuleHolder's DraftsPageLoader).
     factory<MyVideosViewModel>(definition = PreviewDraftSyncDefinition)
     factory<FolderVideoListViewModel>(definition = FolderDraftDefinition)
     factory<DraftMergingVideoListViewModel>(definition = PreviewDraftDefinition)

@@ -5,7 +5,7 @@ import app.account2.SsoRepositoryImpl
 import app.account2.VideoRemoteDataSource
 import app.json.adapter.ZalsaRiaAdapterFactory
 import app.publish.AccountStoreImpl
-// not built yet: import app.publish.DraftsPageLoader
+import app.publish.DraftsPageLoader
 import app.publish.NetworkVideoRepositoryImpl
 import app.publish.PublishRepository
 import app.publish.VideoRepositoryPageLoader
@@ -97,13 +97,13 @@ object AppModuleHolder {
             )
         }
 
-        // not built yet: single<DraftRepository?> {
-        // not built yet:     DraftsPageLoader(
-        // not built yet:         draftMapper = get(),
-        // not built yet:         draftsApi = get(),
-        // not built yet:         connectivityStatus = get()
-        // not built yet:     )
-        // not built yet: }
+        single<DraftRepository?> {
+            DraftsPageLoader(
+                draftMapper = get(),
+                draftsApi = get(),
+                connectivityStatus = get()
+            )
+        }
 
 
         // Moshi checks adapters in the order they are added, so an earlier adapter wins for any
