@@ -16,7 +16,12 @@ import app.videocount.VideoCountEventDelegate
 import app.videolist3.DraftMergingVideoListViewModel
 import app.videolist3.FolderVideoListViewModel
 import app.videolist3.MyVideosViewModel
+import app.data.PreviewDraftStorage
+import com.beldarex.common.logout.LogoutAware
+import com.beldarex.domain.repository.PreviewDraftRepository
+import repository.PreviewDraftRepositoryImpl
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
 
 val appModule = module(createdAtStart = false) {
@@ -47,4 +52,9 @@ val appModule = module(createdAtStart = false) {
     factory<MyVideosViewModel>(definition = PreviewDraftSyncDefinition)
     factory<FolderVideoListViewModel>(definition = FolderDraftDefinition)
     factory<DraftMergingVideoListViewModel>(definition = PreviewDraftDefinition)
+    // The preview drafts that these stores merge in, kept per team in their JSON file; this binding
+    // comes after the editor's creationModule and stands in for its PreviewDraftRepository, which
+    // keeps nothing.
+    single<PreviewDraftStorage> { app.data.PreviewDraftRepository(get()) }
+    single { PreviewDraftRepositoryImpl(get(), get()) } binds arrayOf(PreviewDraftRepository::class, LogoutAware::class)
 }
