@@ -17,12 +17,11 @@ import logging.AppLogger
 import teams.TeamsPreferences
 import teamui.TeamUi
 import teamui.TeamUiState
-import util.ViewVisibilityUtils
 
 class TeamsViewModel(
     private val teamsAnalyticsSender: TeamsAnalyticsSender,
     private val teamsInteractor: TeamInteractor,
-    private val teamsPreferenceManager: TeamsPreferences
+    val teamPreferenceManager: TeamsPreferences
 ) : ViewModel(), TeamsAnalyticsSender by teamsAnalyticsSender {
 
     internal var draftProcessManager: CreateDraftProcessManager? = null
@@ -38,22 +37,22 @@ class TeamsViewModel(
      */
     init {
         viewModelScope.launch {
-            teamsInteractor.getTeams(RefreshPolicy.LOCAL).get()
+            teamsInteractor.fetchTeams(RefreshPolicy.LOCAL).get()
                 ?.let { teams ->
                     teamUiList.addAll(teams.map {
-                        TeamUi(team = it, isSelected = ViewVisibilityUtils.isTeamSelected(it), inProgress = false)
+                        TeamUi(team = it, error = !it.userRole.canCreateOrEditVideo(), inProgress = false)
                     })
                 }
-            val result = teamsInteractor.getTeams(RefreshPolicy.REMOTE)
+            val result = teamsInteractor.fetchTeams(RefreshPolicy.REMOTE)
             if (result is Result.Success) {
                 val teams = result.value
                 // Cleared before adding so remote results replace, not duplicate, the cached
                 // entries.
                 teamUiList.clear()
                 teamUiList.addAll(teams.map {
-                    TeamUi(team = it, isSelected = ViewVisibilityUtils.isTeamSelected(it), inProgress = false)
+                    TeamUi(team = it, error = !it.userRole.canCreateOrEditVideo(), inProgress = false)
                 })
-                onTeamsLoaded(teams)
+                showTeamPicker(teams)
             }
             result.exceptionOrNull()?.let { AppLogger.e(it, "Unable to fetch teams") }
         }
@@ -61,7 +60,7 @@ class TeamsViewModel(
 
     fun onSwitchTeamConfirmed(teamUi: TeamUi, isCanceled: Boolean) {
         // Passing the flag directly means staying (false) turns loading off.
-        setLoading(isCanceled)
+        onTeamVideoCreationChoice(isCanceled)
         if (isCanceled) {
             // If there is a pending upload, cancel it
             draftProcessManager?.let { manager ->
@@ -79,13 +78,13 @@ class TeamsViewModel(
         }
     }
 
-    private fun switchToTeam(teamUi: TeamUi) {
+    fun switchToTeam(teamUi: TeamUi) {
         // A newer switch cancels the previous one, so only the latest team's result updates state.
         switchJob?.cancel()
         switchJob = viewModelScope.launch {
             // Marks this team in progress and clears progress on every other team.
             teamUiList.replaceTeamUi(teamUi.copy(inProgress = true))
-            val result = teamsInteractor.switchTeam(teamUi.team)
+            val result = teamsInteractor.selectTeam(teamUi.team)
             if (result is Result.Success) {
                 teamSwitchState.value = TeamUiState.Completed
             }
@@ -93,11 +92,11 @@ class TeamsViewModel(
                 AppLogger.e(it, "Failed to switch team")
                 teamSwitchState.value = TeamUiState.Failed
             }
-            // Success and Failure both end progress; isSelected is true only when the switch did
+            // Success and Failure both end progress; error is true only when the switch did
             // not complete.
             if (result is Result.Success || result is Result.Failure) {
                 teamUiList.replaceTeamUi(
-                    teamUi.copy(isSelected = teamSwitchState.value != TeamUiState.Completed, inProgress = false)
+                    teamUi.copy(error = teamSwitchState.value != TeamUiState.Completed, inProgress = false)
                 )
             }
         }

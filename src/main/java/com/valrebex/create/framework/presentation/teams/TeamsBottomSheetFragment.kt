@@ -16,7 +16,7 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import teams.presentation.TeamsViewModel
-import teamscreen.TeamList
+import app.team.ui.TeamList
 import teamui.TeamUiState
 
 /**
@@ -53,7 +53,7 @@ class TeamsBottomSheetFragment : BottomSheetDialogFragment() {
         // a click then treats it as having no upload in progress.
         serviceManager.bind(requireContext(), { _: ComponentName?, service: IBinder? ->
             val videoBinder = service as CreateDraftService.ProcessingVideoBinder
-            viewModel.draftProcessManager = videoBinder.createDraftProcessManager
+            viewModel.draftProcessManager = videoBinder.getCreateDraftProcessManager()
         }, {
             // Clearing on disconnect keeps a dead service's manager from being used for upload
             // checks.
@@ -70,7 +70,7 @@ class TeamsBottomSheetFragment : BottomSheetDialogFragment() {
             when (it) {
                 is TeamUiState.Failed -> dismiss()
                 is TeamUiState.Idle -> Unit
-                is TeamUiState.Success -> findNavController().navigateUp()
+                is TeamUiState.Completed -> findNavController().navigateUp()
                 is TeamUiState.VideoUpdateInProgress -> findNavController().navigate(
                     TeamsBottomSheetFragmentDirections.actionTeamsBottomSheetFragmentToSwitchTeamsDialog())
             }
