@@ -43,6 +43,7 @@ import app.question.IntentQuestionViewModel
 import app.question.QuestionFlow
 // not built yet: import app.session2.AppCreatedService
 import app.team.TeamPaginationManager
+import download.HomeHeaderController
 import app.videolist.DraftMediaErrorHandler
 // not built yet: import app.videolist.VideoListDetailViewModel
 import app.videolist.VideoListViewModel
@@ -95,6 +96,9 @@ object AppModules5 {
         // lines touches eagerInstances.
         factory<HomeViewModel>(definition = StoryboardViewModelFactory())
         factory<HomeMenuViewModel>(definition = BuilderViewModelFactory())
+        // The home header's controller (TeamSelectorPresenter), made for the location, fragment
+        // and scope that HomeMenuFragment passes (no module named its definition).
+        factory<HomeHeaderController>(definition = LocationViewModelFactory)
         factory<UpsellUtils>(definition = UpsellUtilsFactory())
         // The next plan's upgrade label that the home, settings, preview and upsell helpers show (no
         // module named its definition).
