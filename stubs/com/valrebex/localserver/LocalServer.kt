@@ -202,7 +202,8 @@ class LocalServer private constructor(private val http: HttpServer) {
                 val found = if (username != null) {
                     accounts.firstOrNull { it.email == username && it.password == call.body["password"] }
                 } else {
-                    accounts.firstOrNull { it.token == call.body["token"] }
+                    // The video API's token comes as "token" or, beside the push token, as "teamToken".
+                    accounts.firstOrNull { it.token == call.body["token"] || it.token == call.body["teamToken"] }
                 }
                 when {
                     found == null -> error(401, "401", "Sign-in refused")
