@@ -32,6 +32,7 @@ class LocalServer private constructor(private val http: HttpServer) {
         val connectedApps = linkedMapOf<String, MutableMap<String, Any?>>()
         val drafts = linkedMapOf<String, MutableMap<String, Any?>>()
         val storyboards = linkedMapOf<String, MutableMap<String, Any?>>()
+        val devices = mutableMapOf<Any?, Any?>()
     }
 
     private val accounts = mutableListOf<Account>()
@@ -226,6 +227,11 @@ class LocalServer private constructor(private val http: HttpServer) {
                 Answer(200, authResponse(target) + ("new_user" to true), target.session)
             }
             "account/settings" -> account?.let { Answer(200, authResponse(it)) } ?: error(401, "401", "No session")
+            // A device is registered with its push token to the session's account, and unregistered at logout.
+            "register_device" -> account?.let { it.devices[call.body["device_id"]] = call.body["token"]; Answer(200, mapOf("status" to "OK")) }
+                ?: error(401, "401", "No session")
+            "unregister_device" -> account?.let { it.devices.remove(call.body["device_id"]); Answer(200, mapOf("status" to "OK")) }
+                ?: error(401, "401", "No session")
             else -> {
                 account ?: return error(401, "401", "No session")
                 draftRoute(call, path, account)

@@ -19,6 +19,7 @@ import com.beldarex.presentation.util.PlayStoreUtils
 import com.valrebex.bigpicturesdk.config.UserInfoProvider
 import com.valrebex.create.event.AnalyticsAppInitializer
 import com.valrebex.create.event.AnalyticsPrefStorage
+import account.AccountViewModel
 import com.valrebex.create.event.EventTracker
 import com.valrebex.create.event.FirebaseEventSender
 import com.valrebex.create.event.config.BigPictureConfigurationProvider
@@ -205,7 +206,8 @@ object DiModules {
     val analyticsModule: Module = module(false, fun(module: Module) {
         // not built yet: module.single<EventTracker>(definition = EventTrackerDefinition.INSTANCE)
         // not built yet: module.single<PtsAnalyticsHelper>(definition = PtsAnalyticsHelperDefinition.INSTANCE)
-        // not built yet: module.single<AnalyticsPrefStorage>(definition = AnalyticsPrefStorageDefinition.INSTANCE)
+        module.single<AnalyticsPrefStorage>(definition = AnalyticsPrefDefinition)
+        module.single { AccountViewModel() }
         // not built yet: module.single<AnalyticsSessionManager>(definition = AnalyticsSessionManagerDefinition.INSTANCE) binds arrayOf(LogoutAware::class, AppCreatedListener::class)
         // The types here are listed as LogoutAware then AppCreatedListener, which is the reverse
         // of the other binds calls in this file.

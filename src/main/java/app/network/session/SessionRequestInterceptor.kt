@@ -24,10 +24,11 @@ class SessionRequestInterceptor(
     }
 
     override fun storeSessionCookie(headers: Headers) {
-        // Only the first Set-Cookie header mentioning sessionid is used; later ones are ignored.
+        // Only the first Set-Cookie header mentioning sessionid is used; later ones are ignored. Header names are
+        // matched in any case, as HTTP sends them (lower case over HTTP/2).
         val pair: Pair<String, String>? = headers.firstOrNull {
             val second: Boolean
-            second = it.first == "Set-Cookie" && it.second.contains("sessionid")
+            second = it.first.equals("Set-Cookie", ignoreCase = true) && it.second.contains("sessionid")
             second
         }
         val cookie = if (pair != null) pair.second else null

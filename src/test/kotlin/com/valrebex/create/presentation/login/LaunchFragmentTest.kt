@@ -1,0 +1,54 @@
+package com.valrebex.create.presentation.login
+
+import android.os.Looper
+import android.view.View
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.domain.util.Result
+import com.valrebex.create.R
+import com.valrebex.create.presentation.login.activity.LogInHostActivity
+import com.valrebex.create.presentation.main.activity.MainHostActivity
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The welcome screen's skip button signs in as a guest and opens the app. */
+@RunWith(RobolectricTestRunner::class)
+class LaunchFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun skipSignsInAsAGuestAndOpensTheApp() {
+        val host = Robolectric.buildActivity(LogInHostActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        host.findViewById<View>(R.id.skipSignUpBtn).performClick()
+        val next = (1..50).firstNotNullOf {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(host).nextStartedActivity ?: null.also { Thread.sleep(100) }
+        }
+        assertEquals(MainHostActivity::class.java.name, next.component!!.className)
+        val user = runBlocking { GlobalContext.get().get<UserRepository>().getVimeoUser2() }
+        assertTrue((user as Result.Success).value.isGuest)
+    }
+}
