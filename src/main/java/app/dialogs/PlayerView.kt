@@ -11,13 +11,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.viewinterop.AndroidView
-import cc.p_2
-import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ui.StyledPlayerView as PlayerView
 import com.vimeocreate.videoeditor.moviemaker.R
 
 @Composable
 fun PlayerView(
-    player: p_2,
+    player: ExoPlayer,
     modifier: Modifier = Modifier,
     onVisibilityChanged: (Boolean) -> Unit = {}
 ) {

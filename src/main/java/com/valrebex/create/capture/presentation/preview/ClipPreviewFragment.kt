@@ -6,22 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.o_2
-import cc.h0_2
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.valrebex.player.di.ExoPlayerProvider
 import player.MediaSourceFactory
 import theme.CaptureTheme
 import app.video.player.VideoPlayer
-import zd.g_2
 
 class ClipPreviewFragment : Fragment() {
 
-    var player: h0_2? = null
+    var player: ExoPlayer? = null
 
     /**
      * Read lazily and required; a missing file path argument throws on first use.
      */
-    private val filePath: String by lazy {
+    internal val filePath: String by lazy {
         requireNotNull(arguments?.getString("key_file_path")) {
             "Should have a video"
         }
@@ -33,16 +33,13 @@ class ClipPreviewFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val builder = ExoPlayerProvider.newBuilder()
-        builder.b(g_2(requireContext()))
-        player = builder.a()
+        builder.setTrackSelector(DefaultTrackSelector(requireContext()))
+        player = builder.build()
 
         val view = ComposeView(requireContext())
         view.setContent {
             CaptureTheme {
-                ClipPreviewContent(
-                    player = player,
-                    onCloseSelected = ::onClose
-                )
+                ClipPreviewContentLambda(this@ClipPreviewFragment)()
             }
         }
         return view
@@ -63,16 +60,16 @@ class ClipPreviewFragment : Fragment() {
         // play when ready.
         player?.let {
             val source = MediaSourceFactory.createSourceFromUrl(mediaSourceFactory, filePath, VideoPlayer.SourceType.PROGRESSIVE)
-            it.D(source)
-            it.d()
-            it.j(true)
+            it.setMediaSource(source)
+            it.prepare()
+            it.setPlayWhenReady(true)
         }
     }
 
-    private fun onClose() {
+    internal fun onClose() {
         // Playback is stopped before popping back so audio does not continue during the
         // transition.
         player?.stop()
-        o_2.o(this).p()
+        NavHostFragment.findNavController(this).popBackStack()
     }
 }

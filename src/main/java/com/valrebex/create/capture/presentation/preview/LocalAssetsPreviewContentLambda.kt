@@ -1,27 +1,27 @@
 package com.valrebex.create.capture.presentation.preview
 
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.o_2
-import dialogs.ConfirmDialog
-import media.IAssetsUIState
-import support.ComposeStateHelper
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.fragment.NavHostFragment
+import app.dialogs.ConfirmDialog
+import com.google.android.exoplayer2.ExoPlayer
 
 class LocalAssetsPreviewContentLambda(
     private val fragment: LocalAssetsPreviewFragment,
-    private val uiState: IAssetsUIState
+    private val uiState: ExoPlayer?
 ) {
     @Composable
     operator fun invoke() {
         val viewModel = fragment.viewModel
-        // Dialog visibility follows the view model's uiState flow; the uiState argument only
-        // supplies the dialog content.
-        val uiStateState = ComposeStateHelper.collectAsState(viewModel.uiState)
+        // The button's loading state follows the view model's loading flow; the uiState argument
+        // only supplies the dialog content.
+        val uiStateState = viewModel.loading.collectAsState()
 
         ConfirmDialog(
-            uiState = uiState,
-            isVisible = uiStateState.value,
-            onConfirmClick = viewModel::onActionButtonClick,
-            onDismissClick = { o_2.o(fragment).p() }
+            uiState,
+            uiStateState.value,
+            viewModel::onActionButtonClick,
+            { NavHostFragment.findNavController(fragment).popBackStack() }
         )
     }
 }

@@ -7,10 +7,15 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
-import cc.h0_2
+import android.app.Activity
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.beldarex.presentation.ui.base.view.toasterSuccess
+import com.valrebex.create.capture.CameraCaptureActivity
+import com.vimeocreate.videoeditor.moviemaker.R
 import com.valrebex.player.di.ExoPlayerProvider
-import fd.i_2
-import java.util.Collections
 import app.dialogs.ImportViewModel
 import app.dialogs.LocalAssetsPreviewFragmentArgs
 import player.MediaSourceFactory
@@ -18,32 +23,28 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import theme.CaptureTheme
 import app.video.player.VideoPlayer
-import zd.g_2
 
 class LocalAssetsPreviewFragment : Fragment() {
 
     /**
      * The view model takes the file paths from the navigation arguments as a list.
      */
-    private val viewModel: ImportViewModel by viewModel { parametersOf(clipsArgs.filePaths.toList()) }
+    internal val viewModel: ImportViewModel by viewModel { parametersOf(clipsArgs.filePaths.toList()) }
     private val clipsArgs: LocalAssetsPreviewFragmentArgs by navArgs()
 
-    var player: h0_2? = null
+    var player: ExoPlayer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context = requireContext()
         val builder = ExoPlayerProvider.newBuilder()
-        builder.b(g_2(context))
-        val newPlayer = builder.a()
+        builder.setTrackSelector(DefaultTrackSelector(context))
+        val newPlayer = builder.build()
         player = newPlayer
 
         val composeView = ComposeView(context)
         composeView.setContent {
             CaptureTheme {
-                LocalAssetsPreviewContent(
-                    viewModel = viewModel,
-                    player = newPlayer
-                )
+                LocalAssetsPreviewContentLambda(this@LocalAssetsPreviewFragment, newPlayer)()
             }
         }
         return composeView
@@ -61,32 +62,30 @@ class LocalAssetsPreviewFragment : Fragment() {
 
         // All clips are combined into one concatenated source so they play back to back as a
         // single timeline.
-        val combinedSource = i_2()
+        val combinedSource = ConcatenatingMediaSource()
         clipsArgs.filePaths.forEach { url ->
             val source = MediaSourceFactory.createSourceFromUrl(mediaSourceFactory, url, VideoPlayer.SourceType.PROGRESSIVE)
             // append the source at the end of the concatenated list
-            synchronized(combinedSource) {
-                combinedSource.C(combinedSource.n.size, Collections.singletonList(source))
-            }
+            combinedSource.addMediaSource(source)
         }
 
         // The listener is attached before preparing, so the end of playback is caught by the
         // rewind logic.
-        player?.D(combinedSource)
-        player?.y(playerListener)
-        player?.d()
-        player?.j(true)
+        player?.setMediaSource(combinedSource)
+        player?.addListener(playerListener)
+        player?.prepare()
+        player?.setPlayWhenReady(true)
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // no stale events are delivered.
         viewModel.successEvent.observe(viewLifecycleOwner) {
-            LocalAssetsPreviewFragmentDirections.videoTitleAction(it.importId).navigateToHelper()
+            (requireActivity() as CameraCaptureActivity).finishWithResult(Activity.RESULT_OK, it.vsid, it.storyboardId, it.paths, null)
         }
         viewModel.errorEvent.observe(viewLifecycleOwner) {
-            LocalAssetsPreviewFragmentDirections.warningModalAction(true)
+            toasterSuccess(R.string.core_something_wrong)
         }
     }
 
-    private val playerListener: cc.m1.c_2 = object : cc.m1.c_2 {
+    private val playerListener: Player.Listener = object : Player.Listener {
 
         private var ended = false
 
@@ -101,9 +100,9 @@ class LocalAssetsPreviewFragment : Fragment() {
             // Only when playback stopped because it ended does the player pause and jump back to
             // the start of the first clip, leaving it ready to replay without autoplay.
             if (ended && !isPlaying) {
-                player?.j(false)
+                player?.setPlayWhenReady(false)
                 // rewind to the start of the first item, position left unset
-                player?.A(0, -9223372036854775807L)
+                player?.seekTo(0, -9223372036854775807L)
             }
         }
     }
