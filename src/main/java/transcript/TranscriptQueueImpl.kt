@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import camera2.ClipItem
-import transcript.TranscriptQueue.TranscriptState
+import transcript.TranscriptSource2.TranscriptState
 import transcript.model.TranscriptClip
 
 /**
@@ -22,7 +22,7 @@ import transcript.model.TranscriptClip
 class TranscriptQueueImpl(
     private val transcriptProcessor: TranscriptProcessor,
     private val featureDelegate: AbExperimentLifecycle,
-) : TranscriptQueue {
+) : TranscriptSource2 {
 
     private val queue = ConcurrentLinkedQueue<ClipItem>()
 
@@ -61,8 +61,8 @@ class TranscriptQueueImpl(
      */
     override suspend fun deleteSegment(clip: ClipItem) {
         mutex.withLock {
-            seenIds.add(clip.id)
-            activeRecords.removeIf { clip.id == it.filePath }
+            seenIds.add(clip.url)
+            activeRecords.removeIf { clip.url == it.filePath }
             queue.remove(clip)
         }
 
@@ -76,8 +76,8 @@ class TranscriptQueueImpl(
 
         mutex.withLock {
             return TranscriptVideo(
-                transcript = "",
-                clip = activeRecords.toList()
+                title = "",
+                clips = activeRecords.toList()
             )
         }
     }

@@ -5,7 +5,7 @@ import com.valrebex.create.capture.domain.model.TranscriptVideo;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import clips.ClipItem;
+import camera2.ClipItem;
 
 /**
  * Suspending transcript operations; release takes no continuation and runs synchronously.

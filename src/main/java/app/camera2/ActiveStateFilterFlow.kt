@@ -2,13 +2,13 @@ package app.camera2
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import loading.LoadingStatus
+import valvono.TourPointChildState
 
-internal class ActiveStateFilterFlow(private val upstream: Flow<LoadingStatus>) : Flow<LoadingStatus> {
-    override suspend fun collect(collector: FlowCollector<LoadingStatus>) {
+class ActiveStateFilterFlow(private val upstream: Flow<TourPointChildState>) : Flow<TourPointChildState> {
+    override suspend fun collect(collector: FlowCollector<TourPointChildState>) {
         // Passes through only non-loading statuses; same filter as LoadingStateFilterFlow.
         upstream.collect { value ->
-            if (!value.isLoading) collector.emit(value)
+            if (!value.wasShown) collector.emit(value)
         }
     }
 }

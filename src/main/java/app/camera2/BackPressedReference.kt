@@ -4,10 +4,10 @@ package app.camera2
  * Zero-argument callback forwarding to the view model's back handling.
  */
 class BackPressedReference(
-        private val viewModel: CaptureViewModel
+        private val viewModel: CameraRecordViewModel
 ) : () -> Unit {
 
     override fun invoke() {
-        viewModel.onBackPressed()
+        viewModel.onCloseClicked()
     }
 }

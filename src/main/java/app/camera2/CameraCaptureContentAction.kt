@@ -1,5 +1,7 @@
 package app.camera2
 
+import theme.CaptureTheme
+
 import androidx.compose.runtime.Composable
 import com.valrebex.create.capture.presentation.camera.CameraCaptureFragment
 

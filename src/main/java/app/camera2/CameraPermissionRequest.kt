@@ -5,6 +5,7 @@ import com.beldarex.analytics.event.notification.CoreEventNotificationName
 import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsFlow
 import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsLocation
 import com.valrebex.create.capture.presentation.camera.CameraCaptureFragment
+import com.beldarex.common.manager.PermissionsManager
 
 /**
  * Reports the open-settings click from the camera screen and requests the permissions again
@@ -18,7 +19,7 @@ class CameraPermissionRequest(private val receiver: CameraCaptureFragment) : Fun
     override fun invoke() {
         // The analytics flow is resolved at click time from the fragment's current capture flow
         // and type.
-        val flow: CaptureEventsFlow = receiver.captureFlow.toCaptureEventsFlow(receiver.analyticsFlowType, null)
+        val flow: CaptureEventsFlow = toCaptureEventsFlow(receiver.captureFlow, receiver.analyticsFlowType, null)
         val location = CaptureEventsLocation.CAMERA
         val event = ClickedOnNotificationEvent(
             CoreEventNotificationName.ACCESS_PHOTOS_MIC_SPEECH_SCREEN_MSG,
@@ -29,15 +30,15 @@ class CameraPermissionRequest(private val receiver: CameraCaptureFragment) : Fun
         )
         // The click is reported before the permission request, and whether or not anything is
         // pending.
-        receiver.captureViewModel.captureAnalytics.analyticsTracker.send(event)
+        receiver.captureViewModel.cameraCaptureAnalytics.analytics.send(event)
         // With no pending request, only the analytics event is sent and no permissions are
         // requested again.
         receiver.pendingPermissionRequest?.let { pending ->
             receiver.permissionsManager.requestPermissions(
                 fragment = receiver,
                 systemUtils = receiver.systemUtils,
-                listener = ConnectivityService(receiver, pending),
-                withRationale = true
+                permissionListener = CameraStartListener(receiver, pending),
+                shouldShowSettings = true
             )
         }
     }

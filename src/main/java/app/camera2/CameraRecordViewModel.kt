@@ -6,8 +6,7 @@ import app.capture.FileStore
 import app.ui.common.StateFlowHolder
 import camera2.CameraFacing
 import camera2.CameraSettings
-import camera.ClipItem
-import camera.NavigationEvent
+import camera2.ClipItem
 import com.beldarex.presentation.ui.stage.viewmodel.global.ClickToCloseCaptureScreen
 import com.beldarex.valvono.model.Tour
 import com.beldarex.valvono.storage.TourPointStorage
@@ -16,36 +15,39 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.Mutex
 import logging.AppLogger
-import postcapture.MediaInteractor
+import media.MediaInteractor
+import app.camera.CameraManager
+import app.camera.RecordingStarter
 import progress.CameraControls
 import progress.Progress
-import progress.Recorder
 import zalvalix.ZalvalixStateHolder
-import valvono.LoadingStatus
+import valvono.TourPointChildState
 import valvono.ValvoNoState
 import transcript.TranscriptSource2
-import util.BundleUtils
+import utils.BundleUtils
 
 class CameraRecordViewModel(
     rotationHelper: StateFlowHolder,
-    private val transcriptQueue: TranscriptSource2,
+    internal val transcriptQueue: TranscriptSource2,
     val mediaStoreProvider: FileStore,
     private val tourPointStorage: TourPointStorage,
-    private val cameraCaptureAnalytics: CaptureEventsTracker,
-    private val postCaptureDirectionsInteractor: MediaInteractor,
-    private val zalvalixStore: ZalvalixStateHolder
+    val cameraCaptureAnalytics: CaptureEventsTracker,
+    val postCaptureDirectionsInteractor: MediaInteractor,
+    val zalvalixStore: ZalvalixStateHolder
 ) : ViewModel() {
     var retryCount = 0
     var isCaptureLocked = false
     var orientation = "portrait"
     var recordingState: CameraControls? = null
-    var recorder: Recorder? = null
+    var recorder: RecordingStarter? = null
     var recordingJob: Job? = null
     var stopJob: Job? = null
     private val completion = NoOpAction.instance
@@ -54,16 +56,16 @@ class CameraRecordViewModel(
      * The tour-point flags start from storage: a point whose tour is no longer enabled counts as
      * already seen.
      */
-    val uiState: MutableStateFlow<CameraUiState> = MutableStateFlow(
-        CameraUiState(
-            settings = CameraSettings(),
+    val uiState: MutableStateFlow<CaptureState> = MutableStateFlow(
+        CaptureState(
+            currentCameraInfo = CameraSettings(),
             supportedCameras = emptyList(),
             recordingState = Progress.Idle,
             valvoNoState = ValvoNoState(
-                LoadingStatus(isSeen = !tourPointStorage.isTourPointEnabled("camera_prepare")),
-                LoadingStatus(isSeen = !tourPointStorage.isTourPointEnabled("video_item"))
+                TourPointChildState(wasShown = !tourPointStorage.isTourPointEnabled("camera_prepare")),
+                TourPointChildState(wasShown = !tourPointStorage.isTourPointEnabled("video_item"))
             ),
-            cameraCapturedImages = emptyList(),
+            deniedPermissions = emptyList(),
             recordedVideos = emptyList(),
             rotation = 0f,
             actionButtonState = ActionButtonState.Record
@@ -90,7 +92,7 @@ class CameraRecordViewModel(
             .launchIn(viewModelScope)
         // Registers the transcript source so post-capture directions can read transcripts through
         // it.
-        postCaptureDirectionsInteractor.setTranscriptProvider(transcriptQueue::getTranscript)
+        postCaptureDirectionsInteractor.setTranscriptProvider(transcriptQueue::fetchTranscript)
     }
 
     /**
@@ -151,7 +153,7 @@ class CameraRecordViewModel(
     fun getNextDirection(): CameraFacing {
         val state = uiState.value
         val currentCamera =
-            state.supportedCameras.find { it.facing == state.settings.facing }
+            state.supportedCameras.find { it.facing == state.currentCameraInfo.facing }
         val nextCamera = currentCamera ?: state.supportedCameras.firstOrNull()
         return nextCamera?.facing ?: CameraFacing.BACK
     }
@@ -164,7 +166,7 @@ class CameraRecordViewModel(
             .analytics
             .send(
                 ClickToCloseCaptureScreen(
-                    cameraCaptureAnalytics.currentFlow.location
+                    toCaptureEventsFlow(cameraCaptureAnalytics.currentFlow, null, null).analyticName
                 )
             )
 
@@ -187,20 +189,22 @@ class CameraRecordViewModel(
     /**
      * Tour ids other than the two known ones return without touching the state.
      */
-    fun markTourPointSeen(tour: Tour, isSeen: Boolean) {
+    fun markTourPointSeen(tour: Tour, forcePersist: Boolean) {
+        // A dismissed point is stored as seen, so it is not offered again on the next visit.
+        if (forcePersist) tourPointStorage.setTourPointEnabled(tour.tourId, false)
         uiState.update {
             val valvoNoState = when (tour.tourId) {
                 "camera_prepare" -> it.valvoNoState.copy(
-                    cameraPrepare = LoadingStatus(
+                    cameraPrepare = TourPointChildState(
                         tour,
-                        isSeen
+                        forcePersist
                     )
                 )
 
                 "video_item" -> it.valvoNoState.copy(
-                    videoItem = LoadingStatus(
+                    videoList = TourPointChildState(
                         tour,
-                        isSeen
+                        forcePersist
                     )
                 )
 
@@ -211,7 +215,7 @@ class CameraRecordViewModel(
     }
 
     fun runCleanup() {
-        viewModelScope.launch(block = MutexLockedAction(this, completion))
+        viewModelScope.launch { MutexLockedAction(this@CameraRecordViewModel, completion).run() }
     }
 
     /**
@@ -221,5 +225,54 @@ class CameraRecordViewModel(
         transcriptQueue.release()
         runCleanup()
         super.onCleared()
+    }
+
+    /** The camera controls of the bound preview; null until the camera has started. */
+    var preview: CameraControls?
+        get() = recordingState
+        set(value) { recordingState = value }
+
+    /** Tour points to show: each one registered and not yet seen, the record button's first. */
+    val valvoNo: Flow<Tour> = merge(
+        TourFlowMapper(LoadingStateFilterFlow(ItemFlowMapper(uiState))),
+        TourFlowMapperTwo(ActiveStateFilterFlow(ItemFlowMapperTwo(uiState)))
+    )
+
+    /** The clips picked in the gallery join the recorded ones. */
+    fun onVideosSelected(paths: List<String>) {
+        viewModelScope.launch { RecordFilesLoop(paths, this@CameraRecordViewModel)(this) }
+    }
+
+    fun clearPendingAction() {
+        viewModelScope.launch { ClearPendingActionCoroutine(this@CameraRecordViewModel).run() }
+    }
+
+    /** Mirrors the camera manager's settings and cameras into the UI state. */
+    fun collectCameraStates(manager: CameraManager) {
+        CameraStateCollector(manager, this).collect(viewModelScope)
+    }
+
+    fun startingFacing(): CameraFacing = getNextDirection()
+
+    suspend fun onRecordingEvent(progress: Progress) {
+        RecordingStateCollector(this).collect(progress)
+    }
+
+    suspend fun startRecording(flow: capture.CaptureFlow, analyticsFlowType: String?, countdownSeconds: Int) {
+        MutexGuardedCapture(this, flow, analyticsFlowType, countdownSeconds).run()
+    }
+
+    fun onTourPointUpdated(tour: Tour, isSeen: Boolean) = markTourPointSeen(tour, isSeen)
+
+    /** Removes the clip with the given id (its timestamp) after the user confirmed it. */
+    fun removeRecordedVideo(id: Long) {
+        navigationEvent.value = null
+        val clip = uiState.value.recordedVideos.find { it.timestamp == id } ?: return
+        viewModelScope.launch { DeleteClipAction(this, this@CameraRecordViewModel, clip).run() }
+    }
+
+    fun onDialogDismiss() {
+        isDiscardDialogVisible.value = false
+        navigationEvent.value = null
     }
 }

@@ -1,7 +1,9 @@
 package app.camera2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
+import kotlinx.coroutines.flow.map
 import app.countdown.RecordingRoute
 import com.valrebex.create.capture.presentation.camera.CameraCaptureFragment
 import zalvalix.FontSizeChangeReference
@@ -25,33 +27,37 @@ fun CameraScreenContent(fragment: CameraCaptureFragment) {
     // force recomposition of their readers.
     val actions = remember {
         CaptureActions(
-            navigateBack = BackPressedReference(fragment.captureViewModel),
-            onNavigate = ClickNextAction(fragment),
-            startCamera = CameraStartAction(fragment),
-            requestPermissions = CameraPermissionRequest(fragment),
-            startRecording = RecordingStartAction(fragment),
-            showTranscript = TranscriptScreenReference(fragment),
-            switchCamera = ToggleFacingReference(fragment),
-            toggleFlashlight = ToggleFlashlightReference(fragment.captureViewModel),
-            removeClip = VideoRemovalReference(fragment.captureViewModel),
-            dismissTourPoint = TourPointUpdatedReference(fragment.captureViewModel),
-            onPreview = ClipPreviewReference(fragment),
-            onPreviewReady = PreviewReadyReference(fragment)
+            BackPressedReference(fragment.captureViewModel),
+            ClickNextAction(fragment),
+            CameraStartAction(fragment),
+            CameraPermissionRequest(fragment),
+            RecordingStartAction(fragment),
+            TranscriptScreenReference(fragment),
+            ToggleFacingReference(fragment),
+            ToggleFlashlightReference(fragment.captureViewModel),
+            VideoRemovalReference(fragment.captureViewModel),
+            TourPointUpdatedReference(fragment.captureViewModel),
+            ClipPreviewReference(fragment),
+            PreviewReadyReference(fragment)
         )
     }
     // Every zalvalix callback, change or seek, is bound to the media view model.
     val callbacks = remember {
         TelepromptCallbacks(
-            selectScript = SelectedScriptFunction(fragment.mediaViewModel),
-            onFontSizeChange = FontSizeChangeReference(fragment.mediaViewModel),
-            onSpeedChange = SpeedChangeReference(fragment.mediaViewModel),
-            onOpacityChange = OpacityChangeReference(fragment.mediaViewModel),
-            onTimerChange = TimerChangeReference(fragment.mediaViewModel),
-            onFontSizeSeek = FontSizeClickReference(fragment.mediaViewModel),
-            onSpeedSeek = SpeedClickReference(fragment.mediaViewModel),
-            onOpacitySeek = OpaqueOptionClickReference(fragment.mediaViewModel),
-            onTimerSeek = TimerOptionClickReference(fragment.mediaViewModel)
+            SelectedScriptFunction(fragment.mediaViewModel),
+            FontSizeChangeReference(fragment.mediaViewModel),
+            SpeedChangeReference(fragment.mediaViewModel),
+            OpacityChangeReference(fragment.mediaViewModel),
+            TimerChangeReference(fragment.mediaViewModel),
+            FontSizeClickReference(fragment.mediaViewModel),
+            SpeedClickReference(fragment.mediaViewModel),
+            OpaqueOptionClickReference(fragment.mediaViewModel),
+            TimerOptionClickReference(fragment.mediaViewModel)
         )
+    }
+    // A Back event from the view model leaves the screen.
+    LaunchedEffect(Unit) {
+        fragment.captureViewModel.navigationEvent.map { it == NavigationEvent.Back }.collect { BackPressHandler(fragment)(it) }
     }
     // Both view models are passed along with the callbacks that act on them.
     RecordingRoute(fragment.captureViewModel, fragment.mediaViewModel, actions, callbacks)

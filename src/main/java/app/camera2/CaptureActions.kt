@@ -1,6 +1,7 @@
 package app.camera2
 
 import androidx.compose.runtime.Immutable
+import androidx.camera.core.Preview
 import com.beldarex.valvono.model.Tour
 
 /**
@@ -17,7 +18,7 @@ class CaptureActions(
     val onToggleFacing: () -> Unit = {},
     val onToggleFlashlight: () -> Unit = {},
     val onRemoveRecord: (Long) -> Unit = {},
-    val onTourPointUpdated: (Tour?) -> Unit = {},
+    val onTourPointUpdated: (Tour) -> Unit = {},
     val onClipPreview: (Long) -> Unit = {},
-    val onPreviewReady: (PreviewItem) -> Unit = {}
+    val onPreviewReady: (Preview.SurfaceProvider) -> Unit = {}
 )

@@ -1,16 +1,14 @@
 package app.camera2
 
-import androidx.collection.y
 import camera2.CameraFacing
 import com.beldarex.presentation.ui.stage.viewmodel.global.CaptureEventsLocation
 import com.beldarex.presentation.ui.stage.viewmodel.global.ClickToSelectCameraEvent
 import com.valrebex.create.capture.presentation.camera.CameraCaptureFragment
 import kotlinx.coroutines.CoroutineScope
-import scopes.viewModelScope
 
 class CaptureEventSender(
         private val fragment: CameraCaptureFragment
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Uses the camera state captured at entry; the launched clear coroutine may change the view
@@ -25,9 +23,7 @@ class CaptureEventSender(
         // no camera start.
         if (requestPermissions != null) {
             with(fragment) {
-                with (captureViewModel) {
-                    y(viewModelScope(), ClearPendingActionCoroutine(this))
-                }
+                captureViewModel.clearPendingAction()
                 val switchViewModel = captureViewModel
                 // The camera being switched to is the opposite of the current one
                 val facing = if (cameraInfo.facing == CameraFacing.FRONT) CameraFacing.BACK else CameraFacing.FRONT
@@ -38,7 +34,7 @@ class CaptureEventSender(
                         else ClickToSelectCameraEvent.Camera.BACK
                 // The event reports the target camera, so switching from FRONT records BACK and
                 // vice versa.
-                switchViewModel.analytics.eventSender.send(
+                switchViewModel.cameraCaptureAnalytics.analytics.send(
                         ClickToSelectCameraEvent(CaptureEventsLocation.CAMERA, switchEvent, camera)
                 )
                 // Recomputes the opposite facing from the same cameraInfo, so it always matches

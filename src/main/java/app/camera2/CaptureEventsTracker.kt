@@ -1,5 +1,9 @@
 package app.camera2
 
+import com.beldarex.analytics.event.notification.CoreEventNotificationName
+import com.beldarex.analytics.event.notification.ViewNotificationEvent
+import com.beldarex.presentation.ui.creation.viewmodel.ClickToSelectOrientationEvent
+
 import android.os.Handler
 import android.os.Looper
 import analytics4.ScreenAppearEvent
@@ -101,4 +105,18 @@ class CaptureEventsTracker(val analytics: EventSender) {
         captureEventsLocation: CaptureEventsLocation,
         captureEventsFlow: CaptureEventsFlow
     ) = analytics.send(ClickToClearClipTextEvent(scriptItemPosition, captureEventsLocation, captureEventsFlow))
+
+    /** The device was turned into another orientation bucket ("portrait" or "landscape"). */
+    fun onClickToSelectOrientation(flow: CaptureEventsFlow, location: CaptureEventsLocation, orientation: String) =
+        analytics.send(ClickToSelectOrientationEvent(null, orientation, flow.analyticName, location.analyticName))
+
+    /** The missing-permission notice was shown. */
+    fun viewNotificationEvent(flow: CaptureEventsFlow, location: CaptureEventsLocation) =
+        analytics.send(
+            ViewNotificationEvent(
+                CoreEventNotificationName.ACCESS_PHOTOS_MIC_SPEECH_SCREEN_MSG,
+                location.analyticName,
+                flow = flow.analyticName
+            )
+        )
 }

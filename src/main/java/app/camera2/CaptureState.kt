@@ -1,10 +1,10 @@
 package app.camera2
 
-import am.ValvoNoState
+import valvono.ValvoNoState
 import progress.Progress
 import camera2.CameraSettings
-import sl.ClipItem
-import sl.Permission
+import camera2.ClipItem
+import device.CameraPermission
 
 /**
  * Immutable camera screen state; updates replace the whole value through copy so collectors see
@@ -15,7 +15,7 @@ data class CaptureState(
     val supportedCameras: List<CameraSettings>,
     val recordingState: Progress,
     val valvoNoState: ValvoNoState,
-    val deniedPermissions: List<Permission>,
+    val deniedPermissions: List<CameraPermission>,
     val recordedVideos: List<ClipItem>,
     val rotation: Float,
     val actionButtonState: ActionButtonState

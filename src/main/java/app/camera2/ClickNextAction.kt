@@ -13,14 +13,14 @@ import kotlinx.coroutines.launch
  */
 internal class ClickNextAction(private val fragment: CameraCaptureFragment) : () -> Unit {
     override fun invoke(): Unit {
-        val log = CameraCaptureFragment.debugIndex
         val vm = fragment.captureViewModel
         vm.cameraCaptureAnalytics.analytics.send(
             ClickNextOnCreationFlowEvent(
                 CaptureEventsLocation.CAMERA,
-                fragment.captureFlow.toCaptureEventsFlow(
+                toCaptureEventsFlow(
+                    fragment.captureFlow,
                     fragment.analyticsFlowType,
-                    fragment.resourceKey.value
+                    fragment.resourceKey
                 )
             )
         )
@@ -33,7 +33,7 @@ internal class ClickNextAction(private val fragment: CameraCaptureFragment) : ()
                 )
             }
             val action =
-                vm.postCaptureDirectionsInteractor.getPostCaptureDirections(vm.uiState.value.recordedVideos.map { it.path })
+                vm.postCaptureDirectionsInteractor.getPostCaptureDirections(vm.uiState.value.recordedVideos.map { it.url })
             // Restores the button from the current recorded clips: Record when there are none,
             // otherwise Next.
             vm.uiState.getAndUpdate {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 
 internal class FlashStateToggler(
     private val flashMode: FlashMode,
-    private val viewModel: CaptureViewModel
+    private val viewModel: CameraRecordViewModel
 ) {
     suspend fun toggle() {
         // Any mode other than ENABLED counts as off, so toggling always lands on ENABLED or
@@ -14,10 +14,10 @@ internal class FlashStateToggler(
         val newMode = if (canUseTorch) {
             // With no active recording state the torch call is skipped, but the UI state still
             // flips.
-            viewModel.recordingState?.setTorchEnabled(true)
+            viewModel.recordingState?.enableTorch(true)
             FlashMode.ENABLED
         } else {
-            viewModel.recordingState?.setTorchEnabled(false)
+            viewModel.recordingState?.enableTorch(false)
             FlashMode.DISABLED
         }
 

@@ -2,25 +2,24 @@ package app.camera2
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.z0_2
-import tourstate.LoadingStatus
+import valvono.TourPointChildState
 
 /**
- * Same shape as ItemFlowMapper, but reads secondLoadingStatus instead of loadingStatus from the
+ * Same shape as ItemFlowMapper, but reads secondTourPointChildState instead of loadingStatus from the
  * tour points state.
  */
-class ItemFlowMapperTwo(private val upstream: z0_2<CaptureState>) : Flow<LoadingStatus> {
+class ItemFlowMapperTwo(private val upstream: Flow<CaptureState>) : Flow<TourPointChildState> {
 
-    override suspend fun collect(collector: FlowCollector<LoadingStatus>) {
+    override suspend fun collect(collector: FlowCollector<TourPointChildState>) {
         upstream.collect(ItemCollectorTwo(collector))
     }
 
     private class ItemCollectorTwo(
-            private val downstream: FlowCollector<LoadingStatus>
+            private val downstream: FlowCollector<TourPointChildState>
     ) : FlowCollector<CaptureState> {
 
         override suspend fun emit(value: CaptureState) {
-            downstream.emit(value.valvoNoState.secondLoadingStatus)
+            downstream.emit(value.valvoNoState.videoList)
         }
     }
 }

@@ -2,13 +2,13 @@ package app.camera2
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import loading.LoadingStatus
+import valvono.TourPointChildState
 
-internal class LoadingStateFilterFlow(private val upstream: Flow<LoadingStatus>) : Flow<LoadingStatus> {
-    override suspend fun collect(collector: FlowCollector<LoadingStatus>) {
+class LoadingStateFilterFlow(private val upstream: Flow<TourPointChildState>) : Flow<TourPointChildState> {
+    override suspend fun collect(collector: FlowCollector<TourPointChildState>) {
         // Drops every status still loading, so collectors only see settled values.
         upstream.collect { value ->
-            if (!value.isLoading) collector.emit(value)
+            if (!value.wasShown) collector.emit(value)
         }
     }
 }

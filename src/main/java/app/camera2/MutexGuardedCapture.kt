@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
  * current recording, all while holding the capture mutex.
  */
 internal class MutexGuardedCapture(
-    private val viewModel: CaptureViewModel,
+    private val viewModel: CameraRecordViewModel,
     private val photoInput: CaptureFlow,
-    private val tag: String,
+    private val tag: String?,
     private val count: Int
 ) {
     suspend fun run() = viewModel.mutex.withLock {
@@ -22,17 +22,17 @@ internal class MutexGuardedCapture(
         val currentUiState = viewModel.uiState.value
 
         viewModel.cameraCaptureAnalytics.trackClickToRecord(
-            isRecording = isRecording,
-            facing = currentUiState.currentCameraInfo.facing,
-            photoInput = photoInput,
-            orientation = tag,
-            rotation = currentUiState.rotation,
-            slotCurrent = currentUiState.recordedVideos.size + 1
+            isRecording,
+            currentUiState.currentCameraInfo.facing,
+            photoInput,
+            tag,
+            currentUiState.rotation,
+            currentUiState.recordedVideos.size + 1
         )
         if (viewModel.recorder == null) {
             // Starting runs the countdown on another dispatcher while still holding the mutex, so
             // a second click waits until it finishes.
-            withContext(Dispatchers.b) { RecordingCountdownAction(count, viewModel).run() }
+            withContext(Dispatchers.Default) { RecordingCountdownAction(count, viewModel).run() }
         } else {
             viewModel.stopRecorder()
         }

@@ -8,7 +8,7 @@ internal class PreviewReadyReference(private val fragment: CameraCaptureFragment
         // Only rebind when the surface provider actually changes.
         if (fragment.pendingPermissionRequest != preview) {
             fragment.pendingPermissionRequest = preview
-            fragment.bindPreview(preview)
+            fragment.checkPermissions(preview)
         }
     }
 }

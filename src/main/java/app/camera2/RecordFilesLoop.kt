@@ -1,6 +1,6 @@
 package app.camera2
 
-import camera.ClipItem
+import camera2.ClipItem
 import kotlinx.coroutines.CoroutineScope
 
 /**

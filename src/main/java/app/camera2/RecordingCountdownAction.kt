@@ -4,6 +4,8 @@ import android.os.SystemClock
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
+import progress.Progress
+import logging.AppLogger
 import kotlinx.coroutines.flow.getAndUpdate
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -31,12 +33,12 @@ internal class RecordingCountdownAction(private val delaySeconds: Int, private v
         val recorder = viewModel.recorder
         if (recorder == null) {
             // Returns early when there is no recording state or it starts nothing.
-            val started = viewModel.recordingState?.startRecording(rotation) ?: return
-            AppLogger.LoggerHolder.log("Recording started")
+            val started = viewModel.recordingState?.updateRotation(rotation) ?: return
+            AppLogger.log("Recording started")
             // Cancels any previous event collection before collecting the new recorder's events in
             // the view model scope.
             viewModel.recordingJob?.cancel()
-            viewModel.recordingJob = started.events.onEach { viewModel.onRecordingEvent(it) }.launchIn(viewModel.viewModelScope)
+            viewModel.recordingJob = started.state.onEach { viewModel.onRecordingEvent(it) }.launchIn(viewModel.viewModelScope)
             viewModel.recorder = started
             viewModel.uiState.getAndUpdate { it.copy(recordingState = Progress.Recording(0)) }
             delay(500)

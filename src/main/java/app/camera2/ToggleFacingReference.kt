@@ -8,6 +8,6 @@ class ToggleFacingReference(private val receiver: CameraCaptureFragment) : Funct
     override fun invoke() {
         // Runs in the view lifecycle scope, so the toggle is cancelled when the fragment's view is
         // destroyed.
-        receiver.viewLifecycleOwner.lifecycleScope.launch { receiver.toggleFacingCoroutine() }
+        receiver.viewLifecycleOwner.lifecycleScope.launch(block = CaptureEventSender(receiver))
     }
 }

@@ -1,11 +1,11 @@
 package app.camera2
 
-import androidx.collection.y
 import camera2.FlashMode
-import scopes.viewModelScope
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class ToggleFlashlightReference(
-        private val viewModel: CaptureViewModel
+        private val viewModel: CameraRecordViewModel
 ) : () -> Unit {
 
     /**
@@ -13,10 +13,9 @@ class ToggleFlashlightReference(
      * silently ignored.
      */
     override fun invoke() {
-        val flashMode = viewModel.uiState.value.currentCameraInfo.flashMode
-        if (flashMode != FlashMode.UNSUPPORTED) y(
-                viewModel.viewModelScope(),
-                FlashStateToggler(flashMode, viewModel)
-        )
+        val flashMode = viewModel.uiState.value.currentCameraInfo.flashState
+        if (flashMode != FlashMode.UNSUPPORTED) viewModel.viewModelScope.launch {
+                FlashStateToggler(flashMode, viewModel).toggle()
+        }
     }
 }

@@ -3,7 +3,7 @@ package app.camera2
 import com.beldarex.valvono.model.Tour
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import tourstate.LoadingStatus
+import valvono.TourPointChildState
 
 /**
  * Maps each loading status from the active-state filtered upstream to its tour, one emission per
@@ -17,10 +17,10 @@ class TourFlowMapperTwo(private val upstream: ActiveStateFilterFlow) : Flow<Tour
 
     private class TourCollectorTwo(
             private val downstream: FlowCollector<Tour>
-    ) : FlowCollector<LoadingStatus> {
+    ) : FlowCollector<TourPointChildState> {
 
-        override suspend fun emit(value: LoadingStatus) {
-            downstream.emit(value.tour)
+        override suspend fun emit(value: TourPointChildState) {
+            value.tour?.let { downstream.emit(it) }
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.camera2
 
-import cameramodel.SelectionState.VideoSelection
+import app.camera2.NavigationEvent.VideoSelection
 
 class VideoRemovalReference(
-        private val viewModel: CaptureViewModel
+        private val viewModel: CameraRecordViewModel
 ) : (Long) -> Unit {
 
     /**

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.countdown.SettingsButtons.openSettingsContent
 import app.countdown.SettingsButtons.closeButtonContent as settingsCloseButtonContent
-import app.permission.DownloadResult
+import device.CameraPermission
 import app.theme.CountdownColors
 import app.theme.CountdownDimensions
 import app.theme.CountdownTheme
@@ -55,7 +55,7 @@ internal fun RoundedButton(onClick: () -> Unit, modifier: Modifier) {
 
 @Composable
 internal fun MissingPermissionContent(
-    permissions: List<DownloadResult>,
+    permissions: List<CameraPermission>,
     onBack: () -> Unit,
     onRequestPermissionClick: () -> Unit
 ) {

@@ -10,6 +10,8 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import androidx.camera.core.Preview
+import preview.PreviewRepository
 import progress.CameraFactory
 import app.camera2.CameraRecordViewModel
 import retrofit2.Retrofit
@@ -30,7 +32,8 @@ object FeatureModule {
         factory<TranscriptProcessor>(definition = CompositeFactoryDefinition)
         factory<AbExperimentLifecycle>(definition = NoOpCallbacksDefinition)
         factory<TranscriptSource2>(definition = PairDependencyDefinition)
-        factory<CameraFactory>(definition = ContextAndStoreDefinition)
+        factory<CameraFactory<Preview.SurfaceProvider>>(definition = ContextAndStoreDefinition)
+        factory { PreviewRepository() }
         factory<StateFlowHolder>(definition = SensorRotationDefinition)
         factory<CameraRecordViewModel>(definition = TourPointViewModelDefinition)
         factory<ImportViewModel>(definition = PathsViewModelDefinition)

@@ -14,5 +14,5 @@ object PairDependencyDefinition : Function2<Scope, ParametersHolder, TranscriptQ
      * lifecycle.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): TranscriptQueueImpl =
-        TranscriptQueueImpl(processor = scope.get(), abTest = scope.get())
+        TranscriptQueueImpl(scope.get(), scope.get())
 }

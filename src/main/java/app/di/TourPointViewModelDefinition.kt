@@ -18,12 +18,12 @@ object TourPointViewModelDefinition : Function2<Scope, ParametersHolder, CameraR
         val (rotationHelper: StateFlowHolder, store: ZalvalixStateHolder) = parameters
         return CameraRecordViewModel(
             rotationHelper = rotationHelper,
-            store = store,
-            transcriptRepository = scope.get(),
-            fileStore = scope.get(),
+            transcriptQueue = scope.get(),
+            mediaStoreProvider = scope.get(),
             tourPointStorage = scope.get(),
-            captureEventsTracker = scope.get(),
-            mediaInteractor = scope.get()
+            cameraCaptureAnalytics = scope.get(),
+            postCaptureDirectionsInteractor = scope.get(),
+            zalvalixStore = store
         )
     }
 }

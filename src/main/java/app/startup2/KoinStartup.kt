@@ -137,6 +137,9 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // di.modules.CommonModules.commonModule: not defined in the project (gap); app.di.CoreModule
             // (one of ToolRegistry.tools) is loaded here until ToolRegistry builds
             CoreModule.coreModule,
+            // app.di.FeatureModule (ToolRegistry's, like CoreModule) binds the capture screen's view
+            // model, camera, rotation helper and transcript queue; loaded here until ToolRegistry builds
+            app.di.FeatureModule.featureModule,
             // di.modules.AppModules.extraAppModule: not defined in the project (gap); app.di.EditorModule
             // (ToolRegistry's AuxiliaryModule) is loaded through ToolRegistry.tools
             DiModules.analyticsModule, // IntegrationModules.integrationModule

@@ -1,6 +1,5 @@
 package com.valrebex.create.capture.presentation.camera
 
-import app.callbacks.i1_2
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -9,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.camera.core.Preview
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.callbacks.ResultListener
 import progress.CameraFactory
 import progress.CameraNotSupportedException
 import progress.FacingNotSupportedException
@@ -33,9 +32,7 @@ import camera2.CameraFacing
 import device.CameraPermission
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -47,7 +44,7 @@ import app.ui.common.StateFlowHolder
 import preview.GeneratePreviewOnServer
 import preview.OpenEmptyEditor
 import preview.OpenTranscript
-import preview.PreviewFailure
+import preview.Failure as PreviewFailure
 import preview.PreviewRepository
 import preview.PreviewScreenWithLocalAssets
 import app.camera2.CameraCaptureContentAction
@@ -55,8 +52,8 @@ import app.camera2.CameraRecordViewModel
 import app.camera2.CaptureTourListener
 import app.camera2.ToLocalAssetsPreviewAction
 import app.camera2.ToTranscriptFragmentAction
-import recording.toCaptureEventsFlow
-import recording.toCaptureEventsLocation
+import app.camera2.toCaptureEventsFlow
+import app.camera2.toCaptureEventsLocation
 import zalvalix.ZalvalixViewModel
 
 /**
@@ -64,9 +61,9 @@ import zalvalix.ZalvalixViewModel
  */
 class CameraCaptureFragment : Fragment() {
 
-    private val cameraSource: CameraFactory by inject()
+    private val cameraSource: CameraFactory<Preview.SurfaceProvider> by inject()
 
-    private val captureRepository: PreviewRepository by inject()
+    internal val captureRepository: PreviewRepository by inject()
 
     /**
      * This is built from the context, so it must not be read before the fragment is attached.
@@ -74,24 +71,24 @@ class CameraCaptureFragment : Fragment() {
      */
     private val lifecycleObserver: StateFlowHolder by inject { parametersOf(requireContext()) }
 
-    private val mediaViewModel by sharedViewModel<ZalvalixViewModel>()
+    internal val mediaViewModel by sharedViewModel<ZalvalixViewModel>()
 
-    private val captureViewModel by viewModel<CameraRecordViewModel> {
-        parametersOf(lifecycleObserver, mediaViewModel.sharedState)
+    internal val captureViewModel by viewModel<CameraRecordViewModel> {
+        parametersOf(lifecycleObserver, mediaViewModel.store)
     }
 
-    private val resourceKey: String? by lazy { arguments?.getString("resource_key") }
+    internal val resourceKey: String? by lazy { arguments?.getString("resource_key") }
 
-    private var pendingPermissionRequest: i1_2.d_2? = null
+    internal var pendingPermissionRequest: Preview.SurfaceProvider? = null
 
-    private val permissionsManager = PermissionsManager(
-        *CameraPermission.values().map { it.permission }.toTypedArray()
+    internal val permissionsManager = PermissionsManager(
+        CameraPermission.values().map { it.permission }.toTypedArray()
     )
 
     /**
      * A missing or unknown "flow" argument falls back to TRANSCRIPT.
      */
-    private val captureFlow by lazy {
+    internal val captureFlow by lazy {
         val flowName = arguments?.getString("flow", null) ?: ""
         CaptureFlow.values().firstOrNull { it.key == flowName } ?: CaptureFlow.TRANSCRIPT
     }
@@ -100,11 +97,11 @@ class CameraCaptureFragment : Fragment() {
         arguments?.getString("analytic_flow_type", null)
     }
 
-    private val systemUtils: SystemUtils by inject()
+    internal val systemUtils: SystemUtils by inject()
 
     private val tourPointManager: TourPointManager by inject { parametersOf(context) }
 
-    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
+    internal val onBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             captureViewModel.onCloseClicked()
         }
@@ -183,7 +180,14 @@ class CameraCaptureFragment : Fragment() {
             showTourPoint(it)
         }.launchIn(lifecycleScope)
 
-        parentFragmentManager.Z(viewLifecycleOwner, ResultListener(this))
+        // A clip deleted on its preview screen is removed here, reported from the preview's
+        // location (retryCount 1).
+        parentFragmentManager.setFragmentResultListener("key_clip_preview_action", viewLifecycleOwner) { _, bundle ->
+            val filePath = bundle.getString("action_delete") ?: return@setFragmentResultListener
+            captureViewModel.retryCount = 1
+            val clip = captureViewModel.uiState.value.recordedVideos.firstOrNull { it.url == filePath }
+            clip?.let { captureViewModel.removeRecordedVideo(it.timestamp) }
+        }
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             captureViewModel.events.collect {
@@ -200,7 +204,7 @@ class CameraCaptureFragment : Fragment() {
                     is GeneratePreviewOnServer -> {
                         (requireActivity() as CameraCaptureActivity).finishWithResult(
                             Activity.RESULT_OK,
-                            it.data.videoSessionId,
+                            it.data.vsid,
                             it.data.storyboardId,
                             it.data.paths,
                             null
@@ -210,7 +214,7 @@ class CameraCaptureFragment : Fragment() {
                     is OpenEmptyEditor -> {
                         (requireActivity() as CameraCaptureActivity).finishWithResult(
                             -2,
-                            it.data.videoSessionId,
+                            it.data.vsid,
                             it.data.storyboardId,
                             it.data.paths,
                             null
@@ -224,7 +228,7 @@ class CameraCaptureFragment : Fragment() {
             }
         }
 
-        lifecycleObserver.rotations.onEach {
+        lifecycleObserver.rotation.onEach {
             // Degrees are sorted into two buckets: 0–45, 135–225 and 315–360 count as portrait,
             // and 45–135 and 225–315 count as landscape. A shared edge such as 45 matches the
             // earlier portrait range first. A value outside 0..360 falls back to portrait.
@@ -241,7 +245,7 @@ class CameraCaptureFragment : Fragment() {
             // The analytics event is sent only when the bucket changes. A stream of small
             // rotations inside one bucket sends nothing, and the new value is stored either way.
             if (captureViewModel.orientation != orientation) {
-                val eventsFlow = captureFlow.toCaptureEventsFlow(analyticsFlowType, null)
+                val eventsFlow = toCaptureEventsFlow(captureFlow, analyticsFlowType, null)
                 val eventsLocation = captureFlow.toCaptureEventsLocation()
                 captureViewModel.cameraCaptureAnalytics.onClickToSelectOrientation(
                     eventsFlow,
@@ -257,7 +261,7 @@ class CameraCaptureFragment : Fragment() {
                 // isCaptureLocked keeps the notification event to one send per lock. Later uiState
                 // emissions that still list denied permissions do not send it again.
                 if (!captureViewModel.isCaptureLocked) {
-                    val eventsFlow = captureFlow.toCaptureEventsFlow(analyticsFlowType, null)
+                    val eventsFlow = toCaptureEventsFlow(captureFlow, analyticsFlowType, null)
                     val eventsLocation = CaptureEventsLocation.CAMERA
                     captureViewModel.cameraCaptureAnalytics.viewNotificationEvent(
                         eventsFlow,
@@ -269,7 +273,7 @@ class CameraCaptureFragment : Fragment() {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun checkPermissions(request: i1_2.d_2) {
+    internal fun checkPermissions(request: Preview.SurfaceProvider) {
         val permissions = CameraPermission.values()
         val result = permissionsManager.isPermissionsGranted(requireContext())
         // This relies on isPermissionsGranted returning results in the same order as
@@ -288,33 +292,12 @@ class CameraCaptureFragment : Fragment() {
         }
     }
 
-    private fun showTourPoint(tour: Tour) {
+    internal fun showTourPoint(tour: Tour) {
         tourPointManager.setListener(CaptureTourListener(this, tour))
         tourPointManager.show(requireView(), tour, TourPointViewFactory())
     }
 
-    /**
-     * This is called only after a preview has been created. Zoom and camera info are pushed to the
-     * preview on distinct changes, and the collection is tied to the view lifecycle so it stops
-     * when the view is destroyed.
-     */
-    private fun observeCaptureState() {
-        val owner = viewLifecycleOwner
-        captureViewModel.uiState
-            .map { it.zoom }
-            .flowWithLifecycle(owner.lifecycle, Lifecycle.State.CREATED)
-            .distinctUntilChanged()
-            .onEach { captureViewModel.preview?.setZoom(it) }
-            .launchIn(owner.lifecycleScope)
-        captureViewModel.uiState
-            .map { it.currentCameraInfo }
-            .flowWithLifecycle(owner.lifecycle, Lifecycle.State.CREATED)
-            .distinctUntilChanged()
-            .onEach { captureViewModel.preview?.setCameraInfo(it) }
-            .launchIn(owner.lifecycleScope)
-    }
-
-    private fun startCamera(request: i1_2.d_2, facing: CameraFacing?) {
+    internal fun startCamera(request: Preview.SurfaceProvider, facing: CameraFacing?) {
         // The request is stored before the camera starts so that onResume can call
         // checkPermissions again with the same request after a pause.
         pendingPermissionRequest = request
@@ -326,14 +309,13 @@ class CameraCaptureFragment : Fragment() {
                 return@launch
             }
             try {
-                captureViewModel.collectCameraStates(cameraSource.getCameraManager())
-                cameraSource.bind(viewLifecycleOwner)
-                captureViewModel.preview = cameraSource.createPreview(
+                captureViewModel.collectCameraStates(cameraSource.manager)
+                cameraSource.startCamera(viewLifecycleOwner)
+                captureViewModel.preview = cameraSource.createSession(
                     viewLifecycleOwner,
                     request,
                     facing ?: captureViewModel.startingFacing()
                 )
-                observeCaptureState()
             } catch (exception: CameraNotSupportedException) {
                 handleCameraFailure(exception, request)
             }
@@ -344,7 +326,7 @@ class CameraCaptureFragment : Fragment() {
      * Only FacingNotSupportedException gets a retry: the camera is restarted with the facing
      * opposite to the one in uiState. Any other failure shows a toast and leaves the preview null.
      */
-    private fun handleCameraFailure(exception: Exception, request: i1_2.d_2) {
+    private fun handleCameraFailure(exception: Exception, request: Preview.SurfaceProvider) {
         when (exception) {
             is FacingNotSupportedException -> {
                 val oppositeFacing = if (captureViewModel.uiState.value.currentCameraInfo.facing == CameraFacing.FRONT) {
