@@ -73,7 +73,7 @@ import deeplink2.TemplateCategoryProvider
 import video.pts.insights.InsightsFormatter
 import video.pts.insights.InsightsViewModel
 // not built yet: import videoinfo.StoryboardPreferences
-// not built yet: import videosettings.VideoSettingsViewModel
+import videosettings.VideoSettingsViewModel
 
 /** Dependency-injection modules registering factory and singleton definitions. */
 object AppModules5 {
@@ -171,7 +171,7 @@ object AppModules5 {
      * This module holds a single Factory, so it never adds anything to eagerInstances.
      */
     val contentModule = module(moduleDeclaration = {
-        // not built yet: factory<VideoSettingsViewModel>(definition = VideoSettingsViewModelDefinition)
+        factory<VideoSettingsViewModel>(definition = VideoSettingsViewModelDefinition)
     }, createdAtStart = false)
 
     // youTubeModule and facebookModule (the publish screens' view models) stand in FeatureModules.

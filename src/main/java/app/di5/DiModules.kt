@@ -45,6 +45,8 @@ import com.valrebex.bigpicturesdk.config.StandInConfigurationProvider
 // not built yet: import network.ConnectivityMonitor
 // not built yet: import preferences.PreferencesRepository
 import app.publish2.PrivacyViewModel
+import permission.PermissionRecheckListener
+import permission.UserPermissionsController
 // not built yet: import publish.PublishInteractor
 import app.publish.PublishRepository
 // not built yet: import resources.ResourceCache
@@ -182,7 +184,10 @@ object DiModules {
         // here needs the check.
         // PrivacyViewModel and PublishInteractor are Factory definitions, so neither is ever added
         // to eagerInstances.
-        // not built yet: module.factory<PrivacyViewModel>(definition = PrivacyViewModelDefinition.INSTANCE)
+        module.factory<PrivacyViewModel>(definition = VideoViewModelFactory)
+        // The privacy view model's permission check, and what tells it to check again.
+        module.single<PermissionRecheckListener>(definition = PermissionRecheckTriggerDefinition)
+        module.single<UserPermissionsController>(definition = ProjectDataDefinition.instance) binds arrayOf(LogoutAware::class)
         // not built yet: module.factory<PublishInteractor>(definition = PublishInteractorDefinition.INSTANCE)
     })
 

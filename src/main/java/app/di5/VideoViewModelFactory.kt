@@ -7,8 +7,8 @@ import org.koin.core.parameter.ParametersHolder
 import app.publish2.PrivacyViewModel
 import org.koin.core.scope.Scope
 
-object VideoViewModelFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+internal object VideoViewModelFactory : Function2<Scope, ParametersHolder, PrivacyViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PrivacyViewModel {
         // Destructuring is positional, so callers must pass the handle, the video and the scope in
         // exactly this order.
         val (savedStateHandle: SavedStateHandle, video: Video, scope: CoroutineScope) = p2
