@@ -9,7 +9,7 @@ import com.valrebex.create.event.BigPictureEventSender
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.dialog.base.VimeoBaseDialog
 import com.vimeocreate.videoeditor.moviemaker.R
-import videomenu.DeleteVideoListener
+import videomenu.VideoActionListener as DeleteVideoListener
 import videomenu.VideoAction
 
 class DeleteVideoDialog : VimeoBaseDialog(), DialogInterface.OnClickListener {

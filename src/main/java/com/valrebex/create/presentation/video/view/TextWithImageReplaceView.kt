@@ -10,9 +10,9 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import compat.AppServices
+import androidx.appcompat.content.res.AppCompatResources
 import java.util.Locale
-import styleables.CoroutineTaskAwait
+import com.vimeocreate.videoeditor.moviemaker.R
 
 /**
  * Replaces the [TEXT_REPLACE_MARKER] text marker by the correspondent
@@ -40,7 +40,7 @@ internal class TextWithImageReplaceView @JvmOverloads constructor(
         // Get the XML attributes that are needed for the custom view
         if (attrs != null) {
             val attributes = context.theme.obtainStyledAttributes(
-                attrs, CoroutineTaskAwait.styleableAttributes, 0, 0
+                attrs, R.styleable.TextWithImageReplaceView, 0, 0
             )
             try {
                 // Matched against the lowercased string text, so the marker must be lowercase to
@@ -83,7 +83,7 @@ internal class TextWithImageReplaceView @JvmOverloads constructor(
         removeAllViews()
 
         val text = context.getString(stringResId)
-        val image = AppServices.getDrawable(context, drawableResId)
+        val image = AppCompatResources.getDrawable(context, drawableResId)
         // Only the first occurrence is replaced; the index is shared with the original text, since
         // Locale.ROOT lowercasing keeps lengths here.
         val replaceWordIndex = text.lowercase(Locale.ROOT).indexOf(textMarker)
