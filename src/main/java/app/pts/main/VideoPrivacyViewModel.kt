@@ -15,7 +15,7 @@ import app.user.remote.VimeoUserRepository
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
-import upsell.filterByOwner
+import app.upsell4.filterForOwner
 import com.beldarex.common.android.res.StringsProvider
 import app.viewmodel.BaseViewModel2
 import app.settings2.SettingsLiveDataObserver
@@ -25,10 +25,11 @@ import navigation.NavigationTarget
 import permission.PermissionException
 import permission.UserPermission
 import permission.UserPermissionsController
-import privacy.PrivacySettings
-import extensions.requireValue
-import videoevents.VideoEventDelegate
+import privacy.UiPrivacy as PrivacySettings
+import app.extractor.requireValue
+import events.VideoEventDelegate
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.onEach
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -42,26 +43,30 @@ class VideoPrivacyViewModel(
     internal val stringProvider: StringsProvider,
     vimeoUserRepository: VimeoUserRepository,
     private val analyticsOrigin: AnalyticsOrigin?,
-    private val upsellManager: UpsellManager,
+    internal val upsellManager: UpsellManager,
     private val authDelegate: AuthDelegate,
 ) : BaseViewModel2(), UpsellOwner, KoinComponent {
 
-    private val videoManagerLazy = inject<PrivacyViewModel> { parametersOf(savedStateHandle, initialVideo, viewModelScope) }
+    internal val videoManagerLazy = inject<PrivacyViewModel> { parametersOf(savedStateHandle, initialVideo, viewModelScope) }
 
-    private val privacyOptionsLazy = inject<UserPermissionsController>()
+    internal val privacyOptionsLazy = inject<UserPermissionsController>()
 
-    private val privacyLiveData = MutableLiveData(initialVideo.privacy)
+    val privacyLiveData = MutableLiveData(initialVideo.privacy)
 
-    private val errorLiveData = MutableLiveData<PermissionException>()
+    val errorLiveData = MutableLiveData<PermissionException>()
 
-    val settingsLiveData: MutableLiveData<PrivacySettings> = videoManagerLazy.value.settingsLiveData
+    /** The video as the screen opened it; hasChanges tells whether the edited one differs. */
+    val originalVideo: Video = initialVideo
+    val hasChanges: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    internal val settingsLiveData: MutableLiveData<PrivacySettings> = videoManagerLazy.value.privaciesState
     val canEditPrivacy: MutableLiveData<Boolean> = MutableLiveData(false)
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * The video is kept in the SavedStateHandle under KEY_VIDEO, so it survives process death;
      * initialVideo is only the default when nothing was saved.
      */
-    private val videoLiveData = savedStateHandle.getLiveData(KEY_VIDEO, initialVideo)
+    val videoLiveData = savedStateHandle.getLiveData(KEY_VIDEO, initialVideo)
     val navigateAction = ActionLiveData()
     val saveResultLiveData = MutableLiveData<Result<Video>>()
     val upsellAction = ActionLiveData()
@@ -74,7 +79,7 @@ class VideoPrivacyViewModel(
         videoLiveData.observeForever(videoObserver)
 
         vimeoUserRepository.observe().onEach { user ->
-            val canEdit = !user.isGuest() &&
+            val canEdit = !user.isGuest &&
                 getVideo().isPreviewDraft().not()
             // Guests and preview drafts can never edit privacy; the list of privacies is refreshed
             // only when editing is allowed.
@@ -117,8 +122,8 @@ class VideoPrivacyViewModel(
 
         // filterByOwner keeps only upsell results started by this view model, so results meant for
         // other screens are skipped.
-        upsellManager.observe()
-            .filterByOwner(this)
+        upsellManager.getEvents()
+            .filterForOwner(this)
             .onEach { result ->
                 if (result is UpsellResult.Success) {
                     upsellAction.sendAction()
@@ -133,6 +138,15 @@ class VideoPrivacyViewModel(
                 }
 
             }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Saves the edited name and privacy: the loading dialog shows until saveResultLiveData has
+     * the result.
+     */
+    fun saveSettings() {
+        navigateAction.sendAction()
+        viewModelScope.launch { SaveVideoSettingsJob(this@VideoPrivacyViewModel).run() }
     }
 
     /**

@@ -5,11 +5,11 @@ import com.valrebex.create.presentation.video.fragments.VideoSettingsFragment
 import permission.UserPermission
 import privacy.UiPrivacyItem
 
-class PrivacySelectedReference(private val fragment: VideoSettingsFragment) :
+internal class PrivacySelectedReference(private val fragment: VideoSettingsFragment) :
     (UiPrivacyItem) -> Unit {
     override fun invoke(uiPrivacy: UiPrivacyItem) {
-        val viewModel = fragment.viewModel
-        val video = viewModel.video
+        val viewModel = fragment.settingsViewModel
+        val video = viewModel.getVideo()
         // Only four privacy values map to a permission check; any other value yields null.
         val permission = when (uiPrivacy.privacy) {
             Privacy.ANYBODY -> UserPermission.PrivacyAnybody(video)
@@ -21,7 +21,7 @@ class PrivacySelectedReference(private val fragment: VideoSettingsFragment) :
         }
         // Unmapped privacy values are ignored, so no permission update is sent.
         if (permission != null) {
-            viewModel.userPermissionsControllerLazy.value.update(permission)
+            viewModel.privacyOptionsLazy.value.request(permission)
         }
     }
 }

@@ -17,6 +17,6 @@ internal class RenameFocusListener(
             BigPictureEventSender.sendClickToRenameVideo(AnalyticsOrigin.SettingsMenu.analyticsName)
         }
         // Editing is switched off when the field gets focus and back on when it loses focus.
-        settingsFragment.setEditing(nameField, !hasFocus)
+        settingsFragment.setEditMode(nameField, !hasFocus)
     }
 }

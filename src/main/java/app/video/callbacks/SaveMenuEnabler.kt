@@ -5,6 +5,6 @@ import com.valrebex.create.presentation.video.fragments.VideoSettingsFragment
 internal class SaveMenuEnabler(private val fragment: VideoSettingsFragment) : (Boolean) -> Unit {
     override fun invoke(enabled: Boolean) {
         // The save menu item's enabled state follows the emitted value exactly.
-        fragment.saveMenuItem.isEnabled = enabled
+        fragment.settingsMenuItem.isEnabled = enabled
     }
 }

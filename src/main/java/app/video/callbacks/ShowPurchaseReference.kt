@@ -7,9 +7,9 @@ import com.valrebex.create.presentation.video.fragments.VideoSettingsFragment
 class ShowPurchaseReference(private val fragment: VideoSettingsFragment) :
     (Label) -> Unit {
     override fun invoke(label: Label) {
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.settingsViewModel
         // The view model is passed as the first argument, and the last argument is left null.
-        viewModel.upsellManager.showPurchase(
+        viewModel.upsellManager.showUpsell(
             viewModel,
             label,
             AnalyticsUpsellOrigin.VideoItem.upsellOrigin,

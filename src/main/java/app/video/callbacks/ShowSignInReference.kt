@@ -9,7 +9,7 @@ class ShowSignInReference(private val fragment: VideoSettingsFragment) : () -> U
     override fun invoke() {
         // Opens the join dialog for the settings location, tagged with the video item upsell
         // origin.
-        JoinVimeoDialog.showDialog(
+        JoinVimeoDialog.show(
             fragment,
             AuthLocation.SETTINGS,
             AnalyticsUpsellOrigin.VideoItem.upsellOrigin,

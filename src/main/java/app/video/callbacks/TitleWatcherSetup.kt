@@ -8,10 +8,10 @@ class TitleWatcherSetup(private val fragment: VideoSettingsFragment) :
     override fun invoke(watcher: TextWatcherWrapper) {
         // Each text change copies the video with the new title and pushes it to the live data.
         watcher.afterChanged = {
-            val viewModel = fragment.viewModel
+            val viewModel = fragment.settingsViewModel
             val title = this.toString()
-            viewModel.videoLiveData.value = viewModel.video.copy(title = title)
-            viewModel.videoManagerLazy.value.refreshPrivacies(viewModel.video, true)
+            viewModel.videoLiveData.value = viewModel.getVideo().copy(name = title)
+            viewModel.videoManagerLazy.value.refreshPrivacies(viewModel.getVideo(), true)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.video.callbacks
 
 import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.presentation.video.fragments.VideoSettingsFragment
-import databinding.FragmentVideoSettingsBinding
+import binding.VideoSettingsBinding
 
 internal class VideoPrivacyVisibilityHandler(private val fragment: VideoSettingsFragment) :
     (Boolean) -> Unit {
@@ -11,9 +11,9 @@ internal class VideoPrivacyVisibilityHandler(private val fragment: VideoSettings
      * The privacy view and its settings row are always shown or hidden together.
      */
     override fun invoke(isPrivacyVisible: Boolean) {
-        val binding = fragment.binding as FragmentVideoSettingsBinding
+        val binding: VideoSettingsBinding = fragment.binding
         binding.run {
-            videoPrivacyView.visible(isPrivacyVisible)
+            privacyView.visible(isPrivacyVisible)
             videoSettingsPrivacy.visible(isPrivacyVisible)
         }
     }

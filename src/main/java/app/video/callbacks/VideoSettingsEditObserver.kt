@@ -1,17 +1,16 @@
 package app.video.callbacks
 
 import com.valrebex.create.presentation.video.fragments.VideoSettingsFragment
-import permissions.PermissionError
-import permissions.PermissionHandler
+import permission.PermissionException
 
 internal class VideoSettingsEditObserver(private val fragment: VideoSettingsFragment) :
-    (PermissionError?) -> Unit {
+    (PermissionException?) -> Unit {
 
-    override fun invoke(error: PermissionError?) {
+    override fun invoke(error: PermissionException?) {
         // A null error means there is nothing to handle. The cast throws if permissionHandler is
         // not a PermissionHandler.
         error?.let {
-            (fragment.permissionHandler.value as PermissionHandler).handle(VideoSettingsPrivacyHandler(error))
+            fragment.playbackTracker.updatePermissionData(VideoSettingsPrivacyHandler(error))
         }
     }
 }

@@ -5,8 +5,8 @@ import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.dialog.LoadingDialog
 import com.valrebex.create.presentation.video.fragments.VideoSettingsFragment
 import com.vimeocreate.videoeditor.moviemaker.R
-import errors.ApiException
-import messages.showMessage
+import app.data.team.VideoRepository
+import messages.showError
 
 /**
  * Handles the save result of the video settings screen. The loading dialog is dismissed for every
@@ -15,19 +15,19 @@ import messages.showMessage
 class VideoSettingsSaveHandler(private val fragment: VideoSettingsFragment) : (Result<Video>) -> Unit {
 
     override fun invoke(event: Result<Video>) {
-        LoadingDialog.dismiss(fragment.parentFragmentManager)
+        LoadingDialog.LoadingDialogHelper.dismiss(fragment.parentFragmentManager)
         if (event is Result.Success) {
             // Only a success closes the screen. Failures stay on it and show a message.
             fragment.back()
         }
         val error = event.exceptionOrNull()
         if (error != null) {
-            // Offline errors get their own message, and every other failure gets the generic
+            // Offline errors (the repository gives them as UnknownError) get their own message, and every other failure gets the generic
             // save-failed text.
-            val errorMessage = if (error is ApiException.Network.NoInternet) {
+            val errorMessage = if (error is VideoRepository.VideoError.UnknownError) {
                 fragment.getString(R.string.fragment_video_no_internet_error_message)
             } else fragment.getString(R.string.fragment_video_settings_saving_failed)
-            fragment.showMessage(errorMessage)
+            showError(fragment, errorMessage)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -31,5 +32,14 @@ abstract class ViewBindingFragment<T : ViewBinding> : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    /**
+     * Leaves the screen as BaseFragment.back does: one step up its navigation graph, or out of its
+     * activity when it stands in none.
+     */
+    open fun back() {
+        val navigatedUp = parentFragment is NavHostFragment && NavHostFragment.findNavController(this).navigateUp()
+        if (!navigatedUp) activity?.finish()
     }
 }

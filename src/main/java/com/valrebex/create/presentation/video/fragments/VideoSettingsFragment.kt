@@ -30,18 +30,19 @@ import com.beldarex.presentation.ui.base.view.onBackPressed
 import com.beldarex.presentation.ui.base.view.textWatcher
 import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.event.BigPictureEventSender
+import com.valrebex.create.event.Flow
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.framework.domain.model.user.Capabilities
 import com.valrebex.create.presentation.base.fragment.ViewBindingFragment
 import com.vimeocreate.videoeditor.moviemaker.R
-import extractor.observeWith
-import extractor.requireValue
-import listeners.MenuItemClickListener
+import app.extractor.observeWith
+import app.extractor.requireValue
+import app.video.callbacks.MenuItemClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import permission.PlaybackTracker
-import videoprivacy.VideoPrivacyCallbacks
+import listener.JoinDialogListener
 import app.pts.main.VideoPrivacyViewModel
 import viewutils.disableFocus
 import viewutils.textFor
@@ -49,22 +50,28 @@ import viewutils.textFor
 /**
  * Fragment for editing a video.
  */
-class VideoSettingsFragment : ViewBindingFragment<VideoSettingsBinding>(), AnalyticsSource, VideoPrivacyCallbacks {
+class VideoSettingsFragment : ViewBindingFragment<VideoSettingsBinding>(), AnalyticsSource, JoinDialogListener {
     /**
      * The tracker is built with this fragment as its parameter, so each fragment instance gets its
      * own tracker.
      */
-    private val playbackTracker: PlaybackTracker by inject { parametersOf(this) }
+    internal val playbackTracker: PlaybackTracker by inject { parametersOf(this) }
 
     /**
      * The view model receives the "video" and "origin" arguments as given; either is null when the
      * fragment was created without them.
      */
-    private val settingsViewModel: VideoPrivacyViewModel by viewModel {
+    internal val settingsViewModel: VideoPrivacyViewModel by viewModel {
         parametersOf(arguments?.getParcelable<Video>("video"), arguments?.getParcelable<Parcelable>("origin"))
     }
 
     lateinit var settingsMenuItem: MenuItem
+
+    // The screen's analytics source: the origin it was opened from; it names no flow of its own.
+    override val origin: AnalyticsOrigin?
+        get() = arguments?.getParcelable("origin")
+    override val flowName: String? = null
+    override val flow: Flow? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VideoSettingsBinding {
         return VideoSettingsBinding.inflate(inflater, container, false)
@@ -74,7 +81,7 @@ class VideoSettingsFragment : ViewBindingFragment<VideoSettingsBinding>(), Analy
      * When noEdit is true, the title becomes read-only: there is no key listener, the end is cut
      * with an ellipsis, and focus is removed. When it is false, typing is restored.
      */
-    private fun setEditMode(editText: EditText, noEdit: Boolean) {
+    internal fun setEditMode(editText: EditText, noEdit: Boolean) {
         if (noEdit) {
             editText.keyListener = null
             editText.ellipsize = TextUtils.TruncateAt.END
@@ -130,9 +137,9 @@ class VideoSettingsFragment : ViewBindingFragment<VideoSettingsBinding>(), Analy
         }
 
         binding.privacyView.apply {
-            setPrivacySelectedAction(PrivacySelectedReference(this@VideoSettingsFragment))
-            setSignInAction(ShowSignInReference(this@VideoSettingsFragment))
-            setPurchaseAction(ShowPurchaseReference(this@VideoSettingsFragment))
+            privacySelectedAction = PrivacySelectedReference(this@VideoSettingsFragment)
+            signInAction = ShowSignInReference(this@VideoSettingsFragment)
+            purchaseAction = ShowPurchaseReference(this@VideoSettingsFragment)
         }
 
         // Privacy is rebound only once privacyLiveData has a value; settings that arrive before it
@@ -143,7 +150,7 @@ class VideoSettingsFragment : ViewBindingFragment<VideoSettingsBinding>(), Analy
             }
         }
 
-        settingsViewModel.isLoading.observeWith(viewLifecycleOwner, SaveMenuEnabler(this))
+        settingsViewModel.hasChanges.observeWith(viewLifecycleOwner, SaveMenuEnabler(this))
 
         settingsViewModel.navigateAction.observeWith(viewLifecycleOwner, VideoSettingsLoadingShower(this))
 
@@ -169,15 +176,15 @@ class VideoSettingsFragment : ViewBindingFragment<VideoSettingsBinding>(), Analy
     /**
      * Any capabilities update closes the whole activity rather than just this screen.
      */
-    override fun onCapabilitiesUpdated(capabilities: Capabilities, updated: Int) {
+    override fun onLoginSuccess(capabilities: Capabilities, requestCode: Int) {
         requireActivity().finish()
     }
 
-    override fun onPrivacyDismissed() {
+    override fun onDialogDismissed() {
         // no-op
     }
 
-    override fun onEditingCanceled() {
+    override fun onLoginCancelled() {
         //no-op
     }
 
