@@ -37,7 +37,7 @@ import app.presentation.embed.EmbedCodeViewModel
 import app.preview.AnalyticsTracker2
 // not built yet: import app.pts.main.PreviewViewModel
 // not built yet: import app.pts.main.PtsMainViewModel
-// not built yet: import app.pts.main.VideoPrivacyViewModel
+import app.pts.main.VideoPrivacyViewModel
 import app.publish2.PublishNavigator
 import app.question.IntentQuestionViewModel
 import app.question.QuestionFlow
@@ -73,7 +73,7 @@ import deeplink2.TemplateCategoryProvider
 import video.pts.insights.InsightsFormatter
 import video.pts.insights.InsightsViewModel
 // not built yet: import videoinfo.StoryboardPreferences
-// not built yet: import videosettings.VideoSettingsViewModel
+import videosettings.VideoSettingsViewModel
 
 /** Dependency-injection modules registering factory and singleton definitions. */
 object AppModules5 {
@@ -164,14 +164,14 @@ object AppModules5 {
      * This module holds a single Factory, so it never adds anything to eagerInstances.
      */
     val profileModule = module(moduleDeclaration = {
-        // not built yet: factory<VideoPrivacyViewModel>(definition = VideoViewModelDefinition)
+        factory<VideoPrivacyViewModel>(definition = VideoViewModelDefinition)
     }, createdAtStart = false)
 
     /**
      * This module holds a single Factory, so it never adds anything to eagerInstances.
      */
     val contentModule = module(moduleDeclaration = {
-        // not built yet: factory<VideoSettingsViewModel>(definition = VideoSettingsViewModelDefinition)
+        factory<VideoSettingsViewModel>(definition = VideoSettingsViewModelDefinition)
     }, createdAtStart = false)
 
     // youTubeModule and facebookModule (the publish screens' view models) stand in FeatureModules.
