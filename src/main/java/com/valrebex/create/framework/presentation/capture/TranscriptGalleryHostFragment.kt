@@ -54,9 +54,9 @@ class TranscriptGalleryHostFragment : GalleryHostFragment() {
         get() = binding.toolbar
 
     override val config: GalleryConfig = GalleryConfig(
-        resultCode = RESULT_CODE,
+        requestCode = RESULT_CODE,
         screens = listOf(GalleryScreen.LOCAL_GALLERY),
-        toolbarTitle = R.string.core_fragment_add_videos,
+        title = R.string.core_fragment_add_videos,
         assetType = AssetStorageRepo.AssetType.VIDEO
     )
 
@@ -65,18 +65,17 @@ class TranscriptGalleryHostFragment : GalleryHostFragment() {
         val screens = config.screens ?: viewModel.galleryDataProvider.provideGalleryScreens()
         return TabFragment(
             CreationLocalGalleryFragment.newInstance(
-                isSingleChoiceMode = config.isSingleChoiceMode,
+                singleSelection = config.isSingleChoiceMode,
                 assetType = config.assetType,
                 forLogo = config.forLogo,
-                prefix = config.analyticsFlowType.value,
-                screenName = if (screens.contains(GalleryScreen.IMAGE_STICKER)) "sticker_modal" else "transcript_screen",
-                clickName = if (screens.contains(GalleryScreen.IMAGE_STICKER)) "sticker_camera_roll_tab_selected" else "camera_roll_screen_selected",
+                analyticsContainerType = config.analyticsFlowType.value,
+                analyticsLocationName = if (screens.contains(GalleryScreen.IMAGE_STICKER)) "sticker_modal" else "transcript_screen",
+                analyticsEventName = if (screens.contains(GalleryScreen.IMAGE_STICKER)) "sticker_camera_roll_tab_selected" else "camera_roll_screen_selected",
                 vsid = config.vsid,
-                selectedMediaIdList = config.sharedMediaIdList,
-                analyticsFlowType = config.analyticsFlowType,
-                useDefaultSelectedAssetsList = false
+                sharedMediaIdList = config.sharedMediaIdList,
+                analyticsFlowType = config.analyticsFlowType
             ),
-            galleryScreen = GalleryScreen.LOCAL_GALLERY.getTitle()
+            getTitle(GalleryScreen.LOCAL_GALLERY)
         )
     }
 
@@ -86,7 +85,7 @@ class TranscriptGalleryHostFragment : GalleryHostFragment() {
      */
     override fun handleFootageAmountBehavior(assets: List<Asset>) {
         super.handleFootageAmountBehavior(assets)
-        toolbarView.setButtonActivated(assets.isNotEmpty() || isToolbarButtonEnabled)
+        toolbarView.setButtonActivated(assets.isNotEmpty() || isToolbarButtonEnabled())
     }
 
     /**

@@ -18,9 +18,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import com.vimeocreate.videoeditor.moviemaker.R
-import i2.o_2
-import share.ShareOptionItem
-import theme.AppTheme
+import androidx.compose.ui.graphics.Color
+import com.beldarex.presentation.ui.base.compose.AppTheme
+import overflow.OverflowMenuAction as ShareOptionItem
 import theme.Dimens
 
 @Composable
@@ -65,11 +65,11 @@ fun ShareOptionsList(menuList: ArrayList<ShareOptionItem>, onClick: (ShareOption
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(Dimens.itemPadding),
-                color = o_2.c,
+                color = Color.DarkGray,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.subtitle1
             )
-            Divider(color = MaterialTheme.colors.i(), thickness = Dimens.dividerThickness)
+            Divider(color = MaterialTheme.colors.onSurface, thickness = Dimens.dividerThickness)
             // Rows appear in list order; an empty list still shows the header and divider.
             for (menuItem in menuList) {
                 ShareOptionRow(menuItem, onClick)
