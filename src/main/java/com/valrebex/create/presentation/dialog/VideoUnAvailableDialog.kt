@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsSource
 import app.presentation.dialogs.ComposeSingletons
-import app.utils.BundleUtils
+import androidx.core.os.bundleOf
 import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.event.AnalyticsUpsellOrigin
 import com.valrebex.create.event.Flow
@@ -45,7 +45,7 @@ class VideoUnAvailableDialog : BaseBottomSheetDialogFragment(), AnalyticsSource 
                 else -> origin
             }
             videoUnAvailableDialog.apply {
-                arguments = BundleUtils.bundleOf("KEY_ORIGIN" to videoUnAvailableOrigin)
+                arguments = bundleOf("KEY_ORIGIN" to videoUnAvailableOrigin)
                 // Request code 1 ties the result back to the calling fragment.
                 setTargetFragment(callingFragment, 1)
                 // Shown in the caller's parent manager, the same manager that holds the caller, so
