@@ -35,41 +35,37 @@ import com.valrebex.create.presentation.pts.main.viewmodel.PtsViewModel
 import com.valrebex.create.presentation.pts.utils.ShareUtils
 import com.valrebex.create.presentation.pts.utils.error.PtsErrorHelper
 import com.vimeocreate.videoeditor.moviemaker.R
-import er.PermissionManager
-import fd.showSnackBar
-import fo.DownloadDelegate
-import fo.DownloadType
+import com.beldarex.common.manager.PermissionsManager
+import com.beldarex.presentation.extensions.snackbar
+import app.download.DraftRepositoryImpl2
+import app.download.DownloadRequestType
 import go.ConfirmDialogListener
-import ho.showAlertDialog
+import dialog.DialogHelper
 import crash.CrashReporter
 import java.io.File
-import jr.DownloadRequest
-import jr.DownloadState
-import jr.VideoQuality
-import nd.ScopeHelper
+import app.download.DownloadRequest
+import app.download.DownloadResult
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import qk.NoConnectionException
-import qr.SystemUtils
-import rr.BuildConfig
-import vj.getAvailability
-import vj.observeData
-import vj.requireValue
-import vj.vsid
-import xj.Resource
+import app.extractor.requireValue
+import app.startup2.VideoDownloadUtils
+import com.beldarex.common.util.SystemUtils
+import com.beldarex.domain.util.Result
+import config.ParseConfig
+import network.errors.NetworkUnavailableError
 
 class PtsFragment : BaseFragment(), ConfirmDialogListener {
 
     private val systemUtils: SystemUtils by inject()
     private val viewModel: PtsViewModel by viewModel {
-        parametersOf(ScopeHelper.scopeOf(this), video)
+        parametersOf(video)
     }
     private val instagramShareUtils: ShareUtils by inject(named("instagram_share_utils"))
     private val pinterestShareUtils: ShareUtils by inject(named("pinterest_share_utils"))
-    private val permissionManager = PermissionManager(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    private val permissionManager = PermissionsManager(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
     private val layoutId = R.layout.fragment_pts
 
@@ -90,11 +86,11 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
 
     override fun getLayoutId() = layoutId
 
-    private val downloadDelegate: DownloadDelegate by inject()
+    private val downloadDelegate: DraftRepositoryImpl2 by inject()
 
     // Download state of this fragment's video, picked out of all running downloads
-    internal val downloadingState: LiveData<DownloadState?> =
-        TransformLiveData(downloadDelegate.downloadsMap.liveData()) { it[video.vsid] }
+    internal val downloadingState: LiveData<DownloadResult?> =
+        TransformLiveData(downloadDelegate.downloadStatuses()) { it[video.vsid] }
     private var progressDialog: CountableProgressDialogFragment? = null
 
     override fun onConfirmDialogSuccess() {
@@ -103,7 +99,7 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // only results the permission manager did not handle go on to super
-        if (!permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+        if (!permissionManager.onRequestPermissionResult(requireActivity(), requestCode)) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
@@ -142,8 +138,8 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
 
         initRecyclerView()
 
-        viewModel.destinations.observeData(viewLifecycleOwner) { result -> updateWithDestinations(result) }
-        viewModel.selectedDestination.observeData(viewLifecycleOwner) {
+        viewModel.destinations.observe(viewLifecycleOwner) { result -> updateWithDestinations(result) }
+        viewModel.selectedDestination.observe(viewLifecycleOwner) {
             when (it.type) {
                 PtsDestinationType.FACEBOOK -> {
                     findNavController().navigate(PtsFragmentDirections.actionPtsFragmentToFacebookPublishFragment(it, viewModel.video.requireValue()))
@@ -162,15 +158,15 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
             }
         }
 
-        viewModel.videoToDownload.observeData(viewLifecycleOwner) {
-            if (it is Resource.Success) {
+        viewModel.videoToDownload.observe(viewLifecycleOwner) {
+            if (it is Result.Success) {
                 downloadAndShareTo(it.value)
             }
             // A resource can carry an error independently of being a Success, so both checks run
             // rather than an else branch.
-            if (it.error != null) {
-                showSnackBar(getString(R.string.download_error))
-                CrashReporter.getInstance().recordException(IllegalStateException("Downloads list is empty for ${video.vsid()}"))
+            if (it.exceptionOrNull() != null) {
+                snackbar(getString(R.string.download_error))
+                CrashReporter.getInstance().recordException(IllegalStateException("Downloads list is empty for ${video.vsid}"))
             }
         }
 
@@ -188,11 +184,11 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
             val directions = PtsFragmentDirections.actionPtsToPtsConfirmFragment(origin, video)
             findNavController().navigate(directions)
         } else {
-            showAlertDialog(
+            DialogHelper.showDialogFromResources(
                 this,
                 null,
-                titleId = R.string.pts_dialog_select_destination_title,
-                descriptionId = R.string.pts_dialog_select_destination_description
+                title = R.string.pts_dialog_select_destination_title,
+                message = R.string.pts_dialog_select_destination_description
             )
         }
     }
@@ -200,7 +196,7 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
     private fun downloadIfAppInstalled(shareUtils: ShareUtils, destination: PtsDestinationType) {
         // The target app must be installed to receive the shared file; otherwise the store page
         // opens and the event is recorded with false instead of downloading.
-        if (systemUtils.isAppInstalled(shareUtils.delegate.packageName)) {
+        if (systemUtils.isAppInstalled(shareUtils.delegate.getPackageName())) {
             viewModel.getVideoToDownload(destination)
         } else {
             shareUtils.openGooglePlayToInstallApp(requireActivity())
@@ -213,7 +209,7 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
         // an error result only shows the snackbar.
         viewModel.checkIfFileAlreadyDownloaded()
             .also { checkResult ->
-                (checkResult as? Resource.Success<*>)?.let {
+                (checkResult as? Result.Success<*>)?.let {
                     when (val fileState = it.value) {
                         is PtsViewModel.FileState.Exists -> {
                             shareTo(destination, fileState.localFile)
@@ -227,9 +223,9 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
             .run {
                 // Runs on the same check result as above, so a failed lookup reports the error
                 // after the success branch has been skipped.
-                error?.run {
-                    showSnackBar(getString(R.string.download_error))
-                    CrashReporter.getInstance().recordException(IllegalStateException("Downloads list is empty for ${video.vsid()}"))
+                exceptionOrNull()?.run {
+                    snackbar(getString(R.string.download_error))
+                    CrashReporter.getInstance().recordException(IllegalStateException("Downloads list is empty for ${video.vsid}"))
                 }
             }
     }
@@ -239,73 +235,86 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
 
         val context = requireContext()
 
-        if (permissionManager.hasPermission(context)) {
+        if (permissionManager.isAllPermissionsGranted(context)) {
             // Observation is tied to the view lifecycle, so the observer is dropped if the view is
             // destroyed before the download finishes.
             downloadingState.observe(viewLifecycleOwner, DownloadObserver(this, destination))
-            val request = DownloadRequest(DownloadType.DOWNLOAD, VideoQuality.ORIGINAL, AnalyticsOrigin.PublishToSocial, video, videoFile)
+            val request = DownloadRequest(AnalyticsOrigin.PublishToSocial, videoFile, video, DownloadRequestType.EXPORT_SHARE)
 
             // A non-null dialog means a download for this fragment is already running, so a second
             // request is not started; the observer above is still added.
             if (progressDialog == null) {
-                downloadDelegate.download(requireContext(), request) {
-                    progressDialog = CountableProgressDialogFragment.show(this, getString(R.string.fragment_pts_countable_dialog_message))
-                }
+                downloadDelegate.enqueue(request)
+                progressDialog = showProgressDialog()
             }
         } else {
             // The grant result arrives asynchronously through onRequestPermissionsResult, which is
             // forwarded to the permission manager.
-            permissionManager.requestPermission(this) { isGranted ->
+            permissionManager.requestPermissions(this, systemUtils, PermissionResult { isGranted ->
                 if (isGranted) {
                     downloadingState.observe(viewLifecycleOwner, DownloadObserver(this, destination))
-                    val request = DownloadRequest(DownloadType.DOWNLOAD, VideoQuality.ORIGINAL, AnalyticsOrigin.PublishToSocial, video, videoFile)
+                    val request = DownloadRequest(AnalyticsOrigin.PublishToSocial, videoFile, video, DownloadRequestType.EXPORT_SHARE)
 
                     if (progressDialog == null) {
-                        downloadDelegate.download(requireContext(), request) {
-                            progressDialog = CountableProgressDialogFragment.show(this, getString(R.string.fragment_pts_countable_dialog_message))
-                        }
+                        downloadDelegate.enqueue(request)
+                        progressDialog = showProgressDialog()
                     }
                 } else {
                     // When the user has denied permanently the system prompt no longer appears, so
                     // the app settings screen is the only way left to grant it.
-                    if (permissionManager.isPermanentlyDenied(this)) systemUtils.openAppSettings(requireActivity())
+                    if (!permissionManager.shouldShowRationale(requireActivity())) systemUtils.openSettings(this)
                 }
-            }
+            })
         }
     }
 
+    /** The countable progress dialog of a download started here, shown in this fragment's manager. */
+    private fun showProgressDialog() = CountableProgressDialogFragment().also {
+        it.arguments = bundleOf(CountableProgressDialogFragment.ARG_MESSAGE to getString(R.string.fragment_pts_countable_dialog_message))
+        it.show(childFragmentManager, "CountableProgressDialogFragment")
+    }
+
+    /** The grant result of a permission request; a denial with or without rationale reads false. */
+    private class PermissionResult(private val onResult: (Boolean) -> Unit) : PermissionsManager.PermissionListener {
+        override fun onPermissionsGranted() = onResult(true)
+
+        override fun onPermissionsDenied() = onResult(false)
+
+        override fun showExplainPermissionDialog(permissions: List<String>) = onResult(false)
+    }
+
     @SuppressLint("ResourceType")
-    private fun updateWithDestinations(result: Resource<List<PtsDestination>>) {
+    private fun updateWithDestinations(result: Result<List<PtsDestination>>) {
         // The button style reflects whether publish data exists, while its enabled state below
         // depends on whether destinations loaded.
         updatePublishButtonState()
 
-        if (result is Resource.Loading) {
+        if (result is Result.Progress) {
             // show the progress only while the list is still empty
             if (requireView().findViewById<RecyclerView>(R.id.destinations_recycler_view).adapter?.itemCount == 0) {
-                visible(requireView().findViewById<View>(R.id.destinations_progress))
+                requireView().findViewById<View>(R.id.destinations_progress).visible()
             }
             requireView().findViewById<android.widget.TextView>(R.id.publish_button).isEnabled = false
         }
 
-        if (result is Resource.Success) {
-            visible(requireView().findViewById<View>(R.id.destinations_recycler_view))
-            gone(requireView().findViewById<View>(R.id.destinations_error_view))
+        if (result is Result.Success) {
+            requireView().findViewById<View>(R.id.destinations_recycler_view).visible()
+            requireView().findViewById<View>(R.id.destinations_error_view).gone()
 
-            destinationsAdapter.setItems(
+            destinationsAdapter.items =
                 adapterItemsConverter.convert(viewModel.video.requireValue(), result.value)
-            )
+
 
             requireView().findViewById<android.widget.TextView>(R.id.publish_button).isEnabled = true
         }
 
-        val error = result.error
+        val error = result.exceptionOrNull()
         if (error != null) {
-            gone(requireView().findViewById<View>(R.id.destinations_recycler_view))
-            visible(requireView().findViewById<View>(R.id.destinations_error_view))
+            requireView().findViewById<View>(R.id.destinations_recycler_view).gone()
+            requireView().findViewById<View>(R.id.destinations_error_view).visible()
 
             val (title, image) = when (error) {
-                is NoConnectionException -> R.string.pts_error_no_connection to R.drawable.ic_network_error
+                is NetworkUnavailableError -> R.string.pts_error_no_connection to R.drawable.ic_network_error
                 else -> R.string.pts_error_unknown to R.drawable.ic_error_alert
             }
             requireView().findViewById<android.widget.TextView>(R.id.destinations_error_view_title).text = getString(title)
@@ -315,8 +324,8 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
         }
 
         // The spinner hides once loading ends either way; Loading alone never hides it.
-        if (result is Resource.Success<*> || result is Resource.Error<*>) {
-            gone(requireView().findViewById<View>(R.id.destinations_progress))
+        if (result is Result.Success<*> || result is Result.Failure<*>) {
+            requireView().findViewById<View>(R.id.destinations_progress).gone()
         }
     }
     /**
@@ -354,7 +363,7 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
 
             destinationsAdapter = PtsAdapter(viewModel::selectPtsDestination)
             // Debug long-click and disconnect feedback are wired only in dev builds.
-            if (BuildConfig.DEV_MODE) {
+            if (!ParseConfig.isProduction) {
                 initDebugAdapterFunctions(destinationsAdapter)
             }
             adapter = destinationsAdapter
@@ -364,24 +373,24 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
     private fun initDebugAdapterFunctions(adapter: PtsAdapter) {
         // This observer uses the fragment as lifecycle owner, not the view, so it lives until the
         // fragment itself is destroyed.
-        viewModel.destinationRemoved.observeData(this) { result ->
-            if (result is Resource.Success<PtsDestinationType>) {
+        viewModel.destinationRemoved.observe(this) { result ->
+            if (result is Result.Success<PtsDestinationType>) {
                 Snackbar.make(requireView().findViewById<RecyclerView>(R.id.destinations_recycler_view), "Disconnected ${result.value}", Snackbar.LENGTH_SHORT).show()
             }
 
-            if (result.error != null) {
-                Snackbar.make(requireView().findViewById<RecyclerView>(R.id.destinations_recycler_view), "Failure disconnecting ${result.error}", Snackbar.LENGTH_SHORT).show()
+            if (result.exceptionOrNull() != null) {
+                Snackbar.make(requireView().findViewById<RecyclerView>(R.id.destinations_recycler_view), "Failure disconnecting ${result.exceptionOrNull()}", Snackbar.LENGTH_SHORT).show()
             }
         }
 
-        adapter.setLongClickListener {
+        adapter.longClickListener = {
             Snackbar.make(requireView().findViewById<RecyclerView>(R.id.destinations_recycler_view), "Disconnecting... $it", Snackbar.LENGTH_SHORT).show()
         }
     }
 
     internal fun shareTo(destination: PtsDestinationType, file: File) {
-        val result = video.getAvailability()
-        if (result is Resource.Success) {
+        val result = VideoDownloadUtils.checkDownloadFiles(video)
+        if (result is Result.Success) {
             when (destination) {
                 PtsDestinationType.INSTAGRAM -> instagramShareUtils.share(requireActivity(), video.name, file)
                 PtsDestinationType.PINTEREST -> pinterestShareUtils.share(requireActivity(), video.name, file)
@@ -391,7 +400,7 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
         }
         // Success and error are checked separately; an unavailable video opens the upsell dialog
         // instead of sharing.
-        result.error?.let {
+        result.exceptionOrNull()?.let {
             // Instagram and Pinterest map to their own unavailable-video origins; any other
             // destination keeps the fragment's origin and is then remapped below.
             var chosenOrigin: AnalyticsOrigin = when (destination) {
@@ -411,6 +420,7 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
                 AnalyticsUpsellOrigin.VideosListMenu.Download -> {
                     chosenOrigin = AnalyticsUpsellOrigin.VideoUnAvailable.VideoSave
                 }
+                else -> {}
             }
             VideoUnAvailableDialog().apply {
                 arguments = bundleOf("KEY_ORIGIN" to chosenOrigin)
@@ -420,8 +430,8 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
             }.show(parentFragmentManager, "VideoUnAvailableDialog")
         }
     }
-    class DownloadObserver(val fragment: PtsFragment, val destination: PtsDestinationType) : Observer<DownloadState?> {
-        override fun onChanged(result: DownloadState?) {
+    class DownloadObserver(val fragment: PtsFragment, val destination: PtsDestinationType) : Observer<DownloadResult?> {
+        override fun onChanged(result: DownloadResult?) {
 
             // The progress dialog is set only inside the download callback, so updates that arrive
             // before it exists are dropped rather than handled without a dialog to update.
@@ -430,14 +440,16 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
             // A null state means the download map holds no entry for this video's vsid, so there
             // is nothing to report yet.
             result ?: return
-            DownloadDelegate.handleDownloadState(fragment, result, false, onProgress = { dialog.setProgress(it.progress) }, onFailed = {
-                dialog.dismiss()
-            }, onFinished = {
-                dialog.dismiss()
-                fragment.downloadingState.removeObserver(this)
-                fragment.progressDialog = null
-                fragment.shareTo(destination, File(Uri.parse(it.fileUri).path.toString()))
-            })
+            when (result) {
+                is DownloadResult.ProgressResult -> dialog.progressBar?.setProgress(result.progress)
+                is DownloadResult.FailureResult -> dialog.dismiss()
+                is DownloadResult.SuccessResult -> {
+                    dialog.dismiss()
+                    fragment.downloadingState.removeObserver(this)
+                    fragment.progressDialog = null
+                    fragment.shareTo(destination, File(Uri.parse(result.filePath).path.toString()))
+                }
+            }
         }
     }
 }
