@@ -13,6 +13,12 @@ import com.valrebex.create.presentation.pts.main.interactor.PtsPublishInteractor
 import com.valrebex.create.presentation.pts.main.interactor.PtsStatusInteractor
 import com.valrebex.create.presentation.pts.main.interactor.PtsStatusInteractorImpl
 import com.valrebex.create.presentation.pts.main.viewmodel.PtsViewModel
+import com.valrebex.create.presentation.pts.confirm.PtsConfirmViewModel
+import com.valrebex.create.presentation.pts.confirm.thumbnail.VideoThumbnailLoaderFactory
+import com.valrebex.create.event.AnalyticsOrigin
+import com.valrebex.create.framework.domain.model.Video
+import androidx.navigation.NavController
+import org.koin.core.parameter.parametersOf
 import com.valrebex.create.presentation.pts.util.PtsAnalyticsHelper
 import events.VideoEventDelegate
 import uq.PinterestShareFeatureManager
@@ -72,6 +78,12 @@ object FeatureModules {
         factory<PtsViewModel> { params ->
             PtsViewModel(get(), get(), get(), get(), get(), get(), get(), get(), params.get())
         }
+        // The confirmation screen (PtsConfirmFragment) hands its nav controller, origin and video;
+        // the publish helper is made for that origin and video.
+        factory<PtsConfirmViewModel> { (_: NavController, origin: AnalyticsOrigin, video: Video) ->
+            PtsConfirmViewModel(video, get { parametersOf(origin, video) }, get())
+        }
+        single { VideoThumbnailLoaderFactory() }
     }, createdAtStart = false)
 
     /**

@@ -21,18 +21,27 @@ import com.valrebex.domain.model.publish.FacebookPublishData
 import com.valrebex.domain.model.publish.PublishData
 import com.valrebex.domain.model.publish.YouTubePublishData
 import com.vimeocreate.videoeditor.moviemaker.R
-import kotlinx.android.synthetic.main.fragment_pts_confirm.*
-import livedata.observeValue
-import network.NoConnectionException
+import android.widget.ImageView
+import network.errors.NetworkUnavailableError
+import com.beldarex.domain.util.Result
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import result.PublishResult
-import visibility.hide
-import visibility.show
+import com.beldarex.presentation.ui.base.view.gone as hide
+import com.beldarex.presentation.ui.base.view.visible as show
 
 class PtsConfirmFragment : BaseFragment() {
-    override val layoutId = R.layout.fragment_pts_confirm
+    override fun getLayoutId() = R.layout.fragment_pts_confirm
+
+    private val toolbar get() = requireView().findViewById<Toolbar>(R.id.toolbar)
+    private val video_title get() = requireView().findViewById<AppCompatTextView>(R.id.video_title)
+    private val error_view get() = requireView().findViewById<NoticeView>(R.id.error_view)
+    private val video_preview_image get() = requireView().findViewById<ImageView>(R.id.video_preview_image)
+    private val video_thumbnail_image get() = requireView().findViewById<ImageView>(R.id.video_thumbnail_image)
+    private val confirm_button get() = requireView().findViewById<View>(R.id.confirm_button)
+    private val facebook_image_view get() = requireView().findViewById<ImageView>(R.id.facebook_image_view)
+    private val youtube_image_view get() = requireView().findViewById<ImageView>(R.id.youtube_image_view)
+    private val publish_description get() = requireView().findViewById<AppCompatTextView>(R.id.publish_description)
 
     private val origin: AnalyticsOrigin by lazy { navArgs<PtsConfirmFragmentArgs>().value.origin }
     internal val video: Video by lazy { navArgs<PtsConfirmFragmentArgs>().value.video }
@@ -52,16 +61,16 @@ class PtsConfirmFragment : BaseFragment() {
 
         // This observer is bound to the fragment rather than viewLifecycleOwner, unlike the ones
         // below.
-        viewModel.video.observeValue(this) { video_title.text = it.name }
+        viewModel.video.observe(this) { video_title.text = it.name }
 
-        viewModel.publishData.observeValue(viewLifecycleOwner) {
+        viewModel.publishData.observe(viewLifecycleOwner) {
             formatPublishData(it)
         }
 
         // Loading dismisses any dialog still showing before opening a new one, so a repeated
         // Loading never stacks two dialogs under LOADING_DIALOG_TAG.
-        viewModel.publishResult.observeValue(viewLifecycleOwner) {
-            if (it is PublishResult.Loading) {
+        viewModel.publishResult.observe(viewLifecycleOwner) {
+            if (it is Result.Progress) {
                 error_view.hide()
                 error_view.close()
                 loadingDialog?.dismiss()
@@ -69,20 +78,20 @@ class PtsConfirmFragment : BaseFragment() {
                 loadingDialog?.show(parentFragmentManager, LOADING_DIALOG_TAG)
             }
 
-            if (it is PublishResult.Success) {
+            if (it is Result.Success) {
                 requireActivity().finish()
             }
 
             // Runs for any result whose error is non-null; a NoConnectionException gets its own
             // message, every other error the generic confirm error.
-            it.error?.run {
+            it.exceptionOrNull()?.run {
                 error_view.show()
-                error_view.isClosable = false
+                error_view.setClosable(false)
                 error_view.setIcon(null)
                 error_view.showError(
                     getString(
                         when (this) {
-                            is NoConnectionException -> R.string.pts_error_no_connection
+                            is NetworkUnavailableError -> R.string.pts_error_no_connection
                             else -> R.string.pts_confirm_error
                         }
                     )
@@ -92,7 +101,7 @@ class PtsConfirmFragment : BaseFragment() {
 
             // The dialog is dismissed only after the error view is filled in, so a failure leaves
             // the message on screen rather than a blank gap.
-            if (it is PublishResult.Success || it is PublishResult.Failure) {
+            if (it is Result.Success || it is Result.Failure) {
                 loadingDialog?.dismiss()
             }
         }

@@ -1,9 +1,12 @@
 package com.valrebex.create.presentation.pts.confirm
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.pts.util.PtsPublishHelper
-import vn.BaseViewModel
+import app.viewmodel.BaseViewModel2 as BaseViewModel
+import com.valrebex.create.presentation.pts.storage.PtsPublishDataStorage
+import com.valrebex.domain.model.publish.PublishData
 
 /**
  * All PtsPublishHelper calls are delegated to publishHelper, so the screen uses this view model as
@@ -11,7 +14,8 @@ import vn.BaseViewModel
  */
 class PtsConfirmViewModel(
     video: Video,
-    private val publishHelper: PtsPublishHelper
+    private val publishHelper: PtsPublishHelper,
+    ptsPublishDataStorage: PtsPublishDataStorage,
 ) : BaseViewModel(), PtsPublishHelper by publishHelper {
 
     /**
@@ -19,12 +23,20 @@ class PtsConfirmViewModel(
      */
     val video = MutableLiveData(video)
 
+    /** The publish data chosen for each destination on the share screen, in storage order. */
+    val publishData: MutableLiveData<List<PublishData>> = MutableLiveData(ptsPublishDataStorage.list())
+
     /**
      * Observation is tied to this view model's scope, so it stops when the view model is cleared.
      */
     init {
         // Start observing publish state within this view model's scope
-        publishHelper.observe(vc.ViewModelScopes.of(this))
+        publishHelper.observe(viewModelScope)
+    }
+
+    /** Publishes the video to every chosen destination. */
+    fun publish() {
+        publishData.value.orEmpty().forEach(::publish)
     }
 
     override fun onCleared() {

@@ -16,7 +16,7 @@ interface PtsPublishHelper {
 
     fun clearPublishJobs()
 
-    fun observe(scope: CoroutineScope, ptsDestinationType: PtsDestinationType)
+    fun observe(scope: CoroutineScope, ptsDestinationType: PtsDestinationType? = null)
 
     fun publish(publishData: PublishData)
 

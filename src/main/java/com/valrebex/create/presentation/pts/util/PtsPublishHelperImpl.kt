@@ -35,7 +35,7 @@ class PtsPublishHelperImpl(
         publishInteractor.clearPublishJobs()
     }
 
-    override fun observe(scope: CoroutineScope, ptsDestinationType: PtsDestinationType) {
+    override fun observe(scope: CoroutineScope, ptsDestinationType: PtsDestinationType?) {
         val videoUri = initialVideo.uri
         // Without a uri there is nothing to look up afterwards, so observation never starts and
         // the only result posted is the failure. postValue lets this run off the main thread.
