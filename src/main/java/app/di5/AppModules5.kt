@@ -37,7 +37,7 @@ import app.presentation.embed.EmbedCodeViewModel
 import app.preview.AnalyticsTracker2
 // not built yet: import app.pts.main.PreviewViewModel
 // not built yet: import app.pts.main.PtsMainViewModel
-// not built yet: import app.pts.main.VideoPrivacyViewModel
+import app.pts.main.VideoPrivacyViewModel
 import app.publish2.PublishNavigator
 import app.question.IntentQuestionViewModel
 import app.question.QuestionFlow
@@ -164,7 +164,7 @@ object AppModules5 {
      * This module holds a single Factory, so it never adds anything to eagerInstances.
      */
     val profileModule = module(moduleDeclaration = {
-        // not built yet: factory<VideoPrivacyViewModel>(definition = VideoViewModelDefinition)
+        factory<VideoPrivacyViewModel>(definition = VideoViewModelDefinition)
     }, createdAtStart = false)
 
     /**

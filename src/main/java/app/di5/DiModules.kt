@@ -11,6 +11,8 @@ import org.koin.dsl.module
 // not built yet: import appstate.AppStateProvider
 // not built yet: import appstate.UserDataCleaner
 import com.beldarex.common.logout.LogoutAware
+import permission.PermissionRecheckListener
+import permission.UserPermissionsController
 import com.beldarex.common.util.SystemUtils
 import com.beldarex.data.provider.FilesDirProvider
 import com.beldarex.engagement.player.internal.ManagersCreationStrategyConfigurator
@@ -182,7 +184,12 @@ object DiModules {
         // here needs the check.
         // PrivacyViewModel and PublishInteractor are Factory definitions, so neither is ever added
         // to eagerInstances.
-        // not built yet: module.factory<PrivacyViewModel>(definition = PrivacyViewModelDefinition.INSTANCE)
+        module.factory<PrivacyViewModel>(definition = { params -> VideoViewModelFactory(this, params) as PrivacyViewModel })
+        // The permission checks that the privacy and video screens observe (nothing else bound
+        // them): the checker rechecks on the trigger's user changes and forgets its failures on
+        // logout.
+        module.single<PermissionRecheckListener>(definition = PermissionRecheckTriggerDefinition)
+        module.single<UserPermissionsController>(definition = ProjectDataDefinition.instance) binds arrayOf(LogoutAware::class)
         // not built yet: module.factory<PublishInteractor>(definition = PublishInteractorDefinition.INSTANCE)
     })
 

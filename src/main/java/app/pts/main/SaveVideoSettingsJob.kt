@@ -26,7 +26,7 @@ class SaveVideoSettingsJob(private val viewModel: VideoPrivacyViewModel) {
 
             val videoSettings = VideoSettings(
                 video = video,
-                newName = nameToSave,
+                name = nameToSave,
                 privacy = privacyToSave,
             )
 

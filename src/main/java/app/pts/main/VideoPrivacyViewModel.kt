@@ -15,7 +15,7 @@ import app.user.remote.VimeoUserRepository
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
-import upsell.filterByOwner
+import app.upsell4.filterForOwner
 import com.beldarex.common.android.res.StringsProvider
 import app.viewmodel.BaseViewModel2
 import app.settings2.SettingsLiveDataObserver
@@ -25,9 +25,9 @@ import navigation.NavigationTarget
 import permission.PermissionException
 import permission.UserPermission
 import permission.UserPermissionsController
-import privacy.PrivacySettings
-import extensions.requireValue
-import videoevents.VideoEventDelegate
+import privacy.UiPrivacy as PrivacySettings
+import app.extractor.requireValue
+import events.VideoEventDelegate
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.core.component.KoinComponent
@@ -50,21 +50,25 @@ class VideoPrivacyViewModel(
 
     private val privacyOptionsLazy = inject<UserPermissionsController>()
 
-    private val privacyLiveData = MutableLiveData(initialVideo.privacy)
+    val privacyLiveData = MutableLiveData(initialVideo.privacy)
 
-    private val errorLiveData = MutableLiveData<PermissionException>()
+    val errorLiveData = MutableLiveData<PermissionException>()
 
-    val settingsLiveData: MutableLiveData<PrivacySettings> = videoManagerLazy.value.settingsLiveData
+    internal val settingsLiveData: MutableLiveData<PrivacySettings> = videoManagerLazy.value.privaciesState
     val canEditPrivacy: MutableLiveData<Boolean> = MutableLiveData(false)
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
      * The video is kept in the SavedStateHandle under KEY_VIDEO, so it survives process death;
      * initialVideo is only the default when nothing was saved.
      */
-    private val videoLiveData = savedStateHandle.getLiveData(KEY_VIDEO, initialVideo)
+    val videoLiveData = savedStateHandle.getLiveData(KEY_VIDEO, initialVideo)
     val navigateAction = ActionLiveData()
     val saveResultLiveData = MutableLiveData<Result<Video>>()
     val upsellAction = ActionLiveData()
+
+    /** The video as the screen was opened with it; [hasChanges] tells whether the edited one differs. */
+    val originalVideo: Video get() = initialVideo
+    val hasChanges: MutableLiveData<Boolean> = MutableLiveData(false)
 
     private val videoObserver = SettingsLiveDataObserver(this, 1)
 
@@ -74,7 +78,7 @@ class VideoPrivacyViewModel(
         videoLiveData.observeForever(videoObserver)
 
         vimeoUserRepository.observe().onEach { user ->
-            val canEdit = !user.isGuest() &&
+            val canEdit = !user.isGuest &&
                 getVideo().isPreviewDraft().not()
             // Guests and preview drafts can never edit privacy; the list of privacies is refreshed
             // only when editing is allowed.
@@ -117,8 +121,8 @@ class VideoPrivacyViewModel(
 
         // filterByOwner keeps only upsell results started by this view model, so results meant for
         // other screens are skipped.
-        upsellManager.observe()
-            .filterByOwner(this)
+        upsellManager.getEvents()
+            .filterForOwner(this)
             .onEach { result ->
                 if (result is UpsellResult.Success) {
                     upsellAction.sendAction()
@@ -140,6 +144,9 @@ class VideoPrivacyViewModel(
      * is present from construction on.
      */
     fun getVideo() = videoLiveData.requireValue()
+
+    /** Saves the edited name and privacy (only what changed) while [isLoading] shows progress. */
+    fun save() = launchWithProgress(isLoading) { SaveVideoSettingsJob(this).run() }
 
     override fun onCleared() {
         super.onCleared()
