@@ -1,6 +1,8 @@
 package app.di5
 
 import com.valrebex.create.presentation.pts.utils.ShareUtils
+import com.valrebex.create.presentation.pts.utils.InstagramShareDelegate
+import com.valrebex.create.presentation.pts.utils.PinterestShareDelegate
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import share.ShareIntentHelper
@@ -12,7 +14,8 @@ object ShareModule {
      */
     val SHARE_MODULE = module {
         single { ShareIntentHelper }
-        single(named("pinterest_share_utils")) { ShareUtils(get()) }
-        single(named("instagram_share_utils")) { ShareUtils(get()) }
+        // Each one shares through its own app's delegate (no ShareFileDelegate is bound to get()).
+        single(named("pinterest_share_utils")) { ShareUtils(PinterestShareDelegate()) }
+        single(named("instagram_share_utils")) { ShareUtils(InstagramShareDelegate()) }
     }
 }
