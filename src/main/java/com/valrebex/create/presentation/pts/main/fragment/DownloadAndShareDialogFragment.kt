@@ -1,24 +1,22 @@
 package com.valrebex.create.presentation.pts.main.fragment
 
-import app.callbacks.ViewModelOwnerUtils
-import a1.FragmentViewModelFactory
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.n_2
-import androidx.collection.d_2
 import androidx.compose.ui.platform.ComposeView
-import androidx.datastore.preferences.protobuf.h1_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.CreationExtras
-import download.DownloadAction
-import download.DownloadController
-import b1.createBundle
-import b1.showToast
+import app.download.DraftRepositoryImpl2 as DownloadController
+import androidx.core.os.bundleOf as createBundle
+import com.beldarex.presentation.extensions.showToast
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import com.beldarex.common.manager.PermissionsManager
 import com.beldarex.common.util.PermissionApiHelper
 import com.beldarex.common.util.SystemUtils
@@ -39,11 +37,8 @@ import java.io.File
 import kotlin.LazyThreadSafetyMode
 import app.download.DownloadRequest
 import app.download.DownloadResult
-import app.download.DownloadType
-import viewmodel.args.ViewModelLazyProvider
+import app.download.DownloadRequestType
 import app.startup2.VideoDownloadUtils
-import u5.SavedStateOwner
-import app.extractor.observe
 import app.publish2.OverflowMenuHandler
 import kotlin.Unit
 import com.vimeocreate.videoeditor.moviemaker.R
@@ -69,50 +64,25 @@ internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
     }
 
     private val systemUtils: SystemUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h1_2.j(this).get(null, SystemUtils::class, null)
+        getKoin().get<SystemUtils>()
     }
 
     // Koin-scoped view model, created with the video as its parameter
-    private val viewModel: DownloadAndShareViewModel by run {
-        val parameters = { h1_2.k(video) }
-        val ownerProducer = {
-            ViewModelOwnerUtils.createOwner(this, "storeOwner", this, this as? SavedStateOwner)
-        }
-        val scope = h1_2.j(this)
-        FragmentViewModelFactory.createViewModelLazy(
-            this,
-            DownloadAndShareViewModel::class,
-            { ownerProducer().storeOwner.viewModelStore },
-            {
-                val owner = ownerProducer()
-                d_2.A(
-                    scope,
-                    ViewModelLazyProvider(
-                        DownloadAndShareViewModel::class,
-                        null,
-                        null,
-                        parameters,
-                        owner.storeOwner,
-                        owner.stateRegistryOwner
-                    )
-                )
-            }
-        )
-    }
+    private val viewModel: DownloadAndShareViewModel by viewModel { parametersOf(video) }
 
     private val downloadDelegate: DownloadController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h1_2.j(this).get(null, DownloadController::class, null)
+        getKoin().get<DownloadController>()
     }
     val downloadingState: LiveData<DownloadResult?> =
-        TransformLiveData(downloadDelegate.downloadManager.downloadStatusLiveData()) { it[video.vsid] }
+        TransformLiveData(downloadDelegate.downloadStatuses()) { it[video.vsid] }
 
-    private val permissionManager = PermissionsManager(PermissionApiHelper.getWrite())
+    private val permissionManager = PermissionsManager(PermissionApiHelper.write)
 
     private val instagramShareUtils: ShareUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h1_2.j(this).get(null, ShareUtils::class, n_2.D("instagram_share_utils"))
+        getKoin().get<ShareUtils>(named("instagram_share_utils"))
     }
     private val pinterestShareUtils: ShareUtils by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h1_2.j(this).get(null, ShareUtils::class, n_2.D("pinterest_share_utils"))
+        getKoin().get<ShareUtils>(named("pinterest_share_utils"))
     }
 
     var progressDialog: CountableProgressDialogFragment? = null
@@ -153,24 +123,23 @@ internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
         permissionManager.requestPermissions(
             this,
             systemUtils,
-            object : PermissionsManager.OnPermissionGrantedListener {
+            object : PermissionsManager.OnPermissionGrantedListener() {
                 override fun onPermissionsGranted() {
                     // The observer is registered before the download starts so the first status
                     // update for this video is not missed.
                     downloadingState.observe(viewLifecycleOwner, DownloadObserver(this@DownloadAndShareDialogFragment, destination))
                     val request = DownloadRequest(
-                        source = AnalyticsOrigin.PublishToSocial,
-                        file = videoFile,
+                        origin = AnalyticsOrigin.PublishToSocial,
+                        source = videoFile,
                         video = video,
-                        downloadAction = DownloadAction.DOWNLOAD,
-                        requestType = DownloadType.ORIGINAL
+                        type = DownloadRequestType.EXPORT_SHARE
                     )
 
                     // A non-null progressDialog means a download from this dialog is already under
                     // way, so a second permission grant does not start another download or stack a
                     // second progress dialog.
                     if (progressDialog == null) {
-                        downloadDelegate.download(requireContext(), request) {
+                        downloadDelegate.enqueue(request).run {
                             val message = getString(R.string.fragment_pts_countable_dialog_message)
                             val dialog = CountableProgressDialogFragment()
                             dialog.show(parentFragmentManager, "CountableProgressDialogFragment")
@@ -198,7 +167,7 @@ internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
             .onFailure {
                 // A failed lookup shows the same download error, is logged as an empty downloads
                 // list, and closes the dialog.
-                showToast(getString(R.string.download_error))
+                requireContext().showToast(R.string.download_error)
                 CrashReporter.getInstance().logException(
                     IllegalStateException("Downloads list is empty for ${VideoDownloadUtils.describeVideo(video)}")
                 )
@@ -260,9 +229,8 @@ internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
      * Empty extras keep view model creation to the Koin parameters and saved-state owner given
      * below rather than the fragment's default extras.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -292,12 +260,12 @@ internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
         // registered just below, which then checks for a local copy before downloading.
         downloadIfAppInstalled(instagramShareUtils, destinationType)
 
-        observe(viewModel.getVideoToDownload(), viewLifecycleOwner) { result ->
+        viewModel.getVideoToDownload().observe(viewLifecycleOwner) { result ->
             result.onSuccess {
                 downloadAndShareTo(it)
             }
             result.onFailure {
-                showToast(getString(R.string.download_error))
+                requireContext().showToast(R.string.download_error)
                 CrashReporter.getInstance().logException(
                     IllegalStateException("Downloads list is empty for ${VideoDownloadUtils.describeVideo(video)}")
                 )
@@ -309,7 +277,7 @@ internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
     class DownloadObserver(
         val fragment: DownloadAndShareDialogFragment,
         val destination: PtsDestinationType
-    ) : Observer<DownloadResult> {
+    ) : Observer<DownloadResult?> {
         override fun onChanged(result: DownloadResult?) {
             val progressDialog = fragment.progressDialog
             // Emissions that arrive before the progress dialog exists are ignored, so progress and
@@ -318,24 +286,19 @@ internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
             progressDialog ?: return
             result ?: return
 
-            DownloadController.DownloadResultHandler.handleResult(
-                fragment,
-                result,
-                false,
-                onProgress = { progress ->
-                    progressDialog.progress = progress.progress
-                    progressDialog.progressBar?.setProgressAnimated(progress.progress)
-                },
-                onFailure = {
-                    progressDialog.dismiss()
-                },
-                onComplete = {
+            when (result) {
+                is DownloadResult.ProgressResult -> {
+                    progressDialog.progress = result.progress
+                    progressDialog.progressBar?.setProgressAnimated(result.progress)
+                }
+                is DownloadResult.FailureResult -> progressDialog.dismiss()
+                is DownloadResult.SuccessResult -> {
                     progressDialog.dismiss()
                     fragment.downloadingState.removeObserver(this)
                     fragment.progressDialog = null
-                    fragment.shareTo(destination, File(Uri.parse(it.filePath).path.toString()))
+                    fragment.shareTo(destination, File(Uri.parse(result.filePath).path.toString()))
                 }
-            )
+            }
         }
     }
 }
