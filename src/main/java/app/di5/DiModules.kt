@@ -11,6 +11,8 @@ import org.koin.dsl.module
 // not built yet: import appstate.AppStateProvider
 // not built yet: import appstate.UserDataCleaner
 import com.beldarex.common.logout.LogoutAware
+import permission.PermissionRecheckListener
+import permission.UserPermissionsController
 import com.beldarex.common.util.SystemUtils
 import com.beldarex.data.provider.FilesDirProvider
 import com.beldarex.engagement.player.internal.ManagersCreationStrategyConfigurator
