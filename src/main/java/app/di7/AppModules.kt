@@ -13,6 +13,8 @@ import dialog.AlertDialogDelegate
 import dialog.FlowFeedbackDelegate
 import dialog.NullValueProvider
 import dialog.ValueProvider
+import origin.LaunchOriginProvider
+import appusage.AppLaunchLogger
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -46,4 +48,9 @@ val module: Module = module {
     // inject, a new one on each lookup; its errors are logged by the handler (no module named these).
     factory<VideoPlayer> { PlayerFactory(this, it) }
     single<PlayerErrorInterceptor> { PlayerErrorHandler(get()) }
+    // Where the session was launched from: MainHostActivity records it, the upsell and rating
+    // analytics read it (no module named its definition).
+    single<LaunchOriginProvider>(definition = LaunchOriginTrackerDefinition)
+    // The app's launch counts that the upsell manager reads (no module named its definition).
+    single<AppLaunchLogger>(definition = SettingsStoreFactory)
 }
