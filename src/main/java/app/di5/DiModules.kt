@@ -48,8 +48,6 @@ import com.valrebex.bigpicturesdk.config.StandInConfigurationProvider
 // not built yet: import network.ConnectivityMonitor
 // not built yet: import preferences.PreferencesRepository
 import app.publish2.PrivacyViewModel
-import permission.PermissionRecheckListener
-import permission.UserPermissionsController
 // not built yet: import publish.PublishInteractor
 import app.publish.PublishRepository
 // not built yet: import resources.ResourceCache
