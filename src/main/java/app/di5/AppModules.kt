@@ -17,7 +17,10 @@ import app.videolist3.DraftMergingVideoListViewModel
 import app.videolist3.FolderVideoListViewModel
 import app.videolist3.MyVideosViewModel
 import app.data.PreviewDraftStorage
+import com.beldarex.common.eventdelegate.SharedFlowEventDelegate
 import com.beldarex.common.logout.LogoutAware
+import events.DeleteVideoEventDelegate
+import mapper.UiVideoMapper
 import com.beldarex.domain.repository.PreviewDraftRepository
 import repository.PreviewDraftRepositoryImpl
 import org.koin.dsl.bind
@@ -52,6 +55,10 @@ val appModule = module(createdAtStart = false) {
     factory<MyVideosViewModel>(definition = PreviewDraftSyncDefinition)
     factory<FolderVideoListViewModel>(definition = FolderDraftDefinition)
     factory<DraftMergingVideoListViewModel>(definition = PreviewDraftDefinition)
+    // The vsids of deleted videos (or of drafts whose job failed), which the video list drops.
+    // The rows' display values (the list's and the video options sheet's).
+    single<UiVideoMapper>(definition = ContextDefinition2.instance)
+    single<DeleteVideoEventDelegate> { object : SharedFlowEventDelegate<String>(), DeleteVideoEventDelegate {} }
     // The preview drafts that these stores merge in, kept per team in their JSON file; this binding
     // comes after the editor's creationModule and stands in for its PreviewDraftRepository, which
     // keeps nothing.

@@ -63,6 +63,8 @@ import app.experiments.DebugRemoteConfigStorage
 import app.featureflags.RemoteConfigFlagSource
 import com.beldarex.domain.interactions.FeatureToggle
 import features.RemoteFeatureToggle
+import features.CreationFlowFeatureManagerImpl
+import com.beldarex.data.ab.CreationFlowFeatureManager
 import app.di5.DownloadDefinition
 import app.navigation2.DeepLinkResolver
 import com.beldarex.domain.interactions.QAHelper
@@ -146,6 +148,9 @@ object ModulesHolder {
         // CoreModuleDefinition, which does not build yet, and in no module).
         single<RemoteConfigFlagSource>(definition = CacheProviderFactory)
         single<DebugRemoteConfigStorage>(definition = DebugRemoteConfigStorageDefinition)
+        // The creation flow's remote settings (draft durations, forced loads), which the draft media
+        // error check of the video list and the creation screens read.
+        single<CreationFlowFeatureManager> { CreationFlowFeatureManagerImpl(get(), get()) }
         // The editor's feature switches (the stage, the creation style screen and the bad footage
         // dialog read them); CoreModuleDefinition binds them through a definition that the first
         // commit does not hold.

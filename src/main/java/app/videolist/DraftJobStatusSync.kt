@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * Polls all active draft jobs until every one reaches a terminal state.
  * Schedules a follow-up run after a short delay while any jobs remain.
  */
-class DraftJobStatusSync(private val drafts: Map<String, JobInfo>, private val manager: VideoProcessingTracker) {
+class DraftJobStatusSync(private val drafts: Map<String?, JobInfo>, private val manager: VideoProcessingTracker) {
 
     suspend fun run() {
         for (job in drafts) {

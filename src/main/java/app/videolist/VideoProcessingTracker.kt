@@ -15,13 +15,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 class VideoProcessingTracker(
-    private val draftsRepository: DraftsRepository,
+    internal val draftsRepository: DraftsRepository,
     private val eventSender: EventSender
 ) : DraftMediaErrorHandler, LogoutAware {
 
-    private val jobsByVsid = mutableMapOf<String?, JobInfo>()
+    internal val jobsByVsid = mutableMapOf<String?, JobInfo>()
     private val jobsFlow = MutableSharedFlow<JobInfo>()
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     override fun isProcessing(vsid: String?): Boolean = jobsByVsid.containsKey(vsid)
 
@@ -37,7 +37,11 @@ class VideoProcessingTracker(
             val jobs = jobsByVsid.toMap()
             // The launch works on the copied snapshot, so later writes to the map during emission
             // cannot disturb the iteration.
-            scope.launch { jobs.values.forEach { jobsFlow.emit(it) } }
+            scope.launch {
+                jobs.values.forEach { jobsFlow.emit(it) }
+                // The status poll, which hands each finished job to handleSuccessfulJob/handleFailedJob.
+                DraftJobStatusSync(jobs, this@VideoProcessingTracker).run()
+            }
         }
     }
 
@@ -52,6 +56,18 @@ class VideoProcessingTracker(
      * Observers get only values emitted after they subscribe, since the shared flow has no replay.
      */
     override fun observe(): Flow<JobInfo> = jobsFlow
+
+    /** A job done on the server: no longer tracked, and emitted with its DONE status. */
+    internal suspend fun handleSuccessfulJob(vsid: String?, job: JobInfo) {
+        jobsByVsid.remove(vsid)
+        jobsFlow.emit(job.copy(status = JobStatus.DONE))
+    }
+
+    /** A failed job (or status check): no longer tracked, and the tier error notification is sent. */
+    internal fun handleFailedJob(vsid: String?, job: JobInfo) {
+        jobsByVsid.remove(vsid)
+        sendErrorTierNotification(job.video)
+    }
 
     private fun sendErrorTierNotification(video: Video) {
         eventSender.send(

@@ -1,13 +1,13 @@
 package com.valrebex.create.presentation.videolist
 
-import framework.CreateFrameworkResult
-import navigation.navigateToVideoScreen
+import app.startflow.CreationFlowResult
+import app.startup2.AppHelpers
 
 /**
  * Wraps navigation so callers need only a function taking the creation result.
  */
 class NavigateToVideoScreenFunction(private val fragment: VideoListFragment) :
-    (CreateFrameworkResult) -> Unit {
-    override fun invoke(creationFlowResult: CreateFrameworkResult) =
-        fragment.navigateToVideoScreen(creationFlowResult)
+    (CreationFlowResult) -> Unit {
+    override fun invoke(creationFlowResult: CreationFlowResult) =
+        AppHelpers.openVideoFromResult(fragment, creationFlowResult)
 }

@@ -15,9 +15,9 @@ class OpenSettingsFunction(private val fragment: VideoListFragment) : (String) -
                     vsid = media.vsid
                 )
             )
-            VideoOptionsBottomSheetDialogFragment.Launcher.show(
+            VideoOptionsBottomSheetDialogFragment.show(
                 media,
-                ShareDestination.Origin.VIDEO_LIST,
+                ShareDestination.ShareFileOption,
                 fragment
             )
         }
