@@ -13,6 +13,7 @@ import features.BlockUserSplashExperiment
 import app.download.ByteSizeFormatter
 import app.download.DownloadChooser
 import app.videocount.VideoCountEventDelegate
+import app.videolist.ScopedViewModel
 import app.videolist3.DraftMergingVideoListViewModel
 import app.videolist3.FolderVideoListViewModel
 import app.videolist3.MyVideosViewModel
@@ -56,6 +57,8 @@ val appModule = module(createdAtStart = false) {
     factory<FolderVideoListViewModel>(definition = FolderDraftDefinition)
     factory<DraftMergingVideoListViewModel>(definition = PreviewDraftDefinition)
     // The vsids of deleted videos (or of drafts whose job failed), which the video list drops.
+    // The video list's refresh after a migration or an account upgrade, on the list's scope.
+    factory<ScopedViewModel>(definition = ScopedViewModelDefinition)
     // The rows' display values (the list's and the video options sheet's).
     single<UiVideoMapper>(definition = ContextDefinition2.instance)
     single<DeleteVideoEventDelegate> { object : SharedFlowEventDelegate<String>(), DeleteVideoEventDelegate {} }
