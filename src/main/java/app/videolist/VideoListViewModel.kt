@@ -38,7 +38,7 @@ import app.workers.WorkerManager
 import app.download.DraftRepositoryImpl2
 import events.DeleteVideoEventDelegate
 import events.VideoEventDelegate
-import com.beldarex.presentation.extensions.combineWith
+import extensions.combineWith
 import extensions.toDraftVideo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
