@@ -13,11 +13,15 @@ import features.BlockUserSplashExperiment
 import app.download.ByteSizeFormatter
 import app.download.DownloadChooser
 import app.videocount.VideoCountEventDelegate
+import app.videolist.ScopedViewModel
 import app.videolist3.DraftMergingVideoListViewModel
 import app.videolist3.FolderVideoListViewModel
 import app.videolist3.MyVideosViewModel
 import app.data.PreviewDraftStorage
+import com.beldarex.common.eventdelegate.SharedFlowEventDelegate
 import com.beldarex.common.logout.LogoutAware
+import events.DeleteVideoEventDelegate
+import mapper.UiVideoMapper
 import com.beldarex.domain.repository.PreviewDraftRepository
 import repository.PreviewDraftRepositoryImpl
 import org.koin.dsl.bind
@@ -52,6 +56,12 @@ val appModule = module(createdAtStart = false) {
     factory<MyVideosViewModel>(definition = PreviewDraftSyncDefinition)
     factory<FolderVideoListViewModel>(definition = FolderDraftDefinition)
     factory<DraftMergingVideoListViewModel>(definition = PreviewDraftDefinition)
+    // The vsids of deleted videos (or of drafts whose job failed), which the video list drops.
+    // The video list's refresh after a migration or an account upgrade, on the list's scope.
+    factory<ScopedViewModel>(definition = ScopedViewModelDefinition)
+    // The rows' display values (the list's and the video options sheet's).
+    single<UiVideoMapper>(definition = ContextDefinition2.instance)
+    single<DeleteVideoEventDelegate> { object : SharedFlowEventDelegate<String>(), DeleteVideoEventDelegate {} }
     // The preview drafts that these stores merge in, kept per team in their JSON file; this binding
     // comes after the editor's creationModule and stands in for its PreviewDraftRepository, which
     // keeps nothing.
