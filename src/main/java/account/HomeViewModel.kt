@@ -56,7 +56,7 @@ class HomeViewModel(
     private val upsellManager: UpsellManager,
     private val authDelegate: AuthDelegate,
     private val userPermissionsController: UserPermissionsController,
-    private val eventSender: EventSender,
+    internal val eventSender: EventSender,
     private val deepLinkExternalTriggerResourceManager: DeepLinkExternalTriggerResource,
     private val teamInteractor: TeamInteractor,
     private val logoutHandler: LogoutHandler,

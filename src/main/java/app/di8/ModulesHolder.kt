@@ -1,5 +1,9 @@
 package app.di8
 
+import app.di7.LaunchOriginTrackerDefinition
+import com.beldarex.common.manager.PermissionsManager
+import com.beldarex.common.util.PermissionApiHelper
+import origin.LaunchOriginProvider
 import account2.FallbackUserAccountStorage
 import account2.FallbackUserStorage
 import account2.FallbackVimeoUserAccountStorage
@@ -150,5 +154,10 @@ object ModulesHolder {
         // dialog read them); CoreModuleDefinition binds them through a definition that the first
         // commit does not hold.
         single<FeatureToggle> { RemoteFeatureToggle(get()) }
+        // Where the app was opened from (MainHostActivity records it; the rating events and the
+        // creation flow read it).
+        single<LaunchOriginProvider>(definition = LaunchOriginTrackerDefinition)
+        // The media read permissions that the home screen asks for at its start.
+        factory { PermissionsManager(PermissionApiHelper.getImagesAndVideo()) }
     }
 }

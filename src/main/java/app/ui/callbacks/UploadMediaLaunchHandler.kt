@@ -17,16 +17,16 @@ class UploadMediaLaunchHandler(
         if (launch) {
             // Launch the Upload Media flow.
             val origin = LaunchOrigin.DEEP_LINK
-            viewModel.eventService.send(
+            viewModel.eventSender.send(
                 ClickUploadMediaEvent(
-                    origin = VimeoUpsellOrigin.UploadMedia.analyticsName,
-                    uploadOrigin = origin.analyticsName
+                    flow = VimeoUpsellOrigin.UploadMedia.analyticsName,
+                    location = origin.analyticsName
                 )
             )
             // The event goes out before this call. requireActivity and requireContext throw if the
             // fragment is detached.
             fragment.requireActivity().startActivity(
-                UploadMediaActivity.getIntent(
+                UploadMediaActivity.newInstance(
                     fragment.requireContext(),
                     origin.analyticsName
                 )

@@ -18,6 +18,7 @@ import app.ui.callbacks.ObserveDestinationStateHandler
 import app.ui.callbacks.RequestStartupPermissionsAction
 import app.ui.callbacks.StartNavigationLambda
 import app.ui.callbacks.UpgradeLimitHandler
+import app.ui.callbacks.UploadMediaLaunchHandler
 import app.ui.callbacks.VideoListFragmentFactory
 import com.valrebex.create.presentation.videolist.VideoListFragment
 import com.beldarex.common.manager.PermissionsManager
@@ -63,6 +64,7 @@ class MainNavigationFragment : Fragment(), VideoListFragment.Listener {
         homeViewModel.userLiveData.observe(viewLifecycleOwner, UpgradeLimitHandler(this, homeViewModel))
         homeViewModel.isNavigatingLiveData.observe(viewLifecycleOwner, StartNavigationLambda(this))
         homeViewModel.uploadErrorLiveData.observe(viewLifecycleOwner, ObserveDestinationStateHandler(this))
+        homeViewModel.isUploadCompleteLiveData.observe(viewLifecycleOwner, UploadMediaLaunchHandler(this, homeViewModel))
         viewLifecycleOwner.lifecycleScope.launch { RequestStartupPermissionsAction(this@MainNavigationFragment)() }
     }
 
