@@ -3,6 +3,7 @@ package account
 import androidx.lifecycle.MutableLiveData
 import app.viewmodel.BaseViewModel2
 import com.beldarex.analytics.EventSender
+import com.beldarex.presentation.ui.creation.viewmodel.ClickToStartCreationFlowEvent
 import com.valrebex.domain.model.remoteresources.HomeItemsMenuHolder
 import home.HomeItemsMenuProvider
 
@@ -23,5 +24,10 @@ class HomeMenuViewModel(
         launchInViewModelScope {
             menuLiveData.postValue(homeMainMenuFeatureManager.fetchMenu())
         }
+    }
+
+    /** Tracks the home menu option that starts a creation flow. */
+    internal fun sendClickToStartCreationFlowEvent(option: ClickToStartCreationFlowEvent.Option) {
+        eventSender.send(ClickToStartCreationFlowEvent(option))
     }
 }

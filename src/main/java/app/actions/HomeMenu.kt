@@ -29,8 +29,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.bitmap.BitmapCache
-import app.home.ui.HomeHeader
+import app.bitmap.BitmapCache2
+import app.home.ui.ProfileHeader
 import app.theme.ThemeColors
 import com.beldarex.presentation.EditorDimensions
 import com.valrebex.create.framework.domain.model.AppActionType
@@ -87,7 +87,7 @@ fun HomeMenuItems(
 	homeHeaderController: HomeHeaderController,
 	modifier: Modifier = Modifier,
 	homeMenuItems: List<HomeItemMenuResource>,
-	imageCache: BitmapCache,
+	imageCache: BitmapCache2,
 	onClick: (AppActionType) -> Unit,
 ) {
 	HomeMenuContainer(
@@ -122,9 +122,9 @@ fun HomeMenuContainer(
 		Column(
 			modifier = Modifier.fillMaxSize(),
 		) {
-			HomeHeader.ProfileHeader(
+			ProfileHeader(
 				titleResId = R.string.fragment_new_video_title,
-				controller = controller,
+				homeHeaderController = controller,
 				modifier = Modifier.padding(start = 22.dp, top = 24.dp, end = 16.dp, bottom = 0.dp),
 			)
 			// Scrollable list of menu entries below the header
@@ -181,11 +181,7 @@ fun HomeMenuOption(
 	onClick: () -> Unit,
 	modifier: Modifier = Modifier,
 ) {
-	HomeMenuCard(
-		onClick = onClick,
-		modifier = modifier,
-		content = { MenuIconContent(iconResId, labelResId) }
-	)
+	MenuIconContent(iconResId, labelResId, onClick, modifier)
 }
 
 @Composable
@@ -193,13 +189,9 @@ fun HomeMenuItem(
 	resource: HomeItemMenuResource,
 	onClick: () -> Unit,
 	modifier: Modifier,
-	viewModel: BitmapCache
+	viewModel: BitmapCache2
 ) {
-	HomeMenuCard(
-		onClick = onClick,
-		modifier = modifier,
-		content = { MenuItemContent(viewModel,resource) },
-	)
+	MenuItemContent(resource, onClick, modifier, viewModel)
 }
 
 @Composable

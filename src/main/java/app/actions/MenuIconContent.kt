@@ -30,7 +30,7 @@ fun MenuIconContent(
     val imageViewHeight = 56.dp
     val consumedModifier = Modifier.padding(start = 16.dp)
 
-    MenuItemContainer(onClick, modifier) {
+    HomeMenuCard(modifier, onClick) {
         // Vertical centring lines the text up with the middle of the 56dp icon.
         Row(verticalAlignment = Alignment.CenterVertically) {
             // The icon has no content description because the text next to it already names the
@@ -38,7 +38,7 @@ fun MenuIconContent(
             Image(painterResource(imgRes), null, modifier = Modifier.size(imageViewHeight))
             // The title is limited to two lines, and the 16dp start padding separates it from the
             // icon.
-            H1Text(stringResource(menuTipText), consumedModifier, 2)
+            HomeMenuText(stringResource(menuTipText), consumedModifier, 2)
         }
     }
 }

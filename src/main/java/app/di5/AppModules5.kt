@@ -86,7 +86,7 @@ object AppModules5 {
      * written here.
      */
     val shareModule = module(moduleDeclaration = {
-        // not built yet: single<HomeItemsMenuProvider>(definition = DraftsSyncFactory)
+        single<HomeItemsMenuProvider>(definition = DraftsSyncFactory)
         // Singletons are registered through a0_2.n rather than FactoryRegistrar.registerFactory.
         // The eager check after each call needs the factory that call returns, so the check must
         // stay below the registration it refers to.

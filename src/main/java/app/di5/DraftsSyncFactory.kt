@@ -4,8 +4,8 @@ import home.HomeMenuProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object DraftsSyncFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+object DraftsSyncFactory : Function2<Scope, ParametersHolder, HomeMenuProvider> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): HomeMenuProvider {
         // All three arguments come from the scope by inferred type; no runtime parameters are
         // read.
         return HomeMenuProvider(

@@ -1,5 +1,8 @@
 package app.di8
 
+import features.FeedStore
+import features.TrackStore
+import features.ZalvalixFeatureStore
 import app.di7.LaunchOriginTrackerDefinition
 import com.beldarex.common.manager.PermissionsManager
 import com.beldarex.common.util.PermissionApiHelper
@@ -159,5 +162,9 @@ object ModulesHolder {
         single<LaunchOriginProvider>(definition = LaunchOriginTrackerDefinition)
         // The media read permissions that the home screen asks for at its start.
         factory { PermissionsManager(PermissionApiHelper.getImagesAndVideo()) }
+        // The home menu's transcript and teleprompter switches (they stood in CoreModuleDefinition,
+        // which does not build yet; its TrackStore line named ReviewFactory, the sticker gallery's).
+        single<FeedStore>(definition = ExperimentFactory)
+        single<TrackStore> { ZalvalixFeatureStore(get()) }
     }
 }

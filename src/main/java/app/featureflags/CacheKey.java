@@ -13,7 +13,9 @@ public enum CacheKey {
     // Whether the share screen offers Pinterest (PinterestShareFeatureManager).
     PINTEREST_SHARE("vc_android_pinterest_share", false),
     // Whether the bad footage dialog offers to send a report (FeatureToggle.showSendBadFootageReport).
-    BAD_FOOTAGE_REPORT("vc_android_bad_footage_report", false);
+    BAD_FOOTAGE_REPORT("vc_android_bad_footage_report", false),
+    // Whether the home menu offers the teleprompter (zalvalix) capture (TrackStore.isEnabled).
+    ZALVALIX("vc_android_zalvalix", false);
 
     public final String key;
     /**

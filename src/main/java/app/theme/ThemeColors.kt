@@ -13,4 +13,5 @@ object ThemeColors {
     val text = Color(0xFF1A2E3B)
     val textColor = Color(0xFF1A2E3B)
     val cardBorder = Color(0xFFE3E8ED)
+    val secondaryText = Color(0xFF6F7E8A)
 }

@@ -15,6 +15,7 @@ import app.startflow.CreationLaunchRequest
 import app.ui.callbacks.DraftErrorDialogHandler
 import app.ui.callbacks.MainNavigationFragmentArgs
 import app.ui.callbacks.ObserveDestinationStateHandler
+import app.ui.callbacks.OpenDefaultScreenHandler
 import app.ui.callbacks.RequestStartupPermissionsAction
 import app.ui.callbacks.StartNavigationLambda
 import app.ui.callbacks.UpgradeLimitHandler
@@ -63,6 +64,7 @@ class MainNavigationFragment : Fragment(), VideoListFragment.Listener {
         homeViewModel.draftErrorLiveData.observe(viewLifecycleOwner, DraftErrorDialogHandler(this))
         homeViewModel.userLiveData.observe(viewLifecycleOwner, UpgradeLimitHandler(this, homeViewModel))
         homeViewModel.isNavigatingLiveData.observe(viewLifecycleOwner, StartNavigationLambda(this))
+        homeViewModel.actionLiveData.observe(viewLifecycleOwner, OpenDefaultScreenHandler(this))
         homeViewModel.uploadErrorLiveData.observe(viewLifecycleOwner, ObserveDestinationStateHandler(this))
         homeViewModel.isUploadCompleteLiveData.observe(viewLifecycleOwner, UploadMediaLaunchHandler(this, homeViewModel))
         viewLifecycleOwner.lifecycleScope.launch { RequestStartupPermissionsAction(this@MainNavigationFragment)() }

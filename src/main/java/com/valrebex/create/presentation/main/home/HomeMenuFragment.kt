@@ -6,23 +6,22 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.lifecycle.lifecycleScope
-import cache.BitmapCache
-import cache.CacheType
+import app.bitmap.BitmapCache2
+import app.bitmap.CachePolicy
 import com.beldarex.analytics.EventSender
 import com.beldarex.common.extention.orFalse
 import com.beldarex.engagement.presentation.deeplink.DeepLinkDestination
 import com.beldarex.engagement.presentation.deeplink.toDeepLinkDestinationOrNull
 import com.beldarex.presentation.extensions.navigate
 import com.beldarex.presentation.ui.creation.viewmodel.ClickToStartCreationFlowEvent
-import com.beldarex.presentation.util.StoryboardOrigin
 import com.valrebex.create.capture.CameraCaptureActivity
 import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.event.model.ClickOnTemplatesTabEvent
 import com.valrebex.create.framework.domain.model.AppActionType
 import com.valrebex.create.presentation.base.fragment.ComposableFragment
 import download.HomeHeaderController
-import menu.HomeHeaderMenu
-import menu.HomeMenuItems
+import app.actions.HomeHeaderMenu
+import app.actions.HomeMenuItems
 import app.navigation.CreateVideoToTemplatesDirections
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -69,21 +68,21 @@ internal class HomeMenuFragment : ComposableFragment() {
             // The state stays null until the live data emits, and recomposes on every new menu
             // value.
             val menuState = creationViewModel.menuLiveData.observeAsState()
-            val glideCache: BitmapCache by inject(named(CacheType.GLIDE_CACHE))
+            val glideCache: BitmapCache2 by inject(named(CachePolicy.GLIDE_CACHE))
             // While no menu has been emitted yet, nothing is drawn.
             menuState.value?.run {
                 if (isDefaultMenu) {
                     HomeHeaderMenu(
-                        menu = menuViewModel,
-                        creatingActionClick = ::onCreatingActionClick,
-                        isTranscriptMenuEnabled = menuState.value?.isTranscriptMenuEnabled.orFalse()
+                        homeHeaderController = menuViewModel,
+                        onClick = ::onCreatingActionClick,
+                        showTranscript = menuState.value?.isTranscriptMenuEnabled.orFalse()
                     )
                 } else {
                     HomeMenuItems(
-                        menu = menuViewModel,
-                        listOfMenuItems = items,
-                        bitmapCache = glideCache,
-                        creatingActionClick = ::onCreatingActionClick,
+                        homeHeaderController = menuViewModel,
+                        homeMenuItems = items,
+                        imageCache = glideCache,
+                        onClick = ::onCreatingActionClick,
                     )
                 }
             }
@@ -128,15 +127,16 @@ internal class HomeMenuFragment : ComposableFragment() {
                     4313
                 )
             }
-            // Only the flag is set here; no navigation or analytics event happens in this branch.
+            // Only the flag is set here; MainNavigationFragment starts the creation flow on it.
             AppActionType.CREATION_FUNNEL -> {
-                // Mark the funnel as having unsaved changes.
                 val business = homeViewModel
-                business.hasUnsavedChanges.value = true
+                business.isNavigatingLiveData.value = true
             }
+            // MainNavigationFragment opens the creation flow on a blank storyboard (CreateNew),
+            // whose origin the start flow records as FROM_SCRATCH.
             AppActionType.EMPTY_EDITOR -> {
                 val business = homeViewModel
-                business.sendEventToEditor(origin = StoryboardOrigin.FROM_SCRATCH)
+                business.actionLiveData.sendAction()
             }
             AppActionType.CREATION_TRANSCRIPT -> {
 
