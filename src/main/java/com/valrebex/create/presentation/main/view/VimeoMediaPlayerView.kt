@@ -16,8 +16,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import timber.log.Timber
 
 /**
  * View wrapper around [MediaPlayer].
@@ -76,7 +77,7 @@ internal class VimeoMediaPlayerView @JvmOverloads constructor(
 
     private object MediaPlayerErrorLogger : MediaPlayer.OnErrorListener {
         override fun onError(player: MediaPlayer, what: Int, extra: Int): Boolean {
-            r3.a.a.d.d("Media player error $what")
+            Timber.d("Media player error $what")
             return false
         }
     }
@@ -121,7 +122,7 @@ internal class VimeoMediaPlayerView @JvmOverloads constructor(
                         else -> false
                     }
 
-                    r3.a.a.d.b(exception, "Could not to load video $videoUrl")
+                    Timber.e(exception, "Could not to load video $videoUrl")
                     // reset() clears the data source so a later prepare() can call setDataSource
                     // again without an illegal-state error.
                     mediaPlayer?.reset()
@@ -144,11 +145,11 @@ internal class VimeoMediaPlayerView @JvmOverloads constructor(
             if (urlResult.isSuccess()) {
                 videoUrl = urlResult.getOrThrow()
             }
-            urlResult.onFailure {
+            urlResult.onError {
                 // A retry is scheduled only when no connected active network exists; with a
                 // connection present, the failure is treated as not network-related.
                 pendingNetworkRetry = !(connectivityManager.activeNetworkInfo?.isConnected ?: false)
-                r3.a.a.d.d("Could not to obtain vimeo videoUrl for $videoId")
+                Timber.d("Could not to obtain vimeo videoUrl for $videoId")
 
                 // A missing video cannot recover, so the player is released on the main thread
                 // instead of being reset for another attempt.
@@ -196,7 +197,7 @@ internal class VimeoMediaPlayerView @JvmOverloads constructor(
                             startPlayback()
                         }
                     } catch (e: IllegalArgumentException) {
-                        r3.a.a.d.d("The surface has already been released")
+                        Timber.d("The surface has already been released")
                     }
                 }
             })
