@@ -1,5 +1,9 @@
 package app.di8
 
+import app.di5.ProjectDataDefinition
+import permission.PermissionRecheckListener
+import permission.PermissionRecheckTriggerDelegate
+import permission.UserPermissionsController
 import features.FeedStore
 import features.TrackStore
 import features.ZalvalixFeatureStore
@@ -166,5 +170,9 @@ object ModulesHolder {
         // which does not build yet; its TrackStore line named ReviewFactory, the sticker gallery's).
         single<FeedStore>(definition = ExperimentFactory)
         single<TrackStore> { ZalvalixFeatureStore(get()) }
+        // The user's permission checks (HomeViewModel, the video actions, privacy, share and
+        // settings screens ask them) and the recheck events they listen to; no module bound them.
+        single<PermissionRecheckListener> { PermissionRecheckTriggerDelegate(get()) }
+        single<UserPermissionsController>(definition = ProjectDataDefinition.instance) binds arrayOf(LogoutAware::class)
     }
 }
