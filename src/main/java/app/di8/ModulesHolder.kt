@@ -2,7 +2,7 @@ package app.di8
 
 import app.di5.ProjectDataDefinition
 import permission.PermissionRecheckListener
-import permission.PermissionRecheckTriggerDelegate
+import app.di5.PermissionRecheckTriggerDefinition
 import permission.UserPermissionsController
 import features.FeedStore
 import features.TrackStore
@@ -172,7 +172,7 @@ object ModulesHolder {
         single<TrackStore> { ZalvalixFeatureStore(get()) }
         // The user's permission checks (HomeViewModel, the video actions, privacy, share and
         // settings screens ask them) and the recheck events they listen to; no module bound them.
-        single<PermissionRecheckListener> { PermissionRecheckTriggerDelegate(get()) }
+        single<PermissionRecheckListener>(definition = PermissionRecheckTriggerDefinition)
         single<UserPermissionsController>(definition = ProjectDataDefinition.instance) binds arrayOf(LogoutAware::class)
     }
 }
