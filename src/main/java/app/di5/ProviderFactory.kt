@@ -9,9 +9,9 @@ class ProviderFactory : (Scope, ParametersHolder) -> LaunchUpsellsSubscriber {
         // Ignores the parameters and resolves the delegate, media selection store and remote data
         // source from the scope.
         return LaunchUpsellsSubscriber(
-            delegate = scope.get(),
-            mediaSelectionStore = scope.get(),
-            remoteDataSource = scope.get()
+            authResponseEventDelegate = scope.get(),
+            storage = scope.get(),
+            magistorUserRepository = scope.get()
         )
     }
 }

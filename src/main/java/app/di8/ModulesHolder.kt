@@ -1,5 +1,8 @@
 package app.di8
 
+import app.di5.ProviderFactory
+import auth.upsell.LaunchUpsellsSubscriber
+import session.LifecycleListener
 import app.di5.ProjectDataDefinition
 import permission.PermissionRecheckListener
 import app.di5.PermissionRecheckTriggerDefinition
@@ -174,5 +177,9 @@ object ModulesHolder {
         // settings screens ask them) and the recheck events they listen to; no module bound them.
         single<PermissionRecheckListener>(definition = PermissionRecheckTriggerDefinition)
         single<UserPermissionsController>(definition = ProjectDataDefinition.instance) binds arrayOf(LogoutAware::class)
+        // The launch upsell schedule that each auth response carries (UpsellUtils, which
+        // MainHostActivity makes, reads it); as a LifecycleListener it is made with the app's
+        // lifecycle observer, before the first sign-in.
+        single<LaunchUpsellsSubscriber>(definition = ProviderFactory()) binds arrayOf(LifecycleListener::class)
     }
 }
