@@ -8,13 +8,13 @@ import org.koin.core.scope.Scope
  * Builds an UpsellPresenter whose six dependencies all come from the scope; the passed parameters
  * are ignored.
  */
-object ExportServiceDefinition : Function2<Scope, ParametersHolder, Any> {
+object ExportServiceDefinition : Function2<Scope, ParametersHolder, UpsellPresenter> {
     override fun invoke(scope: Scope, params: ParametersHolder) = UpsellPresenter(
         labelledProductsRepository = scope.get(),
-        userRepository = scope.get(),
+        magistoUserRepository = scope.get(),
         upsellManager = scope.get(),
         authDelegate = scope.get(),
-        upsellStateProvider = scope.get(),
+        currentActivityProvider = scope.get(),
         pricingWorldProvider = scope.get()
     )
 }

@@ -1,5 +1,6 @@
 package app.di8
 
+import app.di5.ExportServiceDefinition
 import app.di5.ProviderFactory
 import auth.upsell.LaunchUpsellsSubscriber
 import session.LifecycleListener
@@ -181,5 +182,7 @@ object ModulesHolder {
         // MainHostActivity makes, reads it); as a LifecycleListener it is made with the app's
         // lifecycle observer, before the first sign-in.
         single<LaunchUpsellsSubscriber>(definition = ProviderFactory()) binds arrayOf(LifecycleListener::class)
+        // The upgrade icon of the templates screen's toolbar (no module bound it).
+        single<upsell.UpsellManager>(definition = ExportServiceDefinition)
     }
 }

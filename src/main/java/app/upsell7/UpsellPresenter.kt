@@ -7,6 +7,7 @@ import app.upsell.label.PricingWorldProvider
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
+import app.upsell4.filterForOwner
 import app.user.remote.MagistoUserRepository
 import com.beldarex.presentation.ui.base.bindVisibility
 import com.beldarex.presentation.ui.base.view.SafeClickListener
@@ -38,7 +39,7 @@ class UpsellPresenter(
     private val authDelegate: AuthDelegate,
     private val currentActivityProvider: UpsellStateProvider,
     private val pricingWorldProvider: PricingWorldProvider
-) : CaptureEventsFactory, UpsellOwner {
+) : upsell.UpsellManager, UpsellOwner {
 
     val isFreeLiveData = MutableLiveData(false)
 
@@ -58,14 +59,14 @@ class UpsellPresenter(
 
         // Success, Failure and Cancelled all refresh the alert state, but only when the current
         // activity is a MainHostActivity.
-        androidx.collection.d_2.m(upsellManager.observeResults(), this)
+        upsellManager.getEvents().filterForOwner(this)
             .onEach { result ->
                 if (result is UpsellResult.Success
                     || result is UpsellResult.Failure
                     || result is UpsellResult.Cancelled
                 ) {
                     (currentActivityProvider.provide() as? MainHostActivity)?.run {
-                        mainViewModel.checkAlertState()
+                        viewModel.observeAlertState()
                     }
                 }
                 // An AuthRequired result opens the join dialog carrying the original upsell
@@ -73,7 +74,7 @@ class UpsellPresenter(
                 if (result is UpsellResult.AuthRequired) {
                     authDelegate.navigate(
                         NavigationTarget.DialogTarget(
-                            JoinVimeoDialog.PurchaseViewModelResolver.newInstance(result.upsellOrigin)
+                            JoinVimeoDialog.newPurchaseInstance(result.upsellOrigin)
                         )
                     )
                 }
@@ -100,7 +101,7 @@ class UpsellPresenter(
      * package is not a pricing-world package.
      */
     private suspend fun checkUpsellAvailable(user: MagistoUser): Boolean {
-        return user.isFree && labelledProductsRepository.isProductAvailable(
+        return user.isFree() && labelledProductsRepository.isProductAvailable(
             upellLabel,
             PackageDuration.MONTH,
             null
