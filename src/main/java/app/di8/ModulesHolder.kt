@@ -1,5 +1,7 @@
 package app.di8
 
+import app.di5.TemplateSourcesFactory
+import deeplink2.DeepLinkProvider
 import app.di5.ExportServiceDefinition
 import app.di5.ProviderFactory
 import auth.upsell.LaunchUpsellsSubscriber
@@ -184,5 +186,10 @@ object ModulesHolder {
         single<LaunchUpsellsSubscriber>(definition = ProviderFactory()) binds arrayOf(LifecycleListener::class)
         // The upgrade icon of the templates screen's toolbar (no module bound it).
         single<upsell.UpsellManager>(definition = ExportServiceDefinition)
+        // The template category a first sign-in's campaign names, which the templates screen
+        // opens (DiModules named a DeepLinkProviderDefinition that the project does not hold; the
+        // resolver's definition is TemplateSourcesFactory). Made at start so that it sees the
+        // first sign-in.
+        single<DeepLinkProvider>(createdAtStart = true, definition = TemplateSourcesFactory)
     }
 }

@@ -9,6 +9,6 @@ import com.valrebex.create.presentation.main.templates.VimeoTemplatesFragment
 class TemplatesFlagLambda(private val fragment: VimeoTemplatesFragment): Function1<View, Unit> {
     override fun invoke(view: View) {
         // Set on every click, so a repeated click writes true again.
-        fragment.viewModel.value.isNavigatingLiveData.value = true
+        fragment.homeViewModel.isNavigatingLiveData.value = true
     }
 }

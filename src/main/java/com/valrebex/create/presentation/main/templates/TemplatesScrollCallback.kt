@@ -9,7 +9,7 @@ class TemplatesScrollCallback(private val fragment: VimeoTemplatesFragment) :
 
     override fun invoke(isVerticalScroll: Boolean) {
         fragment.analyticsSender.sendScrollInScreen(
-            fragment.getFlowNameForAnalytics(),
+            fragment.flowName,
             isVerticalScroll
         )
     }

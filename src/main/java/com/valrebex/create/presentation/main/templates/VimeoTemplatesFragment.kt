@@ -16,7 +16,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.LayoutRes
-import androidx.lifecycle.o_2
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.callbacks.Refreshable
 import com.beldarex.engagement.data.paging.Paginator
@@ -36,7 +37,7 @@ import com.vimeocreate.videoeditor.moviemaker.R
 import databinding.LayoutBottomStartWithMediaBinding
 import databinding.LayoutTemplateToolbarBinding
 import databinding.TemplatesBinding
-import deeplink.DeepLinkProvider
+import deeplink2.DeepLinkProvider
 import extensions.ScrollUtils
 import account.HomeViewModel
 import logging.AppLogger
@@ -45,7 +46,6 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import upsell.ToolbarLayoutListener
 import upsell.ToolbarScrollListener
 import upsell.UpsellManager
-import views.ViewFinder
 
 class VimeoTemplatesFragment : TemplatesFragment(), Refreshable, AnalyticsSource {
 
@@ -56,9 +56,9 @@ class VimeoTemplatesFragment : TemplatesFragment(), Refreshable, AnalyticsSource
      * This is null before onCreateView and after onDestroyView. The getters below dereference it
      * with !!, so calling them outside the view lifecycle throws.
      */
-    var binding: TemplatesBinding? = null
+    internal var binding: TemplatesBinding? = null
 
-    private val homeViewModel: HomeViewModel by sharedViewModel()
+    internal val homeViewModel: HomeViewModel by sharedViewModel()
     private val upsellManager: UpsellManager by inject()
     private val deepLinkProvider: DeepLinkProvider by inject()
     private val eventTracker: AnalyticsScreen by inject()
@@ -68,31 +68,31 @@ class VimeoTemplatesFragment : TemplatesFragment(), Refreshable, AnalyticsSource
      * Location name, depending on whether the user has opened the search box.
      */
     override val flowName: String
-        get() = if (analyticsLocationProvider.isSearchOpened()) "templates_search" else "templates"
+        get() = if (analyticsLocationProvider.isSearchOpened) "templates_search" else "templates"
 
     /*
      * Navigates back; finishes the activity when there is nothing left to go back to.
      */
     override fun back() {
         // When the call returns false, the activity is finished instead.
-        if (!o_2.o(this).p()) {
+        if (!NavHostFragment.findNavController(this).popBackStack()) {
             requireActivity().finish()
         }
     }
 
-    override fun getFlow(): Flow? = null
+    override val flow: Flow? = null
 
-    override fun getHeaderContainerId() = R.id.template_toolbar_header_container
+    override val headerContainerId get() = R.id.template_toolbar_header_container
 
-    override fun getOrigin(): AnalyticsOrigin? = null
+    override val origin: AnalyticsOrigin? = null
 
-    override fun getPagingView() = binding!!.toolbarTemplatePagingView
+    override val pagingView get() = binding!!.toolbarTemplatePagingView
 
-    override fun getSearchView() = binding!!.toolbarTemplateSearchView
+    override val searchView get() = binding!!.toolbarTemplateSearchView
 
-    override fun getSuggestionView() = binding!!.toolbarTemplateSuggestionList
+    override val suggestionView get() = binding!!.toolbarTemplateSuggestionList
 
-    override fun getTitleContainerView() = binding!!.layoutTemplateToolbar.templateToolbarHeaderContainer
+    override val titleContainerView get() = binding!!.layoutTemplateToolbar.templateToolbarHeaderContainer
 
     /*
      * Inflates the layout for the view and binds its child views.
@@ -107,48 +107,36 @@ class VimeoTemplatesFragment : TemplatesFragment(), Refreshable, AnalyticsSource
         // and the toolbar are both missing, only the header is reported. No partial binding is
         // ever stored.
         val v = inflater.inflate(R.layout.fragment_toolbar_templates, container, false)
-        val headerView = ViewFinder.findChildViewById(R.id.header_view, v) as LinearLayout?
+        val headerView = ViewBindings.findChildViewById<View>(v, R.id.header_view) as LinearLayout?
         if (headerView != null) {
             val layoutBottomStartWithMedia =
-                ViewFinder.findChildViewById(R.id.layout_bottom_start_with_media, v)
+                ViewBindings.findChildViewById<View>(v, R.id.layout_bottom_start_with_media)
             if (layoutBottomStartWithMedia != null) {
                 val layoutBottomStartWithMediaFrameLayout =
                     layoutBottomStartWithMedia as FrameLayout
                 val bottomStartWithMediaTextview =
-                    ViewFinder.findChildViewById(
-                        R.id.bottom_start_with_media_textview,
-                        layoutBottomStartWithMedia
-                    ) as TextView?
+                    ViewBindings.findChildViewById<View>(layoutBottomStartWithMedia, R.id.bottom_start_with_media_textview) as TextView?
                 if (bottomStartWithMediaTextview != null) {
                     val bottomStartWithMediaBinding: LayoutBottomStartWithMediaBinding =
                         LayoutBottomStartWithMediaBinding(
                             layoutBottomStartWithMediaFrameLayout, layoutBottomStartWithMediaFrameLayout,
                             bottomStartWithMediaTextview
                         )
-                    val layoutTemplateToolbar = ViewFinder.findChildViewById(R.id.layout_template_toolbar, v)
+                    val layoutTemplateToolbar = ViewBindings.findChildViewById<View>(v, R.id.layout_template_toolbar)
                     if (layoutTemplateToolbar != null) {
                         val layoutTemplateToolbarFrameLayout =
                             layoutTemplateToolbar as FrameLayout
                         val templateUpsellBackIcon =
-                            ViewFinder.findChildViewById(
-                                R.id.template_upsell_back_icon,
-                                layoutTemplateToolbar
-                            ) as ImageView?
+                            ViewBindings.findChildViewById<View>(layoutTemplateToolbar, R.id.template_upsell_back_icon) as ImageView?
                         if (templateUpsellBackIcon != null) {
                             val templateUpsellProIcon =
-                                ViewFinder.findChildViewById(
-                                    R.id.template_upsell_pro_icon,
-                                    layoutTemplateToolbar
-                                ) as ImageView?
+                                ViewBindings.findChildViewById<View>(layoutTemplateToolbar, R.id.template_upsell_pro_icon) as ImageView?
                             if (templateUpsellProIcon != null) {
                                 // The pro icon and the title are checked as required views even
                                 // though they are not passed into the toolbar binding, so a layout
                                 // without them still fails here.
                                 val titleEditTemplate =
-                                    ViewFinder.findChildViewById(
-                                        R.id.title_edit_template,
-                                        layoutTemplateToolbar
-                                    ) as TextView?
+                                    ViewBindings.findChildViewById<View>(layoutTemplateToolbar, R.id.title_edit_template) as TextView?
                                 if (titleEditTemplate != null) {
                                     val templateToolbarBinding: LayoutTemplateToolbarBinding =
                                         LayoutTemplateToolbarBinding(
@@ -156,22 +144,13 @@ class VimeoTemplatesFragment : TemplatesFragment(), Refreshable, AnalyticsSource
                                             layoutTemplateToolbarFrameLayout, templateUpsellBackIcon
                                         )
                                     val toolbarTemplatePagingView =
-                                        ViewFinder.findChildViewById(
-                                            R.id.toolbar_template_paging_view,
-                                            v
-                                        ) as PagingRenderView?
+                                        ViewBindings.findChildViewById<View>(v, R.id.toolbar_template_paging_view) as PagingRenderView?
                                     if (toolbarTemplatePagingView != null) {
                                         val toolbarTemplateSearchView =
-                                            ViewFinder.findChildViewById(
-                                                R.id.toolbar_template_search_view,
-                                                v
-                                            ) as SearchView?
+                                            ViewBindings.findChildViewById<View>(v, R.id.toolbar_template_search_view) as SearchView?
                                         if (toolbarTemplateSearchView != null) {
                                             val toolbarTemplateSuggestionList =
-                                                ViewFinder.findChildViewById(
-                                                    R.id.toolbar_template_suggestion_list,
-                                                    v
-                                                ) as RecyclerView?
+                                                ViewBindings.findChildViewById<View>(v, R.id.toolbar_template_suggestion_list) as RecyclerView?
                                             if (toolbarTemplateSuggestionList != null) {
                                                 // The binding is assigned only after every required
                                                 // view has been found, so a non-null binding means
@@ -318,7 +297,7 @@ class VimeoTemplatesFragment : TemplatesFragment(), Refreshable, AnalyticsSource
                 TemplatesPreviewArgs(
                     selected.template.vitid,
                     templates = arrayOf(selected.template),
-                    fromDeepLink = true
+                    isFromDeepLink = true
                 )
             }
         }.toNavDirections(R.id.action_nav_to_templates_preview)
@@ -343,7 +322,7 @@ class VimeoTemplatesFragment : TemplatesFragment(), Refreshable, AnalyticsSource
             layoutTemplateToolbar.templateUpsellBackIcon.setOnClickListener(
                 SafeClickListener(onSafeClick = TemplatesCloseLambda(this@VimeoTemplatesFragment))
             )
-            upsellManager.show(
+            upsellManager.bindUpsellIcon(
                 this@VimeoTemplatesFragment,
                 VimeoUpsellOrigin.NavBarHome,
                 R.id.template_upsell_pro_icon
@@ -353,7 +332,7 @@ class VimeoTemplatesFragment : TemplatesFragment(), Refreshable, AnalyticsSource
             // Both the paging list and the suggestion list drive the header. The header's
             // elevation animator reacts to whichever of them is scrolled.
             val viewsToListen = arrayOf(
-                requiredPagingView.recyclerView, getSuggestionView()
+                requiredPagingView.recyclerView, suggestionView
             )
             with(headerView) {
                 stateListAnimator = AnimatorInflater.loadStateListAnimator(
@@ -382,7 +361,7 @@ class VimeoTemplatesFragment : TemplatesFragment(), Refreshable, AnalyticsSource
         // the fragment. isFullDataLoaded is true only while the paginator is in the FullData
         // state.
         viewModel.currentState.observe(viewLifecycleOwner) { state ->
-            scrollDataListener.isFullDataLoaded = state is Paginator.State.FullData
+            scrollDataListener.isFullDataLoaded = state is Paginator.State.FullData<*>
         }
 
         // The scroll data listener is added after the state observer, so the observer is
@@ -396,7 +375,7 @@ class VimeoTemplatesFragment : TemplatesFragment(), Refreshable, AnalyticsSource
      */
     override fun refresh() {
         // If there is no paging view, a refresh does nothing.
-        val recyclerView = getPagingView()?.recyclerView ?: return
+        val recyclerView = pagingView?.recyclerView ?: return
         var view = false
 
         // This is the adapter position of the topmost attached child, meaning the first item
@@ -441,6 +420,6 @@ class VimeoTemplatesFragment : TemplatesFragment(), Refreshable, AnalyticsSource
         /**
          * This is the index of the first category, used as the initial category state.
          */
-        private const val DEFAULT_INDEX = 0
+        internal const val DEFAULT_INDEX = 0
     }
 }
