@@ -15,9 +15,11 @@ import app.startflow.CreationLaunchRequest
 import app.ui.callbacks.DraftErrorDialogHandler
 import app.ui.callbacks.MainNavigationFragmentArgs
 import app.ui.callbacks.ObserveDestinationStateHandler
+import app.ui.callbacks.OpenDefaultScreenHandler
 import app.ui.callbacks.RequestStartupPermissionsAction
 import app.ui.callbacks.StartNavigationLambda
 import app.ui.callbacks.UpgradeLimitHandler
+import app.ui.callbacks.UploadMediaLaunchHandler
 import app.ui.callbacks.VideoListFragmentFactory
 import com.valrebex.create.presentation.videolist.VideoListFragment
 import com.beldarex.common.manager.PermissionsManager
@@ -62,7 +64,9 @@ class MainNavigationFragment : Fragment(), VideoListFragment.Listener {
         homeViewModel.draftErrorLiveData.observe(viewLifecycleOwner, DraftErrorDialogHandler(this))
         homeViewModel.userLiveData.observe(viewLifecycleOwner, UpgradeLimitHandler(this, homeViewModel))
         homeViewModel.isNavigatingLiveData.observe(viewLifecycleOwner, StartNavigationLambda(this))
+        homeViewModel.actionLiveData.observe(viewLifecycleOwner, OpenDefaultScreenHandler(this))
         homeViewModel.uploadErrorLiveData.observe(viewLifecycleOwner, ObserveDestinationStateHandler(this))
+        homeViewModel.isUploadCompleteLiveData.observe(viewLifecycleOwner, UploadMediaLaunchHandler(this, homeViewModel))
         viewLifecycleOwner.lifecycleScope.launch { RequestStartupPermissionsAction(this@MainNavigationFragment)() }
     }
 
