@@ -6,7 +6,7 @@ import com.beldarex.analytics.event.notification.ViewNotificationEvent
 import com.valrebex.create.framework.domain.model.user.Team
 import com.valrebex.create.framework.presentation.analytics.FrameworkEventCta
 import com.valrebex.create.framework.presentation.analytics.FrameworkEventNotificationName
-import ze.ViewVisibilityUtils
+import analytics.TeamsAnalyticsSender
 
 /**
  * Sends view and click events for team notifications; every event carries the location given at
@@ -22,7 +22,7 @@ class TeamNotificationTracker(private val location: String, private val eventSen
             false -> FrameworkEventCta.STAY
         }
         val event = ClickedOnNotificationEvent(
-            name = FrameworkEventNotificationName.TEAM_VIDEO_IS_BEING_CREATED,
+            notificationName = FrameworkEventNotificationName.TEAM_VIDEO_IS_BEING_CREATED,
             location = location,
             cta = cta.value
         )
@@ -36,7 +36,7 @@ class TeamNotificationTracker(private val location: String, private val eventSen
             TeamLabels.of(it.userRole, ViewVisibilityUtils.teamKind(it))
         })
         val event = ViewNotificationEvent(
-            name = FrameworkEventNotificationName.TEAM_PICKER,
+            notificationName = FrameworkEventNotificationName.TEAM_PICKER,
             location = location,
             choices = teamLabels
         )
@@ -45,7 +45,7 @@ class TeamNotificationTracker(private val location: String, private val eventSen
 
     override fun showTeamVideoInProgress() {
         val event = ViewNotificationEvent(
-            name = FrameworkEventNotificationName.TEAM_VIDEO_IS_BEING_CREATED,
+            notificationName = FrameworkEventNotificationName.TEAM_VIDEO_IS_BEING_CREATED,
             location = location
         )
         eventSender.send(event)
@@ -55,7 +55,7 @@ class TeamNotificationTracker(private val location: String, private val eventSen
         // A picker click has no CTA; the picked team is sent as selectedChoice, labelled the same
         // way as the picker's choices so the two can be matched.
         val event = ClickedOnNotificationEvent(
-            name = FrameworkEventNotificationName.TEAM_PICKER,
+            notificationName = FrameworkEventNotificationName.TEAM_PICKER,
             location = location,
             cta = "",
             selectedChoice = TeamLabels.of(team.userRole, ViewVisibilityUtils.teamKind(team))

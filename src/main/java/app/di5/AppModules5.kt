@@ -44,6 +44,8 @@ import app.question.QuestionFlow
 // not built yet: import app.session2.AppCreatedService
 import app.team.TeamPaginationManager
 import download.HomeHeaderController
+import org.koin.androidx.viewmodel.dsl.viewModel
+import teams.presentation.TeamsViewModel
 import app.videolist.DraftMediaErrorHandler
 // not built yet: import app.videolist.VideoListDetailViewModel
 import app.videolist.VideoListViewModel
@@ -99,6 +101,8 @@ object AppModules5 {
         // The home header's controller (TeamSelectorPresenter), made for the location, fragment
         // and scope that HomeMenuFragment passes (no module named its definition).
         factory<HomeHeaderController>(definition = LocationViewModelFactory)
+        // The teams sheet's view model (TeamsBottomSheetFragment), made for the location it passes.
+        viewModel<TeamsViewModel>(definition = TeamsViewModelFactory)
         factory<UpsellUtils>(definition = UpsellUtilsFactory())
         // The next plan's upgrade label that the home, settings, preview and upsell helpers show (no
         // module named its definition).

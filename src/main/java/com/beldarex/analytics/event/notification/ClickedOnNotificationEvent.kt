@@ -17,6 +17,7 @@ class ClickedOnNotificationEvent(
     private val flow: String? = null,
     private val trigger: String? = null,
     private val clipId: String? = null,
+    private val selectedChoice: String? = null,
 ) : Event {
     override val services: List<KnownAnalyticsServices>
         get() = listOf(KnownAnalyticsServices.BIG_PICTURE, KnownAnalyticsServices.ALOOMA)
@@ -37,6 +38,7 @@ class ClickedOnNotificationEvent(
             "flow" to flow,
             "trigger" to trigger,
             "clip_id" to clipId,
+            "selected_choice" to selectedChoice,
             "third_party_integration" to null
         )
     }

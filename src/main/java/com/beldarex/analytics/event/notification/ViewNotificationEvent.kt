@@ -19,6 +19,7 @@ class ViewNotificationEvent(
     private val errorCode: Int? = null,
     private val clipId: String? = null,
     private val entitlement: String? = null,
+    private val choices: String? = null,
 ) : Event {
     override val services: List<KnownAnalyticsServices>
         get() = listOf(KnownAnalyticsServices.BIG_PICTURE, KnownAnalyticsServices.ALOOMA)
@@ -39,6 +40,7 @@ class ViewNotificationEvent(
             "trigger" to trigger,
             "clip_id" to clipId,
             "entitlement" to entitlement,
+            "choices" to choices,
             "error_domain" to errorDomain,
             "error_code" to errorCode,
             "third_party_integration" to null
