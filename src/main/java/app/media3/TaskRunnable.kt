@@ -9,11 +9,11 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.BitmapDrawable
 import androidx.emoji.widget.EmojiTextView
 import app.ui.geometry.Corners
-import com.google.firebase.messaging.i_2
+import com.google.firebase.messaging.EnhancedIntentService
 import com.valrebex.create.framework.upsell.presentation.view.UpsellV8ButtonView
-import drawing.BitmapConversions
-import drawing.RoundedDrawables
-import tasks.CompletionSource
+import androidx.core.graphics.drawable.toBitmap
+import app.ui.extensions.createSolidBackground
+import com.google.android.gms.tasks.TaskCompletionSource
 import upsell.view.UpsellV8ButtonViewConfig
 
 /**
@@ -28,7 +28,8 @@ class TaskRunnable(val first: Any, val second: Any, val third: Any, val type: In
             0 -> (first as AppConfig.Entry).run {
                 (second as AppConfig).applyEntry(key, value, third as PairedRepository)
             }
-            1 -> i_2.b(first as i_2, second as Intent, third as CompletionSource)
+            @Suppress("UNCHECKED_CAST")
+            1 -> (first as EnhancedIntentService).processIntent(second as Intent, third as TaskCompletionSource<Void?>)
             else -> {
                 val upsellV8Button = (first as UpsellV8ButtonView)
                 val currentView = (second as EmojiTextView)
@@ -36,13 +37,13 @@ class TaskRunnable(val first: Any, val second: Any, val third: Any, val type: In
 
                 // Clip the badge colour to the shape of the view's current background.
                 if (currentView.background !is BitmapDrawable) {
-                    val badgeBackground = RoundedDrawables.createRoundedBackground(
+                    val badgeBackground = createSolidBackground(
                         config.badgeColor,
                         Corners(0f, 0f, 0f, 0f)
                     )
-                    val badgeBackgroudBitmap = BitmapConversions.toBitmap(badgeBackground, currentView.width, currentView.height)
+                    val badgeBackgroudBitmap = badgeBackground.toBitmap(currentView.width, currentView.height)
                     val currentDrawable = currentView.background
-                    val currentBitmap = BitmapConversions.toBitmap(currentDrawable, currentView.width, currentView.height)
+                    val currentBitmap = currentDrawable.toBitmap(currentView.width, currentView.height)
                     val res = upsellV8Button.resources
                     val combinedBitmap = Bitmap.createBitmap(currentBitmap.width, currentBitmap.height, Bitmap.Config.ARGB_8888)
                     val paint = Paint()

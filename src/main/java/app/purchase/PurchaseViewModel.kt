@@ -70,7 +70,7 @@ class PurchaseViewModel(
     internal val billingManager: BillingManager,
     internal val upsellManager: UpsellManager,
     authDelegate: AuthDelegate,
-    private val debugUiUpsellResourcesStorage: DebugStorage,
+    internal val debugUiUpsellResourcesStorage: DebugStorage,
     internal val currentActivityProvider: UpsellStateProvider,
     internal val userInteractor: UserRepository,
     private val nonFatalExceptionsLogger: NonFatalExceptionsLogger,
@@ -137,14 +137,14 @@ class PurchaseViewModel(
      * This is read from SavedStateHandle on every access rather than cached. It therefore reflects
      * the latest stored value and survives process recreation.
      */
-    private val selectedProductId
+    internal val selectedProductId
         get() = savedStateHandle.get<String>("selected_product_id")
 
     /**
      * This may be null until a resource has been stored under "ui_upsell". Callers handle null as
      * "no upsell loaded".
      */
-    private val upsellResource
+    internal val upsellResource
         get() = savedStateHandle.get<UiUpsellResource>("ui_upsell")
 
     /**

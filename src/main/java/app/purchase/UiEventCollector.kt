@@ -4,19 +4,20 @@ import com.valrebex.create.framework.upsell.domain.model.error.PresentationBilli
 import com.valrebex.create.framework.upsell.presentation.error.UpsellErrorDialog
 import com.valrebex.create.framework.upsell.presentation.purchase.PurchaseDialog
 import com.valrebex.create.framework.upsell.presentation.welcome.WelcomeToVimeoDialog
-import app.network.Logger2
+import androidx.core.os.bundleOf
+import logging.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
 import async.BillingErrorDialogType
 
-class UiEventCollector(private val dialog: PurchaseDialog) : kotlinx.coroutines.flow.FlowCollector<PurchaseViewModel.UiEvent> {
-    override suspend fun emit(value: PurchaseViewModel.UiEvent) {
-        Logger2.debug("PurchaseDialog: handleUiEvent: event = $value")
+class UiEventCollector(private val dialog: PurchaseDialog) : kotlinx.coroutines.flow.FlowCollector<PurchaseViewModel.Effect> {
+    override suspend fun emit(value: PurchaseViewModel.Effect) {
+        AppLogger.debug("PurchaseDialog: handleUiEvent: event = $value")
         val uiEvent = value
         when (uiEvent) {
-            PurchaseViewModel.UiEvent.NoEffect -> {
+            PurchaseViewModel.Effect.NoEffect -> {
                 dialog.dismissAllowingStateLoss()
             }
-            is PurchaseViewModel.UiEvent.ShowError -> {
+            is PurchaseViewModel.Effect.ShowError -> {
                 val error = uiEvent.error
                 if (error is PresentationBillingError) {
                     when (error) {
@@ -48,14 +49,14 @@ class UiEventCollector(private val dialog: PurchaseDialog) : kotlinx.coroutines.
                             if (billingError != null) {
                                 // The origin's analytics name is passed as the location so the
                                 // error dialog reports where the failure happened.
-                                val tag = dialog.upsellOrigin.value.analyticsName
+                                val tag = dialog.upsellOrigin.analyticsName
                                 val fm = dialog.childFragmentManager
                                 val errorDialog = UpsellErrorDialog().also {
                                     // The dialog is shown in the child fragment manager with
                                     // FRAGMENT owner scope, so its listener resolves to this
                                     // purchase dialog.
-                                    it.arguments = b1.h_2.g(
-                                        "KEY_LISTENER_OWNER" to UpsellErrorDialog.OwnerScope.FRAGMENT,
+                                    it.arguments = bundleOf(
+                                        "KEY_LISTENER_OWNER" to UpsellErrorDialog.HostType.FRAGMENT,
                                         "error_type" to billingError,
                                         "location" to tag,
                                         "style_res" to null
@@ -67,21 +68,21 @@ class UiEventCollector(private val dialog: PurchaseDialog) : kotlinx.coroutines.
                     }
                 } else {
                     // Errors that are not billing errors are only logged and show no dialog.
-                    Logger2.debug("PurchaseDialog: showErrorDialog: error = $error")
+                    AppLogger.debug("PurchaseDialog: showErrorDialog: error = $error")
                 }
             }
-            is PurchaseViewModel.UiEvent.WelcomeDialogEvent -> {
+            is PurchaseViewModel.Effect.ShowWelcome -> {
                 val act = dialog.requireActivity()
                 // The welcome dialog goes to the activity's fragment manager, because the purchase
                 // dialog is dismissed right after and a child would go with it.
                 val fm = act.supportFragmentManager
-                val trigger = dialog.trigger.value
+                val trigger = dialog.trigger
                 val welcomeDialog = WelcomeToVimeoDialog().also {
-                    it.arguments = b1.h_2.g(
-                        "KEY_DIALOG_TITLE" to uiEvent.title,
-                        "KEY_DIALOG_MESSAGE" to uiEvent.message,
+                    it.arguments = bundleOf(
+                        "KEY_DIALOG_TITLE" to uiEvent.completeTitle,
+                        "KEY_DIALOG_MESSAGE" to uiEvent.completeMessage,
                         "KEY_UPSELL_TRIGGER" to trigger,
-                        "KEY_VIEW_TYPE" to uiEvent.viewType,
+                        "KEY_VIEW_TYPE" to uiEvent.type,
                         "KEY_IMAGE_URL" to uiEvent.imageUrl,
                     )
                 }
@@ -90,13 +91,13 @@ class UiEventCollector(private val dialog: PurchaseDialog) : kotlinx.coroutines.
                 // saved.
                 dialog.dismissAllowingStateLoss()
             }
-            is PurchaseViewModel.UiEvent.NavigationEvent -> {
-                when (val nav = uiEvent) {
-                    is PurchaseViewModel.UiEvent.NavigationEvent.ShowActivity -> {
-                        dialog.requireActivity().startActivity(nav.target.intent)
+            is PurchaseViewModel.Effect.DialogEffect -> {
+                when (val nav: PurchaseViewModel.Effect.DialogEffect = uiEvent) {
+                    is PurchaseViewModel.Effect.DialogEffect.Activity -> {
+                        dialog.requireActivity().startActivity(nav.args.intent)
                     }
-                    is PurchaseViewModel.UiEvent.NavigationEvent.ShowDialog -> {
-                        val target = nav.target
+                    is PurchaseViewModel.Effect.DialogEffect.Dialog -> {
+                        val target = nav.args
                         // Navigation dialogs are shown as children of the purchase dialog, under
                         // the tag the target provides.
                         target.dialog.show(dialog.childFragmentManager, target.tag)

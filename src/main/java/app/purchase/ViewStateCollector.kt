@@ -4,7 +4,7 @@ import com.beldarex.presentation.ui.base.view.gone
 import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.framework.upsell.domain.model.UpsellViewType
 import com.valrebex.create.framework.upsell.presentation.purchase.PurchaseDialog
-import app.network.Logger2
+import logging.AppLogger
 import kotlinx.coroutines.flow.FlowCollector
 import upsell.view.ProUpsellView
 import upsell.view.UpsellV34View
@@ -18,7 +18,7 @@ import upsell.view.UpsellV34AttrView
 
 class ViewStateCollector(private val dialog: PurchaseDialog) : kotlinx.coroutines.flow.FlowCollector<PurchaseViewModel.ViewState> {
     override suspend fun emit(value: PurchaseViewModel.ViewState) {
-        Logger2.debug("PurchaseDialog: render: viewState = $value")
+        AppLogger.debug("PurchaseDialog: render: viewState = $value")
         when (value) {
             // Hidden renders nothing; the previous views and their visibility are left as they
             // are.
@@ -29,7 +29,7 @@ class ViewStateCollector(private val dialog: PurchaseDialog) : kotlinx.coroutine
                 binding.b.gone()
                 // In the Loading state the spinner in c is shown and content b is hidden, so the
                 // purchase view's own loading flag is cleared.
-                dialog.purchaseView?.setLoading(loading = false)
+                dialog.purchaseView?.setLoading(isLoading = false)
             }
             is PurchaseViewModel.ViewState.Content -> {
                 val vm = dialog.viewModel
@@ -58,11 +58,11 @@ class ViewStateCollector(private val dialog: PurchaseDialog) : kotlinx.coroutine
                 // Upsell-shown analytics fire only once a price is known. Because this runs on
                 // every priced Content emission, a repeated emission tracks again.
                 if (value.hasPrice) {
-                    vm.trackUpsellShown(
-                        dialog.upsellOrigin.value.analyticsName,
-                        vm.getUpsellResource(),
+                    vm.onUpsellOpened(
+                        dialog.upsellOrigin.analyticsName,
+                        vm.upsellResource,
                         vm.selectedProductId,
-                        dialog.analyticsTrigger.value
+                        dialog.analyticsTrigger
                     )
                 }
                 binding2.c.gone()

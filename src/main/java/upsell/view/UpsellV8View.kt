@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.emoji.widget.EmojiTextView
-import colors.resolveColor
+import app.ui.extensions.resolveCtaColor
 import com.beldarex.common.android.extension.setHtml
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.beldarex.presentation.ui.base.view.invisible
@@ -20,7 +20,7 @@ import com.valrebex.create.framework.upsell.domain.model.firstProductId
 import com.valrebex.create.framework.upsell.domain.model.secondProductId
 import com.valrebex.create.framework.upsell.presentation.view.UpsellV8ButtonView
 import com.vimeocreate.videoeditor.moviemaker.R
-import versions.UpsellVersion
+import config.UpsellVersion
 
 /**
  * Upsell screen with two product buttons. The first is bound through bindSubscribeButton and the
@@ -37,7 +37,7 @@ class UpsellV8View @JvmOverloads constructor(
     private val product2Button: UpsellV8ButtonView = findViewById(R.id.upsell_v8_product_2_button)
     private val purchaseInfoContainer: LinearLayout = findViewById(R.id.purchase_info_container)
 
-    private val scaleHelper = UpsellViewScaleHelper(
+    private val scaleHelper = TextAndMarginScaler(
         findViewById<LinearLayout>(R.id.common_layout_container),
         UpsellVersion.V8
     )
@@ -52,11 +52,11 @@ class UpsellV8View @JvmOverloads constructor(
         // A gradient cannot tint a checkmark drawable, so the green gradient is mapped to a fixed
         // green. Single colours are used as they are.
         val upsellEnabledColor =
-            when (val ctaColor = uiUpsellResource.product.ctaColor.resolveColor(context)) {
+            when (val ctaColor = resolveCtaColor(uiUpsellResource.product.ctaColor, context)) {
                 UiColor.UiGradient.Green -> context.getColor(R.color.upsell_8_checkmark_green)
                 is UiColor.SingleColor -> ctaColor.value
             }
-        val bodyLines = parseFeatures(uiUpsellResource.body).filter { it.isNotBlank() }.y()
+        val bodyLines = parseFeatures(uiUpsellResource.body).filter { it.isNotBlank() }.toList()
 
         // Rows are rebuilt only when the filtered lines differ from the ones already shown.
         if (bodyLines != bodyViews) {
@@ -99,12 +99,12 @@ class UpsellV8View @JvmOverloads constructor(
         )
     }
 
-    override fun getUpsellViewScaleHelper() = scaleHelper
+    override val upsellViewScaleHelper get() = scaleHelper
 
     /**
      * Null because both purchase buttons are bound explicitly.
      */
-    override fun getSubscribeButton(): TextView? = null
+    override val subscribeButton: TextView? = null
 
     override fun bindSubscribeButton(uiUpsellResource: UiUpsellResource) {
         product1Button.setOnClickListener(
@@ -132,16 +132,16 @@ class UpsellV8View @JvmOverloads constructor(
             false -> resource.secondProduct
         } as UiProduct
         return UpsellV8ButtonViewConfig(
-            badgeText = innerProduct.badge.orEmpty(),
-            priceText = innerProduct.priceText,
-            priceSubText = innerProduct.priceSubText,
-            upsellEnabledColor = innerProduct.ctaColor.resolveColor(context),
-            upsellTextColor = innerProduct.ctaTextColor ?: Color.WHITE,
-            backgroundColor = resource.upsellPalette.bgColor,
-            badgeActiveColor = resource.upsellPalette.badgeActiveColor,
-            badgeActiveTextColor = resource.upsellPalette.badgeActiveTextColor,
-            frameActiveColor = resource.upsellPalette.frameActiveColor,
-            boxBgInactiveColor = resource.upsellPalette.boxBgInactiveColor,
+            updatedBadge = innerProduct.badge.orEmpty(),
+            updatedPrice = innerProduct.priceText,
+            updatedSubText = innerProduct.priceSubText,
+            ctaColor = resolveCtaColor(innerProduct.ctaColor, context),
+            ctaTextColor = innerProduct.ctaTextColor ?: Color.WHITE,
+            bgColor = resource.upsellPalette.bgColor,
+            badgeColor = resource.upsellPalette.badgeActiveColor,
+            badgeTextColor = resource.upsellPalette.badgeActiveTextColor,
+            frameColor = resource.upsellPalette.frameActiveColor,
+            boxColor = resource.upsellPalette.boxBgInactiveColor,
         )
     }
 

@@ -1,6 +1,6 @@
 package com.valrebex.create.framework.upsell.presentation.purchase
 
-import analytics.AnalyticsTracker
+import com.beldarex.domain.analytics.AnalyticsTracker
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -22,7 +22,10 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.purchase.PurchaseViewModel
-import upsell.BaseUpsellView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import upsell.view.BaseUpsellView2
 import upsell.view.UpsellListener
 
 class PurchaseDialog :
@@ -37,14 +40,14 @@ class PurchaseDialog :
     private val label by lazy {
         requireArguments().getSerializable("KEY_LABEL") as Label
     }
-    private val upsellOrigin by lazy {
+    internal val upsellOrigin by lazy {
         requireArguments().getSerializable("KEY_UPSELL_ORIGIN") as UpsellOrigin
     }
-    private val trigger by lazy {
+    internal val trigger by lazy {
         // An absent trigger becomes an empty string rather than null.
         requireArguments().getString("KEY_TRIGGER").orEmpty()
     }
-    private val analyticsTrigger by lazy {
+    internal val analyticsTrigger by lazy {
         // This argument is optional. A missing value stays null instead of throwing.
         requireArguments().getSerializable("KEY_UPSELL_ANALYTICS_TRIGGER") as UpsellAnalyticsTrigger?
     }
@@ -53,13 +56,13 @@ class PurchaseDialog :
         get() = lifecycle
 
     private val analyticsTracker: AnalyticsTracker by inject()
-    var purchaseView: BaseUpsellView? = null
+    var purchaseView: BaseUpsellView2? = null
 
     /**
      * The parameters read the lazy arguments above, so arguments must be set before the view model
      * is first accessed.
      */
-    private val viewModel: PurchaseViewModel by viewModel {
+    internal val viewModel: PurchaseViewModel by viewModel {
         parametersOf(
             label,
             upsellOrigin,
@@ -69,7 +72,7 @@ class PurchaseDialog :
         )
     }
 
-    private lateinit var binding: FragmentPurchaseBinding
+    internal lateinit var binding: FragmentPurchaseBinding
 
     override fun onCreate(savedInstanceStateBundle: Bundle?) {
         super.onCreate(savedInstanceStateBundle)
@@ -99,11 +102,11 @@ class PurchaseDialog :
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        viewModel.resources.clear()
-        viewModel.trackDismiss(
+        viewModel.debugUiUpsellResourcesStorage.clear()
+        viewModel.onUpsellClosed(
             viewModel.upsellOrigin.analyticsName,
-            viewModel.getUpsellResource(),
-            viewModel.getSelectedProductId(),
+            viewModel.upsellResource,
+            viewModel.selectedProductId,
             viewModel.analyticsTrigger
         )
     }
@@ -113,50 +116,50 @@ class PurchaseDialog :
 
         // The lambda reads the button text each time it is called, not once. It yields "" while
         // there is no view or button.
-        viewModel.setSubscribeTextProvider({ purchaseView?.subscribeButton?.text?.toString() ?: "" }, upsellOrigin)
+        viewModel.setCtaAction({ purchaseView?.subscribeButton?.text?.toString() ?: "" }, upsellOrigin)
         viewModel.loadUpsellResource()
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed, not
         // the fragment.
-        viewModel.observeViewState(viewLifecycleOwner, this)
-        viewModel.observeUiEvents(viewLifecycleOwner, this)
+        viewLifecycleOwner.lifecycleScope.launch { app.purchase.ViewStateObserverLambda(viewModel, this@PurchaseDialog) }
+        viewLifecycleOwner.lifecycleScope.launch { app.purchase.UiEventObserverLambda(viewModel, this@PurchaseDialog) }
     }
 
-    override fun onCloseRequested() {
+    fun onCloseRequested() {
         viewModel.notifyDismissed()
         dismiss()
     }
 
-    override fun onProductSelected(uiUpsellResource: UiUpsellResource, productId: String) {
-        viewModel.trackSelection(upsellOrigin.analyticsName, uiUpsellResource, productId)
-        viewModel.stateHandle.put(productId, "selected_product_id")
+    fun onProductSelected(uiUpsellResource: UiUpsellResource, productId: String) {
+        viewModel.sendProductEvent(upsellOrigin.analyticsName, uiUpsellResource, productId)
+        viewModel.savedStateHandle["selected_product_id"] = productId
     }
 
-    override fun onSubscribeClicked() {
-        viewModel.trackSubscribeClicked(viewModel.getUpsellResource(), viewModel.getSelectedProductId())
+    fun onSubscribeClicked() {
+        viewModel.sendCtaEvent(viewModel.upsellOrigin.analyticsName, viewModel.upsellResource, viewModel.selectedProductId, viewModel.analyticsTrigger)
     }
 
-    override fun onStartPurchase(productId: String) {
+    fun onStartPurchase(productId: String) {
         // The start is tracked before subscribe is called, so it is recorded even if the purchase
         // fails.
-        viewModel.trackPurchaseStart(
+        viewModel.sendCtaEvent(
             viewModel.upsellOrigin.analyticsName,
-            viewModel.getUpsellResource(),
-            viewModel.getSelectedProductId(),
+            viewModel.upsellResource,
+            viewModel.selectedProductId,
             viewModel.analyticsTrigger
         )
         viewModel.subscribe(productId)
     }
 
-    override fun showTerms() {
+    fun showTerms() {
         WebViewFragment.show(this, "https://videoapp.example/terms")
     }
 
-    override fun showPrivacy() {
+    fun showPrivacy() {
         WebViewFragment.show(this, "https://videoapp.example/privacy")
     }
 
-    override fun onRetryClicked() {
-        viewModel.retryPurchase(viewModel.getUpsellResource(), viewModel.getSelectedProductId())
+    fun onRetryClicked() {
+        viewModel.selectedProductId?.let { viewModel.subscribe(it) }
     }
 
     override fun onDismissed() {
@@ -164,6 +167,38 @@ class PurchaseDialog :
         // would throw.
         dismissAllowingStateLoss()
     }
+
+    // What the upsell views call (UpsellListener), handed to the dialog's own handlers above.
+    override fun closeUpsell() = onCloseRequested()
+
+    override fun onCloseClick() = onCloseRequested()
+
+    override fun onCloseClicked() = onCloseRequested()
+
+    override fun onSubscribeClicked(productId: String?) {
+        productId?.let { onStartPurchase(it) }
+    }
+
+    override fun onPurchaseClicked(productId: String?) = onSubscribeClicked(productId)
+
+    override fun onSelectResource(uiUpsellResource: UiUpsellResource, productId: String?) {
+        productId?.let { onProductSelected(uiUpsellResource, it) }
+    }
+
+    override fun onProductClick(productId: String?) {
+        val resource = viewModel.upsellResource ?: return
+        productId?.let { onProductSelected(resource, it) }
+    }
+
+    override fun onImageReady() = viewModel.reportImageLoaded(viewModel.upsellResource, viewModel.selectedProductId)
+
+    override fun onVideoReady() = viewModel.reportVideoLoaded(viewModel.upsellResource, viewModel.selectedProductId)
+
+    override fun getLifecycleOwner(): LifecycleOwner? = viewLifecycleOwnerLiveData.value
+
+    override fun onTermsClicked() = showTerms()
+
+    override fun onPrivacyClicked() = showPrivacy()
 
     companion object {
         private const val DEFAULT_STYLE = 0
