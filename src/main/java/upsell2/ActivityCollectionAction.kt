@@ -27,7 +27,7 @@ internal class ActivityCollectionAction(
                             value?.get()?.supportFragmentManager?.let {
                                 presenter
                                     .upsellInterceptorActionHandler
-                                    .attach(it)
+                                    .observeLogin(it)
                             }
                             // Cancelling through the shared reference stops the collection that is
                             // running this very emit.

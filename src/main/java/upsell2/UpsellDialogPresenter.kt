@@ -13,6 +13,7 @@ import com.beldarex.domain.model.purchase.UpsellOrigin
 import com.beldarex.domain.util.Result
 import com.beldarex.domain.util.get
 import com.valrebex.create.framework.domain.model.RefreshPolicy
+import com.valrebex.create.framework.domain.model.user.Team
 import com.valrebex.create.framework.domain.model.user.TeamUserRole
 import com.vimeocreate.videoeditor.moviemaker.R
 import dialog.AlertDialogDelegate
@@ -32,20 +33,20 @@ class UpsellDialogPresenter(
     private val pricingWorldProvider: PricingWorldProvider,
     internal val alertDialogDelegate: AlertDialogDelegate,
     private val stringProvider: StringsProvider,
-    internal val upsellInterceptorActionHandler: UpsellInterceptorActionHandler,
-    private val accountTierChecker: AccountTierChecker,
+    internal val upsellInterceptorActionHandler: ExportRouter,
+    private val accountTierChecker: AccountTypeFilter,
     private val userInteractor: UserRepository,
     internal val teamInteractor: TeamInteractor,
-    private val analyticEventSender: EventSender
+    internal val analyticEventSender: EventSender
 ) : UpsellInterceptor, StringsProvider {
 
-    private val scope: CoroutineScope = GlobalScope
-    private var upsellOrigin: UpsellOrigin? = null
+    internal val scope: CoroutineScope = GlobalScope
+    internal var upsellOrigin: UpsellOrigin? = null
 
     init {
         // Runs on GlobalScope, so the observer outlives any screen and is never cancelled by this
         // class.
-        scope.launch { NotificationObserver(this@UpsellDialogPresenter)() }
+        scope.launch { observeNotifications(this@UpsellDialogPresenter) }
     }
 
     override fun shouldIntercept(owner: UpsellOwner, upsellOrigin: UpsellOrigin?): Boolean {
@@ -60,10 +61,10 @@ class UpsellDialogPresenter(
         val magistoUser = runBlocking { userInteractor.getMagistoUser(RefreshPolicy.LOCAL) }.get() ?: return false
         this.upsellOrigin = upsellOrigin
 
-        val currentTeam = runBlocking { teamInteractor.getCurrentTeam() }
+        val currentTeam = runBlocking { UserRefreshTask(this@UpsellDialogPresenter).refresh() }
         // A failed team lookup is not treated as non-owner, so such users fall through to the
         // pricing checks below.
-        if (currentTeam is Result.Success && currentTeam.value.userRole != TeamUserRole.OWNER) {
+        if (currentTeam is Result.Success<Team> && currentTeam.value.userRole != TeamUserRole.OWNER) {
             analyticEventSender.send(ViewNotificationEvent(NotificationType.TAG_NOT_TEAM_OWNER))
             DialogHelper.showDialog(
                 fragmentManager = fragmentManager,
@@ -82,10 +83,10 @@ class UpsellDialogPresenter(
         // Order decides the tag: the pricing-world check wins over the tier check, and both win
         // over the free or "play" exit.
         val notificationType = when {
-            pricingWorldProvider() -> NotificationType.TAG_NEW_WORLD
-            accountTierChecker(magistoUser.activePackage.type) -> NotificationType.TAG_MAXIMUM_TIER
+            pricingWorldProvider.isNewWorldUser() -> NotificationType.TAG_NEW_WORLD
+            accountTierChecker.isEligible(magistoUser.activePackage.type) -> NotificationType.TAG_MAXIMUM_TIER
             // Free-package users and "play" purchasers get no dialog, and the result is false.
-            magistoUser.capabilities.isFreePackage() || magistoUser.purchaseOrigin == "play" -> return false
+            magistoUser.capabilities.isFreePackage || magistoUser.purchaseOrigin == "play" -> return false
             else -> NotificationType.TAG_PURCHASE_ORIGIN
         }
 

@@ -2,13 +2,14 @@ package upsell2
 
 import com.beldarex.analytics.event.notification.ClickedOnNotificationEvent
 import com.valrebex.create.framework.presentation.core.EditorPurchasesActivity
-import dialog.ContactSupportNotification
+import dialog.PositiveDialogEvent
 import dialog.DismissNotification
-import dialog.ErrorNotification
+import dialog.NegativeDialogEvent
 import dialog.UpsellNotification
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * Handles received [UpsellNotification]s
@@ -23,17 +24,17 @@ internal class UpsellNotificationHandler(
      */
     override suspend fun emit(value: UpsellNotification): Unit = with(presenter) {
         val notification = value
-        val type = notification.type
+        val type = notification.message
         if (!type.isNullOrEmpty()) {
             // Every notification apart from contact support is reported as a close.
-            val action = if (notification is ContactSupportNotification) "contact_support" else "close"
+            val action = if (notification is PositiveDialogEvent) "contact_support" else "close"
             val label = NotificationType.typesByKey[type]
 
             // Types missing from the analytics key map are not reported but can still drive
             // navigation below.
             if (label != null) {
                 val event = ClickedOnNotificationEvent(label, upsellOrigin?.analyticsName.orEmpty(), action)
-                eventSender.send(event)
+                analyticEventSender.send(event)
             }
         }
 
@@ -49,26 +50,21 @@ internal class UpsellNotificationHandler(
             "upsell_max_tier",
             "upsell_another_device" -> {
                 when (notification) {
-                    is ContactSupportNotification -> {
+                    // The positive button of these dialogs is the contact-support one.
+                    is PositiveDialogEvent -> {
                         val currentActivity = currentActivityProvider.provide()
                         if (currentActivity is EditorPurchasesActivity) {
                             currentActivity.finish()
-                            // The job is declared first so the error callback, which runs inside
-                            // it, can cancel the same job.
-                            var contactSupportJob: Job? = null
-                            contactSupportJob = scope.launch {
-                                val errorCallback: () -> Unit = { contactSupportJob?.cancel() }
-                                val userData = supportInteractor.getDefaultContactSupportData(errorCallback)
-                                supportInteractor.startContactSupport(
-                                    userData = userData,
-                                    legalLabel = ContactSupportDialogLegalLabelAnotherDevice,
-                                    activity = currentActivityProvider.provide() ?: return@launch
-                                )
+                            // Support opens on the next screen that is not the purchases one; the job
+                            // is held in a shared reference so that it can cancel itself then.
+                            val contactSupportJob = Ref.ObjectRef<Job?>()
+                            contactSupportJob.element = scope.launch {
+                                ActivityCollectionAction(presenter, contactSupportJob)()
                             }
                         } else {
                             // Outside the purchases screen, support is shown as a dialog on the
                             // current fragment manager.
-                            contactSupportUpsellDialogHandler.handle(fragmentManager)
+                            upsellInterceptorActionHandler.observeLogin(fragmentManager)
                         }
                     }
                     is DismissNotification -> {
@@ -77,7 +73,7 @@ internal class UpsellNotificationHandler(
                             currentActivity.finish()
                         }
                     }
-                    is ErrorNotification -> {
+                    is NegativeDialogEvent -> {
                         val currentActivity = currentActivityProvider.provide()
                         if (currentActivity is EditorPurchasesActivity) {
                             currentActivity.finish()

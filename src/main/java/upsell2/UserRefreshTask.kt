@@ -6,5 +6,5 @@ internal class UserRefreshTask(private val presenter: UpsellDialogPresenter) {
     /**
      * Refreshes the team with the local refresh policy.
      */
-    suspend fun refresh() = presenter.teamInteractor.refresh(RefreshPolicy.LOCAL)
+    suspend fun refresh() = presenter.teamInteractor.getSelectedTeam(RefreshPolicy.LOCAL)
 }

@@ -112,9 +112,9 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
     // The full package name is needed because the imported UpsellManager is
     // app.upsell3.UpsellManager. That class gets its own binding further down, so both types can
     // be resolved side by side.
-    // not built yet: module.single<app.upsell4.UpsellManager>(definition = ViewModelDefinition)
+    module.single<app.upsell4.UpsellManager>(definition = ViewModelDefinition)
 
-    // not built yet: module.single<UpsellInterceptor>(definition = ExportPresenterDefinition.instance)
+    module.single<UpsellInterceptor>(definition = ExportPresenterDefinition.instance)
 
     module.single<AccountTypeFilter>(definition = HistoryStoreDefinition.instance)
 
