@@ -14,13 +14,13 @@ internal class MessageDialogConfigurer(private val fragment: TeamsBottomSheetFra
     override fun invoke(dialogBuilderContext: DialogBuilderContext) {
 
         dialogBuilderContext.apply {
-            setButtonNegative(R.string.switch_team)
+            buttonNegative = R.string.switch_team
             // Negative button confirms the switch: true makes the view model cancel uploads and
             // switch.
-            setButtonNegativeAction { fragment.viewModel.onSwitchTeamConfirmed(teamUi, true) }
-            setButtonPositive(R.string.core_dialog_button_stay)
+            buttonNegativeAction = { fragment.viewModel.onSwitchTeamConfirmed(teamUi, true) }
+            buttonPositive = R.string.core_dialog_button_stay
             // Staying passes false, which only clears the loading state.
-            setButtonPositiveAction { fragment.viewModel.onSwitchTeamConfirmed(teamUi, false) }
+            buttonPositiveAction = { fragment.viewModel.onSwitchTeamConfirmed(teamUi, false) }
         }
     }
 }
