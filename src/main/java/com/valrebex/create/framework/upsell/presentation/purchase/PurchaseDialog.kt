@@ -22,6 +22,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.purchase.PurchaseViewModel
+import app.purchase.UiEventObserverLambda
+import app.purchase.ViewStateObserverLambda
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -120,8 +122,8 @@ class PurchaseDialog :
         viewModel.loadUpsellResource()
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed, not
         // the fragment.
-        viewLifecycleOwner.lifecycleScope.launch { app.purchase.ViewStateObserverLambda(viewModel, this@PurchaseDialog) }
-        viewLifecycleOwner.lifecycleScope.launch { app.purchase.UiEventObserverLambda(viewModel, this@PurchaseDialog) }
+        viewLifecycleOwner.lifecycleScope.launch { ViewStateObserverLambda(viewModel, this@PurchaseDialog) }
+        viewLifecycleOwner.lifecycleScope.launch { UiEventObserverLambda(viewModel, this@PurchaseDialog) }
     }
 
     fun onCloseRequested() {
