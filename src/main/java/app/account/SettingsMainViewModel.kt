@@ -60,9 +60,9 @@ class SettingsMainViewModel(
     val sendLogsUtils: ProfileNameUpdater,
     private val notificationManager: NotificationHelper,
     showDebugMenuDelegate: DebugMenuAvailabilityDelegate,
-    private val nextTierUpgradeLabelProvider: NextTierUpgradeLabelProvider,
+    val nextTierUpgradeLabelProvider: NextTierUpgradeLabelProvider,
     val eventSender: EventSender,
-    private val upsellManager: UpsellManager,
+    val upsellManager: UpsellManager,
     private val authDelegate: AuthDelegate,
     val userPermissionsController: UserPermissionsController,
 ) : BaseViewModel2(), UpsellOwner {

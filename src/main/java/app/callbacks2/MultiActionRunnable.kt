@@ -2,29 +2,21 @@ package app.callbacks2
 
 import android.hardware.camera2.CameraCaptureSession
 import android.media.MediaCodec
-import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
 import app.async.CaptureEventSink
 import app.callbacks.SessionCloser
-import app.editor.media.GlideRequestManager
 import app.extractor.SeekTable
 import app.media3.LoadingMediaPeriod
 import app.media3.LoadingMediaSource
-import app.settings2.MembershipSettingsClickLambda
+import app.settings2.PreferenceUpdater
 import camera.SessionStateCallbacks
 import cameracore.SessionConfig
 import cameracore.StateSource
 import codec.CodecCallbackHandler
-import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.valrebex.create.framework.domain.model.user.VimeoUser
 import com.valrebex.create.presentation.settings.fragment.SettingsMainFragment
 import com.valrebex.networking2.ApiError
 import com.valrebex.networking2.VimeoCallback
 import com.valrebex.networking2.internal.LocalVimeoCallAdapter
-import com.vimeocreate.videoeditor.moviemaker.R
-import imageload.LoadOptions
-import java.util.Locale
 import state.StateObservable
 import video.CaptureListener
 
@@ -36,37 +28,7 @@ class MultiActionRunnable(val what: Int, val obj1: Any?, val obj2: Any?) : Runna
 
     override fun run() {
         when (what) {
-            7 -> {
-                (obj1 as SettingsMainFragment).run fragment@{
-                    val user = obj2 as VimeoUser
-                    // If the fragment has no view, nothing is updated.
-                    view?.run {
-                        findViewById<ImageView>(R.id.settings_user_avatar)?.run {
-                            (com.bumptech.glide.c_2.f(this) as GlideRequestManager)
-                                .load(user.avatar)
-                                .apply(LoadOptions().placeholder(R.drawable.ic_placeholder_avatar))
-                                .circleCrop()
-                                .into(this)
-                        }
-                        findViewById<TextView>(R.id.try_vimeo_pro_tv)?.run {
-                            // A null label hides the text. Otherwise the label is uppercased with
-                            // the default locale, so "pro" becomes "PRO", and inserted into
-                            // settings_try_vimeo.
-                            if (settingsViewModel().tryProLabel.value == null) {
-                                visibility = View.GONE
-                            } else {
-                                text =
-                                    this@fragment.resources.getString(R.string.settings_try_vimeo, settingsViewModel().tryProLabel.value?.run {
-                                        uppercase(Locale.getDefault())
-                                    })
-                                visibility = View.VISIBLE
-                            }
-                            // The click listener is set whether or not the label is shown.
-                            setOnClickListener(SafeClickListener(block = MembershipSettingsClickLambda(this@fragment)))
-                        }
-                    }
-                }
-            }
+            7 -> PreferenceUpdater(obj1 as SettingsMainFragment, obj2 as VimeoUser).run()
             1 -> {
                 (obj1 as SessionStateCallbacks.Adapter).callback.onActive(obj2 as CameraCaptureSession)
             }

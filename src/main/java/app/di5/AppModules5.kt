@@ -15,6 +15,11 @@ import org.koin.dsl.module
 import app.account.ConnectedAccountsViewModel
 import app.account.SettingsMainViewModel
 import permission.PlaybackTracker
+import permission.PermissionRecheckListener
+import permission.PermissionRecheckTriggerDelegate
+import permission.PermissionChecker
+import permission.UserPermissionsController
+import logexport.LockedLogExporter
 import app.account.SupportViewModel
 import app.auth.SignInViewModel
 import app.core.ClipboardManager2
@@ -131,6 +136,8 @@ object AppModules5 {
      */
     val storageModule = module(moduleDeclaration = {
         // not built yet: single<LogExporter>(definition = CacheDirProvider())
+        // LogsZipExporter's password is hidden and not held, so the stand-in that makes no archive.
+        single<LogExporter> { LockedLogExporter() }
         single<EmailComposer>(definition = EmptyFactory())
         single<ProfileNameUpdater>(definition = ProfileNameUpdaterFactory)
         // SettingsMainViewModel, ConnectedAccountsViewModel and SupportViewModel are Factories, so
@@ -140,6 +147,9 @@ object AppModules5 {
         factory<PlaybackTracker>(definition = FragmentDependenciesDefinition.instance)
         factory<ConnectedAccountsViewModel>(definition = BrireNoViewModelDefinition)
         factory<SupportViewModel>(definition = AnalyticsViewModelDefinition)
+        // Past the factories: the permission checks that the settings, home and publish view models ask for.
+        single<PermissionRecheckListener> { PermissionRecheckTriggerDelegate(get()) }
+        single<PermissionChecker>(definition = ProjectDataDefinition.instance) binds arrayOf(UserPermissionsController::class, LogoutAware::class)
     }, createdAtStart = false)
 
     /**

@@ -8,9 +8,9 @@ class MembershipSettingsClickLambda(val fragment: SettingsMainFragment) : (View)
     override fun invoke(view: View) {
         // Shows the membership upsell for the current tier from the membership settings origin.
         with(fragment.viewModel) {
-            upsellOwner.showUpsell(
+            upsellManager.showUpsell(
                 this,
-                accountTierChecker.currentTier(),
+                nextTierUpgradeLabelProvider.getLabel(),
                 VimeoUpsellOrigin.MembershipSettings,
                 null
             )

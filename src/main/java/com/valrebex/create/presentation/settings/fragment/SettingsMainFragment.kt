@@ -38,7 +38,7 @@ import app.settings2.DebugMenuVisibilityObserver
 import app.settings2.ManageSubscriptionsObserver
 import app.settings2.SettingsMainPreferenceClickListener
 import app.settings2.DebugMenuObserver
-import app.callbacks2.MultiActionRunnable
+import app.settings2.PreferenceUpdater
 import util.getVersion
 
 class SettingsMainFragment :
@@ -146,7 +146,7 @@ class SettingsMainFragment :
 
             // PreferenceUpdater runs 300 ms after the tree is rebuilt, on the looper of the thread
             // that runs this observer.
-            Handler().postDelayed(MultiActionRunnable(7, this, vimeoUser), 300)
+            Handler().postDelayed(PreferenceUpdater(this, vimeoUser), 300)
 
             // visibility toggles
             val accountCategory: PreferenceCategory? =
