@@ -13,7 +13,7 @@ class AcceptTrackingClickListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        BigPictureEventSender.sendClickedOnOptOutNativePopup(stopTracking = false, from = fromLocation.bigPictureValue)
+        BigPictureEventSender.sendClickedOnOptOutNativePopup(optOut = false, location = fromLocation.bigPictureValue)
         manager.setTrackingAllowed(true)
     }
 }

@@ -7,12 +7,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.edit
 import androidx.lifecycle.MutableLiveData
 import app.core.CaptureEventsFactory.OptOutLocation
-import app.device.DeviceInfoEventDelegate
-import app.flow.collectIn
-import app.flow.distinct
-import app.integrations.LogMessageFormatter
-import app.lifecycle.AppCreatedListener
-import app.logging.AppLogger
+import lifecycle.AppCreatedListener
+import logging.AppLogger
 import app.onboarding.CampaignCrmResourceManager
 import app.user.remote.MagistoUserRepository
 import app.user.remote.VimeoUserRepository
@@ -24,7 +20,10 @@ import com.valrebex.create.event.BigPictureEventSender
 import com.valrebex.create.framework.domain.model.user.VimeoUser
 import com.vimeocreate.videoeditor.moviemaker.R
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import delegate.DeviceInfoEventDelegate
 
 /**
  * Tracking runs only when the stored consent is true and a user is signed in; consent defaults to
@@ -56,7 +55,7 @@ class AppsFlyerManager(
 
         vimeoUserRepository.observe()
             .onEach { onVimeoUserChanged(it) }
-            .collectIn(GlobalScope)
+            .launchIn(GlobalScope)
 
         magistoUserRepository
             .observe()
@@ -65,14 +64,14 @@ class AppsFlyerManager(
                     appsFlyer.setCustomerUserId(this)
                 }
             }
-            .collectIn(GlobalScope)
+            .launchIn(GlobalScope)
 
         deviceInfoEventDelegate.observe()
-            .distinct()
+            .distinctUntilChanged()
             .onEach {
                 ccpaOptOutData.postValue(it.showCcpaOptOut)
             }
-            .collectIn(GlobalScope)
+            .launchIn(GlobalScope)
     }
 
     override fun showOptOutDialog(context: Context, fromLocation: OptOutLocation) {
@@ -141,9 +140,9 @@ class AppsFlyerManager(
             override fun onConversionDataSuccess(data: Map<String, Any>?) {
                 AppLogger.log("onConversionDataSuccess: data = [$data]")
                 data ?: return
-                campaignCrmResourceManager.setCampaign(data[AppsFlyerManager.DATA_KEY_CAMPAIGN] as? String)
+                campaignCrmResourceManager.value = data[AppsFlyerManager.DATA_KEY_CAMPAIGN] as? String
                 (data[AppsFlyerManager.DATA_KEY_IS_FIRST_LAUNCH] as? Boolean).takeIf { it == true }?.let {
-                    val uid = AppsFlyerLib.getInstance().getAppsFlyerUID(application)
+                    val uid = AppsFlyerLib.getInstance().getAppsFlyerUID(application).orEmpty()
                     BigPictureEventSender.run {
                         sendCampaignInstall(uid, data)
                         sendCampaignInstallAppsFlyer(uid, data)
@@ -152,11 +151,11 @@ class AppsFlyerManager(
             }
 
             override fun onConversionDataFail(error: String?) {
-                AppLogger.log(LogMessageFormatter.format("error onAttributionFailure :  ", error))
+                AppLogger.log("error onAttributionFailure :  " + error)
             }
 
             override fun onAttributionFailure(error: String?) {
-                AppLogger.log(LogMessageFormatter.format("error onAttributionFailure :  ", error))
+                AppLogger.log("error onAttributionFailure :  " + error)
             }
         }
 
@@ -183,7 +182,7 @@ class AppsFlyerManager(
         applyTrackingState(preferences.getBoolean(KEY_TRACKING_ALLOWED, true) && hasUser)
     }
 
-    fun logDebug(message: String) = AppLogger.log(LogMessageFormatter.format("### [AppsFlyer CA] ", message))
+    fun logDebug(message: String) = AppLogger.log("### [AppsFlyer CA] " + message)
 
     companion object {
         private const val DATA_KEY_CAMPAIGN = "campaign"

@@ -13,7 +13,7 @@ class StopTrackingClickListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        BigPictureEventSender.sendClickedOnOptOutNativePopup(stopTracking = true, from = fromLocation.bigPictureValue)
+        BigPictureEventSender.sendClickedOnOptOutNativePopup(optOut = true, location = fromLocation.bigPictureValue)
         manager.setTrackingAllowed(false)
     }
 }

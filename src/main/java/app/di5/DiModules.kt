@@ -74,6 +74,9 @@ import upsell2.UpsellLabelProvider
 import upsell5.UpsellStateProvider
 // not built yet: import user.UserStateManager
 // not built yet: import video.DeviceInfoEventDelegate
+import delegate.DeviceInfoEventDelegate
+import app.core.AppsFlyerManager
+import app.core.CaptureEventsFactory
 // not built yet: import video.VideoDataSource
 import events.VideoEventDelegate
 // not built yet: import video.VideoSource
@@ -195,6 +198,7 @@ object DiModules {
         // not built yet: module.single<VideoEventDelegate>(definition = VideoEventDelegateDefinition.INSTANCE)
         // not built yet: module.single<MediaRepository>(definition = MediaRepositoryDefinition.INSTANCE)
         // not built yet: module.single<DeviceInfoEventDelegate>(definition = DeviceInfoEventDelegateDefinition.INSTANCE)
+        module.single<DeviceInfoEventDelegate> { DeviceInfoEventDelegate() }
         // not built yet: module.single<VideoSource>(definition = VideoSourceDefinition.INSTANCE)
     })
 
@@ -230,6 +234,8 @@ object DiModules {
         // not built yet: module.single<TrackingInitializer>(definition = TrackingInitializerDefinition.INSTANCE) bind AppCreatedListener::class
         // not built yet: module.single<AnalyticsService>(definition = AnalyticsServiceDefinition.INSTANCE)
         // not built yet: module.single<StartupTrackingInitializer>(definition = StartupTrackingInitializerDefinition.INSTANCE) bind AppCreatedListener::class
+        // The install tracking and its CCPA opt-out, which the settings and launch screens ask for.
+        module.single<AppsFlyerManager>(definition = AppsFlyerTrackerDefinition) binds arrayOf(CaptureEventsFactory::class, AppCreatedListener::class, LogoutAware::class)
     })
 
     /**
