@@ -2,13 +2,11 @@ package app.core
 
 import android.content.ComponentName
 import android.content.Context
-import androidx.datastore.preferences.protobuf.requestReviewInfo
+import android.content.pm.PackageManager
 import androidx.fragment.app.Fragment
-import app.crash.NonFatalExceptionsLogger
-import app.review.GoogleReviewManager
-import app.review.ReviewService
-import app.tasks.await
-import app.util.CoroutineDelays
+import com.google.android.play.core.review.ReviewManagerFactory
+import kotlinx.coroutines.tasks.await
+import logging.NonFatalExceptionsLogger
 import com.beldarex.presentation.util.AppRatingManager
 
 class GoogleAppRatingManager(
@@ -22,14 +20,14 @@ class GoogleAppRatingManager(
      */
     init {
         // Sets the enabled state of the Play Core dialog wrapper activity component
-        CoroutineDelays.setComponentEnabledSetting(
-            context.packageManager,
+        context.packageManager.setComponentEnabledSetting(
             ComponentName(context.packageName, "com.google.android.play.core.common.PlayCoreDialogWrapperActivity"),
-            1
+            1,
+            PackageManager.DONT_KILL_APP
         )
     }
 
-    private val googleReviewManager = GoogleReviewManager(ReviewService(context.applicationContext ?: context))
+    private val googleReviewManager = ReviewManagerFactory.create(context.applicationContext ?: context)
 
     override suspend fun askForRating(fragment: Fragment) {
         try {
@@ -38,7 +36,7 @@ class GoogleAppRatingManager(
             val activity = fragment.activity
                 ?: return
 
-            val reviewInfo = googleReviewManager.requestReviewInfo()
+            val reviewInfo = googleReviewManager.requestReviewFlow().await()
             googleReviewManager.launchReviewFlow(activity, reviewInfo).await()
         } catch (ex: Exception) {
             nonFatalExceptionsLogger.log(ex)

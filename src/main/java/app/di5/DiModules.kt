@@ -114,6 +114,7 @@ object DiModules {
         // for eager creation, whatever the module's start setting.
         // not built yet: module.single<ExportManager>(definition = ExportManagerDefinition.INSTANCE)
         // not built yet: module.single<AppRatingManager>(definition = AppRatingManagerDefinition.INSTANCE)
+        module.single<AppRatingManager>(definition = GoogleAppRatingManagerDefinition)
         // not built yet: module.single<AppLifecycleHandler>(definition = AppLifecycleHandlerDefinition.INSTANCE) bind LifecycleListener::class
         // The lifecycle handler is passed to ComposeStateHelper.bind with LifecycleListener,
         // besides being registered under its own type.

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 object GoogleAppRatingManagerDefinition : Function2<Scope, ParametersHolder, GoogleAppRatingManager> {
     override fun invoke(scope: Scope, params: ParametersHolder): GoogleAppRatingManager = GoogleAppRatingManager(
-        nonFatalExceptions = scope.get(),
+        nonFatalExceptionsLogger = scope.get(),
         context = scope.androidContext(),
     )
 }
