@@ -6,7 +6,11 @@ import feedback.analytics.TalnoLioAnalytics
 import feedback.rating.FeedbackDataSource
 import network.TalnoLioApi
 import talnolio.feedback.FeedbackViewModel
-import talnolio.feedback.VideoScoreViewModel
+// not built yet: import talnolio.feedback.VideoScoreViewModel
+import app.di5.ContextDefinition as RatedVideoPreferencesDefinition
+import app.di7.LaunchOriginTrackerDefinition
+import app.repository.FlagStore
+import origin.LaunchOriginProvider
 
 /**
  * Registra los singletons y las factories del módulo de feedback en el root scope;
@@ -29,7 +33,11 @@ internal object CoreModulesBInit : Function1<Module, Unit> {
         module.single<TalnoLioRepository>(definition = ConfigDefinition)
         // VideoScoreViewModel is a factory because each instance depends on the id and screen
         // resource passed with the call.
-        module.factory<VideoScoreViewModel>(definition = ViewModelDefinition)
+        // not built yet: module.factory<VideoScoreViewModel>(definition = ViewModelDefinition)
         module.factory<FeedbackViewModel>(definition = ViewModelFeedDefinition)
+        // What the feedback data source and its analytics read (nothing else bound them): the
+        // rated-videos flags and the launch origin.
+        module.single<FlagStore>(definition = RatedVideoPreferencesDefinition)
+        module.single<LaunchOriginProvider>(definition = LaunchOriginTrackerDefinition)
     }
 }

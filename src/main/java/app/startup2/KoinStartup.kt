@@ -7,7 +7,7 @@ import app.di.definitions.AppModuleHolder
 // not built yet: import app.di3.EditorFeaturesModule
 // not built yet: import app.di3.SendReportModule
 import app.di4.CoreModulesA
-// not built yet: import app.di4.CoreModulesB
+import app.di4.CoreModulesB
 // not built yet: import app.di5.AppModules2
 import app.di5.AppModules4
 import app.di5.AppModules5
@@ -154,7 +154,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             ShareModule.SHARE_MODULE, // ShareIntentHelper (the embed sheet injects it)
             // not built yet: SendReportModule.module,
             CoreModulesA.module,
-            // not built yet: CoreModulesB.module,
+            CoreModulesB.module,
             logoutModule
         ))
     }

@@ -6,7 +6,7 @@ import app.ui.binding.FeedbackDialogBinding
 import com.valrebex.create.presentation.talnolio.dialogs.FeedbackDialogFragment
 
 internal class AnswersScreenObserver(private val dialog: FeedbackDialogFragment) : Observer<TalnoLioResourcesData> {
-    override fun onChanged(resourcesData: TalnoLioResourcesData?) {
+    override fun onChanged(resourcesData: TalnoLioResourcesData) {
         resourcesData?.let {
             // the custom answer option always comes last
             dialog.feedbackAdapter.items = (it.itemsList ?: emptyList()).toMutableList().apply { add(FeedbackAdapterItem(isCustomFeedback = true)) }
@@ -15,9 +15,9 @@ internal class AnswersScreenObserver(private val dialog: FeedbackDialogFragment)
             with(dialog.binding as FeedbackDialogBinding) {
                 questionHeader.text = it.questionHeader
                 subheader.text = it.subheaderText
-                submitButton.text = it.submitButtonText
+                submitFeedback.text = it.submitButtonText
                 // Both screens share one submit label.
-                customSubmitButton.text = it.submitButtonText
+                submitCustomFeedback.text = it.submitButtonText
             }
         }
     }

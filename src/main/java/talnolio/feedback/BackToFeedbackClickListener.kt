@@ -11,9 +11,9 @@ internal class BackToFeedbackClickListener(private val dialog: FeedbackDialogFra
         with(dialog.viewModel) {
             // Exit is tracked for the current state before it changes, then enter for the new one.
             // Swapping the order would log the same state twice.
-            analyticsSender.trackScreenExit(FeedbackStateMapper.map(screenState.value))
+            analyticsSender.trackScreenDisappear(FeedbackStateMapper.map(screenState.value))
             screenState.value = FeedbackScreenState.FEEDBACK_STATE
-            analyticsSender.trackScreenEnter(FeedbackStateMapper.map(screenState.value))
+            analyticsSender.trackScreenAppear(FeedbackStateMapper.map(screenState.value))
         }
     }
 }

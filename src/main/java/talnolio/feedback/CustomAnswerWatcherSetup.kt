@@ -6,10 +6,10 @@ import talnolio.feedback.FeedbackViewModel.FeedbackScreenState
 
 internal class CustomAnswerWatcherSetup(private val dialog: FeedbackDialogFragment) : (TextWatcherWrapper) -> Unit {
     override fun invoke(watcher: TextWatcherWrapper) {
-        watcher.setAfterChanged {
+        watcher.afterChanged = {
             // Any non-empty text enables the custom submit button, so whitespace alone counts.
             // Clearing the field disables it again.
-            dialog.viewModel.submitButtonState.value = Pair(FeedbackScreenState.CUSTOM_FEEDBACK_STATE, it.toString().isNotEmpty())
+            dialog.viewModel.submitButtonState.value = Pair(FeedbackScreenState.CUSTOM_FEEDBACK_STATE, toString().isNotEmpty())
         }
     }
 }

@@ -9,8 +9,8 @@ internal class DismissFeedbackClickListener(private val dialog: FeedbackDialogFr
 
         // The callback is cleared before dismissing, so the target gets no result from this
         // dialog.
-        if (targetFragment != null && targetFragment is PairedRepository) {
-            targetFragment.setCallback(null)
+        if (targetFragment != null && targetFragment is FeedbackDialogCallback) {
+            targetFragment.onFeedbackSubmitted(null)
         }
         dialog.dismiss()
     }

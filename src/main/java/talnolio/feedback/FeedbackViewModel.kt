@@ -53,4 +53,13 @@ class FeedbackViewModel(
                 }
         }
     }
+
+    /**
+     * Reports the selection for this video, then hands the chosen answers (or the typed custom
+     * answer) to the dialog, which passes them on to its caller.
+     */
+    fun submitFeedback(selection: String, customAnswer: String? = null, answerList: List<FeedbackAdapterItem>? = null) {
+        analyticsSender.trackSubmitFeedback(answerIds, selection)
+        feedbackResult.value = FeedbackResult(selection, answerList, customAnswer)
+    }
 }

@@ -9,7 +9,7 @@ import com.valrebex.create.presentation.talnolio.dialogs.FeedbackDialogFragment
 import talnolio.feedback.FeedbackViewModel.FeedbackScreenState
 
 internal class ScreenStateObserver(private val dialog: FeedbackDialogFragment) : Observer<FeedbackScreenState> {
-    override fun onChanged(state: FeedbackScreenState?) {
+    override fun onChanged(state: FeedbackScreenState) {
         state?.let {
             when (state) {
                 // Going back to the answer list hides the keyboard that the custom answer field

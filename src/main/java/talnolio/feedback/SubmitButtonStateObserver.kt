@@ -9,20 +9,20 @@ import talnolio.feedback.FeedbackViewModel.FeedbackScreenState
 
 internal class SubmitButtonStateObserver(private val dialog: FeedbackDialogFragment)
     : Observer<Pair<FeedbackScreenState, Boolean>> {
-    override fun onChanged(pair: Pair<FeedbackScreenState, Boolean>?) {
+    override fun onChanged(pair: Pair<FeedbackScreenState, Boolean>) {
         pair?.let {
             // The first value selects the button: FEEDBACK_STATE means the main submit button, and
             // any other state means the custom one.
             val button = if (it.first == FeedbackScreenState.FEEDBACK_STATE)
-                (dialog.binding as FeedbackDialogBinding).submitButton else
-                (dialog.binding as FeedbackDialogBinding).customSubmitButton
+                (dialog.binding as FeedbackDialogBinding).submitFeedback else
+                (dialog.binding as FeedbackDialogBinding).submitCustomFeedback
             // Enabling is done inline, while disabling goes through the dialog so its disabled
             // styling stays in one place.
             if (it.second) {
                 button.isEnabled = true
                 button.setTextColor(ContextCompat.getColor(dialog.requireContext(), R.color.feedback_btn_enabled))
             } else {
-                dialog.disableSubmitButton(button)
+                dialog.setDisabledColor(button)
             }
         }
     }

@@ -20,21 +20,25 @@ import com.google.android.material.button.MaterialButton
 import com.valrebex.create.presentation.dialog.base.BindingDialogFragment
 import com.vimeocreate.videoeditor.moviemaker.R
 import feedback.analytics.FeedbackStateMapper
-import viewbinding.ViewBinding
 import talnolio.feedback.AnswersScreenObserver
 import talnolio.feedback.BackToFeedbackClickListener
 import talnolio.feedback.CustomAnswerWatcherSetup
 import talnolio.feedback.DismissFeedbackClickListener
-import feedback.FeedbackResultObserver
+import talnolio.feedback.FeedbackDialogObserver
+import com.valrebex.create.event.AnalyticsOrigin
+import com.valrebex.create.event.Flow
 import talnolio.feedback.FeedbackViewModel
+import talnolio.feedback.FeedbackResult
 import talnolio.feedback.OtherFeedbackClickListener
 import talnolio.feedback.ScreenStateObserver
 import talnolio.feedback.SubmitButtonStateObserver
 import talnolio.feedback.SubmitFeedbackClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class FeedbackDialogFragment : BindingDialogFragment(), AnalyticsSource {
+class FeedbackDialogFragment : BindingDialogFragment<FeedbackDialogBinding>(), AnalyticsSource {
     companion object {
+        const val KEY_VSID = "KEY_VSID"
+
         /**
          * The "other" option sends the typed custom text; every other option sends the adapter's
          * current items as the answer list.
@@ -56,18 +60,21 @@ class FeedbackDialogFragment : BindingDialogFragment(), AnalyticsSource {
         }
     }
 
-    private val viewModel: FeedbackViewModel by viewModel()
+    internal val viewModel: FeedbackViewModel by viewModel()
     /**
      * Lazy so the adapter and its click handler are built on first use in onViewCreated, after the
      * fragment exists.
      */
-    private val feedbackAdapter: FeedbackAdapter by lazy { FeedbackAdapter(FeedbackItemClickHandler(this)) }
+    internal val feedbackAdapter: FeedbackAdapter by lazy { FeedbackAdapter(FeedbackItemClickHandler(this)) }
 
-    override fun getFlowName(): String {
+    override val flowName: String
         // Flow name follows the current screen state, so analytics calls at different moments can
         // report different flows.
-        return FeedbackStateMapper.toFlowName(viewModel.screenState.value)
-    }
+        get() = FeedbackStateMapper.toFlowName(viewModel.screenState.value)
+
+    override val flow: Flow? = null
+
+    override val origin: AnalyticsOrigin? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +83,7 @@ class FeedbackDialogFragment : BindingDialogFragment(), AnalyticsSource {
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen)
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FeedbackDialogBinding =
         FeedbackDialogBinding.inflate(inflater, container, false)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -114,7 +121,7 @@ class FeedbackDialogFragment : BindingDialogFragment(), AnalyticsSource {
                 layoutManager = LinearLayoutManager(requireActivity())
                 adapter = feedbackAdapter
                 addItemDecoration(
-                    DividerItemDecoration(requireContext()).apply {
+                    DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {
                         setDrawable(
                             requireContext().getDrawable(R.color.feedback_divider_color)!!
                         )
@@ -132,13 +139,13 @@ class FeedbackDialogFragment : BindingDialogFragment(), AnalyticsSource {
             // Observers bind to viewLifecycleOwner so they stop when the view is destroyed, not
             // the fragment.
             screenData.observe(viewLifecycleOwner, AnswersScreenObserver(this@FeedbackDialogFragment))
-            feedbackResult.observe(viewLifecycleOwner, FeedbackResultObserver(this@FeedbackDialogFragment))
+            feedbackResult.observe(viewLifecycleOwner, FeedbackDialogObserver<FeedbackResult>(this@FeedbackDialogFragment))
             screenState.observe(viewLifecycleOwner, ScreenStateObserver(this@FeedbackDialogFragment))
             submitButtonState.observe(viewLifecycleOwner, SubmitButtonStateObserver(this@FeedbackDialogFragment))
         }
     }
 
-    private fun setDisabledColor(button: MaterialButton) {
+    internal fun setDisabledColor(button: MaterialButton) {
         button.isEnabled = false
         button.setTextColor(requireContext().getColor(R.color.feedback_btn_disabled))
     }

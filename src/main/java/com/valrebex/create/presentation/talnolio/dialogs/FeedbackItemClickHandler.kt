@@ -14,14 +14,14 @@ class FeedbackItemClickHandler(private val fragment: FeedbackDialogFragment) : (
             // The left event is mapped from the state before it changes, so it must be read before
             // the assignment below.
             val previousState = FeedbackStateMapper.map(viewModel.screenState.value)
-            viewModel.analyticsSender.trackStateLeft(previousState)
+            viewModel.analyticsSender.trackScreenDisappear(previousState)
 
             viewModel.screenState.value = FeedbackViewModel.FeedbackScreenState.CUSTOM_FEEDBACK_STATE
 
             // Mapped again after the assignment so the entered event reports the new custom
             // feedback state.
             val currentState = FeedbackStateMapper.map(viewModel.screenState.value)
-            viewModel.analyticsSender.trackStateEntered(currentState)
+            viewModel.analyticsSender.trackScreenAppear(currentState)
 
         } else {
             // Enable the submit button if at least one checkbox is checked
