@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.beldarex.domain.util.Result
@@ -37,6 +38,10 @@ class GoogleSignInOptionsProvider : YouTubeConnector {
     }
 
     override fun signInResult(): LiveData<Result<String>> = result
+
+    override fun revokeAccess(activity: FragmentActivity) {
+        GoogleSignIn.getClient(activity, GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build()).signOut()
+    }
 
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != REQUEST_CODE) return

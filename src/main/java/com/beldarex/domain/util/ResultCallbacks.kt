@@ -20,3 +20,8 @@ inline fun <T> Result<T>.pass(failureBlock: (Throwable) -> Unit, successBlock: (
         else -> Unit
     }
 }
+
+inline fun <T> Result<T>.onProgress(action: (Int) -> Unit): Result<T> {
+    if (this is Result.Progress) action(progress)
+    return this
+}

@@ -21,7 +21,9 @@ import brireno.ui.SocialAccountsAdapter
 import brireno.ui.SocialNetworkAdapterItem
 import extensions.showToast
 import app.facebook.FacebookConnector
-import livedata.observeData
+import com.beldarex.domain.util.onFailure
+import com.beldarex.domain.util.onProgress
+import com.beldarex.domain.util.onSuccess
 import network.errors.NetworkUnavailableError
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -85,7 +87,7 @@ class SettingsConnectedAccountsFragment : BaseFragment() {
 
     private val settingsViewModel by sharedViewModel<SettingsMainViewModel>()
 
-    private val connectedAccountsViewModel by viewModel<ConnectedAccountsViewModel>()
+    internal val connectedAccountsViewModel by viewModel<ConnectedAccountsViewModel>()
     private val youTubeConnector by inject<YouTubeConnector>()
     private val facebookConnector by inject<FacebookConnector>()
 
@@ -111,12 +113,12 @@ class SettingsConnectedAccountsFragment : BaseFragment() {
 
         // The title lives in the activity-scoped view model so the shared settings toolbar shows
         // this screen's name.
-        settingsViewModel.title.value = R.string.settings_social_title
+        settingsViewModel.titleResource.value = R.string.settings_social_title
 
         with(connectedAccountsViewModel) {
             // Each emission carries the type it concerns, so one observer updates a single row
             // without reloading the whole list.
-            connectedAppResult.observeData(viewLifecycleOwner) { (type, result) ->
+            connectedAppResult.observe(viewLifecycleOwner) { (type, result) ->
                 result.onProgress {
                     // A connect or revoke in progress marks the row via setConnected(type, true);
                     // an error sets it back to false.
@@ -141,7 +143,7 @@ class SettingsConnectedAccountsFragment : BaseFragment() {
                     // each replacement.
                     socialAccountsAdapter.notifyDataSetChanged()
                 }
-                result.onError { throwable: Throwable ->
+                result.onFailure { throwable: Throwable ->
                     socialAccountsAdapter.setConnected(type, false)
                     val message = getString(
                         when (throwable) {
@@ -162,7 +164,7 @@ class SettingsConnectedAccountsFragment : BaseFragment() {
                 }
             }
 
-            socialNetworksResult.observeData(viewLifecycleOwner) { result ->
+            socialNetworksResult.observe(viewLifecycleOwner) { result ->
                 result.onProgress {
                     binding.run {
                         socialNetworksView.visible()
@@ -181,7 +183,7 @@ class SettingsConnectedAccountsFragment : BaseFragment() {
                     }
                     socialAccountsAdapter.notifyDataSetChanged()
                 }
-                result.onError { throwable ->
+                result.onFailure { throwable ->
                     if (throwable is NetworkUnavailableError) {
                         binding.run {
                             socialNetworksView.gone()
@@ -205,7 +207,7 @@ class SettingsConnectedAccountsFragment : BaseFragment() {
 
             // The view model asks for a connect, and the fragment starts it because the connectors
             // need the fragment to launch sign-in.
-            connectEvent.observeData(viewLifecycleOwner) { type ->
+            connectEvent.observe(viewLifecycleOwner) { type ->
                 when (type) {
                     ConnectedAppType.FACEBOOK -> facebookConnector.connect(this@SettingsConnectedAccountsFragment, null)
                     ConnectedAppType.YOUTUBE -> youTubeConnector.connect(this@SettingsConnectedAccountsFragment, null)
@@ -213,15 +215,15 @@ class SettingsConnectedAccountsFragment : BaseFragment() {
                 }
             }
 
-            revokeEvent.observeData(viewLifecycleOwner, ::revokeAccess)
+            revokeEvent.observe(viewLifecycleOwner, ::revokeAccess)
         }
 
         // Connector results are passed back to the view model with their type, and it then emits
         // on connectedAppResult.
-        youTubeConnector.connectionResult().observeData(viewLifecycleOwner) { result: Result<String> ->
+        youTubeConnector.connectionResult().observe(viewLifecycleOwner) { result: Result<String> ->
             connectedAccountsViewModel.onConnectionResult(ConnectedAppType.YOUTUBE, result)
         }
-        facebookConnector.connectionResult().observeData(viewLifecycleOwner) { result: Result<String> ->
+        facebookConnector.connectionResult().observe(viewLifecycleOwner) { result: Result<String> ->
             connectedAccountsViewModel.onConnectionResult(ConnectedAppType.FACEBOOK, result)
         }
 
