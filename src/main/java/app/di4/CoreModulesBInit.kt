@@ -8,9 +8,7 @@ import network.TalnoLioApi
 import talnolio.feedback.FeedbackViewModel
 // not built yet: import talnolio.feedback.VideoScoreViewModel
 import app.di5.ContextDefinition as RatedVideoPreferencesDefinition
-import app.di7.LaunchOriginTrackerDefinition
 import app.repository.FlagStore
-import origin.LaunchOriginProvider
 
 /**
  * Registra los singletons y las factories del módulo de feedback en el root scope;
@@ -35,9 +33,7 @@ internal object CoreModulesBInit : Function1<Module, Unit> {
         // resource passed with the call.
         // not built yet: module.factory<VideoScoreViewModel>(definition = ViewModelDefinition)
         module.factory<FeedbackViewModel>(definition = ViewModelFeedDefinition)
-        // What the feedback data source and its analytics read (nothing else bound them): the
-        // rated-videos flags and the launch origin.
+        // What the feedback data source reads (nothing else bound it): the rated-videos flags.
         module.single<FlagStore>(definition = RatedVideoPreferencesDefinition)
-        module.single<LaunchOriginProvider>(definition = LaunchOriginTrackerDefinition)
     }
 }

@@ -15,10 +15,6 @@ import org.koin.dsl.module
 import app.account.ConnectedAccountsViewModel
 import app.account.SettingsMainViewModel
 import permission.PlaybackTracker
-import permission.PermissionRecheckListener
-import permission.PermissionRecheckTriggerDelegate
-import permission.PermissionChecker
-import permission.UserPermissionsController
 import logexport.LockedLogExporter
 import app.account.SupportViewModel
 import app.auth.SignInViewModel
@@ -151,9 +147,6 @@ object AppModules5 {
         factory<PlaybackTracker>(definition = FragmentDependenciesDefinition.instance)
         factory<ConnectedAccountsViewModel>(definition = BrireNoViewModelDefinition)
         factory<SupportViewModel>(definition = AnalyticsViewModelDefinition)
-        // Past the factories: the permission checks that the settings, home and publish view models ask for.
-        single<PermissionRecheckListener> { PermissionRecheckTriggerDelegate(get()) }
-        single<PermissionChecker>(definition = ProjectDataDefinition.instance) binds arrayOf(UserPermissionsController::class, LogoutAware::class)
     }, createdAtStart = false)
 
     /**

@@ -6,17 +6,11 @@ import app.di5.ExportServiceDefinition
 import app.di5.ProviderFactory
 import auth.upsell.LaunchUpsellsSubscriber
 import session.LifecycleListener
-import app.di5.ProjectDataDefinition
-import permission.PermissionRecheckListener
-import app.di5.PermissionRecheckTriggerDefinition
-import permission.UserPermissionsController
 import features.FeedStore
 import features.TrackStore
 import features.ZalvalixFeatureStore
-import app.di7.LaunchOriginTrackerDefinition
 import com.beldarex.common.manager.PermissionsManager
 import com.beldarex.common.util.PermissionApiHelper
-import origin.LaunchOriginProvider
 import account2.FallbackUserAccountStorage
 import account2.FallbackUserStorage
 import account2.FallbackVimeoUserAccountStorage
@@ -172,19 +166,12 @@ object ModulesHolder {
         // dialog read them); CoreModuleDefinition binds them through a definition that the first
         // commit does not hold.
         single<FeatureToggle> { RemoteFeatureToggle(get()) }
-        // Where the app was opened from (MainHostActivity records it; the rating events and the
-        // creation flow read it).
-        single<LaunchOriginProvider>(definition = LaunchOriginTrackerDefinition)
         // The media read permissions that the home screen asks for at its start.
         factory { PermissionsManager(PermissionApiHelper.getImagesAndVideo()) }
         // The home menu's transcript and teleprompter switches (they stood in CoreModuleDefinition,
         // which does not build yet; its TrackStore line named ReviewFactory, the sticker gallery's).
         single<FeedStore>(definition = ExperimentFactory)
         single<TrackStore> { ZalvalixFeatureStore(get()) }
-        // The user's permission checks (HomeViewModel, the video actions, privacy, share and
-        // settings screens ask them) and the recheck events they listen to; no module bound them.
-        single<PermissionRecheckListener>(definition = PermissionRecheckTriggerDefinition)
-        single<UserPermissionsController>(definition = ProjectDataDefinition.instance) binds arrayOf(LogoutAware::class)
         // The launch upsell schedule that each auth response carries (UpsellUtils, which
         // MainHostActivity makes, reads it); as a LifecycleListener it is made with the app's
         // lifecycle observer, before the first sign-in.
