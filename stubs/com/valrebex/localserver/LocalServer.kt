@@ -2,13 +2,15 @@
 // loopback address (the JDK's com.sun.net.httpserver) that the start command and the tests run. It
 // answers the requests the app's jobs make - the video API behind VimeoApiClient (sign-in and join,
 // me, connected apps, videos, publishing) and the app server behind the Retrofit APIs (device info,
-// session, account settings, drafts, storyboards) - and keeps in memory what is sent to it: it answers only from
+// session, account settings, drafts, storyboards and their assets and params, media upload, scene preparation,
+// making a draft's video) - and keeps in memory what is sent to it: it answers only from
 // that. pointAppAt writes its address into the app's base URL settings (VIMEO_BASE_URL,
 // MAGISTO_BASE_URL). The paths are those the app's callers name; the bodies are this stand-in's own.
 package com.valrebex.localserver
 
 import android.content.Context
 import app.debugsettings.DebugPreferences
+import com.beldarex.domain.model.storyboard.StoryboardParams
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -33,17 +35,21 @@ class LocalServer private constructor(private val http: HttpServer) {
         val drafts = linkedMapOf<String, MutableMap<String, Any?>>()
         val storyboards = linkedMapOf<String, MutableMap<String, Any?>>()
         val devices = mutableMapOf<Any?, Any?>()
+        /** Uploaded media by hash: what the upload said of it and the bytes of each chunk. */
+        val media = linkedMapOf<String, MutableMap<String, Any?>>()
     }
 
     private val accounts = mutableListOf<Account>()
     private val videos = linkedMapOf<String, MutableMap<String, Any?>>()
     private val videoOwners = mutableMapOf<String, Int>()
     private val publishJobs = mutableMapOf<String, MutableMap<String, Any?>>()
+    /** Media preparation jobs: job id to the media hash it prepares. */
+    private val jobs = mutableMapOf<String, String>()
     private var nextId = 1
 
     /** One request as the routes read it. */
     private class Call(val method: String, val segments: List<String>, val query: Map<String, String>,
-                       val body: Map<String, Any?>, val exchange: HttpExchange)
+                       val body: Map<String, Any?>, val exchange: HttpExchange, val files: Map<String, ByteArray> = emptyMap())
 
     private class Answer(val code: Int, val body: Any?, val cookie: String? = null)
 
@@ -55,8 +61,8 @@ class LocalServer private constructor(private val http: HttpServer) {
                 error(500, "server_error", e.toString())
             }
             answer.cookie?.let { exchange.responseHeaders.add("Set-Cookie", "sessionid=$it; Path=/") }
-            val bytes = answer.body?.let { json.toJson(it).toByteArray() }
-            exchange.responseHeaders.add("Content-Type", "application/json")
+            val bytes = answer.body?.let { it as? ByteArray ?: json.toJson(it).toByteArray() }
+            exchange.responseHeaders.add("Content-Type", if (answer.body is ByteArray) "application/octet-stream" else "application/json")
             exchange.sendResponseHeaders(answer.code, bytes?.size?.toLong() ?: -1L)
             bytes?.let { exchange.responseBody.write(it) }
             exchange.close()
@@ -74,18 +80,31 @@ class LocalServer private constructor(private val http: HttpServer) {
 
     private fun read(exchange: HttpExchange): Call {
         val uri = exchange.requestURI
-        val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val bytes = exchange.requestBody.readBytes()
+        val text = bytes.toString(Charsets.UTF_8)
         val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        // Multipart parts: text parts join the body, parts with a file name are kept as bytes.
+        val parts = if (type.startsWith("multipart/form-data")) multipart(bytes, type.substringAfter("boundary=").trim('"')) else emptyList()
         @Suppress("UNCHECKED_CAST")
         val body: Map<String, Any?> = when {
             text.isBlank() -> emptyMap()
             type.startsWith("application/json") -> json.fromJson(text) as? Map<String, Any?> ?: emptyMap()
             type.startsWith("application/x-www-form-urlencoded") -> form(text)
-            else -> emptyMap()
+            else -> parts.filter { it.second == null }.associate { it.first to it.third.toString(Charsets.UTF_8) }
         }
         val segments = uri.rawPath.split("/").filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
-        return Call(exchange.requestMethod, segments, form(uri.rawQuery.orEmpty()), body, exchange)
+        return Call(exchange.requestMethod, segments, form(uri.rawQuery.orEmpty()), body, exchange,
+            parts.filter { it.second != null }.associate { it.first to it.third })
     }
+
+    /** The parts of a multipart/form-data body: name, file name (null for a field) and content. */
+    private fun multipart(bytes: ByteArray, boundary: String): List<Triple<String, String?, ByteArray>> =
+        String(bytes, Charsets.ISO_8859_1).split("--$boundary").drop(1).filter { !it.startsWith("--") }.mapNotNull { part ->
+            val head = part.substringBefore("\r\n\r\n")
+            val name = Regex("[; ]name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            Triple(name, file, part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+        }
 
     private fun form(text: String): Map<String, String> = text.split("&").filter { it.isNotEmpty() }.associate {
         val (key, value) = (it.split("=", limit = 2) + "").take(2)
@@ -113,6 +132,13 @@ class LocalServer private constructor(private val http: HttpServer) {
                     accounts.any { it.email == email } -> error(400, "2400", "This email is taken")
                     else -> Answer(200, vimeoAccount(newAccount(call.body["name"] as? String ?: email, email, password, false)))
                 }
+            }
+            // An uploaded medium's bytes, in chunk order (the preview and made video's address).
+            m == "GET" && s.size == 2 && s[0] == "media" -> {
+                val media = accounts.firstNotNullOfOrNull { it.media[s[1]] } ?: return error(404, "5000", "No such media")
+                @Suppress("UNCHECKED_CAST")
+                val chunks = media["chunks"] as Map<Int, ByteArray>
+                Answer(200, chunks.toSortedMap().values.fold(ByteArray(0)) { all, chunk -> all + chunk })
             }
             m == "POST" && s.size == 4 && s[0] == "users" && s[2] == "password" && s[3] == "reset" ->
                 if (accounts.any { it.email == s[1] }) Answer(204, null) else error(404, "2219", "No user with this email")
@@ -250,29 +276,137 @@ class LocalServer private constructor(private val http: HttpServer) {
         return when {
             path == "storyboard/init" -> {
                 val draft = newDraft(account, "Untitled")
-                val id = "sb${nextId++}"
-                account.storyboards[id] = mutableMapOf("id" to id, "orientation" to "landscape", "sound" to mapOf("id" to "", "no_music" to true),
-                    "project_name" to draft["title"], "process_state" to "done", "video_session_id" to draft["vsid"], "vs_hash" to draft["hash"],
-                    "branding" to mapOf("colors" to emptyMap<String, String>()), "sources" to emptyList<Any>(), "theme_id" to 0,
-                    "theme" to mapOf("thumb" to ""), "scenes" to emptyList<Any>())
-                Answer(200, mapOf("status" to "OK", "storyboard_id" to id, "vsid" to draft["vsid"]))
+                Answer(200, mapOf("status" to "OK", "storyboard_id" to newStoryboard(account, draft)["id"], "vsid" to draft["vsid"]))
             }
             segments[0] == "storyboard" && segments.getOrNull(1) == "get" -> {
                 val storyboard = storyboardOf(segments.getOrNull(2)?.takeIf { it.isNotEmpty() } ?: p["vsid"])
                     ?: return error(404, "404", "No such storyboard")
-                Answer(200, mapOf("status" to "OK", "storyboard" to storyboard, "layouts" to emptyMap<String, Any>(), "movie_length" to length(storyboard)))
+                Answer(200, storyboardAnswer(storyboard))
             }
-            segments[0] == "set_storyboard" || segments[0] == "storyboard" && segments.getOrNull(1) == "duration" -> {
+            // Saving a storyboard, asking its duration, or changing its orientation, branding or trim (modify/{action}).
+            segments[0] == "set_storyboard" || segments[0] == "storyboard" && segments.getOrNull(1) in setOf("duration", "modify") -> {
                 val storyboard = storyboardOf(segments.last()) ?: return error(404, "404", "No such storyboard")
                 @Suppress("UNCHECKED_CAST")
                 val update = call.body["storyboard"] as? Map<String, Any?> ?: return error(400, "400", "No storyboard")
-                if (segments[0] == "storyboard") {
+                if (segments[1] == "duration") {
                     return Answer(200, mapOf("movie_length" to length(update), "thresh_exceed" to false, "scenes" to emptyMap<String, Float>()))
                 }
                 storyboard.putAll(update - "id" - "sound_id")
                 update["sound_id"]?.let { storyboard["sound"] = mapOf("id" to it, "no_music" to (it == "")) }
                 update["project_name"]?.let { name -> byHash(storyboard["video_session_id"] as? String)?.set("title", name) }
-                Answer(200, mapOf("status" to "OK", "storyboard" to storyboard["id"]))
+                when (segments.getOrNull(2).takeIf { segments[1] == "modify" }) {
+                    null -> return Answer(200, mapOf("status" to "OK", "storyboard" to storyboard["id"]))
+                    "orientation" -> storyboard["orientation"] = call.body["orientation"] ?: return error(400, "400", "No orientation")
+                    "branding" -> storyboard["branding"] = call.body["branding"] ?: return error(400, "400", "No branding")
+                    "trim" -> Unit
+                    else -> return error(404, "404", "No such action")
+                }
+                Answer(200, storyboardAnswer(storyboard))
+            }
+            // The fonts, text styles (stickers) and colours that the account's storyboards use, of the kinds asked for.
+            path == "storyboard/assets/get" -> {
+                @Suppress("UNCHECKED_CAST")
+                val kinds = (p["types"]?.let { json.fromJson(it) } as? Map<String, Any?>).orEmpty().keys
+                val texts = account.storyboards.values.flatMap { (it["scenes"] as? List<*>).orEmpty() }
+                    .flatMap { ((it as? Map<*, *>)?.get("composition") as? List<*>).orEmpty() }
+                    .mapNotNull { it as? Map<*, *> }.filter { it["type"] == "TextStyleElement" }
+                val brandings = account.storyboards.mapValues { it.value["branding"] as? Map<*, *> }
+                val fonts = (texts.map { it["font"] } + brandings.values.map { it?.get("font") }).filterIsInstance<String>().distinct()
+                val styles = texts.mapNotNull { it["text_style_id"] as? String }.distinct()
+                val colors = texts.flatMap { ((it["colors"] as? Map<*, *>)?.values).orEmpty() }.filterIsInstance<String>().distinct()
+                val palettes = brandings.mapValues { it.value?.get("colors") as? Map<*, *> }
+                    .filterValues { c -> c != null && listOf("default", "primary", "secondary").all { c[it] is String } }
+                val assets = mapOf<String, Any?>(
+                    "fonts" to fonts.mapIndexed { i, font -> mapOf("name" to font, "display_name" to font, "family" to font,
+                        "meta_data" to mapOf("line_height" to 1.0, "filename" to font), "thumbnails" to emptyList<Any>(), "order" to i,
+                        "languages" to emptyList<Any>(), "libs" to emptyList<Any>()) },
+                    "stickers" to styles.mapIndexed { i, style -> mapOf("display_name" to style, "name" to style, "base_sticker" to true, "order" to i) },
+                    "color_crayons" to colors.mapIndexed { i, color -> mapOf("name" to color, "color" to color, "order" to i) },
+                    "color_palettes" to palettes.entries.withIndex().associate { (i, e) -> e.key to e.value!! + ("order" to i) })
+                Answer(200, assets.filterKeys { it in kinds } + ("status" to "OK"))
+            }
+            path == "storyboard/params" -> Answer(200, mapOf("status" to "OK", "params" to storyboardParams()))
+            // A medium's scene is added to the draft's storyboard, with the medium as a source.
+            segments.size == 4 && path.startsWith("storyboard/prepare/scene/") -> {
+                val media = account.media[segments[3]] ?: return error(404, "404", "No such media")
+                val storyboard = storyboardOf(p["vsid"]) ?: return error(404, "404", "No such storyboard")
+                val (source, scene) = sceneOf(media)
+                storyboard["sources"] = (storyboard["sources"] as? List<*>).orEmpty().filter { (it as? Map<*, *>)?.get("hash") != media["hash"] } + source
+                storyboard["scenes"] = (storyboard["scenes"] as? List<*>).orEmpty() + scene
+                Answer(200, mapOf("status" to "OK", "layouts" to emptyMap<String, Any>(), "scene" to scene, "source" to source))
+            }
+            path.startsWith("timeline/convert") -> storyboardOf(p["vsid"])?.let { it["timeline"] = true; Answer(200, mapOf("status" to "OK")) }
+                ?: error(404, "404", "No such storyboard")
+            // Preparing an uploaded medium is a job that is done as soon as all its chunks are in.
+            segments.size == 4 && path.startsWith("video/source/prepare/") -> {
+                account.media[segments[3]] ?: return error(404, "404", "No such media")
+                val job = "job${nextId++}"
+                jobs[job] = segments[3]
+                Answer(200, mapOf("status" to "OK", "prepare_source_job" to job))
+            }
+            path == "video/upload/check" -> {
+                val media = jobs[p["job"]]?.let { account.media[it] } ?: return Answer(200, mapOf("status" to "FAIL", "job_status" to "ERR", "error" to "No such job"))
+                Answer(200, mapOf("status" to "OK", "job_status" to if (media["video_available"] == true) "DONE" else "PRCS", "hash" to media["hash"]))
+            }
+            path == "video/upload/start" -> {
+                val draft = newDraft(account, "Untitled")
+                newStoryboard(account, draft)
+                Answer(200, mapOf("vsid" to (draft["vsid"] as String).toLong()))
+            }
+            path == "video/medialib/exists" -> {
+                val media = account.media.values.firstOrNull { it["file_name"] == p["file_name"] && it["service_name"] == p["service_name"] && it["video_available"] == true }
+                Answer(200, mapOf("status" to if (media != null) "OK" else "FAIL", "hash" to media?.get("hash"), "mhash" to media?.get("mhash"),
+                    "video_available" to (media != null)))
+            }
+            // A medium about to be uploaded in chunks: its hash, and this server's chunk limits.
+            path == "video/upload/video" -> {
+                val hash = UUID.randomUUID().toString().replace("-", "")
+                account.media[hash] = mutableMapOf("hash" to hash, "mhash" to "m$hash", "file_name" to p["file_name"], "service_name" to null,
+                    "client_file_id" to p["client_file_id"], "vsid" to p["vsid"], "width" to p["meta.inputWidth"]?.toIntOrNull(),
+                    "height" to p["meta.inputHeight"]?.toIntOrNull(), "duration" to (p["duration"]?.toDoubleOrNull() ?: 0.0),
+                    "video_available" to false, "chunks" to sortedMapOf<Int, ByteArray>())
+                Answer(200, mapOf("status" to "OK", "hash" to hash, "mhash" to "m$hash", "vid" to nextId++, "video_available" to false,
+                    "min_chunk_size" to MIN_CHUNK, "max_chunk_size" to MAX_CHUNK, "max_chunks" to MAX_CHUNKS))
+            }
+            path == "video/upload/chunk" -> {
+                val media = account.media[p["hash"]] ?: return error(404, "404", "No such media")
+                val bytes = call.files["file"] ?: return error(400, "400", "No file")
+                @Suppress("UNCHECKED_CAST")
+                val chunks = media["chunks"] as MutableMap<Int, ByteArray>
+                chunks[p["chunk_index"]?.toIntOrNull() ?: return error(400, "400", "No chunk index")] = bytes
+                media["width"] = media["width"] ?: p["width"]?.toIntOrNull()
+                media["height"] = media["height"] ?: p["height"]?.toIntOrNull()
+                media["video_available"] = chunks.size >= (p["chunk_num"]?.toIntOrNull() ?: 1)
+                Answer(200, mapOf("status" to "OK"))
+            }
+            path.startsWith("video/upload/cloud/") -> error(503, "503", "No cloud storage service can be reached from this server")
+            path == "video/medialib/delete" || path == "video/upload/delete" -> {
+                val removed = account.media.remove(p["hash"]) != null || account.drafts.values.removeIf { it["hash"] == p["hash"] }
+                if (removed) Answer(200, mapOf("status" to "OK")) else error(404, "404", "No such media")
+            }
+            path == "video/upload/cancel" -> account.drafts.remove(p["vsid"])?.let {
+                account.storyboards.values.removeIf { it["video_session_id"] == p["vsid"] }
+                Answer(200, mapOf("status" to "OK"))
+            } ?: error(404, "404", "No such draft")
+            // Making the draft's video from its storyboard: the video is its first medium's bytes, saved to the video API.
+            path == "video/upload/make" -> {
+                val draft = account.drafts[p["vsid"]] ?: return error(404, "404", "No such draft")
+                p["video_title"]?.let { draft["title"] = it }
+                val storyboard = storyboardOf(p["vsid"])
+                val hashes = (storyboard?.get("sources") as? List<*>).orEmpty().mapNotNull { (it as? Map<*, *>)?.get("hash") } +
+                    p["video_order"].orEmpty().split(",", "[", "]", "\"", " ").filter { it.isNotEmpty() }
+                val media = hashes.firstNotNullOfOrNull { account.media[it] }
+                draft["status"] = "DONE"
+                draft["url"] = media?.let { "${baseUrl}media/${it["hash"]}" }
+                p["orientation"]?.let { storyboard?.set("orientation", it) }
+                Answer(200, mapOf("vimeo_video_id" to saveToVideoApi(account, draft, draft["title"] as String)))
+            }
+            path == "video/progress" || path == "video/check" -> {
+                val draft = account.drafts[p["vsid"]] ?: return error(404, "404", "No such draft")
+                val done = draft["status"] == "DONE"
+                Answer(200, mapOf("status" to "OK", "session_status" to if (done) "DONE" else "DRFT", "progress" to if (done) 100 else 0,
+                    "thumb_landscape" to draft["thumb"], "url" to draft["url"], "hash" to draft["hash"], "has_watermark" to false,
+                    "storyboard_id" to storyboardOf(p["vsid"])?.get("id")))
             }
             path == "video/mine" -> {
                 val page = p["p"]?.toIntOrNull() ?: 1
@@ -302,18 +436,70 @@ class LocalServer private constructor(private val http: HttpServer) {
             segments.size == 4 && path.startsWith("video/vimeo/save/") || segments.size == 3 && path.startsWith("share/vimeo/") -> {
                 val draft = byHash(segments.last()) ?: return error(404, "404", "No such draft")
                 if (p["only_check"] == "1") return Answer(200, null)
-                val id = (draft["vimeo_video_id"] as? String) ?: (nextId++).toString()
-                val now = Instant.now().toString()
-                videos[id] = mutableMapOf("uri" to "/videos/$id", "name" to (p["title"] ?: draft["title"]), "status" to "available",
-                    "link" to "${baseUrl}video$id", "created_time" to now, "last_user_action_event_date" to now, "is_playable" to true,
-                    "privacy" to mapOf("view" to "anybody"),
-                    "edit_session" to mapOf("vsid" to (draft["vsid"] as String).toLong(), "result_video_hash" to draft["hash"]))
-                videoOwners[id] = account.id
-                draft["vimeo_video_id"] = id
-                Answer(200, mapOf("vimeo_video_id" to id, "instant_playback" to false))
+                Answer(200, mapOf("vimeo_video_id" to saveToVideoApi(account, draft, p["title"] ?: draft["title"] as String), "instant_playback" to false))
             }
             else -> error(404, "404", "No such resource")
         }
+    }
+
+    /** Saves the draft as a video of the video API (once; later saves rename it) and gives the video's id. */
+    private fun saveToVideoApi(account: Account, draft: MutableMap<String, Any?>, title: String): String {
+        val id = (draft["vimeo_video_id"] as? String) ?: (nextId++).toString()
+        val now = Instant.now().toString()
+        videos[id] = mutableMapOf("uri" to "/videos/$id", "name" to title, "status" to "available",
+            "link" to "${baseUrl}video$id", "created_time" to now, "last_user_action_event_date" to now, "is_playable" to true,
+            "privacy" to mapOf("view" to "anybody"),
+            "edit_session" to mapOf("vsid" to (draft["vsid"] as String).toLong(), "result_video_hash" to draft["hash"]))
+        videoOwners[id] = account.id
+        draft["vimeo_video_id"] = id
+        return id
+    }
+
+    private fun newStoryboard(account: Account, draft: Map<String, Any?>): MutableMap<String, Any?> {
+        val id = "sb${nextId++}"
+        return mutableMapOf<String, Any?>("id" to id, "orientation" to "landscape", "sound" to mapOf("id" to "", "no_music" to true),
+            "project_name" to draft["title"], "process_state" to "done", "video_session_id" to draft["vsid"], "vs_hash" to draft["hash"],
+            "branding" to mapOf("colors" to emptyMap<String, String>()), "sources" to emptyList<Any>(), "theme_id" to 0,
+            "theme" to mapOf("thumb" to ""), "scenes" to emptyList<Any>()).also { account.storyboards[id] = it }
+    }
+
+    private fun storyboardAnswer(storyboard: Map<String, Any?>) =
+        mapOf("status" to "OK", "storyboard" to storyboard, "layouts" to emptyMap<String, Any>(), "movie_length" to length(storyboard))
+
+    /** An uploaded medium as a storyboard source and a scene that shows it whole: a video, or an image (no duration). */
+    private fun sceneOf(media: Map<String, Any?>): Pair<Map<String, Any?>, Map<String, Any?>> {
+        val width = media["width"] as? Int ?: 0
+        val height = media["height"] as? Int ?: 0
+        val video = (media["duration"] as Double) > 0.0
+        val duration = if (video) media["duration"] as Double else StoryboardParams.default().minSceneDuration.toDouble()
+        val url = "${baseUrl}media/${media["hash"]}"
+        val source = mapOf("hash" to media["hash"], "mhash" to media["mhash"], "thumb" to mapOf("thumb_url" to null, "width" to width, "height" to height),
+            "preview_url" to url, "preview_width" to width, "preview_height" to height, "width" to width, "height" to height, "duration" to duration)
+        val whole = mapOf("x" to 0, "y" to 0, "width" to 1, "height" to 1)
+        val timing = mapOf("start_time" to 0.0, "end_time" to duration)
+        val element = mapOf("type" to if (video) "VideoElement" else "ImageElement", "id" to "el${nextId++}", "zindex" to 0, "rect" to whole,
+            "source_hash" to media["hash"], "source_footage_rect" to whole, "manual_crop" to false) +
+            (if (video) mapOf("muted" to false, "has_audio" to true, "timing" to timing) else emptyMap())
+        return source to mapOf("id" to "sc${nextId++}", "hidden" to false, "scene_duration" to timing, "auto_duration" to true,
+            "duration" to duration, "composition" to listOf(element))
+    }
+
+    /** The editor's limits and defaults: those the app itself falls back to. */
+    private fun storyboardParams(): Map<String, Any?> = StoryboardParams.default().run {
+        mapOf("sticker_image_max_quantity" to stickerImageMaxQuantity, "stage_nudge" to stageNudge,
+            "brand_kit_default_colors" to mapOf("default" to brandKitDefaultColors.defaultColor, "primary" to brandKitDefaultColors.primaryColor,
+                "secondary" to brandKitDefaultColors.secondaryColor),
+            "sticker_position_min" to stickerPositionMin, "total_duration_min" to totalDurationMin, "text_char_count_limit" to textCharCountLimit,
+            "autolayout_horisontal_margin" to autolayoutHorisontalMargin, "total_duration_max" to totalDurationMax,
+            "sticker_scale_min" to stickerScaleMin, "autolayout_font_min_size" to autolayoutFontMinSize,
+            "autolayout_many_offset" to autolayoutManyOffset, "autolayout_stickers_space" to autolayoutStickersSpace,
+            "text_max_lines_limit" to textMaxLinesLimit, "font_fallback" to fontFallback, "new_text_sticker_layout_id" to newTextStickerLayoutId,
+            "stage_default_text_style" to stageDefaultTextStyle, "autolayout_default_text_position" to autolayoutDefaultTextPosition,
+            "autolayout_eps" to autolayoutEps, "sticker_scale_max" to stickerScaleMax, "sticker_text_max_quantity" to stickerTextMaxQuantity,
+            "text_highlight_default_color" to textHighlightDefaultColor, "aroll_part_duration" to aRollPartDuration,
+            "min_aroll_media_duration" to minARollMediaDuration, "media_max_scale" to mediaMaxScale, "media_min_scale" to mediaMinScale,
+            "ftue_video_url" to ftueVideoUrl, "min_scene_duration" to minSceneDuration, "max_scene_duration" to maxSceneDuration,
+            "image_sticker_default_duration" to imageStickerDefaultDuration, "text_sticker_default_duration" to textStickerDefaultDuration)
     }
 
     private fun newDraft(account: Account, title: String): MutableMap<String, Any?> {
@@ -376,6 +562,10 @@ class LocalServer private constructor(private val http: HttpServer) {
 
     companion object {
         private const val PAGE = 20
+        /** This server's chunk limits for uploads, in bytes and chunks. */
+        private const val MIN_CHUNK = 256 * 1024L
+        private const val MAX_CHUNK = 8 * 1024 * 1024L
+        private const val MAX_CHUNKS = 1000L
 
         /** Starts a server on a free port of the loopback address. */
         fun start(): LocalServer {
