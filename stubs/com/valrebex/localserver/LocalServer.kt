@@ -49,7 +49,8 @@ class LocalServer private constructor(private val http: HttpServer) {
 
     /** One request as the routes read it. */
     private class Call(val method: String, val segments: List<String>, val query: Map<String, String>,
-                       val body: Map<String, Any?>, val exchange: HttpExchange, val files: Map<String, ByteArray> = emptyMap())
+                       val body: Map<String, Any?>, val exchange: HttpExchange,
+                       val files: Map<String, ByteArray> = emptyMap(), val fileNames: Map<String, String> = emptyMap())
 
     private class Answer(val code: Int, val body: Any?, val cookie: String? = null)
 
@@ -94,7 +95,7 @@ class LocalServer private constructor(private val http: HttpServer) {
         }
         val segments = uri.rawPath.split("/").filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
         return Call(exchange.requestMethod, segments, form(uri.rawQuery.orEmpty()), body, exchange,
-            parts.filter { it.second != null }.associate { it.first to it.third })
+            parts.filter { it.second != null }.associate { it.first to it.third }, parts.filter { it.second != null }.associate { it.first to it.second!! })
     }
 
     /** The parts of a multipart/form-data body: name, file name (null for a field) and content. */
@@ -401,6 +402,38 @@ class LocalServer private constructor(private val http: HttpServer) {
                 p["orientation"]?.let { storyboard?.set("orientation", it) }
                 Answer(200, mapOf("vimeo_video_id" to saveToVideoApi(account, draft, draft["title"] as String)))
             }
+            // The music and style libraries hold only what the account uploaded (soundtracks); tags and themes are none.
+            path == "video/upload/soundtrack" -> {
+                val bytes = call.files["file"] ?: return error(400, "400", "No file")
+                val hash = UUID.randomUUID().toString().replace("-", "")
+                account.media[hash] = mutableMapOf("hash" to hash, "kind" to "soundtrack", "vsid" to p["vsid"], "file_name" to call.fileNames["file"],
+                    "video_available" to true, "chunks" to sortedMapOf(0 to bytes))
+                Answer(200, mapOf("hash" to hash))
+            }
+            path == "musiclib/tracks" -> {
+                val tracks = if (p["filter_tags"] != null || p["theme"] != null) emptyList() else tracks(account)
+                val page = p["p"]?.toIntOrNull() ?: 1
+                Answer(200, mapOf("tracks" to tracks.drop((page - 1) * PAGE).take(PAGE), "no_music_id" to 0))
+            }
+            path == "musiclib/tracks/recent" -> {
+                val used = account.storyboards.values.map { (it["sound"] as? Map<*, *>)?.get("id") }.toSet()
+                Answer(200, mapOf("status" to "OK", "recent_tracks" to tracks(account).filter { it["id"] in used }))
+            }
+            path == "musiclib/tracks/tags" -> Answer(200, mapOf("tags" to emptyList<Any>()))
+            path == "musiclib/themes" -> Answer(200, mapOf("themes" to emptyList<Any>(), "color_palettes" to emptyMap<String, Any>(), "default_theme_id_selection" to 0))
+            path == "musiclib/themes/tags" -> Answer(200, mapOf("status" to "OK", "tags" to emptyList<Any>()))
+            // An uploaded image as a sticker.
+            path == "video/sticker" -> {
+                val media = account.media[p["sticker_hash"]] ?: return error(404, "404", "No such sticker")
+                Answer(200, mapOf("status" to "OK", "sticker_data" to mapOf("id" to media["hash"], "type" to "image", "resizeable" to true,
+                    "draggable" to true, "selectable" to true, "is_animated" to false, "media_path" to "${baseUrl}media/${media["hash"]}")))
+            }
+            // No template library was sent to this server: it holds none.
+            path == "template/tags" -> Answer(200, mapOf("tags" to emptyList<Any>(), "filters" to emptyList<Any>(), "sort" to emptyList<Any>()))
+            path == "template/browse" -> Answer(200, mapOf("got_more" to false, "curr_page" to (p["p"]?.toIntOrNull() ?: 1), "num_pages" to 0,
+                "items" to emptyList<Any>()))
+            path == "video/template/autocomplete" -> Answer(200, mapOf("status" to "OK", "results" to emptyList<Any>()))
+            path == "video/template" || path == "video/template/duplicate" -> error(404, "404", "No such template")
             path == "video/progress" || path == "video/check" -> {
                 val draft = account.drafts[p["vsid"]] ?: return error(404, "404", "No such draft")
                 val done = draft["status"] == "DONE"
@@ -453,6 +486,11 @@ class LocalServer private constructor(private val http: HttpServer) {
         videoOwners[id] = account.id
         draft["vimeo_video_id"] = id
         return id
+    }
+
+    /** The account's uploaded soundtracks as tracks of the music library. */
+    private fun tracks(account: Account) = account.media.values.filter { it["kind"] == "soundtrack" }.map {
+        mapOf("id" to it["hash"], "name" to (it["file_name"] ?: it["hash"]), "url" to "${baseUrl}media/${it["hash"]}")
     }
 
     private fun newStoryboard(account: Account, draft: Map<String, Any?>): MutableMap<String, Any?> {
