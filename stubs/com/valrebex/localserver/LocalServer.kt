@@ -1,11 +1,12 @@
 // Stand-in for the app's own servers, which can't be had here: a small HTTP server on this machine's
 // loopback address (the JDK's com.sun.net.httpserver) that the start command and the tests run. It
 // answers the requests the app's jobs make - the video API behind VimeoApiClient (sign-in and join,
-// me, connected apps, videos, publishing) and the app server behind the Retrofit APIs (device info,
-// session, account settings, drafts, storyboards and their assets and params, media upload, scene preparation,
-// making a draft's video) - and keeps in memory what is sent to it: it answers only from
-// that. pointAppAt writes its address into the app's base URL settings (VIMEO_BASE_URL,
-// MAGISTO_BASE_URL). The paths are those the app's callers name; the bodies are this stand-in's own.
+// me, connected apps, videos, publishing, teams and team token) and the app server behind the Retrofit
+// APIs (device info, session, account settings, drafts, storyboards with their assets and params, media
+// upload, scene preparation, making a draft's video, the music, style and template libraries) - and
+// keeps in memory what is sent to it: it answers only from that. pointAppAt writes its address into the
+// app's base URL settings (VIMEO_BASE_URL, MAGISTO_BASE_URL). The paths are those the app's callers
+// name; the bodies are this stand-in's own.
 package com.valrebex.localserver
 
 import android.content.Context
@@ -176,6 +177,12 @@ class LocalServer private constructor(private val http: HttpServer) {
                 Answer(200, mapOf("total" to mine.size, "page" to page, "per_page" to perPage,
                     "paging" to mapOf("next" to next), "data" to items))
             }
+            // Nothing here makes teams or invites members, so a user belongs to no team; the only team token a
+            // user may have is the one for acting on their own behalf.
+            m == "GET" && s.size == 3 && s[0] == "users" && s[2] == "teams" ->
+                if (s[1] == account.id.toString()) Answer(200, mapOf("total" to 0, "data" to emptyList<Any>())) else error(403, "3200", "Not this user's teams")
+            m == "GET" && s.size == 3 && s[0] == "users" && s[2] == "team_token" ->
+                if (s[1] == account.id.toString()) Answer(200, mapOf("token" to account.token)) else error(403, "3200", "Not a member of this team")
             s.size == 2 && s[0] == "videos" -> {
                 val video = ownVideo(account, s[1]) ?: return error(404, "5000", "No such video")
                 when (m) {
