@@ -9,5 +9,5 @@ object SessionDefinition : Function2<Scope, ParametersHolder, ClipPlayer> {
     /**
      * androidContext throws unless Koin was started with an Android context.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ClipPlayer = ClipPlayer(app = scope.androidContext())
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ClipPlayer = ClipPlayer(scope.androidContext())
 }

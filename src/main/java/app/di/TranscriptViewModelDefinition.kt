@@ -5,7 +5,6 @@ import app.player.ClipManager
 import app.player.TranscriptSplitViewModel
 import com.beldarex.domain.repository.StoryboardRepository
 import com.valrebex.create.capture.domain.model.TranscriptVideo
-import helpers.ToStringHelper
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -16,7 +15,7 @@ internal object TranscriptViewModelDefinition : Function2<Scope, ParametersHolde
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): TranscriptSplitViewModel {
         // The TranscriptVideo is taken from the caller's parameters at index 0, and every other
         // dependency comes from the scope.
-        val video = ToStringHelper.requireParameter(scope, "\$this\$viewModel", parametersHolder, "\$dstr\$transcriptVideo", TranscriptVideo::class.java, 0) as TranscriptVideo
-        return TranscriptSplitViewModel(video, scope.a(null, ClipManager::class, null) as ClipManager, scope.a(null, FileStore::class, null) as FileStore, scope.a(null, StoryboardRepository::class, null) as StoryboardRepository)
+        val video = parametersHolder.elementAt<TranscriptVideo>(0, TranscriptVideo::class)
+        return TranscriptSplitViewModel(video, scope.get<ClipManager>(), scope.get<FileStore>(), scope.get<StoryboardRepository>())
     }
 }

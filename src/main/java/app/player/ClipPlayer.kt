@@ -2,17 +2,17 @@ package app.player
 
 import android.content.Context
 import android.net.Uri
-import cc.u1_2
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SeekParameters
 import com.google.android.exoplayer2.source.ClippingMediaSource
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.upstream.FileDataSource
 import com.valrebex.player.di.ExoPlayerProvider
-import coroutine.Scopes
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -21,8 +21,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import model.Clip2
-import model.Item
+import em.TextElementUi
+import em.TranscriptClipUi
 
 class ClipPlayer(context: Context): ClipManager, Player.Listener {
     private val exoPlayer: ExoPlayer = ExoPlayerProvider.newBuilder()
@@ -30,17 +30,16 @@ class ClipPlayer(context: Context): ClipManager, Player.Listener {
         .build()
         .apply {
             addListener(this@ClipPlayer)
-            t0()
-            u0(u1_2.c)
+            setSeekParameters(SeekParameters.EXACT)
         }
     private val scope: CoroutineScope = GlobalScope
     private val currentPositionFlow = MutableStateFlow(0L)
     private val durationFlow = MutableStateFlow(0L)
     private val timelinePositionFlow = MutableStateFlow(0L)
-    private val stateFlow = MutableStateFlow(PlaybackState.IDLE)
+    private val stateFlow = MutableStateFlow(PlayerState.IDLE)
     private val clipInfos: MutableList<MediaClipInfo> =
         mutableListOf<MediaClipInfo>()
-    private var playbackState: PlaybackState? = null
+    private var playbackState: PlayerState? = null
     private var positionJob: Job? = null
     private var seeking = false
     private var seekClipIndex = 0
@@ -69,7 +68,7 @@ class ClipPlayer(context: Context): ClipManager, Player.Listener {
             && exoPlayer.playbackState == Player.STATE_READY)
     override val player: ExoPlayer get() = exoPlayer
 
-    private fun updatePlaybackState(value: PlaybackState) {
+    private fun updatePlaybackState(value: PlayerState) {
         // Repeated identical states are ignored, so the polling job is not relaunched on every
         // callback.
         if (playbackState == value) {
@@ -77,19 +76,19 @@ class ClipPlayer(context: Context): ClipManager, Player.Listener {
         }
 
         playbackState = value
-        val newPlaybackState = exoPlayer.playbackState.mapPlayerState()
-        stateFlow.value = newPlaybackState
+        val newPlayerState = exoPlayer.playbackState.mapPlayerState()
+        stateFlow.value = newPlayerState
         when (value) {
-            PlaybackState.STARTED,
-            PlaybackState.BUFFERING -> {
+            PlayerState.STARTED,
+            PlayerState.BUFFERING -> {
                 // A previous poller is cancelled before a new one starts so only one ever runs.
                 positionJob?.cancel()
                 // Polls the player positions while playback is running
                 positionJob = scope.launch {
                     // Loops until the job itself reports it is finished, so cancelling positionJob
                     // ends polling.
-                    while (positionJob?.x0() == false) {
-                        withContext(Scopes.scope().coroutineContext) {
+                    while (positionJob?.isCompleted == false) {
+                        withContext(Dispatchers.Main) {
                             // Player positions are relative to the current clip, so the clip's
                             // timeline start is added.
                             val start = clipInfos[player.currentMediaItemIndex].playStartPosition
@@ -119,10 +118,10 @@ class ClipPlayer(context: Context): ClipManager, Player.Listener {
      * READY maps to STARTED only while playWhenReady is set, otherwise PAUSED.
      */
     private fun Int.mapPlayerState() = when (this) {
-        Player.STATE_BUFFERING -> PlaybackState.BUFFERING
-        Player.STATE_READY -> if (isPlaying) PlaybackState.STARTED else PlaybackState.PAUSED
-        Player.STATE_ENDED -> PlaybackState.FINISHED
-        else -> PlaybackState.IDLE
+        Player.STATE_BUFFERING -> PlayerState.BUFFERING
+        Player.STATE_READY -> if (isPlaying) PlayerState.STARTED else PlayerState.PAUSED
+        Player.STATE_ENDED -> PlayerState.FINISHED
+        else -> PlayerState.IDLE
     }
 
     override fun play() {
@@ -170,18 +169,18 @@ class ClipPlayer(context: Context): ClipManager, Player.Listener {
         currentPositionFlow.value = position
     }
 
-    override fun seekTo(clipUi: Item, elementUi: Clip2) {
+    override fun seekTo(clipUi: TranscriptClipUi, elementUi: TextElementUi) {
         seeking = true
         // Returns -1 when no clip of that file contains the element time, which fails the
         // following lookup.
         seekClipIndex = clipInfos.indexOfLast {
             it.filePath == clipUi.filePath
-                    && elementUi.time >= it.startTime
-                    && elementUi.time <= it.endTime
+                    && elementUi.startTime >= it.startTime
+                    && elementUi.startTime <= it.endTime
         }
         // The element time is in file time; subtracting the clip's start gives the offset within
         // that clip.
-        val clipPosition = elementUi.time - clipInfos[seekClipIndex].startTime
+        val clipPosition = elementUi.startTime - clipInfos[seekClipIndex].startTime
         currentPositionFlow.value = clipInfos[seekClipIndex].playStartPosition + clipPosition
         exoPlayer.seekTo(seekClipIndex, clipPosition)
         seeking = false
@@ -196,7 +195,7 @@ class ClipPlayer(context: Context): ClipManager, Player.Listener {
         clipInfos[if (seeking) seekClipIndex else player.currentMediaItemIndex].filePath
 
 
-    override fun setClips(clips: List<Item>) {
+    override fun setClips(clips: List<TranscriptClipUi>) {
         if (exoPlayer.isPlaying)
             exoPlayer.pause()
 
@@ -219,7 +218,7 @@ class ClipPlayer(context: Context): ClipManager, Player.Listener {
                     var start = 0L
                     var end = 0L
                     clip.elements.forEach {
-                        if (it.cut) {
+                        if (it.isDisabled) {
                             // A range of zero length is dropped, so consecutive cuts or a leading
                             // cut add no empty source.
                             if (end != start) {

@@ -15,12 +15,12 @@ internal suspend fun TranscriptSplitViewModel.splitVideo() {
 
     // when there are no need for newly cut files, we just use the paths from the clips
     if (!needNewCuts) {
-        finalPaths.addAll(clipManager.mediaClips().map { it.filePath })
+        finalPaths.addAll(clipManager.clips.map { it.filePath })
     }
     // otherwise each clip is cut into its own file
     else {
         try {
-            clipManager.mediaClips().forEachIndexed { i, clip ->
+            clipManager.clips.forEachIndexed { i, clip ->
                 val original = File(clip.filePath)
                 // Each output name keeps the source name and extension with the clip index added,
                 // so "talk.mp4" at index 2 gives "talk-part2.mp4".

@@ -1,15 +1,21 @@
 package app.player
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.o_2
+import androidx.lifecycle.viewModelScope
 import app.capture.FileStore
 import com.beldarex.domain.repository.StoryboardRepository
+import com.beldarex.valvono.model.AnchorArea
 import com.valrebex.create.capture.domain.model.TranscriptVideo
-import flows.collectIn
+import em.TextAction
+import em.TextElementUi
+import em.TranscriptClipUi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import mapping.timelineStateFor
 import timeline.TimelineAction
-import viewmodel.viewModelScope
 
 /**
  * Holds the split screen's timeline state and keeps each item's clip flags in step with the clip
@@ -26,34 +32,35 @@ class TranscriptSplitViewModel(
      * Seeded from the transcript video and then only replaced through copy(), so each change
      * publishes a new state value.
      */
-    val timelineState = o_2.d(transcriptVideo.timelineStateFor())
-    val optionalState = o_2.d(null)
+    val timelineState = MutableStateFlow(transcriptVideo.timelineStateFor())
+    /** Where the screen's tour points at (the first words laid out), once the text is placed. */
+    val pendingEvent = MutableStateFlow<AnchorArea?>(null)
     var lastSelectedId: String? = null
 
     init {
         // The clip manager is loaded with the same items the timeline starts with, so its ids
         // match the ids compared below.
-        clipManager.loadItems(timelineState.value.items)
+        clipManager.setClips(timelineState.value.clips)
         // Update timeline playback UI
         clipManager.currentPosition
             .onEach {
                 // Time and selection are read from the clip manager on each emission, not taken
                 // from the emitted value.
-                val currentTime = clipManager.currentTime()
-                val currentSelectedId = clipManager.selectedId()
+                val currentTime = clipManager.getCurrentFilePosition()
+                val currentSelectedId = clipManager.getCurrentFilePath()
                 // Only the selected item and the one selected just before it are rebuilt; every
                 // other item keeps its instance.
                 timelineState.value = timelineState.value.copy(
                     // Process items to update clip states
-                    items = timelineState.value.items.map { item ->
+                    clips = timelineState.value.clips.map { item ->
                         when {
                             // Update clip states for currently selected item
-                            item.id == currentSelectedId -> {
+                            item.clipId == currentSelectedId -> {
                                 // Clips of the selected item are all cleared of selection, and a
                                 // clip is active only while enabled and the current time lies in
                                 // its range.
                                 item.copy(
-                                    clips = item.clips.map { clip ->
+                                    elements = item.elements.map { clip ->
                                         clip.copy(
                                             isSelected = false,
                                             // Active in selected item if current time is within clip bounds
@@ -64,8 +71,8 @@ class TranscriptSplitViewModel(
                             }
 
                             // Deselect previously selected item when selection changed
-                            lastSelectedId != currentSelectedId && item.id == lastSelectedId -> item.copy(
-                                clips = item.clips.map { clip ->
+                            lastSelectedId != currentSelectedId && item.clipId == lastSelectedId -> item.copy(
+                                elements = item.elements.map { clip ->
                                     clip.copy(
                                         isSelected = false,
                                         isActive = false
@@ -82,7 +89,7 @@ class TranscriptSplitViewModel(
                 // selection.
                 lastSelectedId = currentSelectedId
             }
-            .collectIn(viewModelScope)
+            .launchIn(viewModelScope)
     }
 
     suspend fun initBlankStoryboard(filePaths: List<String>) {
@@ -108,6 +115,48 @@ class TranscriptSplitViewModel(
 
     fun resetTimeline() {
         timelineState.value = timelineState.value.copy(pendingAction = TimelineAction.Reset())
+    }
+
+    /** Cuts the kept words of each clip into files and makes a storyboard of them, off the main thread. */
+    fun save() {
+        viewModelScope.launch(Dispatchers.IO) { splitVideo() }
+    }
+
+    /** Deletes or restores the given words of a clip; the player then skips the deleted ones. */
+    fun onTextAction(action: TextAction, clip: TranscriptClipUi, elements: List<TextElementUi>) {
+        val starts = elements.map { it.startTime }.toSet()
+        updateClips(timelineState.value.clips.map { item ->
+            if (item.clipId != clip.clipId) item
+            else item.copy(elements = item.elements.map {
+                if (it.startTime in starts) it.copy(isDisabled = action == TextAction.DELETE) else it
+            })
+        })
+    }
+
+    /** Plays from the tapped word; a deleted word is not played, so a tap on it does nothing. */
+    fun onTextElementClicked(clip: TranscriptClipUi, element: TextElementUi) {
+        if (!element.isDisabled) clipManager.seekTo(clip, element)
+    }
+
+    /** Removes a clip from the video; the last clip stays, as the screen plays and sizes by it. */
+    fun onDeleteClip(clip: TranscriptClipUi) {
+        val clips = timelineState.value.clips
+        if (clips.size > 1) updateClips(clips.filterNot { it.clipId == clip.clipId })
+    }
+
+    fun onErrorDismiss() = resetTimeline()
+
+    fun onTitleChanged(text: String) {
+        timelineState.value = timelineState.value.copy(title = text)
+    }
+
+    fun findTextPositionBy(anchorArea: AnchorArea) {
+        pendingEvent.value = anchorArea
+    }
+
+    private fun updateClips(clips: List<TranscriptClipUi>) {
+        timelineState.value = timelineState.value.copy(clips = clips)
+        clipManager.setClips(clips)
     }
 
     /**

@@ -141,7 +141,9 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             // model, camera, rotation helper and transcript queue; loaded here until ToolRegistry builds
             app.di.FeatureModule.featureModule,
             // di.modules.AppModules.extraAppModule: not defined in the project (gap); app.di.EditorModule
-            // (ToolRegistry's AuxiliaryModule) is loaded through ToolRegistry.tools
+            // (ToolRegistry's AuxiliaryModule) binds the transcript screen's clip player and view
+            // model; loaded here until ToolRegistry builds
+            app.di.EditorModule.module,
             DiModules.analyticsModule, // IntegrationModules.integrationModule
             // CommonModules.commonModule stood here a second time.
             thirdPartyModule, // ThirdPartyModules.thirdPartyModule (binds GoogleSignInClient)
