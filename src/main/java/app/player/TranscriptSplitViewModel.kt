@@ -141,7 +141,7 @@ class TranscriptSplitViewModel(
     /** Removes a clip from the video; the last clip stays, as the screen plays and sizes by it. */
     fun onDeleteClip(clip: TranscriptClipUi) {
         val clips = timelineState.value.clips
-        if (clips.size > 1) updateClips(clips.filterNot { it.clipId == clip.clipId })
+        if (clips.size > 1) updateClips(clips.filterNot(ClipIdFilter(clip)))
     }
 
     fun onErrorDismiss() = resetTimeline()

@@ -18,11 +18,11 @@ import android.view.ViewTreeObserver
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import app.extractor.viewPosition
+import app.extractor.screenLocation
 import app.textselect.SelectionController
 import app.textselect.TouchTracker
-import app.transcript.Clip
-import app.transcript.TextAction
+import em.TextAction
+import em.TextElementUi
 import com.vimeocreate.videoeditor.moviemaker.R
 import kotlin.math.max
 import kotlin.math.min
@@ -31,13 +31,13 @@ class TextSelectView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr), SelectionController.SelectionListener {
 
-    var onTextAction: ((TextAction, List<Clip>) -> Unit)? = null
-    var onClickText: ((Clip) -> Unit)? = null
+    var onTextAction: ((TextAction, List<TextElementUi>) -> Unit)? = null
+    var onClickText: ((TextElementUi) -> Unit)? = null
     var onTouchText: (() -> Unit)? = null
 
     var onSelectionChanged: ((Int) -> Unit)? = null
 
-    var textElements: List<Clip> = emptyList()
+    var textElements: List<TextElementUi> = emptyList()
         set(value) {
             // The text is rebuilt before the field is assigned, so the TextWatcher and span
             // callbacks run while the field still holds the previous list.
@@ -72,7 +72,7 @@ class TextSelectView @JvmOverloads constructor(
 
     // Drops the selection once the view has moved
     private val preDrawListener = ViewTreeObserver.OnPreDrawListener {
-        val position = viewPosition()
+        val position = screenLocation()
         if (lastViewPosition != position) {
             val start = selectionTracker.selectionStart
             val end = selectionTracker.selectionEnd
@@ -161,7 +161,7 @@ class TextSelectView @JvmOverloads constructor(
         actionPopup.dismiss()
     }
 
-    fun findRectOfElement(predicate: (Clip) -> Boolean): RectF? {
+    fun findRectOfElement(predicate: (TextElementUi) -> Boolean): RectF? {
         val span = spanBuilder.spans.find { it.elements.any(predicate) }
         // The rect is found from the first span holding a matching clip and is null when no span
         // matches.
@@ -271,7 +271,7 @@ class TextSelectView @JvmOverloads constructor(
                     // The offset ranges are inclusive at both ends, so a tap exactly on a span's
                     // end still hits that span. Disabled clips are skipped.
                     val clip = spanBuilder.spans.firstOrNull { span -> offset in (span.start..span.end) }?.elements
-                        ?.firstOrNull { !it.disabled }
+                        ?.firstOrNull { !it.isDisabled }
                     if (clip != null) {
                         onClickText?.invoke(clip)
                     }

@@ -9,9 +9,9 @@ import app.extractor.screenLocation
 import app.spans.HighlightSpan
 import com.vimeocreate.videoeditor.moviemaker.R
 
-class SelectionController(private val textView: TextView) {
+class SelectionController(val textView: TextView) {
   interface SelectionListener {
-    fun onSelectionChanged(start: Int, end: Int)
+    fun onSelectionUpdated(start: Int, end: Int)
     fun onSelectionCleared()
     fun onSelectionAdjusted(start: Int, end: Int)
     fun onSelectionStarted()
@@ -22,9 +22,9 @@ class SelectionController(private val textView: TextView) {
    */
   private val listener = textView as? SelectionListener
 
-  private var selectionStart = -1
-  private var selectionEnd = -1
-  private var selecting = false
+  var selectionStart = -1
+  var selectionEnd = -1
+  var isSelecting = false
   private val startHandle = SelectionHandle(
     textView,
     textView.resources.getDrawable(R.drawable.ic_left_handle, null),
@@ -38,7 +38,7 @@ class SelectionController(private val textView: TextView) {
   /**
    * -1..-1 marks "no selection", and clearSelection sets it back to this.
    */
-  private var selectionRange: IntRange = -1..-1
+  var selectionRange: IntRange = -1..-1
 
   init {
     startHandle.listener = SelectionHandleListener(SelectionHandle.HandlePosition.LEFT)
@@ -92,7 +92,7 @@ class SelectionController(private val textView: TextView) {
   fun updateHandles() {
     // Handles are positioned only while a selection is active, so calls after clearSelection do
     // nothing.
-    if (!selecting) return
+    if (!isSelecting) return
     if (textView.layout == null) {
       textView.onPreDraw()
     }
@@ -122,7 +122,7 @@ class SelectionController(private val textView: TextView) {
     if (selectionStart >= 0 && selectionEnd >= 0 && selectionStart != selectionEnd) {
       selectionRange = selectionStart..selectionEnd
       updateHandles()
-      listener?.onSelectionChanged(selectionStart, selectionEnd)
+      listener?.onSelectionUpdated(selectionStart, selectionEnd)
     }
   }
 
@@ -143,7 +143,7 @@ class SelectionController(private val textView: TextView) {
     return rect
   }
 
-  private fun findSpanAt(spannable: Spannable, x: Float, y: Float): IntRange {
+  fun findSpanAt(spannable: Spannable, x: Float, y: Float): IntRange {
     val textX = textView.getOffsetForPosition(x, y)
     val spans = spannable.getSpans(0, spannable.length, HighlightSpan::class.java)
     spans.find {
@@ -157,7 +157,7 @@ class SelectionController(private val textView: TextView) {
   }
 
   fun clearSelection() {
-    selecting = false
+    isSelecting = false
     if (startHandle.popupWindow.isShowing) {
       startHandle.popupWindow.dismiss()
     }
@@ -185,7 +185,7 @@ class SelectionController(private val textView: TextView) {
     val start = range.first.coerceIn(spannable.indices)
     val end = range.last.coerceIn(spannable.indices)
       if (start != selectionStart || end != selectionEnd) {
-        selecting = true
+        isSelecting = true
         this.setSelection(start, end)
       }
   }
@@ -194,7 +194,7 @@ class SelectionController(private val textView: TextView) {
     this.selectionStart = start
     this.selectionEnd = end
       selectionRange = selectionStart..selectionEnd
-      if (selecting) {
+      if (isSelecting) {
         textView.invalidate()
       }
     listener?.onSelectionStarted()

@@ -1,14 +1,14 @@
 package app.transcript.ui
 
-import clip.Clip2
-import clip.ClipEntry
+import em.TextElementUi
+import em.TranscriptClipUi
 
 // Adapts a row's clip-click into the shared, clip-parameterized flow handler.
 class ItemEventHandler(
-  val handler: (ClipEntry, Clip2) -> Unit,
-  val clip: ClipEntry,
-) : (Clip2) -> Unit {
-  override fun invoke(p1: Clip2) {
+  val handler: (TranscriptClipUi, TextElementUi) -> Unit,
+  val clip: TranscriptClipUi,
+) : (TextElementUi) -> Unit {
+  override fun invoke(p1: TextElementUi) {
     // The row's own clip is bound at construction and passed as the first argument.
     this.handler(clip, p1)
   }

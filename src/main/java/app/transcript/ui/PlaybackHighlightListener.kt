@@ -2,7 +2,7 @@ package app.transcript.ui
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lists.StateHolder2
+import androidx.compose.foundation.lazy.LazyListState
 import app.player.ClipManager
 
 /**
@@ -12,16 +12,16 @@ import app.player.ClipManager
 class PlaybackHighlightListener(
     private val player: ClipManager,
     private val index: Int,
-    private val transcript: StateHolder2,
+    private val transcript: LazyListState,
     private val scope: CoroutineScope,
 ) : (Int) -> Unit {
     override fun invoke(currentTime: Int) {
         if (player.isPlaying) {
             val nextIndex = index + 1
-            val targetItem = transcript.layoutInfo().visibleItems().firstOrNull { it.index == nextIndex }
+            val targetItem = transcript.layoutInfo.visibleItemsInfo.firstOrNull { it.index == nextIndex }
 
-            val headerDisplayed = transcript.layoutInfo().viewportStart()
-            val totalItemCount = transcript.layoutInfo().viewportEnd()
+            val headerDisplayed = transcript.layoutInfo.viewportStartOffset
+            val totalItemCount = transcript.layoutInfo.viewportEndOffset
 
             // A missing next item gives null, which is never in the range, so it counts as not
             // visible.

@@ -30,11 +30,11 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.view.doOnLayout
 import com.beldarex.common.android.ui.compose.composable.AlertDialogComposable
 import com.vimeocreate.videoeditor.moviemaker.R
-import model.Item
-import model.TextAction
-import model.TextElement
-import theme.AppTheme
-import ui.ContentWrapper
+import com.beldarex.presentation.ui.base.compose.AppTheme
+import dm.TranscriptTheme
+import em.TextAction
+import em.TextElementUi
+import em.TranscriptClipUi
 import app.selection.TextSelectView
 
 /**
@@ -45,14 +45,14 @@ fun showDeleteClipDialog(
     onCancel: () -> Unit,
     onDelete: () -> Unit
 ) {
-    ContentWrapper {
+    AppTheme {
         AlertDialogComposable(
-            dialogTitle = stringResource(R.string.delete_dialog_title),
-            dialogMessage = stringResource(R.string.delete_clip_dialog_message),
-            confirmButtonText = stringResource(R.string.delete_clip),
-            cancelText = stringResource(R.string.cancel),
-            onConfirm = onDelete,
-            onCancel = onCancel
+            title = stringResource(R.string.delete_dialog_title),
+            message = stringResource(R.string.delete_clip_dialog_message),
+            positiveButtonText = stringResource(R.string.delete_clip),
+            negativeButtonText = stringResource(R.string.cancel),
+            onPositiveClick = onDelete,
+            onDismiss = onCancel
         )
     }
 }
@@ -63,23 +63,23 @@ fun showDeleteClipDialog(
 @Composable
 fun showNoSpeechDetected() {
     Text(
-        modifier = Modifier.fillMaxWidth().padding(top = AppTheme.dimens.spacing_m),
+        modifier = Modifier.fillMaxWidth().padding(top = TranscriptTheme.dimens.spacing_m),
         text = stringResource(R.string.no_speech_detected_title),
-        fontSize = AppTheme.dimens.h4,
-        color = AppTheme.colors.background_500,
+        fontSize = TranscriptTheme.dimens.h4,
+        color = TranscriptTheme.colors.background_500,
         fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center
     )
     Text(
         modifier = Modifier.padding(
-            start = AppTheme.dimens.transcript_no_speech_message_padding,
-            top = AppTheme.dimens.transcript_no_speech_message_padding,
-            end = AppTheme.dimens.transcript_no_speech_message_padding,
-            bottom = AppTheme.dimens.spacing_m
+            start = TranscriptTheme.dimens.transcript_no_speech_message_padding,
+            top = TranscriptTheme.dimens.transcript_no_speech_message_padding,
+            end = TranscriptTheme.dimens.transcript_no_speech_message_padding,
+            bottom = TranscriptTheme.dimens.spacing_m
         ),
         text = stringResource(R.string.no_speech_detected_message),
-        fontSize = AppTheme.dimens.body1,
-        color = AppTheme.colors.textColor_100,
+        fontSize = TranscriptTheme.dimens.body1,
+        color = TranscriptTheme.colors.textColor_100,
         textAlign = TextAlign.Center
     )
 }
@@ -87,24 +87,24 @@ fun showNoSpeechDetected() {
 @Composable
 fun showTranscriptText(
     showDeletedWords: Boolean,
-    elements: List<TextElement>,
-    onTextAction: (TextAction, List<TextElement>) -> Unit,
-    onClickText: (TextElement) -> Unit,
+    elements: List<TextElementUi>,
+    onTextAction: (TextAction, List<TextElementUi>) -> Unit,
+    onClickText: (TextElementUi) -> Unit,
     onTouchText: () -> Unit,
     onSelectionChanged: (Int) -> Unit,
     onTranscriptLayoutViewReady: (TextSelectView) -> Unit
 ) {
     // Pixel values are computed from the current density before the view is created, since the
     // view takes pixels.
-    val lineSpacing = with(LocalDensity.current) { AppTheme.dimens.transcriptTextLineSpacing.toPx() }
+    val lineSpacing = with(LocalDensity.current) { TranscriptTheme.dimens.transcriptTextLineSpacing.toPx() }
     val verticalPadding = with(LocalDensity.current) {
         // The horizontal padding dimension is used as top and bottom padding; left and right
         // padding stay zero.
-        AppTheme.dimens.transcriptTextPaddingHorizontal.toPx().toInt()
+        TranscriptTheme.dimens.transcriptTextPaddingHorizontal.toPx().toInt()
     }
     // The raw dimension value is passed as is to the view's text size.
-    val textSize = AppTheme.dimens.transcriptTextSize.value
-    val highlightColor = AppTheme.colors.textHighlightColor.toArgb()
+    val textSize = TranscriptTheme.dimens.transcriptTextSize.value
+    val highlightColor = TranscriptTheme.colors.textHighlightColor.toArgb()
     // The factory runs once per view, so padding, spacing, colour, size and listeners are fixed
     // from the first composition; only the update block reapplies later values.
     AndroidView(
@@ -119,17 +119,17 @@ fun showTranscriptText(
                 setLineSpacing(lineSpacing, 1.0f)
                 setHighlightColor(highlightColor)
                 setTextSize(textSize)
-                setOnTextAction(onTextAction)
-                setOnClickText(onClickText)
-                setOnTouchText(onTouchText)
-                setOnSelectionChanged(onSelectionChanged)
+                this.onTextAction = onTextAction
+                this.onClickText = onClickText
+                this.onTouchText = onTouchText
+                this.onSelectionChanged = onSelectionChanged
                 // Reports the view only once it has been laid out
                 doOnLayout { onTranscriptLayoutViewReady(this) }
             }
         },
         update = {
             it.setShowDeletedWords(showDeletedWords)
-            it.setTextElements(elements)
+            it.textElements = elements
         }
     )
 }
@@ -137,12 +137,12 @@ fun showTranscriptText(
 @Composable
 fun ClipItem(
     modifier: Modifier = Modifier,
-    clip: Item,
+    clip: TranscriptClipUi,
     showDeletedWords: Boolean,
-    onTextAction: (TextAction, Item, List<TextElement>) -> Unit,
-    onClickText: (TextElement) -> Unit,
+    onTextAction: (TextAction, TranscriptClipUi, List<TextElementUi>) -> Unit,
+    onClickText: (TextElementUi) -> Unit,
     onTouchText: () -> Unit,
-    onClipDelete: (Item) -> Unit,
+    onClipDelete: (TranscriptClipUi) -> Unit,
     onSelectionChanged: (Int) -> Unit,
     onTranscriptLayoutViewReady: (TextSelectView) -> Unit
 ) {
@@ -158,8 +158,8 @@ fun ClipItem(
             // end.
             Text(
                 text = clip.title,
-                color = AppTheme.colors.textColor,
-                fontSize = AppTheme.dimens.clipTitleTextSize,
+                color = TranscriptTheme.colors.textColor,
+                fontSize = TranscriptTheme.dimens.clipTitleTextSize,
                 modifier = Modifier.weight(1f)
             )
             Box {
@@ -167,10 +167,10 @@ fun ClipItem(
                     modifier = Modifier.clickable { showMenu = true },
                     painter = painterResource(R.drawable.ic_ellipsis),
                     contentDescription = null,
-                    colorFilter = ColorFilter.tint(AppTheme.colors.textColor)
+                    colorFilter = ColorFilter.tint(TranscriptTheme.colors.textColor)
                 )
                 DropdownMenu(
-                    modifier = Modifier.width(AppTheme.dimens.dropdownMenuWidth),
+                    modifier = Modifier.width(TranscriptTheme.dimens.dropdownMenuWidth),
                     expanded = showMenu,
                     onDismissRequest = { showMenu = false }
                 ) {

@@ -12,7 +12,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
@@ -44,24 +45,26 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.player.ClipPlayerManager
+import app.player.ClipManager
 import app.player.TranscriptSplitViewModel
 import com.beldarex.common.android.ui.compose.composable.AlertDialogComposable
+import com.beldarex.presentation.ui.base.compose.AppTheme
 import com.beldarex.valvono.model.AnchorArea
 import com.vimeocreate.videoeditor.moviemaker.R
 import dm.TranscriptTheme
-import em.LoadState
 import em.TextAction
 import em.TextElementUi
 import em.TimelineState
 import em.TranscriptClipUi
-import vl.LocalAppColors
-import wl.AppTheme
+import kotlinx.coroutines.CoroutineScope
+import theme.AppColors
+import theme.Dimens
+import timeline.TimelineAction
 
 @Composable
 fun TranscriptRoute(
-    onBack: () -> Unit,
-    onStartUploading: (videoPath: String, audioPath: String, fields: List<String>) -> Unit,
+    onClose: () -> Unit,
+    onComplete: (vsid: String, storyboardId: String, filePaths: List<String>) -> Unit,
     viewModel: TranscriptSplitViewModel
 ) {
     // Each new timeline value recomposes the whole screen, including the loadState branch below.
@@ -70,9 +73,9 @@ fun TranscriptRoute(
     TranscriptScreen(
         transcriptVideoUi = clipList,
         clipPlayerManager = viewModel.clipManager,
-        onBack = onBack,
+        onBack = onClose,
         onSave = { viewModel.save() },
-        onStartUploading = onStartUploading,
+        onStartUploading = onComplete,
         onTextAction = { action, clip, elements ->
             viewModel.onTextAction(action, clip, elements)
         },
@@ -97,10 +100,10 @@ fun TranscriptRoute(
 @Composable
 internal fun TranscriptScreen(
     transcriptVideoUi: TimelineState,
-    clipPlayerManager: ClipPlayerManager,
+    clipPlayerManager: ClipManager,
     onBack: () -> Unit,
     onSave: () -> Unit,
-    onStartUploading: (videoPath: String, audioPath: String, fields: List<String>) -> Unit,
+    onStartUploading: (vsid: String, storyboardId: String, filePaths: List<String>) -> Unit,
     onTextAction: (TextAction, TranscriptClipUi, List<TextElementUi>) -> Unit,
     onTextClickAction: (TranscriptClipUi, TextElementUi) -> Unit,
     onClipDelete: (TranscriptClipUi) -> Unit,
@@ -125,7 +128,7 @@ internal fun TranscriptScreen(
         // text is selected, and sits inline above the list otherwise. Tapping it flips
         // isTextSelected between the two placements.
         if (isTextSelected.value) {
-            PlayerOverlayToggle(clipPlayerManager, onClick = {
+            PlayerControls(clipPlayerManager, onFullScreen = {
                 isTextSelected.value = !isTextSelected.value
             }, modifier = Modifier.fillMaxSize())
         }
@@ -133,10 +136,10 @@ internal fun TranscriptScreen(
         // both and stays tappable.
         BackAndSaveButtons(onBack = onBack, onSave = onSave)
 
-        when (val state = transcriptVideoUi.loadState) {
-            is LoadState.Error -> ErrorDialog(state.title, state.message, onErrorDismiss)
-            LoadState.Loading -> LoadingIndicator()
-            is LoadState.Uploading -> onStartUploading(state.videoPath, state.audioPath, state.fields)
+        when (val state = transcriptVideoUi.pendingAction) {
+            is TimelineAction.Error -> ErrorDialog(state.title, state.message, onErrorDismiss)
+            TimelineAction.Loading -> LoadingIndicator()
+            is TimelineAction.StoryboardCreated -> onStartUploading(state.vsid, state.storyboardId, state.filePaths)
             else -> Unit
         }
     }
@@ -166,7 +169,7 @@ fun BackAndSaveButtons(onBack: () -> Unit, onSave: () -> Unit) {
         Button(
             onClick = onSave,
             shape = RoundedCornerShape(50),
-            colors = ButtonDefaults.buttonColors(backgroundColor = LocalAppColors.current.accent)
+            colors = ButtonDefaults.buttonColors(backgroundColor = AppColors.accent)
         ) {
             Text(text = stringResource(R.string.save))
         }
@@ -188,7 +191,7 @@ fun LoadingIndicator() {
 @Composable
 fun TranscriptList(
     transcriptVideoUi: TimelineState,
-    clipPlayerManager: ClipPlayerManager,
+    clipPlayerManager: ClipManager,
     isTextSelected: MutableState<Boolean>,
     onTextAction: (TextAction, TranscriptClipUi, List<TextElementUi>) -> Unit,
     onTextClickAction: (TranscriptClipUi, TextElementUi) -> Unit,
@@ -222,9 +225,9 @@ fun TranscriptList(
 
     Column(modifier = Modifier.fillMaxSize()) {
         if (!isTextSelected.value) {
-            PlayerOverlayToggle(
+            PlayerControls(
                 clipPlayerManager,
-                onClick = {
+                onFullScreen = {
                     isTextSelected.value = !isTextSelected.value
                 },
                 modifier = Modifier.size(
@@ -248,10 +251,11 @@ fun TranscriptList(
             // clipId is the LazyColumn key, so it must be unique across clips. Compose rejects
             // duplicate keys, and a stable key keeps item state attached to its clip when clips
             // are deleted.
-            items(transcriptVideoUi.clips, key = { item ->
+            itemsIndexed(transcriptVideoUi.clips, key = { _, item ->
                 item.clipId
-            }) { item ->
+            }) { index, item ->
                 TimelineItem(
+                    index = index,
                     clip = item,
                     showDeletedWords = showDeletedWords.value,
                     clipPlayerManager = clipPlayerManager,
@@ -277,6 +281,42 @@ fun TranscriptList(
                 })
         }
     }
+}
+
+/**
+ * One clip of the list: its transcript plays from a tapped word, pauses on a touch, keeps the line
+ * being played in sight and reports where the tour points at. The two flags are shared by every
+ * clip, so the tour's places are reported once for the whole list.
+ */
+@Composable
+fun TimelineItem(
+    index: Int,
+    clip: TranscriptClipUi,
+    showDeletedWords: Boolean,
+    clipPlayerManager: ClipManager,
+    listState: LazyListState,
+    scope: CoroutineScope,
+    clipToDelete: MutableState<Boolean>,
+    fullTextDialogState: MutableState<Boolean>,
+    onTextAction: (TextAction, TranscriptClipUi, List<TextElementUi>) -> Unit,
+    onTextClickAction: (TranscriptClipUi, TextElementUi) -> Unit,
+    onClipDelete: (TranscriptClipUi) -> Unit,
+    onTourPositionPlaceFound: (anchorArea: AnchorArea) -> Unit
+) {
+    val layoutReadyHandler = remember(clipToDelete, fullTextDialogState, onTourPositionPlaceFound) {
+        AnchorAreaTouchHandler(clipToDelete, fullTextDialogState, onTourPositionPlaceFound)
+    }
+    ClipItem(
+        modifier = Modifier.padding(horizontal = Dimens.horizontalPadding),
+        clip = clip,
+        showDeletedWords = showDeletedWords,
+        onTextAction = onTextAction,
+        onClickText = ItemEventHandler(onTextClickAction, clip),
+        onTouchText = PauseAction(clipPlayerManager),
+        onClipDelete = onClipDelete,
+        onSelectionChanged = PlaybackHighlightListener(clipPlayerManager, index, listState, scope),
+        onTranscriptLayoutViewReady = layoutReadyHandler
+    )
 }
 
 @Composable
@@ -311,7 +351,7 @@ fun ShowDeletedWordsRow(
             },
             colors = SwitchDefaults.colors(
                 checkedThumbColor = TranscriptTheme.colors.switchThumb,
-                checkedTrackColor = LocalAppColors.current.accent
+                checkedTrackColor = AppColors.accent
             )
         )
     }
@@ -328,9 +368,9 @@ fun ErrorDialog(
     AppTheme {
         AlertDialogComposable(
             title = stringResource(title),
-            text = stringResource(message),
-            confirmText = stringResource(R.string.close),
-            onDismissRequest = onErrorDismiss
+            message = stringResource(message),
+            positiveButtonText = stringResource(R.string.close),
+            onDismiss = onErrorDismiss
         )
     }
 }

@@ -58,14 +58,14 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.google.android.exoplayer2.ui.e_2
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.valrebex.player.R as PlayerR
 import com.vimeocreate.videoeditor.moviemaker.R
 import kotlinx.coroutines.delay
-import app.player.PlayerManager
+import app.player.ClipManager
 import app.player.PlayerState
-import palette.LocalPalette
-import playback.VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer
+import theme.AppColors
 import theme.PlayerColors
 import theme.PlayerDimens
 import util.formatDuration
@@ -76,7 +76,7 @@ fun PlayerContent(
     bufferedMs: Long,
     durationMs: Long,
     state: State<PlayerState>,
-    player: VideoPlayer,
+    player: ExoPlayer,
     onSeek: (Long) -> Unit,
     onSeeking: (Long) -> Unit,
     onPlay: () -> Unit,
@@ -98,7 +98,7 @@ fun PlayerContent(
         // player passed on a later recomposition is not picked up.
         AndroidView(
             factory = { context ->
-                e_2(context).apply {
+                StyledPlayerView(context).apply {
                     setPlayer(player)
                     // The built-in controller is turned off because the composable controls below
                     // replace it.
@@ -177,14 +177,14 @@ fun PlayerContent(
 
 @Composable
 fun PlayerControls(
-    manager: PlayerManager,
+    manager: ClipManager,
     onFullScreen: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    val position = manager.currentPosition.collectAsState(0L)
-    val buffered = manager.bufferedPosition.collectAsState(0L)
-    val duration = manager.duration.collectAsState(0L)
-    val state = manager.state.collectAsState(PlayerState.IDLE)
+    val position = manager.currentPosition.collectAsState()
+    val buffered = manager.timelinePosition.collectAsState()
+    val duration = manager.duration.collectAsState()
+    val state = manager.state.collectAsState()
     // Read once and remembered; a later change of manager.player does not reach the view.
     val player = remember { manager.player }
 
@@ -194,11 +194,11 @@ fun PlayerControls(
         durationMs = duration.value,
         state = state,
         player = player,
-        onSeek = manager::seekTo,
-        onSeeking = manager::seeking,
+        onSeek = { manager.seekTo(it) },
+        onSeeking = manager::beginSeek,
         onPlay = manager::play,
         onPause = manager::pause,
-        onReplay = manager::replay,
+        onReplay = manager::resetToStart,
         onFullScreen = onFullScreen,
         modifier = modifier,
     )
@@ -260,7 +260,7 @@ fun ProgressBar(
     val radius = with(LocalDensity.current) { PlayerDimens.trackHeight.toPx() } / 2
     val shadowColor = PlayerColors.shadowColor.toArgb()
     val trackColor = PlayerColors.trackColor.toArgb()
-    val progressColor = LocalPalette.current.accent
+    val progressColor = AppColors.accent
     val bufferedColor = PlayerColors.trackInactiveColor
 
     Canvas(modifier = modifier.fillMaxWidth().fillMaxHeight()) {
@@ -308,7 +308,7 @@ fun PlaybackButton(
     when (state.value.ordinal) {
         1 -> CircularProgressIndicator(
             modifier = modifier.size(PlayerDimens.loaderSize),
-            color = LocalPalette.current.accent,
+            color = AppColors.accent,
         )
         2 -> Image(
             painter = painterResource(id = R.drawable.ic_pause_v3),

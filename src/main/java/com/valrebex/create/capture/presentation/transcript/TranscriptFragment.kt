@@ -15,7 +15,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.player.TranscriptFragmentArgs
 import app.player.TranscriptSplitViewModel
-import ui.TranscriptRoute
+import app.transcript.ui.TranscriptRoute
 import com.beldarex.valvono.managers.TourPointConstants
 import com.beldarex.valvono.managers.TourPointManager
 import com.beldarex.valvono.model.ContentViewRelativeLocation
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import theme.VimeoCreateTheme
+import com.beldarex.presentation.ui.base.compose.AppTheme
 
 class TranscriptFragment : Fragment() {
 
@@ -83,7 +83,7 @@ class TranscriptFragment : Fragment() {
         // survives the view being detached and reattached, for example on the back stack.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            VimeoCreateTheme {
+            AppTheme {
                 TranscriptRoute(
                         onClose = {
                             requireActivity().onBackPressed()
@@ -91,7 +91,7 @@ class TranscriptFragment : Fragment() {
                         onComplete = { videoPath, processedTranscriptPath, usedWords ->
                             (activity as? CameraCaptureActivity)?.finishWithResult(
                                     Activity.RESULT_OK, videoPath,
-                                    processedTranscriptPath, usedWords.toTypedArray(), viewModel.timelineState.value.transcriptId
+                                    processedTranscriptPath, usedWords.toTypedArray(), viewModel.timelineState.value.title
                             )
                         },
                         viewModel = viewModel
