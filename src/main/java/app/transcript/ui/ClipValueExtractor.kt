@@ -1,11 +1,11 @@
 package app.transcript.ui
 
-import clip.ClipEntry
+import em.TranscriptClipUi
 
 // Key for a clip row: the clip's id.
-object ClipValueExtractor : (Int, ClipEntry) -> Any {
+object ClipValueExtractor : (Int, TranscriptClipUi) -> Any {
     /**
      * Using the id keeps a row's state attached to its clip when the list reorders.
      */
-    override fun invoke(p1: Int, clip: ClipEntry): Any = clip.id
+    override fun invoke(p1: Int, clip: TranscriptClipUi): Any = clip.clipId
 }

@@ -251,9 +251,7 @@ fun TranscriptList(
             // clipId is the LazyColumn key, so it must be unique across clips. Compose rejects
             // duplicate keys, and a stable key keeps item state attached to its clip when clips
             // are deleted.
-            itemsIndexed(transcriptVideoUi.clips, key = { _, item ->
-                item.clipId
-            }) { index, item ->
+            itemsIndexed(transcriptVideoUi.clips, key = ClipValueExtractor) { index, item ->
                 TimelineItem(
                     index = index,
                     clip = item,
