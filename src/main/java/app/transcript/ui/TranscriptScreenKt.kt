@@ -67,7 +67,7 @@ fun TranscriptRoute(
     onComplete: (vsid: String, storyboardId: String, filePaths: List<String>) -> Unit,
     viewModel: TranscriptSplitViewModel
 ) {
-    // Each new timeline value recomposes the whole screen, including the loadState branch below.
+    // Each new timeline value recomposes the whole screen, including the pendingAction branch below.
     val clipList by viewModel.timelineState.collectAsState()
 
     TranscriptScreen(
@@ -211,8 +211,8 @@ fun TranscriptList(
     val showDeletedWords = remember { mutableStateOf(true) }
     val lazyListState = rememberLazyListState()
     val scope = rememberCoroutineScope()
-    // These flags are created once here and passed to every item, so all clips share a single
-    // delete flag and a single full-text dialog flag.
+    // These flags are created once here and passed to every item, so all clips share them: the
+    // tour's places are reported once for the whole list (see AnchorAreaTouchHandler).
     val clipToDelete = remember {
         mutableStateOf(false)
     }
