@@ -1,14 +1,14 @@
 package app.di5
 
 import com.valrebex.create.event.AnalyticsAppInitializer
-import kotlinx.coroutines.d1_2
+import kotlinx.coroutines.GlobalScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AnalyticsAppInitializerDefinition : Function2<Scope, ParametersHolder, Any> {
+object AnalyticsAppInitializerDefinition : Function2<Scope, ParametersHolder, AnalyticsAppInitializer> {
     override fun invoke(scope: Scope, params: ParametersHolder) = AnalyticsAppInitializer(
-        dispatcherIO = d1_2.d,
+        coroutineScope = GlobalScope,
         eventSender = scope.get(),
-        storage = scope.get()
+        analyticsPrefStorage = scope.get()
     )
 }

@@ -116,7 +116,7 @@ object DiModules {
         // The lifecycle handler is passed to ComposeStateHelper.bind with LifecycleListener,
         // besides being registered under its own type.
         // PlayStoreUtils is a Factory definition and is never eager.
-        // not built yet: module.factory<PlayStoreUtils>(definition = PlayStoreUtilsDefinition.INSTANCE)
+        module.factory<PlayStoreUtils>(definition = PlayStoreUtilsFactory)
         // not built yet: module.single<UserDataCleaner>(definition = UserDataCleanerDefinition.INSTANCE) bind LogoutAware::class
         // The cleaner is bound to LogoutAware as well as its own type.
         // Always created eagerly, regardless of the module's start setting
@@ -126,7 +126,7 @@ object DiModules {
         // This add is not guarded by createdAtStart, so the DeepLinkProvider factory is in
         // eagerInstances even when the module is not created at start. Putting it behind the same
         // check would make it lazy like the other singletons.
-        // not built yet: module.single<DeepLinkProvider>(createdAtStart = true, definition = DeepLinkProviderDefinition.INSTANCE)
+        module.single<DeepLinkProvider>(createdAtStart = true, definition = TemplateSourcesFactory)
         // ResourceLoader is a Factory definition and is never eager.
         // not built yet: module.factory<ResourceLoader>(definition = ResourceLoaderDefinition.INSTANCE)
         // not built yet: module.single<ConnectivityMonitor>(definition = ConnectivityMonitorDefinition.INSTANCE)
@@ -227,7 +227,7 @@ object DiModules {
      */
     @JvmField
     val analyticsInitModule: Module = module(false, fun(module: Module) {
-        // not built yet: module.single<AnalyticsAppInitializer>(definition = AnalyticsAppInitializerDefinition.INSTANCE) bind AppCreatedListener::class
+        module.single<AnalyticsAppInitializer>(definition = AnalyticsAppInitializerDefinition) bind AppCreatedListener::class
         // Every initializer in this module except AnalyticsService is bound to AppCreatedListener.
         // not built yet: module.single<TrackingInitializer>(definition = TrackingInitializerDefinition.INSTANCE) bind AppCreatedListener::class
         // not built yet: module.single<AnalyticsService>(definition = AnalyticsServiceDefinition.INSTANCE)

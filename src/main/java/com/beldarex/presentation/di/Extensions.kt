@@ -9,7 +9,6 @@ import com.beldarex.presentation.di.module.badFootageModule
 import com.beldarex.presentation.di.module.brandModule
 import com.beldarex.presentation.di.module.commonModule
 import com.beldarex.presentation.di.module.creationModule
-// not built yet: import com.beldarex.presentation.di.module.galleryModule
 import com.beldarex.presentation.di.module.galleryModule
 import com.beldarex.presentation.di.module.gPhotosModule
 import com.beldarex.presentation.di.module.googleModule
