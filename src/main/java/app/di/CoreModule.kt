@@ -28,7 +28,7 @@ object CoreModule {
         // share one pass it along as a parameter.
         factory<ZalvalixStateHolder>(definition = ProviderDefinition)
         // not built yet: single<DownloadResult>(definition = DownloadResultDefinition)
-        // not built yet: single<MediaInteractor>(definition = SliderImpl)
+        // bound in the line below: single<MediaInteractor>(definition = SliderImpl)
         single<MediaInteractor> { MediaInteractor(get()) }
         // The import of clips from the device (LocalAssetsPreviewFragment); FeatureModule names it
         // too, but KoinStartup does not load FeatureModule yet.

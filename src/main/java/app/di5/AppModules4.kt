@@ -50,9 +50,9 @@ object AppModules4 {
         // alongside AccountManager and StorageCleaner.
         // not built yet: single<MediaCache>(definition = MediaCacheFactory) bind LogoutAware::class
         // not built yet: single<StorageCleaner>(definition = StorageCleanerFactory) bind LogoutAware::class
-        // not built yet: factory<AnalyticsTracker>(definition = AnalyticsTrackerFactory)
+        // bound in MediaModule.mediaModule: factory<AnalyticsTracker>(definition = AnalyticsTrackerFactory)
         // not built yet: single<UploadManager>(definition = UploadManagerFactory)
-        // not built yet: single<BillingManager>(definition = BillingManagerFactory)
+        // bound in PurchaseModule: single<BillingManager>(definition = BillingManagerFactory)
         // not built yet: single<ProjectRepository>(definition = ProjectRepositoryFactory)
         // Each resolution creates a new PlayerController, so callers never share player state
         // through Koin.
@@ -67,7 +67,7 @@ object AppModules4 {
     }
 
     val editorModule: Module = module {
-        // not built yet: single<MusicRepository>(definition = MusicRepositoryFactory)
+        // bound in musicModule: single<MusicRepository>(definition = MusicRepositoryFactory)
         single<FontRepository>(definition = FontRepositoryFactory)
         // not built yet: single<FontPreferences>(definition = FontPreferencesFactory)
         // not built yet: single<MusicPreferences>(definition = MusicPreferencesFactory)
@@ -93,7 +93,7 @@ object AppModules4 {
     }
 
     val analyticsModule: Module = module {
-        // not built yet: factory<FeatureToggle>(definition = FeatureToggleFactory)
+        // bound in ModulesHolder.appModule: factory<FeatureToggle>(definition = FeatureToggleFactory)
     }
 
     val featureGateModule: Module = module {

@@ -209,7 +209,7 @@ object AppModules5 {
         factory<VideoViewModel>(definition = VideoViewModelDefinition3)
         // This Singleton sits between Factories, so its eager check is the only one in the module
         // and must stay directly after its own a0_2.n call.
-        // not built yet: single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
+        // bound in ModulesHolder.appModule: single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
         // not built yet: factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
         // not built yet: factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
         // not built yet: factory<StoryboardCreator>(definition = UploadViewModelFactory2())
@@ -240,7 +240,7 @@ object AppModules5 {
         // not built yet: single<ConnectedAppRepository>(definition = ConnectedAppRepositoryDefinition) bind LogoutAware::class
         // ConnectedAppRepository also takes the LogoutAware binding. Each binding is applied to
         // its own definition's pair, so it attaches only to this singleton.
-        // not built yet: single<LicenseRepository>(definition = LicenseRepositoryDefinition) binds arrayOf(LogoutAware::class)
+        // bound in ModulesHolder.appModule: single<LicenseRepository>(definition = LicenseRepositoryDefinition) binds arrayOf(LogoutAware::class)
         // LicenseRepository also takes the LogoutAware binding. The bind call uses the pair built
         // from licenseFactory, so placing it after a different definition would attach it to the
         // wrong singleton.

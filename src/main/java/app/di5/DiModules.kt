@@ -110,7 +110,7 @@ object DiModules {
         // not built yet: module.factory<ManagersCreationStrategyConfigurator>(definition = ManagersCreationStrategyConfiguratorDefinition.INSTANCE)
         // There is no createdAtStart check after this call, so the configurator is never listed
         // for eager creation, whatever the module's start setting.
-        // not built yet: module.single<ExportManager>(definition = ExportManagerDefinition.INSTANCE)
+        // bound in ModulesHolder.appModule: module.single<ExportManager>(definition = ExportManagerDefinition.INSTANCE)
         // not built yet: module.single<AppRatingManager>(definition = AppRatingManagerDefinition.INSTANCE)
         // not built yet: module.single<AppLifecycleHandler>(definition = AppLifecycleHandlerDefinition.INSTANCE) bind LifecycleListener::class
         // The lifecycle handler is passed to ComposeStateHelper.bind with LifecycleListener,
@@ -132,8 +132,8 @@ object DiModules {
         // not built yet: module.single<ConnectivityMonitor>(definition = ConnectivityMonitorDefinition.INSTANCE)
         // not built yet: module.single<AppSettingsProvider>(definition = AppSettingsProviderDefinition.INSTANCE)
         // not built yet: module.single<TemplateRepository>(definition = TemplateRepositoryDefinition.INSTANCE)
-        // not built yet: module.single<FontRepository>(definition = FontRepositoryDefinition.INSTANCE)
-        // not built yet: module.single<FilesDirProvider>(definition = FilesDirProviderDefinition.INSTANCE)
+        // bound in AppModules4.editorModule: module.single<FontRepository>(definition = FontRepositoryDefinition.INSTANCE)
+        // bound in LoggerModuleDefinition: module.single<FilesDirProvider>(definition = FilesDirProviderDefinition.INSTANCE)
         // not built yet: module.single<ThemeRepository>(definition = ThemeRepositoryDefinition.INSTANCE)
     })
 
@@ -146,7 +146,7 @@ object DiModules {
         // not built yet: module.single<SubscriptionRepository>(definition = SubscriptionRepositoryDefinition.INSTANCE)
         // not built yet: module.single<SubscriptionDataSource>(definition = SubscriptionDataSourceDefinition.INSTANCE)
         // not built yet: module.single<SubscriptionStatusProvider>(definition = SubscriptionStatusProviderDefinition.INSTANCE)
-        // not built yet: module.single<SubscriptionManager>(definition = SubscriptionManagerDefinition.INSTANCE) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
+        // bound in PurchaseModule: module.single<SubscriptionManager>(definition = SubscriptionManagerDefinition.INSTANCE) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
         // The manager is bound to both AppCreatedListener and LogoutAware in a single binds call.
         // Removing either type from the array drops that extra binding.
     })
@@ -156,8 +156,8 @@ object DiModules {
      */
     @JvmField
     val deepLinkModule: Module = module(false, fun(module: Module) {
-        // not built yet: module.single<DeepLinkHandler>(definition = DeepLinkHandlerDefinition.INSTANCE)
-        // not built yet: module.single<DeepLinkResolver>(definition = DeepLinkResolverDefinition.INSTANCE)
+        // bound in ModulesHolder.appModule: module.single<DeepLinkHandler>(definition = DeepLinkHandlerDefinition.INSTANCE)
+        // bound in ModulesHolder.appModule: module.single<DeepLinkResolver>(definition = DeepLinkResolverDefinition.INSTANCE)
     })
 
     /**
@@ -193,7 +193,7 @@ object DiModules {
     @JvmField
     val videoModule: Module = module(false, fun(module: Module) {
         // not built yet: module.single<VideoDataSource>(definition = VideoDataSourceDefinition.INSTANCE)
-        // not built yet: module.single<VideoEventDelegate>(definition = VideoEventDelegateDefinition.INSTANCE)
+        // bound in FeatureModules.publishOrchestratorModule: module.single<VideoEventDelegate>(definition = VideoEventDelegateDefinition.INSTANCE)
         // not built yet: module.single<MediaRepository>(definition = MediaRepositoryDefinition.INSTANCE)
         // not built yet: module.single<DeviceInfoEventDelegate>(definition = DeviceInfoEventDelegateDefinition.INSTANCE)
         // not built yet: module.single<VideoSource>(definition = VideoSourceDefinition.INSTANCE)
@@ -204,14 +204,14 @@ object DiModules {
      */
     @JvmField
     val analyticsModule: Module = module(false, fun(module: Module) {
-        // not built yet: module.single<EventTracker>(definition = EventTrackerDefinition.INSTANCE)
-        // not built yet: module.single<PtsAnalyticsHelper>(definition = PtsAnalyticsHelperDefinition.INSTANCE)
+        // bound in ModulesHolder.appModule: module.single<EventTracker>(definition = EventTrackerDefinition.INSTANCE)
+        // bound in FeatureModules.publishOrchestratorModule: module.single<PtsAnalyticsHelper>(definition = PtsAnalyticsHelperDefinition.INSTANCE)
         module.single<AnalyticsPrefStorage>(definition = AnalyticsPrefDefinition)
         module.single { AccountViewModel() }
         // not built yet: module.single<AnalyticsSessionManager>(definition = AnalyticsSessionManagerDefinition.INSTANCE) binds arrayOf(LogoutAware::class, AppCreatedListener::class)
         // The types here are listed as LogoutAware then AppCreatedListener, which is the reverse
         // of the other binds calls in this file.
-        // not built yet: module.single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition.INSTANCE)
+        // bound in app.di5.appModule: module.single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition.INSTANCE)
         module.single<BigPictureGeneralPropertiesProvider>(definition = BigPictureGeneralPropertiesDefinition)
         module.single<InternalBigPictureSender>(definition = BigPictureSenderDefinition)
         module.single<UserInfoProvider>(definition = BigPictureUserInfoDefinition) binds arrayOf(LogoutAware::class)
@@ -274,7 +274,7 @@ object DiModules {
      */
     @JvmField
     val hooksModule: Module = module(false, fun(module: Module) {
-        // not built yet: module.single<UpsellStateProvider>(definition = UpsellStateProviderDefinition.INSTANCE) bind StateProvider::class
+        // bound in PurchaseModule: module.single<UpsellStateProvider>(definition = UpsellStateProviderDefinition.INSTANCE) bind StateProvider::class
         // The state provider is bound to StateProvider.
         // not built yet: module.single<UpsellLabelProvider>(definition = UpsellLabelProviderDefinition.INSTANCE)
         module.single<UpsellFallbackStorage>(definition = StoreProvider())
