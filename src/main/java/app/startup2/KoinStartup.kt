@@ -28,7 +28,7 @@ import app.di6.PurchaseModule
 import app.di6.RepositoryModule
 import app.di6.ServiceModule
 // not built yet: import app.di8.DependencyModules
-// not built yet: import app.di8.MediaModule
+import app.di8.MediaModule
 import app.di8.TemplatesModule
 import app.di5.AppModules as CoreDataModules
 import app.di5.appModule as mainAppModule
