@@ -126,7 +126,7 @@ object DiModules {
         // This add is not guarded by createdAtStart, so the DeepLinkProvider factory is in
         // eagerInstances even when the module is not created at start. Putting it behind the same
         // check would make it lazy like the other singletons.
-        module.single<DeepLinkProvider>(createdAtStart = true, definition = TemplateSourcesFactory)
+        // bound in ModulesHolder.appModule: module.single<DeepLinkProvider>(createdAtStart = true, definition = DeepLinkProviderDefinition.INSTANCE)
         // ResourceLoader is a Factory definition and is never eager.
         // not built yet: module.factory<ResourceLoader>(definition = ResourceLoaderDefinition.INSTANCE)
         // not built yet: module.single<ConnectivityMonitor>(definition = ConnectivityMonitorDefinition.INSTANCE)
