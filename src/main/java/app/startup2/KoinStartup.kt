@@ -18,7 +18,7 @@ import app.di5.SessionModules
 import app.di5.ShareModule
 import app.di5.TemplatesModules
 import com.beldarex.presentation.di.editorModules
-// not built yet: import com.beldarex.presentation.di.module.wizardOnboardingModule
+import com.beldarex.presentation.di.module.wizardOnboardingModule
 import app.di6.AnalyticsModule
 import app.di6.CameraConfigModule
 import app.di6.CoreModule as VideoStatusModule
@@ -124,7 +124,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             mainAppModule, // ScreenModules.mainAppModule (binds BlockUserSplashExperiment and the splash's LifecycleListener)
             dataAppModule, // DataModules.appModule (the create flow's interactions, templates gate, sticker interaction)
             DiModules.videoModule, // FeatureModules.adaptiveServiceModule
-            // not built yet: wizardOnboardingModule, // FeatureDiscovery.featureDiscoveryModules
+            wizardOnboardingModule, // FeatureDiscovery.featureDiscoveryModules
             DiModules.upsellModule, // ScreenModules.upsellEventModule
             ScreenAppModules.featureModule, // ScreenModules.featureModule
             DiModules.lifecycleModule, // ScreenModules.systemHostModule

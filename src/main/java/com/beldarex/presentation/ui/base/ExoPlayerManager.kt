@@ -31,6 +31,10 @@ class ExoPlayerManager(private val context: Context) {
 
   private var exoPlayerCallBack: ExoPlayerCallBack? = null
   private var player: ExoPlayer? = null
+
+  /** The player that initializePlayer built, for a view to show. */
+  val exoPlayer: ExoPlayer?
+    get() = player
   private val networkListener = NetworkStateListener()
 
   private fun buildMediaSource(url: String?): MediaSource {

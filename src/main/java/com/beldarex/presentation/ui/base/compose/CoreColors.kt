@@ -11,7 +11,7 @@ object CoreColors {
     val darkGray2 = Color(0xFF636366)
     val lightGray1 = Color(0xFFECF1F4)
 
-    private val buttonVariant = Color(0xFF6468CF)
-    private val accentVariant = Color(0xFFA79BFD)
+    val buttonVariant = Color(0xFF6468CF)
+    val accentVariant = Color(0xFFA79BFD)
 
 }

@@ -10,7 +10,9 @@ object CoreDimensions {
     val smallSpace = 4.dp
     val commonSpace = 8.dp
     val mediumSpace = 16.dp
-    private val largeSpace = 32.dp
+    val largeSpace = 32.dp
+
+    val bottomSheetCornerRadius = 16.dp
 
     val iconSize = 24.dp
 }

@@ -139,7 +139,7 @@ fun WizardOnboardingContentView(
 
                 ButtonPrimary(
                     onClick = onClick,
-                    text = R.string.core_wizard_onboarding_button,
+                    textRes = R.string.core_wizard_onboarding_button,
                     modifier = Modifier.height(40.dp),
                     colors = ButtonDefaults.buttonColors(
                         backgroundColor = CoreColors.buttonVariant,

@@ -13,7 +13,6 @@ import com.beldarex.presentation.ui.base.viewmodel.BaseViewModel
 import com.beldarex.presentation.ui.onboarding.WizardOnboardingContent
 import com.beldarex.presentation.ui.onboarding.WizardOnboardingDelegate
 import com.google.android.exoplayer2.Player
-import com.valrebex.exo.ExoPlayerManager
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -21,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Drives the wizard onboarding: publishes content, records analytics, and persists that onboarding
  * was shown.
  */
-class WizardOnboardingViewModel(
+internal class WizardOnboardingViewModel(
     private val wizardOnboardingDelegate: WizardOnboardingDelegate,
     private val corePreferencesManager: CorePreferencesManager,
     private val analyticEventSender: EventSender
@@ -35,7 +34,7 @@ class WizardOnboardingViewModel(
      */
     private val acknowledged = AtomicBoolean(false)
 
-    private val playerEventListener = object : Player.EventListener {
+    private val playerEventListener = object : Player.Listener {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // Video content is withheld until the first frame can play, so the view never shows an
             // unbuffered player.
@@ -48,11 +47,14 @@ class WizardOnboardingViewModel(
     init {
         when (val wizardContent = wizardOnboardingDelegate.content) {
             is WizardOnboardingContent.VideoContent -> {
-                wizardContent.exoPlayerManager.loadMediaSource(wizardContent.url, ExoPlayerManager.MediaType.PROGRESSIVE)
-                wizardContent.exoPlayerManager.setRepeatMode(ExoPlayerManager.RepeatMode.ALL)
+                // initializePlayer sets the source and repeats it all.
                 // The listener is added but never removed here; it keeps updating content on every
                 // later STATE_READY, e.g. each loop.
-                wizardContent.exoPlayerManager.getPlayer().addListener(playerEventListener)
+                wizardContent.exoPlayerManager.initializePlayer(wizardContent.url)?.apply {
+                    addListener(playerEventListener)
+                    prepare()
+                }
+                wizardContent.exoPlayerManager.startPlay()
             }
             else -> {
                 // Non-video content needs no loading and is published immediately.
@@ -64,7 +66,7 @@ class WizardOnboardingViewModel(
         analyticEventSender.send(
             ViewNotificationEvent(
                 notificationName = CoreEventNotificationName.ONBOARDING_MESSAGE,
-                entryPoint = CREATION_FLOW
+                location = CREATION_FLOW
             )
         )
     }
@@ -75,12 +77,12 @@ class WizardOnboardingViewModel(
         if (acknowledged.getAndSet(true)) {
             return
         }
-        corePreferencesManager.setWizardOnboardingShown(true)
+        corePreferencesManager.getAndSet(CorePreferencesManager.Key.WIZARD_ONBOARDING_SHOWN, true)
         finishOnboarding.sendAction()
         analyticEventSender.send(
             ClickedOnNotificationEvent(
                 notificationName = CoreEventNotificationName.ONBOARDING_MESSAGE,
-                entryPoint = CREATION_FLOW,
+                location = CREATION_FLOW,
                 cta = CoreEventCta.GET_STARTED.value
             )
         )
