@@ -6,7 +6,7 @@ package com.beldarex.data.preferences
 internal interface CorePreferencesManager {
     enum class Key(val key: String) {
         TUTORIAL_TIMELINE_SHOWN("tutorial_timeline_was_shown"),
-        WIZARD_ONBOARDING_SHOWN("wizard_onboarding_was_shown")
+        WIZARD_ONBOARDING_SHOWN("wizard_onboarding_shown")
     }
 
     /**

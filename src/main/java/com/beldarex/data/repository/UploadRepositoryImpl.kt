@@ -147,6 +147,17 @@ internal class UploadRepositoryImpl(
         )
     }
 
+    override suspend fun makeAutomationMovie(vsid: String): Result<Unit, UploadRepository.Error> =
+        withContext(Dispatchers.IO) {
+            runCatching { uploadApi.make(mapOf("vsid" to vsid.toRequestBody())) }.fold(
+                onSuccess = { Result.success() },
+                onFailure = {
+                    AppLogger.warning("makeAutomationMovie failed, exception = [${it.message}]")
+                    Result.error(UploadRepository.Error.ServerError)
+                }
+            )
+        }
+
     private fun <V : Any> MutableMap<String, V>.putIfNotNull(key: String, field: V?) {
         field?.let { put(key, it) }
     }

@@ -38,6 +38,11 @@ interface UploadRepository {
      * The error side is Unit, so a failed make carries no reason.
      */
     suspend fun make(draftMeta: DraftMeta): Result<String,  Unit>
+
+    /**
+     * Asks the server to make the automation movie from the media uploaded under vsid.
+     */
+    suspend fun makeAutomationMovie(vsid: String): Result<Unit, Error>
     suspend fun checkIfUserAllowedToSave(vsid: String, hash: String): Result<Unit, Error>
     suspend fun deleteUploadedMedia(hashes: List<String>): Result<Unit, Error>
     suspend fun deleteUploadedMediaItem(vsid: String, uuid: String?): Result<Unit, Error>

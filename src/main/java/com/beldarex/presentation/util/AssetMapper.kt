@@ -4,18 +4,18 @@ import com.beldarex.domain.model.MediaFile
 import com.beldarex.domain.model.gallery.Asset
 
 /**
- * Missing size becomes 0; mimeType is always null and isVideo is the inverse of isImage.
+ * Missing size becomes 0; serviceName is always null and isVideo is the inverse of isImage.
  */
 fun Asset.LocalAsset.toMediaFile() = MediaFile(
-    name = name,
-    size = size ?: 0L,
-    mimeType = null,
-    path = path,
-    isVideo = !isImage,
-    fileAddDate = modifiedDate,
-    fileModDate = creationDate,
-    resolutionX = width,
-    resolutionY = height,
+    fileName = name,
+    fileSize = size ?: 0L,
+    serviceName = null,
+    fileId = path,
+    isVideoFile = !isImage,
+    creationDate = modifiedDate,
+    modifiedDate = creationDate,
+    width = width,
+    height = height,
     uuid = uuid,
     bitrate = itemBitrate
 )

@@ -129,9 +129,9 @@ class AutomationMovieExpandServerMediaDB(
         AppLogger.log("expandServerDbTimeoutPassed, serverDbLastUpdateTime = ${serverDbLastUpdateTime.getDateFromMillis()}")
         AppLogger.log("expandServerDbTimeoutPassed, backgroundProcessTimeDelta = $backgroundProcessTimeDelta")
         return isTimeExpired(
-            tag = "expandServerDbTimeoutPassed",
-            lastUpdateTime = serverDbLastUpdateTime,
-            timeDelta = backgroundProcessTimeDelta
+            "expandServerDbTimeoutPassed",
+            serverDbLastUpdateTime,
+            backgroundProcessTimeDelta
         )
     }
 }

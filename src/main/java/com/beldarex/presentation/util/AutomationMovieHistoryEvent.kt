@@ -4,12 +4,12 @@ import com.beldarex.domain.Result
 import com.beldarex.domain.model.AutomationSettingsWrapper
 import com.beldarex.domain.model.HistoryEvent
 import com.beldarex.domain.repository.AutomationMovieRepository
-import ct.o0_2
-import ct.q0_2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import ov.a_2
+import logging.AppLogger
 
 /**
  * Runs its check from the constructor, so creating an instance may start a network request at
@@ -23,7 +23,7 @@ class AutomationMovieHistoryEvent(
     private val onEventFailed: () -> Unit
 ) : CoroutineScope {
 
-    override val coroutineContext: CoroutineContext = q0_2.b.plus(o0_2.a(null, 1))
+    override val coroutineContext: CoroutineContext = Dispatchers.IO + SupervisorJob()
 
     /**
      * Callers must pass fully usable callbacks, since onEventFailed can be invoked during
@@ -31,10 +31,10 @@ class AutomationMovieHistoryEvent(
      */
     init {
         if (isMinTimeForHistoryEventPassed()) {
-            a_2.a.b("isMinTimeForHistoryEventPassed true")
+            AppLogger.d("isMinTimeForHistoryEventPassed true")
             makeHistoryEvent()
         } else {
-            a_2.a.b("isMinTimeForHistoryEventPassed false")
+            AppLogger.d("isMinTimeForHistoryEventPassed false")
             onEventFailed()
         }
     }
@@ -45,10 +45,10 @@ class AutomationMovieHistoryEvent(
         val lastRequestTime = automationMovieRepository.getLastRequestForHistoryEventTime()
         val minTimeForHistoryEvent = automationSettingsWrapper.minTimeForHistoryEvent()
         val backgroundProcessTimeDelta = automationSettingsWrapper.backgroundProcessTimeDelta()
-        a_2.a.b("isMinTimeForHistoryEventPassed, lastEventTime = ${lastEventTime.getDateFromMillis()}")
-        a_2.a.b("isMinTimeForHistoryEventPassed, lastHistoryRequestTime = ${lastRequestTime.getDateFromMillis()}")
-        a_2.a.b("isMinTimeForHistoryEventPassed, minTimeForHistoryEvent = $minTimeForHistoryEvent")
-        a_2.a.b("isMinTimeForHistoryEventPassed, backgroundProcessTimeDelta = $backgroundProcessTimeDelta")
+        AppLogger.d("isMinTimeForHistoryEventPassed, lastEventTime = ${lastEventTime.getDateFromMillis()}")
+        AppLogger.d("isMinTimeForHistoryEventPassed, lastHistoryRequestTime = ${lastRequestTime.getDateFromMillis()}")
+        AppLogger.d("isMinTimeForHistoryEventPassed, minTimeForHistoryEvent = $minTimeForHistoryEvent")
+        AppLogger.d("isMinTimeForHistoryEventPassed, backgroundProcessTimeDelta = $backgroundProcessTimeDelta")
         // Both limits must have passed; a recent event alone blocks the request even if the last
         // request is old.
         return isTimeExpired("isMinTimeForHistoryEventPassed", lastEventTime, minTimeForHistoryEvent)
@@ -56,20 +56,20 @@ class AutomationMovieHistoryEvent(
     }
 
     fun makeHistoryEvent() {
-        a_2.a.b("makeHistoryEvent")
+        AppLogger.d("makeHistoryEvent")
         // The request runs on coroutineContext; a failed request only logs and does not call
         // onEventFailed.
         launch {
             automationMovieRepository.getHistoryEvents(deviceId)
                 .onSuccess { historyEvents ->
                     automationMovieRepository.saveLastRequestForHistoryEventTime(System.currentTimeMillis())
-                    a_2.a.b("getHistoryEvents onSuccess = $historyEvents")
+                    AppLogger.d("getHistoryEvents onSuccess = $historyEvents")
                     historyEvents.forEach { historyEvent ->
                         checkItemsAndStartUpload(historyEvent)
                     }
                 }
                 .onError { error ->
-                    a_2.a.l("getHistoryEvents onError = $error")
+                    AppLogger.w("getHistoryEvents onError = $error")
                 }
         }
     }
@@ -82,7 +82,7 @@ class AutomationMovieHistoryEvent(
         if (event.uploadFiles.isNotEmpty())
             startUploading(event)
         else {
-            a_2.a.b("makeHistoryEvent, event does not contain media items eventId = ${event.eventId}")
+            AppLogger.d("makeHistoryEvent, event does not contain media items eventId = ${event.eventId}")
             onEventFailed()
             if (event.rejectedFiles.isNotEmpty()) {
                 launch {
@@ -91,10 +91,10 @@ class AutomationMovieHistoryEvent(
                         eventId = event.eventId,
                         images = event.rejectedFiles
                     ).onSuccess {
-                        a_2.a.b("rejectHistoryEvents onSuccess")
+                        AppLogger.d("rejectHistoryEvents onSuccess")
                         onEventFailed()
                     }.onError { error ->
-                        a_2.a.b("rejectHistoryEvents onError error = $error")
+                        AppLogger.d("rejectHistoryEvents onError error = $error")
                         onEventFailed()
                     }
                 }

@@ -18,6 +18,9 @@ fun getDateFromMillis(milliSecond: Long): String {
     return sdf.format(calendar.time)
 }
 
+@JvmName("getDateFromMillisOf")
+fun Long.getDateFromMillis(): String = getDateFromMillis(this)
+
 fun isTimeExpired(comment: String, lastDateInMillis: Long, delta: Long): Boolean {
     AppLogger.log("$comment  lastDateInMillis = $lastDateInMillis, delta = $delta")
     val currentDate = System.currentTimeMillis()

@@ -66,4 +66,18 @@ open class BaseCorePushNotificationManager constructor(
     fun showUploadNotification(notification: Notification) {
         notificationManager.notify(101, notification)
     }
+
+    /**
+     * The automation movie's upload notification, built as the upload status one; 104 is the id the
+     * service runs in the foreground with.
+     */
+    fun buildAutomationMovieNotification(): Notification = buildUploadStatusNotification()
+
+    fun showAutomationMovieNotification() {
+        notificationManager.notify(104, buildAutomationMovieNotification())
+    }
+
+    fun cancelAutomationMovieNotification() {
+        notificationManager.cancel(104)
+    }
 }

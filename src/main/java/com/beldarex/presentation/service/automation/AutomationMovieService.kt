@@ -76,6 +76,9 @@ internal class AutomationMovieService : Service(), CoroutineScope,
 
     private val uploadMessenger = object : UploadMessenger {
 
+        // The automation notification shows an indeterminate bar, so progress is not shown.
+        override fun showProgress(vsid: String, hash: String, state: ProcessingState, progress: Int) = Unit
+
         override fun showMessage(message: UploadMessageType) {
             // The messenger can be called from the IO dispatcher, and toasts must be shown on the
             // main thread.
@@ -150,7 +153,7 @@ internal class AutomationMovieService : Service(), CoroutineScope,
         launch {
             // The true argument and the device name are passed through as they are. A failure to
             // obtain a vsid ends the service, because nothing has been marked in progress yet.
-            uploadRepository.getVsid(true, deviceName = deviceId).fold(
+            uploadRepository.getVsid(true, deviceId = deviceId).fold(
                 onSuccess = { vsid ->
                     AppLogger.d("uploadAssets vsid = $vsid")
                     onVsidForRealTimeEventRetrieved(vsid, assets)
@@ -167,7 +170,7 @@ internal class AutomationMovieService : Service(), CoroutineScope,
         launch {
             // This works like the asset overload but also passes the history event's id, so the
             // vsid can be tied to that event.
-            uploadRepository.getVsid(true, event.eventId, deviceName = deviceId).fold(
+            uploadRepository.getVsid(true, event.eventId, deviceId = deviceId).fold(
                 onSuccess = { vsid ->
                     AppLogger.d("uploadAssets vsid = $vsid")
                     onVsidForHistoryTimeEventRetrieved(vsid, event.uploadFiles)
@@ -196,7 +199,7 @@ internal class AutomationMovieService : Service(), CoroutineScope,
         // arriving during the upload therefore cannot stop the service mid-transfer.
         uploadInProgress()
         launch {
-            val uploadResult: List<DraftUploadMeta> = uploadRepository.uploadMedia(vsid, items, transcodingProvider.getDraftTranscodingParams(), uploadMessenger, "automation")
+            val uploadResult: List<DraftUploadMeta> = uploadRepository.uploadMedia(vsid, items, transcodingProvider.getDraftTranscodingParams(), uploadMessenger, "automation", null, { _, _ -> }, { _, _ -> })
             AppLogger.d("uploadMedia succeeded: vsid = [$vsid]")
             // Results for the same vsid build up across runs. Earlier metadata is kept and the new
             // batch is appended, rather than the earlier list being overwritten.
@@ -210,7 +213,7 @@ internal class AutomationMovieService : Service(), CoroutineScope,
             }
             // A single failed file fails the whole batch, and then no movie is requested for this
             // vsid.
-            val anyError: Boolean = uploadResult.any { it.isError }
+            val anyError: Boolean = uploadResult.any { it.isError() }
             if (anyError) {
                 processingState = ProcessingState.UPLOAD_FAILED
                 stopService()
