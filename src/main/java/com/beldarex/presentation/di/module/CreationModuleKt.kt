@@ -50,9 +50,9 @@ val creationModule: Module =
                 definition = PremiumClipsRepositoryDefinition::invoke,
             )
 
-            // not built yet: single(
-            // not built yet:     definition = UploadRepositoryDefinition::invoke,
-            // not built yet: )
+            single(
+                definition = UploadRepositoryDefinition::invoke,
+            )
 
             // The media uploads that UploadRepositoryImpl runs through (VideoProcessingApi is registered with the
             // creation flow's other APIs).
