@@ -2,6 +2,7 @@ package app.core
 
 import androidx.collection.ArraySet
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
@@ -9,7 +10,7 @@ import androidx.lifecycle.Observer
  * Each observer gets a value only once per setValue, so a new or re-activated observer does not
  * receive a stale value.
  */
-class SingleEventLiveData<T> : MutableLiveData<T>() {
+open class SingleEventLiveData<T> : MutableLiveData<T>() {
     private val observers = ArraySet<SingleEventObserver<in T>>()
 
     /**
@@ -72,5 +73,20 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
                 observer.onChanged(value)
             }
         }
+    }
+}
+
+/**
+ * Hands each value of this LiveData on as a single event; the source is observed only while the
+ * result has active observers.
+ */
+fun <T> LiveData<T>.toSingleEvent(): SingleEventLiveData<T> {
+    val source = this
+    return object : SingleEventLiveData<T>() {
+        private val forward = Observer<T> { setValue(it) }
+
+        override fun onActive() = source.observeForever(forward)
+
+        override fun onInactive() = source.removeObserver(forward)
     }
 }

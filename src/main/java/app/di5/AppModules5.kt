@@ -36,7 +36,9 @@ import app.presentation.dialogs.VideoViewModel
 import app.presentation.embed.EmbedCodeViewModel
 import app.preview.AnalyticsTracker2
 // not built yet: import app.pts.main.PreviewViewModel
-// not built yet: import app.pts.main.PtsMainViewModel
+import app.pts.main.PtsMainViewModel
+import account2.IvRepository
+import app.session2.CachedString
 import app.pts.main.VideoPrivacyViewModel
 import app.publish2.PublishNavigator
 import app.question.IntentQuestionViewModel
@@ -204,7 +206,9 @@ object AppModules5 {
      * entry this module adds to eagerInstances, and the six other definitions are Factories.
      */
     val playbackModule = module(moduleDeclaration = {
-        // not built yet: factory<PtsMainViewModel>(definition = PublishAnalyticsViewModelDefinition)
+        factory<PtsMainViewModel>(definition = PublishAnalyticsViewModelDefinition)
+        // The video migration state the video screen's view model keeps (cleared on logout).
+        single { CachedString() } binds arrayOf(IvRepository::class, LogoutAware::class)
         // not built yet: factory<ActionHandler>(definition = WatermarkViewModelDefinition2)
         factory<VideoViewModel>(definition = VideoViewModelDefinition3)
         // This Singleton sits between Factories, so its eager check is the only one in the module

@@ -1,5 +1,6 @@
 package app.pts.main
 
+import com.beldarex.domain.util.onSuccess
 import permission.UserPermission
 
 private class FetchLabelLambda(
@@ -9,7 +10,7 @@ private class FetchLabelLambda(
     suspend operator fun invoke() {
         viewModel
             .userPermissionsController
-            .check(UserPermission.Watermark)
+            .checkPermission(UserPermission.Watermark)
             .onSuccess {
 
                 // A null message clears any upsell text when the permission check succeeds.
@@ -19,7 +20,7 @@ private class FetchLabelLambda(
 
                 // On failure, a message is posted only if a plan name is found; otherwise the
                 // current message stays.
-                viewModel.upsellPlanNameProvider.getPlanName(UserPermission.Watermark.label)
+                viewModel.upsellPlanNameProvider.provideUpsellPlanName(UserPermission.Watermark.label)
                     ?.also { viewModel.messageLiveData.postValue(it) }
             }
     }

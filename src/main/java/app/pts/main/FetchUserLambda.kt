@@ -13,5 +13,5 @@ private class FetchUserLambda(
     /**
      * The scope argument is not used; the result is whatever get yields for the repository value.
      */
-    suspend operator fun invoke(scope: CoroutineScope) = get(viewModel.magistoUserRepository.get())
+    suspend operator fun invoke(scope: CoroutineScope) = viewModel.magistoUserRepository.get().get()
 }

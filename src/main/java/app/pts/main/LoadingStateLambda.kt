@@ -37,13 +37,14 @@ private class LoadingStateLambda(
                     // connectionAttempt equals totalAttempts, e.g. attempt 3 of 3.
                     BigPictureEventSender.sendVideoPlayerLoadingFinished(
                         video = video,
-                        success = event is Started,
-                        loadingTimeSeconds = (SystemClock.elapsedRealtime() - viewModel.lastSyncTime).millisecondsToSeconds(),
-                        errorExceptionCode = event.error?.errorCode,
-                        attempts = event.connectionAttempt,
+                        isSuccess = event is Started,
+                        loadingTimeInSec = (SystemClock.elapsedRealtime() - viewModel.lastSyncTime).millisecondsToSeconds(),
+                        error = event.error?.errorCode,
+                        attemptNum = event.connectionAttempt,
                         isLastAttempt = event.connectionAttempt == event.totalAttempts
                     )
                 }
+                else -> Unit
             }
         }
     }

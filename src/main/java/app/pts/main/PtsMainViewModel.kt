@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import ae.fileUri
 import app.user.remote.MagistoUserRepository
 import app.data.team.VideoRepository
 import com.beldarex.analytics.EventSender
@@ -39,13 +38,14 @@ import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
 import app.upsell4.filterForOwner
-import ju.VideoEventDelegate
+import events.VideoEventDelegate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.w1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
 import app.videolist.DraftMediaErrorHandler
 import app.download.DownloadResult
 import app.download.DraftRepositoryImpl2
@@ -59,18 +59,18 @@ import app.extractor.requireValue
 @SuppressLint("StaticFieldLeak")
 class PtsMainViewModel(
     initialVideo: Video,
-    private val videoEventDelegate: VideoEventDelegate,
-    private val videoInteractor: VideoRepository,
+    internal val videoEventDelegate: VideoEventDelegate,
+    internal val videoInteractor: VideoRepository,
     private val ptsAnalyticsHelper: PtsAnalyticsHelper,
     private val brireNoInteractor: BrireNoInteractor,
-    private val userPermissionsController: UserPermissionsController,
+    internal val userPermissionsController: UserPermissionsController,
     private val videoMigrationStorage: IvRepository,
-    private val upsellPlanNameProvider: UpsellPlanNameProvider,
-    private val magistoUserRepository: MagistoUserRepository,
+    internal val upsellPlanNameProvider: UpsellPlanNameProvider,
+    internal val magistoUserRepository: MagistoUserRepository,
     downloadManager: DraftRepositoryImpl2,
-    private val videoToOpenStorage: LicenseRepository,
+    internal val videoToOpenStorage: LicenseRepository,
     private val videoJobManager: DraftMediaErrorHandler,
-    private val analyticEventSender: EventSender,
+    internal val analyticEventSender: EventSender,
     private val context: Context,
     private val upsellManager: UpsellManager,
     private val authDelegate: AuthDelegate,
@@ -81,10 +81,10 @@ class PtsMainViewModel(
         val TIMEOUT_MS: Long = TimeUnit.SECONDS.toMillis(10)
     }
 
-    private var isPlanLoaded = false
+    internal var isPlanLoaded = false
     private var migrationStatus: MigrationStatus? = null
-    private var lastSyncTime: Long = 0
-    private var isRefreshing = false
+    internal var lastSyncTime: Long = 0
+    internal var isRefreshing = false
     private var brireNo: List<ConnectedApp>? = null
     val video: MutableLiveData<Video> = MutableLiveData(initialVideo)
     val state: MutableLiveData<ViewState> = MutableLiveData(ViewState.IDLE)
@@ -111,15 +111,15 @@ class PtsMainViewModel(
         if (initialVideo.editSession.isFallback) {
             analyticEventSender.send(
                 ViewNotificationEvent(
-                    type = UpgradeBannerType.INVALID_EDIT_SESSION,
-                    origin = AnalyticsUpsellOrigin.VideoItem.analyticsName,
+                    notificationName = UpgradeBannerType.INVALID_EDIT_SESSION,
+                    location = AnalyticsUpsellOrigin.VideoItem.analyticsName,
                 )
             )
         }
 
         viewModelScope.launch {
             with(
-                brireNoInteractor.brireNo(strategy = DataRefreshPolicy.LOCAL_AND_REMOTE)
+                brireNoInteractor.brireNo(policy = DataRefreshPolicy.LOCAL_AND_REMOTE)
             ) {
                 // Only successful results update the cached list. Failures keep the last known
                 // connected apps, or null if none arrived.
@@ -141,7 +141,7 @@ class PtsMainViewModel(
         // Videos not yet DONE are handed to publishVideo once, at creation of this view model.
         if (initialVideo.status != VideoStatusType.DONE) {
             launchInViewModelScope {
-                videoJobManager.publishVideo(initialVideo)
+                PublishVideoLambda(this, initialVideo)()
             }
         }
 
@@ -165,7 +165,8 @@ class PtsMainViewModel(
                     // Runs on every user emission, not only on migration changes. checkNotNull
                     // throws if the video LiveData has been cleared, which can only happen by an
                     // outside write because it starts with initialVideo.
-                    videoInteractor.saveReadyVideo(video = checkNotNull(video.value))
+                    checkNotNull(video.value)
+                    SaveResultLambda(this@PtsMainViewModel)()
                 }
             }
             .launchIn(viewModelScope)
@@ -175,21 +176,13 @@ class PtsMainViewModel(
                 // LOADING is posted before the removal is launched, so the UI shows progress while
                 // the work runs on w1_2.d.
                 state.postValue(ViewState.LOADING)
-                launchInViewModelScope(coroutineContext = w1_2.d) {
-                    with(videoInteractor) {
-                        runCatching {
-                            val result = removeWatermarkFromVideo(video.value)
-                            // The success state is posted before the local save, so a failure in
-                            // saveReadyVideo or a later step still ends in FAIL after
-                            // REMOVED_SUCCESSFULLY.
-                            state.postValue(ViewState.REMOVED_SUCCESSFULLY)
-                            // also save the result locally
-                            saveReadyVideo(result)
-                            video.postValue(result)
-                        }.onFailure {
-                            state.postValue(ViewState.FAIL)
-                            messageLiveData.postValue(it.message)
-                        }
+                launchInViewModelScope(context = Dispatchers.IO) {
+                    runCatching {
+                        // Posts REMOVED_SUCCESSFULLY, FAIL or IDLE itself, from the removal's result.
+                        RemoveWatermarkLambda(this@PtsMainViewModel)()
+                    }.onFailure {
+                        state.postValue(ViewState.FAIL)
+                        messageLiveData.postValue(it.message)
                     }
                 }
             }
@@ -206,7 +199,7 @@ class PtsMainViewModel(
 
         // Only upsell results owned by this view model are handled. AuthRequired opens the join
         // dialog with the result's origin, and all other results are ignored.
-        upsellManager.observeUpsellResults().filterForOwner(this).onEach {
+        upsellManager.getEvents().filterForOwner(this).onEach {
             when (it) {
                 is UpsellResult.AuthRequired -> {
                     val upsellOrigin = it.upsellOrigin
@@ -233,7 +226,7 @@ class PtsMainViewModel(
         return when (val result = videoInteractor.refreshVideo(video.requireValue())) {
             is Result.Success -> {
                 video.postValue(result.value)
-                return context.fileUri(result.value)
+                return playUrl(result.value)
             }
 
             else -> {
@@ -291,7 +284,7 @@ class PtsMainViewModel(
                 .orUnknown()
             val isLocked = value
                 .activePackage
-                .isWeightEnoughFor(minRequiredTier = required)
+                .isWeightEnoughFor(target = required)
                 .not()
             downstream.emit(isLocked)
         }
@@ -311,5 +304,8 @@ class PtsMainViewModel(
 
     private fun Flow<MagistoUser>.asPlanLockFlow(viewModel: PtsMainViewModel): PlanLockFlow =
         PlanLockFlow(this, viewModel)
+
+    /** The largest progressive file of [video]: the player plays its URL as a progressive source. */
+    private fun playUrl(video: Video): String? = video.playableUrls.files.maxByOrNull { it.height }?.url
 
 }

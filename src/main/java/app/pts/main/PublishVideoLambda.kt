@@ -1,14 +1,13 @@
 package app.pts.main
 
-import androidx.collection.d_2
-import app.viewmodel.launchInViewModelScope
 import com.beldarex.domain.util.Result
+import kotlinx.coroutines.delay
 import com.valrebex.create.framework.domain.model.Video
 
 class PublishVideoLambda(private val viewModel: PtsMainViewModel, private val video: Video) {
     suspend operator fun invoke() {
         // Waits TIMEOUT_MS before each check, which spaces out repeated polls.
-        d_2.j(PtsMainViewModel.TIMEOUT_MS)
+        delay(PtsMainViewModel.TIMEOUT_MS)
         val result = viewModel.videoInteractor.checkVideo(video)
         if (result is Result.Success) {
             if (result.value.not()) {
@@ -21,6 +20,7 @@ class PublishVideoLambda(private val viewModel: PtsMainViewModel, private val vi
             // Only a successful refresh is posted; a failed one is dropped silently.
             when (val refreshed = viewModel.videoInteractor.refreshVideo(video)) {
                 is Result.Success -> viewModel.videoEventDelegate.post(refreshed.value)
+                else -> Unit
             }
         }
     }

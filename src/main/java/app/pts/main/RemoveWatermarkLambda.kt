@@ -5,15 +5,18 @@ import app.analytics.dialog.UpgradeBannerType
 import com.beldarex.analytics.event.notification.ViewNotificationEvent
 import com.beldarex.domain.util.get
 import com.valrebex.create.event.AnalyticsUpsellOrigin
-import logging.Logger
+import app.data.VideoSession
+import com.beldarex.domain.util.onFailure
+import com.beldarex.domain.util.onSuccess
+import logging.AppLogger as Logger
 
-private class RemoveWatermarkLambda(
+internal class RemoveWatermarkLambda(
     private val viewModel: PtsMainViewModel
 ) {
 
     suspend operator fun invoke() {
 
-        get(viewModel.magistoUserRepository.get())?.run {
+        viewModel.magistoUserRepository.get().get()?.run {
             // With no current video the call ends without posting any state.
             viewModel.video.value?.let { video ->
 
@@ -22,7 +25,7 @@ private class RemoveWatermarkLambda(
                     .getMigrationKey(videoMigrationStatus, video)
                     .onSuccess { key ->
 
-                        viewModel.videoToOpenStorage.save(key, video)
+                        viewModel.videoToOpenStorage.setVideoToOpen(VideoSession.Edited(key, false))
                         // The key is saved before REMOVED_SUCCESSFULLY is posted, so observers
                         // reacting to that state can find it.
                         viewModel.state.postValue(PtsMainViewModel.ViewState.REMOVED_SUCCESSFULLY)
@@ -42,8 +45,8 @@ private class RemoveWatermarkLambda(
                                     ViewNotificationEvent(
                                         vsid = video.vsid,
                                         entitlement = video.editSession.minTierForMovie.original,
-                                        upsellOrigin = AnalyticsUpsellOrigin.VideoItem.analyticsName,
-                                        type = UpgradeBannerType.ERROR_REMOVE_WATERMARK
+                                        location = AnalyticsUpsellOrigin.VideoItem.analyticsName,
+                                        notificationName = UpgradeBannerType.ERROR_REMOVE_WATERMARK
                                     )
                                 )
 
@@ -51,7 +54,7 @@ private class RemoveWatermarkLambda(
                                 // value reaches the UI through errorLiveData.
                                 viewModel.state.postValue(PtsMainViewModel.ViewState.IDLE)
                                 Logger.error("Watermark didn't removed. Error caused")
-                                viewModel.errorLiveData.postValue(Throwable(it.value.toString()))
+                                viewModel.errorLiveData.postValue(Throwable(it.error.toString()))
                             }
                         }
                     }
