@@ -5,14 +5,14 @@ import android.view.View
 import androidx.annotation.ColorInt
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.ui.b_2
+import com.google.android.exoplayer2.ui.PlayerControlView
 import com.valrebex.player.R
 import layout.PlayerLayoutUtils
-import playback.Player
+import com.google.android.exoplayer2.Player
 
 class PlayerFrameListener(
     private val playerView: PlayerView,
-    private val listener: b_2,
+    private val listener: PlayerControlView,
     private val rect: Rect,
     @ColorInt private val color: Int
 ) : Player.Listener {

@@ -8,12 +8,12 @@ import android.transition.TransitionManager
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import b4.a_2
-import cc.i1_2
-import cc.m1
+import androidx.core.content.ContextCompat
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.ui.b_2
+import com.google.android.exoplayer2.ui.PlayerControlView
 import com.valrebex.player.R
 import app.player2.PlayerFrameListener
 
@@ -24,7 +24,7 @@ import app.player2.PlayerFrameListener
 class PlaybackControlView(
     context: Context,
     attrs: AttributeSet?
-) : b_2(context, attrs) {
+) : PlayerControlView(context, attrs) {
     /**
      * When set to true, will animate smoothly any changes in the layout.
      */
@@ -86,22 +86,22 @@ class PlaybackControlView(
         }
     }
 
-    override fun c() {
+    override fun hide() {
         animateLayoutChange()
-        super.c()
+        super.hide()
     }
 
-    override fun g() {
+    override fun show() {
         // Controls stay hidden after an error or before playback has left idle or buffering.
         if (playerListener.hasError || !playerListener.hasStarted) {
             return
         }
         animateLayoutChange()
-        super.g()
+        super.show()
 
         // If we are buffering, we don't want the controls to show.
         if (playerListener.isBuffering) {
-            // super.g() may have shown play and pause, so they are hidden again while buffering.
+            // super.show() may have shown play and pause, so they are hidden again while buffering.
             controlViews.forEach { it.visibility = View.GONE }
         }
     }
@@ -129,14 +129,14 @@ class PlaybackControlView(
         }
     }
 
-    override fun setPlayer(player: m1?) {
+    override fun setPlayer(player: Player?) {
         // Cleanup the previous listener and player view content frame listener prior
         // to assigning a new player.
         getPlayer()?.apply {
             // Both listeners are removed from the old player so it no longer drives this view once
             // replaced.
-            t(playerListener)
-            contentFrameListener?.let { t(it) }
+            removeListener(playerListener)
+            contentFrameListener?.let { removeListener(it) }
             contentFrameListener = null
         }
 
@@ -148,10 +148,10 @@ class PlaybackControlView(
         }
 
         // Listen to the new player and apply its current state.
-        player.y(playerListener)
+        player.addListener(playerListener)
         // Syncs buffering and started flags with the player's current state, since no change
         // callback fires for it.
-        playerListener.onPlayerStateChanged(player.B(), player.O())
+        playerListener.onPlayerStateChanged(player.playWhenReady, player.playbackState)
 
         val pv: PlayerView? = parent as? PlayerView
         pv?.let {
@@ -166,16 +166,16 @@ class PlaybackControlView(
             // Stays null unless the parent PlayerView already has a player to attach to.
             contentFrameListener = PlayerFrameListener(
                 playerView = it,
-                playerControlView = this@PlaybackControlView,
-                innerContainerOffsets = Rect(),
-                bufferingBackground = a_2.d_2.a(
+                listener = this@PlaybackControlView,
+                rect = Rect(),
+                color = ContextCompat.getColor(
                     context,
                     R.color.exo_buffering_background
                 )
             ).run {
                 // Kept only when it could be added to the player view's player.
                 it.player?.let { viewPlayer ->
-                    viewPlayer.y(this)
+                    viewPlayer.addListener(this)
                     this
                 }
             }
@@ -194,15 +194,15 @@ class PlaybackControlView(
         }
     }
 
-    private inner class PlayerListener : m1.c_2 {
+    private inner class PlayerListener : Player.Listener {
         var isBuffering = false
         var hasError = false
         var hasStarted = false
 
-        override fun onPlayerError(error: i1_2) {
-            // Hiding the controls on error; g() refuses to show them until hasError clears.
+        override fun onPlayerError(error: PlaybackException) {
+            // Hiding the controls on error; show() refuses to show them until hasError clears.
             hasError = true
-            c()
+            hide()
         }
 
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

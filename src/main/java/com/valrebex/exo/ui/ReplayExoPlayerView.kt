@@ -3,7 +3,7 @@ package com.valrebex.exo.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import cc.m1
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.valrebex.player.R
 
@@ -25,14 +25,14 @@ class ReplayExoPlayerView @JvmOverloads constructor(
     /**
      * Player listener that shows or hides the replay indicator on state changes.
      */
-    private val playerListener: m1.c_2 = object : m1.c_2 {
+    private val playerListener: Player.Listener = object : Player.Listener {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             // A non-null value from c() hides the replay indicator and auto-show takes precedence
             // over the ended state.
-            if (player?.c() != null) {
+            if (player?.playerError != null) {
                 replayLayout.visibility = View.GONE
                 setControllerAutoShow(false)
-                b()
+                hideController()
             } else {
                 // Playback state 4 is ended.
                 setReplayVisible(playbackState == 4)
@@ -53,7 +53,7 @@ class ReplayExoPlayerView @JvmOverloads constructor(
         // Auto-show is turned off while replay is shown so the controller does not cover it.
         setControllerAutoShow(!isVisible)
         if (isVisible) {
-            b()
+            hideController()
         }
     }
 
@@ -64,20 +64,20 @@ class ReplayExoPlayerView @JvmOverloads constructor(
         super.onDetachedFromWindow()
 
         // Detach the player listener when the view is detached.
-        player?.t(playerListener)
+        player?.removeListener(playerListener)
     }
 
-    override fun setPlayer(player: m1?) {
+    override fun setPlayer(player: Player?) {
         // The listener leaves the old player so only the current player updates the replay state.
-        super.getPlayer()?.apply { t(playerListener) }
+        super.getPlayer()?.apply { removeListener(playerListener) }
 
         super.setPlayer(player)
 
         // The replay indicator reflects the new player's state at once, not only after its next
         // change.
-        player?.y(playerListener)
+        player?.addListener(playerListener)
         // Playback state 4 is ended.
-        setReplayVisible(player?.O() == 4)
+        setReplayVisible(player?.playbackState == 4)
     }
 
     companion object {
