@@ -1,5 +1,6 @@
 package app.publish2
 
+import app.publish2.OverflowMenuHandler.DefaultOverflowMenuHandler
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 

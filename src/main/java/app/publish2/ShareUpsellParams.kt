@@ -1,5 +1,6 @@
 package app.publish2
 
+import app.publish2.OverflowMenuHandler.DefaultOverflowMenuHandler
 import com.valrebex.create.event.AnalyticsUpsellOrigin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf

@@ -1,7 +1,8 @@
 package app.publish2
 
+import app.publish2.OverflowMenuHandler.DefaultOverflowMenuHandler
 import app.data.team.VideoRepository
-import app.events2.VideoDataSource
+import events.DeleteVideoEventDelegate
 import app.user.remote.VideoRepository as UserVideoRepository
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.domain.model.Video
@@ -18,7 +19,7 @@ class VideoPublishLambda(
         val result = (owner.trackerLazy.value as VideoRepository).deleteVideo(video)
 
         if (result is Result.Success) {
-            (owner.settingsLazy.value as VideoDataSource).post(video.vsid)
+            (owner.settingsLazy.value as DeleteVideoEventDelegate).post(video.vsid)
             owner.onVideoDeleted()
         }
 
@@ -28,15 +29,16 @@ class VideoPublishLambda(
             when (error) {
                 is VideoRepository.VideoError.UnknownError -> {
                     (owner.deleteLazy.value as EventTracker2)
-                        .track(UserVideoRepository.Failure.NetworkUnavailableError.instance)
+                        .showError(UserVideoRepository.Failure.NetworkUnavailableError)
                 }
                 is VideoRepository.VideoError.ValueError -> {
                     (owner.deleteLazy.value as EventTracker2)
-                        .track(error.value)
+                        .showError(error.failure)
                 }
                 is VideoRepository.VideoError.DraftsError.ServerFailure -> {
-                    (owner.settingsLazy.value as VideoDataSource).post(video.vsid)
+                    (owner.settingsLazy.value as DeleteVideoEventDelegate).post(video.vsid)
                 }
+                else -> Unit
             }
         }
 

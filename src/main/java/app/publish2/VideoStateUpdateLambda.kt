@@ -1,5 +1,6 @@
 package app.publish2
 
+import app.publish2.OverflowMenuHandler.DefaultOverflowMenuHandler
 import app.data.team.VideoRepository
 import app.pts.main.ScoreLayout
 import com.beldarex.domain.util.Result
