@@ -3,7 +3,7 @@ package app.pts.main
 import com.beldarex.domain.util.onSuccess
 import permission.UserPermission
 
-private class FetchLabelLambda(
+internal class FetchLabelLambda(
     private val viewModel: PtsMainViewModel
 ) {
 

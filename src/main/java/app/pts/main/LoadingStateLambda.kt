@@ -8,7 +8,7 @@ import app.video.player.RetryController.RetryState.Started
 import com.beldarex.domain.millisecondsToSeconds
 import com.valrebex.create.event.BigPictureEventSender
 
-private class LoadingStateLambda(
+internal class LoadingStateLambda(
     private val event: LoadingState,
     private val viewModel: PtsMainViewModel
 ) {

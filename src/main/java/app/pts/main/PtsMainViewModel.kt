@@ -55,6 +55,9 @@ import navigation.NavigationTarget
 import app.viewmodel.BaseViewModel2
 import app.data.LicenseRepository
 import app.extractor.requireValue
+import app.video.player.RetryControllerImpl
+import app.video.player.VideoPlayer
+import com.valrebex.create.event.BigPictureEventSender
 
 @SuppressLint("StaticFieldLeak")
 class PtsMainViewModel(
@@ -99,6 +102,9 @@ class PtsMainViewModel(
     val actionLiveData = ActionLiveData()
     val throwableLiveData: MutableLiveData<Throwable?> = MutableLiveData(null)
     val isUserLoggedIn: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    /** The screen's player, once createPlaybackTracker is given it. */
+    private var player: VideoPlayer? = null
     /**
      * Built in the property initializer and passed this, so PlanLockCollector may read video. That
      * is only sound because video is declared above this property.
@@ -137,6 +143,9 @@ class PtsMainViewModel(
             .onEach {
                 video.postValue(it)
             }.launchIn(viewModelScope)
+
+        // The remove-watermark button is labelled with the plan that removes the watermark.
+        launchInViewModelScope { FetchLabelLambda(this)() }
 
         // Videos not yet DONE are handed to publishVideo once, at creation of this view model.
         if (initialVideo.status != VideoStatusType.DONE) {
@@ -210,6 +219,30 @@ class PtsMainViewModel(
                 else -> Unit
             }
         }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Ties [player] to this video: when playback fails its source is retried with a fresh URL
+     * (updateVideoUrl), and each loading state is reported.
+     */
+    fun createPlaybackTracker(player: VideoPlayer) {
+        this.player = player
+        val tracker = RetryControllerImpl(viewModelScope, UpdateVideoUrlReference(this)::invoke, player)
+        player.setRetryController(tracker)
+        tracker.stateFlow.onEach { LoadingStateLambda(it, this)() }.launchIn(viewModelScope)
+    }
+
+    /** Plays the current video in the player, if it has a file to play. */
+    fun renderVideo() {
+        val url = video.value?.let(::playUrl) ?: return
+        player?.setSourceUrl(url, true)
+    }
+
+    /** After an upgrade the video is loaded again (its plan lock and files may have changed). */
+    fun onUpgradeSuccess() = launchInViewModelScope { SaveResultLambda(this)() }
+
+    fun onPrivacyOptionClicked() {
+        BigPictureEventSender.sendClickOnVideoPrivacyOption(AnalyticsUpsellOrigin.VideoItem.analyticsName, video.requireValue().privacy)
     }
 
     enum class ViewState {

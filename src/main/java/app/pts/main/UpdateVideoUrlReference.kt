@@ -3,7 +3,7 @@ package app.pts.main
 /**
  * Suspend function reference to [PtsMainViewModel.updateVideoUrl].
  * */
-private class UpdateVideoUrlReference(private val receiver: PtsMainViewModel) {
+internal class UpdateVideoUrlReference(private val receiver: PtsMainViewModel) {
 
     /**
      * Each call starts a new updateVideoUrl run on the same receiver.

@@ -13,13 +13,12 @@ internal class UpsellErrorHandler(private val error: Throwable) : (PermissionDat
     override fun invoke(permissionData: PermissionData) {
         with(permissionData) {
             val permission = UserPermission.Watermark
-            permission(permission)
-            error(error)
-            upsellOrigin(CoreUpsellOrigin.RemoveWatermark)
-            // The bundle key comes from the same Watermark permission, so the two always stay
-            // paired.
-            bundleKey(permission.bundleKey)
-            authLocation(AuthLocation.SAVE_VIDEO)
+            userPermission = permission
+            error = this@UpsellErrorHandler.error
+            upsellOrigin = CoreUpsellOrigin.RemoveWatermark
+            // The label comes from the same Watermark permission, so the two always stay paired.
+            label = permission.label
+            authLocation = AuthLocation.SAVE_VIDEO
         }
     }
 }

@@ -5,7 +5,7 @@ import com.valrebex.create.event.AnalyticsUpsellOrigin
 import com.valrebex.create.event.model.ClickToEditVideoEvent
 import com.valrebex.create.event.model.ClickToOpenShareDialogEvent
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
-import livedataext.requireValue
+import app.extractor.requireValue
 import overflow.OverflowMenuAction
 import app.action.ViewAction
 import video.action.ActionVideoDelegateArgs
@@ -25,7 +25,7 @@ internal class VideoActionHandler(private val fragment: VideoItemFragment) : (Vi
                 // Share and edit clicks log an analytics event first, and then still fall through
                 // to handleVideoAction below.
                 when (action.value) {
-                    OverflowMenuAction.SHARE_IN_APP -> {
+                    OverflowMenuAction.MORE_SHARE_OPTIONS -> {
                         fragment.eventSender.send(
                             ClickToOpenShareDialogEvent(
                                 AnalyticsUpsellOrigin.VideoItemShareButton.analyticsName,
@@ -37,7 +37,7 @@ internal class VideoActionHandler(private val fragment: VideoItemFragment) : (Vi
                         fragment.eventSender.send(
                             ClickToEditVideoEvent(
                                 AnalyticsUpsellOrigin.VideoItem.analyticsName,
-                                (fragment.storyboardOrigin.value as StoryboardOriginRepository).getStoryboardOriginOf(
+                                fragment.storyboardOriginRepository.getStoryboardOriginOf(
                                     video.vsid
                                 ),
                                 video
@@ -48,7 +48,7 @@ internal class VideoActionHandler(private val fragment: VideoItemFragment) : (Vi
                 }
                 // Every ActualAction reaches the delegate. SHARE_VIMEO_LINK gets the share-button
                 // origin and false, and all other actions get the item origin and true.
-                fragment.handleVideoAction(
+                fragment.handleAction(
 
                     if (action.value == OverflowMenuAction.SHARE_VIMEO_LINK) ActionVideoDelegateArgs(
                         OverflowMenuAction.SHARE_VIMEO_LINK,
@@ -63,10 +63,10 @@ internal class VideoActionHandler(private val fragment: VideoItemFragment) : (Vi
                     )
                 )
             }
-            ViewAction.ClearAction -> fragment.onBottomBarAction("svv_screen_bottom_bar")
+            ViewAction.ClearAction -> fragment.showVideoOptions("svv_screen_bottom_bar")
             // The player is stopped before it is released.
             ViewAction.ResetAction -> fragment.exoPlayerManager.run {
-                stop()
+                stop(true)
                 release()
             }
         }

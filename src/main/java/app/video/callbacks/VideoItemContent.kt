@@ -1,24 +1,19 @@
 package app.video.callbacks
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
 import com.beldarex.presentation.ui.base.view.TransformLiveData
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 import editor.ui.VideoActions
 
-internal class VideoItemContent(private val fragment: VideoItemFragment) : (Composer, Int) -> Unit {
-
-    override fun invoke(composer: Composer, changed: Int) {
-        // This is the standard Compose skip check. It skips when the changed bits mark the inputs
-        // as stable and the composer allows skipping.
-        if (changed and 0xb xor 2 == 0 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            // Only non-fallback videos reach VideoActions, and the clicks go to
-            // VideoActionHandler.
-            VideoActions(
-                f.b_2.j(TransformLiveData(fragment.viewModel.video, NotFallbackVideoFilter), false, composer)
-                    .value, VideoActionHandler(fragment), composer, 0
-            )
-        }
-    }
+/**
+ * The video screen's actions bar (share, save, edit, more). Only a video whose edit session is no
+ * fallback can be edited; every click goes to [VideoActionHandler].
+ */
+@Composable
+internal fun VideoItemContent(fragment: VideoItemFragment) {
+    val editable by remember { TransformLiveData(fragment.viewModel.video, NotFallbackVideoFilter) }.observeAsState(false)
+    VideoActions(editable, VideoActionHandler(fragment))
 }

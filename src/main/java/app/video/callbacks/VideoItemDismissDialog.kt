@@ -9,8 +9,8 @@ import com.valrebex.create.presentation.video.fragments.VideoItemFragment
  */
 internal class VideoItemDismissDialog(private val fragment: VideoItemFragment) : (DownloadResult.FailureResult) -> Unit {
     override fun invoke(it: DownloadResult.FailureResult) {
-        fragment.dialog?.dismiss()
+        fragment.progressDialog?.dismiss()
         // Cleared so a later success or failure callback finds no stale dialog to dismiss.
-        fragment.dialog = null
+        fragment.progressDialog = null
     }
 }

@@ -1,6 +1,6 @@
 package app.video.callbacks
 
-import app.ui.showSnackbar
+import com.beldarex.presentation.extensions.snackbar
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 import com.vimeocreate.videoeditor.moviemaker.R
 
@@ -8,6 +8,9 @@ internal class VideoItemErrorHandler(private val fragment: VideoItemFragment) : 
     override fun invoke(error: Throwable?) {
         // Every error, including null, gets the same generic snackbar anchored to bottomBar, and
         // the Throwable is ignored.
-        showSnackbar(fragment, R.string.pts_login_unexpected_error_occurred, R.id.bottomBar, 4)
+        fragment.snackbar(
+            fragment.getString(R.string.pts_login_unexpected_error_occurred),
+            anchorView = fragment.binding.bottomBar,
+        )
     }
 }

@@ -1,6 +1,5 @@
 package app.video.callbacks
 
-import app.navigation.VideoToOpen
 import app.pts.main.PtsMainViewModel
 import com.beldarex.presentation.ui.base.view.invisible
 import com.beldarex.presentation.ui.base.view.gone
@@ -11,24 +10,24 @@ internal class VideoItemStateHandler(private val fragment: VideoItemFragment) : 
     override fun invoke(state: PtsMainViewModel.ViewState?) {
         when (state) {
             // A failed watermark removal just leaves the screen, with no video set to reopen.
-            PtsMainViewModel.ViewState.REMOVE_WATERMARK_FAILURE -> {
+            PtsMainViewModel.ViewState.FAIL -> {
                 fragment.back()
             }
-            PtsMainViewModel.ViewState.REMOVE_WATERMARK_SUCCESS -> {
-                // The edited video must be queued before back() so the next screen can read it.
-                fragment.videoViewModel.setVideoToOpen(VideoToOpen.Edited(fragment.session.vsid, false))
+            PtsMainViewModel.ViewState.REMOVED_SUCCESSFULLY -> {
+                // The edited video is queued (by the view model, before this state) so the next
+                // screen can read it.
                 fragment.back()
             }
-            PtsMainViewModel.ViewState.REMOVE_WATERMARK_IN_PROGRESS -> {
+            PtsMainViewModel.ViewState.LOADING -> {
                 // While removal is in progress the container stays invisible rather than gone, so
                 // it keeps its layout space and the spinner takes its place.
-                fragment.binding.removeWatermarkView.progressView.visible()
-                fragment.binding.removeWatermarkView.containerView.invisible()
+                fragment.binding.removeWatermarkBottomButton.progressView.visible()
+                fragment.binding.removeWatermarkBottomButton.containerView.invisible()
             }
             else -> {
 
-                fragment.binding.removeWatermarkView.progressView.gone()
-                fragment.binding.removeWatermarkView.containerView.visible()
+                fragment.binding.removeWatermarkBottomButton.progressView.gone()
+                fragment.binding.removeWatermarkBottomButton.containerView.visible()
             }
         }
     }

@@ -10,6 +10,6 @@ internal class VideoItemStateUpdater(
     override fun invoke(pendingPermission: Boolean) {
         // Each pending-permission change re-renders using the view model's current video, which
         // may be null.
-        fragment.updateState(viewModel.video.value, pendingPermission)
+        fragment.updateSavedPrivacy(viewModel.video.value, pendingPermission)
     }
 }

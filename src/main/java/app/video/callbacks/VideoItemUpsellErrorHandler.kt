@@ -6,7 +6,7 @@ internal class VideoItemUpsellErrorHandler(private val fragment: VideoItemFragme
     override fun invoke(error: Throwable?) {
         // A null error is dropped, so no upsell is started.
         error?.let {
-            fragment.playbackTracker.value.handle(UpsellErrorHandler(error))
+            fragment.service.updatePermissionData(UpsellErrorHandler(error))
         }
     }
 }

@@ -34,52 +34,48 @@ import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDial
 import com.valrebex.exo.ktx.bindToLifecycle
 import com.valrebex.exo.ui.PlaybackControlView
 import com.vimeocreate.videoeditor.moviemaker.R
-import ah.bindTo
-import download.DownloadController
-import download.RequestAction
-import app.video.callbacks.ActionErrorObserver
-import app.video.callbacks.ActionObserver
-import app.video.callbacks.BackPressedAction
-import app.video.callbacks.CloseClickAction
-import app.video.callbacks.DownloadStatusObserver
-import app.video.callbacks.ErrorObserver
+import app.download.DraftRepositoryImpl2
+import app.download.DownloadRequestType
+import app.ui.bindTo
+import app.video.callbacks.VideoItemErrorHandler
+import app.video.callbacks.VideoItemFinishHandler
+import app.video.callbacks.CloseUpsellAction
+import app.video.callbacks.VideoItemShareHandler
 import app.video.callbacks.FullscreenClickListener
 import app.video.callbacks.MessageObserver
 import app.video.callbacks.MoreOptionsClickAction
-import app.video.callbacks.PlanLockedObserver
+import app.video.callbacks.VideoItemStateUpdater
+import app.video.callbacks.VideoItemUpgradeVisibility
 import app.video.callbacks.PlaybackStateObserver
 import app.video.callbacks.PlayerErrorCallback
-import app.video.callbacks.PrivacyDropdownClickAction
-import app.video.callbacks.PrivacyIconClickAction
-import app.video.callbacks.PrivacyNameClickAction
+import app.video.callbacks.PrivacyClickAction
 import app.video.callbacks.ProgressObserver
-import app.video.callbacks.PtsErrorObserver
-import app.video.callbacks.StateObserver
-import app.video.callbacks.TitleClickAction
+import app.video.callbacks.VideoItemUpsellErrorHandler
+import app.video.callbacks.VideoItemStateHandler
+import app.video.callbacks.VideoSettingsClickAction
+import app.video.callbacks.RemoveWatermarkClickListener
 import app.video.callbacks.UpgradeClickAction
 import app.video.callbacks.VideoItemBottomBar
 import app.video.callbacks.VideoItemContent
 import app.video.callbacks.VideoItemFragmentArgs
 import app.video.callbacks.VideoObserver
-import app.video.callbacks.ViewsAndDateClickAction
-import ce.ErrorMapper
-import ce.toDisplayDate
+import ui.feedback.ErrorMessageMapper as ErrorMapper
+import formatting.lastUserActionDate
 import permission.PlaybackTracker
-import er.ClearableDialogs
 import app.pts.main.PtsMainViewModel
 import app.download.DownloadAction
 import app.download.DownloadRequest
+import app.download.DownloadResult
 import app.analytics.dialog.UpgradeBannerType
-import app.startup2.getMinTierAccountType
+import app.startup2.VideoDownloadUtils.getMinTierAccountType
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.video.player.ExoPlayerManager
+import app.video.player.VideoPlayer as ExoPlayerManager
 import share.Intention
-import rv.BaseDialog
-import s9.ViewClickListener
-import overflow.VideoOptionsMenu
+import app.dialog.BaseDialog2 as BaseDialog
+import overflow.ShareDestination
 import app.navigation.NavToVideoSettingsDirections
 import app.ui.binding.FragmentVideoBinding
 import app.publish2.OverflowMenuHandler
@@ -87,7 +83,8 @@ import app.publish2.PtsExportListener
 import app.publish2.VideoMenuPresenter
 import video.action.ActionVideoDelegateArgs
 import videomenu.VideoAction
-import app.extractor.observeValue
+import videomenu.VideoActionListener
+import app.extractor.observeWith as observeValue
 import app.extractor.requireValue
 import privacy.toPrivacyResources
 
@@ -96,26 +93,26 @@ class VideoItemFragment :
     OverflowMenuHandler,
     PtsExportListener,
     DownloadVideoDialogFragment.ResolutionListener,
-    ClearableDialogs,
+    VideoActionListener,
     VideoRenameDialog.OnVideoRenameListener {
 
     private val args: VideoItemFragmentArgs by navArgs()
 
     val exoPlayerManager: ExoPlayerManager by inject()
 
-    private val downloadHandler: DownloadController by inject()
+    private val downloadHandler: DraftRepositoryImpl2 by inject()
 
     private val component: BaseDialog by inject {
         parametersOf(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2)
     }
 
-    private val service: PlaybackTracker by inject {
+    val service: PlaybackTracker by inject {
         parametersOf(this)
     }
 
     val eventSender: EventSender by inject()
 
-    private val storyboardOriginRepository: StoryboardOriginRepository by inject()
+    val storyboardOriginRepository: StoryboardOriginRepository by inject()
 
     val viewModel: PtsMainViewModel by viewModel {
         // The Koin parameter reads navArgs, so the view model must not be resolved before the
@@ -127,15 +124,15 @@ class VideoItemFragment :
      * Lazy because findNavController needs the fragment attached to a navigation host. The first
      * use must come after attachment.
      */
-    val overflowMenuHandler: OverflowMenuHandler.Delegate by lazy {
-        OverflowMenuHandler.Delegate(
+    val overflowMenuHandler: OverflowMenuHandler.DefaultOverflowMenuHandler by lazy {
+        OverflowMenuHandler.DefaultOverflowMenuHandler(
             findNavController(),
             this,
             viewModel.viewModelScope,
             AnalyticsUpsellOrigin.VideoItem,
-            OverflowStateAdjuster(this),
-            OverflowBackCommand(this),
-            OverflowActivityResultProcessor(this),
+            ProgressObserver(this),
+            VideoItemBackHandler(this),
+            VideoItemResultHandler(this),
         )
     }
 
@@ -155,25 +152,25 @@ class VideoItemFragment :
     val video: Video
         get() = args.video
 
-    override fun onDestinationSelected(video: Video, destinationType: PtsDestinationType) {
-        presenter.onDestinationSelected(video, destinationType)
+    override fun onVideoReady(video: Video, destinationType: PtsDestinationType) {
+        presenter.onVideoReady(video, destinationType)
     }
 
-    override fun onUpgradeFailed() {}
+    fun onUpgradeFailed() {}
 
-    override fun onUpgradeSuccess(capabilities: Capabilities, requestCode: Int) {
+    fun onUpgradeSuccess(capabilities: Capabilities, requestCode: Int) {
         viewModel.onUpgradeSuccess()
         // After a successful upgrade the whole hosting activity is finished, not just this
         // fragment.
         requireActivity().finish()
     }
 
-    override fun onUpgradeCanceled() {}
+    fun onUpgradeCanceled() {}
 
     fun showVideoOptions(source: String) {
         val video = viewModel.video.requireValue()
         eventSender.send(ClickOnEllipsesEvent(source, video.vsid))
-        VideoOptionsBottomSheetDialogFragment.show(video, VideoOptionsMenu.Mode.VIDEO_ITEM, this)
+        VideoOptionsBottomSheetDialogFragment.show(video, ShareDestination.ShareLinkOption, this)
     }
 
     fun navigateToVideoSettings() {
@@ -186,20 +183,20 @@ class VideoItemFragment :
         navigateToVideoSettings()
     }
 
-    override fun onDownloadVideo(
+    override fun onResolutionSelected(
         origin: AnalyticsOrigin,
         downloadVideoFile: DownloadVideoFile,
         video: Video,
-        requestAction: RequestAction,
+        requestAction: DownloadRequestType,
         downloadAction: DownloadAction,
     ) {
-        // Builds the request from the dialog's chosen file and actions.
-        val request = DownloadRequest(origin, downloadVideoFile, video, requestAction, downloadAction)
-        // The request is handed to the download controller with the current context.
-        downloadHandler.download(requireContext(), request, null)
+        // Builds the request from the dialog's chosen file and action.
+        val request = DownloadRequest(origin, downloadVideoFile, video, requestAction)
+        // The request is handed to the downloader; its states come back through downloadStatus.
+        downloadHandler.enqueue(request)
     }
 
-    override fun getShareLink(video: Video): String = overflowMenuHandler.getShareLink(video)
+    override fun describe(video: Video): String = overflowMenuHandler.getShareLink(video)
 
     override fun getLayoutId(): Int? = R.layout.fragment_saved_video
 
@@ -220,7 +217,7 @@ class VideoItemFragment :
         if (isFirstTimeShow) {
             eventSender.send(
                 ViewVideoScreenOpened(
-                    video.isPlayable,
+                    video.isPlayable(),
                     getMinTierAccountType(video),
                     video.vsid,
                     video.vimeoVideoId,
@@ -302,7 +299,7 @@ class VideoItemFragment :
 
         with(binding) {
             //region player bindings
-            playerView.player = exoPlayerManager.player
+            playerView.player = exoPlayerManager.playerView
             // This fails fast with IllegalArgumentException if the player layout has no controller
             // with this id.
             requireNotNull(playerView.findViewById<PlaybackControlView>(com.valrebex.player.R.id.exo_controller))
@@ -312,52 +309,54 @@ class VideoItemFragment :
             //endregion
 
             // Info
-            textTitle.setOnClickListener(SafeClickListener(onSafeClick = TitleClickAction(this@VideoItemFragment)))
+            textTitle.setOnClickListener(SafeClickListener(onSafeClick = VideoSettingsClickAction(this@VideoItemFragment)))
             textSavedViewsAndDate.setOnClickListener(
-                SafeClickListener(onSafeClick = ViewsAndDateClickAction(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoSettingsClickAction(this@VideoItemFragment)),
             )
             imageSavedPrivacy.setOnClickListener(
-                SafeClickListener(onSafeClick = PrivacyIconClickAction(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = PrivacyClickAction(this@VideoItemFragment)),
             )
             textSavedPrivacyName.setOnClickListener(
-                SafeClickListener(onSafeClick = PrivacyNameClickAction(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = PrivacyClickAction(this@VideoItemFragment)),
             )
             imageSavedPrivacyDropdown.setOnClickListener(
-                SafeClickListener(onSafeClick = PrivacyDropdownClickAction(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = PrivacyClickAction(this@VideoItemFragment)),
             )
 
-            buttonClose.setOnClickListener(SafeClickListener(onSafeClick = CloseClickAction(this@VideoItemFragment)))
+            buttonClose.setOnClickListener(SafeClickListener(onSafeClick = CloseUpsellAction(this@VideoItemFragment)))
             buttonVideoMore.setOnClickListener(
                 SafeClickListener(onSafeClick = MoreOptionsClickAction(this@VideoItemFragment)),
             )
 
             bottomBar.setContent {
-                VideoItemContent(viewModel)
+                VideoItemContent(this@VideoItemFragment)
             }
 
-            videoOverlay.setContent { VideoItemBottomBar(viewModel) }
+            videoOverlay.setContent { VideoItemBottomBar(this@VideoItemFragment) }
 
-            removeWatermarkBottomButton.setOnClickListener(ViewClickListener(this@VideoItemFragment, 5))
+            removeWatermarkBottomButton.setOnClickListener(RemoveWatermarkClickListener(this@VideoItemFragment))
 
             upgradeButton.setOnClickListener(
                 SafeClickListener(onSafeClick = UpgradeClickAction(this@VideoItemFragment)),
             )
         }
-        onBackPressed(BackPressedAction(this))
+        onBackPressed(VideoItemBackAction(this))
 
-        viewModel.ptsError.observeValue(viewLifecycleOwner, PtsErrorObserver(this))
+        viewModel.throwableLiveData.observeValue(viewLifecycleOwner, VideoItemUpsellErrorHandler(this))
         viewModel.run {
             // Inside run, video is the view model's LiveData, not the fragment's argument
             // property.
             video.observeValue(viewLifecycleOwner, VideoObserver(this@VideoItemFragment, this))
             showProgress.observeValue(viewLifecycleOwner, ProgressObserver(this@VideoItemFragment))
-            message.observeValue(viewLifecycleOwner, MessageObserver(this@VideoItemFragment))
-            state.observeValue(viewLifecycleOwner, StateObserver(this@VideoItemFragment))
-            error.observeValue(viewLifecycleOwner, ErrorObserver(this@VideoItemFragment))
-            downloadStatus.observeValue(viewLifecycleOwner, DownloadStatusObserver(this@VideoItemFragment))
-            actionError.observeValue(viewLifecycleOwner, ActionErrorObserver(this@VideoItemFragment))
-            actionLiveData.observeValue(viewLifecycleOwner, ActionObserver(this@VideoItemFragment))
-            isPlanLocked.observeValue(viewLifecycleOwner, PlanLockedObserver(this@VideoItemFragment, this))
+            messageLiveData.observeValue(viewLifecycleOwner, MessageObserver(this@VideoItemFragment))
+            state.observeValue(viewLifecycleOwner, VideoItemStateHandler(this@VideoItemFragment))
+            errorLiveData.observeValue(viewLifecycleOwner, VideoItemErrorHandler(this@VideoItemFragment))
+            downloadStatus.observeValue(viewLifecycleOwner, VideoItemShareHandler(this@VideoItemFragment))
+            overflowMenuHandler.errorLiveData.observeValue(viewLifecycleOwner, VideoItemErrorHandler(this@VideoItemFragment))
+            actionLiveData.observeValue(viewLifecycleOwner, VideoItemFinishHandler(this@VideoItemFragment))
+            isPlanLocked.observeValue(viewLifecycleOwner, VideoItemStateUpdater(this@VideoItemFragment, this))
+            // A locked plan shows the upgrade button in place of the more button.
+            isPlanLocked.observeValue(viewLifecycleOwner, VideoItemUpgradeVisibility(this@VideoItemFragment))
         }
 
         // Observed with the view lifecycle, so the observer is removed when the view is destroyed
@@ -388,7 +387,7 @@ class VideoItemFragment :
                         R.plurals.saved_video_views, playsCount,
                         playsCount,
                     ),
-                    it.lastUserActionDate.toDisplayDate(resources),
+                    lastUserActionDate(it.lastUserActionDate, resources),
                 )
 
                 // When the plan is locked the trimmed postfix adds a bare "•" right after the
@@ -428,8 +427,40 @@ class VideoItemFragment :
         overflowMenuHandler.onActionSelected(option, video, origin)
     }
 
-    override fun openUrl(url: String) {
-        presenter.openUrl(url)
+    override fun setDestination(url: String) {
+        presenter.setDestination(url)
+    }
+
+    // This screen shows one video, so the sheet's video is always this one.
+    override fun onVideoSelected(video: Video) = Unit
+
+    override fun clearDialogs() {
+        overflowMenuHandler.dialog = null
+    }
+
+    /**
+     * Hands one download's state to the callback for it. A share (not [inScreen]) shows the
+     * progress dialog until it ends.
+     */
+    fun handleResult(
+        result: DownloadResult,
+        inScreen: Boolean,
+        onProgress: (DownloadResult.ProgressResult) -> Unit,
+        onFailure: (DownloadResult.FailureResult) -> Unit,
+        onSuccess: (DownloadResult.SuccessResult) -> Unit,
+    ) {
+        when (result) {
+            is DownloadResult.ProgressResult -> {
+                if (!inScreen && progressDialog == null) {
+                    progressDialog = CountableProgressDialogFragment().also {
+                        it.show(childFragmentManager, CountableProgressDialogFragment::class.java.simpleName)
+                    }
+                }
+                onProgress(result)
+            }
+            is DownloadResult.FailureResult -> onFailure(result)
+            is DownloadResult.SuccessResult -> onSuccess(result)
+        }
     }
 
     override fun handleShareIntention(video: Video, intention: Intention, origin: AnalyticsOrigin.ShareLinkMenu) {

@@ -1,7 +1,7 @@
 package com.valrebex.create.presentation.video.fragments
 
 import app.startflow.CreationFlowResult
-import startup.openVideoFromResult
+import app.startup2.AppHelpers
 
 class VideoItemResultHandler(
     private val fragment: VideoItemFragment
@@ -11,7 +11,7 @@ class VideoItemResultHandler(
      * fragment.
      */
     override fun invoke(result: CreationFlowResult) {
-        fragment.openVideoFromResult(result)
+        AppHelpers.openVideoFromResult(fragment, result)
         fragment.back()
     }
 }

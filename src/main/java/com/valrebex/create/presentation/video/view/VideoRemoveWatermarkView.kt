@@ -16,8 +16,8 @@ class VideoRemoveWatermarkView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     private val watermarkBadgeText: TextView
-    private val progressView: View
-    private val containerView: View
+    internal val progressView: View
+    internal val containerView: View
 
     init {
         LayoutInflater
