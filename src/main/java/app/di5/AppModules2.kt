@@ -2,8 +2,7 @@ package app.di5
 
 import org.koin.dsl.module
 import org.koin.dsl.bind
-import dialog.BaseDialog2
-import error.ErrorMapper
+import app.dialog.BaseDialog2
 import org.koin.core.module.Module
 import ui.feedback.DialogLifecycleTracker
 import ui.feedback.ErrorMessageMapper
@@ -19,10 +18,10 @@ object AppModules2 {
      */
     @JvmField
     val appModule: Module = module(false, fun(builder: Module) {
-        builder.single<ErrorMapper>(definition = ErrorMapperDefinition.instance) bind ErrorMessageMapper::class
+        builder.single<ErrorMessageMapper>(definition = ErrorMessageMapperDefinition)
         // DialogLifecycleTracker is a single, so every dialog built by the factory below shares
         // one tracker instance.
-        builder.single<DialogLifecycleTracker>(definition = DialogLifecycleTrackerDefinition.instance)
+        builder.single<DialogLifecycleTracker>(definition = DialogLifecycleTrackerDefinition)
         // A factory gives a new dialog per request, since each one needs its own context and
         // layout id.
         builder.factory<BaseDialog2>(definition = LayoutViewDefinition.instance)

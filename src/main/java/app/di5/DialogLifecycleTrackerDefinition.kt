@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 object DialogLifecycleTrackerDefinition : Function2<Scope, ParametersHolder, DialogLifecycleTracker> {
     override fun invoke(p1: Scope, p2: ParametersHolder): DialogLifecycleTracker {
         // DialogLifecycleTracker is wired to the AnalyticsScreen instance resolved from scope.
-        return DialogLifecycleTracker(analyticsScreen = p1.get<AnalyticsScreen>())
+        return DialogLifecycleTracker(logger = p1.get<AnalyticsScreen>())
     }
 }

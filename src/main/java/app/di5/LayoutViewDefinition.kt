@@ -1,7 +1,7 @@
 package app.di5
 
 import android.content.Context
-import dialog.BaseDialog2
+import app.dialog.BaseDialog2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ui.feedback.DialogLifecycleTracker

@@ -109,7 +109,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             FeatureModules.youTubeModule, // FeatureModules.youTubeModule (was AppModules5.youTubeModule)
             FeatureModules.facebookModule, // FeatureModules.facebookModule (was AppModules5.facebookModule)
             AppModuleHolder.appModule, // FeatureModules.appModuleHolder (its definitions over classes not built yet stay as not-built-yet lines)
-            // not built yet: AppModules2.appModule, // FeatureModules.appModule
+            // not loaded yet (its DialogLifecycleTracker needs AnalyticsScreen, ScreenAnalyticsTracker, not built): AppModules2.appModule, // FeatureModules.appModule
             SessionModules.coreModule, // binds the splash's UserSessionViewModel (was AppModules5.coreModule)
             AppModules5.sessionModule, // SessionModules.userSessionModule
             AppModules4.syncModule, // SyncModules.syncModule

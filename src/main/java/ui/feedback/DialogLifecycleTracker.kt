@@ -17,12 +17,12 @@ class DialogLifecycleTracker(
 
     override fun onDialogResume(dialog: BaseDialog2) {
         // Logging happens before the state update on both resume and pause.
-        logger.logLifecycleEvent(dialog, Lifecycle.Event.ON_RESUME)
+        logger.observe(dialog, Lifecycle.Event.ON_RESUME)
         isResumed.value = true
     }
 
     override fun onDialogPause(dialog: BaseDialog2) {
-        logger.logLifecycleEvent(dialog, Lifecycle.Event.ON_PAUSE)
+        logger.observe(dialog, Lifecycle.Event.ON_PAUSE)
         isResumed.value = false
     }
 }
