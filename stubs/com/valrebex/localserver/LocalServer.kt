@@ -3,8 +3,9 @@
 // answers the requests the app's jobs make - the video API behind VimeoApiClient (sign-in and join,
 // me, connected apps, videos, publishing, teams and team token) and the app server behind the Retrofit
 // APIs (device info, session, account settings, drafts, storyboards with their assets and params, media
-// upload, scene preparation, making a draft's video, the music, style and template libraries) - and
-// keeps in memory what is sent to it: it answers only from that. pointAppAt writes its address into the
+// upload, scene preparation, making a draft's video, the music, style and template libraries, automation
+// movies' media DB and events, the gallery's sources, brand kit, ratings, image stickers) - and keeps in
+// memory what is sent to it: it answers only from that. pointAppAt writes its address into the
 // app's base URL settings (VIMEO_BASE_URL, MAGISTO_BASE_URL). The paths are those the app's callers
 // name; the bodies are this stand-in's own.
 package com.valrebex.localserver
@@ -15,12 +16,14 @@ import com.beldarex.domain.model.storyboard.StoryboardParams
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.ByteArrayInputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.UUID
+import javax.imageio.ImageIO
 
 class LocalServer private constructor(private val http: HttpServer) {
 
@@ -38,6 +41,18 @@ class LocalServer private constructor(private val http: HttpServer) {
         val devices = mutableMapOf<Any?, Any?>()
         /** Uploaded media by hash: what the upload said of it and the bytes of each chunk. */
         val media = linkedMapOf<String, MutableMap<String, Any?>>()
+        /** The media DB each of the account's devices sent (automation movies), by device id. */
+        val mediaDbs = mutableMapOf<String, MediaDb>()
+        /** The brand kit last sent: colours, font, business card and logo. */
+        val brand = mutableMapOf<String, Any?>()
+    }
+
+    /** A device's media DB: its items (upload files) by path, the ends sent so far, and the events made into movies or rejected. */
+    private class MediaDb {
+        val items = linkedMapOf<String, Map<String, Any?>>()
+        var head: String? = null
+        var tail: String? = null
+        val done = mutableSetOf<String>()
     }
 
     private val accounts = mutableListOf<Account>()
@@ -90,7 +105,8 @@ class LocalServer private constructor(private val http: HttpServer) {
         @Suppress("UNCHECKED_CAST")
         val body: Map<String, Any?> = when {
             text.isBlank() -> emptyMap()
-            type.startsWith("application/json") -> json.fromJson(text) as? Map<String, Any?> ?: emptyMap()
+            // A JSON array body comes as "items".
+            type.startsWith("application/json") -> json.fromJson(text).let { it as? Map<String, Any?> ?: mapOf("items" to it) }
             type.startsWith("application/x-www-form-urlencoded") -> form(text)
             else -> parts.filter { it.second == null }.associate { it.first to it.third.toString(Charsets.UTF_8) }
         }
@@ -231,6 +247,8 @@ class LocalServer private constructor(private val http: HttpServer) {
             .map { it.trim() }.firstOrNull { it.startsWith("sessionid=") }?.removePrefix("sessionid=")
         val account = accounts.firstOrNull { it.session == session }
         return when (path) {
+            // This server runs no experiments.
+            "device/abtest" -> Answer(200, mapOf("status" to "OK", "abtests" to emptyList<Any>()))
             "device/info" -> Answer(200, mapOf("status" to "OK", "show_ccpa_opt_out" to false, "force_client_version_upgrade" to false))
             "auth" -> {
                 val username = call.body["username"]
@@ -354,11 +372,17 @@ class LocalServer private constructor(private val http: HttpServer) {
             }
             path == "video/upload/check" -> {
                 val media = jobs[p["job"]]?.let { account.media[it] } ?: return Answer(200, mapOf("status" to "FAIL", "job_status" to "ERR", "error" to "No such job"))
-                Answer(200, mapOf("status" to "OK", "job_status" to if (media["video_available"] == true) "DONE" else "PRCS", "hash" to media["hash"]))
+                Answer(200, mapOf("status" to "OK", "job_status" to if (media["video_available"] == true) "DONE" else "PRCS", "hash" to media["hash"]) +
+                    (if (media["kind"] == "sticker") sticker(media) else emptyMap()))
             }
+            // An automatic start (automation movie) may be for a history event: that event is then used up.
             path == "video/upload/start" -> {
                 val draft = newDraft(account, "Untitled")
                 newStoryboard(account, draft)
+                if (p["automatic"] == "1") {
+                    draft["automatic"] = true
+                    p["event_id"]?.let { event -> account.mediaDbs[p["device_id"]]?.done?.add(event); draft["event_id"] = event }
+                }
                 Answer(200, mapOf("vsid" to (draft["vsid"] as String).toLong()))
             }
             path == "video/medialib/exists" -> {
@@ -372,7 +396,7 @@ class LocalServer private constructor(private val http: HttpServer) {
                 account.media[hash] = mutableMapOf("hash" to hash, "mhash" to "m$hash", "file_name" to p["file_name"], "service_name" to null,
                     "client_file_id" to p["client_file_id"], "vsid" to p["vsid"], "width" to p["meta.inputWidth"]?.toIntOrNull(),
                     "height" to p["meta.inputHeight"]?.toIntOrNull(), "duration" to (p["duration"]?.toDoubleOrNull() ?: 0.0),
-                    "video_available" to false, "chunks" to sortedMapOf<Int, ByteArray>())
+                    "video_available" to false, "date" to now(), "chunks" to sortedMapOf<Int, ByteArray>())
                 Answer(200, mapOf("status" to "OK", "hash" to hash, "mhash" to "m$hash", "vid" to nextId++, "video_available" to false,
                     "min_chunk_size" to MIN_CHUNK, "max_chunk_size" to MAX_CHUNK, "max_chunks" to MAX_CHUNKS))
             }
@@ -470,6 +494,13 @@ class LocalServer private constructor(private val http: HttpServer) {
                 }
                 Answer(200, mapOf("hash" to copy["hash"], "vsid" to copy["vsid"]))
             }
+            // A rating of a draft (by hash) or of a saved video (by id) is kept on it.
+            path == "video/rate" -> {
+                val rated = byHash(p["hash"]) ?: p["hash"]?.let { ownVideo(account, it) } ?: return error(404, "404", "No such video")
+                val rate = p["rate"]?.toIntOrNull() ?: return error(400, "400", "No rate")
+                rated["rating"] = mapOf("rate" to rate, "reasons" to p["reasons"], "free_text" to p["free_text"])
+                Answer(200, mapOf("status" to "OK", "rate" to rate))
+            }
             segments.size == 2 && segments[0] == "video" -> byHash(segments[1])?.let { Answer(200, mapOf("status" to "OK", "video" to it)) }
                 ?: error(404, "404", "No such draft")
             path == "video/vimeo/eligibility/check" -> Answer(200, null)
@@ -478,6 +509,125 @@ class LocalServer private constructor(private val http: HttpServer) {
                 if (p["only_check"] == "1") return Answer(200, null)
                 Answer(200, mapOf("vimeo_video_id" to saveToVideoApi(account, draft, p["title"] ?: draft["title"] as String), "instant_playback" to false))
             }
+            // Automation movies: the settings are this server's own; the media DB is what each device sent.
+            path == "background/settings" -> Answer(200, mapOf("extend_key" to "", "automation" to mapOf("enabled" to true,
+                "server_params_refresh_hours_delta" to 24, "history_suggester_params" to mapOf("min_time_for_history_event" to 24),
+                "realtime_suggester_params" to mapOf("realtime_max_input_media" to EVENT_VIDEOS + EVENT_PHOTOS, "min_time_between_events" to 24,
+                    "realtime_event_time_threshold" to 24, "max_time_diff_between_assets" to EVENT_GAP_HOURS, "min_time_from_end_of_event" to 1,
+                    "recommanded_ndays_for_suggestion" to 30, "min_event_duration_tight" to 30, "min_event_duration" to 60,
+                    "time_since_last_suggestion_for_unifiy_events" to 1, "max_total_video_duration" to 1,
+                    "max_videos_in_event" to EVENT_VIDEOS, "max_nphotos_in_event" to EVENT_PHOTOS),
+                "defaults" to mapOf("wifi" to true, "activate" to false, "charging" to false), "background_process_minutes_delta" to 60,
+                "enable_background_process" to true, "db_increment_size" to 100, "background_db_increment_max" to 3)))
+            path == "mediadb/add" -> {
+                @Suppress("UNCHECKED_CAST")
+                val items = call.files["file"]?.let { json.fromJson(it.toString(Charsets.UTF_8)) } as? List<Map<String, Any?>> ?: return error(400, "400", "No media DB file")
+                val db = account.mediaDbs.getOrPut(p["device_id"] ?: return error(400, "400", "No device id")) { MediaDb() }
+                items.forEach { item -> (item["path"] as? String)?.let { db.items[it] = item } }
+                p["head_id"]?.takeIf { it.isNotEmpty() }?.let { db.head = it }
+                p["tail_id"]?.takeIf { it.isNotEmpty() }?.let { db.tail = it }
+                Answer(200, mapOf("status" to "OK"))
+            }
+            path == "mediadb/info" -> account.mediaDbs[p["device_id"]].let { db ->
+                Answer(200, mapOf("head" to db?.head, "tail" to db?.tail, "headUploadFile" to db?.items?.get(db.head), "tailUploadFile" to db?.items?.get(db.tail)))
+            }
+            path == "mediadb/events" -> Answer(200, mapOf("events" to account.mediaDbs[p["device_id"]]?.let { events(it) }.orEmpty()))
+            // A rejected event is done with, and the media the device deleted leave its DB.
+            path == "mediadb/events/reject" -> {
+                val db = account.mediaDbs[p["device_id"]] ?: return error(404, "404", "No media DB for this device")
+                @Suppress("UNCHECKED_CAST")
+                (p["deleted_media_items"]?.let { json.fromJson(it) } as? List<Map<String, Any?>>).orEmpty().forEach { db.items.remove(it["path"]) }
+                db.done += p["event_id"] ?: return error(400, "400", "No event id")
+                Answer(200, mapOf("status" to "OK"))
+            }
+            // The gallery's server sources: the account's uploads and its videos of the video API.
+            path == "video/media/browse/user" -> {
+                val kind = mapOf("photo" to false, "video" to true)[p["is_image"]]
+                val all = account.media.values.filter { it["kind"] == null && it["video_available"] == true }.map { recentUpload(it) }
+                    .filter { (kind == null || (it["type"] == "video") == kind) && (p["service"] == "All" || it["service"] == p["service"]) &&
+                        (p["orientation"] == null || it["orientation"] == p["orientation"]) }.reversed()
+                val limit = p["limit"]?.toIntOrNull() ?: PAGE
+                val items = all.drop(((p["p"]?.toIntOrNull() ?: 1) - 1) * limit).take(limit)
+                Answer(200, mapOf("status" to "OK", "items_count" to items.size, "items" to items))
+            }
+            path == "vimeo/videos" -> {
+                val mine = videos.filterKeys { videoOwners[it] == account.id }.values.reversed()
+                val perPage = p["per_page"]?.toIntOrNull() ?: PAGE
+                val page = p["page"]?.toIntOrNull() ?: 1
+                val items = mine.drop((page - 1) * perPage).take(perPage).map { video ->
+                    val draft = account.drafts.values.firstOrNull { it["vimeo_video_id"] == (video["uri"] as String).substringAfterLast("/") }
+                    val media = (draft?.get("url") as? String)?.let { account.media[it.substringAfterLast("/")] }
+                    mapOf("type" to "video", "service_name" to "vimeo", "height" to (media?.get("height") ?: 0), "width" to (media?.get("width") ?: 0),
+                        "duration" to (media?.get("duration") as? Double)?.toLong(), "file_name" to video["name"], "id" to (video["uri"] as String).substringAfterLast("/"),
+                        "thumbnail_url" to "", "title" to video["name"], "preview_url" to (draft?.get("url") ?: video["link"]), "upl_origin" to "vimeo",
+                        "date" to (video["created_time"] as String).substringBefore("."))
+                }
+                Answer(200, mapOf("status" to "OK", "items_count" to items.size, "items" to items, "has_next" to (page * perPage < mine.size)))
+            }
+            // No stock or sticker library was sent to this server: it holds none.
+            path == "video/media/browse/collection" -> Answer(200, mapOf("status" to "OK", "service" to p["search_type"], "items" to emptyList<Any>()))
+            path == "stock/category" -> Answer(200, mapOf("status" to "OK", "categories" to emptyList<Any>()))
+            path == "stickerlib/gallery" -> Answer(200, mapOf("status" to "OK", "categories" to emptyList<Any>()))
+            path.startsWith("gphotos") -> error(503, "503", "Google Photos can't be reached from this server")
+            // A premium item is the premium version of a draft; it needs a purchase, and none is made here.
+            path == "premium/check" -> byHash(p["h"])?.let { Answer(200, mapOf("status" to "OK", "h" to it["hash"], "vsid" to it["vsid"], "clips" to emptyList<Any>())) }
+                ?: error(404, "404", "No such item")
+            path == "premium/get" -> error(402, "402", "This item needs a purchase")
+            // The store stand-in issues no purchase, so no receipt is one of its purchases.
+            path == "premium/purchase/play" -> error(402, "402", "No such purchase")
+            path == "business/info" && call.method == "POST" -> {
+                listOf("primary_color", "secondary_color", "default_color", "name", "website", "tagline", "user_font").forEach { key ->
+                    p[key]?.let { account.brand[key] = it }
+                }
+                listOf("use_logo_by_default", "use_bcard").forEach { key -> p[key]?.let { account.brand[key] = it.toBoolean() } }
+                call.files["file"]?.let { bytes ->
+                    val hash = UUID.randomUUID().toString().replace("-", "")
+                    account.media[hash] = mutableMapOf("hash" to hash, "kind" to "logo", "file_name" to call.fileNames["file"], "chunks" to sortedMapOf(0 to bytes))
+                    account.brand["logo"] = "${baseUrl}media/$hash"
+                }
+                Answer(200, mapOf("status" to "OK"))
+            }
+            path == "business/info" -> account.brand.let { b ->
+                Answer(200, mapOf("status" to "OK", "user_font" to b["user_font"], "primary_color" to b["primary_color"],
+                    "secondary_color" to b["secondary_color"], "default_color" to b["default_color"],
+                    "business" to mapOf("website" to b["website"], "name" to b["name"], "use_bcard" to b["use_bcard"], "tagline" to b["tagline"], "logo" to b["logo"]),
+                    "logo" to mapOf("use_logo_by_default" to b["use_logo_by_default"], "path" to b["logo"], "logo_position" to null)))
+            }
+            // A story's length: its clips' seconds and, for each image, the shortest scene; the package's limit is the longest movie.
+            path == "create/estimate/duration" -> {
+                val params = StoryboardParams.default()
+                val estimate = (call.body["items"] as? List<*>).orEmpty().mapNotNull { it as? Map<*, *> }
+                    .sumOf { if (it["type"] == "clip") (it["duration"] as? Number)?.toDouble() ?: 0.0 else params.minSceneDuration.toDouble() }
+                Answer(200, mapOf("estimated_duration" to estimate, "package_limit" to params.totalDurationMax, "is_limited" to (estimate > params.totalDurationMax)))
+            }
+            path == "video/upload/length" -> {
+                account.drafts[p["vsid"]] ?: return error(404, "404", "No such draft")
+                val params = StoryboardParams.default()
+                val most = (p["duration"]?.toIntOrNull() ?: 0) + (p["photos_num"]?.toIntOrNull() ?: 0) * params.maxSceneDuration.toDouble()
+                Answer(200, mapOf("status" to "OK", "min_output" to params.totalDurationMin,
+                    "max_output" to most.coerceIn(params.totalDurationMin.toDouble(), params.totalDurationMax.toDouble())))
+            }
+            // Every account here has the free package (authResponse), which keeps the watermark.
+            path == "video/watermark/remove" || path == "video/watermark/remove/vimeo" -> error(403, "403", "The account's package does not remove watermarks")
+            // An image sticker: a file is uploaded as a job (its sticker comes with the job's check); an uploaded medium's hash answers at once.
+            path == "video/upload/sticker" -> {
+                val bytes = call.files["file"]
+                if (bytes == null) {
+                    val media = account.media[p["sticker_hash"]]?.takeIf { it["duration"] == 0.0 } ?: return error(404, "404", "No such image")
+                    return Answer(200, mapOf("status" to "OK") + sticker(media))
+                }
+                val image = ImageIO.read(ByteArrayInputStream(bytes)) ?: return error(400, "400", "Not an image")
+                val hash = UUID.randomUUID().toString().replace("-", "")
+                account.media[hash] = mutableMapOf("hash" to hash, "mhash" to "m$hash", "kind" to "sticker", "vsid" to p["vsid"], "file_name" to call.fileNames["file"],
+                    "width" to image.width, "height" to image.height, "duration" to 0.0, "video_available" to true, "chunks" to sortedMapOf(0 to bytes))
+                val job = "job${nextId++}"
+                jobs[job] = hash
+                Answer(200, mapOf("status" to "OK", "hash" to hash, "job_id" to job))
+            }
+            // This server finds no masks in a source.
+            path == "video/source/mask" -> if (account.media[p["source_hash"]] != null) Answer(200, mapOf("status" to "OK", "masks" to emptyList<Any>()))
+                else error(404, "404", "No such source")
+            path.startsWith("video/source/mask/") -> error(404, "404", "No such mask")
             else -> error(404, "404", "No such resource")
         }
     }
@@ -494,6 +644,53 @@ class LocalServer private constructor(private val http: HttpServer) {
         draft["vimeo_video_id"] = id
         return id
     }
+
+    /** The device's media in time order, split where two items are more than EVENT_GAP_HOURS apart; each run of two or more
+     * not yet made into a movie or rejected is an event: up to EVENT_VIDEOS videos and EVENT_PHOTOS photos to upload, the rest rejected. */
+    private fun events(db: MediaDb): List<Map<String, Any?>> {
+        val date = { item: Map<String, Any?> -> (item["modified_date"] as? Number)?.toLong() ?: 0L }
+        val runs = mutableListOf<MutableList<Map<String, Any?>>>()
+        db.items.values.sortedBy(date).forEach { item ->
+            val last = runs.lastOrNull()?.last()
+            if (last == null || date(item) - date(last) > EVENT_GAP_HOURS * 3_600_000L) runs += mutableListOf(item) else runs.last() += item
+        }
+        return runs.filter { it.size >= 2 }.map { run ->
+            val (clips, photos) = run.partition { it["is_video"] == true }
+            val upload = clips.take(EVENT_VIDEOS) + photos.take(EVENT_PHOTOS)
+            mapOf("event_id" to "ev${date(run.first())}", "event_data" to run.mapNotNull { it["path"] as? String },
+                "uploadFiles" to upload, "rejectedFiles" to run.filter { it !in upload })
+        }.filter { it["event_id"] !in db.done }
+    }
+
+    /** An uploaded medium as an item of the gallery's recent uploads. */
+    private fun recentUpload(media: Map<String, Any?>): Map<String, Any?> {
+        val width = media["width"] as? Int ?: 0
+        val height = media["height"] as? Int ?: 0
+        val duration = media["duration"] as? Double ?: 0.0
+        val url = "${baseUrl}media/${media["hash"]}"
+        return mapOf("type" to if (duration > 0.0) "video" else "photo", "service" to (media["service_name"] ?: "medialib"), "mhash" to media["mhash"],
+            "orientation" to when { width > height -> "landscape"; width < height -> "portrait"; else -> "square" }, "external_id" to null,
+            "height" to height, "width" to width, "is_hd" to (minOf(width, height) >= 720), "file_name" to (media["file_name"] ?: media["hash"]),
+            "id" to media["hash"], "size" to (media["chunks"] as Map<*, *>).values.sumOf { (it as ByteArray).size.toLong() }, "thumbnail_url" to url,
+            "preview" to url, "duration" to duration.takeIf { it > 0.0 }?.toLong(), "date" to media["date"])
+    }
+
+    /** An uploaded image as an image sticker: the element, its source, and its place in each frame (a third of the width, centred). */
+    private fun sticker(media: Map<String, Any?>): Map<String, Any?> {
+        val width = media["width"] as? Int ?: 1
+        val height = media["height"] as? Int ?: 1
+        val rects = mapOf("landscape" to 16.0 / 9, "portrait" to 9.0 / 16, "square" to 1.0).mapValues { (_, frame) ->
+            val h = (height.toDouble() / width * frame / 3).coerceAtMost(1.0)
+            mapOf("x" to 1.0 / 3, "y" to (1 - h) / 2, "width" to 1.0 / 3, "height" to h)
+        }
+        val element = mapOf("type" to "ImageStickerElement", "id" to "st${nextId++}", "zindex" to 1, "composition_timing" to null,
+            "full_duration" to true, "rect" to rects["landscape"], "bg_alpha" to null, "global_id" to null, "media_path" to "${baseUrl}media/${media["hash"]}",
+            "source_hash" to media["hash"], "subtype" to null, "width" to width, "height" to height, "rotate" to 0,
+            "flip" to mapOf("horizontal" to false, "vertical" to false), "style" to "none", "is_animated" to false, "layers" to null)
+        return mapOf("sticker" to element, "source" to sceneOf(media).first, "sticker_rect" to rects)
+    }
+
+    private fun now() = Instant.now().truncatedTo(ChronoUnit.SECONDS).toString().removeSuffix("Z")
 
     /** The account's uploaded soundtracks as tracks of the music library. */
     private fun tracks(account: Account) = account.media.values.filter { it["kind"] == "soundtrack" }.map {
@@ -550,7 +747,7 @@ class LocalServer private constructor(private val http: HttpServer) {
     private fun newDraft(account: Account, title: String): MutableMap<String, Any?> {
         val vsid = (nextId++).toString()
         val draft = mutableMapOf<String, Any?>("status" to "DRAFT", "hash" to UUID.randomUUID().toString().replace("-", ""),
-            "thumb" to "", "title" to title, "vsid" to vsid, "date" to Instant.now().truncatedTo(ChronoUnit.SECONDS).toString().removeSuffix("Z"),
+            "thumb" to "", "title" to title, "vsid" to vsid, "date" to now(),
             "can_duplicate" to true, "show_duplicate" to true)
         account.drafts[vsid] = draft
         return draft
@@ -611,6 +808,10 @@ class LocalServer private constructor(private val http: HttpServer) {
         private const val MIN_CHUNK = 256 * 1024L
         private const val MAX_CHUNK = 8 * 1024 * 1024L
         private const val MAX_CHUNKS = 1000L
+        /** This server's automation events: the longest gap between two of an event's media, in hours, and the media an event uploads. */
+        private const val EVENT_GAP_HOURS = 3
+        private const val EVENT_VIDEOS = 10
+        private const val EVENT_PHOTOS = 30
 
         /** Starts a server on a free port of the loopback address. */
         fun start(): LocalServer {
