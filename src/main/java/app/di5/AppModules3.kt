@@ -2,6 +2,9 @@ package app.di5
 
 import org.koin.dsl.module
 import org.koin.dsl.bind
+import org.koin.dsl.binds
+import app.database.LogoutDatabaseHost
+import com.beldarex.common.logout.LogoutAware
 import app.data.DevicePreferences
 import app.di7.TeamsPreferencesDefinition
 import app.di8.PreviewDraftFactory
@@ -27,6 +30,8 @@ object AppModules {
         single<LabelledProductDao>(definition = LabelledProductDaoFactory)
         // The intent questions and their answers, kept in the same database.
         single<QuestionsRepository>(definition = DatabaseDaoProvider())
+        // Clears both databases at logout (no module registered its definition).
+        single<LogoutDatabaseHost> { DatabaseDefinition(this, it) } binds arrayOf(LogoutAware::class)
     }
 
     val coreDataModule = module {

@@ -9,7 +9,7 @@ import org.koin.dsl.module
 // not built yet: import appstate.AppLifecycleHandler
 // not built yet: import appstate.AppSettingsProvider
 // not built yet: import appstate.AppStateProvider
-// not built yet: import appstate.UserDataCleaner
+import appstate.UserDataCleaner
 import com.beldarex.common.logout.LogoutAware
 import permission.PermissionRecheckListener
 import permission.UserPermissionsController
@@ -123,7 +123,7 @@ object DiModules {
         // besides being registered under its own type.
         // PlayStoreUtils is a Factory definition and is never eager.
         module.factory<PlayStoreUtils>(definition = PlayStoreUtilsFactory)
-        // not built yet: module.single<UserDataCleaner>(definition = UserDataCleanerDefinition.INSTANCE) bind LogoutAware::class
+        module.single<UserDataCleaner>(definition = UserDataCleanerDefinition) bind LogoutAware::class
         // The cleaner is bound to LogoutAware as well as its own type.
         // Always created eagerly, regardless of the module's start setting
         // A SingleInstanceFactory is built directly from the definition, so this bean keeps a
