@@ -3,13 +3,13 @@ package player2
 import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
-import session.SessionCookieManager
+import session.MediaRemoteSource
 import java.io.IOException
 import java.net.HttpCookie
 
 class CookieMediaPlayer(
     private val context: Context,
-    private val cookieManager: SessionCookieManager
+    private val mediaRemoteSource: MediaRemoteSource
 ) : MediaPlayer() {
     @Throws(IOException::class)
     override fun setDataSource(
@@ -20,7 +20,7 @@ class CookieMediaPlayer(
     ) {
         // The session cookie string is appended to any caller cookies. When there is no session
         // cookie, the caller list, possibly null, passes through unchanged.
-        val cookieStr = cookieManager.getCookie(uri)
+        val cookieStr = mediaRemoteSource.getSessionCookie(uri)
         val finalCookies = if (cookieStr != null) {
             cookies.orEmpty().toMutableList().apply {
                 add(cookieStr)
