@@ -62,13 +62,13 @@ import com.valrebex.create.presentation.pts.utils.PublishDataFactory
 import com.valrebex.create.presentation.pts.utils.error.PtsErrorHelper
 import com.valrebex.create.presentation.purchase.UpsellUtils
 // not built yet: import debug.abexperiment.AbConfigViewModel
-// not built yet: import download.StoryboardCreator
+import download.StoryboardCreator
 import download.WatermarkDelegateImpl
 import home.HomeItemsMenuProvider
 import home.Refreshable
 import lifecycle.AppCreatedListener
 import logexport.LogExporter
-// not built yet: import preview.draft.PreviewDraftViewModel
+import preview.draft.PreviewDraftViewModel
 import questions.actions.ActionResolver
 // not built yet: import store.LocalStore
 import support.ProfileNameUpdater
@@ -218,8 +218,8 @@ object AppModules5 {
         // and must stay directly after its own a0_2.n call.
         // bound in ModulesHolder.appModule: single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
         // not built yet: factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
-        // not built yet: factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
-        // not built yet: factory<StoryboardCreator>(definition = UploadViewModelFactory2())
+        factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
+        factory<StoryboardCreator>(definition = UploadViewModelFactory2())
     }, createdAtStart = false)
 
     /**

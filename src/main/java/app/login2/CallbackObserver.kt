@@ -62,7 +62,9 @@ class CallbackObserver(private val target: Any?, private val extra: KeyEvent.Cal
             else -> {
                 val fragment = target as Fragment
                 val urlView = extra as ImageView
-                val url = t as String
+                // The rendering screen's thumbnail URL starts as null (no draft read yet): nothing
+                // to load then.
+                val url = t as String? ?: return
                 val transition = DrawableTransitionOptions.withCrossFade(300)
                 // Every emitted URL starts a new Glide load into the same ImageView.
                 Glide.with(fragment).load(url).transition(transition).into(urlView)

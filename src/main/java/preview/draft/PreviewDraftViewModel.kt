@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.preview.DraftPreviewAnalyticsSender
+import app.preview.AnalyticsTracker2
 import app.workers.WorkerManager
 import com.beldarex.analytics.EventSender
 import com.beldarex.data.repository.NetworkConnectivityStatus
@@ -12,57 +12,60 @@ import com.beldarex.domain.model.PreviewDraft
 import com.beldarex.domain.model.PreviewDraftStatus
 import com.beldarex.domain.model.processing.MediaProcessingResult
 import com.beldarex.domain.model.processing.ProcessingState
-import app.data.PreviewDraftRepository
+import com.beldarex.domain.repository.PreviewDraftRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.service.draft.CreateDraftProcessManager
 import com.beldarex.presentation.service.draft.CreateDraftProcessingStateListener
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.beldarex.presentation.ui.base.viewmodel.BaseFragmentViewModel
 import com.valrebex.create.presentation.video.model.VideosToUpload
-import download.DownloadService
+import download.StoryboardCreator
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import upload.UploadEvent
+import media.state.MediaSceneState
 
 @Suppress("LongParameterList")
 class PreviewDraftViewModel(
-    private val vsid: String,
+    internal val vsid: String,
     private val videosToUpload: VideosToUpload?,
     private val previewDraftRepository: PreviewDraftRepository,
-    private val eventSender: EventSender,
-    private val videoCreationManager: WorkerManager,
-    private val draftPreviewAnalyticsSender: DraftPreviewAnalyticsSender,
-    private val networkStatus: NetworkConnectivityStatus,
+    internal val eventSender: EventSender,
+    internal val videoCreationManager: WorkerManager,
+    private val draftPreviewAnalyticsSender: AnalyticsTracker2,
+    internal val networkStatus: NetworkConnectivityStatus,
 ) : BaseFragmentViewModel(), CreateDraftProcessingStateListener, KoinComponent {
 
-    private lateinit var processManager: CreateDraftProcessManager
+    /** The draft service's process manager while the screen is bound to it (ProcessServiceConnected). */
+    internal var processManager: CreateDraftProcessManager? = null
 
     /**
      * Resolved lazily, so the service is only created when first touched: by the upload branch in
      * init or by onCleared.
      */
-    private val downloadService: DownloadService by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val downloadService: StoryboardCreator by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         parametersOf(viewModelScope, videosToUpload)
     }
 
     private val stateMapper = ProgressSimulator()
     private val progressState = MutableStateFlow(stateMapper.simulatedProgress)
+    val uiState: StateFlow<RenderingProgress> get() = progressState
 
     val thumbnailUrl = MutableLiveData<String?>(null)
     val thumbnailBitmap = MutableLiveData<Bitmap?>(null)
     val uploadFailed = SingleLiveData<Boolean>(false)
     val doneDraft = SingleLiveData<PreviewDraft>()
-    val statusLiveData = videoCreationManager.creationState.asLiveData()
+    val statusLiveData = videoCreationManager.createdVideos.asLiveData()
 
     // Advances the simulated progress every 1 to 5 seconds while collected
     val pollingFlow = flow<Unit> {
@@ -86,7 +89,7 @@ class PreviewDraftViewModel(
         // a draft was found.
         viewModelScope.launch(Dispatchers.IO) {
             loadDraft()
-            draftPreviewAnalyticsSender.sendDraftLoaded()
+            draftPreviewAnalyticsSender.onPreviewOpened()
         }
 
         previewDraftRepository.observe().onEach { draft ->
@@ -113,22 +116,22 @@ class PreviewDraftViewModel(
         }.launchIn(viewModelScope)
 
         if (videosToUpload != null) {
-            downloadService.progressFlow.onEach { event ->
+            downloadService.uploadState.onEach { event ->
                 when (event) {
-                    is UploadEvent.Done -> {
-                        thumbnailBitmap.postValue(event.bitmap)
+                    is MediaSceneState.Thumbnail -> {
+                        thumbnailBitmap.postValue(event.thumbnail)
                     }
 
-                    is UploadEvent.Progress -> {
+                    is MediaSceneState.Progress -> {
                         val progress = event.progress
                         // Upload progress is a fraction; for example 0.426 becomes Uploading(43).
                         val status = PreviewDraftStatus.Uploading((progress * 100).roundToInt())
                         progressState.value = stateMapper.advance(status)
                     }
 
-                    is UploadEvent.Error, is UploadEvent.Cancelled -> {
-                        // Cancelling an upload is reported to the UI the same way as an upload
-                        // error.
+                    is MediaSceneState.StoryboardError, is MediaSceneState.MediaSceneError -> {
+                        // A storyboard error is reported to the UI the same way as a scene's
+                        // upload error.
                         handleProcessingState(ProcessingState.UPLOAD_FAILED)
                     }
                 }
@@ -170,7 +173,7 @@ class PreviewDraftViewModel(
         super.onCleared()
         // Touching downloadService here creates it if it was never used, since the delegate is
         // lazy.
-        downloadService.uploadListener.setListener(null)
+        downloadService.sceneCreator.listener = null
     }
 
     // region CreateDraftProcessingStateListener

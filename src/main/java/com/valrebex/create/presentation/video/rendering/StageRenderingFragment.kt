@@ -27,9 +27,8 @@ import app.startup2.AppHelpers
 
 import dialog.AlertDialogCallback
 import dialog.DialogButton
-import dialog.DialogHelper
 
-import flowutils.collectAll
+import kotlinx.coroutines.flow.collect
 
 import observers.DoneDraftObserver
 import observers.StatusObserver
@@ -46,14 +45,14 @@ import preview.draft.ProcessServiceDisconnected
 import preview.draft.StageRenderingFragmentArgs
 import preview.draft.StageRenderingScreen
 
-import thumbnail.ThumbnailObserver
+import app.login2.CallbackObserver
 
 /**
  * Fragment shown while a draft preview is being uploaded and processed.
  */
 class StageRenderingFragment : BaseVMFragment(), AlertDialogCallback {
 
-    private val navArgs: StageRenderingFragmentArgs by navArgs()
+    internal val navArgs: StageRenderingFragmentArgs by navArgs()
     override val layoutResId: Int = R.layout.fragment_stage_rendering
     override val viewModel: PreviewDraftViewModel by viewModel {
         parametersOf(navArgs.vsid, navArgs.videosToUpload)
@@ -71,7 +70,7 @@ class StageRenderingFragment : BaseVMFragment(), AlertDialogCallback {
     private val closeResultLauncher = registerForActivityResult(
         CreateFrameworkActivity.CreateFrameworkContract()
     ) { creationFlowResult ->
-        if (creationFlowResult is CreationFlowResult.CreationFlowEditorResult) {
+        if (creationFlowResult is CreationFlowResult.Editor) {
             if (creationFlowResult.value is EditingResult.Exported) {
                 AppHelpers.openVideoFromResult(this, creationFlowResult)
                 dismissAlertDialog()
@@ -86,7 +85,7 @@ class StageRenderingFragment : BaseVMFragment(), AlertDialogCallback {
         // Any button on any other dialog finishes the activity; on the no-internet dialog it does
         // so only while the network is still unavailable, so the screen stays open once
         // connectivity is back.
-        if (tag != "TAG_DIALOG_NO_INTERNET_ERROR" || !viewModel.networkStatus.isAvailable()) {
+        if (tag != "TAG_DIALOG_NO_INTERNET_ERROR" || !viewModel.networkStatus.isAvailable) {
             requireActivity().finish()
         }
     }
@@ -118,7 +117,8 @@ class StageRenderingFragment : BaseVMFragment(), AlertDialogCallback {
 
         // Observation and the service binding start in onStart and are undone in onStop, so they
         // run only while the fragment is visible.
-        viewModel.videoCreationManager.startObservingVideoChanges()
+        // The video creation manager (WorkerManager) follows the drafts being made from its
+        // creation, so statusLiveData carries its refreshed videos.
 
         serviceManager.bind(
             requireContext(),
@@ -150,15 +150,15 @@ class StageRenderingFragment : BaseVMFragment(), AlertDialogCallback {
         }
 
         // Collection is tied to the view lifecycle and ends when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.c {
-            viewModel.renderingUpdates.collectAll()
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            viewModel.pollingFlow.collect()
         }
 
-        viewModel.thumbnailUrl.observe(viewLifecycleOwner, ThumbnailObserver(this, backgroundView, 1))
+        viewModel.thumbnailUrl.observe(viewLifecycleOwner, CallbackObserver(this, backgroundView, 1))
         viewModel.thumbnailBitmap.observe(viewLifecycleOwner, BitmapObserver(this, backgroundView))
-        viewModel.doneDraft.observe(viewLifecycleOwner, DoneDraftObserver(this, 2))
-        viewModel.statusLiveData.observe(viewLifecycleOwner, StatusObserver(this, 1))
-        viewModel.uploadFailed.observe(viewLifecycleOwner, UploadFailedObserver(this, 2))
+        viewModel.doneDraft.observe(viewLifecycleOwner, DoneDraftObserver(this))
+        viewModel.statusLiveData.observe(viewLifecycleOwner, StatusObserver(this))
+        viewModel.uploadFailed.observe(viewLifecycleOwner, UploadFailedObserver(this))
 
         backPressedCallback.isEnabled = true
     }
@@ -171,7 +171,6 @@ class StageRenderingFragment : BaseVMFragment(), AlertDialogCallback {
     }
 
     private fun dismissAlertDialog() {
-        val dialog = DialogHelper.random
         parentFragmentManager
             .fragments
             .filterIsInstance<AlertDialogFragment>()
@@ -196,7 +195,7 @@ class StageRenderingFragment : BaseVMFragment(), AlertDialogCallback {
         // through closeResultLauncher.
         if (navArgs.previewMode == DraftPreviewMode.SAVE_ONLY) {
             closeResultLauncher.launch(
-                CreationLaunchRequest.EditExistingVideo(viewModel.vsid, entryPointedFromPreview = true),
+                CreationLaunchRequest.EditExistingVideo(viewModel.vsid, canConvertToStoryboard = true),
                 null,
             )
             dismissAlertDialog()
