@@ -7,19 +7,19 @@ import com.valrebex.create.event.BigPictureEventSender
 import com.valrebex.create.event.PtsDownloadStatus
 import com.valrebex.create.presentation.base.fragment.BaseFragment
 import com.vimeocreate.videoeditor.moviemaker.R
-import connectivity.NetworkStatus
+import network.NetworkStatus
 import crash.CrashReporter
 import app.download.DownloadRequest
-import downloads.DownloadResult
+import app.download.DownloadResult
 import downloads.DownloadSettings
 import app.download.DraftRepositoryImpl2
 import network.errors.DownloadStoppedError
 import network.errors.DuplicateMovieError
 import network.errors.GenericDownloadError
 import network.errors.NetworkUnavailableError
-import network.NetworkUtil
+import com.beldarex.data.repository.WifiConnectivityStatus as NetworkUtil
 import ui.showCustomToast
-import ui.showToast
+import extensions.showToast
 
 class DownloadController(
     val downloadManager: DraftRepositoryImpl2,
@@ -45,7 +45,7 @@ class DownloadController(
                     request.source.width,
                     request.source.height,
                     PtsDownloadStatus.FAILURE,
-                    request.downloadAction.id,
+                    request.downloadAction.analyticsValue,
                     NetworkUnavailableError()
                 )
             }
@@ -55,7 +55,7 @@ class DownloadController(
         // queues nothing, so reordering the enum changes behaviour.
         when (downloadSettings.getDownloadOption().ordinal) {
             1 -> {
-                if (networkUtil.isWifiConnected()) {
+                if (networkUtil.isAvailable()) {
                     // connected to wifi
                     downloadManager.enqueue(request)
                     onSuccessfulQueued?.invoke()
@@ -157,14 +157,14 @@ class DownloadController(
             downloadResult: DownloadResult
         ) {
             // With no origin screen no event is sent; the exception is attached only for failures.
-            downloadResult.origin?.let { sourceScreen ->
+            downloadResult.request.origin?.let { sourceScreen ->
                 BigPictureEventSender.sendVideoDownloaded(
                     sourceScreen,
-                    downloadResult.video,
-                    downloadResult.file.width,
-                    downloadResult.file.height,
+                    downloadResult.request.video,
+                    downloadResult.request.source.width,
+                    downloadResult.request.source.height,
                     status,
-                    downloadResult.request.downloadAction.id,
+                    downloadResult.request.downloadAction.analyticsValue,
                     (downloadResult as? DownloadResult.FailureResult)?.exception
                 )
             }
