@@ -1,5 +1,6 @@
 package app.di3
 
+import api.SystemInfoProvider
 import org.koin.dsl.module
 import com.beldarex.presentation.util.SendReportUtil
 import org.koin.core.module.Module
@@ -13,6 +14,7 @@ object SendReportModule {
     object SendReportDefinition : (Module) -> Unit {
         override fun invoke(p0: Module) {
             p0.single<SendReportUtil>(definition = SystemInfoDefinition)
+            p0.single<SystemInfoProvider> { SystemInfoProvider() }
             // Only when the declaration is created at start is the report sender built eagerly;
             // otherwise it is created on first lookup.
         }

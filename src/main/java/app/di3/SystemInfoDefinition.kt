@@ -6,7 +6,7 @@ import app.user.remote.UserRepository
 import com.beldarex.common.util.DeviceIdProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import system.SystemInfoProvider
+import api.SystemInfoProvider
 
 /**
  * Builds a ReportSender; arguments are named, so reordering the constructor's parameters does not
@@ -16,9 +16,9 @@ object SystemInfoDefinition : (Scope, ParametersHolder) -> ReportSender {
     override fun invoke(p1: Scope, p2: ParametersHolder): ReportSender {
         return ReportSender(
                 context = p1.get<Context>(),
-                userRepository = p1.get<UserRepository>(),
+                userInteractor = p1.get<UserRepository>(),
                 deviceIdProvider = p1.get<DeviceIdProvider>(),
-                systemInfoProvider = p1.get<SystemInfoProvider>()
+                supportApi = p1.get<SystemInfoProvider>()
             )
     }
 

@@ -5,7 +5,7 @@ import android.app.Application
 import provider.AppDependencyProvider
 import app.di.definitions.AppModuleHolder
 // not built yet: import app.di3.EditorFeaturesModule
-// not built yet: import app.di3.SendReportModule
+import app.di3.SendReportModule
 import app.di4.CoreModulesA
 import app.di4.CoreModulesB
 // not built yet: import app.di5.AppModules2
@@ -155,7 +155,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             AppModules5.playbackModule,
             AppModules5.profileModule,
             ShareModule.SHARE_MODULE, // ShareIntentHelper (the embed sheet injects it)
-            // not built yet: SendReportModule.module,
+            SendReportModule.module,
             CoreModulesA.module,
             CoreModulesB.module,
             logoutModule

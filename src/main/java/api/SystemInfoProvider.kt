@@ -1,0 +1,7 @@
+package api
+
+/**
+ * The system facts a support report carries; ReportSender holds it for the report it sends. No
+ * member is read yet.
+ */
+class SystemInfoProvider
