@@ -3,13 +3,18 @@ package app.ui.dialog
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.style.TextAlign
 
+/**
+ * Centered single title line style shared by dialogs; colour comes from resources, so it follows
+ * the app theme.
+ */
 @Composable
 fun TitleText(title: String, modifier: Modifier) {
-    // The text has no textAlign of its own, so centring comes only from the caller's modifier.
     Text(
         text = title,
         modifier = modifier,
+        textAlign = TextAlign.Center,
         style = DialogTextStyles.title
     )
 }
