@@ -1,7 +1,5 @@
 package app.crypto;
 
-import app.util.HashCodes;
-
 import java.security.NoSuchAlgorithmException;
 
 import javax.crypto.Cipher;
@@ -73,10 +71,10 @@ public abstract class EncryptionParams {
     public final int hashCode() {
         // Built from the same fields that equals compares, so equal objects hash alike.
         int result = cipher.hashCode() * 31;
-        result = HashCodes.combine(transformation, result, 31);
-        result = HashCodes.combine(password, result, 31);
-        result = HashCodes.combine(kdfAlgorithm, result, 31);
-        result = HashCodes.combine(keyAlgorithm, result, 31) + iterations;
+        result = (transformation.hashCode() + result) * 31;
+        result = (password.hashCode() + result) * 31;
+        result = (kdfAlgorithm.hashCode() + result) * 31;
+        result = (keyAlgorithm.hashCode() + result) * 31 + iterations;
         result = 31 * result + keySize;
         return result;
     }
