@@ -22,7 +22,7 @@ import java.io.File
  * order. It then sets owner.ratio from the first asset and passes all assets, with the fetched
  * storyboard, to the scene creator.
  */
-class MediaImportJob(
+internal class MediaImportJob(
     private val owner: StoryboardCreator,
     private val paths: List<String>
 ) {
@@ -74,37 +74,39 @@ class MediaImportJob(
                 // Missing metadata falls back to 0. A non-numeric value makes toInt or toLong
                 // throw, which ends the whole run.
                 val media = StoryMedia(
+                    id = file.path ?: throw NullPointerException("Error, no file is provided"),
                     path = filePath ?: "",
-                    fullPath = file.path ?: throw NullPointerException("Error, no file is provided"),
+                    externalId = null,
                     name = fileName ?: "",
-                    mimeType = "",
                     size = size,
                     height = height?.toInt() ?: 0,
                     width = width?.toInt() ?: 0,
                     creationDate = date,
+                    modifiedDate = date,
                     uuid = hash,
                     isVideo = true,
                     duration = metadataDuration?.toLong() ?: 0L,
-                    thumbnail = "",
+                    thumb = "",
+                    isRecent = false,
+                    accessToken = null,
+                    source = filePath ?: "",
                     bitrate = metadataBitrate?.toInt() ?: 0
                 )
 
                 val asset = AssetUiModel.LocalAssetUiModel.VideoLocalAssetUiModel(
                     id = media.id,
-                    uri = Uri.fromFile(File(media.path)),
+                    source = Uri.fromFile(File(media.path)),
                     path = media.path,
                     name = media.name,
                     height = media.height,
                     width = media.width,
                     creationDate = media.creationDate,
-                    dayCategory = media.creationDate,
-                    albumId = 0,
-                    categoryId = 0,
+                    modifiedDate = media.modifiedDate,
                     size = media.size,
                     mimeType = "",
                     duration = media.duration ?: 0L,
-                    hash = media.uuid,
-                    albumName = "",
+                    uuid = media.uuid,
+                    origin = "cameraroll",
                     bitrate = media.bitrate
                 ).apply {
                     // The position in paths; StoryboardCreator records it per prepared scene for
@@ -135,20 +137,20 @@ class MediaImportJob(
 
         // Fetched only after every path is read, so addMedia receives the complete asset list.
         owner.storyboardRepository.getStoryboard(owner.vsid, owner.storyboardId, false).also { result ->
-            result.doOnSuccess { storyboardResult: StoryboardResult ->
+            result.onSuccess { storyboardResult: StoryboardResult ->
                 withContext(Dispatchers.Main) {
                     // Must be assigned before any scene is ready, because onSceneReady copies this
-                    // lateinit property. The title becomes null when videosToUpload is null.
-                    owner.storyboard = storyboardResult.storyboardModel.copy(title = owner.videosToUpload?.title)
+                    // lateinit property. The project name becomes null when videosToUpload is null.
+                    owner.storyboard = storyboardResult.storyboardModel.copy(projectName = owner.videosToUpload?.title)
 
                     owner.sceneCreator.addMedia(
-                        storyboardModel = storyboardResult.storyboardModel,
+                        storyboard = storyboardResult.storyboardModel,
                         assets = owner.mediaAssets
                     )
                 }
             }
             // On failure no media is added, so no scene callbacks follow.
-            result.doOnFailure { error: StoryboardRepository.Error ->
+            result.onError { error: StoryboardRepository.Error ->
                 owner.uploadState.value = MediaSceneState.StoryboardError(error.errorCode)
             }
         }

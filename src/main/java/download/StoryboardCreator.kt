@@ -6,7 +6,7 @@ import com.beldarex.assets.upload.service.MediaSceneCreatorServiceConnector
 import com.beldarex.domain.model.storyboard.Ratio
 import com.beldarex.domain.model.storyboard.SceneModel
 import com.beldarex.domain.model.storyboard.StoryboardModel
-import app.data.PreviewDraftRepository
+import com.beldarex.domain.repository.PreviewDraftRepository
 import com.beldarex.domain.repository.StoryboardRepository
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
 import com.beldarex.presentation.ui.stage.viewmodel.toDraftPreview
@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Gathers scenes prepared by the scene creator into storyboard and saves it once reported progress
  * reaches the total.
  */
-class StoryboardCreator(
+internal class StoryboardCreator(
     val scope: CoroutineScope,
     val videosToUpload: VideosToUpload?,
     val storyboardRepository: StoryboardRepository,
@@ -52,10 +52,10 @@ class StoryboardCreator(
 
     init {
         if (videosToUpload != null) {
-            scope.launch(block = VideoUploadStateUpdate(this@StoryboardCreator))
+            scope.launch { VideoUploadStateUpdate(this@StoryboardCreator)() }
         }
 
-        sceneCreator.setListener(object : MediaSceneCreatorListener {
+        sceneCreator.listener = object : MediaSceneCreatorListener {
 
             override fun onUploadingStarted(fakeScene: SceneModel) {
             }
@@ -111,26 +111,26 @@ class StoryboardCreator(
 
             override fun onReplaceCanceled(fakeScene: SceneModel, originScene: SceneModel) {
             }
-        })
+        }
     }
 
     suspend fun saveStoryboard() {
         // set order for scene base on added orders
         storyboard = storyboard.copy(
-            scenes = storyboard.scenes.sortedWith(SceneTransformer(this))
+            scenes = storyboard.scenes.sortedBy { sceneOrders[it.id] }
         )
 
-        // wipe = true. On success, a draft preview is stored using both the original vsid and the
+        // The whole storyboard is saved (not a preview). On success, a draft preview is stored using both the original vsid and the
         // returned id.
         storyboardRepository.saveStoryboard(
-            vsHash = storyboard.vsHash,
+            vsid = storyboard.vsHash,
             storyboardModel = storyboard,
-            wipe = true
+            isPreviewOnly = false
         ).also { result ->
-            result.doOnSuccess { newVsId: String ->
+            result.onSuccess { newVsId: String ->
                 previewDraftRepository.save(storyboard.toDraftPreview(vsid, newVsId))
             }
-            result.doOnFailure { error: StoryboardRepository.Error ->
+            result.onError { error: StoryboardRepository.Error ->
                 uploadState.value = MediaSceneState.StoryboardError(error.errorCode)
             }
         }

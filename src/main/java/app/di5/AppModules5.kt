@@ -62,7 +62,7 @@ import com.valrebex.create.presentation.pts.utils.PublishDataFactory
 import com.valrebex.create.presentation.pts.utils.error.PtsErrorHelper
 import com.valrebex.create.presentation.purchase.UpsellUtils
 // not built yet: import debug.abexperiment.AbConfigViewModel
-// not built yet: import download.StoryboardCreator
+import download.StoryboardCreator
 import download.WatermarkDelegateImpl
 import home.HomeItemsMenuProvider
 import home.Refreshable
@@ -219,7 +219,7 @@ object AppModules5 {
         // not built yet: single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
         // not built yet: factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
         // not built yet: factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
-        // not built yet: factory<StoryboardCreator>(definition = UploadViewModelFactory2())
+        factory<StoryboardCreator>(definition = UploadViewModelFactory2())
     }, createdAtStart = false)
 
     /**

@@ -1,17 +1,17 @@
 package app.di5
 
 import com.valrebex.create.presentation.video.model.VideosToUpload
-import download.MediaDownloadInteractor
+import download.StoryboardCreator
 import org.koin.core.scope.Scope
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.parameter.ParametersHolder
 
-class UploadViewModelFactory2 : (Scope, ParametersHolder) -> MediaDownloadInteractor {
-    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): MediaDownloadInteractor {
+internal class UploadViewModelFactory2 : (Scope, ParametersHolder) -> StoryboardCreator {
+    override fun invoke(scope: Scope, parametersHolder: ParametersHolder): StoryboardCreator {
         // Destructuring is positional, so callers must pass the coroutine scope first and the
         // videos to upload second.
         val (coroutineScope: CoroutineScope, videosToUpload: VideosToUpload) = parametersHolder
-        return MediaDownloadInteractor(
+        return StoryboardCreator(
             coroutineScope,
             videosToUpload,
             scope.get(),
