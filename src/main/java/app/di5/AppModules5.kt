@@ -68,7 +68,7 @@ import home.HomeItemsMenuProvider
 import home.Refreshable
 import lifecycle.AppCreatedListener
 import logexport.LogExporter
-// not built yet: import preview.draft.PreviewDraftViewModel
+import preview.draft.PreviewDraftViewModel
 import questions.actions.ActionResolver
 // not built yet: import store.LocalStore
 import support.ProfileNameUpdater
@@ -218,7 +218,7 @@ object AppModules5 {
         // and must stay directly after its own a0_2.n call.
         // not built yet: single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
         // not built yet: factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
-        // not built yet: factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
+        factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
         factory<StoryboardCreator>(definition = UploadViewModelFactory2())
     }, createdAtStart = false)
 

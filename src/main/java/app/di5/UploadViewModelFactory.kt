@@ -9,7 +9,7 @@ object UploadViewModelFactory : Function2<Scope, ParametersHolder, PreviewDraftV
     override fun invoke(p1: Scope, p2: ParametersHolder): PreviewDraftViewModel {
         // Callers must pass the vsid string before the upload list, since positions decide which
         // value goes where.
-        val (vsid: String, videosToUpload: VideosToUpload) = p2
+        val (vsid: String, videosToUpload: VideosToUpload?) = p2
         // Five further arguments are resolved from the scope by type.
         return PreviewDraftViewModel(
             vsid,

@@ -10,7 +10,7 @@ internal class UploadViewModelFactory2 : (Scope, ParametersHolder) -> Storyboard
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): StoryboardCreator {
         // Destructuring is positional, so callers must pass the coroutine scope first and the
         // videos to upload second.
-        val (coroutineScope: CoroutineScope, videosToUpload: VideosToUpload) = parametersHolder
+        val (coroutineScope: CoroutineScope, videosToUpload: VideosToUpload?) = parametersHolder
         return StoryboardCreator(
             coroutineScope,
             videosToUpload,

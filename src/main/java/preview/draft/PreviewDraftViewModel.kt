@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.preview.DraftPreviewAnalyticsSender
+import app.preview.AnalyticsTracker2 as DraftPreviewAnalyticsSender
 import app.workers.WorkerManager
 import com.beldarex.analytics.EventSender
 import com.beldarex.data.repository.NetworkConnectivityStatus
@@ -12,14 +12,14 @@ import com.beldarex.domain.model.PreviewDraft
 import com.beldarex.domain.model.PreviewDraftStatus
 import com.beldarex.domain.model.processing.MediaProcessingResult
 import com.beldarex.domain.model.processing.ProcessingState
-import app.data.PreviewDraftRepository
+import com.beldarex.domain.repository.PreviewDraftRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.service.draft.CreateDraftProcessManager
 import com.beldarex.presentation.service.draft.CreateDraftProcessingStateListener
 import com.beldarex.presentation.ui.base.view.SingleLiveData
 import com.beldarex.presentation.ui.base.viewmodel.BaseFragmentViewModel
 import com.valrebex.create.presentation.video.model.VideosToUpload
-import download.DownloadService
+import download.StoryboardCreator as DownloadService
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.onEach
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import upload.UploadEvent
+import media.state.MediaSceneState as UploadEvent
 
 @Suppress("LongParameterList")
 class PreviewDraftViewModel(
@@ -62,7 +62,7 @@ class PreviewDraftViewModel(
     val thumbnailBitmap = MutableLiveData<Bitmap?>(null)
     val uploadFailed = SingleLiveData<Boolean>(false)
     val doneDraft = SingleLiveData<PreviewDraft>()
-    val statusLiveData = videoCreationManager.creationState.asLiveData()
+    val statusLiveData = videoCreationManager.createdVideos.asLiveData()
 
     // Advances the simulated progress every 1 to 5 seconds while collected
     val pollingFlow = flow<Unit> {
@@ -86,7 +86,7 @@ class PreviewDraftViewModel(
         // a draft was found.
         viewModelScope.launch(Dispatchers.IO) {
             loadDraft()
-            draftPreviewAnalyticsSender.sendDraftLoaded()
+            draftPreviewAnalyticsSender.onPreviewOpened()
         }
 
         previewDraftRepository.observe().onEach { draft ->
@@ -113,10 +113,10 @@ class PreviewDraftViewModel(
         }.launchIn(viewModelScope)
 
         if (videosToUpload != null) {
-            downloadService.progressFlow.onEach { event ->
+            downloadService.uploadState.onEach { event ->
                 when (event) {
-                    is UploadEvent.Done -> {
-                        thumbnailBitmap.postValue(event.bitmap)
+                    is UploadEvent.Thumbnail -> {
+                        thumbnailBitmap.postValue(event.thumbnail)
                     }
 
                     is UploadEvent.Progress -> {
@@ -126,7 +126,7 @@ class PreviewDraftViewModel(
                         progressState.value = stateMapper.advance(status)
                     }
 
-                    is UploadEvent.Error, is UploadEvent.Cancelled -> {
+                    is UploadEvent.StoryboardError, is UploadEvent.MediaSceneError -> {
                         // Cancelling an upload is reported to the UI the same way as an upload
                         // error.
                         handleProcessingState(ProcessingState.UPLOAD_FAILED)
@@ -170,7 +170,7 @@ class PreviewDraftViewModel(
         super.onCleared()
         // Touching downloadService here creates it if it was never used, since the delegate is
         // lazy.
-        downloadService.uploadListener.setListener(null)
+        downloadService.sceneCreator.listener = null
     }
 
     // region CreateDraftProcessingStateListener
