@@ -11,13 +11,12 @@ import com.valrebex.create.presentation.dialog.base.BindingBottomSheetDialogFrag
 import feedback.analytics.TalnoLioAnalytics
 import feedback.rating.VideoGradeScreenResource
 import databinding.DialogVideoScoreEditorBinding
-import viewbinding.ViewBinding
 import talnolio.feedback.VideoScoreCommentSubmitClickListener
 import org.koin.android.ext.android.inject
 
-class VideoScoreCommentDialog : BindingBottomSheetDialogFragment() {
+class VideoScoreCommentDialog : BindingBottomSheetDialogFragment<DialogVideoScoreEditorBinding>() {
 
-    private val scoreCommentService: TalnoLioAnalytics by inject()
+    internal val scoreCommentService: TalnoLioAnalytics by inject()
 
     /**
      * Set by the edit-video click handler so dismissal does not log the thanks event a second
@@ -25,14 +24,14 @@ class VideoScoreCommentDialog : BindingBottomSheetDialogFragment() {
      */
     var editVideoClicked = false
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DialogVideoScoreEditorBinding =
         DialogVideoScoreEditorBinding.inflate(inflater, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The screen resource argument is required; the dialog throws if it is missing.
         val resourceData = requireArguments().getParcelable<VideoGradeScreenResource>(KEY_SCREEN_RESOURCE)!!
-        with(binding as DialogVideoScoreEditorBinding) {
+        with(binding!!) {
             scoreVideoResultTitle.text = resourceData.title
             scoreVideoResultSubtitle.text = resourceData.subtitle
 
@@ -48,13 +47,23 @@ class VideoScoreCommentDialog : BindingBottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         // Every dismissal without an edit-video click logs "thanks_edit_video" against the vsid.
         if (!editVideoClicked) {
-            scoreCommentService.trackEvent(
+            scoreCommentService.trackClickOutsideRatingLayer(
                 vsid = requireArguments().getString(KEY_VSID)!!,
-                event = "thanks_edit_video"
+                location = "thanks_edit_video"
             )
         }
         // Tracking runs before super so requireArguments still works while the dialog is being
         // torn down.
         super.onDismiss(dialog)
+    }
+
+    /** The dialog's target fragment hears of the edit video click through this. */
+    interface CommentSubmittedListener {
+        fun onCommentSubmitted()
+    }
+
+    companion object {
+        const val KEY_SCREEN_RESOURCE = "KEY_SCREEN_RESOURCE"
+        const val KEY_VSID = "KEY_VSID"
     }
 }
