@@ -5,14 +5,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition; it gets the draft, download and file repositories and the network status, all
- * from the scope.
+ * Koin definition; it gets the downloads, the download setting, the Wi-Fi status and the network
+ * status, all from the scope.
  */
 object DownloadControllerDefinition : Function2<Scope, ParametersHolder, DownloadController> {
     override fun invoke(scope: Scope, params: ParametersHolder): DownloadController = DownloadController(
-        draftRepository = scope.get(),
-        downloadRepository = scope.get(),
-        fileRepository = scope.get(),
-        networkStatus = scope.get(),
+        downloadManager = scope.get(),
+        downloadSettings = scope.get(),
+        networkUtil = scope.get(),
+        connectivityStatus = scope.get(),
     )
 }

@@ -1,5 +1,7 @@
 package app.di5
 
+import download.DownloadController
+import downloads.DownloadSettings
 import app.login2.DebugAbViewModel
 import app.login2.LoginViewModel
 import app.login2.PasswordResetViewModel
@@ -73,6 +75,9 @@ object SessionModules {
         // dialog and the video list read. (DraftRepositoryImpl2 stood in AppModules5.clientModule.)
         single<DownloadStorage>(definition = EmptyProviderDefinition)
         single<DraftRepositoryImpl2>(definition = VideoDownloaderDefinition)
+        // The download button's checks (Wi-Fi only setting, no network) before it queues a download.
+        single { DownloadSettings(androidContext()) }
+        factory<DownloadController>(definition = DownloadControllerDefinition)
         // The server jobs on drafts, whose state the video status mapper reads. (It stood in
         // AppModules5.sessionModule.)
         single<DraftMediaErrorHandler>(definition = DraftMediaErrorHandlerDefinition) binds arrayOf(LogoutAware::class)
