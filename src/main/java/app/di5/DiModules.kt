@@ -5,7 +5,8 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 // not built yet: import applifecycle.ActivityTracker
 // not built yet: import applifecycle.LifecycleListener
-// not built yet: import appstate.AnalyticsSessionManager
+import com.valrebex.create.event.AnalyticsSessionHandler
+import kotlinx.coroutines.GlobalScope
 // not built yet: import appstate.AppLifecycleHandler
 // not built yet: import appstate.AppSettingsProvider
 // not built yet: import appstate.AppStateProvider
@@ -218,9 +219,9 @@ object DiModules {
         // not built yet: module.single<PtsAnalyticsHelper>(definition = PtsAnalyticsHelperDefinition.INSTANCE)
         module.single<AnalyticsPrefStorage>(definition = AnalyticsPrefDefinition)
         module.single { AccountViewModel() }
-        // not built yet: module.single<AnalyticsSessionManager>(definition = AnalyticsSessionManagerDefinition.INSTANCE) binds arrayOf(LogoutAware::class, AppCreatedListener::class)
-        // The types here are listed as LogoutAware then AppCreatedListener, which is the reverse
-        // of the other binds calls in this file.
+        // The session manager is AnalyticsSessionHandler (app launch event, client session id and start); it is
+        // no LogoutAware, so it is bound to AppCreatedListener alone.
+        module.single<AnalyticsSessionHandler> { AnalyticsSessionHandler(GlobalScope, get(), get(), get()) } bind AppCreatedListener::class
         // not built yet: module.single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition.INSTANCE)
         module.single<BigPictureGeneralPropertiesProvider>(definition = BigPictureGeneralPropertiesDefinition)
         module.single<InternalBigPictureSender>(definition = BigPictureSenderDefinition)

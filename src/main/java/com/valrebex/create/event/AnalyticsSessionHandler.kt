@@ -5,21 +5,20 @@ import android.util.DisplayMetrics
 import android.util.Size
 import android.view.WindowManager
 
+import app.startup2.AdvertisingIdFetcher
 import com.beldarex.analytics.EventSender
 import com.beldarex.presentation.ui.base.isDarkMode
 import com.beldarex.presentation.ui.base.isTablet
 import com.valrebex.create.event.model.AppLaunch
 
-import ct.CoroutineScope
-import ct.Dispatchers
-import ct.launch
-import ct.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
-import hs.AppPreferenceManager
+import preferences.PreferencesManager
 
-import vj.getInstallId
-
-import wr.AppCreatedListener
+import lifecycle.AppCreatedListener
 
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -28,7 +27,7 @@ private const val MINUTES_30: Long = 30
 
 class AnalyticsSessionHandler(
     private val coroutineScope: CoroutineScope,
-    private val preferencesManager: AppPreferenceManager,
+    private val preferencesManager: PreferencesManager,
     private val analyticEventSender: EventSender,
     private val analyticsPrefStorage: AnalyticsPrefStorage
 ) : AppCreatedListener {
@@ -72,12 +71,12 @@ class AnalyticsSessionHandler(
             analyticEventSender.send(
                 AppLaunch(
                     isFirstLaunch = analyticsPrefStorage.isFirstLaunch(),
-                    installId = withContext(Dispatchers.IO) {
-                        getInstallId(context)
+                    advertisingId = withContext(Dispatchers.IO) {
+                        AdvertisingIdFetcher(context).fetch()
                     },
-                    isTablet = context.isTablet,
-                    deviceResolution = getDeviceResolution(context),
-                    isDarkMode = context.isDarkMode
+                    isTablet = context.isTablet(),
+                    deviceScreenResolution = getDeviceResolution(context),
+                    isDarkMode = context.isDarkMode()
                 )
             )
             // Cleared only after send returns. A failed or cancelled send leaves the first-launch
