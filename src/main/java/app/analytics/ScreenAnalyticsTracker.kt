@@ -1,8 +1,7 @@
 package app.analytics
 
 import androidx.lifecycle.Lifecycle
-import app.launch.LaunchOriginProvider
-import app.player.BaseDialog
+import app.dialog.BaseDialog2
 import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewFragment
 import com.beldarex.presentation.ui.brand.BrandFragment
 import com.beldarex.presentation.ui.creation.fragment.CreationGalleryHostFragment
@@ -26,6 +25,7 @@ import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDial
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 import com.valrebex.create.presentation.video.fragments.VideoSettingsFragment
 import com.valrebex.create.presentation.videolist.VideoListFragment
+import origin.LaunchOriginProvider
 import java.util.concurrent.TimeUnit
 
 class ScreenAnalyticsTracker(
@@ -42,8 +42,7 @@ class ScreenAnalyticsTracker(
      * Newest appear time wins, so this is the screen most recently resumed or attached, and null
      * before any.
      */
-    override val screenName: String?
-        get() = screenStartTimes.maxByOrNull { it.value }?.key
+    override fun getScreenName(): String? = screenStartTimes.maxByOrNull { it.value }?.key
 
     override fun observe(source: Any?, event: Lifecycle.Event) {
         val analyticsSource = source as? AnalyticsSource
@@ -66,7 +65,7 @@ class ScreenAnalyticsTracker(
             is BrandFragment -> "start_brandkit_screen"
             is CreationGalleryHostFragment -> "start_scratch_media_selection"
             is CreationMusicFragment -> "start_scratch_music"
-            is BaseDialog -> "start_player_full_screen"
+            is BaseDialog2 -> "start_player_full_screen"
             is IntentQuestionsDialog -> AnalyticsOrigin.IntentQuestion.analyticsName
             is SplashActivity -> "splash"
             is VideoItemFragment -> "svv_screen"
@@ -92,8 +91,8 @@ class ScreenAnalyticsTracker(
         screenStartTimes[screen] = System.currentTimeMillis()
         BigPictureEventSender.sendScreenAppear(
             screenName = screen,
-            analyticsOrigin = origin,
-            launchOrigin = launchOriginProvider.launchOrigin.analyticsName,
+            origin = origin,
+            launchOrigin = launchOriginProvider.getLaunchOrigin().analyticsName,
             flow = flow
         )
     }
@@ -119,11 +118,11 @@ class ScreenAnalyticsTracker(
         val screenStartTime = screenStartTimes[screen]
         BigPictureEventSender.sendScreenDisappear(
             screenName = screen,
-            durationSeconds = if (screenStartTime != null) TimeUnit.MILLISECONDS.toSeconds(
+            duration = if (screenStartTime != null) TimeUnit.MILLISECONDS.toSeconds(
                 System.currentTimeMillis() - screenStartTime
             ).toInt() else null,
-            analyticsOrigin = origin,
-            launchOrigin = launchOriginProvider.launchOrigin.analyticsName,
+            origin = origin,
+            launchOrigin = launchOriginProvider.getLaunchOrigin().analyticsName,
             flow = flow
         )
     }
