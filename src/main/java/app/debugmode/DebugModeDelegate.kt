@@ -13,4 +13,8 @@ class DebugModeDelegate(context: Context) {
         context.getSharedPreferences("DEBUG_SP_FILE", Context.MODE_PRIVATE)
 
     fun isDebugModeEnabled(): Boolean = preferences.getBoolean("IS_DEBUG_MODE_ENABLED", false)
+
+    fun setDebugModeEnabled(enabled: Boolean) {
+        preferences.edit().putBoolean("IS_DEBUG_MODE_ENABLED", enabled).apply()
+    }
 }

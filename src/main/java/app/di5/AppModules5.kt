@@ -23,7 +23,12 @@ import app.core.EmailComposer
 import app.data.LicenseRepository
 import app.debug.DebugPrefsHolder
 import app.debug2.DebugOptionsProvider
-// not built yet: import app.debugmenu.DebugMenuViewModel
+import app.debugmenu.DebugMenuViewModel
+import app.debug2.DebugOptionsStorage
+import app.debugmode.DebugModeDelegate
+import app.analytics.LoggingPreferences
+import app.analytics.ToggleState
+import org.koin.android.ext.koin.androidContext
 import app.lanrimex.DebugServerStorage
 import app.lanrimex.DebugServerViewModel
 import app.deprecation.DeprecationMessageViewModel
@@ -190,8 +195,12 @@ object AppModules5 {
      * definitions here are Singletons, so they take no part in eager creation.
      */
     val accountModule = module(moduleDeclaration = {
-        // not built yet: factory<DebugOptionsProvider>(definition = DebugOptionsProviderDefinition)
-        // not built yet: factory<DebugMenuViewModel>(definition = DebugMenuViewModelDefinition)
+        factory<DebugOptionsProvider> { DebugOptionsStorage(androidContext(), get()) }
+        factory<DebugMenuViewModel>(definition = DebugSettingsViewModelFactory)
+        // The debug menu view model's debug mode switch and crash log switch (LoggingPreferences, which
+        // also applies the stored crash log setting once the app is created).
+        single { DebugModeDelegate(androidContext()) }
+        single<LoggingPreferences> { ServiceWrapperDefinition(this, it) } binds arrayOf(ToggleState::class, AppCreatedListener::class)
         // not built yet: factory<AbConfigViewModel>(definition = AbConfigViewModelDefinition)
         factory<AnalyticsEventsViewModel>(definition = SharedViewModelDefinition)
         // From here on the Singletons are grouped together, each followed by its own eager check.

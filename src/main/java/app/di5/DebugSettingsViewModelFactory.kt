@@ -1,16 +1,16 @@
 package app.di5
 
-import app.debugsettings.DebugSettingsViewModel
+import app.debugmenu.DebugMenuViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object DebugSettingsViewModelFactory : Function2<Scope, ParametersHolder, DebugSettingsViewModel> {
+object DebugSettingsViewModelFactory : Function2<Scope, ParametersHolder, DebugMenuViewModel> {
     /**
      * All fourteen arguments are scope lookups matched by constructor parameter type; caller
      * parameters are never read.
      */
-    override fun invoke(scope: Scope, p1: ParametersHolder): DebugSettingsViewModel =
-        DebugSettingsViewModel(
+    override fun invoke(scope: Scope, p1: ParametersHolder): DebugMenuViewModel =
+        DebugMenuViewModel(
             scope.get(),
             scope.get(),
             scope.get(),
