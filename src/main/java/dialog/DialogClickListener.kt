@@ -25,7 +25,7 @@ class DialogClickListener(private val dialogFragment: Fragment, private val acti
             // Forwards the stored origin, type and call to action so the view model can act on the
             // error dialog.
             1 -> with(dialogFragment as UpsellErrorDialog) {
-                viewModel.onCtaClicked(origin, errorDialogType, cta)
+                viewModel.cacheStore.onNotificationClicked(location, errorType, title)
             }
             else -> with(dialogFragment as DebugApiServerFragment) {
                 // Reads the input straight from the dialog view; the click must come from an

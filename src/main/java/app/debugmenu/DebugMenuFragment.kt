@@ -5,9 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DebugMenuItemBinding
+import com.valrebex.create.presentation.debug.servers.ServerType
+import com.vimeocreate.videoeditor.moviemaker.R
 import editor.DebugMenuItem
 import editor.ToolbarItemType
 import extensions.showToast
@@ -16,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * The debug menu that the settings screen opens: the build and user info, then the items of
  * [DebugMenuViewModel.buildMenuItems]; a switch flips its setting, a destination opens its screen
- * where this build has one.
+ * where these files hold one (the two server screens, the screen resources).
  */
 class DebugMenuFragment : Fragment() {
 
@@ -57,10 +60,15 @@ class DebugMenuFragment : Fragment() {
                 setEnabled(!item.checked)
                 toggle()
             }
+            DESTINATION_MAGISTO_SERVER -> navController().navigate(ActionSettingsToServers(ServerType.MAGISTO))
+            DESTINATION_VIMEO_SERVER -> navController().navigate(ActionSettingsToServers(ServerType.VIMEO))
+            DESTINATION_SCREEN_RESOURCES -> navController().navigate(R.id.action_settings_to_zalsa_ria)
             else -> return
         }
         showItems()
     }
+
+    private fun navController() = NavHostFragment.findNavController(this)
 
     private class DebugMenuAdapter(
         private val onClick: (DebugMenuItem) -> Unit
@@ -97,5 +105,8 @@ class DebugMenuFragment : Fragment() {
         const val DESTINATION_DEBUG_MODE = 9
         const val DESTINATION_DEV_UPSELL_RESOURCES = 12
         const val DESTINATION_CRASH_LOGS = 13
+        const val DESTINATION_MAGISTO_SERVER = 10
+        const val DESTINATION_VIMEO_SERVER = 11
+        const val DESTINATION_SCREEN_RESOURCES = 14
     }
 }

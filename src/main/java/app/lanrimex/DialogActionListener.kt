@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.fragment.app.Fragment
-import bundle.BundleUtils
+import com.beldarex.presentation.ui.base.hideKeyboard
 import com.google.android.material.textfield.TextInputEditText
 import com.valrebex.create.presentation.debug.servers.DebugApiServerFragment
 import com.valrebex.create.presentation.login.fragment.ResetPasswordDialog
@@ -60,8 +60,8 @@ class DialogActionListener(
     }
 
     private fun ResetPasswordDialog.closeDialog() {
-        // Runs before dismiss() so the bundle is prepared while the dialog is still attached.
-        BundleUtils.prepareDismiss(this)
+        // Runs before dismiss(), while the dialog is still attached, so the keyboard is hidden.
+        hideKeyboard()
         dismiss()
     }
 }

@@ -11,9 +11,8 @@ import com.beldarex.common.util.DeviceIdProvider
 import com.beldarex.presentation.ui.base.view.onBackPressed
 import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.presentation.base.fragment.ViewBindingFragment
-import databinding.FragmentDialogServerConfigBinding
-import livedata.observeValue
-import livedata.requireValue
+import app.ui.binding.FragmentDialogServerConfigBinding
+import app.extractor.requireValue
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -32,7 +31,7 @@ class DebugApiServerFragment : ViewBindingFragment<ViewBinding>() {
         DebugApiServerFragmentArgs.fromBundle(requireArguments()).serverType
     }
 
-    private val viewModel: DebugServerViewModel by viewModel {
+    internal val viewModel: DebugServerViewModel by viewModel {
         parametersOf(serverType)
     }
 
@@ -49,22 +48,22 @@ class DebugApiServerFragment : ViewBindingFragment<ViewBinding>() {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding as FragmentDialogServerConfigBinding
 
-        viewModel.serverUrl.observeValue(viewLifecycleOwner) {
+        viewModel.serverUrl.observe(viewLifecycleOwner) {
             binding.serverTextView.text = it
             // Assumes serverUrls already holds a value when the current URL emits.
             updateServerList(it, viewModel.serverUrls.requireValue())
         }
-        viewModel.serverUrls.observeValue(viewLifecycleOwner) {
+        viewModel.serverUrls.observe(viewLifecycleOwner) {
             // The current URL may still be null here, leaving no item selected.
             updateServerList(viewModel.serverUrl.value, it)
         }
-        viewModel.magistoUser.observeValue(viewLifecycleOwner) {
+        viewModel.magistoUser.observe(viewLifecycleOwner) {
             binding.emailTextView.text = it.username
         }
 
         // Restarts the app in a fresh task, then exits the process so no in-memory state from the
         // old server survives. checkNotNull throws if the package has no launch activity.
-        viewModel.logoutEvent.observeValue(viewLifecycleOwner) {
+        viewModel.logoutEvent.observe(viewLifecycleOwner) {
             val context = requireContext()
             val intent = checkNotNull(
                 context.packageManager
@@ -82,7 +81,7 @@ class DebugApiServerFragment : ViewBindingFragment<ViewBinding>() {
         }
 
         // Any false emission closes the screen.
-        viewModel.loading.observeValue(viewLifecycleOwner) {
+        viewModel.loading.observe(viewLifecycleOwner) {
             binding.logoutProgressContainer.visible(it)
             if (!it) {
                 back()

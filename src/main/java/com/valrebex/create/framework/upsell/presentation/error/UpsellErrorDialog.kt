@@ -16,16 +16,16 @@ class UpsellErrorDialog : UpsellBaseDialog() {
     /**
      * A missing or non-matching "error_type" argument falls back to FAILED_FETCH_PRODUCT.
      */
-    private val errorType: BillingErrorDialogType by lazy { requireArguments().getSerializable("error_type") as? BillingErrorDialogType ?: BillingErrorDialogType.FAILED_FETCH_PRODUCT }
+    internal val errorType: BillingErrorDialogType by lazy { requireArguments().getSerializable("error_type") as? BillingErrorDialogType ?: BillingErrorDialogType.FAILED_FETCH_PRODUCT }
     private val styleRes: Int by lazy { requireArguments().getInt("style_res", R.style.UpsellErrorDialog) }
-    private val location: String? by lazy { requireArguments().getString("location") }
+    internal val location: String? by lazy { requireArguments().getString("location") }
     /**
      * The positive button text comes from the error type's positiveButtonRes, not from a fixed
      * string.
      */
-    private val title: String by lazy { requireContext().getString(errorType.positiveButtonRes) }
+    internal val title: String by lazy { requireContext().getString(errorType.positiveButtonRes) }
 
-    private val viewModel: UpsellErrorViewModel by viewModel()
+    internal val viewModel: UpsellErrorViewModel by viewModel()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext(), styleRes)
