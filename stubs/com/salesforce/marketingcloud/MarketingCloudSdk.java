@@ -2,6 +2,7 @@
 // had here: the SDK is never ready, so requests wait forever and nothing is sent. Only the members the app calls.
 package com.salesforce.marketingcloud;
 
+import com.salesforce.marketingcloud.messages.push.PushMessageManager;
 import com.salesforce.marketingcloud.registration.RegistrationManager;
 
 public abstract class MarketingCloudSdk {
@@ -18,4 +19,6 @@ public abstract class MarketingCloudSdk {
     }
 
     public abstract RegistrationManager getRegistrationManager();
+
+    public abstract PushMessageManager getPushMessageManager();
 }

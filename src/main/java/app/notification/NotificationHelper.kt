@@ -2,7 +2,9 @@ package app.notification
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import androidx.core.app.NotificationCompat
 import com.vimeocreate.videoeditor.moviemaker.R
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -47,5 +49,28 @@ class NotificationHelper(private val context: Context) {
                 NotificationManager.IMPORTANCE_DEFAULT
             )
         )
+    }
+
+    /**
+     * Posts a video-ready push on the general channel; tapping it opens the app marked as launched
+     * from a notification (LaunchOriginTracker reads is_notification), with the video's hash.
+     */
+    fun sendMagistoNotification(message: String, hash: String) {
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.apply {
+            putExtra("is_notification", true)
+            putExtra("hash", hash)
+        }
+        val id = NotificationIds.nextId.incrementAndGet()
+        val notification = NotificationCompat.Builder(context, "GENERAL_NOTIFICATION_CHANNEL_ID")
+            .setSmallIcon(android.R.drawable.stat_notify_sync_noanim)
+            .setContentText(message)
+            .setAutoCancel(true)
+            .setContentIntent(
+                intent?.let {
+                    PendingIntent.getActivity(context, id, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                }
+            )
+            .build()
+        notificationManager.notify(id, notification)
     }
 }

@@ -2,6 +2,8 @@ package app.notification
 
 import logging.AppLogger
 import com.beldarex.domain.util.Result
+import com.beldarex.domain.util.onFailure
+import com.beldarex.domain.util.onSuccess
 import com.valrebex.create.service.FirebaseMessagingService
 
 class RegisterDeviceCoroutine(
@@ -17,12 +19,12 @@ class RegisterDeviceCoroutine(
         AppLogger.log("updateToken token = $token")
 
         val settings = service.settings.value.get()
-        if (settings is Result.Success) {
+        if (settings is Result.Success<*>) {
             val user = settings.value
             // Both outcomes are only logged; an error is not retried here.
             service.configuration.value.registerDevice(token)
                 .onSuccess { AppLogger.log("registerDevice token = $token") }
-                .onError { error -> AppLogger.log("registerDevice error = $error") }
+                .onFailure { error -> AppLogger.log("registerDevice error = $error") }
         }
     }
 

@@ -8,17 +8,20 @@ import org.koin.core.component.inject
 
 /**
  * Sends the app's events to AppsFlyer. The callers decide when a one-time event (first sign-in,
- * first non-guest connect) is due; this object only sends.
+ * first non-guest connect, first video made) is due; this object only sends.
  */
 object AppsFlyerEventSender : KoinComponent {
     private const val FIRST_SIGN_IN_OR_UP = "first_sign_in_or_up"
     private const val FIRST_CONNECT_NON_GUEST = "first_connect_non_guest"
+    private const val FIRST_CREATION = "first_creation"
 
     private val context: Context by inject()
 
     fun sendFirstSignInOrUp() = sendEvent(FIRST_SIGN_IN_OR_UP, emptyMap(), true)
 
     fun sendFirstConnectNonGuest() = sendEvent(FIRST_CONNECT_NON_GUEST, emptyMap(), true)
+
+    fun sendFirstCreation() = sendEvent(FIRST_CREATION, emptyMap(), true)
 
     /** The answer id names the event, so each answer is its own postback. */
     fun sendIntentQuestionsResult(answerId: String, attributes: Map<String, Any?>) =

@@ -2,9 +2,7 @@ package com.valrebex.create.service
 
 import android.os.Bundle
 
-import androidx.collection.d_2
-
-import analytics.NonFatalExceptionsLogger
+import logging.NonFatalExceptionsLogger
 
 import com.google.firebase.messaging.RemoteMessage
 import com.salesforce.marketingcloud.MarketingCloudSdk
@@ -18,13 +16,15 @@ import app.notification.NotificationHelper
 import app.user.remote.DeviceRepository
 import app.user.remote.VimeoUserRepository
 
-import storage.PreferencesManager
+import preferences.PreferencesManager
+import app.notification.RegisterDeviceCoroutine
 
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s0_2
 
 import org.koin.android.ext.android.inject
 
@@ -34,16 +34,16 @@ import org.koin.android.ext.android.inject
  */
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService(), CoroutineScope {
 
-    private val job = d_2.a()
+    private val job = SupervisorJob()
 
     override val coroutineContext: CoroutineContext
-        get() = s0_2.b + job
+        get() = Dispatchers.IO + job
 
     private val notificationHelper: NotificationHelper by inject()
 
-    private val configuration: DeviceRepository by inject()
+    internal val configuration: Lazy<DeviceRepository> = inject()
 
-    private val settings: VimeoUserRepository by inject()
+    internal val settings: Lazy<VimeoUserRepository> = inject()
 
     private val preferences: PreferencesManager by inject()
 
@@ -127,7 +127,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
         // Registration runs in this service's scope, so it is cancelled along with the job in
         // onDestroy.
         launch {
-            registerDeviceCoroutine(token, this@FirebaseMessagingService)
+            RegisterDeviceCoroutine(token, this@FirebaseMessagingService).run()
         }
     }
 
