@@ -6,6 +6,8 @@ import org.koin.dsl.module
 // not built yet: import applifecycle.ActivityTracker
 // not built yet: import applifecycle.LifecycleListener
 import com.valrebex.create.event.AnalyticsSessionHandler
+// not built yet: import app.analytics.AnalyticsScreen
+// not built yet: import app.analytics.LifecycleObserverBinder
 import kotlinx.coroutines.GlobalScope
 // not built yet: import appstate.AppLifecycleHandler
 // not built yet: import appstate.AppSettingsProvider
@@ -222,6 +224,10 @@ object DiModules {
         // The session manager is AnalyticsSessionHandler (app launch event, client session id and start); it is
         // no LogoutAware, so it is bound to AppCreatedListener alone.
         module.single<AnalyticsSessionHandler> { AnalyticsSessionHandler(GlobalScope, get(), get(), get()) } bind AppCreatedListener::class
+        // The screens' analytics (VimeoTemplatesFragment, JoinVimeoDialog, DialogLifecycleTracker inject it); as a
+        // LifecycleObserverBinder it hears every screen's resume and pause through LifecycleLoggerImpl. Waits on
+        // ScreenAnalyticsTracker, which waits on app.dialog.BaseDialog2, VideoItemFragment and VideoScoreCommentDialog.
+        // not built yet: module.single<AnalyticsScreen>(definition = BigPictureProviderDefinition.instance) bind LifecycleObserverBinder::class
         // not built yet: module.single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition.INSTANCE)
         module.single<BigPictureGeneralPropertiesProvider>(definition = BigPictureGeneralPropertiesDefinition)
         module.single<InternalBigPictureSender>(definition = BigPictureSenderDefinition)
