@@ -4,22 +4,18 @@ import android.app.Application
 import app.lifecycle.FragmentRecyclerCleaner
 import app.notification.NotificationHelper
 import app.startup2.KoinStartup
-import lifecycle.AppCreatedListener
 import org.koin.android.ext.android.get
-import org.koin.android.ext.android.getKoin
 import org.koin.core.context.startKoin
 
 /**
  * The app's Application: starts Koin through KoinStartup, which loads every module of the app, and
- * registers the general notification channel that the start's opt-out check reads, and tells every
- * bound AppCreatedListener that the app is created.
+ * registers the general notification channel that the start's opt-out check reads.
  */
 class CreateApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         startKoin(KoinStartup(this))
         get<NotificationHelper>().createGeneralChannel()
-        getKoin().getAll<AppCreatedListener>().distinct().forEach { it.onAppCreated(this) }
         registerActivityLifecycleCallbacks(FragmentRecyclerCleaner())
     }
 }
