@@ -228,6 +228,8 @@ object DiModules {
         // LifecycleObserverBinder it hears every screen's resume and pause through LifecycleLoggerImpl. Waits on
         // ScreenAnalyticsTracker, which waits on app.dialog.BaseDialog2, VideoItemFragment and VideoScoreCommentDialog.
         // not built yet: module.single<AnalyticsScreen>(definition = BigPictureProviderDefinition.instance) bind LifecycleObserverBinder::class
+        // The types here are listed as LogoutAware then AppCreatedListener, which is the reverse
+        // of the other binds calls in this file.
         // not built yet: module.single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition.INSTANCE)
         module.single<BigPictureGeneralPropertiesProvider>(definition = BigPictureGeneralPropertiesDefinition)
         module.single<InternalBigPictureSender>(definition = BigPictureSenderDefinition)
