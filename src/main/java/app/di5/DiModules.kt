@@ -221,13 +221,13 @@ object DiModules {
         // not built yet: module.single<PtsAnalyticsHelper>(definition = PtsAnalyticsHelperDefinition.INSTANCE)
         module.single<AnalyticsPrefStorage>(definition = AnalyticsPrefDefinition)
         module.single { AccountViewModel() }
-        // The session manager is AnalyticsSessionHandler (app launch event, client session id and start); it is
-        // no LogoutAware, so it is bound to AppCreatedListener alone.
-        module.single<AnalyticsSessionHandler> { AnalyticsSessionHandler(GlobalScope, get(), get(), get()) } bind AppCreatedListener::class
         // The screens' analytics (VimeoTemplatesFragment, JoinVimeoDialog, DialogLifecycleTracker inject it); as a
         // LifecycleObserverBinder it hears every screen's resume and pause through LifecycleLoggerImpl. Waits on
         // ScreenAnalyticsTracker, which waits on app.dialog.BaseDialog2, VideoItemFragment and VideoScoreCommentDialog.
         // not built yet: module.single<AnalyticsScreen>(definition = BigPictureProviderDefinition.instance) bind LifecycleObserverBinder::class
+        // The session manager is AnalyticsSessionHandler (app launch event, client session id and start); it is
+        // no LogoutAware, so it is bound to AppCreatedListener alone.
+        module.single<AnalyticsSessionHandler> { AnalyticsSessionHandler(GlobalScope, get(), get(), get()) } bind AppCreatedListener::class
         // The types here are listed as LogoutAware then AppCreatedListener, which is the reverse
         // of the other binds calls in this file.
         // not built yet: module.single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition.INSTANCE)
