@@ -223,7 +223,7 @@ object DiModules {
         module.single { AccountViewModel() }
         // The screens' analytics (VimeoTemplatesFragment, JoinVimeoDialog, DialogLifecycleTracker inject it); as a
         // LifecycleObserverBinder it hears every screen's resume and pause through LifecycleLoggerImpl. Waits on
-        // ScreenAnalyticsTracker, which waits on app.dialog.BaseDialog2, VideoItemFragment and VideoScoreCommentDialog.
+        // ScreenAnalyticsTracker, which waits on VideoScoreCommentDialog (BaseDialog2 and VideoItemFragment are in main).
         // not built yet: module.single<AnalyticsScreen>(definition = BigPictureProviderDefinition.instance) bind LifecycleObserverBinder::class
         // The session manager is AnalyticsSessionHandler (app launch event, client session id and start); it is
         // no LogoutAware, so it is bound to AppCreatedListener alone.
