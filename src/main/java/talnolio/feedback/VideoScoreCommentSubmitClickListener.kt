@@ -9,7 +9,7 @@ class VideoScoreCommentSubmitClickListener(private val dialog: VideoScoreComment
         dialog.editVideoClicked = true
         with(dialog) {
             // This throws if the arguments lack "KEY_VSID".
-            scoreCommentService.trackCommentSubmitted(requireArguments().getString("KEY_VSID")!!)
+            scoreCommentService.trackEditVideoFromRateClicked(requireArguments().getString("KEY_VSID")!!)
             dismiss()
             (targetFragment as? PairedRepository)?.onCommentSubmitted()
         }

@@ -10,14 +10,14 @@ import com.beldarex.presentation.ui.base.view.visible
 import com.valrebex.create.presentation.dialog.base.BindingBottomSheetDialogFragment
 import feedback.analytics.TalnoLioAnalytics
 import feedback.rating.VideoGradeScreenResource
-import databinding.DialogVideoScoreEditorBinding
-import viewbinding.ViewBinding
+import app.ui.binding.DialogVideoScoreEditorBinding
+import androidx.viewbinding.ViewBinding
 import talnolio.feedback.VideoScoreCommentSubmitClickListener
 import org.koin.android.ext.android.inject
 
-class VideoScoreCommentDialog : BindingBottomSheetDialogFragment() {
+class VideoScoreCommentDialog : BindingBottomSheetDialogFragment<ViewBinding>() {
 
-    private val scoreCommentService: TalnoLioAnalytics by inject()
+    internal val scoreCommentService: TalnoLioAnalytics by inject()
 
     /**
      * Set by the edit-video click handler so dismissal does not log the thanks event a second
@@ -48,13 +48,19 @@ class VideoScoreCommentDialog : BindingBottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         // Every dismissal without an edit-video click logs "thanks_edit_video" against the vsid.
         if (!editVideoClicked) {
-            scoreCommentService.trackEvent(
+            scoreCommentService.trackClickOutsideRatingLayer(
                 vsid = requireArguments().getString(KEY_VSID)!!,
-                event = "thanks_edit_video"
+                location = "thanks_edit_video"
             )
         }
         // Tracking runs before super so requireArguments still works while the dialog is being
         // torn down.
         super.onDismiss(dialog)
+    }
+
+    companion object {
+        /** The argument keys that ShowScoreCommentDialog puts the screen resource and vsid under. */
+        const val KEY_SCREEN_RESOURCE = "KEY_SCREEN_RESOURCE"
+        const val KEY_VSID = "KEY_VSID"
     }
 }
