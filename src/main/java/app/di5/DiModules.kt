@@ -5,7 +5,10 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 // not built yet: import applifecycle.ActivityTracker
 // not built yet: import applifecycle.LifecycleListener
-// not built yet: import appstate.AnalyticsSessionManager
+import com.valrebex.create.event.AnalyticsSessionHandler
+import app.analytics.AnalyticsScreen
+import app.analytics.LifecycleObserverBinder
+import kotlinx.coroutines.GlobalScope
 // not built yet: import appstate.AppLifecycleHandler
 // not built yet: import appstate.AppSettingsProvider
 // not built yet: import appstate.AppStateProvider
@@ -218,7 +221,12 @@ object DiModules {
         // bound in FeatureModules.publishOrchestratorModule: module.single<PtsAnalyticsHelper>(definition = PtsAnalyticsHelperDefinition.INSTANCE)
         module.single<AnalyticsPrefStorage>(definition = AnalyticsPrefDefinition)
         module.single { AccountViewModel() }
-        // not built yet: module.single<AnalyticsSessionManager>(definition = AnalyticsSessionManagerDefinition.INSTANCE) binds arrayOf(LogoutAware::class, AppCreatedListener::class)
+        // The screens' analytics (VimeoTemplatesFragment, JoinVimeoDialog, DialogLifecycleTracker inject it); as a
+        // LifecycleObserverBinder it hears every screen's resume and pause through LifecycleLoggerImpl.
+        module.single<AnalyticsScreen>(definition = BigPictureProviderDefinition.instance) bind LifecycleObserverBinder::class
+        // The session manager is AnalyticsSessionHandler (app launch event, client session id and start); it is
+        // no LogoutAware, so it is bound to AppCreatedListener alone.
+        module.single<AnalyticsSessionHandler> { AnalyticsSessionHandler(GlobalScope, get(), get(), get()) } bind AppCreatedListener::class
         // The types here are listed as LogoutAware then AppCreatedListener, which is the reverse
         // of the other binds calls in this file.
         // bound in app.di5.appModule: module.single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition.INSTANCE)
