@@ -34,7 +34,7 @@ import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDial
 import com.valrebex.exo.ktx.bindToLifecycle
 import com.valrebex.exo.ui.PlaybackControlView
 import com.vimeocreate.videoeditor.moviemaker.R
-import app.download.DraftRepositoryImpl2
+import download.DownloadController
 import app.download.DownloadRequestType
 import app.ui.bindTo
 import app.video.callbacks.VideoItemErrorHandler
@@ -100,7 +100,7 @@ class VideoItemFragment :
 
     val exoPlayerManager: ExoPlayerManager by inject()
 
-    private val downloadHandler: DraftRepositoryImpl2 by inject()
+    private val downloadHandler: DownloadController by inject()
 
     private val component: BaseDialog by inject {
         parametersOf(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2)
@@ -192,8 +192,9 @@ class VideoItemFragment :
     ) {
         // Builds the request from the dialog's chosen file and action.
         val request = DownloadRequest(origin, downloadVideoFile, video, requestAction)
-        // The request is handed to the downloader; its states come back through downloadStatus.
-        downloadHandler.enqueue(request)
+        // The request is handed to the download controller with the current context; its states come back
+        // through downloadStatus.
+        downloadHandler.download(requireContext(), request, null)
     }
 
     override fun describe(video: Video): String = overflowMenuHandler.getShareLink(video)

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.download.DraftRepositoryImpl2 as DownloadController
+import download.DownloadController
 import androidx.core.os.bundleOf as createBundle
 import com.beldarex.presentation.extensions.showToast
 import org.koin.android.ext.android.getKoin
@@ -74,7 +74,7 @@ internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
         getKoin().get<DownloadController>()
     }
     val downloadingState: LiveData<DownloadResult?> =
-        TransformLiveData(downloadDelegate.downloadStatuses()) { it[video.vsid] }
+        TransformLiveData(downloadDelegate.downloadManager.downloadStatuses()) { it[video.vsid] }
 
     private val permissionManager = PermissionsManager(PermissionApiHelper.write)
 
@@ -139,7 +139,7 @@ internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
                     // way, so a second permission grant does not start another download or stack a
                     // second progress dialog.
                     if (progressDialog == null) {
-                        downloadDelegate.enqueue(request).run {
+                        downloadDelegate.download(requireContext(), request) {
                             val message = getString(R.string.fragment_pts_countable_dialog_message)
                             val dialog = CountableProgressDialogFragment()
                             dialog.show(parentFragmentManager, "CountableProgressDialogFragment")
