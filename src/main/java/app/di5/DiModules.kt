@@ -8,6 +8,15 @@ import org.koin.dsl.module
 import com.valrebex.create.event.AnalyticsSessionHandler
 import app.analytics.AnalyticsScreen
 import app.analytics.LifecycleObserverBinder
+import app.analytics.LaunchLoggerStartupListener
+import app.analytics.LifecycleEventDispatcher
+import app.analytics.ScreenLifecycleLogger
+import app.onboarding.GuestPasswordSaver
+import app.onboarding.StoryboardAssetsPrefetcher
+import app.prefetch.HomeMenuResourcesCache
+import app.prefetch.PrefetchManager
+import app.prefetch.QuestionsCache
+import app.prefetch.UpsellCache
 import kotlinx.coroutines.GlobalScope
 // not built yet: import appstate.AppLifecycleHandler
 // not built yet: import appstate.AppSettingsProvider
@@ -115,7 +124,7 @@ object DiModules {
         // From here on, beans built with factoryKind go through ComposeRuntimeUtils.createFactory
         // and are never added to eagerInstances. This matches the rule in the object comment that
         // factory definitions are never eager.
-        // not built yet: module.factory<ManagersCreationStrategyConfigurator>(definition = ManagersCreationStrategyConfiguratorDefinition.INSTANCE)
+        module.factory<ManagersCreationStrategyConfigurator> { ManagersConfiguratorDefinition(this, it) }
         // There is no createdAtStart check after this call, so the configurator is never listed
         // for eager creation, whatever the module's start setting.
         // bound in ModulesHolder.appModule: module.single<ExportManager>(definition = ExportManagerDefinition.INSTANCE)
@@ -180,6 +189,16 @@ object DiModules {
         // not built yet: module.single<UserStateManager>(definition = UserStateManagerDefinition.INSTANCE) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
         // The user state manager gets the same pair of extra types as the subscription manager:
         // AppCreatedListener and LogoutAware.
+        // The app's start listeners that no module named: the launch counter's hook, the guest
+        // password kept from the sign-up response, the storyboard assets fetched after sign-in and
+        // the image prefetch (questions, home menu, upsell) that also drops its bitmaps at logout.
+        module.single<LaunchLoggerStartupListener>(definition = LaunchLoggerStartupListenerDefinition) bind AppCreatedListener::class
+        module.single { ProjectTaskFactory(this, it) as GuestPasswordSaver } bind AppCreatedListener::class
+        module.single<StoryboardAssetsPrefetcher>(definition = StoryboardAssetsServiceDefinition) bind AppCreatedListener::class
+        module.single<UpsellCache>(definition = CachedRepositoryDefinition)
+        module.single<HomeMenuResourcesCache>(definition = GlideCacheDefinition)
+        module.single<QuestionsCache>(definition = GlideCacheFactory)
+        module.single<PrefetchManager>(definition = RepositoryDefinition) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
     })
 
     /**
@@ -263,6 +282,9 @@ object DiModules {
         // All three trackers in this module are bound to LifecycleListener.
         // not built yet: module.single<ForegroundTracker>(definition = ForegroundTrackerDefinition.INSTANCE) bind LifecycleListener::class
         // not built yet: module.single<ScreenTracker>(definition = ScreenTrackerDefinition.INSTANCE) bind LifecycleListener::class
+        // The screen resume and pause loggers that LifecycleLoggerImpl tells (no module named them).
+        module.single<ScreenLifecycleLogger>(definition = ScreenLifecycleLoggerDefinition.instance) bind LifecycleObserverBinder::class
+        module.single<LifecycleEventDispatcher>(definition = EmptyServiceDefinition2.instance) bind LifecycleObserverBinder::class
     })
 
     /**

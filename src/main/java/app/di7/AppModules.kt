@@ -2,6 +2,8 @@ package app.di7
 
 import app.startflow.StartFlowViewModel
 import app.video.player.VideoPlayer
+import app.video.player.EngagementPreferences
+import com.beldarex.engagement.player.MultiplePlayersManager
 import com.beldarex.domain.interactions.NotificationIdProvider
 import com.beldarex.common.android.ui.ColorProvider
 import com.beldarex.common.android.res.StringsProvider
@@ -53,4 +55,9 @@ val module: Module = module {
     single<LaunchOriginProvider>(definition = LaunchOriginTrackerDefinition)
     // The app's launch counts that the upsell manager reads (no module named its definition).
     single<AppLaunchLogger>(definition = SettingsStoreFactory)
+    // The templates list's players manager, made for the fragment, layout manager and list that
+    // TemplatesFragment passes, and the player factory its creation strategy makes players with
+    // (no module named these definitions).
+    factory<MultiplePlayersManager>(definition = MultiplePlayersManagerFactory)
+    factory<EngagementPreferences> { InterceptedPlayerFactory(this, it) }
 }
