@@ -1,5 +1,9 @@
 package app.di8
 
+import com.beldarex.domain.interactions.AutoDurationShowDetailsManager
+import features.NoOpAutoDurationShowDetailsManager
+import com.beldarex.presentation.util.GalleryDataProvider
+import app.gallery.data.UserGalleryDataProvider
 import app.di5.TemplateSourcesFactory
 import deeplink2.DeepLinkProvider
 import app.di5.ExportServiceDefinition
@@ -172,6 +176,11 @@ object ModulesHolder {
         // which does not build yet; its TrackStore line named ReviewFactory, the sticker gallery's).
         single<FeedStore>(definition = ExperimentFactory)
         single<TrackStore> { ZalvalixFeatureStore(get()) }
+        // The story screen's auto duration details, which never show (CoreModuleDefinition binds them
+        // through a definition that the first commit does not hold), and the user's gallery that the
+        // creation view models read (no module bound it).
+        single<AutoDurationShowDetailsManager> { NoOpAutoDurationShowDetailsManager() }
+        single<GalleryDataProvider> { UserGalleryDataProvider(get()) }
         // The launch upsell schedule that each auth response carries (UpsellUtils, which
         // MainHostActivity makes, reads it); as a LifecycleListener it is made with the app's
         // lifecycle observer, before the first sign-in.
