@@ -5,6 +5,8 @@ import app.video.player.VideoPlayer
 import app.video.player.EngagementPreferences
 import com.beldarex.engagement.player.MultiplePlayersManager
 import com.beldarex.domain.interactions.NotificationIdProvider
+import com.beldarex.presentation.util.ResourcesProvider
+import app.clients.UploadNotificationResources
 import com.beldarex.common.android.ui.ColorProvider
 import com.beldarex.common.android.res.StringsProvider
 import app.upsell6.UpsellViewModel
@@ -41,6 +43,9 @@ val module: Module = module {
     single<UserAccountDataProvider>(definition = UserAccountDataRepositoryDefinition)
     // The notification channel ids and the colours of the resources (no module named these two).
     single<NotificationIdProvider>(definition = NotificationChannelIdResolverDefinition)
+    // The icon of the upload services' status notifications (CorePushNotificationManager's; no class
+    // of the first commit implemented it).
+    single<ResourcesProvider> { UploadNotificationResources() }
     single<ColorProvider>(definition = ColorProviderDefinition)
     // The strings of the resources (the templates' badge strategy reads it; no module named it).
     single<StringsProvider>(definition = StringProviderDefinition)
