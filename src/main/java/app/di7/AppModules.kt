@@ -2,7 +2,11 @@ package app.di7
 
 import app.startflow.StartFlowViewModel
 import app.video.player.VideoPlayer
+import app.video.player.EngagementPreferences
+import com.beldarex.engagement.player.MultiplePlayersManager
 import com.beldarex.domain.interactions.NotificationIdProvider
+import com.beldarex.presentation.util.ResourcesProvider
+import app.clients.UploadNotificationResources
 import com.beldarex.common.android.ui.ColorProvider
 import com.beldarex.common.android.res.StringsProvider
 import app.upsell6.UpsellViewModel
@@ -39,6 +43,9 @@ val module: Module = module {
     single<UserAccountDataProvider>(definition = UserAccountDataRepositoryDefinition)
     // The notification channel ids and the colours of the resources (no module named these two).
     single<NotificationIdProvider>(definition = NotificationChannelIdResolverDefinition)
+    // The icon of the upload services' status notifications (CorePushNotificationManager's; no class
+    // of the first commit implemented it).
+    single<ResourcesProvider> { UploadNotificationResources() }
     single<ColorProvider>(definition = ColorProviderDefinition)
     // The strings of the resources (the templates' badge strategy reads it; no module named it).
     single<StringsProvider>(definition = StringProviderDefinition)
@@ -53,4 +60,9 @@ val module: Module = module {
     single<LaunchOriginProvider>(definition = LaunchOriginTrackerDefinition)
     // The app's launch counts that the upsell manager reads (no module named its definition).
     single<AppLaunchLogger>(definition = SettingsStoreFactory)
+    // The templates list's players manager, made for the fragment, layout manager and list that
+    // TemplatesFragment passes, and the player factory its creation strategy makes players with
+    // (no module named these definitions).
+    factory<MultiplePlayersManager>(definition = MultiplePlayersManagerFactory)
+    factory<EngagementPreferences> { InterceptedPlayerFactory(this, it) }
 }
