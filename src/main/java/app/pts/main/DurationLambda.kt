@@ -6,5 +6,5 @@ internal class DurationLambda(private val viewModel: PreviewViewModel, private v
     /**
      * The duration is read from the player view on every position update.
      */
-    suspend operator fun invoke(position: Long) = viewModel.updatePosition(position, (session.playerView.duration))
+    suspend operator fun invoke(position: Long) = viewModel.updateProgress(position, session.playerView.duration)
 }

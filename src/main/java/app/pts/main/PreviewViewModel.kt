@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
-import api.ThemeRepository
+import app.user.remote.TalnoLioRepository
 import navigation.NavigationTarget
 import navigation.AuthDelegate
 import app.viewmodel.BaseViewModel2
@@ -32,46 +32,47 @@ import com.valrebex.create.framework.upsell.domain.model.toLabelOrNull
 import com.valrebex.create.presentation.dialog.JoinVimeoDialog
 import com.valrebex.create.presentation.video.DraftPreviewMode
 import logging.NonFatalExceptionsLogger
-import feedback.RatingFeedback
+import talnolio.feedback.FeedbackResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import upsell2.NextTierUpgradeLabelProvider
 import upsell2.UpsellPlanNameProvider
-import logging.loge
+import logging.AppLogger
 import app.video.mapper.DraftMapper
 import permission.PermissionException
 import permission.UserPermission
 import permission.UserPermissionsController
 import feedback.rating.FeedbackDataSource
-import rating.RatingData
-import rating.RatingOption
-import rating.RatingState
+import feedback.rating.IntValued
+import feedback.rating.VideoGradeScreenResource
+import feedback.rating.VideoScoreScreenResource
 import app.data.LicenseRepository
 import app.data.VideoSession
 import app.preview.AnalyticsTracker2
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
-import upsell.forOwner
+import app.upsell4.filterForOwner
+import kotlinx.coroutines.launch
 
 class PreviewViewModel(
     initialVideo: Video,
     previewMode: DraftPreviewMode,
     magistoUserRepository: MagistoUserRepository,
     private val storyboardRepository: StoryboardRepository,
-    private val userPermissionsController: UserPermissionsController,
+    internal val userPermissionsController: UserPermissionsController,
     private val upsellManager: UpsellManager,
     private val authDelegate: AuthDelegate,
-    private val talnoLioResourceManager: FeedbackDataSource,
-    private val vimeoCreateApi: ThemeRepository,
-    private val analyticEventSender: EventSender,
+    internal val talnoLioResourceManager: FeedbackDataSource,
+    private val vimeoCreateApi: TalnoLioRepository,
+    internal val analyticEventSender: EventSender,
     private val videoToOpenStorage: LicenseRepository,
-    private val draftVideoMapper: DraftMapper,
-    private val draftsRepository: DraftsRepository,
+    internal val draftVideoMapper: DraftMapper,
+    internal val draftsRepository: DraftsRepository,
     private val nextTierUpgradeLabelProvider: NextTierUpgradeLabelProvider,
-    private val capLimitInteractor: SaveAccessChecker,
+    internal val capLimitInteractor: SaveAccessChecker,
     private val previewDraftRepository: PreviewDraftRepository,
     private val nonFatalExceptionsLogger: NonFatalExceptionsLogger,
     private val draftPreviewAnalyticsSender: AnalyticsTracker2,
@@ -80,7 +81,7 @@ class PreviewViewModel(
     UpsellOwner,
     AnalyticsTracker2 by draftPreviewAnalyticsSender {
 
-    private val videoFlow = MutableStateFlow(initialVideo)
+    internal val videoFlow = MutableStateFlow(initialVideo)
     val videoLiveData = videoFlow.asLiveData()
     val previewModeLiveData = MutableLiveData(previewMode)
 
@@ -88,13 +89,13 @@ class PreviewViewModel(
     val watermarkFlowLiveData: LiveData<Boolean> = combine(
         magistoUserRepository.observe(),
         videoFlow,
-        capLimitInteractor.observe()
+        capLimitInteractor.getLimitReachedFlow()
     ) { user, video, isCapReached ->
         val shouldUpsell = !VimeoAccountType.safeValueOf(user.capabilities.vimeoAccountEligibility)
             .isWeightEnoughFor(video.editSession.minTierForMovie.accountType.orUnknown()) || isCapReached
         // Computing visibility also triggers an upsell, so each emission of any of the three
         // sources that yields true starts one again.
-        if (shouldUpsell) upsell()
+        if (shouldUpsell) onBannerViewed()
         shouldUpsell
     }.asLiveData()
 
@@ -111,7 +112,7 @@ class PreviewViewModel(
         val watermarkPermission = UserPermission.Watermark
         // A failed Watermark permission check means the plan forces a watermark; the label is
         // shown only in that case.
-        val isWatermarkRestricted = userPermissionsController.checkPermission(watermarkPermission).isFailure()
+        val isWatermarkRestricted = userPermissionsController.checkPermission(watermarkPermission).isFailure
         // The container is visible when the plan forces a watermark or the edit session itself has
         // one.
         val isWatermarkVisible = isWatermarkRestricted || video.editSession.hasWatermark
@@ -124,7 +125,7 @@ class PreviewViewModel(
 
     val permissionErrorLiveData = MutableLiveData<Pair<UserPermission?, Throwable>>()
 
-    var ratingState: RatingState? = null
+    var ratingState: IntValued? = null
 
     val networkErrorAction: ActionLiveData = ActionLiveData()
 
@@ -132,28 +133,28 @@ class PreviewViewModel(
 
     val serverErrorAction: ActionLiveData = ActionLiveData()
 
-    val clipStateLiveData: SingleLiveData<RatingData> = SingleLiveData()
+    val clipStateLiveData: SingleLiveData<VideoScoreScreenResource> = SingleLiveData()
 
     val upsellAction: ActionLiveData = ActionLiveData()
 
     val ratingScreenAction: SingleLiveData<ShowRatingScreenActionInfo> = SingleLiveData()
 
-    val selectedClipLiveData: SingleLiveData<RatingOption> = SingleLiveData()
+    val selectedClipLiveData: SingleLiveData<VideoGradeScreenResource> = SingleLiveData()
 
     init {
         onPreviewOpened()
         // Rating data loads asynchronously; until it is posted, getSelectedRatingOption returns
         // null.
-        launchInViewModelScope { clipStateLiveData.postValue(talnoLioResourceManager.getRatingData()) }
+        launchInViewModelScope { clipStateLiveData.postValue(talnoLioResourceManager.getFeedbackState()) }
 
         // We need to handle all outcomes of permission check
         userPermissionsController.observePermissions().onEach(::onPermissionHandled)
             .launchIn(viewModelScope)
 
         // Handle upsell status updates
-        upsellManager.resultFlow.forOwner(this).onEach { result ->
+        upsellManager.getEvents().filterForOwner(this).onEach { result ->
             if (result is UpsellResult.AuthRequired) {
-                authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.newInstance(result.origin)))
+                authDelegate.navigate(NavigationTarget.DialogTarget(JoinVimeoDialog.newInstance(result.upsellOrigin)))
             }
         }.launchIn(viewModelScope)
     }
@@ -161,7 +162,7 @@ class PreviewViewModel(
     fun getSelectedRatingOption() = clipStateLiveData.value?.run {
         // Picks the updated option whose score matches the current rating state; with no state or
         // no match it returns fallback.
-        ratingState?.let { ratingState -> updated?.find { it.score == ratingState } } ?: fallback
+        ratingState?.let { ratingState -> grades.find { it.score == ratingState } } ?: fallback
     }
 
     /**
@@ -174,7 +175,7 @@ class PreviewViewModel(
                 is UserPermission.Watermark -> videoFlow.value.let { video ->
                     launchInViewModelScope { handleUploadResult(video) }
                 }
-                is UserPermission.NoRestriction -> videoFlow.value.let { video ->
+                is UserPermission.Enabled -> videoFlow.value.let { video ->
                     launchInViewModelScope { handleStoryboardSave(video, true) }
                 }
                 else -> Unit
@@ -186,7 +187,7 @@ class PreviewViewModel(
         // value is null.
         permissionResult.exceptionOrNull()
             ?.let { exception ->
-                (exception as? PermissionException)?.error?.accountType.let { permissionErrorLiveData.postValue(it to exception) }
+                (exception as? PermissionException)?.error?.permission.let { permissionErrorLiveData.postValue(it to exception) }
             }
     }
 
@@ -195,15 +196,15 @@ class PreviewViewModel(
     suspend fun handleUploadResult(video: Video) {
         // Save flow: mark the draft saved, remember the created session so it opens next, then
         // signal success, in that order.
-        capLimitInteractor.upload(video)
+        capLimitInteractor.saveVideo(video)
             .onSuccess {
-                onDraftSaved()
+                sendSafePreview()
 
                 videoToOpenStorage.setVideoToOpen(VideoSession.Created(video.vsid))
 
                 successAction.sendAction()
             }
-            .onFailure {
+            .onError {
                 // Each branch yields a lambda, not a result; unknown errors yield null, so the
                 // trailing ?.invoke() does nothing for them.
                 when (it) {
@@ -262,8 +263,8 @@ class PreviewViewModel(
 
         // The storyboard is fetched in preview mode and saved under the preview hash; the outer
         // onSuccess and onFailure see the combined outcome of both calls.
-        storyboardRepository.getStoryboard(video.vsid, preview = true)
-            .map { result ->
+        storyboardRepository.getStoryboard(video.vsid)
+            .flatMap { result ->
                 storyboardRepository.saveStoryboard(nonNullHash, result.storyboardModel, hasWatermark)
                     .onSuccess { webHash ->
                         if (hasWatermark) {
@@ -276,10 +277,10 @@ class PreviewViewModel(
                     }
             }
             .onSuccess {
-                videoToOpenStorage.setVideoToOpen(VideoSession.Edited(video.vsid, shouldResetThemeMusic = false))
+                videoToOpenStorage.setVideoToOpen(VideoSession.Edited(video.vsid, isUpdated = false))
                 successAction.sendAction()
             }
-            .onFailure {
+            .onError {
                 // Only a network error is reported as such; every other storyboard failure is
                 // reported as a server error.
                 when (it) {
@@ -291,7 +292,7 @@ class PreviewViewModel(
 
     /** Rating **/
 
-    fun sendRating(state: RatingFeedback?) {
+    fun sendRating(state: FeedbackResult?) {
         // Nothing is sent until the user has picked a rating.
         val value = ratingState ?: return
 
@@ -300,11 +301,16 @@ class PreviewViewModel(
 
         launchInViewModelScope {
             vimeoCreateApi.talnoLio(
-                value.value,
                 hash,
-                state?.selectedAnswerIds,
-                state?.customAnswer
-            ).onFailure { loge { it.toString() } }
+                value.value,
+                state?.selectedAnswerIds.orEmpty(),
+                state?.customAnswer.orEmpty()
+            ).onError { AppLogger.LoggerHolder.error(it.toString()) }
         }
+    }
+
+    /** Reloads the draft's processing state after a save (FetchProcessingProgressLambda). */
+    fun fetchProcessingProgress() {
+        launchInViewModelScope { FetchProcessingProgressLambda(this@PreviewViewModel)() }
     }
 }

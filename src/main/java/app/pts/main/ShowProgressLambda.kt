@@ -6,7 +6,7 @@ internal class ShowProgressLambda(private val viewModel: PreviewViewModel, priva
     suspend operator fun invoke() {
         viewModel.showProgress.value = true
         // The spinner stays up for the whole save, which replaces any processing already running.
-        viewModel.handleStoryboardSave(video, replaceExistingProcessing = true)
+        viewModel.handleStoryboardSave(video, hasWatermark = true)
         viewModel.showProgress.value = false
     }
 }

@@ -1,16 +1,17 @@
 package app.pts.main
 
-import androidx.collection.d_2
-import app.player2.PlayerStateData
-import app.video.player.VideoPlayer.PlayerState
+import androidx.lifecycle.viewModelScope
+import app.player2.ExoplayerManagerStateData
+import app.video.player.VideoPlayer.PlayerState2
+import kotlinx.coroutines.launch
 
 internal class StateChangeLambda(private val viewModel: PreviewViewModel) {
-    suspend operator fun invoke(event: PlayerStateData) {
+    suspend operator fun invoke(event: ExoplayerManagerStateData) {
         viewModel.onPlayerStateChanged(event.state)
         when (event.state) {
-            PlayerState.VIDEO_COMPLETED -> {
+            PlayerState2.FINISHED -> {
                 // no feedback prompt before 80% of the clip was played
-                if (viewModel.currentProgress() < 0.8) {
+                if (viewModel.getProgress() < 0.8) {
                     return
                 }
                 val video = viewModel.videoFlow.value
@@ -21,15 +22,15 @@ internal class StateChangeLambda(private val viewModel: PreviewViewModel) {
                 // The hash is captured now, so the check below uses this video even if videoFlow
                 // changes meanwhile.
                 val hash = video.hash
-                d_2.y(viewModel, null, 0, {
+                viewModel.viewModelScope.launch {
                     // A valid stored comment means feedback was already given, so no prompt is
                     // shown.
                     val isCommentValid = viewModel.talnoLioResourceManager.isCommentValid(hash)
                     if (isCommentValid) {
-                        return@y
+                        return@launch
                     }
                     viewModel.clipStateLiveData.value = viewModel.talnoLioResourceManager.getFeedbackState()
-                }, 3)
+                }
             }
             else -> {
             }

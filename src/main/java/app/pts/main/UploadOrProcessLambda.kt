@@ -8,7 +8,7 @@ internal class UploadOrProcessLambda(private val viewModel: PreviewViewModel, pr
         // A video with no Vimeo id has not been uploaded yet, so it goes through the upload
         // handler.
         if (video.vimeoVideoId == null) viewModel.handleUploadResult(video)
-        else viewModel.handleStoryboardSave(video, replaceExistingProcessing = false)
+        else viewModel.handleStoryboardSave(video, hasWatermark = false)
         viewModel.showProgress.value = false
     }
 }
