@@ -41,7 +41,7 @@ import app.download.DraftRepositoryImpl2
 import app.presentation.dialogs.VideoViewModel
 import app.presentation.embed.EmbedCodeViewModel
 import app.preview.AnalyticsTracker2
-// not built yet: import app.pts.main.PreviewViewModel
+import app.pts.main.PreviewViewModel
 import app.pts.main.PtsMainViewModel
 import account2.IvRepository
 import app.session2.CachedString
@@ -233,7 +233,7 @@ object AppModules5 {
         // This Singleton sits between Factories, so its eager check is the only one in the module
         // and must stay directly after its own a0_2.n call.
         // bound in ModulesHolder.appModule: single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
-        // not built yet: factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
+        factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
         factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
         factory<StoryboardCreator>(definition = UploadViewModelFactory2())
     }, createdAtStart = false)
