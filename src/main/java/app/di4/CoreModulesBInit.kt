@@ -6,7 +6,7 @@ import feedback.analytics.TalnoLioAnalytics
 import feedback.rating.FeedbackDataSource
 import network.TalnoLioApi
 import talnolio.feedback.FeedbackViewModel
-// not built yet: import talnolio.feedback.VideoScoreViewModel
+import talnolio.feedback.VideoScoreViewModel
 import app.di5.ContextDefinition as RatedVideoPreferencesDefinition
 import app.repository.FlagStore
 
@@ -31,7 +31,7 @@ internal object CoreModulesBInit : Function1<Module, Unit> {
         module.single<TalnoLioRepository>(definition = ConfigDefinition)
         // VideoScoreViewModel is a factory because each instance depends on the id and screen
         // resource passed with the call.
-        // not built yet: module.factory<VideoScoreViewModel>(definition = ViewModelDefinition)
+        module.factory<VideoScoreViewModel>(definition = ViewModelDefinition)
         module.factory<FeedbackViewModel>(definition = ViewModelFeedDefinition)
         // What the feedback data source reads (nothing else bound it): the rated-videos flags.
         module.single<FlagStore>(definition = RatedVideoPreferencesDefinition)

@@ -9,10 +9,10 @@ import app.user.remote.VimeoUserRepository
 import com.beldarex.domain.util.get
 
 import feedback.analytics.TalnoLioAnalytics
-import feedback.rating.GradeAction.FEEDBACK
-import feedback.rating.GradeAction.FINISH
-import feedback.rating.GradeAction.SHARE
-import feedback.rating.GradeAction.SHOW_DIALOG
+import feedback.rating.SurveyStep.EDIT
+import feedback.rating.SurveyStep.FEEDBACK_EDIT
+import feedback.rating.SurveyStep.NONE
+import feedback.rating.SurveyStep.RATE
 import feedback.rating.IntValued
 import feedback.rating.VideoGradeScreenResource
 import feedback.rating.VideoScoreScreenResource
@@ -30,7 +30,7 @@ class VideoScoreViewModel(
      * Reports the session start once for each view model instance, keyed by vsid.
      */
     init {
-        analyticsSender.sessionStarted(vsid)
+        analyticsSender.trackTalnoLioIsShown(vsid)
     }
 
     val selectedScore: MutableLiveData<VideoGradeScreenResource?> = MutableLiveData()
@@ -50,30 +50,30 @@ class VideoScoreViewModel(
     }
 
     fun onScoreSelected(score: IntValued) {
-        analyticsSender.scoreSelected(vsid, score)
+        analyticsSender.trackRatingOption(vsid, score)
 
         // A score with no matching grade uses the fallback; if that is null too, no action is
         // emitted and selectedScore becomes null.
         val res = screenResource.grades.firstOrNull { it.score == score } ?: screenResource.fallback
         res?.let {
             when (it.action) {
-                FEEDBACK, FINISH -> {
+                FEEDBACK_EDIT, EDIT -> {
                     // One shared instance; RateAction has no equals, so observers compare it by
                     // identity.
                     actionState.value = ScoreAction.RateAction.instance
                 }
-                SHOW_DIALOG, SHARE -> {
-                    analyticsSender.trackEvent("video_rate")
-                    analyticsSender.trackEventVariant("video_rate_noedit")
+                RATE, NONE -> {
+                    analyticsSender.trackScreenDisappear("video_rate")
+                    analyticsSender.trackScreenAppear("video_rate_noedit")
                     // Runs in viewModelScope, so no action is emitted if the view model is cleared
                     // before the user loads.
                     viewModelScope.launch {
                         val user = vimeoUserRepository.get().get()
                         // A missing user counts as a guest.
-                        val isGuest = user?.isGuest() ?: true
+                        val isGuest = user?.isGuest ?: true
                         if (isGuest.not()) {
-                            analyticsSender.trackEvent("video_rate_noedit")
-                            analyticsSender.trackEventVariant("video_rate_share")
+                            analyticsSender.trackScreenDisappear("video_rate_noedit")
+                            analyticsSender.trackScreenAppear("video_rate_share")
                             // Only signed-in users get the share action; guests get
                             // VideoRateNoEdit.
                             actionState.value = ScoreAction.VideoRateShare(score)
@@ -87,4 +87,7 @@ class VideoScoreViewModel(
         // Set right away, before the launched coroutine sets actionState.
         selectedScore.value = res
     }
+
+    /** The dialog closing on a screen: that screen disappears. */
+    fun sendAnalytic(screen: String) = analyticsSender.trackScreenDisappear(screen)
 }

@@ -173,10 +173,10 @@ class PreviewViewModel(
         when (permissionResult) {
             is Result.Success -> when (permissionResult.value) {
                 is UserPermission.Watermark -> videoFlow.value.let { video ->
-                    launchInViewModelScope { handleUploadResult(video) }
+                    launchInViewModelScope { UploadOrProcessLambda(this, video)() }
                 }
                 is UserPermission.Enabled -> videoFlow.value.let { video ->
-                    launchInViewModelScope { handleStoryboardSave(video, true) }
+                    launchInViewModelScope { ShowProgressLambda(this, video)() }
                 }
                 else -> Unit
             }
@@ -307,6 +307,17 @@ class PreviewViewModel(
                 state?.customAnswer.orEmpty()
             ).onError { AppLogger.LoggerHolder.error(it.toString()) }
         }
+    }
+
+    /** The file to play: the largest one the video has. */
+    fun playUrl(video: Video): String? = video.playableUrls.files.maxByOrNull { it.height }?.url
+
+    /** The upgrade banner: the upsell for the next tier. */
+    fun onUpgradeClicked() {
+        onUpgradeBannerClicked()
+        upsellManager.showUpsell(
+            this, nextTierUpgradeLabelProvider.provideLabel(), VimeoUpsellOrigin.DraftPreview, VimeoUpsellAnalyticsTrigger.Upgrade
+        )
     }
 
     /** Reloads the draft's processing state after a save (FetchProcessingProgressLambda). */

@@ -2,7 +2,6 @@ package app.video.callbacks
 
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.video.fragments.DraftPreviewFragment
-import playerext.play
 
 internal class DraftPreviewPlayHandler(private val fragment: DraftPreviewFragment) :
     (Video) -> Unit {
@@ -12,6 +11,6 @@ internal class DraftPreviewPlayHandler(private val fragment: DraftPreviewFragmen
      * once the fragment is detached.
      */
     override fun invoke(video: Video) {
-        fragment.exoPlayerManager.play(fragment.requireContext(), video)
+        fragment.viewModel.playUrl(video)?.let { fragment.exoPlayerManager.setSourceUrl(it, true) }
     }
 }

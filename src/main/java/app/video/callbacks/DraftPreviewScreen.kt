@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import app.theme.ThemedContent
-import app.video.preview.DraftPreviewActions
+import editor.ui.DraftPreviewActions
 import com.valrebex.create.presentation.video.fragments.DraftPreviewFragment
 
 @Composable
@@ -13,8 +13,8 @@ internal fun DraftPreviewScreen(fragment: DraftPreviewFragment) {
     ThemedContent {
         DraftPreviewActions(
             mode = fragment.viewModel.previewModeLiveData.observeAsState().value!!,
-            onRemoveWatermarkClick = fragment::onSave,
-            onSubmitClick = fragment::onEdit,
+            onSave = fragment::onSave,
+            onEdit = fragment::onEdit,
             modifier = Modifier.fillMaxWidth()
         )
     }

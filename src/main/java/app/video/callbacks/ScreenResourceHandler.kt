@@ -17,11 +17,11 @@ class ScreenResourceHandler(private val fragment: DraftPreviewFragment) :
                 // Before initialization the resource is applied at once; after that it is stored
                 // as a pending action.
                 if (!fragment.initialized) {
-                    fragment.applyScreenResource(screenResource)
+                    fragment.showScoreDialog(screenResource)
                 } else {
                     // Run later by the fragment instead of right away
                     fragment.pendingAction = {
-                        fragment.applyScreenResource(screenResource)
+                        fragment.showScoreDialog(screenResource)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.video.callbacks
 
-import bundle.BundleUtils
+import androidx.core.os.bundleOf
 import com.valrebex.create.presentation.talnolio.dialogs.FeedbackDialogFragment
 import com.valrebex.create.presentation.video.fragments.DraftPreviewFragment
 
@@ -8,12 +8,12 @@ class ShowFeedbackDialog(
     private val fragment: DraftPreviewFragment,
 ) : (Unit) -> Unit {
     override fun invoke(p1: Unit) {
-        val vsid = fragment.args.draft.vsid
+        val vsid = fragment.args.video.vsid
         val feedbackDialog = FeedbackDialogFragment()
         // The dialog reports back to this fragment under request code 124.
         feedbackDialog.setTargetFragment(fragment, 124)
         // The draft's vsid is passed as an argument, so it is kept when the dialog is recreated.
-        feedbackDialog.arguments = BundleUtils.bundleOf("KEY_VSID" to vsid)
+        feedbackDialog.arguments = bundleOf("KEY_VSID" to vsid)
         feedbackDialog.show(fragment.parentFragmentManager, null)
     }
 }

@@ -9,20 +9,23 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
+import app.extractor.observeWith as observeChanges
 import animation.crossFadeWith
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.event.Flow
 import com.valrebex.create.presentation.dialog.base.BindingBottomSheetDialogFragment
 import feedback.rating.Direction
-import com.valrebex.create.presentation.talnolio.resources.IntScore
+import feedback.rating.IntValued as IntScore
+import talnolio.feedback.FeedbackDialogCallback as RatingCallback
+import talnolio.feedback.VideoScoreViewModel as VideoScoreDialogViewModel
+import talnolio.feedback.VideoScoreViewModel.ScoreAction
 import feedback.rating.Rating
 import feedback.rating.SurveyStep
 import feedback.rating.VideoGradeScreenResource
 import feedback.rating.VideoScoreScreenResource
 import com.vimeocreate.videoeditor.moviemaker.R
 import databinding.VideoScoreDialogBinding
-import extensions.observeChanges
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -34,7 +37,7 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
      * been posted.
      */
     override val flowName: String
-        get() = viewModel.currentScreen.value?.currentFlow ?: "video_rate"
+        get() = viewModel.actionState.value?.eventName ?: "video_rate"
 
     override val origin: AnalyticsOrigin? = null
 
@@ -61,25 +64,25 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
 
         // The layout is chosen by enum ordinal: 0 is thumbs and 1 is faces. Any other value
         // throws, so a reorder or addition in that enum must be matched here and in updateScreen.
-        when (screenResource().layoutIndex.ordinal) {
-            0 -> binding.setUpThumbsLayout()
-            1 -> binding.setupFacesLayout()
+        when (screenResource().layout.ordinal) {
+            0 -> binding!!.setUpThumbsLayout()
+            1 -> binding!!.setupFacesLayout()
             else -> throw IllegalStateException("Illegal score layout")
         }
         // Save starts hidden, and nothing shown here makes it visible again.
-        binding.buttonSave.isVisible = false
+        binding!!.buttonSave.isVisible = false
 
-        binding.buttonSave.setOnClickListener(
+        binding!!.buttonSave.setOnClickListener(
             SafeClickListener {
                 // The dialog is dismissed before the target is notified. The cast to
                 // RatingCallback means a target of any other type gets no callback.
                 dismissAllowingStateLoss()
-                (targetFragment as? RatingCallback)?.onSaveClicked()
+                (targetFragment as? RatingCallback)?.onDismissed()
             }
         )
 
-        viewModel.screenResource.observeChanges(viewLifecycleOwner, ::updateZalsaRia)
-        viewModel.currentScreen.observeChanges(viewLifecycleOwner, ::updateScreen)
+        viewModel.selectedScore.observeChanges(viewLifecycleOwner) { it?.let(::updateZalsaRia) }
+        viewModel.actionState.observeChanges(viewLifecycleOwner, ::updateScreen)
 
 
     }
@@ -91,7 +94,7 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
         groupThumbs.isVisible = true
         getThumbButtons().forEach { (direction, button) ->
             button.setOnClickListener {
-                viewModel[direction]
+                viewModel.onScoreSelected(direction)
             }
         }
     }
@@ -103,23 +106,23 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
         groupFaces.isVisible = true
         getFaceButtons().forEach { (rating, button) ->
             button.setOnClickListener {
-                viewModel[rating]
+                viewModel.onScoreSelected(rating)
             }
         }
     }
 
 
     fun getThumbButtons(): Map<Direction, ImageView> = mapOf(
-        Direction.UP to binding.buttonThumbUp,
-        Direction.DOWN to binding.buttonThumbDown
+        Direction.UP to binding!!.buttonThumbUp,
+        Direction.DOWN to binding!!.buttonThumbDown
     )
 
     fun getFaceButtons(): Map<Rating, ImageView> = mapOf(
-        Rating.AWESOME to binding.buttonAwesome,
-        Rating.GOOD to binding.buttonGood,
-        Rating.MEH to binding.buttonMeh,
-        Rating.BAD to binding.buttonBad,
-        Rating.HORRIBLE to binding.buttonHorrible
+        Rating.AWESOME to binding!!.buttonAwesome,
+        Rating.GOOD to binding!!.buttonGood,
+        Rating.MEH to binding!!.buttonMeh,
+        Rating.BAD to binding!!.buttonBad,
+        Rating.HORRIBLE to binding!!.buttonHorrible
     )
 
     /**
@@ -127,10 +130,11 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
      * the initial title and subtitle.
      */
     private fun updateZalsaRia(screenResource: VideoGradeScreenResource) {
-        (targetFragment as? RatingCallback)?.onVideoScored(
-            screenResource.type,
-            screenResource.responseId
+        (targetFragment as? RatingCallback)?.onOptionsChanged(
+            screenResource.action,
+            screenResource.score
         )
+        val binding = binding ?: return
         binding.scoreVideoResultTitle.apply {
             text = screenResource.title
             crossFadeWith(binding.scoreVideoInitialTitle)
@@ -141,30 +145,29 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
         }
     }
 
-    private fun updateScreen(screen: VideoScoreDialogViewModel.Screen) {
+    private fun updateScreen(screen: ScoreAction) {
 
         val screenClickHandler: (View) -> Unit
-        val score: IntScore
+        val score: IntScore?
 
         when (screen) {
-            VideoScoreDialogViewModel.Screen.Dismiss -> {
+            is ScoreAction.RateAction -> {
                 dismissAllowingStateLoss()
                 return
             }
-            is VideoScoreDialogViewModel.Screen.Rating -> {
+            is ScoreAction.VideoRateNoEdit -> {
                 screenClickHandler = RatingClickHandler()
                 score = screen.score
             }
-            is VideoScoreDialogViewModel.Screen.Thanks -> {
+            is ScoreAction.VideoRateShare -> {
                 screenClickHandler = ThanksClickHandler()
                 score = screen.score
             }
-            else -> return
         }
 
         // This must choose the same map as the layout set up in onViewCreated, or the score lookup
         // below finds no button.
-        val buttons: Map<out IntScore, ImageView> = when (screenResource().layoutIndex.ordinal) {
+        val buttons: Map<out IntScore, ImageView> = when (screenResource().layout.ordinal) {
             0 -> getThumbButtons()
             1 -> getFaceButtons()
             else -> throw IllegalStateException("Illegal score layout")
@@ -173,7 +176,7 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
         // Only a score that maps to one of the current layout's buttons is animated. A score that
         // matches no button, for example a thumbs score while the faces layout is shown, dismisses
         // the dialog instead.
-        buttons[score]?.let { selectedIcon ->
+        score?.let { buttons[it] }?.let { selectedIcon ->
 
             // hands the selected icon over to the screen's click handler
             val enableClicks = { selectedIcon.setOnClickListener(screenClickHandler) }
@@ -219,20 +222,15 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
         // An analytic is sent only after a score was picked, or when no screen resource ever
         // arrived. The event is "thanks" for the THANKS and FORM_CLOSED steps and "rating"
         // otherwise, including when the resource is null.
-        if (scoreSelected || viewModel.screenResource.value == null) {
-            when (viewModel.screenResource.value?.type) {
-                SurveyStep.THANKS, SurveyStep.FORM_CLOSED -> "thanks"
+        if (scoreSelected || viewModel.selectedScore.value == null) {
+            when (viewModel.selectedScore.value?.action) {
+                SurveyStep.RATE, SurveyStep.NONE -> "thanks"
                 else -> "rating"
             }.let {
                 viewModel.sendAnalytic(it)
             }
         }
 
-        // When no screen resource was ever received, the current screen is reset to null through
-        // postScreen.
-        if (viewModel.screenResource.value == null) {
-            viewModel.postScreen(null)
-        }
 
         super.onDismiss(dialog)
     }
@@ -247,9 +245,7 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
          * In the Rating screen, a click on the selected icon is passed to the view model as the
          * View itself.
          */
-        override fun invoke(view: View) {
-            viewModel[view]
-        }
+        override fun invoke(view: View) = dismissAllowingStateLoss()
     }
 
     /** click delegate for thanks click  */

@@ -5,33 +5,27 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.collection.d_2
 import androidx.compose.ui.platform.ComposeView
-import androidx.datastore.preferences.protobuf.h1_2
+import androidx.core.os.bundleOf
 import androidx.lifecycle.asLiveData
-import draftpreview.CapabilitiesObserver
-import draftpreview.CloseClickListener
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.navArgs
 import app.video.callbacks.DraftPreviewErrorHandler2
 import app.video.callbacks.DraftPreviewFragmentArgs
 import app.video.callbacks.DraftPreviewNetworkErrorHandler
 import app.video.callbacks.DraftPreviewPlayHandler
-import app.video.callbacks.DraftPreviewRefreshHandler
 import app.video.callbacks.DraftPreviewScreen
+import app.video.callbacks.DraftPreviewStateHandler
 import app.video.callbacks.DraftPreviewStopAction
-import app.video.callbacks.DraftPreviewUpgradeClickListener
-import draftpreview.FullscreenClickListener
+import app.video.callbacks.FullscreenClickListener
 import app.video.callbacks.ProgressVisibilityHandler
-import draftpreview.RemoveWatermarkClickListener
-import app.video.callbacks.ReplayClickListener
 import app.video.callbacks.ScreenResourceHandler
 import app.video.callbacks.ShowFeedbackDialog
 import app.video.callbacks.ShowRatingHandler
 import app.video.callbacks.ShowScoreCommentDialog
 import app.video.callbacks.VideoRemoveWatermarkBinder
 import app.video.callbacks.VisibilitySetter
-import bundles.BundleUtils
-import common.ErrorMapper
-import common.FlowUtils
+import ui.feedback.ErrorMessageMapper as ErrorMapper
 import com.beldarex.presentation.EditingResult
 import com.beldarex.presentation.ui.base.errordialog.NetworkErrorDialog
 import com.beldarex.presentation.ui.base.errordialog.ServerErrorDialog
@@ -47,13 +41,13 @@ import com.valrebex.create.presentation.talnolio.dialogs.VideoScoreDialog
 import com.valrebex.create.presentation.video.DraftPreviewMode
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.create.presentation.video.view.VideoRemoveWatermarkView
-import com.valrebex.exo.ktx.attachToLifecycle
+import com.valrebex.exo.ktx.bindToLifecycle
 import com.valrebex.exo.ui.PlaybackControlView
 import com.valrebex.exo.ui.ReplayExoPlayerView
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.startflow.CreationFlowResult
 import app.startflow.CreationLaunchRequest
-import feedback.FeedbackDialogListener
+import talnolio.feedback.FeedbackDialogCallback as FeedbackDialogListener
 import talnolio.feedback.FeedbackResult
 import playeractions.PlayerActionsListener
 import feedback.rating.IntValued
@@ -63,26 +57,27 @@ import app.pts.main.DurationLambda
 import app.pts.main.PreviewViewModel
 import app.pts.main.StateChangeLambda
 import app.pts.main.VideoHashLambda
-import kotlinx.coroutines.flow.f0_2
-import kotlin.LazyThreadSafetyMode
-import kotlin.coroutines.EmptyCoroutineContext
-import navargs.NavArgsLazy
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 import app.startup2.AppHelpers
 import app.player2.PlayerPositionObserver
 import app.player2.PlayerStateObserver
-import observers.observeValues
+import app.extractor.observeWith as observeValues
 import permission.PlaybackTracker
 import permission.UserPermission
 import app.video.player.VideoPlayer
-import replay.ReplayDialogHolder
-import account.CapabilitiesRepository
-import composeutil.ComposableLambdaFactory
-import viewmodels.FragmentViewModelFactory
-import owners.OwnerFactory
-import vmowners.ViewModelParameters
-import savedstate.StateRegistryOwner
-import channels.OverflowStrategy
-import playerui.setupReplay
+import app.dialog.BaseDialog2 as ReplayDialogHolder
+import app.ui.bindTo
+import app.user.remote.MagistoUserRepository as CapabilitiesRepository
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class DraftPreviewFragment : BaseFragment(),
     PlayerActionsListener,
@@ -96,64 +91,32 @@ class DraftPreviewFragment : BaseFragment(),
     /**
      * Navigation arguments are required. Reading args before the fragment has arguments throws.
      */
-    private val args: DraftPreviewFragmentArgs by NavArgsLazy(DraftPreviewFragmentArgs::class) {
-        arguments ?: throw IllegalStateException("Fragment $this has null arguments")
-    }
+    internal val args: DraftPreviewFragmentArgs by navArgs()
 
     /**
      * The view model is created lazily with the video and preview mode from args as its
      * parameters, so it must not be touched before arguments are set.
      */
-    private val viewModel: PreviewViewModel by run {
-        val parameters = { h1_2.k(args.video, args.previewMode) }
-        val ownerProducer = { OwnerFactory.create(this, "storeOwner", this, this as? StateRegistryOwner) }
-        val scope = h1_2.j(this)
-        val storeOwnerProducer = { ownerProducer().storeOwner }
-        val factoryProducer = {
-            val owner = ownerProducer()
-            d_2.A(
-                scope,
-                ViewModelParameters(PreviewViewModel::class, null, null, parameters, owner.storeOwner, owner.stateRegistry)
-            )
-        }
-        FragmentViewModelFactory.createViewModelLazy(
-            this,
-            PreviewViewModel::class,
-            { storeOwnerProducer().viewModelStore },
-            factoryProducer
-        )
-    }
+    internal val viewModel: PreviewViewModel by viewModel { parametersOf(args.video, args.previewMode) }
 
-    private var initialized: Boolean = true
+    internal var initialized: Boolean = true
 
     // Dependencies below are resolved lazily from the DI scope of this fragment.
-    private val user: CapabilitiesRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h1_2.j(this).get(null, CapabilitiesRepository::class, null)
+    private val user: CapabilitiesRepository by inject()
+
+    internal val appRatingManagerLazy = inject<AppRatingManager>()
+
+    internal val dependency: PlaybackTracker by inject { parametersOf(this) }
+
+    val exoPlayerManager: VideoPlayer by inject()
+
+    private val replayDialogHolder: ReplayDialogHolder by inject {
+        parametersOf(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2)
     }
 
-    private val appRatingManager: AppRatingManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h1_2.j(this).get(null, AppRatingManager::class, null)
-    }
+    internal var scoreDialogShown: Boolean = false
 
-    private val dependency: PlaybackTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h1_2.j(this).get({ h1_2.k(this) }, PlaybackTracker::class, null)
-    }
-
-    val exoPlayerManager: VideoPlayer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h1_2.j(this).get(null, VideoPlayer::class, null)
-    }
-
-    private val replayDialogHolder: ReplayDialogHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        h1_2.j(this).get(
-            { h1_2.k(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2) },
-            ReplayDialogHolder::class,
-            null
-        )
-    }
-
-    private var scoreDialogShown: Boolean = false
-
-    private var pendingAction: (() -> Unit)? = null
+    internal var pendingAction: (() -> Unit)? = null
 
     /**
      * Starts enabled. The first back press disables this callback before finishing, so any further
@@ -168,7 +131,7 @@ class DraftPreviewFragment : BaseFragment(),
     }
 
     private val editingLauncher = registerForActivityResult(CreateFrameworkActivity.CreateFrameworkContract()) { result ->
-        onEditingEvent(result)
+        result?.let { onEditingEvent(it) }
     }
 
     override fun back() {
@@ -204,93 +167,76 @@ class DraftPreviewFragment : BaseFragment(),
         val playerView: ReplayExoPlayerView = view.findViewById(R.id.player_view)
         // The player follows the fragment lifecycle. It is bound before its view is handed to the
         // player view so the replay setup below sees an attached player.
-        exoPlayerManager.attachToLifecycle(lifecycle)
-        playerView.player = exoPlayerManager.getPlayerView()
-        playerView.setupReplay(
-            h1_2.j(this).get(null, ErrorMapper::class, null) as ErrorMapper,
-            ReplayClickListener(this)
-        )
+        exoPlayerManager.bindToLifecycle(lifecycle)
+        playerView.player = exoPlayerManager.playerView
+        // A playback error on the player view asks for the video again.
+        playerView.bindTo(get<ErrorMapper>()) { onReloadRequested() }
         // The controller must exist inside the player layout, and requireNotNull fails fast
         // otherwise. The cast to PlaybackControlView assumes the custom control layout is in use.
         val controller = requireNotNull(
-            playerView.findViewById<com.google.android.exoplayer2.ui.b_2>(com.valrebex.player.R.id.exo_controller)
+            playerView.findViewById<View>(com.valrebex.player.R.id.exo_controller)
         )
-        (controller as PlaybackControlView).setOnFullscreenClickListener(FullscreenClickListener(this, playerView))
+        (controller as PlaybackControlView).setOnFullscreenClickListener(FullscreenClickListener(this, exoPlayerManager, playerView))
 
         with(viewModel) {
             val manager = exoPlayerManager
 
-            // Both player flows use -2 for the buffer, with suspension on overflow, so a slow
+            // Both player flows buffer without limit, with suspension on overflow, so a slow
             // collector applies back-pressure instead of dropping player updates.
-            val stateFlow = kotlinx.coroutines.flow.b_2(
-                PlayerStateObserver(manager, null),
-                EmptyCoroutineContext,
-                -2,
-                OverflowStrategy.SUSPEND
-            )
+            val stateFlow = callbackFlow { PlayerStateObserver(manager).observe(this) }
+                .buffer(kotlinx.coroutines.channels.Channel.UNLIMITED, BufferOverflow.SUSPEND)
             // Both collectors run in the view model's scope rather than the view's, so they
             // outlive view recreation and stop only when the view model is cleared.
-            FlowUtils.launchIn(f0_2(StateChangeLambda(this, null), stateFlow), ComposableLambdaFactory.viewModelScope(this))
+            stateFlow.onEach { StateChangeLambda(this)(it) }.launchIn(viewModelScope)
 
             // Position is sampled every 1000 ms, so durations derived from it have about
             // one-second resolution.
-            val positionFlow = kotlinx.coroutines.flow.b_2(
-                PlayerPositionObserver(manager, 1000L, null),
-                EmptyCoroutineContext,
-                -2,
-                OverflowStrategy.SUSPEND
-            )
-            FlowUtils.launchIn(f0_2(DurationLambda(this, manager, null), positionFlow), ComposableLambdaFactory.viewModelScope(this))
+            val positionFlow = callbackFlow { PlayerPositionObserver(manager, 1000L).observe(this) }
+                .buffer(kotlinx.coroutines.channels.Channel.UNLIMITED, BufferOverflow.SUSPEND)
+            positionFlow.onEach { DurationLambda(this, manager)(it) }.launchIn(viewModelScope)
         }
 
         view.findViewById<ComposeView>(R.id.bottomBar).setContent {
-            DraftPreviewScreen(
-                onExportClicked = { requestExport() }
-            )
+            DraftPreviewScreen(this)
         }
 
         val closeButton = view.findViewById<View>(R.id.button_close)
         closeButton.setOnClickListener(
-            SafeClickListener(
-                onClick = CloseClickListener(this)
-            )
+            SafeClickListener(onSafeClick = { finishPreview() })
         )
 
         val upgradeButton = view.findViewById<TextView>(R.id.upgrade_button)
         upgradeButton.setOnClickListener(
-            SafeClickListener(
-                onClick = DraftPreviewUpgradeClickListener(this)
-            )
+            SafeClickListener(onSafeClick = { viewModel.onUpgradeClicked() })
         )
 
         val loadingView = view.findViewById<View>(R.id.loading_view)
 
         val watermarkView = view.findViewById<VideoRemoveWatermarkView>(R.id.remove_watermark_bottom_button)
         watermarkView.setOnClickListener(
-            SafeClickListener(
-                onClick = RemoveWatermarkClickListener(this)
-            )
+            SafeClickListener(onSafeClick = { onSave() })
         )
 
-        user.capabilities.asLiveData().observeValues(viewLifecycleOwner, CapabilitiesObserver(this))
+        user.observe().map { it.capabilities }.asLiveData()
+            .observeValues(viewLifecycleOwner) { onCapabilitiesChanged(it, 0) }
 
         // All observers are tied to viewLifecycleOwner, so they are removed when the view is
         // destroyed and re-registered in the next onViewCreated.
         with(viewModel) {
             videoLiveData.observeValues(viewLifecycleOwner, DraftPreviewPlayHandler(this@DraftPreviewFragment))
             watermarkFlowLiveData.observeValues(viewLifecycleOwner, VisibilitySetter(upgradeButton))
-            permissionErrorLiveData.observeValues(viewLifecycleOwner, DraftPreviewNetworkErrorHandler(this@DraftPreviewFragment))
+            permissionErrorLiveData.observeValues(viewLifecycleOwner, DraftPreviewStateHandler(this@DraftPreviewFragment))
             watermarkDataLiveData.observeValues(viewLifecycleOwner, VideoRemoveWatermarkBinder(watermarkView))
 
             ratingScreenAction.observeValues(viewLifecycleOwner, ShowRatingHandler(this@DraftPreviewFragment))
             upsellAction.observeValues(viewLifecycleOwner, ShowFeedbackDialog(this@DraftPreviewFragment))
-            scoreScreenAction.observeValues(viewLifecycleOwner, ScreenResourceHandler(this@DraftPreviewFragment))
+            clipStateLiveData.observeValues(viewLifecycleOwner, ScreenResourceHandler(this@DraftPreviewFragment))
             selectedClipLiveData.observeValues(viewLifecycleOwner, ShowScoreCommentDialog(this@DraftPreviewFragment))
 
             showProgress.observeValues(viewLifecycleOwner, ProgressVisibilityHandler(loadingView, this@DraftPreviewFragment))
-            networkErrorAction.observeValues(viewLifecycleOwner, DraftPreviewRefreshHandler(this@DraftPreviewFragment))
+            networkErrorAction.observeValues(viewLifecycleOwner, DraftPreviewNetworkErrorHandler(this@DraftPreviewFragment))
             serverErrorAction.observeValues(viewLifecycleOwner, DraftPreviewErrorHandler2(this@DraftPreviewFragment))
-            successAction.observeValues(viewLifecycleOwner, DraftPreviewStopAction(this@DraftPreviewFragment))
+            successAction.observeValues(viewLifecycleOwner) { DraftPreviewStopAction(this@DraftPreviewFragment)() }
         }
 
     }
@@ -301,7 +247,7 @@ class DraftPreviewFragment : BaseFragment(),
      * navigates back.
      */
     private fun onEditingEvent(event: CreationFlowResult) {
-        if (event is CreationFlowResult.CreationFlowEditorResult) {
+        if (event is CreationFlowResult.Editor) {
             super.back()
             when (event.value) {
                 is EditingResult.Exported -> AppHelpers.openVideoFromResult(this@DraftPreviewFragment, event)
@@ -320,12 +266,20 @@ class DraftPreviewFragment : BaseFragment(),
             ?: throw IllegalArgumentException("Required value was null.")
 
         val video: Video = value
-        viewModel.onEditClicked()
-        editingLauncher.launch(CreationLaunchRequest.EditExistingVideo(video.vsid, false), null)
+        viewModel.onEditVideoClicked()
+        editingLauncher.launch(CreationLaunchRequest.EditExistingVideo(video.vsid, false))
     }
 
-    private fun pausePlayback() {
-        if (exoPlayerManager.isPlaying()) {
+    /** The save button: the watermark permission decides how the draft is saved. */
+    internal fun onSave() {
+        pausePlayback()
+        viewModel.userPermissionsController.request(UserPermission.Watermark)
+    }
+
+    internal fun onEdit() = requestExport()
+
+    internal fun pausePlayback() {
+        if (exoPlayerManager.isPlaying) {
             exoPlayerManager.pause()
         }
     }
@@ -337,11 +291,11 @@ class DraftPreviewFragment : BaseFragment(),
      * activity?.finish().
      */
     private fun finishPreview() {
-        viewModel.onCloseClicked()
+        viewModel.sendClickToClosePreview()
         if (args.previewMode == DraftPreviewMode.SAVE_ONLY) {
             val vsid: String = viewModel.videoLiveData.value?.vsid ?: return
             val request = CreationLaunchRequest.EditExistingVideo(vsid, true)
-            editingLauncher.launch(request, null)
+            editingLauncher.launch(request)
         }
         activity?.finish()
     }
@@ -351,23 +305,23 @@ class DraftPreviewFragment : BaseFragment(),
      * launched only when a value was chosen. UPSELL only sends the upsell action and does not
      * submit a rating. Every other step submits with no feedback.
      */
-    override fun onActionSelected(item: SurveyStep, selectedValue: IntValued?) {
+    override fun onOptionsChanged(item: SurveyStep, selectedValue: IntValued?) {
         with(viewModel) {
-            val video = videoState.value
+            val video = videoFlow.value
 
             ratingState = selectedValue
 
             if (selectedValue != null) {
-                d_2.y(this, null, 0, VideoHashLambda(this, video, null), 3)
+                viewModelScope.launch { VideoHashLambda(this@with, video)() }
             }
 
             when (item) {
-                SurveyStep.UPSELL -> {
+                SurveyStep.FEEDBACK_EDIT -> {
                     upsellAction.sendAction()
                 }
-                SurveyStep.FEEDBACK -> {
-                    getSelectedItem()?.let { selectedClipLiveData.postValue(it) }
-                    submitRating(null)
+                SurveyStep.EDIT -> {
+                    getSelectedRatingOption()?.let { selectedClipLiveData.postValue(it) }
+                    sendRating(null)
                 }
                 else -> {
                     // The native rating screen and its analytics event fire only when the user
@@ -377,30 +331,30 @@ class DraftPreviewFragment : BaseFragment(),
                         analyticEventSender.send(event)
                         ratingScreenAction.value = ShowRatingScreenActionInfo(VideoItemActivity::class.java.name, true)
                     }
-                    submitRating(null)
+                    sendRating(null)
                 }
             }
         }
     }
 
-    override fun onNothingChanged() {
+    override fun onCancelled() {
     }
 
     /**
      * The rating is always submitted, even with null feedback. The selected clip is reposted only
      * when feedback exists, which re-triggers the comment dialog observer.
      */
-    override fun onDraftUpdated(feedback: FeedbackResult?) {
+    override fun onFeedbackSubmitted(feedback: FeedbackResult?) {
         with(viewModel) {
-            submitRating(feedback)
+            sendRating(feedback)
 
             if (feedback != null) {
-                getSelectedItem()?.let { selectedClipLiveData.postValue(it) }
+                getSelectedRatingOption()?.let { selectedClipLiveData.postValue(it) }
             }
         }
     }
 
-    override fun onEmptyEvent() = Unit
+    override fun onDismissed() = Unit
 
     /**
      * Reloading pauses playback first so the old video does not keep playing while permissions are
@@ -408,7 +362,7 @@ class DraftPreviewFragment : BaseFragment(),
      */
     override fun onReloadRequested() {
         pausePlayback()
-        viewModel.permissionsController.request(UserPermission.NoRestriction)
+        viewModel.userPermissionsController.request(UserPermission.Enabled)
     }
 
     override fun onExportRequested() = requestExport()
@@ -422,12 +376,12 @@ class DraftPreviewFragment : BaseFragment(),
     override fun cancelAfterNetworkError() = Unit
 
     override fun retryAfterServerError() {
-        viewModel.permissionsController.request(UserPermission.NoRestriction)
+        viewModel.userPermissionsController.request(UserPermission.Enabled)
     }
 
     override fun cancelAfterServerError() = Unit
 
-    override fun onCapabilitiesChanged(capabilities: Capabilities, changedInvalidationKeys: Int) = Unit
+    fun onCapabilitiesChanged(capabilities: Capabilities, changedInvalidationKeys: Int) = Unit
 
     fun navigateBackFromSuper() {
         super.back()
@@ -443,7 +397,7 @@ class DraftPreviewFragment : BaseFragment(),
         val vsid = args.video.vsid
 
         val dialog = VideoScoreDialog()
-        dialog.arguments = BundleUtils.bundleOf("KEY_SCREEN_RESOURCE" to screenResource, "KEY_VSID" to vsid)
+        dialog.arguments = bundleOf("KEY_SCREEN_RESOURCE" to screenResource, "KEY_VSID" to vsid)
         dialog.setTargetFragment(this, -1)
 
         dialog.show(fragmentManager, "VideoScoreDialog")

@@ -15,7 +15,7 @@ class VideoRemoveWatermarkView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val watermarkBadgeText: TextView
+    internal val watermarkBadgeText: TextView
     internal val progressView: View
     internal val containerView: View
 
