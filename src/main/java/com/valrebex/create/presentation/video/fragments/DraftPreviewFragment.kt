@@ -49,6 +49,7 @@ import app.startflow.CreationFlowResult
 import app.startflow.CreationLaunchRequest
 import talnolio.feedback.FeedbackDialogCallback as FeedbackDialogListener
 import talnolio.feedback.FeedbackResult
+import talnolio.feedback.PairedRepository
 import playeractions.PlayerActionsListener
 import feedback.rating.IntValued
 import feedback.rating.SurveyStep
@@ -82,6 +83,7 @@ import org.koin.core.parameter.parametersOf
 class DraftPreviewFragment : BaseFragment(),
     PlayerActionsListener,
     FeedbackDialogListener,
+    PairedRepository,
     NetworkErrorDialog.NetworkErrorDialogListener,
     ServerErrorDialog.ServerErrorDialogListener {
 
@@ -159,6 +161,11 @@ class DraftPreviewFragment : BaseFragment(),
     override fun onResume() {
         super.onResume()
         backPressedCallback.isEnabled = true
+        // A score screen that came while the screen was starting is shown now; later ones are
+        // shown at once (ScreenResourceHandler).
+        initialized = false
+        pendingAction?.invoke()
+        pendingAction = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -366,6 +373,9 @@ class DraftPreviewFragment : BaseFragment(),
     }
 
     override fun onExportRequested() = requestExport()
+
+    /** The score comment sheet's edit button opens the editor. */
+    override fun onCommentSubmitted() = onExportRequested()
 
     /**
      * A network error retry behaves exactly like a server error retry: both re-request permissions
