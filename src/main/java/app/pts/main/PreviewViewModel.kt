@@ -137,6 +137,9 @@ class PreviewViewModel(
 
     val upsellAction: ActionLiveData = ActionLiveData()
 
+    /** The score sheet to show, once a video has been watched to its end (StateChangeLambda). */
+    val scoreScreenAction: SingleLiveData<VideoScoreScreenResource> = SingleLiveData()
+
     val ratingScreenAction: SingleLiveData<ShowRatingScreenActionInfo> = SingleLiveData()
 
     val selectedClipLiveData: SingleLiveData<VideoGradeScreenResource> = SingleLiveData()

@@ -29,7 +29,7 @@ internal class StateChangeLambda(private val viewModel: PreviewViewModel) {
                     if (isCommentValid) {
                         return@launch
                     }
-                    viewModel.clipStateLiveData.value = viewModel.talnoLioResourceManager.getFeedbackState()
+                    viewModel.scoreScreenAction.value = viewModel.talnoLioResourceManager.getFeedbackState()
                 }
             }
             else -> {

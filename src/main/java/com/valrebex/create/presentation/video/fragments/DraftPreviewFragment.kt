@@ -237,7 +237,7 @@ class DraftPreviewFragment : BaseFragment(),
 
             ratingScreenAction.observeValues(viewLifecycleOwner, ShowRatingHandler(this@DraftPreviewFragment))
             upsellAction.observeValues(viewLifecycleOwner, ShowFeedbackDialog(this@DraftPreviewFragment))
-            clipStateLiveData.observeValues(viewLifecycleOwner, ScreenResourceHandler(this@DraftPreviewFragment))
+            scoreScreenAction.observeValues(viewLifecycleOwner, ScreenResourceHandler(this@DraftPreviewFragment))
             selectedClipLiveData.observeValues(viewLifecycleOwner, ShowScoreCommentDialog(this@DraftPreviewFragment))
 
             showProgress.observeValues(viewLifecycleOwner, ProgressVisibilityHandler(loadingView, this@DraftPreviewFragment))
