@@ -23,6 +23,7 @@ import com.beldarex.presentation.ui.style.StylePreviewInteraction
 import com.beldarex.presentation.ui.style.view.StylesVideoPlayersManager
 import com.beldarex.presentation.ui.style.viewmodel.PreviewStyleViewModel
 import com.beldarex.presentation.ui.style.viewmodel.StyleViewModel
+import com.beldarex.presentation.util.ResourcesZalsaRiaProvider
 import com.beldarex.presentation.util.ZalsaRiaProvider
 import com.valrebex.player.ExoMediaSourceFactory
 import com.valrebex.player.VimeoExoPlayerManager
@@ -82,6 +83,10 @@ val styleModule: org.koin.core.module.Module = module(false, fun(module: org.koi
             get<CreationFlowFeatureManager>()
         )
     }
+
+    module.factory<MediaSourceFactory> { MediaSourceFactory(androidContext().packageName, androidContext()) }
+
+    module.factory<ZalsaRiaProvider> { ResourcesZalsaRiaProvider(androidContext()) }
 
     module.factory<ExoMediaSourceFactory> { ExoMediaSourceFactory(get<MediaSourceFactory>()) }
 
