@@ -74,7 +74,11 @@ import core.CoRepository
 import org.koin.dsl.binds
 import org.koin.dsl.module
 import app.di7.DebugRemoteConfigStorageDefinition
+import app.experiments.DebugAbExperimentPreferences
+import app.experiments.DebugAbExperimentStorage
 import app.experiments.DebugRemoteConfigStorage
+import app.featureflags.AbExperimentManager
+import app.featureflags.AbExperimentManagerImpl
 import app.featureflags.RemoteConfigFlagSource
 import com.beldarex.domain.interactions.FeatureToggle
 import features.RemoteFeatureToggle
@@ -163,6 +167,11 @@ object ModulesHolder {
         // CoreModuleDefinition, which does not build yet, and in no module).
         single<RemoteConfigFlagSource>(definition = CacheProviderFactory)
         single<DebugRemoteConfigStorage>(definition = DebugRemoteConfigStorageDefinition)
+        // The A/B experiment variants of the auth responses, and the debug menu's values set by hand
+        // (they stood in CoreModuleDefinition, whose other definitions the first commit does not
+        // hold). Made at start, so that it sees the first sign-in; logout forgets the variants.
+        single<AbExperimentManager>(createdAtStart = true) { AbExperimentManagerImpl(androidContext(), get()) } binds arrayOf(LogoutAware::class)
+        single<DebugAbExperimentStorage> { DebugAbExperimentPreferences(androidContext()) }
         // The creation flow's remote settings (draft durations, forced loads), which the draft media
         // error check of the video list and the creation screens read.
         single<CreationFlowFeatureManager> { CreationFlowFeatureManagerImpl(get(), get()) }
