@@ -77,9 +77,13 @@ import app.di7.DebugRemoteConfigStorageDefinition
 import app.experiments.DebugAbExperimentPreferences
 import app.experiments.DebugAbExperimentStorage
 import app.experiments.DebugRemoteConfigStorage
+import app.bratalor.PremiumUploadSync
+import app.di5.ContextBoundDefinition
+import app.di5.PremiumClipsDefinition
 import app.featureflags.AbExperimentManager
 import app.featureflags.AbExperimentManagerImpl
 import app.featureflags.RemoteConfigFlagSource
+import upload.storage.UploadStateStore
 import com.beldarex.domain.interactions.FeatureToggle
 import features.RemoteFeatureToggle
 import features.CreationFlowFeatureManagerImpl
@@ -172,6 +176,10 @@ object ModulesHolder {
         // hold). Made at start, so that it sees the first sign-in; logout forgets the variants.
         single<AbExperimentManager>(createdAtStart = true) { AbExperimentManagerImpl(androidContext(), get()) } binds arrayOf(LogoutAware::class)
         single<DebugAbExperimentStorage> { DebugAbExperimentPreferences(androidContext()) }
+        // Each premium upload's check state, and the check that records it (no module named their
+        // definitions).
+        single<UploadStateStore>(definition = ContextBoundDefinition)
+        single<PremiumUploadSync>(definition = PremiumClipsDefinition)
         // The creation flow's remote settings (draft durations, forced loads), which the draft media
         // error check of the video list and the creation screens read.
         single<CreationFlowFeatureManager> { CreationFlowFeatureManagerImpl(get(), get()) }
