@@ -45,7 +45,6 @@ import app.pts.main.PreviewViewModel
 import app.pts.main.PtsMainViewModel
 import account2.IvRepository
 import app.session2.CachedString
-import ui.feedback.ErrorMessageMapper
 import app.pts.main.VideoPrivacyViewModel
 import app.publish2.PublishNavigator
 import app.question.IntentQuestionViewModel
@@ -224,8 +223,6 @@ object AppModules5 {
      */
     val playbackModule = module(moduleDeclaration = {
         factory<PtsMainViewModel>(definition = PublishAnalyticsViewModelDefinition)
-        // The player views' error text (the video screen binds it; AppModules2, not loaded yet, holds the same).
-        single<ErrorMessageMapper>(definition = ErrorMessageMapperDefinition)
         // The video migration state the video screen's view model keeps (cleared on logout).
         single { CachedString() } binds arrayOf(IvRepository::class, LogoutAware::class)
         // not built yet: factory<ActionHandler>(definition = WatermarkViewModelDefinition2)

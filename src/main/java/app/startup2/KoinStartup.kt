@@ -8,7 +8,7 @@ import app.di.definitions.AppModuleHolder
 import app.di3.SendReportModule
 import app.di4.CoreModulesA
 import app.di4.CoreModulesB
-// not built yet: import app.di5.AppModules2
+import app.di5.AppModules2
 import app.di5.AppModules4
 import app.di5.AppModules5
 import app.di5.DiModules
@@ -109,7 +109,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             FeatureModules.youTubeModule, // FeatureModules.youTubeModule (was AppModules5.youTubeModule)
             FeatureModules.facebookModule, // FeatureModules.facebookModule (was AppModules5.facebookModule)
             AppModuleHolder.appModule, // FeatureModules.appModuleHolder (its definitions over classes not built yet stay as not-built-yet lines)
-            // not loaded yet (its DialogLifecycleTracker needs AnalyticsScreen, ScreenAnalyticsTracker, not built): AppModules2.appModule, // FeatureModules.appModule
+            AppModules2.appModule, // FeatureModules.appModule
             SessionModules.coreModule, // binds the splash's UserSessionViewModel (was AppModules5.coreModule)
             AppModules5.sessionModule, // SessionModules.userSessionModule
             AppModules4.syncModule, // SyncModules.syncModule
