@@ -1,0 +1,44 @@
+package com.beldarex.presentation
+
+import android.app.Application
+import android.content.ComponentName
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import app.user.remote.UserRepository
+import com.beldarex.assets.upload.service.MediaSceneCreateService
+import com.beldarex.data.api.StoryboardApi
+import com.beldarex.domain.util.Result
+import com.beldarex.presentation.ui.stage.view.StageFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Idles the main looper, with short sleeps, until done() holds or about ten seconds pass. */
+internal fun idleUntil(done: () -> Boolean): Boolean {
+    var waits = 0
+    while (!done() && waits++ < 100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(100)
+    }
+    return done()
+}
+
+/** Signs up, makes a blank draft and opens the editor's stage on it once its storyboard is loaded. */
+internal fun openEditorStage(app: Application): StageFragment {
+    val koin = GlobalContext.get()
+    assertTrue(runBlocking { koin.get<UserRepository>().signUpUser("di@example.com", "secret-4", "Di", false, true) } is Result.Success)
+    val draft = runBlocking { koin.get<StoryboardApi>().initializeBlankStoryboard() }
+    // The editor binds the scene-creating service; Robolectric hands the binding on only when told of it.
+    val serviceIntent = MediaSceneCreateService.newIntent(app, draft.vsid)
+    val service = Robolectric.buildService(MediaSceneCreateService::class.java, serviceIntent).create().get()
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service.javaClass), service.onBind(serviceIntent))
+
+    val editor = Robolectric.buildActivity(EditorActivity::class.java,
+        EditorActivity.newIntent(app, EditingArgs(draft.vsid, false, false, draft.storyboardId))).setup().get()
+    val host = editor.supportFragmentManager.fragments.first() as NavHostFragment
+    val stage = host.childFragmentManager.fragments.first() as StageFragment
+    assertTrue(idleUntil { stage.viewModel.isStoryboardReady() })
+    return stage
+}
