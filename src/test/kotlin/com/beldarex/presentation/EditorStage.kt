@@ -14,12 +14,13 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** Idles the main looper, with short sleeps, until done() holds or about ten seconds pass. */
+/** Runs the main looper on by 100 ms at a time (animations, click intervals), with short sleeps, until done() holds or about ten seconds pass. */
 internal fun idleUntil(done: () -> Boolean): Boolean {
     var waits = 0
     while (!done() && waits++ < 100) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(100)
     }
     return done()

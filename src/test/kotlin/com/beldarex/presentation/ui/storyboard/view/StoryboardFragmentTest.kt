@@ -1,0 +1,54 @@
+package com.beldarex.presentation.ui.storyboard.view
+
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import app.startup2.KoinStartup
+import com.beldarex.presentation.R
+import com.beldarex.presentation.idleUntil
+import com.beldarex.presentation.ui.broll.BRollItem
+import com.beldarex.presentation.openEditorStage
+import com.valrebex.localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The storyboard screen, opened from the stage's scene count, lists the draft's scenes (and its brand outro). */
+@RunWith(RobolectricTestRunner::class)
+class StoryboardFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun theStoryboardListsTheDraftsScenes() {
+        val stage = openEditorStage(app)
+        stage.viewModel.addTextScene()
+        assertTrue(idleUntil { (stage.viewModel.sceneCount.value ?: 0) > 0 })
+        // The scene count lets a click through only a second after the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        stage.requireView().findViewById<FrameLayout>(R.id.scene_count_view_container).performClick()
+        var storyboard: StoryboardFragment? = null
+        assertTrue(idleUntil {
+            storyboard = stage.parentFragmentManager.fragments.filterIsInstance<StoryboardFragment>().firstOrNull()
+            storyboard?.view?.findViewById<View>(R.id.multi_select)?.visibility == View.VISIBLE
+        })
+        assertEquals(stage.viewModel.sceneCount.value, storyboard!!.viewModel.bRollScenes.value!!.count { it !is BRollItem.BrandScene })
+    }
+}
