@@ -1,0 +1,49 @@
+package com.beldarex.presentation.ui.creation.activity
+
+import androidx.navigation.findNavController
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.domain.util.Result
+import com.beldarex.presentation.R
+import com.beldarex.presentation.idleUntil
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The creation flow's entry gets a new draft's vsid from the server and goes on to its gallery. */
+@RunWith(RobolectricTestRunner::class)
+class CreationActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun theEntryGoesOnToTheGallery() {
+        // On a device the library's own start-up provider (merged into the manifest) does this.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("di@example.com", "secret-4", "Di", false, true) } is Result.Success)
+        val creation = Robolectric.buildActivity(CreationActivity::class.java,
+            CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
+        val navController = creation.findNavController(R.id.navHostFragment)
+        assertTrue(idleUntil { navController.currentDestination?.id == R.id.galleryHostFragment })
+    }
+}
