@@ -114,7 +114,7 @@ internal class MediaUploadRepositoryImpl(
         fileName: String,
         vsid: String,
         serviceName: String?,
-    ): Result<String, MediaUploadRepository.Error> = fileUploaderDispatcher {
+    ): Result<String?, MediaUploadRepository.Error> = fileUploaderDispatcher {
         // Only Exception is caught here, so an Error thrown by the call propagates instead of
         // becoming MedialibExistsError.
         try {
@@ -124,7 +124,7 @@ internal class MediaUploadRepositoryImpl(
                 serviceName = serviceName,
                 vsid = vsid
             )
-            Result.success(response.hash!!)
+            Result.success(response.hash)
         } catch (ex: Exception) {
             if (ex is NetworkNotAvailableException || ex is SocketTimeoutException) {
                 AppLogger.e("medialibExists with vsid $vsid, No network")

@@ -26,13 +26,13 @@ interface MediaUploadRepository {
     ): Result<ChunksInfo, Error>
 
     /**
-     * Gives the hash of a file already in the user's media library.
+     * Gives the hash of a file already in the user's media library; null when it is not there.
      */
     suspend fun medialibExists(
         fileName: String,
         vsid: String,
         serviceName: String?,
-    ): Result<String, Error>
+    ): Result<String?, Error>
 
     suspend fun uploadChunk(
         vsid: String,

@@ -12,9 +12,9 @@ internal class MediaLibTask(
     private val serviceName: String?,
     private val mediaUploadRepository: MediaUploadRepository,
     parent: BaseTask<*, *>
-) : BaseTask<String, MediaUploadRepository.Error>(parent) {
+) : BaseTask<String?, MediaUploadRepository.Error>(parent) {
 
-    override suspend fun runInternal(): Result<String, MediaUploadRepository.Error> {
+    override suspend fun runInternal(): Result<String?, MediaUploadRepository.Error> {
         // On success the value is the video hash, which is logged and passed on unchanged.
         val result = mediaUploadRepository.medialibExists(fileName, vsid, serviceName)
         if (result.isSuccess) {
