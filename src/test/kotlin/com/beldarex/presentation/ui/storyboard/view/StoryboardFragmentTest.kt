@@ -3,6 +3,7 @@ package com.beldarex.presentation.ui.storyboard.view
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import app.startup2.KoinStartup
 import com.beldarex.presentation.R
 import com.beldarex.presentation.idleUntil
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The storyboard screen, opened from the stage's scene count, lists the draft's scenes (and its brand outro). */
+/** The storyboard screen, opened from the stage's scene count, lists the draft's scenes, and a scene's options sheet duplicates one. */
 @RunWith(RobolectricTestRunner::class)
 class StoryboardFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -49,6 +50,15 @@ class StoryboardFragmentTest {
             storyboard = stage.parentFragmentManager.fragments.filterIsInstance<StoryboardFragment>().firstOrNull()
             storyboard?.view?.findViewById<View>(R.id.multi_select)?.visibility == View.VISIBLE
         })
-        assertEquals(stage.viewModel.sceneCount.value, storyboard!!.viewModel.bRollScenes.value!!.count { it !is BRollItem.BrandScene })
+        val scenes = storyboard!!.viewModel.bRollScenes.value!!.filter { it !is BRollItem.BrandScene }
+        assertEquals(stage.viewModel.sceneCount.value, scenes.size)
+        // A scene's options: a text scene's second is duplicate, which the storyboard then lists.
+        storyboard!!.onSceneClicked(scenes.first().sceneModel)
+        var options: SceneOptionsBottomSheet? = null
+        assertTrue(idleUntil { options = stage.parentFragmentManager.fragments.filterIsInstance<SceneOptionsBottomSheet>().firstOrNull(); options?.view != null })
+        val rows = options!!.requireView().findViewById<RecyclerView>(R.id.edit_settings_rv)
+        assertTrue(idleUntil { rows.childCount > 1 })
+        rows.getChildAt(1).performClick()
+        assertTrue(idleUntil { storyboard!!.viewModel.bRollScenes.value!!.count { it !is BRollItem.BrandScene } == scenes.size + 1 })
     }
 }
