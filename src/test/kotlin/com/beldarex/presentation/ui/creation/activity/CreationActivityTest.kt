@@ -8,6 +8,7 @@ import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.R
 import com.beldarex.presentation.idleUntil
+import com.beldarex.presentation.ui.creation.fragment.story.StoryFragment
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The creation flow's entry gets a new draft's vsid from the server and goes on to its gallery. */
+/** The creation flow's entry gets a new draft's vsid from the server and goes on to its gallery, which holds the story sheet. */
 @RunWith(RobolectricTestRunner::class)
 class CreationActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -45,5 +46,8 @@ class CreationActivityTest {
             CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
         val navController = creation.findNavController(R.id.navHostFragment)
         assertTrue(idleUntil { navController.currentDestination?.id == R.id.galleryHostFragment })
+        // The gallery holds the story being made (its sheet of picked media).
+        val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        assertTrue(idleUntil { host.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is StoryFragment && it.view != null } })
     }
 }
