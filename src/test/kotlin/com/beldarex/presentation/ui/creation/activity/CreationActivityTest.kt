@@ -39,7 +39,7 @@ class CreationActivityTest {
 
     @Test
     fun theEntryGoesOnToTheGallery() {
-        // On a device the library's own start-up provider (merged into the manifest) does this.
+        // In the app the libraries' start-up provider that the manifest names does this.
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("di@example.com", "secret-4", "Di", false, true) } is Result.Success)
         val creation = Robolectric.buildActivity(CreationActivity::class.java,
