@@ -1,0 +1,58 @@
+package com.valrebex.create.framework.presentation
+
+import android.os.Looper
+import app.startflow.CreationLaunchRequest
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.domain.util.Result
+import com.beldarex.data.api.StoryboardApi
+import com.beldarex.presentation.EditingArgs
+import com.beldarex.presentation.EditorActivity
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Starting a new video makes a blank draft on the server and hands on to the editor with it. */
+@RunWith(RobolectricTestRunner::class)
+class CreateFrameworkActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun aNewVideoOpensTheEditorOnANewDraft() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("cf@example.com", "secret-6", "Cf", false, true) } is Result.Success)
+        val intent = CreateFrameworkActivity.CreateFrameworkContract().createIntent(app, CreationLaunchRequest.CreateNew)
+        val activity = Robolectric.buildActivity(CreateFrameworkActivity::class.java, intent).setup().get()
+        val next = (1..50).firstNotNullOfOrNull {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity ?: null.also { Thread.sleep(100) }
+        }
+        assertNotNull(next)
+        assertEquals(EditorActivity::class.java.name, next!!.component!!.className)
+        val args = next.getParcelableExtra<EditingArgs>("EDITING_ARGS")!!
+        // The draft the editor is handed is the server's.
+        runBlocking { GlobalContext.get().get<StoryboardApi>().getStoryboard(args.storyboardId!!, args.vsid) }
+    }
+}
