@@ -115,7 +115,7 @@ object DiModules {
         // From here on, beans built with factoryKind go through ComposeRuntimeUtils.createFactory
         // and are never added to eagerInstances. This matches the rule in the object comment that
         // factory definitions are never eager.
-        // not built yet: module.factory<ManagersCreationStrategyConfigurator>(definition = ManagersCreationStrategyConfiguratorDefinition.INSTANCE)
+        module.factory<ManagersCreationStrategyConfigurator> { ManagersConfiguratorDefinition(this, it) }
         // There is no createdAtStart check after this call, so the configurator is never listed
         // for eager creation, whatever the module's start setting.
         // bound in ModulesHolder.appModule: module.single<ExportManager>(definition = ExportManagerDefinition.INSTANCE)

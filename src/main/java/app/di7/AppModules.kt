@@ -1,7 +1,9 @@
 package app.di7
 
 import app.startflow.StartFlowViewModel
+import app.video.player.EngagementPreferences
 import app.video.player.VideoPlayer
+import com.beldarex.engagement.player.MultiplePlayersManager
 import com.beldarex.domain.interactions.NotificationIdProvider
 import com.beldarex.common.android.ui.ColorProvider
 import com.beldarex.common.android.res.StringsProvider
@@ -48,6 +50,10 @@ val module: Module = module {
     // inject, a new one on each lookup; its errors are logged by the handler (no module named these).
     factory<VideoPlayer> { PlayerFactory(this, it) }
     single<PlayerErrorInterceptor> { PlayerErrorHandler(get()) }
+    // The templates list's auto-playing players (TemplatesFragment) and the player factory their
+    // creation strategy builds from (no module named these).
+    factory<MultiplePlayersManager>(definition = MultiplePlayersManagerFactory)
+    single<EngagementPreferences> { InterceptedPlayerFactory(this, it) }
     // Where the session was launched from: MainHostActivity records it, the upsell and rating
     // analytics read it (no module named its definition).
     single<LaunchOriginProvider>(definition = LaunchOriginTrackerDefinition)

@@ -1,0 +1,64 @@
+package com.valrebex.create.presentation.main.templates
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.domain.util.Result
+import com.beldarex.engagement.domain.model.templates.TemplatesUi
+import com.beldarex.engagement.presentation.screens.templates.adapter.TemplatesAdapter
+import com.valrebex.create.presentation.main.activity.MainHostActivity
+import com.valrebex.localserver.LocalServer
+import com.vimeocreate.videoeditor.moviemaker.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The templates screen opens; over the server's empty template library it shows its whole-screen state with a retry. */
+@RunWith(RobolectricTestRunner::class)
+class VimeoTemplatesFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    @Test
+    fun anEmptyLibraryShowsTheRetryState() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("tm@example.com", "secret-8", "Tm", false, true) } is Result.Success)
+        val main = Robolectric.buildActivity(MainHostActivity::class.java).setup().get()
+        idle()
+        val home = fragments(main.supportFragmentManager).filterIsInstance<NavHostFragment>()
+            .single { it.navController.graph.id == R.id.navigation_create_video_graph }
+        home.navController.navigate(R.id.fragment_templates)
+        idle()
+        val templates = home.childFragmentManager.primaryNavigationFragment as VimeoTemplatesFragment
+        val adapter = templates.requiredPagingView.recyclerView.adapter as TemplatesAdapter
+        var waits = 0
+        while (adapter.currentList.none { it is TemplatesUi.FullscreenError } && waits++ < 50) idle()
+        assertTrue(adapter.currentList.toString(), adapter.currentList.single() is TemplatesUi.FullscreenError)
+    }
+}
