@@ -1,7 +1,9 @@
 package app.di7
 
 import app.startflow.StartFlowViewModel
+import app.gallery.data.UserGalleryDataProvider
 import app.video.player.EngagementPreferences
+import com.beldarex.presentation.util.GalleryDataProvider
 import app.video.player.VideoPlayer
 import com.beldarex.engagement.player.MultiplePlayersManager
 import com.beldarex.domain.interactions.NotificationIdProvider
@@ -54,6 +56,8 @@ val module: Module = module {
     // creation strategy builds from (no module named these).
     factory<MultiplePlayersManager>(definition = MultiplePlayersManagerFactory)
     single<EngagementPreferences> { InterceptedPlayerFactory(this, it) }
+    // Which gallery tabs the gallery hosts offer and the Google Photos tab's server id (no module named it).
+    single<GalleryDataProvider> { UserGalleryDataProvider(get()) }
     // Where the session was launched from: MainHostActivity records it, the upsell and rating
     // analytics read it (no module named its definition).
     single<LaunchOriginProvider>(definition = LaunchOriginTrackerDefinition)
