@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.fragment.navArgs
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.beldarex.presentation.ui.base.view.textWatcher
@@ -47,10 +46,6 @@ class FacebookPublishFragment
     }
 
     override val signInClient: FacebookConnector by inject()
-
-    // No default creation extras are handed to the view model factory.
-    override val defaultViewModelCreationExtras: CreationExtras
-        get() = CreationExtras.Empty
 
     override val childLayoutResId: Int = R.layout.fragment_fb_publish
 

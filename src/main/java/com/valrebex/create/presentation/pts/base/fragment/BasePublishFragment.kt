@@ -13,7 +13,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.viewmodel.CreationExtras
 
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.ui.base.view.gone
@@ -81,9 +80,6 @@ abstract class BasePublishFragment<T : PublishData> : BaseFragment() {
         loadingDialog?.dismiss()
         loadingDialog = null
     }
-
-    override val defaultViewModelCreationExtras: CreationExtras
-        get() = CreationExtras.Empty
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

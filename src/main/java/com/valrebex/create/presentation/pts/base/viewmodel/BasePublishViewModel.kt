@@ -186,24 +186,8 @@ abstract class BasePublishViewModel<P : PublishData>(
             isLoading.value = true
 
             brireNoInteractor.brireNo(DataRefreshPolicy.LOCAL_AND_REMOTE)
-                .collect { result ->
-                    isLoading.value = result.isProgress
-                    when (result) {
-                        is Result.Success -> {
-                            // No app of this type yields null, which through the setter disallows
-                            // publishing.
-                            connectedApp = result.value.find { app -> app.type == connectedAppType }
-                        }
-                        is Result.Failure -> {
-                            with(errorHelper.fetchError(result.exception)) {
-                                if (this !is PtsCheckErrorResult.Success) errorResult.value = this
-                            }
-                        }
-                        is Result.Progress -> {
-                            // nothing to do, isLoading references 'isInProgress'
-                        }
-                    }
-                }
+                // Not connected yet: the collector starts the sign-in (it keeps loading on meanwhile).
+                .collect(LoadConnectedAppCollector(this@BasePublishViewModel))
         }
     }
 
