@@ -12,14 +12,15 @@ class FacebookAuthorizationException(message: String? = null) : FacebookExceptio
 
 class AccessToken(val token: String)
 
-/** Passes activity results on to the login callbacks; no Facebook activity runs here, so it never has one to pass. */
+/** Passes the login's activity result on to the login callback registered with it: here always a refusal. */
 interface CallbackManager {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
 
     object Factory {
         @JvmStatic
         fun create(): CallbackManager = object : CallbackManager {
-            override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
+            override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean =
+                com.facebook.login.LoginManager.getInstance().refuse(this)
         }
     }
 }

@@ -1,0 +1,63 @@
+package com.valrebex.create.presentation.pts.facebook
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import app.video.mapper.UserService
+import com.beldarex.domain.util.Result
+import com.valrebex.create.presentation.pts.data.PtsDestination
+import com.valrebex.create.presentation.pts.data.PtsDestinationType
+import com.valrebex.localserver.LocalServer
+import com.valrebex.networking2.Video
+import com.vimeocreate.videoeditor.moviemaker.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Facebook publish screen, with no Facebook account connected, signs in; the refused sign-in ends in its error notice. */
+@RunWith(RobolectricTestRunner::class)
+class FacebookPublishFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    @Test
+    fun aRefusedSignInShowsTheErrorNotice() {
+        val koin = GlobalContext.get()
+        assertTrue(runBlocking { koin.get<UserRepository>().signUpUser("fb@example.com", "secret-12", "Fb", false, true) } is Result.Success)
+        val video = koin.get<UserService>().toVideo(Video(uri = "/videos/7", status = "available", isPlayable = true))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // As PublishNavigator opens it.
+        val screen = FacebookPublishFragment().apply {
+            arguments = FacebookPublishFragmentArgs(PtsDestination(PtsDestinationType.FACEBOOK), video).toBundle()
+        }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        idle()
+
+        assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.notice_view).visibility)
+        assertFalse(screen.requireView().findViewById<View>(R.id.tv_publish).isEnabled)
+    }
+}
