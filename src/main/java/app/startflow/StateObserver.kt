@@ -71,13 +71,13 @@ internal class StateObserver(private val activity: CreateFrameworkActivity) : Ob
                 // Only the general-error branch closes the activity on dismiss; the upgrade-limit
                 // and no-network dialogs leave it open here.
                 when (error) {
-                    UpgradeLimit -> UpgradeLimitDialog.Launcher.show(
+                    UpgradeLimit, StartFlowError.DraftLimitExceeded -> UpgradeLimitDialog.Launcher.show(
                         activity.supportFragmentManager,
                         FrameworkLabel.CAN_DRAFT,
                         CoreUpsellOrigin.EditorBrand
                     )
                     // The tag lets the fragment manager find this dialog again by name.
-                    NoNetwork -> NoNetworkErrorDialog().show(
+                    NoNetwork, StartFlowError.NetworkError -> NoNetworkErrorDialog().show(
                         activity.supportFragmentManager,
                         "NoNetworkErrorDialog"
                     )

@@ -8,6 +8,10 @@ import com.beldarex.domain.util.Result
 import com.beldarex.data.api.StoryboardApi
 import com.beldarex.presentation.EditingArgs
 import com.beldarex.presentation.EditorActivity
+import app.startflow.StartFlowError
+import app.startflow.StartFlowViewModel
+import com.valrebex.create.framework.presentation.error.NoNetworkErrorDialog
+import com.valrebex.create.framework.presentation.error.UpgradeLimitDialog
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Starting a new video makes a blank draft on the server and hands on to the editor with it. */
+/** Starting a new video makes a blank draft on the server and hands on to the editor; the start's errors get their own dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class CreateFrameworkActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -54,5 +58,20 @@ class CreateFrameworkActivityTest {
         val args = next.getParcelableExtra<EditingArgs>("EDITING_ARGS")!!
         // The draft the editor is handed is the server's.
         runBlocking { GlobalContext.get().get<StoryboardApi>().getStoryboard(args.storyboardId!!, args.vsid) }
+    }
+
+    @Test
+    fun theDraftLimitAndALostNetworkGetTheirOwnDialogs() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("cn@example.com", "secret-13", "Cn", false, true) } is Result.Success)
+        val intent = CreateFrameworkActivity.CreateFrameworkContract().createIntent(app, CreationLaunchRequest.CreateNew)
+        val activity = Robolectric.buildActivity(CreateFrameworkActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The errors the start flow posts when the server refuses a draft or can't be reached.
+        activity.viewModel.state.value = StartFlowViewModel.StartFlowState.Error(StartFlowError.NetworkError)
+        activity.viewModel.state.value = StartFlowViewModel.StartFlowState.Error(StartFlowError.DraftLimitExceeded)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = activity.supportFragmentManager.fragments.map { it.javaClass.name }
+        assertTrue(shown.toString(), NoNetworkErrorDialog::class.java.name in shown && UpgradeLimitDialog::class.java.name in shown)
     }
 }
