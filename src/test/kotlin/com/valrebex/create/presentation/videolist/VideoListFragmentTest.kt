@@ -1,0 +1,71 @@
+package com.valrebex.create.presentation.videolist
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.data.api.UploadApi
+import com.beldarex.domain.util.Result
+import com.valrebex.create.presentation.main.activity.MainHostActivity
+import com.valrebex.create.presentation.video.activity.VideoItemActivity
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The video list shows the user's saved video; a click on it opens the video item screen for it. */
+@RunWith(RobolectricTestRunner::class)
+class VideoListFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    @Test
+    fun theSavedVideoIsListedAndOpensInTheVideoItemScreen() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("di@example.com", "secret-6", "Di", false, true) } is Result.Success)
+        val upload = GlobalContext.get().get<UploadApi>()
+        val vsid = runBlocking {
+            val vsid = upload.start(null, null, null, null, 0, 0, "create", false)!!.vsid.toString()
+            upload.make(mapOf("vsid" to vsid.toRequestBody(), "video_title" to "Beach day".toRequestBody()))
+            vsid
+        }
+        val host = Robolectric.buildActivity(MainHostActivity::class.java).setup().get()
+        val list = (1..50).firstNotNullOf {
+            shadowOf(Looper.getMainLooper()).idle()
+            fragments(host.supportFragmentManager).filterIsInstance<VideoListFragment>().firstOrNull()
+                ?.takeIf { f -> f.viewModel.getVideos().isNotEmpty() } ?: null.also { Thread.sleep(100) }
+        }
+        val video = list.viewModel.getVideos().single()
+        assertEquals("Beach day" to vsid, video.name to video.vsid)
+
+        OpenVideoFunction(list)(vsid)
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(VideoItemActivity::class.java.name, opened.component!!.className)
+        assertEquals(vsid, opened.getStringExtra("vsid_key"))
+    }
+}
