@@ -1,0 +1,73 @@
+package com.valrebex.create.presentation.video.fragments
+
+import android.content.Intent
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import app.user.remote.VideoRepository
+import app.video.callbacks.MenuItemClickListener
+import com.beldarex.data.api.UploadApi
+import com.beldarex.domain.util.Result
+import com.valrebex.create.framework.domain.model.Video
+import com.valrebex.create.presentation.video.activity.VideoItemActivity
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The saved video's settings screen, opened from its video item screen, renames the video on the server. */
+@RunWith(RobolectricTestRunner::class)
+class VideoSettingsFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    private fun fetch(id: String): Video =
+        (runBlocking { GlobalContext.get().get<VideoRepository>().fetchVideo(id) }).getOrThrow()
+
+    @Test
+    fun aNewTitleSavedInSettingsRenamesTheVideo() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("fa@example.com", "secret-7", "Fa", false, true) } is Result.Success)
+        val upload = GlobalContext.get().get<UploadApi>()
+        val id = runBlocking {
+            val vsid = upload.start(null, null, null, null, 0, 0, "create", false)!!.vsid.toString()
+            upload.make(mapOf("vsid" to vsid.toRequestBody(), "video_title" to "Beach day".toRequestBody()))!!.vimeoId!!
+        }
+        val video = fetch(id)
+        val intent = Intent(app, VideoItemActivity::class.java).putExtra("video", video).putExtra("vsid_key", video.vsid)
+            .putExtra("origin_key", VideoItemActivity.Origin.MY_VIDEOS)
+        val activity = Robolectric.buildActivity(VideoItemActivity::class.java, intent).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        (host.childFragmentManager.fragments.single() as VideoItemFragment).navigateToVideoSettings()
+        idle()
+        val settings = host.childFragmentManager.fragments.single() as VideoSettingsFragment
+        settings.binding.titleField.setText("Sunset")
+        MenuItemClickListener(settings).onMenuItemClick(settings.settingsMenuItem)
+        idle()
+        assertEquals("Sunset", fetch(id).name)
+    }
+}
