@@ -31,6 +31,7 @@ import app.analytics.ToggleState
 import org.koin.android.ext.koin.androidContext
 import app.lanrimex.DebugServerStorage
 import app.lanrimex.DebugServerViewModel
+import overflow.VideoActionsViewModel
 import app.deprecation.DeprecationMessageViewModel
 import app.download.DownloadFileLookup
 // not built yet: import app.download.DownloadFinisher
@@ -228,7 +229,7 @@ object AppModules5 {
         single<ErrorMessageMapper>(definition = ErrorMessageMapperDefinition)
         // The video migration state the video screen's view model keeps (cleared on logout).
         single { CachedString() } binds arrayOf(IvRepository::class, LogoutAware::class)
-        // not built yet: factory<ActionHandler>(definition = WatermarkViewModelDefinition2)
+        factory<VideoActionsViewModel>(definition = WatermarkViewModelDefinition2)
         factory<VideoViewModel>(definition = VideoViewModelDefinition3)
         // This Singleton sits between Factories, so its eager check is the only one in the module
         // and must stay directly after its own a0_2.n call.

@@ -5,23 +5,23 @@ import overflow.VideoActionsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object WatermarkViewModelDefinition2 : Function2<Scope, ParametersHolder, Any> {
+internal object WatermarkViewModelDefinition2 : Function2<Scope, ParametersHolder, VideoActionsViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): VideoActionsViewModel {
         // The single parameter must be the Video whose actions are shown; every other dependency
         // comes from the scope.
         val (video: Video) = params
 
         return VideoActionsViewModel(
-            video = video,
-            userRepository = scope.get(),
+            initialVideo = video,
+            magistoUserRepository = scope.get(),
             watermarkDelegate = scope.get(),
             videoEventDelegate = scope.get(),
             userPermissionsController = scope.get(),
             teamInteractor = scope.get(),
-            preferences = scope.get(),
+            uiVideoMapper = scope.get(),
             upsellManager = scope.get(),
-            eventSender = scope.get(),
-            repository = scope.get()
+            analyticEventSender = scope.get(),
+            originRepo = scope.get()
         )
     }
 }

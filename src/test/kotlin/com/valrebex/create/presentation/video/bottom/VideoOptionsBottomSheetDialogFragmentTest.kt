@@ -1,0 +1,75 @@
+package com.valrebex.create.presentation.video.bottom
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import app.user.remote.VideoRepository
+import com.beldarex.data.api.UploadApi
+import com.beldarex.domain.util.Result
+import com.valrebex.create.presentation.video.activity.VideoItemActivity
+import com.valrebex.create.presentation.video.dialogs.DeleteVideoDialog
+import com.valrebex.create.presentation.video.fragments.VideoItemFragment
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import overflow.ItemClickedFunction
+import overflow.OverflowMenuAction
+
+/** The video screen's overflow menu deletes the saved video, once confirmed: it is gone from the server. */
+@RunWith(RobolectricTestRunner::class)
+class VideoOptionsBottomSheetDialogFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    @Test
+    fun aConfirmedDeleteRemovesTheVideo() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("gu@example.com", "secret-8", "Gu", false, true) } is Result.Success)
+        val upload = GlobalContext.get().get<UploadApi>()
+        val videos = GlobalContext.get().get<VideoRepository>()
+        val id = runBlocking {
+            val vsid = upload.start(null, null, null, null, 0, 0, "create", false)!!.vsid.toString()
+            upload.make(mapOf("vsid" to vsid.toRequestBody(), "video_title" to "Beach day".toRequestBody()))!!.vimeoId!!
+        }
+        val video = runBlocking { videos.fetchVideo(id) }.getOrThrow()
+        val intent = Intent(app, VideoItemActivity::class.java).putExtra("video", video).putExtra("vsid_key", video.vsid)
+        val activity = Robolectric.buildActivity(VideoItemActivity::class.java, intent).setup().get()
+        idle()
+        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        (host.childFragmentManager.fragments.single() as VideoItemFragment).showVideoOptions("test")
+        idle()
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<VideoOptionsBottomSheetDialogFragment>().single()
+        ItemClickedFunction(sheet)(OverflowMenuAction.DELETE)
+        idle()
+        val confirm = host.childFragmentManager.fragments.filterIsInstance<DeleteVideoDialog>().single()
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertTrue(runBlocking { videos.fetchVideo(id) } is com.beldarex.domain.Result.Error)
+    }
+}
