@@ -1,0 +1,62 @@
+package app.upsell4
+
+import android.os.Looper
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.domain.model.purchase.CoreUpsellOrigin
+import com.beldarex.domain.util.Result
+import com.valrebex.create.framework.upsell.domain.model.FrameworkLabel
+import com.valrebex.create.presentation.settings.activity.SettingsActivity
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The upsell from a started activity: the servers' stand-in makes every account a free new-pricing-world one, whose upsell the
+ * app routes to the "new world" notice instead of the purchase dialog.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UpsellManagerTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    @Test
+    fun aNewWorldUsersUpsellShowsTheNoticeAndNoPurchaseDialog() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("ho@example.com", "secret-9", "Ho", false, true) } is Result.Success)
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        idle()
+        val upsell = GlobalContext.get().get<UpsellManager>()
+        val owner = object : UpsellOwner { override val trigger = "UpsellManagerTest" }
+
+        upsell.showUpsell(owner, FrameworkLabel.CAN_BRAND, CoreUpsellOrigin.EditorBrand, null)
+        idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("upsell_new_world"))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("PurchaseDialog"))
+        assertFalse(upsell.isPurchaseDialogVisible())
+    }
+}
