@@ -13,6 +13,8 @@ import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
@@ -23,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The debug menu's server screen: a typed server address becomes the app's base URL setting. */
+/** The debug menu's server screen: a typed server address (OK only once one is typed) becomes the app's base URL setting. */
 @RunWith(RobolectricTestRunner::class)
 class DebugApiServerFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -54,8 +56,14 @@ class DebugApiServerFragmentTest {
         screen.requireView().findViewById<android.view.View>(R.id.add_server_button).performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.server_url_input_text).setText("http://localhost:9/typed/")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val input = dialog.findViewById<EditText>(R.id.server_url_input_text)
+        val ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertFalse(ok.isEnabled)
+        input.setText("  ")
+        assertFalse(ok.isEnabled)
+        input.setText("http://localhost:9/typed/")
+        assertTrue(ok.isEnabled)
+        ok.performClick()
         idle()
         assertEquals("http://localhost:9/typed/", DebugPreferences(app).getVimeoBaseUrl())
         assertEquals("http://localhost:9/typed/", screen.viewModel.serverUrl.value)
