@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The saved video's settings screen, opened from its video item screen, renames the video on the server. */
+/** The saved video's settings screen, opened from its video item screen, saves only a changed title, renaming the video on the server. */
 @RunWith(RobolectricTestRunner::class)
 class VideoSettingsFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -65,6 +66,13 @@ class VideoSettingsFragmentTest {
         (host.childFragmentManager.fragments.single() as VideoItemFragment).navigateToVideoSettings()
         idle()
         val settings = host.childFragmentManager.fragments.single() as VideoSettingsFragment
+        assertFalse(settings.settingsMenuItem.isEnabled)
+        settings.binding.titleField.setText("Sunset")
+        idle()
+        assertTrue(settings.settingsMenuItem.isEnabled)
+        settings.binding.titleField.setText("Beach day")
+        idle()
+        assertFalse("the original title again is no change", settings.settingsMenuItem.isEnabled)
         settings.binding.titleField.setText("Sunset")
         MenuItemClickListener(settings).onMenuItemClick(settings.settingsMenuItem)
         idle()
