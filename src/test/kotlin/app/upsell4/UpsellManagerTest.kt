@@ -24,10 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The upsell from a started activity: the servers' stand-in makes every account a free new-pricing-world one, whose upsell the
- * app routes to the "new world" notice instead of the purchase dialog.
- */
+/** The upsell from a started activity: a free new-pricing-world user (every stand-in account) gets the new-world notice, not the purchase dialog. */
 @RunWith(RobolectricTestRunner::class)
 class UpsellManagerTest {
     private val app = RuntimeEnvironment.getApplication()
