@@ -1,8 +1,6 @@
 package com.beldarex.presentation.di.module
 
 import org.koin.dsl.module
-import app.gallery.data.UserGalleryDataProvider
-import com.beldarex.presentation.util.GalleryDataProvider
 import android.content.Context
 import com.beldarex.data.api.GPhotosGalleryApi
 import com.beldarex.data.api.GalleryApi
@@ -134,8 +132,6 @@ val stockModule = module(false, {
 })
 
 val recentUploadsModule = module(false, {
-    // The app's gallery rules (UserGalleryDataProvider) that the recent uploads and the creation view models ask for.
-    factory<GalleryDataProvider> { UserGalleryDataProvider(get()) }
     factory<RecentUploadsRepository> { RecentUploadsRepositoryImpl(api = get(), networkConnectivityStatus = get(), serverErrorEventTracker = get()) }
     viewModel {
         RecentUploadsViewModel(
