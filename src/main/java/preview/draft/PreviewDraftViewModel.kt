@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.preview.AnalyticsTracker2
+import app.data.team.VideoRepository
 import app.workers.WorkerManager
 import com.beldarex.analytics.EventSender
 import com.beldarex.data.repository.NetworkConnectivityStatus
@@ -12,8 +13,11 @@ import com.beldarex.domain.model.PreviewDraft
 import com.beldarex.domain.model.PreviewDraftStatus
 import com.beldarex.domain.model.processing.MediaProcessingResult
 import com.beldarex.domain.model.processing.ProcessingState
+import com.beldarex.domain.get
+import com.beldarex.domain.repository.DraftsRepository
 import com.beldarex.domain.repository.PreviewDraftRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.domain.util.get
 import com.beldarex.presentation.service.draft.CreateDraftProcessManager
 import com.beldarex.presentation.service.draft.CreateDraftProcessingStateListener
 import com.beldarex.presentation.ui.base.view.SingleLiveData
@@ -29,6 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -65,7 +70,18 @@ class PreviewDraftViewModel(
     val thumbnailBitmap = MutableLiveData<Bitmap?>(null)
     val uploadFailed = SingleLiveData<Boolean>(false)
     val doneDraft = SingleLiveData<PreviewDraft>()
-    val statusLiveData = videoCreationManager.createdVideos.asLiveData()
+    private val videoRepository: VideoRepository by inject()
+    private val draftsRepository: DraftsRepository by inject()
+
+    // A video already made (nothing uploading, no local preview draft) is looked up once on the
+    // server, so the screen hands on to it; the video worker's updates follow.
+    val statusLiveData = merge(videoCreationManager.createdVideos, flow {
+        if (videosToUpload == null && previewDraftRepository.getAll { it.vsid == vsid }.get().isNullOrEmpty()) {
+            val draft = draftsRepository.getProcessingProgress(vsid).get()
+                ?.let { videoRepository.fetchVideoById(it.hash, true).get() }
+            (draft?.vimeoVideoId?.let { videoRepository.fetchVideo(it).get() } ?: draft)?.let { emit(listOf(it)) }
+        }
+    }).asLiveData()
 
     // Advances the simulated progress every 1 to 5 seconds while collected
     val pollingFlow = flow<Unit> {
