@@ -7,9 +7,9 @@ class VideoItemPreviewClick(
     private val fragment: VideoItemFragment,
 ) : (View) -> Unit {
     /**
-     * Any click on the bound view opens the preview.
+     * The privacy icon, name and dropdown open the video's settings at its privacy.
      */
     override fun invoke(v: View) {
-        fragment.showPreview()
+        fragment.onPrivacyOptionClicked()
     }
 }

@@ -7,9 +7,9 @@ class VideoItemRefreshClick(
     private val fragment: VideoItemFragment,
 ) : (View) -> Unit {
     /**
-     * Any click on the bound view triggers a refresh.
+     * The title and the views-and-date line open the video's settings.
      */
     override fun invoke(v: View) {
-        fragment.refresh()
+        fragment.navigateToVideoSettings()
     }
 }

@@ -7,9 +7,9 @@ class VideoItemRefreshClick2(
     private val fragment: VideoItemFragment,
 ) : (View) -> Unit {
     /**
-     * Any click on the bound view triggers a refresh.
+     * The title and the views-and-date line open the video's settings.
      */
     override fun invoke(it: View) {
-        fragment.refresh()
+        fragment.navigateToVideoSettings()
     }
 }

@@ -48,11 +48,14 @@ import app.video.callbacks.VideoItemStateUpdater
 import app.video.callbacks.VideoItemUpgradeVisibility
 import app.video.callbacks.PlaybackStateObserver
 import app.video.callbacks.PlayerErrorCallback
-import app.video.callbacks.PrivacyClickAction
+import app.video.callbacks.VideoItemPreviewClick
+import app.video.callbacks.VideoItemPreviewClick2
+import app.video.callbacks.VideoItemPreviewClick3
 import app.video.callbacks.ProgressObserver
 import app.video.callbacks.VideoItemUpsellErrorHandler
 import app.video.callbacks.VideoItemStateHandler
-import app.video.callbacks.VideoSettingsClickAction
+import app.video.callbacks.VideoItemRefreshClick
+import app.video.callbacks.VideoItemRefreshClick2
 import app.video.callbacks.RemoveWatermarkClickListener
 import app.video.callbacks.UpgradeClickAction
 import app.video.callbacks.VideoItemBottomBar
@@ -310,18 +313,18 @@ class VideoItemFragment :
             //endregion
 
             // Info
-            textTitle.setOnClickListener(SafeClickListener(onSafeClick = VideoSettingsClickAction(this@VideoItemFragment)))
+            textTitle.setOnClickListener(SafeClickListener(onSafeClick = VideoItemRefreshClick(this@VideoItemFragment)))
             textSavedViewsAndDate.setOnClickListener(
-                SafeClickListener(onSafeClick = VideoSettingsClickAction(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemRefreshClick2(this@VideoItemFragment)),
             )
             imageSavedPrivacy.setOnClickListener(
-                SafeClickListener(onSafeClick = PrivacyClickAction(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemPreviewClick(this@VideoItemFragment)),
             )
             textSavedPrivacyName.setOnClickListener(
-                SafeClickListener(onSafeClick = PrivacyClickAction(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemPreviewClick2(this@VideoItemFragment)),
             )
             imageSavedPrivacyDropdown.setOnClickListener(
-                SafeClickListener(onSafeClick = PrivacyClickAction(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemPreviewClick3(this@VideoItemFragment)),
             )
 
             buttonClose.setOnClickListener(SafeClickListener(onSafeClick = CloseUpsellAction(this@VideoItemFragment)))
