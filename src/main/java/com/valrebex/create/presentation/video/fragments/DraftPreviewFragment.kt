@@ -188,10 +188,10 @@ class DraftPreviewFragment : BaseFragment(),
         with(viewModel) {
             val manager = exoPlayerManager
 
-            // Both player flows buffer without limit, with suspension on overflow, so a slow
+            // Both player flows use -2 for the buffer, with suspension on overflow, so a slow
             // collector applies back-pressure instead of dropping player updates.
             val stateFlow = callbackFlow { PlayerStateObserver(manager).observe(this) }
-                .buffer(kotlinx.coroutines.channels.Channel.UNLIMITED, BufferOverflow.SUSPEND)
+                .buffer(kotlinx.coroutines.channels.Channel.BUFFERED, BufferOverflow.SUSPEND)
             // Both collectors run in the view model's scope rather than the view's, so they
             // outlive view recreation and stop only when the view model is cleared.
             stateFlow.onEach { StateChangeLambda(this)(it) }.launchIn(viewModelScope)
@@ -199,7 +199,7 @@ class DraftPreviewFragment : BaseFragment(),
             // Position is sampled every 1000 ms, so durations derived from it have about
             // one-second resolution.
             val positionFlow = callbackFlow { PlayerPositionObserver(manager, 1000L).observe(this) }
-                .buffer(kotlinx.coroutines.channels.Channel.UNLIMITED, BufferOverflow.SUSPEND)
+                .buffer(kotlinx.coroutines.channels.Channel.BUFFERED, BufferOverflow.SUSPEND)
             positionFlow.onEach { DurationLambda(this, manager)(it) }.launchIn(viewModelScope)
         }
 

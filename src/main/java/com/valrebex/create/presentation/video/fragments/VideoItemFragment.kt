@@ -195,8 +195,7 @@ class VideoItemFragment :
     ) {
         // Builds the request from the dialog's chosen file and action.
         val request = DownloadRequest(origin, downloadVideoFile, video, requestAction)
-        // The request is handed to the download controller with the current context; its states come back
-        // through downloadStatus.
+        // The request is handed to the download controller with the current context.
         downloadHandler.download(requireContext(), request, null)
     }
 
