@@ -183,7 +183,7 @@ class DraftPreviewFragment : BaseFragment(),
         val controller = requireNotNull(
             playerView.findViewById<View>(com.valrebex.player.R.id.exo_controller)
         )
-        (controller as PlaybackControlView).setOnFullscreenClickListener(FullscreenClickListener(this, exoPlayerManager, playerView))
+        (controller as PlaybackControlView).setOnFullscreenClickListener(FullscreenClickListener(exoPlayerManager, playerView, replayDialogHolder))
 
         with(viewModel) {
             val manager = exoPlayerManager

@@ -105,7 +105,7 @@ class VideoItemFragment :
 
     private val downloadHandler: DownloadController by inject()
 
-    private val component: BaseDialog by inject {
+    internal val component: BaseDialog by inject {
         parametersOf(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2)
     }
 
