@@ -37,7 +37,7 @@ import com.valrebex.create.presentation.base.fragment.ViewBindingFragment
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.extractor.observeWith
 import app.extractor.requireValue
-import app.video.callbacks.MenuItemClickListener
+import listeners.MenuItemClickListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

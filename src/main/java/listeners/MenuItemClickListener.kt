@@ -1,4 +1,4 @@
-package app.video.callbacks
+package listeners
 
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
