@@ -48,11 +48,14 @@ import app.video.callbacks.VideoItemStateUpdater
 import app.video.callbacks.VideoItemUpgradeVisibility
 import app.video.callbacks.PlaybackStateObserver
 import app.video.callbacks.PlayerErrorCallback
-import app.video.callbacks.PrivacyClickAction
+import app.video.callbacks.VideoItemPreviewClick
+import app.video.callbacks.VideoItemPreviewClick2
+import app.video.callbacks.VideoItemPreviewClick3
 import app.video.callbacks.ProgressObserver
 import app.video.callbacks.VideoItemUpsellErrorHandler
 import app.video.callbacks.VideoItemStateHandler
-import app.video.callbacks.VideoSettingsClickAction
+import app.video.callbacks.VideoItemRefreshClick
+import app.video.callbacks.VideoItemRefreshClick2
 import app.video.callbacks.RemoveWatermarkClickListener
 import app.video.callbacks.UpgradeClickAction
 import app.video.callbacks.VideoItemBottomBar
@@ -102,7 +105,7 @@ class VideoItemFragment :
 
     private val downloadHandler: DownloadController by inject()
 
-    private val component: BaseDialog by inject {
+    internal val component: BaseDialog by inject {
         parametersOf(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2)
     }
 
@@ -192,8 +195,7 @@ class VideoItemFragment :
     ) {
         // Builds the request from the dialog's chosen file and action.
         val request = DownloadRequest(origin, downloadVideoFile, video, requestAction)
-        // The request is handed to the download controller with the current context; its states come back
-        // through downloadStatus.
+        // The request is handed to the download controller with the current context.
         downloadHandler.download(requireContext(), request, null)
     }
 
@@ -310,18 +312,18 @@ class VideoItemFragment :
             //endregion
 
             // Info
-            textTitle.setOnClickListener(SafeClickListener(onSafeClick = VideoSettingsClickAction(this@VideoItemFragment)))
+            textTitle.setOnClickListener(SafeClickListener(onSafeClick = VideoItemRefreshClick(this@VideoItemFragment)))
             textSavedViewsAndDate.setOnClickListener(
-                SafeClickListener(onSafeClick = VideoSettingsClickAction(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemRefreshClick2(this@VideoItemFragment)),
             )
             imageSavedPrivacy.setOnClickListener(
-                SafeClickListener(onSafeClick = PrivacyClickAction(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemPreviewClick(this@VideoItemFragment)),
             )
             textSavedPrivacyName.setOnClickListener(
-                SafeClickListener(onSafeClick = PrivacyClickAction(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemPreviewClick2(this@VideoItemFragment)),
             )
             imageSavedPrivacyDropdown.setOnClickListener(
-                SafeClickListener(onSafeClick = PrivacyClickAction(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemPreviewClick3(this@VideoItemFragment)),
             )
 
             buttonClose.setOnClickListener(SafeClickListener(onSafeClick = CloseUpsellAction(this@VideoItemFragment)))
