@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import valvono.TourPointChildState
 
 /**
- * Same shape as ItemFlowMapper, but reads secondTourPointChildState instead of loadingStatus from the
+ * Same shape as ItemFlowMapper, but reads secondLoadingStatus instead of loadingStatus from the
  * tour points state.
  */
 class ItemFlowMapperTwo(private val upstream: Flow<CaptureState>) : Flow<TourPointChildState> {

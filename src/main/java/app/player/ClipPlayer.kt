@@ -76,8 +76,8 @@ class ClipPlayer(context: Context): ClipManager, Player.Listener {
         }
 
         playbackState = value
-        val newPlayerState = exoPlayer.playbackState.mapPlayerState()
-        stateFlow.value = newPlayerState
+        val newPlaybackState = exoPlayer.playbackState.mapPlayerState()
+        stateFlow.value = newPlaybackState
         when (value) {
             PlayerState.STARTED,
             PlayerState.BUFFERING -> {

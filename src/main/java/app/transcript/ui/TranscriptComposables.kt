@@ -31,7 +31,7 @@ import androidx.core.view.doOnLayout
 import com.beldarex.common.android.ui.compose.composable.AlertDialogComposable
 import com.vimeocreate.videoeditor.moviemaker.R
 import com.beldarex.presentation.ui.base.compose.AppTheme
-import dm.TranscriptTheme
+import theme.AppTheme
 import em.TextAction
 import em.TextElementUi
 import em.TranscriptClipUi
@@ -63,23 +63,23 @@ fun showDeleteClipDialog(
 @Composable
 fun showNoSpeechDetected() {
     Text(
-        modifier = Modifier.fillMaxWidth().padding(top = TranscriptTheme.dimens.spacing_m),
+        modifier = Modifier.fillMaxWidth().padding(top = AppTheme.dimens.spacing_m),
         text = stringResource(R.string.no_speech_detected_title),
-        fontSize = TranscriptTheme.dimens.h4,
-        color = TranscriptTheme.colors.background_500,
+        fontSize = AppTheme.dimens.h4,
+        color = AppTheme.colors.background_500,
         fontWeight = FontWeight.Medium,
         textAlign = TextAlign.Center
     )
     Text(
         modifier = Modifier.padding(
-            start = TranscriptTheme.dimens.transcript_no_speech_message_padding,
-            top = TranscriptTheme.dimens.transcript_no_speech_message_padding,
-            end = TranscriptTheme.dimens.transcript_no_speech_message_padding,
-            bottom = TranscriptTheme.dimens.spacing_m
+            start = AppTheme.dimens.transcript_no_speech_message_padding,
+            top = AppTheme.dimens.transcript_no_speech_message_padding,
+            end = AppTheme.dimens.transcript_no_speech_message_padding,
+            bottom = AppTheme.dimens.spacing_m
         ),
         text = stringResource(R.string.no_speech_detected_message),
-        fontSize = TranscriptTheme.dimens.body1,
-        color = TranscriptTheme.colors.textColor_100,
+        fontSize = AppTheme.dimens.body1,
+        color = AppTheme.colors.textColor_100,
         textAlign = TextAlign.Center
     )
 }
@@ -96,15 +96,15 @@ fun showTranscriptText(
 ) {
     // Pixel values are computed from the current density before the view is created, since the
     // view takes pixels.
-    val lineSpacing = with(LocalDensity.current) { TranscriptTheme.dimens.transcriptTextLineSpacing.toPx() }
+    val lineSpacing = with(LocalDensity.current) { AppTheme.dimens.transcriptTextLineSpacing.toPx() }
     val verticalPadding = with(LocalDensity.current) {
         // The horizontal padding dimension is used as top and bottom padding; left and right
         // padding stay zero.
-        TranscriptTheme.dimens.transcriptTextPaddingHorizontal.toPx().toInt()
+        AppTheme.dimens.transcriptTextPaddingHorizontal.toPx().toInt()
     }
     // The raw dimension value is passed as is to the view's text size.
-    val textSize = TranscriptTheme.dimens.transcriptTextSize.value
-    val highlightColor = TranscriptTheme.colors.textHighlightColor.toArgb()
+    val textSize = AppTheme.dimens.transcriptTextSize.value
+    val highlightColor = AppTheme.colors.textHighlightColor.toArgb()
     // The factory runs once per view, so padding, spacing, colour, size and listeners are fixed
     // from the first composition; only the update block reapplies later values.
     AndroidView(
@@ -158,8 +158,8 @@ fun ClipItem(
             // end.
             Text(
                 text = clip.title,
-                color = TranscriptTheme.colors.textColor,
-                fontSize = TranscriptTheme.dimens.clipTitleTextSize,
+                color = AppTheme.colors.textColor,
+                fontSize = AppTheme.dimens.clipTitleTextSize,
                 modifier = Modifier.weight(1f)
             )
             Box {
@@ -167,10 +167,10 @@ fun ClipItem(
                     modifier = Modifier.clickable { showMenu = true },
                     painter = painterResource(R.drawable.ic_ellipsis),
                     contentDescription = null,
-                    colorFilter = ColorFilter.tint(TranscriptTheme.colors.textColor)
+                    colorFilter = ColorFilter.tint(AppTheme.colors.textColor)
                 )
                 DropdownMenu(
-                    modifier = Modifier.width(TranscriptTheme.dimens.dropdownMenuWidth),
+                    modifier = Modifier.width(AppTheme.dimens.dropdownMenuWidth),
                     expanded = showMenu,
                     onDismissRequest = { showMenu = false }
                 ) {
