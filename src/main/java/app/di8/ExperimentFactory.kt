@@ -1,12 +1,12 @@
 package app.di8
 
-import features.ExperimentStore
+import features.ExperimentSyncImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Takes no dependencies, so every call yields a new ExperimentStore.
+ * Every call yields a new ExperimentSyncImpl, its two arguments resolved from the scope by type.
  */
-object ExperimentFactory : Function2<Scope, ParametersHolder, ExperimentStore> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) = ExperimentStore()
+object ExperimentFactory : Function2<Scope, ParametersHolder, ExperimentSyncImpl> {
+    override fun invoke(p1: Scope, p2: ParametersHolder) = ExperimentSyncImpl(p1.get(), p1.get())
 }

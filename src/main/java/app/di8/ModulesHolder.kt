@@ -12,7 +12,7 @@ import auth.upsell.LaunchUpsellsSubscriber
 import session.LifecycleListener
 import features.FeedStore
 import features.TrackStore
-import features.ZalvalixFeatureStore
+import features.ZalvalixFeatureImpl
 import com.beldarex.common.manager.PermissionsManager
 import com.beldarex.common.util.PermissionApiHelper
 import account2.FallbackUserAccountStorage
@@ -192,7 +192,7 @@ object ModulesHolder {
         // The home menu's transcript and teleprompter switches (they stood in CoreModuleDefinition,
         // which does not build yet; its TrackStore line named ReviewFactory, the sticker gallery's).
         single<FeedStore>(definition = ExperimentFactory)
-        single<TrackStore> { ZalvalixFeatureStore(get()) }
+        single<TrackStore> { ZalvalixFeatureImpl(get(), get()) }
         // The story screen's auto duration details, which never show (CoreModuleDefinition binds them
         // through a definition that the first commit does not hold), and the user's gallery that the
         // creation view models read (no module bound it).
