@@ -11,7 +11,7 @@ class VideoScoreCommentSubmitClickListener(private val dialog: VideoScoreComment
             // This throws if the arguments lack "KEY_VSID".
             scoreCommentService.trackEditVideoFromRateClicked(requireArguments().getString("KEY_VSID")!!)
             dismiss()
-            (targetFragment as? VideoScoreCommentDialog.CommentSubmittedListener)?.onCommentSubmitted()
+            (targetFragment as? PairedRepository)?.onCommentSubmitted()
         }
     }
 }

@@ -57,11 +57,6 @@ class VideoScoreCommentDialog : BindingBottomSheetDialogFragment<DialogVideoScor
         super.onDismiss(dialog)
     }
 
-    /** The dialog's target fragment hears of the edit video click through this. */
-    interface CommentSubmittedListener {
-        fun onCommentSubmitted()
-    }
-
     companion object {
         const val KEY_SCREEN_RESOURCE = "KEY_SCREEN_RESOURCE"
         const val KEY_VSID = "KEY_VSID"
