@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import app.user.remote.VideoRepository
-import app.video.callbacks.MenuItemClickListener
+import listeners.MenuItemClickListener
 import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.domain.model.Video
