@@ -17,6 +17,7 @@ import zalvalix.ZalvalixViewModel
  * Koin container, while a factory builds a new instance on every resolution.
  */
 object CoreModule {
+    @JvmField
     val coreModule: Module = module {
         // Everything resolving CoreStore shares this one instance, so its state is visible to all
         // callers.

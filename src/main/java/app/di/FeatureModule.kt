@@ -23,6 +23,7 @@ import transcript.TranscriptRepository
 import transcript.TranscriptSource2
 
 object FeatureModule {
+    @JvmField
     val featureModule: Module = module {
         single<TranscriptRepository>(definition = TranscriptRepositoryDefinition)
         // Both file store bindings are factories, so every consumer gets a fresh instance and no

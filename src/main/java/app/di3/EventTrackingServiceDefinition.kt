@@ -1,7 +1,7 @@
 package app.di3
 
 import app.templates.TemplatePreviewUpsellHandler
-import app.user.remote.AccountRepository
+import app.user.remote.MagistoUserRepository
 import com.beldarex.analytics.EventSender
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 object EventTrackingServiceDefinition : (Scope, ParametersHolder) -> TemplatePreviewUpsellHandler {
     override fun invoke(p1: Scope, p2: ParametersHolder): TemplatePreviewUpsellHandler {
         return TemplatePreviewUpsellHandler(
-            p1.get<AccountRepository>(),
+            p1.get<MagistoUserRepository>(),
             p1.get<EventSender>()
         )
     }

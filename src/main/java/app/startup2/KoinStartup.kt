@@ -1,7 +1,7 @@
 package app.startup2
 
 import android.app.Application
-// not built yet: import app.di.ToolRegistry
+import app.di.ToolRegistry
 import provider.AppDependencyProvider
 import app.di.definitions.AppModuleHolder
 // not built yet: import app.di3.EditorFeaturesModule
@@ -37,8 +37,7 @@ import app.di7.module as logoutModule
 import app.di4.AppModules as ScreenAppModules
 import app.di5.coreModule as thirdPartyModule
 import app.di5.featureModule as facebookConnectorModule
-// not built yet: import di.modules.AppModules as DiAppModules
-import app.di.CoreModule
+import di.modules.AppModules as DiAppModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinApplication
@@ -84,7 +83,7 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             module(false, ServiceModule(AppDependencyProvider.dependencies.abDependencies)),
             module(false, CameraConfigModule(AppDependencyProvider.dependencies.cameraDependencies)),
             module(false, AnalyticsModule(AppDependencyProvider.dependencies.networkDependencies))
-        ) /* not built yet: + ToolRegistry.tools */
+        ) + ToolRegistry.tools
         // Everything is loaded in one call together with the core, data, feature, session, screen
         // and integration modules. Each holder is named by the value it stands under in the
         // project; the name KoinStartup first gave it follows in the comment.
@@ -133,17 +132,9 @@ class KoinStartup(private val application: Application) : (KoinApplication) -> U
             DiModules.deepLinkModule, // ScreenModules.routerModule
             // not built yet: EditorFeaturesModule.module, // FeatureModules.editorFeaturesModule
             ScreenAppModules.coreModule, // ScreenModules.coreModule
-            // not built yet: DiAppModules.appModule, // di.modules.AppModules.appModule
-            // di.modules.CommonModules.commonModule: not defined in the project (gap); app.di.CoreModule
-            // (one of ToolRegistry.tools) is loaded here until ToolRegistry builds
-            CoreModule.coreModule,
-            // app.di.FeatureModule (ToolRegistry's, like CoreModule) binds the capture screen's view
-            // model, camera, rotation helper and transcript queue; loaded here until ToolRegistry builds
-            app.di.FeatureModule.featureModule,
-            // di.modules.AppModules.extraAppModule: not defined in the project (gap); app.di.EditorModule
-            // (ToolRegistry's AuxiliaryModule) binds the transcript screen's clip player and view
-            // model; loaded here until ToolRegistry builds
-            app.di.EditorModule.module,
+            DiAppModules.appModule, // di.modules.AppModules.appModule
+            // di.modules.CommonModules.commonModule: not defined in the project (gap)
+            // di.modules.AppModules.extraAppModule: not defined in the project (gap)
             DiModules.analyticsModule, // IntegrationModules.integrationModule
             // CommonModules.commonModule stood here a second time.
             thirdPartyModule, // ThirdPartyModules.thirdPartyModule (binds GoogleSignInClient)

@@ -1,8 +1,8 @@
 package di.modules
 
 import org.koin.dsl.module
-import preview.DownloadResult
-import preview.SliderImpl
+import postcapture.PostCaptureVariantProvider
+// not built yet: import preview.SliderImpl
 import zalvalix.ScriptRepository
 import transcript.AbExperimentLifecycle
 
@@ -15,9 +15,10 @@ object AppModules {
      * first lookup and reuse it afterwards.
      */
     val appModule = module {
-        factory<AbExperimentLifecycle>(definition = PresenterFactory.instance)
-        single<SliderImpl>(definition = WorkerFactory.instance)
-        single<ScriptRepository>(definition = ViewModelFactory.instance)
-        single<DownloadResult>(definition = ServiceFactory.instance)
+        // bound in app.di.FeatureModule: factory<AbExperimentLifecycle>(definition = PresenterFactory.instance)
+        // not built yet: single<SliderImpl>(definition = WorkerFactory.instance)
+        // bound in app.di.CoreModule: single<ScriptRepository>(definition = ViewModelFactory.instance)
+        // ServiceFactory makes the post-capture experiment's PostCaptureExperimentProvider.
+        single<PostCaptureVariantProvider>(definition = ServiceFactory.instance)
     }
 }
