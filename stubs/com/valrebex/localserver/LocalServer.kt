@@ -45,6 +45,10 @@ class LocalServer private constructor(private val http: HttpServer) {
         val mediaDbs = mutableMapOf<String, MediaDb>()
         /** The brand kit last sent: colours, font, business card and logo. */
         val brand = mutableMapOf<String, Any?>()
+        /** The account's plan: its package type ("free" is the new pricing world's free package, "basic" the old one's), the products offered to it and the upsell screens' resources. */
+        var packageType = "free"
+        var labelledProducts = emptyList<Map<String, Any?>>()
+        var screenResources: Map<String, Any?>? = null
     }
 
     /** A device's media DB: its items (upload files) by path, the ends sent so far, and the events made into movies or rejected. */
@@ -93,6 +97,14 @@ class LocalServer private constructor(private val http: HttpServer) {
         val settings = DebugPreferences(context)
         settings.setVimeoBaseUrl(baseUrl)
         settings.setMagistoBaseUrl(baseUrl)
+    }
+
+    /** Sets the plan of the account of [email], as the app server's account data would hold it; the app reads it with its next account answer. */
+    fun setPlan(email: String, packageType: String, labelledProducts: List<Map<String, Any?>>, screenResources: Map<String, Any?>?) = synchronized(this) {
+        val account = accounts.first { it.email == email && !it.guest }
+        account.packageType = packageType
+        account.labelledProducts = labelledProducts
+        account.screenResources = screenResources
     }
 
     private fun read(exchange: HttpExchange): Call {
@@ -780,7 +792,7 @@ class LocalServer private constructor(private val http: HttpServer) {
         }
         return mapOf(
             "status" to "OK",
-            "vimeo" to account.email?.let { mapOf("vimeo_account_type" to "free", "email" to it) },
+            "vimeo" to account.email?.let { mapOf("vimeo_account_type" to account.packageType, "email" to it) },
             "user" to mapOf(
                 "email" to account.email.orEmpty(), "thumb" to "", "username" to account.name,
                 "first_name" to names[0], "last_name" to names.getOrElse(1) { "" }, "is_guest" to account.guest,
@@ -792,10 +804,11 @@ class LocalServer private constructor(private val http: HttpServer) {
                 "transcoding_v2" to mapOf("video" to mapOf("profiles" to mapOf(
                     "fullhd" to profile(1920, 1080, 8_000_000L), "hd" to profile(1280, 720, 4_000_000L)))),
                 "client_feature_flags" to emptyMap<String, Any>(), "ab" to emptyMap<String, Int>(),
-                "session_limit" to emptyMap<String, Int>(), "create_movie" to emptyMap<String, Int>()
+                "session_limit" to emptyMap<String, Int>(), "create_movie" to emptyMap<String, Int>(),
+                "screen_resources" to account.screenResources
             ),
-            "labelled_products" to emptyList<Any>(),
-            "active_package" to mapOf("can_brand_video" to false, "package_type" to "free", "has_stock" to false, "is_free_package" to 1)
+            "labelled_products" to account.labelledProducts,
+            "active_package" to mapOf("can_brand_video" to false, "package_type" to account.packageType, "has_stock" to false, "is_free_package" to 1)
         )
     }
 
