@@ -9,5 +9,5 @@ class CampaignCrmProvider(
     /**
      * Returns the resource manager's key unchanged as the trigger name.
      */
-    override fun provide(): String = campaignCrmResourceManager.getKey()
+    override fun provide(): String? = campaignCrmResourceManager.getKey()
 }
