@@ -54,7 +54,7 @@ class ViewStateCollector(private val dialog: PurchaseDialog) : kotlinx.coroutine
                     binding2.b.removeAllViews()
                     binding2.b.addView(dialog.purchaseView)
                 }
-                dialog.purchaseView?.onBind(value.uiUpsellResource)
+                dialog.purchaseView?.bindUpsell(value.uiUpsellResource)
                 // Upsell-shown analytics fire only once a price is known. Because this runs on
                 // every priced Content emission, a repeated emission tracks again.
                 if (value.hasPrice) {
