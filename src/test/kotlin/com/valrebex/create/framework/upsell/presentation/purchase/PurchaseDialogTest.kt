@@ -1,0 +1,95 @@
+package com.valrebex.create.framework.upsell.presentation.purchase
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.startup2.KoinStartup
+import app.upsell4.UpsellManager
+import app.user.remote.UserRepository
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.SkuDetails
+import com.beldarex.billing.BillingManager
+import com.beldarex.billing.data.response.BillingResponseCode
+import com.beldarex.domain.util.Result
+import com.beldarex.domain.util.get
+import com.valrebex.create.framework.domain.model.RefreshPolicy
+import com.valrebex.create.framework.domain.model.VimeoAccountType
+import com.valrebex.create.presentation.settings.activity.SettingsActivity
+import com.valrebex.localserver.LocalServer
+import com.vimeocreate.videoeditor.moviemaker.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The purchase dialog: a free old-pricing-world user opens it from settings, sees the store's product and subscribes; billing answers unpaid. */
+@RunWith(RobolectricTestRunner::class)
+class PurchaseDialogTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+        BillingClient.StandIn.skuDetails = emptyList()
+    }
+
+    /** Runs the main looper's tasks, the delayed ones too (settings fill the membership label after 300 ms). */
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
+
+    @Test
+    fun subscribingFromSettingsLaunchesBillingWhichAnswersUnpaid() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("al@example.com", "secret-7", "Al", false, true) } is Result.Success)
+        // The account's free package is the old pricing world's; the server offers it a monthly Plus product on a V8 upsell.
+        server.setPlan("al@example.com", "basic",
+            listOf(mapOf("package_type" to "plus", "product_id" to "plus_monthly", "title" to "plus", "package_duration" to "monthly",
+                "label" to listOf("forBasicNew"), "price" to 7.0, "has_trial" to 0)),
+            mapOf("vc_plus_upsell_resource" to mapOf("layout_id" to "8", "price_text_purchase" to "<price> a month", "body_bullets" to "Brand kit")))
+        BillingClient.StandIn.skuDetails = listOf(SkuDetails(
+            """{"productId":"plus_monthly","type":"subs","price":"$7.00","price_amount_micros":7000000,"price_currency_code":"USD"}"""))
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        idle()
+
+        val membership = settings.findViewById<TextView>(R.id.try_vimeo_pro_tv)
+        assertEquals("Try PLUS", membership.text.toString())
+        membership.performClick()
+        idle()
+        val dialog = settings.supportFragmentManager.findFragmentByTag("PurchaseDialog") as PurchaseDialog
+        val product = dialog.requireView().findViewById<View>(R.id.upsell_v8_product_1_button)
+        assertEquals("$7.00 a month", product.findViewById<TextView>(R.id.upsell_v8_button_title).text.toString())
+
+        val billing = GlobalContext.get().get<BillingManager>()
+        val answer = CoroutineScope(Dispatchers.Unconfined).async(start = CoroutineStart.UNDISPATCHED) { billing.onSubscribeResult.first() }
+        product.performClick()
+        idle()
+        assertEquals(BillingResponseCode.BILLING_UNAVAILABLE,
+            (runBlocking { answer.await() }.errorOrThrow() as BillingManager.Error.GooglePlay).billingResponseCode)
+        // The dialog stays open and tells of the failure; the user is still on the free package.
+        assertNotNull(dialog.childFragmentManager.findFragmentByTag("UpsellErrorDialog"))
+        assertTrue(GlobalContext.get().get<UpsellManager>().isPurchaseDialogVisible())
+        val user = runBlocking { users.getMagistoUser(RefreshPolicy.REMOTE) }.get()!!
+        assertTrue(user.capabilities.isFreePackage)
+        assertEquals(VimeoAccountType.BASIC, user.activePackage.type)
+    }
+}
