@@ -1,11 +1,14 @@
 package com.valrebex.create.framework.upsell.presentation.purchase
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.startup2.KoinStartup
 import app.upsell4.UpsellManager
 import app.user.remote.UserRepository
+import async.BillingErrorDialogType
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import com.beldarex.billing.BillingManager
@@ -14,6 +17,7 @@ import com.beldarex.domain.util.Result
 import com.beldarex.domain.util.get
 import com.valrebex.create.framework.domain.model.RefreshPolicy
 import com.valrebex.create.framework.domain.model.VimeoAccountType
+import com.valrebex.create.framework.upsell.presentation.error.UpsellErrorDialog
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
@@ -25,6 +29,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,7 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The purchase dialog: a free old-pricing-world user opens it from settings, sees the store's product and subscribes; billing answers unpaid. */
+/** The purchase dialog: a free old-pricing-world user opens it from settings, sees the store's product and subscribes (billing answers unpaid); without upsell resources it shows the product error. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseDialogTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -57,17 +62,13 @@ class PurchaseDialogTest {
     /** Runs the main looper's tasks, the delayed ones too (settings fill the membership label after 300 ms). */
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
 
-    @Test
-    fun subscribingFromSettingsLaunchesBillingWhichAnswersUnpaid() {
+    /** Signs up a free old-pricing-world user whom the server offers a monthly Plus product (with [resources]: on a V8 upsell) and opens the purchase dialog from settings' membership label. */
+    private fun purchaseDialogFromSettings(resources: Map<String, Any?>?): Pair<UserRepository, PurchaseDialog> {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(runBlocking { users.signUpUser("al@example.com", "secret-7", "Al", false, true) } is Result.Success)
-        // The account's free package is the old pricing world's; the server offers it a monthly Plus product on a V8 upsell.
         server.setPlan("al@example.com", "basic",
             listOf(mapOf("package_type" to "plus", "product_id" to "plus_monthly", "title" to "plus", "package_duration" to "monthly",
-                "label" to listOf("forBasicNew"), "price" to 7.0, "has_trial" to 0)),
-            mapOf("vc_plus_upsell_resource" to mapOf("layout_id" to "8", "price_text_purchase" to "<price> a month", "body_bullets" to "Brand kit")))
-        BillingClient.StandIn.skuDetails = listOf(SkuDetails(
-            """{"productId":"plus_monthly","type":"subs","price":"$7.00","price_amount_micros":7000000,"price_currency_code":"USD"}"""))
+                "label" to listOf("forBasicNew"), "price" to 7.0, "has_trial" to 0)), resources)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         idle()
 
@@ -75,7 +76,15 @@ class PurchaseDialogTest {
         assertEquals("Try PLUS", membership.text.toString())
         membership.performClick()
         idle()
-        val dialog = settings.supportFragmentManager.findFragmentByTag("PurchaseDialog") as PurchaseDialog
+        return users to settings.supportFragmentManager.findFragmentByTag("PurchaseDialog") as PurchaseDialog
+    }
+
+    @Test
+    fun subscribingFromSettingsLaunchesBillingWhichAnswersUnpaid() {
+        BillingClient.StandIn.skuDetails = listOf(SkuDetails(
+            """{"productId":"plus_monthly","type":"subs","price":"$7.00","price_amount_micros":7000000,"price_currency_code":"USD"}"""))
+        val (users, dialog) = purchaseDialogFromSettings(
+            mapOf("vc_plus_upsell_resource" to mapOf("layout_id" to "8", "price_text_purchase" to "<price> a month", "body_bullets" to "Brand kit")))
         val product = dialog.requireView().findViewById<View>(R.id.upsell_v8_product_1_button)
         assertEquals("$7.00 a month", product.findViewById<TextView>(R.id.upsell_v8_button_title).text.toString())
 
@@ -91,5 +100,16 @@ class PurchaseDialogTest {
         val user = runBlocking { users.getMagistoUser(RefreshPolicy.REMOTE) }.get()!!
         assertTrue(user.capabilities.isFreePackage)
         assertEquals(VimeoAccountType.BASIC, user.activePackage.type)
+    }
+
+    @Test
+    fun withoutUpsellResourcesTheDialogShowsTheProductErrorAndClosesWithIt() {
+        val (_, dialog) = purchaseDialogFromSettings(null)
+        val error = dialog.childFragmentManager.findFragmentByTag("UpsellErrorDialog") as UpsellErrorDialog
+        assertEquals(BillingErrorDialogType.FAILED_FETCH_PRODUCT, error.errorType)
+
+        (error.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse(GlobalContext.get().get<UpsellManager>().isPurchaseDialogVisible())
     }
 }
