@@ -88,6 +88,15 @@ class LocalServer private constructor(private val http: HttpServer) {
 
     fun stop() = http.stop(0)
 
+    /** Teams: by the owner's account id, each member's account id and role (Admin, Contributor, Uploader, Viewer). */
+    private val teamMembers = mutableMapOf<Int, MutableMap<Int, String>>()
+
+    /** Puts the account signed up as [memberEmail] on the team of the account [ownerEmail], in [role] (the server's own data; nothing the app sends makes teams). */
+    fun addTeamMember(ownerEmail: String, memberEmail: String, role: String) = synchronized(this) {
+        val owner = accounts.first { it.email == ownerEmail && !it.guest }
+        teamMembers.getOrPut(owner.id) { linkedMapOf() }[accounts.first { it.email == memberEmail && !it.guest }.id] = role
+    }
+
     /** Points the app's base URL settings at this server. */
     fun pointAppAt(context: Context) {
         val settings = DebugPreferences(context)
@@ -193,12 +202,16 @@ class LocalServer private constructor(private val http: HttpServer) {
                 Answer(200, mapOf("total" to mine.size, "page" to page, "per_page" to perPage,
                     "paging" to mapOf("next" to next), "data" to items))
             }
-            // Nothing here makes teams or invites members, so a user belongs to no team; the only team token a
-            // user may have is the one for acting on their own behalf.
+            // A team is its owner's account; a user belongs to none until addTeamMember puts them in one. A user
+            // on a team (owner or member) sees their own team and the teams they are a member of. A team token
+            // is the token of the team owner's account, given to the owner and the team's members.
             m == "GET" && s.size == 3 && s[0] == "users" && s[2] == "teams" ->
-                if (s[1] == account.id.toString()) Answer(200, mapOf("total" to 0, "data" to emptyList<Any>())) else error(403, "3200", "Not this user's teams")
-            m == "GET" && s.size == 3 && s[0] == "users" && s[2] == "team_token" ->
-                if (s[1] == account.id.toString()) Answer(200, mapOf("token" to account.token)) else error(403, "3200", "Not a member of this team")
+                if (s[1] == account.id.toString()) teamsOf(account).let { Answer(200, mapOf("total" to it.size, "data" to it)) } else error(403, "3200", "Not this user's teams")
+            m == "GET" && s.size == 3 && s[0] == "users" && s[2] == "team_token" -> {
+                val owner = accounts.firstOrNull { it.id.toString() == s[1] }
+                if (owner == account || owner != null && account.id in teamMembers[owner.id].orEmpty()) Answer(200, mapOf("token" to owner.token))
+                else error(403, "3200", "Not a member of this team")
+            }
             s.size == 2 && s[0] == "videos" -> {
                 val video = ownVideo(account, s[1]) ?: return error(404, "5000", "No such video")
                 when (m) {
@@ -255,8 +268,9 @@ class LocalServer private constructor(private val http: HttpServer) {
                 val found = if (username != null) {
                     accounts.firstOrNull { it.email == username && it.password == call.body["password"] }
                 } else {
-                    // The video API's token comes as "token" or, beside the push token, as "teamToken".
-                    accounts.firstOrNull { it.token == call.body["token"] || it.token == call.body["teamToken"] }
+                    // The video API's token comes as "token" or, beside the push token, as "teamToken"; a team token
+                    // (beside the user's own token) signs in to the team owner's account, so it is looked for first.
+                    accounts.firstOrNull { it.token == call.body["teamToken"] } ?: accounts.firstOrNull { it.token == call.body["token"] }
                 }
                 when {
                     found == null -> error(401, "401", "Sign-in refused")
@@ -756,6 +770,16 @@ class LocalServer private constructor(private val http: HttpServer) {
     /** The movie's length: the sum of its scenes' durations. */
     private fun length(storyboard: Map<String, Any?>): Double =
         (storyboard["scenes"] as? List<*>).orEmpty().sumOf { ((it as? Map<*, *>)?.get("duration") as? Number)?.toDouble() ?: 0.0 }
+
+    /** The teams [account] sees: none off a team, else its own team and those it is a member of. */
+    private fun teamsOf(account: Account): List<Map<String, Any?>> {
+        val owners = accounts.filter { account.id in teamMembers[it.id].orEmpty() }
+        if (owners.isEmpty() && teamMembers[account.id].isNullOrEmpty()) return emptyList()
+        return (listOf(account) + owners).map { owner ->
+            mapOf("owner" to user(owner), "user_role" to if (owner == account) "Owner" else teamMembers.getValue(owner.id)[account.id],
+                "current_team_size" to 1 + teamMembers[owner.id].orEmpty().size)
+        }
+    }
 
     private fun newAccount(name: String, email: String?, password: String?, guest: Boolean): Account =
         Account(nextId++, name, email, password, guest).also { accounts += it }

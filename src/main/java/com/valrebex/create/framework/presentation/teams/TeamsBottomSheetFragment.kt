@@ -70,7 +70,9 @@ class TeamsBottomSheetFragment : BottomSheetDialogFragment() {
             when (it) {
                 is TeamUiState.Failed -> dismiss()
                 is TeamUiState.Idle -> Unit
-                is TeamUiState.Completed -> findNavController().navigateUp()
+                // The home header shows the sheet in its own fragment manager, outside any navigation graph, so
+                // a finished switch closes it itself.
+                is TeamUiState.Completed -> dismiss()
                 is TeamUiState.VideoUpdateInProgress -> findNavController().navigate(
                     TeamsBottomSheetFragmentDirections.actionTeamsBottomSheetFragmentToSwitchTeamsDialog())
             }

@@ -1,0 +1,87 @@
+package com.valrebex.create.framework.presentation.teams
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.domain.util.Result
+import com.valrebex.create.presentation.main.activity.MainHostActivity
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import teams.TeamsPreferences
+
+/** The home header's team control opens the teams sheet, which lists the user's teams and switches to the one chosen. */
+@RunWith(RobolectricTestRunner::class)
+class TeamsBottomSheetFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    private fun semantics(view: View): List<SemanticsNode> {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
+        return views(view).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+    }
+
+    private fun texts(view: View) = semantics(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+
+    /** Clicks the clickable Compose node in [view] that shows [text]. */
+    private fun click(view: View, text: String) = semantics(view).first { node ->
+        SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+    }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    @Test
+    fun aTeamMemberSwitchesToTheTeamFromTheHomeHeader() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("ann@example.com", "secret-1", "Ann", false, true) } is Result.Success)
+        assertTrue(runBlocking { users.signUpUser("dee@example.com", "secret-2", "Dee", false, true) } is Result.Success)
+        server.addTeamMember("ann@example.com", "dee@example.com", "Contributor")
+        val host = Robolectric.buildActivity(MainHostActivity::class.java).setup().get()
+        idle()
+        val home = fragments(host.supportFragmentManager).first { it.javaClass.simpleName == "HomeMenuFragment" }.requireView()
+        click(home, "Dee")
+        idle()
+        val sheet = fragments(host.supportFragmentManager).filterIsInstance<TeamsBottomSheetFragment>().single()
+        assertEquals(listOf("Dee", "Ann"), sheet.viewModel.teamUiList.map { it.team.name })
+        assertTrue(texts(sheet.requireView()).containsAll(listOf("Dee", "Ann")))
+        click(sheet.requireView(), "Ann")
+        idle()
+        val ann = sheet.viewModel.teamUiList.first { it.team.name == "Ann" }.team
+        assertEquals(ann.id, GlobalContext.get().get<TeamsPreferences>().getSelectedTeamId())
+        assertTrue(texts(home).toString(), "Ann" in texts(home))
+        assertTrue(fragments(host.supportFragmentManager).none { it is TeamsBottomSheetFragment })
+    }
+}
