@@ -10,11 +10,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.beldarex.presentation.service.draft.CreateDraftService
+import com.beldarex.presentation.ui.base.view.createMessageDialog
 import com.beldarex.presentation.service.draft.CreationDraftServiceManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.vimeocreate.videoeditor.moviemaker.R
+import teams.presentation.MessageDialogConfigurer
 import teams.presentation.TeamsViewModel
 import app.team.ui.TeamList
 import teamui.TeamUiState
@@ -73,8 +76,12 @@ class TeamsBottomSheetFragment : BottomSheetDialogFragment() {
                 // The home header shows the sheet in its own fragment manager, outside any navigation graph, so
                 // a finished switch closes it itself.
                 is TeamUiState.Completed -> dismiss()
-                is TeamUiState.VideoUpdateInProgress -> findNavController().navigate(
-                    TeamsBottomSheetFragmentDirections.actionTeamsBottomSheetFragmentToSwitchTeamsDialog())
+                // No graph holds the sheet either, so it asks itself whether to cancel the upload and switch.
+                is TeamUiState.VideoUpdateInProgress -> createMessageDialog(
+                    getString(R.string.team_error_video_uploading_title),
+                    getString(R.string.team_error_video_uploading_message, it.teamUi.team.name),
+                    MessageDialogConfigurer(this, it.teamUi)
+                ).show()
             }
         })
     }

@@ -63,25 +63,43 @@ class TeamsBottomSheetFragmentTest {
         SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
     }.config[SemanticsActions.OnClick].action!!.invoke()
 
-    @Test
-    fun aTeamMemberSwitchesToTheTeamFromTheHomeHeader() {
+    /** Signs Dee up on Ann's team in [role], opens home and taps the header's team control: the sheet it opens. */
+    private fun openTeamsSheet(role: String): Pair<MainHostActivity, TeamsBottomSheetFragment> {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(runBlocking { users.signUpUser("ann@example.com", "secret-1", "Ann", false, true) } is Result.Success)
         assertTrue(runBlocking { users.signUpUser("dee@example.com", "secret-2", "Dee", false, true) } is Result.Success)
-        server.addTeamMember("ann@example.com", "dee@example.com", "Contributor")
+        server.addTeamMember("ann@example.com", "dee@example.com", role)
         val host = Robolectric.buildActivity(MainHostActivity::class.java).setup().get()
         idle()
-        val home = fragments(host.supportFragmentManager).first { it.javaClass.simpleName == "HomeMenuFragment" }.requireView()
-        click(home, "Dee")
+        click(home(host), "Dee")
         idle()
-        val sheet = fragments(host.supportFragmentManager).filterIsInstance<TeamsBottomSheetFragment>().single()
+        return host to fragments(host.supportFragmentManager).filterIsInstance<TeamsBottomSheetFragment>().single()
+    }
+
+    private fun home(host: MainHostActivity) =
+        fragments(host.supportFragmentManager).first { it.javaClass.simpleName == "HomeMenuFragment" }.requireView()
+
+    @Test
+    fun aTeamMemberSwitchesToTheTeamFromTheHomeHeader() {
+        val (host, sheet) = openTeamsSheet("Contributor")
         assertEquals(listOf("Dee", "Ann"), sheet.viewModel.teamUiList.map { it.team.name })
         assertTrue(texts(sheet.requireView()).containsAll(listOf("Dee", "Ann")))
         click(sheet.requireView(), "Ann")
         idle()
         val ann = sheet.viewModel.teamUiList.first { it.team.name == "Ann" }.team
         assertEquals(ann.id, GlobalContext.get().get<TeamsPreferences>().getSelectedTeamId())
-        assertTrue(texts(home).toString(), "Ann" in texts(home))
+        assertTrue(texts(home(host)).toString(), "Ann" in texts(home(host)))
+        assertTrue(fragments(host.supportFragmentManager).none { it is TeamsBottomSheetFragment })
+    }
+
+    /** A viewer may not make videos: the team is marked, choosing it closes the sheet and selects nothing. */
+    @Test
+    fun aViewerCannotSwitchToTheTeam() {
+        val (host, sheet) = openTeamsSheet("Viewer")
+        assertEquals(listOf(false, true), sheet.viewModel.teamUiList.map { it.error })
+        click(sheet.requireView(), "Ann")
+        idle()
+        assertEquals(null, GlobalContext.get().get<TeamsPreferences>().getSelectedTeamId())
         assertTrue(fragments(host.supportFragmentManager).none { it is TeamsBottomSheetFragment })
     }
 }
