@@ -329,7 +329,8 @@ class LocalServer private constructor(private val http: HttpServer) {
                 }
                 Answer(200, storyboardAnswer(storyboard))
             }
-            // The fonts, text styles (stickers) and colours that the account's storyboards use, of the kinds asked for.
+            // The fonts, text styles (stickers) and colours that the account's storyboards use, with the fallback font,
+            // brand kit colours and text highlight colour that this server's params name, of the kinds asked for.
             path == "storyboard/assets/get" -> {
                 @Suppress("UNCHECKED_CAST")
                 val kinds = (p["types"]?.let { json.fromJson(it) } as? Map<String, Any?>).orEmpty().keys
@@ -337,15 +338,19 @@ class LocalServer private constructor(private val http: HttpServer) {
                     .flatMap { ((it as? Map<*, *>)?.get("composition") as? List<*>).orEmpty() }
                     .mapNotNull { it as? Map<*, *> }.filter { it["type"] == "TextStyleElement" }
                 val brandings = account.storyboards.mapValues { it.value["branding"] as? Map<*, *> }
-                val fonts = (texts.map { it["font"] } + brandings.values.map { it?.get("font") }).filterIsInstance<String>().distinct()
+                val params = storyboardParams()
+                val fonts = (listOf(params["font_fallback"]) + texts.map { it["font"] } + brandings.values.map { it?.get("font") })
+                    .filterIsInstance<String>().distinct()
                 val styles = texts.mapNotNull { it["text_style_id"] as? String }.distinct()
-                val colors = texts.flatMap { ((it["colors"] as? Map<*, *>)?.values).orEmpty() }.filterIsInstance<String>().distinct()
-                val palettes = brandings.mapValues { it.value?.get("colors") as? Map<*, *> }
+                val colors = ((params["brand_kit_default_colors"] as Map<*, *>).values + params["text_highlight_default_color"] +
+                    texts.flatMap { ((it["colors"] as? Map<*, *>)?.values).orEmpty() }).filterIsInstance<String>().distinct()
+                val palettes = (mapOf("default" to params["brand_kit_default_colors"]) + brandings.mapValues { it.value?.get("colors") })
+                    .mapValues { it.value as? Map<*, *> }
                     .filterValues { c -> c != null && listOf("default", "primary", "secondary").all { c[it] is String } }
                 val assets = mapOf<String, Any?>(
                     "fonts" to fonts.mapIndexed { i, font -> mapOf("name" to font, "display_name" to font, "family" to font,
                         "meta_data" to mapOf("line_height" to 1.0, "filename" to font), "thumbnails" to emptyList<Any>(), "order" to i,
-                        "languages" to emptyList<Any>(), "libs" to emptyList<Any>()) },
+                        "languages" to scripts(font), "libs" to emptyList<Any>()) },
                     "stickers" to styles.mapIndexed { i, style -> mapOf("display_name" to style, "name" to style, "base_sticker" to true, "order" to i) },
                     "color_crayons" to colors.mapIndexed { i, color -> mapOf("name" to color, "color" to color, "order" to i) },
                     "color_palettes" to palettes.entries.withIndex().associate { (i, e) -> e.key to e.value!! + ("order" to i) })
@@ -752,6 +757,10 @@ class LocalServer private constructor(private val http: HttpServer) {
         account.drafts[vsid] = draft
         return draft
     }
+
+    /** A font's languages: the scripts its name is written in. */
+    private fun scripts(font: String) = font.filter { it.isLetter() }.map { Character.UnicodeScript.of(it.code).name }.distinct()
+        .map { mapOf("preferred" to true, "display_name" to it.lowercase().replaceFirstChar(Char::uppercaseChar), "unicode" to it) }
 
     /** The movie's length: the sum of its scenes' durations. */
     private fun length(storyboard: Map<String, Any?>): Double =
