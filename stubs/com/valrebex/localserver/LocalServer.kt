@@ -63,6 +63,9 @@ class LocalServer private constructor(private val http: HttpServer) {
     private val jobs = mutableMapOf<String, String>()
     private var nextId = 1
 
+    /** The style library: themes (id, name, thumb, font, colors, ...) by tag. No app call sends styles, so it is empty unless a test gives it some. */
+    val styles = linkedMapOf<String, MutableList<Map<String, Any?>>>()
+
     /** One request as the routes read it. */
     private class Call(val method: String, val segments: List<String>, val query: Map<String, String>,
                        val body: Map<String, Any?>, val exchange: HttpExchange,
@@ -438,7 +441,7 @@ class LocalServer private constructor(private val http: HttpServer) {
                 p["orientation"]?.let { storyboard?.set("orientation", it) }
                 Answer(200, mapOf("vimeo_video_id" to saveToVideoApi(account, draft, draft["title"] as String)))
             }
-            // The music and style libraries hold only what the account uploaded (soundtracks); tags and themes are none.
+            // The music library holds only what the account uploaded (soundtracks); its tags are none.
             path == "video/upload/soundtrack" -> {
                 val bytes = call.files["file"] ?: return error(400, "400", "No file")
                 val hash = UUID.randomUUID().toString().replace("-", "")
@@ -456,8 +459,11 @@ class LocalServer private constructor(private val http: HttpServer) {
                 Answer(200, mapOf("status" to "OK", "recent_tracks" to tracks(account).filter { it["id"] in used }))
             }
             path == "musiclib/tracks/tags" -> Answer(200, mapOf("tags" to emptyList<Any>()))
-            path == "musiclib/themes" -> Answer(200, mapOf("themes" to emptyList<Any>(), "color_palettes" to emptyMap<String, Any>(), "default_theme_id_selection" to 0))
-            path == "musiclib/themes/tags" -> Answer(200, mapOf("status" to "OK", "tags" to emptyList<Any>()))
+            path == "musiclib/themes" -> styles[p["tags"]].orEmpty().let { themes ->
+                Answer(200, mapOf("themes" to themes, "color_palettes" to emptyMap<String, Any>(), "default_theme_id_selection" to (themes.firstOrNull()?.get("id") ?: 0)))
+            }
+            path == "musiclib/themes/tags" -> Answer(200, mapOf("status" to "OK",
+                "tags" to styles.keys.mapIndexed { i, tag -> mapOf("order" to i, "group" to 0, "name" to tag, "local_name" to tag) }))
             // An uploaded image as a sticker.
             path == "video/sticker" -> {
                 val media = account.media[p["sticker_hash"]] ?: return error(404, "404", "No such sticker")
