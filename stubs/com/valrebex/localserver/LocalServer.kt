@@ -67,6 +67,9 @@ class LocalServer private constructor(private val http: HttpServer) {
     private val jobs = mutableMapOf<String, String>()
     private var nextId = 1
 
+    /** The style library: themes (id, name, thumb, font, colors, ...) by tag. No app call sends styles, so it is empty unless a test gives it some. */
+    val styles = linkedMapOf<String, MutableList<Map<String, Any?>>>()
+
     /** One request as the routes read it. */
     private class Call(val method: String, val segments: List<String>, val query: Map<String, String>,
                        val body: Map<String, Any?>, val exchange: HttpExchange,
@@ -355,7 +358,8 @@ class LocalServer private constructor(private val http: HttpServer) {
                 }
                 Answer(200, storyboardAnswer(storyboard))
             }
-            // The fonts, text styles (stickers) and colours that the account's storyboards use, of the kinds asked for.
+            // The fonts, text styles (stickers) and colours that the account's storyboards use, with the fallback font,
+            // brand kit colours and text highlight colour that this server's params name, of the kinds asked for.
             path == "storyboard/assets/get" -> {
                 @Suppress("UNCHECKED_CAST")
                 val kinds = (p["types"]?.let { json.fromJson(it) } as? Map<String, Any?>).orEmpty().keys
@@ -363,15 +367,19 @@ class LocalServer private constructor(private val http: HttpServer) {
                     .flatMap { ((it as? Map<*, *>)?.get("composition") as? List<*>).orEmpty() }
                     .mapNotNull { it as? Map<*, *> }.filter { it["type"] == "TextStyleElement" }
                 val brandings = account.storyboards.mapValues { it.value["branding"] as? Map<*, *> }
-                val fonts = (texts.map { it["font"] } + brandings.values.map { it?.get("font") }).filterIsInstance<String>().distinct()
+                val params = storyboardParams()
+                val fonts = (listOf(params["font_fallback"]) + texts.map { it["font"] } + brandings.values.map { it?.get("font") })
+                    .filterIsInstance<String>().distinct()
                 val styles = texts.mapNotNull { it["text_style_id"] as? String }.distinct()
-                val colors = texts.flatMap { ((it["colors"] as? Map<*, *>)?.values).orEmpty() }.filterIsInstance<String>().distinct()
-                val palettes = brandings.mapValues { it.value?.get("colors") as? Map<*, *> }
+                val colors = ((params["brand_kit_default_colors"] as Map<*, *>).values + params["text_highlight_default_color"] +
+                    texts.flatMap { ((it["colors"] as? Map<*, *>)?.values).orEmpty() }).filterIsInstance<String>().distinct()
+                val palettes = (mapOf("default" to params["brand_kit_default_colors"]) + brandings.mapValues { it.value?.get("colors") })
+                    .mapValues { it.value as? Map<*, *> }
                     .filterValues { c -> c != null && listOf("default", "primary", "secondary").all { c[it] is String } }
                 val assets = mapOf<String, Any?>(
                     "fonts" to fonts.mapIndexed { i, font -> mapOf("name" to font, "display_name" to font, "family" to font,
                         "meta_data" to mapOf("line_height" to 1.0, "filename" to font), "thumbnails" to emptyList<Any>(), "order" to i,
-                        "languages" to emptyList<Any>(), "libs" to emptyList<Any>()) },
+                        "languages" to scripts(font), "libs" to emptyList<Any>()) },
                     "stickers" to styles.mapIndexed { i, style -> mapOf("display_name" to style, "name" to style, "base_sticker" to true, "order" to i) },
                     "color_crayons" to colors.mapIndexed { i, color -> mapOf("name" to color, "color" to color, "order" to i) },
                     "color_palettes" to palettes.entries.withIndex().associate { (i, e) -> e.key to e.value!! + ("order" to i) })
@@ -459,7 +467,7 @@ class LocalServer private constructor(private val http: HttpServer) {
                 p["orientation"]?.let { storyboard?.set("orientation", it) }
                 Answer(200, mapOf("vimeo_video_id" to saveToVideoApi(account, draft, draft["title"] as String)))
             }
-            // The music and style libraries hold only what the account uploaded (soundtracks); tags and themes are none.
+            // The music library holds only what the account uploaded (soundtracks); its tags are none.
             path == "video/upload/soundtrack" -> {
                 val bytes = call.files["file"] ?: return error(400, "400", "No file")
                 val hash = UUID.randomUUID().toString().replace("-", "")
@@ -477,8 +485,11 @@ class LocalServer private constructor(private val http: HttpServer) {
                 Answer(200, mapOf("status" to "OK", "recent_tracks" to tracks(account).filter { it["id"] in used }))
             }
             path == "musiclib/tracks/tags" -> Answer(200, mapOf("tags" to emptyList<Any>()))
-            path == "musiclib/themes" -> Answer(200, mapOf("themes" to emptyList<Any>(), "color_palettes" to emptyMap<String, Any>(), "default_theme_id_selection" to 0))
-            path == "musiclib/themes/tags" -> Answer(200, mapOf("status" to "OK", "tags" to emptyList<Any>()))
+            path == "musiclib/themes" -> styles[p["tags"]].orEmpty().let { themes ->
+                Answer(200, mapOf("themes" to themes, "color_palettes" to emptyMap<String, Any>(), "default_theme_id_selection" to (themes.firstOrNull()?.get("id") ?: 0)))
+            }
+            path == "musiclib/themes/tags" -> Answer(200, mapOf("status" to "OK",
+                "tags" to styles.keys.mapIndexed { i, tag -> mapOf("order" to i, "group" to 0, "name" to tag, "local_name" to tag) }))
             // An uploaded image as a sticker.
             path == "video/sticker" -> {
                 val media = account.media[p["sticker_hash"]] ?: return error(404, "404", "No such sticker")
@@ -778,6 +789,10 @@ class LocalServer private constructor(private val http: HttpServer) {
         account.drafts[vsid] = draft
         return draft
     }
+
+    /** A font's languages: the scripts its name is written in. */
+    private fun scripts(font: String) = font.filter { it.isLetter() }.map { Character.UnicodeScript.of(it.code).name }.distinct()
+        .map { mapOf("preferred" to true, "display_name" to it.lowercase().replaceFirstChar(Char::uppercaseChar), "unicode" to it) }
 
     /** The movie's length: the sum of its scenes' durations. */
     private fun length(storyboard: Map<String, Any?>): Double =
