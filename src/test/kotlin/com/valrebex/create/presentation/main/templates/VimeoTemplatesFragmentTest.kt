@@ -7,6 +7,8 @@ import androidx.navigation.fragment.NavHostFragment
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.engagement.data.paging.Paginator
+import com.beldarex.engagement.domain.repository.TemplatesRepository
 import com.beldarex.engagement.domain.model.templates.TemplatesUi
 import com.beldarex.engagement.presentation.screens.templates.adapter.TemplatesAdapter
 import com.valrebex.create.presentation.main.activity.MainHostActivity
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The templates screen opens; over the server's empty template library it shows its whole-screen state with a retry. */
+/** The templates screen, opened from the home menu, asks the server for its library; the empty library's end (not a network error) shows the whole-screen state with a retry. */
 @RunWith(RobolectricTestRunner::class)
 class VimeoTemplatesFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -53,12 +55,13 @@ class VimeoTemplatesFragmentTest {
         idle()
         val home = fragments(main.supportFragmentManager).filterIsInstance<NavHostFragment>()
             .single { it.navController.graph.id == R.id.navigation_create_video_graph }
-        home.navController.navigate(R.id.fragment_templates)
+        home.navController.navigate(R.id.action_fragment_create_video_to_fragment_templates)
         idle()
         val templates = home.childFragmentManager.primaryNavigationFragment as VimeoTemplatesFragment
         val adapter = templates.requiredPagingView.recyclerView.adapter as TemplatesAdapter
         var waits = 0
         while (adapter.currentList.none { it is TemplatesUi.FullscreenError } && waits++ < 50) idle()
         assertTrue(adapter.currentList.toString(), adapter.currentList.single() is TemplatesUi.FullscreenError)
+        assertTrue("${templates.viewModel.currentState.value}", (templates.viewModel.currentState.value as? Paginator.State.EmptyError)?.error is TemplatesRepository.Error.NoMoreItems)
     }
 }
