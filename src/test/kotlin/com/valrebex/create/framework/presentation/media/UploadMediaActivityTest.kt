@@ -1,7 +1,12 @@
 package com.valrebex.create.framework.presentation.media
 
-import android.os.Bundle
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The upload-media screen, started as settings start it, opens on an empty upload list; its add action leads to the gallery. */
+/** The upload-media screen, started as settings start it, opens on an empty upload list; its add button leads to the gallery. */
 @RunWith(RobolectricTestRunner::class)
 class UploadMediaActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -50,7 +55,12 @@ class UploadMediaActivityTest {
         assertEquals("settings", progress.location)
         assertEquals(emptyList<Any>(), progress.viewModel.uploadItems.value.orEmpty())
 
-        host.navController.navigate(R.id.uploadMediaHostFragmentPopUp, Bundle().apply { putString("location", progress.location) })
+        // The empty list's add button.
+        val add = app.getString(R.string.upload_media_upload_choose_photos)
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == add } == true } ?: node.children.firstNotNullOfOrNull(::find)
+        val compose = (progress.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
+        find(compose.semanticsOwner.rootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!()
         idle()
         assertTrue(host.childFragmentManager.fragments.single() is UploadMediaGalleryHostFragment)
     }
