@@ -11,18 +11,13 @@ import com.valrebex.create.event.BigPictureEventSender
 import com.valrebex.create.event.EventTracker
 import com.valrebex.create.framework.domain.model.question.AnswerResource
 import com.valrebex.create.framework.domain.model.question.QuestionsResources
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -61,8 +56,6 @@ class IntentQuestionViewModelTest {
 
     @Test
     fun answeringMarksOnlyTheChosenAnswerAndANextQuestionThatFailsToLoadEndsTheQuestions() {
-        // The event sender's own dispatcher, which its module (not loaded at start) provides.
-        loadKoinModules(module { single<CoroutineDispatcher>(named("SINGLE_THREAD_DISPATCHER")) { Dispatchers.Unconfined } })
         val q1 = QuestionsResources(
             "intent", "q1", "Why?", null, false, listOf(AnswerResource("a", "A", false), AnswerResource("b", "B", false)),
             "bi", null, null, false,
