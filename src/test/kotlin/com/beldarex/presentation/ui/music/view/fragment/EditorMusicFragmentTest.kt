@@ -39,7 +39,7 @@ class EditorMusicFragmentTest {
         stage.viewModel.navigateToMusic.sendAction()
         val all = { fragments(stage.parentFragmentManager).filterIsInstance<AllMusicFragment>().firstOrNull()?.viewModel }
         // The new account's library is empty: its first page is its end, and no error is shown.
-        val loaded = idleUntil { all()?.let { it.music.value != null || it.hasMore.value == false } == true }
+        val loaded = idleUntil { all()?.let { it.music.value != null || it.showPaginationLoader.value == false } == true }
         assertTrue("${fragments(stage.parentFragmentManager).map { it.javaClass.simpleName }} ${all()?.errorMessage?.value}", loaded)
     }
 }
