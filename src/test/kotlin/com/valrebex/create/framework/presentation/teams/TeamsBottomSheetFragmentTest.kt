@@ -1,6 +1,5 @@
 package com.valrebex.create.framework.presentation.teams
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,6 +12,7 @@ import androidx.fragment.app.FragmentManager
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.idleUntil
 import com.valrebex.create.presentation.main.activity.MainHostActivity
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
@@ -27,7 +27,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import teams.TeamsPreferences
 
 /** The home header's team control opens the teams sheet, which lists the user's teams and switches to the one chosen. */
@@ -45,8 +44,6 @@ class TeamsBottomSheetFragmentTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
@@ -59,9 +56,13 @@ class TeamsBottomSheetFragmentTest {
     private fun texts(view: View) = semantics(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 
     /** Clicks the clickable Compose node in [view] that shows [text]. */
-    private fun click(view: View, text: String) = semantics(view).first { node ->
+    private fun click(view: View, text: String) = clickable(view, text).first().config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun clickable(view: View, text: String) = semantics(view).filter { node ->
         SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-    }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun sheets(host: MainHostActivity) = fragments(host.supportFragmentManager).filterIsInstance<TeamsBottomSheetFragment>()
 
     /** Signs Dee up on Ann's team in [role], opens home and taps the header's team control: the sheet it opens. */
     private fun openTeamsSheet(role: String): Pair<MainHostActivity, TeamsBottomSheetFragment> {
@@ -70,10 +71,10 @@ class TeamsBottomSheetFragmentTest {
         assertTrue(runBlocking { users.signUpUser("dee@example.com", "secret-2", "Dee", false, true) } is Result.Success)
         server.addTeamMember("ann@example.com", "dee@example.com", role)
         val host = Robolectric.buildActivity(MainHostActivity::class.java).setup().get()
-        idle()
+        assertTrue(idleUntil { clickable(home(host), "Dee").isNotEmpty() })
         click(home(host), "Dee")
-        idle()
-        return host to fragments(host.supportFragmentManager).filterIsInstance<TeamsBottomSheetFragment>().single()
+        assertTrue(idleUntil { sheets(host).singleOrNull()?.viewModel?.teamUiList?.size == 2 })
+        return host to sheets(host).single()
     }
 
     private fun home(host: MainHostActivity) =
@@ -85,11 +86,10 @@ class TeamsBottomSheetFragmentTest {
         assertEquals(listOf("Dee", "Ann"), sheet.viewModel.teamUiList.map { it.team.name })
         assertTrue(texts(sheet.requireView()).containsAll(listOf("Dee", "Ann")))
         click(sheet.requireView(), "Ann")
-        idle()
+        assertTrue(idleUntil { sheets(host).isEmpty() })
         val ann = sheet.viewModel.teamUiList.first { it.team.name == "Ann" }.team
         assertEquals(ann.id, GlobalContext.get().get<TeamsPreferences>().getSelectedTeamId())
-        assertTrue(texts(home(host)).toString(), "Ann" in texts(home(host)))
-        assertTrue(fragments(host.supportFragmentManager).none { it is TeamsBottomSheetFragment })
+        assertTrue(texts(home(host)).toString(), idleUntil { "Ann" in texts(home(host)) })
     }
 
     /** A viewer may not make videos: the team is marked, choosing it closes the sheet and selects nothing. */
@@ -98,8 +98,7 @@ class TeamsBottomSheetFragmentTest {
         val (host, sheet) = openTeamsSheet("Viewer")
         assertEquals(listOf(false, true), sheet.viewModel.teamUiList.map { it.error })
         click(sheet.requireView(), "Ann")
-        idle()
+        assertTrue(idleUntil { sheets(host).isEmpty() })
         assertEquals(null, GlobalContext.get().get<TeamsPreferences>().getSelectedTeamId())
-        assertTrue(fragments(host.supportFragmentManager).none { it is TeamsBottomSheetFragment })
     }
 }
