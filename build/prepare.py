@@ -182,23 +182,28 @@ def run_aapt():
 # android:lStar (API 31). The lines naming it are left out of the libraries' resources (UNREADABLE), but
 # core's ColorStateListInflaterCompat reads R.styleable.ColorStateListItem_android_lStar whenever it
 # inflates a colour state list (a FloatingActionButton's tint, say): the attribute goes back into that
-# styleable here, in id order, with the later indices shifted.
+# styleable here, in id order, with the later indices shifted. Likewise android:ttcIndex and
+# android:fontVariationSettings in FontFamilyFont, which core's FontResourcesParserCompat reads for every <font> of a
+# font family resource (Compose text in such a family stopped with a NoSuchFieldError).
 LSTAR = "0x01010647"
+LEFT_OUT = [("ColorStateListItem", "lStar", LSTAR), ("FontFamilyFont", "ttcIndex", "0x0101056f"),
+            ("FontFamilyFont", "fontVariationSettings", "0x01010570")]
 
 
 def add_lstar(r_java):
     with open(r_java, encoding="utf-8") as f:
         text = f.read()
-    array = re.search(r"public static final int\[\] ColorStateListItem = \{([^}]*)\};", text)
-    if not array or "ColorStateListItem_android_lStar" in text:
-        return
-    ids = sorted([v.strip() for v in array.group(1).split(",") if v.strip()] + [LSTAR], key=lambda v: int(v, 16))
-    index = ids.index(LSTAR)
-    text = (text[:array.start()] + "public static final int[] ColorStateListItem = {\n            " + ", ".join(ids)
-            + "\n        };\n        public static final int ColorStateListItem_android_lStar = %d;" % index
-            + text[array.end():])
-    text = re.sub(r"(public static final int ColorStateListItem_(?!android_lStar )\w+ = )(\d+);",
-                  lambda m: m.group(1) + str(int(m.group(2)) + (1 if int(m.group(2)) >= index else 0)) + ";", text)
+    for styleable, attr, attr_id in LEFT_OUT:
+        array = re.search(r"public static final int\[\] %s = \{([^}]*)\};" % styleable, text)
+        if not array or "%s_android_%s " % (styleable, attr) in text:
+            continue
+        ids = sorted([v.strip() for v in array.group(1).split(",") if v.strip()] + [attr_id], key=lambda v: int(v, 16))
+        index = ids.index(attr_id)
+        text = (text[:array.start()] + "public static final int[] %s = {\n            " % styleable + ", ".join(ids)
+                + "\n        };\n        public static final int %s_android_%s = %d;" % (styleable, attr, index)
+                + text[array.end():])
+        text = re.sub(r"(public static final int %s_(?!android_%s )\w+ = )(\d+);" % (styleable, attr),
+                      lambda m: m.group(1) + str(int(m.group(2)) + (1 if int(m.group(2)) >= index else 0)) + ";", text)
     with open(r_java, "w", encoding="utf-8") as f:
         f.write(text)
 
