@@ -4,7 +4,11 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import androidx.core.app.NotificationCompat
+import app.deeplink.putDestination
+import com.valrebex.create.presentation.main.activity.MainHostActivity
+import com.valrebex.create.util.deeplink.Destination
 import com.vimeocreate.videoeditor.moviemaker.R
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -52,13 +56,14 @@ class NotificationHelper(private val context: Context) {
     }
 
     /**
-     * Posts a video-ready push on the general channel; tapping it opens the app marked as launched
-     * from a notification (LaunchOriginTracker reads is_notification), with the video's hash.
+     * Posts a video-ready push on the general channel; tapping it opens the main host marked as
+     * launched from a notification (LaunchOriginTracker reads is_notification there), routed to
+     * the video's preview by its hash (the destination a preview link gives).
      */
     fun sendMagistoNotification(message: String, hash: String) {
-        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.apply {
+        val intent = Intent(context, MainHostActivity::class.java).apply {
             putExtra("is_notification", true)
-            putExtra("hash", hash)
+            putDestination(Destination.DraftPreviewDestination(hash))
         }
         val id = NotificationIds.nextId.incrementAndGet()
         val notification = NotificationCompat.Builder(context, "GENERAL_NOTIFICATION_CHANNEL_ID")
@@ -66,9 +71,7 @@ class NotificationHelper(private val context: Context) {
             .setContentText(message)
             .setAutoCancel(true)
             .setContentIntent(
-                intent?.let {
-                    PendingIntent.getActivity(context, id, it, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-                }
+                PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             )
             .build()
         notificationManager.notify(id, notification)
