@@ -3,11 +3,15 @@ package com.valrebex.create.presentation.main.activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import app.deeplink.DestinationIntents
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
+import com.valrebex.create.presentation.login.activity.LogInHostActivity
+import com.valrebex.create.presentation.splash.SplashActivity
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
+import com.valrebex.create.util.deeplink.Destination
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A deep link to a saved video reaches the main host through the manifest and opens that video's screen. */
+/** A deep link to a saved video reaches the main host through the manifest and opens that video's screen; signed out, sign-in comes first. */
 @RunWith(RobolectricTestRunner::class)
 class MainHostDeepLinkTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -63,5 +67,14 @@ class MainHostDeepLinkTest {
         // The link is routed through the main graph's deep link: the main host starts again at the main screen.
         Robolectric.buildActivity(MainHostActivity::class.java, started(MainHostActivity::class.java.name)).setup()
         assertEquals(vsid, started(VideoItemActivity::class.java.name).getStringExtra("vsid_key"))
+    }
+
+    @Test
+    fun aSignedOutUsersLinkGoesToSignInWithItsDestination() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://valrebex.com/vimeocreate/manage/42/distribution"))
+        Robolectric.buildActivity(MainHostActivity::class.java, link.setClass(app, MainHostActivity::class.java)).setup()
+        Robolectric.buildActivity(SplashActivity::class.java, started(SplashActivity::class.java.name)).setup()
+        val signIn = started(LogInHostActivity::class.java.name)
+        assertEquals(Destination.SavedPreviewDestination("42"), DestinationIntents.getDestination(signIn))
     }
 }
