@@ -13,6 +13,7 @@ import account.HomeViewModel
 import app.events.MultiCallback
 import app.startflow.CreationLaunchRequest
 import app.ui.callbacks.DraftErrorDialogHandler
+import app.ui.callbacks.HomeNavHostFragmentFactory
 import app.ui.callbacks.MainNavigationFragmentArgs
 import app.ui.callbacks.ObserveDestinationStateHandler
 import app.ui.callbacks.OpenDefaultScreenHandler
@@ -25,8 +26,8 @@ import com.valrebex.create.presentation.videolist.VideoListFragment
 import com.beldarex.common.manager.PermissionsManager
 import com.valrebex.create.framework.presentation.CreateFrameworkActivity
 import com.valrebex.create.presentation.main.MainScreen
-import com.valrebex.create.presentation.main.home.HomeNavHostFragment
 import com.valrebex.create.presentation.main.view.NonSwipeableViewPager
+import com.valrebex.create.util.deeplink.Destination
 import com.vimeocreate.videoeditor.moviemaker.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -92,7 +93,7 @@ class MainNavigationFragment : Fragment(), VideoListFragment.Listener {
         override fun getCount(): Int = MainScreen.values().size
 
         override fun getItem(position: Int): Fragment = when (MainScreen.values()[position]) {
-            MainScreen.HOME -> HomeNavHostFragment()
+            MainScreen.HOME -> HomeNavHostFragmentFactory((args.destination as? Destination.EngagementDestination)?.destination)()
             MainScreen.VIDEOS -> VideoListFragmentFactory(this@MainNavigationFragment, args.destination)()
         }
     }

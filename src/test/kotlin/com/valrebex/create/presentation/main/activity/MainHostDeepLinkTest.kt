@@ -3,12 +3,15 @@ package com.valrebex.create.presentation.main.activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.deeplink.DestinationIntents
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
 import com.valrebex.create.presentation.login.activity.LogInHostActivity
+import com.valrebex.create.presentation.main.templates.VimeoTemplatesFragment
 import com.valrebex.create.presentation.splash.SplashActivity
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.create.util.deeplink.Destination
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** A deep link to a saved video reaches the main host through the manifest and opens that video's screen; signed out, sign-in comes first. */
+/** A deep link to a saved video reaches the main host through the manifest and opens that video's screen, a templates link the templates list; signed out, sign-in comes first. */
 @RunWith(RobolectricTestRunner::class)
 class MainHostDeepLinkTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -42,6 +45,9 @@ class MainHostDeepLinkTest {
         server.stop()
         stopKoin()
     }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** Idles the main looper until an activity of [name] is started (others, such as the permission request, pass), and gives its intent. */
     private fun started(name: String): Intent = (1..60).firstNotNullOf {
@@ -67,6 +73,19 @@ class MainHostDeepLinkTest {
         // The link is routed through the main graph's deep link: the main host starts again at the main screen.
         Robolectric.buildActivity(MainHostActivity::class.java, started(MainHostActivity::class.java.name)).setup()
         assertEquals(vsid, started(VideoItemActivity::class.java.name).getStringExtra("vsid_key"))
+    }
+
+    @Test
+    fun aTemplatesLinkOpensTheTemplatesList() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("tl@example.com", "secret-9", "Tl", false, true) } is Result.Success)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("vimeocreate://valrebex.com/create/templates"))
+        Robolectric.buildActivity(MainHostActivity::class.java, link.setClass(app, MainHostActivity::class.java)).setup()
+        val host = Robolectric.buildActivity(MainHostActivity::class.java, started(MainHostActivity::class.java.name)).setup().get()
+        (1..50).first {
+            shadowOf(Looper.getMainLooper()).idle()
+            fragments(host.supportFragmentManager).any { it is VimeoTemplatesFragment } || false.also { Thread.sleep(100) }
+        }
     }
 
     @Test
