@@ -30,7 +30,7 @@ import org.json.JSONObject
  * facebookCallback.
  */
 class LoginViewModel(
-    flow: Flow,
+    flow: Flow?,
     userInteractor: UserRepository,
     val fbCallbackManager: CallbackManager,
     authErrorHandler: AuthErrorHandler,
