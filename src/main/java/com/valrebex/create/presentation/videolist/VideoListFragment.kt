@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import app.publish2.OverflowMenuHandler
 import app.download.DownloadResult
 import app.ui.binding.FragmentVideoListBinding
 import app.videolist.BadFootageObserver
@@ -18,19 +20,25 @@ import app.videolist.SelectedVideoObserver
 import app.videolist.VideoListObserver
 import app.videolist.VideoListViewModel
 import com.beldarex.analytics.EventSender
+import com.valrebex.create.event.AnalyticsOrigin
+import com.valrebex.create.event.AnalyticsUpsellOrigin
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.dialog.CountableProgressDialogFragment
 import com.valrebex.create.util.deeplink.Destination
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import share.Intention
+import video.action.ActionVideoDelegateArgs
 import videolist.VideoListAdapter
+import videomenu.VideoAction
+import videomenu.VideoActionListener
 
 /**
  * The VIDEOS page of the main screen: the user's videos, page by page, with their downloads and
  * the video a deep link asks to open.
  */
-class VideoListFragment : Fragment() {
+class VideoListFragment : Fragment(), OverflowMenuHandler, VideoActionListener {
 
     /**
      * Implemented by the parent fragment (the main screen's pager host), which starts a new video.
@@ -48,6 +56,9 @@ class VideoListFragment : Fragment() {
     var progressDialog: CountableProgressDialogFragment? = null
 
     lateinit var adapter: VideoListAdapter
+
+    /** Runs the options sheet's actions on a listed video; the list follows deletes itself. Made with the view, while results can still be registered. */
+    private lateinit var overflowMenuHandler: OverflowMenuHandler.DefaultOverflowMenuHandler
 
     private var _binding: FragmentVideoListBinding? = null
     val binding: FragmentVideoListBinding
@@ -70,6 +81,8 @@ class VideoListFragment : Fragment() {
             RemoveVideoOnProcessingErrorFunction(viewModel),
         )
         binding.videoListView.setup(adapter, ReloadFunction(viewModel))
+        overflowMenuHandler = OverflowMenuHandler.DefaultOverflowMenuHandler(findNavController(), this, viewModel.viewModelScope,
+            AnalyticsUpsellOrigin.SavedVideosMenu, {}, {}, {})
 
         viewModel.combinedState.observe(viewLifecycleOwner, PaginatorStateObserver(this))
         viewModel.downloads.observe(viewLifecycleOwner, VideoListObserver(this))
@@ -124,6 +137,22 @@ class VideoListFragment : Fragment() {
     fun resetSelection() {
         viewModel.searchQuery = null
     }
+
+    override fun onVideoSelected(video: Video) = Unit
+
+    override fun handleAction(args: ActionVideoDelegateArgs) = overflowMenuHandler.handleAction(args)
+
+    override fun handleShareIntention(video: Video, intention: Intention, origin: AnalyticsOrigin.ShareLinkMenu) =
+        overflowMenuHandler.handleShareIntention(video, intention, origin)
+
+    override fun clearDialogs() {
+        overflowMenuHandler.dialog = null
+    }
+
+    override fun onActionSelected(action: VideoAction, video: Video, origin: AnalyticsOrigin) =
+        overflowMenuHandler.onActionSelected(action, video, origin)
+
+    override fun describe(video: Video): String = overflowMenuHandler.getShareLink(video)
 
     fun openVideoPlayer(video: Video) {
         viewModel.openedVideo.value = video

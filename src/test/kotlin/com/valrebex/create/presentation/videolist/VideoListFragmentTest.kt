@@ -1,13 +1,18 @@
 package com.valrebex.create.presentation.videolist
 
+import android.content.DialogInterface
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
+import app.user.remote.VideoRepository
 import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
 import com.valrebex.create.presentation.main.activity.MainHostActivity
+import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDialogFragment
+import com.valrebex.create.presentation.video.dialogs.DeleteVideoDialog
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
@@ -24,8 +29,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import overflow.ItemClickedFunction
+import overflow.OverflowMenuAction
 
-/** The video list shows the user's saved video; a click on it opens the video item screen for it. */
+/** The video list shows the user's saved video; a click on it opens the video item screen for it; its options sheet deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class VideoListFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -43,8 +50,8 @@ class VideoListFragmentTest {
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    @Test
-    fun theSavedVideoIsListedAndOpensInTheVideoItemScreen() {
+    /** Signs up, saves a video through the server and opens the main screen until its list shows it. */
+    private fun listWithSavedVideo(): Triple<MainHostActivity, VideoListFragment, String> {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(runBlocking { users.signUpUser("di@example.com", "secret-6", "Di", false, true) } is Result.Success)
         val upload = GlobalContext.get().get<UploadApi>()
@@ -59,6 +66,12 @@ class VideoListFragmentTest {
             fragments(host.supportFragmentManager).filterIsInstance<VideoListFragment>().firstOrNull()
                 ?.takeIf { f -> f.viewModel.getVideos().isNotEmpty() } ?: null.also { Thread.sleep(100) }
         }
+        return Triple(host, list, vsid)
+    }
+
+    @Test
+    fun theSavedVideoIsListedAndOpensInTheVideoItemScreen() {
+        val (host, list, vsid) = listWithSavedVideo()
         val video = list.viewModel.getVideos().single()
         assertEquals("Beach day" to vsid, video.name to video.vsid)
 
@@ -67,5 +80,24 @@ class VideoListFragmentTest {
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(VideoItemActivity::class.java.name, opened.component!!.className)
         assertEquals(vsid, opened.getStringExtra("vsid_key"))
+    }
+
+    @Test
+    fun theOptionsSheetDeletesTheVideoOnceConfirmed() {
+        val (host, list, vsid) = listWithSavedVideo()
+        val id = list.viewModel.getVideos().single().vimeoVideoId!!
+        OpenSettingsFunction(list)(vsid)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = fragments(host.supportFragmentManager).filterIsInstance<VideoOptionsBottomSheetDialogFragment>().single()
+        ItemClickedFunction(sheet)(OverflowMenuAction.DELETE)
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = fragments(host.supportFragmentManager).filterIsInstance<DeleteVideoDialog>().single()
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val gone = (1..50).any {
+            shadowOf(Looper.getMainLooper()).idle()
+            list.viewModel.getVideos().none { v -> v.vsid == vsid } || false.also { Thread.sleep(100) }
+        }
+        assertTrue(gone)
+        assertTrue(runBlocking { GlobalContext.get().get<VideoRepository>().fetchVideo(id) } is com.beldarex.domain.Result.Error)
     }
 }
