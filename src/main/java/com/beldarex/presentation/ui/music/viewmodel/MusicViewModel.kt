@@ -106,7 +106,7 @@ class MusicViewModel(
      * Starting an upload clears every other selection and hides any earlier error, so the uploaded
      * file becomes the only candidate.
      */
-    private val localMusicUploadingObserver = Observer { state: UploadingState ->
+    private val localMusicUploadingObserver = Observer { state: UploadingState? ->
         val isUploading = state is UploadingState.Uploading
         localMusicUploadingProgress.value = isUploading
         if (isUploading) {
