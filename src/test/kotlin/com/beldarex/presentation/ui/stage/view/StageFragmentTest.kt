@@ -1,7 +1,9 @@
 package com.beldarex.presentation.ui.stage.view
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import app.startup2.KoinStartup
 import com.beldarex.data.api.StoryboardApi
 import com.beldarex.presentation.EditingResult
@@ -9,6 +11,8 @@ import com.beldarex.presentation.EditorActivity
 import com.beldarex.presentation.R
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
+import com.valrebex.create.presentation.video.activity.VideoItemActivity
+import com.valrebex.create.presentation.video.fragments.DraftPreviewFragment
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,12 +23,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The stage's preview button saves the edited storyboard to the server and closes the editor with the draft to preview. */
+/** The stage's preview button saves the edited storyboard to the server and closes the editor with its draft, which the video screen then opens on its draft preview. */
 @RunWith(RobolectricTestRunner::class)
 class StageFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -40,7 +45,7 @@ class StageFragmentTest {
     }
 
     @Test
-    fun previewSavesAndClosesWithTheDraft() {
+    fun previewSavesAndHandsTheDraftToItsPreview() {
         val stage = openEditorStage(app)
         val model = stage.viewModel
         model.addTextScene()
@@ -54,5 +59,11 @@ class StageFragmentTest {
         assertEquals(model.vsid, (result as EditingResult.Exported).preview!!.data.vsid)
         val saved = runBlocking { GlobalContext.get().get<StoryboardApi>().getStoryboard(model.storyboard.id, model.vsid) }
         assertEquals(model.storyboard.scenes.size, saved.storyboard.scenes.size)
+        // The editor's caller opens the video screen for the draft, as AppHelpers.openVideoFromResult does.
+        val intent = Intent(app, VideoItemActivity::class.java).putExtra("vsid_key", model.vsid)
+            .putExtra("origin_key", VideoItemActivity.Origin.EDITOR)
+        val host = Robolectric.buildActivity(VideoItemActivity::class.java, intent).setup().get().supportFragmentManager.fragments.single() as NavHostFragment
+        assertTrue("still on ${host.childFragmentManager.fragments}",
+            idleUntil { (host.childFragmentManager.fragments.singleOrNull() as? DraftPreviewFragment)?.viewModel?.videoLiveData?.value != null })
     }
 }
