@@ -1,7 +1,9 @@
 package com.valrebex.create.presentation.video.bottom
 
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
@@ -10,6 +12,7 @@ import app.user.remote.UserRepository
 import app.user.remote.VideoRepository
 import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
+import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.create.presentation.video.dialogs.DeleteVideoDialog
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
@@ -17,6 +20,7 @@ import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import overflow.ItemClickedFunction
 import overflow.OverflowMenuAction
 
-/** The video screen's overflow menu deletes the saved video, once confirmed: it is gone from the server. */
+/** The video screen's overflow menu deletes the saved video, once confirmed (it is gone from the server), and shares its link through the system chooser. */
 @RunWith(RobolectricTestRunner::class)
 class VideoOptionsBottomSheetDialogFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -47,29 +51,49 @@ class VideoOptionsBottomSheetDialogFragmentTest {
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
-    @Test
-    fun aConfirmedDeleteRemovesTheVideo() {
+    /** Signs up, saves a video through the server, opens its video screen and that screen's options sheet. */
+    private fun openSheet(): Triple<Video, NavHostFragment, VideoOptionsBottomSheetDialogFragment> {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(runBlocking { users.signUpUser("gu@example.com", "secret-8", "Gu", false, true) } is Result.Success)
         val upload = GlobalContext.get().get<UploadApi>()
-        val videos = GlobalContext.get().get<VideoRepository>()
         val id = runBlocking {
             val vsid = upload.start(null, null, null, null, 0, 0, "create", false)!!.vsid.toString()
             upload.make(mapOf("vsid" to vsid.toRequestBody(), "video_title" to "Beach day".toRequestBody()))!!.vimeoId!!
         }
-        val video = runBlocking { videos.fetchVideo(id) }.getOrThrow()
+        val video = runBlocking { GlobalContext.get().get<VideoRepository>().fetchVideo(id) }.getOrThrow()
         val intent = Intent(app, VideoItemActivity::class.java).putExtra("video", video).putExtra("vsid_key", video.vsid)
         val activity = Robolectric.buildActivity(VideoItemActivity::class.java, intent).setup().get()
         idle()
         val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
         (host.childFragmentManager.fragments.single() as VideoItemFragment).showVideoOptions("test")
         idle()
-        val sheet = host.childFragmentManager.fragments.filterIsInstance<VideoOptionsBottomSheetDialogFragment>().single()
+        return Triple(video, host, host.childFragmentManager.fragments.filterIsInstance<VideoOptionsBottomSheetDialogFragment>().single())
+    }
+
+    @Test
+    fun aConfirmedDeleteRemovesTheVideo() {
+        val (video, host, sheet) = openSheet()
         ItemClickedFunction(sheet)(OverflowMenuAction.DELETE)
         idle()
         val confirm = host.childFragmentManager.fragments.filterIsInstance<DeleteVideoDialog>().single()
         (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
-        assertTrue(runBlocking { videos.fetchVideo(id) } is com.beldarex.domain.Result.Error)
+        assertTrue(runBlocking { GlobalContext.get().get<VideoRepository>().fetchVideo(video.vimeoVideoId!!) } is com.beldarex.domain.Result.Error)
+    }
+
+    @Test
+    fun theSharedLinkGoesToTheSystemChooser() {
+        // The device's share chooser, which the host provides.
+        val chooserActivity = ComponentName("android", "Chooser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(chooserActivity)
+        shadowOf(app.packageManager).addIntentFilterForActivity(chooserActivity, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val (video, host, sheet) = openSheet()
+        ItemClickedFunction(sheet)(OverflowMenuAction.SHARE_VIMEO_LINK)
+        idle()
+        val chooser = shadowOf(host.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(video.sharedUrls!!.direct, send.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(video.sharedUrls!!.direct.isNotEmpty())
     }
 }
