@@ -411,6 +411,13 @@ class LocalServer private constructor(private val http: HttpServer) {
                 media["video_available"] = chunks.size >= (p["chunk_num"]?.toIntOrNull() ?: 1)
                 Answer(200, mapOf("status" to "OK"))
             }
+            // A medium of the account's own library (the gallery's recent uploads, service "medialib") is here already: its hash answers at once.
+            path == "video/upload/cloud/video" && p["service_name"] == "medialib" -> {
+                val id = (json.fromJson(p["file_payload"] ?: "{}") as? Map<*, *>)?.get("file_id")
+                val media = account.media[id] ?: return error(404, "404", "No such media")
+                Answer(200, mapOf("status" to "OK", "hash" to media["hash"], "file_id" to id, "video_available" to true,
+                    "size" to (media["chunks"] as Map<*, *>).values.sumOf { (it as ByteArray).size }, "duration" to (media["duration"] as? Double ?: 0.0)))
+            }
             path.startsWith("video/upload/cloud/") -> error(503, "503", "No cloud storage service can be reached from this server")
             path == "video/medialib/delete" || path == "video/upload/delete" -> {
                 val removed = account.media.remove(p["hash"]) != null || account.drafts.values.removeIf { it["hash"] == p["hash"] }
