@@ -349,7 +349,12 @@ class LocalServer private constructor(private val http: HttpServer) {
                     "stickers" to styles.mapIndexed { i, style -> mapOf("display_name" to style, "name" to style, "base_sticker" to true, "order" to i) },
                     "color_crayons" to colors.mapIndexed { i, color -> mapOf("name" to color, "color" to color, "order" to i) },
                     "color_palettes" to palettes.entries.withIndex().associate { (i, e) -> e.key to e.value!! + ("order" to i) })
-                Answer(200, assets.filterKeys { it in kinds } + ("status" to "OK"))
+                // A request that names no kinds (the app's own prefetch and load) gets every kind. The text style that the
+                // params name as the default of a new text is a library style (not a base one), as the editor adds texts with it.
+                val textStyle = StoryboardParams.default().stageDefaultTextStyle
+                val all = assets + ("stickers" to listOf(mapOf("display_name" to textStyle, "name" to textStyle, "base_sticker" to false, "order" to -1)) +
+                    (assets["stickers"] as List<*>).filter { (it as Map<*, *>)["name"] != textStyle })
+                Answer(200, all.filterKeys { kinds.isEmpty() || it in kinds } + ("status" to "OK"))
             }
             path == "storyboard/params" -> Answer(200, mapOf("status" to "OK", "params" to storyboardParams()))
             // A medium's scene is added to the draft's storyboard, with the medium as a source.
