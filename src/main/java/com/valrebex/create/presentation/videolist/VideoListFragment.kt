@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.publish2.OverflowMenuHandler
+import app.download.DownloadAction
+import app.download.DownloadRequest
+import app.download.DownloadRequestType
 import app.download.DownloadResult
 import app.ui.binding.FragmentVideoListBinding
 import app.videolist.BadFootageObserver
@@ -22,9 +25,12 @@ import app.videolist.VideoListViewModel
 import com.beldarex.analytics.EventSender
 import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.event.AnalyticsUpsellOrigin
+import com.valrebex.create.framework.domain.model.DownloadVideoFile
 import com.valrebex.create.framework.domain.model.Video
+import com.valrebex.create.presentation.dialog.DownloadVideoDialogFragment
 import com.valrebex.create.presentation.dialog.CountableProgressDialogFragment
 import com.valrebex.create.util.deeplink.Destination
+import download.DownloadController
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,7 +44,7 @@ import videomenu.VideoActionListener
  * The VIDEOS page of the main screen: the user's videos, page by page, with their downloads and
  * the video a deep link asks to open.
  */
-class VideoListFragment : Fragment(), OverflowMenuHandler, VideoActionListener {
+class VideoListFragment : Fragment(), OverflowMenuHandler, VideoActionListener, DownloadVideoDialogFragment.ResolutionListener {
 
     /**
      * Implemented by the parent fragment (the main screen's pager host), which starts a new video.
@@ -49,6 +55,7 @@ class VideoListFragment : Fragment(), OverflowMenuHandler, VideoActionListener {
 
     val viewModel: VideoListViewModel by viewModel()
     val eventSender: EventSender by inject()
+    private val downloadController: DownloadController by inject()
 
     /**
      * Shown while a video is downloaded for sharing; list downloads show their progress in the row.
@@ -153,6 +160,11 @@ class VideoListFragment : Fragment(), OverflowMenuHandler, VideoActionListener {
         overflowMenuHandler.onActionSelected(action, video, origin)
 
     override fun describe(video: Video): String = overflowMenuHandler.getShareLink(video)
+
+    /** The file picked in the download sheet (download or share) is downloaded; the list shows its progress. */
+    override fun onResolutionSelected(origin: AnalyticsOrigin, file: DownloadVideoFile, video: Video,
+                                      requestAction: DownloadRequestType, displayMode: DownloadAction) =
+        downloadController.download(requireContext(), DownloadRequest(origin, file, video, requestAction))
 
     fun openVideoPlayer(video: Video) {
         viewModel.openedVideo.value = video

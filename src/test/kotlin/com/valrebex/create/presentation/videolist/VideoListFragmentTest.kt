@@ -10,6 +10,7 @@ import app.user.remote.UserRepository
 import app.user.remote.VideoRepository
 import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
+import com.valrebex.create.presentation.dialog.DownloadVideoDialogFragment
 import com.valrebex.create.presentation.main.activity.MainHostActivity
 import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDialogFragment
 import com.valrebex.create.presentation.video.dialogs.DeleteVideoDialog
@@ -32,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import overflow.ItemClickedFunction
 import overflow.OverflowMenuAction
 
-/** The video list shows the user's saved video; a click on it opens the video item screen for it; its options sheet deletes it. */
+/** The video list shows the user's saved video; a click on it opens the video item screen for it; its options sheet offers its download and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class VideoListFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -89,6 +90,10 @@ class VideoListFragmentTest {
         OpenSettingsFunction(list)(vsid)
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = fragments(host.supportFragmentManager).filterIsInstance<VideoOptionsBottomSheetDialogFragment>().single()
+        // Its download first opens the resolution sheet, which reports to the list.
+        ItemClickedFunction(sheet)(OverflowMenuAction.DOWNLOAD)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(list, fragments(host.supportFragmentManager).filterIsInstance<DownloadVideoDialogFragment>().single().targetFragment)
         ItemClickedFunction(sheet)(OverflowMenuAction.DELETE)
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = fragments(host.supportFragmentManager).filterIsInstance<DeleteVideoDialog>().single()
