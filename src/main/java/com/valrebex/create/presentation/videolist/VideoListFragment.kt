@@ -7,6 +7,11 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import app.publish2.OverflowMenuHandler
+import app.download.DownloadAction
+import app.download.DownloadRequest
+import app.download.DownloadRequestType
 import app.download.DownloadResult
 import app.ui.binding.FragmentVideoListBinding
 import app.videolist.BadFootageObserver
@@ -18,19 +23,28 @@ import app.videolist.SelectedVideoObserver
 import app.videolist.VideoListObserver
 import app.videolist.VideoListViewModel
 import com.beldarex.analytics.EventSender
+import com.valrebex.create.event.AnalyticsOrigin
+import com.valrebex.create.event.AnalyticsUpsellOrigin
+import com.valrebex.create.framework.domain.model.DownloadVideoFile
 import com.valrebex.create.framework.domain.model.Video
+import com.valrebex.create.presentation.dialog.DownloadVideoDialogFragment
 import com.valrebex.create.presentation.dialog.CountableProgressDialogFragment
 import com.valrebex.create.util.deeplink.Destination
+import download.DownloadController
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import share.Intention
+import video.action.ActionVideoDelegateArgs
 import videolist.VideoListAdapter
+import videomenu.VideoAction
+import videomenu.VideoActionListener
 
 /**
  * The VIDEOS page of the main screen: the user's videos, page by page, with their downloads and
  * the video a deep link asks to open.
  */
-class VideoListFragment : Fragment() {
+class VideoListFragment : Fragment(), OverflowMenuHandler, VideoActionListener, DownloadVideoDialogFragment.ResolutionListener {
 
     /**
      * Implemented by the parent fragment (the main screen's pager host), which starts a new video.
@@ -41,6 +55,7 @@ class VideoListFragment : Fragment() {
 
     val viewModel: VideoListViewModel by viewModel()
     val eventSender: EventSender by inject()
+    private val downloadController: DownloadController by inject()
 
     /**
      * Shown while a video is downloaded for sharing; list downloads show their progress in the row.
@@ -48,6 +63,9 @@ class VideoListFragment : Fragment() {
     var progressDialog: CountableProgressDialogFragment? = null
 
     lateinit var adapter: VideoListAdapter
+
+    /** Runs the options sheet's actions on a listed video; the list follows deletes itself. Made with the view, while results can still be registered. */
+    private lateinit var overflowMenuHandler: OverflowMenuHandler.DefaultOverflowMenuHandler
 
     private var _binding: FragmentVideoListBinding? = null
     val binding: FragmentVideoListBinding
@@ -70,6 +88,8 @@ class VideoListFragment : Fragment() {
             RemoveVideoOnProcessingErrorFunction(viewModel),
         )
         binding.videoListView.setup(adapter, ReloadFunction(viewModel))
+        overflowMenuHandler = OverflowMenuHandler.DefaultOverflowMenuHandler(findNavController(), this, viewModel.viewModelScope,
+            AnalyticsUpsellOrigin.SavedVideosMenu, {}, {}, {})
 
         viewModel.combinedState.observe(viewLifecycleOwner, PaginatorStateObserver(this))
         viewModel.downloads.observe(viewLifecycleOwner, VideoListObserver(this))
@@ -124,6 +144,27 @@ class VideoListFragment : Fragment() {
     fun resetSelection() {
         viewModel.searchQuery = null
     }
+
+    override fun onVideoSelected(video: Video) = Unit
+
+    override fun handleAction(args: ActionVideoDelegateArgs) = overflowMenuHandler.handleAction(args)
+
+    override fun handleShareIntention(video: Video, intention: Intention, origin: AnalyticsOrigin.ShareLinkMenu) =
+        overflowMenuHandler.handleShareIntention(video, intention, origin)
+
+    override fun clearDialogs() {
+        overflowMenuHandler.dialog = null
+    }
+
+    override fun onActionSelected(action: VideoAction, video: Video, origin: AnalyticsOrigin) =
+        overflowMenuHandler.onActionSelected(action, video, origin)
+
+    override fun describe(video: Video): String = overflowMenuHandler.getShareLink(video)
+
+    /** The file picked in the download sheet (download or share) is downloaded; the list shows its progress. */
+    override fun onResolutionSelected(origin: AnalyticsOrigin, file: DownloadVideoFile, video: Video,
+                                      requestAction: DownloadRequestType, displayMode: DownloadAction) =
+        downloadController.download(requireContext(), DownloadRequest(origin, file, video, requestAction))
 
     fun openVideoPlayer(video: Video) {
         viewModel.openedVideo.value = video
