@@ -15,9 +15,9 @@ object AppModules {
      * first lookup and reuse it afterwards.
      */
     val appModule = module {
-        // bound in app.di.FeatureModule: factory<AbExperimentLifecycle>(definition = PresenterFactory.instance)
+        factory<AbExperimentLifecycle>(definition = PresenterFactory.instance)
         // not built yet: single<SliderImpl>(definition = WorkerFactory.instance)
-        // bound in app.di.CoreModule: single<ScriptRepository>(definition = ViewModelFactory.instance)
+        single<ScriptRepository>(definition = ViewModelFactory.instance)
         // ServiceFactory makes the post-capture experiment's PostCaptureExperimentProvider.
         single<PostCaptureVariantProvider>(definition = ServiceFactory.instance)
     }
