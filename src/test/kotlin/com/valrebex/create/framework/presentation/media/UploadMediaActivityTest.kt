@@ -1,6 +1,5 @@
 package com.valrebex.create.framework.presentation.media
 
-import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -11,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.idleUntil
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
 import kotlinx.coroutines.runBlocking
@@ -25,7 +25,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The upload-media screen, started as settings start it, opens on an empty upload list; its add button leads to the gallery. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +41,13 @@ class UploadMediaActivityTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     @Test
     fun itOpensOnAnEmptyUploadListAndAddGoesToTheGallery() {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(runBlocking { users.signUpUser("jo@example.com", "secret-11", "Jo", false, true) } is Result.Success)
         val activity = Robolectric.buildActivity(UploadMediaActivity::class.java, UploadMediaActivity.newInstance(app, "settings")).setup().get()
-        idle()
         val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        assertTrue(idleUntil { host.childFragmentManager.fragments.singleOrNull() is UploadMediaProgressFragment })
         val progress = host.childFragmentManager.fragments.single() as UploadMediaProgressFragment
         assertEquals("settings", progress.location)
         assertEquals(emptyList<Any>(), progress.viewModel.uploadItems.value.orEmpty())
@@ -61,7 +58,6 @@ class UploadMediaActivityTest {
             node.takeIf { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == add } == true } ?: node.children.firstNotNullOfOrNull(::find)
         val compose = (progress.requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
         find(compose.semanticsOwner.rootSemanticsNode)!!.config[SemanticsActions.OnClick].action!!()
-        idle()
-        assertTrue(host.childFragmentManager.fragments.single() is UploadMediaGalleryHostFragment)
+        assertTrue(idleUntil { host.childFragmentManager.fragments.singleOrNull() is UploadMediaGalleryHostFragment })
     }
 }

@@ -1,12 +1,12 @@
 package com.valrebex.create.presentation.main.templates
 
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.idleUntil
 import com.beldarex.engagement.data.paging.Paginator
 import com.beldarex.engagement.domain.repository.TemplatesRepository
 import com.beldarex.engagement.domain.model.templates.TemplatesUi
@@ -25,7 +25,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The templates screen, opened from the home menu, asks the server for its library; the empty library's end (not a network error) shows the whole-screen state with a retry. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,22 +44,19 @@ class VimeoTemplatesFragmentTest {
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     @Test
     fun anEmptyLibraryShowsTheRetryState() {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(runBlocking { users.signUpUser("tm@example.com", "secret-8", "Tm", false, true) } is Result.Success)
         val main = Robolectric.buildActivity(MainHostActivity::class.java).setup().get()
-        idle()
+        assertTrue(idleUntil { fragments(main.supportFragmentManager).any { it is NavHostFragment && it.navController.graph.id == R.id.navigation_create_video_graph } })
         val home = fragments(main.supportFragmentManager).filterIsInstance<NavHostFragment>()
             .single { it.navController.graph.id == R.id.navigation_create_video_graph }
         home.navController.navigate(R.id.action_fragment_create_video_to_fragment_templates)
-        idle()
+        assertTrue(idleUntil { home.childFragmentManager.primaryNavigationFragment is VimeoTemplatesFragment })
         val templates = home.childFragmentManager.primaryNavigationFragment as VimeoTemplatesFragment
         val adapter = templates.requiredPagingView.recyclerView.adapter as TemplatesAdapter
-        var waits = 0
-        while (adapter.currentList.none { it is TemplatesUi.FullscreenError } && waits++ < 50) idle()
+        idleUntil { adapter.currentList.any { it is TemplatesUi.FullscreenError } }
         assertTrue(adapter.currentList.toString(), adapter.currentList.single() is TemplatesUi.FullscreenError)
         assertTrue("${templates.viewModel.currentState.value}", (templates.viewModel.currentState.value as? Paginator.State.EmptyError)?.error is TemplatesRepository.Error.NoMoreItems)
     }

@@ -1,7 +1,6 @@
 package com.valrebex.create.framework.upsell.presentation.purchase
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -15,6 +14,7 @@ import com.beldarex.billing.BillingManager
 import com.beldarex.billing.data.response.BillingResponseCode
 import com.beldarex.domain.util.Result
 import com.beldarex.domain.util.get
+import com.beldarex.presentation.idleUntil
 import com.valrebex.create.framework.domain.model.RefreshPolicy
 import com.valrebex.create.framework.domain.model.VimeoAccountType
 import com.valrebex.create.framework.upsell.presentation.error.UpsellErrorDialog
@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,8 +39,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** The purchase dialog: a free old-pricing-world user opens it from settings, sees the store's product and subscribes (billing answers unpaid); without upsell resources it shows the product error. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,9 +56,6 @@ class PurchaseDialogTest {
         BillingClient.StandIn.skuDetails = emptyList()
     }
 
-    /** Runs the main looper's tasks, the delayed ones too (settings fill the membership label after 300 ms). */
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
-
     /** Signs up a free old-pricing-world user whom the server offers a monthly Plus product (with [resources]: on a V8 upsell) and opens the purchase dialog from settings' membership label. */
     private fun purchaseDialogFromSettings(resources: Map<String, Any?>?): Pair<UserRepository, PurchaseDialog> {
         val users = GlobalContext.get().get<UserRepository>()
@@ -70,12 +64,11 @@ class PurchaseDialogTest {
             listOf(mapOf("package_type" to "plus", "product_id" to "plus_monthly", "title" to "plus", "package_duration" to "monthly",
                 "label" to listOf("forBasicNew"), "price" to 7.0, "has_trial" to 0)), resources)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        idle()
-
+        // Settings fill the membership label after 300 ms.
         val membership = settings.findViewById<TextView>(R.id.try_vimeo_pro_tv)
-        assertEquals("Try PLUS", membership.text.toString())
+        assertTrue(membership.text.toString(), idleUntil { membership.text.toString() == "Try PLUS" })
         membership.performClick()
-        idle()
+        assertTrue(idleUntil { settings.supportFragmentManager.findFragmentByTag("PurchaseDialog")?.view != null })
         return users to settings.supportFragmentManager.findFragmentByTag("PurchaseDialog") as PurchaseDialog
     }
 
@@ -85,13 +78,14 @@ class PurchaseDialogTest {
             """{"productId":"plus_monthly","type":"subs","price":"$7.00","price_amount_micros":7000000,"price_currency_code":"USD"}"""))
         val (users, dialog) = purchaseDialogFromSettings(
             mapOf("vc_plus_upsell_resource" to mapOf("layout_id" to "8", "price_text_purchase" to "<price> a month", "body_bullets" to "Brand kit")))
-        val product = dialog.requireView().findViewById<View>(R.id.upsell_v8_product_1_button)
-        assertEquals("$7.00 a month", product.findViewById<TextView>(R.id.upsell_v8_button_title).text.toString())
+        val product = { dialog.requireView().findViewById<View>(R.id.upsell_v8_product_1_button) }
+        val title = { product()?.findViewById<TextView>(R.id.upsell_v8_button_title)?.text?.toString() }
+        assertTrue("${title()}", idleUntil { title() == "$7.00 a month" })
 
         val billing = GlobalContext.get().get<BillingManager>()
         val answer = CoroutineScope(Dispatchers.Unconfined).async(start = CoroutineStart.UNDISPATCHED) { billing.onSubscribeResult.first() }
-        product.performClick()
-        idle()
+        product().performClick()
+        assertTrue(idleUntil { answer.isCompleted && dialog.childFragmentManager.findFragmentByTag("UpsellErrorDialog") != null })
         assertEquals(BillingResponseCode.BILLING_UNAVAILABLE,
             (runBlocking { answer.await() }.errorOrThrow() as BillingManager.Error.GooglePlay).billingResponseCode)
         // The dialog stays open and tells of the failure; the user is still on the free package.
@@ -105,11 +99,11 @@ class PurchaseDialogTest {
     @Test
     fun withoutUpsellResourcesTheDialogShowsTheProductErrorAndClosesWithIt() {
         val (_, dialog) = purchaseDialogFromSettings(null)
+        assertTrue(idleUntil { dialog.childFragmentManager.findFragmentByTag("UpsellErrorDialog") != null })
         val error = dialog.childFragmentManager.findFragmentByTag("UpsellErrorDialog") as UpsellErrorDialog
         assertEquals(BillingErrorDialogType.FAILED_FETCH_PRODUCT, error.errorType)
 
         (error.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertFalse(GlobalContext.get().get<UpsellManager>().isPurchaseDialogVisible())
+        assertTrue(idleUntil { !GlobalContext.get().get<UpsellManager>().isPurchaseDialogVisible() })
     }
 }
