@@ -71,14 +71,15 @@ class TeamsBottomSheetFragmentTest {
         assertTrue(runBlocking { users.signUpUser("dee@example.com", "secret-2", "Dee", false, true) } is Result.Success)
         server.addTeamMember("ann@example.com", "dee@example.com", role)
         val host = Robolectric.buildActivity(MainHostActivity::class.java).setup().get()
-        assertTrue(idleUntil { clickable(home(host), "Dee").isNotEmpty() })
-        click(home(host), "Dee")
+        assertTrue(idleUntil { home(host)?.let { clickable(it, "Dee").isNotEmpty() } == true })
+        click(home(host)!!, "Dee")
         assertTrue(idleUntil { sheets(host).singleOrNull()?.viewModel?.teamUiList?.size == 2 })
         return host to sheets(host).single()
     }
 
-    private fun home(host: MainHostActivity) =
-        fragments(host.supportFragmentManager).first { it.javaClass.simpleName == "HomeMenuFragment" }.requireView()
+    /** The home menu's view, once it is made. */
+    private fun home(host: MainHostActivity): View? =
+        fragments(host.supportFragmentManager).firstOrNull { it.javaClass.simpleName == "HomeMenuFragment" }?.view
 
     @Test
     fun aTeamMemberSwitchesToTheTeamFromTheHomeHeader() {
@@ -89,7 +90,7 @@ class TeamsBottomSheetFragmentTest {
         assertTrue(idleUntil { sheets(host).isEmpty() })
         val ann = sheet.viewModel.teamUiList.first { it.team.name == "Ann" }.team
         assertEquals(ann.id, GlobalContext.get().get<TeamsPreferences>().getSelectedTeamId())
-        assertTrue(texts(home(host)).toString(), idleUntil { "Ann" in texts(home(host)) })
+        assertTrue(texts(home(host)!!).toString(), idleUntil { "Ann" in texts(home(host)!!) })
     }
 
     /** A viewer may not make videos: the team is marked, choosing it closes the sheet and selects nothing. */

@@ -49,9 +49,10 @@ class VimeoTemplatesFragmentTest {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(runBlocking { users.signUpUser("tm@example.com", "secret-8", "Tm", false, true) } is Result.Success)
         val main = Robolectric.buildActivity(MainHostActivity::class.java).setup().get()
-        assertTrue(idleUntil { fragments(main.supportFragmentManager).any { it is NavHostFragment && it.navController.graph.id == R.id.navigation_create_video_graph } })
-        val home = fragments(main.supportFragmentManager).filterIsInstance<NavHostFragment>()
-            .single { it.navController.graph.id == R.id.navigation_create_video_graph }
+        val homes = { fragments(main.supportFragmentManager).filterIsInstance<NavHostFragment>()
+            .filter { it.navController.currentDestination?.parent?.id == R.id.navigation_create_video_graph } }
+        assertTrue(idleUntil { homes().isNotEmpty() })
+        val home = homes().single()
         home.navController.navigate(R.id.action_fragment_create_video_to_fragment_templates)
         assertTrue(idleUntil { home.childFragmentManager.primaryNavigationFragment is VimeoTemplatesFragment })
         val templates = home.childFragmentManager.primaryNavigationFragment as VimeoTemplatesFragment

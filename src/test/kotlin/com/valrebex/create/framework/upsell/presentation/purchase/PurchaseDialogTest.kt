@@ -1,6 +1,7 @@
 package com.valrebex.create.framework.upsell.presentation.purchase
 
 import android.content.DialogInterface
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -64,10 +65,10 @@ class PurchaseDialogTest {
             listOf(mapOf("package_type" to "plus", "product_id" to "plus_monthly", "title" to "plus", "package_duration" to "monthly",
                 "label" to listOf("forBasicNew"), "price" to 7.0, "has_trial" to 0)), resources)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        // Settings fill the membership label after 300 ms.
-        val membership = settings.findViewById<TextView>(R.id.try_vimeo_pro_tv)
-        assertTrue(membership.text.toString(), idleUntil { membership.text.toString() == "Try PLUS" })
-        membership.performClick()
+        // Settings fill the membership label after 300 ms; its SafeClickListener takes no click within a second of the clock's start.
+        val membership = { settings.findViewById<TextView>(R.id.try_vimeo_pro_tv) }
+        assertTrue("${membership()?.text}", idleUntil { membership()?.text?.toString() == "Try PLUS" && SystemClock.elapsedRealtime() >= 1000 })
+        membership().performClick()
         assertTrue(idleUntil { settings.supportFragmentManager.findFragmentByTag("PurchaseDialog")?.view != null })
         return users to settings.supportFragmentManager.findFragmentByTag("PurchaseDialog") as PurchaseDialog
     }
