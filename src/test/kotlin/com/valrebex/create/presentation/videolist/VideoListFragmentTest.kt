@@ -1,5 +1,7 @@
 package com.valrebex.create.presentation.videolist
 
+import android.content.Intent
+import com.beldarex.presentation.idleUntil
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -77,10 +79,10 @@ class VideoListFragmentTest {
         assertEquals("Beach day" to vsid, video.name to video.vsid)
 
         OpenVideoFunction(list)(vsid)
-        shadowOf(Looper.getMainLooper()).idle()
-        val opened = shadowOf(host).nextStartedActivity
-        assertEquals(VideoItemActivity::class.java.name, opened.component!!.className)
-        assertEquals(vsid, opened.getStringExtra("vsid_key"))
+        var opened: Intent? = null
+        assertTrue(idleUntil { opened = shadowOf(host).nextStartedActivity; opened != null })
+        assertEquals(VideoItemActivity::class.java.name, opened!!.component!!.className)
+        assertEquals(vsid, opened!!.getStringExtra("vsid_key"))
     }
 
     @Test
