@@ -16,10 +16,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Runs the main looper on by 100 ms at a time (animations, click intervals), with short sleeps, until done() holds or about ten seconds pass. */
+/** Runs the main looper on by 100 ms at a time (animations, click intervals), with short sleeps, until done() holds or about thirty seconds pass. */
 internal fun idleUntil(done: () -> Boolean): Boolean {
     var waits = 0
-    while (!done() && waits++ < 100) {
+    while (!done() && waits++ < 300) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(100)
     }

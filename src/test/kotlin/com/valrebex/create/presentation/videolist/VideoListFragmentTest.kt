@@ -80,7 +80,7 @@ class VideoListFragmentTest {
 
         OpenVideoFunction(list)(vsid)
         var opened: Intent? = null
-        assertTrue(idleUntil { opened = shadowOf(host).nextStartedActivity; opened != null })
+        assertTrue(idleUntil { opened = opened ?: shadowOf(host).nextStartedActivity; opened != null })
         assertEquals(VideoItemActivity::class.java.name, opened!!.component!!.className)
         assertEquals(vsid, opened!!.getStringExtra("vsid_key"))
     }
