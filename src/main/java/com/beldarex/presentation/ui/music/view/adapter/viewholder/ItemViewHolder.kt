@@ -13,7 +13,7 @@ class ItemViewHolder(itemView: View, private val onItemClick: (MusicFilterItemUi
     RecyclerView.ViewHolder(itemView) {
 
     private val filterTitle: TextView = itemView.findViewById(R.id.filter_title)
-    private val filterCheckMark: TextView = itemView.findViewById(R.id.filter_check_mark)
+    private val filterCheckMark: View = itemView.findViewById(R.id.filter_check_mark)
 
     /**
      * A new click listener is set on every bind, so the click always delivers the item last bound
