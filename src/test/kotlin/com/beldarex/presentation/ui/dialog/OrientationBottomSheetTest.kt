@@ -1,0 +1,63 @@
+package com.beldarex.presentation.ui.dialog
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.domain.util.Result
+import com.beldarex.presentation.R
+import com.beldarex.presentation.idleUntil
+import com.beldarex.presentation.ui.creation.activity.CreationActivity
+import com.beldarex.presentation.ui.creation.activity.CreationArgs
+import com.beldarex.presentation.ui.creation.fragment.story.StoryFragment
+import com.beldarex.presentation.ui.storyboard.view.SquareCardView
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The story sheet's orientation chooser (creation flow): it opens with its four ratio cards, and picking one closes it. */
+@RunWith(RobolectricTestRunner::class)
+class OrientationBottomSheetTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
+
+    @Test
+    fun itOpensWithTheRatiosAndAPickClosesIt() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("or@example.com", "secret-4", "Or", false, true) } is Result.Success)
+        val creation = Robolectric.buildActivity(CreationActivity::class.java,
+            CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
+        val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        var story: StoryFragment? = null
+        assertTrue(idleUntil { story = host.all().filterIsInstance<StoryFragment>().firstOrNull { it.view != null }; story != null })
+        story!!.requireView().findViewById<View>(R.id.orientation_container).performClick()
+        var sheet: OrientationBottomSheet? = null
+        assertTrue(idleUntil { sheet = host.all().filterIsInstance<OrientationBottomSheet>().firstOrNull { it.view != null }; sheet != null })
+        val ratios = listOf(R.id.item_auto, R.id.item_portrait, R.id.item_square, R.id.item_landscape)
+        assertTrue(ratios.all { sheet!!.requireView().findViewById<View>(it) is SquareCardView })
+        sheet!!.requireView().findViewById<View>(R.id.item_landscape).performClick()
+        assertTrue(idleUntil { host.all().none { it is OrientationBottomSheet } })
+    }
+}
