@@ -74,5 +74,7 @@ fun DialogFragment.setDialogBackAction() {
 }
 
 fun <T> DialogFragment.setDialogResult(value: T) {
-    findNavController().currentBackStackEntry?.savedStateHandle?.set(javaClass.simpleName, value)
+    // The dialog is still the current entry here; the result goes to the entry below it, the one
+    // its opener observes (observeDialogResult).
+    findNavController().previousBackStackEntry?.savedStateHandle?.set(javaClass.simpleName, value)
 }

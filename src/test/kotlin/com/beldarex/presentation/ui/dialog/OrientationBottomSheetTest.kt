@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The story sheet's orientation chooser (creation flow): it opens with its four ratio cards, and picking one closes it. */
+/** The story sheet's orientation chooser (creation flow): it opens with its four ratio cards, and a pick closes it and reaches the story. */
 @RunWith(RobolectricTestRunner::class)
 class OrientationBottomSheetTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -59,5 +59,6 @@ class OrientationBottomSheetTest {
         assertTrue(ratios.all { sheet!!.requireView().findViewById<View>(it) is SquareCardView })
         sheet!!.requireView().findViewById<View>(R.id.item_landscape).performClick()
         assertTrue(idleUntil { host.all().none { it is OrientationBottomSheet } })
+        assertTrue(idleUntil { story!!.viewModel.orientation.value == "landscape" })
     }
 }
