@@ -1,6 +1,7 @@
 package com.beldarex.presentation.ui.style.view
 
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -22,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The editor's style screen, opened from the stage, shows the server's styles and hands the style picked back to the editor's storyboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +38,7 @@ class EditorStyleFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }
