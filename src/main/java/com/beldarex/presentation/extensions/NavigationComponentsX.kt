@@ -65,9 +65,9 @@ fun <T> Fragment.observeDialogResult(
 }
 
 fun DialogFragment.setDialogBackAction() {
-    // Writes to the dialog's own back stack entry under its class simple name; with no current
-    // entry nothing is stored.
-    findNavController().currentBackStackEntry?.savedStateHandle?.set(
+    // Writes to the entry below the dialog (its opener observes it) under the dialog's class
+    // simple name; with no entry below nothing is stored.
+    findNavController().previousBackStackEntry?.savedStateHandle?.set(
         javaClass.simpleName,
         DialogBackNavigationState.ACTION
     )

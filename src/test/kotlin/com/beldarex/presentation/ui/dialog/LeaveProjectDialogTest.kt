@@ -1,0 +1,67 @@
+package com.beldarex.presentation.ui.dialog
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.domain.model.gallery.Asset.LocalAsset.ImageLocalAsset
+import com.beldarex.domain.util.Result
+import com.beldarex.presentation.R
+import com.beldarex.presentation.idleUntil
+import com.beldarex.presentation.ui.creation.activity.CreationActivity
+import com.beldarex.presentation.ui.creation.activity.CreationArgs
+import com.beldarex.presentation.ui.creation.fragment.CreationGalleryHostFragment
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The leave-project dialog of the creation flow: back with media picked opens it, and Leave ends the creation task. */
+@RunWith(RobolectricTestRunner::class)
+class LeaveProjectDialogTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        server.stop()
+        stopKoin()
+    }
+
+    private fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
+
+    @Test
+    fun leaveFromTheGalleryFinishesTheCreation() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("lv@example.com", "secret-4", "Lv", false, true) } is Result.Success)
+        val creation = Robolectric.buildActivity(CreationActivity::class.java,
+            CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
+        val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        var gallery: CreationGalleryHostFragment? = null
+        assertTrue(idleUntil { gallery = host.all().filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
+        // A picked medium (as a restored selection hands it to the gallery) makes back ask before leaving.
+        val image = ImageLocalAsset(id = "/a/x.jpg", source = "file:///a/x.jpg", path = "/a/x.jpg", name = "x.jpg", width = 1, height = 1,
+            creationDate = 1, modifiedDate = 1, latitude = 0, longitude = 0, size = 10, mimeType = "image/jpeg", orientation = 0, origin = "local")
+        gallery!!.viewModel.updatePreselectedAssets(listOf(image), true)
+        assertTrue(idleUntil { gallery!!.viewModel.isItemAdded() })
+        creation.onBackPressedDispatcher.onBackPressed()
+        var dialog: LeaveProjectDialog? = null
+        assertTrue(idleUntil { dialog = host.all().filterIsInstance<LeaveProjectDialog>().firstOrNull { it.dialog?.isShowing == true }; dialog != null })
+        (dialog!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { creation.isFinishing })
+    }
+}
