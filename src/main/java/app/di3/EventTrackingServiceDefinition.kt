@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds a TemplatePreviewUpsellHandler from the scope's AccountRepository and EventSender, both
+ * Builds a TemplatePreviewUpsellHandler from the scope's MagistoUserRepository and EventSender, both
  * resolved without a qualifier.
  */
 object EventTrackingServiceDefinition : (Scope, ParametersHolder) -> TemplatePreviewUpsellHandler {

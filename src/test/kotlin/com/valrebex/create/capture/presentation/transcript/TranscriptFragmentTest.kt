@@ -3,17 +3,13 @@ package com.valrebex.create.capture.presentation.transcript
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import app.camera2.ToTranscriptFragmentAction
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.click
+import com.beldarex.presentation.clickable
 import com.beldarex.presentation.idleUntil
 import com.valrebex.create.capture.CameraCaptureActivity
 import com.valrebex.create.capture.domain.model.TranscriptVideo
@@ -51,12 +47,6 @@ class TranscriptFragmentTest {
         stopKoin()
     }
 
-    private fun semantics(view: View): List<SemanticsNode> {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        return views(view).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
-    }
-
     @Test
     fun savingAnUncutClipEndsTheCaptureWithANewStoryboard() {
         assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("tia@example.com", "secret-5", "Tia", false, true) } is Result.Success)
@@ -71,9 +61,8 @@ class TranscriptFragmentTest {
         assertTrue(idleUntil { screen = host.childFragmentManager.fragments.filterIsInstance<TranscriptFragment>().firstOrNull()?.view; screen != null })
 
         val save = app.getString(com.vimeocreate.videoeditor.moviemaker.R.string.save)
-        assertTrue(idleUntil { semantics(screen!!).any { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == save } } })
-        semantics(screen!!).first { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == save } }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(idleUntil { clickable(screen!!, save).isNotEmpty() })
+        click(screen!!, save)
 
         assertTrue(idleUntil { activity.isFinishing })
         val result = shadowOf(activity).resultIntent

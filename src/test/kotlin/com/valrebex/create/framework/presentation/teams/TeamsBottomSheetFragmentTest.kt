@@ -1,10 +1,6 @@
 package com.valrebex.create.framework.presentation.teams
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
@@ -12,7 +8,10 @@ import androidx.fragment.app.FragmentManager
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.click
+import com.beldarex.presentation.clickable
 import com.beldarex.presentation.idleUntil
+import com.beldarex.presentation.semantics
 import com.valrebex.create.presentation.main.activity.MainHostActivity
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
@@ -47,20 +46,7 @@ class TeamsBottomSheetFragmentTest {
     private fun fragments(manager: FragmentManager): List<Fragment> =
         manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
-    private fun semantics(view: View): List<SemanticsNode> {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
-        return views(view).filterIsInstance<ViewRootForTest>().flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
-    }
-
     private fun texts(view: View) = semantics(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-
-    /** Clicks the clickable Compose node in [view] that shows [text]. */
-    private fun click(view: View, text: String) = clickable(view, text).first().config[SemanticsActions.OnClick].action!!.invoke()
-
-    private fun clickable(view: View, text: String) = semantics(view).filter { node ->
-        SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-    }
 
     private fun sheets(host: MainHostActivity) = fragments(host.supportFragmentManager).filterIsInstance<TeamsBottomSheetFragment>()
 
