@@ -57,8 +57,8 @@ class VimeoTemplatesFragmentTest {
         assertTrue(idleUntil { home.childFragmentManager.primaryNavigationFragment is VimeoTemplatesFragment })
         val templates = home.childFragmentManager.primaryNavigationFragment as VimeoTemplatesFragment
         val adapter = templates.requiredPagingView.recyclerView.adapter as TemplatesAdapter
-        idleUntil { adapter.currentList.any { it is TemplatesUi.FullscreenError } }
+        val ended = { (templates.viewModel.currentState.value as? Paginator.State.EmptyError)?.error is TemplatesRepository.Error.NoMoreItems }
+        assertTrue("${templates.viewModel.currentState.value}", idleUntil { ended() && adapter.currentList.any { it is TemplatesUi.FullscreenError } })
         assertTrue(adapter.currentList.toString(), adapter.currentList.single() is TemplatesUi.FullscreenError)
-        assertTrue("${templates.viewModel.currentState.value}", (templates.viewModel.currentState.value as? Paginator.State.EmptyError)?.error is TemplatesRepository.Error.NoMoreItems)
     }
 }
