@@ -8,6 +8,7 @@ import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.upsell.domain.model.FrameworkLabel
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -35,6 +36,7 @@ class UpsellManagerTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

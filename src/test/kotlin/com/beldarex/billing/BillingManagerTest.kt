@@ -1,11 +1,13 @@
 package com.beldarex.billing
 
 import android.app.Activity
+import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.beldarex.billing.data.response.BillingResponseCode
 import com.beldarex.domain.Result
+import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The billing manager and processor against the billing stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +34,7 @@ class BillingManagerTest {
     /** Each test's Application starts Koin anew. */
     @After
     fun stopDi() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         stopKoin()
         BillingClient.StandIn.purchases = emptyList()
         BillingClient.StandIn.skuDetails = emptyList()

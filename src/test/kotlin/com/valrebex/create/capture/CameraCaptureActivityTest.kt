@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.camera.core.Preview
 import com.valrebex.create.capture.presentation.camera.CameraCaptureFragment
 import device.CameraPermission
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +20,10 @@ import org.robolectric.Shadows.shadowOf
 /** The capture screen opens on the camera and lists the permissions it still lacks, which its content then asks for. */
 @RunWith(RobolectricTestRunner::class)
 class CameraCaptureActivityTest {
-    @After fun stop() = stopKoin()
+    @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        stopKoin()
+    }
 
     @Test
     fun theCameraScreenListsEachMissingPermission() {

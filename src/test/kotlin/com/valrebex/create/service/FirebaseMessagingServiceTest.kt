@@ -13,6 +13,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.valrebex.create.presentation.main.activity.MainHostActivity
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
@@ -39,6 +40,7 @@ class FirebaseMessagingServiceTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

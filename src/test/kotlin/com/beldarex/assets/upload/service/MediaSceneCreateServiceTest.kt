@@ -1,12 +1,14 @@
 package com.beldarex.assets.upload.service
 
 import android.net.Uri
+import android.os.Looper
 import android.util.Base64
 import app.startup2.KoinStartup
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +18,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import org.robolectric.Shadows.shadowOf
 
 /** The scene-creating service uploads a picked image to the server's upload routes and a scene for it joins the storyboard. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,6 +31,7 @@ class MediaSceneCreateServiceTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

@@ -1,6 +1,7 @@
 package com.beldarex.presentation.ui.dialog
 
 import android.content.DialogInterface
+import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.work.Configuration
@@ -15,6 +16,7 @@ import com.beldarex.presentation.ui.creation.activity.CreationActivity
 import com.beldarex.presentation.ui.creation.activity.CreationArgs
 import com.beldarex.presentation.ui.creation.fragment.CreationGalleryHostFragment
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -26,6 +28,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The leave-project dialog of the creation flow: back with media picked opens it, and Leave ends the creation task. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +41,7 @@ class LeaveProjectDialogTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

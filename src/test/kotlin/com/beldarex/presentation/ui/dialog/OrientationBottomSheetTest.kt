@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.dialog
 
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.work.Configuration
@@ -14,6 +15,7 @@ import com.beldarex.presentation.ui.creation.activity.CreationArgs
 import com.beldarex.presentation.ui.creation.fragment.story.StoryFragment
 import com.beldarex.presentation.ui.storyboard.view.SquareCardView
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -25,6 +27,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The story sheet's orientation chooser (creation flow): it opens with its four ratio cards, and a pick closes it and reaches the story. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +40,7 @@ class OrientationBottomSheetTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

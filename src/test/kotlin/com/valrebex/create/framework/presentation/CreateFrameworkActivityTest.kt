@@ -13,6 +13,7 @@ import app.startflow.StartFlowViewModel
 import com.valrebex.create.framework.presentation.error.NoNetworkErrorDialog
 import com.valrebex.create.framework.presentation.error.UpgradeLimitDialog
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +40,7 @@ class CreateFrameworkActivityTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

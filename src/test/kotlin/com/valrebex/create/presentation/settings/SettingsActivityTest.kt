@@ -9,6 +9,7 @@ import com.valrebex.create.presentation.settings.activity.SettingsActivity
 import com.valrebex.create.presentation.settings.fragment.SettingsMainFragment
 import com.valrebex.create.presentation.splash.SplashActivity
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +35,7 @@ class SettingsActivityTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

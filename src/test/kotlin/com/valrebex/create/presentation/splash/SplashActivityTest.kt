@@ -8,6 +8,7 @@ import com.beldarex.domain.util.Result
 import com.valrebex.create.presentation.login.activity.LogInHostActivity
 import com.valrebex.create.presentation.main.activity.MainHostActivity
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +35,7 @@ class SplashActivityTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

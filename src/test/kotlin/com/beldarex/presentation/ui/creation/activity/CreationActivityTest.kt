@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.creation.activity
 
+import android.os.Looper
 import androidx.navigation.findNavController
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -10,6 +11,7 @@ import com.beldarex.presentation.R
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.ui.creation.fragment.story.StoryFragment
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The creation flow's entry gets a new draft's vsid from the server and goes on to its gallery, which holds the story sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +36,7 @@ class CreationActivityTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

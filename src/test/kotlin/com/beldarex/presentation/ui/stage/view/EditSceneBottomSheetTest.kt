@@ -1,5 +1,6 @@
 package com.beldarex.presentation.ui.stage.view
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.startup2.KoinStartup
@@ -7,6 +8,7 @@ import com.beldarex.presentation.R
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,6 +17,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The stage's scene menu sheet: its duplicate item adds a copy of the current scene. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +30,7 @@ class EditSceneBottomSheetTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

@@ -1,6 +1,7 @@
 package com.beldarex.presentation.ui.stage.view
 
 import android.net.Uri
+import android.os.Looper
 import android.util.Base64
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import org.robolectric.Shadows.shadowOf
 
 /** The layout picker: the stage's Layout control on a picked image opens it, and the layout chosen there becomes the scene's. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +36,7 @@ class LayoutStageDialogFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

@@ -2,6 +2,7 @@ package com.valrebex.create.capture.presentation.transcript
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.camera2.ToTranscriptFragmentAction
@@ -14,6 +15,7 @@ import com.beldarex.presentation.idleUntil
 import com.valrebex.create.capture.CameraCaptureActivity
 import com.valrebex.create.capture.domain.model.TranscriptVideo
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -43,6 +45,7 @@ class TranscriptFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

@@ -1,5 +1,6 @@
 package com.valrebex.create.framework.presentation.media
 
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,6 +14,7 @@ import com.beldarex.domain.util.Result
 import com.beldarex.presentation.idleUntil
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +27,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The upload-media screen, started as settings start it, opens on an empty upload list; its add button leads to the gallery. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +40,7 @@ class UploadMediaActivityTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

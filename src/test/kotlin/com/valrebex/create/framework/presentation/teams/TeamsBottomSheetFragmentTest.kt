@@ -1,5 +1,6 @@
 package com.valrebex.create.framework.presentation.teams
 
+import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,6 +15,7 @@ import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.semantics
 import com.valrebex.create.presentation.main.activity.MainHostActivity
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import teams.TeamsPreferences
 
 /** The home header's team control opens the teams sheet, which lists the user's teams and switches to the one chosen. */
@@ -39,6 +42,7 @@ class TeamsBottomSheetFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

@@ -14,6 +14,7 @@ import com.valrebex.create.event.Flow
 import com.valrebex.create.presentation.login.activity.GuestSignUpActivity
 import com.valrebex.create.presentation.login.activity.LogInHostActivity
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,6 +40,7 @@ class GuestSignUpFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

@@ -10,6 +10,7 @@ import com.valrebex.create.R
 import com.valrebex.create.presentation.login.activity.LogInHostActivity
 import com.valrebex.create.presentation.main.activity.MainHostActivity
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,6 +35,7 @@ class SignUpFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

@@ -16,6 +16,7 @@ import com.valrebex.create.presentation.splash.SplashActivity
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.create.util.deeplink.Destination
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
@@ -42,6 +43,7 @@ class MainHostDeepLinkTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

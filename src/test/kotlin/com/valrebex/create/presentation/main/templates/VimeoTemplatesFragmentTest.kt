@@ -1,5 +1,6 @@
 package com.valrebex.create.presentation.main.templates
 
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
@@ -14,6 +15,7 @@ import com.beldarex.engagement.presentation.screens.templates.adapter.TemplatesA
 import com.valrebex.create.presentation.main.activity.MainHostActivity
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -25,6 +27,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The templates screen, opened from the home menu, asks the server for its library; the empty library's end (not a network error) shows the whole-screen state with a retry. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +40,7 @@ class VimeoTemplatesFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

@@ -12,6 +12,7 @@ import com.valrebex.create.presentation.pts.data.PtsDestinationType
 import com.valrebex.localserver.LocalServer
 import com.valrebex.networking2.Video
 import com.vimeocreate.videoeditor.moviemaker.R
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +39,7 @@ class FacebookPublishFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

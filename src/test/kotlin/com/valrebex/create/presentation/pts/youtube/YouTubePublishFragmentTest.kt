@@ -13,6 +13,7 @@ import com.valrebex.create.presentation.pts.data.PtsDestinationType
 import com.valrebex.localserver.LocalServer
 import com.valrebex.networking2.Video
 import com.vimeocreate.videoeditor.moviemaker.R
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,6 +41,7 @@ class YouTubePublishFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

@@ -10,6 +10,7 @@ import com.valrebex.domain.model.ConnectedAppType
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
+import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,6 +39,7 @@ class SettingsConnectedAccountsFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

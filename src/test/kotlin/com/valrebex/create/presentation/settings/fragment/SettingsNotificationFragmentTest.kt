@@ -10,6 +10,7 @@ import app.startup2.KoinStartup
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,6 +35,7 @@ class SettingsNotificationFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

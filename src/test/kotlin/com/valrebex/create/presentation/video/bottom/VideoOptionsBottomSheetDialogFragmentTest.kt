@@ -17,6 +17,7 @@ import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.create.presentation.video.dialogs.DeleteVideoDialog
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
@@ -45,6 +46,7 @@ class VideoOptionsBottomSheetDialogFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

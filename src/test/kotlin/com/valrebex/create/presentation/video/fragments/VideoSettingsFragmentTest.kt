@@ -6,6 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import app.user.remote.VideoRepository
+import java.time.Duration
 import listeners.MenuItemClickListener
 import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
@@ -39,6 +40,7 @@ class VideoSettingsFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

@@ -10,6 +10,7 @@ import com.beldarex.domain.util.Result
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 import com.valrebex.localserver.LocalServer
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
@@ -35,6 +36,7 @@ class StageRenderingFragmentTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }

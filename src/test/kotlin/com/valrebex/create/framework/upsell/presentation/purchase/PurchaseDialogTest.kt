@@ -1,6 +1,7 @@
 package com.valrebex.create.framework.upsell.presentation.purchase
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
@@ -22,6 +23,7 @@ import com.valrebex.create.framework.upsell.presentation.error.UpsellErrorDialog
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
+import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -40,6 +42,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The purchase dialog: a free old-pricing-world user opens it from settings, sees the store's product and subscribes (billing answers unpaid); without upsell resources it shows the product error. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +55,7 @@ class PurchaseDialogTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
         BillingClient.StandIn.skuDetails = emptyList()

@@ -13,6 +13,7 @@ import com.beldarex.domain.util.Result
 import com.valrebex.create.presentation.pts.main.fragment.PtsFragment
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
@@ -39,6 +40,7 @@ class PublishToSocialActivityTest {
     }
 
     @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.stop()
         stopKoin()
     }
