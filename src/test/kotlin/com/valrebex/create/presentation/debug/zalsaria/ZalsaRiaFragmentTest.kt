@@ -1,0 +1,78 @@
+package com.valrebex.create.presentation.debug.zalsaria
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.domain.util.Result
+import com.valrebex.create.framework.domain.model.AppActionType
+import com.valrebex.create.presentation.settings.activity.SettingsActivity
+import com.valrebex.localserver.LocalServer
+import com.vimeocreate.videoeditor.moviemaker.R
+import home.HomeItemsMenuProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The debug menu's screen resources editor: what is typed there (braces added when left out) overrides the server's screen resources at the next sign-in. */
+@RunWith(RobolectricTestRunner::class)
+class ZalsaRiaFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+        stopKoin()
+    }
+
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+
+    @Test
+    fun typedResourcesOverrideTheHomeMenuAtTheNextSignIn() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("zr@example.com", "secret-3", "Zr", false, true) } is Result.Success)
+        // The server sends screen resources, none of them a home menu.
+        server.setPlan("zr@example.com", "free", emptyList(), emptyMap())
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        idle()
+        val host = settings.supportFragmentManager.fragments.single() as NavHostFragment
+        host.navController.navigate(R.id.action_settingsMainFragment_to_navigation_debug_menu_graph)
+        idle()
+        val menu = host.childFragmentManager.primaryNavigationFragment!!.requireView() as RecyclerView
+        val row = (0 until menu.adapter!!.itemCount).firstNotNullOf { position ->
+            menu.scrollToPosition(position)
+            idle()
+            menu.findViewHolderForAdapterPosition(position)!!.itemView.takeIf {
+                it.findViewById<TextView>(R.id.item_name_title).text.toString() == app.getString(R.string.debug_menu_upsell_screen_resources)
+            }
+        }
+        row.performClick()
+        idle()
+        val screen = host.childFragmentManager.primaryNavigationFragment as ZalsaRiaFragment
+        screen.editText.setText(""""vc_homescreen_select": {"bi_id": "b1", "a1_text": "Start from a template", "a1_action": "templates"}""")
+        settings.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        assertTrue(runBlocking { users.loginUser("zr@example.com", "secret-3", false) } is Result.Success)
+        val home = runBlocking { GlobalContext.get().get<HomeItemsMenuProvider>().fetchMenu() }
+        assertEquals(listOf("Start from a template" to AppActionType.TEMPLATES), home.items.map { it.text to it.action })
+    }
+}

@@ -1,0 +1,81 @@
+package com.valrebex.create.presentation.settings.fragment
+
+import android.os.Looper
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.Preference
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.domain.util.Result
+import com.valrebex.create.presentation.settings.activity.SettingsActivity
+import com.valrebex.localserver.LocalServer
+import downloads.DownloadSettings
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The account settings that the settings' account row opens: the Wi-Fi only switch is the downloads' setting, its rows open their screens; a guest has neither that switch nor connected accounts. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsAccountFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+        stopKoin()
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    /** Opens settings and taps its account row, as a user does. */
+    private fun openAccount(): Pair<NavHostFragment, SettingsAccountFragment> {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        idle()
+        val host = settings.supportFragmentManager.fragments.single() as NavHostFragment
+        (host.childFragmentManager.primaryNavigationFragment as SettingsMainFragment)
+            .findPreference<Preference>("preference_account_key")!!.performClick()
+        idle()
+        return host to host.childFragmentManager.primaryNavigationFragment as SettingsAccountFragment
+    }
+
+    @Test
+    fun wifiOnlyIsKeptForDownloadsAndNotificationsOpen() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("ac@example.com", "secret-4", "Ac", false, true) } is Result.Success)
+        val (host, account) = openAccount()
+        assertEquals(DownloadSettings.DownloadOption.ANY_NETWORK, GlobalContext.get().get<DownloadSettings>().getDownloadOption())
+        account.findPreference<Preference>("preference_download_wifi_only_key")!!.performClick()
+        assertEquals(DownloadSettings.DownloadOption.WIFI_ONLY, GlobalContext.get().get<DownloadSettings>().getDownloadOption())
+
+        account.findPreference<Preference>("preference_notifications_key")!!.performClick()
+        idle()
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is SettingsNotificationFragment)
+    }
+
+    @Test
+    fun aGuestHasNoConnectedAccountsOrWifiOnlyRows() {
+        // As the welcome screen's skip button signs a guest in.
+        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().getUserById(0) } is Result.Success)
+        val (_, account) = openAccount()
+        assertNotNull(account.findPreference<Preference>("preference_notifications_key"))
+        assertNull(account.findPreference<Preference>("preference_connected_accounts_key"))
+        assertNull(account.findPreference<Preference>("preference_download_wifi_only_key"))
+    }
+}
