@@ -1,9 +1,12 @@
 package com.valrebex.create.presentation.debug.zalsaria
 
 import android.os.Looper
+import android.view.Window
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.debugsettings.DebugPreferences
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
@@ -15,6 +18,7 @@ import home.HomeItemsMenuProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The debug menu's screen resources editor: what is typed there (braces added when left out) overrides the server's screen resources at the next sign-in. */
+/** The debug menu's screen resources editor: what is typed there (braces added when left out) overrides the server's screen resources at the next sign-in; its reset drops the override. */
 @RunWith(RobolectricTestRunner::class)
 class ZalsaRiaFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -45,12 +49,8 @@ class ZalsaRiaFragmentTest {
 
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
 
-    @Test
-    fun typedResourcesOverrideTheHomeMenuAtTheNextSignIn() {
-        val users = GlobalContext.get().get<UserRepository>()
-        assertTrue(runBlocking { users.signUpUser("zr@example.com", "secret-3", "Zr", false, true) } is Result.Success)
-        // The server sends screen resources, none of them a home menu.
-        server.setPlan("zr@example.com", "free", emptyList(), emptyMap())
+    /** Opens the debug menu from settings and taps its screen resources row. */
+    private fun openEditor(): Pair<SettingsActivity, ZalsaRiaFragment> {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         idle()
         val host = settings.supportFragmentManager.fragments.single() as NavHostFragment
@@ -66,13 +66,45 @@ class ZalsaRiaFragmentTest {
         }
         row.performClick()
         idle()
-        val screen = host.childFragmentManager.primaryNavigationFragment as ZalsaRiaFragment
+        return settings to host.childFragmentManager.primaryNavigationFragment as ZalsaRiaFragment
+    }
+
+    private fun homeMenu() = runBlocking {
+        assertTrue(GlobalContext.get().get<UserRepository>().loginUser("zr@example.com", "secret-3", false) is Result.Success)
+        GlobalContext.get().get<HomeItemsMenuProvider>().fetchMenu().items.map { it.text to it.action }
+    }
+
+    @Test
+    fun typedResourcesOverrideTheHomeMenuAtTheNextSignIn() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("zr@example.com", "secret-3", "Zr", false, true) } is Result.Success)
+        // The server sends screen resources, none of them a home menu.
+        server.setPlan("zr@example.com", "free", emptyList(), emptyMap())
+        val (settings, screen) = openEditor()
         screen.editText.setText(""""vc_homescreen_select": {"bi_id": "b1", "a1_text": "Start from a template", "a1_action": "templates"}""")
         settings.onBackPressedDispatcher.onBackPressed()
         idle()
 
-        assertTrue(runBlocking { users.loginUser("zr@example.com", "secret-3", false) } is Result.Success)
-        val home = runBlocking { GlobalContext.get().get<HomeItemsMenuProvider>().fetchMenu() }
-        assertEquals(listOf("Start from a template" to AppActionType.TEMPLATES), home.items.map { it.text to it.action })
+        assertEquals(listOf("Start from a template" to AppActionType.TEMPLATES), homeMenu())
+    }
+
+    @Test
+    fun resetDropsTheOverrideAndTheServersMenuComesBack() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("zr@example.com", "secret-3", "Zr", false, true) } is Result.Success)
+        server.setPlan("zr@example.com", "free", emptyList(),
+            mapOf("vc_homescreen_select" to mapOf("bi_id" to "s1", "a1_text" to "Use a template", "a1_action" to "templates")))
+        DebugPreferences(app).setZalsaRia("""{"vc_homescreen_select": {"bi_id": "d1", "a1_text": "Debug", "a1_action": "templates"}}""")
+        val (settings, screen) = openEditor()
+        assertTrue(screen.editText.text.toString().contains("Debug"))
+        val toolbar = settings.findViewById<Toolbar>(R.id.toolbar)
+        val reset = (0 until toolbar.menu.size()).map { toolbar.menu.getItem(it) }
+            .single { it.title == app.getString(R.string.debug_menu_item_flags_reset) }
+        settings.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, reset)
+        settings.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        assertNull(DebugPreferences(app).getZalsaRia())
+        assertEquals(listOf("Use a template" to AppActionType.TEMPLATES), homeMenu())
     }
 }

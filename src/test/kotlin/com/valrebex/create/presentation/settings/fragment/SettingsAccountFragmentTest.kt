@@ -8,6 +8,7 @@ import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
 import com.valrebex.localserver.LocalServer
+import com.vimeocreate.videoeditor.moviemaker.R
 import downloads.DownloadSettings
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -60,6 +61,7 @@ class SettingsAccountFragmentTest {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(runBlocking { users.signUpUser("ac@example.com", "secret-4", "Ac", false, true) } is Result.Success)
         val (host, account) = openAccount()
+        assertEquals(app.getString(R.string.settings_category_account), (host.requireActivity() as SettingsActivity).supportActionBar!!.title)
         assertEquals(DownloadSettings.DownloadOption.ANY_NETWORK, GlobalContext.get().get<DownloadSettings>().getDownloadOption())
         account.findPreference<Preference>("preference_download_wifi_only_key")!!.performClick()
         assertEquals(DownloadSettings.DownloadOption.WIFI_ONLY, GlobalContext.get().get<DownloadSettings>().getDownloadOption())
