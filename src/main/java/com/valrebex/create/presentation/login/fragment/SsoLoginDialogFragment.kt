@@ -40,6 +40,6 @@ internal class SsoLoginDialogFragment : DialogFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             ComposeView(requireContext()).apply {
-                setContent { SsoLoginDialogContent(this@SsoLoginDialogFragment) }
+                setContent { SsoLoginDialogContent(this@SsoLoginDialogFragment)() }
             }
 }
