@@ -1,0 +1,56 @@
+package com.valrebex.create.capture.presentation.zalvalix.script
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.fragment.NavHostFragment
+import com.beldarex.presentation.idleUntil
+import com.beldarex.presentation.semantics
+import com.valrebex.create.capture.CameraCaptureActivity
+import com.valrebex.create.capture.presentation.camera.CameraCaptureFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The teleprompter's script screen (the capture's start for the home menu's teleprompter): the written script goes on to the camera screen, whose recording reads it. */
+@RunWith(RobolectricTestRunner::class)
+class ScriptFragmentTest {
+    @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        stopKoin()
+    }
+
+    @Test
+    fun theWrittenScriptIsSavedToTheCameraScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CameraCaptureActivity::class.java).putExtra("flow", "zalvalix")
+        val activity = Robolectric.buildActivity(CameraCaptureActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.fragments.first() as NavHostFragment
+        val screen = host.childFragmentManager.fragments.single() as ScriptFragment
+        assertTrue(idleUntil { semantics(screen.requireView()).any { SemanticsActions.SetText in it.config } })
+
+        semantics(screen.requireView()).first { SemanticsActions.SetText in it.config }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Hello from the script"))
+        shadowOf(Looper.getMainLooper()).idle()
+        // The top bar's save (done) button: the clickable node highest on screen other than "back".
+        semantics(screen.requireView())
+            .filter { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("back") != true }
+            .minBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!.invoke()
+
+        lateinit var capture: CameraCaptureFragment
+        assertTrue(idleUntil { (host.childFragmentManager.primaryNavigationFragment as? CameraCaptureFragment)?.also { capture = it } != null })
+        assertEquals("zalvalix", capture.requireArguments().getString("flow"))
+        assertEquals(listOf("Hello from the script"), capture.captureViewModel.zalvalixStore.state.value.scripts.map { it.text })
+    }
+}
