@@ -1,5 +1,6 @@
 package com.valrebex.create.capture.presentation.zalvalix.script
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -7,10 +8,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.navigation.fragment.NavHostFragment
+import com.beldarex.presentation.click
+import com.beldarex.presentation.clickable
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.semantics
 import com.valrebex.create.capture.CameraCaptureActivity
 import com.valrebex.create.capture.presentation.camera.CameraCaptureFragment
+import com.vimeocreate.videoeditor.moviemaker.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The teleprompter's script screen (the capture's start for the home menu's teleprompter): the written script goes on to the camera screen, whose recording reads it. */
+/** The teleprompter's script screen (the capture's start for the home menu's teleprompter, and the camera screen's Script button): the written script goes on to the camera screen, whose recording reads it. */
 @RunWith(RobolectricTestRunner::class)
 class ScriptFragmentTest {
     @After fun stop() {
@@ -52,5 +56,19 @@ class ScriptFragmentTest {
         assertTrue(idleUntil { (host.childFragmentManager.primaryNavigationFragment as? CameraCaptureFragment)?.also { capture = it } != null })
         assertEquals("zalvalix", capture.requireArguments().getString("flow"))
         assertEquals(listOf("Hello from the script"), capture.captureViewModel.zalvalixStore.state.value.scripts.map { it.text })
+    }
+
+    @Test
+    fun theCameraScreensScriptButtonOpensTheScriptScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val intent = Intent(app, CameraCaptureActivity::class.java).putExtra("flow", "camera").putExtra("resource_key", "folder")
+        val activity = Robolectric.buildActivity(CameraCaptureActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.fragments.first() as NavHostFragment
+        val capture = host.childFragmentManager.fragments.single() as CameraCaptureFragment
+        val script = app.getString(R.string.capture_script)
+        assertTrue(idleUntil { clickable(capture.requireView(), script).isNotEmpty() })
+        click(capture.requireView(), script)
+        assertTrue(idleUntil { host.childFragmentManager.primaryNavigationFragment is ScriptFragment })
     }
 }
