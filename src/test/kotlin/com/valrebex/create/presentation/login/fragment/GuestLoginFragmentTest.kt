@@ -1,6 +1,7 @@
 package com.valrebex.create.presentation.login.fragment
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -17,7 +18,10 @@ import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.idleUntil
 import com.valrebex.create.R
+import com.valrebex.create.event.AuthLocation
+import com.valrebex.create.event.Flow
 import com.valrebex.create.framework.domain.model.user.Capabilities
+import com.valrebex.create.presentation.dialog.ErrorDialog
 import com.valrebex.create.presentation.dialog.JoinVimeoDialog
 import com.valrebex.create.presentation.login.activity.GuestLoginActivity
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
@@ -26,6 +30,7 @@ import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A guest logs in to an account from the join dialog of settings (guest login screen), and settings then show that account. */
+/** A guest logs in to an account from the join dialog of settings (guest login screen), and settings then show that account; a wrong password is refused. */
 @RunWith(RobolectricTestRunner::class)
 class GuestLoginFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -107,5 +112,24 @@ class GuestLoginFragmentTest {
                 fragments(settings.supportFragmentManager).filterIsInstance<SettingsMainFragment>().single()
                     .findPreference<Preference>("preference_user_info_key")?.title == "Gil"
         })
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheErrorAndKeepsTheGuest() {
+        val koin = GlobalContext.get()
+        assertTrue(runBlocking { koin.get<AuthRepository>().signUp("gil@example.com", "secret-31", "Gil", false) } is Result.Success)
+        assertTrue(runBlocking { koin.get<UserRepository>().getUserById(0) } is Result.Success)
+        // As the join dialog's log-in link (GuestLoginLauncher) starts it.
+        val intent = Intent(app, GuestLoginActivity::class.java).putExtra("KEY_AUTH_LOCATION", AuthLocation.SETTINGS).putExtra("KEY_FLOW", Flow.WIZARD)
+        val screen = Robolectric.buildActivity(GuestLoginActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<EditText>(R.id.emailInput).setText("gil@example.com")
+        screen.findViewById<EditText>(R.id.passwordInput).setText("not-the-password")
+        screen.findViewById<View>(R.id.logInBtn).performClick()
+        lateinit var error: ErrorDialog
+        assertTrue(idleUntil { fragments(screen.supportFragmentManager).filterIsInstance<ErrorDialog>().firstOrNull()?.also { error = it } != null })
+        assertEquals("The password is wrong", error.requireArguments().getString("KEY_MESSAGE"))
+        assertFalse(screen.isFinishing)
+        assertTrue(currentUser().isGuest)
     }
 }
