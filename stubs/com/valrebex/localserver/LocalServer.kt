@@ -472,7 +472,9 @@ class LocalServer private constructor(private val http: HttpServer) {
                 p["video_title"]?.let { draft["title"] = it }
                 val storyboard = storyboardOf(p["vsid"])
                 val hashes = (storyboard?.get("sources") as? List<*>).orEmpty().mapNotNull { (it as? Map<*, *>)?.get("hash") } +
-                    p["video_order"].orEmpty().split(",", "[", "]", "\"", " ").filter { it.isNotEmpty() }
+                    p["video_order"].orEmpty().split(",", "[", "]", "\"", " ").filter { it.isNotEmpty() } +
+                    // A draft made without a storyboard or an order (the creation flow's auto order) takes the media uploaded to it.
+                    account.media.values.filter { it["vsid"] == p["vsid"] && it["kind"] == null }.map { it["hash"] }
                 val media = hashes.firstNotNullOfOrNull { account.media[it] }
                 draft["status"] = "DONE"
                 draft["url"] = media?.let { "${baseUrl}media/${it["hash"]}" }
@@ -487,8 +489,9 @@ class LocalServer private constructor(private val http: HttpServer) {
                     "video_available" to true, "chunks" to sortedMapOf(0 to bytes))
                 Answer(200, mapOf("hash" to hash))
             }
+            // No track has tags, so a tag filter finds none; each suits any theme, so a theme's recommendation is every track.
             path == "musiclib/tracks" -> {
-                val tracks = if (p["filter_tags"] != null || p["theme"] != null) emptyList() else tracks(account)
+                val tracks = if (p["filter_tags"] != null) emptyList() else tracks(account)
                 val page = p["p"]?.toIntOrNull() ?: 1
                 Answer(200, mapOf("tracks" to tracks.drop((page - 1) * PAGE).take(PAGE), "no_music_id" to 0))
             }

@@ -1,0 +1,127 @@
+package com.beldarex.presentation.ui.creation.fragment
+
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.util.Base64
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.data.api.DraftsApi
+import com.beldarex.data.api.MusicApi
+import com.beldarex.domain.model.gallery.Asset.LocalAsset.ImageLocalAsset
+import com.beldarex.domain.util.Result
+import com.beldarex.presentation.R
+import com.beldarex.presentation.idleUntil
+import com.beldarex.presentation.service.draft.CreateDraftService
+import com.beldarex.presentation.ui.base.view.VideoRenameDialog
+import com.beldarex.presentation.ui.creation.activity.CreationActivity
+import com.beldarex.presentation.ui.creation.activity.CreationArgs
+import com.beldarex.presentation.ui.creation.activity.CreationResult
+import com.beldarex.presentation.ui.music.view.fragment.AllMusicFragment
+import com.beldarex.presentation.util.CoreAppLifecycleObserver
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The creation flow from the gallery on: Next uploads the picks through CreateDraftService, music follows, and the named draft is made on the server and handed back. */
+@RunWith(RobolectricTestRunner::class)
+class CreationMusicFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+        it.styles["Minimal"] = mutableListOf(mapOf("id" to 7, "name" to "Clean", "thumb" to "", "font" to "Gothic",
+            "colors" to mapOf("default" to "#FFFFFF", "primary" to "#112233", "secondary" to "#445566")))
+    }
+
+    @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+        stopKoin()
+    }
+
+    private fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
+
+    @Test
+    fun aNamedDraftIsMadeOnTheServerAndHandedBack() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("mu@example.com", "secret-4", "Mu", false, true) } is Result.Success)
+        // In the app ProcessLifecycleOwner tells the Application's observer that an activity started; this Koin is the test's own.
+        GlobalContext.get().get<CoreAppLifecycleObserver>().onEnterForeground()
+        // The activity binds the draft service; Robolectric hands the binding on only when told of it.
+        val service = Robolectric.buildService(CreateDraftService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service.javaClass), service.onBind(Intent()))
+        val creation = Robolectric.buildActivity(CreationActivity::class.java,
+            CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
+        val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        var gallery: CreationGalleryHostFragment? = null
+        assertTrue(idleUntil { gallery = host.all().filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
+        // Five images (three seconds each) make the fifteen seconds a draft needs.
+        val image = File(app.cacheDir, "red.png").apply {
+            writeBytes(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGP4z8AARwzEcQCukw/x0F8jngAAAABJRU5ErkJggg==", Base64.DEFAULT))
+        }
+        val images = (1..5).map { ImageLocalAsset(id = "$it", source = image.toURI().toString(), path = image.path, name = "red$it.png", width = 4, height = 4,
+            creationDate = 1, modifiedDate = 1, latitude = 0, longitude = 0, size = image.length(), mimeType = "image/png", orientation = 0, origin = "gallery") }
+        gallery!!.viewModel.updatePreselectedAssets(images, true)
+        // The music library: a track of the account's own.
+        val file = MultipartBody.Part.createFormData("file", "waves.mp3", ByteArray(64) { it.toByte() }.toRequestBody())
+        runBlocking { GlobalContext.get().get<MusicApi>().uploadLocalMusic(gallery!!.creationViewModel.vsid.toRequestBody(), file) }
+        assertTrue(idleUntil { gallery!!.viewModel.selectedAssets.size == 5 })
+        // The toolbar's button lets a click through only 1.5 seconds after the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        gallery!!.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
+        var music: CreationMusicFragment? = null
+        assertTrue(idleUntil { music = host.all().filterIsInstance<CreationMusicFragment>().firstOrNull { it.view != null }; music != null })
+        val vsid = gallery!!.creationViewModel.vsid
+
+        // The first track of the library (the account's own upload) picked, then Next and a name.
+        var list: RecyclerView? = null
+        assertTrue(idleUntil {
+            list = host.all().filterIsInstance<AllMusicFragment>().firstOrNull()?.musicRecyclerView
+            (list?.childCount ?: 0) > 0
+        })
+        list!!.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        music!!.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
+        var rename: VideoRenameDialog? = null
+        assertTrue(idleUntil { rename = creation.supportFragmentManager.fragments.filterIsInstance<VideoRenameDialog>().firstOrNull { it.dialog?.isShowing == true }; rename != null })
+        val dialog = rename!!.dialog as AlertDialog
+        findEdit(dialog.window!!.decorView)!!.setText("Beach day")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // The flow ends with the draft handed back, and the server has made it.
+        assertTrue(idleUntil { creation.isFinishing })
+        val result = CreationActivity.ResultContract().parseResult(shadowOf(creation).resultCode, shadowOf(creation).resultIntent)
+        assertEquals(vsid, (result as CreationResult.Created).draft?.vsid)
+        // The server made the draft under its name, its video from the image uploaded to it.
+        val drafts = GlobalContext.get().get<DraftsApi>()
+        assertTrue(idleUntil { runBlocking { drafts.getDrafts(1) }.items.single { it.vsid == vsid }.run { status == "DONE" && title == "Beach day" && url != null } })
+    }
+
+    private fun findEdit(v: View): EditText? = v as? EditText
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findEdit(g.getChildAt(it)) } }
+}
