@@ -46,7 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
 
-/** The creation flow from the gallery on: Next uploads the picks through CreateDraftService, music follows, and the named draft is made on the server and handed back. */
+/** The creation flow from the gallery on: Next uploads the picks through CreateDraftService, music follows, and the named draft is made on the server and handed back; too little footage is refused. */
 @RunWith(RobolectricTestRunner::class)
 class CreationMusicFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -120,6 +120,26 @@ class CreationMusicFragmentTest {
         // The server made the draft under its name, its video from the image uploaded to it.
         val drafts = GlobalContext.get().get<DraftsApi>()
         assertTrue(idleUntil { runBlocking { drafts.getDrafts(1) }.items.single { it.vsid == vsid }.run { status == "DONE" && title == "Beach day" && url != null } })
+    }
+
+    @Test
+    fun tooLittleFootageIsRefused() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("ft@example.com", "secret-4", "Ft", false, true) } is Result.Success)
+        val creation = Robolectric.buildActivity(CreationActivity::class.java,
+            CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
+        val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        var gallery: CreationGalleryHostFragment? = null
+        assertTrue(idleUntil { gallery = host.all().filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
+        // One image is three seconds of the fifteen a draft needs: Next shows the notice and the gallery stays.
+        gallery!!.viewModel.updatePreselectedAssets(listOf(ImageLocalAsset(id = "1", source = "file:///a/x.jpg", path = "/a/x.jpg", name = "x.jpg",
+            width = 4, height = 4, creationDate = 1, modifiedDate = 1, latitude = 0, longitude = 0, size = 10, mimeType = "image/jpeg", orientation = 0, origin = "gallery")), true)
+        assertTrue(idleUntil { gallery!!.viewModel.selectedAssets.size == 1 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        gallery!!.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
+        assertTrue(idleUntil { gallery!!.galleryExceptionView.visibility == View.VISIBLE })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(host.all().none { it is CreationMusicFragment } && gallery!!.creationViewModel.media.isEmpty())
     }
 
     private fun findEdit(v: View): EditText? = v as? EditText
