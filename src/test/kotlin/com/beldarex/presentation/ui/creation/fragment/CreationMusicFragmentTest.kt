@@ -3,6 +3,7 @@ package com.beldarex.presentation.ui.creation.fragment
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.util.Base64
 import android.view.View
@@ -33,6 +34,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,10 +45,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** The creation flow from the gallery on: Next uploads the picks through CreateDraftService, music follows, and the named draft is made on the server and handed back; too little footage is refused. */
+/** The creation flow from the gallery on: Next uploads the picks through CreateDraftService, music follows, and the named draft is made on the server and handed back; offline nothing is made, and too little footage is refused. */
 @RunWith(RobolectricTestRunner::class)
 class CreationMusicFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -66,10 +69,10 @@ class CreationMusicFragmentTest {
 
     private fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
 
-    @Test
-    fun aNamedDraftIsMadeOnTheServerAndHandedBack() {
+    /** Signs up, picks five images in the creation's gallery, goes on to music, picks the library's track and presses Next: the naming dialog, the activity and the draft's vsid. */
+    private fun toTheNamingDialog(email: String): Triple<AlertDialog, CreationActivity, String> {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("mu@example.com", "secret-4", "Mu", false, true) } is Result.Success)
+        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser(email, "secret-4", "Mu", false, true) } is Result.Success)
         // In the app ProcessLifecycleOwner tells the Application's observer that an activity started; this Koin is the test's own.
         GlobalContext.get().get<CoreAppLifecycleObserver>().onEnterForeground()
         // The activity binds the draft service; Robolectric hands the binding on only when told of it.
@@ -87,18 +90,16 @@ class CreationMusicFragmentTest {
         val images = (1..5).map { ImageLocalAsset(id = "$it", source = image.toURI().toString(), path = image.path, name = "red$it.png", width = 4, height = 4,
             creationDate = 1, modifiedDate = 1, latitude = 0, longitude = 0, size = image.length(), mimeType = "image/png", orientation = 0, origin = "gallery") }
         gallery!!.viewModel.updatePreselectedAssets(images, true)
+        val vsid = gallery!!.creationViewModel.vsid
         // The music library: a track of the account's own.
         val file = MultipartBody.Part.createFormData("file", "waves.mp3", ByteArray(64) { it.toByte() }.toRequestBody())
-        runBlocking { GlobalContext.get().get<MusicApi>().uploadLocalMusic(gallery!!.creationViewModel.vsid.toRequestBody(), file) }
+        runBlocking { GlobalContext.get().get<MusicApi>().uploadLocalMusic(vsid.toRequestBody(), file) }
         assertTrue(idleUntil { gallery!!.viewModel.selectedAssets.size == 5 })
         // The toolbar's button lets a click through only 1.5 seconds after the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         gallery!!.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
         var music: CreationMusicFragment? = null
         assertTrue(idleUntil { music = host.all().filterIsInstance<CreationMusicFragment>().firstOrNull { it.view != null }; music != null })
-        val vsid = gallery!!.creationViewModel.vsid
-
-        // The first track of the library (the account's own upload) picked, then Next and a name.
         var list: RecyclerView? = null
         assertTrue(idleUntil {
             list = host.all().filterIsInstance<AllMusicFragment>().firstOrNull()?.musicRecyclerView
@@ -109,17 +110,32 @@ class CreationMusicFragmentTest {
         music!!.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
         var rename: VideoRenameDialog? = null
         assertTrue(idleUntil { rename = creation.supportFragmentManager.fragments.filterIsInstance<VideoRenameDialog>().firstOrNull { it.dialog?.isShowing == true }; rename != null })
-        val dialog = rename!!.dialog as AlertDialog
+        return Triple(rename!!.dialog as AlertDialog, creation, vsid)
+    }
+
+    @Test
+    fun aNamedDraftIsMadeOnTheServerAndHandedBack() {
+        val (dialog, creation, vsid) = toTheNamingDialog("mu@example.com")
         findEdit(dialog.window!!.decorView)!!.setText("Beach day")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        // The flow ends with the draft handed back, and the server has made it.
+        // The flow ends with the draft handed back.
         assertTrue(idleUntil { creation.isFinishing })
         val result = CreationActivity.ResultContract().parseResult(shadowOf(creation).resultCode, shadowOf(creation).resultIntent)
         assertEquals(vsid, (result as CreationResult.Created).draft?.vsid)
         // The server made the draft under its name, its video from the image uploaded to it.
         val drafts = GlobalContext.get().get<DraftsApi>()
         assertTrue(idleUntil { runBlocking { drafts.getDrafts(1) }.items.single { it.vsid == vsid }.run { status == "DONE" && title == "Beach day" && url != null } })
+    }
+
+    @Test
+    fun offlineAtTheNameNothingIsMadeAndTheErrorShows() {
+        val (dialog, creation, vsid) = toTheNamingDialog("off@example.com")
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.core_network_error_dialog_message) })
+        assertFalse(creation.isFinishing)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(true)
+        assertEquals("DRFT", runBlocking { GlobalContext.get().get<DraftsApi>().newGetProcessingProgress(vsid, 1) }.sessionStatus)
     }
 
     @Test
