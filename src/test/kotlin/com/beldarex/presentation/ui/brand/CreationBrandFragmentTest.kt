@@ -11,6 +11,7 @@ import androidx.work.WorkManager
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.model.gallery.Asset.LocalAsset.ImageLocalAsset
+import com.beldarex.domain.model.purchase.CoreUpsellOrigin
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.R
 import com.beldarex.presentation.idleUntil
@@ -18,6 +19,7 @@ import com.beldarex.presentation.ui.creation.activity.CreationActivity
 import com.beldarex.presentation.ui.creation.activity.CreationArgs
 import com.beldarex.presentation.ui.creation.fragment.CreationGalleryHostFragment
 import com.beldarex.presentation.ui.creation.fragment.story.StoryFragment
+import com.beldarex.presentation.ui.purchase.upsellOrigin
 import com.valrebex.create.framework.presentation.core.EditorPurchasesActivity
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
@@ -81,6 +83,7 @@ class CreationBrandFragmentTest {
             upsell != null
         })
         assertTrue(upsell!!.getBooleanExtra("CAN_BRAND_KEY", false))
+        assertEquals(CoreUpsellOrigin.StoryBrand, upsell!!.upsellOrigin())
         assertEquals(R.id.galleryHostFragment, creation.findNavController(R.id.navHostFragment).currentDestination?.id)
     }
 }
