@@ -1,9 +1,11 @@
 package com.valrebex.create.framework.presentation.core
 
 import android.app.Activity
+import android.app.Application
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import app.startup2.KoinStartup
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import java.time.Duration
 
@@ -41,19 +44,28 @@ class EditorPurchasesActivityTest {
 
     @Test
     fun theBrandOpensThePurchasesScreenAndItsPlanDialogClosesItUnpaid() {
-        val stage = openEditorStage(app)
-        stage.viewModel.navigateToBrand()
-        var opened: ShadowActivity.IntentForResult? = null
-        assertTrue(idleUntil { opened = opened ?: shadowOf(stage.requireActivity()).nextStartedActivityForResult; opened != null })
-        assertEquals(EditorPurchasesActivity::class.java.name, opened!!.intent.component!!.className)
-        assertTrue(opened!!.intent.getBooleanExtra("CAN_BRAND_KEY", false))
-
-        // A user of the new pricing world (the server's default free package) is told of the plans instead of the store.
-        val purchases = Robolectric.buildActivity(EditorPurchasesActivity::class.java, opened!!.intent).setup().get()
-        var plan: AlertDialogFragment? = null
-        assertTrue(idleUntil { plan = purchases.supportFragmentManager.findFragmentByTag("upsell_new_world") as? AlertDialogFragment; plan?.dialog?.isShowing == true })
-        (plan!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        assertTrue(idleUntil { purchases.isFinishing })
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(purchases).resultCode)
+        val (_, purchases, plan) = planDialogOverTheStagesBrand(app)
+        plan.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(idleUntil { purchases.get().isFinishing })
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(purchases.get()).resultCode)
     }
+}
+
+/**
+ * Opens the stage, taps its brand as a user of the new pricing world (the server's default free package, without
+ * branding) and starts the purchases screen the stage asks for; returns the editor, the purchases screen and the
+ * plan dialog that screen shows in place of the store.
+ */
+internal fun planDialogOverTheStagesBrand(app: Application): Triple<FragmentActivity, ActivityController<EditorPurchasesActivity>, AlertDialog> {
+    val stage = openEditorStage(app)
+    stage.viewModel.navigateToBrand()
+    var opened: ShadowActivity.IntentForResult? = null
+    assertTrue(idleUntil { opened = opened ?: shadowOf(stage.requireActivity()).nextStartedActivityForResult; opened != null })
+    assertEquals(EditorPurchasesActivity::class.java.name, opened!!.intent.component!!.className)
+    assertTrue(opened!!.intent.getBooleanExtra("CAN_BRAND_KEY", false))
+
+    val purchases = Robolectric.buildActivity(EditorPurchasesActivity::class.java, opened!!.intent).setup()
+    var plan: AlertDialogFragment? = null
+    assertTrue(idleUntil { plan = purchases.get().supportFragmentManager.findFragmentByTag("upsell_new_world") as? AlertDialogFragment; plan?.dialog?.isShowing == true })
+    return Triple(stage.requireActivity(), purchases, plan!!.dialog as AlertDialog)
 }

@@ -1,0 +1,60 @@
+package com.valrebex.create.presentation.settings.fragment
+
+import android.app.Instrumentation
+import android.content.DialogInterface
+import android.os.Looper
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.domain.util.get
+import com.beldarex.presentation.idleUntil
+import com.valrebex.create.framework.domain.model.RefreshPolicy
+import com.valrebex.create.framework.presentation.core.planDialogOverTheStagesBrand
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Contact support: the plan dialog's contact-support button closes the purchases screen and opens the support page for the user on the screen below. */
+@RunWith(RobolectricTestRunner::class)
+class ContactSupportFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun thePlanDialogsContactSupportOpensTheUsersSupportPageOnTheEditor() {
+        val (editor, purchases, plan) = planDialogOverTheStagesBrand(app)
+        plan.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(idleUntil { purchases.get().isFinishing })
+        // The editor comes back to the front once the purchases screen is gone.
+        purchases.pause().stop().destroy()
+        Instrumentation().callActivityOnResume(editor)
+
+        val manager = editor.supportFragmentManager
+        assertTrue(idleUntil { (manager.findFragmentByTag("ContactSupportFragment") as? ContactSupportFragment)?.view != null })
+        val support = manager.findFragmentByTag("ContactSupportFragment") as ContactSupportFragment
+        val user = runBlocking { GlobalContext.get().get<UserRepository>().getUserHolder(RefreshPolicy.LOCAL) }.get()!!
+        assertTrue(idleUntil { shadowOf(support.webView).lastLoadedUrl != null })
+        assertEquals("https://support.example/help/contact/create?vuid=${user.vimeoUser.id}&os=android&os_version=${android.os.Build.VERSION.RELEASE}&app_version=1.27.2",
+            shadowOf(support.webView).lastLoadedUrl)
+    }
+}
