@@ -49,9 +49,9 @@ class AlertDialogFragmentTest {
     @Test
     fun aRefusedUploadIsToldInAnAlertWhoseOkClosesTheRenderingScreen() {
         assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("al@example.com", "secret-9", "Al", false, true) } is Result.Success)
-        // The rendering screen uploads a video's media into a storyboard that the server does not hold.
+        // As the main host opens it after a capture: the rendering screen uploads the clips into a storyboard the server does not hold.
         val vsid = runBlocking { GlobalContext.get().get<UploadApi>().start(null, null, null, null, 0, 0, "create", false)!!.vsid.toString() }
-        val intent = Intent(app, VideoItemActivity::class.java).putExtra("vsid_key", vsid).putExtra("origin_key", VideoItemActivity.Origin.MY_VIDEOS)
+        val intent = Intent(app, VideoItemActivity::class.java).putExtra("vsid_key", vsid).putExtra("origin_key", VideoItemActivity.Origin.TRANSCRIPT)
             .putExtra("videos_to_upload_key", VideosToUpload(vsid, "no-such-storyboard", emptyList()))
         val activity = Robolectric.buildActivity(VideoItemActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
