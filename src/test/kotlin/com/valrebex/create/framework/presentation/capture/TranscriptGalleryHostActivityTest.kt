@@ -35,7 +35,7 @@ import org.robolectric.fakes.FakeMediaProvider
 import java.io.File
 import java.time.Duration
 
-/** The transcript gallery: the capture screen's gallery button opens it, and a video picked there comes back as a clip of the transcript flow. */
+/** The transcript gallery: the capture screen's gallery button opens it, and a video picked there comes back as a clip of the transcript flow; Done with nothing picked is refused. */
 @RunWith(RobolectricTestRunner::class)
 class TranscriptGalleryHostActivityTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -93,5 +93,19 @@ class TranscriptGalleryHostActivityTest {
 
         shadowOf(capture).receiveResult(opened.intent, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
         assertTrue(idleUntil { fragment()!!.captureViewModel.uiState.value.recordedVideos.map { it.url } == listOf(path) })
+    }
+
+    @Test
+    fun doneWithNothingPickedShowsTheFootageAlertAndStays() {
+        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("lu@example.com", "secret-6", "Lu", false, true) } is Result.Success)
+        val intent = Intent().setClassName(app, TranscriptGalleryHostActivity::class.java.name)
+        val gallery = Robolectric.buildActivity(TranscriptGalleryHostActivity::class.java, intent).setup().get()
+        val host = gallery.supportFragmentManager.findFragmentByTag("TranscriptGalleryHostFragment") as TranscriptGalleryHostFragment
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(host.galleryExceptionView.visibility != View.VISIBLE)
+        host.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, host.galleryExceptionView.visibility)
+        assertTrue(!gallery.isFinishing)
     }
 }

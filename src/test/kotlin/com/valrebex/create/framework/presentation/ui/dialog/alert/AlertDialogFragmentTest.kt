@@ -2,6 +2,8 @@ package com.valrebex.create.framework.presentation.ui.dialog.alert
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
@@ -28,9 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
-/** The alert dialog as the rendering screen wires it: an upload the server refuses is told in one, and its OK reaches the screen, which closes. */
+/** The alert dialog as the rendering screen wires it: an upload the server refuses is told in one, and its OK reaches the screen, which closes (offline: only while still offline). */
 @RunWith(RobolectricTestRunner::class)
 class AlertDialogFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -46,10 +49,9 @@ class AlertDialogFragmentTest {
         stopKoin()
     }
 
-    @Test
-    fun aRefusedUploadIsToldInAnAlertWhoseOkClosesTheRenderingScreen() {
+    /** Opens the rendering screen as the main host does after a capture, with clips for a storyboard the server does not hold, and waits for the alert [tag]. */
+    private fun refusedUploadAlert(tag: String): Pair<VideoItemActivity, AlertDialog> {
         assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("al@example.com", "secret-9", "Al", false, true) } is Result.Success)
-        // As the main host opens it after a capture: the rendering screen uploads the clips into a storyboard the server does not hold.
         val vsid = runBlocking { GlobalContext.get().get<UploadApi>().start(null, null, null, null, 0, 0, "create", false)!!.vsid.toString() }
         val intent = Intent(app, VideoItemActivity::class.java).putExtra("vsid_key", vsid).putExtra("origin_key", VideoItemActivity.Origin.TRANSCRIPT)
             .putExtra("videos_to_upload_key", VideosToUpload(vsid, "no-such-storyboard", emptyList()))
@@ -57,11 +59,32 @@ class AlertDialogFragmentTest {
         val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
         assertTrue(host.childFragmentManager.fragments.first() is StageRenderingFragment)
         var alert: AlertDialogFragment? = null
-        assertTrue(idleUntil { alert = host.childFragmentManager.findFragmentByTag("TAG_DIALOG_UPLOAD_ERROR") as? AlertDialogFragment; alert?.dialog?.isShowing == true })
-        val dialog = alert!!.dialog as AlertDialog
+        assertTrue(idleUntil { alert = host.childFragmentManager.findFragmentByTag(tag) as? AlertDialogFragment; alert?.dialog?.isShowing == true })
+        return activity to alert!!.dialog as AlertDialog
+    }
+
+    private fun network(vararg transports: Int) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance().also { c -> transports.forEach { shadowOf(c).addTransportType(it) } }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @Test
+    fun aRefusedUploadIsToldInAnAlertWhoseOkClosesTheRenderingScreen() {
+        val (activity, dialog) = refusedUploadAlert("TAG_DIALOG_UPLOAD_ERROR")
         assertEquals(app.getString(R.string.dialog_button_ok), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
         assertTrue(!activity.isFinishing)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil { activity.isFinishing })
+    }
+
+    @Test
+    fun offlineTheAlertTellsOfNoInternetAndItsOkKeepsTheScreenOnceTheNetworkIsBack() {
+        network()
+        val (activity, dialog) = refusedUploadAlert("TAG_DIALOG_NO_INTERNET_ERROR")
+        network(NetworkCapabilities.TRANSPORT_WIFI)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(!dialog.isShowing && !activity.isFinishing)
     }
 }
