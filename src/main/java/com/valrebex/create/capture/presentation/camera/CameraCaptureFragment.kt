@@ -129,7 +129,7 @@ class CameraCaptureFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                CameraCaptureContentAction(this@CameraCaptureFragment)()
+                CameraCaptureContentAction(this@CameraCaptureFragment)
             }
         }
     }
