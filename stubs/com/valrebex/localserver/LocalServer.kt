@@ -67,6 +67,10 @@ class LocalServer private constructor(private val http: HttpServer) {
     private val jobs = mutableMapOf<String, String>()
     private var nextId = 1
 
+    /** What each social platform tells of the user's account there (Facebook "pages", "publish_categories"), by connected
+     * app type, given to the app when it connects one. No platform can be reached, so it is none unless a test gives it. */
+    val platformAccounts = mutableMapOf<String, Map<String, Any?>>()
+
     /** The style library: themes (id, name, thumb, font, colors, ...) by tag. No app call sends styles, so it is empty unless a test gives it some. */
     val styles = linkedMapOf<String, MutableList<Map<String, Any?>>>()
 
@@ -202,6 +206,7 @@ class LocalServer private constructor(private val http: HttpServer) {
                 "PUT" -> {
                     val app = mutableMapOf<String, Any?>("type" to s[2], "uri" to "/me/connected_apps/${s[2]}",
                         "data_access_is_expired" to false, "auth_code" to call.body["auth_code"])
+                    app.putAll(platformAccounts[s[2]].orEmpty())
                     account.connectedApps[s[2]] = app
                     Answer(200, app)
                 }
@@ -259,6 +264,9 @@ class LocalServer private constructor(private val http: HttpServer) {
                         @Suppress("UNCHECKED_CAST")
                         val destinations = job["destinations"] as MutableMap<String, Any?>
                         call.body.keys.forEach { destinations[it] = mapOf("status" to "finished", "views" to 0) }
+                        @Suppress("UNCHECKED_CAST")
+                        val attempts = ((videos[s[1]]!!["metadata"] as Map<String, Any?>)["connections"] as Map<String, Map<String, Any?>>)["publish_to_social"]!!["publish_attempts"] as MutableMap<String, Any?>
+                        call.body.keys.forEach { attempts[it] = true }
                         Answer(200, job)
                     }
                     "GET" -> publishJobs[s[1]]?.let { Answer(200, it) } ?: error(404, "5000", "Not published")
@@ -687,8 +695,11 @@ class LocalServer private constructor(private val http: HttpServer) {
         val now = Instant.now().toString()
         videos[id] = mutableMapOf("uri" to "/videos/$id", "name" to title, "status" to "available",
             "link" to "${baseUrl}video$id", "created_time" to now, "last_user_action_event_date" to now, "is_playable" to true,
-            "privacy" to mapOf("view" to "anybody"),
-            "edit_session" to mapOf("vsid" to (draft["vsid"] as String).toLong(), "result_video_hash" to draft["hash"]))
+            "privacy" to mapOf("view" to "anybody"), "embed" to mapOf("html" to "<iframe src=\"${baseUrl}video$id/embed\" frameborder=\"0\" allowfullscreen></iframe>"),
+            "edit_session" to mapOf("vsid" to (draft["vsid"] as String).toLong(), "result_video_hash" to draft["hash"]),
+            // Publishing to social accounts: its address and the destinations tried so far.
+            "metadata" to mapOf("connections" to mapOf("publish_to_social" to mapOf("uri" to "/videos/$id/publish_to_social",
+                "publish_attempts" to mutableMapOf<String, Any?>()))))
         videoOwners[id] = account.id
         draft["vimeo_video_id"] = id
         return id

@@ -75,7 +75,8 @@ data class PublishJobConnection(
     @Json(name = "publish_constraints") val publishJobConstraints: PublishJobConstraints? = null,
     @Json(name = "publish_attempts") val publishJobAttempts: PublishJobAttempts? = null
 ) : Entity, Serializable {
-    override val identifier: String? get() = uri
+    /** The video's id (its uri is /videos/<id>/publish_to_social): the app publishes and reads the jobs by it (videos/<id>/publish_to_social). */
+    override val identifier: String? get() = uri?.split("/")?.getOrNull(2)
 }
 
 data class PublishJobConstraints(

@@ -1,5 +1,6 @@
 package app.publish2
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
@@ -18,6 +19,9 @@ import com.valrebex.create.framework.presentation.CreateFrameworkActivity
 import com.valrebex.create.presentation.dialog.DownloadVideoDialogFragment
 import com.valrebex.create.presentation.pts.data.PtsDestinationType
 import com.valrebex.create.presentation.pts.main.fragment.DownloadAndShareDialogFragment
+import com.valrebex.create.presentation.pts.main.fragment.ShareOptionsDialogFragment
+import com.valrebex.create.presentation.overflow.fragment.EmbedBottomSheetDialogFragment
+import com.valrebex.create.presentation.video.pts.insights.InsightsDialogFragment
 import com.valrebex.create.presentation.video.dialogs.DeleteVideoDialog
 import app.download.DownloadRequestType
 import events.DeleteVideoEventDelegate
@@ -106,7 +110,7 @@ interface OverflowMenuHandler {
             when (args.action) {
                 OverflowMenuAction.SHARE_VIMEO_LINK -> share(video, Intention.SHARE_VIDEO_LINK)
                 OverflowMenuAction.SHARE_REVIEW_LINK -> share(video, Intention.SHARE_REVIEW_LINK)
-                OverflowMenuAction.EMBED -> share(video, Intention.SHARE_EMBED_CODE)
+                OverflowMenuAction.EMBED -> showSheet(EmbedBottomSheetDialogFragment(), video)
                 OverflowMenuAction.SHARE_VIDEO_FILE ->
                     DownloadVideoDialogFragment.show(fragment, args.origin, video, DownloadRequestType.EXPORT_SHARE)
                 OverflowMenuAction.DOWNLOAD ->
@@ -122,10 +126,10 @@ interface OverflowMenuHandler {
                     DownloadAndShareDialogFragment.show(fragment, args.origin, video, PtsDestinationType.INSTAGRAM)
                 OverflowMenuAction.PINTEREST ->
                     DownloadAndShareDialogFragment.show(fragment, args.origin, video, PtsDestinationType.PINTEREST)
-                // The share options sheet, the copy and the insights are not in this build.
-                OverflowMenuAction.MORE_SHARE_OPTIONS,
-                OverflowMenuAction.DUPLICATE,
-                OverflowMenuAction.ANALYTICS -> Unit
+                OverflowMenuAction.MORE_SHARE_OPTIONS -> ShareOptionsDialogFragment.show(fragment, args.origin, video)
+                OverflowMenuAction.ANALYTICS -> showSheet(InsightsDialogFragment(), video)
+                // The copy is not in this build.
+                OverflowMenuAction.DUPLICATE -> Unit
             }
         }
 
@@ -145,6 +149,12 @@ interface OverflowMenuHandler {
         fun renameVideo(video: Video, name: String) {
             scope.launch { VideoStateUpdateLambda(this@DefaultOverflowMenuHandler, video, name).invoke() }
         }
+
+        /** Shows a video's sheet (embed code, insights) with this screen as the target that it reports to. */
+        private fun showSheet(sheet: DialogFragment, video: Video) = sheet.apply {
+            arguments = bundleOf("video" to video)
+            setTargetFragment(fragment, 0)
+        }.show(fragment.parentFragmentManager, sheet.javaClass.simpleName)
 
         private fun share(video: Video, intention: Intention) =
             ShareIntentHelper.shareVideo(fragment, video, intention, showOnlyMeWarning = true)
