@@ -39,12 +39,18 @@ import video.action.ActionVideoDelegateArgs
 import videolist.VideoListAdapter
 import videomenu.VideoAction
 import videomenu.VideoActionListener
+import android.content.Intent
+import android.net.Uri
+import overflow.OverflowMenuAction
+import com.valrebex.create.presentation.pts.data.PtsDestinationType
+import delegates.InsightsActionListener
 
 /**
  * The VIDEOS page of the main screen: the user's videos, page by page, with their downloads and
  * the video a deep link asks to open.
  */
-class VideoListFragment : Fragment(), OverflowMenuHandler, VideoActionListener, DownloadVideoDialogFragment.ResolutionListener {
+class VideoListFragment : Fragment(), OverflowMenuHandler, VideoActionListener, DownloadVideoDialogFragment.ResolutionListener,
+    InsightsActionListener {
 
     /**
      * Implemented by the parent fragment (the main screen's pager host), which starts a new video.
@@ -146,6 +152,13 @@ class VideoListFragment : Fragment(), OverflowMenuHandler, VideoActionListener, 
     }
 
     override fun onVideoSelected(video: Video) = Unit
+
+    /** The insights sheet's post link: opened in the browser. */
+    override fun onSocialInfoSelected(link: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+
+    /** The insights sheet's publish to a platform the video is not on: that platform's publish action. */
+    override fun onPublish(video: Video, type: PtsDestinationType) =
+        handleAction(ActionVideoDelegateArgs(OverflowMenuAction.valueOf(type.name), video, AnalyticsUpsellOrigin.AnalyticsVideoMenu, true))
 
     override fun handleAction(args: ActionVideoDelegateArgs) = overflowMenuHandler.handleAction(args)
 

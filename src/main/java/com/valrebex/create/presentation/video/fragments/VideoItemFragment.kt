@@ -90,6 +90,10 @@ import videomenu.VideoActionListener
 import app.extractor.observeWith as observeValue
 import app.extractor.requireValue
 import privacy.toPrivacyResources
+import android.content.Intent
+import android.net.Uri
+import overflow.OverflowMenuAction
+import delegates.InsightsActionListener
 
 class VideoItemFragment :
     BaseFragment(),
@@ -97,6 +101,7 @@ class VideoItemFragment :
     PtsExportListener,
     DownloadVideoDialogFragment.ResolutionListener,
     VideoActionListener,
+    InsightsActionListener,
     VideoRenameDialog.OnVideoRenameListener {
 
     private val args: VideoItemFragmentArgs by navArgs()
@@ -436,6 +441,13 @@ class VideoItemFragment :
 
     // This screen shows one video, so the sheet's video is always this one.
     override fun onVideoSelected(video: Video) = Unit
+
+    /** The insights sheet's post link: opened in the browser. */
+    override fun onSocialInfoSelected(link: String) = startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+
+    /** The insights sheet's publish to a platform the video is not on: that platform's publish action. */
+    override fun onPublish(video: Video, type: PtsDestinationType) =
+        handleAction(ActionVideoDelegateArgs(OverflowMenuAction.valueOf(type.name), video, AnalyticsUpsellOrigin.AnalyticsVideoMenu, true))
 
     override fun clearDialogs() {
         overflowMenuHandler.dialog = null

@@ -54,8 +54,8 @@ class InsightsDialogFragmentTest {
     private fun VideoItemFragment.choose(action: OverflowMenuAction) =
         handleAction(ActionVideoDelegateArgs(action, viewModel.video.value!!, AnalyticsUpsellOrigin.VideoItem, true))
 
-    @Test
-    fun theInsightsShowTheYouTubePublish() {
+    /** Saves a video, publishes it to YouTube and opens its insights from the video screen's menu once the publish jobs show. */
+    private fun openInsights(): Triple<androidx.navigation.fragment.NavHostFragment, InsightsDialogFragment, () -> List<InsightsUi>> {
         val koin = GlobalContext.get()
         val saved = signUpWithSavedVideo("in@example.com")
         assertTrue(runBlocking { koin.get<BrireNoInteractor>().connectApp(ConnectedAppType.YOUTUBE, "code").first { it !is Result.Progress } } is Result.Success)
@@ -65,9 +65,25 @@ class InsightsDialogFragmentTest {
         screen.choose(OverflowMenuAction.ANALYTICS)
         idleUntil("the insights sheet") { host.childFragmentManager.fragments.any { it is InsightsDialogFragment } }
         val sheet = host.childFragmentManager.fragments.filterIsInstance<InsightsDialogFragment>().single()
-        val rows = { (sheet.requireView().findViewById<RecyclerView>(com.valrebex.bigpicturesdk.R.id.recycler_view).adapter as InsightsAdapter).currentList }
+        val rows = { list(sheet).adapter.let { it as InsightsAdapter }.currentList }
         idleUntil("the publish jobs") { rows().any { it is InsightsUi.Data && it.isPublished } }
+        return Triple(host, sheet, rows)
+    }
+
+    private fun list(sheet: InsightsDialogFragment) = sheet.requireView().findViewById<RecyclerView>(com.valrebex.bigpicturesdk.R.id.recycler_view)
+
+    @Test
+    fun theInsightsShowTheYouTubePublish() {
+        val (_, _, rows) = openInsights()
         assertEquals(listOf(InsightsUi.ShareDestination.FACEBOOK to false, InsightsUi.ShareDestination.YOUTUBE to true),
             rows().map { (it as InsightsUi.Data).type to it.isPublished })
+    }
+
+    @Test
+    fun publishingWhereItIsNotOpensThatPublishScreen() {
+        val (host, sheet, _) = openInsights()
+        val recycler = list(sheet).apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        (recycler.findViewHolderForAdapterPosition(0) as InsightsAdapter.DataViewHolder).binding.socialShareView.performClick() // Facebook's publish
+        idleUntil("the Facebook publish screen") { host.navController.currentDestination?.id == com.vimeocreate.videoeditor.moviemaker.R.id.facebookPublishFragment }
     }
 }
