@@ -6,13 +6,12 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.repository.BrireNoRepository
 import app.startup2.KoinStartup
-import app.user.remote.UserRepository
-import app.user.remote.VideoRepository
-import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
 import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.framework.domain.model.PublishJobStatus
-import com.valrebex.create.framework.domain.model.Video
+import com.valrebex.create.presentation.idleUntil
+import com.valrebex.create.presentation.pts.view.NoticeView
+import com.valrebex.create.presentation.signUpWithSavedVideo
 import com.valrebex.create.presentation.pts.main.activity.PublishToSocialActivity
 import com.valrebex.create.presentation.pts.main.interactor.BrireNoInteractor
 import com.valrebex.domain.model.ConnectedAppType
@@ -20,9 +19,10 @@ import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
+import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Confirm publish: the share screen's publish, confirmed, sends the chosen destination's publish job to the servers. */
+/** Confirm publish: the share screen's publish, confirmed, sends the chosen destination's publish job to the servers; a refused one shows the error. */
 @RunWith(RobolectricTestRunner::class)
 class PtsConfirmFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -52,28 +52,13 @@ class PtsConfirmFragmentTest {
         stopKoin()
     }
 
-    private fun idleUntil(what: String, condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    @Test
-    fun theConfirmedPublishReachesTheServer() {
+    /** Signs up, connects YouTube, saves a video and goes from its share screen's publish to the confirm screen. */
+    private fun openConfirm(): Triple<PublishToSocialActivity, PtsConfirmFragment, String> {
         val koin = GlobalContext.get()
-        assertTrue(runBlocking { koin.get<UserRepository>().signUpUser("pc@example.com", "secret-21", "Pc", false, true) } is Result.Success)
         // The user's YouTube account, as connected from the app (its categories are YouTube's).
         server.platformAccounts["youtube"] = mapOf("publish_categories" to listOf(mapOf("id" to "22", "name" to "People")))
+        val video = signUpWithSavedVideo("pc@example.com")
         assertTrue(runBlocking { koin.get<BrireNoInteractor>().connectApp(ConnectedAppType.YOUTUBE, "code").first { it !is Result.Progress } } is Result.Success)
-        val upload = koin.get<UploadApi>()
-        val id = runBlocking {
-            val vsid = upload.start(null, null, null, null, 0, 0, "create", false)!!.vsid.toString()
-            upload.make(mapOf("vsid" to vsid.toRequestBody(), "video_title" to "Beach day".toRequestBody()))!!.vimeoId!!
-        }
-        val video: Video = runBlocking { koin.get<VideoRepository>().fetchVideo(id) }.getOrThrow()
         val intent = Intent(app, PublishToSocialActivity::class.java).putExtra("EXTRA_ORIGIN", AnalyticsOrigin.Home as android.os.Parcelable)
             .putExtra("EXTRA_VIDEO", video)
         val activity = Robolectric.buildActivity(PublishToSocialActivity::class.java, intent).setup().get()
@@ -83,13 +68,31 @@ class PtsConfirmFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the publish button's SafeClickListener takes clicks after its first second
         publish().performClick()
         idleUntil("the confirm screen") { host.childFragmentManager.fragments.singleOrNull() is PtsConfirmFragment }
-        val confirm = host.childFragmentManager.fragments.single() as PtsConfirmFragment
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return Triple(activity, host.childFragmentManager.fragments.single() as PtsConfirmFragment, video.vimeoVideoId!!)
+    }
+
+    @Test
+    fun theConfirmedPublishReachesTheServer() {
+        val (activity, confirm, id) = openConfirm()
         confirm.requireView().findViewById<View>(R.id.confirm_button).performClick()
         idleUntil("the publish to end") { activity.isFinishing }
 
-        val jobs = runBlocking { koin.get<BrireNoRepository>().getPublishJobs(id) } as Result.Success
+        val jobs = runBlocking { GlobalContext.get().get<BrireNoRepository>().getPublishJobs(id) } as Result.Success
         assertEquals(PublishJobStatus.FINISHED, jobs.value.youTube?.status)
         assertNull(jobs.value.facebook)
+    }
+
+    @Test
+    fun aRefusedPublishShowsTheError() {
+        val (activity, confirm, _) = openConfirm()
+        // The YouTube account is disconnected meanwhile: the server refuses the publish.
+        runBlocking { GlobalContext.get().get<BrireNoRepository>().checkConnectedAppType(ConnectedAppType.YOUTUBE) }
+        confirm.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        val error = confirm.requireView().findViewById<NoticeView>(R.id.error_view)
+        idleUntil("the error") { error.visibility == View.VISIBLE }
+        val texts = (0 until error.childCount).map { error.getChildAt(it) }.filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), app.getString(R.string.pts_confirm_error) in texts)
+        assertFalse(activity.isFinishing)
     }
 }
