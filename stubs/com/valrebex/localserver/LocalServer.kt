@@ -108,6 +108,9 @@ class LocalServer private constructor(private val http: HttpServer) {
         teamMembers.getOrPut(owner.id) { linkedMapOf() }[accounts.first { it.email == memberEmail && !it.guest }.id] = role
     }
 
+    /** The publish job of the video [videoId]: by destination, its status, views and the post the app sent; null if never published. */
+    fun publishJob(videoId: String): Map<String, Any?>? = synchronized(this) { publishJobs[videoId]?.toMap() }
+
     /** Points the app's base URL settings at this server. */
     fun pointAppAt(context: Context) {
         val settings = DebugPreferences(context)
@@ -263,7 +266,7 @@ class LocalServer private constructor(private val http: HttpServer) {
                         }
                         @Suppress("UNCHECKED_CAST")
                         val destinations = job["destinations"] as MutableMap<String, Any?>
-                        call.body.keys.forEach { destinations[it] = mapOf("status" to "finished", "views" to 0) }
+                        call.body.keys.forEach { destinations[it] = mapOf("status" to "finished", "views" to 0, "post" to call.body[it]) }
                         @Suppress("UNCHECKED_CAST")
                         val attempts = ((videos[s[1]]!!["metadata"] as Map<String, Any?>)["connections"] as Map<String, Map<String, Any?>>)["publish_to_social"]!!["publish_attempts"] as MutableMap<String, Any?>
                         call.body.keys.forEach { attempts[it] = true }

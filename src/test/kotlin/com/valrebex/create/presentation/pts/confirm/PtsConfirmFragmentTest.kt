@@ -8,7 +8,6 @@ import app.repository.BrireNoRepository
 import app.startup2.KoinStartup
 import com.beldarex.domain.util.Result
 import com.valrebex.create.event.AnalyticsOrigin
-import com.valrebex.create.framework.domain.model.PublishJobStatus
 import com.valrebex.create.presentation.idleUntil
 import com.valrebex.create.presentation.pts.view.NoticeView
 import com.valrebex.create.presentation.signUpWithSavedVideo
@@ -23,7 +22,6 @@ import org.junit.After
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,9 +76,11 @@ class PtsConfirmFragmentTest {
         confirm.requireView().findViewById<View>(R.id.confirm_button).performClick()
         idleUntil("the publish to end") { activity.isFinishing }
 
-        val jobs = runBlocking { GlobalContext.get().get<BrireNoRepository>().getPublishJobs(id) } as Result.Success
-        assertEquals(PublishJobStatus.FINISHED, jobs.value.youTube?.status)
-        assertNull(jobs.value.facebook)
+        // YouTube alone, with the share screen's data for it: the video's title, the account's first category, public.
+        val destinations = server.publishJob(id)!!["destinations"] as Map<*, *>
+        assertEquals(setOf("youtube"), destinations.keys)
+        val post = (destinations["youtube"] as Map<*, *>)["post"] as Map<*, *>
+        assertEquals(listOf("Beach day", "22", "public"), listOf(post["title"], post["category_id"], post["privacy"]))
     }
 
     @Test
