@@ -9,6 +9,7 @@ import app.startup2.KoinStartup
 import com.beldarex.presentation.R
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
+import com.beldarex.presentation.ui.stage.view.StageFragment
 import com.beldarex.presentation.ui.timeline.v2.TimelineABWrapperV1
 import com.valrebex.localserver.LocalServer
 import org.junit.After
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The stage's timeline (VideoTimelineLayout, the one the app picks with its wysiwyg flag off): dragging it moves the play position, and its trim handle shortens the scene in the storyboard. */
+/** The stage's timeline (VideoTimelineLayout, the one the app picks with its wysiwyg flag off): dragging it moves the play position, its trim handles shorten the scene in the storyboard, down to the shortest scene the params allow. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTimelineLayoutTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -41,11 +42,8 @@ class VideoTimelineLayoutTest {
 
     @Test
     fun draggingSeeksAndTheTrimHandleShortensTheScene() {
-        val stage = openEditorStage(app)
+        val stage = stageWithATextScene()
         val model = stage.viewModel
-        model.addTextScene()
-        assertTrue(idleUntil { (model.sceneCount.value ?: 0) > 0 })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val timeline = (stage.timeline as TimelineABWrapperV1).view
         val thumbs = timeline.findViewById<ThumbsRecyclerView>(R.id.thumbs_recycler_view)
         val currentTime = timeline.findViewById<TextView>(R.id.current_time)
@@ -76,6 +74,40 @@ class VideoTimelineLayoutTest {
         val duration = model.storyboard.scenes.single().duration
         assertTrue("$duration", duration > 2f && duration < 2.9f)
         assertEquals("00:02", totalTime.text.toString())
+    }
+
+    @Test
+    fun theTrimHandleStopsAtTheShortestScene() {
+        val stage = stageWithATextScene()
+        val model = stage.viewModel
+        val timeline = (stage.timeline as TimelineABWrapperV1).view
+        val thumbs = timeline.findViewById<ThumbsRecyclerView>(R.id.thumbs_recycler_view)
+        val window = stage.requireActivity().window.decorView
+        val at = IntArray(2).also { thumbs.getLocationInWindow(it) }
+        val y = at[1] + 8f
+        touch(window, y, at[0] + thumbs.width / 2f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(true, model.stageSelected.value)
+        // The left handle ends at the play position, the timeline's centre; dragged on past it, the timeline scrolls on
+        // under it while the finger is held, until the scene is as short as the params allow.
+        val start = thumbs.screenWidth / 2f - 4
+        val t = SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start, y, 0))
+        listOf(10, 60, 120).forEachIndexed { i, dx -> window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * (i + 1), MotionEvent.ACTION_MOVE, start + dx, y, 0)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 3100, MotionEvent.ACTION_UP, start + 120, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // Within a pixel of the timeline (a second is some 69 px here).
+        assertEquals(model.storyboardParams.minSceneDuration, model.storyboard.scenes.single().duration, 0.02f)
+    }
+
+    /** The stage on a draft with one text scene, its timeline ready for touch. */
+    private fun stageWithATextScene(): StageFragment {
+        val stage = openEditorStage(app)
+        stage.viewModel.addTextScene()
+        assertTrue(idleUntil { (stage.viewModel.sceneCount.value ?: 0) > 0 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return stage
     }
 
     /** Presses at the first x, moves through the others, rests and lifts, through the editor's window. */
