@@ -1,0 +1,144 @@
+package com.beldarex.presentation.ui.gallery.view.fragment
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.util.Base64
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.startup2.KoinStartup
+import com.beldarex.domain.repository.gallery.RecentMediaType
+import com.beldarex.domain.repository.gallery.RecentOrientationType
+import com.beldarex.domain.repository.gallery.RecentServiceType
+import com.beldarex.domain.repository.gallery.RecentUploadsRepository
+import com.beldarex.presentation.R
+import com.beldarex.presentation.idleUntil
+import com.beldarex.presentation.openEditorStage
+import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
+import com.beldarex.presentation.ui.stage.view.StageFragment
+import com.valrebex.localserver.LocalServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import java.io.File
+import java.time.Duration
+
+internal fun fragmentsUnder(manager: FragmentManager): List<Fragment> =
+    manager.fragments.flatMap { listOf(it) + fragmentsUnder(it.childFragmentManager) }
+
+/** Opens the editor and, through the stage's add-media action, its gallery on the tab at [tab]; gives the tab's fragment. */
+internal inline fun <reified T : Fragment> openGalleryTab(app: Application, tab: Int, stage: StageFragment = openEditorStage(app)): T {
+    stage.viewModel.addMediaAction.sendAction()
+    var gallery: EditorGalleryHostFragment? = null
+    assertTrue(idleUntil { gallery = fragmentsUnder(stage.parentFragmentManager).filterIsInstance<EditorGalleryHostFragment>().firstOrNull(); gallery?.view != null })
+    gallery!!.viewPager.currentItem = tab
+    var fragment: T? = null
+    assertTrue(idleUntil { fragment = fragmentsUnder(gallery!!.childFragmentManager).filterIsInstance<T>().firstOrNull(); fragment?.isResumed == true })
+    return fragment!!
+}
+
+/** The gallery's tabs in the editor: the device's media picked from the local tab, a stock search of the empty library, and a recent upload deleted from its preview. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryTabsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+        stopKoin()
+    }
+
+    private fun png(name: String) = File(app.filesDir, name).apply {
+        parentFile!!.mkdirs()
+        writeBytes(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGP4z8AARwzEcQCukw/x0F8jngAAAABJRU5ErkJggg==", Base64.DEFAULT))
+    }
+
+    private fun assetViews(list: RecyclerView) = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<View>(R.id.asset_holder) }
+
+    @Test
+    fun anImageOfTheDevicesMediaStoreShowsInTheLocalTabAndAPickIsSelected() {
+        val image = png("DCIM/Camera/red.png")
+        // The device's media store holds one image (Robolectric has no media provider of its own).
+        val images = MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
+            MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT,
+            MediaStore.Images.Media.SIZE, MediaStore.Images.Media.MIME_TYPE))
+            .apply { addRow(arrayOf<Any>(7, image.path, image.name, image.lastModified() / 1000, 4, 4, image.length(), "image/png")) }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sortOrder: String?) =
+                images.takeIf { uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+
+        val local = openGalleryTab<EditorLocalGalleryFragment>(app, 0)
+        val list = local.requireView().findViewById<RecyclerView>(R.id.assets_list)
+        assertTrue(idleUntil { assetViews(list).isNotEmpty() })
+        assetViews(list).single().performClick()
+        val gallery = local.requireParentFragment() as EditorGalleryHostFragment
+        assertTrue(idleUntil { gallery.selectedAssetsAdapter.getAssets().size == 1 })
+        assertEquals(image.path, gallery.viewModel.selectedAssets.single().path)
+        assertTrue(gallery.toolbarView.getToolbarBtn().isActivated)
+    }
+
+    @Test
+    fun aStockSearchOfTheEmptyLibraryShowsNoResults() {
+        val stock = openGalleryTab<StockFragment>(app, 1)
+        val view = stock.requireView()
+        assertTrue(idleUntil { stock.viewModel.isLoading.value != true })
+        view.findViewById<TextView>(R.id.search_field).apply { text = "ocean" }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(idleUntil { view.findViewById<View>(R.id.stock_no_results_view).visibility == View.VISIBLE })
+        assertEquals(app.getString(R.string.core_stock_media_no_results_title, "ocean"), view.findViewById<TextView>(R.id.no_results_title).text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.stock_error_view).visibility)
+    }
+
+    @Test
+    fun aRecentUploadDeletedFromItsPreviewLeavesTheServer() {
+        val stage = openEditorStage(app)
+        // A first scene made from a PNG leaves an upload in the account's recent media.
+        val image = png("blue.png")
+        val now = System.currentTimeMillis()
+        stage.viewModel.addMedia(listOf(AssetUiModel.LocalAssetUiModel.ImageLocalAssetUiModel("1", Uri.fromFile(image), image.path,
+            image.name, 4, 4, now, now, size = image.length(), mimeType = "image/png", origin = "gallery")))
+        assertTrue(idleUntil { stage.viewModel.sceneCount.value == 1 && !stage.viewModel.isSceneUploadActive() })
+
+        val recent = openGalleryTab<RecentFragment>(app, 3, stage)
+        val list = recent.requireView().findViewById<RecyclerView>(R.id.assets_list)
+        assertTrue(idleUntil { assetViews(list).isNotEmpty() })
+        assetViews(list).single().performLongClick()
+        var preview: GalleryPreviewFragment? = null
+        assertTrue(idleUntil { preview = recent.childFragmentManager.fragments.filterIsInstance<GalleryPreviewFragment>().firstOrNull(); preview?.view != null })
+        preview!!.requireView().findViewById<View>(R.id.thumb).let { assertEquals(View.VISIBLE, it.visibility) }
+        preview!!.requireView().findViewById<View>(R.id.delete).performClick()
+        assertTrue(idleUntil { recent.requireView().findViewById<View>(R.id.no_media_holder).visibility == View.VISIBLE })
+        val left = runBlocking { GlobalContext.get().get<RecentUploadsRepository>().browse(1, 30, RecentMediaType.ALL, RecentServiceType.ALL, RecentOrientationType.ALL, stage.viewModel.vsid) }
+        assertEquals(RecentUploadsRepository.Error.NoResults, left.errorOrThrow())
+    }
+}
