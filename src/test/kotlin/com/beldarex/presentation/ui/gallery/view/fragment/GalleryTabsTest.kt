@@ -131,7 +131,8 @@ class GalleryTabsTest {
 
         val recent = openGalleryTab<RecentFragment>(app, 3, stage)
         val list = recent.requireView().findViewById<RecyclerView>(R.id.assets_list)
-        assertTrue(idleUntil { assetViews(list).isNotEmpty() })
+        // The tab loads its list again when it resumes; a tile of the earlier list is no longer one of its items.
+        assertTrue(idleUntil { assetViews(list).isNotEmpty() && recent.viewModel.isLoading.value == false })
         assetViews(list).single().performLongClick()
         var preview: GalleryPreviewFragment? = null
         assertTrue(idleUntil { preview = recent.childFragmentManager.fragments.filterIsInstance<GalleryPreviewFragment>().firstOrNull(); preview?.view != null })
