@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
@@ -38,6 +39,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.time.Duration
@@ -109,6 +111,21 @@ class GalleryTabsTest {
     }
 
     @Test
+    fun aRefusedMediaPermissionShowsTheLocalTabsPermissionHolder() {
+        val media = arrayOf(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES)
+        media.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        val local = openGalleryTab<EditorLocalGalleryFragment>(app, 0)
+        val editor = local.requireActivity()
+        val holder = local.requireView().findViewById<View>(R.id.no_permission_local_media)
+        assertEquals(View.GONE, holder.visibility)
+        var request: ShadowActivity.IntentForResult? = null
+        assertTrue(idleUntil { request = request ?: shadowOf(editor).nextStartedActivityForResult; request != null })
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request!!.intent.action)
+        editor.onRequestPermissionsResult(request!!.requestCode, media, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+        assertTrue(idleUntil { holder.visibility == View.VISIBLE })
+    }
+
+    @Test
     fun aStockSearchOfTheEmptyLibraryShowsNoResults() {
         val stock = openGalleryTab<StockFragment>(app, 1)
         val view = stock.requireView()
@@ -117,6 +134,13 @@ class GalleryTabsTest {
         assertTrue(idleUntil { view.findViewById<View>(R.id.stock_no_results_view).visibility == View.VISIBLE })
         assertEquals(app.getString(R.string.core_stock_media_no_results_title, "ocean"), view.findViewById<TextView>(R.id.no_results_title).text.toString())
         assertEquals(View.GONE, view.findViewById<View>(R.id.stock_error_view).visibility)
+
+        // With the server gone, a search shows the server error instead.
+        server.stop()
+        view.findViewById<TextView>(R.id.search_field).apply { text = "river" }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(idleUntil { view.findViewById<View>(R.id.stock_error_view).visibility == View.VISIBLE })
+        assertEquals(app.getString(R.string.core_general_server_error), view.findViewById<TextView>(R.id.error_text).text.toString())
+        assertEquals(View.GONE, view.findViewById<View>(R.id.stock_no_results_view).visibility)
     }
 
     @Test
