@@ -58,7 +58,7 @@ internal inline fun <reified T : Fragment> openGalleryTab(app: Application, tab:
     return fragment!!
 }
 
-/** The gallery's tabs in the editor: the device's media picked from the local tab, a stock search of the empty library, and a recent upload deleted from its preview. */
+/** The gallery's tabs in the editor: the device's media picked from the local tab (or its permission refused), a stock search (of the empty library, then without the server), and a recent upload deleted from its preview. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryTabsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -126,7 +126,7 @@ class GalleryTabsTest {
     }
 
     @Test
-    fun aStockSearchOfTheEmptyLibraryShowsNoResults() {
+    fun aStockSearchOfTheEmptyLibraryShowsNoResultsAndWithoutTheServerAServerError() {
         val stock = openGalleryTab<StockFragment>(app, 1)
         val view = stock.requireView()
         assertTrue(idleUntil { stock.viewModel.isLoading.value != true })
