@@ -31,7 +31,7 @@ import com.valrebex.create.util.deeplink.Destination
 import com.vimeocreate.videoeditor.moviemaker.R
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.parameter.parametersOf
 import permission.PlaybackTracker
 
@@ -42,7 +42,7 @@ class MainNavigationFragment : Fragment(), VideoListFragment.Listener {
 
     private val args: MainNavigationFragmentArgs by navArgs()
 
-    val homeViewModel: HomeViewModel by viewModel()
+    val homeViewModel: HomeViewModel by sharedViewModel()
 
     val permissionsManager: PermissionsManager by inject()
 
