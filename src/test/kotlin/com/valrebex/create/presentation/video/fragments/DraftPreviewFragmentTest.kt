@@ -1,0 +1,127 @@
+package com.valrebex.create.presentation.video.fragments
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.startflow.CreationLaunchRequest
+import app.startup2.KoinStartup
+import app.user.remote.UserRepository
+import com.beldarex.data.api.StoryboardApi
+import com.beldarex.domain.model.purchase.CoreUpsellOrigin
+import com.beldarex.domain.util.Result
+import com.beldarex.presentation.click
+import com.beldarex.presentation.clickable
+import com.beldarex.presentation.idleUntil
+import com.valrebex.create.framework.domain.model.RefreshPolicy
+import com.valrebex.create.framework.presentation.CreateFrameworkActivity
+import com.valrebex.create.presentation.video.activity.VideoItemActivity
+import com.valrebex.localserver.LocalServer
+import com.vimeocreate.videoeditor.moviemaker.R
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The draft preview, reached as the app opens a draft's video screen: its save is the remove-watermark plan gate (new-world plan notice, old-world purchase dialog), its edit opens the editor on the draft, its close ends the screen (after the editor: reopens the editor). */
+@RunWith(RobolectricTestRunner::class)
+class DraftPreviewFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = LocalServer.start().also {
+        it.pointAppAt(app)
+        stopKoin()
+        startKoin(KoinStartup(app))
+    }
+
+    @After fun stop() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.stop()
+        stopKoin()
+    }
+
+    private val users get() = GlobalContext.get().get<UserRepository>()
+
+    /** Signs up, makes a draft on the server and opens its video screen as VideoItemActivity.Launcher does after the creation flow (or, with [origin] EDITOR, the editor), until the rendering screen hands on to the draft preview. */
+    private fun openDraftPreview(origin: VideoItemActivity.Origin = VideoItemActivity.Origin.CREATOR, beforeOpening: () -> Unit = {}): Triple<VideoItemActivity, DraftPreviewFragment, String> {
+        assertTrue(runBlocking { users.signUpUser("dp@example.com", "secret-9", "Dp", false, true) } is Result.Success)
+        beforeOpening()
+        val draft = runBlocking { GlobalContext.get().get<StoryboardApi>().initializeBlankStoryboard() }
+        val intent = Intent(app, VideoItemActivity::class.java).putExtra("vsid_key", draft.vsid)
+            .putExtra("origin_key", origin)
+        val activity = Robolectric.buildActivity(VideoItemActivity::class.java, intent).setup().get()
+        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        val preview = { host.childFragmentManager.fragments.singleOrNull() as? DraftPreviewFragment }
+        assertTrue("still on ${host.childFragmentManager.fragments}", idleUntil { preview()?.view != null })
+        return Triple(activity, preview()!!, draft.vsid)
+    }
+
+    @Test
+    fun aFreeUsersSaveMeetsTheNewPricingWorldsPlanDialog() {
+        val (activity, preview) = openDraftPreview()
+        click(preview.requireView(), "Save")
+        // The free package is the new pricing world's: the upsell is taken over by its plan notice, and no purchase is offered.
+        assertTrue(idleUntil { activity.supportFragmentManager.findFragmentByTag("upsell_new_world") != null })
+        assertNull(activity.supportFragmentManager.findFragmentByTag("PurchaseDialog"))
+        // The gate holds: the draft is not saved as a video, and the preview stays.
+        assertNull(preview.viewModel.videoLiveData.value!!.vimeoVideoId)
+        assertTrue(preview.isResumed)
+    }
+
+    @Test
+    fun anOldWorldUsersSaveOpensThePurchaseDialogToRemoveTheWatermark() {
+        val (activity, preview) = openDraftPreview {
+            server.setPlan("dp@example.com", "basic", emptyList(), null)
+            runBlocking { users.getUserHolder(RefreshPolicy.REMOTE) }
+        }
+        click(preview.requireView(), "Save")
+        assertTrue(idleUntil { activity.supportFragmentManager.findFragmentByTag("PurchaseDialog") != null })
+        val dialog = activity.supportFragmentManager.findFragmentByTag("PurchaseDialog")!!
+        assertEquals(CoreUpsellOrigin.RemoveWatermark, dialog.requireArguments().getSerializable("KEY_UPSELL_ORIGIN"))
+    }
+
+    @Test
+    fun editOpensTheEditorOnTheDraft() {
+        val (activity, preview, vsid) = openDraftPreview()
+        click(preview.requireView(), "Edit")
+        var started: Intent? = null
+        assertTrue(idleUntil { started = started ?: shadowOf(activity).nextStartedActivityForResult?.intent; started != null })
+        assertEquals(CreateFrameworkActivity::class.java.name, started!!.component?.className)
+        assertEquals(vsid, (started!!.getParcelableExtra<CreationLaunchRequest>("EXTRA_PARAMETERS") as CreationLaunchRequest.EditExistingVideo).vsid)
+    }
+
+    /** Clicks the close button (its SafeClickListener takes no click within a second of the clock's start). */
+    private fun close(preview: DraftPreviewFragment) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        preview.requireView().findViewById<View>(R.id.button_close).performClick()
+    }
+
+    @Test
+    fun closeEndsTheVideoScreen() {
+        val (activity, preview) = openDraftPreview()
+        close(preview)
+        assertTrue(idleUntil { activity.isFinishing })
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+
+    @Test
+    fun afterTheEditorThePreviewOnlySavesAndItsCloseReopensTheEditor() {
+        val (activity, preview, vsid) = openDraftPreview(VideoItemActivity.Origin.EDITOR)
+        assertTrue(clickable(preview.requireView(), "Save").isNotEmpty())
+        assertTrue(clickable(preview.requireView(), "Edit").isEmpty())
+        close(preview)
+        assertTrue(idleUntil { activity.isFinishing })
+        val request = shadowOf(activity).nextStartedActivityForResult.intent.getParcelableExtra<CreationLaunchRequest>("EXTRA_PARAMETERS")
+        assertEquals(CreationLaunchRequest.EditExistingVideo(vsid, true), request)
+    }
+}
