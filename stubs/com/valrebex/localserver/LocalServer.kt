@@ -379,8 +379,9 @@ class LocalServer private constructor(private val http: HttpServer) {
                     .mapNotNull { it as? Map<*, *> }.filter { it["type"] == "TextStyleElement" }
                 val brandings = account.storyboards.mapValues { it.value["branding"] as? Map<*, *> }
                 val params = storyboardParams()
+                // A storyboard saved with no brand font names it "" (none): that is no font.
                 val fonts = (listOf(params["font_fallback"]) + texts.map { it["font"] } + brandings.values.map { it?.get("font") })
-                    .filterIsInstance<String>().distinct()
+                    .filterIsInstance<String>().filter { it.isNotEmpty() }.distinct()
                 val styles = texts.mapNotNull { it["text_style_id"] as? String }.distinct()
                 val colors = ((params["brand_kit_default_colors"] as Map<*, *>).values + params["text_highlight_default_color"] +
                     texts.flatMap { ((it["colors"] as? Map<*, *>)?.values).orEmpty() }).filterIsInstance<String>().distinct()
