@@ -4,12 +4,18 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import app.data.LicenseRepository
+import app.data.VideoSession
 import app.startflow.CreationLaunchRequest
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.data.api.StoryboardApi
 import com.beldarex.domain.model.purchase.CoreUpsellOrigin
+import com.beldarex.domain.util.get
+import com.beldarex.domain.repository.PreviewDraftRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.ui.base.errordialog.NetworkErrorDialog
+import com.beldarex.presentation.ui.base.errordialog.ServerErrorDialog
 import com.beldarex.presentation.click
 import com.beldarex.presentation.clickable
 import com.beldarex.presentation.idleUntil
@@ -88,6 +94,20 @@ class DraftPreviewFragmentTest {
         assertTrue(idleUntil { activity.supportFragmentManager.findFragmentByTag("PurchaseDialog") != null })
         val dialog = activity.supportFragmentManager.findFragmentByTag("PurchaseDialog")!!
         assertEquals(CoreUpsellOrigin.RemoveWatermark, dialog.requireArguments().getSerializable("KEY_UPSELL_ORIGIN"))
+    }
+
+    @Test
+    fun aDraftThatCannotPlayIsSavedAgainAsAWatermarkedPreview() {
+        // The server's blank draft has no file: the player's error asks for the draft again (onReloadRequested), which saves
+        // its storyboard as a watermarked preview, keeps that preview draft and marks the draft as the video to open.
+        val (_, preview, vsid) = openDraftPreview()
+        val drafts = GlobalContext.get().get<PreviewDraftRepository>()
+        val saved = { runBlocking { drafts.getAll { it.vsid == vsid } }.get().orEmpty().singleOrNull() }
+        assertTrue(idleUntil { saved() != null && preview.viewModel.showProgress.value == false })
+        assertEquals(VideoSession.Edited(vsid, isUpdated = false), GlobalContext.get().get<LicenseRepository>().session)
+        // The saved draft is fetched and played again (it fails again, and is saved again): no error follows.
+        idleUntil { preview.childFragmentManager.fragments.isNotEmpty() }
+        assertTrue(preview.childFragmentManager.fragments.none { it is ServerErrorDialog || it is NetworkErrorDialog })
     }
 
     @Test
