@@ -1,6 +1,5 @@
 package app.countdown
 
-import androidx.camera.view.PreviewView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -34,8 +33,10 @@ import app.theme.CountdownDimensions
 import camera2.FlashMode
 import com.vimeocreate.videoeditor.moviemaker.R
 import progress.Progress
+import utils.BundleUtils
 import zalvalix.Teleprompt
 import zalvalix.TelepromptCallbacks
+import zalvalix.ZalvalixScreen
 import zalvalix.ZalvalixViewModel
 
 /**
@@ -61,7 +62,7 @@ internal fun RecordingRoute(
             captureActions.onPermissionRequested
         )
     } else {
-        RecordingScreen(captureState, teleprompt, captureActions)
+        RecordingScreen(captureState, teleprompt, captureActions, zalvalixActions)
     }
 
     if (isDiscardDialogVisible) {
@@ -97,23 +98,20 @@ private fun DiscardDialog(title: String, confirm: String, onConfirm: () -> Unit,
 }
 
 @Composable
-private fun RecordingScreen(captureState: CaptureState, teleprompt: Teleprompt, captureActions: CaptureActions) {
+private fun RecordingScreen(captureState: CaptureState, teleprompt: Teleprompt, captureActions: CaptureActions, zalvalixActions: TelepromptCallbacks) {
     val isRecording = captureState.recordingState is Progress.Recording
     Box(Modifier.fillMaxSize().background(Color.Black)) {
         // The preview hands its surface on each update; the fragment binds the camera to it once.
         AndroidView(
-            factory = { context -> PreviewView(context) },
+            factory = ContextViewFactory,
             modifier = Modifier.fillMaxSize(),
-            update = { view -> captureActions.onPreviewReady(view.surfaceProvider) }
+            update = SurfaceProviderCallback(captureActions.onPreviewReady)
         )
 
-        // The selected script of the teleprompter, read while recording.
-        teleprompt.scripts.getOrNull(teleprompt.selectedIndex)?.let { script ->
-            Text(
-                script.text,
-                color = CountdownColors.text,
-                modifier = Modifier.align(Alignment.TopCenter).padding(top = 64.dp, start = 24.dp, end = 24.dp)
-            )
+        // The teleprompter over the preview while it holds scripts: the selected script, and its
+        // settings panel (timer, font size, speed, background), hidden while recording.
+        if (BundleUtils.isZalvalixVisible(teleprompt)) {
+            ZalvalixScreen(isRecording, teleprompt, zalvalixActions, captureState.rotation)
         }
 
         IconButton(onClick = captureActions.onBackPressed, modifier = Modifier.padding(8.dp)) {
