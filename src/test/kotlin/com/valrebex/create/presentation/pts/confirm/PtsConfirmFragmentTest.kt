@@ -9,6 +9,7 @@ import app.startup2.KoinStartup
 import com.beldarex.domain.util.Result
 import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.presentation.idleUntil
+import com.valrebex.create.presentation.pts.storage.PtsPublishDataStorage
 import com.valrebex.create.presentation.pts.view.NoticeView
 import com.valrebex.create.presentation.signUpWithSavedVideo
 import com.valrebex.create.presentation.pts.main.activity.PublishToSocialActivity
@@ -62,7 +63,8 @@ class PtsConfirmFragmentTest {
         val activity = Robolectric.buildActivity(PublishToSocialActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
         val publish = { host.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.publish_button) }
-        idleUntil("the destinations") { publish().isEnabled }
+        // The button goes to the confirm screen once the YouTube destination's publish data is stored.
+        idleUntil("the destinations") { publish().isEnabled && koin.get<PtsPublishDataStorage>().list().isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the publish button's SafeClickListener takes clicks after its first second
         publish().performClick()
         idleUntil("the confirm screen") { host.childFragmentManager.fragments.singleOrNull() is PtsConfirmFragment }
