@@ -25,12 +25,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** The teleprompter's script screen (the capture's start for the home menu's teleprompter, and the camera screen's Script button): the written script goes on to the camera screen, whose recording reads it. */
 @RunWith(RobolectricTestRunner::class)
 class ScriptFragmentTest {
+    private var controller: ActivityController<CameraCaptureActivity>? = null
+
+    // The script screen's text field keeps its cursor blinking, a Compose frame always pending: the screen is destroyed
+    // first, or that frame stays owed for every later class in the JVM.
     @After fun stop() {
+        controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         stopKoin()
     }
@@ -39,7 +45,7 @@ class ScriptFragmentTest {
     fun theWrittenScriptIsSavedToTheCameraScreen() {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, CameraCaptureActivity::class.java).putExtra("flow", "zalvalix")
-        val activity = Robolectric.buildActivity(CameraCaptureActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(CameraCaptureActivity::class.java, intent).also { controller = it }.setup().get()
         val host = activity.supportFragmentManager.fragments.first() as NavHostFragment
         val screen = host.childFragmentManager.fragments.single() as ScriptFragment
         assertTrue(idleUntil { semantics(screen.requireView()).any { SemanticsActions.SetText in it.config } })
@@ -63,7 +69,7 @@ class ScriptFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val intent = Intent(app, CameraCaptureActivity::class.java).putExtra("flow", "camera").putExtra("resource_key", "folder")
-        val activity = Robolectric.buildActivity(CameraCaptureActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(CameraCaptureActivity::class.java, intent).also { controller = it }.setup().get()
         val host = activity.supportFragmentManager.fragments.first() as NavHostFragment
         val capture = host.childFragmentManager.fragments.single() as CameraCaptureFragment
         val script = app.getString(R.string.capture_script)
