@@ -3,6 +3,8 @@ package com.beldarex.presentation
 import android.app.Application
 import android.content.ComponentName
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import app.user.remote.UserRepository
 import com.beldarex.assets.upload.service.MediaSceneCreateService
@@ -25,6 +27,10 @@ internal fun idleUntil(done: () -> Boolean): Boolean {
     }
     return done()
 }
+
+/** The fragments under [manager], with all of theirs. */
+internal fun fragments(manager: FragmentManager): List<Fragment> =
+    manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
 /** Signs up, makes a blank draft and opens the editor's stage on it once its storyboard is loaded. */
 internal fun openEditorStage(app: Application): StageFragment {

@@ -3,7 +3,6 @@ package com.beldarex.presentation.ui.brand
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
@@ -14,6 +13,7 @@ import com.beldarex.domain.model.gallery.Asset.LocalAsset.ImageLocalAsset
 import com.beldarex.domain.model.purchase.CoreUpsellOrigin
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.R
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.ui.creation.activity.CreationActivity
 import com.beldarex.presentation.ui.creation.activity.CreationArgs
@@ -53,8 +53,6 @@ class CreationBrandFragmentTest {
         stopKoin()
     }
 
-    private fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
-
     @Test
     fun aFreeUsersBusinessCardTapOpensTheUpsell() {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
@@ -63,7 +61,7 @@ class CreationBrandFragmentTest {
             CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
         val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
         var gallery: CreationGalleryHostFragment? = null
-        assertTrue(idleUntil { gallery = host.all().filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
+        assertTrue(idleUntil { gallery = fragments(host.childFragmentManager).filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
         val image = ImageLocalAsset(id = "/a/x.jpg", source = "file:///a/x.jpg", path = "/a/x.jpg", name = "x.jpg", width = 1, height = 1,
             creationDate = 1, modifiedDate = 1, latitude = 0, longitude = 0, size = 10, mimeType = "image/jpeg", orientation = 0, origin = "local")
         gallery!!.viewModel.updatePreselectedAssets(listOf(image), true)
@@ -71,7 +69,7 @@ class CreationBrandFragmentTest {
         // The story sheet opens on the picks; its last card is the business card. (A click gets through 1.5 seconds after the clock's start.)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         gallery!!.requireView().findViewById<View>(R.id.gallery_story_title_container).performClick()
-        val story = host.all().filterIsInstance<StoryFragment>().single()
+        val story = fragments(host.childFragmentManager).filterIsInstance<StoryFragment>().single()
         val list = story.requireView().findViewById<RecyclerView>(R.id.story_assets)
         assertTrue(idleUntil { list.childCount == 2 })
         list.getChildAt(1).performClick()

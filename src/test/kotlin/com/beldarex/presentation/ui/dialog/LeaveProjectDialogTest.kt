@@ -3,7 +3,6 @@ package com.beldarex.presentation.ui.dialog
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.startup2.KoinStartup
@@ -11,6 +10,7 @@ import app.user.remote.UserRepository
 import com.beldarex.domain.model.gallery.Asset.LocalAsset.ImageLocalAsset
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.R
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.ui.creation.activity.CreationActivity
 import com.beldarex.presentation.ui.creation.activity.CreationArgs
@@ -46,8 +46,6 @@ class LeaveProjectDialogTest {
         stopKoin()
     }
 
-    private fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
-
     @Test
     fun leaveFromTheGalleryFinishesTheCreation() {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
@@ -56,7 +54,7 @@ class LeaveProjectDialogTest {
             CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
         val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
         var gallery: CreationGalleryHostFragment? = null
-        assertTrue(idleUntil { gallery = host.all().filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
+        assertTrue(idleUntil { gallery = fragments(host.childFragmentManager).filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
         // A picked medium (as a restored selection hands it to the gallery) makes back ask before leaving.
         val image = ImageLocalAsset(id = "/a/x.jpg", source = "file:///a/x.jpg", path = "/a/x.jpg", name = "x.jpg", width = 1, height = 1,
             creationDate = 1, modifiedDate = 1, latitude = 0, longitude = 0, size = 10, mimeType = "image/jpeg", orientation = 0, origin = "local")
@@ -64,7 +62,7 @@ class LeaveProjectDialogTest {
         assertTrue(idleUntil { gallery!!.viewModel.isItemAdded() })
         creation.onBackPressedDispatcher.onBackPressed()
         var dialog: LeaveProjectDialog? = null
-        assertTrue(idleUntil { dialog = host.all().filterIsInstance<LeaveProjectDialog>().firstOrNull { it.dialog?.isShowing == true }; dialog != null })
+        assertTrue(idleUntil { dialog = fragments(host.childFragmentManager).filterIsInstance<LeaveProjectDialog>().firstOrNull { it.dialog?.isShowing == true }; dialog != null })
         (dialog!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil { creation.isFinishing })
     }

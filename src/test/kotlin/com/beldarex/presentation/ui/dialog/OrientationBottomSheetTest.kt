@@ -2,13 +2,13 @@ package com.beldarex.presentation.ui.dialog
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.R
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.ui.creation.activity.CreationActivity
 import com.beldarex.presentation.ui.creation.activity.CreationArgs
@@ -45,8 +45,6 @@ class OrientationBottomSheetTest {
         stopKoin()
     }
 
-    private fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
-
     @Test
     fun itOpensWithTheRatiosAndAPickClosesIt() {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
@@ -55,14 +53,14 @@ class OrientationBottomSheetTest {
             CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
         val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
         var story: StoryFragment? = null
-        assertTrue(idleUntil { story = host.all().filterIsInstance<StoryFragment>().firstOrNull { it.view != null }; story != null })
+        assertTrue(idleUntil { story = fragments(host.childFragmentManager).filterIsInstance<StoryFragment>().firstOrNull { it.view != null }; story != null })
         story!!.requireView().findViewById<View>(R.id.orientation_container).performClick()
         var sheet: OrientationBottomSheet? = null
-        assertTrue(idleUntil { sheet = host.all().filterIsInstance<OrientationBottomSheet>().firstOrNull { it.view != null }; sheet != null })
+        assertTrue(idleUntil { sheet = fragments(host.childFragmentManager).filterIsInstance<OrientationBottomSheet>().firstOrNull { it.view != null }; sheet != null })
         val ratios = listOf(R.id.item_auto, R.id.item_portrait, R.id.item_square, R.id.item_landscape)
         assertTrue(ratios.all { sheet!!.requireView().findViewById<View>(it) is SquareCardView })
         sheet!!.requireView().findViewById<View>(R.id.item_landscape).performClick()
-        assertTrue(idleUntil { host.all().none { it is OrientationBottomSheet } })
+        assertTrue(idleUntil { fragments(host.childFragmentManager).none { it is OrientationBottomSheet } })
         assertTrue(idleUntil { story!!.viewModel.orientation.value == "landscape" })
     }
 }

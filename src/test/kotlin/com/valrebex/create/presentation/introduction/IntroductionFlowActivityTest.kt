@@ -2,11 +2,10 @@ package com.valrebex.create.presentation.introduction
 
 import android.content.Intent
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.fragments
 import com.valrebex.create.presentation.dialog.questions.IntentQuestionsDialog
 import com.valrebex.create.presentation.main.activity.MainHostActivity
 import com.valrebex.localserver.LocalServer
@@ -40,9 +39,6 @@ class IntroductionFlowActivityTest {
         server.stop()
         stopKoin()
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun theQuestionsEndInTheMainScreen() {

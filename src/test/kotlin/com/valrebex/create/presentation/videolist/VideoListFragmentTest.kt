@@ -1,12 +1,11 @@
 package com.valrebex.create.presentation.videolist
 
 import android.content.Intent
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import app.user.remote.VideoRepository
@@ -51,9 +50,6 @@ class VideoListFragmentTest {
         server.stop()
         stopKoin()
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** Signs up, saves a video through the server and opens the main screen until its list shows it. */
     private fun listWithSavedVideo(): Triple<MainHostActivity, VideoListFragment, String> {

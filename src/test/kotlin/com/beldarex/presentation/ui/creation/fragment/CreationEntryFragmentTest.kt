@@ -4,13 +4,13 @@ import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.R
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.ui.creation.CreationFlowErrorDialog
 import com.beldarex.presentation.ui.creation.activity.CreationActivity
@@ -46,8 +46,6 @@ class CreationEntryFragmentTest {
         stopKoin()
     }
 
-    private fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
-
     @Test
     fun offlineTheEntryShowsTheErrorAndOkEndsTheCreation() {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
@@ -57,8 +55,8 @@ class CreationEntryFragmentTest {
             CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
         val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
         var error: CreationFlowErrorDialog? = null
-        assertTrue(idleUntil { error = host.all().filterIsInstance<CreationFlowErrorDialog>().firstOrNull { it.dialog?.isShowing == true }; error != null })
-        assertTrue(host.all().none { it is CreationGalleryHostFragment })
+        assertTrue(idleUntil { error = fragments(host.childFragmentManager).filterIsInstance<CreationFlowErrorDialog>().firstOrNull { it.dialog?.isShowing == true }; error != null })
+        assertTrue(fragments(host.childFragmentManager).none { it is CreationGalleryHostFragment })
         (error!!.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(idleUntil { creation.isFinishing })
     }

@@ -4,11 +4,10 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.startup2.KoinStartup
 import com.beldarex.presentation.R
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
 import com.beldarex.presentation.ui.stage.view.StageFragment
@@ -42,9 +41,6 @@ class EditorStyleFragmentTest {
         server.stop()
         stopKoin()
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** The first style row of the open style screen, once one shows. */
     private fun firstStyle(stage: StageFragment): View? =

@@ -4,13 +4,12 @@ import android.os.Looper
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.click
 import com.beldarex.presentation.clickable
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.semantics
 import com.valrebex.create.presentation.main.activity.MainHostActivity
@@ -46,9 +45,6 @@ class TeamsBottomSheetFragmentTest {
         server.stop()
         stopKoin()
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun texts(view: View) = semantics(view).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
 

@@ -9,13 +9,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.preference.Preference
 import app.startup2.KoinStartup
 import app.user.remote.AuthRepository
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.valrebex.create.R
 import com.valrebex.create.event.AuthLocation
@@ -59,9 +58,6 @@ class GuestLoginFragmentTest {
         server.stop()
         stopKoin()
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun currentUser() = (runBlocking { GlobalContext.get().get<UserRepository>().getVimeoUser2() } as Result.Success).value
 

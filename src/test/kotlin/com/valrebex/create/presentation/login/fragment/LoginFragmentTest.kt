@@ -3,12 +3,11 @@ package com.valrebex.create.presentation.login.fragment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.startup2.KoinStartup
 import app.user.remote.AuthRepository
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.fragments
 import com.valrebex.create.R
 import com.valrebex.create.presentation.login.activity.LogInHostActivity
 import com.valrebex.create.presentation.main.activity.MainHostActivity
@@ -43,9 +42,6 @@ class LoginFragmentTest {
         server.stop()
         stopKoin()
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun openLogin(): LogInHostActivity {
         assertTrue(runBlocking { GlobalContext.get().get<AuthRepository>().signUp("bo@example.com", "secret-77", "Bo", false) } is Result.Success)

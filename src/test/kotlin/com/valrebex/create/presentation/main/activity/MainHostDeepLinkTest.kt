@@ -3,13 +3,12 @@ package com.valrebex.create.presentation.main.activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import app.deeplink.DestinationIntents
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.fragments
 import com.valrebex.create.presentation.login.activity.LogInHostActivity
 import com.valrebex.create.presentation.main.templates.VimeoTemplatesFragment
 import com.valrebex.create.presentation.splash.SplashActivity
@@ -47,9 +46,6 @@ class MainHostDeepLinkTest {
         server.stop()
         stopKoin()
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** Idles the main looper until an activity of [name] is started (others, such as the permission request, pass), and gives its intent. */
     private fun started(name: String): Intent = (1..60).firstNotNullOf {

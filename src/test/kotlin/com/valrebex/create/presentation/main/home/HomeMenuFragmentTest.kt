@@ -3,8 +3,6 @@ package com.valrebex.create.presentation.main.home
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import app.startflow.CreationLaunchRequest
 import app.startup2.KoinStartup
@@ -12,6 +10,7 @@ import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.click
 import com.beldarex.presentation.clickable
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.ui.creation.activity.CreationActivity
 import com.valrebex.create.framework.presentation.CreateFrameworkActivity
@@ -50,9 +49,6 @@ class HomeMenuFragmentTest {
         server.stop()
         stopKoin()
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     private fun home(host: MainHostActivity): View? =
         fragments(host.supportFragmentManager).firstOrNull { it.javaClass.simpleName == "HomeMenuFragment" }?.view

@@ -1,12 +1,11 @@
 package com.valrebex.create.presentation.main.templates
 
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.engagement.data.paging.Paginator
 import com.beldarex.engagement.domain.repository.TemplatesRepository
@@ -44,9 +43,6 @@ class VimeoTemplatesFragmentTest {
         server.stop()
         stopKoin()
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun anEmptyLibraryShowsTheRetryState() {

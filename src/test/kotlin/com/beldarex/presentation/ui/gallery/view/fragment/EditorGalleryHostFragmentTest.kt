@@ -4,11 +4,10 @@ import android.net.Uri
 import android.os.Looper
 import android.util.Base64
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.startup2.KoinStartup
 import com.beldarex.presentation.R
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
@@ -40,9 +39,6 @@ class EditorGalleryHostFragmentTest {
         server.stop()
         stopKoin()
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun aRecentUploadPickedInTheGalleryBecomesAScene() {

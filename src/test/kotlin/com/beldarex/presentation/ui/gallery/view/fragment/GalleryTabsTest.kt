@@ -14,7 +14,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.startup2.KoinStartup
 import com.beldarex.domain.repository.gallery.RecentMediaType
@@ -22,6 +21,7 @@ import com.beldarex.domain.repository.gallery.RecentOrientationType
 import com.beldarex.domain.repository.gallery.RecentServiceType
 import com.beldarex.domain.repository.gallery.RecentUploadsRepository
 import com.beldarex.presentation.R
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
@@ -44,17 +44,14 @@ import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.time.Duration
 
-internal fun fragmentsUnder(manager: FragmentManager): List<Fragment> =
-    manager.fragments.flatMap { listOf(it) + fragmentsUnder(it.childFragmentManager) }
-
 /** Opens the editor and, through the stage's add-media action, its gallery on the tab at [tab]; gives the tab's fragment. */
 internal inline fun <reified T : Fragment> openGalleryTab(app: Application, tab: Int, stage: StageFragment = openEditorStage(app)): T {
     stage.viewModel.addMediaAction.sendAction()
     var gallery: EditorGalleryHostFragment? = null
-    assertTrue(idleUntil { gallery = fragmentsUnder(stage.parentFragmentManager).filterIsInstance<EditorGalleryHostFragment>().firstOrNull(); gallery?.view != null })
+    assertTrue(idleUntil { gallery = fragments(stage.parentFragmentManager).filterIsInstance<EditorGalleryHostFragment>().firstOrNull(); gallery?.view != null })
     gallery!!.viewPager.currentItem = tab
     var fragment: T? = null
-    assertTrue(idleUntil { fragment = fragmentsUnder(gallery!!.childFragmentManager).filterIsInstance<T>().firstOrNull(); fragment?.isResumed == true })
+    assertTrue(idleUntil { fragment = fragments(gallery!!.childFragmentManager).filterIsInstance<T>().firstOrNull(); fragment?.isResumed == true })
     return fragment!!
 }
 

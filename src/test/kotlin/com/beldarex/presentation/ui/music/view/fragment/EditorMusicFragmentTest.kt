@@ -2,12 +2,11 @@ package com.beldarex.presentation.ui.music.view.fragment
 
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.startup2.KoinStartup
 import com.beldarex.data.api.MusicApi
 import com.beldarex.presentation.R
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
 import com.valrebex.localserver.LocalServer
@@ -41,9 +40,6 @@ class EditorMusicFragmentTest {
         server.stop()
         stopKoin()
     }
-
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     @Test
     fun theMusicScreenLoadsTheLibrary() {
