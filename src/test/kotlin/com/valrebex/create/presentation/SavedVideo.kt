@@ -1,12 +1,12 @@
 package com.valrebex.create.presentation
 
 import android.content.Intent
-import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import app.user.remote.UserRepository
 import app.user.remote.VideoRepository
 import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
+import com.valrebex.create.event.AnalyticsUpsellOrigin
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
@@ -16,17 +16,11 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import overflow.OverflowMenuAction
+import video.action.ActionVideoDelegateArgs
 
-/** Runs the main looper until [condition] holds (about thirty seconds at most). */
-internal fun idleUntil(what: String, condition: () -> Boolean) {
-    repeat(300) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        Thread.sleep(100)
-    }
-    throw AssertionError("timed out waiting for $what")
-}
+/** Runs the main looper until [condition] holds (EditorStage.kt's idleUntil), failing on [what] if it does not. */
+internal fun idleUntil(what: String, condition: () -> Boolean) = assertTrue("timed out waiting for $what", com.beldarex.presentation.idleUntil(condition))
 
 /** Signs up as [email] and saves a video titled "Beach day" through the server; gives the video as the app reads it. */
 internal fun signUpWithSavedVideo(email: String): Video {
@@ -48,3 +42,7 @@ internal fun openVideoScreen(video: Video): Pair<NavHostFragment, VideoItemFragm
     idleUntil("the video screen") { host.childFragmentManager.fragments.singleOrNull() is VideoItemFragment }
     return host to host.childFragmentManager.fragments.single() as VideoItemFragment
 }
+
+/** The video screen's menu [action], as its options sheet hands it on. */
+internal fun VideoItemFragment.choose(action: OverflowMenuAction) =
+    handleAction(ActionVideoDelegateArgs(action, viewModel.video.value!!, AnalyticsUpsellOrigin.VideoItem, true))

@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.content.IntentSender
 import android.view.View
 import com.valrebex.bigpicturesdk.VimeoBigPicture
+import com.valrebex.create.presentation.choose
 import com.valrebex.create.presentation.overflow.fragment.EmbedBottomSheetDialogFragment
 import com.vimeocreate.videoeditor.moviemaker.R
 import org.junit.Assert.assertEquals
@@ -14,7 +15,6 @@ import app.startup2.KoinStartup
 import com.valrebex.create.presentation.idleUntil
 import com.valrebex.create.presentation.openVideoScreen
 import com.valrebex.create.presentation.signUpWithSavedVideo
-import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 import com.valrebex.localserver.LocalServer
 import org.junit.After
 import org.junit.Test
@@ -25,8 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import overflow.OverflowMenuAction
-import video.action.ActionVideoDelegateArgs
-import com.valrebex.create.event.AnalyticsUpsellOrigin
 import java.time.Duration
 
 /** A share through the system chooser (the embed sheet's Share): the target the user picks there is tracked with the video's share option, privacy and ids. */
@@ -44,10 +42,6 @@ class SharingBroadcastReceiverTest {
         server.stop()
         stopKoin()
     }
-
-    /** The video screen's menu action, as its options sheet hands it on. */
-    private fun VideoItemFragment.choose(action: OverflowMenuAction) =
-        handleAction(ActionVideoDelegateArgs(action, viewModel.video.value!!, AnalyticsUpsellOrigin.VideoItem, true))
 
     @Test
     fun theChosenShareTargetIsTracked() {

@@ -3,6 +3,7 @@ package com.valrebex.create.presentation.overflow.fragment
 import android.content.ClipboardManager
 import android.content.Context
 import android.widget.EditText
+import com.valrebex.create.presentation.choose
 import com.vimeocreate.videoeditor.moviemaker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +12,6 @@ import app.startup2.KoinStartup
 import com.valrebex.create.presentation.idleUntil
 import com.valrebex.create.presentation.openVideoScreen
 import com.valrebex.create.presentation.signUpWithSavedVideo
-import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 import com.valrebex.localserver.LocalServer
 import org.junit.After
 import org.junit.Test
@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import overflow.OverflowMenuAction
-import video.action.ActionVideoDelegateArgs
-import com.valrebex.create.event.AnalyticsUpsellOrigin
 import java.time.Duration
 
 /** The video menu's Embed opens the embed sheet with the video's embed code from the server; Copy puts it on the clipboard. */
@@ -41,10 +39,6 @@ class EmbedBottomSheetDialogFragmentTest {
         server.stop()
         stopKoin()
     }
-
-    /** The video screen's menu action, as its options sheet hands it on. */
-    private fun VideoItemFragment.choose(action: OverflowMenuAction) =
-        handleAction(ActionVideoDelegateArgs(action, viewModel.video.value!!, AnalyticsUpsellOrigin.VideoItem, true))
 
     @Test
     fun theVideosEmbedCodeIsShownAndCopied() {

@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import com.valrebex.create.presentation.choose
 import com.vimeocreate.videoeditor.moviemaker.R
 import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowToast
@@ -12,7 +13,6 @@ import app.startup2.KoinStartup
 import com.valrebex.create.presentation.idleUntil
 import com.valrebex.create.presentation.openVideoScreen
 import com.valrebex.create.presentation.signUpWithSavedVideo
-import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 import com.valrebex.localserver.LocalServer
 import org.junit.After
 import org.junit.Test
@@ -23,8 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import overflow.OverflowMenuAction
-import video.action.ActionVideoDelegateArgs
-import com.valrebex.create.event.AnalyticsUpsellOrigin
 import java.time.Duration
 
 /** The video menu's Instagram share: with Instagram installed the video is fetched again to download it (the server's videos have no files: the download error shows); without it, its store page opens. */
@@ -42,10 +40,6 @@ class DownloadAndShareDialogFragmentTest {
         server.stop()
         stopKoin()
     }
-
-    /** The video screen's menu action, as its options sheet hands it on. */
-    private fun VideoItemFragment.choose(action: OverflowMenuAction) =
-        handleAction(ActionVideoDelegateArgs(action, viewModel.video.value!!, AnalyticsUpsellOrigin.VideoItem, true))
 
     @Test
     fun aVideoWithNoFileShowsTheDownloadError() {

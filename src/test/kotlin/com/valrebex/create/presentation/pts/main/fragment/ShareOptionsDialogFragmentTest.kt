@@ -1,6 +1,7 @@
 package com.valrebex.create.presentation.pts.main.fragment
 
 import com.beldarex.presentation.click
+import com.valrebex.create.presentation.choose
 import com.vimeocreate.videoeditor.moviemaker.R
 import org.junit.Assert.assertEquals
 import android.os.Looper
@@ -8,7 +9,6 @@ import app.startup2.KoinStartup
 import com.valrebex.create.presentation.idleUntil
 import com.valrebex.create.presentation.openVideoScreen
 import com.valrebex.create.presentation.signUpWithSavedVideo
-import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 import com.valrebex.localserver.LocalServer
 import org.junit.After
 import org.junit.Test
@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import overflow.OverflowMenuAction
-import video.action.ActionVideoDelegateArgs
-import com.valrebex.create.event.AnalyticsUpsellOrigin
 import java.time.Duration
 
 /** The video menu's More share options lists the share destinations; YouTube opens the YouTube publish screen for the video. */
@@ -38,10 +36,6 @@ class ShareOptionsDialogFragmentTest {
         server.stop()
         stopKoin()
     }
-
-    /** The video screen's menu action, as its options sheet hands it on. */
-    private fun VideoItemFragment.choose(action: OverflowMenuAction) =
-        handleAction(ActionVideoDelegateArgs(action, viewModel.video.value!!, AnalyticsUpsellOrigin.VideoItem, true))
 
     @Test
     fun youTubeOpensItsPublishScreen() {

@@ -3,6 +3,7 @@ package com.valrebex.create.presentation.video.pts.insights
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.BrireNoRepository
 import com.beldarex.domain.util.Result
+import com.valrebex.create.presentation.choose
 import com.valrebex.create.presentation.pts.main.interactor.BrireNoInteractor
 import com.valrebex.domain.model.ConnectedAppCategory
 import com.valrebex.domain.model.ConnectedAppType
@@ -19,7 +20,6 @@ import app.startup2.KoinStartup
 import com.valrebex.create.presentation.idleUntil
 import com.valrebex.create.presentation.openVideoScreen
 import com.valrebex.create.presentation.signUpWithSavedVideo
-import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 import com.valrebex.localserver.LocalServer
 import org.junit.After
 import org.junit.Test
@@ -30,11 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import overflow.OverflowMenuAction
-import video.action.ActionVideoDelegateArgs
-import com.valrebex.create.event.AnalyticsUpsellOrigin
 import java.time.Duration
 
-/** The video menu's Insights shows, from the server's publish jobs, where the video is published. */
+/** The video menu's Insights shows, from the server's publish jobs, where the video is published; a platform it is not on opens that publish screen. */
 @RunWith(RobolectricTestRunner::class)
 class InsightsDialogFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -50,12 +48,9 @@ class InsightsDialogFragmentTest {
         stopKoin()
     }
 
-    /** The video screen's menu action, as its options sheet hands it on. */
-    private fun VideoItemFragment.choose(action: OverflowMenuAction) =
-        handleAction(ActionVideoDelegateArgs(action, viewModel.video.value!!, AnalyticsUpsellOrigin.VideoItem, true))
-
-    /** Saves a video, publishes it to YouTube and opens its insights from the video screen's menu once the publish jobs show. */
-    private fun openInsights(): Triple<androidx.navigation.fragment.NavHostFragment, InsightsDialogFragment, () -> List<InsightsUi>> {
+    @Test
+    fun theInsightsShowTheYouTubePublishAndPublishingWhereItIsNotOpensThatPublishScreen() {
+        // A saved video published to YouTube; its insights opened from the video screen's menu once the publish jobs show.
         val koin = GlobalContext.get()
         val saved = signUpWithSavedVideo("in@example.com")
         assertTrue(runBlocking { koin.get<BrireNoInteractor>().connectApp(ConnectedAppType.YOUTUBE, "code").first { it !is Result.Progress } } is Result.Success)
@@ -65,25 +60,15 @@ class InsightsDialogFragmentTest {
         screen.choose(OverflowMenuAction.ANALYTICS)
         idleUntil("the insights sheet") { host.childFragmentManager.fragments.any { it is InsightsDialogFragment } }
         val sheet = host.childFragmentManager.fragments.filterIsInstance<InsightsDialogFragment>().single()
-        val rows = { list(sheet).adapter.let { it as InsightsAdapter }.currentList }
+        val recycler = sheet.requireView().findViewById<RecyclerView>(com.valrebex.bigpicturesdk.R.id.recycler_view)
+        val rows = { (recycler.adapter as InsightsAdapter).currentList }
         idleUntil("the publish jobs") { rows().any { it is InsightsUi.Data && it.isPublished } }
-        return Triple(host, sheet, rows)
-    }
-
-    private fun list(sheet: InsightsDialogFragment) = sheet.requireView().findViewById<RecyclerView>(com.valrebex.bigpicturesdk.R.id.recycler_view)
-
-    @Test
-    fun theInsightsShowTheYouTubePublish() {
-        val (_, _, rows) = openInsights()
         assertEquals(listOf(InsightsUi.ShareDestination.FACEBOOK to false, InsightsUi.ShareDestination.YOUTUBE to true),
             rows().map { (it as InsightsUi.Data).type to it.isPublished })
-    }
 
-    @Test
-    fun publishingWhereItIsNotOpensThatPublishScreen() {
-        val (host, sheet, _) = openInsights()
-        val recycler = list(sheet).apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
-        (recycler.findViewHolderForAdapterPosition(0) as InsightsAdapter.DataViewHolder).binding.socialShareView.performClick() // Facebook's publish
+        // Facebook's row publishes there.
+        recycler.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        (recycler.findViewHolderForAdapterPosition(0) as InsightsAdapter.DataViewHolder).binding.socialShareView.performClick()
         idleUntil("the Facebook publish screen") { host.navController.currentDestination?.id == com.vimeocreate.videoeditor.moviemaker.R.id.facebookPublishFragment }
     }
 }
