@@ -9,7 +9,6 @@ import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -20,6 +19,7 @@ import com.beldarex.data.api.MusicApi
 import com.beldarex.domain.model.gallery.Asset.LocalAsset.ImageLocalAsset
 import com.beldarex.domain.util.Result
 import com.beldarex.presentation.R
+import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.service.draft.CreateDraftService
 import com.beldarex.presentation.ui.base.view.VideoRenameDialog
@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** The creation flow from the gallery on: Next uploads the picks through CreateDraftService, music follows, and the named draft is made on the server and handed back; offline nothing is made, and too little footage is refused. */
+/** The creation flow, its entry's new draft from the server on: the gallery's Next uploads the picks through CreateDraftService, music follows, and the named draft is made on the server and handed back; offline nothing is made, and too little footage is refused. */
 @RunWith(RobolectricTestRunner::class)
 class CreationMusicFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -67,8 +67,6 @@ class CreationMusicFragmentTest {
         stopKoin()
     }
 
-    private fun Fragment.all(): List<Fragment> = childFragmentManager.fragments.flatMap { listOf(it) + it.all() }
-
     /** Signs up, picks five images in the creation's gallery, goes on to music, picks the library's track and presses Next: the naming dialog, the activity and the draft's vsid. */
     private fun toTheNamingDialog(email: String): Triple<AlertDialog, CreationActivity, String> {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
@@ -82,7 +80,7 @@ class CreationMusicFragmentTest {
             CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
         val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
         var gallery: CreationGalleryHostFragment? = null
-        assertTrue(idleUntil { gallery = host.all().filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
+        assertTrue(idleUntil { gallery = fragments(host.childFragmentManager).filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
         // Five images (three seconds each) make the fifteen seconds a draft needs.
         val image = File(app.cacheDir, "red.png").apply {
             writeBytes(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAIAAAAmkwkpAAAAEElEQVR4nGP4z8AARwzEcQCukw/x0F8jngAAAABJRU5ErkJggg==", Base64.DEFAULT))
@@ -99,10 +97,10 @@ class CreationMusicFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         gallery!!.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
         var music: CreationMusicFragment? = null
-        assertTrue(idleUntil { music = host.all().filterIsInstance<CreationMusicFragment>().firstOrNull { it.view != null }; music != null })
+        assertTrue(idleUntil { music = fragments(host.childFragmentManager).filterIsInstance<CreationMusicFragment>().firstOrNull { it.view != null }; music != null })
         var list: RecyclerView? = null
         assertTrue(idleUntil {
-            list = host.all().filterIsInstance<AllMusicFragment>().firstOrNull()?.musicRecyclerView
+            list = fragments(host.childFragmentManager).filterIsInstance<AllMusicFragment>().firstOrNull()?.musicRecyclerView
             (list?.childCount ?: 0) > 0
         })
         list!!.getChildAt(0).performClick()
@@ -146,7 +144,7 @@ class CreationMusicFragmentTest {
             CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
         val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
         var gallery: CreationGalleryHostFragment? = null
-        assertTrue(idleUntil { gallery = host.all().filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
+        assertTrue(idleUntil { gallery = fragments(host.childFragmentManager).filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
         // One image is three seconds of the fifteen a draft needs: Next shows the notice and the gallery stays.
         gallery!!.viewModel.updatePreselectedAssets(listOf(ImageLocalAsset(id = "1", source = "file:///a/x.jpg", path = "/a/x.jpg", name = "x.jpg",
             width = 4, height = 4, creationDate = 1, modifiedDate = 1, latitude = 0, longitude = 0, size = 10, mimeType = "image/jpeg", orientation = 0, origin = "gallery")), true)
@@ -155,7 +153,7 @@ class CreationMusicFragmentTest {
         gallery!!.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
         assertTrue(idleUntil { gallery!!.galleryExceptionView.visibility == View.VISIBLE })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(host.all().none { it is CreationMusicFragment } && gallery!!.creationViewModel.media.isEmpty())
+        assertTrue(fragments(host.childFragmentManager).none { it is CreationMusicFragment } && gallery!!.creationViewModel.media.isEmpty())
     }
 
     private fun findEdit(v: View): EditText? = v as? EditText

@@ -11,6 +11,7 @@ import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.domain.model.AppActionType
+import com.valrebex.create.presentation.idleUntil
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
@@ -47,25 +48,24 @@ class ZalsaRiaFragmentTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
-
     /** Opens the debug menu from settings and taps its screen resources row. */
     private fun openEditor(): Pair<SettingsActivity, ZalsaRiaFragment> {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        idle()
         val host = settings.supportFragmentManager.fragments.single() as NavHostFragment
+        idleUntil("settings") { host.childFragmentManager.primaryNavigationFragment != null }
         host.navController.navigate(R.id.action_settingsMainFragment_to_navigation_debug_menu_graph)
-        idle()
-        val menu = host.childFragmentManager.primaryNavigationFragment!!.requireView() as RecyclerView
+        val list = { host.childFragmentManager.primaryNavigationFragment?.view as? RecyclerView }
+        idleUntil("the debug menu") { (list()?.adapter?.itemCount ?: 0) > 0 }
+        val menu = list()!!
         val row = (0 until menu.adapter!!.itemCount).firstNotNullOf { position ->
             menu.scrollToPosition(position)
-            idle()
+            idleUntil("row $position") { menu.findViewHolderForAdapterPosition(position) != null }
             menu.findViewHolderForAdapterPosition(position)!!.itemView.takeIf {
                 it.findViewById<TextView>(R.id.item_name_title).text.toString() == app.getString(R.string.debug_menu_upsell_screen_resources)
             }
         }
         row.performClick()
-        idle()
+        idleUntil("the screen resources editor") { (host.childFragmentManager.primaryNavigationFragment as? ZalsaRiaFragment)?.view != null }
         return settings to host.childFragmentManager.primaryNavigationFragment as ZalsaRiaFragment
     }
 
@@ -83,7 +83,7 @@ class ZalsaRiaFragmentTest {
         val (settings, screen) = openEditor()
         screen.editText.setText(""""vc_homescreen_select": {"bi_id": "b1", "a1_text": "Start from a template", "a1_action": "templates"}""")
         settings.onBackPressedDispatcher.onBackPressed()
-        idle()
+        idleUntil("the editor to close") { screen.view == null }
 
         assertEquals(listOf("Start from a template" to AppActionType.TEMPLATES), homeMenu())
     }
@@ -102,7 +102,7 @@ class ZalsaRiaFragmentTest {
             .single { it.title == app.getString(R.string.debug_menu_item_flags_reset) }
         settings.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, reset)
         settings.onBackPressedDispatcher.onBackPressed()
-        idle()
+        idleUntil("the editor to close") { screen.view == null }
 
         assertNull(DebugPreferences(app).getZalsaRia())
         assertEquals(listOf("Use a template" to AppActionType.TEMPLATES), homeMenu())

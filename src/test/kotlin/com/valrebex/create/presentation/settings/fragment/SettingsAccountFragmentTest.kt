@@ -6,6 +6,7 @@ import androidx.preference.Preference
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
+import com.valrebex.create.presentation.idleUntil
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
@@ -43,16 +44,14 @@ class SettingsAccountFragmentTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     /** Opens settings and taps its account row, as a user does. */
     private fun openAccount(): Pair<NavHostFragment, SettingsAccountFragment> {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        idle()
         val host = settings.supportFragmentManager.fragments.single() as NavHostFragment
-        (host.childFragmentManager.primaryNavigationFragment as SettingsMainFragment)
-            .findPreference<Preference>("preference_account_key")!!.performClick()
-        idle()
+        val row = { (host.childFragmentManager.primaryNavigationFragment as? SettingsMainFragment)?.findPreference<Preference>("preference_account_key") }
+        idleUntil("settings") { row() != null }
+        row()!!.performClick()
+        idleUntil("the account settings") { host.childFragmentManager.primaryNavigationFragment is SettingsAccountFragment }
         return host to host.childFragmentManager.primaryNavigationFragment as SettingsAccountFragment
     }
 
@@ -67,8 +66,7 @@ class SettingsAccountFragmentTest {
         assertEquals(DownloadSettings.DownloadOption.WIFI_ONLY, GlobalContext.get().get<DownloadSettings>().getDownloadOption())
 
         account.findPreference<Preference>("preference_notifications_key")!!.performClick()
-        idle()
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is SettingsNotificationFragment)
+        idleUntil("the notification settings") { host.childFragmentManager.primaryNavigationFragment is SettingsNotificationFragment }
     }
 
     @Test

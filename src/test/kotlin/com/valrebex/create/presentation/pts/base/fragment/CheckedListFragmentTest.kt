@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The checked list: on the YouTube publish screen (reached from the share screen), the privacy picked in its list shows on the publish screen. */
+/** The share screen lists its destinations; on the YouTube publish screen reached from it, the privacy picked in the checked list shows on the publish screen. */
 @RunWith(RobolectricTestRunner::class)
 class CheckedListFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
