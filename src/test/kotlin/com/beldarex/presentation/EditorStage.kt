@@ -6,10 +6,15 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import app.user.remote.UserRepository
 import com.beldarex.assets.upload.service.MediaSceneCreateService
 import com.beldarex.data.api.StoryboardApi
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.ui.creation.activity.CreationActivity
+import com.beldarex.presentation.ui.creation.activity.CreationArgs
+import com.beldarex.presentation.ui.creation.fragment.CreationGalleryHostFragment
 import com.beldarex.presentation.ui.stage.view.StageFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -48,4 +53,17 @@ internal fun openEditorStage(app: Application): StageFragment {
     val stage = host.childFragmentManager.fragments.first() as StageFragment
     assertTrue(idleUntil { stage.viewModel.isStoryboardReady() })
     return stage
+}
+
+/** Signs up as [email] and starts the creation flow until its gallery shows; gives the activity, its nav host and the gallery. */
+internal fun openCreationGallery(app: Application, email: String): Triple<CreationActivity, Fragment, CreationGalleryHostFragment> {
+    // In the app the libraries' start-up provider that the manifest names does this.
+    if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+    assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser(email, "secret-4", "Cr", false, true) } is Result.Success)
+    val creation = Robolectric.buildActivity(CreationActivity::class.java,
+        CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
+    val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+    var gallery: CreationGalleryHostFragment? = null
+    assertTrue(idleUntil { gallery = fragments(host.childFragmentManager).filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
+    return Triple(creation, host, gallery!!)
 }

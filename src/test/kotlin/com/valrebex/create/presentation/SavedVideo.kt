@@ -1,6 +1,7 @@
 package com.valrebex.create.presentation
 
 import android.content.Intent
+import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import app.user.remote.UserRepository
 import app.user.remote.VideoRepository
@@ -16,11 +17,15 @@ import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import overflow.OverflowMenuAction
 import video.action.ActionVideoDelegateArgs
 
-/** Runs the main looper until [condition] holds (EditorStage.kt's idleUntil), failing on [what] if it does not. */
-internal fun idleUntil(what: String, condition: () -> Boolean) = assertTrue("timed out waiting for $what", com.beldarex.presentation.idleUntil(condition))
+/** Runs the main looper once, then on until [condition] holds (EditorStage.kt's idleUntil), failing on [what] if it does not. */
+internal fun idleUntil(what: String, condition: () -> Boolean) {
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue("timed out waiting for $what", com.beldarex.presentation.idleUntil(condition))
+}
 
 /** Signs up as [email] and saves a video titled "Beach day" through the server; gives the video as the app reads it. */
 internal fun signUpWithSavedVideo(email: String): Video {

@@ -5,33 +5,24 @@ import android.os.Looper
 import android.view.View
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.startup2.KoinStartup
-import app.user.remote.UserRepository
 import com.beldarex.domain.model.gallery.Asset.LocalAsset.ImageLocalAsset
 import com.beldarex.domain.model.purchase.CoreUpsellOrigin
-import com.beldarex.domain.util.Result
 import com.beldarex.presentation.R
 import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
-import com.beldarex.presentation.ui.creation.activity.CreationActivity
-import com.beldarex.presentation.ui.creation.activity.CreationArgs
-import com.beldarex.presentation.ui.creation.fragment.CreationGalleryHostFragment
+import com.beldarex.presentation.openCreationGallery
 import com.beldarex.presentation.ui.creation.fragment.story.StoryFragment
 import com.beldarex.presentation.ui.purchase.upsellOrigin
 import com.valrebex.create.framework.presentation.core.EditorPurchasesActivity
 import com.valrebex.localserver.LocalServer
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -55,20 +46,14 @@ class CreationBrandFragmentTest {
 
     @Test
     fun aFreeUsersBusinessCardTapOpensTheUpsell() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("br@example.com", "secret-4", "Br", false, true) } is Result.Success)
-        val creation = Robolectric.buildActivity(CreationActivity::class.java,
-            CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
-        val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-        var gallery: CreationGalleryHostFragment? = null
-        assertTrue(idleUntil { gallery = fragments(host.childFragmentManager).filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
+        val (creation, host, gallery) = openCreationGallery(app, "br@example.com")
         val image = ImageLocalAsset(id = "/a/x.jpg", source = "file:///a/x.jpg", path = "/a/x.jpg", name = "x.jpg", width = 1, height = 1,
             creationDate = 1, modifiedDate = 1, latitude = 0, longitude = 0, size = 10, mimeType = "image/jpeg", orientation = 0, origin = "local")
-        gallery!!.viewModel.updatePreselectedAssets(listOf(image), true)
-        assertTrue(idleUntil { gallery!!.viewModel.selectedAssets.isNotEmpty() })
+        gallery.viewModel.updatePreselectedAssets(listOf(image), true)
+        assertTrue(idleUntil { gallery.viewModel.selectedAssets.isNotEmpty() })
         // The story sheet opens on the picks; its last card is the business card. (A click gets through 1.5 seconds after the clock's start.)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        gallery!!.requireView().findViewById<View>(R.id.gallery_story_title_container).performClick()
+        gallery.requireView().findViewById<View>(R.id.gallery_story_title_container).performClick()
         val story = fragments(host.childFragmentManager).filterIsInstance<StoryFragment>().single()
         val list = story.requireView().findViewById<RecyclerView>(R.id.story_assets)
         assertTrue(idleUntil { list.childCount == 2 })

@@ -3,29 +3,19 @@ package com.beldarex.presentation.ui.dialog
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.startup2.KoinStartup
-import app.user.remote.UserRepository
 import com.beldarex.domain.model.gallery.Asset.LocalAsset.ImageLocalAsset
-import com.beldarex.domain.util.Result
-import com.beldarex.presentation.R
 import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
-import com.beldarex.presentation.ui.creation.activity.CreationActivity
-import com.beldarex.presentation.ui.creation.activity.CreationArgs
-import com.beldarex.presentation.ui.creation.fragment.CreationGalleryHostFragment
+import com.beldarex.presentation.openCreationGallery
 import com.valrebex.localserver.LocalServer
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,18 +38,12 @@ class LeaveProjectDialogTest {
 
     @Test
     fun leaveFromTheGalleryFinishesTheCreation() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("lv@example.com", "secret-4", "Lv", false, true) } is Result.Success)
-        val creation = Robolectric.buildActivity(CreationActivity::class.java,
-            CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
-        val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-        var gallery: CreationGalleryHostFragment? = null
-        assertTrue(idleUntil { gallery = fragments(host.childFragmentManager).filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
+        val (creation, host, gallery) = openCreationGallery(app, "lv@example.com")
         // A picked medium (as a restored selection hands it to the gallery) makes back ask before leaving.
         val image = ImageLocalAsset(id = "/a/x.jpg", source = "file:///a/x.jpg", path = "/a/x.jpg", name = "x.jpg", width = 1, height = 1,
             creationDate = 1, modifiedDate = 1, latitude = 0, longitude = 0, size = 10, mimeType = "image/jpeg", orientation = 0, origin = "local")
-        gallery!!.viewModel.updatePreselectedAssets(listOf(image), true)
-        assertTrue(idleUntil { gallery!!.viewModel.isItemAdded() })
+        gallery.viewModel.updatePreselectedAssets(listOf(image), true)
+        assertTrue(idleUntil { gallery.viewModel.isItemAdded() })
         creation.onBackPressedDispatcher.onBackPressed()
         var dialog: LeaveProjectDialog? = null
         assertTrue(idleUntil { dialog = fragments(host.childFragmentManager).filterIsInstance<LeaveProjectDialog>().firstOrNull { it.dialog?.isShowing == true }; dialog != null })

@@ -2,29 +2,21 @@ package com.beldarex.presentation.ui.dialog
 
 import android.os.Looper
 import android.view.View
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import app.startup2.KoinStartup
-import app.user.remote.UserRepository
-import com.beldarex.domain.util.Result
 import com.beldarex.presentation.R
 import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
-import com.beldarex.presentation.ui.creation.activity.CreationActivity
-import com.beldarex.presentation.ui.creation.activity.CreationArgs
+import com.beldarex.presentation.openCreationGallery
 import com.beldarex.presentation.ui.creation.fragment.story.StoryFragment
 import com.beldarex.presentation.ui.storyboard.view.SquareCardView
 import com.valrebex.localserver.LocalServer
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,11 +39,7 @@ class OrientationBottomSheetTest {
 
     @Test
     fun itOpensWithTheRatiosAndAPickClosesIt() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("or@example.com", "secret-4", "Or", false, true) } is Result.Success)
-        val creation = Robolectric.buildActivity(CreationActivity::class.java,
-            CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
-        val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+        val (_, host) = openCreationGallery(app, "or@example.com")
         var story: StoryFragment? = null
         assertTrue(idleUntil { story = fragments(host.childFragmentManager).filterIsInstance<StoryFragment>().firstOrNull { it.view != null }; story != null })
         story!!.requireView().findViewById<View>(R.id.orientation_container).performClick()

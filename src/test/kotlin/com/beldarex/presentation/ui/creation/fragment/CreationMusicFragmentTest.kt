@@ -21,6 +21,7 @@ import com.beldarex.domain.util.Result
 import com.beldarex.presentation.R
 import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
+import com.beldarex.presentation.openCreationGallery
 import com.beldarex.presentation.service.draft.CreateDraftService
 import com.beldarex.presentation.ui.base.view.VideoRenameDialog
 import com.beldarex.presentation.ui.creation.activity.CreationActivity
@@ -138,22 +139,16 @@ class CreationMusicFragmentTest {
 
     @Test
     fun tooLittleFootageIsRefused() {
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
-        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("ft@example.com", "secret-4", "Ft", false, true) } is Result.Success)
-        val creation = Robolectric.buildActivity(CreationActivity::class.java,
-            CreationActivity.ResultContract().createIntent(app, CreationArgs.regular())).setup().get()
-        val host = creation.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-        var gallery: CreationGalleryHostFragment? = null
-        assertTrue(idleUntil { gallery = fragments(host.childFragmentManager).filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
+        val (_, host, gallery) = openCreationGallery(app, "ft@example.com")
         // One image is three seconds of the fifteen a draft needs: Next shows the notice and the gallery stays.
-        gallery!!.viewModel.updatePreselectedAssets(listOf(ImageLocalAsset(id = "1", source = "file:///a/x.jpg", path = "/a/x.jpg", name = "x.jpg",
+        gallery.viewModel.updatePreselectedAssets(listOf(ImageLocalAsset(id = "1", source = "file:///a/x.jpg", path = "/a/x.jpg", name = "x.jpg",
             width = 4, height = 4, creationDate = 1, modifiedDate = 1, latitude = 0, longitude = 0, size = 10, mimeType = "image/jpeg", orientation = 0, origin = "gallery")), true)
-        assertTrue(idleUntil { gallery!!.viewModel.selectedAssets.size == 1 })
+        assertTrue(idleUntil { gallery.viewModel.selectedAssets.size == 1 })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        gallery!!.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
-        assertTrue(idleUntil { gallery!!.galleryExceptionView.visibility == View.VISIBLE })
+        gallery.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
+        assertTrue(idleUntil { gallery.galleryExceptionView.visibility == View.VISIBLE })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(fragments(host.childFragmentManager).none { it is CreationMusicFragment } && gallery!!.creationViewModel.media.isEmpty())
+        assertTrue(fragments(host.childFragmentManager).none { it is CreationMusicFragment } && gallery.creationViewModel.media.isEmpty())
     }
 
     private fun findEdit(v: View): EditText? = v as? EditText
