@@ -105,8 +105,10 @@ class DraftPreviewFragmentTest {
         val saved = { runBlocking { drafts.getAll { it.vsid == vsid } }.get().orEmpty().singleOrNull() }
         assertTrue(idleUntil { saved() != null && preview.viewModel.showProgress.value == false })
         assertEquals(VideoSession.Edited(vsid, isUpdated = false), GlobalContext.get().get<LicenseRepository>().session)
-        // The saved draft is fetched and played again (it fails again, and is saved again): no error follows (a short, bounded wait).
-        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+        // The saved draft is fetched again (its progress shown, then hidden) and played again (it fails again, and is saved again): no error follows.
+        assertTrue(idleUntil { preview.viewModel.showProgress.value == true })
+        assertTrue(idleUntil { preview.viewModel.showProgress.value == false })
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(preview.childFragmentManager.fragments.none { it is ServerErrorDialog || it is NetworkErrorDialog })
     }
 
