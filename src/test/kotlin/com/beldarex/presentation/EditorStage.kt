@@ -15,6 +15,7 @@ import com.beldarex.domain.util.Result
 import com.beldarex.presentation.ui.creation.activity.CreationActivity
 import com.beldarex.presentation.ui.creation.activity.CreationArgs
 import com.beldarex.presentation.ui.creation.fragment.CreationGalleryHostFragment
+import com.beldarex.presentation.ui.gallery.view.fragment.EditorGalleryHostFragment
 import com.beldarex.presentation.ui.stage.view.StageFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -66,4 +67,15 @@ internal fun openCreationGallery(app: Application, email: String): Triple<Creati
     var gallery: CreationGalleryHostFragment? = null
     assertTrue(idleUntil { gallery = fragments(host.childFragmentManager).filterIsInstance<CreationGalleryHostFragment>().firstOrNull { it.view != null }; gallery != null })
     return Triple(creation, host, gallery!!)
+}
+
+/** Opens the editor and, through the stage's add-media action, its gallery on the tab at [tab]; gives the tab's fragment. */
+internal inline fun <reified T : Fragment> openGalleryTab(app: Application, tab: Int, stage: StageFragment = openEditorStage(app)): T {
+    stage.viewModel.addMediaAction.sendAction()
+    var gallery: EditorGalleryHostFragment? = null
+    assertTrue(idleUntil { gallery = fragments(stage.parentFragmentManager).filterIsInstance<EditorGalleryHostFragment>().firstOrNull(); gallery?.view != null })
+    gallery!!.viewPager.currentItem = tab
+    var fragment: T? = null
+    assertTrue(idleUntil { fragment = fragments(gallery!!.childFragmentManager).filterIsInstance<T>().firstOrNull(); fragment?.isResumed == true })
+    return fragment!!
 }

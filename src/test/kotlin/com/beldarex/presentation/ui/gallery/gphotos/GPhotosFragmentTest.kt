@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.startup2.KoinStartup
 import com.beldarex.presentation.R
 import com.beldarex.presentation.idleUntil
-import com.beldarex.presentation.ui.gallery.view.fragment.openGalleryTab
+import com.beldarex.presentation.openGalleryTab
 import com.valrebex.localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals

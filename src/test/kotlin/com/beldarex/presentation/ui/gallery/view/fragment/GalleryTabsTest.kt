@@ -1,7 +1,6 @@
 package com.beldarex.presentation.ui.gallery.view.fragment
 
 import android.Manifest
-import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.pm.PackageManager
@@ -13,7 +12,6 @@ import android.util.Base64
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.startup2.KoinStartup
 import com.beldarex.domain.repository.gallery.RecentMediaType
@@ -21,11 +19,10 @@ import com.beldarex.domain.repository.gallery.RecentOrientationType
 import com.beldarex.domain.repository.gallery.RecentServiceType
 import com.beldarex.domain.repository.gallery.RecentUploadsRepository
 import com.beldarex.presentation.R
-import com.beldarex.presentation.fragments
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
+import com.beldarex.presentation.openGalleryTab
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
-import com.beldarex.presentation.ui.stage.view.StageFragment
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -43,17 +40,6 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.time.Duration
-
-/** Opens the editor and, through the stage's add-media action, its gallery on the tab at [tab]; gives the tab's fragment. */
-internal inline fun <reified T : Fragment> openGalleryTab(app: Application, tab: Int, stage: StageFragment = openEditorStage(app)): T {
-    stage.viewModel.addMediaAction.sendAction()
-    var gallery: EditorGalleryHostFragment? = null
-    assertTrue(idleUntil { gallery = fragments(stage.parentFragmentManager).filterIsInstance<EditorGalleryHostFragment>().firstOrNull(); gallery?.view != null })
-    gallery!!.viewPager.currentItem = tab
-    var fragment: T? = null
-    assertTrue(idleUntil { fragment = fragments(gallery!!.childFragmentManager).filterIsInstance<T>().firstOrNull(); fragment?.isResumed == true })
-    return fragment!!
-}
 
 /** The gallery's tabs in the editor: the device's media picked from the local tab (or its permission refused), a stock search (of the empty library, then without the server), and a recent upload deleted from its preview. */
 @RunWith(RobolectricTestRunner::class)
