@@ -7,6 +7,7 @@ import app.user.remote.UserRepository
 import app.user.remote.VideoRepository
 import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
+import com.valrebex.create.event.AnalyticsUpsellOrigin
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
@@ -17,15 +18,13 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import overflow.OverflowMenuAction
+import video.action.ActionVideoDelegateArgs
 
-/** Runs the main looper until [condition] holds (about thirty seconds at most). */
+/** Runs the main looper once, then on until [condition] holds (EditorStage.kt's idleUntil), failing on [what] if it does not. */
 internal fun idleUntil(what: String, condition: () -> Boolean) {
-    repeat(300) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (condition()) return
-        Thread.sleep(100)
-    }
-    throw AssertionError("timed out waiting for $what")
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue("timed out waiting for $what", com.beldarex.presentation.idleUntil(condition))
 }
 
 /** Signs up as [email] and saves a video titled "Beach day" through the server; gives the video as the app reads it. */
@@ -48,3 +47,7 @@ internal fun openVideoScreen(video: Video): Pair<NavHostFragment, VideoItemFragm
     idleUntil("the video screen") { host.childFragmentManager.fragments.singleOrNull() is VideoItemFragment }
     return host to host.childFragmentManager.fragments.single() as VideoItemFragment
 }
+
+/** The video screen's menu [action], as its options sheet hands it on. */
+internal fun VideoItemFragment.choose(action: OverflowMenuAction) =
+    handleAction(ActionVideoDelegateArgs(action, viewModel.video.value!!, AnalyticsUpsellOrigin.VideoItem, true))
