@@ -7,6 +7,7 @@ import com.beldarex.domain.model.purchase.CoreUpsellOrigin
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.upsell.domain.model.FrameworkLabel
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
+import com.valrebex.create.presentation.idleUntil
 import com.valrebex.localserver.LocalServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import upsell5.UpsellStateProvider
 
 /** The upsell from a started activity: a free new-pricing-world user (every stand-in account) gets the new-world notice, not the purchase dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,19 +43,17 @@ class UpsellManagerTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     @Test
     fun aNewWorldUsersUpsellShowsTheNoticeAndNoPurchaseDialog() {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(runBlocking { users.signUpUser("ho@example.com", "secret-9", "Ho", false, true) } is Result.Success)
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        idle()
+        idleUntil("the activity current") { GlobalContext.get().get<UpsellStateProvider>().provide() === activity }
         val upsell = GlobalContext.get().get<UpsellManager>()
         val owner = object : UpsellOwner { override val trigger = "UpsellManagerTest" }
 
         upsell.showUpsell(owner, FrameworkLabel.CAN_BRAND, CoreUpsellOrigin.EditorBrand, null)
-        idle()
+        idleUntil("the new-world notice") { activity.supportFragmentManager.findFragmentByTag("upsell_new_world") != null }
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("upsell_new_world"))
         assertNull(activity.supportFragmentManager.findFragmentByTag("PurchaseDialog"))
         assertFalse(upsell.isPurchaseDialogVisible())

@@ -8,6 +8,7 @@ import com.beldarex.domain.util.Result
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
 import com.valrebex.create.presentation.settings.fragment.SettingsMainFragment
 import com.valrebex.create.presentation.splash.SplashActivity
+import com.valrebex.create.presentation.idleUntil
 import com.valrebex.localserver.LocalServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -40,21 +41,24 @@ class SettingsActivityTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     @Test
     fun theUserIsShownAndLogOutRestartsSignedOut() {
         val users = GlobalContext.get().get<UserRepository>()
         assertTrue(runBlocking { users.signUpUser("ed@example.com", "secret-5", "Ed", false, true) } is Result.Success)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        idle()
+        idleUntil("the signed-in user") {
+            (settings.supportFragmentManager.fragments.singleOrNull()?.childFragmentManager?.fragments?.singleOrNull() as? SettingsMainFragment)
+                ?.findPreference<Preference>("preference_user_info_key")?.summary == "ed@example.com"
+        }
         val main = settings.supportFragmentManager.fragments.single().childFragmentManager.fragments.single() as SettingsMainFragment
         val user = main.findPreference<Preference>("preference_user_info_key")!!
         assertEquals("Ed", user.title)
         assertEquals("ed@example.com", user.summary)
 
         main.findPreference<Preference>("preference_log_out_key")!!.performClick()
-        idle()
+        idleUntil("the restart, signed out") {
+            shadowOf(settings).peekNextStartedActivity() != null && runBlocking { users.getVimeoUser2() }.let { it is Result.Failure || (it as Result.Success).value == null }
+        }
         assertEquals(SplashActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
         assertTrue(runBlocking { users.getVimeoUser2() }.let { it is Result.Failure || (it as Result.Success).value == null })
     }

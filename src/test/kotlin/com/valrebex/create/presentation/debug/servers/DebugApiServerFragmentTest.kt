@@ -9,6 +9,7 @@ import app.debugmenu.ActionSettingsToServers
 import app.debugsettings.DebugPreferences
 import app.startup2.KoinStartup
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
+import com.valrebex.create.presentation.idleUntil
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
 import java.time.Duration
@@ -42,21 +43,19 @@ class DebugApiServerFragmentTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
-
     @Test
     fun anAddedServerBecomesTheVimeoBaseUrl() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        idle()
+        idleUntil("the settings screen") { (settings.supportFragmentManager.fragments.singleOrNull() as? NavHostFragment)?.childFragmentManager?.primaryNavigationFragment?.view != null }
         val host = settings.supportFragmentManager.fragments.single() as NavHostFragment
         host.navController.navigate(R.id.action_settingsMainFragment_to_navigation_debug_menu_graph)
         host.navController.navigate(ActionSettingsToServers(ServerType.VIMEO))
-        idle()
+        idleUntil("the server screen") { (host.childFragmentManager.fragments.singleOrNull() as? DebugApiServerFragment)?.view != null }
         val screen = host.childFragmentManager.fragments.single() as DebugApiServerFragment
         // Robolectric's alert dialog inflates a set layout on the Application, whose theme it leaves unset.
         app.setTheme(R.style.AppTheme)
         screen.requireView().findViewById<android.view.View>(R.id.add_server_button).performClick()
-        idle()
+        idleUntil("the add-server dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val input = dialog.findViewById<EditText>(R.id.server_url_input_text)
         val ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
@@ -66,7 +65,7 @@ class DebugApiServerFragmentTest {
         input.setText("http://localhost:9/typed/")
         assertTrue(ok.isEnabled)
         ok.performClick()
-        idle()
+        idleUntil("the server URL") { DebugPreferences(app).getVimeoBaseUrl() == "http://localhost:9/typed/" && screen.viewModel.serverUrl.value == "http://localhost:9/typed/" }
         assertEquals("http://localhost:9/typed/", DebugPreferences(app).getVimeoBaseUrl())
         assertEquals("http://localhost:9/typed/", screen.viewModel.serverUrl.value)
     }

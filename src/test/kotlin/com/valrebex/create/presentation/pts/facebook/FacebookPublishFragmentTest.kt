@@ -9,6 +9,7 @@ import app.video.mapper.UserService
 import com.beldarex.domain.util.Result
 import com.valrebex.create.presentation.pts.data.PtsDestination
 import com.valrebex.create.presentation.pts.data.PtsDestinationType
+import com.valrebex.create.presentation.idleUntil
 import com.valrebex.localserver.LocalServer
 import com.valrebex.networking2.Video
 import com.vimeocreate.videoeditor.moviemaker.R
@@ -44,8 +45,6 @@ class FacebookPublishFragmentTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     @Test
     fun aRefusedSignInShowsTheErrorNotice() {
         val koin = GlobalContext.get()
@@ -57,7 +56,7 @@ class FacebookPublishFragmentTest {
             arguments = FacebookPublishFragmentArgs(PtsDestination(PtsDestinationType.FACEBOOK), video).toBundle()
         }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        idle()
+        idleUntil("the error notice") { screen.requireView().findViewById<View>(R.id.notice_view).visibility == View.VISIBLE }
 
         assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.notice_view).visibility)
         assertFalse(screen.requireView().findViewById<View>(R.id.tv_publish).isEnabled)

@@ -10,6 +10,7 @@ import app.video.mapper.UserService
 import com.beldarex.domain.util.Result
 import com.valrebex.create.presentation.pts.data.PtsDestination
 import com.valrebex.create.presentation.pts.data.PtsDestinationType
+import com.valrebex.create.presentation.idleUntil
 import com.valrebex.localserver.LocalServer
 import com.valrebex.networking2.Video
 import com.vimeocreate.videoeditor.moviemaker.R
@@ -46,8 +47,6 @@ class YouTubePublishFragmentTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     @Test
     fun aRefusedSignInShowsTheErrorNotice() {
         val koin = GlobalContext.get()
@@ -59,12 +58,12 @@ class YouTubePublishFragmentTest {
             arguments = YouTubePublishFragmentArgs(PtsDestination(PtsDestinationType.YOUTUBE), video).toBundle()
         }
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        idle()
+        idleUntil("the sign-in") { shadowOf(host).peekNextStartedActivityForResult() != null }
 
         val signIn = shadowOf(host).nextStartedActivityForResult
         assertNotNull("no sign-in was started", signIn)
         shadowOf(host).receiveResult(signIn.intent, Activity.RESULT_CANCELED, null)
-        idle()
+        idleUntil("the error notice") { screen.requireView().findViewById<View>(R.id.notice_view).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.notice_view).visibility)
         assertFalse(screen.requireView().findViewById<View>(R.id.tv_publish).isEnabled)
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.navigation.fragment.NavHostFragment
 import app.startup2.KoinStartup
 import com.valrebex.create.presentation.settings.activity.SettingsActivity
+import com.valrebex.create.presentation.idleUntil
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
 import java.time.Duration
@@ -40,13 +41,11 @@ class SettingsNotificationFragmentTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     private fun open(): View {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val host = settings.supportFragmentManager.fragments.single() as NavHostFragment
         host.navController.navigate(R.id.settingsNotificationFragment)
-        idle()
+        idleUntil("the notification settings") { (host.childFragmentManager.primaryNavigationFragment as? SettingsNotificationFragment)?.isResumed == true }
         return (host.childFragmentManager.primaryNavigationFragment as SettingsNotificationFragment).requireView()
     }
 
@@ -58,7 +57,7 @@ class SettingsNotificationFragmentTest {
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.switchAnnouncementsContainer).visibility)
 
         updates.performClick()
-        idle()
+        idleUntil("the announcements row hidden") { screen.findViewById<View>(R.id.switchAnnouncementsContainer).visibility == View.GONE }
         assertEquals(View.GONE, screen.findViewById<View>(R.id.switchAnnouncementsContainer).visibility)
         assertFalse(open().findViewById<SwitchCompat>(R.id.switchVideoUpdates).isChecked)
     }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.startup2.KoinStartup
 import com.google.android.material.button.MaterialButton
+import com.valrebex.create.presentation.idleUntil
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
 import feedback.rating.IntValued
@@ -49,8 +50,6 @@ class FeedbackDialogFragmentTest {
         override fun onOptionsChanged(survey: SurveyStep?, result: IntValued?) = Unit
     }
 
-    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     @Test
     fun submittingReachesTheOpener() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -61,11 +60,11 @@ class FeedbackDialogFragmentTest {
         @Suppress("DEPRECATION") dialog.setTargetFragment(opener, 124)
         dialog.arguments = bundleOf(FeedbackDialogFragment.KEY_VSID to "vs-1")
         dialog.show(activity.supportFragmentManager, null)
-        idle()
+        idleUntil("the feedback dialog") { dialog.view?.findViewById<MaterialButton>(R.id.submitFeedback) != null }
         // The submit button lets one tap through a second; the device's clock has long passed that.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         dialog.requireView().findViewById<MaterialButton>(R.id.submitFeedback).performClick()
-        idle()
+        idleUntil("the submitted answer") { opener.submitted.isNotEmpty() && (dialog.isRemoving || !dialog.isAdded) }
         assertEquals(1, opener.submitted.size)
         assertTrue(dialog.isRemoving || !dialog.isAdded)
     }

@@ -16,6 +16,7 @@ import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.create.presentation.video.dialogs.DeleteVideoDialog
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
+import com.valrebex.create.presentation.idleUntil
 import com.valrebex.localserver.LocalServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -51,8 +52,6 @@ class VideoOptionsBottomSheetDialogFragmentTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     /** Signs up, saves a video through the server, opens its video screen and that screen's options sheet. */
     private fun openSheet(): Triple<Video, NavHostFragment, VideoOptionsBottomSheetDialogFragment> {
         val users = GlobalContext.get().get<UserRepository>()
@@ -65,10 +64,10 @@ class VideoOptionsBottomSheetDialogFragmentTest {
         val video = runBlocking { GlobalContext.get().get<VideoRepository>().fetchVideo(id) }.getOrThrow()
         val intent = Intent(app, VideoItemActivity::class.java).putExtra("video", video).putExtra("vsid_key", video.vsid)
         val activity = Robolectric.buildActivity(VideoItemActivity::class.java, intent).setup().get()
-        idle()
+        idleUntil("the video screen") { ((activity.supportFragmentManager.fragments.singleOrNull() as? NavHostFragment)?.childFragmentManager?.fragments?.singleOrNull() as? VideoItemFragment)?.view != null }
         val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
         (host.childFragmentManager.fragments.single() as VideoItemFragment).showVideoOptions("test")
-        idle()
+        idleUntil("the options sheet") { host.childFragmentManager.fragments.filterIsInstance<VideoOptionsBottomSheetDialogFragment>().singleOrNull()?.view != null }
         return Triple(video, host, host.childFragmentManager.fragments.filterIsInstance<VideoOptionsBottomSheetDialogFragment>().single())
     }
 
@@ -76,10 +75,10 @@ class VideoOptionsBottomSheetDialogFragmentTest {
     fun aConfirmedDeleteRemovesTheVideo() {
         val (video, host, sheet) = openSheet()
         ItemClickedFunction(sheet)(OverflowMenuAction.DELETE)
-        idle()
+        idleUntil("the delete confirmation") { host.childFragmentManager.fragments.filterIsInstance<DeleteVideoDialog>().singleOrNull()?.dialog?.isShowing == true }
         val confirm = host.childFragmentManager.fragments.filterIsInstance<DeleteVideoDialog>().single()
         (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        idleUntil("the video deleted") { runBlocking { GlobalContext.get().get<VideoRepository>().fetchVideo(video.vimeoVideoId!!) } is com.beldarex.domain.Result.Error }
         assertTrue(runBlocking { GlobalContext.get().get<VideoRepository>().fetchVideo(video.vimeoVideoId!!) } is com.beldarex.domain.Result.Error)
     }
 
@@ -91,7 +90,7 @@ class VideoOptionsBottomSheetDialogFragmentTest {
         shadowOf(app.packageManager).addIntentFilterForActivity(chooserActivity, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         val (video, host, sheet) = openSheet()
         ItemClickedFunction(sheet)(OverflowMenuAction.SHARE_VIMEO_LINK)
-        idle()
+        idleUntil("the chooser") { shadowOf(host.requireActivity()).peekNextStartedActivity() != null }
         val chooser = shadowOf(host.requireActivity()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!

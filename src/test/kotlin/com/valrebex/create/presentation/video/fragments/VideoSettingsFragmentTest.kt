@@ -12,6 +12,7 @@ import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
+import com.valrebex.create.presentation.idleUntil
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -45,8 +46,6 @@ class VideoSettingsFragmentTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     private fun fetch(id: String): Video =
         (runBlocking { GlobalContext.get().get<VideoRepository>().fetchVideo(id) }).getOrThrow()
 
@@ -63,21 +62,21 @@ class VideoSettingsFragmentTest {
         val intent = Intent(app, VideoItemActivity::class.java).putExtra("video", video).putExtra("vsid_key", video.vsid)
             .putExtra("origin_key", VideoItemActivity.Origin.MY_VIDEOS)
         val activity = Robolectric.buildActivity(VideoItemActivity::class.java, intent).setup().get()
-        idle()
+        idleUntil("the video screen") { ((activity.supportFragmentManager.fragments.singleOrNull() as? NavHostFragment)?.childFragmentManager?.fragments?.singleOrNull() as? VideoItemFragment)?.view != null }
         val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
         (host.childFragmentManager.fragments.single() as VideoItemFragment).navigateToVideoSettings()
-        idle()
+        idleUntil("the video settings") { (host.childFragmentManager.fragments.singleOrNull() as? VideoSettingsFragment)?.let { it.view != null && runCatching { it.settingsMenuItem }.isSuccess } == true }
         val settings = host.childFragmentManager.fragments.single() as VideoSettingsFragment
         assertFalse(settings.settingsMenuItem.isEnabled)
         settings.binding.titleField.setText("Sunset")
-        idle()
+        idleUntil("save enabled") { settings.settingsMenuItem.isEnabled }
         assertTrue(settings.settingsMenuItem.isEnabled)
         settings.binding.titleField.setText("Beach day")
-        idle()
+        idleUntil("save disabled") { !settings.settingsMenuItem.isEnabled }
         assertFalse("the original title again is no change", settings.settingsMenuItem.isEnabled)
         settings.binding.titleField.setText("Sunset")
         MenuItemClickListener(settings).onMenuItemClick(settings.settingsMenuItem)
-        idle()
+        idleUntil("the renamed video") { fetch(id).name == "Sunset" }
         assertEquals("Sunset", fetch(id).name)
     }
 }
