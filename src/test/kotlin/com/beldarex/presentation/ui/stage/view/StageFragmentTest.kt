@@ -48,6 +48,9 @@ class StageFragmentTest {
     @Test
     fun previewSavesAndHandsTheDraftToItsPreview() {
         val stage = openEditorStage(app)
+        // Each tab's word stands below its icon, not under it.
+        val tab = stage.requireView().findViewById<View>(R.id.stage_bottom_navigation_format)
+        assertTrue(tab.findViewById<View>(R.id.stage_bottom_navigation_tab_text).top >= tab.findViewById<View>(R.id.stage_bottom_navigation_tab_image).bottom)
         val model = stage.viewModel
         model.addTextScene()
         assertTrue(idleUntil { (model.sceneCount.value ?: 0) > 0 })
