@@ -10,8 +10,8 @@ import theme.Dimens
 import app.action.ViewAction
 
 /**
- * A square secondary button that sends its fixed action when clicked. enabled defaults to true, so
- * callers pass it only when the button can be disabled.
+ * A square secondary button with its title under it that sends its fixed action when clicked.
+ * enabled defaults to true, so callers pass it only when the button can be disabled.
  */
 @Composable
 fun VideoActionButton(
@@ -27,7 +27,7 @@ fun VideoActionButton(
         ButtonSecondary(
             modifier = Modifier.size(Dimens.buttonSize),
             iconRes = iconRes,
-            textRes = titleRes,
+            captionRes = titleRes,
             enabled = enabled,
             onClick = { onVideoAction(action) }
         )
