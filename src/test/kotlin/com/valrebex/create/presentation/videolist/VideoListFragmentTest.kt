@@ -2,24 +2,24 @@ package com.valrebex.create.presentation.videolist
 
 import android.content.Intent
 import com.beldarex.presentation.fragments
-import com.beldarex.presentation.idleUntil
+import android.view.View
+import android.widget.TextView
 import android.content.DialogInterface
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import app.startup2.KoinStartup
-import app.user.remote.UserRepository
 import app.user.remote.VideoRepository
-import com.beldarex.data.api.UploadApi
-import com.beldarex.domain.util.Result
 import com.valrebex.create.presentation.dialog.DownloadVideoDialogFragment
 import com.valrebex.create.presentation.main.activity.MainHostActivity
 import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDialogFragment
 import com.valrebex.create.presentation.video.dialogs.DeleteVideoDialog
+import com.valrebex.create.presentation.idleUntil
+import com.valrebex.create.presentation.signUpWithSavedVideo
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
+import com.vimeocreate.videoeditor.moviemaker.R
 import com.valrebex.localserver.LocalServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import overflow.ItemClickedFunction
 import overflow.OverflowMenuAction
 
-/** The video list shows the user's saved video; a click on it opens the video item screen for it; its options sheet offers its download and deletes it. */
+/** The video list, opened from the main screen's page bar, shows the user's saved video with its title; a click on it opens the video item screen for it; its options sheet offers its download and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class VideoListFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -51,34 +51,34 @@ class VideoListFragmentTest {
         stopKoin()
     }
 
-    /** Signs up, saves a video through the server and opens the main screen until its list shows it. */
+    /** Signs up with a saved video, opens the main screen and its My videos page through its page bar until the list shows the video. */
     private fun listWithSavedVideo(): Triple<MainHostActivity, VideoListFragment, String> {
-        val users = GlobalContext.get().get<UserRepository>()
-        assertTrue(runBlocking { users.signUpUser("di@example.com", "secret-6", "Di", false, true) } is Result.Success)
-        val upload = GlobalContext.get().get<UploadApi>()
-        val vsid = runBlocking {
-            val vsid = upload.start(null, null, null, null, 0, 0, "create", false)!!.vsid.toString()
-            upload.make(mapOf("vsid" to vsid.toRequestBody(), "video_title" to "Beach day".toRequestBody()))
-            vsid
-        }
+        val vsid = signUpWithSavedVideo("di@example.com").vsid
         val host = Robolectric.buildActivity(MainHostActivity::class.java).setup().get()
-        val list = (1..50).firstNotNullOf {
-            shadowOf(Looper.getMainLooper()).idle()
-            fragments(host.supportFragmentManager).filterIsInstance<VideoListFragment>().firstOrNull()
-                ?.takeIf { f -> f.viewModel.getVideos().isNotEmpty() } ?: null.also { Thread.sleep(100) }
-        }
-        return Triple(host, list, vsid)
+        idleUntil("the main screen") { host.findViewById<View>(R.id.main_page_videos) != null }
+        host.findViewById<View>(R.id.main_page_videos).performClick()
+        idleUntil("the listed video") { shown(host)?.viewModel?.getVideos()?.isNotEmpty() == true }
+        return Triple(host, shown(host)!!, vsid)
     }
+
+    /** The video list, once it is the page the user sees. */
+    private fun shown(host: MainHostActivity) =
+        fragments(host.supportFragmentManager).filterIsInstance<VideoListFragment>().singleOrNull { it.isResumed }
 
     @Test
     fun theSavedVideoIsListedAndOpensInTheVideoItemScreen() {
         val (host, list, vsid) = listWithSavedVideo()
         val video = list.viewModel.getVideos().single()
         assertEquals("Beach day" to vsid, video.name to video.vsid)
+        // Its row lays its title out beside the thumbnail, with room for the video's name.
+        var title: TextView? = null
+        idleUntil("the video's row") { title = list.binding.videoListView.recyclerView.findViewById(R.id.video_title); title?.isLaidOut == true }
+        assertEquals(video.name, title!!.text.toString())
+        assertTrue(title!!.width > 0)
 
         OpenVideoFunction(list)(vsid)
         var opened: Intent? = null
-        assertTrue(idleUntil { opened = opened ?: shadowOf(host).nextStartedActivity; opened != null })
+        idleUntil("the video item screen") { opened = opened ?: shadowOf(host).nextStartedActivity; opened != null }
         assertEquals(VideoItemActivity::class.java.name, opened!!.component!!.className)
         assertEquals(vsid, opened!!.getStringExtra("vsid_key"))
     }

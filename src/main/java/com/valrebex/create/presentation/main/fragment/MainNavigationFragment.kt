@@ -18,6 +18,7 @@ import app.ui.callbacks.MainNavigationFragmentArgs
 import app.ui.callbacks.ObserveDestinationStateHandler
 import app.ui.callbacks.OpenDefaultScreenHandler
 import app.ui.callbacks.RequestStartupPermissionsAction
+import app.ui.callbacks.SetCurrentPageHandler
 import app.ui.callbacks.StartNavigationLambda
 import app.ui.callbacks.UpgradeLimitHandler
 import app.ui.callbacks.UploadMediaLaunchHandler
@@ -36,7 +37,8 @@ import org.koin.core.parameter.parametersOf
 import permission.PlaybackTracker
 
 /**
- * The main screen: a pager of the [MainScreen] pages, and the start of the creation flow.
+ * The main screen: a pager of the [MainScreen] pages with the bar that chooses between them, and the start of the
+ * creation flow.
  */
 class MainNavigationFragment : Fragment(), VideoListFragment.Listener {
 
@@ -62,6 +64,9 @@ class MainNavigationFragment : Fragment(), VideoListFragment.Listener {
         viewPager = view.findViewById<NonSwipeableViewPager>(R.id.mainViewPager).also {
             it.adapter = PagesAdapter()
         }
+        val choosePage = SetCurrentPageHandler(this)
+        view.findViewById<View>(R.id.main_page_home).setOnClickListener { choosePage(MainScreen.HOME) }
+        view.findViewById<View>(R.id.main_page_videos).setOnClickListener { choosePage(MainScreen.VIDEOS) }
         homeViewModel.draftErrorLiveData.observe(viewLifecycleOwner, DraftErrorDialogHandler(this))
         homeViewModel.userLiveData.observe(viewLifecycleOwner, UpgradeLimitHandler(this, homeViewModel))
         homeViewModel.isNavigatingLiveData.observe(viewLifecycleOwner, StartNavigationLambda(this))
