@@ -4,8 +4,8 @@
 // me, connected apps, videos, publishing, teams and team token) and the app server behind the Retrofit
 // APIs (device info, session, account settings, drafts, storyboards with their assets and params, media
 // upload, scene preparation, making a draft's video, the music, style and template libraries, automation
-// movies' media DB and events, the gallery's sources, brand kit, ratings, image stickers) - and keeps in
-// memory what is sent to it: it answers only from that. pointAppAt writes its address into the
+// movies' media DB and events, the gallery's sources, brand kit, ratings of videos and of the app, image
+// stickers) - and keeps in memory what is sent to it: it answers only from that. pointAppAt writes its address into the
 // app's base URL settings (VIMEO_BASE_URL, MAGISTO_BASE_URL). The paths are those the app's callers
 // name; the bodies are this stand-in's own.
 package com.valrebex.localserver
@@ -45,6 +45,8 @@ class LocalServer private constructor(private val http: HttpServer) {
         val mediaDbs = mutableMapOf<String, MediaDb>()
         /** The brand kit last sent: colours, font, business card and logo. */
         val brand = mutableMapOf<String, Any?>()
+        /** The ratings of the app sent: each one's stars and feedback. */
+        val appRatings = mutableListOf<Map<String, Any?>>()
         /** The account's plan: its package type ("free" is the new pricing world's free package, "basic" the old one's), the products offered to it and the upsell screens' resources. */
         var packageType = "free"
         var labelledProducts = emptyList<Map<String, Any?>>()
@@ -110,6 +112,9 @@ class LocalServer private constructor(private val http: HttpServer) {
 
     /** The publish job of the video [videoId]: by destination, its status, views and the post the app sent; null if never published. */
     fun publishJob(videoId: String): Map<String, Any?>? = synchronized(this) { publishJobs[videoId]?.toMap() }
+
+    /** The ratings of the app that the account of [email] sent (stars and feedback), oldest first. */
+    fun appRatings(email: String): List<Map<String, Any?>> = synchronized(this) { accounts.first { it.email == email && !it.guest }.appRatings.toList() }
 
     /** Points the app's base URL settings at this server. */
     fun pointAppAt(context: Context) {
@@ -563,6 +568,11 @@ class LocalServer private constructor(private val http: HttpServer) {
                 val rated = byHash(p["hash"]) ?: p["hash"]?.let { ownVideo(account, it) } ?: return error(404, "404", "No such video")
                 val rate = p["rate"]?.toIntOrNull() ?: return error(400, "400", "No rate")
                 rated["rating"] = mapOf("rate" to rate, "reasons" to p["reasons"], "free_text" to p["free_text"])
+                Answer(200, mapOf("status" to "OK", "rate" to rate))
+            }
+            path == "app/rate" -> {
+                val rate = p["rate"]?.toIntOrNull() ?: return error(400, "400", "No rate")
+                account.appRatings += mapOf("rate" to rate, "free_text" to p["free_text"])
                 Answer(200, mapOf("status" to "OK", "rate" to rate))
             }
             segments.size == 2 && segments[0] == "video" -> byHash(segments[1])?.let { Answer(200, mapOf("status" to "OK", "video" to it)) }

@@ -9,6 +9,11 @@ import talnolio.feedback.FeedbackViewModel
 import talnolio.feedback.VideoScoreViewModel
 import app.di5.ContextDefinition as RatedVideoPreferencesDefinition
 import app.repository.FlagStore
+import app.create.ui.presentation.rateus.AppPreferencesHolder
+import com.valrebex.create.presentation.dialog.viewmodel.RateUsViewModel
+import network.AppRatingApi
+import org.koin.android.ext.koin.androidContext
+import retrofit2.Retrofit
 
 /**
  * Registra los singletons y las factories del módulo de feedback en el root scope;
@@ -35,5 +40,9 @@ internal object CoreModulesBInit : Function1<Module, Unit> {
         module.factory<FeedbackViewModel>(definition = ViewModelFeedDefinition)
         // What the feedback data source reads (nothing else bound it): the rated-videos flags.
         module.single<FlagStore>(definition = RatedVideoPreferencesDefinition)
+        // The rate-us screen: the app's rating goes to the app server; its first-showing flag is kept in the app's preferences.
+        module.factory<AppRatingApi> { get<Retrofit>().create(AppRatingApi::class.java) }
+        module.factory<RateUsViewModel> { RateUsViewModel(get()) }
+        module.factory<AppPreferencesHolder> { AppPreferencesHolder(androidContext()) }
     }
 }

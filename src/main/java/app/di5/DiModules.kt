@@ -30,6 +30,7 @@ import com.beldarex.data.provider.FilesDirProvider
 import com.beldarex.engagement.player.internal.ManagersCreationStrategyConfigurator
 import com.beldarex.presentation.util.AppRatingManager
 import com.beldarex.presentation.util.PlayStoreUtils
+import com.valrebex.create.framework.ReviewLauncher
 import com.valrebex.bigpicturesdk.config.UserInfoProvider
 import com.valrebex.create.event.AnalyticsAppInitializer
 import com.valrebex.create.event.AnalyticsPrefStorage
@@ -134,7 +135,8 @@ object DiModules {
         // The lifecycle handler is passed to ComposeStateHelper.bind with LifecycleListener,
         // besides being registered under its own type.
         // PlayStoreUtils is a Factory definition and is never eager.
-        module.factory<PlayStoreUtils>(definition = PlayStoreUtilsFactory)
+        // It is the rate-us dialog's ReviewLauncher too.
+        module.factory<PlayStoreUtils>(definition = PlayStoreUtilsFactory) bind ReviewLauncher::class
         module.single<UserDataCleaner>(definition = UserDataCleanerDefinition) bind LogoutAware::class
         // The cleaner is bound to LogoutAware as well as its own type.
         // Always created eagerly, regardless of the module's start setting

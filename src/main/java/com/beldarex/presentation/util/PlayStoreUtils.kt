@@ -3,10 +3,11 @@ package com.beldarex.presentation.util
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import com.valrebex.create.framework.ReviewLauncher
 
 class PlayStoreUtils(
     private val activity: Activity
-) {
+) : ReviewLauncher {
 
     /**
      * This throws ActivityNotFoundException if no app can handle the URL.
@@ -34,6 +35,9 @@ class PlayStoreUtils(
             launchInBrowser(activity, storeUrl)
         }
     }
+
+    /** The app's review is asked for on its store page. */
+    override fun launchReviewFlow() = openInStore()
 
     private companion object
 }

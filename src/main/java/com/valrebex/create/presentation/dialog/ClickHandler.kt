@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatRatingBar
-import com.valrebex.create.framework.logging.ErrorLogger
+import logging.NonFatalExceptionsLogger as ErrorLogger
 import org.koin.android.ext.android.get
 
 // kind 0: rate button, kind 1: feedback submit button

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.beldarex.presentation.ui.base.view.gone
-import com.beldarex.presentation.extensions.observeChanges
+import app.extractor.observeWith as observeChanges
 import com.beldarex.presentation.ui.base.view.visible
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.valrebex.create.framework.ReviewLauncher
