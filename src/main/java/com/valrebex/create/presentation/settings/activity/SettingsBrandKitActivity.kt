@@ -1,6 +1,8 @@
 package com.valrebex.create.presentation.settings.activity
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.viewbinding.ViewBinding
 import androidx.navigation.findNavController
 import app.create.ui.navigation.NavHostOwner
 import app.create.ui.presentation.settings.args.BrandFragmentArgs
@@ -13,9 +15,13 @@ import com.vimeocreate.videoeditor.moviemaker.R
 /**
  * Hosts the brand kit screens from settings, with no video selected.
  */
-class SettingsBrandKitActivity : BaseNavigationActivity(), NavHostOwner {
+class SettingsBrandKitActivity : BaseNavigationActivity<ViewBinding>(), NavHostOwner {
 
     override val activityLayout = R.layout.activity_settings_brand_host
+
+    // The base activity's content: activityLayout, which holds the nav host alone.
+    override val bindingInflater: (LayoutInflater) -> ViewBinding =
+        { inflater -> inflater.inflate(activityLayout, null).let { root -> ViewBinding { root } } }
 
     override val navHostFragmentId = R.id.navHostFragment
 
