@@ -85,10 +85,10 @@ class AuthRepositoryImpl(
         } catch (error: Exception) {
             var mappedError: Throwable = error
 
-            // When the network is down, every failure is reported as RateLimited, regardless of
+            // When the network is down, every failure is reported as ConnectionFailed, regardless of
             // its type, before any other mapping is tried.
             if (!networkStatus.isAvailable) {
-                mappedError = RemoteUserApi.RemoteUserException.RateLimited
+                mappedError = RemoteUserApi.RemoteUserException.ConnectionFailed
             } else if (error !is RemoteUserApi.RemoteUserException) {
                 when (error) {
                     is TimeoutCancellationException -> mappedError = RemoteUserApi.RemoteUserException.ConnectionFailed
