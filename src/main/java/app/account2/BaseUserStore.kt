@@ -41,7 +41,9 @@ open class BaseUserStore(private val userStore: MagistoUserStore) : MagistoUserR
                 magistoUser.capabilities.hasStock,
                 magistoUser.capabilities.canUploadImageSticker,
                 magistoUser.capabilities.canToggleWatermark,
-                magistoUser.capabilities.freeVideoDuration
+                magistoUser.capabilities.freeVideoDuration,
+                magistoUser.capabilities.minimumTotalDuration,
+                magistoUser.capabilities.imageDuration
             ),
             magistoUser.labelledProducts.map {
                 LabelledProductEntity(
