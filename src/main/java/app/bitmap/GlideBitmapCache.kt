@@ -14,11 +14,10 @@ internal class GlideBitmapCache(val context: Context) : BitmapCache2 {
         withContext(Dispatchers.IO) { GlideLoadJob(url) }
 
     /**
-     * runBlocking parks the calling thread until the Glide request finishes, so callers on the
-     * main thread freeze for the whole load.
+     * Suspends on the IO dispatcher until the Glide request finishes, so the calling thread is
+     * not blocked during the load.
      */
-    override suspend fun loadBitmap(url: String): Bitmap? = runBlocking {
-        withContext(Dispatchers.IO) {
+    override suspend fun loadBitmap(url: String): Bitmap? = withContext(Dispatchers.IO) {
             return@withContext try {
                 Glide.with(context)
                     .asBitmap()
@@ -32,7 +31,6 @@ internal class GlideBitmapCache(val context: Context) : BitmapCache2 {
                 // treat null as "no bitmap".
                 null
             }
-        }
     }
 
     override fun clear() {
