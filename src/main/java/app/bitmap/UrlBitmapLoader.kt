@@ -16,7 +16,7 @@ internal class UrlBitmapLoader : BitmapLoader {
                     readTimeout = timeoutMillis
                 }
                 connect()
-            }.getInputStream().let {
+            }.getInputStream().use {
                 // decodeStream returns null for data it cannot decode; connection failures throw
                 // instead.
                 return BitmapFactory.decodeStream(it)
