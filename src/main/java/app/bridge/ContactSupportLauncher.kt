@@ -8,6 +8,7 @@ import com.valrebex.create.framework.domain.model.RefreshPolicy
 import com.valrebex.create.presentation.dialog.JoinVimeoDialog
 import com.valrebex.create.presentation.settings.fragment.ContactSupportFragment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ class ContactSupportLauncher(
     override fun observeLogin(fragmentManager: FragmentManager) {
         // Cancels any earlier observation so an old collector cannot also show the screen.
         job?.cancel()
-        job = scope.launch {
+        job = scope.launch(Dispatchers.Main) {
             // Without a locally stored user nothing is shown.
             val user = userInteractor.getMagistoUser(RefreshPolicy.LOCAL).get() ?: return@launch
             when (user.isGuest) {
