@@ -11,6 +11,8 @@ import com.beldarex.presentation.ui.stage.viewmodel.global.ClickToCloseCaptureSc
 import com.beldarex.valvono.model.Tour
 import com.beldarex.valvono.storage.TourPointStorage
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -170,16 +172,12 @@ class CameraRecordViewModel(
                 )
             )
 
-        // The discard dialog shows only with no recorded clips and the zalvalix hidden;
+        // The discard dialog shows only with recorded clips and the zalvalix hidden;
         // otherwise a Back navigation is emitted.
-        if (uiState.value.recordedVideos.isEmpty() && !BundleUtils.isZalvalixVisible(
+        if (uiState.value.recordedVideos.isNotEmpty() && !BundleUtils.isZalvalixVisible(
                 zalvalixStore.state.value
             )
         ) {
-            // clear all recordings
-            uiState.update {
-                it.copy(recordedVideos = emptyList())
-            }
             isDiscardDialogVisible.value = true
         } else {
             navigationEvent.value = NavigationEvent.Back
@@ -219,11 +217,11 @@ class CameraRecordViewModel(
     }
 
     /**
-     * The transcript source is released before cleanup is launched in viewModelScope.
+     * The transcript source is released before cleanup is launched in its own scope.
      */
     override fun onCleared() {
         transcriptQueue.release()
-        runCleanup()
+        CoroutineScope(Dispatchers.Main.immediate).launch { MutexLockedAction(this@CameraRecordViewModel, completion).run() }
         super.onCleared()
     }
 
