@@ -110,6 +110,7 @@ modifier = Modifier.fillMaxSize())})}
 fun ScriptTextField(text:String,spacing:Float,onDelete:()->Unit,onValueChanged:(String)->Unit,textStyle:TextStyle,modifier:
 Modifier=Modifier)
 {var scriptBaseState by remember { mutableStateOf(TextFieldValue(text)) };var isFocused by remember { mutableStateOf(false) }
+if (scriptBaseState.text != text) { scriptBaseState = scriptBaseState.copy(text = text) }
 var textLayoutResult by remember { mutableStateOf<TextLayoutResult?>(null) }
 val bringIntoViewRequester = remember { BringIntoViewRequester() }
 val clearButtonSize = 20.dp
@@ -187,9 +188,13 @@ val isScrollUp = lazyListState.isScrollInProgress&&lazyListState.layoutInfo.tota
 onScrollListener(isScrollUp,lastVisibleItem)
 LazyColumn(modifier.trackPosition(positionManager),lazyListState,DimensLocal.current.contentPadding,
 verticalArrangement = DimensLocal.current.itemSpacing) {itemsIndexed(scripts) { index, script ->
-ScriptRow(title = "${index + 1}", date = inputSimpleDateFormat.format(script.durationInMillis), text = script.text, spacing = spacing,
+ScriptRow(title = "${index + 1}", date = formatDuration(script.durationInMillis), text = script.text, spacing = spacing,
 onDelete = { focusManager.clearFocus();onDelete(index) }, onDropDownMenu = onDropDownMenu,
 onClearClicked = { onClearClicked(index) }, onScriptValueChange = { onTextChange(index, it) })}}
+}
+private fun formatDuration(millis: Number): String {
+val totalSeconds = millis.toLong() / 1000
+return String.format(Locale.ENGLISH, "%02d:%02d", totalSeconds / 60, totalSeconds % 60)
 }
 @Composable
 fun TopBarComposable(title:String,enableSave:Boolean,onClickSave:()->Unit,onClickBackBtn:()->Unit,modifier:Modifier=Modifier)
