@@ -160,9 +160,9 @@ class AppsFlyerManager(
         }
 
         AppsFlyerLib.getInstance().init("YOUR_APPSFLYER_DEV_KEY", logoutCallback, application)
-        // Applies stored consent without checking for a user, so tracking can start here before
-        // any user is known.
-        applyTrackingState(preferences.getBoolean(KEY_TRACKING_ALLOWED, true))
+        // Applies stored consent only when a user is signed in; otherwise the next user change
+        // applies it.
+        applyTrackingState(preferences.getBoolean(KEY_TRACKING_ALLOWED, true) && hasUser)
     }
 
     /**
