@@ -198,7 +198,7 @@ fun ProgressIndicator(
                 color = primaryColor.value,
                 startAngle = 0f,
                 sweepAngle = 360f,
-                useCenter = true,
+                useCenter = false,
                 topLeft = Offset(animatedOffset, animatedOffset),
                 size = Size(animatedSizePx, animatedSizePx),
                 style = Stroke(
