@@ -421,9 +421,9 @@ private fun BottomControls(
                     .clickable(onClick = onGalleryPressed)
             )
         }
-        // The zalvalix entry is gated on hasMultipleCameras, the same condition as flip
-        // camera, so on a single-camera device it is hidden too.
-        AnimatedVisibility(visible = !isCapturing && hasMultipleCameras, enter = enter, exit = exit) {
+        // The zalvalix entry does not depend on camera count, so it shows whenever not
+        // capturing, on single-camera devices too.
+        AnimatedVisibility(visible = !isCapturing, enter = enter, exit = exit) {
             Image(
                 painter = painterResource(R.drawable.ic_telempropt_light),
                 contentDescription = stringResource(R.string.open_teleprompt),
