@@ -44,7 +44,7 @@ fun AnimatedVideoList(
             // The snapshot means the rows are indexed against one fixed list for this composition,
             // even if the caller's list changes while items render.
             val videos = videoList.toList()
-            items(videos.size) { index ->
+            items((videos.size - 1).coerceAtLeast(0)) { index ->
                 VideoItem(videos[index], onRemove, onPreview)
             }
         }
