@@ -69,8 +69,12 @@ public final class ArcSpline extends Curve {
         if (t > last.end) {
             double dt = t - last.end;
             int n = segments.length - 1;
-            return segments[n].interpolateX(last.end) +
-                    dt * segments[n].slopeX;
+            if (last.linear) {
+                return segments[n].interpolateX(last.end) +
+                        dt * segments[n].slopeX;
+            }
+            segments[n].computeAngle(last.end);
+            return segments[n].getX() + dt * segments[n].getDx();
         }
         // Segments are in time order, so the first one whose end reaches t holds it.
         for (int i = 0; i < segments.length; i++) {
@@ -170,9 +174,9 @@ public final class ArcSpline extends Curve {
                 );
             } else {
                 segment.computeAngle(t);
-                v[0] = (float) segments[n].getX();
+                v[0] = (float) (segments[n].getX() + dt * segments[n].getDx());
                 
-                v[1] = (float) segments[n].getY();
+                v[1] = (float) (segments[n].getY() + dt * segments[n].getDy());
             }
             return;
         }
