@@ -131,7 +131,7 @@ class DraftVideoRepositoryImpl(
     }
 
     override suspend fun renameVideo(video: Video, name: String) =
-        draftsRepository.duplicateDraft(
+        draftsRepository.renameDraft(
             vsid = video.vsid,
             hash = video.hash,
             newName = name,
