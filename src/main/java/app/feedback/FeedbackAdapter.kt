@@ -49,10 +49,12 @@ internal class FeedbackAdapter(private val onItemSelected: (item: FeedbackAdapte
         } else {
             binding as ItemCheckedFeedbackBinding
             binding.itemText.text = item.text
+            holder.isChecked = item.isChecked
+            binding.itemCheckedView.isChecked = item.isChecked
             binding.root.setOnClickListener(
                 SafeClickListener {
-                    // The checked state lives on the holder and is copied to the item, so the
-                    // item's own isChecked is only written on click, never read when binding.
+                    // The checked state is seeded from the item when binding, lives on the holder
+                    // and is copied back to the item on click.
                     holder.isChecked = !holder.isChecked
                     binding.itemCheckedView.isChecked = holder.isChecked
                     val item = holder.item
