@@ -71,20 +71,20 @@ abstract class BaseViewModel2(
 
     fun observeGoogleSignIn(fragment: Fragment) {
         val requireActivity = fragment.requireActivity()
-        // Reuses an existing observer. LiveData ignores a repeat observe with the same owner but
+        // Replaces any existing observer with one bound to the current activity. LiveData
         // throws IllegalArgumentException if the same observer is attached to a different
         // lifecycle owner.
-        if (this.googleSignInObserver == null) {
-            this.googleSignInObserver = CallbackObserver(this, requireActivity, 0)
-        }
         val liveData = this.googleSignInClient.signInResult()
+        this.googleSignInObserver?.let { liveData.removeObserver(it) }
+        this.googleSignInObserver = CallbackObserver(this, requireActivity, 0)
         liveData.observe(fragment, this.googleSignInObserver!!)
     }
 
     fun stopObservingGoogleSignIn(fragment: Fragment) {
-        // Removes every observer tied to this fragment but leaves googleSignInObserver set, so the
-        // next observeGoogleSignIn reuses it.
+        // Removes every observer tied to this fragment and clears googleSignInObserver, so the
+        // next observeGoogleSignIn creates a new one.
         this.googleSignInClient.signInResult().removeObservers(fragment)
+        this.googleSignInObserver = null
     }
 
     internal fun trackAuthError(errorCode: Int) {
