@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -85,9 +86,9 @@ class ClipPlayer(context: Context): ClipManager, Player.Listener {
                 positionJob?.cancel()
                 // Polls the player positions while playback is running
                 positionJob = scope.launch {
-                    // Loops until the job itself reports it is finished, so cancelling positionJob
+                    // Loops while this coroutine stays active, so cancelling positionJob
                     // ends polling.
-                    while (positionJob?.isCompleted == false) {
+                    while (isActive) {
                         withContext(Dispatchers.Main) {
                             // Player positions are relative to the current clip, so the clip's
                             // timeline start is added.
