@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mapping.timelineStateFor
 import timeline.TimelineAction
@@ -50,9 +51,9 @@ class TranscriptSplitViewModel(
                 val currentSelectedId = clipManager.getCurrentFilePath()
                 // Only the selected item and the one selected just before it are rebuilt; every
                 // other item keeps its instance.
-                timelineState.value = timelineState.value.copy(
+                timelineState.update { state -> state.copy(
                     // Process items to update clip states
-                    clips = timelineState.value.clips.map { item ->
+                    clips = state.clips.map { item ->
                         when {
                             // Update clip states for currently selected item
                             item.clipId == currentSelectedId -> {
@@ -83,7 +84,7 @@ class TranscriptSplitViewModel(
                             else -> item
                         }
                     },
-                )
+                ) }
 
                 // Remembered so the next emission can clear the clips of an item that has lost
                 // selection.
@@ -98,13 +99,13 @@ class TranscriptSplitViewModel(
         // paths.
         if (result.isSuccess) {
             val storyboard = result.getOrThrow()
-            timelineState.value = timelineState.value.copy(
+            timelineState.update { it.copy(
                 pendingAction = TimelineAction.StoryboardCreated(
                     vsid = storyboard.vsid,
                     storyboardId = storyboard.storyboardId,
                     filePaths = filePaths
                 )
-            )
+            ) }
         }
         if (result.isFailure) {
             result.errorOrThrow()
@@ -114,7 +115,7 @@ class TranscriptSplitViewModel(
     }
 
     fun resetTimeline() {
-        timelineState.value = timelineState.value.copy(pendingAction = TimelineAction.Reset())
+        timelineState.update { it.copy(pendingAction = TimelineAction.Reset()) }
     }
 
     /** Cuts the kept words of each clip into files and makes a storyboard of them, off the main thread. */
@@ -147,7 +148,7 @@ class TranscriptSplitViewModel(
     fun onErrorDismiss() = resetTimeline()
 
     fun onTitleChanged(text: String) {
-        timelineState.value = timelineState.value.copy(title = text)
+        timelineState.update { it.copy(title = text) }
     }
 
     fun findTextPositionBy(anchorArea: AnchorArea) {
@@ -155,7 +156,7 @@ class TranscriptSplitViewModel(
     }
 
     private fun updateClips(clips: List<TranscriptClipUi>) {
-        timelineState.value = timelineState.value.copy(clips = clips)
+        timelineState.update { it.copy(clips = clips) }
         clipManager.setClips(clips)
     }
 
