@@ -65,13 +65,17 @@ abstract class UpsellCacheBase(
     ) {
         // URLs are loaded and prefetched inside the launched job, and the loop below waits on it.
         val job = GlobalScope.launch(Dispatchers.IO) {
-            logger.log("preload resources")
-            val imageUrls = loadImageUrls(user)
-            imageUrls.forEach {
-                logger.log("Check if need to cache image in storage $it")
-                imageCache.prefetch(
-                    it
-                )
+            try {
+                logger.log("preload resources")
+                val imageUrls = loadImageUrls(user)
+                imageUrls.forEach {
+                    logger.log("Check if need to cache image in storage $it")
+                    imageCache.prefetch(
+                        it
+                    )
+                }
+            } catch (ex: Exception) {
+                logger.logError("Could not cache upsell", ex)
             }
         }
 
