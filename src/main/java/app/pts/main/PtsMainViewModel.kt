@@ -44,6 +44,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import app.videolist.DraftMediaErrorHandler
@@ -105,6 +108,8 @@ class PtsMainViewModel(
 
     /** The screen's player, once createPlaybackTracker is given it. */
     private var player: VideoPlayer? = null
+    /** The job of the current playback tracker and its collector, replaced on each new player. */
+    private var trackerJob: Job? = null
     /**
      * Built in the property initializer and passed this, so PlanLockCollector may read video. That
      * is only sound because video is declared above this property.
@@ -227,9 +232,13 @@ class PtsMainViewModel(
      */
     fun createPlaybackTracker(player: VideoPlayer) {
         this.player = player
-        val tracker = RetryControllerImpl(viewModelScope, UpdateVideoUrlReference(this)::invoke, player)
+        trackerJob?.cancel()
+        val job = SupervisorJob(viewModelScope.coroutineContext[Job])
+        trackerJob = job
+        val trackerScope = CoroutineScope(viewModelScope.coroutineContext + job)
+        val tracker = RetryControllerImpl(trackerScope, UpdateVideoUrlReference(this)::invoke, player)
         player.setRetryController(tracker)
-        tracker.stateFlow.onEach { LoadingStateLambda(it, this)() }.launchIn(viewModelScope)
+        tracker.stateFlow.onEach { LoadingStateLambda(it, this)() }.launchIn(trackerScope)
     }
 
     /** Plays the current video in the player, if it has a file to play. */
