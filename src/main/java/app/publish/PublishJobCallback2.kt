@@ -20,8 +20,12 @@ class PublishJobCallback2(private val continuation: Continuation<Result<PublishJ
     }
 
     override fun onSuccess(response: VimeoResponse.Success<PublishJob>) {
-        // destinations is asserted non-null, so a response without it throws NullPointerException
-        // on the callback thread and the continuation is never resumed.
-        continuation.resume(Result.Success(response.data.destinations!!.toPublishJobs(response.data.firstPublishDate)))
+        // A response without destinations resumes the continuation with a failure.
+        val destinations = response.data.destinations
+        if (destinations == null) {
+            continuation.resume(Result.Failure(HttpException(response.httpStatusCode, "Publish job has no destinations")))
+            return
+        }
+        continuation.resume(Result.Success(destinations.toPublishJobs(response.data.firstPublishDate)))
     }
 }
