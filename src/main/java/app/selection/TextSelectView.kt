@@ -242,7 +242,10 @@ class TextSelectView @JvmOverloads constructor(
                         selectionTracker.selectionStart = when (selectionStart <= span.first &&
                                 span.first <= selectionTracker.selectionRange.first) {
                             true -> min(span.first, selectionTracker.selectionRange.first)
-                            else -> min(selectionTracker.selectionStart, span.first)
+                            else -> when (span.first > selectionTracker.selectionRange.first) {
+                                true -> selectionTracker.selectionRange.first
+                                else -> min(selectionTracker.selectionStart, span.first)
+                            }
                         }
                         // The end mirrors the start. A span between the anchor's last offset and
                         // the current end shrinks the end back toward the anchor, a span before
