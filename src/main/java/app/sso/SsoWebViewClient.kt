@@ -26,9 +26,9 @@ class SsoWebViewClient(loginSuccessAction: (String) -> Unit) : WebViewClient() {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-        // Any url containing the callback address is handled in-app; returning true stops the
+        // Any url starting with the callback address is handled in-app; returning true stops the
         // WebView from navigating to it.
-        request.url.toString().takeIf { it.contains("https://acmevid.example/auth0/callback") }?.let {
+        request.url.toString().takeIf { it.startsWith("https://acmevid.example/auth0/callback") }?.let {
             loginSuccessAction.invoke(request.url.toString())
             return true
         }
