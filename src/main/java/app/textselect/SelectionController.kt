@@ -61,7 +61,7 @@ class SelectionController(val textView: TextView) {
 
       // A move is accepted only if the span lies in the swipe's direction relative to the current
       // selection; with no swipe direction nothing changes.
-      val isValidMove = when (direction) {
+      val isValidMove = !range.isEmpty() && when (direction) {
         TouchTracker.SwipeDirection.TO_LEFT -> when (handlePosition) {
           SelectionHandle.HandlePosition.LEFT -> range.first < selectionStart && range.first >= offset - 1
           else -> range.last > selectionStart && range.last >= offset - 1
