@@ -162,9 +162,8 @@ class SelectionHandle(parent: TextView,
             currentOffset = layout.getOffsetForHorizontal(line, x)
           }
           lastLine = line
-          // Clamped to valid character indices, since the layout can return text.length() at the
-          // end of a line.
-          currentOffset = currentOffset.coerceIn(0 until textView.length())
+          // Clamped to valid cursor offsets, from 0 up to and including text.length().
+          currentOffset = currentOffset.coerceIn(0, textView.length())
           listener?.onHandleMoved(currentOffset, dir)
           lastEventTime = event.eventTime
         }
