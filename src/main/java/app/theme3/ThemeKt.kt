@@ -58,20 +58,20 @@ internal fun ScreenTheme(content: @Composable () -> Unit) {
 
 @Composable
 internal fun ColorsProvider(colors: BaseColors, content: @Composable () -> Unit) {
-    // remember without keys keeps the first instance for this call site, so a different argument
-    // is ignored while it stays in composition. The other two providers behave the same way.
-    val colorPalette = remember { colors }
+    // remember keyed on the argument keeps the instance until a different argument arrives,
+    // which then replaces it. The other two providers behave the same way.
+    val colorPalette = remember(colors) { colors }
     CompositionLocalProvider(LocalColors provides colorPalette, content = content)
 }
 
 @Composable
 internal fun DimensProvider(dimens: BaseDimens, content: @Composable () -> Unit) {
-    val dimensPalette = remember { dimens }
+    val dimensPalette = remember(dimens) { dimens }
     CompositionLocalProvider(LocalDimens provides dimensPalette, content = content)
 }
 
 @Composable
 internal fun ConfigurationProvider(configuration: Configuration, content: @Composable () -> Unit) {
-    val configValue = remember { configuration }
+    val configValue = remember(configuration) { configuration }
     CompositionLocalProvider(LocalConfiguration provides configValue, content = content)
 }
