@@ -105,8 +105,8 @@ fun showTranscriptText(
     // The raw dimension value is passed as is to the view's text size.
     val textSize = AppTheme.dimens.transcriptTextSize.value
     val highlightColor = AppTheme.colors.textHighlightColor.toArgb()
-    // The factory runs once per view, so padding, spacing, colour, size and listeners are fixed
-    // from the first composition; only the update block reapplies later values.
+    // The factory runs once per view, so padding, spacing, colour and size are fixed from the
+    // first composition; only the update block reapplies listeners and later values.
     AndroidView(
         modifier = Modifier.fillMaxSize(),
         factory = { context ->
@@ -128,6 +128,10 @@ fun showTranscriptText(
             }
         },
         update = {
+            it.onTextAction = onTextAction
+            it.onClickText = onClickText
+            it.onTouchText = onTouchText
+            it.onSelectionChanged = onSelectionChanged
             it.setShowDeletedWords(showDeletedWords)
             it.textElements = elements
         }
