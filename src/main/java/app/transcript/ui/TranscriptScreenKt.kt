@@ -29,6 +29,7 @@ import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -139,7 +140,9 @@ internal fun TranscriptScreen(
         when (val state = transcriptVideoUi.pendingAction) {
             is TimelineAction.Error -> ErrorDialog(state.title, state.message, onErrorDismiss)
             TimelineAction.Loading -> LoadingIndicator()
-            is TimelineAction.StoryboardCreated -> onStartUploading(state.vsid, state.storyboardId, state.filePaths)
+            is TimelineAction.StoryboardCreated -> LaunchedEffect(state) {
+                onStartUploading(state.vsid, state.storyboardId, state.filePaths)
+            }
             else -> Unit
         }
     }
@@ -232,7 +235,7 @@ fun TranscriptList(
                 },
                 modifier = Modifier.size(
                     width = screenWidth.toFloat().dp,
-                    height = (screenWidth / aspectRatio).dp
+                    height = (screenWidth * aspectRatio).dp
                 )
             )
         }
