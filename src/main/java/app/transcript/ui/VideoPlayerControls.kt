@@ -404,7 +404,8 @@ fun AnimatedVisibilityScope.AnimatedControls(
 
         var dragPositionMs by remember { mutableStateOf(positionMs) }
         val dragState = rememberDraggableState { delta ->
-            dragPositionMs += (delta / trackWidthPx * durationMs).toLong()
+            dragPositionMs = (dragPositionMs + (delta / trackWidthPx * durationMs).toLong())
+                .coerceIn(0L, durationMs.coerceAtLeast(0L))
             onSeeking(dragPositionMs)
         }
 
