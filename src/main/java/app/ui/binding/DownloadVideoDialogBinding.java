@@ -37,7 +37,10 @@ public final class DownloadVideoDialogBinding implements ViewBinding {
      * Inflates download_video_dialog.
      */
     public static DownloadVideoDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.download_video_dialog, parent, attachToParent);
+        View root = inflater.inflate(R.layout.download_video_dialog, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new DownloadVideoDialogBinding((LinearLayout) root,
                 root.findViewById(R.id.video_resolution_recycler_view),
                 root.findViewById(R.id.video_transcoding_notice_view));
