@@ -92,6 +92,7 @@ fun SliderWithLabel(
                 .padding(thumbSize.dp)
                 .align(Alignment.BottomCenter),
             valueRange = valueRange,
+            enabled = enabled,
         )
     }
 }
