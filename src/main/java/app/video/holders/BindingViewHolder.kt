@@ -142,13 +142,15 @@ sealed class BindingViewHolder<VB : ViewBinding>(
 
                 // The cast throws if a non-Shown state reaches this holder.
                 if ((item as VideoUiState.Shown).uiVideo.isVideoActionClickable) {
-                    // No listener is set when the action is not clickable; one set by an earlier
-                    // bind stays attached.
+                    // The listener is cleared when the action is not clickable, so one set by an
+                    // earlier bind does not stay attached.
                     videoActionIconImage.setOnClickListener(
                         SafeClickListener {
                             cancelProcessingAction(item.uiVideo.vsid)
                         }
                     )
+                } else {
+                    videoActionIconImage.setOnClickListener(null)
                 }
             }
         }
