@@ -23,9 +23,9 @@ class VideoProcessingTracker(
     private val jobsFlow = MutableSharedFlow<JobInfo>()
     internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    override fun isProcessing(vsid: String?): Boolean = jobsByVsid.containsKey(vsid)
+    override fun isProcessing(vsid: String?): Boolean = synchronized(jobsByVsid) { jobsByVsid.containsKey(vsid) }
 
-    override fun startProcessing(jobId: String, video: Video) {
+    override fun startProcessing(jobId: String, video: Video): Unit = synchronized(jobsByVsid) {
         // Checked before inserting, so only the insert into an empty map starts tracking; later
         // jobs are stored but not emitted from here.
         val jobsWasEmpty = jobsByVsid.isEmpty()
@@ -49,7 +49,7 @@ class VideoProcessingTracker(
      * Only the map is cleared; the scope and any emission still running are left as they are.
      */
     override fun clearOnLogout() {
-        jobsByVsid.clear()
+        synchronized(jobsByVsid) { jobsByVsid.clear() }
     }
 
     /**
@@ -59,13 +59,13 @@ class VideoProcessingTracker(
 
     /** A job done on the server: no longer tracked, and emitted with its DONE status. */
     internal suspend fun handleSuccessfulJob(vsid: String?, job: JobInfo) {
-        jobsByVsid.remove(vsid)
+        synchronized(jobsByVsid) { jobsByVsid.remove(vsid) }
         jobsFlow.emit(job.copy(status = JobStatus.DONE))
     }
 
     /** A failed job (or status check): no longer tracked, and the tier error notification is sent. */
     internal fun handleFailedJob(vsid: String?, job: JobInfo) {
-        jobsByVsid.remove(vsid)
+        synchronized(jobsByVsid) { jobsByVsid.remove(vsid) }
         sendErrorTierNotification(job.video)
     }
 
