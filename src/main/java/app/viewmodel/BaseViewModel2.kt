@@ -27,13 +27,16 @@ abstract class BaseViewModel2 : ViewModel(), CoroutineScope {
      * Sets [progress] to true, runs [action] on the main dispatcher and then sets [progress] back to false.
      */
     fun launchWithProgress(progress: MutableLiveData<Boolean> = showProgress, action: suspend () -> Unit): Job {
-        // Set before launching so observers see progress at once; it is reset only if action
-        // returns normally.
+        // Set before launching so observers see progress at once; it is reset when action
+        // finishes, throws or is cancelled.
         progress.value = true
 
         return viewModelScope.launch(Dispatchers.Main) {
-            action()
-            progress.value = false
+            try {
+                action()
+            } finally {
+                progress.value = false
+            }
         }
     }
 
