@@ -13,7 +13,7 @@ import kotlinx.coroutines.coroutineScope
  */
 class WorkerPruner(private val outer: WorkerManager) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        outer.mutex.withLock {
+        val running = outer.mutex.withLock {
             val iterator = outer.workers.entries.iterator()
             while (iterator.hasNext()) {
                 // Removing through the iterator keeps the entry scan valid while deleting.
@@ -22,9 +22,10 @@ class WorkerPruner(private val outer: WorkerManager) : suspend (CoroutineScope) 
             // This return leaves invoke itself, not only the lock block, so the loop stops and no
             // delay is scheduled.
             if (outer.workers.isEmpty()) return
+            outer.workers.values.toList()
         }
         // joinAll means the four-second wait starts after the slowest worker finishes.
-        outer.workers.values.map { scope.launch { it.execute() } }.joinAll()
+        running.map { scope.launch { it.execute() } }.joinAll()
         delay(4_000)
         coroutineScope(WorkerPruner(outer))
     }
