@@ -29,7 +29,7 @@ internal class AuthResponseCallback(
         val zalsaRia = authResponse.general.zalsaRiaJson
 
         // save resources for rate video question
-        zalsaRia?.talnoLioQuestionResourcesJson?.let { talnoLioQuestionResourcesJson ->
+        zalsaRia?.talnoLioQuestionResourcesJson?.takeIf { it.questionId != null }?.let { talnoLioQuestionResourcesJson ->
             runBlocking {
                 delegate.talnoLioQuestionRepository.save(
                     TalnoLioQuestionResource(
