@@ -62,4 +62,8 @@ public abstract class ZipEntryHeader extends ziprecords.ZipRecord {
             return fileName.equals(zipEntryBase.fileName);
         }
     }
+
+    @Override public final int hashCode() {
+        return fileName == null ? 0 : fileName.hashCode();
+    }
 }
