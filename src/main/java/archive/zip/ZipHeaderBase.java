@@ -3,7 +3,7 @@ package archive.zip;
 /**
  * Strings name, path, author and label stay null unless set.
  */
-public final class ZipHeaderBase {
+public final class ZipHeaderBase implements Cloneable {
      public int version;
 
      public int level;
