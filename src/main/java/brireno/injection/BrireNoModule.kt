@@ -19,7 +19,7 @@ internal val videoStatusMapperDefinition: Scope.(ParametersHolder) -> VideoStatu
         getDownloadingState = { vsid ->
             when (store.downloads()[vsid]) {
                 is DownloadResult.FailureResult -> DownloadingState.ERROR
-                is DownloadResult.SuccessResult,
+                is DownloadResult.SuccessResult -> DownloadingState.NOT_DOWNLOADING
                 is DownloadResult.ProgressResult -> DownloadingState.DOWNLOADING
                 null -> DownloadingState.NOT_DOWNLOADING
             }
