@@ -38,12 +38,11 @@ public final class CameraCaptureSessionFactory implements AsyncTransform {
 
     @Override
     public final CancellableFuture apply(Object obj) {
-        // The surface list passed to apply is not used; the session is opened with the outputs
-        // given to the constructor.
+        // The session is opened with the surface list passed to apply.
         final List surfaces = (List) obj;
         final CaptureSession session = (CaptureSession) ((CaptureSessionStarter) this.sessionState).session;
         // The session comes from the starter's current state, so this must run after the starter
         // has created it.
-        return CaptureSession.open(session, this.cameraDevice, this.config, this.outputs);
+        return CaptureSession.open(session, this.cameraDevice, this.config, surfaces);
     }
 }
