@@ -340,12 +340,12 @@ internal class MediaSceneCreatorImpl(
         // Runs right after launch so that isActive turns true as soon as a task exists, before its
         // first UI callback is posted.
         checkIsActive()
-        jobs[asset] = task
+        synchronized(jobs) { jobs[asset] = task }
         // When a task finishes, whether it completed, failed or was cancelled, it is dropped from
         // the map and isActive is re-evaluated. This keeps the flag false once the last upload
         // ends.
         task.invokeOnCompletion {
-            jobs.remove(asset)
+            synchronized(jobs) { jobs.remove(asset) }
             checkIsActive()
         }
         return task
@@ -362,7 +362,7 @@ internal class MediaSceneCreatorImpl(
         // Only the children are cancelled, so the parent job stays usable and new uploads can
         // still be launched afterwards.
         job.cancelChildren()
-        jobs.clear()
+        synchronized(jobs) { jobs.clear() }
         mediaTranscoder.onDestroy(TRANSCODING_QUEUE_TAG)
     }
 
@@ -374,10 +374,10 @@ internal class MediaSceneCreatorImpl(
 
         // Assets whose task already finished have been removed from the map, so nothing is
         // cancelled or reported for them.
-        jobs[asset]?.let { task ->
+        synchronized(jobs) { jobs[asset] }?.let { task ->
             mediaTranscoder.cancel(TRANSCODING_QUEUE_TAG)
             task.cancel()
-            jobs.remove(asset)
+            synchronized(jobs) { jobs.remove(asset) }
             onUI {
                 // The placeholder is rebuilt with progress 0 and isReplacing false. Its id still
                 // follows replaceScene, so it matches the one shown while uploading.
