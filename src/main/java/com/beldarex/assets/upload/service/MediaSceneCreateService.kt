@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import com.beldarex.assets.upload.service.notification.MediaSceneNotificationManager
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
@@ -63,14 +64,15 @@ class MediaSceneCreateService : Service(), CoroutineScope, MediaSceneCreatorLogg
     }
 
     /**
-     * Cancels the binder's work first, then the scope's Job, so no upload outlives the service.
+     * Cancels the binder's work first, then completes the scope's Job once that work has finished,
+     * so no upload outlives the service.
      */
     override fun onDestroy() {
         super.onDestroy()
         logInfo("onDestroy")
 
         binder.cancelAll()
-        coroutineContext[Job]?.cancel()
+        (coroutineContext[Job] as? CompletableJob)?.complete()
     }
 
     private fun startForeground(intent: Intent?) {
