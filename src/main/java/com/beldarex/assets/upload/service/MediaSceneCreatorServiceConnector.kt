@@ -167,6 +167,7 @@ internal class MediaSceneCreatorServiceConnector(
         if (sceneCreator != null) {
             sceneCreator.cancelAll()
         }
+        suspendedActions.clear()
         // Unbinding also clears held listener events and the receiver, so a later call starts a
         // fresh bind.
         unbind()
