@@ -10,7 +10,7 @@ import com.valrebex.networking2.PictureCollection
 internal fun PictureCollection?.pictureUriForWidth(width: Float): String? {
     return this?.sizes?.takeIf { it.isNotEmpty() }?.let { sizes ->
         sizes.fold(sizes.last()) { matchPicture: Picture, nextPicture: Picture ->
-            val diff = (matchPicture.width ?: 0) - width
+            val diff = (matchPicture.width ?: 0).let { if (it >= width) it - width else Float.MAX_VALUE }
             // A missing width counts as 0, so that size can only win when width is 0 or less.
             val nextWidth = (nextPicture.width ?: 0).toFloat()
             if (nextWidth >= width && (nextWidth - width) < diff) {
