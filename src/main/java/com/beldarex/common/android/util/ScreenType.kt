@@ -16,7 +16,7 @@ sealed class ScreenType {
                 (screenHeight < 250.dp) -> {
                     SmallPhone()
                 }
-                (screenHeight > 250.dp) -> {
+                (screenHeight > 250.dp && screenHeight <= 400.dp) -> {
                     Phone()
                 }
                 (screenHeight > 400.dp) -> {
