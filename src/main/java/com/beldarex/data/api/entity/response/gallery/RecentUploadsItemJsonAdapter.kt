@@ -75,7 +75,7 @@ class RecentUploadsItemJsonAdapter(moshi: Moshi) : JsonAdapter<RecentUploadsItem
      * Boxed Long so a JSON null duration stays null instead of failing as in size.
      */
     private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(
-        Long::class.java,
+        Long::class.javaObjectType,
         emptySet(),
         "duration"
     )
