@@ -14,6 +14,6 @@ interface StoryboardDao {
     /**
      * Removes every storyboard row, not just one.
      */
-    @Query("DELETE FROM storyboard")
+    @Query("DELETE FROM StoryboardSafe")
     suspend fun delete()
 }
