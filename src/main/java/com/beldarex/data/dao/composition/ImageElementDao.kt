@@ -19,6 +19,6 @@ interface ImageElementDao {
     /**
      * Clears every image element row with no filter.
      */
-    @Query("DELETE FROM ImageElement")
+    @Query("DELETE FROM ImageElementSafe")
     fun deleteAll()
 }
