@@ -19,6 +19,6 @@ interface VideoElementDao {
     /**
      * Clears every video element row with no filter.
      */
-    @Query("DELETE FROM VideoElement")
+    @Query("DELETE FROM VideoElementSafe")
     fun deleteAll()
 }
