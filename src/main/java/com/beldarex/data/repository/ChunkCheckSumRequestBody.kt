@@ -33,9 +33,9 @@ class ChunkCheckSumRequestBody(
             fis.skip(chunkOffset)
 
             val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-            // The last read of a chunk can overrun chunkLength by up to one buffer, so the
-            // checksum may cover bytes past the chunk end.
-            while (fis.read(buffer).also { inputValue = it } != -1) {
+            // Each read is capped at the bytes left in the chunk, so the checksum never
+            // covers bytes past the chunk end.
+            while (fis.read(buffer, 0, minOf(buffer.size.toLong(), remaining).toInt()).also { inputValue = it } != -1) {
                 remaining -= inputValue
                 // A short read is trimmed with copyOf so stale bytes from an earlier pass never
                 // enter the checksum.
