@@ -40,9 +40,9 @@ class ChunkRequestBody(
             fis.skip(chunkOffset)
 
             val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
-            // Reads whole buffers until remaining drops to zero or below, so the last pass can
-            // send up to one buffer more than chunkLength.
-            while (fis.read(buffer).also { inputValue = it } != -1) {
+            // Reads at most the remaining bytes each pass until remaining drops to zero, so no
+            // more than chunkLength is sent.
+            while (fis.read(buffer, 0, minOf(buffer.size.toLong(), remaining).toInt()).also { inputValue = it } != -1) {
                 remaining -= inputValue
                 // Short reads are trimmed so only bytes actually read are sent; a full buffer is
                 // written whole.
