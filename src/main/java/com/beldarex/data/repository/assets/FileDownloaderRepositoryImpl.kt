@@ -19,6 +19,7 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
@@ -32,7 +33,7 @@ class FileDownloaderRepositoryImpl(
     private val serverErrorEventTracker: ErrorEventTracker
 ) : FileDownloaderRepository {
     private val downloadScope: CoroutineScope =
-        CoroutineScope(Dispatchers.IO)
+        CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val filesDir = context.filesDir
     override fun getStickerRoot() = "file:///$filesDir/stickers/index.v2.html"
 
