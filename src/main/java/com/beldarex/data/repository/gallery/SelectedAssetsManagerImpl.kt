@@ -33,6 +33,10 @@ class SelectedAssetsManagerImpl(
     private fun isVimeoCloudAsset(asset: Asset) =
         asset is Asset.CloudAsset && asset.origin == "vimeo"
 
+    private fun isSameSource(a: Asset, b: Asset) =
+        listOf(::isLocalAsset, ::isGPhotosAsset, ::isStockCloudAsset, ::isRecentAsset, ::isVimeoCloudAsset)
+            .any { it(a) && it(b) }
+
     override fun setSingleSelectionMode(isSingleSelectionMode: Boolean) {
         this.isSingleSelectionMode = isSingleSelectionMode
     }
@@ -41,7 +45,7 @@ class SelectedAssetsManagerImpl(
         // Copied so the LiveData gets a new list instance and observers see a change.
         val selected = selectedAssetsData.value?.toMutableList()
         if (isSelected(asset)) {
-            selected?.removeAll { it.id == asset.id }
+            selected?.removeAll { it.id == asset.id && isSameSource(it, asset) }
         } else {
             // In single selection mode a second pick is refused with a toast; the current
             // selection must be cleared or toggled off first.
