@@ -64,7 +64,7 @@ class GPhotosAlbumsRepositoryImpl(
 
                     val sharedAlbumsRequest = async {
                         val response =
-                            api.getSharedAlbums(token, nextSharedAlbumPageToken)
+                            api.getSharedAlbums(token, null)
                         nextSharedAlbumPageToken = response.next
                         response.albums.map { it.toDomain() }
                     }
