@@ -46,8 +46,8 @@ internal open class AssetStorageRepoImpl(private val context: Context) : AssetSt
             val newVideoDetails = ContentValues()
             newVideoDetails.put(MediaStore.MediaColumns.DISPLAY_NAME, video.name)
             // Date().time is in milliseconds, while the loader treats DATE_MODIFIED as seconds
-            // (secondsToMillis).
-            newVideoDetails.put(MediaStore.MediaColumns.DATE_MODIFIED, Date().time)
+            // (secondsToMillis), so it is converted to seconds here.
+            newVideoDetails.put(MediaStore.MediaColumns.DATE_MODIFIED, Date().time / 1000)
 
             val itemUri = contentResolver.insert(collection, newVideoDetails)
 
@@ -163,6 +163,8 @@ internal open class AssetStorageRepoImpl(private val context: Context) : AssetSt
                 if (finished) {
                     val allAssets: MutableList<LocalAsset> = mutableListOf()
                     allAssets.addAll(assets)
+                    imagesCursor?.close()
+                    videosCursor?.close()
                     callback.onAllAssetsLoaded(allAssets)
                     return@withContext
                 }
