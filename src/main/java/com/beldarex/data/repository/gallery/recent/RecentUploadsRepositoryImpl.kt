@@ -34,7 +34,8 @@ internal class RecentUploadsRepositoryImpl(
 ) : RecentUploadsRepository {
 
     /**
-     * Shared by every getVimeoVideos call on this instance; only browse sets it back to true.
+     * Shared by every getVimeoVideos call on this instance; browse sets it back to true, and a
+     * page 1 load sets it from the response.
      */
     private var hasMoreVimeoVideos = true
 
@@ -148,9 +149,9 @@ internal class RecentUploadsRepositoryImpl(
                     throw NetworkNotAvailableException()
                 }
 
-                // Once the server has said there is no next page, further calls fail with
-                // NoMoreItems without any request until browse resets the flag.
-                if (!hasMoreVimeoVideos) {
+                // Once the server has said there is no next page, further calls for later pages
+                // fail with NoMoreItems without any request until browse or a page 1 load resets it.
+                if (!hasMoreVimeoVideos && page != 1) {
                     throw VimeoVideosNoMoreItemsException()
                 }
 
