@@ -26,8 +26,8 @@ class FileContentSchemeRequestBody(private val contentResolver: ContentResolver,
                 ?: throw IllegalArgumentException("File not exists in the uri='$uri'")
 
         val clientInputStream = ParcelFileDescriptor.AutoCloseInputStream(parcelFileDescriptor)
-        // statSize is -1 when the size is unknown, so the countdown then ends the loop after the
-        // first read.
+        // statSize is -1 when the size is unknown, so the countdown is then not used to end the
+        // loop.
         var needWrite = parcelFileDescriptor.statSize
 
         val unit = clientInputStream.use { inputStream ->
@@ -47,7 +47,7 @@ class FileContentSchemeRequestBody(private val contentResolver: ContentResolver,
                 }
                 // Stops once the stat size has been written, even if the stream could still give
                 // more bytes.
-                if (read < 0 || needWrite <= 0) break
+                if (read < 0 || (parcelFileDescriptor.statSize >= 0 && needWrite <= 0)) break
             }
         }
         return unit
