@@ -55,10 +55,11 @@ class ImageDownloadManagerImpl(
                 with(response.body) {
                     // With no body, the path is returned even though no file was written there.
                     if (this == null) return@withContext filePath
+                    val bytes = this.bytes()
                     val out = FileOutputStream(filePath)
                     out.use {
                         // Reads the whole body into memory before writing it.
-                        it.write(this.bytes())
+                        it.write(bytes)
                     }
                 }
                 filePath
