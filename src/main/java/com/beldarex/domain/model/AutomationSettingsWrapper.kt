@@ -154,7 +154,7 @@ class AutomationSettingsWrapper(
      * Unset gives Long.MIN_VALUE, which no positive duration stays under.
      */
     fun maxTotalVideoDuration(): Long {
-        return TimeUnit.DAYS.toMillis(
+        return TimeUnit.SECONDS.toMillis(
             automationSettings?.settings?.realTimeSuggesterParams?.maxTotalVideoDuration
                 ?: return Long.MIN_VALUE
         )
