@@ -1458,9 +1458,9 @@ fun StoryboardModel.updateARollSequenceAfterBRollReplace(
     val scenes = scenes.toMutableList()
     val newScene = scenes.find { it.id == newBRollId } ?: return this
     val s = scenes.find { it.id == aRollId }
-    // Insert mode means some scene already lists previousBRollId, so the new id takes its slot
+    // Insert mode means the a-roll already lists previousBRollId, so the new id takes its slot
     // instead of being added.
-    val isModeInsert = scenes.find { scm -> scm.bRolls.contains(previousBRollId) } != null
+    val isModeInsert = s?.bRolls?.contains(previousBRollId) == true
 
     s?.let { scene ->
         val bRollScenes = scenes.filter { scm -> scene.bRolls.contains(scm.id) || scm.id == newBRollId }
@@ -1476,14 +1476,13 @@ fun StoryboardModel.updateARollSequenceAfterBRollReplace(
         // dropped, but newBRollId is not added.
         if (remainingDuration < 0) {
             scenes.remove(newScene)
-            scenes.add(pos + newBRolls.size, newScene)
+            scenes.add(scenes.indexOf(scene) + newBRolls.size, newScene)
             newBRolls.remove(previousBRollId)
         } else if (!isModeInsert) {
             // find the initial target position and maintain it
             val firstScmPos = scenes.indexOf(newScene)
-            // newBRolls.last() throws on an a-roll with no b-rolls, so this branch relies on the
-            // a-roll having at least one.
-            val lastScmPos = scenes.indexOfLast { it.id == newBRolls.last() }
+            // With no b-rolls lastScmPos is -1, so the range below is empty and nothing is added.
+            val lastScmPos = scenes.indexOfLast { it.id == newBRolls.lastOrNull() }
             // Offset of the new scene from the first slot after the a-roll, used as its index in
             // bRolls; e.g. a-roll at 4, new scene at 6 gives index 1.
             val targetPos = firstScmPos - pos - 1
@@ -1493,13 +1492,12 @@ fun StoryboardModel.updateARollSequenceAfterBRollReplace(
                 newBRolls.add(targetPos, newBRollId)
             }
         } else {
-            // indexOf returns -1 if previousBRollId belongs to a different a-roll than aRollId,
-            // which makes this assignment throw.
+            // Insert mode means this a-roll lists previousBRollId, so indexOf finds its slot.
             newBRolls[newBRolls.indexOf(previousBRollId)] = newBRollId
         }
-        // The a-roll is written back by position, so pos must still point at it; the remove and
-        // add above keep that when the new scene was after it.
-        scenes[pos] = scene.copy(
+        // The a-roll is written back at its current position, which the remove and add above may
+        // have shifted.
+        scenes[scenes.indexOf(scene)] = scene.copy(
             isAroll = newBRolls.isNotEmpty(),
             bRolls = newBRolls,
         )
