@@ -209,11 +209,11 @@ internal class ProcessingUploadAnalyticsImpl(
         }
 
     /**
-     * The cast throws ClassCastException unless transcodingInfo is TranscodingData; only the video
+     * Returns null unless transcodingInfo is TranscodingData; only the video
      * events call this.
      */
     private fun getTranscodeResolutions() =
-        (transcodingInfo as TranscodingInfo.TranscodingData).let { "${it.width}x${it.height}" }
+        (transcodingInfo as? TranscodingInfo.TranscodingData)?.let { "${it.width}x${it.height}" }
 
     /**
      * Takes the text after the last dot, for example "clip.mp4" gives "mp4"; a name without a dot
