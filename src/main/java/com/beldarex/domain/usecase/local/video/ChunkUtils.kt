@@ -5,7 +5,7 @@ import kotlin.math.ceil
 internal class ChunkUtils {
 
     private fun calculateChunkSize(fileSize: Long, minChunkSize: Long, maxChunks: Long): Int {
-        val totalChunks = fileSize / minChunkSize
+        val totalChunks = (fileSize + minChunkSize - 1) / minChunkSize
         val chunkSize = if (totalChunks <= maxChunks) {
             if (minChunkSize > Int.MAX_VALUE) error("Chunk size is too large.") else minChunkSize.toInt()
         } else {
