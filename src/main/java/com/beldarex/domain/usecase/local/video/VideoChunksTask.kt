@@ -18,7 +18,10 @@ import java.io.File
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 
@@ -192,7 +195,7 @@ internal class VideoChunksTask(
         // each, so progress reaches 1.0 only when all of them succeed.
         val progressIncrement = 1.0f / calculationResult.totalChunks
 
-        val uploadJobs = mutableListOf<Job>()
+        val uploadJobs = mutableListOf<Deferred<Unit>>()
         val path = file.path
         logI("ChunksTask fileSize: $fileSize")
         var index = 0
@@ -238,7 +241,7 @@ internal class VideoChunksTask(
                 // launch. Without the copy, a launched block could read a later index.
                 val chunkIndex = index
                 uploadJobs.add(
-                    uploadChunksScope.launch(coroutineContext) {
+                    uploadChunksScope.async {
                         uploadChunk(
                             chunkIndex,
                             calculationResult.totalChunks,
@@ -257,7 +260,7 @@ internal class VideoChunksTask(
         logI("ChunksTask finished (join all)")
         // Success is returned only after every parallel chunk has finished. If one of them fails,
         // the exception reaches the catch blocks below.
-        joinAll(*uploadJobs.toTypedArray())
+        uploadJobs.awaitAll()
 
         logI("ChunksTask finished")
         Result.success(chunksInfo.hash)
