@@ -115,10 +115,8 @@ class VideoUploadAnalyticsImpl(
         }
 
     private fun getTranscodeResolutions(): String {
-        // Throws ClassCastException unless transcodingInfo is TranscodingInfo.TranscodingData, and
-        // every log method calls this, so logging only works when transcoding data was supplied.
-        // getIsTranscodable checks the type, but this cast does not.
-        val transcodingInfo = this.transcodingInfo as TranscodingInfo.TranscodingData
+        // Without transcoding data there are no target resolutions, so an empty string is reported.
+        val transcodingInfo = this.transcodingInfo as? TranscodingInfo.TranscodingData ?: return ""
         return "${transcodingInfo.width}x${transcodingInfo.height}"
     }
 
