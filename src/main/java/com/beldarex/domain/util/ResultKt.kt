@@ -2,8 +2,8 @@
 
 package com.beldarex.domain.util
 
-// Anything that is not a Failure is treated as a Success here.
-fun <T> Result<T>.get(): T? = if (isSuccess) (this as Result.Success).value else null
+// Only a Success yields a value here; Failure and Progress give null.
+fun <T> Result<T>.get(): T? = if (this is Result.Success) value else null
 
 /**
  * Throws for Progress as well as Failure, so call it only once work has finished.
