@@ -198,7 +198,7 @@ object Paginator {
                         // loading.
                         State.FullData(page, state.data + items)
                     } else {
-                        State.Empty
+                        State.FullData(page, state.data)
                     }
                 }
                 is State.ReplacedData<*> -> {
@@ -238,9 +238,9 @@ object Paginator {
                 is State.ReplacedData<*> -> {
                     when {
                         items.isEmpty() -> State.FullData(page, state.data)
-                        // When the builder has no page after this one, the new items are dropped
-                        // and only the existing data is kept as full.
-                        pageBuilder.next(page) == null -> State.FullData(page, state.data)
+                        // When the builder has no page after this one, the new items are appended
+                        // and the data is kept as full.
+                        pageBuilder.next(page) == null -> State.FullData(page, state.data + items)
                         else -> State.Data(page, state.data + items)
                     }
                 }
@@ -252,7 +252,7 @@ object Paginator {
                         items.isEmpty() -> State.FullData(page, state.data)
                         pageBuilder.next(page) == null -> State.FullData(
                             page,
-                            state.data
+                            state.data + items
                         )
                         else -> State.Data(page, state.data + items)
                     }
@@ -308,6 +308,8 @@ object Paginator {
     ) : Store<T>, CoroutineScope by scope {
         private val _currentState = MutableLiveData(initialState)
 
+        private var latestState: State = initialState
+
         override val currentState: LiveData<State>
             get() = _currentState
 
@@ -316,10 +318,11 @@ object Paginator {
         override val effects: Flow<Effect>
             get() = _effects.receiveAsFlow()
 
+        @Synchronized
         override fun dispatch(action: Action) {
-            // currentState is never null here because it starts from initialState and only
-            // receives posted non-null states.
-            val oldState = requireNotNull(currentState.value)
+            // latestState holds the most recently reduced state, which may not yet be visible
+            // through currentState.
+            val oldState = latestState
             val newState = reducer<T>(oldState, action, pageBuilder) {
                 // Effects are sent in a new coroutine, so the effect may arrive after or before
                 // the state change becomes visible; ordering between them is not guaranteed.
@@ -330,9 +333,9 @@ object Paginator {
             if (newState == oldState) {
                 // doNothing;
             } else {
-                // postValue applies later on the main thread, so two dispatches in quick
-                // succession both reduce from the same oldState and the second result overwrites
-                // the first.
+                // postValue applies later on the main thread; latestState already holds the new
+                // state for the next dispatch.
+                latestState = newState
                 _currentState.postValue(newState)
             }
         }
