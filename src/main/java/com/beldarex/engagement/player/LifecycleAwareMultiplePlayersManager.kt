@@ -42,7 +42,7 @@ class LifecycleAwareMultiplePlayersManager(
      */
     private val networkListener = WeakReference(this).let { weakSelf ->
         ConnectivityManager.OnNetworkActiveListener {
-            weakSelf.get()?.playVideosIfNeeded()
+            weakSelf.get()?.let { if (it.isAllowedToPlay) it.playVideosIfNeeded() }
         }
     }
 
@@ -63,6 +63,11 @@ class LifecycleAwareMultiplePlayersManager(
             }
         }
         fragmentManager.addOnBackStackChangedListener(fm_callback)
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                fragmentManager.removeOnBackStackChangedListener(fm_callback)
+            }
+        })
     }
 
     /**
