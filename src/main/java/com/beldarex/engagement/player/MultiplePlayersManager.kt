@@ -49,7 +49,8 @@ open class MultiplePlayersManager(
                         // holder, so at most that many videos play.
                         if (creationStrategy.isLimitReached(count)) return@launch
                         val playableViewHolder = recyclerView.findPlayableHolderForAdapter(it)
-                        if (playableViewHolder != null) {
+                        val vimeoVideoId = playableViewHolder?.vimeoVideoId
+                        if (playableViewHolder != null && vimeoVideoId != null) {
                             // The count advances only for holders that can play, so non-playable
                             // items never use up a player.
                             val playerAssignment = creationStrategy[count++]
@@ -57,7 +58,7 @@ open class MultiplePlayersManager(
                             loadVideoUrlAndPlayAfterDelay(
                                 playerAssignment,
                                 playableViewHolder.playerView,
-                                playableViewHolder.vimeoVideoId ?: return@launch
+                                vimeoVideoId
                             )
                         }
                     }
