@@ -29,11 +29,14 @@ abstract class BaseViewModel : BaseFragmentViewModel() {
         action: suspend () -> Unit
     ): Job {
         // Set before launching so progress shows at once; the action runs on Main and progress
-        // clears only after it returns.
+        // clears once it finishes, throws or is cancelled.
         progress.value = true
         return viewModelScope.launch(Dispatchers.Main) {
-            action.invoke()
-            progress.value = false
+            try {
+                action.invoke()
+            } finally {
+                progress.value = false
+            }
         }
     }
 
