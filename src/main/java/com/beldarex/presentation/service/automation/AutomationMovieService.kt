@@ -236,6 +236,9 @@ internal class AutomationMovieService : Service(), CoroutineScope,
     private fun uploadInProgress() {
         processingState = ProcessingState.UPLOAD_IN_PROGRESS
         coreNotificationManager.showAutomationMovieNotification()
+        if (coreAppLifecycleObserver.isAppOnForeground.value != true) {
+            startForeground(104, coreNotificationManager.buildAutomationMovieNotification())
+        }
     }
 
     /**
