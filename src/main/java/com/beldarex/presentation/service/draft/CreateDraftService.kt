@@ -69,7 +69,7 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
     private val userAccountDataProvider: UserAccountDataProvider by inject()
     internal val videoProcessingInfo = ConcurrentHashMap<String, VideoProcessingInfo>()
     internal val stateListeners = CopyOnWriteArrayList<CreateDraftProcessingStateListener>()
-    private val draftPayloads = mutableListOf<DraftPayload>()
+    private val draftPayloads = CopyOnWriteArrayList<DraftPayload>()
     internal val uploadJobs = ConcurrentHashMap<String, MutableList<Job>>()
     private val deleteUploadedMedia = ConcurrentHashMap<String, MutableList<StoryMedia>>()
     private val uploadJobsLock = Mutex()
@@ -220,9 +220,9 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
     }
 
     private suspend fun clearVideoSessionData(vsid: String) {
-        // draftPayloads is a plain mutableList that is changed from several IO coroutines here, in
+        // draftPayloads is a CopyOnWriteArrayList that is changed from several IO coroutines here, in
         // makeVideo and in getCreatingDrafts.
-        draftPayloads.removeAll { it.vsid == vsid }
+        draftPayloads.removeAll(draftPayloads.filter { it.vsid == vsid })
         deleteUploadedMedia.remove(vsid)
 
         uploadMetaRepository.delete(vsid)
@@ -511,11 +511,13 @@ internal class CreateDraftService : Service(), CoroutineScope, CreateDraftProces
                 )
             }
 
-            // This cancels the upload notification after every state change, including
-            // UPLOAD_IN_PROGRESS. It is launched as a separate coroutine, so it runs after this
+            // This cancels the upload notification after a state change when no upload is still
+            // in progress. It is launched as a separate coroutine, so it runs after this
             // locked block and after the showUploadNotification call above.
             launch {
-                coreNotificationManager.cancelUploadNotification()
+                if (videoProcessingInfo.values.none { it.uploadingState == ProcessingState.UPLOAD_IN_PROGRESS }) {
+                    coreNotificationManager.cancelUploadNotification()
+                }
             }
         }
     }
