@@ -47,14 +47,14 @@ class CreationDraftServiceManager(
 
     private fun bindService(context: Context, connection: ServiceConnection) {
         bindServiceJob?.let {
-            if (!it.isActive) {
+            if (it.isActive) {
                 AppLogger.debug("bindService<RETURNED>: bind in progress")
                 return
             }
         }
 
-        // Marked before the launch runs, so unbind called in between sees CONNECTING and returns
-        // without unbinding.
+        // Marked before the launch runs, so unbind called in between sees CONNECTING and cancels
+        // the pending bind.
         connectionState = ConnectionState.CONNECTING
 
         bindServiceJob = launch {
@@ -91,12 +91,13 @@ class CreationDraftServiceManager(
     fun unbind(context: Context) {
         AppLogger.debug("unbind Service, connectionState = [$connectionState]")
 
-        // Unbinding only happens after onServiceConnected has fired; a bind still pending or
-        // already disconnected is left alone.
-        if (connectionState != ConnectionState.CONNECTED) {
+        // Unbinding happens once bind has been called; a bind still pending is cancelled first.
+        if (connectionState == ConnectionState.NONE) {
             AppLogger.debug("unbind<RETURNED>: Service is not connected")
             return
         }
+
+        bindServiceJob?.cancel()
 
         connection?.let {
             try {
