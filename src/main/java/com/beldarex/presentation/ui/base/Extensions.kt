@@ -32,6 +32,7 @@ import com.beldarex.presentation.ui.creation.model.StoryItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 inline fun <V : View> RecyclerView.ViewHolder.view(viewId: Int): V =
     itemView.findViewById(viewId)
@@ -169,7 +170,7 @@ fun TextView.onSearchAction(action: (String) -> Unit) =
 fun postOnUiThread(action: () -> Unit) = Handler(Looper.getMainLooper()).post { action() }
 
 fun Long.getFormattedTime(): String =
-    SimpleDateFormat("mm:ss", Locale.getDefault()).format(Date(this))
+    SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(this))
 
 fun Int.spToPx(): Float = TypedValue.applyDimension(
     TypedValue.COMPLEX_UNIT_SP, this.toFloat(), Resources.getSystem().displayMetrics
