@@ -101,6 +101,7 @@ class MusicPlayerManager(
                 // Without a network connection the player is released and both the network error
                 // and the generic error are reported; no data source is set.
                 if (networkConnectivityStatus.isAvailable) {
+                    player.reset()
                     // Urls containing "content" go through the Context and Uri overload; all other
                     // urls are passed as plain strings.
                     if (url.contains("content")) {
