@@ -34,6 +34,7 @@ class Event<T : Any>(value: T? = null) {
     private fun notifyListeners() {
         // A null value leaves the pending flag set until a non-null value arrives.
         val value = value ?: return
+        if (listeners.isEmpty()) return
         // Emitting for the first time value emitted
         // after it was assigned
         if (!pending.compareAndSet(true, false)) return
