@@ -81,6 +81,7 @@ class SceneProgressView : View {
         post {
             rectProgress.set(0f, 0f, width * progress, height.toFloat())
             requestLayout()
+            invalidate()
         }
     }
 
