@@ -20,7 +20,6 @@ class TextWatcherWrapper {
     var simpleBeforeChanged: CharSequence.() -> Unit = {}
 
     var simpleOnChanged: CharSequence.() -> Unit = {}
-        private set
 
     fun toTextWatcher(): TextWatcher {
         return object : TextWatcher {
