@@ -118,7 +118,7 @@ internal class BRollDiffUtils<T>(
             }
         }
 
-        if (animatingCount == 0) {
+        if (animatingCount == 0 || parent.measuredWidth == 0) {
             dispatchChanges(viewHolderManager, newList, changingIndexes, viewsToRemove)
         } else if (parent.measuredWidth != 0) {
             parent.onDiffUtilsAnimationStarted(newList, changingIndexes)
