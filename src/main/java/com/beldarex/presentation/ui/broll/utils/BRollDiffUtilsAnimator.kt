@@ -23,6 +23,7 @@ class BRollDiffUtilsAnimator(view: View) {
         // Shared countdown; onAnimated runs only after the last animation ends, cancelled ones
         // included, because cancel also triggers onAnimationEnd.
         var count = viewsToAnimate.size
+        if (count == 0) onAnimated()
         viewsToAnimate.forEach { (view, newIndex, newPosition) ->
             val x = (newPosition.left - view.left).toFloat()
             val y = (newPosition.top - view.top).toFloat()
