@@ -49,7 +49,7 @@ class BRollItemsTransformerImpl : BRollItemsTransformer {
             toastCallback(R.string.core_cutaway_unmuted)
         }
         return item.sceneModel.copy(
-            muted = wasMuted,
+            muted = true,
             hidden = false,
         ).apply {
             // This mutates the video elements reachable from the copy, which may be shared with
@@ -97,8 +97,8 @@ class BRollItemsTransformerImpl : BRollItemsTransformer {
             }
         }
 
-        // The muted and unhidden scene of the dragged item is shared by every B-roll built in step
-        // 3, including the ones that came from an A-roll's former B-rolls.
+        // The muted and unhidden scene of the dragged item is used for its own B-roll built in
+        // step 3; an A-roll's former B-rolls keep their own scenes.
         val newScene = muteAndUnhide(draggingItem, toastCallback)
 
         // 2. find the sources
@@ -111,7 +111,7 @@ class BRollItemsTransformerImpl : BRollItemsTransformer {
                 // we won't find for our own
                 val updateItems = listOf(draggingItem)
                 // Dragging an A-roll onto another base carries its B-rolls along. All of them
-                // become B-rolls of the new base and take the dragged scene's model.
+                // become B-rolls of the new base and keep their own scene models.
                 val sourceBrolls = mutableItems.filter {
                     (it as? BRollItem.BRoll)?.aRoll == draggingItem
                 }
@@ -150,7 +150,7 @@ class BRollItemsTransformerImpl : BRollItemsTransformer {
         mutableItems.removeAll(updateItems)
         val newBRollsSources = updateItems.map {
             BRollItem.BRoll(
-                newScene,
+                if (it == draggingItem) newScene else it.sceneModel,
                 it.brandingColorsModel,
                 it.themeSlideThumb,
                 aRollBase,
