@@ -32,12 +32,13 @@ class BRollMultiSelectManagerImpl(
     fun toggle(view: BRollItemView) {
         // The item is taken from the view tag, so the tag must be set before a toggle.
         val item = view.getTag(R.id.bRollBaseViewItem) as BRollItem
-        // checked is set to true even when the item is being deselected. The selected set is what
-        // holds the real state.
+        // checked is set to true before the item is added, and cleared after it is removed. The
+        // selected set is what holds the real state.
         item.sceneModel.checked = true
 
         if (selected.contains(item)) {
             selected.remove(item)
+            item.sceneModel.checked = false
         } else {
             selected.add(item)
         }
