@@ -43,12 +43,13 @@ class BRollSmoothScroller<T>(
 
     private val smoothScrollingRunnable = object : Runnable {
         override fun run() {
-            listView.scrollTo(smoothScrollDelta)
+            val step = minOf(abs(smoothScrollDelta), smoothScrollTo - smoothScrollFrom)
+            listView.scrollTo(if (smoothScrollDelta < 0) -step else step)
             owner.onSmoothScrolling()
             // Progress is tracked as an absolute distance so that upward scrolls (negative delta)
-            // also end. Because the check uses <=, one frame past the target can still run.
-            smoothScrollFrom += abs(smoothScrollDelta)
-            if (smoothScrollFrom <= smoothScrollTo) {
+            // also end. The last frame is cut short so that the step never passes its target.
+            smoothScrollFrom += step
+            if (smoothScrollFrom < smoothScrollTo) {
                 owner.postOnAnimation(this)
             } else {
                 isScrollToPosition = false
@@ -95,7 +96,7 @@ class BRollSmoothScroller<T>(
                 return
             }
             else -> {
-                if (parentScrollY == parentMaxScrollY) return
+                if (parentScrollY >= parentMaxScrollY) return
 
                 if (parentScrollY + smoothScrollOffset > parentMaxScrollY) {
                     parentMaxScrollY - parentScrollY
@@ -109,10 +110,9 @@ class BRollSmoothScroller<T>(
         if (isScrollToPosition) return
 
         isScrollToPosition = true
-        // The step is split into 15 per-frame deltas. For a 300 px row the delta is 20 px. Integer
-        // division means that a distance under 15 px gives delta 0, and the runnable then repeats
-        // with no progress.
-        smoothScrollDelta = smoothScrollY / 15
+        // The step is split into 15 per-frame deltas. For a 300 px row the delta is 20 px. A
+        // distance under 15 px is covered in a single frame.
+        smoothScrollDelta = if (abs(smoothScrollY) < 15) smoothScrollY else smoothScrollY / 15
         smoothScrollFrom = 0
         smoothScrollTo = abs(smoothScrollY)
 
