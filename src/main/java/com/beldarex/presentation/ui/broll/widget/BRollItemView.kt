@@ -172,10 +172,10 @@ class BRollItemView(
     fun animateSceneContent(sceneContent: View, scaleX: Float, scaleY: Float, translation: Float) {
         if (draggingPicture != null) {
             draggingMatrix.reset()
-            // Translation is applied before the scale, so the scale also multiplies the offset;
-            // this replaces the initial offset set in onDragStarted.
-            draggingMatrix.postTranslate(translation, translation)
-            draggingMatrix.postScale(scaleX, scaleY)
+            // The scale is applied first around the scene content's pivot, then the offset and
+            // translation, so the translation is not scaled and the offset from onDragStarted is kept.
+            draggingMatrix.setScale(scaleX, scaleY, sceneContent.pivotX, sceneContent.pivotY)
+            draggingMatrix.postTranslate(sceneContent.x + translation, sceneContent.y + translation)
             invalidate()
         } else {
             sceneContent.scaleX = scaleX
