@@ -307,13 +307,13 @@ internal class BRollView
                     onDrop(draggingView, target)
                 }
 
-            // Without a drop result the views keep their translation; the animation back and state
-            // reset run only after a drop.
-            result ?: return
-
-            toastInteraction?.notifyBRollToast(
-                event = BRollToastEvent.OnDropResult(result)
-            )
+            // Without a drop result no toast is shown; the animation back and state reset still
+            // run.
+            if (result != null) {
+                toastInteraction?.notifyBRollToast(
+                    event = BRollToastEvent.OnDropResult(result)
+                )
+            }
 
             draggingViewsWithOffset.forEach {
                 it.animate()
