@@ -23,9 +23,9 @@ class StoryAdapter(
     private val items = mutableListOf<StoryItem>()
 
     fun updateItems(newItems: List<StoryItem>) {
-        // The diff must run against the old contents before items is replaced, since the callback
-        // keeps a reference to this same list.
-        val diff = DiffUtil.calculateDiff(StoryDiffUtilCallback(oldList = items, newList = newItems))
+        // The diff runs against a snapshot of the old contents, since the callback is still asked
+        // for change payloads during dispatch, after items is replaced.
+        val diff = DiffUtil.calculateDiff(StoryDiffUtilCallback(oldList = items.toMutableList(), newList = newItems))
         items.clear()
         items.addAll(newItems)
         diff.dispatchUpdatesTo(AdapterListUpdateCallback(this@StoryAdapter))
