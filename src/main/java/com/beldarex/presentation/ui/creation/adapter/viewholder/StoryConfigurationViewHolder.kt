@@ -58,9 +58,10 @@ class StoryConfigurationViewHolder(
             }
         )
 
-        // This cast throws ClassCastException for any config item that is not BusinessInfo, so
-        // only that subtype may reach here.
-        item as StoryItem.ConfigItem.BusinessInfo
+        // Any config item that is not BusinessInfo keeps the plain config layout set above.
+        if (item !is StoryItem.ConfigItem.BusinessInfo) {
+            return
+        }
         if (!item.isEnabled) {
             return
         }
@@ -75,6 +76,7 @@ class StoryConfigurationViewHolder(
         if (item.logoUrl.isEmpty()) {
             findById<ImageView>(R.id.config_business_logo).visible(false)
         } else {
+            findById<ImageView>(R.id.config_business_logo).visible()
             imageLoader.load(findById<ImageView>(R.id.config_business_logo), item.logoUrl)
         }
 
@@ -82,6 +84,7 @@ class StoryConfigurationViewHolder(
         if (businessInfo.isEmpty()) {
             businessNameView.visible(false)
         } else {
+            businessNameView.visible()
             businessNameView.text = businessInfo
         }
 
