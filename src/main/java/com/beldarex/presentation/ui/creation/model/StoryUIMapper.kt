@@ -139,7 +139,7 @@ fun StoryItem.MediaItem.VideoItem.toAssetUIModel(): AssetUiModel {
             creationDate = creationDate,
             uuid = uuid,
             origin = "medialib",
-            duration = duration
+            duration = duration?.div(1000)
         )
     } else {
         // A missing duration becomes 0 because the local model takes no null here. The stored item
