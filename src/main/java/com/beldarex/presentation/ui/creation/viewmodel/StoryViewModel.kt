@@ -559,9 +559,8 @@ class StoryViewModel(
             AppLogger.log("mediaToDelete " + mediaToDelete.size)
 
             val configurationItemsCount = sourceList.count { it is StoryItem.ConfigItem }
-            // Every deleted item's itemId is published, including ids still used by remaining
-            // items.
-            deleteItems.value = deletedMediaList.map { it.itemId }
+            // Only itemIds no longer used by any remaining item are published.
+            deleteItems.value = mediaToDelete.map { it.itemId }
 
             // When only config items are left, the story becomes empty.
             if (storyMediaList.size == configurationItemsCount) {
