@@ -33,6 +33,7 @@ import com.beldarex.presentation.ui.upsell.PaidFeatureLabelProvider
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
@@ -150,6 +151,7 @@ class DurationBottomSheet : BaseBottomSheetDialog() {
 
     private fun getFormattedTimeFromSecond(seconds: Int): String {
         val sdf = SimpleDateFormat("mm:ss", Locale.getDefault())
+        sdf.timeZone = TimeZone.getTimeZone("UTC")
         // The 1000L keeps the multiplication in Long so large second counts cannot overflow Int.
         // Only minutes and seconds are shown, so durations of an hour or more wrap.
         return sdf.format(Date(seconds * 1000L))
