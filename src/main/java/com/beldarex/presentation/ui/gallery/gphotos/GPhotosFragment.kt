@@ -73,9 +73,9 @@ class GPhotosFragment : BaseGalleryFragment(), GPhotosSwitchAccountDialog.GPhoto
     private fun setupConnect() {
         binding.btnConnect.setOnClickListener { viewModel.launch { viewModel.signIn(this@GPhotosFragment) } }
         viewModel.showConnect.bindVisibility(this, binding.layoutUnauthorized)
-        // This observer is tied to the fragment rather than the view lifecycle, so it keeps
-        // receiving while the view is torn down and recreated.
-        viewModel.userRecoverableAuthIntent.observe(this) { intent ->
+        // This observer is tied to the view lifecycle, so it is removed when the view is torn
+        // down and registered again when the view is recreated.
+        viewModel.userRecoverableAuthIntent.observe(viewLifecycleOwner) { intent ->
             try {
                 // The request code must stay 352 to match the check in onActivityResult. Any
                 // failure to launch the intent is reported as a connection error instead of
