@@ -148,6 +148,7 @@ class GPhotosViewModel(
         // Both jobs are cancelled before the flags are reset, so an old account's results cannot
         // land after the reset.
         albumsJob?.cancel()
+        albumsJob = null
         assetsJob?.cancel()
         loadedAllAlbums.value = false
         loadedAllAssets = false
