@@ -69,7 +69,8 @@ internal class ImageStickerGalleryInnerRecyclerView(
                 val isOutOfTouchSlop = if (isExpanded) {
                     abs((event.y + 0.5f).toInt() - initialTouchY) > touchSlop
                 } else {
-                    abs((event.x + 0.5f).toInt() - initialTouchX) > touchSlop
+                    abs((event.x + 0.5f).toInt() - initialTouchX) > touchSlop ||
+                        abs((event.y + 0.5f).toInt() - initialTouchY) > touchSlop
                 }
                 if (isOutOfTouchSlop) {
                     parent.requestDisallowInterceptTouchEvent(false)
