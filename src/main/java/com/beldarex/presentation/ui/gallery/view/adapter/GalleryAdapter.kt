@@ -127,12 +127,12 @@ class GalleryAdapter(
     private fun isRecordButton(position: Int) = isCaptureEnabled && position == 0
 
     private fun isLoaderInTheTop(position: Int) =
-        showLoaderOnTop && (isCaptureEnabled && position == 1 || !isCaptureEnabled && position == 1)
+        showLoaderOnTop && (isCaptureEnabled && position == 1 || !isCaptureEnabled && position == 0)
 
     // The bottom loader sits right after the last asset. With capture on and 5 assets, that is
-    // position 6. The top loader is not part of this offset.
+    // position 6. The top loader adds one more to this offset when shown.
     fun isLoaderInTheBottom(position: Int) =
-        position == assets.count() + if (isCaptureEnabled) 1 else 0
+        position == assets.count() + (if (isCaptureEnabled) 1 else 0) + (if (showLoaderOnTop) 1 else 0)
 
     fun setAssets(assets: List<AssetUiModel>) {
         val recordingAsset = assets.firstOrNull { it.name.startsWith("vimeo-create-recording") }
@@ -155,7 +155,7 @@ class GalleryAdapter(
         if (value) {
             // itemCount is read after isLoading changes, so the notified position depends on that
             // new count.
-            notifyItemInserted(itemCount)
+            notifyItemInserted(itemCount - 1)
         } else {
             notifyItemRemoved(itemCount)
         }
@@ -170,7 +170,7 @@ class GalleryAdapter(
         notifyItemChanged(index)
     }
 
-    // Only the record-button offset is removed here; the top-loader row is not subtracted.
+    // The record-button and top-loader rows are both subtracted here when shown.
     fun getItem(position: Int) =
-        assets[if (isCaptureEnabled) position - 1 else position]
+        assets[position - (if (isCaptureEnabled) 1 else 0) - (if (showLoaderOnTop) 1 else 0)]
 }
