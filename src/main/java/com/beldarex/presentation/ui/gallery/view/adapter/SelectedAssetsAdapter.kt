@@ -41,11 +41,12 @@ class SelectedAssetsAdapter(
 
     fun updateAssets(newAssets: List<AssetUiModel>) {
         assets = newAssets
-        // Only the tail is redrawn. With 5 assets, the range starts at position 3 and spans 4
-        // items; with one asset, the start is -1.
+        // Only the tail is redrawn. With 5 assets, the range starts at position 3 and spans 2
+        // items; with one asset, the start is 0 and it spans 1 item.
+        val start = maxOf(0, assets.size - 2)
         notifyItemRangeChanged(
-            /*positionStart*/    assets.size - 2,
-            /*itemCount*/        assets.size - 1
+            /*positionStart*/    start,
+            /*itemCount*/        assets.size - start
         )
     }
 
