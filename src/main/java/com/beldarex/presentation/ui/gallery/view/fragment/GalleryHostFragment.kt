@@ -320,15 +320,15 @@ abstract class GalleryHostFragment : BaseVMFragment(), GalleryHostScope {
 
     private fun setupFab() {
         storyFab?.run {
-            // Visibility is bound with the fragment as the lifecycle owner, so the FAB follows
-            // storyFabVisibility while this fragment is active.
-            this@GalleryHostFragment.bindVisibility(viewModel.storyFabVisibility, this)
+            // Visibility is bound with the view lifecycle owner, so the FAB follows
+            // storyFabVisibility while this fragment's view is active.
+            this@GalleryHostFragment.viewLifecycleOwner.bindVisibility(viewModel.storyFabVisibility, this)
             setOnClickListener(SafeClickListener {
                 viewModel.onLeftFabClicked()
             })
         }
         sceneCountView?.run {
-            viewModel.sceneCount.observe(this@GalleryHostFragment) { sceneCount ->
+            viewModel.sceneCount.observe(this@GalleryHostFragment.viewLifecycleOwner) { sceneCount ->
                 setSceneCount(sceneCount)
             }
         }
