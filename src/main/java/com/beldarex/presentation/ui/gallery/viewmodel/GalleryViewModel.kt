@@ -160,9 +160,7 @@ class GalleryViewModel(
     fun getSelectedAssetsFromDatabase(vsid: String?, showSelectedMediaOnStart: Boolean) {
         if (vsid != null) {
             withLoading {
-                // The mutex makes restores run one after another. Two overlapping restores would
-                // each toggle the same assets, and the second would deselect what the first
-                // selected.
+                // The mutex makes restores run one after another.
                 mutex.withLock { restoreData(vsid, showSelectedMediaOnStart) }
             }
         }
@@ -265,9 +263,9 @@ class GalleryViewModel(
 
     fun updatePreselectedAssets(assets: List<Asset>, showSelectedMediaOnStart: Boolean) {
         if (showSelectedMediaOnStart) {
-            // toggle flips each asset, so this only preselects assets that are not already
-            // selected; an asset already in the selection becomes deselected.
-            assets.forEach { selectedAssetsManager.toggle(it) }
+            // toggle flips each asset, so only assets that are not already selected are toggled;
+            // an asset already in the selection stays selected.
+            assets.forEach { if (!selectedAssetsManager.isSelected(it)) selectedAssetsManager.toggle(it) }
             notifyAdapters.value = Unit
         }
     }
