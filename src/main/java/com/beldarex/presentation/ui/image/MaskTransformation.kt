@@ -28,7 +28,7 @@ internal class MaskTransformation(
     private val paint: Paint = Paint().apply {
         // SRC_IN keeps source pixels where the mask is opaque; SRC_OUT keeps them where it is
         // transparent.
-        val mode = if (inverted) PorterDuff.Mode.SRC_IN else PorterDuff.Mode.SRC_OUT
+        val mode = if (inverted) PorterDuff.Mode.SRC_OUT else PorterDuff.Mode.SRC_IN
         xfermode = PorterDuffXfermode(mode)
     }
 
