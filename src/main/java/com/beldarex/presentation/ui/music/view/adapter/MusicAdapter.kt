@@ -24,7 +24,7 @@ class MusicAdapter(
         set(value) {
             field = value
             if (isLoading) {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(tracks.size)
             } else {
                 notifyItemRemoved(itemCount)
             }
