@@ -64,9 +64,9 @@ class RecommendedMusicFragment : MusicListFragment() {
         viewModel.isLoading.bindVisibility(this, binding.loadingView)
         viewModel.music.observe(viewLifecycleOwner) { tracks ->
             musicAdapter.updateList(tracks)
-            if (selectionNeeded && musicViewModel.currentTrack.value == null) {
-                // tracks.first() throws on an empty list, so an empty recommendation result
-                // reaching this point while a first selection is still pending would crash.
+            if (selectionNeeded && musicViewModel.currentTrack.value == null && tracks.isNotEmpty()) {
+                // tracks.first() throws on an empty list, so the selection waits for a non-empty
+                // recommendation result.
                 onItemSelected(tracks.first(), isFirstSelection = true)
                 // Writing the flag back into the arguments Bundle keeps it across recreation, so
                 // the automatic first pick happens at most once per fragment instance.
