@@ -96,8 +96,8 @@ class AllMusicViewModel(
     private suspend fun loadAllMusic() {
         errorMessage.value = -1
 
-        // Snapshot of the page number before the suspend call; the onSuccess and onError handlers
-        // read the field instead, which onEndScroll may have moved on while the request ran.
+        // Snapshot of the page number before the suspend call; onSuccess reads it, while the
+        // onError handlers step back the field, which onEndScroll may have moved on meanwhile.
         val pageToLoad = pageToLoad
         val genre = assembleFilter(genreId, selectedGenre, filterGenre)
         val mood = assembleFilter(moodId, selectedMood, filterMood)
@@ -112,7 +112,7 @@ class AllMusicViewModel(
                     val list = mutableListOf<TrackUIModel.Music>()
                     // Page 1 means a fresh query after a filter change or reset, so the old list
                     // is dropped rather than appended to.
-                    if (this.pageToLoad != 1) {
+                    if (pageToLoad != 1) {
                         list.addAll(currentMusic)
                     }
                     list.addAll(tracks)
@@ -223,6 +223,8 @@ class AllMusicViewModel(
     }
 
     fun loadMusic() {
+        paginationJob?.cancel()
+        paginationJob = null
         startedLoading = true
         withLoading {
             loadAllMusic()
@@ -239,10 +241,14 @@ class AllMusicViewModel(
 
     fun onEndScroll() {
         if (hasMore.value == true) {
-            // Only one page request runs at a time; a new scroll cancels the pending one.
+            // Only one page request runs at a time; a new scroll cancels the pending one and
+            // takes back its page step.
+            if (paginationJob?.isActive == true) {
+                pageToLoad--
+            }
             paginationJob?.cancel()
+            pageToLoad++
             paginationJob = withLoading(progress = showPaginationLoader) {
-                pageToLoad++
                 loadAllMusic()
                 // Cleared only on completion; a cancelled job never reaches this line.
                 paginationJob = null
@@ -269,7 +275,7 @@ class AllMusicViewModel(
     }
 
     /**
-     * Clears every selection and reloads without touching pageToLoad or hasMore.
+     * Clears every selection and reloads from the first page.
      */
     fun resetAllFilters() {
         clearAllEnabled.value = false
@@ -277,6 +283,8 @@ class AllMusicViewModel(
         selectedMood.value = null
         selectedCategory.value = null
         selectedType.value = null
+        pageToLoad = 1
+        hasMore.value = true
         loadMusic()
     }
 }
