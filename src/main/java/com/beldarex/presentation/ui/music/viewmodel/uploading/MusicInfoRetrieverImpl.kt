@@ -35,7 +35,7 @@ class MusicInfoRetrieverImpl(private val context: Context) : MusicInfoRetriever 
             MusicInfoRetriever.MusicInfo(
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE)
                     ?: unknownFileTitle,
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST)
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST)
                     ?: unknownArtist,
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)?.toLong()
                     ?: 0L,
