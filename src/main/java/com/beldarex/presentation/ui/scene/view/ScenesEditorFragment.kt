@@ -213,6 +213,7 @@ class ScenesEditorFragment : BaseVMFragment<ScenesEditorViewModel>() {
         unBind(currentScene.bottomMenuItems)
         unBind(currentScene.showTextInputDialog)
         unBind(currentScene.navigateToBrand)
+        unBind(currentScene.isHidden)
         unBind(currentScene.currentSelectedElement)
         unBind(currentScene.elementDeleted)
         unBind(currentScene.addElement)
