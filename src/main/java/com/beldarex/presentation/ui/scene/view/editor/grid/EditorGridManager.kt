@@ -52,8 +52,8 @@ class EditorGridManager(
     // The fields from here to the vibrate fields are never read in this class.
     private val items: MutableList<GridItem> = mutableListOf()
 
-    // These hold at most one snapped item per axis for each drawReached pass. Nothing here resets
-    // them, so once an axis is set, later passes skip it.
+    // These hold at most one snapped item per axis for each drawReached pass. drawReached clears
+    // them at the start of each pass.
     private var verticalItem: GridItem? = null
     private var horizontalItem: GridItem? = null
 
@@ -91,6 +91,8 @@ class EditorGridManager(
     // The first reached item for each direction wins, and later items in the list are ignored for
     // that axis.
     fun drawReached(canvas: Canvas, reachedItems: List<GridItem>) {
+        verticalItem = null
+        horizontalItem = null
         for (item in reachedItems) {
 
             if (item is GridLine) {
