@@ -192,12 +192,13 @@ class VideoSticker(stickerId: Int, context: Context) :
         val scaleX = 1f / uiModel.sourceFootageRect.width
         val scaleY = 1f / uiModel.sourceFootageRect.height
 
-        // The pivot is the centre of the footage rectangle in view pixels, so that region stays
-        // centred after scaling.
-        val px = (uiModel.sourceFootageRect.x + uiModel.sourceFootageRect.width / 2f) * this.view.width
-        val py = (uiModel.sourceFootageRect.y + uiModel.sourceFootageRect.height / 2f) * this.view.height
+        // After scaling, the footage rectangle's origin is shifted to the view's top-left corner,
+        // so exactly that region fills the view.
+        val px = -uiModel.sourceFootageRect.x * this.view.width * scaleX
+        val py = -uiModel.sourceFootageRect.y * this.view.height * scaleY
 
-        matrix.setScale(scaleX, scaleY, px, py)
+        matrix.setScale(scaleX, scaleY)
+        matrix.postTranslate(px, py)
 
         // setTransform exists only on TextureView, so the player must render to a texture surface
         // for this cast to hold.
