@@ -50,10 +50,10 @@ abstract class BaseInspectorContentView(context: Context) :
     private val events = WeakHashMap<Event<*>, Event.Listener<*>>()
 
     /**
-     * The cast is unchecked at runtime; the getters above return null, not throw, when the current
-     * element is of another type.
+     * The cast is checked at runtime through the reified type; the getters above return null, not
+     * throw, when the current element is of another type.
      */
-    private fun <T : StickerUIModel> getCurrentElement(): T? =
+    private inline fun <reified T : StickerUIModel> getCurrentElement(): T? =
         viewModelInteraction?.currentElement as? T
 
     /**
