@@ -70,6 +70,11 @@ class PopupWindowAdapter(private val context: Context, private val isScenePrepar
                 setImageTint(textColor)
             }
         }
+        if (items.clickableIcon == null) {
+            holder.popupClickableIcon.setImageDrawable(null)
+            holder.popupClickableIcon.setOnClickListener(null)
+            holder.popupClickableIcon.isClickable = false
+        }
 
         // Click listeners are attached only to enabled items.
         if (!isItemDisabled) {
@@ -82,6 +87,9 @@ class PopupWindowAdapter(private val context: Context, private val isScenePrepar
                 }
             }
             holder.popupLayout.setOnClickListener { items.onItemClick(it) }
+        } else {
+            holder.popupClickableIcon.setOnClickListener(null)
+            holder.popupLayout.setOnClickListener(null)
         }
     }
 
