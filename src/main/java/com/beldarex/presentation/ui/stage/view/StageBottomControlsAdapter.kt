@@ -295,7 +295,11 @@ class StageBottomControlsAdapter(
                     (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                         val onChildAttachStateChangeListener =
                             object : RecyclerView.OnChildAttachStateChangeListener {
+                                var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                 override fun onChildViewAttachedToWindow(view: View) {
+                                    recyclerView.removeOnChildAttachStateChangeListener(this)
+                                    recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                     onSplitBind()
                                 }
 
@@ -304,16 +308,18 @@ class StageBottomControlsAdapter(
                         recyclerView.addOnChildAttachStateChangeListener(
                             onChildAttachStateChangeListener
                         )
-                        // The child-attach listener stays registered until RecyclerView recycles
-                        // this holder. The recycle callback compares holders by reference and then
-                        // unregisters the matching listener.
-                        recyclerView.addRecyclerListener { viewHolder ->
+                        // The child-attach listener stays registered until it first fires or
+                        // RecyclerView recycles this holder. The recycle callback compares holders
+                        // by reference and then unregisters the matching listener.
+                        val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                             if (holder == viewHolder) {
                                 recyclerView.removeOnChildAttachStateChangeListener(
                                     onChildAttachStateChangeListener
                                 )
                             }
                         }
+                        onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                        recyclerView.addRecyclerListener(recyclerListener)
                     }
                 } else {
                     // When the view is not laid out yet, it is not attached either. Waiting for
@@ -347,7 +353,11 @@ class StageBottomControlsAdapter(
                 (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                     val onChildAttachStateChangeListener =
                         object : RecyclerView.OnChildAttachStateChangeListener {
+                            var recyclerListener: RecyclerView.RecyclerListener? = null
+
                             override fun onChildViewAttachedToWindow(view: View) {
+                                recyclerView.removeOnChildAttachStateChangeListener(this)
+                                recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                 onMutedBind()
                             }
 
@@ -356,13 +366,15 @@ class StageBottomControlsAdapter(
                     recyclerView.addOnChildAttachStateChangeListener(
                         onChildAttachStateChangeListener
                     )
-                    recyclerView.addRecyclerListener { viewHolder ->
+                    val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                         if (holder == viewHolder) {
                             recyclerView.removeOnChildAttachStateChangeListener(
                                 onChildAttachStateChangeListener
                             )
                         }
                     }
+                    onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                    recyclerView.addRecyclerListener(recyclerListener)
                 }
             } else {
                 val onAttachStateChangedListener =
@@ -391,7 +403,11 @@ class StageBottomControlsAdapter(
                 (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                     val onChildAttachStateChangeListener =
                         object : RecyclerView.OnChildAttachStateChangeListener {
+                            var recyclerListener: RecyclerView.RecyclerListener? = null
+
                             override fun onChildViewAttachedToWindow(view: View) {
+                                recyclerView.removeOnChildAttachStateChangeListener(this)
+                                recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                 onAlignBind()
                             }
 
@@ -400,13 +416,15 @@ class StageBottomControlsAdapter(
                     recyclerView.addOnChildAttachStateChangeListener(
                         onChildAttachStateChangeListener
                     )
-                    recyclerView.addRecyclerListener { viewHolder ->
+                    val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                         if (holder == viewHolder) {
                             recyclerView.removeOnChildAttachStateChangeListener(
                                 onChildAttachStateChangeListener
                             )
                         }
                     }
+                    onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                    recyclerView.addRecyclerListener(recyclerListener)
                 }
             } else {
                 val onAttachStateChangedListener =
@@ -439,7 +457,11 @@ class StageBottomControlsAdapter(
                     (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                         val onChildAttachStateChangeListener =
                             object : RecyclerView.OnChildAttachStateChangeListener {
+                                var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                 override fun onChildViewAttachedToWindow(view: View) {
+                                    recyclerView.removeOnChildAttachStateChangeListener(this)
+                                    recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                     onRemoveBackgroundBind()
                                 }
 
@@ -448,13 +470,15 @@ class StageBottomControlsAdapter(
                         recyclerView.addOnChildAttachStateChangeListener(
                             onChildAttachStateChangeListener
                         )
-                        recyclerView.addRecyclerListener { viewHolder ->
+                        val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                             if (holder == viewHolder) {
                                 recyclerView.removeOnChildAttachStateChangeListener(
                                     onChildAttachStateChangeListener
                                 )
                             }
                         }
+                        onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                        recyclerView.addRecyclerListener(recyclerListener)
                     }
                 } else {
                     val onAttachStateChangedListener =
@@ -484,7 +508,11 @@ class StageBottomControlsAdapter(
                         (parent as? RecyclerView)?.also { recyclerView ->
                             val onChildAttachStateChangeListener =
                                 object : RecyclerView.OnChildAttachStateChangeListener {
+                                    var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                     override fun onChildViewAttachedToWindow(view: View) {
+                                        recyclerView.removeOnChildAttachStateChangeListener(this)
+                                        recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                         onBackgroundEffectsChangedListener()
                                     }
 
@@ -493,13 +521,15 @@ class StageBottomControlsAdapter(
                             recyclerView.addOnChildAttachStateChangeListener(
                                 onChildAttachStateChangeListener
                             )
-                            recyclerView.addRecyclerListener { viewHolder ->
+                            val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                                 if (holder == viewHolder) {
                                     recyclerView.removeOnChildAttachStateChangeListener(
                                         onChildAttachStateChangeListener
                                     )
                                 }
                             }
+                            onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                            recyclerView.addRecyclerListener(recyclerListener)
                         }
                     } else {
                         holder.itemView.addOnAttachStateChangeListener(object :
@@ -548,7 +578,11 @@ class StageBottomControlsAdapter(
                         (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                             val onChildAttachStateChangeListener =
                                 object : RecyclerView.OnChildAttachStateChangeListener {
+                                    var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                     override fun onChildViewAttachedToWindow(view: View) {
+                                        recyclerView.removeOnChildAttachStateChangeListener(this)
+                                        recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                         onFontColorBind()
                                     }
 
@@ -557,13 +591,15 @@ class StageBottomControlsAdapter(
                             recyclerView.addOnChildAttachStateChangeListener(
                                 onChildAttachStateChangeListener
                             )
-                            recyclerView.addRecyclerListener { viewHolder ->
+                            val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                                 if (holder == viewHolder) {
                                     recyclerView.removeOnChildAttachStateChangeListener(
                                         onChildAttachStateChangeListener
                                     )
                                 }
                             }
+                            onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                            recyclerView.addRecyclerListener(recyclerListener)
                         }
                     } else {
                         val onAttachStateChangedListener =
@@ -589,7 +625,11 @@ class StageBottomControlsAdapter(
                         (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                             val onChildAttachStateChangeListener =
                                 object : RecyclerView.OnChildAttachStateChangeListener {
+                                    var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                     override fun onChildViewAttachedToWindow(view: View) {
+                                        recyclerView.removeOnChildAttachStateChangeListener(this)
+                                        recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                         onHighlightBind()
                                     }
 
@@ -598,13 +638,15 @@ class StageBottomControlsAdapter(
                             recyclerView.addOnChildAttachStateChangeListener(
                                 onChildAttachStateChangeListener
                             )
-                            recyclerView.addRecyclerListener { viewHolder ->
+                            val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                                 if (holder == viewHolder) {
                                     recyclerView.removeOnChildAttachStateChangeListener(
                                         onChildAttachStateChangeListener
                                     )
                                 }
                             }
+                            onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                            recyclerView.addRecyclerListener(recyclerListener)
                         }
                     } else {
                         val onAttachStateChangedListener =
@@ -633,7 +675,11 @@ class StageBottomControlsAdapter(
                         (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                             val onChildAttachStateChangeListener =
                                 object : RecyclerView.OnChildAttachStateChangeListener {
+                                    var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                     override fun onChildViewAttachedToWindow(view: View) {
+                                        recyclerView.removeOnChildAttachStateChangeListener(this)
+                                        recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                         onTextFillBind()
                                     }
 
@@ -642,13 +688,15 @@ class StageBottomControlsAdapter(
                             recyclerView.addOnChildAttachStateChangeListener(
                                 onChildAttachStateChangeListener
                             )
-                            recyclerView.addRecyclerListener { viewHolder ->
+                            val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                                 if (holder == viewHolder) {
                                     recyclerView.removeOnChildAttachStateChangeListener(
                                         onChildAttachStateChangeListener
                                     )
                                 }
                             }
+                            onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                            recyclerView.addRecyclerListener(recyclerListener)
                         }
                     } else {
                         val onAttachStateChangedListener =
@@ -671,7 +719,11 @@ class StageBottomControlsAdapter(
                         (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                             val onChildAttachStateChangeListener =
                                 object : RecyclerView.OnChildAttachStateChangeListener {
+                                    var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                     override fun onChildViewAttachedToWindow(view: View) {
+                                        recyclerView.removeOnChildAttachStateChangeListener(this)
+                                        recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                         onFillAlphaBind()
                                     }
 
@@ -680,13 +732,15 @@ class StageBottomControlsAdapter(
                             recyclerView.addOnChildAttachStateChangeListener(
                                 onChildAttachStateChangeListener
                             )
-                            recyclerView.addRecyclerListener { viewHolder ->
+                            val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                                 if (holder == viewHolder) {
                                     recyclerView.removeOnChildAttachStateChangeListener(
                                         onChildAttachStateChangeListener
                                     )
                                 }
                             }
+                            onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                            recyclerView.addRecyclerListener(recyclerListener)
                         }
                     } else {
                         val onAttachStateChangedListener =
@@ -721,7 +775,11 @@ class StageBottomControlsAdapter(
                         (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                             val onChildAttachStateChangeListener =
                                 object : RecyclerView.OnChildAttachStateChangeListener {
+                                    var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                     override fun onChildViewAttachedToWindow(view: View) {
+                                        recyclerView.removeOnChildAttachStateChangeListener(this)
+                                        recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                         onBgColorBind()
                                     }
 
@@ -730,13 +788,15 @@ class StageBottomControlsAdapter(
                             recyclerView.addOnChildAttachStateChangeListener(
                                 onChildAttachStateChangeListener
                             )
-                            recyclerView.addRecyclerListener { viewHolder ->
+                            val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                                 if (holder == viewHolder) {
                                     recyclerView.removeOnChildAttachStateChangeListener(
                                         onChildAttachStateChangeListener
                                     )
                                 }
                             }
+                            onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                            recyclerView.addRecyclerListener(recyclerListener)
                         }
                     } else {
                         val onAttachStateChangedListener =
@@ -761,7 +821,11 @@ class StageBottomControlsAdapter(
                         (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                             val onChildAttachStateChangeListener =
                                 object : RecyclerView.OnChildAttachStateChangeListener {
+                                    var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                     override fun onChildViewAttachedToWindow(view: View) {
+                                        recyclerView.removeOnChildAttachStateChangeListener(this)
+                                        recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                         onMediaCropBind()
                                     }
 
@@ -770,13 +834,15 @@ class StageBottomControlsAdapter(
                             recyclerView.addOnChildAttachStateChangeListener(
                                 onChildAttachStateChangeListener
                             )
-                            recyclerView.addRecyclerListener { viewHolder ->
+                            val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                                 if (holder == viewHolder) {
                                     recyclerView.removeOnChildAttachStateChangeListener(
                                         onChildAttachStateChangeListener
                                     )
                                 }
                             }
+                            onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                            recyclerView.addRecyclerListener(recyclerListener)
                         }
                     } else {
                         val onAttachStateChangedListener =
@@ -801,7 +867,11 @@ class StageBottomControlsAdapter(
                             (parent as? RecyclerView)?.also { recyclerView ->
                                 val onChildAttachStateChangeListener =
                                     object : RecyclerView.OnChildAttachStateChangeListener {
+                                        var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                         override fun onChildViewAttachedToWindow(view: View) {
+                                            recyclerView.removeOnChildAttachStateChangeListener(this)
+                                            recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                             onCompositionLayersBind()
                                         }
 
@@ -810,13 +880,15 @@ class StageBottomControlsAdapter(
                                 recyclerView.addOnChildAttachStateChangeListener(
                                     onChildAttachStateChangeListener
                                 )
-                                recyclerView.addRecyclerListener { viewHolder ->
+                                val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                                     if (holder == viewHolder) {
                                         recyclerView.removeOnChildAttachStateChangeListener(
                                             onChildAttachStateChangeListener
                                         )
                                     }
                                 }
+                                onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                                recyclerView.addRecyclerListener(recyclerListener)
                             }
                         } else {
                             holder.itemView.addOnAttachStateChangeListener(object :
@@ -849,7 +921,11 @@ class StageBottomControlsAdapter(
                         (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                             val onChildAttachStateChangeListener =
                                 object : RecyclerView.OnChildAttachStateChangeListener {
+                                    var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                     override fun onChildViewAttachedToWindow(view: View) {
+                                        recyclerView.removeOnChildAttachStateChangeListener(this)
+                                        recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                         onBgColorBind()
                                     }
 
@@ -858,13 +934,15 @@ class StageBottomControlsAdapter(
                             recyclerView.addOnChildAttachStateChangeListener(
                                 onChildAttachStateChangeListener
                             )
-                            recyclerView.addRecyclerListener { viewHolder ->
+                            val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                                 if (holder == viewHolder) {
                                     recyclerView.removeOnChildAttachStateChangeListener(
                                         onChildAttachStateChangeListener
                                     )
                                 }
                             }
+                            onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                            recyclerView.addRecyclerListener(recyclerListener)
                         }
                     } else {
                         val onAttachStateChangedListener =
@@ -888,7 +966,11 @@ class StageBottomControlsAdapter(
                         (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                             val onChildAttachStateChangeListener =
                                 object : RecyclerView.OnChildAttachStateChangeListener {
+                                    var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                     override fun onChildViewAttachedToWindow(view: View) {
+                                        recyclerView.removeOnChildAttachStateChangeListener(this)
+                                        recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                         onMediaCropBind()
                                     }
 
@@ -897,13 +979,15 @@ class StageBottomControlsAdapter(
                             recyclerView.addOnChildAttachStateChangeListener(
                                 onChildAttachStateChangeListener
                             )
-                            recyclerView.addRecyclerListener { viewHolder ->
+                            val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                                 if (holder == viewHolder) {
                                     recyclerView.removeOnChildAttachStateChangeListener(
                                         onChildAttachStateChangeListener
                                     )
                                 }
                             }
+                            onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                            recyclerView.addRecyclerListener(recyclerListener)
                         }
                     } else {
                         val onAttachStateChangedListener =
@@ -973,7 +1057,11 @@ class StageBottomControlsAdapter(
                     (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                         val onChildAttachStateChangeListener =
                             object : RecyclerView.OnChildAttachStateChangeListener {
+                                var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                 override fun onChildViewAttachedToWindow(view: View) {
+                                    recyclerView.removeOnChildAttachStateChangeListener(this)
+                                    recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                     onItemScaleBind()
                                 }
 
@@ -982,13 +1070,15 @@ class StageBottomControlsAdapter(
                         recyclerView.addOnChildAttachStateChangeListener(
                             onChildAttachStateChangeListener
                         )
-                        recyclerView.addRecyclerListener { viewHolder ->
+                        val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                             if (holder == viewHolder) {
                                 recyclerView.removeOnChildAttachStateChangeListener(
                                     onChildAttachStateChangeListener
                                 )
                             }
                         }
+                        onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                        recyclerView.addRecyclerListener(recyclerListener)
                     }
                 } else {
                     val onAttachStateChangedListener =
@@ -1012,7 +1102,11 @@ class StageBottomControlsAdapter(
                     (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                         val onChildAttachStateChangeListener =
                             object : RecyclerView.OnChildAttachStateChangeListener {
+                                var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                 override fun onChildViewAttachedToWindow(view: View) {
+                                    recyclerView.removeOnChildAttachStateChangeListener(this)
+                                    recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                     onPinchScaleBind()
                                 }
 
@@ -1021,13 +1115,15 @@ class StageBottomControlsAdapter(
                         recyclerView.addOnChildAttachStateChangeListener(
                             onChildAttachStateChangeListener
                         )
-                        recyclerView.addRecyclerListener { viewHolder ->
+                        val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                             if (holder == viewHolder) {
                                 recyclerView.removeOnChildAttachStateChangeListener(
                                     onChildAttachStateChangeListener
                                 )
                             }
                         }
+                        onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                        recyclerView.addRecyclerListener(recyclerListener)
                     }
                 } else {
                     val onAttachStateChangedListener =
@@ -1054,7 +1150,11 @@ class StageBottomControlsAdapter(
                     (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                         val onChildAttachStateChangeListener =
                             object : RecyclerView.OnChildAttachStateChangeListener {
+                                var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                 override fun onChildViewAttachedToWindow(view: View) {
+                                    recyclerView.removeOnChildAttachStateChangeListener(this)
+                                    recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                     onProgressScaleBind()
                                 }
 
@@ -1063,13 +1163,15 @@ class StageBottomControlsAdapter(
                         recyclerView.addOnChildAttachStateChangeListener(
                             onChildAttachStateChangeListener
                         )
-                        recyclerView.addRecyclerListener { viewHolder ->
+                        val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                             if (holder == viewHolder) {
                                 recyclerView.removeOnChildAttachStateChangeListener(
                                     onChildAttachStateChangeListener
                                 )
                             }
                         }
+                        onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                        recyclerView.addRecyclerListener(recyclerListener)
                     }
                 } else {
                     val onAttachStateChangedListener =
@@ -1101,7 +1203,11 @@ class StageBottomControlsAdapter(
                     (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                         val onChildAttachStateChangeListener =
                             object : RecyclerView.OnChildAttachStateChangeListener {
+                                var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                 override fun onChildViewAttachedToWindow(view: View) {
+                                    recyclerView.removeOnChildAttachStateChangeListener(this)
+                                    recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                     onProgressScaleBind()
                                 }
 
@@ -1110,13 +1216,15 @@ class StageBottomControlsAdapter(
                         recyclerView.addOnChildAttachStateChangeListener(
                             onChildAttachStateChangeListener
                         )
-                        recyclerView.addRecyclerListener { viewHolder ->
+                        val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                             if (holder == viewHolder) {
                                 recyclerView.removeOnChildAttachStateChangeListener(
                                     onChildAttachStateChangeListener
                                 )
                             }
                         }
+                        onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                        recyclerView.addRecyclerListener(recyclerListener)
                     }
                 } else {
                     val onAttachStateChangedListener =
@@ -1143,7 +1251,11 @@ class StageBottomControlsAdapter(
                     (holder.itemView.parent as? RecyclerView)?.also { recyclerView ->
                         val onChildAttachStateChangeListener =
                             object : RecyclerView.OnChildAttachStateChangeListener {
+                                var recyclerListener: RecyclerView.RecyclerListener? = null
+
                                 override fun onChildViewAttachedToWindow(view: View) {
+                                    recyclerView.removeOnChildAttachStateChangeListener(this)
+                                    recyclerListener?.let { recyclerView.removeRecyclerListener(it) }
                                     onScaleBind()
                                 }
 
@@ -1152,13 +1264,15 @@ class StageBottomControlsAdapter(
                         recyclerView.addOnChildAttachStateChangeListener(
                             onChildAttachStateChangeListener
                         )
-                        recyclerView.addRecyclerListener { viewHolder ->
+                        val recyclerListener = RecyclerView.RecyclerListener { viewHolder ->
                             if (holder == viewHolder) {
                                 recyclerView.removeOnChildAttachStateChangeListener(
                                     onChildAttachStateChangeListener
                                 )
                             }
                         }
+                        onChildAttachStateChangeListener.recyclerListener = recyclerListener
+                        recyclerView.addRecyclerListener(recyclerListener)
                     }
                 } else {
                     val onAttachStateChangedListener =
