@@ -7,7 +7,7 @@ import com.beldarex.presentation.ui.base.state.Event
 // Once attached, ties the event listener to the item's attach state in the parent RecyclerView until the holder is recycled.
 class StageBottomControlsAdapter47(
     private val doOnAttachView: View,
-    private val bindEvent: Event,
+    private val bindEvent: Event<*>,
     private val eventListener: StageBottomControlsAdapter37,
     private val viewHolder: RecyclerView.ViewHolder
 ) : View.OnAttachStateChangeListener {
