@@ -132,10 +132,9 @@ class StageFragment : BaseVMFragment(), UnsavedChangesDialog.UnsavedChangesListe
                     resetInspectorsAndToolbar()
                 }
 
-                // The vertical-flip item calls the horizontal-flip handler and the horizontal item
-                // calls the vertical one; the mapping is crossed as written.
-                StickerControlsItem.STICKER_FLIP_VERTICAL -> viewModel.onFlipStickerHorizontalClicked()
-                StickerControlsItem.STICKER_FLIP_HORIZONTAL -> viewModel.onFlipStickerVerticalClicked()
+                // Each flip item calls the handler for its own axis.
+                StickerControlsItem.STICKER_FLIP_VERTICAL -> viewModel.onFlipStickerVerticalClicked()
+                StickerControlsItem.STICKER_FLIP_HORIZONTAL -> viewModel.onFlipStickerHorizontalClicked()
                 StickerControlsItem.STICKER_COPY -> viewModel.copySelectedSticker()
                 StickerControlsItem.SOUND_MUTE -> viewModel.muteToggle()
                 StickerControlsItem.SPLIT -> {
