@@ -172,7 +172,7 @@ class AutoDesignerImpl(
             }
             if (stickersForMaskAsSmall.isNotEmpty()) return invalidateStickers(stickers, autoDesignerRect)
         }
-        val scale = calculateScale(boundingRect, stickersLayoutPosition)
+        val scale = if (boundingRect.height > 0F) calculateScale(boundingRect, stickersLayoutPosition) else 1F
         val newMasksBoundingRect = calculateNewRect(boundingRect, stickersLayoutPosition, scale)
         var stickerBecameSmall = false
         stickers.filter { it.stickerSize == StickerSize.REGULAR }.forEach {
@@ -190,10 +190,11 @@ class AutoDesignerImpl(
             sum + if (it.stickerSize == StickerSize.REGULAR) it.userRect.height * scale else it.userRect.height * it.scale
         }
 
+        val newLayoutWidth = if (newMasksBoundingRect.height > 0F) allStickersHeight * newMasksBoundingRect.width / newMasksBoundingRect.height else newMasksBoundingRect.width
         val newLayout = newMasksBoundingRect.copy(
-            x = newMasksBoundingRect.x + (newMasksBoundingRect.width - (allStickersHeight * newMasksBoundingRect.width / newMasksBoundingRect.height)) / 2,
+            x = newMasksBoundingRect.x + (newMasksBoundingRect.width - newLayoutWidth) / 2,
             y = (newMasksBoundingRect.y + (newMasksBoundingRect.height - allStickersHeight) / 2).coerceAtLeast(0F),
-            width = allStickersHeight * newMasksBoundingRect.width / newMasksBoundingRect.height,
+            width = newLayoutWidth,
             height = allStickersHeight
         )
         var offset = 0F
