@@ -38,8 +38,8 @@ private fun EditorChildBorderPosition.update(parentWidth: Int, parentHeight: Int
 
     val calculatedCenterX = (calculatedRootWidth / 2) + startX
     val calculatedCenterY = (calculatedRootHeight / 2) + startY
-    val deltaX = abs(centerX - calculatedCenterX) * scaleX
-    val deltaY = abs(centerY - calculatedCenterY) * scaleY
+    val deltaX = (calculatedCenterX - centerX) * scaleX
+    val deltaY = (calculatedCenterY - centerY) * scaleY
 
     val pivotCenterX = centerX + deltaX
     val pivotCenterY = centerY + deltaY
