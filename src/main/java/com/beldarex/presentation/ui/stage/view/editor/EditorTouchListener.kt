@@ -310,7 +310,7 @@ class EditorTouchListener(
         // angle: with dx = 3 and dy = 4, atan(4/3) gives sin = 0.8, so 4 / 0.8 = 5.
         val angle = atan((y / x).toDouble()).toFloat()
 
-        return y / sin(angle)
+        return if (y == 0f) x else y / sin(angle)
     }
 
     private fun calculateRotationDegrees(event: MotionEvent): Float {
