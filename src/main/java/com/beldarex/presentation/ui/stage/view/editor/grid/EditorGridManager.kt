@@ -263,6 +263,7 @@ internal class EditorGridManager(
      * Corners, center and rotation are cached here. The next draw tests items against them.
      */
     override fun onMoving(view: View) {
+        movingElement.id = view.id
         matrixCalculator.calculate(view).let {
             movingElement.topLeft.set(it.topLeft)
             movingElement.topRight.set(it.topRight)
