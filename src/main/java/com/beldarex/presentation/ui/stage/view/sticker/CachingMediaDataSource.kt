@@ -70,6 +70,10 @@ internal class CachingMediaDataSource(
             size
         }
 
+        if (position >= contentLength) {
+            return -1
+        }
+
         // Any read beyond the cached bytes fetches all the rest of the file before reading.
         if (position >= downloaded) {
             download()
@@ -96,10 +100,15 @@ internal class CachingMediaDataSource(
         // New bytes are appended right after what is already on disk.
         randomAccessFile.seek(downloaded)
         val responseSource = FirebasePerfOkHttpClient.execute(client.newCall(fileSource))
-        val input = responseSource.body?.source()?.inputStream()
+        val input = if (responseSource.code == 206 || (downloaded == 0L && responseSource.isSuccessful)) {
+            responseSource.body?.source()?.inputStream()
+        } else {
+            null
+        }
         // With no response body nothing is written and the read continues on the existing file.
         if (input == null) {
             logger.tag("CachingMediaDataSource").d("<-- Can't download %s. The response in invalid)", fullUrl)
+            responseSource.close()
             return
         }
 
