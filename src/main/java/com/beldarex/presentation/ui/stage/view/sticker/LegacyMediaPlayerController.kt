@@ -60,6 +60,7 @@ class LegacyMediaPlayerController(
         mediaPlayer?.setOnErrorListener { mp, what, extra ->
             executor.submit {
                 mp?.reset()
+                mediaPlayer = null
                 playerReady = false
                 postOnUiThread {
                     video_thumb.visible()
