@@ -111,7 +111,8 @@ class StatefulMediaPlayer(private val url: String,
         if (startMs != 0L && currentPosition.toLong() != startMs) {
             delegate.setOnSeekCompleteListener(this)
             // Not cancelling keeps any queued seek as well.
-            seekTo(startMs, false)
+            val target = startMs
+            seekerHandler.post { delegate.seekTo(target, MediaPlayer.SEEK_CLOSEST) }
         } else {
             state = State.PREPARED
         }
@@ -148,6 +149,8 @@ class StatefulMediaPlayer(private val url: String,
 
     fun release() {
         surface = null
+        seekerHandler.removeCallbacksAndMessages(null)
+        seekerHandler.looper.quitSafely()
         delegate.release()
         state = State.RELEASED
     }
