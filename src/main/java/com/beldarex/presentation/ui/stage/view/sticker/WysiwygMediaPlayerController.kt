@@ -24,6 +24,7 @@ internal class WysiwygMediaPlayerController(
     private var playProgress: Event<Int>? = null
     private var isFinished: Event<Unit>? = null
     private var previousProgress: Int = 0
+    private var playGeneration: Int = 0
 
     private val listener: (StatefulMediaPlayer.State) -> Unit = { state: StatefulMediaPlayer.State ->
         when (state) {
@@ -171,11 +172,15 @@ internal class WysiwygMediaPlayerController(
         player?.runCatchingSafely { pause() }
         // The events are cleared in a posted callback so the finished signal is delivered first; a
         // later play() must supply new events before progress or readiness is reported again.
+        val finished = isFinished
+        val generation = playGeneration
         handler.post {
-            isFinished?.value = Unit
-            isReady = null
-            playProgress = null
-            isFinished = null
+            finished?.value = Unit
+            if (generation == playGeneration) {
+                isReady = null
+                playProgress = null
+                isFinished = null
+            }
         }
     }
 
@@ -189,6 +194,7 @@ internal class WysiwygMediaPlayerController(
         eventPlayProgress: Event<Int>,
         eventPlayFinished: Event<Unit>,
     ) {
+        playGeneration++
         isReady = eventVideoReady
         playProgress = eventPlayProgress
         isFinished = eventPlayFinished
