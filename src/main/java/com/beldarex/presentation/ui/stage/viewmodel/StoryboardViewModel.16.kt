@@ -159,7 +159,7 @@ class StoryboardViewModel(
         if (scrollInBarCategory != recentUsedScrollInBarCategoryLogs) {
             recentUsedScrollInBarCategoryLogs = scrollInBarCategory
             // When nothing is selected but the storyboard is not ready, control reaches the else
-            // branch with a null element and the !! below throws.
+            // branch with a null element, which maps to the scene bar and sends nothing.
             if (currentSelectedElement == null && isStoryboardReady) {
                 eventSender.send(
                     ScrollInBarEvent(
@@ -174,7 +174,7 @@ class StoryboardViewModel(
             } else {
                 // Text and image stickers share the sticker bar; both scene types fall through to
                 // the scene bar.
-                val barType = when (currentSelectedElement!!.type) {
+                val barType = when (currentSelectedElement?.type) {
                     CompositionType.TEXT_STYLE_ELEMENT -> BarType.STICKER
                     CompositionType.IMAGE_STICKER_ELEMENT -> BarType.STICKER
                     else -> BarType.SCENE
