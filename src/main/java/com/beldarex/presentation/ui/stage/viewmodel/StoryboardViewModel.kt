@@ -3760,7 +3760,7 @@ class StoryboardViewModel internal constructor(
         bRollScenes.value?.forEach { sItem ->
             sItem.sceneModel.checked = false
         }
-        bRollScenes.value?.filter { it !is BRollItem.BrandScene }?.map { it.sceneModel }
+        multiSelectScenes.value = bRollScenes.value?.filter { it !is BRollItem.BrandScene }?.map { it.sceneModel }
     }
 
     fun dispatchNextOverlay() {
@@ -4685,7 +4685,7 @@ class StoryboardViewModel internal constructor(
         if (scrollInBarCategory != recentUsedScrollInBarCategoryLogs) {
             recentUsedScrollInBarCategoryLogs = scrollInBarCategory
             // When nothing is selected but the storyboard is not ready, control reaches the else
-            // branch with a null element and the !! below throws.
+            // branch with a null element, and nothing is sent there.
             if (currentSelectedElement == null && isStoryboardReady()) {
                 eventSender.send(
                     ScrollInBarEvent(
@@ -4700,7 +4700,7 @@ class StoryboardViewModel internal constructor(
             } else {
                 // Text and image stickers share the sticker bar; both scene types fall through to
                 // the scene bar.
-                val barType = when (currentSelectedElement!!.type) {
+                val barType = when (currentSelectedElement?.type) {
                     CompositionType.TEXT_STYLE_ELEMENT -> BarType.STICKER
                     CompositionType.IMAGE_STICKER_ELEMENT -> BarType.STICKER
                     else -> BarType.SCENE
@@ -5156,7 +5156,7 @@ class StoryboardViewModel internal constructor(
                         )
                     },
                 ).let { scene ->
-                    if (scene.canBeARoll) {
+                    if (scene.checkIfCanBeARoll(storyboardParams.minARollMediaDuration)) {
                         makeSceneARollPossible(scene)
                     } else {
                         makeSceneNotARollPossible(scene)
