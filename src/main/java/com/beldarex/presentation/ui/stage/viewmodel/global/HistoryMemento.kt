@@ -17,14 +17,17 @@ class HistoryMemento : Memento<History>() {
     private fun removeDuplicatedHistory() {
         // Later entries overwrite earlier ones with the same key, so the last entry per scene set
         // survives; HashMap order is lost, hence the sort.
+        val currentHash = this.list.getOrNull(current)?.let { createScenesHash(it) }
         val histories = this.list.fold(hashMapOf<String, History>()) { a, i ->
             a[createScenesHash(i)] = i
             a
         }.values.sortedBy { it.createdAt }.toMutableList()
         this.list = histories
-        // Deduplication can shrink the list below current, so the pointer is clamped; an empty
-        // list yields -1.
-        if (current > list.size - 1) current = list.size - 1
+        // The pointer follows the surviving entry for the current scene set; otherwise it is
+        // clamped, and an empty list yields -1.
+        val index = currentHash?.let { h -> list.indexOfFirst { createScenesHash(it) == h } } ?: -1
+        if (index >= 0) current = index
+        else if (current > list.size - 1) current = list.size - 1
     }
 
     /**
