@@ -78,9 +78,9 @@ class StoryboardDurationCalculatorImpl(
     }
 
     override fun validate(): StoryboardDurationCalculator.ValidationResult {
-        // Failure is checked before the busy flag, so a running recalculation after a failed one
-        // still reports Failed rather than Calculating.
-        if (isCalculated.value == false) {
+        // Failure is reported only when no calculation is running, so a running calculation
+        // reports Calculating rather than Failed.
+        if (isCalculated.value == false && !isCalculating.get()) {
             return StoryboardDurationCalculator.ValidationResult.Failed
         }
         if (isCalculating.get()) {
