@@ -686,9 +686,9 @@ class StoryboardViewModel(
                 val model = updated.copy(scenes = scenes)
                 saveStoryboard(SceneLocation(sceneId)) { model }
                 fetchLayouts(model)
-                // The editor gets the server result, which leaves out preparing scenes, while the
-                // saved storyboard and the layouts include them.
-                withEditor { it.updateScenes(updated) }
+                // The editor gets the same model as the saved storyboard and the layouts,
+                // preparing scenes included.
+                withEditor { it.updateScenes(model) }
             }.onFailure { error ->
                 rationForRetry = ratio
                 when (error) {
