@@ -44,10 +44,10 @@ internal class ColorsView(
 
         with(binding.recycler) {
             adapter = paletteAdapter
-            // Must run after the adapter is set; interaction is assigned here because it needs
-            // this view as the holder.
-            interaction = attachBrandInspectorItem(this@ColorsView)
         }
+        // Must run after the adapter is set; interaction is assigned here because it needs
+        // this view as the holder.
+        interaction = binding.recycler.attachBrandInspectorItem(this@ColorsView)
 
         // Jumps without animation to the initially selected color when the view is built.
         scrollToCenter(false)
