@@ -51,7 +51,7 @@ internal class StylesBottomView @JvmOverloads constructor(
         // Hidden means shifted down by its own height, fully below its bottom edge.
         val newTranslationY =
             if (isVisible) 0F
-            else measuredHeight.toFloat()
+            else fixedHeight.toFloat()
 
         // With no change in state the position is set at once instead of animated, e.g. to correct
         // it after a size change.
