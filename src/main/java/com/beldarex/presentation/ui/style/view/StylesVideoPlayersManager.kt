@@ -93,9 +93,8 @@ internal class StylesVideoPlayersManager(
             Lifecycle.Event.ON_RESUME -> {
                 assignments.forEach { it.resume() }
             }
-            Lifecycle.Event.ON_STOP -> {
-                // Players are released on stop, and nothing in this class recreates them, so a
-                // later resume acts on released players.
+            Lifecycle.Event.ON_DESTROY -> {
+                // Players are released on destroy; on stop they stay paused from ON_PAUSE.
                 assignments.forEach { it.release() }
             }
             Lifecycle.Event.ON_PAUSE -> {
