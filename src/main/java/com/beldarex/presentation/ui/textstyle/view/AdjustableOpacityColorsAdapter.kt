@@ -129,9 +129,10 @@ internal class AdjustableOpacityColorsAdapter(
                 .take(4)
                 .firstOrNull { it.isSelected }
 
-            // When the flagged item already matches the adapter's selection, this row's flags are
+            // When another flagged item already matches the adapter's selection, this row's flags are
             // cleared. Otherwise the row is flagged only if its color equals the selected color.
-            if (selectedColorItem?.color == this@AdjustableOpacityColorsAdapter.selectedColorItem.color) {
+            if (selectedColorItem !== colorItem &&
+                selectedColorItem?.color == this@AdjustableOpacityColorsAdapter.selectedColorItem.color) {
                 // not selected
                 colorItem.isSelected = false
                 item.isSelected = false
