@@ -66,9 +66,9 @@ class TextStyleColorsAdapter(
                 colorItem.color
             )
 
-            // No highlight when one of the first three colors already marks the current selection
+            // No highlight when another of the first three colors already marks the current selection
             val firstSelected = colors.take(3).firstOrNull { it.isSelected }
-            if (firstSelected != null && firstSelected.color == selectedColorItem.color) {
+            if (firstSelected != null && firstSelected !== colorItem && firstSelected.color == selectedColorItem.color) {
                 colorItem.isSelected = false
                 item.isSelected = false
             } else {
