@@ -73,9 +73,9 @@ class TextInputViewModel constructor(
             highlightedElements.value = highlight
             text.value = rawText
         } else {
-            val afterOpenTag = rawText.substringAfter("<highlight>")
+            val afterOpenTag = rawText.replaceFirst("<highlight>", "")
             val closeTagStart = afterOpenTag.indexOf("</highlight>", openTagStart)
-            val afterCloseTag = afterOpenTag.substringAfter("</highlight>")
+            val afterCloseTag = afterOpenTag.replaceFirst("</highlight>", "")
             highlightItems.add(Area(openTagStart, closeTagStart))
             extractHighlight(afterCloseTag, closeTagStart)
         }
@@ -132,10 +132,10 @@ class TextInputViewModel constructor(
             val startPosIsInside = start in selection.start until selection.end
             if (startPosIsInside) {
                 // Deleted char is in the range. Shrink the range.
-                selection.end -= count
+                selection.end = maxOf(start, selection.end - count)
             } else if (start < selection.start) {
                 // Deleted char is before. Shift the range.
-                selection.start -= count
+                selection.start = maxOf(start, selection.start - count)
                 selection.end -= count
             }
             // If the range is shrunken to size 0, remove it
