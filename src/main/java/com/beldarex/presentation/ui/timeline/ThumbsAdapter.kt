@@ -336,7 +336,7 @@ internal class ThumbsAdapter(
                                 // Checked on the main thread so a cancelled load never overwrites
                                 // a newer bind.
                                 job?.let {
-                                    if (it.isActive) {
+                                    if (it.isActive && milliSeconds == ms) {
                                         thumbnail.setImageBitmap(thumbnailBitmap)
                                         thumbnailName = bitmapName
                                         AppLogger.logger.log("Timeline loadBitmap cash displayed: $thumbnailName")
