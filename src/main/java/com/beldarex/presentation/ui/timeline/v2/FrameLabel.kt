@@ -80,11 +80,12 @@ internal class FrameLabel {
    */
   infix fun overlaps(other: FrameLabel): Boolean {
     if (isEmpty || other.isEmpty) return false
-    // Overlap is detected only when one of other's edges lies inside this label, spacing included.
+    // Overlap is detected when one of other's edges lies inside this label or other covers it,
+    // spacing included.
     // Touching edges count as overlapping.
     if (labelLeft <= other.labelLeft && other.labelLeft <= labelRight) return true
     if (labelLeft <= other.labelRight && other.labelRight <= labelRight) return true
-    return false
+    return other.labelLeft <= labelLeft && labelRight <= other.labelRight
   }
 
   /**  Reset the attributes of the label. */
