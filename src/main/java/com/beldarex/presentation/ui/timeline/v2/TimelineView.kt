@@ -325,7 +325,7 @@ class TimelineView(
                     updatePlaybackPos()
                 } else if (resizeAction is TimelineResizeAction.TrimLeft || resizeAction is TimelineResizeAction.ExpandLeft) {
                     notVideoInitialStageStart[sceneId] =
-                        notVideoInitialStageStart.getValue(sceneId).plusMicroseconds(durationDiff.value)
+                        notVideoInitialStageStart.getValue(sceneId).plusMicroseconds(-durationDiff.value)
 
                     updatePlaybackPos()
                 }
@@ -957,6 +957,7 @@ class TimelineView(
                         }
                     }
                 })
+                return
             }
             updateButtonPlayImage()
 
