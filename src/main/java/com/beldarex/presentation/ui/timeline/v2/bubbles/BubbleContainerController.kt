@@ -90,8 +90,8 @@ internal class BubbleContainerController(
     }
 
     fun setBubbles(thumbnailWidth: Int, bubbles: List<TimelineBubble>) {
-        // An identical list skips the update, so thumbnailWidth is not refreshed in that case.
-        if (state.value.bubbles.values.toList() == bubbles) return // если бабблов не менялось
+        // An identical list with the same thumbnailWidth skips the update.
+        if (state.value.bubbles.values.toList() == bubbles && this.thumbnailWidth == thumbnailWidth) return // если бабблов не менялось
         this.thumbnailWidth = thumbnailWidth
 
         val withIds = bubbles.associateBy { it.id }
