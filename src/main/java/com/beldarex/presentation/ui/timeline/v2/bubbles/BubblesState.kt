@@ -28,7 +28,7 @@ data class BubblesState(
         if (multiBubbles != other.multiBubbles) return false
         if (hiddenScenes != other.hiddenScenes) return false
         // The values views are compared too, not only the maps
-        if (bubbles.values != other.bubbles.values) return false
+        if (bubbles.values.toList() != other.bubbles.values.toList()) return false
         return true
     }
 
