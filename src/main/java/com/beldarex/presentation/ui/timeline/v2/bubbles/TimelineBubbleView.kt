@@ -162,8 +162,8 @@ abstract class TimelineBubbleView protected constructor(
      * negative values. The guard rejects those and also zero sizes.
      */
     fun updateBubbleBackgroundDrawable(
-        drawableWidth: Int = layoutParams.width,
-        drawableHeight: Int = layoutParams.height,
+        drawableWidth: Int = layoutParams?.width ?: 0,
+        drawableHeight: Int = layoutParams?.height ?: 0,
     ) {
         if (drawableWidth <= 0 || drawableHeight <= 0) return
 
