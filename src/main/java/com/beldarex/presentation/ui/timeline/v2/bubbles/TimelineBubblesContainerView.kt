@@ -372,7 +372,8 @@ class TimelineBubblesContainerView(context : Context, attrs : AttributeSet?) : V
         // detector and go straight to onBubbleDrag; every other event still reaches the detector
         // first.
         val draggingPressedBubble = pressedBubble.takeIf { it?.isDragging == true && event.action == MotionEvent.ACTION_MOVE }
-        if (draggingPressedBubble == null && gestureDetector.onTouchEvent(event)) {
+        if (draggingPressedBubble == null && gestureDetector.onTouchEvent(event) &&
+            event.action != MotionEvent.ACTION_UP && event.action != MotionEvent.ACTION_CANCEL) {
             return true
         }
         if (draggingPressedBubble != null) {
