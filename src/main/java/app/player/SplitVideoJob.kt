@@ -1,6 +1,7 @@
 package app.player
 
 import java.io.File
+import kotlinx.coroutines.flow.update
 import logging.AppLogger
 import media.BundleUtils
 import timeline.TimelineAction
@@ -8,7 +9,7 @@ import timeline.TimelineAction
 internal suspend fun TranscriptSplitViewModel.splitVideo() {
     // Loading is shown before any cutting starts, and it is replaced by either a storyboard action
     // or a reset.
-    timelineState.value = timelineState.value.copy(pendingAction = TimelineAction.Loading)
+    timelineState.update { it.copy(pendingAction = TimelineAction.Loading) }
 
     val finalPaths = mutableListOf<String>()
     val needNewCuts = timelineState.value.needsSplit()
