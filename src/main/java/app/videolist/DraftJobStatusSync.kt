@@ -32,7 +32,7 @@ class DraftJobStatusSync(private val drafts: Map<String?, JobInfo>, private val 
         // this call returns without waiting for it.
         if (manager.jobsByVsid.isNotEmpty()) {
             delay(2_000)
-            manager.scope.launch { DraftJobStatusSync(manager.jobsByVsid.toMap(), manager).run() }
+            manager.scope.launch { DraftJobStatusSync(synchronized(manager.jobsByVsid) { manager.jobsByVsid.toMap() }, manager).run() }
         }
     }
 }
