@@ -18,6 +18,6 @@ interface ImageStickerElementDao {
     /**
      * Removes all sticker element rows at once, whatever composition they belong to.
      */
-    @Query("DELETE FROM ImageStickerElement")
+    @Query("DELETE FROM ImageStickerElementSafe")
     fun deleteAll()
 }
