@@ -18,6 +18,6 @@ interface TextStyleElementDao {
     /**
      * Removes all text style element rows at once, with no filter.
      */
-    @Query("DELETE FROM TextStyleElement")
+    @Query("DELETE FROM TextStyleElementSafe")
     fun deleteAll()
 }
