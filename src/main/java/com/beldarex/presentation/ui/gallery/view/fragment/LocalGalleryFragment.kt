@@ -305,12 +305,10 @@ abstract class LocalGalleryFragment : BaseGalleryFragment(), ExplainPermissionDi
         )
         addOnScrollListener(scrollEventListener)
 
-        // These two observers use the fragment as the lifecycle owner, not viewLifecycleOwner.
-        // They therefore outlive a destroyed view until the fragment itself is destroyed.
-        viewModel.paginationLoaderVisibility.observe(this@LocalGalleryFragment) { visible ->
+        viewModel.paginationLoaderVisibility.observe(viewLifecycleOwner) { visible ->
             assetsAdapter.setLoading(visible)
         }
-        viewModel.foldersProgressVisibility.observe(this@LocalGalleryFragment) { visible ->
+        viewModel.foldersProgressVisibility.observe(viewLifecycleOwner) { visible ->
             binding.albumsPopup.progress = visible
         }
 
