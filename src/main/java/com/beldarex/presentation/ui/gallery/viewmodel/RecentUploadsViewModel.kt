@@ -250,6 +250,7 @@ class RecentUploadsViewModel(
         filterFormat.value = filterFormatDefault
         filterType.value = filterTypeDefault
         filterSource.value = filterSourceDefault
+        pageToLoad = 1
         loadUploadedMedia(1)
     }
 
