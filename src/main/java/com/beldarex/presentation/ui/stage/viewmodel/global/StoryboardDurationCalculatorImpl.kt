@@ -115,8 +115,9 @@ internal class StoryboardDurationCalculatorImpl(
 
     @Suppress("ComplexCondition")
     override fun validate(): StoryboardDurationCalculator.ValidationResult {
-        // Only an explicit false fails here. A null value falls through to the later checks.
-        if (isCalculated.value == false) return StoryboardDurationCalculator.ValidationResult.Failed
+        // Only an explicit false with no calculation running fails here. A null value falls
+        // through to the later checks.
+        if (isCalculated.value == false && !isCalculating.get()) return StoryboardDurationCalculator.ValidationResult.Failed
 
         if (isCalculating.get()) {
             return StoryboardDurationCalculator.ValidationResult.Calculating
