@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
@@ -18,6 +19,7 @@ import com.vimeocreate.videoeditor.moviemaker.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import progress.Progress
 import zalvalix.TimerOption
 import zalvalix.ZalvalixStateHolder
+import java.io.File
 import java.time.Duration
 
 /** The camera screen's recording content: the teleprompter's timer runs the countdown before recording; the permission screen asks for what is missing. */
@@ -123,5 +126,24 @@ class CameraCaptureFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         controller.pause().resume()
         assertTrue(idleUntil { clickable(capture.requireView(), app.getString(R.string.capture_record)).isNotEmpty() })
+    }
+
+    @Test
+    fun closingWithARecordedClipAsksBeforeDiscardingAndKeepsTheClip() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val (_, capture) = openCamera(Intent(app, CameraCaptureActivity::class.java).putExtra("flow", "camera"))
+        assertTrue(idleUntil { clickable(capture.requireView(), app.getString(R.string.capture_record)).isNotEmpty() })
+        // The recorder reports its finished file as the camera would (Robolectric has no camera).
+        val clip = File(app.cacheDir, "clip_1.mp4").apply { writeBytes(ByteArray(64)) }
+        runBlocking { capture.captureViewModel.onRecordingEvent(Progress.Done(clip)) }
+
+        semantics(capture.requireView()).first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(app.getString(R.string.close)) == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val title = app.getString(R.string.discard_entire_video_dialog_title)
+        // Either outcome ends the wait: leaving (a navigation event) or the dialog; only the dialog may come.
+        idleUntil { capture.captureViewModel.navigationEvent.value != null || ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertNull(capture.captureViewModel.navigationEvent.value)
+        assertTrue(idleUntil { semantics(ShadowDialog.getLatestDialog().window!!.decorView).any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } } })
+        assertEquals(listOf(clip.absolutePath), capture.captureViewModel.uiState.value.recordedVideos.map { it.url })
     }
 }
