@@ -28,6 +28,7 @@ import com.beldarex.presentation.ui.creation.activity.CreationActivity
 import com.beldarex.presentation.ui.creation.activity.CreationArgs
 import com.beldarex.presentation.ui.creation.activity.CreationResult
 import com.beldarex.presentation.ui.music.view.fragment.AllMusicFragment
+import com.beldarex.presentation.ui.music.view.fragment.RecommendedMusicFragment
 import com.beldarex.presentation.util.CoreAppLifecycleObserver
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
@@ -68,8 +69,8 @@ class CreationMusicFragmentTest {
         stopKoin()
     }
 
-    /** Signs up, picks five images in the creation's gallery, goes on to music, picks the library's track and presses Next: the naming dialog, the activity and the draft's vsid. */
-    private fun toTheNamingDialog(email: String): Triple<AlertDialog, CreationActivity, String> {
+    /** Signs up, picks five images in the creation's gallery (with a track in the library if [soundtrack]) and goes on to music: the music step, the activity and the draft's vsid. */
+    private fun toTheMusicStep(email: String, soundtrack: Boolean = true): Triple<CreationMusicFragment, CreationActivity, String> {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser(email, "secret-4", "Mu", false, true) } is Result.Success)
         // In the app ProcessLifecycleOwner tells the Application's observer that an activity started; this Koin is the test's own.
@@ -92,21 +93,27 @@ class CreationMusicFragmentTest {
         val vsid = gallery!!.creationViewModel.vsid
         // The music library: a track of the account's own.
         val file = MultipartBody.Part.createFormData("file", "waves.mp3", ByteArray(64) { it.toByte() }.toRequestBody())
-        runBlocking { GlobalContext.get().get<MusicApi>().uploadLocalMusic(vsid.toRequestBody(), file) }
+        if (soundtrack) runBlocking { GlobalContext.get().get<MusicApi>().uploadLocalMusic(vsid.toRequestBody(), file) }
         assertTrue(idleUntil { gallery!!.viewModel.selectedAssets.size == 5 })
         // The toolbar's button lets a click through only 1.5 seconds after the clock's start.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         gallery!!.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
         var music: CreationMusicFragment? = null
         assertTrue(idleUntil { music = fragments(host.childFragmentManager).filterIsInstance<CreationMusicFragment>().firstOrNull { it.view != null }; music != null })
+        return Triple(music!!, creation, vsid)
+    }
+
+    /** Signs up, picks five images in the creation's gallery, goes on to music, picks the library's track and presses Next: the naming dialog, the activity and the draft's vsid. */
+    private fun toTheNamingDialog(email: String): Triple<AlertDialog, CreationActivity, String> {
+        val (music, creation, vsid) = toTheMusicStep(email)
         var list: RecyclerView? = null
         assertTrue(idleUntil {
-            list = fragments(host.childFragmentManager).filterIsInstance<AllMusicFragment>().firstOrNull()?.musicRecyclerView
+            list = fragments(music.childFragmentManager).filterIsInstance<AllMusicFragment>().firstOrNull()?.musicRecyclerView
             (list?.childCount ?: 0) > 0
         })
         list!!.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        music!!.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
+        music.requireView().findViewById<View>(R.id.toolbar_btn).performClick()
         var rename: VideoRenameDialog? = null
         assertTrue(idleUntil { rename = creation.supportFragmentManager.fragments.filterIsInstance<VideoRenameDialog>().firstOrNull { it.dialog?.isShowing == true }; rename != null })
         return Triple(rename!!.dialog as AlertDialog, creation, vsid)
@@ -135,6 +142,19 @@ class CreationMusicFragmentTest {
         assertFalse(creation.isFinishing)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(true)
         assertEquals("DRFT", runBlocking { GlobalContext.get().get<DraftsApi>().newGetProcessingProgress(vsid, 1) }.sessionStatus)
+    }
+
+    @Test
+    fun withNoTrackRecommendedTheMusicStepShowsWithNoneSelected() {
+        val (music, creation, _) = toTheMusicStep("none@example.com", soundtrack = false)
+        var recommended: RecommendedMusicFragment? = null
+        // The server recommends the library's tracks, none here; the load ends with the "no music" id once the empty list is taken in.
+        assertTrue("the empty recommendations were not taken in", idleUntil {
+            recommended = fragments(music.childFragmentManager).filterIsInstance<RecommendedMusicFragment>().firstOrNull()
+            recommended?.viewModel?.noMusicId?.value != null
+        })
+        assertTrue(recommended!!.musicAdapter.itemCount == 0 && music.viewModel.currentTrack.value == null && music.isResumed)
+        assertFalse(creation.isFinishing)
     }
 
     @Test
