@@ -15,15 +15,12 @@ import com.beldarex.domain.usecase.getOrError
 import com.beldarex.transcoding.TranscoderFallbackType
 import com.beldarex.transcoding.TranscodingInfo
 import java.io.File
-import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.launch
 
 /**
  * Marks a processing result as failed, leaving the other fields unchanged.

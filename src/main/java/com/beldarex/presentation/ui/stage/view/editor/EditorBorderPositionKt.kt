@@ -6,7 +6,6 @@ import com.beldarex.domain.model.storyboard.Rect
 import com.beldarex.presentation.ui.stage.viewmodel.StickerUIModel
 import com.beldarex.presentation.ui.stage.viewmodel.TextStyleStickerUIModel
 
-import kotlin.math.abs
 
 /**
  * Rect is normalized, so it is multiplied by parent size to get pixels; the border box is centred
