@@ -55,10 +55,9 @@ private fun formatDuration(
                 "${if (seconds < 10) "0$seconds" else seconds}"
     } else {
         if (isRoundDecimals) {
-            // Hundredths here are not zero-padded, so 0.05 s gives "00.5", which reads the same as
-            // 0.5 s.
+            // Hundredths here are zero-padded to two digits, so 0.05 s gives "00.05".
             val miliseconds = (duration * 100).toInt()
-            "00.$miliseconds"
+            "00.${if (miliseconds < 10) "0$miliseconds" else miliseconds}"
         } else {
             // Below one second the value is in tenths padded to two digits, e.g. 0.3 s gives
             // "00:03".
