@@ -65,7 +65,11 @@ internal fun TimelineScene.resize(
 
         // Bounds use the original range, so each edge is clamped independently: the start may move
         // up to minDuration before the old end.
-        val newMinStart = TimelineInstant(0)
+        val newMinStart = if (sourceRange.endExclusive > maxDuration.asInstant()) {
+            sourceRange.endExclusive - maxDuration
+        } else {
+            TimelineInstant(0)
+        }
         val newMaxStart = sourceRange.endExclusive - minDuration
 
         if (start !in newMinStart..newMaxStart) {
@@ -74,8 +78,8 @@ internal fun TimelineScene.resize(
         }
 
         val newMinEnd = sourceRange.start + minDuration
-        // The end may not pass the length of the source video.
-        val newMaxEnd = sourceDuration.asInstant()
+        // The end may not pass the length of the source video or the maximum scene duration.
+        val newMaxEnd = minOf(sourceDuration.asInstant(), sourceRange.start + maxDuration)
 
         if (end !in newMinEnd..newMaxEnd) {
             resultStatus = TimelineChangeBoundsResult.PARTIAL_SUCCESS
