@@ -205,8 +205,12 @@ class TimelineSliderView(
                 // pressedElement to decide what to log.
                 logFinishedTouch()
 
-                // If nothing was pressed, false is returned and no boundaries are committed.
-                val pressed = pressedElement ?: return false
+                // If nothing was pressed, the event goes to the list, false is returned and no
+                // boundaries are committed.
+                val pressed = pressedElement ?: run {
+                    thumbnailsView.dispatchTouchEvent(event)
+                    return false
+                }
                 if (slider is TimelineSceneSlider) {
                     adapter.commitSceneBoundaries(slider.scene.id)
                 } else if (slider is TimelineBubbleSlider) {
