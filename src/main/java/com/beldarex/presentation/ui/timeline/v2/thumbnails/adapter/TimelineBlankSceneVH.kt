@@ -19,6 +19,8 @@ internal class TimelineBlankSceneVH(
     val contentView: ImageView
         get() = binding.thumbnails
 
+    private var backgroundTarget: CustomTargetBuilder<BitmapDrawable>? = null
+
     fun bind(
         scene: TimelineBlankScene,
         thumbnailWidth: Int,
@@ -28,6 +30,9 @@ internal class TimelineBlankSceneVH(
         setViewBounds(scene, thumbnailWidth)
 
         val contentView = contentView
+
+        backgroundTarget?.let { Glide.with(contentView).clear(it) }
+        backgroundTarget = null
 
         val backgroundDrawable = ColorDrawable(scene.backgroundColor)
         contentView.setImageDrawable(backgroundDrawable)
@@ -39,7 +44,7 @@ internal class TimelineBlankSceneVH(
         // The colour drawable stays as the placeholder, so the colour shows until the image loads
         // and again if it is cleared.
         scene.backgroundImagePath?.let { imagePath ->
-            Glide.with(contentView)
+            backgroundTarget = Glide.with(contentView)
                 .`as`(BitmapDrawable::class.java)
                 .load(imagePath)
                 .placeholder(backgroundDrawable)
