@@ -102,7 +102,11 @@ internal class VideoSceneThumbnailsFetcher(val info: TimelineVideoThumbnailsLoad
                 bitmap
             }.let { rawThumbnails ->
 
-                val firstThumbnail = rawThumbnails.firstNotNullOf { it }
+                val firstThumbnail = rawThumbnails.firstNotNullOfOrNull { it }
+                if (firstThumbnail == null) {
+                    callback.onLoadFailed(IllegalStateException("No thumbnail could be decoded from the source"))
+                    return
+                }
                 var thumbnails = listOf(firstThumbnail)
 
                 if (isCancelled) return@use null
