@@ -152,7 +152,7 @@ class BubbleContainerView(
                 if (bubble.bubbleStartX == newActiveBubble.bubbleStartX && bubble.bubbleId != newActiveBubble.bubbleId) {
                     bubble.shouldShowBubble = false
                     bubble.invisible()
-                } else {
+                } else if (bubble.shouldShowBubble) {
                     bubble.visible()
                 }
             }
