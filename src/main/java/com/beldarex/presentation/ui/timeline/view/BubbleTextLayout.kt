@@ -27,8 +27,8 @@ class BubbleTextLayout(
         resources.getDimension(R.dimen.bubble_text_padding).toInt()
 
     /**
-     * Measured once on the constructor text, so updateText truncates by the original length, not
-     * by the length of the new text.
+     * Measured once on the constructor text; updateText measures the length of the new text
+     * itself.
      */
     private val isMoreThreeChars = text.length > 3
 
@@ -98,7 +98,7 @@ class BubbleTextLayout(
     @SuppressLint("SetTextI18n")
     fun updateText(newText: String) {
         findById<AppCompatTextView>(R.id.bubble_text).text =
-            if (isMoreThreeChars) newText.take(2) + "…" else newText
+            if (newText.length > 3) newText.take(2) + "…" else newText
     }
 }
 
