@@ -728,6 +728,7 @@ class VideoTimelineControlView(
             finishZoom()
         }
         removeScrollRunnable()
+        mainHandler.removeCallbacks(checkForLongTouch)
         touchListener?.toggleBitmapCash(false)
         if (touchTarget == Target.NONE) {
             if (!isInPinchMode) {
