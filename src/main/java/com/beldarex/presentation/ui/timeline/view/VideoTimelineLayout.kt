@@ -496,10 +496,10 @@ class VideoTimelineLayout(context: Context, attrs: AttributeSet?) :
     }
 
     private fun updateEditorBlocked(blocked: Boolean) {
-        timelineZoomArea.setTouchEnabled(!blocked)
+        timelineZoomArea.setTouchEnabled(!blocked && !isVideoScenePreparing)
         autoDuration.isEnabled = !blocked
-        if (blocked) {
-            // Clicks are ignored while the editor is blocked
+        if (blocked || isVideoScenePreparing) {
+            // Clicks are ignored while the editor is blocked or the scene is preparing
             playScene?.setOnClickListener(SafeClickListener { })
             playScene?.setImageResource(R.drawable.button_timeline_play_disabled)
         } else {
