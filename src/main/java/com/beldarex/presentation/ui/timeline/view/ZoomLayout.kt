@@ -61,6 +61,11 @@ class ZoomLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
         }
     }
 
+    private fun storeLastTouchEvent(event: MotionEvent) {
+        lastTouchEvent?.recycle()
+        lastTouchEvent = MotionEvent.obtain(event)
+    }
+
     /**
      * Because this always intercepts, children never get touches directly and all routing goes
      * through onTouchEvent.
@@ -92,7 +97,7 @@ class ZoomLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
 
                 getTouchTarget(event)
 
-                lastTouchEvent = event
+                storeLastTouchEvent(event)
 
                 zoomListener?.passTouchToControls(event)
 
@@ -130,7 +135,7 @@ class ZoomLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
                     zoomListener?.zoomTimeline(event, pinchZoomDistance)
                     return true
                 }
-                lastTouchEvent = event
+                storeLastTouchEvent(event)
                 if (isTouchingBubbleContainer) {
                     if (isLongTouchEnabled) {
                         zoomListener?.passTouchToBubbleContainer(event)
@@ -150,6 +155,7 @@ class ZoomLayout(context: Context, attrs: AttributeSet?) : ConstraintLayout(cont
             MotionEvent.ACTION_UP -> {
                 // Ends the gesture on whichever target owned it, and pinch mode takes precedence
                 // over the others.
+                mainHandler.removeCallbacks(checkForLongTouch)
                 when {
                     isInPinchMode -> zoomListener?.finishZooming()
                     isTouchingBubbleContainer -> zoomListener?.passTouchToBubbleContainer(event)
