@@ -57,8 +57,7 @@ class AutomationMovieHistoryEvent(
 
     fun makeHistoryEvent() {
         AppLogger.d("makeHistoryEvent")
-        // The request runs on coroutineContext; a failed request only logs and does not call
-        // onEventFailed.
+        // The request runs on coroutineContext; a failed request logs and calls onEventFailed.
         launch {
             automationMovieRepository.getHistoryEvents(deviceId)
                 .onSuccess { historyEvents ->
@@ -70,6 +69,7 @@ class AutomationMovieHistoryEvent(
                 }
                 .onError { error ->
                     AppLogger.w("getHistoryEvents onError = $error")
+                    onEventFailed()
                 }
         }
     }
