@@ -25,6 +25,7 @@ class AutomationMovieRealTimeEvent(
      * Long.MIN_VALUE means no session is open, so the first asset checked always counts as new.
      */
     private var firstItemDate: Long = Long.MIN_VALUE
+    private var eventReported = false
 
     fun addAssetToUploads(asset: Asset.LocalAsset) {
         when (asset) {
@@ -53,8 +54,9 @@ class AutomationMovieRealTimeEvent(
     fun checkAllAssets() {
         for (asset in assets) {
             if (checkAsset(asset)) {
-                // On the first complete event this uploads and stops scanning, and init still
-                // calls checkAndStartUpload afterwards.
+                // On the first complete event this uploads and stops scanning, so init then
+                // skips checkAndStartUpload.
+                eventReported = true
                 startUploading(uploadImageAssets + uploadVideoAssets)
                 break
             }
@@ -63,7 +65,7 @@ class AutomationMovieRealTimeEvent(
 
     init {
         checkAllAssets()
-        checkAndStartUpload()
+        if (!eventReported) checkAndStartUpload()
     }
 
     fun checkAndStartUpload() {
