@@ -47,8 +47,8 @@ class TourPointManagerImpl(
             END_BOTTOM,
             START_TOP,
             END_TOP -> 18.dpToPixel()
-            LEFT -> tourPoint.anchorArea.x + tourPoint.anchorArea.width
-            RIGHT -> tourPoint.anchorArea.x - contentPopupView.measuredWidth
+            LEFT -> tourPoint.anchorArea.x - contentPopupView.measuredWidth
+            RIGHT -> tourPoint.anchorArea.x + tourPoint.anchorArea.width
         }
     }
 
