@@ -174,11 +174,10 @@ class CameraCaptureFragment : Fragment() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         viewLifecycleOwner.lifecycle.addObserver(lifecycleObserver)
 
-        // valvoNo is gated on the fragment lifecycle, not the view lifecycle, and is launched
-        // in the fragment scope.
-        captureViewModel.valvoNo.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach {
+        // valvoNo is gated on the view lifecycle and is launched in the view scope.
+        captureViewModel.valvoNo.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach {
             showTourPoint(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // A clip deleted on its preview screen is removed here, reported from the preview's
         // location (retryCount 1).
