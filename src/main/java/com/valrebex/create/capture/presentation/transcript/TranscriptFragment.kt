@@ -116,7 +116,7 @@ class TranscriptFragment : Fragment() {
                     // point width, centring the content would push it off screen, so it is pinned
                     // to the start instead.
                     middleAnchorAreaPx < TourPointConstants.MINIMUM_WIDTH_VIEW_TOURPOINT / 2 -> ContentViewRelativeLocation.START_TOP
-                    (displayWidth - anchorArea.x) + anchorArea.width / 2 < TourPointConstants.MINIMUM_WIDTH_VIEW_TOURPOINT / 2 -> ContentViewRelativeLocation.END_TOP
+                    (displayWidth - anchorArea.x) - anchorArea.width / 2 < TourPointConstants.MINIMUM_WIDTH_VIEW_TOURPOINT / 2 -> ContentViewRelativeLocation.END_TOP
                     else -> ContentViewRelativeLocation.CENTER_TOP
                 }
 
