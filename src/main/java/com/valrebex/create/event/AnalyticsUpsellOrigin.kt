@@ -707,7 +707,7 @@ sealed class AnalyticsUpsellOrigin(val upsellOrigin: UpsellOrigin) :
          * Unavailable video Instagram PTS upsell origin.
          */
         object PtsInstagram :
-            VideosListMenu(VimeoUpsellOrigin.VideoUnAvailable.PtsInstagram) {
+            VideoUnAvailable(VimeoUpsellOrigin.VideoUnAvailable.PtsInstagram) {
 
             /**
              * Returns 0 because no file descriptors are written.
@@ -743,7 +743,7 @@ sealed class AnalyticsUpsellOrigin(val upsellOrigin: UpsellOrigin) :
          * Unavailable video Pinterest PTS upsell origin.
          */
         object PtsPinterest :
-            VideosListMenu(VimeoUpsellOrigin.VideoUnAvailable.PtsPinterest) {
+            VideoUnAvailable(VimeoUpsellOrigin.VideoUnAvailable.PtsPinterest) {
 
             /**
              * Returns 0 because no file descriptors are written.
@@ -779,7 +779,7 @@ sealed class AnalyticsUpsellOrigin(val upsellOrigin: UpsellOrigin) :
          * Unavailable video save upsell origin.
          */
         object VideoSave :
-            VideosListMenu(VimeoUpsellOrigin.VideoUnAvailable.VideoSave) {
+            VideoUnAvailable(VimeoUpsellOrigin.VideoUnAvailable.VideoSave) {
 
             /**
              * Returns 0 because no file descriptors are written.
@@ -815,7 +815,7 @@ sealed class AnalyticsUpsellOrigin(val upsellOrigin: UpsellOrigin) :
          * Unavailable video share upsell origin.
          */
         object VideoShare :
-            VideosListMenu(VimeoUpsellOrigin.VideoUnAvailable.VideoShare) {
+            VideoUnAvailable(VimeoUpsellOrigin.VideoUnAvailable.VideoShare) {
 
             /**
              * Returns 0 because no file descriptors are written.
