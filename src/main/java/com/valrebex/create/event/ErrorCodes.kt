@@ -48,10 +48,10 @@ fun Throwable.retrieveErrorCode(): Int =
         is UserRepository.UserException.Unauthorized -> ERROR_DEVICE_ID
         is UserRepository.UserException.NetworkError -> ERROR_NETWORK
         is UserRepository.UserException.NotFound -> ERROR_GENERAL_FIREBASE
-        is UserRepository.UserException.Timeout -> ERROR_SUBSCRIPTION_CONFLICT
+        is UserRepository.UserException.Timeout -> ERROR_TIMEOUT
         is UserRepository.UserException.ServerAuthError -> this.authError.retrieveErrorCode()
         // Matched by equality rather than by type because UnknownError is an object, not a class.
-        UserRepository.UserException.UnknownError -> ERROR_TIMEOUT
+        UserRepository.UserException.UnknownError -> ERROR_UNKNOWN
         else -> ERROR_UNKNOWN
     }
 
