@@ -80,9 +80,9 @@ sealed class VimeoUpsellOrigin(override val analyticsName: String) : UpsellOrigi
      * The names here carry no screen suffix, unlike the menu groups above.
      */
     sealed class VideoUnAvailable(analyticsName: String) : VimeoUpsellOrigin(analyticsName) {
-        object VideoSave : VideosListMenu("video_save")
-        object VideoShare : VideosListMenu("video_share")
-        object PtsInstagram : VideosListMenu("pts_instagram")
-        object PtsPinterest : VideosListMenu("pts_pinterest")
+        object VideoSave : VideoUnAvailable("video_save")
+        object VideoShare : VideoUnAvailable("video_share")
+        object PtsInstagram : VideoUnAvailable("pts_instagram")
+        object PtsPinterest : VideoUnAvailable("pts_pinterest")
     }
 }
