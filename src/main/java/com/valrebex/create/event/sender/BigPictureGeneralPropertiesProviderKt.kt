@@ -21,9 +21,9 @@ internal const val KEY_SESSION_ID = "session_id"
 internal const val KEY_CLIENT_TIMESTAMP = "client_timestamp"
 
 /**
- * Lowercase "hh" is the 12-hour field; for example, 15:04 formats as "03:04".
+ * Uppercase "HH" is the 24-hour field; for example, 15:04 formats as "15:04".
  */
-internal const val DATE_PATTERN = "yyyy-MM-dd hh:mm:ss"
+internal const val DATE_PATTERN = "yyyy-MM-dd HH:mm:ss"
 
 internal const val KEY_CLIENT_VERSION = "client_ver"
 
