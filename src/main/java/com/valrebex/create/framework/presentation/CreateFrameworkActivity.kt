@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import callbacks.CancelListener
 import callbacks.CloseListener
@@ -99,7 +100,7 @@ class CreateFrameworkActivity : AppCompatActivity(), CancelListener, CloseListen
         // this activity.
         initializer.activity.lifecycle.addObserver(initializer)
         viewModel.state.observe(this, StateObserver(this))
-        viewModel.viewModelScope.launch { viewModel.loginStart(this@CreateFrameworkActivity) }
+        lifecycleScope.launch { viewModel.loginStart(this@CreateFrameworkActivity) }
         setContentView(R.layout.activity_create_framework)
         val loadingView = findViewById<LoadingView>(R.id.loading_view_create)
         loadingView.activateToolbarBackButtonArea(
