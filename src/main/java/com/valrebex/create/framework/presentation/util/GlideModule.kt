@@ -14,6 +14,7 @@ import org.koin.core.qualifier.named
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import java.io.InputStream
 
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule(), KoinComponent {
 
     /**
