@@ -96,12 +96,17 @@ class LoadingDialog : BaseDialogFragment() {
         }
 
         /**
-         * Does nothing when no loading dialog is found under the tag.
+         * Does nothing when no loading dialog is found under the tag. The lookup runs once the
+         * transactions already pending have run, so a dialog whose show() is still pending is
+         * found too; executePendingTransactions() would throw when called while the manager is
+         * executing transactions (an observer called as the fragment starts).
          */
         fun dismiss(fragmentManager: FragmentManager) {
-            val loadingDialog =
-                fragmentManager.findFragmentByTag(LoadingDialog::class.java.simpleName) as? DialogFragment
-            loadingDialog?.dismiss()
+            fragmentManager.beginTransaction().runOnCommit {
+                val loadingDialog =
+                    fragmentManager.findFragmentByTag(LoadingDialog::class.java.simpleName) as? DialogFragment
+                loadingDialog?.dismiss()
+            }.commitAllowingStateLoss()
         }
     }
 }
