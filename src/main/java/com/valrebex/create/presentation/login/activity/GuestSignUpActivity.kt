@@ -24,9 +24,10 @@ class GuestSignUpActivity : AppCompatActivity(), Measurable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_guest_login)
-        // Runs on every onCreate, including recreation, so a restored fragment can get another
-        // copy placed over it.
-        replaceFragmentWithBackStack()
+        // Runs only on first creation; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            replaceFragmentWithBackStack()
+        }
     }
 
     private fun replaceFragmentWithBackStack() {
