@@ -28,9 +28,11 @@ class RestoreLoginActivity : AppCompatActivity(), Measurable {
         // Uses its own layout, but getLength still expects that layout to contain R.id.container.
         setContentView(R.layout.activity_restore_login)
 
-        // Not guarded by savedInstanceState, so recreation places the fragment again on top of the
-        // restored one.
-        replaceFragmentWithBackStack()
+        // Guarded by savedInstanceState, so recreation keeps the restored fragment instead of placing
+        // it again.
+        if (savedInstanceState == null) {
+            replaceFragmentWithBackStack()
+        }
     }
 
     private fun replaceFragmentWithBackStack() {
