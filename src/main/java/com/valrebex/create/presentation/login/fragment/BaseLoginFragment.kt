@@ -84,8 +84,9 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
         get() = (requireBinding() as FragmentLoginBinding).ssoAgreementCheckbox
 
     /**
-     * The button is hidden and the click tracked even when the email is invalid and no request is
-     * sent. The field error set by isEmailValid is then the only feedback the user gets.
+     * The click is tracked even when the email is invalid and no request is sent; the button is
+     * hidden only when a request is sent. The field error set by isEmailValid is then the only
+     * feedback the user gets.
      */
     final override fun initViews() {
         (requireBinding() as FragmentLoginBinding).also { binding ->
@@ -95,8 +96,8 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
                     binding.emailInput.text.toString(),
                     binding.passwordInput.text.toString()
                 )
+                binding.logInBtn.invisible()
             }
-            binding.logInBtn.invisible()
             trackLoginClick(AuthProvider.EMAIL)
         }
     }
@@ -193,9 +194,9 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
             // view and are registered again on each onViewCreated.
             showProgress.observe(viewLifecycleOwner, LoaderOverlayVisibility(binding))
             capabilitiesLiveData.observe(viewLifecycleOwner, LoginResultHandler(this@BaseLoginFragment))
-            // authEvent is observed with the fragment as owner, not viewLifecycleOwner, so it
-            // outlives the view. Recreating the view adds another observer on the same owner.
-            uiState.observe(this@BaseLoginFragment, LoginEventTracker(this@BaseLoginFragment))
+            // authEvent is observed with viewLifecycleOwner, so it stops with the view and is
+            // registered again on each onViewCreated.
+            uiState.observe(viewLifecycleOwner, LoginEventTracker(this@BaseLoginFragment))
         }
 
         with(binding) {
