@@ -15,6 +15,7 @@ import app.login.SsoTextWatcher
 import app.login.StringConsumer
 import org.koin.android.ext.android.inject
 import login.sso.SsoLoginHandler
+import login.sso.SsoLoginState
 import app.login2.BaseViewModel2
 
 /**
@@ -46,12 +47,15 @@ abstract class BaseSsoFragment : ViewBindingFragment<ViewBinding>(), StringConsu
     }
 
     /**
-     * Unchecking only clears the box; the checked path leaves the box alone and syncs the button
-     * from its current state.
+     * Unchecking clears the box and, while an SSO connection is known (a Valid state), disables the
+     * button; the checked path leaves the box alone and syncs the button from its current state.
      */
     open fun setConsentState(isChecked: Boolean) {
         if (!isChecked) {
             consentCheckBox.isChecked = isChecked
+            if (authServiceLazy.value.getState().value is SsoLoginState.Valid) {
+                updateSubmitButton(isChecked)
+            }
         } else {
             updateSubmitButton(consentCheckBox.isChecked)
         }
