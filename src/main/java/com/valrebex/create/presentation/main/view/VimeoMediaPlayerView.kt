@@ -259,6 +259,7 @@ internal class VimeoMediaPlayerView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
+        if (mediaPlayer != null) release()
         holder.removeCallback(surfaceCallback)
         connectivityManager.removeDefaultNetworkActiveListener(networkActiveListener)
         super.onDetachedFromWindow()
