@@ -291,7 +291,13 @@ internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
                     progressDialog.progress = result.progress
                     progressDialog.progressBar?.setProgressAnimated(result.progress)
                 }
-                is DownloadResult.FailureResult -> progressDialog.dismiss()
+                is DownloadResult.FailureResult -> {
+                    progressDialog.dismiss()
+                    fragment.downloadingState.removeObserver(this)
+                    fragment.progressDialog = null
+                    fragment.requireContext().showToast(R.string.download_error)
+                    fragment.dismiss()
+                }
                 is DownloadResult.SuccessResult -> {
                     progressDialog.dismiss()
                     fragment.downloadingState.removeObserver(this)
