@@ -442,7 +442,12 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
             result ?: return
             when (result) {
                 is DownloadResult.ProgressResult -> dialog.progressBar?.setProgress(result.progress)
-                is DownloadResult.FailureResult -> dialog.dismiss()
+                is DownloadResult.FailureResult -> {
+                    dialog.dismiss()
+                    fragment.downloadingState.removeObserver(this)
+                    fragment.progressDialog = null
+                    fragment.snackbar(fragment.getString(R.string.download_error))
+                }
                 is DownloadResult.SuccessResult -> {
                     dialog.dismiss()
                     fragment.downloadingState.removeObserver(this)
