@@ -20,7 +20,7 @@ class RateUsActivity : AppCompatActivity(), RateUsDialog.DismissListener {
         // Cleared before the dialog is shown, so the first-showing flag is already off even if the
         // dialog never completes.
         viewModel.rateUsDialogPreferences.isRateUsFirstShowing = false
-        RateUsDialog().show(supportFragmentManager, "RateUsDialog")
+        if (savedInstanceState == null) RateUsDialog().show(supportFragmentManager, "RateUsDialog")
     }
 
     override fun onDismissed() {
