@@ -284,9 +284,9 @@ class SettingsMainFragment :
     }
 
     override fun onWebViewDismiss() {
-        // Closing the web view reruns the full setup, which rebuilds the preference tree and
-        // registers the observers again.
-        setupPreferences()
+        // Closing the web view reloads the user account; the new user emission rebuilds the
+        // preference tree through the observers already registered.
+        viewModel.loadUserAccount(0)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
