@@ -220,7 +220,7 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
     override fun onDismiss(dialog: DialogInterface) {
 
         // An analytic is sent only after a score was picked, or when no screen resource ever
-        // arrived. The event is "thanks" for the THANKS and FORM_CLOSED steps and "rating"
+        // arrived. The event is "thanks" for the RATE and NONE steps and "rating"
         // otherwise, including when the resource is null.
         if (scoreSelected || viewModel.selectedScore.value == null) {
             when (viewModel.selectedScore.value?.action) {
