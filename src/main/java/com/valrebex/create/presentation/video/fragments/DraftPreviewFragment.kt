@@ -8,6 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.video.callbacks.DraftPreviewErrorHandler2
@@ -192,15 +193,15 @@ class DraftPreviewFragment : BaseFragment(),
             // collector applies back-pressure instead of dropping player updates.
             val stateFlow = callbackFlow { PlayerStateObserver(manager).observe(this) }
                 .buffer(kotlinx.coroutines.channels.Channel.BUFFERED, BufferOverflow.SUSPEND)
-            // Both collectors run in the view model's scope rather than the view's, so they
-            // outlive view recreation and stop only when the view model is cleared.
-            stateFlow.onEach { StateChangeLambda(this)(it) }.launchIn(viewModelScope)
+            // Both collectors run in the view's lifecycle scope, so they stop when the view is
+            // destroyed and start again in the next onViewCreated.
+            stateFlow.onEach { StateChangeLambda(this)(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
 
             // Position is sampled every 1000 ms, so durations derived from it have about
             // one-second resolution.
             val positionFlow = callbackFlow { PlayerPositionObserver(manager, 1000L).observe(this) }
                 .buffer(kotlinx.coroutines.channels.Channel.BUFFERED, BufferOverflow.SUSPEND)
-            positionFlow.onEach { DurationLambda(this, manager)(it) }.launchIn(viewModelScope)
+            positionFlow.onEach { DurationLambda(this, manager)(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         view.findViewById<ComposeView>(R.id.bottomBar).setContent {
