@@ -199,8 +199,9 @@ class StageRenderingFragment : BaseVMFragment(), AlertDialogCallback {
                 null,
             )
             dismissAlertDialog()
+        } else {
+            // Runs in every mode except SAVE_ONLY, where the editor result closes the screen.
+            activity?.finish()
         }
-        // Runs in every mode, including right after the editor launch in SAVE_ONLY mode.
-        activity?.finish()
     }
 }
