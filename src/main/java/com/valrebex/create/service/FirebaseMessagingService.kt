@@ -51,7 +51,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cancelling the job stops any device registration started by onNewToken that is still
+        // Cancelling the job stops any coroutines in this service's scope that are still
         // running when the service is destroyed.
         job.cancel()
     }
@@ -124,9 +124,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         AppLogger.debug("FirebaseMessagingService onNewToken token =  $token")
-        // Registration runs in this service's scope, so it is cancelled along with the job in
+        // Registration runs in its own scope, so it is not cancelled along with the job in
         // onDestroy.
-        launch {
+        CoroutineScope(Dispatchers.IO).launch {
             RegisterDeviceCoroutine(token, this@FirebaseMessagingService).run()
         }
     }
