@@ -41,7 +41,7 @@ sealed class Destination : Parcelable {
 
             // readString returns a nullable String, while key is non-null.
             override fun createFromParcel(source: Parcel) =
-                ZalvalixDestination(source.readString())
+                ZalvalixDestination(source.readString()!!)
         }
 
         /**
