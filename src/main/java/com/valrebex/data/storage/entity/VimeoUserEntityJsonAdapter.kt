@@ -23,7 +23,7 @@ class VimeoUserEntityJsonAdapter(moshi: Moshi) : JsonAdapter<VimeoUserEntity>() 
     private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
             emptySet(), "isPrivateModeEnabled")
 
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
             emptySet(), "isStaff")
 
     @Volatile
@@ -104,7 +104,7 @@ class VimeoUserEntityJsonAdapter(moshi: Moshi) : JsonAdapter<VimeoUserEntity>() 
                 // same lookup.
                 constructorRef = VimeoUserEntity::class.java.getDeclaredConstructor(String::class.java,
                         String::class.java, String::class.java, String::class.java, VimeoAccountType::class.java,
-                        Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.java,
+                        Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType,
                         Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = constructorRef
             }
