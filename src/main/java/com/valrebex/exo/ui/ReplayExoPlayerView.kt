@@ -57,6 +57,16 @@ class ReplayExoPlayerView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        // Re-attach the player listener when the view is attached again.
+        player?.apply {
+            removeListener(playerListener)
+            addListener(playerListener)
+        }
+    }
+
     /**
      * Without this the player would keep a reference to this view after detachment.
      */
