@@ -305,6 +305,7 @@ class VimeoExoPlayerManager(private val context: Context, private val sourceFact
         // Replaces any previous source. This must happen before playWhenReady so autoplay applies
         // to the new media.
         player?.setMediaSource(sourceFactory.getMediaSource(exoSource))
+        player?.prepare()
         // Repeat mode is only set when repeat is true. A false value leaves the current repeat
         // mode unchanged.
         if (repeat) player?.repeatMode = Player.REPEAT_MODE_ONE
