@@ -77,6 +77,7 @@ class NativeMediaTranscoder(
     override suspend fun getVideoInfo(file: File): VideoInfo =
         withContext(Dispatchers.IO) {
             val metaRetriever = MediaMetadataRetriever()
+            try {
             metaRetriever.setDataSource(file.path)
             val width = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
             val height = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
@@ -97,6 +98,9 @@ class NativeMediaTranscoder(
                 extension,
                 fileManager.getMediaCodecIfPresented(file)
             )
+            } finally {
+                metaRetriever.release()
+            }
         }
 
     // Frame rate of the first video track, FPS_DEFAULT if none is found or reading fails.
