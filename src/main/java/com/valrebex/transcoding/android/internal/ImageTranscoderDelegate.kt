@@ -105,9 +105,9 @@ internal class ImageTranscoderDelegate(
     private fun createTransformationMatrix(file: File, options: BitmapFactory.Options, maxDimension: Int = MAX_BITMAP_SIZE): Matrix {
         val matrix = Matrix()
 
-        // Fits the longer side to maxDimension and can enlarge as well as shrink. For example, a
-        // 3200x2400 bitmap gives 1600/3200 = 0.5, producing 1600x1200, while 800x600 gives 2.0.
-        val scale = maxDimension / maxOf(options.outWidth, options.outHeight).toFloat()
+        // Fits the longer side to maxDimension and only ever shrinks. For example, a
+        // 3200x2400 bitmap gives 1600/3200 = 0.5, producing 1600x1200, while 800x600 stays at 1.0.
+        val scale = minOf(1f, maxDimension / maxOf(options.outWidth, options.outHeight).toFloat())
         matrix.setScale(scale, scale)
 
         // EXIF orientation, defaulting to 1 (normal) when the tag is missing
