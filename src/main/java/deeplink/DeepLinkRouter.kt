@@ -86,7 +86,7 @@ class DeepLinkRouter(private val deepLinkParser: DeepLinkResolver) : DeepLinkHan
             DeepLinkResolver.Destination.AB_TEST -> {
                 // Values of the AB tests named in the query; the referral value is the first one given for its key.
                 val abTestDefaultValues = ABTestName.values().mapNotNull { abTestName ->
-                    url.queryParameter(abTestName.key)?.let { abTestName to it.toInt() }
+                    url.queryParameter(abTestName.key)?.let { abTestName to (it.toIntOrNull() ?: return null) }
                 }.toMap(LinkedHashMap())
                 // The referral is looked up only when at least one test value is present, and
                 // without a referral no destination is made.
