@@ -38,6 +38,7 @@ internal class MediaImportJob(
             kotlin.runCatching {
                 val file = File(path)
                 val retriever = MediaMetadataRetriever()
+                try {
 
                 retriever.setDataSource(path)
 
@@ -115,6 +116,9 @@ internal class MediaImportJob(
                 }
 
                 owner.mediaAssets.add(asset)
+                } finally {
+                    retriever.release()
+                }
             }.onFailure { throwable ->
                 throw throwable
             }
