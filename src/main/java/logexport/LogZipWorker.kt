@@ -31,9 +31,8 @@ class LogZipWorker(
             d = 2
         }
 
-        with(zipFile) {
-            // These checks throw instead of resuming, so a failure here propagates on the worker
-            // thread and the continuation is left waiting.
+        try { with(zipFile) {
+            // These checks throw, and the catch below resumes the continuation with the failure.
             if (files.isNullOrEmpty()) {
                 throw hw.a_2("input file List is null or empty")
             }
@@ -104,6 +103,9 @@ class LogZipWorker(
                 continuation.resume(Result.Failure(exception))
                 return
             }
+        } } catch (e: hw.a_2) {
+            continuation.resume(Result.Failure(e))
+            return
         }
 
         continuation.resume(Result.Success(outputFile))
