@@ -20,7 +20,7 @@ internal class OverflowItemClickHandler(private val adapter: OverflowAdapter,
     // adapterPosition is read at click time rather than bind time, because the list may have
     // changed since binding.
     val position = viewHolder.adapterPosition
-    val menuAction: OverflowMenuAction = adapter.currentList[position]
+    val menuAction: OverflowMenuAction = adapter.currentList.getOrNull(position) ?: return
     // Let's check if the action on this item is allowed.
     val route = menuAction.toRoute(fragment.video)
     val result = fragment.viewModel.checkPermission(route)
