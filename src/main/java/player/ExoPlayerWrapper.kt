@@ -164,15 +164,8 @@ class ExoPlayerWrapper(
     }
 
     override fun setMuted(muted: Boolean) {
-        // The URL and type are read before stop(true) clears them. Note the muted flag is passed
-        // as playWhenReady.
-        val mediaLocation = url
-        val sourceType: VideoPlayer.SourceType? = currentlyPlaying.source?.type
-        stop(true)
-        if (mediaLocation != null && sourceType != null) setSource(
-            VideoPlayer.Source(mediaLocation, sourceType),
-            muted
-        )
+        // Muting only changes the audio level; playback continues where it is.
+        player.audioComponent?.volume = if (muted) 0f else 1f
     }
 
     private data class CurrentlyPlayingData(
