@@ -34,9 +34,9 @@ class AnswerAdapter(private val onItemAnswerClick: SelectQuestionEventFunction) 
         when (viewType) {
             // The click gets a position, and the answer is read from the current list when the
             // click happens, not at creation.
-            1 -> QuestionImageViewHolder(parent) { onItemAnswerClick(answers[it]) }
-            2 -> QuestionGridViewHolder(parent) { onItemAnswerClick(answers[it]) }
-            else -> QuestionTextViewHolder(parent) { onItemAnswerClick(answers[it]) }
+            1 -> QuestionImageViewHolder(parent) { answers.getOrNull(it)?.let { answer -> onItemAnswerClick(answer) } }
+            2 -> QuestionGridViewHolder(parent) { answers.getOrNull(it)?.let { answer -> onItemAnswerClick(answer) } }
+            else -> QuestionTextViewHolder(parent) { answers.getOrNull(it)?.let { answer -> onItemAnswerClick(answer) } }
         }
 
     override fun onBindViewHolder(holder: BaseAnswerViewHolder, position: Int) {
