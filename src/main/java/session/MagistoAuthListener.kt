@@ -36,6 +36,9 @@ class MagistoAuthListener constructor(
 
     private val coroutineScope: CoroutineScope = GlobalScope
     private val retryInProgress: AtomicBoolean = AtomicBoolean(false)
+    // Held for the whole attempt, its retry included, while retryInProgress, which holds requests
+    // back in the interceptor, is cleared before the retry.
+    private val attemptInProgress: AtomicBoolean = AtomicBoolean(false)
 
     init {
         // The interceptor is given this instance on construction so that it can report failed
@@ -44,11 +47,12 @@ class MagistoAuthListener constructor(
     }
 
     override fun onRetryRequested(callRetry: () -> Unit, code: Int) {
-        // Only one re-authentication runs at a time; a failed request arriving while the flag is
-        // set is dropped, and its call is not retried.
-        if (!retryInProgress.compareAndSet(false, true)) {
+        // Only one re-authentication runs at a time; a failed request arriving while an attempt
+        // runs (its retry included) is dropped, and its call is not retried.
+        if (!attemptInProgress.compareAndSet(false, true)) {
             return
         }
+        retryInProgress.set(true)
         coroutineScope.launch {
             try {
                 val user = userInteractor.getUserHolder(RefreshPolicy.LOCAL).get()
@@ -68,7 +72,10 @@ class MagistoAuthListener constructor(
                             val exceptionMessage = it.message
                             proceedForceLogout(code, exceptionMessage)
                         },
-                        successBlock = { callRetry() }
+                        successBlock = {
+                            retryInProgress.set(false)
+                            callRetry()
+                        }
                     )
                 } else {
                     // With no Vimeo access token the attempt ends quietly: there is no retry and
@@ -89,7 +96,10 @@ class MagistoAuthListener constructor(
                             val exceptionMessage = it.message
                             proceedForceLogout(code, exceptionMessage)
                         },
-                        successBlock = { callRetry() }
+                        successBlock = {
+                            retryInProgress.set(false)
+                            callRetry()
+                        }
                     )
                 }
             } catch (e: Exception) {
@@ -100,6 +110,7 @@ class MagistoAuthListener constructor(
                 // Cleared on every exit path, including failure, logout and the early return for a
                 // missing token, so a later failed request can start a new attempt.
                 retryInProgress.set(false)
+                attemptInProgress.set(false)
             }
         }
     }
