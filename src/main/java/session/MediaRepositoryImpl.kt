@@ -21,7 +21,7 @@ class MediaRepositoryImpl(
             }
             if (cookie == null) {
                 AppLogger.tag("SessionCookieImpl")
-                AppLogger.log("Could not parse sessionId $sessionId with domain $host")
+                AppLogger.log("Could not parse sessionId with domain $host")
             }
             cookie
         }
