@@ -65,7 +65,7 @@ class TranscriptQueueImpl(
             activeRecords.removeIf { clip.url == it.filePath }
             queue.remove(clip)
         }
-
+        updateState()
     }
 
     /**
