@@ -1,5 +1,6 @@
 package upsell.view
 
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -101,9 +102,8 @@ class TextAndMarginScaler(
                         // Compared as whole pixels so sub-pixel differences do not count as a
                         // change.
                         if (view.textSize.toInt() != scaledSize.toInt()) {
-                            // textSize reads pixels but this setter takes sp, so a scaled value is
-                            // applied in sp.
-                            view.textSize = scaledSize
+                            // textSize reads pixels, so the scaled value is applied in pixels.
+                            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize)
                             scaled = true
                         }
                     }
