@@ -13,7 +13,7 @@ import com.vimeocreate.videoeditor.moviemaker.R
 class UpsellV34AttrView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-    defStyleAttr: Int
+    defStyleAttr: Int = 0
 ) : UpsellProV3V4View(context, attrs, defStyleAttr) {
 
     /**
