@@ -84,7 +84,7 @@ fun VideoItemBinding.bindVideoItem(
                     watermark.orientation = orientation
 
                     val parsedColor = Color.parseColor(watermarkModel.backgroundColor)
-                    val alpha = watermarkModel.backgroundAlpha / 100 * 255
+                    val alpha = watermarkModel.backgroundAlpha * 255 / 100
                     // Subtracting from 0xff turns the transparency derived from backgroundAlpha
                     // into the alpha channel that Color.argb expects.
                     val convertedOpacity = 0xff - alpha
