@@ -31,6 +31,7 @@ class InsightsViewModel(
     init {
         launchInViewModelScope {
             videoEventDelegate.observe().collect { video ->
+                if (video.uri != uri) return@collect
                 updateVideo(video)
                 if (video.isPublished) {
                     // Non-null assertion relies on isPublished() implying publishToSocial is set;
