@@ -2,12 +2,13 @@ package viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Builds view models from initializers matched against the requested class.
  */
 class ViewModelFactory(private vararg val initializers: ViewModelInitializer<*>): ViewModelProvider.Factory {
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CopiedCreationExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         val arg: Array<out ViewModelInitializer<*>> = this.initializers
         var t: T? = null
         var i = 0
