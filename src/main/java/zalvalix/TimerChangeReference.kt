@@ -17,7 +17,7 @@ internal class TimerChangeReference(
             if (current.timer.seconds != timer.seconds) {
                 ZalvalixViewModel.sendOptionEvent(
                     receiver = receiver,
-                    option = ClickOnZalvalixOptionEvent.ZalvalixOption.BACKGROUND,
+                    option = ClickOnZalvalixOptionEvent.ZalvalixOption.TIMER,
                     optionLabel = timer.seconds.toString(),
                 )
             }
