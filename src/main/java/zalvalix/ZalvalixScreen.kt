@@ -45,7 +45,7 @@ fun BoxScope.ZalvalixScreen(
         }
     }
     // An out-of-range selectedIndex yields an empty script rather than throwing.
-    val script = remember(teleprompt.selectedIndex) {
+    val script = remember(teleprompt.scripts, teleprompt.selectedIndex) {
         teleprompt.scripts.getOrNull(teleprompt.selectedIndex)?.text.orEmpty()
     }
 
