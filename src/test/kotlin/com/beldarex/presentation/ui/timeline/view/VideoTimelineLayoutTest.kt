@@ -101,6 +101,18 @@ class VideoTimelineLayoutTest {
         assertEquals(model.storyboardParams.minSceneDuration, model.storyboard.scenes.single().duration, 0.02f)
     }
 
+    @Test
+    fun thePlayButtonStaysOffWhileTheSceneIsPreparing() {
+        val stage = stageWithATextScene()
+        val timeline = (stage.timeline as TimelineABWrapperV1).view
+        val currentTime = timeline.findViewById<TextView>(R.id.current_time)
+        // The scene's play-ready event says it is not ready yet, as for a video still being prepared.
+        timeline.updatePlayState(false)
+        timeline.findViewById<View>(R.id.play_scene).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("00:00.00 / ", currentTime.text.toString())
+    }
+
     /** The stage on a draft with one text scene, its timeline ready for touch. */
     private fun stageWithATextScene(): StageFragment {
         val stage = openEditorStage(app)
