@@ -48,7 +48,7 @@ class ImageStickerElementModelJsonAdapter(moshi: Moshi) : JsonAdapter<ImageStick
   private val stickerAnimationAdapter: JsonAdapter<StickerAnimation> =
       moshi.adapter(StickerAnimation::class.java, emptySet(), "animation")
 
-  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.java,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "isAnimated")
 
   private val nullableCompositionLayersAdapter: JsonAdapter<CompositionLayers?> =
