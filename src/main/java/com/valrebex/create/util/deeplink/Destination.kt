@@ -84,7 +84,7 @@ sealed class Destination : Parcelable {
             override fun newArray(size: Int) = arrayOfNulls<DraftPreviewDestination>(size)
 
             override fun createFromParcel(source: Parcel) =
-                DraftPreviewDestination(source.readString())
+                DraftPreviewDestination(source.readString()!!)
         }
 
         override fun equals(other: Any?): Boolean {
@@ -123,7 +123,7 @@ sealed class Destination : Parcelable {
             override fun newArray(size: Int) = arrayOfNulls<SavedPreviewDestination>(size)
 
             override fun createFromParcel(source: Parcel) =
-                SavedPreviewDestination(source.readString())
+                SavedPreviewDestination(source.readString()!!)
         }
 
         override fun equals(other: Any?): Boolean {
@@ -170,7 +170,7 @@ sealed class Destination : Parcelable {
 
             override fun createFromParcel(source: Parcel) =
                 UpgradeDestination(
-                    tierLevel = source.readString(),
+                    tierLevel = source.readString()!!,
                     upgradeDeepLinkExternal = source.readString()
                 )
         }
@@ -343,7 +343,7 @@ sealed class Destination : Parcelable {
             override fun newArray(size: Int) = arrayOfNulls<ExternalDestination>(size)
 
             override fun createFromParcel(source: Parcel) =
-                ExternalDestination(source.readString())
+                ExternalDestination(source.readString()!!)
         }
 
         override fun equals(other: Any?): Boolean {
@@ -399,7 +399,7 @@ sealed class Destination : Parcelable {
 
             override fun createFromParcel(source: Parcel): ABTestDestination {
                 // Read first because writeToParcel writes the referral name before the count.
-                val referralABTestName = source.readString()
+                val referralABTestName = source.readString()!!
 
                 val size = source.readInt()
                 // Size read from the parcel sets the initial capacity; LinkedHashMap keeps entries
@@ -411,7 +411,7 @@ sealed class Destination : Parcelable {
                     // valueOf throws IllegalArgumentException if the written name is no longer an
                     // ABTestName constant, so renaming or removing a constant breaks reading of
                     // parcels written before.
-                    val key = ABTestName.valueOf(source.readString())
+                    val key = ABTestName.valueOf(source.readString()!!)
                     val value = source.readInt()
                     abTests[key] = value
                 }
