@@ -94,4 +94,13 @@ class MainHostDeepLinkTest {
         val signIn = started(LogInHostActivity::class.java.name)
         assertEquals(Destination.SavedPreviewDestination("42"), DestinationIntents.getDestination(signIn))
     }
+
+    /** An A/B test link whose test value is a word is not routed: the start goes on to sign-in without a destination. */
+    @Test
+    fun anAbTestLinkWithAWordForItsValueGoesToSignInWithoutADestination() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://valrebex.com/create/mobile-user-testing?android_zalvalix=on&referral=friend"))
+        Robolectric.buildActivity(MainHostActivity::class.java, link.setClass(app, MainHostActivity::class.java)).setup()
+        Robolectric.buildActivity(SplashActivity::class.java, started(SplashActivity::class.java.name)).setup()
+        assertEquals(null, DestinationIntents.getDestination(started(LogInHostActivity::class.java.name)))
+    }
 }
