@@ -69,6 +69,16 @@ class RateUsActivityTest {
         assertTrue(dialog.isRemoving || !dialog.isAdded)
     }
 
+    /** A turned screen comes back with the one dialog it had, not a second one on top of it. */
+    @Test
+    fun aTurnedScreenKeepsOneRateUsDialog() {
+        assertTrue(runBlocking { GlobalContext.get().get<UserRepository>().signUpUser("rt@example.com", "secret-6", "Rt", false, true) } is Result.Success)
+        val screen = Robolectric.buildActivity(RateUsActivity::class.java, Intent(app, RateUsActivity::class.java)).setup()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is RateUsDialog })
+    }
+
     /** Four or five stars offer the store instead: the rating is kept although the dialog closes at once, and the store's page opens. */
     @Test
     fun theRateButtonKeepsTheRatingAndOpensTheStore() {
