@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.beldarex.data.ImageLoader
 import com.beldarex.data.ImageLoaderTransformation
 import com.beldarex.presentation.R
@@ -95,9 +96,11 @@ internal class StylesAdapter(
             binding.container.ratio = 1.77
             binding.container.resizeMode = DynamicSizeLayout.ResizeMode.FIXED_WIDTH
 
-            // adapterPosition is read at click time, so it follows later moves; it can be -1 while
-            // the row is being removed.
-            binding.container.setOnClickListener { onItemClicked(adapterPosition) }
+            // adapterPosition is read at click time, so it follows later moves; it is -1 while the
+            // row is being removed, and such a click is dropped.
+            binding.container.setOnClickListener {
+                adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let(onItemClicked)
+            }
         }
     }
 
