@@ -42,8 +42,9 @@ class StoryImageViewHolder(
             // The placeholder text stands for no text, so the callback receives an empty string
             // rather than the placeholder.
             val currentText = findById<TextView>(R.id.add_text).text.toString()
-            // adapterPosition is passed unchecked and may be NO_POSITION if the holder is
-            // detached.
+            // adapterPosition is NO_POSITION while the row is being removed; such a click is
+            // dropped.
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onItemTextClicked.invoke(
                 adapterPosition,
                 if (currentText == itemView.context.getString(R.string.core_fragment_story_item_text)) {
@@ -53,7 +54,9 @@ class StoryImageViewHolder(
                 },
             )
         }
-        itemView.setOnClickListener { onItemClicked.invoke(adapterPosition) }
+        itemView.setOnClickListener {
+            if (adapterPosition != RecyclerView.NO_POSITION) onItemClicked.invoke(adapterPosition)
+        }
 
         findById<ImageView>(R.id.checkbox).visible(item.isSelected)
         // Images have no length, so the duration field is hidden but keeps its space in the

@@ -46,6 +46,8 @@ internal class StoryVideoViewHolder(
         // The listener re-reads the view's text on click, so it reports whatever text is shown
         // then, including changes made by bindText.
         findById<TextView>(R.id.add_text).setOnClickListener {
+            // NO_POSITION while the row is being removed; such a click is dropped.
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val text = findById<TextView>(R.id.add_text).text.toString()
             // The placeholder hint counts as no text
             if (text == itemView.context.getString(R.string.core_fragment_story_item_text)) {
@@ -55,7 +57,9 @@ internal class StoryVideoViewHolder(
                 onItemTextClicked(adapterPosition, text)
             }
         }
-        itemView.setOnClickListener { onItemClicked(adapterPosition) }
+        itemView.setOnClickListener {
+            if (adapterPosition != RecyclerView.NO_POSITION) onItemClicked(adapterPosition)
+        }
         // GONE here but bindSelect toggles via visible(); both paths must agree on the hidden
         // state.
         findById<ImageView>(R.id.checkbox).visibility = if (item.isSelected) View.VISIBLE else View.GONE
