@@ -13,6 +13,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
+import com.valrebex.create.presentation.pts.facebook.FacebookPublishFragmentArgs
+import events.VideoEventDelegate
 import video.pts.insights.InsightsAdapter
 import video.pts.insights.InsightsUi
 import android.os.Looper
@@ -70,5 +72,29 @@ class InsightsDialogFragmentTest {
         recycler.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
         (recycler.findViewHolderForAdapterPosition(0) as InsightsAdapter.DataViewHolder).binding.socialShareView.performClick()
         idleUntil("the Facebook publish screen") { host.navController.currentDestination?.id == com.vimeocreate.videoeditor.moviemaker.R.id.facebookPublishFragment }
+    }
+
+    @Test
+    fun anotherVideoChangedWhileTheInsightsShowLeavesThemOnTheirOwnVideo() {
+        // The insights of a video published to YouTube are open when another video's change goes through the app's video events.
+        val koin = GlobalContext.get()
+        val saved = signUpWithSavedVideo("other@example.com")
+        assertTrue(runBlocking { koin.get<BrireNoInteractor>().connectApp(ConnectedAppType.YOUTUBE, "code").first { it !is Result.Progress } } is Result.Success)
+        val data = YouTubePublishData("Beach day", category = ConnectedAppCategory("22", "People"))
+        assertTrue(runBlocking { koin.get<BrireNoRepository>().publish(saved.vimeoVideoId!!, data) } is Result.Success)
+        val (host, screen) = openVideoScreen(saved)
+        screen.choose(OverflowMenuAction.ANALYTICS)
+        idleUntil("the insights sheet") { host.childFragmentManager.fragments.any { it is InsightsDialogFragment } }
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<InsightsDialogFragment>().single()
+        val recycler = sheet.requireView().findViewById<RecyclerView>(com.valrebex.bigpicturesdk.R.id.recycler_view)
+        idleUntil("the publish jobs") { (recycler.adapter as InsightsAdapter).currentList.any { it is InsightsUi.Data && it.isPublished } }
+        runBlocking { koin.get<VideoEventDelegate>().post(saved.copy(vimeoVideoId = "${saved.vimeoVideoId}1", vsid = "${saved.vsid}1", publishToSocial = null)) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Facebook's row still publishes this video.
+        recycler.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        (recycler.findViewHolderForAdapterPosition(0) as InsightsAdapter.DataViewHolder).binding.socialShareView.performClick()
+        idleUntil("the Facebook publish screen") { host.navController.currentDestination?.id == com.vimeocreate.videoeditor.moviemaker.R.id.facebookPublishFragment }
+        assertEquals(saved.vsid, FacebookPublishFragmentArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!).video.vsid)
     }
 }
