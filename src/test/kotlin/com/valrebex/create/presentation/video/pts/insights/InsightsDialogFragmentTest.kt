@@ -1,8 +1,10 @@
 package com.valrebex.create.presentation.video.pts.insights
 
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.BrireNoRepository
 import com.beldarex.domain.util.Result
+import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.choose
 import com.valrebex.create.presentation.pts.main.interactor.BrireNoInteractor
 import com.valrebex.domain.model.ConnectedAppCategory
@@ -52,19 +54,8 @@ class InsightsDialogFragmentTest {
 
     @Test
     fun theInsightsShowTheYouTubePublishAndPublishingWhereItIsNotOpensThatPublishScreen() {
-        // A saved video published to YouTube; its insights opened from the video screen's menu once the publish jobs show.
-        val koin = GlobalContext.get()
-        val saved = signUpWithSavedVideo("in@example.com")
-        assertTrue(runBlocking { koin.get<BrireNoInteractor>().connectApp(ConnectedAppType.YOUTUBE, "code").first { it !is Result.Progress } } is Result.Success)
-        val data = YouTubePublishData("Beach day", category = ConnectedAppCategory("22", "People"))
-        assertTrue(runBlocking { koin.get<BrireNoRepository>().publish(saved.vimeoVideoId!!, data) } is Result.Success)
-        val (host, screen) = openVideoScreen(saved)
-        screen.choose(OverflowMenuAction.ANALYTICS)
-        idleUntil("the insights sheet") { host.childFragmentManager.fragments.any { it is InsightsDialogFragment } }
-        val sheet = host.childFragmentManager.fragments.filterIsInstance<InsightsDialogFragment>().single()
-        val recycler = sheet.requireView().findViewById<RecyclerView>(com.valrebex.bigpicturesdk.R.id.recycler_view)
+        val (saved, host, recycler) = openInsightsOfAVideoOnYouTube("in@example.com")
         val rows = { (recycler.adapter as InsightsAdapter).currentList }
-        idleUntil("the publish jobs") { rows().any { it is InsightsUi.Data && it.isPublished } }
         assertEquals(listOf(InsightsUi.ShareDestination.FACEBOOK to false, InsightsUi.ShareDestination.YOUTUBE to true),
             rows().map { (it as InsightsUi.Data).type to it.isPublished })
 
@@ -77,8 +68,21 @@ class InsightsDialogFragmentTest {
     @Test
     fun anotherVideoChangedWhileTheInsightsShowLeavesThemOnTheirOwnVideo() {
         // The insights of a video published to YouTube are open when another video's change goes through the app's video events.
+        val (saved, host, recycler) = openInsightsOfAVideoOnYouTube("other@example.com")
+        runBlocking { GlobalContext.get().get<VideoEventDelegate>().post(saved.copy(vimeoVideoId = "${saved.vimeoVideoId}1", vsid = "${saved.vsid}1", publishToSocial = null)) }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Facebook's row still publishes this video.
+        recycler.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        (recycler.findViewHolderForAdapterPosition(0) as InsightsAdapter.DataViewHolder).binding.socialShareView.performClick()
+        idleUntil("the Facebook publish screen") { host.navController.currentDestination?.id == com.vimeocreate.videoeditor.moviemaker.R.id.facebookPublishFragment }
+        assertEquals(saved.vsid, FacebookPublishFragmentArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!).video.vsid)
+    }
+
+    /** A saved video published to YouTube; its insights opened from the video screen's menu once the publish jobs show. */
+    private fun openInsightsOfAVideoOnYouTube(email: String): Triple<Video, NavHostFragment, RecyclerView> {
         val koin = GlobalContext.get()
-        val saved = signUpWithSavedVideo("other@example.com")
+        val saved = signUpWithSavedVideo(email)
         assertTrue(runBlocking { koin.get<BrireNoInteractor>().connectApp(ConnectedAppType.YOUTUBE, "code").first { it !is Result.Progress } } is Result.Success)
         val data = YouTubePublishData("Beach day", category = ConnectedAppCategory("22", "People"))
         assertTrue(runBlocking { koin.get<BrireNoRepository>().publish(saved.vimeoVideoId!!, data) } is Result.Success)
@@ -88,13 +92,6 @@ class InsightsDialogFragmentTest {
         val sheet = host.childFragmentManager.fragments.filterIsInstance<InsightsDialogFragment>().single()
         val recycler = sheet.requireView().findViewById<RecyclerView>(com.valrebex.bigpicturesdk.R.id.recycler_view)
         idleUntil("the publish jobs") { (recycler.adapter as InsightsAdapter).currentList.any { it is InsightsUi.Data && it.isPublished } }
-        runBlocking { koin.get<VideoEventDelegate>().post(saved.copy(vimeoVideoId = "${saved.vimeoVideoId}1", vsid = "${saved.vsid}1", publishToSocial = null)) }
-        shadowOf(Looper.getMainLooper()).idle()
-
-        // Facebook's row still publishes this video.
-        recycler.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
-        (recycler.findViewHolderForAdapterPosition(0) as InsightsAdapter.DataViewHolder).binding.socialShareView.performClick()
-        idleUntil("the Facebook publish screen") { host.navController.currentDestination?.id == com.vimeocreate.videoeditor.moviemaker.R.id.facebookPublishFragment }
-        assertEquals(saved.vsid, FacebookPublishFragmentArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!).video.vsid)
+        return Triple(saved, host, recycler)
     }
 }
