@@ -54,7 +54,7 @@ class InsightsDialogFragmentTest {
 
     @Test
     fun theInsightsShowTheYouTubePublishAndPublishingWhereItIsNotOpensThatPublishScreen() {
-        val (saved, host, recycler) = openInsightsOfAVideoOnYouTube("in@example.com")
+        val (_, host, recycler) = openInsightsOfAVideoOnYouTube("in@example.com")
         val rows = { (recycler.adapter as InsightsAdapter).currentList }
         assertEquals(listOf(InsightsUi.ShareDestination.FACEBOOK to false, InsightsUi.ShareDestination.YOUTUBE to true),
             rows().map { (it as InsightsUi.Data).type to it.isPublished })
