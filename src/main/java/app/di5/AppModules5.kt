@@ -211,7 +211,7 @@ object AppModules5 {
         single<AnalyticsEventStorage>(definition = SessionDefinition)
         // not built yet: single<EventsTracker>(definition = ConnectedServiceDefinition)
         // not built yet: single<LocalStore>(definition = DependentServiceDefinition)
-        single<DebugServerStorage>(definition = ContextServiceDefinition)
+        single<DebugServerStorage>(definition = DebugServerStorageDefinition)
         factory<DebugServerViewModel>(definition = ServerTypeDefinition)
         // DebugPrefsHolder is registered as a Factory, so each lookup goes through its definition
         // instead of sharing one stored instance.

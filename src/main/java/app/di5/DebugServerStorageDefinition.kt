@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds the debug server storage from the Context resolved in the scope.
  */
-object ContextServiceDefinition : Function2<Scope, ParametersHolder, DebugServerStorage> {
+object DebugServerStorageDefinition : Function2<Scope, ParametersHolder, DebugServerStorage> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): DebugServerStorage {
         return DebugServerStorage(context = scope.get<Context>())
