@@ -2,10 +2,10 @@ package com.beldarex.presentation.ui.stage.view
 
 import androidx.recyclerview.widget.RecyclerView
 
-class RecycleListener43(
+class FillAlphaLaidOutRecycledListener(
     private val vh: RecyclerView.ViewHolder,
     private val recyclerView: RecyclerView,
-    private val childAttachListener: ChildAttachListener42
+    private val childAttachListener: FillAlphaLaidOutChildAttachListener
 ) :
     RecyclerView.RecyclerListener {
 
@@ -17,6 +17,6 @@ class RecycleListener43(
         recyclerView.removeOnChildAttachStateChangeListener(childAttachListener)
         // Removal is posted instead of done directly, since this runs inside the RecyclerView's
         // own recycler-listener dispatch.
-        recyclerView.post(RemoveRecyclerListenerRunnable43(recyclerView, this))
+        recyclerView.post(FillAlphaLaidOutRemoveRunnable(recyclerView, this))
     }
 }

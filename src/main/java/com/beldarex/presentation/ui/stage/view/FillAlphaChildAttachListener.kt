@@ -4,10 +4,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.beldarex.presentation.ui.base.state.Event
 
-class ChildAttachListener42(
+class FillAlphaChildAttachListener(
     private val itemView: View,
     private val event: Event<Int>,
-    private val eventListener: ColorListener41
+    private val eventListener: FillAlphaTintListener
 ) :
     RecyclerView.OnChildAttachStateChangeListener {
 

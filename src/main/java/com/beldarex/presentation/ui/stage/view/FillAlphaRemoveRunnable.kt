@@ -2,9 +2,9 @@ package com.beldarex.presentation.ui.stage.view
 
 import androidx.recyclerview.widget.RecyclerView
 
-class RemoveRecyclerListenerRunnable44(
+class FillAlphaRemoveRunnable(
     private val recyclerView: RecyclerView,
-    private val recycleListener: RecycleListener44
+    private val recycleListener: FillAlphaRecycledListener
 ) :
     Runnable {
 

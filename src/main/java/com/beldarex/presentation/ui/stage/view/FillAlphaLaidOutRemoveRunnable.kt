@@ -2,9 +2,9 @@ package com.beldarex.presentation.ui.stage.view
 
 import androidx.recyclerview.widget.RecyclerView
 
-class RemoveRecyclerListenerRunnable43(
+class FillAlphaLaidOutRemoveRunnable(
     private val recyclerView: RecyclerView,
-    private val recycleListener: RecycleListener43
+    private val recycleListener: FillAlphaLaidOutRecycledListener
 ) :
     Runnable {
 

@@ -2,10 +2,10 @@ package com.beldarex.presentation.ui.stage.view
 
 import androidx.recyclerview.widget.RecyclerView
 
-class RecycleListener44(
+class FillAlphaRecycledListener(
     private val vh: RecyclerView.ViewHolder,
     private val recyclerView: RecyclerView,
-    private val childAttachListener: ChildAttachListener44
+    private val childAttachListener: FillAlphaChildAttachListener
 ) :
     RecyclerView.RecyclerListener {
 
@@ -17,6 +17,6 @@ class RecycleListener44(
         recyclerView.removeOnChildAttachStateChangeListener(childAttachListener)
         // Removal is posted instead of done directly, since this runs inside the RecyclerView's
         // own recycler-listener dispatch.
-        recyclerView.post(RemoveRecyclerListenerRunnable44(recyclerView, this))
+        recyclerView.post(FillAlphaRemoveRunnable(recyclerView, this))
     }
 }

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldarex.presentation.ui.base.state.Event
 
 // Once attached, ties the event listener to the item's attach state in its parent RecyclerView
-class OnAttachListener44(
+class FillAlphaAttachListener(
     private val itemView: View,
     private val event: Event<Int>,
-    private val eventListener: ColorListener41,
+    private val eventListener: FillAlphaTintListener,
     private val vh: RecyclerView.ViewHolder
 ) : View.OnAttachStateChangeListener {
 
@@ -21,11 +21,11 @@ class OnAttachListener44(
         (v.parent as? RecyclerView)?.let {
             // Only a view whose direct parent is a RecyclerView gets wired; otherwise nothing is
             // registered.
-            val childAttachListener = ChildAttachListener44(v, event, eventListener)
+            val childAttachListener = FillAlphaChildAttachListener(v, event, eventListener)
             it.addOnChildAttachStateChangeListener(childAttachListener)
             // The recycler listener is keyed to vh so it can undo this wiring when that holder is
             // recycled.
-            it.addRecyclerListener(RecycleListener44(vh, it, childAttachListener))
+            it.addRecyclerListener(FillAlphaRecycledListener(vh, it, childAttachListener))
         }
     }
 

@@ -4,7 +4,7 @@ import com.beldarex.presentation.ui.base.state.Event
 import com.beldarex.presentation.ui.base.view.toColor
 import com.beldarex.presentation.ui.stage.viewmodel.TextStyleStickerUIModel
 
-class ColorListener41(
+class FillAlphaTintListener(
     private val adapter: StageBottomControlsAdapter,
     private val model: TextStyleStickerUIModel,
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
