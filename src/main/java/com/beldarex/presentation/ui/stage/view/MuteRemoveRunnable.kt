@@ -3,12 +3,12 @@ package com.beldarex.presentation.ui.stage.view
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Deferred removal of the recycler listener, run after the current recycled-callback dispatch
- * ends.
+ * Removes the recycler listener after the current dispatch, since it cannot safely remove itself
+ * inline.
  */
-class StageBottomControlsAdapter_35_1(
+class MuteRemoveRunnable(
     private val recyclerView: RecyclerView,
-    private val listener: StageBottomControlsAdapter_35,
+    private val listener: MuteRecycledListener,
 ) : Runnable {
     override fun run() {
         recyclerView.removeRecyclerListener(listener)

@@ -3,7 +3,7 @@ package com.beldarex.presentation.ui.stage.view
 import com.beldarex.presentation.R
 import com.beldarex.presentation.ui.base.state.Event
 
-class StageBottomControlsAdapter_33(
+class MuteIconListener(
     private val controlItem: StageBottomControlsItem,
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder,
 ) : Event.Listener<Boolean> {

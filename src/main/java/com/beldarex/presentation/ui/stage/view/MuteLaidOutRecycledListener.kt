@@ -3,13 +3,13 @@ package com.beldarex.presentation.ui.stage.view
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Acts only on recycling of its own holder, then drops the child-attach listener and schedules its
- * own removal.
+ * When its own holder is recycled, ends that holder's attach-bound subscription and then removes
+ * itself in a posted step.
  */
-class StageBottomControlsAdapter_36_2(
+class MuteLaidOutRecycledListener(
     private val vh: RecyclerView.ViewHolder,
     private val recyclerView: RecyclerView,
-    private val childAttachStateChangeListener: StageBottomControlsAdapter_36_1,
+    private val childAttachStateChangeListener: MuteLaidOutChildAttachListener,
 ) : RecyclerView.RecyclerListener {
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (vh != holder) {
@@ -17,8 +17,9 @@ class StageBottomControlsAdapter_36_2(
         }
 
         recyclerView.removeOnChildAttachStateChangeListener(childAttachStateChangeListener)
+        // Posting avoids changing the recycler's listener list while it is dispatching this call.
         recyclerView.post(
-            StageBottomControlsAdapter_36_2_1(
+            MuteLaidOutRemoveRunnable(
                 recyclerView,
                 this
             )

@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.beldarex.presentation.ui.base.state.Event
 
 /**
- * Registers the volume listener on attach of this item view and unregisters on detach, limiting
- * updates to visible rows.
+ * Keeps the Boolean event subscribed only while this particular item view is attached to the
+ * recycler.
  */
-class StageBottomControlsAdapter_34(
+class MuteChildAttachListener(
     private val itemView: View,
     private val event: Event<Boolean>,
-    private val eventListener: StageBottomControlsAdapter_33,
+    private val eventListener: MuteIconListener,
 ) : RecyclerView.OnChildAttachStateChangeListener {
     override fun onChildViewAttachedToWindow(view: View) {
         if (itemView == view) {

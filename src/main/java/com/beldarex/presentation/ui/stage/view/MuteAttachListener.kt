@@ -8,17 +8,17 @@ import com.beldarex.presentation.ui.base.state.Event
  * Installs subscription wiring once, at first attach, using the parent recycler; the item view
  * itself is passed as the tracked child.
  */
-class StageBottomControlsAdapter_36(
+class MuteAttachListener(
     private val target: View,
     private val event: Event<Boolean>,
-    private val eventListener: StageBottomControlsAdapter_33,
+    private val eventListener: MuteIconListener,
     private val vh: RecyclerView.ViewHolder,
 ) : View.OnAttachStateChangeListener {
     override fun onViewAttachedToWindow(view: View) {
         // Removing itself first keeps later reattachments from adding duplicate listeners.
         target.removeOnAttachStateChangeListener(this)
         (view.parent as? RecyclerView)?.apply {
-            val listener = StageBottomControlsAdapter_36_1(
+            val listener = MuteChildAttachListener(
                 view,
                 event,
                 eventListener
@@ -26,7 +26,7 @@ class StageBottomControlsAdapter_36(
 
             addOnChildAttachStateChangeListener(listener)
             addRecyclerListener(
-                StageBottomControlsAdapter_36_2(
+                MuteRecycledListener(
                     vh,
                     this,
                     listener

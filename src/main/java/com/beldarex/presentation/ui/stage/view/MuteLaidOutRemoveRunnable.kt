@@ -3,12 +3,12 @@ package com.beldarex.presentation.ui.stage.view
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Removes the recycler listener after the current dispatch, since it cannot safely remove itself
- * inline.
+ * Deferred removal of the recycler listener, run after the current recycled-callback dispatch
+ * ends.
  */
-class StageBottomControlsAdapter_36_2_1(
+class MuteLaidOutRemoveRunnable(
     private val recyclerView: RecyclerView,
-    private val listener: StageBottomControlsAdapter_36_2,
+    private val listener: MuteLaidOutRecycledListener,
 ) : Runnable {
     override fun run() {
         recyclerView.removeRecyclerListener(listener)

@@ -3,13 +3,13 @@ package com.beldarex.presentation.ui.stage.view
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * When its own holder is recycled, ends that holder's attach-bound subscription and then removes
- * itself in a posted step.
+ * Acts only on recycling of its own holder, then drops the child-attach listener and schedules its
+ * own removal.
  */
-class StageBottomControlsAdapter_35(
+class MuteRecycledListener(
     private val vh: RecyclerView.ViewHolder,
     private val recyclerView: RecyclerView,
-    private val childAttachStateChangeListener: StageBottomControlsAdapter_34,
+    private val childAttachStateChangeListener: MuteChildAttachListener,
 ) : RecyclerView.RecyclerListener {
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         if (vh != holder) {
@@ -17,9 +17,8 @@ class StageBottomControlsAdapter_35(
         }
 
         recyclerView.removeOnChildAttachStateChangeListener(childAttachStateChangeListener)
-        // Posting avoids changing the recycler's listener list while it is dispatching this call.
         recyclerView.post(
-            StageBottomControlsAdapter_35_1(
+            MuteRemoveRunnable(
                 recyclerView,
                 this
             )
