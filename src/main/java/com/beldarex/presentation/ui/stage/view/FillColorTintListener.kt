@@ -4,7 +4,7 @@ import com.beldarex.presentation.ui.base.state.Event
 import com.beldarex.presentation.ui.base.view.toColor
 import com.beldarex.presentation.ui.stage.viewmodel.TextStyleStickerUIModel
 
-class StageBottomControlsAdapter52(
+class FillColorTintListener(
     private val adapter: StageBottomControlsAdapter,
     private val stickerUIModel: TextStyleStickerUIModel,
     private val holder: StageBottomControlsAdapter.StageBottomControlsViewHolder
