@@ -3,7 +3,7 @@ package app.player2
 import app.video.player.VideoPlayer
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import com.google.android.exoplayer2.PlaybackException as PlaybackFailure
+import com.google.android.exoplayer2.PlaybackException
 
 /**
  * Bridges VideoPlayer state callbacks into a producer flow, one listener per observe call.
@@ -21,7 +21,7 @@ class PlayerStateObserver(private val player: VideoPlayer) {
 
     private class PlayerStateListener(private val channel: ProducerScope<ExoplayerManagerStateData>) :
         VideoPlayer.PlayerListener {
-        override fun onStateChanged(state: VideoPlayer.PlayerState2, error: PlaybackFailure?) {
+        override fun onStateChanged(state: VideoPlayer.PlayerState2, error: PlaybackException?) {
             // trySend never suspends inside the callback; an update is dropped if the channel is
             // full or closed.
             channel.trySend(ExoplayerManagerStateData(state, error))

@@ -3,7 +3,7 @@ package upsell.view
 import com.beldarex.presentation.ui.base.view.invisible
 import com.beldarex.presentation.ui.base.view.visible
 import app.video.player.VideoPlayer
-import com.google.android.exoplayer2.PlaybackException as PlaybackFailure
+import com.google.android.exoplayer2.PlaybackException
 
 class PlayerStateListener(private val upsellView: BaseUpsellView2) :
     VideoPlayer.PlayerListener {
@@ -11,7 +11,7 @@ class PlayerStateListener(private val upsellView: BaseUpsellView2) :
      * STARTED (ready and playing) swaps the still image for the video and notifies the fragment. FINISHED restores the
      * image, which matters when looping is off. All other states leave visibility unchanged.
      */
-    override fun onStateChanged(state: VideoPlayer.PlayerState2, failure: PlaybackFailure?) {
+    override fun onStateChanged(state: VideoPlayer.PlayerState2, failure: PlaybackException?) {
         when (state) {
             VideoPlayer.PlayerState2.STARTED -> {
                 upsellView.listener?.onVideoReady()

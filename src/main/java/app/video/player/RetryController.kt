@@ -1,6 +1,6 @@
 package app.video.player
 
-import com.google.android.exoplayer2.PlaybackException as PlaybackFailure
+import com.google.android.exoplayer2.PlaybackException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 interface RetryController : VideoPlayer.PlayerListener {
@@ -14,7 +14,7 @@ interface RetryController : VideoPlayer.PlayerListener {
         interface RetryInfo {
             val connectionAttempt: Int
             val totalAttempts: Int
-            val error: PlaybackFailure?
+            val error: PlaybackException?
         }
 
         object Idle : RetryState()
@@ -24,7 +24,7 @@ interface RetryController : VideoPlayer.PlayerListener {
         data class Retry(
             override val connectionAttempt: Int,
             override val totalAttempts: Int = 6,
-            override val error: PlaybackFailure? = null,
+            override val error: PlaybackException? = null,
         ) : RetryState(), RetryInfo
 
         // Terminal state after all attempts; connectionAttempt defaults to the total to show
@@ -32,13 +32,13 @@ interface RetryController : VideoPlayer.PlayerListener {
         data class Error(
             override val connectionAttempt: Int = 6,
             override val totalAttempts: Int = 6,
-            override val error: PlaybackFailure?,
+            override val error: PlaybackException?,
         ) : RetryState(), RetryInfo
 
         data class Started(
             override val connectionAttempt: Int,
             override val totalAttempts: Int = 6,
-            override val error: PlaybackFailure? = null,
+            override val error: PlaybackException? = null,
         ) : RetryState(), RetryInfo
 
         object Finished: RetryState()

@@ -1,6 +1,6 @@
 package app.video.player
 
-import com.google.android.exoplayer2.PlaybackException as PlaybackFailure
+import com.google.android.exoplayer2.PlaybackException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -28,7 +28,7 @@ class RetryControllerImpl(
      * Each player event is handled in its own coroutine, so the order of stateFlow updates follows
      * the scope's dispatcher.
      */
-    override fun onStateChanged(state: VideoPlayer.PlayerState2, failure: PlaybackFailure?) {
+    override fun onStateChanged(state: VideoPlayer.PlayerState2, failure: PlaybackException?) {
         scope.launch {
             when (state) {
                 VideoPlayer.PlayerState2.IDLE -> {
@@ -85,7 +85,7 @@ class RetryControllerImpl(
             // Attempts count from 1, so five Retry states (attempts 1 to 5) are emitted before the
             // sixth ERROR reports Error, which matches the default of 6 in RetryState.
             if (connectionAttempts.get() >= 6) {
-                stateFlow.value = RetryController.RetryState.Error(error = error as? PlaybackFailure)
+                stateFlow.value = RetryController.RetryState.Error(error = error as? PlaybackException)
                 retryJob?.cancel()
                 scope.launch {
                     isRetrying.set(false)

@@ -1,7 +1,7 @@
 package app.video.player
 
-import com.google.android.exoplayer2.ExoPlayer as ExoPlayerProvider2
-import com.google.android.exoplayer2.PlaybackException as PlaybackFailure
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
 
 interface VideoPlayer {
     val state: PlayerState2
@@ -9,7 +9,7 @@ interface VideoPlayer {
     val isPlaying: Boolean
     val source: RetryController?
     val volume: Float
-    val playerView: ExoPlayerProvider2
+    val playerView: ExoPlayer
 
     fun setRepeatMode(mode: RepeatMode)
     fun setMuted(mute: Boolean)
@@ -42,7 +42,7 @@ interface VideoPlayer {
         /**
          * failure is expected to be set for ERROR and may be null for other states.
          */
-        fun onStateChanged(state: PlayerState2, failure: PlaybackFailure?)
+        fun onStateChanged(state: PlayerState2, failure: PlaybackException?)
     }
 
     data class Source(
