@@ -1,11 +1,11 @@
 package app.camera2
 
-import androidx.camera.core.Preview.SurfaceProvider as PreviewItem
+import androidx.camera.core.Preview.SurfaceProvider
 
 /**
  * Preview item callback that ignores its argument and does nothing.
  */
-object UnitLambdaOne : (PreviewItem) -> Unit {
+object UnitLambdaOne : (SurfaceProvider) -> Unit {
 
-    override fun invoke(p1: PreviewItem): Unit = Unit
+    override fun invoke(p1: SurfaceProvider): Unit = Unit
 }

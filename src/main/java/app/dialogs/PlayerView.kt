@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.android.exoplayer2.ExoPlayer
-import com.google.android.exoplayer2.ui.StyledPlayerView as PlayerView
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.vimeocreate.videoeditor.moviemaker.R
 
 @Composable
@@ -32,7 +32,7 @@ fun PlayerView(
         AndroidView(
             factory = { context ->
                 val playerView = LayoutInflater.from(context)
-                    .inflate(R.layout.player_view, null, false) as PlayerView
+                    .inflate(R.layout.player_view, null, false) as StyledPlayerView
                 playerView.layoutParams =
                     FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
@@ -41,7 +41,7 @@ fun PlayerView(
                 playerView.layoutTransition = LayoutTransition()
                 playerView.findViewById<View?>(R.id.exo_fullscreen)?.visibility = View.GONE
                 playerView.setControllerVisibilityListener(
-                    PlayerView.ControllerVisibilityListener {
+                    StyledPlayerView.ControllerVisibilityListener {
                         // Reports only VISIBLE as true, so every other visibility state counts as
                         // hidden.
                         onVisibilityChanged(it == View.VISIBLE)

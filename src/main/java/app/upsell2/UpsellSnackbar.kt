@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.vimeocreate.videoeditor.moviemaker.R
-import com.google.android.material.snackbar.ContentViewCallback as ContentCallback
+import com.google.android.material.snackbar.ContentViewCallback
 
 /**
  * The content layout must contain description and button_action; button_cancel is optional.
@@ -14,7 +14,7 @@ open class UpsellSnackbar(
     content: View,
     parent: ViewGroup,
     mode: AnimationMode = AnimationMode.SLIDE,
-    contentViewCallback: ContentCallback = EmptyContentCallback()
+    contentViewCallback: ContentViewCallback = EmptyContentCallback()
 ) : BaseTransientBottomBar<UpsellSnackbar>(parent.context, parent, content, contentViewCallback) {
     val rootView = view.findViewById<ViewGroup>(R.id.root_view)
 
@@ -54,7 +54,7 @@ open class UpsellSnackbar(
         super.dispatchDismiss(event)
     }
 
-    class EmptyContentCallback : ContentCallback {
+    class EmptyContentCallback : ContentViewCallback {
         override fun animateContentIn(delay: Int, duration: Int) {}
         override fun animateContentOut(delay: Int, duration: Int) {}
     }

@@ -1,7 +1,6 @@
 package com.valrebex.create.event
 
 import java.io.IOException
-import retrofit2.HttpException as ApiException
 import network.errors.DownloadStoppedError
 import network.errors.HttpException
 import network.errors.NetworkUnavailableError
@@ -47,7 +46,7 @@ fun Throwable.toAnalyticsError(): String {
     return when (this) {
         is NullPointerException -> ERROR_CODE_NULL_POINTER_EXCEPTION.toString()
             .plus(" ${this.javaClass.simpleName}")
-        is ApiException -> {
+        is retrofit2.HttpException -> {
             val errorCode = getErrorDescriptionByCode(code())
             ERROR_CODE_HTTP_EXCEPTION.toString() + " $errorCode"
         }

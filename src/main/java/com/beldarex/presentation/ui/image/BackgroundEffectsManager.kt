@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.MultiTransformation
-import com.bumptech.glide.load.Transformation as Transform
+import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.request.RequestListener
@@ -39,7 +39,7 @@ internal class BackgroundEffectsManager(
      * Yields one transformation per layer that has a mask or effects; layers with neither are
      * dropped, so the list can be shorter than layers.
      */
-    private fun toTransformation(compositionLayers: CompositionLayersUI): List<Transform<Bitmap>> {
+    private fun toTransformation(compositionLayers: CompositionLayersUI): List<Transformation<Bitmap>> {
         return buildList {
             for (layer in compositionLayers.layers) {
                 when (layer.type) {
@@ -91,7 +91,7 @@ internal class BackgroundEffectsManager(
     /**
      * Returns null when no effect is recognised, so callers can skip the layer entirely.
      */
-    private fun toTransformation(effects: List<LayerEffect>): Transform<Bitmap>? {
+    private fun toTransformation(effects: List<LayerEffect>): Transformation<Bitmap>? {
         return buildList {
             for (effect in effects) {
                 val bitmapTransformation: BitmapTransformation =
@@ -187,7 +187,7 @@ internal class BackgroundEffectsManager(
     /**
      * Avoids wrapping a single transformation in MultiTransformation.
      */
-    private fun <T> List<Transform<T>>.wrapOrNull(): Transform<T>? {
+    private fun <T> List<Transformation<T>>.wrapOrNull(): Transformation<T>? {
         return when (size) {
             0 -> null
             1 -> first()

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewmodel.CreationExtras
 import download.DownloadController
-import androidx.core.os.bundleOf as createBundle
+import androidx.core.os.bundleOf
 import com.beldarex.presentation.extensions.showToast
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -100,7 +100,7 @@ internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
             ptsDestinationType: PtsDestinationType
         ) {
             DownloadAndShareDialogFragment().apply {
-                arguments = createBundle(
+                arguments = bundleOf(
                     KEY_ORIGIN to origin,
                     KEY_VIDEO to video,
                     KEY_PTS_DESTINATION to ptsDestinationType
@@ -145,7 +145,7 @@ internal class DownloadAndShareDialogFragment : BaseDialogFragment() {
                             dialog.show(parentFragmentManager, "CountableProgressDialogFragment")
                             // The message is attached after show() is called; this relies on the
                             // dialog reading its arguments only once it is created.
-                            dialog.arguments = createBundle("ARG_MESSAGE" to message)
+                            dialog.arguments = bundleOf("ARG_MESSAGE" to message)
                             progressDialog = dialog
                         }
                     }
