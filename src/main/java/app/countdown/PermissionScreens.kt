@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.countdown.SettingsButtons.openSettingsContent
-import app.countdown.SettingsButtons.closeButtonContent as settingsCloseButtonContent
+import app.countdown.SettingsButtons.closeButtonContent
 import device.CameraPermission
 import app.theme.CountdownColors
 import app.theme.CountdownDimensions
@@ -96,7 +96,7 @@ internal fun MissingPermissionContent(
                     start = CountdownTheme.dimensions.iconPadding
                 )
                 .wrapContentSize(),
-            content = settingsCloseButtonContent
+            content = closeButtonContent
         )
 
         // fillMaxSize followed by wrapContentHeight lets the column take only the height of its

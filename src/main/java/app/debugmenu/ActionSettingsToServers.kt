@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.valrebex.create.presentation.debug.servers.ServerType
-import com.vimeocreate.videoeditor.moviemaker.R.id as ViewIds
+import com.vimeocreate.videoeditor.moviemaker.R
 import java.io.Serializable
 
 /**
@@ -12,7 +12,7 @@ import java.io.Serializable
  * actions with the same type compare equal.
  */
 class ActionSettingsToServers(val type: ServerType) : NavDirections {
-    override val actionId: Int = ViewIds.action_settings_to_servers
+    override val actionId: Int = R.id.action_settings_to_servers
 
     override val arguments: Bundle
         @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ import com.beldarex.presentation.ui.base.view.SingleLiveData
 import media.MediaInteractor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import preview.Failure as PreviewFailure
+import preview.Failure
 import preview.PreviewRequest
 
 class ImportViewModel(
@@ -23,7 +23,7 @@ class ImportViewModel(
      * a configuration change.
      */
     val successEvent = SingleLiveData<PreviewRequest>()
-    val errorEvent = SingleLiveData<PreviewFailure>()
+    val errorEvent = SingleLiveData<Failure>()
 
     /** Starts the import of the clips; the result arrives as a success or an error event. */
     fun onActionButtonClick() {

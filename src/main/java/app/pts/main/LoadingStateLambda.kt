@@ -1,7 +1,7 @@
 package app.pts.main
 
 import android.os.SystemClock
-import app.video.player.RetryController.RetryState as LoadingState
+import app.video.player.RetryController.RetryState
 import app.video.player.RetryController.RetryState.Connecting
 import app.video.player.RetryController.RetryState.RetryInfo
 import app.video.player.RetryController.RetryState.Started
@@ -9,7 +9,7 @@ import com.beldarex.domain.millisecondsToSeconds
 import com.valrebex.create.event.BigPictureEventSender
 
 internal class LoadingStateLambda(
-    private val event: LoadingState,
+    private val event: RetryState,
     private val viewModel: PtsMainViewModel
 ) {
 

@@ -8,7 +8,7 @@ import com.valrebex.create.event.AnalyticsUpsellOrigin
 import app.data.VideoSession
 import com.beldarex.domain.util.onFailure
 import com.beldarex.domain.util.onSuccess
-import logging.AppLogger as Logger
+import logging.AppLogger
 
 internal class RemoveWatermarkLambda(
     private val viewModel: PtsMainViewModel
@@ -53,7 +53,7 @@ internal class RemoveWatermarkLambda(
                                 // A drafts error returns to IDLE instead of FAIL, and the error
                                 // value reaches the UI through errorLiveData.
                                 viewModel.state.postValue(PtsMainViewModel.ViewState.IDLE)
-                                Logger.error("Watermark didn't removed. Error caused")
+                                AppLogger.error("Watermark didn't removed. Error caused")
                                 viewModel.errorLiveData.postValue(Throwable(it.error.toString()))
                             }
                         }
@@ -62,7 +62,7 @@ internal class RemoveWatermarkLambda(
         }
             ?: run {
 
-                Logger.warn("User account is null")
+                AppLogger.warn("User account is null")
             }
     }
 }

@@ -44,7 +44,7 @@ import app.ui.common.StateFlowHolder
 import preview.GeneratePreviewOnServer
 import preview.OpenEmptyEditor
 import preview.OpenTranscript
-import preview.Failure as PreviewFailure
+import preview.Failure
 import preview.PreviewRepository
 import preview.PreviewScreenWithLocalAssets
 import app.camera2.CameraCaptureContentAction
@@ -220,7 +220,7 @@ class CameraCaptureFragment : Fragment() {
                         )
                     }
 
-                    is PreviewFailure -> {
+                    is Failure -> {
                         toasterSuccess(R.string.core_something_wrong)
                     }
                 }

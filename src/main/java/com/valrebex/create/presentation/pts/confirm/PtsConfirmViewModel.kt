@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.pts.util.PtsPublishHelper
-import app.viewmodel.BaseViewModel2 as BaseViewModel
+import app.viewmodel.BaseViewModel2
 import com.valrebex.create.presentation.pts.storage.PtsPublishDataStorage
 import com.valrebex.domain.model.publish.PublishData
 
@@ -16,7 +16,7 @@ class PtsConfirmViewModel(
     video: Video,
     private val publishHelper: PtsPublishHelper,
     ptsPublishDataStorage: PtsPublishDataStorage,
-) : BaseViewModel(), PtsPublishHelper by publishHelper {
+) : BaseViewModel2(), PtsPublishHelper by publishHelper {
 
     /**
      * Seeded with the navigation argument, so observers get a value straight away.
