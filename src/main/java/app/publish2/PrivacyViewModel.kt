@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import privacy.LockState
-import privacy.UiPrivacy as PrivacySettings
-import privacy.UiPrivacyItem as PrivacyItem
-import privacy.VideoPrivacy as PrivacyResources
+import privacy.UiPrivacy
+import privacy.UiPrivacyItem
+import privacy.VideoPrivacy
 import privacy.toPrivacyResources
 
 internal class PrivacyViewModel(
@@ -34,7 +34,7 @@ internal class PrivacyViewModel(
     private val scope: CoroutineScope
 ) {
 
-    val privaciesState: MutableLiveData<PrivacySettings> = savedStateHandle.getLiveData(KEY_PRIVACIES)
+    val privaciesState: MutableLiveData<UiPrivacy> = savedStateHandle.getLiveData(KEY_PRIVACIES)
 
     init {
         refreshPrivacies(video, false)
@@ -50,7 +50,7 @@ internal class PrivacyViewModel(
             .launchIn(scope)
     }
 
-    suspend fun loadPrivacyStates(video: Video): PrivacySettings? {
+    suspend fun loadPrivacyStates(video: Video): UiPrivacy? {
         // Returns null when no user holder is available; callers then keep the previous state.
         val (user, magistoUser) = userInteractor.getUserHolder().get() ?: return null
 
@@ -60,18 +60,18 @@ internal class PrivacyViewModel(
             when (privacy.toPrivacyResources()) {
                 // Only the purchase check applies here: login and license use resolveLockReason's
                 // defaults of true.
-                PrivacyResources.NOBODY -> {
-                    PrivacyItem(
+                VideoPrivacy.NOBODY -> {
+                    UiPrivacyItem(
                         privacy = privacy,
-                        privacyResources = PrivacyResources.NOBODY,
+                        privacyResources = VideoPrivacy.NOBODY,
                         state = resolveLockReason(permission = UserPermission.PrivacyLocked, user = magistoUser),
                         label = null
                     )
                 }
-                PrivacyResources.DISABLE -> {
-                    PrivacyItem(
+                VideoPrivacy.DISABLE -> {
+                    UiPrivacyItem(
                         privacy = privacy,
-                        privacyResources = PrivacyResources.DISABLE,
+                        privacyResources = VideoPrivacy.DISABLE,
                         state = resolveLockReason(
                             isLoggedIn = !user.isGuest,
                             isMusicLicensed = video.editSession.isMusicLicensed,
@@ -84,7 +84,7 @@ internal class PrivacyViewModel(
                         ).orUnknown().value.toLabelOrNull()
                     )
                 }
-                PrivacyResources.UNLISTED -> {
+                VideoPrivacy.UNLISTED -> {
                     // The required tier is at least PLUS even when the movie's own minimum tier is
                     // lower; for PUBLIC it is the movie's tier alone.
                     val isPrivacePermissionsAllowed = magistoUser.activePackage.isWeightEnoughFor(
@@ -94,9 +94,9 @@ internal class PrivacyViewModel(
                         ).orUnknown()
                     )
 
-                    PrivacyItem(
+                    UiPrivacyItem(
                         privacy = privacy,
-                        privacyResources = PrivacyResources.UNLISTED,
+                        privacyResources = VideoPrivacy.UNLISTED,
                         state = when {
                             // Order sets priority: a missing package shows purchase before login,
                             // license or private-mode locks are considered.
@@ -112,14 +112,14 @@ internal class PrivacyViewModel(
                         ).orUnknown().value.toLabelOrNull()
                     )
                 }
-                PrivacyResources.ANYBODY -> {
+                VideoPrivacy.ANYBODY -> {
                     val requiredAccountType = video.editSession.minTierForMovie.accountType
                     val isPrivacePermissionsAllowed =
                         magistoUser.activePackage.isWeightEnoughFor(requiredAccountType.orUnknown())
 
-                    PrivacyItem(
+                    UiPrivacyItem(
                         privacy = privacy,
-                        privacyResources = PrivacyResources.ANYBODY,
+                        privacyResources = VideoPrivacy.ANYBODY,
                         state = when {
                             !isPrivacePermissionsAllowed -> LockState.SHOULD_SHOW_PURCHASE
                             user.isGuest -> LockState.SHOULD_SHOW_LOGIN
@@ -135,7 +135,7 @@ internal class PrivacyViewModel(
             }
         }
 
-        return PrivacySettings(
+        return UiPrivacy(
             isMusicLicensed = video.editSession.isMusicLicensed,
             isPrivateModeEnabled = user.isPrivateModeEnabled,
             items = privacyItems

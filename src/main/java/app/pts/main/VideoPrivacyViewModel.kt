@@ -25,7 +25,7 @@ import navigation.NavigationTarget
 import permission.PermissionException
 import permission.UserPermission
 import permission.UserPermissionsController
-import privacy.UiPrivacy as PrivacySettings
+import privacy.UiPrivacy
 import app.extractor.requireValue
 import events.VideoEventDelegate
 import kotlinx.coroutines.flow.launchIn
@@ -59,7 +59,7 @@ class VideoPrivacyViewModel(
     val originalVideo: Video = initialVideo
     val hasChanges: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    internal val settingsLiveData: MutableLiveData<PrivacySettings> = videoManagerLazy.value.privaciesState
+    internal val settingsLiveData: MutableLiveData<UiPrivacy> = videoManagerLazy.value.privaciesState
     val canEditPrivacy: MutableLiveData<Boolean> = MutableLiveData(false)
     val isLoading: MutableLiveData<Boolean> = MutableLiveData(false)
     /**
