@@ -1,7 +1,7 @@
 package app.startflow
 
 import android.app.Activity
-import app.startflow.StartFlowViewModel.StartFlowState.Error as ShowError
+import app.startflow.StartFlowViewModel.StartFlowState
 import com.beldarex.domain.model.purchase.CoreUpsellOrigin
 import com.beldarex.domain.util.Result
 import com.beldarex.engagement.data.paging.Page
@@ -50,7 +50,7 @@ internal suspend fun StartFlowViewModel.loginStart(activity: Activity) {
         // Any failed load, whatever its cause, is shown as a login failure, which the observer
         // turns into closing the flow.
         videosResult.exceptionOrNull()?.let {
-            state.value = ShowError(StartFlowError.LoginFailed)
+            state.value = StartFlowState.Error(StartFlowError.LoginFailed)
         }
     }
 }

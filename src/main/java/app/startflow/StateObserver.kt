@@ -5,11 +5,10 @@ import app.startflow.StartFlowError.Closed
 import app.startflow.StartFlowError.LoginFailed
 import app.startflow.StartFlowError.NoNetwork
 import app.startflow.StartFlowError.UpgradeLimit
-import app.startflow.StartFlowViewModel.StartFlowState as StateType
-import app.startflow.StartFlowViewModel.StartFlowState.Error as ShowError
+import app.startflow.StartFlowViewModel.StartFlowState
 import app.startflow.StartFlowViewModel.StartFlowState.ShowLogin
-import app.startflow.StartFlowViewModel.StartFlowState.StartCreationFlow as StartCreation
-import app.startflow.StartFlowViewModel.StartFlowState.StartEditingFlow as StartEditing
+import app.startflow.StartFlowViewModel.StartFlowState.StartCreationFlow
+import app.startflow.StartFlowViewModel.StartFlowState.StartEditingFlow
 import androidx.core.app.ActivityOptionsCompat
 import com.beldarex.analytics.event.notification.ClickedOnNotificationEvent
 import com.beldarex.analytics.event.notification.ViewNotificationEvent
@@ -29,18 +28,18 @@ import navigation.NavigationTarget
  * Turns each start-flow state into one navigation action on the activity: launch creation or
  * editing, show an error, or show login.
  */
-internal class StateObserver(private val activity: CreateFrameworkActivity) : Observer<StateType> {
-    override fun onChanged(state: StateType) {
+internal class StateObserver(private val activity: CreateFrameworkActivity) : Observer<StartFlowState> {
+    override fun onChanged(state: StartFlowState) {
         when (state) {
-            is StartCreation -> activity.creationLauncher.launch(
+            is StartCreationFlow -> activity.creationLauncher.launch(
                 state.args,
                 ActivityOptionsCompat.makeSceneTransitionAnimation(activity)
             )
-            is StartEditing -> activity.editorLauncher.launch(
+            is StartEditingFlow -> activity.editorLauncher.launch(
                 state.args,
                 ActivityOptionsCompat.makeSceneTransitionAnimation(activity)
             )
-            is ShowError -> {
+            is StartFlowState.Error -> {
                 // Both analytics events are sent before any dialog appears, so every error is
                 // reported as viewed and cancelled even when no dialog is shown.
                 val error = state.error
