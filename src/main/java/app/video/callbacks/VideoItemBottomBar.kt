@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import com.beldarex.presentation.ui.base.view.TransformLiveData
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 import app.player2.PlayerStateObserver
-import app.video.player.VideoPlayer as ExoPlayerManager
+import app.video.player.VideoPlayer
 import kotlinx.coroutines.flow.callbackFlow
 
 /**
@@ -21,5 +21,5 @@ internal fun VideoItemBottomBar(fragment: VideoItemFragment) {
     // subscribing to playback events again.
     val playerStates = remember { PlayerStateFlow(callbackFlow { PlayerStateObserver(fragment.exoPlayerManager).observe(this) }) }
     // Collects the player states, starting from IDLE until the first event arrives.
-    playerStates.collectAsState(ExoPlayerManager.PlayerState2.IDLE)
+    playerStates.collectAsState(VideoPlayer.PlayerState2.IDLE)
 }

@@ -75,7 +75,7 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.video.player.VideoPlayer as ExoPlayerManager
+import app.video.player.VideoPlayer
 import share.Intention
 import app.dialog.BaseDialog2 as BaseDialog
 import overflow.ShareDestination
@@ -106,7 +106,7 @@ class VideoItemFragment :
 
     private val args: VideoItemFragmentArgs by navArgs()
 
-    val exoPlayerManager: ExoPlayerManager by inject()
+    val exoPlayerManager: VideoPlayer by inject()
 
     private val downloadHandler: DownloadController by inject()
 
