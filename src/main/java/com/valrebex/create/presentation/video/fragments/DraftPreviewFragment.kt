@@ -26,7 +26,7 @@ import app.video.callbacks.ShowRatingHandler
 import app.video.callbacks.ShowScoreCommentDialog
 import app.video.callbacks.VideoRemoveWatermarkBinder
 import app.video.callbacks.VisibilitySetter
-import ui.feedback.ErrorMessageMapper as ErrorMapper
+import ui.feedback.ErrorMessageMapper
 import com.beldarex.presentation.EditingResult
 import com.beldarex.presentation.ui.base.errordialog.NetworkErrorDialog
 import com.beldarex.presentation.ui.base.errordialog.ServerErrorDialog
@@ -48,7 +48,7 @@ import com.valrebex.exo.ui.ReplayExoPlayerView
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.startflow.CreationFlowResult
 import app.startflow.CreationLaunchRequest
-import talnolio.feedback.FeedbackDialogCallback as FeedbackDialogListener
+import talnolio.feedback.FeedbackDialogCallback
 import talnolio.feedback.FeedbackResult
 import talnolio.feedback.PairedRepository
 import playeractions.PlayerActionsListener
@@ -73,9 +73,9 @@ import app.extractor.observeWith as observeValues
 import permission.PlaybackTracker
 import permission.UserPermission
 import app.video.player.VideoPlayer
-import app.dialog.BaseDialog2 as ReplayDialogHolder
+import app.dialog.BaseDialog2
 import app.ui.bindTo
-import app.user.remote.MagistoUserRepository as CapabilitiesRepository
+import app.user.remote.MagistoUserRepository
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -83,7 +83,7 @@ import org.koin.core.parameter.parametersOf
 
 class DraftPreviewFragment : BaseFragment(),
     PlayerActionsListener,
-    FeedbackDialogListener,
+    FeedbackDialogCallback,
     PairedRepository,
     NetworkErrorDialog.NetworkErrorDialogListener,
     ServerErrorDialog.ServerErrorDialogListener {
@@ -105,7 +105,7 @@ class DraftPreviewFragment : BaseFragment(),
     internal var initialized: Boolean = true
 
     // Dependencies below are resolved lazily from the DI scope of this fragment.
-    private val user: CapabilitiesRepository by inject()
+    private val user: MagistoUserRepository by inject()
 
     internal val appRatingManagerLazy = inject<AppRatingManager>()
 
@@ -113,7 +113,7 @@ class DraftPreviewFragment : BaseFragment(),
 
     val exoPlayerManager: VideoPlayer by inject()
 
-    private val replayDialogHolder: ReplayDialogHolder by inject {
+    private val replayDialogHolder: BaseDialog2 by inject {
         parametersOf(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2)
     }
 
@@ -178,7 +178,7 @@ class DraftPreviewFragment : BaseFragment(),
         exoPlayerManager.bindToLifecycle(lifecycle)
         playerView.player = exoPlayerManager.playerView
         // A playback error on the player view asks for the video again.
-        playerView.bindTo(get<ErrorMapper>()) { onReloadRequested() }
+        playerView.bindTo(get<ErrorMessageMapper>()) { onReloadRequested() }
         // The controller must exist inside the player layout, and requireNotNull fails fast
         // otherwise. The cast to PlaybackControlView assumes the custom control layout is in use.
         val controller = requireNotNull(

@@ -62,7 +62,7 @@ import app.video.callbacks.VideoItemBottomBar
 import app.video.callbacks.VideoItemContent
 import app.video.callbacks.VideoItemFragmentArgs
 import app.video.callbacks.VideoObserver
-import ui.feedback.ErrorMessageMapper as ErrorMapper
+import ui.feedback.ErrorMessageMapper
 import formatting.lastUserActionDate
 import permission.PlaybackTracker
 import app.pts.main.PtsMainViewModel
@@ -77,7 +77,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.video.player.VideoPlayer
 import share.Intention
-import app.dialog.BaseDialog2 as BaseDialog
+import app.dialog.BaseDialog2
 import overflow.ShareDestination
 import app.navigation.NavToVideoSettingsDirections
 import app.ui.binding.FragmentVideoBinding
@@ -110,7 +110,7 @@ class VideoItemFragment :
 
     private val downloadHandler: DownloadController by inject()
 
-    internal val component: BaseDialog by inject {
+    internal val component: BaseDialog2 by inject {
         parametersOf(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2)
     }
 
@@ -313,7 +313,7 @@ class VideoItemFragment :
             requireNotNull(playerView.findViewById<PlaybackControlView>(com.valrebex.player.R.id.exo_controller))
                 .setOnFullscreenClickListener(FullscreenClickListener(this@VideoItemFragment, this))
 
-            playerView.bindTo(get<ErrorMapper>(), PlayerErrorCallback(this@VideoItemFragment))
+            playerView.bindTo(get<ErrorMessageMapper>(), PlayerErrorCallback(this@VideoItemFragment))
             //endregion
 
             // Info
