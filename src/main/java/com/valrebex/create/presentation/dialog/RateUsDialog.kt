@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.beldarex.presentation.ui.base.view.gone
-import app.extractor.observeWith as observeChanges
+import app.extractor.observeWith
 import com.beldarex.presentation.ui.base.view.visible
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.valrebex.create.framework.ReviewLauncher
@@ -88,7 +88,7 @@ internal class RateUsDialog : BaseDialogFragment() {
         presenter.apply {
             // Loading hides the thanks/feedback area so a second submission cannot start
             // mid-request.
-            showProgress.observeChanges(this@RateUsDialog) { isLoading ->
+            showProgress.observeWith(this@RateUsDialog) { isLoading ->
                 if (isLoading) {
                     progressCircular.visible()
                     thanksFeedbackContainer.gone()
@@ -97,12 +97,12 @@ internal class RateUsDialog : BaseDialogFragment() {
                 }
             }
             // On error the thanks/feedback area returns so the user can retry.
-            loadingError.observeChanges(this@RateUsDialog) {
+            loadingError.observeWith(this@RateUsDialog) {
                 progressCircular.gone()
                 thanksFeedbackContainer.visible()
             }
             // Finishing closes the dialog, which in turn triggers onDismiss and the listener.
-            rateUsFinished.observeChanges(this@RateUsDialog) {
+            rateUsFinished.observeWith(this@RateUsDialog) {
                 progressCircular.gone()
                 dismissDialog(this@RateUsDialog)
             }

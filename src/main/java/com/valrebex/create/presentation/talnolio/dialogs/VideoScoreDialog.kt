@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.extractor.observeWith as observeChanges
+import app.extractor.observeWith
 import animation.crossFadeWith
 import com.beldarex.presentation.ui.base.view.SafeClickListener
 import com.valrebex.create.event.AnalyticsOrigin
@@ -81,8 +81,8 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
             }
         )
 
-        viewModel.selectedScore.observeChanges(viewLifecycleOwner) { it?.let(::updateZalsaRia) }
-        viewModel.actionState.observeChanges(viewLifecycleOwner, ::updateScreen)
+        viewModel.selectedScore.observeWith(viewLifecycleOwner) { it?.let(::updateZalsaRia) }
+        viewModel.actionState.observeWith(viewLifecycleOwner, ::updateScreen)
 
 
     }

@@ -69,7 +69,7 @@ import kotlinx.coroutines.launch
 import app.startup2.AppHelpers
 import app.player2.PlayerPositionObserver
 import app.player2.PlayerStateObserver
-import app.extractor.observeWith as observeValues
+import app.extractor.observeWith
 import permission.PlaybackTracker
 import permission.UserPermission
 import app.video.player.VideoPlayer
@@ -226,25 +226,25 @@ class DraftPreviewFragment : BaseFragment(),
         )
 
         user.observe().map { it.capabilities }.asLiveData()
-            .observeValues(viewLifecycleOwner) { onCapabilitiesChanged(it, 0) }
+            .observeWith(viewLifecycleOwner) { onCapabilitiesChanged(it, 0) }
 
         // All observers are tied to viewLifecycleOwner, so they are removed when the view is
         // destroyed and re-registered in the next onViewCreated.
         with(viewModel) {
-            videoLiveData.observeValues(viewLifecycleOwner, DraftPreviewPlayHandler(this@DraftPreviewFragment))
-            watermarkFlowLiveData.observeValues(viewLifecycleOwner, VisibilitySetter(upgradeButton))
-            permissionErrorLiveData.observeValues(viewLifecycleOwner, DraftPreviewStateHandler(this@DraftPreviewFragment))
-            watermarkDataLiveData.observeValues(viewLifecycleOwner, VideoRemoveWatermarkBinder(watermarkView))
+            videoLiveData.observeWith(viewLifecycleOwner, DraftPreviewPlayHandler(this@DraftPreviewFragment))
+            watermarkFlowLiveData.observeWith(viewLifecycleOwner, VisibilitySetter(upgradeButton))
+            permissionErrorLiveData.observeWith(viewLifecycleOwner, DraftPreviewStateHandler(this@DraftPreviewFragment))
+            watermarkDataLiveData.observeWith(viewLifecycleOwner, VideoRemoveWatermarkBinder(watermarkView))
 
-            ratingScreenAction.observeValues(viewLifecycleOwner, ShowRatingHandler(this@DraftPreviewFragment))
-            upsellAction.observeValues(viewLifecycleOwner, ShowFeedbackDialog(this@DraftPreviewFragment))
-            scoreScreenAction.observeValues(viewLifecycleOwner, ScreenResourceHandler(this@DraftPreviewFragment))
-            selectedClipLiveData.observeValues(viewLifecycleOwner, ShowScoreCommentDialog(this@DraftPreviewFragment))
+            ratingScreenAction.observeWith(viewLifecycleOwner, ShowRatingHandler(this@DraftPreviewFragment))
+            upsellAction.observeWith(viewLifecycleOwner, ShowFeedbackDialog(this@DraftPreviewFragment))
+            scoreScreenAction.observeWith(viewLifecycleOwner, ScreenResourceHandler(this@DraftPreviewFragment))
+            selectedClipLiveData.observeWith(viewLifecycleOwner, ShowScoreCommentDialog(this@DraftPreviewFragment))
 
-            showProgress.observeValues(viewLifecycleOwner, ProgressVisibilityHandler(loadingView, this@DraftPreviewFragment))
-            networkErrorAction.observeValues(viewLifecycleOwner, DraftPreviewNetworkErrorHandler(this@DraftPreviewFragment))
-            serverErrorAction.observeValues(viewLifecycleOwner, DraftPreviewErrorHandler2(this@DraftPreviewFragment))
-            successAction.observeValues(viewLifecycleOwner) { DraftPreviewStopAction(this@DraftPreviewFragment)() }
+            showProgress.observeWith(viewLifecycleOwner, ProgressVisibilityHandler(loadingView, this@DraftPreviewFragment))
+            networkErrorAction.observeWith(viewLifecycleOwner, DraftPreviewNetworkErrorHandler(this@DraftPreviewFragment))
+            serverErrorAction.observeWith(viewLifecycleOwner, DraftPreviewErrorHandler2(this@DraftPreviewFragment))
+            successAction.observeWith(viewLifecycleOwner) { DraftPreviewStopAction(this@DraftPreviewFragment)() }
         }
 
     }

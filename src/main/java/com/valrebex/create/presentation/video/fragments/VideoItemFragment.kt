@@ -87,7 +87,7 @@ import app.publish2.VideoMenuPresenter
 import video.action.ActionVideoDelegateArgs
 import videomenu.VideoAction
 import videomenu.VideoActionListener
-import app.extractor.observeWith as observeValue
+import app.extractor.observeWith
 import app.extractor.requireValue
 import privacy.toPrivacyResources
 import android.content.Intent
@@ -350,26 +350,26 @@ class VideoItemFragment :
         }
         onBackPressed(VideoItemBackAction(this))
 
-        viewModel.throwableLiveData.observeValue(viewLifecycleOwner, VideoItemUpsellErrorHandler(this))
+        viewModel.throwableLiveData.observeWith(viewLifecycleOwner, VideoItemUpsellErrorHandler(this))
         viewModel.run {
             // Inside run, video is the view model's LiveData, not the fragment's argument
             // property.
-            video.observeValue(viewLifecycleOwner, VideoObserver(this@VideoItemFragment, this))
-            showProgress.observeValue(viewLifecycleOwner, ProgressObserver(this@VideoItemFragment))
-            messageLiveData.observeValue(viewLifecycleOwner, MessageObserver(this@VideoItemFragment))
-            state.observeValue(viewLifecycleOwner, VideoItemStateHandler(this@VideoItemFragment))
-            errorLiveData.observeValue(viewLifecycleOwner, VideoItemErrorHandler(this@VideoItemFragment))
-            downloadStatus.observeValue(viewLifecycleOwner, VideoItemShareHandler(this@VideoItemFragment))
-            overflowMenuHandler.errorLiveData.observeValue(viewLifecycleOwner, VideoItemErrorHandler(this@VideoItemFragment))
-            actionLiveData.observeValue(viewLifecycleOwner, VideoItemFinishHandler(this@VideoItemFragment))
-            isPlanLocked.observeValue(viewLifecycleOwner, VideoItemStateUpdater(this@VideoItemFragment, this))
+            video.observeWith(viewLifecycleOwner, VideoObserver(this@VideoItemFragment, this))
+            showProgress.observeWith(viewLifecycleOwner, ProgressObserver(this@VideoItemFragment))
+            messageLiveData.observeWith(viewLifecycleOwner, MessageObserver(this@VideoItemFragment))
+            state.observeWith(viewLifecycleOwner, VideoItemStateHandler(this@VideoItemFragment))
+            errorLiveData.observeWith(viewLifecycleOwner, VideoItemErrorHandler(this@VideoItemFragment))
+            downloadStatus.observeWith(viewLifecycleOwner, VideoItemShareHandler(this@VideoItemFragment))
+            overflowMenuHandler.errorLiveData.observeWith(viewLifecycleOwner, VideoItemErrorHandler(this@VideoItemFragment))
+            actionLiveData.observeWith(viewLifecycleOwner, VideoItemFinishHandler(this@VideoItemFragment))
+            isPlanLocked.observeWith(viewLifecycleOwner, VideoItemStateUpdater(this@VideoItemFragment, this))
             // A locked plan shows the upgrade button in place of the more button.
-            isPlanLocked.observeValue(viewLifecycleOwner, VideoItemUpgradeVisibility(this@VideoItemFragment))
+            isPlanLocked.observeWith(viewLifecycleOwner, VideoItemUpgradeVisibility(this@VideoItemFragment))
         }
 
         // Observed with the view lifecycle, so the observer is removed when the view is destroyed
         // even though the LiveData lives for the whole fragment.
-        playbackStateLiveData?.observeValue(
+        playbackStateLiveData?.observeWith(
             viewLifecycleOwner,
             PlaybackStateObserver(this),
         )
