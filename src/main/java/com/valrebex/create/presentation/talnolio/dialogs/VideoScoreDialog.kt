@@ -16,9 +16,9 @@ import com.valrebex.create.event.AnalyticsOrigin
 import com.valrebex.create.event.Flow
 import com.valrebex.create.presentation.dialog.base.BindingBottomSheetDialogFragment
 import feedback.rating.Direction
-import feedback.rating.IntValued as IntScore
-import talnolio.feedback.FeedbackDialogCallback as RatingCallback
-import talnolio.feedback.VideoScoreViewModel as VideoScoreDialogViewModel
+import feedback.rating.IntValued
+import talnolio.feedback.FeedbackDialogCallback
+import talnolio.feedback.VideoScoreViewModel
 import talnolio.feedback.VideoScoreViewModel.ScoreAction
 import feedback.rating.Rating
 import feedback.rating.SurveyStep
@@ -47,7 +47,7 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
      * Both arguments are required. A missing "KEY_VSID" throws here, and a missing
      * "KEY_SCREEN_RESOURCE" throws inside screenResource() when the view model is first created.
      */
-    val viewModel: VideoScoreDialogViewModel by viewModel {
+    val viewModel: VideoScoreViewModel by viewModel {
         parametersOf(requireArguments().getString("KEY_VSID")!!, screenResource())
     }
 
@@ -75,9 +75,9 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
         binding!!.buttonSave.setOnClickListener(
             SafeClickListener {
                 // The dialog is dismissed before the target is notified. The cast to
-                // RatingCallback means a target of any other type gets no callback.
+                // FeedbackDialogCallback means a target of any other type gets no callback.
                 dismissAllowingStateLoss()
-                (targetFragment as? RatingCallback)?.onDismissed()
+                (targetFragment as? FeedbackDialogCallback)?.onDismissed()
             }
         )
 
@@ -130,7 +130,7 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
      * the initial title and subtitle.
      */
     private fun updateZalsaRia(screenResource: VideoGradeScreenResource) {
-        (targetFragment as? RatingCallback)?.onOptionsChanged(
+        (targetFragment as? FeedbackDialogCallback)?.onOptionsChanged(
             screenResource.action,
             screenResource.score
         )
@@ -148,7 +148,7 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
     private fun updateScreen(screen: ScoreAction) {
 
         val screenClickHandler: (View) -> Unit
-        val score: IntScore?
+        val score: IntValued?
 
         when (screen) {
             is ScoreAction.RateAction -> {
@@ -167,7 +167,7 @@ class VideoScoreDialog : BindingBottomSheetDialogFragment<VideoScoreDialogBindin
 
         // This must choose the same map as the layout set up in onViewCreated, or the score lookup
         // below finds no button.
-        val buttons: Map<out IntScore, ImageView> = when (screenResource().layout.ordinal) {
+        val buttons: Map<out IntValued, ImageView> = when (screenResource().layout.ordinal) {
             0 -> getThumbButtons()
             1 -> getFaceButtons()
             else -> throw IllegalStateException("Illegal score layout")
