@@ -17,14 +17,14 @@ import network.errors.DownloadStoppedError
 import network.errors.DuplicateMovieError
 import network.errors.GenericDownloadError
 import network.errors.NetworkUnavailableError
-import com.beldarex.data.repository.WifiConnectivityStatus as NetworkUtil
+import com.beldarex.data.repository.WifiConnectivityStatus
 import ui.showCustomToast
 import extensions.showToast
 
 class DownloadController(
     val downloadManager: DraftRepositoryImpl2,
     val downloadSettings: DownloadSettings,
-    val networkUtil: NetworkUtil,
+    val networkUtil: WifiConnectivityStatus,
     val connectivityStatus: NetworkStatus
 
 ) {

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.AppCompatRatingBar
-import logging.NonFatalExceptionsLogger as ErrorLogger
+import logging.NonFatalExceptionsLogger
 import org.koin.android.ext.android.get
 
 // kind 0: rate button, kind 1: feedback submit button
@@ -26,7 +26,7 @@ internal class ClickHandler(private val kind: Int, private val dialog: RateUsDia
                 } catch (ae: ActivityNotFoundException) {
                     // A missing review activity is logged, not thrown; the rating was already
                     // submitted.
-                    dialog.get<ErrorLogger>().log(ae)
+                    dialog.get<NonFatalExceptionsLogger>().log(ae)
                 }
             }
             else -> {

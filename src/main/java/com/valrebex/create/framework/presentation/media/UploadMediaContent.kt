@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.navigation.fragment.NavHostFragment
 import com.vimeocreate.videoeditor.moviemaker.R
-import app.state.UploadMediaProgressUiModel as UploadItemModel
+import app.state.UploadMediaProgressUiModel
 import app.state.UploadState
 import app.state.VsidStatus
 import upload.UploadViewModel
@@ -17,7 +17,7 @@ import uploadscreen.VsidScreen
  */
 @Composable
 fun UploadMediaContent(
-    uploadItems: State<List<UploadItemModel>>,
+    uploadItems: State<List<UploadMediaProgressUiModel>>,
     uploadState: State<VsidStatus>,
     fragment: UploadMediaProgressFragment
 ) {

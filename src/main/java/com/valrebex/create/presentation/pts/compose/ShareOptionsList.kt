@@ -20,11 +20,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import com.vimeocreate.videoeditor.moviemaker.R
 import androidx.compose.ui.graphics.Color
 import com.beldarex.presentation.ui.base.compose.AppTheme
-import overflow.OverflowMenuAction as ShareOptionItem
+import overflow.OverflowMenuAction
 import theme.Dimens
 
 @Composable
-fun ShareOptionRow(menuItem: ShareOptionItem, onClick: (ShareOptionItem) -> Unit) {
+fun ShareOptionRow(menuItem: OverflowMenuAction, onClick: (OverflowMenuAction) -> Unit) {
     // Padding comes after clickable, so the padded area also responds to taps and shows the
     // ripple.
     Row(
@@ -49,7 +49,7 @@ fun ShareOptionRow(menuItem: ShareOptionItem, onClick: (ShareOptionItem) -> Unit
 }
 
 @Composable
-fun ShareOptionsList(menuList: ArrayList<ShareOptionItem>, onClick: (ShareOptionItem) -> Unit) {
+fun ShareOptionsList(menuList: ArrayList<OverflowMenuAction>, onClick: (OverflowMenuAction) -> Unit) {
     // The list wraps itself in AppTheme, so typography and colors resolve even when the caller has
     // no theme.
     AppTheme {
@@ -84,13 +84,13 @@ fun ShareOptionsList(menuList: ArrayList<ShareOptionItem>, onClick: (ShareOption
 @Preview
 @Composable
 fun ShareOptionsListPreview() {
-    val menuList: ArrayList<ShareOptionItem> = arrayListOf(
-        ShareOptionItem.EMBED,
-        ShareOptionItem.SHARE_REVIEW_LINK,
-        ShareOptionItem.FACEBOOK,
-        ShareOptionItem.INSTAGRAM,
-        ShareOptionItem.YOUTUBE,
-        ShareOptionItem.PINTEREST
+    val menuList: ArrayList<OverflowMenuAction> = arrayListOf(
+        OverflowMenuAction.EMBED,
+        OverflowMenuAction.SHARE_REVIEW_LINK,
+        OverflowMenuAction.FACEBOOK,
+        OverflowMenuAction.INSTAGRAM,
+        OverflowMenuAction.YOUTUBE,
+        OverflowMenuAction.PINTEREST
     )
 
     // The click handler does nothing here, so tapping a row in the preview has no effect.

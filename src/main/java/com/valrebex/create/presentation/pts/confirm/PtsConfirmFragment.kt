@@ -27,8 +27,7 @@ import com.beldarex.domain.util.Result
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import com.beldarex.presentation.ui.base.view.gone as hide
-import com.beldarex.presentation.ui.base.view.visible as show
+import com.beldarex.presentation.ui.base.view.gone
 
 class PtsConfirmFragment : BaseFragment() {
     override fun getLayoutId() = R.layout.fragment_pts_confirm
@@ -71,7 +70,7 @@ class PtsConfirmFragment : BaseFragment() {
         // Loading never stacks two dialogs under LOADING_DIALOG_TAG.
         viewModel.publishResult.observe(viewLifecycleOwner) {
             if (it is Result.Progress) {
-                error_view.hide()
+                error_view.gone()
                 error_view.close()
                 loadingDialog?.dismiss()
                 loadingDialog = PtsLoadingDialog.newInstance(getString(R.string.pts_confirm_publishing))
@@ -85,7 +84,7 @@ class PtsConfirmFragment : BaseFragment() {
             // Runs for any result whose error is non-null; a NoConnectionException gets its own
             // message, every other error the generic confirm error.
             it.exceptionOrNull()?.run {
-                error_view.show()
+                error_view.visible()
                 error_view.setClosable(false)
                 error_view.setIcon(null)
                 error_view.showError(

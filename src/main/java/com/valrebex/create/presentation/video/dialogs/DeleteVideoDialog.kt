@@ -9,7 +9,7 @@ import com.valrebex.create.event.BigPictureEventSender
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.dialog.base.VimeoBaseDialog
 import com.vimeocreate.videoeditor.moviemaker.R
-import videomenu.VideoActionListener as DeleteVideoListener
+import videomenu.VideoActionListener
 import videomenu.VideoAction
 
 class DeleteVideoDialog : VimeoBaseDialog(), DialogInterface.OnClickListener {
@@ -23,8 +23,8 @@ class DeleteVideoDialog : VimeoBaseDialog(), DialogInterface.OnClickListener {
 
     override val dialogThemeRes = R.style.VimeoDeleteVideoDialog
 
-    private fun requireListener(): DeleteVideoListener {
-        return targetFragment as DeleteVideoListener
+    private fun requireListener(): VideoActionListener {
+        return targetFragment as VideoActionListener
     }
 
     override fun onClick(dialog: DialogInterface, which: Int) {
@@ -73,12 +73,12 @@ class DeleteVideoDialog : VimeoBaseDialog(), DialogInterface.OnClickListener {
 
             dialog.arguments = args
 
-            val target = callingFragment as? DeleteVideoListener
+            val target = callingFragment as? VideoActionListener
             if (target != null) {
                 dialog.setTargetFragment(callingFragment, 1)
             } else {
                 throw IllegalStateException(
-                    "Must implement ${DeleteVideoListener::class.java.simpleName}",
+                    "Must implement ${VideoActionListener::class.java.simpleName}",
                 )
             }
 
