@@ -35,14 +35,14 @@ import kotlinx.coroutines.launch
 import layout.LayoutLoadTypeNames
 import logging.NonFatalExceptionsLogger
 import network.NetworkStatus
-import analytics4.AnalyticsNotification as PurchaseNotificationType
+import analytics4.AnalyticsNotification
 import origin.LaunchOriginProvider
 import app.billing.LabelledProductsRepository
 import app.billing.SubscriptionManager
 import upsell.analytics.ChoosePlanClickEvent
 import upsell.analytics.ClickOnUpsellEvent
 import upsell.analytics.CloseUpsellScreenEvent
-import upsell.analytics.UpsellErrorEvent as UpsellErrorType
+import upsell.analytics.UpsellErrorEvent
 import upsell.analytics.UpsellLayoutLoadedEvent
 import upsell.analytics.UpsellViewedEvent
 
@@ -135,12 +135,12 @@ class UpsellAnalyticsReporter(
      */
     private fun getLastSkuDetailResponseCode() = billingManager.lastSkuDetailQueryResult?.responseCode?.ordinal
 
-    private fun toErrorType(errorDialogType: BillingErrorDialogType): UpsellErrorType =
+    private fun toErrorType(errorDialogType: BillingErrorDialogType): UpsellErrorEvent =
         when (errorDialogType) {
-            BillingErrorDialogType.GENERAL -> UpsellErrorType.ERROR_GENERAL
-            BillingErrorDialogType.NO_NETWORK -> UpsellErrorType.ERROR_NO_NETWORK
-            BillingErrorDialogType.FAILED_FETCH_PRODUCT -> UpsellErrorType.ERROR_FAILED_PRODUCTS_FETCH
-            BillingErrorDialogType.VERIFICATION -> UpsellErrorType.ERROR_VERIFICATION_FAILED
+            BillingErrorDialogType.GENERAL -> UpsellErrorEvent.ERROR_GENERAL
+            BillingErrorDialogType.NO_NETWORK -> UpsellErrorEvent.ERROR_NO_NETWORK
+            BillingErrorDialogType.FAILED_FETCH_PRODUCT -> UpsellErrorEvent.ERROR_FAILED_PRODUCTS_FETCH
+            BillingErrorDialogType.VERIFICATION -> UpsellErrorEvent.ERROR_VERIFICATION_FAILED
         }
 
     override fun reportVideoLoaded(uiUpsellResource: UiUpsellResource?, productId: String?) {
@@ -503,7 +503,7 @@ class UpsellAnalyticsReporter(
                 // Progress reports only the start of the checkout UI; other progress updates send
                 // nothing.
                 if (status.checkoutUiStarted) {
-                    eventSender.send(ViewNotificationEvent(PurchaseNotificationType.CLIENT_TRANSACTION_START))
+                    eventSender.send(ViewNotificationEvent(AnalyticsNotification.CLIENT_TRANSACTION_START))
                 }
             }
         }
