@@ -233,7 +233,7 @@ class CameraRecordViewModel(
     /** Tour points to show: each one registered and not yet seen, the record button's first. */
     val valvoNo: Flow<Tour> = merge(
         TourFlowMapper(LoadingStateFilterFlow(ItemFlowMapper(uiState))),
-        TourFlowMapperTwo(ActiveStateFilterFlow(ItemFlowMapperTwo(uiState)))
+        ActiveTourFlowMapper(ActiveStateFilterFlow(VideoListItemFlowMapper(uiState)))
     )
 
     /** The clips picked in the gallery join the recorded ones. */

@@ -8,13 +8,13 @@ import valvono.TourPointChildState
  * Same shape as ItemFlowMapper, but reads secondLoadingStatus instead of loadingStatus from the
  * tour points state.
  */
-class ItemFlowMapperTwo(private val upstream: Flow<CaptureState>) : Flow<TourPointChildState> {
+class VideoListItemFlowMapper(private val upstream: Flow<CaptureState>) : Flow<TourPointChildState> {
 
     override suspend fun collect(collector: FlowCollector<TourPointChildState>) {
-        upstream.collect(ItemCollectorTwo(collector))
+        upstream.collect(VideoListItemCollector(collector))
     }
 
-    private class ItemCollectorTwo(
+    private class VideoListItemCollector(
             private val downstream: FlowCollector<TourPointChildState>
     ) : FlowCollector<CaptureState> {
 

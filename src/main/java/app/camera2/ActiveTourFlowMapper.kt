@@ -9,13 +9,13 @@ import valvono.TourPointChildState
  * Maps each loading status from the active-state filtered upstream to its tour, one emission per
  * value.
  */
-class TourFlowMapperTwo(private val upstream: ActiveStateFilterFlow) : Flow<Tour> {
+class ActiveTourFlowMapper(private val upstream: ActiveStateFilterFlow) : Flow<Tour> {
 
     override suspend fun collect(collector: FlowCollector<Tour>) {
-        upstream.collect(TourCollectorTwo(collector))
+        upstream.collect(ActiveTourCollector(collector))
     }
 
-    private class TourCollectorTwo(
+    private class ActiveTourCollector(
             private val downstream: FlowCollector<Tour>
     ) : FlowCollector<TourPointChildState> {
 
