@@ -5,10 +5,10 @@ package zalvalix
  * handlers they need.
  */
 class TelepromptCallbacks(
-    val onChangeSelectedScriptTo: (Int) -> Unit = IntValueListenerA,
-    val onChangeFontSize: (Int) -> Unit = IntValueListenerB,
-    val onChangeSpeed: (Int) -> Unit = IntValueListenerC,
-    val onChangeOpaque: (Int) -> Unit = IntValueListenerD,
+    val onChangeSelectedScriptTo: (Int) -> Unit = NoOpScriptSelectionListener,
+    val onChangeFontSize: (Int) -> Unit = NoOpFontSizeListener,
+    val onChangeSpeed: (Int) -> Unit = NoOpSpeedListener,
+    val onChangeOpaque: (Int) -> Unit = NoOpOpacityListener,
     val onChangeTimer: (TimerOption) -> Unit = NoOpDurationListener,
     val onClickFontSize: () -> Unit = FontSizeClickDefault,
     val onClickSpeed: () -> Unit = SpeedClickDefault,

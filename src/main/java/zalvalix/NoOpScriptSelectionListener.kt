@@ -1,7 +1,7 @@
 package zalvalix
 
 // Callback that ignores the value it receives
-internal object IntValueListenerC : (Int) -> Unit {
+internal object NoOpScriptSelectionListener : (Int) -> Unit {
     /**
      * Accepts any integer and has no side effect.
      */

@@ -1,7 +1,7 @@
 package zalvalix
 
 // Callback that ignores the value it receives
-internal object IntValueListenerD : (Int) -> Unit {
+internal object NoOpOpacityListener : (Int) -> Unit {
     /**
      * Accepts any integer and has no side effect.
      */

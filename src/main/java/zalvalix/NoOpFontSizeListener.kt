@@ -1,7 +1,7 @@
 package zalvalix
 
 // Callback that ignores the value it receives
-internal object IntValueListenerA : (Int) -> Unit {
+internal object NoOpFontSizeListener : (Int) -> Unit {
     /**
      * Accepts any integer and has no side effect.
      */
