@@ -3,4 +3,4 @@ package app.clip.editor
 /**
  * Does nothing when invoked.
  */
-val NoOpUnitProvider5: () -> Unit = {}
+val NoOpScriptChanged: () -> Unit = {}

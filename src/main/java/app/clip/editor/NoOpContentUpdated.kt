@@ -3,4 +3,4 @@ package app.clip.editor
 /**
  * Does nothing when invoked.
  */
-val NoOpUnitProvider3: () -> Unit = {}
+val NoOpContentUpdated: () -> Unit = {}
