@@ -11,7 +11,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import app.video.callbacks.DraftPreviewErrorHandler2
+import app.video.callbacks.DraftPreviewServerErrorHandler
 import app.video.callbacks.DraftPreviewFragmentArgs
 import app.video.callbacks.DraftPreviewNetworkErrorHandler
 import app.video.callbacks.DraftPreviewPlayHandler
@@ -243,7 +243,7 @@ class DraftPreviewFragment : BaseFragment(),
 
             showProgress.observeWith(viewLifecycleOwner, ProgressVisibilityHandler(loadingView, this@DraftPreviewFragment))
             networkErrorAction.observeWith(viewLifecycleOwner, DraftPreviewNetworkErrorHandler(this@DraftPreviewFragment))
-            serverErrorAction.observeWith(viewLifecycleOwner, DraftPreviewErrorHandler2(this@DraftPreviewFragment))
+            serverErrorAction.observeWith(viewLifecycleOwner, DraftPreviewServerErrorHandler(this@DraftPreviewFragment))
             successAction.observeWith(viewLifecycleOwner) { DraftPreviewStopAction(this@DraftPreviewFragment)() }
         }
 

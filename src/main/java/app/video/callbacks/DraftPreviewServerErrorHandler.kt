@@ -6,7 +6,7 @@ import com.valrebex.create.presentation.video.fragments.DraftPreviewFragment
 /**
  * Shows the server error dialog for any error signal from the draft preview.
  */
-internal class DraftPreviewErrorHandler2(private val fragment: DraftPreviewFragment) :
+internal class DraftPreviewServerErrorHandler(private val fragment: DraftPreviewFragment) :
     (Unit) -> Unit {
 
     override fun invoke(error: Unit) {
