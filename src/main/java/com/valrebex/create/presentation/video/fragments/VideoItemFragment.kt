@@ -48,14 +48,14 @@ import app.video.callbacks.VideoItemStateUpdater
 import app.video.callbacks.VideoItemUpgradeVisibility
 import app.video.callbacks.PlaybackStateObserver
 import app.video.callbacks.PlayerErrorCallback
-import app.video.callbacks.VideoItemPreviewClick
-import app.video.callbacks.VideoItemPreviewClick2
-import app.video.callbacks.VideoItemPreviewClick3
+import app.video.callbacks.VideoItemPrivacyIconClick
+import app.video.callbacks.VideoItemPrivacyNameClick
+import app.video.callbacks.VideoItemPrivacyDropdownClick
 import app.video.callbacks.ProgressObserver
 import app.video.callbacks.VideoItemUpsellErrorHandler
 import app.video.callbacks.VideoItemStateHandler
-import app.video.callbacks.VideoItemRefreshClick
-import app.video.callbacks.VideoItemRefreshClick2
+import app.video.callbacks.VideoItemTitleClick
+import app.video.callbacks.VideoItemViewsAndDateClick
 import app.video.callbacks.RemoveWatermarkClickListener
 import app.video.callbacks.UpgradeClickAction
 import app.video.callbacks.VideoItemBottomBar
@@ -317,18 +317,18 @@ class VideoItemFragment :
             //endregion
 
             // Info
-            textTitle.setOnClickListener(SafeClickListener(onSafeClick = VideoItemRefreshClick(this@VideoItemFragment)))
+            textTitle.setOnClickListener(SafeClickListener(onSafeClick = VideoItemTitleClick(this@VideoItemFragment)))
             textSavedViewsAndDate.setOnClickListener(
-                SafeClickListener(onSafeClick = VideoItemRefreshClick2(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemViewsAndDateClick(this@VideoItemFragment)),
             )
             imageSavedPrivacy.setOnClickListener(
-                SafeClickListener(onSafeClick = VideoItemPreviewClick(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemPrivacyIconClick(this@VideoItemFragment)),
             )
             textSavedPrivacyName.setOnClickListener(
-                SafeClickListener(onSafeClick = VideoItemPreviewClick2(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemPrivacyNameClick(this@VideoItemFragment)),
             )
             imageSavedPrivacyDropdown.setOnClickListener(
-                SafeClickListener(onSafeClick = VideoItemPreviewClick3(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemPrivacyDropdownClick(this@VideoItemFragment)),
             )
 
             buttonClose.setOnClickListener(SafeClickListener(onSafeClick = CloseUpsellAction(this@VideoItemFragment)))

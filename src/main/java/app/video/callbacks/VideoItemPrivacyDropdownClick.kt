@@ -3,7 +3,7 @@ package app.video.callbacks
 import android.view.View
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 
-class VideoItemPreviewClick3(
+class VideoItemPrivacyDropdownClick(
     private val fragment: VideoItemFragment,
 ) : (View) -> Unit {
     /**

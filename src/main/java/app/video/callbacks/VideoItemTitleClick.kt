@@ -3,13 +3,13 @@ package app.video.callbacks
 import android.view.View
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
 
-class VideoItemRefreshClick2(
+class VideoItemTitleClick(
     private val fragment: VideoItemFragment,
 ) : (View) -> Unit {
     /**
      * The title and the views-and-date line open the video's settings.
      */
-    override fun invoke(it: View) {
+    override fun invoke(v: View) {
         fragment.navigateToVideoSettings()
     }
 }
