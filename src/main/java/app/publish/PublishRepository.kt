@@ -40,7 +40,7 @@ class PublishRepository(
         val domainResult: Result<ConnectedApp> = runSafely { continuation ->
             apiClient().createConnectedApp(type.toNetworkType(),
                 code, "YOUR_CLIENT_ID",
-                ConnectedAppCallback2(continuation, this, type))
+                CreateConnectedAppCallback(continuation, this, type))
         }
         return toDomainResult(domainResult)
     }
@@ -113,7 +113,7 @@ class PublishRepository(
         }
         val domainResult =
             runSafely<PublishJobs> { continuation ->
-                apiClient().putPublishJob(videoId, batchPublish, PublishJobCallback2(continuation))
+                apiClient().putPublishJob(videoId, batchPublish, PublishJobCallback(continuation))
             }
         return toDomainResult(domainResult)
     }
@@ -130,7 +130,7 @@ class PublishRepository(
     override suspend fun getPublishJobs(videoId: String): Result<PublishJobs> {
         val domainResult: Result<PublishJobs> = runSafely { continuation ->
             apiClient().fetchPublishJob(videoId,
-                null, ListOptions.DEFAULT, PublishJobCallback2(continuation))
+                null, ListOptions.DEFAULT, PublishJobCallback(continuation))
         }
         return toDomainResult(domainResult)
     }

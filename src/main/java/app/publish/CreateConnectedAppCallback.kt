@@ -15,7 +15,7 @@ import network.errors.HttpException
 /**
  * Implementation of [VimeoCallback] from the network SDK for a connected app post
  */
-class ConnectedAppCallback2(
+class CreateConnectedAppCallback(
     private val continuation: Continuation<Result<ConnectedApp>>,
     private val repository: PublishRepository,
     private val connectedAppType: ConnectedAppType

@@ -13,7 +13,7 @@ import network.errors.HttpException
 /**
  * Implementation of [VimeoCallback] from the network SDK for a publish job
  */
-class PublishJobCallback2(private val continuation: Continuation<Result<PublishJobs>>) :
+class PublishJobCallback(private val continuation: Continuation<Result<PublishJobs>>) :
     VimeoCallback<PublishJob> {
     override fun onError(error: VimeoResponse.Error) {
         continuation.resume(Result.Failure(HttpException(error.httpStatusCode, error.message)))
