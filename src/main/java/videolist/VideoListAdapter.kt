@@ -8,7 +8,7 @@ import app.ui.binding.ConstraintButtonPanelBinding
 import app.ui.binding.VideoErrorItemBinding
 import app.video.holders.BindingViewHolder
 import app.video.holders.DraftPreviewViewHolder
-import app.video.holders.EmptyViewHolder2
+import app.video.holders.AddNewVideoViewHolder
 import app.video.holders.ReloadViewHolder
 import app.video.holders.VideoInitialViewHolder
 import app.video.holders.VideoLoaderViewHolder
@@ -144,7 +144,7 @@ class VideoListAdapter(
 
             // Shown when the list is empty, with the add-new-video action attached.
             FULLSCREEN_EXITED -> {
-               EmptyViewHolder2(
+               AddNewVideoViewHolder(
                    ConstraintButtonPanelBinding.inflate(
                        LayoutInflater.from(parent.context),
                        parent,

@@ -53,7 +53,7 @@ class PublishRepositoryTest {
                 override val context = EmptyCoroutineContext
                 override fun resumeWith(result: kotlin.Result<Result<ConnectedApp>>) { got = result.getOrThrow() }
             }
-            ConnectedAppCallback2(continuation, repository, ConnectedAppType.YOUTUBE)
+            CreateConnectedAppCallback(continuation, repository, ConnectedAppType.YOUTUBE)
                 .onError(VimeoResponse.Error.Api(ApiError(errorCode = code), status))
             return (got as Result.Failure).exception
         }

@@ -3,7 +3,7 @@ package app.video.holders
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ConstraintButtonPanelBinding
 
-class EmptyViewHolder2(
+class AddNewVideoViewHolder(
     binding: ConstraintButtonPanelBinding,
     private val addNewVideoAction: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
