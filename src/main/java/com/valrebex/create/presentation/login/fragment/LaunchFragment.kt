@@ -9,7 +9,7 @@ import app.launch.AuthViewModel
 import android.content.Intent
 import app.login.GoogleSignUpClickHandler
 import app.login.LaunchCapabilitiesHandler
-import app.login.LoginResultHandler2
+import app.login.LaunchLoginErrorHandler
 import app.login.LoginNavClickHandler
 import app.login.MarketingOptinListener
 import app.login.ProgressVisibilityHandler
@@ -65,7 +65,7 @@ class LaunchFragment : Fragment() {
         loginViewModel.showProgress.observe(viewLifecycleOwner, ProgressVisibilityHandler(this))
         // A sign-in that succeeds (guest, Google) hands its capabilities on; errors are reported.
         loginViewModel.capabilitiesLiveData.observe(viewLifecycleOwner, LaunchCapabilitiesHandler(this))
-        loginViewModel.uiState.observe(viewLifecycleOwner, LoginResultHandler2(this))
+        loginViewModel.uiState.observe(viewLifecycleOwner, LaunchLoginErrorHandler(this))
         loginViewModel.observeGoogleSignIn(this)
     }
 

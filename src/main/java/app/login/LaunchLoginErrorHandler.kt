@@ -6,7 +6,7 @@ import com.valrebex.create.presentation.login.fragment.LaunchFragment
 /**
  * Handles login result events
  */
-class LoginResultHandler2(
+class LaunchLoginErrorHandler(
     private val fragment: LaunchFragment
 ) : (ScreenEvent) -> Unit {
 
