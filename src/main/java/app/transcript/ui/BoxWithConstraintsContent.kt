@@ -128,8 +128,8 @@ class BoxWithConstraintsContent(
                 // Slides up from below and fades in on enter, then reverses on exit, as the parent
                 // visibility animation drives.
                 with(boxScope) { Modifier.fillMaxWidth().align(Alignment.BottomStart) }.animateEnterExit(
-                    fadeIn() + slideInVertically(initialOffsetY = IntValueOf),
-                    fadeOut() + slideOutVertically(targetOffsetY = IntValueOfAlt),
+                    fadeIn() + slideInVertically(initialOffsetY = SlideInOffset),
+                    fadeOut() + slideOutVertically(targetOffsetY = SlideOutOffset),
                     "animateEnterExit",
                 )
             }

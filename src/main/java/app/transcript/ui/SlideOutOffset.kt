@@ -1,7 +1,7 @@
 package app.transcript.ui
 
 // Slide-out offset: the full height.
-object IntValueOfAlt : (Int) -> Int {
+object SlideOutOffset : (Int) -> Int {
     /**
      * Returning the full height moves the panel fully down as it leaves.
      */

@@ -1,7 +1,7 @@
 package app.transcript.ui
 
 // Slide-in offset: the full height.
-object IntValueOf : (Int) -> Int {
+object SlideInOffset : (Int) -> Int {
     /**
      * Returning the full height starts the panel just below its resting place.
      */
