@@ -33,7 +33,7 @@ class SsoRepositoryImpl constructor(networkConnectivityStatus: NetworkConnectivi
             else -> suspendCoroutine { continuation ->
                 authApi().checkSsoConnection(
                     connectionName,
-                    SsoConnectionCallback2(continuation)
+                    SsoConnectionCallback(continuation)
                 )
             }
         }
@@ -59,7 +59,7 @@ class SsoRepositoryImpl constructor(networkConnectivityStatus: NetworkConnectivi
     /**
      * Each call must get its own callback, since a continuation can be resumed only once.
      */
-    class SsoConnectionCallback2(private val continuation: Continuation<Result<SsoConnection>>) :
+    class SsoConnectionCallback(private val continuation: Continuation<Result<SsoConnection>>) :
         VimeoCallback<NetworkSsoConnection> {
         override fun onSuccess(response: VimeoResponse.Success<NetworkSsoConnection>) {
             val ssoConnection = SsoConnection(
