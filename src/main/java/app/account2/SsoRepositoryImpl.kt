@@ -1,7 +1,7 @@
 package app.account2
 
 import api.ApiClientProvider
-import app.user.remote.DeviceInfo2
+import app.user.remote.SsoRepository
 import com.beldarex.common.networking.NetworkNotAvailableException
 import com.beldarex.data.repository.NetworkConnectivityStatus
 import com.beldarex.domain.util.Result
@@ -19,7 +19,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class SsoRepositoryImpl constructor(networkConnectivityStatus: NetworkConnectivityStatus) :
-    ApiClientProvider(), DeviceInfo2 {
+    ApiClientProvider(), SsoRepository {
 
     private val networkConnectivityStatus = networkConnectivityStatus
 
@@ -27,7 +27,7 @@ class SsoRepositoryImpl constructor(networkConnectivityStatus: NetworkConnectivi
      * Offline gives NetworkNotAvailableException here rather than the NetworkUnavailableError used
      * for teams.
      */
-    override suspend fun checkSsoConnection2(connectionName: String): Result<SsoConnection> {
+    override suspend fun checkSsoConnection(connectionName: String): Result<SsoConnection> {
         return when {
             networkConnectivityStatus.isNotAvailable() -> Result.Failure(NetworkNotAvailableException())
             else -> suspendCoroutine { continuation ->

@@ -2,7 +2,7 @@ package login.sso
 
 import android.util.Patterns
 import preferences.PreferencesManager
-import app.user.remote.DeviceInfo2
+import app.user.remote.SsoRepository
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
 import com.beldarex.domain.util.get
@@ -18,7 +18,7 @@ import androidx.core.os.bundleOf
 
 class SsoInteractor(
     private val scope: CoroutineScope = GlobalScope,
-    private val ssoRepository: DeviceInfo2,
+    private val ssoRepository: SsoRepository,
     private val userInteractor: UserRepository,
     private val preferencesManager: PreferencesManager
 ) : SsoLoginHandler {
@@ -61,7 +61,7 @@ class SsoInteractor(
             }
             // A failed lookup resets the state to IdleState, so a stale Valid from an earlier
             // e-mail is dropped.
-            val result = ssoRepository.checkSsoConnection2(email)
+            val result = ssoRepository.checkSsoConnection(email)
             if (result is Result.Success) {
                 state.emit(SsoLoginState.Valid(result.value))
             }

@@ -13,7 +13,7 @@ import app.publish.VideoRepositoryPageLoader
 import app.repository.BrireNoMarker
 import app.repository.BrireNoRepository
 import app.repository.PublishJobsMarker
-import app.user.remote.DeviceInfo2
+import app.user.remote.SsoRepository
 import app.user.remote.DraftRepository
 import app.data.team.VideoRepository
 import auth.errors.AuthErrorHandler
@@ -72,7 +72,7 @@ object AppModuleHolder {
             VideoRemoteDataSource(mapper = get(), networkConnectivityStatus = get(), nonFatalExceptionsLogger = get())
         }
 
-        single<DeviceInfo2?> { SsoRepositoryImpl(networkConnectivityStatus = get()) }
+        single<SsoRepository?> { SsoRepositoryImpl(networkConnectivityStatus = get()) }
         single<BrireNoRepository> {
             PublishRepository(
                 mapper = get(),

@@ -7,9 +7,9 @@ import com.valrebex.create.framework.domain.model.SsoConnection
  * Single sign-on connections: looks up the SSO connection of an e-mail and builds the URI that
  * starts its authorization. Implemented by app.account2.SsoRepositoryImpl.
  */
-interface DeviceInfo2 {
+interface SsoRepository {
 
-    suspend fun checkSsoConnection2(connectionName: String): Result<SsoConnection>
+    suspend fun checkSsoConnection(connectionName: String): Result<SsoConnection>
 
     fun createSsoAuthorizationUri(ssoConnection: SsoConnection): String
 }
