@@ -14,7 +14,7 @@ import app.user.remote.AuthRepository
 import app.user.remote.ResponseFetcher
 import app.user.remote.VimeoUserRepository
 import app.useragent.UserAgentProvider
-import appusage.DeviceInfo2
+import appusage.DeviceInfoProviderImpl
 import com.beldarex.analytics.EventDispatcher
 import com.valrebex.create.event.sender.dispatcher.AppsFlyerEventDispatcher
 import com.valrebex.create.event.sender.dispatcher.BigPictureEventDispatcher
@@ -135,7 +135,7 @@ object DependencyModule {
             VimeoTokenProviderImpl(get())
         },
         userAgentProvider = DependencyDefinition(UserAgentProviding::class) {
-            UserAgentProvider(DeviceInfo2(androidContext()))
+            UserAgentProvider(DeviceInfoProviderImpl(androidContext()))
         }
     )
 }

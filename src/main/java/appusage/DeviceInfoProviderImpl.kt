@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import java.util.Locale
 
-internal class DeviceInfo2(private val context: Context) : DeviceInfoProvider {
+internal class DeviceInfoProviderImpl(private val context: Context) : DeviceInfoProvider {
     /**
      * Allows only letters, digits, hyphens, underscores and whitespace, and also matches an empty
      * string.
