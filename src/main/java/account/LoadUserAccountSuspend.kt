@@ -1,10 +1,16 @@
 package account
 
-import com.beldarex.domain.util.get
+import com.beldarex.domain.util.onFailure
+import com.beldarex.domain.util.onSuccess
+import com.valrebex.create.framework.domain.model.RefreshPolicy
+import logging.AppLogger
 
-/**
- * Unwraps the interactor's result with the shared get helper instead of returning the wrapper
- * itself.
- */
-internal suspend fun HomeViewModel.getCurrentUserSuspend() =
-    userInteractor.getCurrentUser().get()
+internal suspend fun HomeViewModel.loadUserAccountSuspend() {
+    // Result is only logged; nothing is published from here.
+    userInteractor.getUserHolder(RefreshPolicy.REMOTE)
+        .onSuccess {
+            AppLogger.i("loadUserAccount onSuccess")
+        }.onFailure {
+            AppLogger.e(it, "loadUserAccount onError")
+        }
+}
