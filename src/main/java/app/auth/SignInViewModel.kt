@@ -10,7 +10,7 @@ import googlesignin.GoogleSignInClient
 import preferences.PreferencesManager
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import app.login2.BaseViewModel2
+import app.login2.BaseAuthViewModel
 import network.NetworkStatus
 import auth.errors.AuthErrorHandler
 
@@ -22,7 +22,7 @@ class SignInViewModel(
     networkStatus: NetworkStatus,
     preferencesManager: PreferencesManager,
     magistoUserRepository: MagistoUserRepository,
-) : BaseViewModel2(
+) : BaseAuthViewModel(
     flow,
     networkStatus,
     accountRepo,

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 /**
  * Plays two roles selected by type. With 0 it handles Google sign-in results: target must be a
- * BaseViewModel2 and extra a FragmentActivity. Any other value loads a URL into an ImageView for a
+ * BaseAuthViewModel and extra a FragmentActivity. Any other value loads a URL into an ImageView for a
  * StageRenderingFragment. A mismatched type throws ClassCastException.
  */
 class CallbackObserver(private val target: Any?, private val extra: KeyEvent.Callback, private val type: Int) : Observer<Any?> {
@@ -21,7 +21,7 @@ class CallbackObserver(private val target: Any?, private val extra: KeyEvent.Cal
     override fun onChanged(t: Any?) {
         when (type) {
             0 -> {
-                val activity = target as BaseViewModel2
+                val activity = target as BaseAuthViewModel
                 val fragmentActivity = extra as FragmentActivity
                 val result = t as Result<GoogleAccountPayload>?
                 if (result == null) {

@@ -11,7 +11,7 @@ import com.valrebex.create.event.retrieveErrorCode
  * Sends the Google credentials together with the stored marketing opt-in flag. The repository
  * result is returned unchanged.
  */
-suspend fun googleLoginCoroutine(viewModel: BaseViewModel2, email: String, idToken: String, isSignUpFlow: Boolean, activity: FragmentActivity) = viewModel.userInteractor.updateUser(email, idToken, isSignUpFlow, viewModel.preferencesManager.getBoolean("MARKETING_OPTIN_KEY")).also { result ->
+suspend fun googleLoginCoroutine(viewModel: BaseAuthViewModel, email: String, idToken: String, isSignUpFlow: Boolean, activity: FragmentActivity) = viewModel.userInteractor.updateUser(email, idToken, isSignUpFlow, viewModel.preferencesManager.getBoolean("MARKETING_OPTIN_KEY")).also { result ->
     if (result is Result.Success) {
         // Only the second component, the user holder, is used.
         val (_, userHolder) = result.value

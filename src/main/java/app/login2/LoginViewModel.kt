@@ -39,7 +39,7 @@ class LoginViewModel(
     val showDebugMenuDelegate: DebugMenuAvailabilityDelegate,
     preferencesManager: PreferencesManager,
     val eventSender: EventSender
-) : BaseViewModel2(flow, networkStatus, userInteractor, googleSignInClient, authErrorHandler, preferencesManager) {
+) : BaseAuthViewModel(flow, networkStatus, userInteractor, googleSignInClient, authErrorHandler, preferencesManager) {
 
     val facebookCallback = FacebookLoginCallback()
 

@@ -15,7 +15,7 @@ class SignUpViewModel(
     googleSignInClient: GoogleSignInClient,
     authErrorHandler: AuthErrorHandler,
     preferencesManager: PreferencesManager
-) : BaseViewModel2(flow, networkStatus, userInteractor, googleSignInClient, authErrorHandler, preferencesManager) {
+) : BaseAuthViewModel(flow, networkStatus, userInteractor, googleSignInClient, authErrorHandler, preferencesManager) {
 
     /**
      * Defaults to false, and isSignUpPending returns it directly.

@@ -8,7 +8,7 @@ import com.valrebex.create.framework.domain.model.UserHolder
  * Runs the block, reports success or error to the view model, and returns the result unchanged.
  * Reading authType fixes sign-up versus sign-in on first use.
  */
-suspend fun ssoLoginCoroutine(block: suspend () -> Result<UserHolder>, viewModel: BaseViewModel2) = block.invoke().also { result ->
+suspend fun ssoLoginCoroutine(block: suspend () -> Result<UserHolder>, viewModel: BaseAuthViewModel) = block.invoke().also { result ->
     if (result is Result.Success) {
         viewModel.onSignInSuccess(AuthProvider.SSO, viewModel.authType.value, result.value.magistoUser.capabilities)
     }

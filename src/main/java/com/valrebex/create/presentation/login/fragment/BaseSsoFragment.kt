@@ -16,7 +16,7 @@ import app.login.StringConsumer
 import org.koin.android.ext.android.inject
 import login.sso.SsoLoginHandler
 import login.sso.SsoLoginState
-import app.login2.BaseViewModel2
+import app.login2.BaseAuthViewModel
 
 /**
  * Subclasses supply the views and view model; this base wires them together and forwards an SSO
@@ -29,7 +29,7 @@ abstract class BaseSsoFragment : ViewBindingFragment<ViewBinding>(), StringConsu
     abstract val emailInput: TextInputEditText
     abstract val consentCheckBox: CheckBox
     abstract val submitButton: TextView
-    abstract val ssoViewModel: BaseViewModel2
+    abstract val ssoViewModel: BaseAuthViewModel
     abstract fun initViews()
 
     companion object {

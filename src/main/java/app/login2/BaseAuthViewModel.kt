@@ -3,7 +3,7 @@ package app.login2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.viewmodel.BaseViewModel2 as BaseViewModel
+import app.viewmodel.BaseViewModel2
 import logging.AppLogger
 import network.NetworkStatus
 import preferences.PreferencesManager
@@ -21,14 +21,14 @@ import com.valrebex.create.event.retrieveErrorCode
 import com.valrebex.create.framework.domain.model.user.Capabilities
 import googlesignin.GoogleSignInClient
 
-abstract class BaseViewModel2(
+abstract class BaseAuthViewModel(
     val flow: Flow?,
     private val networkStatus: NetworkStatus,
     val userInteractor: UserRepository,
     val googleSignInClient: GoogleSignInClient,
     val authErrorHandler: AuthErrorHandler,
     val preferencesManager: PreferencesManager
-) : BaseViewModel() {
+) : BaseViewModel2() {
 
     /**
      * At most one sign-in observer at a time. CallbackObserver clears it after the first success
