@@ -21,7 +21,7 @@ import account2.FallbackVimeoUserAccountStorage
 import account2.FallbackVimeoUserStorage
 import account2.HomeItemsRepository
 import account2.TalnoLioStorage
-import account2.TalnoLioStorage2
+import account2.TalnoLioResourceStorage
 import account2.UserDataStorage
 import account2.VimeoUserEntityStorage
 import app.data.LicenseRepository
@@ -135,7 +135,7 @@ object ModulesHolder {
         // responses before the first sign-in (its definitions stood in DiModules and
         // PurchaseModule, which do not build yet).
         single { TalnoLioStorage(get()) }
-        single { TalnoLioStorage2(get()) }
+        single { TalnoLioResourceStorage(get()) }
         single { UserDataStorage(get()) }
         single<HomeItemsRepository>(definition = FilesDirProviderFactory())
         single<TalnoLioQuestionRepository>(definition = TalnoLioQuestionRepositoryDefinition)

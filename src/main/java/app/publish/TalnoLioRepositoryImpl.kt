@@ -1,6 +1,6 @@
 package app.publish
 
-import account2.TalnoLioStorage2
+import account2.TalnoLioResourceStorage
 import app.repository.TalnoLioRepository
 import com.beldarex.domain.util.Result
 import com.valrebex.data.storage.entity.converter.toTalnoLioResource
@@ -8,7 +8,7 @@ import com.valrebex.data.storage.entity.converter.toTalnoLioResourceEntity
 import com.valrebex.domain.model.remoteresources.TalnoLioResource
 
 class TalnoLioRepositoryImpl(
-    private val storage: TalnoLioStorage2
+    private val storage: TalnoLioResourceStorage
 ) : TalnoLioRepository {
 
     /**

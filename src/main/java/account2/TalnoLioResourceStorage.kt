@@ -8,6 +8,6 @@ import com.valrebex.data.storage.entity.TalnoLioResourceEntity
  * Keeps the rate-video resource (layout and grades) that the server sent as one JSON entity in the
  * files directory.
  */
-class TalnoLioStorage2(filesDirProvider: FilesDirProvider) : SingleEntityJsonRepository<TalnoLioResourceEntity>(
+class TalnoLioResourceStorage(filesDirProvider: FilesDirProvider) : SingleEntityJsonRepository<TalnoLioResourceEntity>(
     filesDirProvider, "com.valrebex.data.storage.TalnoLioStorage", TalnoLioResourceEntity::class.java
 )
