@@ -24,7 +24,7 @@ class ExoPlayerWrapper(
      * playWhenReady-only changes are not reported.
      */
     private val playerListener: Player.Listener = object : Player.Listener {
-        private var previousState: VideoPlayer.PlayerState2? = null
+        private var previousState: VideoPlayer.PlaybackStatus? = null
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             val playerState = mapPlayerState(playbackState)
             if (previousState == playerState) {
@@ -74,7 +74,7 @@ class ExoPlayerWrapper(
      */
     override val volume: Float get() = player.audioComponent?.volume ?: 0f
 
-    override val state: VideoPlayer.PlayerState2 get() = mapPlayerState(player.playbackState)
+    override val state: VideoPlayer.PlaybackStatus get() = mapPlayerState(player.playbackState)
 
     override fun addListener(listener: VideoPlayer.PlayerListener) {
         listeners.add(listener)
@@ -112,7 +112,7 @@ class ExoPlayerWrapper(
             player.addListener(playerListener)
             player.setMediaSource(mediaSource)
             player.prepare()
-        } else if (state === VideoPlayer.PlayerState2.FINISHED) {
+        } else if (state === VideoPlayer.PlaybackStatus.FINISHED) {
             player.seekTo(0L)
         }
 
@@ -129,14 +129,14 @@ class ExoPlayerWrapper(
         player.repeatMode = mode.code
     }
 
-    private fun mapPlayerState(playerState: Int): VideoPlayer.PlayerState2 {
+    private fun mapPlayerState(playerState: Int): VideoPlayer.PlaybackStatus {
         return when (playerState) {
-            4 -> VideoPlayer.PlayerState2.FINISHED
-            2 -> VideoPlayer.PlayerState2.BUFFERING
-            3 -> if (isPlaying) VideoPlayer.PlayerState2.STARTED else VideoPlayer.PlayerState2.PAUSED
+            4 -> VideoPlayer.PlaybackStatus.FINISHED
+            2 -> VideoPlayer.PlaybackStatus.BUFFERING
+            3 -> if (isPlaying) VideoPlayer.PlaybackStatus.STARTED else VideoPlayer.PlaybackStatus.PAUSED
             // Idle with a pending error reports ERROR, otherwise IDLE.
-            1 -> if (player.playerError != null) VideoPlayer.PlayerState2.ERROR else VideoPlayer.PlayerState2.IDLE
-            else -> VideoPlayer.PlayerState2.IDLE
+            1 -> if (player.playerError != null) VideoPlayer.PlaybackStatus.ERROR else VideoPlayer.PlaybackStatus.IDLE
+            else -> VideoPlayer.PlaybackStatus.IDLE
         }
     }
 

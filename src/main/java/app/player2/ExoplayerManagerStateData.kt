@@ -7,6 +7,6 @@ import com.google.android.exoplayer2.PlaybackException
  * One player state change, with the failure when there is one, otherwise null.
  */
 data class ExoplayerManagerStateData(
-    val state: VideoPlayer.PlayerState2,
+    val state: VideoPlayer.PlaybackStatus,
     val error: PlaybackException?
 )

@@ -21,7 +21,7 @@ class PlayerStateObserver(private val player: VideoPlayer) {
 
     private class PlayerStateListener(private val channel: ProducerScope<ExoplayerManagerStateData>) :
         VideoPlayer.PlayerListener {
-        override fun onStateChanged(state: VideoPlayer.PlayerState2, error: PlaybackException?) {
+        override fun onStateChanged(state: VideoPlayer.PlaybackStatus, error: PlaybackException?) {
             // trySend never suspends inside the callback; an update is dropped if the channel is
             // full or closed.
             channel.trySend(ExoplayerManagerStateData(state, error))

@@ -18,7 +18,7 @@ interface AnalyticsTracker2 {
 
     fun sendSafePreview()
 
-    fun onPlayerStateChanged(state: VideoPlayer.PlayerState2)
+    fun onPlayerStateChanged(state: VideoPlayer.PlaybackStatus)
 
     fun setPreviewData(videoId: String?, previewOrigin: String?, fallbackOrigin: String?)
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.extractor.requireValue
 import app.analytics.dialog.UpgradeBannerType
 import app.video.player.VideoPlayer
-import app.video.player.VideoPlayer.PlayerState2
+import app.video.player.VideoPlayer.PlaybackStatus
 import com.beldarex.analytics.EventSender
 import com.beldarex.analytics.event.notification.ClickedOnNotificationEvent
 import com.beldarex.analytics.event.notification.ViewNotificationEvent
@@ -34,7 +34,7 @@ internal class PreviewAnalyticsTracker(
      */
     private data class ExtendedPlayerState(
         var playedAtLeastOnce: Boolean = false,
-        var currentPlayerState: VideoPlayer.PlayerState2 = VideoPlayer.PlayerState2.IDLE
+        var currentPlayerState: VideoPlayer.PlaybackStatus = VideoPlayer.PlaybackStatus.IDLE
     )
 
     /**
@@ -97,22 +97,22 @@ internal class PreviewAnalyticsTracker(
         ).also(analyticEventSender::send)
     }
 
-    override fun onPlayerStateChanged(state: VideoPlayer.PlayerState2) {
+    override fun onPlayerStateChanged(state: VideoPlayer.PlaybackStatus) {
         when (state) {
             // Finishing sends no event; it only records that the video reached the end once.
-            PlayerState2.FINISHED -> {
+            PlaybackStatus.FINISHED -> {
                 playerStateLiveData.requireValue().playedAtLeastOnce = true
                 null
             }
-            PlayerState2.PAUSED -> PlayerState.PAUSE.value
+            PlaybackStatus.PAUSED -> PlayerState.PAUSE.value
             // Playing right after FINISHED is reported as a replay; otherwise it is a plain play.
-            PlayerState2.STARTED ->
-                (if (playerStateLiveData.requireValue().currentPlayerState == PlayerState2.FINISHED)
+            PlaybackStatus.STARTED ->
+                (if (playerStateLiveData.requireValue().currentPlayerState == PlaybackStatus.FINISHED)
                     PlayerState.RE_PLAY
                 else PlayerState.PLAY).value
             // Returns before the state is stored, so the previous state is kept for the next
             // replay check.
-            PlayerState2.BUFFERING ->
+            PlaybackStatus.BUFFERING ->
                 // We don't track buffering.
                 return
             else -> null

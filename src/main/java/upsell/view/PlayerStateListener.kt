@@ -11,15 +11,15 @@ class PlayerStateListener(private val upsellView: BaseUpsellView2) :
      * STARTED (ready and playing) swaps the still image for the video and notifies the fragment. FINISHED restores the
      * image, which matters when looping is off. All other states leave visibility unchanged.
      */
-    override fun onStateChanged(state: VideoPlayer.PlayerState2, failure: PlaybackException?) {
+    override fun onStateChanged(state: VideoPlayer.PlaybackStatus, failure: PlaybackException?) {
         when (state) {
-            VideoPlayer.PlayerState2.STARTED -> {
+            VideoPlayer.PlaybackStatus.STARTED -> {
                 upsellView.listener?.onVideoReady()
                 upsellView.purchaseImage?.invisible()
                 upsellView.upsellVideoView.visible()
             }
 
-            VideoPlayer.PlayerState2.FINISHED -> {
+            VideoPlayer.PlaybackStatus.FINISHED -> {
                 upsellView.purchaseImage?.visible()
                 upsellView.upsellVideoView.invisible()
             }

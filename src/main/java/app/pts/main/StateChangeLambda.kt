@@ -2,14 +2,14 @@ package app.pts.main
 
 import androidx.lifecycle.viewModelScope
 import app.player2.ExoplayerManagerStateData
-import app.video.player.VideoPlayer.PlayerState2
+import app.video.player.VideoPlayer.PlaybackStatus
 import kotlinx.coroutines.launch
 
 internal class StateChangeLambda(private val viewModel: PreviewViewModel) {
     suspend operator fun invoke(event: ExoplayerManagerStateData) {
         viewModel.onPlayerStateChanged(event.state)
         when (event.state) {
-            PlayerState2.FINISHED -> {
+            PlaybackStatus.FINISHED -> {
                 // no feedback prompt before 80% of the clip was played
                 if (viewModel.getProgress() < 0.8) {
                     return

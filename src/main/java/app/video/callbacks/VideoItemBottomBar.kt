@@ -21,5 +21,5 @@ internal fun VideoItemBottomBar(fragment: VideoItemFragment) {
     // subscribing to playback events again.
     val playerStates = remember { PlayerStateFlow(callbackFlow { PlayerStateObserver(fragment.exoPlayerManager).observe(this) }) }
     // Collects the player states, starting from IDLE until the first event arrives.
-    playerStates.collectAsState(VideoPlayer.PlayerState2.IDLE)
+    playerStates.collectAsState(VideoPlayer.PlaybackStatus.IDLE)
 }

@@ -28,20 +28,20 @@ class RetryControllerImpl(
      * Each player event is handled in its own coroutine, so the order of stateFlow updates follows
      * the scope's dispatcher.
      */
-    override fun onStateChanged(state: VideoPlayer.PlayerState2, failure: PlaybackException?) {
+    override fun onStateChanged(state: VideoPlayer.PlaybackStatus, failure: PlaybackException?) {
         scope.launch {
             when (state) {
-                VideoPlayer.PlayerState2.IDLE -> {
+                VideoPlayer.PlaybackStatus.IDLE -> {
                     stateFlow.value = RetryController.RetryState.Idle
                 }
 
-                VideoPlayer.PlayerState2.BUFFERING -> {
+                VideoPlayer.PlaybackStatus.BUFFERING -> {
                     // Only the first attempt reports Connecting; during retries buffering leaves
                     // the Retry state visible.
                     if (connectionAttempts.get() == 1) stateFlow.value = RetryController.RetryState.Connecting
                 }
 
-                VideoPlayer.PlayerState2.STARTED -> {
+                VideoPlayer.PlaybackStatus.STARTED -> {
                     stateFlow.value = RetryController.RetryState.Started(connectionAttempts.get())
 
                     // Playback is running again: stop any pending retry and reset the counter.
@@ -55,15 +55,15 @@ class RetryControllerImpl(
                     }
                 }
 
-                VideoPlayer.PlayerState2.PAUSED -> {
+                VideoPlayer.PlaybackStatus.PAUSED -> {
                     stateFlow.value = RetryController.RetryState.Stopped
                 }
 
-                VideoPlayer.PlayerState2.FINISHED -> {
+                VideoPlayer.PlaybackStatus.FINISHED -> {
                     stateFlow.value = RetryController.RetryState.Finished
                 }
 
-                VideoPlayer.PlayerState2.ERROR -> {
+                VideoPlayer.PlaybackStatus.ERROR -> {
                     scheduleRetry(failure)
                 }
             }

@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackException
 
 interface VideoPlayer {
-    val state: PlayerState2
+    val state: PlaybackStatus
     val url: String?
     val isPlaying: Boolean
     val source: RetryController?
@@ -34,7 +34,7 @@ interface VideoPlayer {
     fun addListener(listener: PlayerListener)
     fun removeListener(listener: PlayerListener)
 
-    enum class PlayerState2 {
+    enum class PlaybackStatus {
         IDLE, BUFFERING, STARTED, FINISHED, PAUSED, ERROR
     }
 
@@ -42,7 +42,7 @@ interface VideoPlayer {
         /**
          * failure is expected to be set for ERROR and may be null for other states.
          */
-        fun onStateChanged(state: PlayerState2, failure: PlaybackException?)
+        fun onStateChanged(state: PlaybackStatus, failure: PlaybackException?)
     }
 
     data class Source(
