@@ -12,7 +12,7 @@ import crash.CrashReporter
 import app.download.DownloadRequest
 import app.download.DownloadResult
 import downloads.DownloadSettings
-import app.download.DraftRepositoryImpl2
+import app.download.DraftDownloads
 import network.errors.DownloadStoppedError
 import network.errors.DuplicateMovieError
 import network.errors.GenericDownloadError
@@ -22,7 +22,7 @@ import ui.showCustomToast
 import extensions.showToast
 
 class DownloadController(
-    val downloadManager: DraftRepositoryImpl2,
+    val downloadManager: DraftDownloads,
     val downloadSettings: DownloadSettings,
     val networkUtil: WifiConnectivityStatus,
     val connectivityStatus: NetworkStatus

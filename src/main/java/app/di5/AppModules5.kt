@@ -37,7 +37,7 @@ import app.download.DownloadFileLookup
 // not built yet: import app.download.DownloadFinisher
 // not built yet: import app.download.DownloadRepository
 import app.download.DownloadStorage
-import app.download.DraftRepositoryImpl2
+import app.download.DraftDownloads
 // not built yet: import app.events2.EventsTracker
 import app.presentation.dialogs.VideoViewModel
 import app.presentation.embed.EmbedCodeViewModel
@@ -159,7 +159,7 @@ object AppModules5 {
 
     /**
      * This module holds three Singletons and one Factory. With createdAtStart, DownloadStorage,
-     * DraftRepositoryImpl2 and DownloadRepository are added to eagerInstances in that order, and
+     * DraftDownloads and DownloadRepository are added to eagerInstances in that order, and
      * EmbedCodeViewModel is not.
      */
     val clientModule = module(moduleDeclaration = {
@@ -168,7 +168,7 @@ object AppModules5 {
         // The DownloadStorage singleton is also bound to DownloadFinisher, so requests for either
         // type are tied to the same definition. No separate DownloadFinisher definition is
         // declared in this object.
-        // DraftRepositoryImpl2 (VideoDownloaderDefinition) moved to SessionModules.publishDataModule.
+        // DraftDownloads (VideoDownloaderDefinition) moved to SessionModules.publishDataModule.
         // not built yet: single<DownloadRepository>(definition = DownloadRepositoryDefinition)
         // The embed sheet's view model, with the clipboard it copies the code to.
         factory<EmbedCodeViewModel>(definition = VideoViewModelDefinition2.instance)

@@ -7,7 +7,7 @@ import app.login2.LoginViewModel
 import app.login2.PasswordResetViewModel
 import app.login2.SignUpViewModel
 import app.download.DownloadStorage
-import app.download.DraftRepositoryImpl2
+import app.download.DraftDownloads
 import app.events2.DebugMenuAvailabilityDelegate
 import app.events2.DebugMenuEventDelegate
 import app.launch.AuthViewModel
@@ -72,9 +72,9 @@ object SessionModules {
         single { ReferralManager(androidContext()) }
         single { PtsPublishDataStorage() }
         // The video downloads (VideoDownloader) and their history, which the download-and-share
-        // dialog and the video list read. (DraftRepositoryImpl2 stood in AppModules5.clientModule.)
+        // dialog and the video list read. (DraftDownloads stood in AppModules5.clientModule.)
         single<DownloadStorage>(definition = EmptyProviderDefinition)
-        single<DraftRepositoryImpl2>(definition = VideoDownloaderDefinition)
+        single<DraftDownloads>(definition = VideoDownloaderDefinition)
         // The download button's checks (Wi-Fi only setting, no network) before it queues a download.
         single { DownloadSettings(androidContext()) }
         factory<DownloadController>(definition = DownloadControllerDefinition)

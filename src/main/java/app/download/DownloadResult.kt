@@ -1,7 +1,7 @@
 package app.download
 
 /**
- * Where one draft video's download stands, kept by vsid in [DraftRepositoryImpl2.downloads]: still
+ * Where one draft video's download stands, kept by vsid in [DraftDownloads.downloads]: still
  * running with its DownloadManager id and percent done, finished at a local file, or failed.
  */
 sealed class DownloadResult {

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Pattern
 import kotlin.math.roundToInt
 
-class VideoDownloader(context: Context, private val connectivity: NetworkStatus, private val history: DownloadStorage) : DraftRepositoryImpl2 {
+class VideoDownloader(context: Context, private val connectivity: NetworkStatus, private val history: DownloadStorage) : DraftDownloads {
 
     var pollJob: Job? = null
 

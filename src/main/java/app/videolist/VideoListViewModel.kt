@@ -35,7 +35,7 @@ import com.valrebex.create.framework.domain.model.user.MagistoUser
 import com.valrebex.create.framework.domain.model.user.MigrationStatus
 import com.valrebex.create.presentation.dialog.JoinVimeoDialog
 import app.workers.WorkerManager
-import app.download.DraftRepositoryImpl2
+import app.download.DraftDownloads
 import events.DeleteVideoEventDelegate
 import events.VideoEventDelegate
 import extensions.combineWith
@@ -68,7 +68,7 @@ import app.user.remote.UserRepository
 import app.data.team.VideoRepository
 
 class VideoListViewModel(
-    downloadManager: DraftRepositoryImpl2,
+    downloadManager: DraftDownloads,
     internal val videoStoreDelegate: TeamPaginationManager,
     watermarkDelegate: WatermarkDelegate,
     internal val deleteVideoEventDelegate: DeleteVideoEventDelegate,

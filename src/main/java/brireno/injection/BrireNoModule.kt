@@ -3,7 +3,7 @@ package brireno.injection
 import org.koin.core.scope.Scope
 import app.videolist.DraftMediaErrorHandler
 import app.download.DownloadResult
-import app.download.DraftRepositoryImpl2
+import app.download.DraftDownloads
 import org.koin.core.parameter.ParametersHolder
 import app.videostatus.DownloadingState
 import app.videostatus.VideoStatusMapper
@@ -13,7 +13,7 @@ import app.videostatus.VideoStatusMapper
  * sees the latest entry for a vsid; a missing entry means ABSENT.
  */
 internal val videoStatusMapperDefinition: Scope.(ParametersHolder) -> VideoStatusMapper = {
-    val store = get<DraftRepositoryImpl2>()
+    val store = get<DraftDownloads>()
     val failures: DraftMediaErrorHandler = get()
     VideoStatusMapper(
         getDownloadingState = { vsid ->

@@ -51,7 +51,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import app.videolist.DraftMediaErrorHandler
 import app.download.DownloadResult
-import app.download.DraftRepositoryImpl2
+import app.download.DraftDownloads
 import app.analytics.dialog.UpgradeBannerType
 import navigation.AuthDelegate
 import navigation.NavigationTarget
@@ -73,7 +73,7 @@ class PtsMainViewModel(
     private val videoMigrationStorage: IvRepository,
     internal val upsellPlanNameProvider: UpsellPlanNameProvider,
     internal val magistoUserRepository: MagistoUserRepository,
-    downloadManager: DraftRepositoryImpl2,
+    downloadManager: DraftDownloads,
     internal val videoToOpenStorage: LicenseRepository,
     private val videoJobManager: DraftMediaErrorHandler,
     internal val analyticEventSender: EventSender,

@@ -37,7 +37,7 @@ import com.valrebex.create.presentation.pts.utils.error.PtsErrorHelper
 import com.vimeocreate.videoeditor.moviemaker.R
 import com.beldarex.common.manager.PermissionsManager
 import com.beldarex.presentation.extensions.snackbar
-import app.download.DraftRepositoryImpl2
+import app.download.DraftDownloads
 import app.download.DownloadRequestType
 import go.ConfirmDialogListener
 import dialog.DialogHelper
@@ -86,7 +86,7 @@ class PtsFragment : BaseFragment(), ConfirmDialogListener {
 
     override fun getLayoutId() = layoutId
 
-    private val downloadDelegate: DraftRepositoryImpl2 by inject()
+    private val downloadDelegate: DraftDownloads by inject()
 
     // Download state of this fragment's video, picked out of all running downloads
     internal val downloadingState: LiveData<DownloadResult?> =

@@ -3,7 +3,7 @@ package app.download
 import androidx.lifecycle.LiveData
 
 /** The draft video downloads (VideoDownloader): the current result of each one, by vsid. */
-interface DraftRepositoryImpl2 {
+interface DraftDownloads {
     fun downloads(): Map<String, DownloadResult>
 
     /** The same map, posted on each change. */
