@@ -41,7 +41,7 @@ import app.download.DraftDownloads
 // not built yet: import app.events2.EventsTracker
 import app.presentation.dialogs.VideoViewModel
 import app.presentation.embed.EmbedCodeViewModel
-import app.preview.AnalyticsTracker2
+import app.preview.PreviewAnalytics
 import app.pts.main.PreviewViewModel
 import app.pts.main.PtsMainViewModel
 import account2.IvRepository
@@ -219,7 +219,7 @@ object AppModules5 {
     }, createdAtStart = false)
 
     /**
-     * AnalyticsTracker2 is the only Singleton in this module. With createdAtStart it is the single
+     * PreviewAnalytics is the only Singleton in this module. With createdAtStart it is the single
      * entry this module adds to eagerInstances, and the six other definitions are Factories.
      */
     val playbackModule = module(moduleDeclaration = {
@@ -230,7 +230,7 @@ object AppModules5 {
         factory<VideoViewModel>(definition = VideoViewModelDefinition3)
         // This Singleton sits between Factories, so its eager check is the only one in the module
         // and must stay directly after its own a0_2.n call.
-        // bound in ModulesHolder.appModule: single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
+        // bound in ModulesHolder.appModule: single<PreviewAnalytics>(definition = PreviewAnalyticsTrackerDefinition)
         factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
         factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
         factory<StoryboardCreator>(definition = UploadViewModelFactory2())

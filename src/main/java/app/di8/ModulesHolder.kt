@@ -59,7 +59,7 @@ import app.di5.ViewModelDependencyFactory
 import app.di5.ViewStateDefinition
 import app.di6.FilesDirDefinition
 import app.di6.MediaDefinition
-import app.preview.AnalyticsTracker2
+import app.preview.PreviewAnalytics
 import app.repository.HomeItemsMenuRepository
 import app.repository.PublishDataRepository
 import app.repository.TalnoLioQuestionRepository
@@ -150,7 +150,7 @@ object ModulesHolder {
         single<LicenseRepository>(definition = LicenseRepositoryDefinition) binds arrayOf(LogoutAware::class)
         // The preview's analytics, which VideoItemActivity injects (it stood in
         // AppModules5.contentModule).
-        single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
+        single<PreviewAnalytics>(definition = PreviewAnalyticsTrackerDefinition)
         // The intent questions (IntroductionFlowActivity's dialog): the question path, the actions
         // an answer may name, the campaign resources and the events (they stood in AppModules5,
         // app.di4.AppModules and DiModules). QuestionFlow also serves CoreModulesA's

@@ -27,7 +27,7 @@ import com.valrebex.create.event.model.ViewPreviewModalEvent
 internal class PreviewAnalyticsTracker(
     private val analyticEventSender: EventSender,
     private val originRepository: StoryboardOriginRepository
-) : AnalyticsTracker2 {
+) : PreviewAnalytics {
 
     /**
      * Mutable fields, changed in place inside the LiveData value, without posting a new value.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.preview.AnalyticsTracker2
+import app.preview.PreviewAnalytics
 import app.data.team.VideoRepository
 import app.workers.WorkerManager
 import com.beldarex.analytics.EventSender
@@ -47,7 +47,7 @@ class PreviewDraftViewModel(
     private val previewDraftRepository: PreviewDraftRepository,
     internal val eventSender: EventSender,
     internal val videoCreationManager: WorkerManager,
-    private val draftPreviewAnalyticsSender: AnalyticsTracker2,
+    private val draftPreviewAnalyticsSender: PreviewAnalytics,
     internal val networkStatus: NetworkConnectivityStatus,
 ) : BaseFragmentViewModel(), CreateDraftProcessingStateListener, KoinComponent {
 

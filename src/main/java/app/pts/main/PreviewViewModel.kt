@@ -50,7 +50,7 @@ import feedback.rating.VideoGradeScreenResource
 import feedback.rating.VideoScoreScreenResource
 import app.data.LicenseRepository
 import app.data.VideoSession
-import app.preview.AnalyticsTracker2
+import app.preview.PreviewAnalytics
 import app.upsell4.UpsellManager
 import app.upsell4.UpsellOwner
 import app.upsell4.UpsellResult
@@ -75,11 +75,11 @@ class PreviewViewModel(
     internal val capLimitInteractor: SaveAccessChecker,
     private val previewDraftRepository: PreviewDraftRepository,
     private val nonFatalExceptionsLogger: NonFatalExceptionsLogger,
-    private val draftPreviewAnalyticsSender: AnalyticsTracker2,
+    private val draftPreviewAnalyticsSender: PreviewAnalytics,
     private val upsellPlanNameProvider: UpsellPlanNameProvider
 ) : BaseViewModel2(),
     UpsellOwner,
-    AnalyticsTracker2 by draftPreviewAnalyticsSender {
+    PreviewAnalytics by draftPreviewAnalyticsSender {
 
     internal val videoFlow = MutableStateFlow(initialVideo)
     val videoLiveData = videoFlow.asLiveData()

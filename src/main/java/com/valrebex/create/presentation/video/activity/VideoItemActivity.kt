@@ -18,7 +18,7 @@ import logging.NonFatalExceptionsLogger
 import app.navigation.NavToDraftPreviewDirections
 import app.navigation.NavToRenderingDirections
 import org.koin.android.ext.android.inject
-import app.preview.AnalyticsTracker2
+import app.preview.PreviewAnalytics
 
 /**
  * Hosts the video item navigation graph and chooses its start screen from the launch extras.
@@ -30,7 +30,7 @@ class VideoItemActivity : BaseNavigationActivity<RootViewBinding>() {
 
     private val nonFatalLogger: NonFatalExceptionsLogger by inject()
 
-    private val analytics: AnalyticsTracker2 by inject()
+    private val analytics: PreviewAnalytics by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

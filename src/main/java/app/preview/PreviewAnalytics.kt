@@ -6,7 +6,7 @@ import app.video.player.VideoPlayer
  * Analytics of one preview: what PreviewAnalyticsTracker keeps and sends, and what PreviewViewModel
  * hands on by delegation.
  */
-interface AnalyticsTracker2 {
+interface PreviewAnalytics {
 
     fun onBannerViewed()
 
