@@ -8,7 +8,7 @@ import com.beldarex.engagement.data.paging.Page
 import com.valrebex.create.framework.domain.model.SavedVideos
 import com.valrebex.domain.model.VimeoPage
 import network.NetworkStatus
-import com.beldarex.domain.Result as FetchResult
+import com.beldarex.domain.Result as DomainResult
 
 /**
  * Loads one linked page of videos through [fetchSavedVideos]: the page's url is asked for, the
@@ -20,20 +20,20 @@ abstract class VideoPageLoader(
     private val videoCountEventDelegate: VideoCountEventDelegate
 ) : PageLoader {
 
-    abstract suspend fun fetchSavedVideos(userUri: String): FetchResult<SavedVideos, VideoRepository.Failure>
+    abstract suspend fun fetchSavedVideos(userUri: String): DomainResult<SavedVideos, VideoRepository.Failure>
 
     override suspend fun loadPage(page: Page): Result<PageLoader.LoadedVideos> {
         if (networkStatus.isUnavailable) return Result.failure(VideoRepository.Failure.NetworkUnavailableError)
         val url = (page as Page.Linked).url
         return when (val result = fetchSavedVideos(url)) {
-            is FetchResult.Success -> {
+            is DomainResult.Success -> {
                 val saved = result.value
                 videoCountEventDelegate.post(saved.total.toInt())
                 val perPage = saved.perPage.toInt()
                 val totalPages = if (perPage > 0) (saved.total.toInt() + perPage - 1) / perPage else 1
                 Result.success(VimeoPage(saved.data, Page.Linked(url, saved.paging?.next), totalPages))
             }
-            is FetchResult.Error -> Result.failure(result.error)
+            is DomainResult.Error -> Result.failure(result.error)
         }
     }
 }

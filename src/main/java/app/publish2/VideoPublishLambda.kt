@@ -3,7 +3,7 @@ package app.publish2
 import app.publish2.OverflowMenuHandler.DefaultOverflowMenuHandler
 import app.data.team.VideoRepository
 import events.DeleteVideoEventDelegate
-import app.user.remote.VideoRepository as UserVideoRepository
+import app.user.remote.VideoRepository as RemoteVideoRepository
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.domain.model.Video
 import app.upsell7.EventTracker2
@@ -29,7 +29,7 @@ class VideoPublishLambda(
             when (error) {
                 is VideoRepository.VideoError.UnknownError -> {
                     (owner.deleteLazy.value as EventTracker2)
-                        .showError(UserVideoRepository.Failure.NetworkUnavailableError)
+                        .showError(RemoteVideoRepository.Failure.NetworkUnavailableError)
                 }
                 is VideoRepository.VideoError.ValueError -> {
                     (owner.deleteLazy.value as EventTracker2)
