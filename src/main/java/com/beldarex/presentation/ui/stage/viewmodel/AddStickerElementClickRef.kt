@@ -5,4 +5,4 @@ package com.beldarex.presentation.ui.stage.viewmodel
  * reflection and equality checks.
  */
 internal class AddStickerElementClickRef(private val v: StoryboardViewModel) :
-    (StickerUIModel) -> Unit { override fun invoke(p1: StickerUIModel) { v.onStageElementClick(p1) } }
+    (StickerUIModel) -> Unit { override fun invoke(model: StickerUIModel) { v.onStageElementClick(model) } }

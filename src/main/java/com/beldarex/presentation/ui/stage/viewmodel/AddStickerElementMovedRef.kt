@@ -5,4 +5,4 @@ package com.beldarex.presentation.ui.stage.viewmodel
  * that method.
  */
 internal class AddStickerElementMovedRef(private val v: StoryboardViewModel) :
-    (StickerUIModel) -> Unit { override fun invoke(p1: StickerUIModel) { v.onStageElementMoved(p1) } }
+    (StickerUIModel) -> Unit { override fun invoke(model: StickerUIModel) { v.onStageElementMoved(model) } }

@@ -2,4 +2,4 @@ package com.beldarex.presentation.ui.stage.viewmodel
 
 // Text
 internal class AddTextElementClickRef(private val v: StoryboardViewModel) :
-    (StickerUIModel) -> Unit { override fun invoke(p1: StickerUIModel) { v.onStageElementClick(p1) } }
+    (StickerUIModel) -> Unit { override fun invoke(model: StickerUIModel) { v.onStageElementClick(model) } }

@@ -5,4 +5,4 @@ package com.beldarex.presentation.ui.stage.viewmodel
  * accepted.
  */
 internal class AddTextTouchAllowedRef(private val v: StoryboardViewModel) :
-    (StickerUIModel) -> Boolean { override fun invoke(p1: StickerUIModel): Boolean = v.onStageElementTouchAllowed(p1) }
+    (StickerUIModel) -> Boolean { override fun invoke(model: StickerUIModel): Boolean = v.onStageElementTouchAllowed(model) }

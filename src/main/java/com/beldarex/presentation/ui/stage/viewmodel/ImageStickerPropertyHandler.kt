@@ -6,7 +6,7 @@ package com.beldarex.presentation.ui.stage.viewmodel
 private class ImageStickerPropertyHandler(
     private val viewModel: StoryboardViewModel
 ) : (StickerUIProperty, Boolean) -> Unit {
-    override fun invoke(p1: StickerUIProperty, value: Boolean) {
-        viewModel.onImageStickerPropertyChanged(p1, value)
+    override fun invoke(property: StickerUIProperty, value: Boolean) {
+        viewModel.onImageStickerPropertyChanged(property, value)
     }
 }

@@ -6,7 +6,7 @@ package com.beldarex.presentation.ui.stage.viewmodel
 private class ImageStickerTouchAllowedHandler(
     private val viewModel: StoryboardViewModel
 ) : (StickerUIModel) -> Boolean {
-    override fun invoke(p1: StickerUIModel): Boolean {
-        return viewModel.onStageElementTouchAllowed(p1)
+    override fun invoke(model: StickerUIModel): Boolean {
+        return viewModel.onStageElementTouchAllowed(model)
     }
 }

@@ -6,7 +6,7 @@ package com.beldarex.presentation.ui.stage.viewmodel
 private class StageSceneClickHandler(
     private val viewModel: StoryboardViewModel
 ) : (StickerUIModel) -> Unit {
-    override fun invoke(p1: StickerUIModel) {
-        viewModel.onStageElementClick(p1)
+    override fun invoke(model: StickerUIModel) {
+        viewModel.onStageElementClick(model)
     }
 }

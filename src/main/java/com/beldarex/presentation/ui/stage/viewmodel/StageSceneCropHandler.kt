@@ -8,8 +8,8 @@ import com.beldarex.presentation.ui.stage.view.sticker.MediaScaleType
  */
 private class StageSceneCropHandler(private val viewModel: StoryboardViewModel) :
     (StickerUIModel, AnalyticsCropType, MediaScaleType, Int) -> Unit {
-    override fun invoke(p1: StickerUIModel, p2: AnalyticsCropType, p3: MediaScaleType, p4: Int) {
-        viewModel.onStageElementCrop(p1, p2, p3, p4)
+    override fun invoke(model: StickerUIModel, gesture: AnalyticsCropType, scaleType: MediaScaleType, scalePercent: Int) {
+        viewModel.onStageElementCrop(model, gesture, scaleType, scalePercent)
     }
 
 }

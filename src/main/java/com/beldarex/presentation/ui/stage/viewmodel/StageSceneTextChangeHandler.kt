@@ -8,7 +8,7 @@ import com.beldarex.presentation.ui.stage.view.sticker.TextStickerSaveOption
 private class StageSceneTextChangeHandler(
     private val viewModel: StoryboardViewModel
 ) : (TextStyleStickerUIModel, TextStickerSaveOption) -> Unit {
-    override fun invoke(p1: TextStyleStickerUIModel, p2: TextStickerSaveOption) {
-        viewModel.onTextStickerChange(p1, p2)
+    override fun invoke(model: TextStyleStickerUIModel, saveOption: TextStickerSaveOption) {
+        viewModel.onTextStickerChange(model, saveOption)
     }
 }
