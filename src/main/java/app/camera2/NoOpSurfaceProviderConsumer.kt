@@ -7,5 +7,5 @@ import androidx.camera.core.Preview.SurfaceProvider
  */
 object NoOpSurfaceProviderConsumer : (SurfaceProvider) -> Unit {
 
-    override fun invoke(p1: SurfaceProvider): Unit = Unit
+    override fun invoke(surfaceProvider: SurfaceProvider): Unit = Unit
 }

@@ -14,7 +14,7 @@ class ResetPasswordDialogOpener(private val fragment: BaseLoginFragment) :
     /**
      * Shows a new reset password dialog
      */
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         // A new dialog is created on each click, shown with the fixed tag "ResetPasswordDialog" in
         // the child fragment manager.
         val dialog = ResetPasswordDialog()

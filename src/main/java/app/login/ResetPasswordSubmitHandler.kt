@@ -19,10 +19,10 @@ class ResetPasswordSubmitHandler(val dialog: ResetPasswordDialog, val binding: R
     /**
      * Validates the entered e-mail and, if valid, requests a password reset e-mail
      *
-     * @param p1 the clicked view
+     * @param view the clicked view
      * @see [ResetPasswordDialog]
      */
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         val dialogBinding = dialog.binding!!
         val email = dialogBinding.emailInput.text.toString()
         val isEmailValid = Patterns.EMAIL_ADDRESS.matcher(email).matches()

@@ -8,8 +8,7 @@ import com.valrebex.create.presentation.login.fragment.SsoLoginDialogFragment
  * @param fragment the sso login dialog
  */
 internal class SsoLoginSuccessHandler(private val fragment: SsoLoginDialogFragment) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        val token = p1
+    override fun invoke(token: String) {
         val parent = fragment.parentFragment
 
         // The token is forwarded only if the parent fragment is a StringConsumer; otherwise it is

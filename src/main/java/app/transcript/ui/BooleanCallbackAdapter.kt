@@ -5,7 +5,7 @@ class BooleanCallbackAdapter(val callback: () -> Unit) : (Boolean) -> Unit {
     /**
      * The flag's value, true or false, has no effect.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(flag: Boolean) {
         callback.invoke()
     }
 }

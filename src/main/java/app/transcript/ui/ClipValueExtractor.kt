@@ -7,5 +7,5 @@ object ClipValueExtractor : (Int, TranscriptClipUi) -> Any {
     /**
      * Using the id keeps a row's state attached to its clip when the list reorders.
      */
-    override fun invoke(p1: Int, clip: TranscriptClipUi): Any = clip.clipId
+    override fun invoke(index: Int, clip: TranscriptClipUi): Any = clip.clipId
 }

@@ -8,8 +8,8 @@ class ItemEventHandler(
   val handler: (TranscriptClipUi, TextElementUi) -> Unit,
   val clip: TranscriptClipUi,
 ) : (TextElementUi) -> Unit {
-  override fun invoke(p1: TextElementUi) {
+  override fun invoke(element: TextElementUi) {
     // The row's own clip is bound at construction and passed as the first argument.
-    this.handler(clip, p1)
+    this.handler(clip, element)
   }
 }

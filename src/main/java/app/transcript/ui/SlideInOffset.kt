@@ -5,5 +5,5 @@ object SlideInOffset : (Int) -> Int {
     /**
      * Returning the full height starts the panel just below its resting place.
      */
-    override fun invoke(p1: Int): Int = p1
+    override fun invoke(fullHeight: Int): Int = fullHeight
 }

@@ -5,5 +5,5 @@ object SlideOutOffset : (Int) -> Int {
     /**
      * Returning the full height moves the panel fully down as it leaves.
      */
-    override fun invoke(p1: Int): Int = p1
+    override fun invoke(fullHeight: Int): Int = fullHeight
 }

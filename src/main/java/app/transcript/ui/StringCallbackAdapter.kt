@@ -5,7 +5,7 @@ class StringCallbackAdapter(val onValue: (String) -> Unit) : (String) -> Unit {
     /**
      * Passes the text on unchanged, including an empty string.
      */
-    override fun invoke(p1: String) {
-        onValue(p1)
+    override fun invoke(text: String) {
+        onValue(text)
     }
 }

@@ -7,7 +7,7 @@ import com.valrebex.create.presentation.video.fragments.DraftPreviewFragment
 class ShowFeedbackDialog(
     private val fragment: DraftPreviewFragment,
 ) : (Unit) -> Unit {
-    override fun invoke(p1: Unit) {
+    override fun invoke(unit: Unit) {
         val vsid = fragment.args.video.vsid
         val feedbackDialog = FeedbackDialogFragment()
         // The dialog reports back to this fragment under request code 124.

@@ -9,7 +9,7 @@ class VideoItemPrivacyDropdownClick(
     /**
      * The privacy icon, name and dropdown open the video's settings at its privacy.
      */
-    override fun invoke(p0: View) {
+    override fun invoke(view: View) {
         fragment.onPrivacyOptionClicked()
     }
 }
