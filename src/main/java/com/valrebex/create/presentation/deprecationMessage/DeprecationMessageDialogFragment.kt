@@ -76,7 +76,7 @@ class DeprecationMessageDialogFragment : DialogFragment() {
         private var mediaPlayer: MediaPlayer? = null
         var position: Int = 0
 
-        override fun surfaceChanged(holder: SurfaceHolder, p1: Int, p2: Int, p3: Int) {
+        override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
             // no-op. stub implementation from interface.
         }
 
@@ -248,7 +248,7 @@ class DeprecationMessageDialogFragment : DialogFragment() {
 
     private class DeprecationMessageOpenVimeoAppClickListener(private val deprecationMessageDialogFragment: DeprecationMessageDialogFragment) :
         View.OnClickListener {
-        override fun onClick(p0: View) {
+        override fun onClick(view: View) {
             with(deprecationMessageDialogFragment) {
                 // The install status is refreshed before the intent is built, so the click acts on
                 // whether the app is installed right now.
@@ -261,7 +261,7 @@ class DeprecationMessageDialogFragment : DialogFragment() {
 
     private class LearnMoreClickListener(private val fragment: DeprecationMessageDialogFragment) :
         View.OnClickListener {
-        override fun onClick(p0: View) {
+        override fun onClick(view: View) {
             with(fragment) {
                 val link = getString(R.string.deprecation_link)
                 startActivity(

@@ -13,7 +13,7 @@ internal class ClickHandler(private val kind: Int, private val dialog: RateUsDia
     /**
      * Any kind other than 0 behaves as the feedback submit button.
      */
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         when (kind) {
             0 -> {
                 RateUsDialog.submitReview(dialog, ratingBar, feedbackEt)

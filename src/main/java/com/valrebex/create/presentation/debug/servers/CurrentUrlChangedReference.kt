@@ -8,7 +8,7 @@ import app.lanrimex.DebugServerViewModel
  */
 class CurrentUrlChangedReference(private val receiver: DebugServerViewModel) :
     (String) -> Unit {
-    override fun invoke(p0: String) {
-        receiver.onCurrentUrlChanged(p0)
+    override fun invoke(url: String) {
+        receiver.onCurrentUrlChanged(url)
     }
 }
