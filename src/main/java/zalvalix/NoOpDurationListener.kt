@@ -5,7 +5,7 @@ internal object NoOpDurationListener : (TimerOption) -> Unit {
     /**
      * Accepts any DurationOption, NONE included, and has no effect.
      */
-    override fun invoke(p1: TimerOption) {
+    override fun invoke(option: TimerOption) {
         Unit
     }
 }

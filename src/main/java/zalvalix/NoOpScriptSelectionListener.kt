@@ -5,7 +5,7 @@ internal object NoOpScriptSelectionListener : (Int) -> Unit {
     /**
      * Accepts any integer and has no side effect.
      */
-    override fun invoke(p1: Int) {
+    override fun invoke(value: Int) {
         Unit
     }
 }

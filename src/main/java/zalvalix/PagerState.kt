@@ -97,7 +97,7 @@ private suspend fun AwaitPointerEventScope.awaitFirstUp(area: Rect): PointerInpu
 }
 
 private object NoOpIntCallback : (Int) -> Unit {
-    override fun invoke(p1: Int) {
+    override fun invoke(page: Int) {
         // No-op
     }
 }
