@@ -12,7 +12,6 @@ public final class EncoderQualityRange {
 
     public static Range<Integer> getQualityRanges(final MediaCodecInfo.EncoderCapabilities caps) {
         // Returns the encoder's supported quality values as an inclusive integer range.
-        Range<Integer> ranges = caps.getQualityRange();
-        return ranges;
+        return caps.getQualityRange();
     }
 }

@@ -165,8 +165,7 @@ class TextSelectView @JvmOverloads constructor(
         val span = spanBuilder.spans.find { it.elements.any(predicate) }
         // The rect is found from the first span holding a matching clip and is null when no span
         // matches.
-        val rect = span?.let { selectionTracker.getSelectionRect(it.start, it.end) }
-        return rect
+        return span?.let { selectionTracker.getSelectionRect(it.start, it.end) }
     }
 
     override fun onAttachedToWindow() {

@@ -16,14 +16,13 @@ class VideoStatusMapper(
             getDownloadingState(vsid)
         // The when has no else branch, so any new DownloadingState value fails to compile here
         // until it is mapped; only NOT_DOWNLOADING can yield null.
-        val status = when (downloadingState) {
+        return when (downloadingState) {
             DownloadingState.NOT_DOWNLOADING ->
                 if (isWatermarkRemoving(vsid)) VideoStatusType.RENDERING_WATERMARK
                 else null
             DownloadingState.DOWNLOADING -> VideoStatusType.DOWNLOADING
             DownloadingState.ERROR -> VideoStatusType.DOWNLOADING_FAILED
         }
-        return status
     }
 
     fun resolveStatus(
