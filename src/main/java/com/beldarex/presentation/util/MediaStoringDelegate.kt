@@ -96,12 +96,11 @@ abstract class MediaStoringDelegate : CameraSavedStateDelegate, CameraPermission
      */
     private fun requiredPermissions(context: Context): Array<String> {
         val declaredPermissions = permissions()
-        val allPermissions = if (context.hasDeclaredPermissionOf(Manifest.permission.CAMERA)) {
+        return if (context.hasDeclaredPermissionOf(Manifest.permission.CAMERA)) {
             declaredPermissions + Manifest.permission.CAMERA
         } else {
             declaredPermissions
         }
-        return allPermissions
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

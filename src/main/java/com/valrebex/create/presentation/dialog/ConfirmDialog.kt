@@ -15,7 +15,7 @@ class ConfirmDialog : VimeoBaseDialog() {
         get() = R.style.VimeoAlertDialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = createBuilder().apply {
+        return createBuilder().apply {
             setTitle(R.string.publish_back_warning_title)
             setCancelable(true)
             setMessage(R.string.publish_back_warning_message)
@@ -26,7 +26,5 @@ class ConfirmDialog : VimeoBaseDialog() {
             // dialog is cancelable.
             setPositiveButton(R.string.publish_back_warning_leave, LeaveListener(this@ConfirmDialog))
         }.create()
-
-        return dialog
     }
 }

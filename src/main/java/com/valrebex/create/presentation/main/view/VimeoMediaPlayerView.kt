@@ -171,7 +171,7 @@ internal class VimeoMediaPlayerView @JvmOverloads constructor(
 
             setOnInfoListener(object : MediaPlayer.OnInfoListener {
                 override fun onInfo(mp: MediaPlayer, what: Int, extra: Int): Boolean {
-                    val handled = when (what) {
+                    return when (what) {
                         // PLAYING, and the listener callback, are set when the first frame renders
                         // rather than when start() is called.
                         MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
@@ -180,7 +180,6 @@ internal class VimeoMediaPlayerView @JvmOverloads constructor(
                         }
                         else -> false
                     }
-                    return handled
                 }
             })
             setOnErrorListener(MediaPlayerErrorLogger)
