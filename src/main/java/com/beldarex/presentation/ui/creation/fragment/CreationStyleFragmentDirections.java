@@ -76,9 +76,9 @@ public class CreationStyleFragmentDirections {
                 // The null check sends a null config through putParcelable, which stores null
                 // instead of failing the Serializable cast.
                 if (Parcelable.class.isAssignableFrom(MusicConfig.class) || musicConfig == null) {
-                    bundle.putParcelable("config", (Parcelable) Parcelable.class.cast(musicConfig));
+                    bundle.putParcelable("config", Parcelable.class.cast(musicConfig));
                 } else if (Serializable.class.isAssignableFrom(MusicConfig.class)) {
-                    serializable = (Serializable) Serializable.class.cast(musicConfig);
+                    serializable = Serializable.class.cast(musicConfig);
                     bundle.putSerializable("config", serializable);
                 } else {
                     throw new UnsupportedOperationException(MusicConfig.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
@@ -169,9 +169,9 @@ public class CreationStyleFragmentDirections {
                 // As for the music action, a null config takes the Parcelable path and is stored
                 // as null.
                 if (Parcelable.class.isAssignableFrom(GalleryConfig.class) || galleryConfig == null) {
-                    bundle.putParcelable("config", (Parcelable) Parcelable.class.cast(galleryConfig));
+                    bundle.putParcelable("config", Parcelable.class.cast(galleryConfig));
                 } else if (Serializable.class.isAssignableFrom(GalleryConfig.class)) {
-                    serializable = (Serializable) Serializable.class.cast(galleryConfig);
+                    serializable = Serializable.class.cast(galleryConfig);
                     bundle.putSerializable("config", serializable);
                 } else {
                     throw new UnsupportedOperationException(GalleryConfig.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
