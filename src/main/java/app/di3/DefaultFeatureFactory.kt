@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * parameters.
  */
 object DefaultFeatureFactory : (Scope, ParametersHolder) -> DefaultFeatureService {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DefaultFeatureService {
+    override fun invoke(scope: Scope, params: ParametersHolder): DefaultFeatureService {
         return DefaultFeatureService()
     }
 

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * resolved without a qualifier.
  */
 object EventTrackingServiceDefinition : (Scope, ParametersHolder) -> TemplatePreviewUpsellHandler {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TemplatePreviewUpsellHandler {
+    override fun invoke(scope: Scope, params: ParametersHolder): TemplatePreviewUpsellHandler {
         return TemplatePreviewUpsellHandler(
-            p1.get<MagistoUserRepository>(),
-            p1.get<EventSender>()
+            scope.get<MagistoUserRepository>(),
+            scope.get<EventSender>()
         )
     }
 

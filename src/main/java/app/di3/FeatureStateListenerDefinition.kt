@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds a FeatureStateListener with no dependencies; scope and parameters are not read.
  */
 object FeatureStateListenerDefinition : (Scope, ParametersHolder) -> FeatureStateListener {
-    override fun invoke(p1: Scope, p2: ParametersHolder): FeatureStateListener {
+    override fun invoke(scope: Scope, params: ParametersHolder): FeatureStateListener {
         return FeatureStateListener()
     }
 

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * NonFatalExceptionsLogger, both resolved without a qualifier.
  */
 object MediaCaptureServiceDefinition : (Scope, ParametersHolder) -> IntentAnswerIdsProvider {
-    override fun invoke(p1: Scope, p2: ParametersHolder): IntentAnswerIdsProvider {
+    override fun invoke(scope: Scope, params: ParametersHolder): IntentAnswerIdsProvider {
         return IntentAnswerIdsProvider(
-            p1.get<QuestionsRepository>(),
-            p1.get<NonFatalExceptionsLogger>()
+            scope.get<QuestionsRepository>(),
+            scope.get<NonFatalExceptionsLogger>()
         )
     }
 

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * scope's NonFatalExceptionsLogger.
  */
 object MediaTranscoderDefinition : (Scope, ParametersHolder) -> NativeMediaTranscoder {
-    override fun invoke(p1: Scope, p2: ParametersHolder): NativeMediaTranscoder {
+    override fun invoke(scope: Scope, params: ParametersHolder): NativeMediaTranscoder {
         return NativeMediaTranscoder(
-            p1.get<FileManager>(), ErrorLogFunctionReference(
-                p1.get<NonFatalExceptionsLogger>()
+            scope.get<FileManager>(), ErrorLogFunctionReference(
+                scope.get<NonFatalExceptionsLogger>()
             )
         )
     }

@@ -11,10 +11,10 @@ import upsell2.UpsellPlanNameProvider
  * given scope, with no qualifier.
  */
 object PurchaseServiceDefinition : (Scope, ParametersHolder) -> PurchaseService {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PurchaseService {
+    override fun invoke(scope: Scope, params: ParametersHolder): PurchaseService {
         return PurchaseService(
-            p1.get<PurchaseInteraction>(),
-            p1.get<UpsellPlanNameProvider>()
+            scope.get<PurchaseInteraction>(),
+            scope.get<UpsellPlanNameProvider>()
         )
     }
 

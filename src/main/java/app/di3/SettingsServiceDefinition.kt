@@ -9,8 +9,8 @@ import org.koin.core.scope.Scope
  * Builds a SettingsService around the AbExperimentManager resolved from the scope.
  */
 object SettingsServiceDefinition : (Scope, ParametersHolder) -> SettingsService {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SettingsService {
-        return SettingsService(p1.get<AbExperimentManager>())
+    override fun invoke(scope: Scope, params: ParametersHolder): SettingsService {
+        return SettingsService(scope.get<AbExperimentManager>())
     }
 
 }

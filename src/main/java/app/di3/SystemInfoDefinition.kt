@@ -13,12 +13,12 @@ import api.SystemInfoProvider
  * mix up these four dependencies.
  */
 object SystemInfoDefinition : (Scope, ParametersHolder) -> ReportSender {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ReportSender {
+    override fun invoke(scope: Scope, params: ParametersHolder): ReportSender {
         return ReportSender(
-                context = p1.get<Context>(),
-                userInteractor = p1.get<UserRepository>(),
-                deviceIdProvider = p1.get<DeviceIdProvider>(),
-                supportApi = p1.get<SystemInfoProvider>()
+                context = scope.get<Context>(),
+                userInteractor = scope.get<UserRepository>(),
+                deviceIdProvider = scope.get<DeviceIdProvider>(),
+                supportApi = scope.get<SystemInfoProvider>()
             )
     }
 

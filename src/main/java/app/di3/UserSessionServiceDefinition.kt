@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
  * without a qualifier.
  */
 object UserSessionServiceDefinition : (Scope, ParametersHolder) -> UserSessionService {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UserSessionService {
+    override fun invoke(scope: Scope, params: ParametersHolder): UserSessionService {
         return UserSessionService(
-            p1.get<AbExperimentManager>(),
-            p1.get<UserRepository>()
+            scope.get<AbExperimentManager>(),
+            scope.get<UserRepository>()
         )
     }
 
