@@ -12,9 +12,9 @@ object AbConfigViewModelDefinition : Function2<Scope, ParametersHolder, AbConfig
      * All three collaborators are resolved by type from the scope, so each needs a binding or
      * resolution fails.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): AbConfigViewModel = AbConfigViewModel(
-            abExperimentManager = p1.get(),
-            abExperimentStorage = p1.get(),
-            abExperimentEventDelegate = p1.get()
+    override fun invoke(scope: Scope, params: ParametersHolder): AbConfigViewModel = AbConfigViewModel(
+            abExperimentManager = scope.get(),
+            abExperimentStorage = scope.get(),
+            abExperimentEventDelegate = scope.get()
     )
 }

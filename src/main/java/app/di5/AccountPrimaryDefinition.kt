@@ -6,8 +6,8 @@ import org.koin.core.scope.Scope
 import session.AccountPrimary
 
 object AccountPrimaryDefinition : Function2<Scope, ParametersHolder, AccountPrimary> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AccountPrimary {
+    override fun invoke(scope: Scope, params: ParametersHolder): AccountPrimary {
         // AccountPrimary shares the AccountDatabase binding used by AccountSession.
-        return AccountPrimary(accountDatabase = p1.get<AccountDatabase>())
+        return AccountPrimary(accountDatabase = scope.get<AccountDatabase>())
     }
 }

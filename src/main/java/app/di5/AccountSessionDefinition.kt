@@ -6,8 +6,8 @@ import org.koin.core.scope.Scope
 import session.AccountSession
 
 object AccountSessionDefinition : Function2<Scope, ParametersHolder, AccountSession> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AccountSession {
+    override fun invoke(scope: Scope, params: ParametersHolder): AccountSession {
         // AccountSession needs AccountDatabase bound in the same or a parent scope.
-        return AccountSession(accountDatabase = p1.get<AccountDatabase>())
+        return AccountSession(accountDatabase = scope.get<AccountDatabase>())
     }
 }

@@ -12,8 +12,8 @@ object AnalyticsViewModelDefinition : Function2<Scope, ParametersHolder, Support
      * Both dependencies are resolved from the scope by type, so each must be bound before this
      * view model is created.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): SupportViewModel = SupportViewModel(
-            userInteractor = p1.get(),
-            eventSender = p1.get()
+    override fun invoke(scope: Scope, params: ParametersHolder): SupportViewModel = SupportViewModel(
+            userInteractor = scope.get(),
+            eventSender = scope.get()
     )
 }

@@ -11,9 +11,9 @@ import app.user.remote.VimeoUserRepository
 import app.core.AppsFlyerManager
 
 object AppsFlyerTrackerDefinition : Function2<Scope, ParametersHolder, AppsFlyerManager> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppsFlyerManager {
+    override fun invoke(scope: Scope, params: ParametersHolder): AppsFlyerManager {
         // AppsFlyerLib comes from its static singleton rather than the scope, so tests cannot swap
         // it through Koin; other five collaborators resolve from scope.
-        return AppsFlyerManager(application = p1.get<Application>(), appsFlyer = AppsFlyerLib.getInstance(), campaignCrmResourceManager = p1.get<CampaignCrmResourceManager>(), deviceInfoEventDelegate = p1.get<DeviceInfoEventDelegate>(), vimeoUserRepository = p1.get<VimeoUserRepository>(), magistoUserRepository = p1.get<MagistoUserRepository>())
+        return AppsFlyerManager(application = scope.get<Application>(), appsFlyer = AppsFlyerLib.getInstance(), campaignCrmResourceManager = scope.get<CampaignCrmResourceManager>(), deviceInfoEventDelegate = scope.get<DeviceInfoEventDelegate>(), vimeoUserRepository = scope.get<VimeoUserRepository>(), magistoUserRepository = scope.get<MagistoUserRepository>())
     }
 }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
 import preferences.PreferencesManager
 
 object BigPictureGeneralPropertiesDefinition : Function2<Scope, ParametersHolder, BigPictureGeneralPropertiesProviderImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): BigPictureGeneralPropertiesProviderImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): BigPictureGeneralPropertiesProviderImpl {
         // Combines preferences, configuration, blocking account delegate and device identifier;
         // all four must resolve, otherwise the analytics properties provider cannot be created.
-        return BigPictureGeneralPropertiesProviderImpl(preferencesManager = p1.get<PreferencesManager>(), bigPictureConfigurationProvider = p1.get<BigPictureConfigurationProvider>(), accountEventDelegate = p1.get<BlockingUserAccountDelegate>(), deviceIdProvider = p1.get<DeviceIdProvider>())
+        return BigPictureGeneralPropertiesProviderImpl(preferencesManager = scope.get<PreferencesManager>(), bigPictureConfigurationProvider = scope.get<BigPictureConfigurationProvider>(), accountEventDelegate = scope.get<BlockingUserAccountDelegate>(), deviceIdProvider = scope.get<DeviceIdProvider>())
     }
 }

@@ -12,7 +12,7 @@ object BillingViewModelFactory :
      */
     override fun invoke(
         scope: Scope,
-        p1: ParametersHolder,
+        params: ParametersHolder,
     ): SettingsMainViewModel =
         SettingsMainViewModel(
             scope.get(),

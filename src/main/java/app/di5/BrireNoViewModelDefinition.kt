@@ -12,6 +12,6 @@ object BrireNoViewModelDefinition : Function2<Scope, ParametersHolder, Connected
      * The one dependency is resolved from the scope by type, so a binding for it must exist in the
      * graph or resolution fails.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ConnectedAccountsViewModel =
-        ConnectedAccountsViewModel(p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): ConnectedAccountsViewModel =
+        ConnectedAccountsViewModel(scope.get())
 }

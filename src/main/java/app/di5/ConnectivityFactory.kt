@@ -7,9 +7,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object ConnectivityFactory : Function2<Scope, ParametersHolder, BigPictureInitializer> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): BigPictureInitializer {
+    override fun invoke(scope: Scope, params: ParametersHolder): BigPictureInitializer {
         return BigPictureInitializer(
-            p1.androidContext() as Application
+            scope.androidContext() as Application
         )
     }
 }

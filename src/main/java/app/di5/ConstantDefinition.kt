@@ -11,5 +11,5 @@ object ConstantDefinition : Function2<Scope, ParametersHolder, Constants> {
     /**
      * Parameters are ignored; every resolution returns the same DEFAULT instance.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) = Constants.DEFAULT
+    override fun invoke(scope: Scope, params: ParametersHolder) = Constants.DEFAULT
 }

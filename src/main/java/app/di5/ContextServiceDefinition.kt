@@ -6,8 +6,8 @@ import org.koin.core.scope.Scope
 import service.ContextService
 
 object ContextServiceDefinition : Function2<Scope, ParametersHolder, ContextService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ContextService {
+    override fun invoke(scope: Scope, params: ParametersHolder): ContextService {
         // ContextService wraps the Context resolved from the current scope.
-        return ContextService(context = p1.get<Context>())
+        return ContextService(context = scope.get<Context>())
     }
 }

@@ -13,7 +13,7 @@ import app.team.TeamPaginationManager
  * this definition runs.
  */
 object CoreServiceDefinition : Function2<Scope, ParametersHolder, TeamPaginationManager> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TeamPaginationManager {
-        return TeamPaginationManager(teamEventDelegate = p1.get<TeamEventDelegate>(), userAccountDelegate = p1.get<BlockingUserAccountDelegate>(), vimeoUserRepository = p1.get<VimeoUserRepository>(), teamInteractor = p1.get<TeamInteractor>())
+    override fun invoke(scope: Scope, params: ParametersHolder): TeamPaginationManager {
+        return TeamPaginationManager(teamEventDelegate = scope.get<TeamEventDelegate>(), userAccountDelegate = scope.get<BlockingUserAccountDelegate>(), vimeoUserRepository = scope.get<VimeoUserRepository>(), teamInteractor = scope.get<TeamInteractor>())
     }
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object DataServiceDefinition : Function2<Scope, ParametersHolder, DataService> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DataService {
+    override fun invoke(scope: Scope, params: ParametersHolder): DataService {
         // Builds DataService without any scope lookups.
         return DataService()
     }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Builds a DebugPrefsHolder from one scope dependency resolved by inferred type.
  */
 internal object DebugPrefsHolderFactory : Function2<Scope, ParametersHolder, DebugPrefsHolder> {
-    override fun invoke(scope: Scope, p1: ParametersHolder): DebugPrefsHolder =
+    override fun invoke(scope: Scope, params: ParametersHolder): DebugPrefsHolder =
         DebugPrefsHolder(scope.get())
 }

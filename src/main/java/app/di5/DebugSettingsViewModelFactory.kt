@@ -9,7 +9,7 @@ object DebugSettingsViewModelFactory : Function2<Scope, ParametersHolder, DebugM
      * All fourteen arguments are scope lookups matched by constructor parameter type; caller
      * parameters are never read.
      */
-    override fun invoke(scope: Scope, p1: ParametersHolder): DebugMenuViewModel =
+    override fun invoke(scope: Scope, params: ParametersHolder): DebugMenuViewModel =
         DebugMenuViewModel(
             scope.get(),
             scope.get(),

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object DefaultEventDelegateDefinition : Function2<Scope, ParametersHolder, DefaultEventDelegate> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DefaultEventDelegate {
+    override fun invoke(scope: Scope, params: ParametersHolder): DefaultEventDelegate {
         // Creates a dependency-free DefaultEventDelegate; no scope lookups occur.
         return DefaultEventDelegate()
     }

@@ -8,7 +8,7 @@ import provider.DefaultProvider
  * Constructs DefaultProvider with no arguments; each call yields a new instance.
  */
 object DefaultProviderDefinition : Function2<Scope, ParametersHolder, DefaultProvider> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DefaultProvider {
+    override fun invoke(scope: Scope, params: ParametersHolder): DefaultProvider {
         return DefaultProvider()
     }
 }

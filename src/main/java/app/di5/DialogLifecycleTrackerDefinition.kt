@@ -6,8 +6,8 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object DialogLifecycleTrackerDefinition : Function2<Scope, ParametersHolder, DialogLifecycleTracker> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DialogLifecycleTracker {
+    override fun invoke(scope: Scope, params: ParametersHolder): DialogLifecycleTracker {
         // DialogLifecycleTracker is wired to the AnalyticsScreen instance resolved from scope.
-        return DialogLifecycleTracker(logger = p1.get<AnalyticsScreen>())
+        return DialogLifecycleTracker(logger = scope.get<AnalyticsScreen>())
     }
 }

@@ -5,6 +5,6 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object DraftMediaErrorHandlerDefinition : Function2<Scope, ParametersHolder, VideoProcessingTracker> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): VideoProcessingTracker =
-        VideoProcessingTracker(draftsRepository = p1.get(), eventSender = p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): VideoProcessingTracker =
+        VideoProcessingTracker(draftsRepository = scope.get(), eventSender = scope.get())
 }

@@ -7,32 +7,32 @@ import app.pts.main.PreviewViewModel
 import org.koin.core.scope.Scope
 
 object DraftPreviewViewModelFactory : Function2<Scope, ParametersHolder, PreviewViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PreviewViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): PreviewViewModel {
         // Callers must supply the video first and the mode second, since destructuring is by
         // position.
-        val (video: Video, mode: DraftPreviewMode) = p2
+        val (video: Video, mode: DraftPreviewMode) = params
         // The remaining arguments are each inferred from the constructor's parameter type, so
         // changing that signature changes what is resolved.
         return PreviewViewModel(
             video,
             mode,
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
         )
     }
 }

@@ -9,9 +9,9 @@ import app.data.team.VideoRepository
 import app.startflow.DraftsAndVideoGateway
 
 object DraftsInteractorDefinition : Function2<Scope, ParametersHolder, DraftsAndVideoGateway> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DraftsAndVideoGateway {
+    override fun invoke(scope: Scope, params: ParametersHolder): DraftsAndVideoGateway {
         // The videoRepository parameter receives TalnoLioRepository and
         // videoToBeUploadedRepository receives VideoRepository; keep these pairings when editing.
-        return DraftsAndVideoGateway(draftsRepository = p1.get<DraftsRepository>(), videoRepository = p1.get<TalnoLioRepository>(), videoToBeUploadedRepository = p1.get<VideoRepository>(), premiumUploadSync = p1.get<PremiumUploadSync>())
+        return DraftsAndVideoGateway(draftsRepository = scope.get<DraftsRepository>(), videoRepository = scope.get<TalnoLioRepository>(), videoToBeUploadedRepository = scope.get<VideoRepository>(), premiumUploadSync = scope.get<PremiumUploadSync>())
     }
 }

@@ -5,13 +5,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object DraftsSyncFactory : Function2<Scope, ParametersHolder, HomeMenuProvider> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): HomeMenuProvider {
+    override fun invoke(scope: Scope, params: ParametersHolder): HomeMenuProvider {
         // All three arguments come from the scope by inferred type; no runtime parameters are
         // read.
         return HomeMenuProvider(
-            p1.get(),
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Returns a fresh HashHistoryStorage with no dependencies on each invocation.
  */
 object EmptyProviderDefinition : Function2<Scope, ParametersHolder, HashHistoryStorage> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): HashHistoryStorage {
+    override fun invoke(scope: Scope, params: ParametersHolder): HashHistoryStorage {
         return HashHistoryStorage()
     }
 }

@@ -6,8 +6,8 @@ import org.koin.core.scope.Scope
 import com.beldarex.common.android.res.StringsProvider
 
 object ErrorMessageMapperDefinition : Function2<Scope, ParametersHolder, ErrorMessageMapper> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ErrorMessageMapper {
+    override fun invoke(scope: Scope, params: ParametersHolder): ErrorMessageMapper {
         // ErrorMessageMapper depends only on StringProvider resolved from scope.
-        return ErrorMessageMapper(stringProvider = p1.get<StringsProvider>())
+        return ErrorMessageMapper(stringProvider = scope.get<StringsProvider>())
     }
 }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Builds an AccountFilesStore from a single scope dependency resolved by inferred type.
  */
 object FilesDirRepositoryFactory : Function2<Scope, ParametersHolder, AccountFilesStore> {
-    override fun invoke(scope: Scope, p1: ParametersHolder): AccountFilesStore =
+    override fun invoke(scope: Scope, params: ParametersHolder): AccountFilesStore =
         AccountFilesStore(scope.get())
 }

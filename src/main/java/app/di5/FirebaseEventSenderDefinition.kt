@@ -7,9 +7,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object FirebaseEventSenderDefinition : Function2<Scope, ParametersHolder, FirebaseEventSenderImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): FirebaseEventSenderImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): FirebaseEventSenderImpl {
         // FirebaseAnalytics is fetched via its static getInstance using the scoped Context, not
         // injected directly.
-        return FirebaseEventSenderImpl(firebaseAnalytics = FirebaseAnalytics.getInstance(p1.get<Context>()))
+        return FirebaseEventSenderImpl(firebaseAnalytics = FirebaseAnalytics.getInstance(scope.get<Context>()))
     }
 }

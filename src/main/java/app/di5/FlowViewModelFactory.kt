@@ -11,17 +11,17 @@ import org.koin.core.scope.Scope
 import app.user.remote.UserRepository
 
 object FlowViewModelFactory : Function2<Scope, ParametersHolder, SignUpViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SignUpViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): SignUpViewModel {
         // Takes only the first parameter, so callers must pass the Flow first.
-        val (flow: Flow) = p2
+        val (flow: Flow) = params
         // Dependencies are resolved in this order before being passed on
-        val userRepository = p1.get<UserRepository>()
+        val userRepository = scope.get<UserRepository>()
         // Each get resolves by type, so reordering these lines changes only lookup order, not
         // which instance is injected.
-        val authErrorHandler = p1.get<AuthErrorHandler>()
-        val networkStatus = p1.get<NetworkStatus>()
-        val googleSignInClient = p1.get<GoogleSignInClient>()
-        val preferencesManager = p1.get<PreferencesManager>()
+        val authErrorHandler = scope.get<AuthErrorHandler>()
+        val networkStatus = scope.get<NetworkStatus>()
+        val googleSignInClient = scope.get<GoogleSignInClient>()
+        val preferencesManager = scope.get<PreferencesManager>()
         // The argument order differs from the lookup order; match constructor positions, not the
         // lines above.
         return SignUpViewModel(

@@ -11,9 +11,9 @@ import com.valrebex.create.event.Flow
  * last pinned to MagistoUserRepository.
  */
 object FlowViewModelFactory2 : Function2<Scope, ParametersHolder, SignInViewModel> {
-    override fun invoke(scope: Scope, p1: ParametersHolder): SignInViewModel =
+    override fun invoke(scope: Scope, params: ParametersHolder): SignInViewModel =
         SignInViewModel(
-            p1.component1<Flow>(),
+            params.component1<Flow>(),
             scope.get(),
             scope.get(),
             scope.get(),

@@ -6,21 +6,21 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object FlowViewModelFactoryTwo : Function2<Scope, ParametersHolder, LoginViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): LoginViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): LoginViewModel {
         // Only the first parameter is read, so the Flow must come first.
-        val (flow: Flow) = p2
+        val (flow: Flow) = params
         // The eight trailing arguments are inferred by type, so two arguments with the same type
         // receive the same binding.
         return LoginViewModel(
             flow,
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -13,10 +13,10 @@ object FragmentFactoryDefinition : Function2<Scope, ParametersHolder, ErrorMessa
      * Needs the fragment passed as the first parameter when resolving; resolving without
      * parameters fails at the destructuring.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ErrorMessageDisplayer {
+    override fun invoke(scope: Scope, params: ParametersHolder): ErrorMessageDisplayer {
         // Destructuring reads the first parameter and casts it to Fragment, so a wrong type or
         // missing value throws here.
-        val (fragment: Fragment) = p2
+        val (fragment: Fragment) = params
 
         return ErrorMessageDisplayer(fragment)
     }

@@ -14,8 +14,8 @@ object GlideCacheDefinition : Function2<Scope, ParametersHolder, HomeMenuResourc
      * The bitmap cache is resolved under the GLIDE_CACHE qualifier, so an unqualified binding of
      * the same type will not satisfy it.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): HomeMenuResourcesCache = HomeMenuResourcesCache(
-            imageCache = p1.get(named(CachePolicy.GLIDE_CACHE)),
-            homeItemsRepository = p1.get()
+    override fun invoke(scope: Scope, params: ParametersHolder): HomeMenuResourcesCache = HomeMenuResourcesCache(
+            imageCache = scope.get(named(CachePolicy.GLIDE_CACHE)),
+            homeItemsRepository = scope.get()
     )
 }

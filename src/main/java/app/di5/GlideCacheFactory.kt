@@ -8,6 +8,6 @@ import app.prefetch.QuestionsCache
 
 object GlideCacheFactory : Function2<Scope, ParametersHolder, QuestionsCache> {
     // The bitmap store is looked up under the named Glide cache qualifier
-    override fun invoke(scope: Scope, p1: ParametersHolder): QuestionsCache =
+    override fun invoke(scope: Scope, params: ParametersHolder): QuestionsCache =
         QuestionsCache(scope.get(named(CachePolicy.GLIDE_CACHE)), scope.get())
 }

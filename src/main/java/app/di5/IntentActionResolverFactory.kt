@@ -8,6 +8,6 @@ import questions.actions.IntentActionResolver
  * Builds an IntentActionResolver from two scope dependencies resolved by inferred type.
  */
 object IntentActionResolverFactory : Function2<Scope, ParametersHolder, IntentActionResolver> {
-    override fun invoke(scope: Scope, p1: ParametersHolder): IntentActionResolver =
+    override fun invoke(scope: Scope, params: ParametersHolder): IntentActionResolver =
         IntentActionResolver(scope.get(), scope.get())
 }

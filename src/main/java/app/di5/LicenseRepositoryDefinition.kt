@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * The storage of the video to open next; it needs nothing from the scope.
  */
 object LicenseRepositoryDefinition : Function2<Scope, ParametersHolder, LicenseRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): LicenseRepository = VideoToOpenStorage()
+    override fun invoke(scope: Scope, params: ParametersHolder): LicenseRepository = VideoToOpenStorage()
 }

@@ -7,9 +7,9 @@ import settings.UserSettings
 import storage.UserStorage
 
 object PairServiceFactory : Function2<Scope, ParametersHolder, PairService> {
-    override fun invoke(single: Scope, parametersHolder: ParametersHolder): PairService {
+    override fun invoke(scope: Scope, params: ParametersHolder): PairService {
         // UserStorage and UserSettings must both be registered, or resolution fails when a
         // PairService is requested.
-        return PairService(single.get<UserStorage>(), single.get<UserSettings>())
+        return PairService(scope.get<UserStorage>(), scope.get<UserSettings>())
     }
 }

@@ -10,7 +10,7 @@ import app.user.remote.MagistoUserRepository
  * from the current scope.
  */
 object PermissionRecheckTriggerDefinition : Function2<Scope, ParametersHolder, PermissionRecheckTriggerDelegate> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PermissionRecheckTriggerDelegate {
-        return PermissionRecheckTriggerDelegate(maagistoUserRepository = p1.get<MagistoUserRepository>())
+    override fun invoke(scope: Scope, params: ParametersHolder): PermissionRecheckTriggerDelegate {
+        return PermissionRecheckTriggerDelegate(maagistoUserRepository = scope.get<MagistoUserRepository>())
     }
 }

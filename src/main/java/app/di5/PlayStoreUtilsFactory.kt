@@ -9,6 +9,6 @@ import com.beldarex.presentation.util.PlayStoreUtils
  * The Activity must be the first parameter passed at resolution; the scope is never consulted.
  */
 object PlayStoreUtilsFactory : Function2<Scope, ParametersHolder, PlayStoreUtils> {
-    override fun invoke(scope: Scope, p1: ParametersHolder): PlayStoreUtils =
-        PlayStoreUtils(p1.component1<Activity>())
+    override fun invoke(scope: Scope, params: ParametersHolder): PlayStoreUtils =
+        PlayStoreUtils(params.component1<Activity>())
 }

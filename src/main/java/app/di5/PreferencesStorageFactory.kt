@@ -8,12 +8,12 @@ import storage.PreferencesStorage
 import storage.StorageConfig
 
 object PreferencesStorageFactory : Function2<Scope, ParametersHolder, PreferencesStorage> {
-    override fun invoke(single: Scope, parametersHolder: ParametersHolder): PreferencesStorage {
+    override fun invoke(scope: Scope, params: ParametersHolder): PreferencesStorage {
         // The caller must pass a SharedPreferences as the first parameter; resolving without it
         // fails at injection time.
-        val fallbackStorage: SharedPreferences = parametersHolder.elementAt(0, SharedPreferences::class)
+        val fallbackStorage: SharedPreferences = params.elementAt(0, SharedPreferences::class)
         // StorageConfig must be registered in the graph, and an Android context must be set on
         // Koin.
-        return PreferencesStorage(single.androidContext(), fallbackStorage, single.get<StorageConfig>())
+        return PreferencesStorage(scope.androidContext(), fallbackStorage, scope.get<StorageConfig>())
     }
 }

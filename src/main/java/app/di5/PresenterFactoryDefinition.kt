@@ -6,9 +6,9 @@ import resolver.ResolvedScope
 import systeminfo.SystemInfoProvider
 
 object PresenterFactoryDefinition : Function2<Scope, ParametersHolder, SystemInfoProvider> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SystemInfoProvider {
+    override fun invoke(scope: Scope, params: ParametersHolder): SystemInfoProvider {
         // Delegates to a ResolvedScope lookup instead of constructing SystemInfoProvider directly,
         // so that scope must be registered.
-        return p1.get<ResolvedScope>().get(clazz = SystemInfoProvider::class.java)
+        return scope.get<ResolvedScope>().get(clazz = SystemInfoProvider::class.java)
     }
 }

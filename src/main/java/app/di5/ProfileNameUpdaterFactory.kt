@@ -9,7 +9,7 @@ import support.ProfileNameUpdater
  * parameter type.
  */
 object ProfileNameUpdaterFactory : Function2<Scope, ParametersHolder, ProfileNameUpdater> {
-    override fun invoke(scope: Scope, p1: ParametersHolder): ProfileNameUpdater =
+    override fun invoke(scope: Scope, params: ParametersHolder): ProfileNameUpdater =
         ProfileNameUpdater(
             scope.get(),
             scope.get(),

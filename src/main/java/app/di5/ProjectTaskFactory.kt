@@ -9,9 +9,9 @@ object ProjectTaskFactory : Function2<Scope, ParametersHolder, Any?> {
      * Both constructor arguments are resolved from the scope by type; the parameters holder is
      * ignored.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         return GuestPasswordSaver(
-            p1.get(), p1.get()
+            scope.get(), scope.get()
         )
     }
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * overrides.
  */
 object PtsErrorHelperDefinition : Function2<Scope, ParametersHolder, PtsErrorHelperImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PtsErrorHelperImpl {
-        return PtsErrorHelperImpl(context = p1.get<Context>())
+    override fun invoke(scope: Scope, params: ParametersHolder): PtsErrorHelperImpl {
+        return PtsErrorHelperImpl(context = scope.get<Context>())
     }
 }

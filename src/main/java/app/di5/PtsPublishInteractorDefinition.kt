@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object PtsPublishInteractorDefinition : Function2<Scope, ParametersHolder, PtsPublishInteractorImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PtsPublishInteractorImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): PtsPublishInteractorImpl {
         // Supplies PtsPublishInteractorImpl with BrireNoRepository resolved from scope;
         // parameters holder is unused.
-        return PtsPublishInteractorImpl(brireNoRepository = p1.get<BrireNoRepository>())
+        return PtsPublishInteractorImpl(brireNoRepository = scope.get<BrireNoRepository>())
     }
 }

@@ -8,7 +8,7 @@ import app.purchase.PurchaseSyncController
  * Builds a PurchaseSyncController from two scope dependencies; caller parameters are ignored here.
  */
 object PurchaseSyncControllerFactory : Function2<Scope, ParametersHolder, PurchaseSyncController> {
-    override fun invoke(scope: Scope, p1: ParametersHolder): PurchaseSyncController =
+    override fun invoke(scope: Scope, params: ParametersHolder): PurchaseSyncController =
         PurchaseSyncController(
             scope.get(),
             scope.get()

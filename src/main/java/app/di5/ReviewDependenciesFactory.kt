@@ -9,7 +9,7 @@ import upsell2.UpsellLabelResolver
  * read.
  */
 internal object ReviewDependenciesFactory : Function2<Scope, ParametersHolder, UpsellLabelResolver> {
-    override fun invoke(scope: Scope, p1: ParametersHolder): UpsellLabelResolver =
+    override fun invoke(scope: Scope, params: ParametersHolder): UpsellLabelResolver =
         UpsellLabelResolver(
             scope.get(),
             scope.get(),

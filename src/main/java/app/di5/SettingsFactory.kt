@@ -5,8 +5,8 @@ import org.koin.core.scope.Scope
 import settings.SettingsRepository
 
 object SettingsFactory : Function2<Scope, ParametersHolder, Any?> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // The three repository arguments are resolved from the scope by their parameter types.
-        return SettingsRepository(p1.get(),p1.get(),p1.get())
+        return SettingsRepository(scope.get(),scope.get(),scope.get())
     }
 }

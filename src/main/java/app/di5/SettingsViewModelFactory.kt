@@ -11,7 +11,7 @@ object SettingsViewModelFactory :
      */
     override fun invoke(
         scope: Scope,
-        p1: ParametersHolder,
+        params: ParametersHolder,
     ): DeprecationMessageViewModel =
-        DeprecationMessageViewModel(scope.get(), p1.get(), p1.get())
+        DeprecationMessageViewModel(scope.get(), params.get(), params.get())
 }

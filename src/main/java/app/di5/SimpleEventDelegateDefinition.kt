@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SimpleEventDelegateDefinition : Function2<Scope, ParametersHolder, SimpleEventDelegate> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SimpleEventDelegate {
+    override fun invoke(scope: Scope, params: ParametersHolder): SimpleEventDelegate {
         // SimpleEventDelegate takes no dependencies; a new instance per invocation.
         return SimpleEventDelegate()
     }

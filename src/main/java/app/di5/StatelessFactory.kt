@@ -8,6 +8,6 @@ import googlesignin.GoogleSignInOptionsProvider
  * Needs no dependencies; serves as the YouTubeConnector definition in coreModule.
  */
 object StatelessFactory : Function2<Scope, ParametersHolder, GoogleSignInOptionsProvider> {
-    override fun invoke(scope: Scope, p1: ParametersHolder): GoogleSignInOptionsProvider =
+    override fun invoke(scope: Scope, params: ParametersHolder): GoogleSignInOptionsProvider =
         GoogleSignInOptionsProvider()
 }

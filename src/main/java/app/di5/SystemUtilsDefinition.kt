@@ -6,9 +6,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object SystemUtilsDefinition : Function2<Scope, ParametersHolder, SystemUtilsImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SystemUtilsImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): SystemUtilsImpl {
         // Context comes through ContextAccess.getContext with the scope rather than a direct
         // Context lookup.
-        return SystemUtilsImpl(context = p1.androidContext())
+        return SystemUtilsImpl(context = scope.androidContext())
     }
 }

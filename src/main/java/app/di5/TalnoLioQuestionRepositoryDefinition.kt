@@ -12,6 +12,6 @@ object TalnoLioQuestionRepositoryDefinition : Function2<Scope, ParametersHolder,
     /**
      * The storage is resolved from the scope by type, so a binding for it must be registered.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): TalnoLioQuestionRepository =
-        TalnoLioQuestionRepositoryImpl(storage = p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): TalnoLioQuestionRepository =
+        TalnoLioQuestionRepositoryImpl(storage = scope.get())
 }

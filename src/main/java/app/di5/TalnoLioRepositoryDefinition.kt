@@ -12,6 +12,6 @@ object TalnoLioRepositoryDefinition : Function2<Scope, ParametersHolder, TalnoLi
      * The storage is resolved from the scope by type, so a binding for it must be registered
      * before this definition is used.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): TalnoLioRepositoryImpl =
-        TalnoLioRepositoryImpl(storage = p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): TalnoLioRepositoryImpl =
+        TalnoLioRepositoryImpl(storage = scope.get())
 }

@@ -10,8 +10,8 @@ import teams.presentation.TeamsViewModel
  * passes (no module named its definition).
  */
 object TeamsViewModelFactory : Function2<Scope, ParametersHolder, TeamsViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TeamsViewModel {
-        val location: String = p2.get()
-        return TeamsViewModel(TeamNotificationTracker(location, p1.get()), p1.get(), p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): TeamsViewModel {
+        val location: String = params.get()
+        return TeamsViewModel(TeamNotificationTracker(location, scope.get()), scope.get(), scope.get())
     }
 }

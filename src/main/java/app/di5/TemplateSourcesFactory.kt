@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 internal object TemplateSourcesFactory : Function2<Scope, ParametersHolder, DeepLinkDestinationResolver> {
     override fun invoke(
         scope: Scope,
-        p1: ParametersHolder,
+        params: ParametersHolder,
     ): DeepLinkDestinationResolver =
         DeepLinkDestinationResolver(
             scope.getAll<TemplateCategoryProvider>().distinct(),

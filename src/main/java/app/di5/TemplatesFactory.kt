@@ -9,7 +9,7 @@ import com.beldarex.engagement.data.store.TemplatesStore
 object TemplatesFactory : Function2<Scope, ParametersHolder, TemplatesLogoutCleaner> {
     override fun invoke(
         scope: Scope,
-        p1: ParametersHolder,
+        params: ParametersHolder,
     ): TemplatesLogoutCleaner =
         TemplatesLogoutCleaner(scope.get<TemplatesStore>(), scope.getAll<PreferenceManager>().distinct())
 }

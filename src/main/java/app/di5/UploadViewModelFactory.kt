@@ -6,19 +6,19 @@ import org.koin.core.scope.Scope
 import preview.draft.PreviewDraftViewModel
 
 object UploadViewModelFactory : Function2<Scope, ParametersHolder, PreviewDraftViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PreviewDraftViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): PreviewDraftViewModel {
         // Callers must pass the vsid string before the upload list, since positions decide which
         // value goes where.
-        val (vsid: String, videosToUpload: VideosToUpload?) = p2
+        val (vsid: String, videosToUpload: VideosToUpload?) = params
         // Five further arguments are resolved from the scope by type.
         return PreviewDraftViewModel(
             vsid,
             videosToUpload,
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -6,5 +6,5 @@ import org.koin.core.scope.Scope
 
 /** Builds the logout's user data cleaner over both stored user repositories. */
 object UserDataCleanerDefinition : Function2<Scope, ParametersHolder, UserDataCleaner> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) = UserDataCleaner(p1.get(), p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder) = UserDataCleaner(scope.get(), scope.get())
 }

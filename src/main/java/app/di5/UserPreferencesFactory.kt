@@ -5,7 +5,7 @@ import preferences.UserPreferences
 import org.koin.core.scope.Scope
 
 object UserPreferencesFactory : Function2<Scope, ParametersHolder, UserPreferences> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UserPreferences {
+    override fun invoke(scope: Scope, params: ParametersHolder): UserPreferences {
         // Builds a new instance with no arguments and needs nothing from the scope.
         return UserPreferences()
     }

@@ -8,9 +8,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object VideoDownloaderDefinition : Function2<Scope, ParametersHolder, VideoDownloader> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): VideoDownloader {
+    override fun invoke(scope: Scope, params: ParametersHolder): VideoDownloader {
         // VideoDownloader needs the Android context, NetworkStatus and DownloadStorage bindings; the
         // storage keeps the download history.
-        return VideoDownloader(p1.androidContext(), p1.get<NetworkStatus>(), p1.get<DownloadStorage>())
+        return VideoDownloader(scope.androidContext(), scope.get<NetworkStatus>(), scope.get<DownloadStorage>())
     }
 }

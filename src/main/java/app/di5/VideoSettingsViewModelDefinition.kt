@@ -13,15 +13,15 @@ object VideoSettingsViewModelDefinition : Function2<Scope, ParametersHolder, Vid
      * The video must be supplied as the first parameter, while everything else comes from the
      * scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): VideoSettingsViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): VideoSettingsViewModel {
         // Destructuring takes the first parameter as Video, so a missing or mistyped argument
         // throws at this line.
-        val (video: Video) = p2
+        val (video: Video) = params
 
         return VideoSettingsViewModel(
-                savedStateHandle = p1.get(),
-                videoRepository = p1.get(),
-                videoEventDelegate = p1.get(),
+                savedStateHandle = scope.get(),
+                videoRepository = scope.get(),
+                videoEventDelegate = scope.get(),
                 initialVideo = video
         )
     }

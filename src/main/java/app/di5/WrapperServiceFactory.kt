@@ -6,8 +6,8 @@ import wrapper.ServiceDelegate
 import wrapper.WrapperService
 
 object WrapperServiceFactory : Function2<Scope, ParametersHolder, WrapperService> {
-    override fun invoke(single: Scope, parametersHolder: ParametersHolder): WrapperService {
+    override fun invoke(scope: Scope, params: ParametersHolder): WrapperService {
         // Resolution fails unless a ServiceDelegate is registered in the container.
-        return WrapperService(single.get<ServiceDelegate>())
+        return WrapperService(scope.get<ServiceDelegate>())
     }
 }
