@@ -10,11 +10,11 @@ import org.koin.core.parameter.ParametersHolder
 internal object ApiDataSourceDefinition : Function2<Scope, ParametersHolder, DraftVideoMapper> {
 
     override fun invoke(
-        _param_scope: Scope,
-        _param_parameters: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): DraftVideoMapper {
         return DraftVideoMapper(
-            manager = _param_scope.get(),
+            manager = scope.get(),
         )
     }
 }

@@ -11,9 +11,9 @@ import org.koin.android.ext.koin.androidApplication
 internal object ConfigDefinition : Function2<Scope, ParametersHolder, CurrentActivityProvider> {
 
     override fun invoke(
-        _param_scope: Scope,
-        _param_parameters: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): CurrentActivityProvider {
-        return CurrentActivityProvider(application = _param_scope.androidApplication())
+        return CurrentActivityProvider(application = scope.androidApplication())
     }
 }

@@ -4,9 +4,9 @@ import app.bitmap.DiskLruBitmapCache
 import org.koin.android.ext.koin.androidContext
 
 /**
- * Builds a DiskLruBitmapCache from a value that j.a_2.h derives from p1.
+ * Builds a DiskLruBitmapCache from a value that j.a_2.h derives from scope.
  */
 object ContextDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, DiskLruBitmapCache> {
-  override fun invoke(p1: org.koin.core.scope.Scope, p2: org.koin.core.parameter.ParametersHolder): DiskLruBitmapCache =
-      DiskLruBitmapCache(p1.androidContext())
+  override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): DiskLruBitmapCache =
+      DiskLruBitmapCache(scope.androidContext())
 }

@@ -10,8 +10,8 @@ import org.koin.core.parameter.ParametersHolder
 internal object EmptyDefinition : Function2<Scope, ParametersHolder, WorkerManager> {
 
     override fun invoke(
-        _param_scope: Scope,
-        _param_parameters: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): WorkerManager {
         return WorkerManager()
     }

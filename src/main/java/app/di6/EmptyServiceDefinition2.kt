@@ -10,8 +10,8 @@ import org.koin.core.parameter.ParametersHolder
 internal object EmptyServiceDefinition2 : Function2<Scope, ParametersHolder, EmptyService> {
 
     override fun invoke(
-        _param_scope: Scope,
-        _param_parameters: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): EmptyService {
         return EmptyService()
     }

@@ -10,11 +10,11 @@ import org.koin.core.parameter.ParametersHolder
 internal object ExportDefinition2 : Function2<Scope, ParametersHolder, UpsellShownStoreImpl> {
 
     override fun invoke(
-        _param_scope: Scope,
-        _param_parameters: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): UpsellShownStoreImpl {
         return UpsellShownStoreImpl(
-            upsellShownPreferenceManager = _param_scope.get(),
+            upsellShownPreferenceManager = scope.get(),
         )
     }
 }

@@ -10,12 +10,12 @@ import app.upsell5.UpsellResourcesCoordinator
 internal object MediaDefinition : Function2<Scope, ParametersHolder, UpsellResourcesCoordinator> {
 
     override fun invoke(
-        _param_scope: Scope,
-        _param_parameters: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): UpsellResourcesCoordinator {
         return UpsellResourcesCoordinator(
-            authResponseEventDelegate = _param_scope.get(),
-            upsellResourcesRepository = _param_scope.get(),
+            authResponseEventDelegate = scope.get(),
+            upsellResourcesRepository = scope.get(),
         )
     }
 }

@@ -10,11 +10,11 @@ import org.koin.core.parameter.ParametersHolder
 internal object RemoteDataSourceDefinition : Function2<Scope, ParametersHolder, VideoConverterImpl> {
 
     override fun invoke(
-        _param_scope: Scope,
-        _param_parameters: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): VideoConverterImpl {
         return VideoConverterImpl(
-            manager = _param_scope.get(),
+            manager = scope.get(),
         )
     }
 }

@@ -11,15 +11,15 @@ import org.koin.core.parameter.ParametersHolder
 internal object RemoteSyncDefinition : Function2<Scope, ParametersHolder, UpsellLabelProvider> {
 
     override fun invoke(
-        _param_scope: Scope,
-        _param_parameters: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): UpsellLabelProvider {
         return UpsellLabelProvider(
-            userInteractor = _param_scope.get(),
-            labelledProductsRepository = _param_scope.get(),
-            upsellAnalyticsSender = _param_scope.get(),
-            pricingWorldProvider = _param_scope.get(),
-            stringsProvider = _param_scope.get(),
+            userInteractor = scope.get(),
+            labelledProductsRepository = scope.get(),
+            upsellAnalyticsSender = scope.get(),
+            pricingWorldProvider = scope.get(),
+            stringsProvider = scope.get(),
         )
     }
 }

@@ -11,12 +11,12 @@ import org.koin.core.parameter.ParametersHolder
 internal object ReviewDefinition : Function2<Scope, ParametersHolder, CookieMediaPlayer> {
 
     override fun invoke(
-        _param_scope: Scope,
-        _param_parameters: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): CookieMediaPlayer {
         return CookieMediaPlayer(
-            context = _param_scope.androidContext(),
-            mediaRemoteSource = _param_scope.get(),
+            context = scope.androidContext(),
+            mediaRemoteSource = scope.get(),
         )
     }
 }

@@ -11,11 +11,11 @@ import org.koin.android.ext.koin.androidContext
 internal object SettingsStoreDefinition : Function2<Scope, ParametersHolder, UpsellPreferences> {
 
     override fun invoke(
-        _param_scope: Scope,
-        _param_parameters: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): UpsellPreferences {
         return UpsellPreferences(
-            context = _param_scope.androidContext()
+            context = scope.androidContext()
         )
     }
 }

@@ -7,18 +7,18 @@ import org.koin.core.parameter.ParametersHolder
 internal object StoryboardInteractionDefinition : Function2<Scope, ParametersHolder, FrameworkStoryboardInteraction> {
 
     override fun invoke(
-        _param_scope: Scope,
-        _param_parameters: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): FrameworkStoryboardInteraction {
         // One provider feeds both arguments, so the fixed limit and the live limit come from the
         // same instance.
-        val durationLimitationProvider = _param_scope.getDurationLimitation()
+        val durationLimitationProvider = scope.getDurationLimitation()
         // maxDurationSeconds is read once at creation, while durationSecondsProvider is re-read on
         // each call.
         return FrameworkStoryboardInteraction(
             onUserAccountChanged = durationLimitationProvider.durationLimitGate(),
             currentDurationLimitation = durationLimitationProvider::currentDurationLimitation,
-            featureLabelProvider = _param_scope.get(),
+            featureLabelProvider = scope.get(),
         )
     }
 }

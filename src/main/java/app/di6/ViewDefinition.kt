@@ -11,15 +11,15 @@ import org.koin.core.parameter.ParametersHolder
 internal object ViewDefinition : Function2<Scope, ParametersHolder, ViewController> {
 
     override fun invoke(
-        _param_scope: Scope,
-        _param_parameters: ParametersHolder
+        scope: Scope,
+        params: ParametersHolder
     ): ViewController {
         return ViewController(
-            magistoUserRepository = _param_scope.get(),
-            context = _param_scope.androidContext(),
-            upsellPlanNameProvider = _param_scope.get(),
-            labelledProductsRepository = _param_scope.get(),
-            localMagistoUserRepository = _param_scope.get(),
+            magistoUserRepository = scope.get(),
+            context = scope.androidContext(),
+            upsellPlanNameProvider = scope.get(),
+            labelledProductsRepository = scope.get(),
+            localMagistoUserRepository = scope.get(),
         )
     }
 }
