@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Returns a new ConfigStore on every call; nothing is shared between callers.
  */
 object DefaultDependencyFactory : Function2<Scope, ParametersHolder, ConfigStore> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ConfigStore = ConfigStore()
+    override fun invoke(scope: Scope, params: ParametersHolder): ConfigStore = ConfigStore()
 }

@@ -10,8 +10,8 @@ import player.PlayerErrorInterceptor
  * from the scope.
  */
 internal object InterceptedPlayerFactory : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ExoPlayerFactory {
-        val interceptor: PlayerErrorInterceptor = p1.get()
+    override fun invoke(scope: Scope, params: ParametersHolder): ExoPlayerFactory {
+        val interceptor: PlayerErrorInterceptor = scope.get()
         return ExoPlayerFactory("Sample Media App", interceptor)
     }
 }

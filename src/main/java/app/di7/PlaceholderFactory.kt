@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Returns a new default PlaceholderViewState on every call; the scope and parameters are unused.
  */
 object PlaceholderFactory : Function2<Scope, ParametersHolder, PlaceholderViewState> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PlaceholderViewState = PlaceholderViewState()
+    override fun invoke(scope: Scope, params: ParametersHolder): PlaceholderViewState = PlaceholderViewState()
 }

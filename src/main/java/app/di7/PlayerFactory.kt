@@ -16,9 +16,9 @@ import player.PlayerErrorInterceptor
  * ignored.
  */
 object PlayerFactory: Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): ExoPlayerWrapper {
-        val interceptor: PlayerErrorInterceptor = p1.get()
-        val context: Context = p1.androidContext()
+    override fun invoke(scope: Scope, params: ParametersHolder): ExoPlayerWrapper {
+        val interceptor: PlayerErrorInterceptor = scope.get()
+        val context: Context = scope.androidContext()
         val factory = MediaSourceFactory("Sample Media App", context)
         val selector = AdaptiveTrackSelection.Factory()
         // Adaptive selection lets the player switch between track variants as conditions change.

@@ -13,11 +13,11 @@ import org.koin.core.scope.Scope
  * so all four must be registered.
  */
 internal object SettingsStoreFactory : Function2<Scope, ParametersHolder, AppLaunchCounter> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AppLaunchCounter =
+    override fun invoke(scope: Scope, params: ParametersHolder): AppLaunchCounter =
         AppLaunchCounter(
-            p1.get<VimeoUserRepository>(),
-            p1.get<NonFatalExceptionsLogger>(),
-            p1.get<SharedPreferences>(),
-            p1.get<BlockingUserAccountDelegate>()
+            scope.get<VimeoUserRepository>(),
+            scope.get<NonFatalExceptionsLogger>(),
+            scope.get<SharedPreferences>(),
+            scope.get<BlockingUserAccountDelegate>()
         )
 }

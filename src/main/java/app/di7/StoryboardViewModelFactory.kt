@@ -26,30 +26,30 @@ import org.koin.core.scope.Scope
  * else is resolved from the scope.
  */
 internal object StoryboardViewModelFactory : Function2<Scope, ParametersHolder, StartFlowViewModel> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): StartFlowViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): StartFlowViewModel {
         // The caller must pass the request as the first parameter, or resolution fails.
-        val request: CreationLaunchRequest = p2.elementAt(0, CreationLaunchRequest::class)
+        val request: CreationLaunchRequest = params.elementAt(0, CreationLaunchRequest::class)
         // The first argument's type is inferred from the constructor, and the argument order must
         // match the constructor exactly.
         return StartFlowViewModel(
-            p1.get(),
+            scope.get(),
             request,
-            p1.get<NetworkConfig>(),
-            p1.get<RemoteUserApi>(),
-            p1.get<ResponseFetcher>(),
-            p1.get<AppsFlyerRepository>(),
-            p1.get<VimeoTokenProvider>(),
-            p1.get<UploadRepository>(),
-            p1.get<EventSender>(),
-            p1.get<AuthDelegate>(),
-            p1.get<CreateAuthInteraction>(),
-            p1.get<TemplatesAnalyticsLocationProvider>(),
-            p1.get<TemplatesRepository>(),
-            p1.get<DuplicatedTemplatesRepository>(),
-            p1.get<NonFatalExceptionsLogger>(),
-            p1.get<DraftRepository>(),
-            p1.get<StoryboardRepository>(),
-            p1.get<StoryboardOriginRepository>()
+            scope.get<NetworkConfig>(),
+            scope.get<RemoteUserApi>(),
+            scope.get<ResponseFetcher>(),
+            scope.get<AppsFlyerRepository>(),
+            scope.get<VimeoTokenProvider>(),
+            scope.get<UploadRepository>(),
+            scope.get<EventSender>(),
+            scope.get<AuthDelegate>(),
+            scope.get<CreateAuthInteraction>(),
+            scope.get<TemplatesAnalyticsLocationProvider>(),
+            scope.get<TemplatesRepository>(),
+            scope.get<DuplicatedTemplatesRepository>(),
+            scope.get<NonFatalExceptionsLogger>(),
+            scope.get<DraftRepository>(),
+            scope.get<StoryboardRepository>(),
+            scope.get<StoryboardOriginRepository>()
         )
     }
 }

@@ -9,9 +9,9 @@ import network.errors.NetworkExceptionMapper
  * Registered as ExceptionMapper, so error mapping can take network status into account.
  */
 internal class AnalyticsSenderFactory : (Scope, ParametersHolder) -> NetworkExceptionMapper {
-    override fun invoke(p1: Scope, p2: ParametersHolder): NetworkExceptionMapper {
+    override fun invoke(scope: Scope, params: ParametersHolder): NetworkExceptionMapper {
         return NetworkExceptionMapper(
-            networkConnectivityStatus = p1.get<NetworkStatus>()
+            networkConnectivityStatus = scope.get<NetworkStatus>()
         )
     }
 }

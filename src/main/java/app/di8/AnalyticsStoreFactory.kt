@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Takes no dependencies, so every call yields a new AnalyticsStore.
  */
 object AnalyticsStoreFactory : Function2<Scope, ParametersHolder, AnalyticsStore> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) = AnalyticsStore()
+    override fun invoke(scope: Scope, params: ParametersHolder) = AnalyticsStore()
 }

@@ -11,7 +11,7 @@ object CacheProviderFactory : Function2<Scope, ParametersHolder, RemoteConfigFla
      * Resolves the debug menu's remote config store from the scope, so it must be registered before
      * this bean is first requested.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): RemoteConfigFlags {
+    override fun invoke(scope: Scope, params: ParametersHolder): RemoteConfigFlags {
         val keyClass = CacheKey::class
         // Only the cache key class is supported
         if (keyClass != CacheKey::class) {
@@ -20,7 +20,7 @@ object CacheProviderFactory : Function2<Scope, ParametersHolder, RemoteConfigFla
         // The first argument is one hour in seconds, which is 3600.
         return RemoteConfigFlags(
                 TimeUnit.HOURS.toSeconds(1),
-                p1.get()
+                scope.get()
         )
     }
 }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  * Wraps the scoped MagistoUserStore; the parameters are ignored.
  */
 internal class CacheServiceFactory : (Scope, ParametersHolder) -> BaseUserStore {
-    override fun invoke(p1: Scope, p2: ParametersHolder): BaseUserStore {
+    override fun invoke(scope: Scope, params: ParametersHolder): BaseUserStore {
         return BaseUserStore(
-            userStore = p1.get<MagistoUserStore>()
+            userStore = scope.get<MagistoUserStore>()
         )
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds the request decorator from the user agent, the session preferences and the cookie source.
  */
 internal class ClockProvider : (Scope, ParametersHolder) -> SessionRequestInterceptor {
-    override fun invoke(p1: Scope, p2: ParametersHolder): SessionRequestInterceptor {
-        return SessionRequestInterceptor(p1.get(), p1.get(), p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): SessionRequestInterceptor {
+        return SessionRequestInterceptor(scope.get(), scope.get(), scope.get())
     }
 }

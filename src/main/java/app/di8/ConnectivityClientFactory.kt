@@ -8,9 +8,9 @@ import org.koin.core.scope.Scope
  * Its three constructor arguments are resolved by type from the scope.
  */
 object ConnectivityClientFactory : Function2<Scope, ParametersHolder, DeviceInfoRepositoryImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) = DeviceInfoRepositoryImpl(
-            p1.get(),
-            p1.get(),
-            p1.get()
+    override fun invoke(scope: Scope, params: ParametersHolder) = DeviceInfoRepositoryImpl(
+            scope.get(),
+            scope.get(),
+            scope.get()
     )
 }

@@ -13,12 +13,12 @@ import teams.TeamsPreferences
  * throws at first use.
  */
 internal class CreatorServiceFactory : (Scope, ParametersHolder) -> TeamSyncer {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TeamSyncer {
+    override fun invoke(scope: Scope, params: ParametersHolder): TeamSyncer {
         return TeamSyncer(
-            p1.get<CoRepository>(),
-            p1.get<RemoteTeamApi>(),
-            p1.get<TeamsPreferences>(),
-            p1.get<TeamEventDelegate>()
+            scope.get<CoRepository>(),
+            scope.get<RemoteTeamApi>(),
+            scope.get<TeamsPreferences>(),
+            scope.get<TeamEventDelegate>()
         )
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds the folder list source on the scope's network status.
  */
 internal class DraftRepositoryDefinition : (Scope, ParametersHolder) -> FolderListDataSource {
-    override fun invoke(p1: Scope, p2: ParametersHolder): FolderListDataSource {
-        return FolderListDataSource(p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): FolderListDataSource {
+        return FolderListDataSource(scope.get())
     }
 }

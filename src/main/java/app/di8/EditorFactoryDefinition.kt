@@ -9,7 +9,7 @@ import retrofit2.Retrofit
  * Creates the CategoriesApi endpoints from the app server's Retrofit.
  */
 internal class EditorFactoryDefinition : (Scope, ParametersHolder) -> CategoriesApi {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CategoriesApi {
-        return p1.get<Retrofit>().create(CategoriesApi::class.java)
+    override fun invoke(scope: Scope, params: ParametersHolder): CategoriesApi {
+        return scope.get<Retrofit>().create(CategoriesApi::class.java)
     }
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Every call yields a new ExperimentSyncImpl, its two arguments resolved from the scope by type.
  */
 object ExperimentFactory : Function2<Scope, ParametersHolder, ExperimentSyncImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) = ExperimentSyncImpl(p1.get(), p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder) = ExperimentSyncImpl(scope.get(), scope.get())
 }

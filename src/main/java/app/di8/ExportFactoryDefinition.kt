@@ -9,7 +9,7 @@ import retrofit2.Retrofit
  * Creates the DeviceAbTestApi endpoints from the app server's Retrofit.
  */
 internal class ExportFactoryDefinition : (Scope, ParametersHolder) -> DeviceAbTestApi {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DeviceAbTestApi {
-        return p1.get<Retrofit>().create(DeviceAbTestApi::class.java)
+    override fun invoke(scope: Scope, params: ParametersHolder): DeviceAbTestApi {
+        return scope.get<Retrofit>().create(DeviceAbTestApi::class.java)
     }
 }

@@ -8,10 +8,10 @@ import org.koin.core.scope.Scope
  * Returns a one-element list, so consumers of the list see exactly one store.
  */
 object FallbackUrlsFactory : Function2<Scope, ParametersHolder, List<FallbackUrlStore>> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) = listOf(
+    override fun invoke(scope: Scope, params: ParametersHolder) = listOf(
             FallbackUrlStore(
-                    p1.get(),
-                    p1.get()
+                    scope.get(),
+                    scope.get()
             )
     )
 }

@@ -9,9 +9,9 @@ import org.koin.core.scope.Scope
  * Local user repository built on the files directory provider taken from the scope.
  */
 internal class FilesDirServiceFactory : (Scope, ParametersHolder) -> MagistoUserRepository {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MagistoUserRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): MagistoUserRepository {
         return MagistoUserRepository(
-            filesDirProvider = p1.get<FilesDirProvider>()
+            filesDirProvider = scope.get<FilesDirProvider>()
         )
     }
 }

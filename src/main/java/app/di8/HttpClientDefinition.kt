@@ -13,14 +13,14 @@ import session.AuthInterceptor
  * request through the session's [AuthInterceptor], and JSON goes through the module's converter.
  */
 internal class HttpClientDefinition : (Scope, ParametersHolder) -> Retrofit {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Retrofit {
+    override fun invoke(scope: Scope, params: ParametersHolder): Retrofit {
         val client = OkHttpClient.Builder()
-            .addInterceptor(p1.get<AuthInterceptor>())
+            .addInterceptor(scope.get<AuthInterceptor>())
             .build()
         return Retrofit.Builder()
-            .baseUrl(p1.get<DebugPrefStorage>().getMagistoBaseUrl())
+            .baseUrl(scope.get<DebugPrefStorage>().getMagistoBaseUrl())
             .client(client)
-            .addConverterFactory(p1.get<MoshiConverterFactory>())
+            .addConverterFactory(scope.get<MoshiConverterFactory>())
             .build()
     }
 }

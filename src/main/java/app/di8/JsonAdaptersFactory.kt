@@ -16,15 +16,15 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  * Builds the single JSON marshaller with all custom adapters registered on one builder.
  */
 object JsonAdaptersFactory : Function2<Scope, ParametersHolder, MoshiConverterFactory> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(scope: Scope, params: ParametersHolder) =
             MoshiConverterFactory.create(
                     Moshi.Builder().apply {
                         // Its two constructor arguments are resolved from the scope by type, so
                         // both must be registered before the marshaller is first requested.
                         add(
                                 ZalsaRiaAdapterFactory(
-                                        p1.get(),
-                                        p1.get()
+                                        scope.get(),
+                                        scope.get()
                                 )
                         )
                         // These four adapters take no dependencies and are created fresh each time

@@ -9,7 +9,7 @@ import retrofit2.Retrofit
  * Creates the AuthApi endpoints from the app server's Retrofit.
  */
 internal class LoggerProvider : (Scope, ParametersHolder) -> AuthApi {
-    override fun invoke(p1: Scope, p2: ParametersHolder): AuthApi {
-        return p1.get<Retrofit>().create(AuthApi::class.java)
+    override fun invoke(scope: Scope, params: ParametersHolder): AuthApi {
+        return scope.get<Retrofit>().create(AuthApi::class.java)
     }
 }

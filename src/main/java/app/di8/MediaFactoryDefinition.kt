@@ -9,7 +9,7 @@ import retrofit2.Retrofit
  * Creates the TemplateSearchApi endpoints from the app server's Retrofit.
  */
 internal class MediaFactoryDefinition : (Scope, ParametersHolder) -> TemplateSearchApi {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TemplateSearchApi {
-        return p1.get<Retrofit>().create(TemplateSearchApi::class.java)
+    override fun invoke(scope: Scope, params: ParametersHolder): TemplateSearchApi {
+        return scope.get<Retrofit>().create(TemplateSearchApi::class.java)
     }
 }

@@ -10,9 +10,9 @@ import org.koin.core.scope.Scope
  * The client for media downloads: it runs the interceptors bound under "media_interceptors".
  */
 internal class MediaInterceptorsDefinition : (Scope, ParametersHolder) -> OkHttpClient {
-    override fun invoke(p1: Scope, p2: ParametersHolder): OkHttpClient {
+    override fun invoke(scope: Scope, params: ParametersHolder): OkHttpClient {
         val builder = OkHttpClient.Builder()
-        p1.get<List<*>>(named("media_interceptors")).forEach { builder.addInterceptor(it as Interceptor) }
+        scope.get<List<*>>(named("media_interceptors")).forEach { builder.addInterceptor(it as Interceptor) }
         return builder.build()
     }
 }

@@ -9,7 +9,7 @@ import session.MediaRepositoryImpl
  * Builds the media repository from the NetworkConfig resolved in the same scope.
  */
 object MediaRepositoryFactory : Function2<Scope, ParametersHolder, MediaRepositoryImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) = MediaRepositoryImpl(
-        p1.get<NetworkConfig>()
+    override fun invoke(scope: Scope, params: ParametersHolder) = MediaRepositoryImpl(
+        scope.get<NetworkConfig>()
     )
 }

@@ -9,17 +9,17 @@ import session.MagistoAuthListener
  * to the scope's AuthInterceptor.
  */
 internal class MediaRepositoryProvider : (Scope, ParametersHolder) -> MagistoAuthListener {
-    override fun invoke(p1: Scope, p2: ParametersHolder): MagistoAuthListener {
+    override fun invoke(scope: Scope, params: ParametersHolder): MagistoAuthListener {
         return MagistoAuthListener(
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get()
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
         )
     }
 }

@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope
  * once in the scope.
  */
 object NetworkClientFactory : Function2<Scope, ParametersHolder, AuthRepositoryImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) = AuthRepositoryImpl(
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get(),
-            p1.get()
+    override fun invoke(scope: Scope, params: ParametersHolder) = AuthRepositoryImpl(
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
     )
 }

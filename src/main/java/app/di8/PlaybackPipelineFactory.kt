@@ -24,21 +24,21 @@ import network.NetworkStatus
  * instance.
  */
 internal class PlaybackPipelineFactory : (Scope, ParametersHolder) -> UserRepositoryImpl {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UserRepositoryImpl {
+    override fun invoke(scope: Scope, params: ParametersHolder): UserRepositoryImpl {
         return UserRepositoryImpl(
-            p1.get<NetworkStatus>(),
-            p1.get<BlockingUserAccountDelegate>(),
-            p1.get<VimeoUserRepository>(),
-            p1.get<AuthRepository>(),
-            p1.get<MagistoUserRepository>(),
-            p1.get<RemoteUserApi>(),
-            p1.get<VimeoTokenProvider>(),
-            p1.get<DeviceRepository>(),
-            p1.get<RemoteTeamApi>(),
-            p1.get<CoRepository>(),
-            p1.get<TeamSyncer>(),
-            p1.get<AppsFlyerRepository>(),
-            p1.get<ResponseFetcher>()
+            scope.get<NetworkStatus>(),
+            scope.get<BlockingUserAccountDelegate>(),
+            scope.get<VimeoUserRepository>(),
+            scope.get<AuthRepository>(),
+            scope.get<MagistoUserRepository>(),
+            scope.get<RemoteUserApi>(),
+            scope.get<VimeoTokenProvider>(),
+            scope.get<DeviceRepository>(),
+            scope.get<RemoteTeamApi>(),
+            scope.get<CoRepository>(),
+            scope.get<TeamSyncer>(),
+            scope.get<AppsFlyerRepository>(),
+            scope.get<ResponseFetcher>()
         )
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Its single argument is resolved from the scope by type.
  */
 object PreferencesFactory : Function2<Scope, ParametersHolder, VideoUrlRepositoryProvider> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) = VideoUrlRepositoryProvider(
-            p1.get()
+    override fun invoke(scope: Scope, params: ParametersHolder) = VideoUrlRepositoryProvider(
+            scope.get()
     )
 }

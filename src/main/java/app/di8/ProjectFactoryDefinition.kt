@@ -9,7 +9,7 @@ import retrofit2.Retrofit
  * Creates the TemplateApi endpoints from the app server's Retrofit.
  */
 internal class ProjectFactoryDefinition : (Scope, ParametersHolder) -> TemplateApi {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TemplateApi {
-        return p1.get<Retrofit>().create(TemplateApi::class.java)
+    override fun invoke(scope: Scope, params: ParametersHolder): TemplateApi {
+        return scope.get<Retrofit>().create(TemplateApi::class.java)
     }
 }

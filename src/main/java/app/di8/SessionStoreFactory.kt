@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Takes no dependencies and ignores its parameters, so every call yields a new SessionStore.
  */
 object SessionStoreFactory : Function2<Scope, ParametersHolder, SessionStore> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) = SessionStore()
+    override fun invoke(scope: Scope, params: ParametersHolder) = SessionStore()
 }

@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Takes no dependencies, so every call yields a new SettingsStore.
  */
 object SettingsStoreFactory : Function2<Scope, ParametersHolder, AuthResponseEventDelegateImpl> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) = AuthResponseEventDelegateImpl()
+    override fun invoke(scope: Scope, params: ParametersHolder) = AuthResponseEventDelegateImpl()
 }

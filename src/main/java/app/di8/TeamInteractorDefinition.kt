@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * preferences and the team event delegate.
  */
 internal class TeamInteractorDefinition : (Scope, ParametersHolder) -> UserTeamRepository {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UserTeamRepository {
-        return UserTeamRepository(p1.get(), p1.get(), p1.get(), p1.get(), p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): UserTeamRepository {
+        return UserTeamRepository(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds the teams source on the scope's network status and folders repository.
  */
 internal class TeamsApiDefinition : (Scope, ParametersHolder) -> TeamsFoldersRepository {
-    override fun invoke(p1: Scope, p2: ParametersHolder): TeamsFoldersRepository {
-        return TeamsFoldersRepository(p1.get(), p1.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): TeamsFoldersRepository {
+        return TeamsFoldersRepository(scope.get(), scope.get())
     }
 }

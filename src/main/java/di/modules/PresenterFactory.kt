@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal class PresenterFactory : Function2<Scope, ParametersHolder, AbExperimentInitializer> {
 
-	override operator fun invoke(_scope: Scope, _params: ParametersHolder) = AbExperimentInitializer(_scope.get<AbExperimentManager>())
+	override operator fun invoke(scope: Scope, params: ParametersHolder) = AbExperimentInitializer(scope.get<AbExperimentManager>())
 
     companion object {
 	    // Single shared instance used as the module definition.

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal class ServiceFactory : Function2<Scope, ParametersHolder, PostCaptureExperimentProvider> {
 
-	override operator fun invoke(_scope: Scope, _params: ParametersHolder) = PostCaptureExperimentProvider(_scope.get<AbExperimentManager>())
+	override operator fun invoke(scope: Scope, params: ParametersHolder) = PostCaptureExperimentProvider(scope.get<AbExperimentManager>())
 
     companion object {
 	    internal val instance = di.modules.ServiceFactory()

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal class ViewModelFactory : Function2<Scope, ParametersHolder, OverlayConfigProvider> {
 
-	override operator fun invoke(_scope: Scope, _params: ParametersHolder) = OverlayConfigProvider(_scope.get<PublishDataRepository>())
+	override operator fun invoke(scope: Scope, params: ParametersHolder) = OverlayConfigProvider(scope.get<PublishDataRepository>())
 
     companion object {
 	    internal val instance = di.modules.ViewModelFactory()

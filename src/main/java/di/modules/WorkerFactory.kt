@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal class WorkerFactory : Function2<Scope, ParametersHolder, QuadDependencyService> {
 
-	override operator fun invoke(_scope: Scope, _params: ParametersHolder) = QuadDependencyService()
+	override operator fun invoke(scope: Scope, params: ParametersHolder) = QuadDependencyService()
 
     companion object {
 	    internal val instance = di.modules.WorkerFactory()
