@@ -8,5 +8,5 @@ import org.koin.core.scope.Scope
  * Creates the observer with no dependencies and ignores both the scope and the parameters.
  */
 internal object CoreAppLifecycleObserverDefinition : Function2<Scope, ParametersHolder, CoreAppLifecycleObserver> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CoreAppLifecycleObserver = CoreAppLifecycleObserver()
+    override fun invoke(scope: Scope, params: ParametersHolder): CoreAppLifecycleObserver = CoreAppLifecycleObserver()
 }

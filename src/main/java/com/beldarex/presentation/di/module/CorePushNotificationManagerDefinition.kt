@@ -15,9 +15,9 @@ internal object CorePushNotificationManagerDefinition : Function2<Scope, Paramet
      * Fails at resolution if no Android context was given to the container or either dependency is
      * unregistered.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): CorePushNotificationManager = CorePushNotificationManager(
-        context = p1.androidContext(),
-        notificationIdProvider = p1.get<NotificationIdProvider>(),
-        resourcesProvider = p1.get<ResourcesProvider>(),
+    override fun invoke(scope: Scope, params: ParametersHolder): CorePushNotificationManager = CorePushNotificationManager(
+        context = scope.androidContext(),
+        notificationIdProvider = scope.get<NotificationIdProvider>(),
+        resourcesProvider = scope.get<ResourcesProvider>(),
     )
 }

@@ -14,8 +14,8 @@ internal object CoreWorkerManagerDefinition : Function2<Scope, ParametersHolder,
     /**
      * The Android context must be registered in the container or resolution throws.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): CoreWorkerManager = CoreWorkerManagerImpl(
-        context = p1.androidContext(),
-        preferences = p1.get<SharedPreferences>(),
+    override fun invoke(scope: Scope, params: ParametersHolder): CoreWorkerManager = CoreWorkerManagerImpl(
+        context = scope.androidContext(),
+        preferences = scope.get<SharedPreferences>(),
     )
 }

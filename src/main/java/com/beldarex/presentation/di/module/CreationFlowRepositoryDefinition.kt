@@ -13,11 +13,11 @@ import org.koin.core.scope.Scope
  * Both DAOs come from the same AppDatabase resolution, so they share one database.
  */
 internal object CreationFlowRepositoryDefinition : Function2<Scope, ParametersHolder, CreationFlowRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): CreationFlowRepository = CreationFlowRepositoryImpl(
-        creationFlowDao = p1.get<AppDatabase>().creationFlowDao(),
-        creationIdentifierDao = p1.get<AppDatabase>().creationIdentifierDao(),
-        uploadMetaRepository = p1.get<UploadMetaRepository>(),
-        preferences = p1.get<SharedPreferences>(),
-        userDataProvider = p1.get<UserAccountDataProvider>(),
+    override fun invoke(scope: Scope, params: ParametersHolder): CreationFlowRepository = CreationFlowRepositoryImpl(
+        creationFlowDao = scope.get<AppDatabase>().creationFlowDao(),
+        creationIdentifierDao = scope.get<AppDatabase>().creationIdentifierDao(),
+        uploadMetaRepository = scope.get<UploadMetaRepository>(),
+        preferences = scope.get<SharedPreferences>(),
+        userDataProvider = scope.get<UserAccountDataProvider>(),
     )
 }

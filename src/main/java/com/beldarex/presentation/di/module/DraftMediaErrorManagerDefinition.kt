@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
  * A factory, so each consumer gets its own manager while sharing the single repositories it uses.
  */
 internal object DraftMediaErrorManagerDefinition : Function2<Scope, ParametersHolder, DraftMediaErrorManager> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): DraftMediaErrorManager = DraftMediaErrorManagerImpl(
-        context = p1.androidContext(),
-        creationFlowRepository = p1.get<CreationFlowRepository>(),
-        uploadMetaRepository = p1.get<UploadMetaRepository>(),
-        creationFlowFeatureManager = p1.get<CreationFlowFeatureManager>(),
+    override fun invoke(scope: Scope, params: ParametersHolder): DraftMediaErrorManager = DraftMediaErrorManagerImpl(
+        context = scope.androidContext(),
+        creationFlowRepository = scope.get<CreationFlowRepository>(),
+        uploadMetaRepository = scope.get<UploadMetaRepository>(),
+        creationFlowFeatureManager = scope.get<CreationFlowFeatureManager>(),
     )
 }

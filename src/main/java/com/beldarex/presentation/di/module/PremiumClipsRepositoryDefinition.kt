@@ -13,10 +13,10 @@ import org.koin.core.scope.Scope
  * Registered as a factory, so each consumer gets a new repository and a new UploadFileManager.
  */
 internal object PremiumClipsRepositoryDefinition : Function2<Scope, ParametersHolder, PremiumClipsRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PremiumClipsRepository = PremiumClipRepositoryImpl(
-        api = p1.get<PremiumClipApi>(),
-        uploadFileManager = p1.get<UploadFileManager>(),
-        networkConnectivityStatus = p1.get<NetworkConnectivityStatus>(),
-        serverErrorEventTracker = p1.get<ErrorEventTracker>(),
+    override fun invoke(scope: Scope, params: ParametersHolder): PremiumClipsRepository = PremiumClipRepositoryImpl(
+        api = scope.get<PremiumClipApi>(),
+        uploadFileManager = scope.get<UploadFileManager>(),
+        networkConnectivityStatus = scope.get<NetworkConnectivityStatus>(),
+        serverErrorEventTracker = scope.get<ErrorEventTracker>(),
     )
 }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * Single with no dependencies, so state in this repository lasts as long as the container.
  */
 internal object PreviewDraftRepositoryDefinition : Function2<Scope, ParametersHolder, PreviewDraftRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): PreviewDraftRepository = PreviewDraftRepositoryImpl()
+    override fun invoke(scope: Scope, params: ParametersHolder): PreviewDraftRepository = PreviewDraftRepositoryImpl()
 }

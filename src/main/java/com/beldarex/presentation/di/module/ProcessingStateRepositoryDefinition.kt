@@ -13,7 +13,7 @@ internal object ProcessingStateRepositoryDefinition : Function2<Scope, Parameter
     /**
      * The parameters holder is ignored; only the AppDatabase lookup can fail.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): ProcessingStateRepository = ProcessingStateRepositoryImpl(
-        processingStateDao = p1.get<AppDatabase>().processingVideoDao(),
+    override fun invoke(scope: Scope, params: ParametersHolder): ProcessingStateRepository = ProcessingStateRepositoryImpl(
+        processingStateDao = scope.get<AppDatabase>().processingVideoDao(),
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Builds the StoryApi client through Retrofit; the parameters holder is not used.
  */
 internal object StoryApiDefinition : Function2<Scope, ParametersHolder, StoryApi> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): StoryApi = p1.get<Retrofit>()
+    override fun invoke(scope: Scope, params: ParametersHolder): StoryApi = scope.get<Retrofit>()
         .create(StoryApi::class.java)
 }

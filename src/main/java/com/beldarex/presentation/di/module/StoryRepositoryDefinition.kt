@@ -16,9 +16,9 @@ internal object StoryRepositoryDefinition : Function2<Scope, ParametersHolder, S
      * NetworkConnectivityStatus and ErrorEventTracker must come from other modules, since
      * creationModule does not define them.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): StoryRepository = StoryRepositoryImpl(
-        storyApi = p1.get<StoryApi>(),
-        networkConnectivityStatus = p1.get<NetworkConnectivityStatus>(),
-        serverErrorEventTracker = p1.get<ErrorEventTracker>(),
+    override fun invoke(scope: Scope, params: ParametersHolder): StoryRepository = StoryRepositoryImpl(
+        storyApi = scope.get<StoryApi>(),
+        networkConnectivityStatus = scope.get<NetworkConnectivityStatus>(),
+        serverErrorEventTracker = scope.get<ErrorEventTracker>(),
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Builds the UploadApi client through Retrofit; the parameters holder is not used.
  */
 internal object UploadApiDefinition : Function2<Scope, ParametersHolder, UploadApi> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UploadApi = p1.get<Retrofit>()
+    override fun invoke(scope: Scope, params: ParametersHolder): UploadApi = scope.get<Retrofit>()
         .create(UploadApi::class.java)
 }

@@ -9,5 +9,5 @@ import org.koin.core.scope.Scope
  * The parameters holder is ignored; only the Android context is needed.
  */
 internal object UploadFileManagerDefinition : Function2<Scope, ParametersHolder, UploadFileManager> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UploadFileManager = UploadFileManager(p1.androidContext())
+    override fun invoke(scope: Scope, params: ParametersHolder): UploadFileManager = UploadFileManager(scope.androidContext())
 }

@@ -14,8 +14,8 @@ internal object UploadMediaItemManagerDefinition : Function2<Scope, ParametersHo
     /**
      * UploadRepository is a single, so every manager built here shares the same repository.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): UploadMediaItemManager = UploadMediaItemManagerImpl(
-        eventSender = p1.get<EventSender>(),
-        uploadRepository = p1.get<UploadRepository>(),
+    override fun invoke(scope: Scope, params: ParametersHolder): UploadMediaItemManager = UploadMediaItemManagerImpl(
+        eventSender = scope.get<EventSender>(),
+        uploadRepository = scope.get<UploadRepository>(),
     )
 }

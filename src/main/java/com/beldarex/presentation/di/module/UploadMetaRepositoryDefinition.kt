@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Wraps the upload meta DAO; it is a single shared with the upload and creation flow repositories.
  */
 internal object UploadMetaRepositoryDefinition : Function2<Scope, ParametersHolder, UploadMetaRepository> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): UploadMetaRepository = UploadMetaRepositoryImpl(
-        uploadMetaDao = p1.get<AppDatabase>().uploadMetaDao(),
+    override fun invoke(scope: Scope, params: ParametersHolder): UploadMetaRepository = UploadMetaRepositoryImpl(
+        uploadMetaDao = scope.get<AppDatabase>().uploadMetaDao(),
     )
 }

@@ -28,21 +28,21 @@ internal object UploadRepositoryDefinition : Function2<Scope, ParametersHolder, 
      * Every lookup here is by type only with a null qualifier, so each type needs exactly one
      * unqualified binding.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder): UploadRepository = UploadRepositoryImpl(
-        uploadApi = p1.get<UploadApi>(),
-        mediaUploadRepository = p1.get<MediaUploadRepository>(),
-        uploadMetaRepository = p1.get<UploadMetaRepository>(),
-        transcoder = p1.get<MediaTranscoder>(),
-        networkStatus = p1.get<NetworkConnectivityStatus>(),
-        transcodingStorage = p1.get<TranscodingStorage>(),
-        appDataProvider = p1.get<AppDataProvider>(),
-        errorEventTracker = p1.get<ErrorEventTracker>(),
-        analyticsTracker = p1.get<AnalyticsTracker>(),
-        logRepository = p1.get<LogRepository>(),
-        wifiConnectivityStatus = p1.get<WifiConnectivityStatus>(),
-        draftsCreationManager = p1.get<DraftsCreationManager>(),
-        metadataExtractor = p1.get<MetadataExtractor>(),
-        qaHelper = p1.get<QAHelper>(),
-        localMediaCache = p1.get<LocalMediaCache>(),
+    override fun invoke(scope: Scope, params: ParametersHolder): UploadRepository = UploadRepositoryImpl(
+        uploadApi = scope.get<UploadApi>(),
+        mediaUploadRepository = scope.get<MediaUploadRepository>(),
+        uploadMetaRepository = scope.get<UploadMetaRepository>(),
+        transcoder = scope.get<MediaTranscoder>(),
+        networkStatus = scope.get<NetworkConnectivityStatus>(),
+        transcodingStorage = scope.get<TranscodingStorage>(),
+        appDataProvider = scope.get<AppDataProvider>(),
+        errorEventTracker = scope.get<ErrorEventTracker>(),
+        analyticsTracker = scope.get<AnalyticsTracker>(),
+        logRepository = scope.get<LogRepository>(),
+        wifiConnectivityStatus = scope.get<WifiConnectivityStatus>(),
+        draftsCreationManager = scope.get<DraftsCreationManager>(),
+        metadataExtractor = scope.get<MetadataExtractor>(),
+        qaHelper = scope.get<QAHelper>(),
+        localMediaCache = scope.get<LocalMediaCache>(),
     )
 }
