@@ -60,7 +60,7 @@ val appModule = module(createdAtStart = false) {
     // The video list's refresh after a migration or an account upgrade, on the list's scope.
     factory<ScopedViewModel>(definition = ScopedViewModelDefinition)
     // The rows' display values (the list's and the video options sheet's).
-    single<UiVideoMapper>(definition = ContextDefinition2.instance)
+    single<UiVideoMapper>(definition = VideoInfoBuilderDefinition.instance)
     single<DeleteVideoEventDelegate> { object : SharedFlowEventDelegate<String>(), DeleteVideoEventDelegate {} }
     // The preview drafts that these stores merge in, kept per team in their JSON file; this binding
     // comes after the editor's creationModule and stands in for its PreviewDraftRepository, which

@@ -8,7 +8,7 @@ import videoinfo.VideoInfoBuilder
  * Single definition for the VideoInfoBuilder.
  *
  */
-object ContextDefinition2 {
+object VideoInfoBuilderDefinition {
 
     /**
      * Instance. Creates a new VideoInfoBuilder with the application Context.
