@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Single definition for the UpsellContextHolder.
  *
  */
-object ContextServiceDefinition2 {
+object UpsellContextHolderDefinition {
 
     /**
      * Instance. Provides UpsellContextHolder with the application Context.
