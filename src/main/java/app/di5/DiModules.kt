@@ -286,7 +286,7 @@ object DiModules {
         // not built yet: module.single<ScreenTracker>(definition = ScreenTrackerDefinition.INSTANCE) bind LifecycleListener::class
         // The screen resume and pause loggers that LifecycleLoggerImpl tells (no module named them).
         module.single<ScreenLifecycleLogger>(definition = ScreenLifecycleLoggerDefinition.instance) bind LifecycleObserverBinder::class
-        module.single<LifecycleEventDispatcher>(definition = EmptyServiceDefinition2.instance) bind LifecycleObserverBinder::class
+        module.single<LifecycleEventDispatcher>(definition = LifecycleEventDispatcherDefinition.instance) bind LifecycleObserverBinder::class
     })
 
     /**

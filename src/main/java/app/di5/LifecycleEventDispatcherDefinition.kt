@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Single definition for the LifecycleEventDispatcher.
  *
  */
-object EmptyServiceDefinition2 {
+object LifecycleEventDispatcherDefinition {
 
     /**
      * Instance
