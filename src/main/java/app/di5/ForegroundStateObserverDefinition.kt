@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Constructs a ForegroundStateObserver with no dependencies; parameters are ignored.
  */
-object EmptyServiceDefinition3 : Function2<Scope, ParametersHolder, Any> {
+object ForegroundStateObserverDefinition : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder) = ForegroundStateObserver()
 }
