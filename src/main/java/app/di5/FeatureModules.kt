@@ -46,7 +46,7 @@ object FeatureModules {
      * eager order is the written order with the Factories skipped.
      */
     val publishOrchestratorModule = module(moduleDeclaration = {
-        single<ConnectedAppCache>(definition = EmptyServiceDefinition)
+        single<ConnectedAppCache>(definition = ConnectedAppCacheDefinition)
         single<BrireNoInteractor>(definition = BrireNoDefinition) bind LogoutAware::class
         // BrireNoInteractor is also bound to LogoutAware. TeamPaginationManager,
         // ConnectedAppRepository, LicenseRepository and DraftMediaErrorHandler in AppModules5.sessionModule

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds a connected app store with no dependencies and no parameters.
  */
-object EmptyServiceDefinition : Function2<Scope, ParametersHolder, ConnectedAppCache> {
+object ConnectedAppCacheDefinition : Function2<Scope, ParametersHolder, ConnectedAppCache> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): ConnectedAppCache {
         return ConnectedAppStore()
