@@ -44,7 +44,7 @@ object SessionModules {
         // The key is built from the definition's own primaryType, not from a separate class
         // literal. If the class in the definition changes, the key follows it and the two cannot
         // drift apart.
-        factory<SignUpViewModel>(definition = FlowViewModelFactory)
+        factory<SignUpViewModel>(definition = SignUpViewModelFactory)
         factory<LoginViewModel>(definition = FlowViewModelFactoryTwo)
         // Whether the debug menu is open, which the login and settings view models read; one
         // instance, so what the settings screen offers reaches the others.

@@ -10,7 +10,7 @@ import preferences.PreferencesManager
 import org.koin.core.scope.Scope
 import app.user.remote.UserRepository
 
-object FlowViewModelFactory : Function2<Scope, ParametersHolder, SignUpViewModel> {
+object SignUpViewModelFactory : Function2<Scope, ParametersHolder, SignUpViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): SignUpViewModel {
         // Takes only the first parameter, so callers must pass the Flow first.
         val (flow: Flow) = params
