@@ -118,7 +118,7 @@ object AppModules5 {
         single<NextTierUpgradeLabelProvider>(definition = ReviewDependenciesFactory)
         // Bound in ModulesHolder.appModule:
         // factory<IntentQuestionViewModel>(definition = EventTrackerViewModelFactory())
-        factory<SignInViewModel>(definition = FlowViewModelFactory2)
+        factory<SignInViewModel>(definition = SignInViewModelFactory)
         factory<DeprecationMessageViewModel>(definition = SettingsViewModelFactory)
         // ActionResolver is a Singleton, so it goes through a0_2.n and the eager check like the
         // singletons above, not through FactoryRegistrar.

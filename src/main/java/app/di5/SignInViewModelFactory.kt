@@ -10,7 +10,7 @@ import com.valrebex.create.event.Flow
  * The Flow is the caller's first parameter; the remaining six arguments are scope lookups, the
  * last pinned to MagistoUserRepository.
  */
-object FlowViewModelFactory2 : Function2<Scope, ParametersHolder, SignInViewModel> {
+object SignInViewModelFactory : Function2<Scope, ParametersHolder, SignInViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): SignInViewModel =
         SignInViewModel(
             params.component1<Flow>(),
