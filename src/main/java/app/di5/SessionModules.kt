@@ -45,7 +45,7 @@ object SessionModules {
         // literal. If the class in the definition changes, the key follows it and the two cannot
         // drift apart.
         factory<SignUpViewModel>(definition = SignUpViewModelFactory)
-        factory<LoginViewModel>(definition = FlowViewModelFactoryTwo)
+        factory<LoginViewModel>(definition = LoginViewModelFactory)
         // Whether the debug menu is open, which the login and settings view models read; one
         // instance, so what the settings screen offers reaches the others.
         single<DebugMenuAvailabilityDelegate> { DebugMenuEventDelegate(get()) }

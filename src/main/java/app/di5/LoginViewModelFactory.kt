@@ -5,7 +5,7 @@ import com.valrebex.create.event.Flow
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object FlowViewModelFactoryTwo : Function2<Scope, ParametersHolder, LoginViewModel> {
+object LoginViewModelFactory : Function2<Scope, ParametersHolder, LoginViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): LoginViewModel {
         // Only the first parameter is read, so the Flow must come first.
         val (flow: Flow) = params
