@@ -171,7 +171,7 @@ object AppModules5 {
         // DraftDownloads (VideoDownloaderDefinition) moved to SessionModules.publishDataModule.
         // not built yet: single<DownloadRepository>(definition = DownloadRepositoryDefinition)
         // The embed sheet's view model, with the clipboard it copies the code to.
-        factory<EmbedCodeViewModel>(definition = VideoViewModelDefinition2.instance)
+        factory<EmbedCodeViewModel>(definition = EmbedCodeViewModelDefinition.instance)
         single<ClipboardManager2>(definition = CacheServiceDefinition)
     }, createdAtStart = false)
 

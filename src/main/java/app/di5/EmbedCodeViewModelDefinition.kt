@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * View model definition for the EmbedCodeViewModel.
  *
  */
-object VideoViewModelDefinition2 {
+object EmbedCodeViewModelDefinition {
 
     /**
      * Instance. Provides EmbedCodeViewModel with a Video
