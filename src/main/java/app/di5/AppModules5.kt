@@ -179,7 +179,7 @@ object AppModules5 {
      * This module holds a single Factory, so it never adds anything to eagerInstances.
      */
     val profileModule = module(moduleDeclaration = {
-        factory<VideoPrivacyViewModel>(definition = VideoViewModelDefinition)
+        factory<VideoPrivacyViewModel>(definition = VideoPrivacyViewModelDefinition)
     }, createdAtStart = false)
 
     /**

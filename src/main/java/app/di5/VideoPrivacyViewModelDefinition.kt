@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Creates the view model **/
-object VideoViewModelDefinition : (Scope, ParametersHolder) -> VideoPrivacyViewModel {
+object VideoPrivacyViewModelDefinition : (Scope, ParametersHolder) -> VideoPrivacyViewModel {
 
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): VideoPrivacyViewModel {
         // Injection parameters are taken by position: video first, origin second
