@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * The Video must be passed as the first injection parameter; with no parameters, component1
  * throws.
  */
-internal object VideoViewModelDefinition3 : Function2<Scope, ParametersHolder, VideoViewModel> {
+internal object VideoViewModelDefinition : Function2<Scope, ParametersHolder, VideoViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): VideoViewModel = VideoViewModel(
         video = params.component1<Video>(),
     )
