@@ -213,7 +213,7 @@ object DiModules {
         // here needs the check.
         // PrivacyViewModel and PublishInteractor are Factory definitions, so neither is ever added
         // to eagerInstances.
-        module.factory<PrivacyViewModel>(definition = VideoViewModelFactory)
+        module.factory<PrivacyViewModel>(definition = PrivacyViewModelFactory)
         // The privacy view model's permission check, and what tells it to check again.
         module.single<PermissionRecheckListener>(definition = PermissionRecheckTriggerDefinition)
         module.single<UserPermissionsController>(definition = ProjectDataDefinition.instance) binds arrayOf(LogoutAware::class)

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import app.publish2.PrivacyViewModel
 import org.koin.core.scope.Scope
 
-internal object VideoViewModelFactory : Function2<Scope, ParametersHolder, PrivacyViewModel> {
+internal object PrivacyViewModelFactory : Function2<Scope, ParametersHolder, PrivacyViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PrivacyViewModel {
         // Destructuring is positional, so callers must pass the handle, the video and the scope in
         // exactly this order.
