@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import com.beldarex.data.provider.FilesDirProviderImpl
 import org.koin.core.parameter.ParametersHolder
 
-internal object FilesDirDefinition2 : Function2<Scope, ParametersHolder, FilesDirProviderImpl> {
+internal object FilesDirProviderDefinition : Function2<Scope, ParametersHolder, FilesDirProviderImpl> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): FilesDirProviderImpl {
         // Passes the application context from the scope helper, not a resolved Context.
