@@ -233,7 +233,7 @@ object AppModules5 {
         // bound in ModulesHolder.appModule: single<PreviewAnalytics>(definition = PreviewAnalyticsTrackerDefinition)
         factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
         factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
-        factory<StoryboardCreator>(definition = UploadViewModelFactory2())
+        factory<StoryboardCreator>(definition = StoryboardCreatorFactory())
     }, createdAtStart = false)
 
     /**

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.parameter.ParametersHolder
 
-internal class UploadViewModelFactory2 : (Scope, ParametersHolder) -> StoryboardCreator {
+internal class StoryboardCreatorFactory : (Scope, ParametersHolder) -> StoryboardCreator {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): StoryboardCreator {
         // Destructuring is positional, so callers must pass the coroutine scope first and the
         // videos to upload second.
