@@ -226,7 +226,7 @@ object AppModules5 {
         factory<PtsMainViewModel>(definition = PublishAnalyticsViewModelDefinition)
         // The video migration state the video screen's view model keeps (cleared on logout).
         single { CachedString() } binds arrayOf(IvRepository::class, LogoutAware::class)
-        factory<VideoActionsViewModel>(definition = WatermarkViewModelDefinition2)
+        factory<VideoActionsViewModel>(definition = VideoActionsViewModelDefinition)
         factory<VideoViewModel>(definition = VideoViewModelDefinition)
         // This Singleton sits between Factories, so its eager check is the only one in the module
         // and must stay directly after its own a0_2.n call.

@@ -5,7 +5,7 @@ import overflow.VideoActionsViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object WatermarkViewModelDefinition2 : Function2<Scope, ParametersHolder, VideoActionsViewModel> {
+internal object VideoActionsViewModelDefinition : Function2<Scope, ParametersHolder, VideoActionsViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): VideoActionsViewModel {
         // The single parameter must be the Video whose actions are shown; every other dependency
         // comes from the scope.
