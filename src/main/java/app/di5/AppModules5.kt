@@ -277,7 +277,7 @@ object AppModules5 {
         // not built yet: single<StoryboardPreferences>(definition = StoryboardPreferencesDefinition)
         // VideoListViewModel and VideoListDetailViewModel close the module as Factories and are
         // skipped by the eager list.
-        factory<VideoListViewModel>(definition = WatermarkViewModelDefinition)
+        factory<VideoListViewModel>(definition = VideoListViewModelDefinition)
         // not built yet: factory<VideoListDetailViewModel>(definition = VideoListDetailViewModelDefinition)
     }, createdAtStart = false)
 }

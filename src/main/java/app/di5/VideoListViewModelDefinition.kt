@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** Creates the view model **/
-object WatermarkViewModelDefinition : (Scope, ParametersHolder) -> VideoListViewModel {
+object VideoListViewModelDefinition : (Scope, ParametersHolder) -> VideoListViewModel {
 
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): VideoListViewModel {
         // All fifteen arguments are resolved by type, so each constructor parameter type needs
