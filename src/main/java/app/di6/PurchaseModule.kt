@@ -159,7 +159,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
     // Bound in ModulesHolder.appModule:
     // module.single<UpsellResourcesCoordinator>(definition = MediaDefinition)
 
-    module.single<BitmapLoader>(definition = EmptyServiceDefinition)
+    module.single<BitmapLoader>(definition = UrlBitmapLoaderDefinition)
 
     module.single<BitmapCache>(definition = ContextDefinition)
 
