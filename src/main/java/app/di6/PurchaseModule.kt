@@ -167,7 +167,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
     // with the same qualifier that the definition carries; a null here would leave nothing to tell
     // the two keys apart.
     val glideCacheQualifier = named(CachePolicy.GLIDE_CACHE)
-    module.single<BitmapCache2>(glideCacheQualifier, definition = HelperDefinition)
+    module.single<BitmapCache2>(glideCacheQualifier, definition = GlideBitmapCacheDefinition)
 
     // This second BitmapCache2 binding uses the DEFAULT_CACHE qualifier and a different factory
     // from the GLIDE_CACHE one. Its key has to be built from defaultCacheQualifier, not
