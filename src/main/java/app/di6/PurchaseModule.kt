@@ -173,7 +173,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
     // from the GLIDE_CACHE one. Its key has to be built from defaultCacheQualifier, not
     // glideCacheQualifier.
     val defaultCacheQualifier = named(CachePolicy.DEFAULT_CACHE)
-    module.single<BitmapCache2>(defaultCacheQualifier, definition = PairDefinition)
+    module.single<BitmapCache2>(defaultCacheQualifier, definition = CachedBitmapLoaderDefinition)
 
     module.single<PricingWorldProvider>(definition = RepositoryDefinition)
 
