@@ -161,7 +161,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     module.single<BitmapLoader>(definition = UrlBitmapLoaderDefinition)
 
-    module.single<BitmapCache>(definition = ContextDefinition)
+    module.single<BitmapCache>(definition = DiskLruBitmapCacheDefinition)
 
     // Both BitmapCache2 bindings share a class and differ only by qualifier. The key must be built
     // with the same qualifier that the definition carries; a null here would leave nothing to tell
