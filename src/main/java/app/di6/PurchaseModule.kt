@@ -97,7 +97,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
     // Always created at start, regardless of the module's flag.
     // This repeats the BillingProcessor pattern: the factory goes into module.b whether or not
     // module.a is set.
-    module.single<UpsellStateProvider>(createdAtStart = true, definition = ConfigDefinition)
+    module.single<UpsellStateProvider>(createdAtStart = true, definition = CurrentActivityProviderDefinition)
 
     module.single<FallbackLabelledProductProvider>(definition = EmptyServiceDefinition2)
 

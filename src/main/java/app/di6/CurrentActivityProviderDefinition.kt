@@ -8,7 +8,7 @@ import org.koin.android.ext.koin.androidApplication
 /**
  * Passes the scope's j.a_2.g value as upsellApplication; parameters are unused.
  */
-internal object ConfigDefinition : Function2<Scope, ParametersHolder, CurrentActivityProvider> {
+internal object CurrentActivityProviderDefinition : Function2<Scope, ParametersHolder, CurrentActivityProvider> {
 
     override fun invoke(
         scope: Scope,
