@@ -22,7 +22,7 @@ class CoreModule(
     p1.single<VideoRepository>(definition = DraftsRepositoryDefinition)
     p1.single<UserService>(definition = RemoteDataSourceDefinition)
     p1.single<DraftMapper>(definition = ApiDataSourceDefinition)
-    p1.single<WorkerManager>(definition = EmptyDefinition)
+    p1.single<WorkerManager>(definition = WorkerManagerDefinition)
     // Factory kind gives each request its own MediaPlayer, so instances are never shared.
     p1.factory<MediaPlayer>(definition = ReviewDefinition)
     // The provider comes from the injected dependencies, so the caller decides how

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * WorkerManager takes no dependencies, so both arguments are ignored.
  */
-internal object EmptyDefinition : Function2<Scope, ParametersHolder, WorkerManager> {
+internal object WorkerManagerDefinition : Function2<Scope, ParametersHolder, WorkerManager> {
 
     override fun invoke(
         scope: Scope,
