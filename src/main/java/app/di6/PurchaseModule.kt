@@ -150,7 +150,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     module.single<ExportService>(definition = SettingsStoreDefinition)
 
-    module.single<SubscriptionManager>(definition = ExportDefinition2)
+    module.single<SubscriptionManager>(definition = UpsellShownStoreDefinition)
 
     module.single<UpsellPlanNameProvider>(definition = RemoteSyncDefinition)
 

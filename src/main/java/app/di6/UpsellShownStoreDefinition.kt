@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds UpsellShownStoreImpl with an export service resolved from the scope.
  */
-internal object ExportDefinition2 : Function2<Scope, ParametersHolder, UpsellShownStoreImpl> {
+internal object UpsellShownStoreDefinition : Function2<Scope, ParametersHolder, UpsellShownStoreImpl> {
 
     override fun invoke(
         scope: Scope,
