@@ -107,7 +107,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     module.single<UpsellPaletteProvider>(definition = ColorProviderDefinition)
 
-    module.single<UpsellResourceFactory>(definition = ExportDefinition)
+    module.single<UpsellResourceFactory>(definition = UpsellResourceProviderDefinition)
 
     // The full package name is needed because the imported UpsellManager is
     // app.upsell3.UpsellManager. That class gets its own binding further down, so both types can
