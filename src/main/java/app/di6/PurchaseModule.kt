@@ -118,7 +118,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     module.single<AccountTypeFilter>(definition = HistoryStoreDefinition.instance)
 
-    module.single<CurrencyFormatter>(definition = EmptyStoreDefinition.instance)
+    module.single<CurrencyFormatter>(definition = CurrencyPriceFormatterDefinition.instance)
 
     module.single<DebugStorage>(definition = SessionStoreDefinition.instance)
 

@@ -7,7 +7,7 @@ import app.upsell3.CurrencyPriceFormatter
  * Registers CurrencyPriceFormatter, which takes no constructor arguments, so it needs no other
  * bindings.
  */
-object EmptyStoreDefinition {
+object CurrencyPriceFormatterDefinition {
 
     val instance: Definition<CurrencyPriceFormatter> = {
         CurrencyPriceFormatter()
