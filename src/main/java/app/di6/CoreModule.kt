@@ -24,7 +24,7 @@ class CoreModule(
     p1.single<DraftMapper>(definition = ApiDataSourceDefinition)
     p1.single<WorkerManager>(definition = WorkerManagerDefinition)
     // Factory kind gives each request its own MediaPlayer, so instances are never shared.
-    p1.factory<MediaPlayer>(definition = ReviewDefinition)
+    p1.factory<MediaPlayer>(definition = CookieMediaPlayerDefinition)
     // The provider comes from the injected dependencies, so the caller decides how
     // VideoStatusMapper is built.
     p1.single<VideoStatusMapper>(definition = module.videoStatusManager.definition)

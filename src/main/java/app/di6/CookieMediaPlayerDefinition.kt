@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds CookieMediaPlayer from the scope's context and a scope-resolved media source.
  */
-internal object ReviewDefinition : Function2<Scope, ParametersHolder, CookieMediaPlayer> {
+internal object CookieMediaPlayerDefinition : Function2<Scope, ParametersHolder, CookieMediaPlayer> {
 
     override fun invoke(
         scope: Scope,
