@@ -157,7 +157,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
     module.single<PurchaseInteraction>(definition = ViewDefinition)
 
     // Bound in ModulesHolder.appModule:
-    // module.single<UpsellResourcesCoordinator>(definition = MediaDefinition)
+    // module.single<UpsellResourcesCoordinator>(definition = UpsellResourcesCoordinatorDefinition)
 
     module.single<BitmapLoader>(definition = UrlBitmapLoaderDefinition)
 

@@ -58,7 +58,7 @@ import app.di5.TalnoLioRepositoryDefinition
 import app.di5.ViewModelDependencyFactory
 import app.di5.ViewStateDefinition
 import app.di6.FilesDirDefinition
-import app.di6.MediaDefinition
+import app.di6.UpsellResourcesCoordinatorDefinition
 import app.preview.PreviewAnalytics
 import app.repository.HomeItemsMenuRepository
 import app.repository.PublishDataRepository
@@ -143,7 +143,7 @@ object ModulesHolder {
         single<HomeItemsMenuRepository>(definition = ViewModelDependencyFactory())
         single<PublishDataRepository>(definition = ViewStateDefinition)
         single<UpsellResourcesRepository>(definition = FilesDirDefinition.instance)
-        single<UpsellResourcesCoordinator>(definition = MediaDefinition)
+        single<UpsellResourcesCoordinator>(definition = UpsellResourcesCoordinatorDefinition)
         single<ExportManager>(createdAtStart = true, definition = ExportViewModelDefinition)
         // The video that the home screen and the video list open next (its definition stood in
         // AppModules5.sessionModule); it is cleared on logout.

@@ -7,7 +7,7 @@ import app.upsell5.UpsellResourcesCoordinator
 /**
  * Builds UpsellResourcesCoordinator with both dependencies taken from the scope.
  */
-internal object MediaDefinition : Function2<Scope, ParametersHolder, UpsellResourcesCoordinator> {
+internal object UpsellResourcesCoordinatorDefinition : Function2<Scope, ParametersHolder, UpsellResourcesCoordinator> {
 
     override fun invoke(
         scope: Scope,
