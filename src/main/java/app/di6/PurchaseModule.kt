@@ -154,7 +154,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     module.single<UpsellPlanNameProvider>(definition = RemoteSyncDefinition)
 
-    module.single<PurchaseInteraction>(definition = ViewDefinition)
+    module.single<PurchaseInteraction>(definition = ViewControllerDefinition)
 
     // Bound in ModulesHolder.appModule:
     // module.single<UpsellResourcesCoordinator>(definition = UpsellResourcesCoordinatorDefinition)

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds ViewController from scope-resolved repositories plus the context; parameters are ignored.
  */
-internal object ViewDefinition : Function2<Scope, ParametersHolder, ViewController> {
+internal object ViewControllerDefinition : Function2<Scope, ParametersHolder, ViewController> {
 
     override fun invoke(
         scope: Scope,
