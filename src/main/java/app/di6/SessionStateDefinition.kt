@@ -6,7 +6,7 @@ import session.SessionState
 /**
  * Registers SessionState, built with no arguments and needing no dependencies.
  */
-object DefaultInstanceDefinition {
+object SessionStateDefinition {
 
     val instance: Definition<SessionState> = {
         SessionState()
