@@ -47,7 +47,7 @@ internal val appModule: Module = module(false, {
 
     // StickerInteraction is a single, unlike the other interactions here, so one instance is
     // shared.
-    single<StickerInteraction>(definition = PresenterDefinition.instance)
+    single<StickerInteraction>(definition = SessionPresenterDefinition.instance)
 })
 
 /**

@@ -6,7 +6,7 @@ import purchase.upsell.SessionPresenter
 /**
  * Registers SessionPresenter, resolving its only positional dependency by type with get().
  */
-object PresenterDefinition {
+object SessionPresenterDefinition {
 
     val instance: Definition<SessionPresenter> = {
         SessionPresenter(
