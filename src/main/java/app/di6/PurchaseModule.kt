@@ -90,7 +90,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
     module.single<LabelledProductsRepository>(definition = ExportControllerDefinition.instance)
 
     // Bound in ModulesHolder.appModule:
-    // module.single<UpsellResourcesRepository>(definition = FilesDirDefinition.instance)
+    // module.single<UpsellResourcesRepository>(definition = UpsellResourcesRepositoryDefinition.instance)
 
     module.single<SkuDetailsRepository>(definition = FilesDirUseCaseDefinition.instance)
 

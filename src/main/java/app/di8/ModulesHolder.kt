@@ -57,7 +57,7 @@ import app.di5.TalnoLioQuestionRepositoryDefinition
 import app.di5.TalnoLioRepositoryDefinition
 import app.di5.ViewModelDependencyFactory
 import app.di5.ViewStateDefinition
-import app.di6.FilesDirDefinition
+import app.di6.UpsellResourcesRepositoryDefinition
 import app.di6.UpsellResourcesCoordinatorDefinition
 import app.preview.PreviewAnalytics
 import app.repository.HomeItemsMenuRepository
@@ -142,7 +142,7 @@ object ModulesHolder {
         single<TalnoLioRepository>(definition = TalnoLioRepositoryDefinition)
         single<HomeItemsMenuRepository>(definition = ViewModelDependencyFactory())
         single<PublishDataRepository>(definition = ViewStateDefinition)
-        single<UpsellResourcesRepository>(definition = FilesDirDefinition.instance)
+        single<UpsellResourcesRepository>(definition = UpsellResourcesRepositoryDefinition.instance)
         single<UpsellResourcesCoordinator>(definition = UpsellResourcesCoordinatorDefinition)
         single<ExportManager>(createdAtStart = true, definition = ExportViewModelDefinition)
         // The video that the home screen and the video list open next (its definition stood in

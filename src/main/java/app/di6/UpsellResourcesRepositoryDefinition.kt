@@ -6,7 +6,7 @@ import app.sku.UpsellResourcesRepositoryImpl
 /**
  * Registers UpsellResourcesRepositoryImpl, which needs only the resolved files directory provider.
  */
-object FilesDirDefinition {
+object UpsellResourcesRepositoryDefinition {
 
     val instance: Definition<UpsellResourcesRepositoryImpl> = {
         UpsellResourcesRepositoryImpl(
