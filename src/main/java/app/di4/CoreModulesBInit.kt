@@ -25,7 +25,7 @@ internal object CoreModulesBInit : Function1<Module, Unit> {
      */
     override fun invoke(module: Module): Unit {
         module.single<FeedbackDataSource>(definition = ScreenDefinition)
-        module.single<TalnoLioAnalytics>(definition = ApiClientDefinition)
+        module.single<TalnoLioAnalytics>(definition = RatingEventTrackerDefinition)
         // Factory entries are never added to the eager list, so each lookup builds a fresh
         // instance.
         // TalnoLioApi is a factory, so each lookup asks ScreenDefinition's sibling

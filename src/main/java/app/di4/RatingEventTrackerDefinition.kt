@@ -9,7 +9,7 @@ import feedback.analytics.RatingEventTracker
  * Builds a RatingEventTracker from the scope's LaunchOriginProvider. The call parameters are
  * ignored.
  */
-internal object ApiClientDefinition : Function2<Scope, ParametersHolder, RatingEventTracker> {
+internal object RatingEventTrackerDefinition : Function2<Scope, ParametersHolder, RatingEventTracker> {
     override fun invoke(scope: Scope, params: ParametersHolder): RatingEventTracker {
         return RatingEventTracker(scope.get<LaunchOriginProvider>())
     }
