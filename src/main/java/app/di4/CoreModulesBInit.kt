@@ -31,9 +31,9 @@ internal object CoreModulesBInit : Function1<Module, Unit> {
         // TalnoLioApi is a factory, so each lookup asks ScreenDefinition's sibling
         // FactoryDefinition for a new instance rather than reusing one.
         module.factory<TalnoLioApi>(definition = FactoryDefinition)
-        // TalnoLioRepository is a singleton served by ConfigDefinition. When it is created, it
+        // TalnoLioRepository is a singleton served by TalnoLioRepositoryDefinition. When it is created, it
         // resolves the TalnoLioApi factory once.
-        module.single<TalnoLioRepository>(definition = ConfigDefinition)
+        module.single<TalnoLioRepository>(definition = TalnoLioRepositoryDefinition)
         // VideoScoreViewModel is a factory because each instance depends on the id and screen
         // resource passed with the call.
         module.factory<VideoScoreViewModel>(definition = ViewModelDefinition)

@@ -8,7 +8,7 @@ import network.TalnoLioApi
 /**
  * Wraps the TalnoLioApi resolved in the scope in a TalnoLioRepositoryImpl.
  */
-internal object ConfigDefinition : Function2<Scope, ParametersHolder, TalnoLioRepositoryImpl> {
+internal object TalnoLioRepositoryDefinition : Function2<Scope, ParametersHolder, TalnoLioRepositoryImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): TalnoLioRepositoryImpl {
         return TalnoLioRepositoryImpl(scope.get<TalnoLioApi>())
     }
