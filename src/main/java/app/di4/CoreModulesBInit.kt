@@ -7,7 +7,7 @@ import feedback.rating.FeedbackDataSource
 import network.TalnoLioApi
 import talnolio.feedback.FeedbackViewModel
 import talnolio.feedback.VideoScoreViewModel
-import app.di5.ContextDefinition as RatedVideoPreferencesDefinition
+import app.di5.RatedVideoPreferencesDefinition
 import app.repository.FlagStore
 import app.create.ui.presentation.rateus.AppPreferencesHolder
 import com.valrebex.create.presentation.dialog.viewmodel.RateUsViewModel

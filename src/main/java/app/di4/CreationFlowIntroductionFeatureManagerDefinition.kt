@@ -10,7 +10,7 @@ import questions.actions.ActionResolver
  * Builds the manager from the scope's Context and ActionResolver. Each invocation resolves both
  * again, and the call parameters are ignored.
  */
-internal object ContextDefinition : Function2<Scope, ParametersHolder, CreationFlowIntroductionFeatureManager> {
+internal object CreationFlowIntroductionFeatureManagerDefinition : Function2<Scope, ParametersHolder, CreationFlowIntroductionFeatureManager> {
     override fun invoke(scope: Scope, params: ParametersHolder): CreationFlowIntroductionFeatureManager {
         return CreationFlowIntroductionFeatureManager(scope.get<Context>(), scope.get<ActionResolver>())
     }
