@@ -10,7 +10,7 @@ import questions.actions.ActionResolver
  * Builds the editor intro manager from the scope's Context and ActionResolver. The call parameters
  * are ignored.
  */
-internal object ContextServiceDefinition : Function2<Scope, ParametersHolder, EditorFlowIntroductionFeatureManager> {
+internal object EditorFlowIntroductionFeatureManagerDefinition : Function2<Scope, ParametersHolder, EditorFlowIntroductionFeatureManager> {
     override fun invoke(scope: Scope, params: ParametersHolder): EditorFlowIntroductionFeatureManager {
         return EditorFlowIntroductionFeatureManager(scope.get<Context>(), scope.get<ActionResolver>())
     }
