@@ -17,9 +17,9 @@ internal object CoreModulesAInit : Function1<Module, Unit> {
      * qualifier and no secondary types.
      */
     override fun invoke(module: Module): Unit {
-        // This entry is keyed by MagistoUserRepository, while EventSessionDefinition supplies the
+        // This entry is keyed by MagistoUserRepository, while FallbackUserStoreDefinition supplies the
         // instance. The primary type is what lookups must ask for.
-        module.single<MagistoUserRepository>(definition = EventSessionDefinition)
+        module.single<MagistoUserRepository>(definition = FallbackUserStoreDefinition)
         // The index key comes from the primary type, a null qualifier and the root scope. Two
         // registrations with the same type therefore share a key, and the false argument is passed
         // unchanged to the registration.

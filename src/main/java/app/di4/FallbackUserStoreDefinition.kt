@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds a FallbackUserStore from the MagistoUserStore and FallbackUserStorage found in the given
  * scope. The call parameters are ignored.
  */
-internal object EventSessionDefinition : Function2<Scope, ParametersHolder, FallbackUserStore> {
+internal object FallbackUserStoreDefinition : Function2<Scope, ParametersHolder, FallbackUserStore> {
     override fun invoke(scope: Scope, params: ParametersHolder): FallbackUserStore {
         return FallbackUserStore(scope.get<MagistoUserStore>(), scope.get<FallbackUserStorage>())
     }
