@@ -29,8 +29,8 @@ internal object CoreModulesBInit : Function1<Module, Unit> {
         // Factory entries are never added to the eager list, so each lookup builds a fresh
         // instance.
         // TalnoLioApi is a factory, so each lookup asks ScreenDefinition's sibling
-        // FactoryDefinition for a new instance rather than reusing one.
-        module.factory<TalnoLioApi>(definition = FactoryDefinition)
+        // TalnoLioApiDefinition for a new instance rather than reusing one.
+        module.factory<TalnoLioApi>(definition = TalnoLioApiDefinition)
         // TalnoLioRepository is a singleton served by TalnoLioRepositoryDefinition. When it is created, it
         // resolves the TalnoLioApi factory once.
         module.single<TalnoLioRepository>(definition = TalnoLioRepositoryDefinition)

@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 /**
  * Resolves the app server's Retrofit from the scope, then asks it to create a TalnoLioApi.
  */
-internal object FactoryDefinition : Function2<Scope, ParametersHolder, TalnoLioApi> {
+internal object TalnoLioApiDefinition : Function2<Scope, ParametersHolder, TalnoLioApi> {
     override fun invoke(scope: Scope, params: ParametersHolder): TalnoLioApi {
         return scope.get<Retrofit>().create(TalnoLioApi::class.java)
     }
