@@ -35,8 +35,8 @@ internal object CoreModulesAInit : Function1<Module, Unit> {
         // DialogFlow is served by RuntimeDefinition. Because it is a singleton, its new
         // UpsellConfig is made only once.
         module.single<DialogFlow>(definition = RuntimeDefinition)
-        // IntentQuestionInteractor is served by FeedDefinition. It is the last of the six root
+        // IntentQuestionInteractor is served by QuestionsCompletionCheckerDefinition. It is the last of the six root
         // singletons.
-        module.single<IntentQuestionInteractor>(definition = FeedDefinition)
+        module.single<IntentQuestionInteractor>(definition = QuestionsCompletionCheckerDefinition)
     }
 }

@@ -10,7 +10,7 @@ import questions.actions.QuestionsCompletionChecker
  * Builds the checker from QuestionsRepository and QuestionFlow. Each invocation looks both up in
  * the scope again.
  */
-internal object FeedDefinition : Function2<Scope, ParametersHolder, QuestionsCompletionChecker> {
+internal object QuestionsCompletionCheckerDefinition : Function2<Scope, ParametersHolder, QuestionsCompletionChecker> {
     override fun invoke(scope: Scope, params: ParametersHolder): QuestionsCompletionChecker {
         return QuestionsCompletionChecker(scope.get<QuestionsRepository>(), scope.get<QuestionFlow>())
     }
