@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a CampaignCrmManager from the Android context reached through the scope.
  */
-internal object LogDefinition : Function2<Scope, ParametersHolder, CampaignCrmManager> {
+internal object CampaignCrmManagerDefinition : Function2<Scope, ParametersHolder, CampaignCrmManager> {
     override fun invoke(scope: Scope, params: ParametersHolder): CampaignCrmManager {
         return CampaignCrmManager(scope.androidContext())
     }
