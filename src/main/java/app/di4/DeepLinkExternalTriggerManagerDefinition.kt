@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds a DeepLinkExternalTriggerManager from the Android context reached through the scope. No
  * other dependency is resolved.
  */
-internal object MetricsDefinition : Function2<Scope, ParametersHolder, DeepLinkExternalTriggerManager> {
+internal object DeepLinkExternalTriggerManagerDefinition : Function2<Scope, ParametersHolder, DeepLinkExternalTriggerManager> {
     override fun invoke(scope: Scope, params: ParametersHolder): DeepLinkExternalTriggerManager {
         return DeepLinkExternalTriggerManager(scope.androidContext())
     }
