@@ -30,8 +30,8 @@ internal object CoreModulesAInit : Function1<Module, Unit> {
         // AnalyticsTracker2 is served by SyncDefinition. If this singleton is eager, the
         // definition's context, delegate, logger and logout handler must resolve at start.
         module.single<AnalyticsTracker2>(definition = SyncDefinition)
-        // ExportRouter is served by ReportDefinition.
-        module.single<ExportRouter>(definition = ReportDefinition)
+        // ExportRouter is served by ContactSupportLauncherDefinition.
+        module.single<ExportRouter>(definition = ContactSupportLauncherDefinition)
         // DialogFlow is served by RuntimeDefinition. Because it is a singleton, its new
         // UpsellConfig is made only once.
         module.single<DialogFlow>(definition = RuntimeDefinition)

@@ -10,7 +10,7 @@ import navigation.AuthDelegate
  * Builds a ContactSupportLauncher from the AuthDelegate and UserRepository in the scope. The call
  * parameters are unused.
  */
-internal object ReportDefinition : Function2<Scope, ParametersHolder, ContactSupportLauncher> {
+internal object ContactSupportLauncherDefinition : Function2<Scope, ParametersHolder, ContactSupportLauncher> {
     override fun invoke(scope: Scope, params: ParametersHolder): ContactSupportLauncher {
         return ContactSupportLauncher(scope.get<AuthDelegate>(), scope.get<UserRepository>())
     }
