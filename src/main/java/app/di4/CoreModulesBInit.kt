@@ -24,11 +24,11 @@ internal object CoreModulesBInit : Function1<Module, Unit> {
      * Registers three singletons and three factories in the root scope, all without a qualifier.
      */
     override fun invoke(module: Module): Unit {
-        module.single<FeedbackDataSource>(definition = ScreenDefinition)
+        module.single<FeedbackDataSource>(definition = TalnoLioScreenGatewayDefinition)
         module.single<TalnoLioAnalytics>(definition = RatingEventTrackerDefinition)
         // Factory entries are never added to the eager list, so each lookup builds a fresh
         // instance.
-        // TalnoLioApi is a factory, so each lookup asks ScreenDefinition's sibling
+        // TalnoLioApi is a factory, so each lookup asks TalnoLioScreenGatewayDefinition's sibling
         // TalnoLioApiDefinition for a new instance rather than reusing one.
         module.factory<TalnoLioApi>(definition = TalnoLioApiDefinition)
         // TalnoLioRepository is a singleton served by TalnoLioRepositoryDefinition. When it is created, it

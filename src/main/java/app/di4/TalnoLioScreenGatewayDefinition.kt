@@ -12,7 +12,7 @@ import feedback.rating.TalnoLioScreenGatewayImpl
  * Builds the gateway from the two rate-video repositories, the flag store and the string provider,
  * all resolved in the scope.
  */
-internal object ScreenDefinition : Function2<Scope, ParametersHolder, TalnoLioScreenGatewayImpl> {
+internal object TalnoLioScreenGatewayDefinition : Function2<Scope, ParametersHolder, TalnoLioScreenGatewayImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): TalnoLioScreenGatewayImpl {
         return TalnoLioScreenGatewayImpl(scope.get<TalnoLioQuestionRepository>(), scope.get<FlagStore>(), scope.get<TalnoLioRepository>(), scope.get<StringsProvider>())
     }
