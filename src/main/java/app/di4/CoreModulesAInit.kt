@@ -27,9 +27,9 @@ internal object CoreModulesAInit : Function1<Module, Unit> {
         // Otherwise the singleton is built on its first lookup.
         // LocaleProvider is served by DataViewDefinition, keyed as in the first entry.
         module.single<LocaleProvider>(definition = DataViewDefinition)
-        // AnalyticsTracker2 is served by SyncDefinition. If this singleton is eager, the
+        // AnalyticsTracker2 is served by UnauthorizedResponseHandlerDefinition. If this singleton is eager, the
         // definition's context, delegate, logger and logout handler must resolve at start.
-        module.single<AnalyticsTracker2>(definition = SyncDefinition)
+        module.single<AnalyticsTracker2>(definition = UnauthorizedResponseHandlerDefinition)
         // ExportRouter is served by ContactSupportLauncherDefinition.
         module.single<ExportRouter>(definition = ContactSupportLauncherDefinition)
         // DialogFlow is served by RuntimeDefinition. Because it is a singleton, its new

@@ -12,7 +12,7 @@ import logging.NonFatalExceptionsLogger
  * Builds the handler from the scope's Android context, the blocking account delegate, the
  * non-fatal logger and the logout handler. All are resolved without a qualifier.
  */
-internal object SyncDefinition : Function2<Scope, ParametersHolder, UnauthorizedResponseHandler> {
+internal object UnauthorizedResponseHandlerDefinition : Function2<Scope, ParametersHolder, UnauthorizedResponseHandler> {
     override fun invoke(scope: Scope, params: ParametersHolder): UnauthorizedResponseHandler {
         return UnauthorizedResponseHandler(scope.androidContext(), scope.get<BlockingUserAccountDelegate>(), scope.get<NonFatalExceptionsLogger>(), scope.get<LogoutHandler>())
     }
