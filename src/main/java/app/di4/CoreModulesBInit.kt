@@ -36,7 +36,7 @@ internal object CoreModulesBInit : Function1<Module, Unit> {
         module.single<TalnoLioRepository>(definition = TalnoLioRepositoryDefinition)
         // VideoScoreViewModel is a factory because each instance depends on the id and screen
         // resource passed with the call.
-        module.factory<VideoScoreViewModel>(definition = ViewModelDefinition)
+        module.factory<VideoScoreViewModel>(definition = VideoScoreViewModelDefinition)
         module.factory<FeedbackViewModel>(definition = ViewModelFeedDefinition)
         // What the feedback data source reads (nothing else bound it): the rated-videos flags.
         module.single<FlagStore>(definition = RatedVideoPreferencesDefinition)

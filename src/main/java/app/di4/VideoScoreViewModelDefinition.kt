@@ -12,7 +12,7 @@ import talnolio.feedback.VideoScoreViewModel
  * missing parameter or one of another type fails the cast. Analytics and profile come from the
  * scope.
  */
-internal object ViewModelDefinition : Function2<Scope, ParametersHolder, VideoScoreViewModel> {
+internal object VideoScoreViewModelDefinition : Function2<Scope, ParametersHolder, VideoScoreViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): VideoScoreViewModel {
         return VideoScoreViewModel(params.elementAt(0, String::class) as String, params.elementAt(1, VideoScoreScreenResource::class) as VideoScoreScreenResource, scope.get<TalnoLioAnalytics>(), scope.get<VimeoUserRepository>())
     }
