@@ -37,7 +37,7 @@ internal object CoreModulesBInit : Function1<Module, Unit> {
         // VideoScoreViewModel is a factory because each instance depends on the id and screen
         // resource passed with the call.
         module.factory<VideoScoreViewModel>(definition = VideoScoreViewModelDefinition)
-        module.factory<FeedbackViewModel>(definition = ViewModelFeedDefinition)
+        module.factory<FeedbackViewModel>(definition = FeedbackViewModelDefinition)
         // What the feedback data source reads (nothing else bound it): the rated-videos flags.
         module.single<FlagStore>(definition = RatedVideoPreferencesDefinition)
         // The rate-us screen: the app's rating goes to the app server; its first-showing flag is kept in the app's preferences.

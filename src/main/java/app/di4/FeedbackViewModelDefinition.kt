@@ -10,7 +10,7 @@ import talnolio.feedback.FeedbackViewModel
  * Builds the view model from the scope's FeedbackDataSource and TalnoLioAnalytics. The call
  * parameters are not read.
  */
-internal object ViewModelFeedDefinition : Function2<Scope, ParametersHolder, FeedbackViewModel> {
+internal object FeedbackViewModelDefinition : Function2<Scope, ParametersHolder, FeedbackViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): FeedbackViewModel {
         return FeedbackViewModel(scope.get<FeedbackDataSource>(), scope.get<TalnoLioAnalytics>())
     }
