@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Builds the upload feature from the scope's RemoteConfigFlagSource. The call parameters are not
  * read.
  */
-internal object ActionFactoryDefinition : Function2<Scope, ParametersHolder, LocalMusicUploadFeatureImpl> {
+internal object LocalMusicUploadFeatureDefinition : Function2<Scope, ParametersHolder, LocalMusicUploadFeatureImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder): LocalMusicUploadFeatureImpl {
         return LocalMusicUploadFeatureImpl(scope.get<RemoteConfigFlagSource>())
     }
