@@ -110,7 +110,7 @@ object DiModules {
      */
     @JvmField
     val appModule: Module = module(false, fun(module: Module) {
-        // bound in CoreModulesB.module (as TalnoLioAnalytics): module.single<ApiClient>(definition = ApiClientDefinition.INSTANCE)
+        // bound in CoreModulesB.module (as TalnoLioAnalytics): module.single<ApiClient>(definition = RatingEventTrackerDefinition)
         // The name key comes from the primary type, a null qualifier and the root scope. Two beans
         // of the same type in the root scope would therefore resolve to the same key.
         // eagerInstances and createdAtStart are read once and reused for every singleton below.
