@@ -31,7 +31,7 @@ object EditorFeaturesModule {
             // Binding to LogoutAware lets the templates store be found among logout listeners as
             // well as by its own type.
             p0.single<com.beldarex.presentation.ui.purchase.analytics.AnalyticsIntentAnswerProvider>(definition = MediaCaptureServiceDefinition)
-            p0.single<upsell.base.DurationLimitationProvider>(definition = EventTrackingServiceDefinition)
+            p0.single<upsell.base.DurationLimitationProvider>(definition = TemplatePreviewUpsellHandlerDefinition)
             // EditorWysiwygFeatureManager is served by a SettingsService built from the
             // AbExperimentManager.
             p0.single<com.beldarex.data.ab.EditorWysiwygFeatureManager>(definition = SettingsServiceDefinition)

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds a TemplatePreviewUpsellHandler from the scope's MagistoUserRepository and EventSender, both
  * resolved without a qualifier.
  */
-object EventTrackingServiceDefinition : (Scope, ParametersHolder) -> TemplatePreviewUpsellHandler {
+object TemplatePreviewUpsellHandlerDefinition : (Scope, ParametersHolder) -> TemplatePreviewUpsellHandler {
     override fun invoke(scope: Scope, params: ParametersHolder): TemplatePreviewUpsellHandler {
         return TemplatePreviewUpsellHandler(
             scope.get<MagistoUserRepository>(),
