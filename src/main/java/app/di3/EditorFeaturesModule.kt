@@ -27,7 +27,7 @@ object EditorFeaturesModule {
             // This singleton is also bound to FeatureStateListener, so it can be requested by that
             // type as well.
             p0.single<com.beldarex.transcoding.MediaTranscoder>(definition = MediaTranscoderDefinition)
-            p0.single<com.beldarex.engagement.data.store.TemplatesStore>(definition = GenericServiceDefinition) bind LogoutAware::class
+            p0.single<com.beldarex.engagement.data.store.TemplatesStore>(definition = LogoutAwareTemplatesStoreDefinition) bind LogoutAware::class
             // Binding to LogoutAware lets the templates store be found among logout listeners as
             // well as by its own type.
             p0.single<com.beldarex.presentation.ui.purchase.analytics.AnalyticsIntentAnswerProvider>(definition = MediaCaptureServiceDefinition)

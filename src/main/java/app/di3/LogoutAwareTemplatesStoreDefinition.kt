@@ -7,7 +7,7 @@ import templates.store.LogoutAwareTemplatesStore
 /**
  * Builds a LogoutAwareTemplatesStore with no dependencies; scope and parameters are not read.
  */
-object GenericServiceDefinition : (Scope, ParametersHolder) -> LogoutAwareTemplatesStore {
+object LogoutAwareTemplatesStoreDefinition : (Scope, ParametersHolder) -> LogoutAwareTemplatesStore {
     override fun invoke(scope: Scope, params: ParametersHolder): LogoutAwareTemplatesStore {
         return LogoutAwareTemplatesStore()
     }
