@@ -30,7 +30,7 @@ object EditorFeaturesModule {
             p0.single<com.beldarex.engagement.data.store.TemplatesStore>(definition = LogoutAwareTemplatesStoreDefinition) bind LogoutAware::class
             // Binding to LogoutAware lets the templates store be found among logout listeners as
             // well as by its own type.
-            p0.single<com.beldarex.presentation.ui.purchase.analytics.AnalyticsIntentAnswerProvider>(definition = MediaCaptureServiceDefinition)
+            p0.single<com.beldarex.presentation.ui.purchase.analytics.AnalyticsIntentAnswerProvider>(definition = IntentAnswerIdsProviderDefinition)
             p0.single<upsell.base.DurationLimitationProvider>(definition = TemplatePreviewUpsellHandlerDefinition)
             // EditorWysiwygFeatureManager is served by a SettingsService built from the
             // AbExperimentManager.

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Builds an IntentAnswerIdsProvider from the scope's QuestionsRepository and
  * NonFatalExceptionsLogger, both resolved without a qualifier.
  */
-object MediaCaptureServiceDefinition : (Scope, ParametersHolder) -> IntentAnswerIdsProvider {
+object IntentAnswerIdsProviderDefinition : (Scope, ParametersHolder) -> IntentAnswerIdsProvider {
     override fun invoke(scope: Scope, params: ParametersHolder): IntentAnswerIdsProvider {
         return IntentAnswerIdsProvider(
             scope.get<QuestionsRepository>(),
