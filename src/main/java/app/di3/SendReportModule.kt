@@ -9,11 +9,11 @@ object SendReportModule {
 
     /**
      * Registers SendReportUtil as a root-scope singleton without a qualifier, built through
-     * SystemInfoDefinition into a ReportSender.
+     * ReportSenderDefinition into a ReportSender.
      */
     object SendReportDefinition : (Module) -> Unit {
         override fun invoke(p0: Module) {
-            p0.single<SendReportUtil>(definition = SystemInfoDefinition)
+            p0.single<SendReportUtil>(definition = ReportSenderDefinition)
             p0.single<SystemInfoProvider> { SystemInfoProvider() }
             // Only when the declaration is created at start is the report sender built eagerly;
             // otherwise it is created on first lookup.

@@ -12,7 +12,7 @@ import api.SystemInfoProvider
  * Builds a ReportSender; arguments are named, so reordering the constructor's parameters does not
  * mix up these four dependencies.
  */
-object SystemInfoDefinition : (Scope, ParametersHolder) -> ReportSender {
+object ReportSenderDefinition : (Scope, ParametersHolder) -> ReportSender {
     override fun invoke(scope: Scope, params: ParametersHolder): ReportSender {
         return ReportSender(
                 context = scope.get<Context>(),
