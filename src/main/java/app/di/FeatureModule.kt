@@ -30,7 +30,7 @@ object FeatureModule {
         // state is shared between them.
         factory<FileStoreBase>(definition = EmptyFactoryDefinition)
         factory<FileStore>(definition = ContextFactoryDefinition)
-        factory<TranscriptProcessor>(definition = CompositeFactoryDefinition)
+        factory<TranscriptProcessor>(definition = TranscriptSourceDefinition)
         factory<AbExperimentLifecycle>(definition = NoOpCallbacksDefinition)
         factory<TranscriptSource2>(definition = PairDependencyDefinition)
         factory<CameraFactory<Preview.SurfaceProvider>>(definition = ContextAndStoreDefinition)

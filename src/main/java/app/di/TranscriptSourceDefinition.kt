@@ -11,7 +11,7 @@ import transcript.TranscriptSource
  * Koin factory definition that builds a [TranscriptSource] from the file stores and the
  * transcript repository resolved from the scope.
  */
-object CompositeFactoryDefinition : Function2<Scope, ParametersHolder, TranscriptSource> {
+object TranscriptSourceDefinition : Function2<Scope, ParametersHolder, TranscriptSource> {
     /**
      * Arguments are positional, so the two file store types must stay in this order; swapping them
      * would pass the wrong store.
