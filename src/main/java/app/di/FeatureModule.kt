@@ -33,7 +33,7 @@ object FeatureModule {
         factory<TranscriptProcessor>(definition = TranscriptSourceDefinition)
         factory<AbExperimentLifecycle>(definition = NoOpCallbacksDefinition)
         factory<TranscriptSource2>(definition = PairDependencyDefinition)
-        factory<CameraFactory<Preview.SurfaceProvider>>(definition = ContextAndStoreDefinition)
+        factory<CameraFactory<Preview.SurfaceProvider>>(definition = CameraSourceDefinition)
         factory { PreviewRepository() }
         factory<StateFlowHolder>(definition = SensorRotationDefinition)
         factory<CameraRecordViewModel>(definition = TourPointViewModelDefinition)

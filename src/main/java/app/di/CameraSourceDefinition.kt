@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin factory definition that creates a [CameraSource] from the Android Context and the
  * file store resolved from the scope.
  */
-object ContextAndStoreDefinition : Function2<Scope, ParametersHolder, CameraSource> {
+object CameraSourceDefinition : Function2<Scope, ParametersHolder, CameraSource> {
     /**
      * The file store is a factory binding, so this camera source gets its own store and does not
      * share one.
