@@ -29,7 +29,7 @@ object FeatureModule {
         // Both file store bindings are factories, so every consumer gets a fresh instance and no
         // state is shared between them.
         factory<FileStoreBase>(definition = EmptyFactoryDefinition)
-        factory<FileStore>(definition = ContextFactoryDefinition)
+        factory<FileStore>(definition = CaptureFileStoreDefinition)
         factory<TranscriptProcessor>(definition = TranscriptSourceDefinition)
         factory<AbExperimentLifecycle>(definition = NoOpCallbacksDefinition)
         factory<TranscriptSource2>(definition = PairDependencyDefinition)

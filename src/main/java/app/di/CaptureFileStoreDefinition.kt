@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin factory definition that creates a [CaptureFileStore] from the Android Context
  * resolved from the scope.
  */
-object ContextFactoryDefinition : Function2<Scope, ParametersHolder, CaptureFileStore> {
+object CaptureFileStoreDefinition : Function2<Scope, ParametersHolder, CaptureFileStore> {
     /**
      * The Context must be registered in Koin, usually through androidContext at startup, or
      * resolution fails.
