@@ -28,7 +28,7 @@ object FeatureModule {
         single<TranscriptRepository>(definition = TranscriptRepositoryDefinition)
         // Both file store bindings are factories, so every consumer gets a fresh instance and no
         // state is shared between them.
-        factory<FileStoreBase>(definition = EmptyFactoryDefinition)
+        factory<FileStoreBase>(definition = EmptyFileStoreDefinition)
         factory<FileStore>(definition = CaptureFileStoreDefinition)
         factory<TranscriptProcessor>(definition = TranscriptSourceDefinition)
         factory<AbExperimentLifecycle>(definition = NoOpCallbacksDefinition)

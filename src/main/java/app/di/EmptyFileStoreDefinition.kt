@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin factory definition that creates a new [EmptyFileStore] on each resolution.
  */
-object EmptyFactoryDefinition : Function2<Scope, ParametersHolder, EmptyFileStore> {
+object EmptyFileStoreDefinition : Function2<Scope, ParametersHolder, EmptyFileStore> {
     /**
      * Holds no dependencies and takes no parameters, so it can be resolved from any scope.
      */
