@@ -24,7 +24,7 @@ object CoreModule {
         // not built yet: single<CoreStore>(definition = AccountTierChecker)
         single<ZalvalixPreferences>(definition = WrapperDefinition)
         single<ScriptRepository>(definition = di.modules.ViewModelFactory.instance)
-        factory<CaptureEventsTracker>(definition = EventTrackerDefinition)
+        factory<CaptureEventsTracker>(definition = CaptureEventsTrackerDefinition)
         // A factory, so each resolution gets its own zalvalix state holder; callers that must
         // share one pass it along as a parameter.
         factory<ZalvalixStateHolder>(definition = ProviderDefinition)

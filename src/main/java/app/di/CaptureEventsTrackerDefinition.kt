@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a CaptureEventsTracker around the EventSender resolved from the scope.
  */
-object EventTrackerDefinition : Function2<Scope, ParametersHolder, CaptureEventsTracker> {
+object CaptureEventsTrackerDefinition : Function2<Scope, ParametersHolder, CaptureEventsTracker> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CaptureEventsTracker {
         return CaptureEventsTracker(scope.get<EventSender>())
     }
