@@ -32,7 +32,7 @@ object FeatureModule {
         factory<FileStore>(definition = CaptureFileStoreDefinition)
         factory<TranscriptProcessor>(definition = TranscriptSourceDefinition)
         factory<AbExperimentLifecycle>(definition = NoOpCallbacksDefinition)
-        factory<TranscriptSource2>(definition = PairDependencyDefinition)
+        factory<TranscriptSource2>(definition = TranscriptQueueDefinition)
         factory<CameraFactory<Preview.SurfaceProvider>>(definition = CameraSourceDefinition)
         factory { PreviewRepository() }
         factory<StateFlowHolder>(definition = SensorRotationDefinition)

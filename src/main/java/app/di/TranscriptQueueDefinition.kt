@@ -8,7 +8,7 @@ import transcript.TranscriptQueueImpl
  * Koin factory definition that creates a [TranscriptQueueImpl] from the transcript processor
  * and the A/B experiment lifecycle resolved from the scope.
  */
-object PairDependencyDefinition : Function2<Scope, ParametersHolder, TranscriptQueueImpl> {
+object TranscriptQueueDefinition : Function2<Scope, ParametersHolder, TranscriptQueueImpl> {
     /**
      * Both dependencies are factories, so each queue gets its own processor and experiment
      * lifecycle.
