@@ -33,7 +33,7 @@ object CoreModule {
         single<MediaInteractor> { MediaInteractor(get()) }
         // The import of clips from the device (LocalAssetsPreviewFragment); FeatureModule names it
         // too, but KoinStartup does not load FeatureModule yet.
-        factory<ImportViewModel>(definition = PathsViewModelDefinition)
+        factory<ImportViewModel>(definition = ImportViewModelDefinition)
         factory<ZalvalixViewModel>(definition = viewModelDefinition)
     }
 }

@@ -37,7 +37,7 @@ object FeatureModule {
         factory { PreviewRepository() }
         factory<StateFlowHolder>(definition = SensorRotationDefinition)
         factory<CameraRecordViewModel>(definition = TourPointViewModelDefinition)
-        factory<ImportViewModel>(definition = PathsViewModelDefinition)
+        factory<ImportViewModel>(definition = ImportViewModelDefinition)
         // A single, so the Retrofit and OkHttp client behind the API are built once and reused for
         // every call.
         single<TranscriptApi>(definition = TranscriptApiDefinition)
