@@ -27,7 +27,7 @@ object CoreModule {
         factory<CaptureEventsTracker>(definition = CaptureEventsTrackerDefinition)
         // A factory, so each resolution gets its own zalvalix state holder; callers that must
         // share one pass it along as a parameter.
-        factory<ZalvalixStateHolder>(definition = ProviderDefinition)
+        factory<ZalvalixStateHolder>(definition = ZalvalixStateHolderDefinition)
         // not built yet: single<DownloadResult>(definition = DownloadResultDefinition)
         // bound in the line below: single<MediaInteractor>(definition = SliderImpl)
         single<MediaInteractor> { MediaInteractor(get()) }

@@ -9,7 +9,7 @@ import zalvalix.ZalvalixStateHolder
  * Builds ZalvalixStateHolder, so ZalvalixPreferences must be resolvable from the same
  * scope.
  */
-object ProviderDefinition : Function2<Scope, ParametersHolder, ZalvalixStateHolder> {
+object ZalvalixStateHolderDefinition : Function2<Scope, ParametersHolder, ZalvalixStateHolder> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ZalvalixStateHolder {
         return ZalvalixStateHolder(scope.get<ZalvalixPreferences>())
     }
