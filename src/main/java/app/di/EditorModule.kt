@@ -11,7 +11,7 @@ class EditorModule {
      */
     object ModuleDefinitions : Function1<Module, Unit> {
         override fun invoke(moduleDeclaration: Module) {
-            val sessionDefinition = SessionDefinition
+            val sessionDefinition = ClipPlayerDefinition
             // Both definitions share this kind, and each is keyed by its class in the root scope
             // with no qualifier.
             moduleDeclaration.factory<ClipManager>(definition = sessionDefinition)

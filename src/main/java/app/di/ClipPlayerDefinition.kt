@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.player.ClipPlayer
 
-object SessionDefinition : Function2<Scope, ParametersHolder, ClipPlayer> {
+object ClipPlayerDefinition : Function2<Scope, ParametersHolder, ClipPlayer> {
     /**
      * androidContext throws unless Koin was started with an Android context.
      */
