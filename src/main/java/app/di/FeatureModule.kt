@@ -36,7 +36,7 @@ object FeatureModule {
         factory<CameraFactory<Preview.SurfaceProvider>>(definition = CameraSourceDefinition)
         factory { PreviewRepository() }
         factory<StateFlowHolder>(definition = SensorRotationDefinition)
-        factory<CameraRecordViewModel>(definition = TourPointViewModelDefinition)
+        factory<CameraRecordViewModel>(definition = CameraRecordViewModelDefinition)
         factory<ImportViewModel>(definition = ImportViewModelDefinition)
         // A single, so the Retrofit and OkHttp client behind the API are built once and reused for
         // every call.

@@ -11,7 +11,7 @@ import zalvalix.ZalvalixStateHolder
  * zalvalix state holder are passed as parameters; the other dependencies are resolved
  * from the scope.
  */
-object TourPointViewModelDefinition : Function2<Scope, ParametersHolder, CameraRecordViewModel> {
+object CameraRecordViewModelDefinition : Function2<Scope, ParametersHolder, CameraRecordViewModel> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CameraRecordViewModel {
         // The two parameters must come in this order, rotation helper first; they are matched by
         // position and type.
