@@ -22,7 +22,7 @@ object CoreModule {
         // Everything resolving CoreStore shares this one instance, so its state is visible to all
         // callers.
         // not built yet: single<CoreStore>(definition = AccountTierChecker)
-        single<ZalvalixPreferences>(definition = WrapperDefinition)
+        single<ZalvalixPreferences>(definition = ZalvalixPreferencesDefinition)
         single<ScriptRepository>(definition = di.modules.ViewModelFactory.instance)
         factory<CaptureEventsTracker>(definition = CaptureEventsTrackerDefinition)
         // A factory, so each resolution gets its own zalvalix state holder; callers that must

@@ -8,7 +8,7 @@ import zalvalix.ZalvalixPreferences
 /**
  * Builds ZalvalixPreferences from the context resolved out of the scope.
  */
-object WrapperDefinition : Function2<Scope, ParametersHolder, ZalvalixPreferences> {
+object ZalvalixPreferencesDefinition : Function2<Scope, ParametersHolder, ZalvalixPreferences> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ZalvalixPreferences {
         return ZalvalixPreferences(scope.androidContext())
     }
