@@ -34,6 +34,6 @@ object CoreModule {
         // The import of clips from the device (LocalAssetsPreviewFragment); FeatureModule names it
         // too, but KoinStartup does not load FeatureModule yet.
         factory<ImportViewModel>(definition = ImportViewModelDefinition)
-        factory<ZalvalixViewModel>(definition = viewModelDefinition)
+        factory<ZalvalixViewModel>(definition = ZalvalixViewModelDefinition)
     }
 }

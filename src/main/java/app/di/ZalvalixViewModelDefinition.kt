@@ -11,7 +11,7 @@ import zalvalix.ScriptRepository
  * ZalvalixViewModel takes the state holder, script repository and events tracker, which are
  * resolved from the scope in constructor order.
  */
-internal object viewModelDefinition : Function2<Scope, ParametersHolder, ZalvalixViewModel> {
+internal object ZalvalixViewModelDefinition : Function2<Scope, ParametersHolder, ZalvalixViewModel> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): ZalvalixViewModel {
         return ZalvalixViewModel(scope.get<ZalvalixStateHolder>(), scope.get<ScriptRepository>(), scope.get<CaptureEventsTracker>())
     }
