@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /**
  * Returns a new NullFetcher on every call and ignores the scope and parameters.
  */
-object defaultDefinition : Function2<Scope, ParametersHolder, NullFetcher> {
+object NullFetcherDefinition : Function2<Scope, ParametersHolder, NullFetcher> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): NullFetcher {
         return NullFetcher()
     }
