@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds a CaptureService with no dependencies and ignores the parameters.
  */
-object singleDefinition : Function2<Scope, ParametersHolder, CaptureService> {
+object CaptureServiceDefinition : Function2<Scope, ParametersHolder, CaptureService> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): CaptureService {
         return CaptureService()
     }
