@@ -88,7 +88,7 @@ import com.beldarex.domain.interactions.FeatureToggle
 import features.RemoteFeatureToggle
 import features.CreationFlowFeatureManagerImpl
 import com.beldarex.data.ab.CreationFlowFeatureManager
-import app.di5.DownloadDefinition
+import app.di5.DeepLinkRouterDefinition
 import app.navigation2.DeepLinkResolver
 import com.beldarex.domain.interactions.QAHelper
 import deeplink.DeepLinkHandler
@@ -127,7 +127,7 @@ object ModulesHolder {
         // Deep links: the resolver matches a link's path, the handler turns it into a destination
         // (MainHostActivity injects DeepLinkHandler). DiModules, which names them too, is not built.
         single<DeepLinkResolver> { DeepLinkParser() }
-        single<DeepLinkHandler>(definition = DownloadDefinition)
+        single<DeepLinkHandler>(definition = DeepLinkRouterDefinition)
         single<AppActionParser>(definition = AppActionParserDefinition)
         // The screen resources that each auth response carries, stored on the device: the
         // rate-video question and resource, the home menu items, the unparsed video metadata and

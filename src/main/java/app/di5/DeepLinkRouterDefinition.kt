@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds the deep link router around the resolver from the scope; parameters are unused.
  */
-object DownloadDefinition : Function2<Scope, ParametersHolder, DeepLinkRouter> {
+object DeepLinkRouterDefinition : Function2<Scope, ParametersHolder, DeepLinkRouter> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): DeepLinkRouter {
         return DeepLinkRouter(deepLinkParser = scope.get<DeepLinkResolver>())
