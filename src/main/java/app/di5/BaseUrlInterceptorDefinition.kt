@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object AuthServiceDefinition : (Scope, ParametersHolder) -> BaseUrlInterceptor {
+object BaseUrlInterceptorDefinition : (Scope, ParametersHolder) -> BaseUrlInterceptor {
     override operator fun invoke(
         scope: Scope,
         parameters: ParametersHolder
