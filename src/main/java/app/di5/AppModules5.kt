@@ -172,7 +172,7 @@ object AppModules5 {
         // not built yet: single<DownloadRepository>(definition = DownloadRepositoryDefinition)
         // The embed sheet's view model, with the clipboard it copies the code to.
         factory<EmbedCodeViewModel>(definition = EmbedCodeViewModelDefinition.instance)
-        single<ClipboardManager2>(definition = CacheServiceDefinition)
+        single<ClipboardManager2>(definition = ClipboardHelperDefinition)
     }, createdAtStart = false)
 
     /**

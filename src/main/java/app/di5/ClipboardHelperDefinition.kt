@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object CacheServiceDefinition : (Scope, ParametersHolder) -> ClipboardHelper {
+object ClipboardHelperDefinition : (Scope, ParametersHolder) -> ClipboardHelper {
     override operator fun invoke(
         scope: Scope,
         parameters: ParametersHolder
