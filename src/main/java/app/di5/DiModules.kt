@@ -197,7 +197,7 @@ object DiModules {
         module.single<LaunchLoggerStartupListener>(definition = LaunchLoggerStartupListenerDefinition) bind AppCreatedListener::class
         module.single { ProjectTaskFactory(this, it) as GuestPasswordSaver } bind AppCreatedListener::class
         module.single<StoryboardAssetsPrefetcher>(definition = StoryboardAssetsServiceDefinition) bind AppCreatedListener::class
-        module.single<UpsellCache>(definition = CachedRepositoryDefinition)
+        module.single<UpsellCache>(definition = UpsellCacheDefinition)
         module.single<HomeMenuResourcesCache>(definition = GlideCacheDefinition)
         module.single<QuestionsCache>(definition = GlideCacheFactory)
         module.single<PrefetchManager>(definition = RepositoryDefinition) binds arrayOf(AppCreatedListener::class, LogoutAware::class)

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object CachedRepositoryDefinition : (Scope, ParametersHolder) -> UpsellCache {
+object UpsellCacheDefinition : (Scope, ParametersHolder) -> UpsellCache {
 
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): UpsellCache {
         // The first argument needs the DEFAULT_CACHE qualifier so it resolves the cache-policy
