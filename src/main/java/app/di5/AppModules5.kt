@@ -102,7 +102,7 @@ object AppModules5 {
         // The eager check after each call needs the factory that call returns, so the check must
         // stay below the registration it refers to.
         // singletons of a module created at start are instantiated eagerly
-        single<Refreshable>(definition = ConnectivityFactory)
+        single<Refreshable>(definition = BigPictureInitializerFactory)
         // From here to the ActionResolver definition every entry is a Factory, so none of these
         // lines touches eagerInstances.
         factory<HomeViewModel>(definition = StoryboardViewModelFactory())

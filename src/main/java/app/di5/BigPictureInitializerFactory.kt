@@ -6,7 +6,7 @@ import home.BigPictureInitializer
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ConnectivityFactory : Function2<Scope, ParametersHolder, BigPictureInitializer> {
+object BigPictureInitializerFactory : Function2<Scope, ParametersHolder, BigPictureInitializer> {
     override fun invoke(scope: Scope, params: ParametersHolder): BigPictureInitializer {
         return BigPictureInitializer(
             scope.androidContext() as Application
