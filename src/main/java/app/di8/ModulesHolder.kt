@@ -78,7 +78,7 @@ import app.experiments.DebugAbExperimentPreferences
 import app.experiments.DebugAbExperimentStorage
 import app.experiments.DebugRemoteConfigStorage
 import app.bratalor.PremiumUploadSync
-import app.di5.ContextBoundDefinition
+import app.di5.UploadStateStorageDefinition
 import app.di5.PremiumClipsDefinition
 import app.featureflags.AbExperimentManager
 import app.featureflags.AbExperimentManagerImpl
@@ -178,7 +178,7 @@ object ModulesHolder {
         single<DebugAbExperimentStorage> { DebugAbExperimentPreferences(androidContext()) }
         // Each premium upload's check state, and the check that records it (no module named their
         // definitions).
-        single<UploadStateStore>(definition = ContextBoundDefinition)
+        single<UploadStateStore>(definition = UploadStateStorageDefinition)
         single<PremiumUploadSync>(definition = PremiumClipsDefinition)
         // The creation flow's remote settings (draft durations, forced loads), which the draft media
         // error check of the video list and the creation screens read.

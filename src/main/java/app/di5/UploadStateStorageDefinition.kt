@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import upload.storage.UploadStateStorage
 import org.koin.core.parameter.ParametersHolder
 
-object ContextBoundDefinition : Function2<Scope, ParametersHolder, UploadStateStorage> {
+object UploadStateStorageDefinition : Function2<Scope, ParametersHolder, UploadStateStorage> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): UploadStateStorage {
         // Uses the application context helper on the scope rather than a resolved Context.
