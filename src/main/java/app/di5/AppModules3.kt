@@ -37,7 +37,7 @@ object AppModules {
     val coreDataModule = module {
         single<DevicePreferences>(definition = PreviewDraftFactory) bind DeviceIdProvider::class
         single<TeamsPreferences>(definition = TeamsPreferencesDefinition)
-        single<PreferencesManager>(definition = ContextBoundProvider()) bind PreferenceManager::class
+        single<PreferencesManager>(definition = PreferencesManagerProvider()) bind PreferenceManager::class
         // This line and the one above both bind PreferenceManager, so two definitions claim that
         // type.
         single<DelayedInAppMessagesStorage>(definition = ServiceFactory()) bind PreferenceManager::class

@@ -4,7 +4,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import preferences.PreferencesManager
 
-class ContextBoundProvider : (Scope, ParametersHolder) -> PreferencesManager {
+class PreferencesManagerProvider : (Scope, ParametersHolder) -> PreferencesManager {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): PreferencesManager {
         // The context type is inferred from the constructor parameter and resolved from the scope.
         return PreferencesManager(context = scope.get())
