@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object ContextDefinition : (Scope, ParametersHolder) -> RatedVideoPreferences {
+object RatedVideoPreferencesDefinition : (Scope, ParametersHolder) -> RatedVideoPreferences {
 
     /**
      * Builds the preferences from the single dependency the scope resolves by type.
