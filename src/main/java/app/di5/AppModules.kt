@@ -49,7 +49,7 @@ val appModule = module(createdAtStart = false) {
     single<VideoCountEventDelegate>(definition = EmptyDefinition)
     // The download resolutions sheet: the kept download choice and the size format of its rows.
     single<DownloadChooser>(definition = ServiceDefinition)
-    single<ByteSizeFormatter>(definition = ContextStoreDefinition)
+    single<ByteSizeFormatter>(definition = ResourceByteSizeFormatterDefinition)
     // The video list stores that TeamPaginationManager.createStore asks for, built anew for each
     // store (DraftMergingVideoListViewModel's DraftRepository, the guests' drafts, is
     // AppModuleHolder's DraftsPageLoader).

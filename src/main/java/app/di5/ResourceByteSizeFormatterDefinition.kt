@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds the byte size formatter from the Context resolved in the scope.
  */
-object ContextStoreDefinition : Function2<Scope, ParametersHolder, ResourceByteSizeFormatter> {
+object ResourceByteSizeFormatterDefinition : Function2<Scope, ParametersHolder, ResourceByteSizeFormatter> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): ResourceByteSizeFormatter {
         return ResourceByteSizeFormatter(applicationContext = scope.get<Context>())
