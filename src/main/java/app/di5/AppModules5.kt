@@ -245,7 +245,7 @@ object AppModules5 {
     val sessionModule = module(moduleDeclaration = {
         // As a Singleton this view model goes through a0_2.n and the eager check, unlike the
         // Factory view models elsewhere in this object.
-        // not built yet: single<VideoListMenuViewModel>(definition = CoreServiceDefinition)
+        // not built yet: single<VideoListMenuViewModel>(definition = TeamPaginationManagerDefinition)
         // not built yet: single<VideoListSearchViewModel>(definition = VideoListSearchViewModelDefinition)
         // VideoListSortViewModel is a Factory, so unlike the two list view models above it is
         // never added to eagerInstances.
@@ -254,7 +254,7 @@ object AppModules5 {
         // in this order: VideoListMenuViewModel, VideoListSearchViewModel, TeamPaginationManager,
         // ConnectedAppRepository, LicenseRepository, DraftMediaErrorHandler and
         // StoryboardPreferences.
-        single<TeamPaginationManager>(definition = CoreServiceDefinition) bind LogoutAware::class
+        single<TeamPaginationManager>(definition = TeamPaginationManagerDefinition) bind LogoutAware::class
         // TeamPaginationManager is also bound to LogoutAware. Four singletons in this module carry
         // that binding, plus BrireNoInteractor in publishModule, so code that works with
         // LogoutAware has several definitions tied to it.

@@ -12,7 +12,7 @@ import app.team.TeamPaginationManager
  * Builds TeamPaginationManager from four scope lookups; any missing binding fails resolution when
  * this definition runs.
  */
-object CoreServiceDefinition : Function2<Scope, ParametersHolder, TeamPaginationManager> {
+object TeamPaginationManagerDefinition : Function2<Scope, ParametersHolder, TeamPaginationManager> {
     override fun invoke(scope: Scope, params: ParametersHolder): TeamPaginationManager {
         return TeamPaginationManager(teamEventDelegate = scope.get<TeamEventDelegate>(), userAccountDelegate = scope.get<BlockingUserAccountDelegate>(), vimeoUserRepository = scope.get<VimeoUserRepository>(), teamInteractor = scope.get<TeamInteractor>())
     }
