@@ -29,7 +29,7 @@ object AppModules {
         single<VimeoDB>(definition = VimeoDbDefinition)
         single<LabelledProductDao>(definition = LabelledProductDaoFactory)
         // The intent questions and their answers, kept in the same database.
-        single<QuestionsRepository>(definition = DatabaseDaoProvider())
+        single<QuestionsRepository>(definition = QuestionsResourcesRepositoryProvider())
         // Clears both databases at logout (no module registered its definition).
         single<LogoutDatabaseHost> { DatabaseDefinition(this, it) } binds arrayOf(LogoutAware::class)
     }

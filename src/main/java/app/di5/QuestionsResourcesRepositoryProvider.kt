@@ -5,7 +5,7 @@ import com.valrebex.data.db.VimeoDB
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-class DatabaseDaoProvider : (Scope, ParametersHolder) -> QuestionsResourcesRepository {
+class QuestionsResourcesRepositoryProvider : (Scope, ParametersHolder) -> QuestionsResourcesRepository {
     override fun invoke(
         scope: Scope,
         parametersHolder: ParametersHolder
