@@ -97,7 +97,7 @@ object AppModules5 {
      * written here.
      */
     val shareModule = module(moduleDeclaration = {
-        single<HomeItemsMenuProvider>(definition = DraftsSyncFactory)
+        single<HomeItemsMenuProvider>(definition = HomeMenuProviderFactory)
         // Singletons are registered through a0_2.n rather than FactoryRegistrar.registerFactory.
         // The eager check after each call needs the factory that call returns, so the check must
         // stay below the registration it refers to.
