@@ -49,7 +49,7 @@ object SessionModules {
         // Whether the debug menu is open, which the login and settings view models read; one
         // instance, so what the settings screen offers reaches the others.
         single<DebugMenuAvailabilityDelegate> { DebugMenuEventDelegate(get()) }
-        factory<DebugAbViewModel>(definition = EditorViewModelFactory())
+        factory<DebugAbViewModel>(definition = DebugAbViewModelFactory())
         factory<PasswordResetViewModel>(definition = PresenterViewModelFactory())
         factory<SsoLoginHandler>(definition = ScopedRepositoryFactory())
     }, createdAtStart = false)

@@ -7,7 +7,7 @@ import app.login2.DebugAbViewModel
 /**
  * Builds the debug A/B view model (registered as DebugAbViewModel), resolving each dependency from the given scope on every call.
  */
-class EditorViewModelFactory : (Scope, ParametersHolder) -> DebugAbViewModel {
+class DebugAbViewModelFactory : (Scope, ParametersHolder) -> DebugAbViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): DebugAbViewModel {
         return DebugAbViewModel(
             debugAbExperimentStorage = scope.get(),
