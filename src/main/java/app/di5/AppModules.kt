@@ -46,7 +46,7 @@ val appModule = module(createdAtStart = false) {
     single<FirebaseEventSender>(definition = FirebaseEventSenderDefinition)
     single<ErrorEventTracker> { FirebaseErrorEventTracker(get()) }
     // The video count that the page loaders report.
-    single<VideoCountEventDelegate>(definition = EmptyDefinition)
+    single<VideoCountEventDelegate>(definition = VideoCountEventDelegateDefinition)
     // The download resolutions sheet: the kept download choice and the size format of its rows.
     single<DownloadChooser>(definition = ServiceDefinition)
     single<ByteSizeFormatter>(definition = ResourceByteSizeFormatterDefinition)

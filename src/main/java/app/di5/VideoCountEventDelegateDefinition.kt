@@ -7,6 +7,6 @@ import app.videocount.VideoCountEventDelegate
 /**
  * Creates a VideoCountEventDelegate with no dependencies; scope and parameters are unused.
  */
-object EmptyDefinition : Function2<Scope, ParametersHolder, VideoCountEventDelegate> {
+object VideoCountEventDelegateDefinition : Function2<Scope, ParametersHolder, VideoCountEventDelegate> {
     override fun invoke(scope: Scope, params: ParametersHolder) = VideoCountEventDelegate()
 }
