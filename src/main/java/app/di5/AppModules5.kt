@@ -164,7 +164,7 @@ object AppModules5 {
      */
     val clientModule = module(moduleDeclaration = {
         // Bound in SessionModules.publishDataModule (DownloadFinisher not built yet):
-        // single<DownloadStorage>(definition = EmptyProviderDefinition) bind DownloadFinisher::class
+        // single<DownloadStorage>(definition = HashHistoryStorageDefinition) bind DownloadFinisher::class
         // The DownloadStorage singleton is also bound to DownloadFinisher, so requests for either
         // type are tied to the same definition. No separate DownloadFinisher definition is
         // declared in this object.

@@ -73,7 +73,7 @@ object SessionModules {
         single { PtsPublishDataStorage() }
         // The video downloads (VideoDownloader) and their history, which the download-and-share
         // dialog and the video list read. (DraftDownloads stood in AppModules5.clientModule.)
-        single<DownloadStorage>(definition = EmptyProviderDefinition)
+        single<DownloadStorage>(definition = HashHistoryStorageDefinition)
         single<DraftDownloads>(definition = VideoDownloaderDefinition)
         // The download button's checks (Wi-Fi only setting, no network) before it queues a download.
         single { DownloadSettings(androidContext()) }

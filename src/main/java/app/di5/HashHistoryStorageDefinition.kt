@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Returns a fresh HashHistoryStorage with no dependencies on each invocation.
  */
-object EmptyProviderDefinition : Function2<Scope, ParametersHolder, HashHistoryStorage> {
+object HashHistoryStorageDefinition : Function2<Scope, ParametersHolder, HashHistoryStorage> {
     override fun invoke(scope: Scope, params: ParametersHolder): HashHistoryStorage {
         return HashHistoryStorage()
     }
