@@ -117,7 +117,7 @@ object AppModules5 {
         // module named its definition).
         single<NextTierUpgradeLabelProvider>(definition = ReviewDependenciesFactory)
         // Bound in ModulesHolder.appModule:
-        // factory<IntentQuestionViewModel>(definition = EventTrackerViewModelFactory())
+        // factory<IntentQuestionViewModel>(definition = IntentQuestionViewModelFactory())
         factory<SignInViewModel>(definition = SignInViewModelFactory)
         factory<DeprecationMessageViewModel>(definition = SettingsViewModelFactory)
         // ActionResolver is a Singleton, so it goes through a0_2.n and the eager check like the

@@ -43,7 +43,7 @@ import app.di7.AppActionParserDefinition
 import app.di7.DebugPreferencesDefinition
 import app.billing.UpsellResourcesRepository
 import app.di5.EventTrackerDefinition
-import app.di5.EventTrackerViewModelFactory
+import app.di5.IntentQuestionViewModelFactory
 import app.di5.ExportViewModelDefinition
 import app.di5.FragmentFactoryDefinition
 import app.di5.SystemUtilsDefinition
@@ -155,7 +155,7 @@ object ModulesHolder {
         // an answer may name, the campaign resources and the events (they stood in AppModules5,
         // app.di4.AppModules and DiModules). QuestionFlow also serves CoreModulesA's
         // IntentQuestionInteractor.
-        factory<IntentQuestionViewModel>(definition = EventTrackerViewModelFactory())
+        factory<IntentQuestionViewModel>(definition = IntentQuestionViewModelFactory())
         single<QuestionFlow>(definition = QuestionFlowManagerDefinition)
         single<ActionResolver>(definition = IntentActionResolverFactory) binds arrayOf(TemplateCategoryProvider::class)
         single<CampaignCrmResourceManager> { CampaignCrmManager(androidContext()) } binds arrayOf(TemplateCategoryProvider::class, LogoutAware::class)

@@ -5,7 +5,7 @@ import app.question.QuestionAnswersMapState
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-class EventTrackerViewModelFactory : (Scope, ParametersHolder) -> IntentQuestionViewModel {
+class IntentQuestionViewModelFactory : (Scope, ParametersHolder) -> IntentQuestionViewModel {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder): IntentQuestionViewModel {
         return IntentQuestionViewModel(
             questionAnswersMapState = QuestionAnswersMapState(stateHandler = scope.get()),
