@@ -6,7 +6,7 @@ import com.beldarex.presentation.util.GalleryDataProvider
 import app.gallery.data.UserGalleryDataProvider
 import app.di5.TemplateSourcesFactory
 import deeplink2.DeepLinkProvider
-import app.di5.ExportServiceDefinition
+import app.di5.UpsellPresenterDefinition
 import app.di5.ProviderFactory
 import auth.upsell.LaunchUpsellsSubscriber
 import session.LifecycleListener
@@ -203,7 +203,7 @@ object ModulesHolder {
         // lifecycle observer, before the first sign-in.
         single<LaunchUpsellsSubscriber>(definition = ProviderFactory()) binds arrayOf(LifecycleListener::class)
         // The upgrade icon of the templates screen's toolbar (no module bound it).
-        single<upsell.UpsellManager>(definition = ExportServiceDefinition)
+        single<upsell.UpsellManager>(definition = UpsellPresenterDefinition)
         // The template category a first sign-in's campaign names, which the templates screen
         // opens (DiModules named a DeepLinkProviderDefinition that the project does not hold; the
         // resolver's definition is TemplateSourcesFactory). Made at start so that it sees the

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds an UpsellPresenter whose six dependencies all come from the scope; the passed parameters
  * are ignored.
  */
-object ExportServiceDefinition : Function2<Scope, ParametersHolder, UpsellPresenter> {
+object UpsellPresenterDefinition : Function2<Scope, ParametersHolder, UpsellPresenter> {
     override fun invoke(scope: Scope, params: ParametersHolder) = UpsellPresenter(
         labelledProductsRepository = scope.get(),
         magistoUserRepository = scope.get(),
