@@ -44,7 +44,7 @@ import app.di7.DebugPreferencesDefinition
 import app.billing.UpsellResourcesRepository
 import app.di5.EventTrackerDefinition
 import app.di5.IntentQuestionViewModelFactory
-import app.di5.ExportViewModelDefinition
+import app.di5.ExportManagerDefinition
 import app.di5.FragmentFactoryDefinition
 import app.di5.SystemUtilsDefinition
 import com.beldarex.common.util.SystemUtils
@@ -144,7 +144,7 @@ object ModulesHolder {
         single<PublishDataRepository>(definition = ViewStateDefinition)
         single<UpsellResourcesRepository>(definition = UpsellResourcesRepositoryDefinition.instance)
         single<UpsellResourcesCoordinator>(definition = UpsellResourcesCoordinatorDefinition)
-        single<ExportManager>(createdAtStart = true, definition = ExportViewModelDefinition)
+        single<ExportManager>(createdAtStart = true, definition = ExportManagerDefinition)
         // The video that the home screen and the video list open next (its definition stood in
         // AppModules5.sessionModule); it is cleared on logout.
         single<LicenseRepository>(definition = LicenseRepositoryDefinition) binds arrayOf(LogoutAware::class)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds an ExportManager from seven scoped repositories and delegates; all must be registered,
  * and parameters are ignored.
  */
-object ExportViewModelDefinition : Function2<Scope, ParametersHolder, ExportManager> {
+object ExportManagerDefinition : Function2<Scope, ParametersHolder, ExportManager> {
     override fun invoke(scope: Scope, params: ParametersHolder) = ExportManager(
         blockingAuthResponseEventDelegate = scope.get(),
         upsellAuthResponseHandler = scope.get(),
