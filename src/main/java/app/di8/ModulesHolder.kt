@@ -50,7 +50,7 @@ import app.di5.SystemUtilsDefinition
 import com.beldarex.common.util.SystemUtils
 import app.di5.IntentActionResolverFactory
 import app.di5.QuestionFlowManagerDefinition
-import app.di5.FilesDirProviderFactory
+import app.di5.HomeItemsRepositoryFactory
 import app.di5.LicenseRepositoryDefinition
 import app.di5.PreviewAnalyticsTrackerDefinition
 import app.di5.TalnoLioQuestionRepositoryDefinition
@@ -137,7 +137,7 @@ object ModulesHolder {
         single { TalnoLioStorage(get()) }
         single { TalnoLioResourceStorage(get()) }
         single { UserDataStorage(get()) }
-        single<HomeItemsRepository>(definition = FilesDirProviderFactory())
+        single<HomeItemsRepository>(definition = HomeItemsRepositoryFactory())
         single<TalnoLioQuestionRepository>(definition = TalnoLioQuestionRepositoryDefinition)
         single<TalnoLioRepository>(definition = TalnoLioRepositoryDefinition)
         single<HomeItemsMenuRepository>(definition = ViewModelDependencyFactory())

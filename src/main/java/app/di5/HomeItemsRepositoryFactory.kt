@@ -4,7 +4,7 @@ import account2.HomeItemsRepository
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-class FilesDirProviderFactory : (Scope, ParametersHolder) -> HomeItemsRepository {
+class HomeItemsRepositoryFactory : (Scope, ParametersHolder) -> HomeItemsRepository {
     /**
      * Ignores the parameters and resolves the storage from the scope.
      */
