@@ -45,7 +45,7 @@ import app.billing.UpsellResourcesRepository
 import app.di5.EventTrackerDefinition
 import app.di5.IntentQuestionViewModelFactory
 import app.di5.ExportManagerDefinition
-import app.di5.FragmentFactoryDefinition
+import app.di5.ErrorMessageDisplayerDefinition
 import app.di5.SystemUtilsDefinition
 import com.beldarex.common.util.SystemUtils
 import app.di5.IntentActionResolverFactory
@@ -162,7 +162,7 @@ object ModulesHolder {
         single<EventTracker>(definition = EventTrackerDefinition)
         // The error dialogs of a screen (LaunchFragment, the sign-up screens and JoinVimeoDialog ask
         // for it with the fragment as parameter).
-        factory<EventTracker2>(definition = FragmentFactoryDefinition)
+        factory<EventTracker2>(definition = ErrorMessageDisplayerDefinition)
         // The system helpers (app settings screen, installed apps, Chrome) that the login and main
         // activities and the event tracker read (it stood in DiModules).
         single<SystemUtils>(definition = SystemUtilsDefinition)

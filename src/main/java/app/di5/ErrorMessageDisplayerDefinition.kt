@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * DI definition for [ErrorMessageDisplayer].
  */
-object FragmentFactoryDefinition : Function2<Scope, ParametersHolder, ErrorMessageDisplayer> {
+object ErrorMessageDisplayerDefinition : Function2<Scope, ParametersHolder, ErrorMessageDisplayer> {
     /**
      * Needs the fragment passed as the first parameter when resolving; resolving without
      * parameters fails at the destructuring.
