@@ -198,7 +198,7 @@ object DiModules {
         module.single { ProjectTaskFactory(this, it) as GuestPasswordSaver } bind AppCreatedListener::class
         module.single<StoryboardAssetsPrefetcher>(definition = StoryboardAssetsServiceDefinition) bind AppCreatedListener::class
         module.single<UpsellCache>(definition = UpsellCacheDefinition)
-        module.single<HomeMenuResourcesCache>(definition = GlideCacheDefinition)
+        module.single<HomeMenuResourcesCache>(definition = HomeMenuResourcesCacheDefinition)
         module.single<QuestionsCache>(definition = GlideCacheFactory)
         module.single<PrefetchManager>(definition = RepositoryDefinition) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
     })

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * DI definition for [HomeMenuResourcesCache].
  */
-object GlideCacheDefinition : Function2<Scope, ParametersHolder, HomeMenuResourcesCache> {
+object HomeMenuResourcesCacheDefinition : Function2<Scope, ParametersHolder, HomeMenuResourcesCache> {
     /**
      * The bitmap cache is resolved under the GLIDE_CACHE qualifier, so an unqualified binding of
      * the same type will not satisfy it.
