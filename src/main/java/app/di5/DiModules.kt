@@ -199,7 +199,7 @@ object DiModules {
         module.single<StoryboardAssetsPrefetcher>(definition = StoryboardAssetsServiceDefinition) bind AppCreatedListener::class
         module.single<UpsellCache>(definition = UpsellCacheDefinition)
         module.single<HomeMenuResourcesCache>(definition = HomeMenuResourcesCacheDefinition)
-        module.single<QuestionsCache>(definition = GlideCacheFactory)
+        module.single<QuestionsCache>(definition = QuestionsCacheFactory)
         module.single<PrefetchManager>(definition = RepositoryDefinition) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
     })
 
