@@ -13,6 +13,6 @@ object EditorModules {
         module(moduleDeclaration = {
             single<PaletteProvider>(definition = PaletteProviderDefinition)
             single<TypographyProvider>(definition = MainDispatchersDefinition)
-            single<ShapesProvider>(definition = IoDispatchersDefinition)
+            single<ShapesProvider>(definition = CoreShapesProviderDefinition)
         }, createdAtStart = false)
 }

@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object IoDispatchersDefinition : (Scope, ParametersHolder) -> CoreShapesProvider {
+object CoreShapesProviderDefinition : (Scope, ParametersHolder) -> CoreShapesProvider {
 
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): CoreShapesProvider {
         // Hands out the shared CoreShapesProvider object; nothing is built per request.
