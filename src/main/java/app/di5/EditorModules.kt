@@ -12,7 +12,7 @@ object EditorModules {
     val editorModule =
         module(moduleDeclaration = {
             single<PaletteProvider>(definition = PaletteProviderDefinition)
-            single<TypographyProvider>(definition = MainDispatchersDefinition)
+            single<TypographyProvider>(definition = CoreTypographyProviderDefinition)
             single<ShapesProvider>(definition = CoreShapesProviderDefinition)
         }, createdAtStart = false)
 }

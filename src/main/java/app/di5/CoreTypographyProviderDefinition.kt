@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object MainDispatchersDefinition : (Scope, ParametersHolder) -> CoreTypographyProvider {
+object CoreTypographyProviderDefinition : (Scope, ParametersHolder) -> CoreTypographyProvider {
 
     /**
      * Hands out the shared CoreTypographyProvider object; nothing is built per request.
