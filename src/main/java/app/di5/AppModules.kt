@@ -32,7 +32,7 @@ val appModule = module(createdAtStart = false) {
     single<LifecycleListener>(definition = LifecycleListenerDefinition)
     // The splash-blocking experiment, which the splash and the main screen wait on; one shared
     // instance, so its A/B request runs once.
-    single<BlockUserSplashExperiment>(definition = JnServiceDefinition)
+    single<BlockUserSplashExperiment>(definition = BlockUserSplashExperimentDefinition)
     single<AppLifecycleObserver>(definition = AppLifecycleObserverDefinition)
     // NotificationHelper is produced by StorageContextDefinition, so the binding type and
     // definition name differ.

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds the splash-blocking experiment around the device A/B test API from the scope; parameters are unused.
  */
-object JnServiceDefinition : Function2<Scope, ParametersHolder, BlockUserSplashExperiment> {
+object BlockUserSplashExperimentDefinition : Function2<Scope, ParametersHolder, BlockUserSplashExperiment> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): BlockUserSplashExperiment {
         return BlockUserSplashExperiment(deviceAbTestApi = scope.get<DeviceAbTestApi>())
