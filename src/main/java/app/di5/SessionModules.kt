@@ -50,7 +50,7 @@ object SessionModules {
         // instance, so what the settings screen offers reaches the others.
         single<DebugMenuAvailabilityDelegate> { DebugMenuEventDelegate(get()) }
         factory<DebugAbViewModel>(definition = DebugAbViewModelFactory())
-        factory<PasswordResetViewModel>(definition = PresenterViewModelFactory())
+        factory<PasswordResetViewModel>(definition = PasswordResetViewModelFactory())
         factory<SsoLoginHandler>(definition = ScopedRepositoryFactory())
     }, createdAtStart = false)
 
