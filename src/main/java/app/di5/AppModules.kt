@@ -48,7 +48,7 @@ val appModule = module(createdAtStart = false) {
     // The video count that the page loaders report.
     single<VideoCountEventDelegate>(definition = VideoCountEventDelegateDefinition)
     // The download resolutions sheet: the kept download choice and the size format of its rows.
-    single<DownloadChooser>(definition = ServiceDefinition)
+    single<DownloadChooser>(definition = SharedPrefsDownloadChooserDefinition)
     single<ByteSizeFormatter>(definition = ResourceByteSizeFormatterDefinition)
     // The video list stores that TeamPaginationManager.createStore asks for, built anew for each
     // store (DraftMergingVideoListViewModel's DraftRepository, the guests' drafts, is

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /** This is a singleton instance of the bean **/
-object ServiceDefinition : (Scope, ParametersHolder) -> SharedPrefsDownloadChooser {
+object SharedPrefsDownloadChooserDefinition : (Scope, ParametersHolder) -> SharedPrefsDownloadChooser {
 
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): SharedPrefsDownloadChooser {
         // Takes the context from the scope through ContextAccess rather than by type lookup.
