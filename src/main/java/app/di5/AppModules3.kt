@@ -40,6 +40,6 @@ object AppModules {
         single<PreferencesManager>(definition = PreferencesManagerProvider()) bind PreferenceManager::class
         // This line and the one above both bind PreferenceManager, so two definitions claim that
         // type.
-        single<DelayedInAppMessagesStorage>(definition = ServiceFactory()) bind PreferenceManager::class
+        single<DelayedInAppMessagesStorage>(definition = DelayedInAppMessagesStorageFactory()) bind PreferenceManager::class
     }
 }

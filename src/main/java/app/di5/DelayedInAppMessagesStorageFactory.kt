@@ -5,7 +5,7 @@ import app.salesforce.DelayedInAppMessagesStorage
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-class ServiceFactory : (Scope, ParametersHolder) -> DelayedInAppMessagesStorage {
+class DelayedInAppMessagesStorageFactory : (Scope, ParametersHolder) -> DelayedInAppMessagesStorage {
     /**
      * Ignores the parameters and builds the store on the Android context.
      */
