@@ -208,7 +208,7 @@ object AppModules5 {
         factory<AnalyticsEventsViewModel>(definition = SharedViewModelDefinition)
         // From here on the Singletons are grouped together, each followed by its own eager check.
         // DebugServerViewModel and DebugPrefsHolder after them are Factories again.
-        single<AnalyticsEventStorage>(definition = SessionDefinition)
+        single<AnalyticsEventStorage>(definition = RecentEventLogDefinition)
         // not built yet: single<EventsTracker>(definition = ConnectedServiceDefinition)
         // not built yet: single<LocalStore>(definition = DependentServiceDefinition)
         single<DebugServerStorage>(definition = DebugServerStorageDefinition)
