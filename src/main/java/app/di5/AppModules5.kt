@@ -205,7 +205,7 @@ object AppModules5 {
         single { DebugModeDelegate(androidContext()) }
         single<LoggingPreferences> { ServiceWrapperDefinition(this, it) } binds arrayOf(ToggleState::class, AppCreatedListener::class)
         // not built yet: factory<AbConfigViewModel>(definition = AbConfigViewModelDefinition)
-        factory<AnalyticsEventsViewModel>(definition = SharedViewModelDefinition)
+        factory<AnalyticsEventsViewModel>(definition = AnalyticsEventsViewModelDefinition)
         // From here on the Singletons are grouped together, each followed by its own eager check.
         // DebugServerViewModel and DebugPrefsHolder after them are Factories again.
         single<AnalyticsEventStorage>(definition = RecentEventLogDefinition)
