@@ -62,7 +62,7 @@ object FeatureModules {
         // InsightsFormatter is a Singleton while the InsightsViewModel below is a Factory.
         // Changing either kind changes whether lookups share one instance and whether
         // createdAtStart affects it.
-        single<InsightsFormatter>(definition = SingleWrapperDefinition)
+        single<InsightsFormatter>(definition = InsightsFormatterDefinition)
         factory<InsightsViewModel>(definition = VideoPresenterDefinition)
         factory<PublishNavigator>(definition = UpsellOriginDefinition)
         // The share screen (PtsFragment) and the publish helper's analytics, the videos changed by

@@ -7,7 +7,7 @@ import video.pts.insights.InsightsFormatter
 /**
  * Creates an InsightsFormatter backed only by the scope's string provider; parameters are unused.
  */
-object SingleWrapperDefinition : Function2<Scope, ParametersHolder, InsightsFormatter> {
+object InsightsFormatterDefinition : Function2<Scope, ParametersHolder, InsightsFormatter> {
     override fun invoke(scope: Scope, params: ParametersHolder) = InsightsFormatter(
         stringProvider = scope.get()
     )
