@@ -12,7 +12,7 @@ import googlesignin.YouTubeConnector
  */
 val coreModule = module(moduleDeclaration = {
     single<GoogleSignInClient>(definition = ContextServicesModule)
-    single<YouTubeConnector>(definition = StatelessFactory)
+    single<YouTubeConnector>(definition = GoogleSignInOptionsProviderFactory)
     // The Facebook connector and the callback manager it (and the login screen) hands results to;
     // bound here, in the module the app loads, rather than in featureModule below.
     single<CallbackManager> { CallbackManager.Factory.create() }

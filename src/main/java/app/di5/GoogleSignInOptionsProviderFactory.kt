@@ -7,7 +7,7 @@ import googlesignin.GoogleSignInOptionsProvider
 /**
  * Needs no dependencies; serves as the YouTubeConnector definition in coreModule.
  */
-object StatelessFactory : Function2<Scope, ParametersHolder, GoogleSignInOptionsProvider> {
+object GoogleSignInOptionsProviderFactory : Function2<Scope, ParametersHolder, GoogleSignInOptionsProvider> {
     override fun invoke(scope: Scope, params: ParametersHolder): GoogleSignInOptionsProvider =
         GoogleSignInOptionsProvider()
 }
