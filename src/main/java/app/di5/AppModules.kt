@@ -34,9 +34,9 @@ val appModule = module(createdAtStart = false) {
     // instance, so its A/B request runs once.
     single<BlockUserSplashExperiment>(definition = BlockUserSplashExperimentDefinition)
     single<AppLifecycleObserver>(definition = AppLifecycleObserverDefinition)
-    // NotificationHelper is produced by StorageContextDefinition, so the binding type and
+    // NotificationHelper is produced by NotificationHelperDefinition, so the binding type and
     // definition name differ.
-    single<NotificationHelper>(definition = StorageContextDefinition)
+    single<NotificationHelper>(definition = NotificationHelperDefinition)
     // Created eagerly when the module is loaded
     single<FileLogTree>(createdAtStart = true, definition = TimberPlantDefinition) bind ItemsProvider::class
     single<ServiceApi>(definition = ServiceApiDefinition)

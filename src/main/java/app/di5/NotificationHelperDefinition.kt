@@ -8,7 +8,7 @@ import app.notification.NotificationHelper
 /**
  * Builds the notification helper from the Context resolved in the scope.
  */
-internal object StorageContextDefinition : Function2<Scope, ParametersHolder, NotificationHelper> {
+internal object NotificationHelperDefinition : Function2<Scope, ParametersHolder, NotificationHelper> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): NotificationHelper {
         return NotificationHelper(scope.get<Context>())
