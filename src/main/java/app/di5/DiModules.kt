@@ -321,7 +321,7 @@ object DiModules {
         // bound in PurchaseModule: module.single<UpsellStateProvider>(definition = UpsellStateProviderDefinition.INSTANCE) bind StateProvider::class
         // The state provider is bound to StateProvider.
         // not built yet: module.single<UpsellLabelProvider>(definition = UpsellLabelProviderDefinition.INSTANCE)
-        module.single<UpsellFallbackStorage>(definition = StoreProvider())
+        module.single<UpsellFallbackStorage>(definition = UpsellFallbackStorageProvider())
         module.single<UpsellFallbackHook>(definition = UpsellFallbackHookProvider()) bind Hook::class
         // The fallback hook is bound to Hook.
     })

@@ -5,7 +5,7 @@ import app.analytics.UpsellFallbackStorage
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-class StoreProvider : (Scope, ParametersHolder) -> UpsellFallbackStorage {
+class UpsellFallbackStorageProvider : (Scope, ParametersHolder) -> UpsellFallbackStorage {
     /**
      * Uses the application context rather than a context resolved from the scope, so the storage
      * is not tied to a shorter-lived one.
