@@ -105,7 +105,7 @@ object AppModules5 {
         single<Refreshable>(definition = BigPictureInitializerFactory)
         // From here to the ActionResolver definition every entry is a Factory, so none of these
         // lines touches eagerInstances.
-        factory<HomeViewModel>(definition = StoryboardViewModelFactory())
+        factory<HomeViewModel>(definition = HomeViewModelFactory())
         factory<HomeMenuViewModel>(definition = BuilderViewModelFactory())
         // The home header's controller (TeamSelectorPresenter), made for the location, fragment
         // and scope that HomeMenuFragment passes (no module named its definition).

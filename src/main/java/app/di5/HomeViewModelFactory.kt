@@ -4,7 +4,7 @@ import account.HomeViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-class StoryboardViewModelFactory : (Scope, ParametersHolder) -> HomeViewModel {
+class HomeViewModelFactory : (Scope, ParametersHolder) -> HomeViewModel {
     /**
      * Ignores the parameters. Every dependency comes from the scope, so resolution fails if any of
      * the fourteen types has no binding there.
