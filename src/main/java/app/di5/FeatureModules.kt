@@ -64,7 +64,7 @@ object FeatureModules {
         // createdAtStart affects it.
         single<InsightsFormatter>(definition = InsightsFormatterDefinition)
         factory<InsightsViewModel>(definition = VideoPresenterDefinition)
-        factory<PublishNavigator>(definition = UpsellOriginDefinition)
+        factory<PublishNavigator>(definition = PublishNavigatorDefinition)
         // The share screen (PtsFragment) and the publish helper's analytics, the videos changed by
         // publishing, and the share screen's destinations and view model (the video is its
         // parameter). (PtsAnalyticsHelper and VideoEventDelegate stand in DiModules too.)

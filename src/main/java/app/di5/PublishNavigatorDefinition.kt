@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import app.publish2.PublishNavigator
 import org.koin.core.parameter.ParametersHolder
 
-object UpsellOriginDefinition : Function2<Scope, ParametersHolder, PublishNavigator> {
+object PublishNavigatorDefinition : Function2<Scope, ParametersHolder, PublishNavigator> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): PublishNavigator {
         // The order is positional: the navigation controller first, then the upsell origin;
