@@ -232,7 +232,7 @@ object AppModules5 {
         // and must stay directly after its own a0_2.n call.
         // bound in ModulesHolder.appModule: single<PreviewAnalytics>(definition = PreviewAnalyticsTrackerDefinition)
         factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
-        factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
+        factory<PreviewDraftViewModel>(definition = PreviewDraftViewModelFactory)
         factory<StoryboardCreator>(definition = StoryboardCreatorFactory())
     }, createdAtStart = false)
 

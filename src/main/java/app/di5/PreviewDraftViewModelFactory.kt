@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import preview.draft.PreviewDraftViewModel
 
-object UploadViewModelFactory : Function2<Scope, ParametersHolder, PreviewDraftViewModel> {
+object PreviewDraftViewModelFactory : Function2<Scope, ParametersHolder, PreviewDraftViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): PreviewDraftViewModel {
         // Callers must pass the vsid string before the upload list, since positions decide which
         // value goes where.
