@@ -63,7 +63,7 @@ object FeatureModules {
         // Changing either kind changes whether lookups share one instance and whether
         // createdAtStart affects it.
         single<InsightsFormatter>(definition = InsightsFormatterDefinition)
-        factory<InsightsViewModel>(definition = VideoPresenterDefinition)
+        factory<InsightsViewModel>(definition = InsightsViewModelDefinition)
         factory<PublishNavigator>(definition = PublishNavigatorDefinition)
         // The share screen (PtsFragment) and the publish helper's analytics, the videos changed by
         // publishing, and the share screen's destinations and view model (the video is its

@@ -5,7 +5,7 @@ import org.koin.core.scope.Scope
 import video.pts.insights.InsightsViewModel
 
 /** Creates the view model; the video is the first injection parameter **/
-object VideoPresenterDefinition : (Scope, ParametersHolder) -> InsightsViewModel {
+object InsightsViewModelDefinition : (Scope, ParametersHolder) -> InsightsViewModel {
 
     override operator fun invoke(scope: Scope, parameters: ParametersHolder): InsightsViewModel {
         // The first injection parameter comes from the caller; the remaining two come from the
