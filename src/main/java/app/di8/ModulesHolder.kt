@@ -55,7 +55,7 @@ import app.di5.LicenseRepositoryDefinition
 import app.di5.PreviewAnalyticsTrackerDefinition
 import app.di5.TalnoLioQuestionRepositoryDefinition
 import app.di5.TalnoLioRepositoryDefinition
-import app.di5.ViewModelDependencyFactory
+import app.di5.HomeItemsMenuStoreFactory
 import app.di5.ViewStateDefinition
 import app.di6.UpsellResourcesRepositoryDefinition
 import app.di6.UpsellResourcesCoordinatorDefinition
@@ -140,7 +140,7 @@ object ModulesHolder {
         single<HomeItemsRepository>(definition = HomeItemsRepositoryFactory())
         single<TalnoLioQuestionRepository>(definition = TalnoLioQuestionRepositoryDefinition)
         single<TalnoLioRepository>(definition = TalnoLioRepositoryDefinition)
-        single<HomeItemsMenuRepository>(definition = ViewModelDependencyFactory())
+        single<HomeItemsMenuRepository>(definition = HomeItemsMenuStoreFactory())
         single<PublishDataRepository>(definition = ViewStateDefinition)
         single<UpsellResourcesRepository>(definition = UpsellResourcesRepositoryDefinition.instance)
         single<UpsellResourcesCoordinator>(definition = UpsellResourcesCoordinatorDefinition)

@@ -5,7 +5,7 @@ import app.publish.HomeItemsMenuStore
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-class ViewModelDependencyFactory : (Scope, ParametersHolder) -> HomeItemsMenuStore {
+class HomeItemsMenuStoreFactory : (Scope, ParametersHolder) -> HomeItemsMenuStore {
     /**
      * Ignores the parameters and resolves the items repository from the scope.
      */
