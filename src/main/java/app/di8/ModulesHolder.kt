@@ -56,7 +56,7 @@ import app.di5.PreviewAnalyticsTrackerDefinition
 import app.di5.TalnoLioQuestionRepositoryDefinition
 import app.di5.TalnoLioRepositoryDefinition
 import app.di5.HomeItemsMenuStoreFactory
-import app.di5.ViewStateDefinition
+import app.di5.UserDataRepositoryDefinition
 import app.di6.UpsellResourcesRepositoryDefinition
 import app.di6.UpsellResourcesCoordinatorDefinition
 import app.preview.PreviewAnalytics
@@ -141,7 +141,7 @@ object ModulesHolder {
         single<TalnoLioQuestionRepository>(definition = TalnoLioQuestionRepositoryDefinition)
         single<TalnoLioRepository>(definition = TalnoLioRepositoryDefinition)
         single<HomeItemsMenuRepository>(definition = HomeItemsMenuStoreFactory())
-        single<PublishDataRepository>(definition = ViewStateDefinition)
+        single<PublishDataRepository>(definition = UserDataRepositoryDefinition)
         single<UpsellResourcesRepository>(definition = UpsellResourcesRepositoryDefinition.instance)
         single<UpsellResourcesCoordinator>(definition = UpsellResourcesCoordinatorDefinition)
         single<ExportManager>(createdAtStart = true, definition = ExportManagerDefinition)

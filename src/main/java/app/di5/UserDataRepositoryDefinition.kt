@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds the user data repository over the user data storage; parameters are ignored.
  */
-object ViewStateDefinition : Function2<Scope, ParametersHolder, UserDataRepositoryImpl> {
+object UserDataRepositoryDefinition : Function2<Scope, ParametersHolder, UserDataRepositoryImpl> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): UserDataRepositoryImpl {
         return UserDataRepositoryImpl(scope.get<UserDataStorage>())
