@@ -153,7 +153,7 @@ object AppModules5 {
         factory<SettingsMainViewModel>(definition = BillingViewModelFactory)
         // The settings screens' permission handling, made for the fragment given as parameter.
         factory<PlaybackTracker>(definition = FragmentDependenciesDefinition.instance)
-        factory<ConnectedAccountsViewModel>(definition = BrireNoViewModelDefinition)
+        factory<ConnectedAccountsViewModel>(definition = ConnectedAccountsViewModelDefinition)
         factory<SupportViewModel>(definition = AnalyticsViewModelDefinition)
     }, createdAtStart = false)
 

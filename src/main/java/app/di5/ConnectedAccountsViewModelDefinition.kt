@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * DI definition for [ConnectedAccountsViewModel].
  */
-object BrireNoViewModelDefinition : Function2<Scope, ParametersHolder, ConnectedAccountsViewModel> {
+object ConnectedAccountsViewModelDefinition : Function2<Scope, ParametersHolder, ConnectedAccountsViewModel> {
     /**
      * The one dependency is resolved from the scope by type, so a binding for it must exist in the
      * graph or resolution fails.
