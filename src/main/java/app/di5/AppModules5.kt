@@ -154,7 +154,7 @@ object AppModules5 {
         // The settings screens' permission handling, made for the fragment given as parameter.
         factory<PlaybackTracker>(definition = FragmentDependenciesDefinition.instance)
         factory<ConnectedAccountsViewModel>(definition = ConnectedAccountsViewModelDefinition)
-        factory<SupportViewModel>(definition = AnalyticsViewModelDefinition)
+        factory<SupportViewModel>(definition = SupportViewModelDefinition)
     }, createdAtStart = false)
 
     /**

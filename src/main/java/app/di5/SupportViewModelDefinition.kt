@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * DI definition for [SupportViewModel].
  */
-object AnalyticsViewModelDefinition : Function2<Scope, ParametersHolder, SupportViewModel> {
+object SupportViewModelDefinition : Function2<Scope, ParametersHolder, SupportViewModel> {
     /**
      * Both dependencies are resolved from the scope by type, so each must be bound before this
      * view model is created.
