@@ -60,7 +60,7 @@ object SessionModules {
      * AuthViewModel with their activity as the parameter.
      */
     val reportModule = module(moduleDeclaration = {
-        factory<AuthViewModel>(definition = ActivityFactoryDefinition)
+        factory<AuthViewModel>(definition = HostActivityLauncherDefinition)
     }, createdAtStart = false)
 
     /**

@@ -5,7 +5,7 @@ import app.launch.HostActivityLauncher
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ActivityFactoryDefinition : Function2<Scope, ParametersHolder, HostActivityLauncher> {
+object HostActivityLauncherDefinition : Function2<Scope, ParametersHolder, HostActivityLauncher> {
     override fun invoke(scope: Scope, params: ParametersHolder): HostActivityLauncher {
         // The caller must pass the Activity as the first parameter; the launcher is bound to that
         // activity.
