@@ -16,7 +16,7 @@ val coreModule = module(moduleDeclaration = {
     // The Facebook connector and the callback manager it (and the login screen) hands results to;
     // bound here, in the module the app loads, rather than in featureModule below.
     single<CallbackManager> { CallbackManager.Factory.create() }
-    single<FacebookConnector>(definition = ApiClientProvider())
+    single<FacebookConnector>(definition = FacebookSignInHelperProvider())
 }, createdAtStart = false)
 
 val featureModule = module(moduleDeclaration = {

@@ -4,7 +4,7 @@ import app.facebook.FacebookSignInHelper
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-class ApiClientProvider : (Scope, ParametersHolder) -> FacebookSignInHelper {
+class FacebookSignInHelperProvider : (Scope, ParametersHolder) -> FacebookSignInHelper {
     /**
      * The callback manager is resolved from the scope, and the parameters are never read.
      */
