@@ -106,7 +106,7 @@ object AppModules5 {
         // From here to the ActionResolver definition every entry is a Factory, so none of these
         // lines touches eagerInstances.
         factory<HomeViewModel>(definition = HomeViewModelFactory())
-        factory<HomeMenuViewModel>(definition = BuilderViewModelFactory())
+        factory<HomeMenuViewModel>(definition = HomeMenuViewModelFactory())
         // The home header's controller (TeamSelectorPresenter), made for the location, fragment
         // and scope that HomeMenuFragment passes (no module named its definition).
         factory<HomeHeaderController>(definition = LocationViewModelFactory)

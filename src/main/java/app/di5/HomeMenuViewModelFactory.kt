@@ -4,7 +4,7 @@ import account.HomeMenuViewModel
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-class BuilderViewModelFactory : (Scope, ParametersHolder) -> HomeMenuViewModel {
+class HomeMenuViewModelFactory : (Scope, ParametersHolder) -> HomeMenuViewModel {
     /**
      * Ignores the parameters and resolves both the menu items provider and analytics from the
      * scope.
