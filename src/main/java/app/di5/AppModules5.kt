@@ -266,7 +266,7 @@ object AppModules5 {
         // from licenseFactory, so placing it after a different definition would attach it to the
         // wrong singleton.
         // Bound in SessionModules.publishDataModule:
-        // single<DraftMediaErrorHandler>(definition = DraftMediaErrorHandlerDefinition) binds arrayOf(LogoutAware::class)
+        // single<DraftMediaErrorHandler>(definition = VideoProcessingTrackerDefinition) binds arrayOf(LogoutAware::class)
         // DraftMediaErrorHandler is the fourth LogoutAware binding in this module.
         // WatermarkDelegateImpl is a Factory registered under its concrete class, and in this file
         // it is bound to no other type.

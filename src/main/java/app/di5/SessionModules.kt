@@ -80,6 +80,6 @@ object SessionModules {
         factory<DownloadController>(definition = DownloadControllerDefinition)
         // The server jobs on drafts, whose state the video status mapper reads. (It stood in
         // AppModules5.sessionModule.)
-        single<DraftMediaErrorHandler>(definition = DraftMediaErrorHandlerDefinition) binds arrayOf(LogoutAware::class)
+        single<DraftMediaErrorHandler>(definition = VideoProcessingTrackerDefinition) binds arrayOf(LogoutAware::class)
     }, createdAtStart = false)
 }
