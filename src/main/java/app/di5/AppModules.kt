@@ -55,7 +55,7 @@ val appModule = module(createdAtStart = false) {
     // AppModuleHolder's DraftsPageLoader).
     factory<MyVideosViewModel>(definition = PreviewDraftSyncDefinition)
     factory<FolderVideoListViewModel>(definition = FolderDraftDefinition)
-    factory<DraftMergingVideoListViewModel>(definition = PreviewDraftDefinition)
+    factory<DraftMergingVideoListViewModel>(definition = DraftMergingVideoListViewModelDefinition)
     // The vsids of deleted videos (or of drafts whose job failed), which the video list drops.
     // The video list's refresh after a migration or an account upgrade, on the list's scope.
     factory<ScopedViewModel>(definition = ScopedViewModelDefinition)

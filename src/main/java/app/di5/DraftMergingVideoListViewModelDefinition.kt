@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds the merging list view model with the remote draft repository and the local preview draft
  * repository; no parameters are read.
  */
-object PreviewDraftDefinition : Function2<Scope, ParametersHolder, DraftMergingVideoListViewModel> {
+object DraftMergingVideoListViewModelDefinition : Function2<Scope, ParametersHolder, DraftMergingVideoListViewModel> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): DraftMergingVideoListViewModel {
         return DraftMergingVideoListViewModel(
