@@ -53,7 +53,7 @@ val appModule = module(createdAtStart = false) {
     // The video list stores that TeamPaginationManager.createStore asks for, built anew for each
     // store (DraftMergingVideoListViewModel's DraftRepository, the guests' drafts, is
     // AppModuleHolder's DraftsPageLoader).
-    factory<MyVideosViewModel>(definition = PreviewDraftSyncDefinition)
+    factory<MyVideosViewModel>(definition = MyVideosViewModelDefinition)
     factory<FolderVideoListViewModel>(definition = FolderDraftDefinition)
     factory<DraftMergingVideoListViewModel>(definition = DraftMergingVideoListViewModelDefinition)
     // The vsids of deleted videos (or of drafts whose job failed), which the video list drops.

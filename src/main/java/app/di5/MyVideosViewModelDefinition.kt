@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds the videos view model from the publish jobs marker and the preview draft repository;
  * parameters are ignored.
  */
-object PreviewDraftSyncDefinition : Function2<Scope, ParametersHolder, MyVideosViewModel> {
+object MyVideosViewModelDefinition : Function2<Scope, ParametersHolder, MyVideosViewModel> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): MyVideosViewModel {
         return MyVideosViewModel(
