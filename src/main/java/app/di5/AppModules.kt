@@ -54,7 +54,7 @@ val appModule = module(createdAtStart = false) {
     // store (DraftMergingVideoListViewModel's DraftRepository, the guests' drafts, is
     // AppModuleHolder's DraftsPageLoader).
     factory<MyVideosViewModel>(definition = MyVideosViewModelDefinition)
-    factory<FolderVideoListViewModel>(definition = FolderDraftDefinition)
+    factory<FolderVideoListViewModel>(definition = FolderVideoListViewModelDefinition)
     factory<DraftMergingVideoListViewModel>(definition = DraftMergingVideoListViewModelDefinition)
     // The vsids of deleted videos (or of drafts whose job failed), which the video list drops.
     // The video list's refresh after a migration or an account upgrade, on the list's scope.

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import com.beldarex.domain.repository.PreviewDraftRepository
 import org.koin.core.parameter.ParametersHolder
 
-object FolderDraftDefinition : Function2<Scope, ParametersHolder, FolderVideoListViewModel> {
+object FolderVideoListViewModelDefinition : Function2<Scope, ParametersHolder, FolderVideoListViewModel> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): FolderVideoListViewModel {
         // The first parameter must be the folder URI as a String; it becomes the root URI.
