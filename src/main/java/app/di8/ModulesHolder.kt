@@ -79,7 +79,7 @@ import app.experiments.DebugAbExperimentStorage
 import app.experiments.DebugRemoteConfigStorage
 import app.bratalor.PremiumUploadSync
 import app.di5.UploadStateStorageDefinition
-import app.di5.PremiumClipsDefinition
+import app.di5.PremiumUploadSynchronizerDefinition
 import app.featureflags.AbExperimentManager
 import app.featureflags.AbExperimentManagerImpl
 import app.featureflags.RemoteConfigFlagSource
@@ -179,7 +179,7 @@ object ModulesHolder {
         // Each premium upload's check state, and the check that records it (no module named their
         // definitions).
         single<UploadStateStore>(definition = UploadStateStorageDefinition)
-        single<PremiumUploadSync>(definition = PremiumClipsDefinition)
+        single<PremiumUploadSync>(definition = PremiumUploadSynchronizerDefinition)
         // The creation flow's remote settings (draft durations, forced loads), which the draft media
         // error check of the video list and the creation screens read.
         single<CreationFlowFeatureManager> { CreationFlowFeatureManagerImpl(get(), get()) }

@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds the premium upload synchronizer from the scope's clips repository and upload state store;
  * it reads no parameters.
  */
-object PremiumClipsDefinition : Function2<Scope, ParametersHolder, PremiumUploadSynchronizer> {
+object PremiumUploadSynchronizerDefinition : Function2<Scope, ParametersHolder, PremiumUploadSynchronizer> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): PremiumUploadSynchronizer {
         return PremiumUploadSynchronizer(
