@@ -199,7 +199,7 @@ object AppModules5 {
      */
     val accountModule = module(moduleDeclaration = {
         factory<DebugOptionsProvider> { DebugOptionsStorage(androidContext(), get()) }
-        factory<DebugMenuViewModel>(definition = DebugSettingsViewModelFactory)
+        factory<DebugMenuViewModel>(definition = DebugMenuViewModelFactory)
         // The debug menu view model's debug mode switch and crash log switch (LoggingPreferences, which
         // also applies the stored crash log setting once the app is created).
         single { DebugModeDelegate(androidContext()) }

@@ -4,7 +4,7 @@ import app.debugmenu.DebugMenuViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object DebugSettingsViewModelFactory : Function2<Scope, ParametersHolder, DebugMenuViewModel> {
+object DebugMenuViewModelFactory : Function2<Scope, ParametersHolder, DebugMenuViewModel> {
     /**
      * All fourteen arguments are scope lookups matched by constructor parameter type; caller
      * parameters are never read.
