@@ -212,7 +212,7 @@ object AppModules5 {
         // not built yet: single<EventsTracker>(definition = ConnectedServiceDefinition)
         // not built yet: single<LocalStore>(definition = DependentServiceDefinition)
         single<DebugServerStorage>(definition = DebugServerStorageDefinition)
-        factory<DebugServerViewModel>(definition = ServerTypeDefinition)
+        factory<DebugServerViewModel>(definition = DebugServerViewModelDefinition)
         // DebugPrefsHolder is registered as a Factory, so each lookup goes through its definition
         // instead of sharing one stored instance.
         factory<DebugPrefsHolder>(definition = DebugPrefsHolderFactory)

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 import com.valrebex.create.presentation.debug.servers.ServerType
 import org.koin.core.parameter.ParametersHolder
 
-object ServerTypeDefinition : Function2<Scope, ParametersHolder, DebugServerViewModel> {
+object DebugServerViewModelDefinition : Function2<Scope, ParametersHolder, DebugServerViewModel> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): DebugServerViewModel {
         // The first parameter must be a ServerType; the storage, preferences, user repository and
