@@ -4,7 +4,7 @@ import com.beldarex.domain.interactions.AutoDurationShowDetailsManager
 import features.NoOpAutoDurationShowDetailsManager
 import com.beldarex.presentation.util.GalleryDataProvider
 import app.gallery.data.UserGalleryDataProvider
-import app.di5.TemplateSourcesFactory
+import app.di5.DeepLinkDestinationResolverFactory
 import deeplink2.DeepLinkProvider
 import app.di5.UpsellPresenterDefinition
 import app.di5.ProviderFactory
@@ -206,8 +206,8 @@ object ModulesHolder {
         single<upsell.UpsellManager>(definition = UpsellPresenterDefinition)
         // The template category a first sign-in's campaign names, which the templates screen
         // opens (DiModules named a DeepLinkProviderDefinition that the project does not hold; the
-        // resolver's definition is TemplateSourcesFactory). Made at start so that it sees the
+        // resolver's definition is DeepLinkDestinationResolverFactory). Made at start so that it sees the
         // first sign-in.
-        single<DeepLinkProvider>(createdAtStart = true, definition = TemplateSourcesFactory)
+        single<DeepLinkProvider>(createdAtStart = true, definition = DeepLinkDestinationResolverFactory)
     }
 }

@@ -6,7 +6,7 @@ import deeplink2.TemplateCategoryProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal object TemplateSourcesFactory : Function2<Scope, ParametersHolder, DeepLinkDestinationResolver> {
+internal object DeepLinkDestinationResolverFactory : Function2<Scope, ParametersHolder, DeepLinkDestinationResolver> {
     override fun invoke(
         scope: Scope,
         params: ParametersHolder,
