@@ -13,6 +13,6 @@ object TemplatesModules {
         templatesModule(TemplatesModuleFactory)
         // At logout the shared templates store goes back to its first category and the stored
         // preferences are cleared (no module named this definition).
-        single<TemplatesLogoutCleaner>(definition = TemplatesFactory) bind LogoutAware::class
+        single<TemplatesLogoutCleaner>(definition = TemplatesLogoutCleanerFactory) bind LogoutAware::class
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import com.beldarex.data.preferences.PreferenceManager
 import com.beldarex.engagement.data.store.TemplatesStore
 
-object TemplatesFactory : Function2<Scope, ParametersHolder, TemplatesLogoutCleaner> {
+object TemplatesLogoutCleanerFactory : Function2<Scope, ParametersHolder, TemplatesLogoutCleaner> {
     override fun invoke(
         scope: Scope,
         params: ParametersHolder,
