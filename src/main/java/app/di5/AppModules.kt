@@ -38,7 +38,7 @@ val appModule = module(createdAtStart = false) {
     // definition name differ.
     single<NotificationHelper>(definition = NotificationHelperDefinition)
     // Created eagerly when the module is loaded
-    single<FileLogTree>(createdAtStart = true, definition = TimberPlantDefinition) bind ItemsProvider::class
+    single<FileLogTree>(createdAtStart = true, definition = FileLogTreeDefinition) bind ItemsProvider::class
     single<ServiceApi>(definition = ServiceApiDefinition)
     // The analytics sender and the error tracker that the event dispatchers and the editor's
     // repositories use (DiModules.analyticsModule names FirebaseEventSenderDefinition; that holder

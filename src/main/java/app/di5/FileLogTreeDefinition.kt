@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import logging.AppLogger
 import org.koin.core.parameter.ParametersHolder
 
-object TimberPlantDefinition : Function2<Scope, ParametersHolder, FileLogTree> {
+object FileLogTreeDefinition : Function2<Scope, ParametersHolder, FileLogTree> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): FileLogTree {
         val application = scope.get<Application>()
