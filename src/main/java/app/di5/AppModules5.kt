@@ -109,7 +109,7 @@ object AppModules5 {
         factory<HomeMenuViewModel>(definition = HomeMenuViewModelFactory())
         // The home header's controller (TeamSelectorPresenter), made for the location, fragment
         // and scope that HomeMenuFragment passes (no module named its definition).
-        factory<HomeHeaderController>(definition = LocationViewModelFactory)
+        factory<HomeHeaderController>(definition = HomeHeaderControllerFactory)
         // The teams sheet's view model (TeamsBottomSheetFragment), made for the location it passes.
         viewModel<TeamsViewModel>(definition = TeamsViewModelFactory)
         factory<UpsellUtils>(definition = UpsellUtilsFactory())

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object LocationViewModelFactory : Function2<Scope, ParametersHolder, HomeHeaderController> {
+object HomeHeaderControllerFactory : Function2<Scope, ParametersHolder, HomeHeaderController> {
     override fun invoke(p1: Scope, p2: ParametersHolder): HomeHeaderController {
         // The location string, fragment and coroutine scope must be passed in this order.
         val (location: String, fragment: Fragment, scope: CoroutineScope) = p2
