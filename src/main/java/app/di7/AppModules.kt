@@ -34,7 +34,7 @@ val module: Module = module {
     LogoutModuleDefinition(this)
     factory<CreateFrameworkInitializer>(definition = FrameworkInitializerDefinition)
     // CreateFrameworkActivity's view model; the launch request is its parameter.
-    viewModel<StartFlowViewModel>(definition = StoryboardViewModelFactory)
+    viewModel<StartFlowViewModel>(definition = StartFlowViewModelFactory)
     factory<UpsellViewModel>(definition = ViewModelDefinition)
     single<AlertDialogDelegate> { FlowFeedbackDelegate() }
     single<ValueProvider> { NullValueProvider() }

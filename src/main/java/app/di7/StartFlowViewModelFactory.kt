@@ -25,7 +25,7 @@ import org.koin.core.scope.Scope
  * Builds a StartFlowViewModel; only the CreationLaunchRequest comes from the caller, everything
  * else is resolved from the scope.
  */
-internal object StoryboardViewModelFactory : Function2<Scope, ParametersHolder, StartFlowViewModel> {
+internal object StartFlowViewModelFactory : Function2<Scope, ParametersHolder, StartFlowViewModel> {
     override fun invoke(scope: Scope, params: ParametersHolder): StartFlowViewModel {
         // The caller must pass the request as the first parameter, or resolution fails.
         val request: CreationLaunchRequest = params.elementAt(0, CreationLaunchRequest::class)
