@@ -59,7 +59,7 @@ val module: Module = module {
     // analytics read it (no module named its definition).
     single<LaunchOriginProvider>(definition = LaunchOriginTrackerDefinition)
     // The app's launch counts that the upsell manager reads (no module named its definition).
-    single<AppLaunchLogger>(definition = SettingsStoreFactory)
+    single<AppLaunchLogger>(definition = AppLaunchCounterFactory)
     // The templates list's players manager, made for the fragment, layout manager and list that
     // TemplatesFragment passes, and the player factory its creation strategy makes players with
     // (no module named these definitions).

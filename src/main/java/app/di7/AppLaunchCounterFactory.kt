@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  * Despite the name, this builds an AppLaunchCounter; each dependency is resolved from the scope,
  * so all four must be registered.
  */
-internal object SettingsStoreFactory : Function2<Scope, ParametersHolder, AppLaunchCounter> {
+internal object AppLaunchCounterFactory : Function2<Scope, ParametersHolder, AppLaunchCounter> {
     override fun invoke(scope: Scope, params: ParametersHolder): AppLaunchCounter =
         AppLaunchCounter(
             scope.get<VimeoUserRepository>(),
