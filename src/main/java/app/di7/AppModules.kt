@@ -35,7 +35,7 @@ val module: Module = module {
     factory<CreateFrameworkInitializer>(definition = FrameworkInitializerDefinition)
     // CreateFrameworkActivity's view model; the launch request is its parameter.
     viewModel<StartFlowViewModel>(definition = StartFlowViewModelFactory)
-    factory<UpsellViewModel>(definition = ViewModelDefinition)
+    factory<UpsellViewModel>(definition = UpsellViewModelDefinition)
     single<AlertDialogDelegate> { FlowFeedbackDelegate() }
     single<ValueProvider> { NullValueProvider() }
     // The user's account data that the drafts, styles and creation flow repositories read; its

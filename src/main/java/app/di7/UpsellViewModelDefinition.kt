@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
  * Koin definition for UpsellViewModel; all three dependencies come from the scope, so each must be
  * declared in some loaded module.
  */
-internal object ViewModelDefinition : (Scope, ParametersHolder) -> UpsellViewModel {
+internal object UpsellViewModelDefinition : (Scope, ParametersHolder) -> UpsellViewModel {
 
     override fun invoke(scope: Scope, params: ParametersHolder): UpsellViewModel {
         return UpsellViewModel(
