@@ -12,7 +12,7 @@ import app.user.remote.UserRepository
 import com.beldarex.common.logout.LogoutAware
 import app.network.session.RequestInterceptor
 import app.network.session.SessionRequestInterceptor
-import app.di7.EventSenderDefinition
+import app.di7.EventSenderTrackerDefinition
 import app.team.sync.TeamSyncer
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -71,7 +71,7 @@ object MediaModule {
         single<SessionRequestInterceptor>(definition = ClockProvider()) bind RequestInterceptor::class
         // The app server's interceptor: the Retrofit client sends through it and MagistoAuthListener attaches to it.
         single<AuthInterceptor> { AuthInterceptor(get()) }
-        single<AnalyticsTracker>(definition = EventSenderDefinition)
+        single<AnalyticsTracker>(definition = EventSenderTrackerDefinition)
         // Factories give a new API instance on every resolution, unlike the singles above.
         factory<AuthApi>(definition = LoggerProvider())
         factory<CategoriesApi>(definition = EditorFactoryDefinition())
