@@ -56,7 +56,7 @@ object MediaModule {
         single<TeamEventDelegate>(definition = AnalyticsStoreFactory) binds arrayOf(LogoutAware::class)
         single<RemoteUserApi>(definition = NetworkClientFactory)
         single<DeviceRepository>(definition = ConnectivityClientFactory)
-        single<ExceptionMapper>(definition = AnalyticsSenderFactory())
+        single<ExceptionMapper>(definition = NetworkExceptionMapperFactory())
         single<UserRepository>(definition = PlaybackPipelineFactory())
         // Bound as LogoutAware too, so one instance serves both roles and is included in logout
         // handling.

@@ -8,7 +8,7 @@ import network.errors.NetworkExceptionMapper
 /**
  * Registered as ExceptionMapper, so error mapping can take network status into account.
  */
-internal class AnalyticsSenderFactory : (Scope, ParametersHolder) -> NetworkExceptionMapper {
+internal class NetworkExceptionMapperFactory : (Scope, ParametersHolder) -> NetworkExceptionMapper {
     override fun invoke(scope: Scope, params: ParametersHolder): NetworkExceptionMapper {
         return NetworkExceptionMapper(
             networkConnectivityStatus = scope.get<NetworkStatus>()
