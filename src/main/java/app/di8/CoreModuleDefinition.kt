@@ -54,7 +54,7 @@ object CoreModuleDefinition : Function1<Module, Unit> {
 
         // Like AbExperimentManager, this singleton is also bound to LogoutAware, so lookups by
         // that type reach the same instance.
-        p1.single<RemoteConfigFlagSource>(definition = CacheProviderFactory) bind LogoutAware::class
+        p1.single<RemoteConfigFlagSource>(definition = RemoteConfigFlagsFactory) bind LogoutAware::class
         // Unlike AbExperimentManager, this one is eager only when the module flag is set.
         // Logout Aware
 

@@ -169,7 +169,7 @@ object ModulesHolder {
         // The remote config flags (the local music upload, the pinterest share and the debug menu
         // read them) and the debug menu's store of values set by hand (they stood in
         // CoreModuleDefinition, which does not build yet, and in no module).
-        single<RemoteConfigFlagSource>(definition = CacheProviderFactory)
+        single<RemoteConfigFlagSource>(definition = RemoteConfigFlagsFactory)
         single<DebugRemoteConfigStorage>(definition = DebugRemoteConfigStorageDefinition)
         // The A/B experiment variants of the auth responses, and the debug menu's values set by hand
         // (they stood in CoreModuleDefinition, whose other definitions the first commit does not

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CacheProviderFactory : Function2<Scope, ParametersHolder, RemoteConfigFlags> {
+object RemoteConfigFlagsFactory : Function2<Scope, ParametersHolder, RemoteConfigFlags> {
     /**
      * Resolves the debug menu's remote config store from the scope, so it must be registered before
      * this bean is first requested.
