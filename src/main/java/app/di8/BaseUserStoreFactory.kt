@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Wraps the scoped MagistoUserStore; the parameters are ignored.
  */
-internal class CacheServiceFactory : (Scope, ParametersHolder) -> BaseUserStore {
+internal class BaseUserStoreFactory : (Scope, ParametersHolder) -> BaseUserStore {
     override fun invoke(scope: Scope, params: ParametersHolder): BaseUserStore {
         return BaseUserStore(
             userStore = scope.get<MagistoUserStore>()
