@@ -68,7 +68,7 @@ object MediaModule {
         single<MagistoAuthListener>(createdAtStart = true, definition = MediaRepositoryProvider())
         // Also bound as RequestInterceptor, so code resolving interceptors gets this same session
         // instance.
-        single<SessionRequestInterceptor>(definition = ClockProvider()) bind RequestInterceptor::class
+        single<SessionRequestInterceptor>(definition = SessionRequestInterceptorProvider()) bind RequestInterceptor::class
         // The app server's interceptor: the Retrofit client sends through it and MagistoAuthListener attaches to it.
         single<AuthInterceptor> { AuthInterceptor(get()) }
         single<AnalyticsTracker>(definition = EventSenderTrackerDefinition)

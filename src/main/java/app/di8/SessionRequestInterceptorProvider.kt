@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds the request decorator from the user agent, the session preferences and the cookie source.
  */
-internal class ClockProvider : (Scope, ParametersHolder) -> SessionRequestInterceptor {
+internal class SessionRequestInterceptorProvider : (Scope, ParametersHolder) -> SessionRequestInterceptor {
     override fun invoke(scope: Scope, params: ParametersHolder): SessionRequestInterceptor {
         return SessionRequestInterceptor(scope.get(), scope.get(), scope.get())
     }
