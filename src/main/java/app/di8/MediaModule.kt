@@ -55,7 +55,7 @@ object MediaModule {
         // the same object that handles account events.
         single<TeamEventDelegate>(definition = AnalyticsStoreFactory) binds arrayOf(LogoutAware::class)
         single<RemoteUserApi>(definition = NetworkClientFactory)
-        single<DeviceRepository>(definition = ConnectivityClientFactory)
+        single<DeviceRepository>(definition = DeviceInfoRepositoryFactory)
         single<ExceptionMapper>(definition = NetworkExceptionMapperFactory())
         single<UserRepository>(definition = PlaybackPipelineFactory())
         // Bound as LogoutAware too, so one instance serves both roles and is included in logout

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Its three constructor arguments are resolved by type from the scope.
  */
-object ConnectivityClientFactory : Function2<Scope, ParametersHolder, DeviceInfoRepositoryImpl> {
+object DeviceInfoRepositoryFactory : Function2<Scope, ParametersHolder, DeviceInfoRepositoryImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder) = DeviceInfoRepositoryImpl(
             scope.get(),
             scope.get(),
