@@ -63,7 +63,7 @@ object MediaModule {
         single<BlockingUserAccountDelegate>(definition = EmptyServiceFactory()) binds arrayOf(LogoutAware::class)
         single<LocaleProvider>(definition = ServiceFactory)
         single<FoldersRepository>(definition = DraftRepositoryDefinition())
-        single<TeamSyncer>(definition = CreatorServiceFactory())
+        single<TeamSyncer>(definition = TeamSyncerFactory())
         // Created eagerly at start, so it is listening before any other code first resolves it.
         single<MagistoAuthListener>(createdAtStart = true, definition = MediaRepositoryProvider())
         // Also bound as RequestInterceptor, so code resolving interceptors gets this same session

@@ -12,7 +12,7 @@ import teams.TeamsPreferences
  * Assembles the team syncer from four scope dependencies; all must be registered, or resolution
  * throws at first use.
  */
-internal class CreatorServiceFactory : (Scope, ParametersHolder) -> TeamSyncer {
+internal class TeamSyncerFactory : (Scope, ParametersHolder) -> TeamSyncer {
     override fun invoke(scope: Scope, params: ParametersHolder): TeamSyncer {
         return TeamSyncer(
             scope.get<CoRepository>(),
