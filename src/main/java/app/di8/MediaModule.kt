@@ -62,7 +62,7 @@ object MediaModule {
         // handling.
         single<BlockingUserAccountDelegate>(definition = EmptyServiceFactory()) binds arrayOf(LogoutAware::class)
         single<LocaleProvider>(definition = ServiceFactory)
-        single<FoldersRepository>(definition = DraftRepositoryDefinition())
+        single<FoldersRepository>(definition = FolderListDataSourceDefinition())
         single<TeamSyncer>(definition = TeamSyncerFactory())
         // Created eagerly at start, so it is listening before any other code first resolves it.
         single<MagistoAuthListener>(createdAtStart = true, definition = MediaRepositoryProvider())

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds the folder list source on the scope's network status.
  */
-internal class DraftRepositoryDefinition : (Scope, ParametersHolder) -> FolderListDataSource {
+internal class FolderListDataSourceDefinition : (Scope, ParametersHolder) -> FolderListDataSource {
     override fun invoke(scope: Scope, params: ParametersHolder): FolderListDataSource {
         return FolderListDataSource(scope.get())
     }
