@@ -74,7 +74,7 @@ object MediaModule {
         single<AnalyticsTracker>(definition = EventSenderTrackerDefinition)
         // Factories give a new API instance on every resolution, unlike the singles above.
         factory<AuthApi>(definition = LoggerProvider())
-        factory<CategoriesApi>(definition = EditorFactoryDefinition())
+        factory<CategoriesApi>(definition = CategoriesApiDefinition())
         factory<DeviceAbTestApi>(definition = ExportFactoryDefinition())
         factory<TemplateApi>(definition = ProjectFactoryDefinition())
         factory<TemplateSearchApi>(definition = MediaFactoryDefinition())

@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 /**
  * Creates the CategoriesApi endpoints from the app server's Retrofit.
  */
-internal class EditorFactoryDefinition : (Scope, ParametersHolder) -> CategoriesApi {
+internal class CategoriesApiDefinition : (Scope, ParametersHolder) -> CategoriesApi {
     override fun invoke(scope: Scope, params: ParametersHolder): CategoriesApi {
         return scope.get<Retrofit>().create(CategoriesApi::class.java)
     }
