@@ -60,7 +60,7 @@ object MediaModule {
         single<UserRepository>(definition = PlaybackPipelineFactory())
         // Bound as LogoutAware too, so one instance serves both roles and is included in logout
         // handling.
-        single<BlockingUserAccountDelegate>(definition = EmptyServiceFactory()) binds arrayOf(LogoutAware::class)
+        single<BlockingUserAccountDelegate>(definition = BlockingUserAccountDelegateFactory()) binds arrayOf(LogoutAware::class)
         single<LocaleProvider>(definition = ServiceFactory)
         single<FoldersRepository>(definition = FolderListDataSourceDefinition())
         single<TeamSyncer>(definition = TeamSyncerFactory())

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Takes no dependencies; as a single it holds one shared delegate instance.
  */
-internal class EmptyServiceFactory : (Scope, ParametersHolder) -> BlockingUserAccountDelegateImpl {
+internal class BlockingUserAccountDelegateFactory : (Scope, ParametersHolder) -> BlockingUserAccountDelegateImpl {
     override fun invoke(scope: Scope, params: ParametersHolder): BlockingUserAccountDelegateImpl {
         return BlockingUserAccountDelegateImpl()
     }
