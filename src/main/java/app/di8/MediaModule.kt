@@ -75,7 +75,7 @@ object MediaModule {
         // Factories give a new API instance on every resolution, unlike the singles above.
         factory<AuthApi>(definition = LoggerProvider())
         factory<CategoriesApi>(definition = CategoriesApiDefinition())
-        factory<DeviceAbTestApi>(definition = ExportFactoryDefinition())
+        factory<DeviceAbTestApi>(definition = DeviceAbTestApiDefinition())
         factory<TemplateApi>(definition = ProjectFactoryDefinition())
         factory<TemplateSearchApi>(definition = MediaFactoryDefinition())
         single<SaveAccessChecker>(definition = UploadViewModelFactory)

@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 /**
  * Creates the DeviceAbTestApi endpoints from the app server's Retrofit.
  */
-internal class ExportFactoryDefinition : (Scope, ParametersHolder) -> DeviceAbTestApi {
+internal class DeviceAbTestApiDefinition : (Scope, ParametersHolder) -> DeviceAbTestApi {
     override fun invoke(scope: Scope, params: ParametersHolder): DeviceAbTestApi {
         return scope.get<Retrofit>().create(DeviceAbTestApi::class.java)
     }
