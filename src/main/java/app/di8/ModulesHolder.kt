@@ -105,7 +105,7 @@ object ModulesHolder {
         // The user and the user's teams as stored on the device (JSON files).
         // The store is the JSON file repository itself, which the billing, upsell and creation flow
         // feature classes ask for by its class.
-        single<MagistoUserStore>(definition = FilesDirServiceFactory()) binds arrayOf(app.data.MagistoUserRepository::class)
+        single<MagistoUserStore>(definition = MagistoUserRepositoryFactory()) binds arrayOf(app.data.MagistoUserRepository::class)
         single<VimeoUserEntityStorage> { VimeoUserJsonStore(get()) }
         // The accounts stored before these files, read when a file is still empty.
         single<FallbackUserStorage> { FallbackUserAccountStorage(get()) }

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Local user repository built on the files directory provider taken from the scope.
  */
-internal class FilesDirServiceFactory : (Scope, ParametersHolder) -> MagistoUserRepository {
+internal class MagistoUserRepositoryFactory : (Scope, ParametersHolder) -> MagistoUserRepository {
     override fun invoke(scope: Scope, params: ParametersHolder): MagistoUserRepository {
         return MagistoUserRepository(
             filesDirProvider = scope.get<FilesDirProvider>()
