@@ -40,7 +40,7 @@ object MediaModule {
      * listener below is built when the container starts.
      */
     val mediaModule = module {
-        single<Retrofit>(definition = HttpClientDefinition())
+        single<Retrofit>(definition = RetrofitDefinition())
 
         // Named qualifier keeps this client apart from any other HttpClient binding; it must be
         // requested with the same qualifier.

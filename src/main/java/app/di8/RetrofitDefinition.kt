@@ -12,7 +12,7 @@ import session.AuthInterceptor
  * The app server's Retrofit: its base URL is the MAGISTO_BASE_URL setting, its client sends every
  * request through the session's [AuthInterceptor], and JSON goes through the module's converter.
  */
-internal class HttpClientDefinition : (Scope, ParametersHolder) -> Retrofit {
+internal class RetrofitDefinition : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scope: Scope, params: ParametersHolder): Retrofit {
         val client = OkHttpClient.Builder()
             .addInterceptor(scope.get<AuthInterceptor>())
