@@ -44,7 +44,7 @@ object MediaModule {
 
         // Named qualifier keeps this client apart from any other HttpClient binding; it must be
         // requested with the same qualifier.
-        single<OkHttpClient>(qualifier("media_httpclient"), definition = MediaInterceptorsDefinition())
+        single<OkHttpClient>(qualifier("media_httpclient"), definition = OkHttpClientDefinition())
         single<MediaRemoteSource>(definition = MediaRepositoryFactory)
         single<MoshiConverterFactory>(definition = JsonAdaptersFactory)
         // Declared as a raw List, so consumers must ask for List<*> with this qualifier to get it.

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * The client for media downloads: it runs the interceptors bound under "media_interceptors".
  */
-internal class MediaInterceptorsDefinition : (Scope, ParametersHolder) -> OkHttpClient {
+internal class OkHttpClientDefinition : (Scope, ParametersHolder) -> OkHttpClient {
     override fun invoke(scope: Scope, params: ParametersHolder): OkHttpClient {
         val builder = OkHttpClient.Builder()
         scope.get<List<*>>(named("media_interceptors")).forEach { builder.addInterceptor(it as Interceptor) }
