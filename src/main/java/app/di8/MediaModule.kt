@@ -73,7 +73,7 @@ object MediaModule {
         single<AuthInterceptor> { AuthInterceptor(get()) }
         single<AnalyticsTracker>(definition = EventSenderTrackerDefinition)
         // Factories give a new API instance on every resolution, unlike the singles above.
-        factory<AuthApi>(definition = LoggerProvider())
+        factory<AuthApi>(definition = AuthApiProvider())
         factory<CategoriesApi>(definition = CategoriesApiDefinition())
         factory<DeviceAbTestApi>(definition = DeviceAbTestApiDefinition())
         factory<TemplateApi>(definition = ProjectFactoryDefinition())

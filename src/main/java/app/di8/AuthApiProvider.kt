@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 /**
  * Creates the AuthApi endpoints from the app server's Retrofit.
  */
-internal class LoggerProvider : (Scope, ParametersHolder) -> AuthApi {
+internal class AuthApiProvider : (Scope, ParametersHolder) -> AuthApi {
     override fun invoke(scope: Scope, params: ParametersHolder): AuthApi {
         return scope.get<Retrofit>().create(AuthApi::class.java)
     }
