@@ -115,7 +115,7 @@ object ModulesHolder {
         // which reads FallbackUserStorage while the file is still empty.
         // The session preferences hold the server session cookie, which logout clears.
         single<NetworkConfig>(definition = DeviceInfoFactory) binds arrayOf(LogoutAware::class)
-        single<UserCapLimitPreferences>(definition = MediaClientFactory())
+        single<UserCapLimitPreferences>(definition = UserCapLimitPreferencesFactory())
         single<RemoteTeamApi>(definition = TeamsApiDefinition())
         // Logout forgets the stored teams and the selected team.
         single<TeamInteractor>(definition = TeamInteractorDefinition()) binds arrayOf(LogoutAware::class)

@@ -9,7 +9,7 @@ import org.koin.android.ext.koin.androidContext
  * Builds the cap limit preferences on the Android context; Koin must be started with
  * androidContext or this fails.
  */
-internal class MediaClientFactory : (Scope, ParametersHolder) -> UserCapLimitPreferences {
+internal class UserCapLimitPreferencesFactory : (Scope, ParametersHolder) -> UserCapLimitPreferences {
     override fun invoke(scope: Scope, params: ParametersHolder): UserCapLimitPreferences {
         return UserCapLimitPreferences(context = scope.androidContext())
     }
