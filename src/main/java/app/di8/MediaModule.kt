@@ -77,7 +77,7 @@ object MediaModule {
         factory<CategoriesApi>(definition = CategoriesApiDefinition())
         factory<DeviceAbTestApi>(definition = DeviceAbTestApiDefinition())
         factory<TemplateApi>(definition = ProjectFactoryDefinition())
-        factory<TemplateSearchApi>(definition = MediaFactoryDefinition())
+        factory<TemplateSearchApi>(definition = TemplateSearchApiDefinition())
         single<SaveAccessChecker>(definition = UploadViewModelFactory)
     }
 }

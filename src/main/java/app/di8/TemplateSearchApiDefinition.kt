@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 /**
  * Creates the TemplateSearchApi endpoints from the app server's Retrofit.
  */
-internal class MediaFactoryDefinition : (Scope, ParametersHolder) -> TemplateSearchApi {
+internal class TemplateSearchApiDefinition : (Scope, ParametersHolder) -> TemplateSearchApi {
     override fun invoke(scope: Scope, params: ParametersHolder): TemplateSearchApi {
         return scope.get<Retrofit>().create(TemplateSearchApi::class.java)
     }
