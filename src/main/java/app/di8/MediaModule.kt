@@ -65,7 +65,7 @@ object MediaModule {
         single<FoldersRepository>(definition = FolderListDataSourceDefinition())
         single<TeamSyncer>(definition = TeamSyncerFactory())
         // Created eagerly at start, so it is listening before any other code first resolves it.
-        single<MagistoAuthListener>(createdAtStart = true, definition = MediaRepositoryProvider())
+        single<MagistoAuthListener>(createdAtStart = true, definition = MagistoAuthListenerProvider())
         // Also bound as RequestInterceptor, so code resolving interceptors gets this same session
         // instance.
         single<SessionRequestInterceptor>(definition = SessionRequestInterceptorProvider()) bind RequestInterceptor::class

@@ -8,7 +8,7 @@ import session.MagistoAuthListener
  * Builds the listener that signs in again when the app server refuses a request; it attaches itself
  * to the scope's AuthInterceptor.
  */
-internal class MediaRepositoryProvider : (Scope, ParametersHolder) -> MagistoAuthListener {
+internal class MagistoAuthListenerProvider : (Scope, ParametersHolder) -> MagistoAuthListener {
     override fun invoke(scope: Scope, params: ParametersHolder): MagistoAuthListener {
         return MagistoAuthListener(
             scope.get(),
