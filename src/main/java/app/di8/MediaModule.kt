@@ -54,7 +54,7 @@ object MediaModule {
         // The bind also exposes this single instance as LogoutAware, so logout handling reaches
         // the same object that handles account events.
         single<TeamEventDelegate>(definition = AnalyticsStoreFactory) binds arrayOf(LogoutAware::class)
-        single<RemoteUserApi>(definition = NetworkClientFactory)
+        single<RemoteUserApi>(definition = AuthRepositoryFactory)
         single<DeviceRepository>(definition = DeviceInfoRepositoryFactory)
         single<ExceptionMapper>(definition = NetworkExceptionMapperFactory())
         single<UserRepository>(definition = PlaybackPipelineFactory())

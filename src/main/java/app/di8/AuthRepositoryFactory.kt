@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * All eight constructor arguments are resolved by type, so each type must be registered exactly
  * once in the scope.
  */
-object NetworkClientFactory : Function2<Scope, ParametersHolder, AuthRepositoryImpl> {
+object AuthRepositoryFactory : Function2<Scope, ParametersHolder, AuthRepositoryImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder) = AuthRepositoryImpl(
             scope.get(),
             scope.get(),
