@@ -57,7 +57,7 @@ object MediaModule {
         single<RemoteUserApi>(definition = AuthRepositoryFactory)
         single<DeviceRepository>(definition = DeviceInfoRepositoryFactory)
         single<ExceptionMapper>(definition = NetworkExceptionMapperFactory())
-        single<UserRepository>(definition = PlaybackPipelineFactory())
+        single<UserRepository>(definition = UserRepositoryFactory())
         // Bound as LogoutAware too, so one instance serves both roles and is included in logout
         // handling.
         single<BlockingUserAccountDelegate>(definition = BlockingUserAccountDelegateFactory()) binds arrayOf(LogoutAware::class)

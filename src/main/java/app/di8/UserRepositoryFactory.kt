@@ -23,7 +23,7 @@ import network.NetworkStatus
  * resolution fail. Because the module declares it as a single, every consumer shares this one
  * instance.
  */
-internal class PlaybackPipelineFactory : (Scope, ParametersHolder) -> UserRepositoryImpl {
+internal class UserRepositoryFactory : (Scope, ParametersHolder) -> UserRepositoryImpl {
     override fun invoke(scope: Scope, params: ParametersHolder): UserRepositoryImpl {
         return UserRepositoryImpl(
             scope.get<NetworkStatus>(),
