@@ -14,7 +14,7 @@ object TemplatesModule {
      * delegates.
      */
     val templatesModule = module {
-        single<VideoUrlProvider>(definition = PreferencesFactory)
+        single<VideoUrlProvider>(definition = VideoUrlRepositoryProviderFactory)
 
         // The bind makes this same singleton reachable as LogoutAware without a second instance.
         single<TemplatesAnalyticsSender>(definition = TemplatesAnalyticsFactory) binds arrayOf(LogoutAware::class)

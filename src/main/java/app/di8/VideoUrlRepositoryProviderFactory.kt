@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Its single argument is resolved from the scope by type.
  */
-object PreferencesFactory : Function2<Scope, ParametersHolder, VideoUrlRepositoryProvider> {
+object VideoUrlRepositoryProviderFactory : Function2<Scope, ParametersHolder, VideoUrlRepositoryProvider> {
     override fun invoke(scope: Scope, params: ParametersHolder) = VideoUrlRepositoryProvider(
             scope.get()
     )
