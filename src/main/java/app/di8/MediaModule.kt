@@ -76,7 +76,7 @@ object MediaModule {
         factory<AuthApi>(definition = AuthApiProvider())
         factory<CategoriesApi>(definition = CategoriesApiDefinition())
         factory<DeviceAbTestApi>(definition = DeviceAbTestApiDefinition())
-        factory<TemplateApi>(definition = ProjectFactoryDefinition())
+        factory<TemplateApi>(definition = TemplateApiDefinition())
         factory<TemplateSearchApi>(definition = TemplateSearchApiDefinition())
         single<SaveAccessChecker>(definition = UploadViewModelFactory)
     }

@@ -8,7 +8,7 @@ import retrofit2.Retrofit
 /**
  * Creates the TemplateApi endpoints from the app server's Retrofit.
  */
-internal class ProjectFactoryDefinition : (Scope, ParametersHolder) -> TemplateApi {
+internal class TemplateApiDefinition : (Scope, ParametersHolder) -> TemplateApi {
     override fun invoke(scope: Scope, params: ParametersHolder): TemplateApi {
         return scope.get<Retrofit>().create(TemplateApi::class.java)
     }
