@@ -49,8 +49,8 @@ object MediaModule {
         single<MoshiConverterFactory>(definition = JsonAdaptersFactory)
         // Declared as a raw List, so consumers must ask for List<*> with this qualifier to get it.
         single<List<*>>(qualifier("media_interceptors"), definition = FallbackUrlsFactory)
-        single<AuthResponseEventDelegate>(definition = SettingsStoreFactory)
-        single<AuthResponseEventDelegate2>(definition = SettingsStoreFactory)
+        single<AuthResponseEventDelegate>(definition = AuthResponseEventDelegateFactory)
+        single<AuthResponseEventDelegate2>(definition = AuthResponseEventDelegateFactory)
         // The bind also exposes this single instance as LogoutAware, so logout handling reaches
         // the same object that handles account events.
         single<TeamEventDelegate>(definition = AnalyticsStoreFactory) binds arrayOf(LogoutAware::class)

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Takes no dependencies, so every call yields a new SettingsStore.
  */
-object SettingsStoreFactory : Function2<Scope, ParametersHolder, AuthResponseEventDelegateImpl> {
+object AuthResponseEventDelegateFactory : Function2<Scope, ParametersHolder, AuthResponseEventDelegateImpl> {
     override fun invoke(scope: Scope, params: ParametersHolder) = AuthResponseEventDelegateImpl()
 }
