@@ -118,7 +118,7 @@ object ModulesHolder {
         single<UserCapLimitPreferences>(definition = UserCapLimitPreferencesFactory())
         single<RemoteTeamApi>(definition = TeamsApiDefinition())
         // Logout forgets the stored teams and the selected team.
-        single<TeamInteractor>(definition = TeamInteractorDefinition()) binds arrayOf(LogoutAware::class)
+        single<TeamInteractor>(definition = UserTeamRepositoryDefinition()) binds arrayOf(LogoutAware::class)
         // The server addresses and debug overrides that the app server's Retrofit and the JSON
         // converter read.
         single<DebugPrefStorage>(definition = DebugPreferencesDefinition)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds the team selection on the user repository, the stored and remote teams, the team
  * preferences and the team event delegate.
  */
-internal class TeamInteractorDefinition : (Scope, ParametersHolder) -> UserTeamRepository {
+internal class UserTeamRepositoryDefinition : (Scope, ParametersHolder) -> UserTeamRepository {
     override fun invoke(scope: Scope, params: ParametersHolder): UserTeamRepository {
         return UserTeamRepository(scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
     }
