@@ -116,7 +116,7 @@ object ModulesHolder {
         // The session preferences hold the server session cookie, which logout clears.
         single<NetworkConfig>(definition = DeviceInfoFactory) binds arrayOf(LogoutAware::class)
         single<UserCapLimitPreferences>(definition = UserCapLimitPreferencesFactory())
-        single<RemoteTeamApi>(definition = TeamsApiDefinition())
+        single<RemoteTeamApi>(definition = TeamsFoldersRepositoryDefinition())
         // Logout forgets the stored teams and the selected team.
         single<TeamInteractor>(definition = UserTeamRepositoryDefinition()) binds arrayOf(LogoutAware::class)
         // The server addresses and debug overrides that the app server's Retrofit and the JSON

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds the teams source on the scope's network status and folders repository.
  */
-internal class TeamsApiDefinition : (Scope, ParametersHolder) -> TeamsFoldersRepository {
+internal class TeamsFoldersRepositoryDefinition : (Scope, ParametersHolder) -> TeamsFoldersRepository {
     override fun invoke(scope: Scope, params: ParametersHolder): TeamsFoldersRepository {
         return TeamsFoldersRepository(scope.get(), scope.get())
     }
