@@ -110,7 +110,7 @@ object ModulesHolder {
         // The accounts stored before these files, read when a file is still empty.
         single<FallbackUserStorage> { FallbackUserAccountStorage(get()) }
         single<FallbackVimeoUserStorage> { FallbackVimeoUserAccountStorage(get()) }
-        single<CoRepository>(definition = TeamsStoreDefinition())
+        single<CoRepository>(definition = TeamsRepositoryDefinition())
         // The stored user (app.user.remote.MagistoUserRepository) is CoreModulesA's FallbackUserStore,
         // which reads FallbackUserStorage while the file is still empty.
         // The session preferences hold the server session cookie, which logout clears.
