@@ -17,7 +17,7 @@ object TemplatesModule {
         single<VideoUrlProvider>(definition = VideoUrlRepositoryProviderFactory)
 
         // The bind makes this same singleton reachable as LogoutAware without a second instance.
-        single<TemplatesAnalyticsSender>(definition = TemplatesAnalyticsFactory) binds arrayOf(LogoutAware::class)
+        single<TemplatesAnalyticsSender>(definition = HomePageAnalyticsSenderFactory) binds arrayOf(LogoutAware::class)
         single<TemplatesAnalyticsLocationProvider>(definition = TemplatesLocationFactory())
     }
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Its two constructor arguments are resolved by type from the scope.
  */
-object TemplatesAnalyticsFactory : Function2<Scope, ParametersHolder, HomePageAnalyticsSender> {
+object HomePageAnalyticsSenderFactory : Function2<Scope, ParametersHolder, HomePageAnalyticsSender> {
     override fun invoke(scope: Scope, params: ParametersHolder) = HomePageAnalyticsSender(
             scope.get(),
             scope.get()
