@@ -18,6 +18,6 @@ object TemplatesModule {
 
         // The bind makes this same singleton reachable as LogoutAware without a second instance.
         single<TemplatesAnalyticsSender>(definition = HomePageAnalyticsSenderFactory) binds arrayOf(LogoutAware::class)
-        single<TemplatesAnalyticsLocationProvider>(definition = TemplatesLocationFactory())
+        single<TemplatesAnalyticsLocationProvider>(definition = TemplatesSearchLocationProviderFactory())
     }
 }

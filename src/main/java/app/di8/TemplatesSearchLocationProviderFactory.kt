@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 /**
  * Builds the search location provider with no dependencies and ignores the parameters.
  */
-internal class TemplatesLocationFactory : (Scope, ParametersHolder) -> TemplatesSearchLocationProvider {
+internal class TemplatesSearchLocationProviderFactory : (Scope, ParametersHolder) -> TemplatesSearchLocationProvider {
     override fun invoke(scope: Scope, params: ParametersHolder): TemplatesSearchLocationProvider {
         return TemplatesSearchLocationProvider()
     }
