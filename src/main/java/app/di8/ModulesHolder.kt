@@ -114,7 +114,7 @@ object ModulesHolder {
         // The stored user (app.user.remote.MagistoUserRepository) is CoreModulesA's FallbackUserStore,
         // which reads FallbackUserStorage while the file is still empty.
         // The session preferences hold the server session cookie, which logout clears.
-        single<NetworkConfig>(definition = DeviceInfoFactory) binds arrayOf(LogoutAware::class)
+        single<NetworkConfig>(definition = SessionPreferencesFactory) binds arrayOf(LogoutAware::class)
         single<UserCapLimitPreferences>(definition = UserCapLimitPreferencesFactory())
         single<RemoteTeamApi>(definition = TeamsFoldersRepositoryDefinition())
         // Logout forgets the stored teams and the selected team.

@@ -10,7 +10,7 @@ import org.koin.core.parameter.ParametersHolder
  * Builds SessionPreferences from the application context and the scope's DeviceIdProvider; the
  * supplied parameters are never read.
  */
-val DeviceInfoFactory: ((Scope, ParametersHolder) -> SessionPreferences) = { scope, _ ->
+val SessionPreferencesFactory: ((Scope, ParametersHolder) -> SessionPreferences) = { scope, _ ->
     SessionPreferences(
         context = scope.androidContext(),
         deviceIdProvider = scope.get<DeviceIdProvider>()
