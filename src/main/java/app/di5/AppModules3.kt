@@ -7,7 +7,7 @@ import app.database.LogoutDatabaseHost
 import com.beldarex.common.logout.LogoutAware
 import app.data.DevicePreferences
 import app.di7.TeamsPreferencesDefinition
-import app.di8.PreviewDraftFactory
+import app.di8.DevicePreferencesFactory
 import app.repository.QuestionsRepository
 import app.salesforce.DelayedInAppMessagesStorage
 import com.beldarex.common.util.DeviceIdProvider
@@ -35,7 +35,7 @@ object AppModules {
     }
 
     val coreDataModule = module {
-        single<DevicePreferences>(definition = PreviewDraftFactory) bind DeviceIdProvider::class
+        single<DevicePreferences>(definition = DevicePreferencesFactory) bind DeviceIdProvider::class
         single<TeamsPreferences>(definition = TeamsPreferencesDefinition)
         single<PreferencesManager>(definition = PreferencesManagerProvider()) bind PreferenceManager::class
         // This line and the one above both bind PreferenceManager, so two definitions claim that

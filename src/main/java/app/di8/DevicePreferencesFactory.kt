@@ -8,6 +8,6 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Receives the scope as this, so the application context comes from it; parameters unused.
  */
-val PreviewDraftFactory: (Scope.(ParametersHolder) -> DevicePreferences) = {
+val DevicePreferencesFactory: (Scope.(ParametersHolder) -> DevicePreferences) = {
             DevicePreferences(androidContext())
         }
