@@ -61,7 +61,7 @@ object MediaModule {
         // Bound as LogoutAware too, so one instance serves both roles and is included in logout
         // handling.
         single<BlockingUserAccountDelegate>(definition = BlockingUserAccountDelegateFactory()) binds arrayOf(LogoutAware::class)
-        single<LocaleProvider>(definition = ServiceFactory)
+        single<LocaleProvider>(definition = DisabledFeatureFactory)
         single<FoldersRepository>(definition = FolderListDataSourceDefinition())
         single<TeamSyncer>(definition = TeamSyncerFactory())
         // Created eagerly at start, so it is listening before any other code first resolves it.

@@ -7,6 +7,6 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Ignores both scope and parameters; each call returns a new DisabledFeature.
  */
-val ServiceFactory: ((Scope, ParametersHolder) -> DisabledFeature) = { _, _ ->
+val DisabledFeatureFactory: ((Scope, ParametersHolder) -> DisabledFeature) = { _, _ ->
     DisabledFeature()
 }
