@@ -78,6 +78,6 @@ object MediaModule {
         factory<DeviceAbTestApi>(definition = DeviceAbTestApiDefinition())
         factory<TemplateApi>(definition = TemplateApiDefinition())
         factory<TemplateSearchApi>(definition = TemplateSearchApiDefinition())
-        single<SaveAccessChecker>(definition = UploadViewModelFactory)
+        single<SaveAccessChecker>(definition = UploadLimitedVideoUseCaseFactory)
     }
 }

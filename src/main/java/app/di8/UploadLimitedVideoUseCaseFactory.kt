@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
  * Positional arguments must keep this order: upload repository, user cap preferences, then preview
  * draft repository, each resolved unqualified.
  */
-val UploadViewModelFactory: (Scope.(ParametersHolder) -> UploadLimitedVideoUseCase) = {
+val UploadLimitedVideoUseCaseFactory: (Scope.(ParametersHolder) -> UploadLimitedVideoUseCase) = {
     UploadLimitedVideoUseCase(
         get<UploadRepository>(),
         get<UserCapLimitPreferences>(),
