@@ -15,7 +15,7 @@ object AppModules {
      * first lookup and reuse it afterwards.
      */
     val appModule = module {
-        factory<AbExperimentLifecycle>(definition = PresenterFactory.instance)
+        factory<AbExperimentLifecycle>(definition = AbExperimentInitializerFactory.instance)
         // not built yet: single<SliderImpl>(definition = WorkerFactory.instance)
         single<ScriptRepository>(definition = ViewModelFactory.instance)
         // ServiceFactory makes the post-capture experiment's PostCaptureExperimentProvider.
