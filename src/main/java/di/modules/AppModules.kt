@@ -18,7 +18,7 @@ object AppModules {
         factory<AbExperimentLifecycle>(definition = AbExperimentInitializerFactory.instance)
         // not built yet: single<SliderImpl>(definition = WorkerFactory.instance)
         single<ScriptRepository>(definition = ViewModelFactory.instance)
-        // ServiceFactory makes the post-capture experiment's PostCaptureExperimentProvider.
-        single<PostCaptureVariantProvider>(definition = ServiceFactory.instance)
+        // PostCaptureExperimentProviderFactory makes the post-capture experiment's PostCaptureExperimentProvider.
+        single<PostCaptureVariantProvider>(definition = PostCaptureExperimentProviderFactory.instance)
     }
 }

@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  * Koin definition building PostCaptureExperimentProvider from the scope's AbExperimentManager;
  * parameters are ignored.
  */
-internal class ServiceFactory : Function2<Scope, ParametersHolder, PostCaptureExperimentProvider> {
+internal class PostCaptureExperimentProviderFactory : Function2<Scope, ParametersHolder, PostCaptureExperimentProvider> {
 
 	override operator fun invoke(scope: Scope, params: ParametersHolder) = PostCaptureExperimentProvider(scope.get<AbExperimentManager>())
 
     companion object {
-	    internal val instance = di.modules.ServiceFactory()
+	    internal val instance = di.modules.PostCaptureExperimentProviderFactory()
 	}
 }
