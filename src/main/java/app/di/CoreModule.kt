@@ -23,7 +23,7 @@ object CoreModule {
         // callers.
         // not built yet: single<CoreStore>(definition = AccountTierChecker)
         single<ZalvalixPreferences>(definition = ZalvalixPreferencesDefinition)
-        single<ScriptRepository>(definition = di.modules.ViewModelFactory.instance)
+        single<ScriptRepository>(definition = di.modules.OverlayConfigProviderFactory.instance)
         factory<CaptureEventsTracker>(definition = CaptureEventsTrackerDefinition)
         // A factory, so each resolution gets its own zalvalix state holder; callers that must
         // share one pass it along as a parameter.

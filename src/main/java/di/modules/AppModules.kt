@@ -17,7 +17,7 @@ object AppModules {
     val appModule = module {
         factory<AbExperimentLifecycle>(definition = AbExperimentInitializerFactory.instance)
         // not built yet: single<SliderImpl>(definition = WorkerFactory.instance)
-        single<ScriptRepository>(definition = ViewModelFactory.instance)
+        single<ScriptRepository>(definition = OverlayConfigProviderFactory.instance)
         // PostCaptureExperimentProviderFactory makes the post-capture experiment's PostCaptureExperimentProvider.
         single<PostCaptureVariantProvider>(definition = PostCaptureExperimentProviderFactory.instance)
     }

@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope
  * Koin definition wrapping the scope's PublishDataRepository in an OverlayConfigProvider; parameters are
  * ignored.
  */
-internal class ViewModelFactory : Function2<Scope, ParametersHolder, OverlayConfigProvider> {
+internal class OverlayConfigProviderFactory : Function2<Scope, ParametersHolder, OverlayConfigProvider> {
 
 	override operator fun invoke(scope: Scope, params: ParametersHolder) = OverlayConfigProvider(scope.get<PublishDataRepository>())
 
     companion object {
-	    internal val instance = di.modules.ViewModelFactory()
+	    internal val instance = di.modules.OverlayConfigProviderFactory()
 	}
 }
