@@ -16,7 +16,7 @@ object AppModules {
      */
     val appModule = module {
         factory<AbExperimentLifecycle>(definition = AbExperimentInitializerFactory.instance)
-        // not built yet: single<SliderImpl>(definition = WorkerFactory.instance)
+        // not built yet: single<SliderImpl>(definition = QuadDependencyServiceFactory.instance)
         single<ScriptRepository>(definition = OverlayConfigProviderFactory.instance)
         // PostCaptureExperimentProviderFactory makes the post-capture experiment's PostCaptureExperimentProvider.
         single<PostCaptureVariantProvider>(definition = PostCaptureExperimentProviderFactory.instance)

@@ -8,11 +8,11 @@ import org.koin.core.scope.Scope
  * Koin definition creating a new QuadDependencyService on each call; it takes no dependencies or
  * parameters.
  */
-internal class WorkerFactory : Function2<Scope, ParametersHolder, QuadDependencyService> {
+internal class QuadDependencyServiceFactory : Function2<Scope, ParametersHolder, QuadDependencyService> {
 
 	override operator fun invoke(scope: Scope, params: ParametersHolder) = QuadDependencyService()
 
     companion object {
-	    internal val instance = di.modules.WorkerFactory()
+	    internal val instance = di.modules.QuadDependencyServiceFactory()
 	}
 }
