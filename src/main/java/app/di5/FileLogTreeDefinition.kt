@@ -1,6 +1,7 @@
 package app.di5
 
 import android.app.Application
+import android.util.Log
 import app.logging.FileLogTree
 import org.koin.core.scope.Scope
 import logging.AppLogger
@@ -10,12 +11,10 @@ object FileLogTreeDefinition : Function2<Scope, ParametersHolder, FileLogTree> {
 
     override operator fun invoke(scope: Scope, params: ParametersHolder): FileLogTree {
         val application = scope.get<Application>()
-        // No next tree, and a minimum level of 4 (android.util.Log.INFO) are passed to the tree.
-        val (debugTree, minLevel) = null to 4
         val fileLogTree = FileLogTree(
-            debugTree = debugTree,
+            debugTree = null,
             directoryName = application.filesDir.absolutePath,
-            minLevel = minLevel
+            minLevel = Log.INFO
         )
         // Resolving this definition plants the tree as a side effect, so each resolution plants
         // another tree and logs the start line again.
