@@ -14,30 +14,30 @@ object EditorFeaturesModule {
      * is built from the same class, qualifier and scope as its definition.
      */
     object EditorFeaturesDefinition : (Module) -> Unit {
-        override fun invoke(p0: Module) {
+        override fun invoke(module: Module) {
             // Factory kind: CameraHelper.Configuration gets a fresh DefaultFeatureService on every
             // request and is never added to eager instances.
-            p0.factory<CameraHelper.Configuration>(definition = DefaultFeatureFactory)
+            module.factory<CameraHelper.Configuration>(definition = DefaultFeatureFactory)
             // Read once here, so every singleton below follows the same created-at-start setting
             // of this declaration.
             // Singletons below are added to eagerInstances only when the declaration is created at
             // start; otherwise they are built on first request.
-            p0.single<com.beldarex.presentation.ui.upsell.PaidFeatureLabelProvider>(definition = PurchaseServiceDefinition)
-            p0.single<com.beldarex.presentation.ui.upsell.PaidFeatureLabelConfigurator>(definition = FeatureStateListenerDefinition) bind FeatureStateListener::class
+            module.single<com.beldarex.presentation.ui.upsell.PaidFeatureLabelProvider>(definition = PurchaseServiceDefinition)
+            module.single<com.beldarex.presentation.ui.upsell.PaidFeatureLabelConfigurator>(definition = FeatureStateListenerDefinition) bind FeatureStateListener::class
             // This singleton is also bound to FeatureStateListener, so it can be requested by that
             // type as well.
-            p0.single<com.beldarex.transcoding.MediaTranscoder>(definition = MediaTranscoderDefinition)
-            p0.single<com.beldarex.engagement.data.store.TemplatesStore>(definition = LogoutAwareTemplatesStoreDefinition) bind LogoutAware::class
+            module.single<com.beldarex.transcoding.MediaTranscoder>(definition = MediaTranscoderDefinition)
+            module.single<com.beldarex.engagement.data.store.TemplatesStore>(definition = LogoutAwareTemplatesStoreDefinition) bind LogoutAware::class
             // Binding to LogoutAware lets the templates store be found among logout listeners as
             // well as by its own type.
-            p0.single<com.beldarex.presentation.ui.purchase.analytics.AnalyticsIntentAnswerProvider>(definition = IntentAnswerIdsProviderDefinition)
-            p0.single<upsell.base.DurationLimitationProvider>(definition = TemplatePreviewUpsellHandlerDefinition)
+            module.single<com.beldarex.presentation.ui.purchase.analytics.AnalyticsIntentAnswerProvider>(definition = IntentAnswerIdsProviderDefinition)
+            module.single<upsell.base.DurationLimitationProvider>(definition = TemplatePreviewUpsellHandlerDefinition)
             // EditorWysiwygFeatureManager is served by a SettingsService built from the
             // AbExperimentManager.
-            p0.single<com.beldarex.data.ab.EditorWysiwygFeatureManager>(definition = SettingsServiceDefinition)
+            module.single<com.beldarex.data.ab.EditorWysiwygFeatureManager>(definition = SettingsServiceDefinition)
             // Factory kind again: CoreCaptureFeatureManager yields a new UserSessionService per
             // request and never joins eager instances.
-            p0.factory<com.beldarex.data.ab.CoreCaptureFeatureManager>(definition = UserSessionServiceDefinition)
+            module.factory<com.beldarex.data.ab.CoreCaptureFeatureManager>(definition = UserSessionServiceDefinition)
         }
     }
 

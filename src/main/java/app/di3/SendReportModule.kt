@@ -12,9 +12,9 @@ object SendReportModule {
      * ReportSenderDefinition into a ReportSender.
      */
     object SendReportDefinition : (Module) -> Unit {
-        override fun invoke(p0: Module) {
-            p0.single<SendReportUtil>(definition = ReportSenderDefinition)
-            p0.single<SystemInfoProvider> { SystemInfoProvider() }
+        override fun invoke(module: Module) {
+            module.single<SendReportUtil>(definition = ReportSenderDefinition)
+            module.single<SystemInfoProvider> { SystemInfoProvider() }
             // Only when the declaration is created at start is the report sender built eagerly;
             // otherwise it is created on first lookup.
         }
