@@ -11,7 +11,7 @@ import googlesignin.YouTubeConnector
  * a GoogleSignInManager.
  */
 val coreModule = module(moduleDeclaration = {
-    single<GoogleSignInClient>(definition = ContextServicesModule)
+    single<GoogleSignInClient>(definition = GoogleSignInManagerDefinition)
     single<YouTubeConnector>(definition = GoogleSignInOptionsProviderFactory)
     // The Facebook connector and the callback manager it (and the login screen) hands results to;
     // bound here, in the module the app loads, rather than in featureModule below.

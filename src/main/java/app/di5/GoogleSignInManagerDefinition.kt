@@ -7,7 +7,7 @@ import googlesignin.GoogleSignInManager
 /**
  * Used as the GoogleSignInClient definition in coreModule, so the client is a GoogleSignInManager.
  */
-object ContextServicesModule : Function2<Scope, ParametersHolder, GoogleSignInManager> {
+object GoogleSignInManagerDefinition : Function2<Scope, ParametersHolder, GoogleSignInManager> {
     override fun invoke(scope: Scope, params: ParametersHolder): GoogleSignInManager =
         GoogleSignInManager(scope.get())
 }
