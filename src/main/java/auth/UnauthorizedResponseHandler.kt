@@ -8,14 +8,14 @@ import com.valrebex.create.framework.domain.model.LogoutType
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.AppLogger
 import logging.NonFatalExceptionsLogger
-import analytics.AnalyticsTracker2
+import analytics.UnauthorizedHandler
 
 class UnauthorizedResponseHandler(
     private val context: Context,
     blockingAuthDelegate: BlockingUserAccountDelegate,
     private val nonFatalExceptionsLogger: NonFatalExceptionsLogger,
     private val logoutHandler: LogoutHandler
-) : AnalyticsTracker2 {
+) : UnauthorizedHandler {
 
     // Set once a forced logout has started, cleared again when the user logs in
     private val loggingOut = AtomicBoolean(false)

@@ -3,12 +3,12 @@ package network2
 import auth.VimeoTokenProvider
 import okhttp3.Interceptor
 import okhttp3.Response
-import analytics.AnalyticsTracker2
+import analytics.UnauthorizedHandler
 import java.net.HttpURLConnection
 
 internal class UnauthorizedResponseInterceptor(
     private val tokenProvider: VimeoTokenProvider,
-    private val unauthorizedResponseHandler: AnalyticsTracker2,
+    private val unauthorizedResponseHandler: UnauthorizedHandler,
 ) : TemplatesStore2 {
 
     override fun intercept(chain: Interceptor.Chain): Response {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 import org.koin.core.component.KoinComponent
 import logging.NonFatalExceptionsLogger
-import analytics.AnalyticsTracker2
+import analytics.UnauthorizedHandler
 
 /**
  * Handles failed requests reported by the interceptor: the user is authenticated again and the call is retried,
@@ -29,7 +29,7 @@ class MagistoAuthListener constructor(
     private val magistoRepository: RemoteUserApi,
     private val userInteractor: UserRepository,
     private val nonFatalExceptionsLogger: NonFatalExceptionsLogger,
-    private val userUnauthorizedResponseHandler: AnalyticsTracker2,
+    private val userUnauthorizedResponseHandler: UnauthorizedHandler,
     private val guestCredsProvider: GuestCredsProvider,
     private val teamInteractor: TeamInteractor,
 ) : KoinComponent, RetryHandler {

@@ -1,6 +1,6 @@
 package app.di4
 
-import analytics.AnalyticsTracker2
+import analytics.UnauthorizedHandler
 import app.providers.LocaleProvider
 import app.user.remote.MagistoUserRepository
 import org.koin.core.module.Module
@@ -27,9 +27,9 @@ internal object CoreModulesAInit : Function1<Module, Unit> {
         // Otherwise the singleton is built on its first lookup.
         // LocaleProvider is served by DataViewDefinition, keyed as in the first entry.
         module.single<LocaleProvider>(definition = DataViewDefinition)
-        // AnalyticsTracker2 is served by UnauthorizedResponseHandlerDefinition. If this singleton is eager, the
+        // UnauthorizedHandler is served by UnauthorizedResponseHandlerDefinition. If this singleton is eager, the
         // definition's context, delegate, logger and logout handler must resolve at start.
-        module.single<AnalyticsTracker2>(definition = UnauthorizedResponseHandlerDefinition)
+        module.single<UnauthorizedHandler>(definition = UnauthorizedResponseHandlerDefinition)
         // ExportRouter is served by ContactSupportLauncherDefinition.
         module.single<ExportRouter>(definition = ContactSupportLauncherDefinition)
         // DialogFlow is served by RuntimeDefinition. Because it is a singleton, its new
