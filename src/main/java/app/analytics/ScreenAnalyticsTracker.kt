@@ -1,7 +1,7 @@
 package app.analytics
 
 import androidx.lifecycle.Lifecycle
-import app.dialog.BaseDialog2
+import app.dialog.FullscreenDialog
 import com.beldarex.engagement.presentation.screens.preview.TemplatesPreviewFragment
 import com.beldarex.presentation.ui.brand.BrandFragment
 import com.beldarex.presentation.ui.creation.fragment.CreationGalleryHostFragment
@@ -65,7 +65,7 @@ class ScreenAnalyticsTracker(
             is BrandFragment -> "start_brandkit_screen"
             is CreationGalleryHostFragment -> "start_scratch_media_selection"
             is CreationMusicFragment -> "start_scratch_music"
-            is BaseDialog2 -> "start_player_full_screen"
+            is FullscreenDialog -> "start_player_full_screen"
             is IntentQuestionsDialog -> AnalyticsOrigin.IntentQuestion.analyticsName
             is SplashActivity -> "splash"
             is VideoItemFragment -> "svv_screen"

@@ -2,7 +2,7 @@ package app.di5
 
 import org.koin.dsl.module
 import org.koin.dsl.bind
-import app.dialog.BaseDialog2
+import app.dialog.FullscreenDialog
 import org.koin.core.module.Module
 import ui.feedback.DialogLifecycleTracker
 import ui.feedback.ErrorMessageMapper
@@ -24,6 +24,6 @@ object AppModules2 {
         builder.single<DialogLifecycleTracker>(definition = DialogLifecycleTrackerDefinition)
         // A factory gives a new dialog per request, since each one needs its own context and
         // layout id.
-        builder.factory<BaseDialog2>(definition = LayoutViewDefinition.instance)
+        builder.factory<FullscreenDialog>(definition = LayoutViewDefinition.instance)
     })
 }

@@ -2,7 +2,7 @@ package app.video.callbacks
 
 import android.view.View
 import app.video.player.VideoPlayer
-import app.dialog.BaseDialog2
+import app.dialog.FullscreenDialog
 import app.ui.binding.FragmentVideoBinding
 import com.google.android.exoplayer2.ui.PlayerView
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
@@ -16,7 +16,7 @@ import com.vimeocreate.videoeditor.moviemaker.R
 internal class FullscreenClickListener(
     private val videoPlayer: VideoPlayer,
     private val screenPlayerView: PlayerView,
-    private val dialog: BaseDialog2,
+    private val dialog: FullscreenDialog,
 ) : View.OnClickListener {
 
     constructor(fragment: VideoItemFragment, binding: FragmentVideoBinding) :

@@ -73,7 +73,7 @@ import app.extractor.observeWith
 import permission.PlaybackTracker
 import permission.UserPermission
 import app.video.player.VideoPlayer
-import app.dialog.BaseDialog2
+import app.dialog.FullscreenDialog
 import app.ui.bindTo
 import app.user.remote.MagistoUserRepository
 import org.koin.android.ext.android.get
@@ -113,7 +113,7 @@ class DraftPreviewFragment : BaseFragment(),
 
     val exoPlayerManager: VideoPlayer by inject()
 
-    private val replayDialogHolder: BaseDialog2 by inject {
+    private val replayDialogHolder: FullscreenDialog by inject {
         parametersOf(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2)
     }
 

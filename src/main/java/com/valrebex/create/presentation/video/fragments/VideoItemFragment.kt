@@ -77,7 +77,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.video.player.VideoPlayer
 import share.Intention
-import app.dialog.BaseDialog2
+import app.dialog.FullscreenDialog
 import overflow.ShareDestination
 import app.navigation.NavToVideoSettingsDirections
 import app.ui.binding.FragmentVideoBinding
@@ -110,7 +110,7 @@ class VideoItemFragment :
 
     private val downloadHandler: DownloadController by inject()
 
-    internal val component: BaseDialog2 by inject {
+    internal val component: FullscreenDialog by inject {
         parametersOf(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2)
     }
 

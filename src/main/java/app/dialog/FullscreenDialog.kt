@@ -9,7 +9,7 @@ import androidx.annotation.LayoutRes
  * A full-screen dialog showing the layout [layoutId] (the player's full-screen view); it tells
  * [dialogLifecycleListener] when it comes to the front and when it leaves.
  */
-open class BaseDialog2(
+open class FullscreenDialog(
     context: Context,
     @LayoutRes private val layoutId: Int,
 ) : Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen) {
@@ -33,8 +33,8 @@ open class BaseDialog2(
 
     /** Told when a dialog is shown (resumed) and when it is hidden (paused). */
     interface DialogLifecycleListener {
-        fun onDialogResume(dialog: BaseDialog2)
+        fun onDialogResume(dialog: FullscreenDialog)
 
-        fun onDialogPause(dialog: BaseDialog2)
+        fun onDialogPause(dialog: FullscreenDialog)
     }
 }
