@@ -29,7 +29,7 @@ import app.onboarding.CampaignCrmManager
 import app.onboarding.CampaignCrmResourceManager
 import app.question.IntentQuestionViewModel
 import app.question.QuestionFlow
-import app.upsell7.EventTracker2
+import app.upsell7.ErrorDisplayer
 import com.valrebex.create.event.EventTracker
 import deeplink2.TemplateCategoryProvider
 import questions.actions.ActionResolver
@@ -162,7 +162,7 @@ object ModulesHolder {
         single<EventTracker>(definition = EventTrackerDefinition)
         // The error dialogs of a screen (LaunchFragment, the sign-up screens and JoinVimeoDialog ask
         // for it with the fragment as parameter).
-        factory<EventTracker2>(definition = ErrorMessageDisplayerDefinition)
+        factory<ErrorDisplayer>(definition = ErrorMessageDisplayerDefinition)
         // The system helpers (app settings screen, installed apps, Chrome) that the login and main
         // activities and the event tracker read (it stood in DiModules).
         single<SystemUtils>(definition = SystemUtilsDefinition)

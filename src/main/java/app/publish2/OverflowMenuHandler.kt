@@ -10,7 +10,7 @@ import app.navigation.NavToVideoSettingsDirections
 import app.pts.main.ScoreLayout
 import app.startflow.CreationFlowResult
 import app.startflow.CreationLaunchRequest
-import app.upsell7.EventTracker2
+import app.upsell7.ErrorDisplayer
 import com.valrebex.create.event.AnalyticsOrigin
 import com.beldarex.domain.model.purchase.UpsellOrigin
 import com.beldarex.presentation.EditingResult
@@ -71,7 +71,7 @@ interface OverflowMenuHandler {
 
         val trackerLazy: Lazy<VideoRepository> = lazy(VideoRepositoryLazy(this))
         val settingsLazy: Lazy<DeleteVideoEventDelegate> = lazy(EventDelegateLazy(this))
-        val deleteLazy: Lazy<EventTracker2> = lazy(UiMessageDispatcherLazy(this, ProjectMenuParams(this)))
+        val deleteLazy: Lazy<ErrorDisplayer> = lazy(UiMessageDispatcherLazy(this, ProjectMenuParams(this)))
         private val publishNavigatorLazy: Lazy<PublishNavigator> =
             lazy(ShareUpsellPtsNavigatorLazy(this, ShareUpsellParams(this)))
 

@@ -6,7 +6,7 @@ import events.DeleteVideoEventDelegate
 import app.user.remote.VideoRepository as RemoteVideoRepository
 import com.beldarex.domain.util.Result
 import com.valrebex.create.framework.domain.model.Video
-import app.upsell7.EventTracker2
+import app.upsell7.ErrorDisplayer
 
 class VideoPublishLambda(
     private val owner: DefaultOverflowMenuHandler,
@@ -28,11 +28,11 @@ class VideoPublishLambda(
         result.exceptionOrNull()?.let { error ->
             when (error) {
                 is VideoRepository.VideoError.UnknownError -> {
-                    (owner.deleteLazy.value as EventTracker2)
+                    (owner.deleteLazy.value as ErrorDisplayer)
                         .showError(RemoteVideoRepository.Failure.NetworkUnavailableError)
                 }
                 is VideoRepository.VideoError.ValueError -> {
-                    (owner.deleteLazy.value as EventTracker2)
+                    (owner.deleteLazy.value as ErrorDisplayer)
                         .showError(error.failure)
                 }
                 is VideoRepository.VideoError.DraftsError.ServerFailure -> {

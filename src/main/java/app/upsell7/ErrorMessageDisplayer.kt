@@ -12,7 +12,7 @@ import com.vimeocreate.videoeditor.moviemaker.R
 
 class ErrorMessageDisplayer(
     private val fragment: Fragment
-) : EventTracker2 {
+) : ErrorDisplayer {
 
     /**
      * A network-unavailable failure uses the localized no-internet text; any other failure uses

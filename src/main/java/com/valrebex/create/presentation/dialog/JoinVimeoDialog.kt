@@ -50,7 +50,7 @@ import preferences.PreferencesManager
 import navigation.AuthDelegate
 import navigation.LoginEvent
 import app.auth.SignInViewModel
-import app.upsell7.EventTracker2
+import app.upsell7.ErrorDisplayer
 import app.upsell.flow.UpsellDismissCallback
 import com.beldarex.presentation.ui.base.makeVisibleOrGone
 
@@ -118,7 +118,7 @@ class JoinVimeoDialog : BaseDialogFragment(), AnalyticsSource {
     private var listener: JoinDialogListener? = null
     private val preferences by inject<PreferencesManager>()
     private val upsellUtils by inject<UpsellUtils> { parametersOf(activity) }
-    private val purchaseViewModel by inject<EventTracker2> { parametersOf(this) }
+    private val purchaseViewModel by inject<ErrorDisplayer> { parametersOf(this) }
     private val eventSender by inject<EventSender>()
     private val authEvents by inject<AuthDelegate>()
     private val lifecycleRegistrar by inject<AnalyticsScreen>()

@@ -40,7 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import preferences.PreferencesManager
-import app.upsell7.EventTracker2
+import app.upsell7.ErrorDisplayer
 
 abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
 
@@ -66,7 +66,7 @@ abstract class BaseLoginFragment : BaseSsoFragment(), KoinComponent {
     final override val ssoViewModel: LoginViewModel
         get() = viewModelLazy.value
 
-    val ssoLazy: Lazy<EventTracker2> = inject { parametersOf(this) }
+    val ssoLazy: Lazy<ErrorDisplayer> = inject { parametersOf(this) }
 
     final override fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?

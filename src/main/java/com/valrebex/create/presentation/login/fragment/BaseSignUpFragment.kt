@@ -29,7 +29,7 @@ import preferences.PreferencesManager
 import app.login2.SignUpViewModel
 import app.login2.signUpWithEmail
 import com.beldarex.presentation.ui.base.makeVisibleOrGone
-import app.upsell7.EventTracker2
+import app.upsell7.ErrorDisplayer
 import java.util.regex.Pattern
 
 abstract class BaseSignUpFragment : BaseSsoFragment(), KoinComponent {
@@ -54,7 +54,7 @@ abstract class BaseSignUpFragment : BaseSsoFragment(), KoinComponent {
     /**
      * The tracker is created with this fragment as its parameter.
      */
-    private val eventReporter by inject<EventTracker2> { parametersOf(this@BaseSignUpFragment) }
+    private val eventReporter by inject<ErrorDisplayer> { parametersOf(this@BaseSignUpFragment) }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentSignUpBinding.inflate(inflater, container, false)

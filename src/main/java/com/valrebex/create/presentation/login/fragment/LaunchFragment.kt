@@ -19,7 +19,7 @@ import app.login.VideoErrorListener
 import app.login.VideoPreparedListener
 import app.login2.LoginViewModel
 import app.ui.binding.LaunchBinding
-import app.upsell7.EventTracker2
+import app.upsell7.ErrorDisplayer
 import com.valrebex.create.event.Flow
 import logging.NonFatalExceptionsLogger
 import org.koin.android.ext.android.inject
@@ -38,7 +38,7 @@ class LaunchFragment : Fragment() {
 
     val authViewModel: Lazy<AuthViewModel> = inject { parametersOf(activity) }
 
-    val eventTracker: Lazy<EventTracker2> = inject { parametersOf(this) }
+    val eventTracker: Lazy<ErrorDisplayer> = inject { parametersOf(this) }
 
     val nonFatalLogger: Lazy<NonFatalExceptionsLogger> = inject()
 

@@ -8,7 +8,7 @@ import com.beldarex.domain.model.purchase.UpsellOrigin
  * Shows the errors of a screen: a video failure, or a sign-in/purchase failure with where it
  * happened. Implemented by ErrorMessageDisplayer.
  */
-interface EventTracker2 {
+interface ErrorDisplayer {
     fun showError(error: VideoRepository.Failure)
 
     fun showPurchaseError(error: AuthRepository.ScreenEvent, locationContext: String?)
