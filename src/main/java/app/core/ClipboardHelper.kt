@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import androidx.core.content.ContextCompat
 
-class ClipboardHelper(context: Context) : ClipboardManager2 {
+class ClipboardHelper(context: Context) : ClipboardWriter {
 
     /**
      * Throws at construction if the clipboard service cannot be obtained.

@@ -18,7 +18,7 @@ import permission.PlaybackTracker
 import logexport.LockedLogExporter
 import app.account.SupportViewModel
 import app.auth.SignInViewModel
-import app.core.ClipboardManager2
+import app.core.ClipboardWriter
 import app.core.EmailComposer
 import app.data.LicenseRepository
 import app.debug.DebugPrefsHolder
@@ -172,7 +172,7 @@ object AppModules5 {
         // not built yet: single<DownloadRepository>(definition = DownloadRepositoryDefinition)
         // The embed sheet's view model, with the clipboard it copies the code to.
         factory<EmbedCodeViewModel>(definition = EmbedCodeViewModelDefinition.instance)
-        single<ClipboardManager2>(definition = ClipboardHelperDefinition)
+        single<ClipboardWriter>(definition = ClipboardHelperDefinition)
     }, createdAtStart = false)
 
     /**

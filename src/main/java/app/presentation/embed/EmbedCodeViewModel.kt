@@ -3,7 +3,7 @@ package app.presentation.embed
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.core.ClipboardManager2
+import app.core.ClipboardWriter
 import app.extractor.requireValue
 import com.beldarex.common.android.res.StringsProvider
 import app.user.remote.VideoRepository
@@ -16,7 +16,7 @@ class EmbedCodeViewModel internal constructor(
     initial: Video,
     private val stringProvider: StringsProvider,
     private val videoRepository: VideoRepository,
-    private val clipboardManager: ClipboardManager2
+    private val clipboardManager: ClipboardWriter
 ) : BaseViewModel2() {
 
     /**

@@ -3,6 +3,6 @@ package app.core
 /**
  * Puts plain text on the system clipboard.
  */
-interface ClipboardManager2 {
+interface ClipboardWriter {
     fun copyToClipboard(label: String, text: String)
 }
