@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import camera2.ClipItem
-import transcript.TranscriptSource2.TranscriptState
+import transcript.TranscriptQueue.TranscriptState
 import transcript.model.TranscriptClip
 
 /**
@@ -22,7 +22,7 @@ import transcript.model.TranscriptClip
 class TranscriptQueueImpl(
     private val transcriptProcessor: TranscriptProcessor,
     private val featureDelegate: AbExperimentLifecycle,
-) : TranscriptSource2 {
+) : TranscriptQueue {
 
     private val queue = ConcurrentLinkedQueue<ClipItem>()
 

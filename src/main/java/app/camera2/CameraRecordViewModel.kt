@@ -33,12 +33,12 @@ import progress.Progress
 import zalvalix.ZalvalixStateHolder
 import valvono.TourPointChildState
 import valvono.ValvoNoState
-import transcript.TranscriptSource2
+import transcript.TranscriptQueue
 import utils.BundleUtils
 
 class CameraRecordViewModel(
     rotationHelper: StateFlowHolder,
-    internal val transcriptQueue: TranscriptSource2,
+    internal val transcriptQueue: TranscriptQueue,
     val mediaStoreProvider: FileStore,
     private val tourPointStorage: TourPointStorage,
     val cameraCaptureAnalytics: CaptureEventsTracker,

@@ -20,7 +20,7 @@ import app.ui.common.StateFlowHolder
 import transcript.AbExperimentLifecycle
 import transcript.TranscriptProcessor
 import transcript.TranscriptRepository
-import transcript.TranscriptSource2
+import transcript.TranscriptQueue
 
 object FeatureModule {
     @JvmField
@@ -32,7 +32,7 @@ object FeatureModule {
         factory<FileStore>(definition = CaptureFileStoreDefinition)
         factory<TranscriptProcessor>(definition = TranscriptSourceDefinition)
         factory<AbExperimentLifecycle>(definition = NoOpCallbacksDefinition)
-        factory<TranscriptSource2>(definition = TranscriptQueueDefinition)
+        factory<TranscriptQueue>(definition = TranscriptQueueDefinition)
         factory<CameraFactory<Preview.SurfaceProvider>>(definition = CameraSourceDefinition)
         factory { PreviewRepository() }
         factory<StateFlowHolder>(definition = SensorRotationDefinition)

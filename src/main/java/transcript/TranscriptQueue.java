@@ -10,7 +10,7 @@ import camera2.ClipItem;
 /**
  * Suspending transcript operations; release takes no continuation and runs synchronously.
  */
-public interface TranscriptSource2 {
+public interface TranscriptQueue {
     Object fetchTranscript(Continuation<? super TranscriptVideo> continuation);
     Object deleteSegment(ClipItem clipItem, Continuation<? super Unit> continuation);
     Object updateSegment(ClipItem clipItem, Continuation<? super Unit> continuation);
