@@ -21,13 +21,13 @@ interface AuthResponseEventDelegate {
  * The second auth response channel, whose subscribers (the screen resources written from the
  * response) run before the repository's call returns.
  */
-interface AuthResponseEventDelegate2 : AuthResponseEventDelegate
+interface BlockingAuthResponseEventDelegate : AuthResponseEventDelegate
 
 /**
  * Default implementation of both channels, over a [BlockingEventDelegateImpl]; each channel is its
  * own instance.
  */
-class AuthResponseEventDelegateImpl : AuthResponseEventDelegate2 {
+class AuthResponseEventDelegateImpl : BlockingAuthResponseEventDelegate {
 
     private val delegate = object : BlockingEventDelegateImpl<AuthResponse>() {}
 

@@ -1,7 +1,7 @@
 package app.account2
 
 import account.login.AuthResponseEventDelegate
-import account.login.AuthResponseEventDelegate2
+import account.login.BlockingAuthResponseEventDelegate
 import app.user.remote.DeviceRepository
 import app.user.remote.RemoteUserApi
 import com.beldarex.common.error.NonFatalException
@@ -36,7 +36,7 @@ class AuthRepositoryImpl(
     private val deviceRepository: DeviceRepository,
     private val networkStatus: NetworkStatus,
     private val authResponseEventDelegate: AuthResponseEventDelegate,
-    private val blockingAuthResponseEventDelegate: AuthResponseEventDelegate2,
+    private val blockingAuthResponseEventDelegate: BlockingAuthResponseEventDelegate,
     private val nonFatalExceptionsLogger: NonFatalExceptionsLogger
 ) : RemoteUserApi {
 

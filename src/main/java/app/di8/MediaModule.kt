@@ -2,7 +2,7 @@ package app.di8
 
 import account.login.TeamEventDelegate
 import account.login.AuthResponseEventDelegate
-import account.login.AuthResponseEventDelegate2
+import account.login.BlockingAuthResponseEventDelegate
 import account.login.BlockingUserAccountDelegate
 import app.user.remote.DeviceRepository
 import app.user.remote.FoldersRepository
@@ -50,7 +50,7 @@ object MediaModule {
         // Declared as a raw List, so consumers must ask for List<*> with this qualifier to get it.
         single<List<*>>(qualifier("media_interceptors"), definition = FallbackUrlsFactory)
         single<AuthResponseEventDelegate>(definition = AuthResponseEventDelegateFactory)
-        single<AuthResponseEventDelegate2>(definition = AuthResponseEventDelegateFactory)
+        single<BlockingAuthResponseEventDelegate>(definition = AuthResponseEventDelegateFactory)
         // The bind also exposes this single instance as LogoutAware, so logout handling reaches
         // the same object that handles account events.
         single<TeamEventDelegate>(definition = AnalyticsStoreFactory) binds arrayOf(LogoutAware::class)

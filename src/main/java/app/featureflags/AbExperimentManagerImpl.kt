@@ -1,6 +1,6 @@
 package app.featureflags
 
-import account.login.AuthResponseEventDelegate2
+import account.login.BlockingAuthResponseEventDelegate
 import android.content.Context
 import com.beldarex.common.logout.LogoutAware
 
@@ -11,7 +11,7 @@ import com.beldarex.common.logout.LogoutAware
  */
 class AbExperimentManagerImpl(
     context: Context,
-    authResponseEventDelegate: AuthResponseEventDelegate2
+    authResponseEventDelegate: BlockingAuthResponseEventDelegate
 ) : AbExperimentManager, LogoutAware {
 
     private val preferences = context.getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE)

@@ -1,6 +1,6 @@
 package app.upsell5
 
-import account.login.AuthResponseEventDelegate2
+import account.login.BlockingAuthResponseEventDelegate
 import com.beldarex.common.eventdelegate.BlockingEventDelegate
 import app.billing.UpsellResourcesRepository
 
@@ -9,7 +9,7 @@ import app.billing.UpsellResourcesRepository
  * subscription.
  */
 class UpsellResourcesCoordinator(
-    private val authResponseEventDelegate: AuthResponseEventDelegate2,
+    private val authResponseEventDelegate: BlockingAuthResponseEventDelegate,
     val upsellResourcesRepository: UpsellResourcesRepository
 ) {
     var disposable: BlockingEventDelegate.Disposable? = null

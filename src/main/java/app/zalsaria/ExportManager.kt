@@ -1,6 +1,6 @@
 package app.zalsaria
 
-import account.login.AuthResponseEventDelegate2
+import account.login.BlockingAuthResponseEventDelegate
 import app.repository.HomeItemsMenuRepository
 import app.repository.PublishDataRepository
 import app.repository.QuestionsRepository
@@ -13,7 +13,7 @@ import app.upsell5.UpsellResourcesCoordinator
  * the callback takes one dependency instead of seven.
  */
 class ExportManager(
-    val blockingAuthResponseEventDelegate: AuthResponseEventDelegate2,
+    val blockingAuthResponseEventDelegate: BlockingAuthResponseEventDelegate,
     val upsellAuthResponseHandler: UpsellResourcesCoordinator,
     val questionsRepository: QuestionsRepository,
     val talnoLioQuestionRepository: TalnoLioQuestionRepository,
