@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.bitmap.BitmapCache2
+import app.bitmap.ImageCache
 import app.home.ui.ProfileHeader
 import app.theme.ThemeColors
 import com.beldarex.presentation.EditorDimensions
@@ -87,7 +87,7 @@ fun HomeMenuItems(
 	homeHeaderController: HomeHeaderController,
 	modifier: Modifier = Modifier,
 	homeMenuItems: List<HomeItemMenuResource>,
-	imageCache: BitmapCache2,
+	imageCache: ImageCache,
 	onClick: (AppActionType) -> Unit,
 ) {
 	HomeMenuContainer(
@@ -189,7 +189,7 @@ fun HomeMenuItem(
 	resource: HomeItemMenuResource,
 	onClick: () -> Unit,
 	modifier: Modifier,
-	viewModel: BitmapCache2
+	viewModel: ImageCache
 ) {
 	MenuItemContent(resource, onClick, modifier, viewModel)
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 
 import com.valrebex.domain.model.remoteresources.HomeItemMenuResource
 
-import app.bitmap.BitmapCache2
+import app.bitmap.ImageCache
 import app.home.ui.CachedImage
 import app.theme.ThemeColors
 
@@ -22,7 +22,7 @@ import app.theme.ThemeColors
  * Home menu item showing the resource's image next to its title and details.
  */
 @Composable
-fun MenuItemContent(resource: HomeItemMenuResource, onClick: () -> Unit, modifier: Modifier, viewModel: BitmapCache2) {
+fun MenuItemContent(resource: HomeItemMenuResource, onClick: () -> Unit, modifier: Modifier, viewModel: ImageCache) {
     // The image is fixed at 30dp square so that rows with different image sizes line up.
     val imageModifier = Modifier.size(30.dp)
     val consumedModifier = Modifier.padding(start = 16.dp)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class CachedBitmapLoader(
     val resourcesDownloadManager: BitmapLoader,
     val bitmapCache: BitmapCache,
-) : BitmapCache2 {
+) : ImageCache {
 
     override suspend fun prefetch(key: String): Unit = withContext(Dispatchers.IO) { FetchBitmapJob(key) }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-internal class GlideBitmapCache(val context: Context) : BitmapCache2 {
+internal class GlideBitmapCache(val context: Context) : ImageCache {
 
     override suspend fun prefetch(url: String) =
         withContext(Dispatchers.IO) { GlideLoadJob(url) }

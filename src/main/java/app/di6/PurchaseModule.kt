@@ -2,7 +2,7 @@ package app.di6
 
 import org.koin.core.qualifier.named
 import app.bitmap.BitmapCache
-import app.bitmap.BitmapCache2
+import app.bitmap.ImageCache
 import app.bitmap.BitmapLoader
 import app.bitmap.CachePolicy
 import app.purchase.PurchaseViewModel
@@ -54,7 +54,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
   /**
    * Every binding below pairs a definition with a key built from the definition's b, its qualifier
    * and root, then registers it on the module. The qualifier is null except for the two
-   * BitmapCache2 bindings. The trailing false is the same for every binding.
+   * ImageCache bindings. The trailing false is the same for every binding.
    */
   override fun invoke(module: org.koin.core.module.Module) {
 
@@ -163,17 +163,17 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     module.single<BitmapCache>(definition = DiskLruBitmapCacheDefinition)
 
-    // Both BitmapCache2 bindings share a class and differ only by qualifier. The key must be built
+    // Both ImageCache bindings share a class and differ only by qualifier. The key must be built
     // with the same qualifier that the definition carries; a null here would leave nothing to tell
     // the two keys apart.
     val glideCacheQualifier = named(CachePolicy.GLIDE_CACHE)
-    module.single<BitmapCache2>(glideCacheQualifier, definition = GlideBitmapCacheDefinition)
+    module.single<ImageCache>(glideCacheQualifier, definition = GlideBitmapCacheDefinition)
 
-    // This second BitmapCache2 binding uses the DEFAULT_CACHE qualifier and a different factory
+    // This second ImageCache binding uses the DEFAULT_CACHE qualifier and a different factory
     // from the GLIDE_CACHE one. Its key has to be built from defaultCacheQualifier, not
     // glideCacheQualifier.
     val defaultCacheQualifier = named(CachePolicy.DEFAULT_CACHE)
-    module.single<BitmapCache2>(defaultCacheQualifier, definition = CachedBitmapLoaderDefinition)
+    module.single<ImageCache>(defaultCacheQualifier, definition = CachedBitmapLoaderDefinition)
 
     module.single<PricingWorldProvider>(definition = RepositoryDefinition)
 

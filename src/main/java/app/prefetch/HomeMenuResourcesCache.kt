@@ -1,6 +1,6 @@
 package app.prefetch
 
-import app.bitmap.BitmapCache2
+import app.bitmap.ImageCache
 import app.repository.HomeItemsMenuRepository
 import com.beldarex.domain.util.get
 import com.valrebex.domain.model.remoteresources.HomeItemsMenuResource
@@ -10,7 +10,7 @@ import com.valrebex.domain.model.remoteresources.HomeItemsMenuResource
  * the shared bitmap cache.
  */
 class HomeMenuResourcesCache(
-    imageCache: BitmapCache2,
+    imageCache: ImageCache,
     private val homeItemsRepository: HomeItemsMenuRepository,
 ) : ImageCacheBase(imageCache) {
     override suspend fun loadImageUrls(): List<String> {

@@ -1,11 +1,11 @@
 package app.prefetch
 
 import account.login.UserAccountLoginData
-import app.bitmap.BitmapCache2
+import app.bitmap.ImageCache
 import com.beldarex.data.CustomLoggerImpl
 
 abstract class ImageCacheBase(
-    val imageCache: BitmapCache2
+    val imageCache: ImageCache
 ) {
     val logger = CustomLoggerImpl("UpsellCache", false)
 

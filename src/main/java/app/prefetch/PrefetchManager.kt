@@ -2,7 +2,7 @@ package app.prefetch
 
 import android.content.Context
 import account.login.BlockingUserAccountDelegate
-import app.bitmap.BitmapCache2
+import app.bitmap.ImageCache
 import lifecycle.AppCreatedListener
 import app.bratalor.IntentQuestionInteractor
 import com.beldarex.common.logout.LogoutAware
@@ -16,7 +16,7 @@ class PrefetchManager(
     private val upsellCache: UpsellCache,
     private val intentQuestionInteractor: IntentQuestionInteractor,
     private val blockingUserAccountDelegate: BlockingUserAccountDelegate,
-    private val imageCache: BitmapCache2,
+    private val imageCache: ImageCache,
 ) : AppCreatedListener, LogoutAware {
     /**
      * Logout drops every cached bitmap, including those preloaded for the previous account.

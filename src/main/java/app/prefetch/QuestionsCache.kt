@@ -1,6 +1,6 @@
 package app.prefetch
 
-import app.bitmap.BitmapCache2
+import app.bitmap.ImageCache
 import app.repository.QuestionsRepository
 import com.beldarex.domain.error
 import com.beldarex.domain.get
@@ -10,7 +10,7 @@ import com.valrebex.create.framework.domain.model.question.QuestionsResources
  * Collects the image URLs of every answer across all question resources for preloading.
  */
 class QuestionsCache(
-    imageCache: BitmapCache2,
+    imageCache: ImageCache,
     private val questionsRepository: QuestionsRepository,
 ) : ImageCacheBase(imageCache) {
     override suspend fun loadImageUrls(): List<String> {

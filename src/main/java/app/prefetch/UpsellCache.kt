@@ -1,12 +1,12 @@
 package app.prefetch
 
-import app.bitmap.BitmapCache2
+import app.bitmap.ImageCache
 import app.billing.UpsellResourcesRepository
 import com.valrebex.create.framework.domain.model.VimeoAccountType
 import com.valrebex.create.framework.domain.model.user.MagistoUser
 
 class UpsellCache(
-    imageCache: BitmapCache2,
+    imageCache: ImageCache,
     private val upsellResourcesRepository: UpsellResourcesRepository,
 ) : UpsellCacheBase(imageCache) {
     /**

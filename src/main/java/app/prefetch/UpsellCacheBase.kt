@@ -1,7 +1,7 @@
 package app.prefetch
 
 import account.login.UserAccountLoginData
-import app.bitmap.BitmapCache2
+import app.bitmap.ImageCache
 import com.beldarex.data.CustomLoggerImpl
 import com.valrebex.create.framework.domain.model.user.MagistoUser
 import java.util.concurrent.atomic.AtomicBoolean
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
 abstract class UpsellCacheBase(
-    val imageCache: BitmapCache2
+    val imageCache: ImageCache
 ) {
 
     val cacheInProgress = AtomicBoolean(false)

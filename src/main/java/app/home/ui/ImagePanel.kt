@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
-import app.bitmap.BitmapCache2
+import app.bitmap.ImageCache
 import com.beldarex.presentation.ui.base.compose.GlideImage
 import kotlinx.coroutines.runBlocking
 
 @Composable
 fun CachedImage(
-    imageCache: BitmapCache2,
+    imageCache: ImageCache,
     imageUrl: String,
     modifier: Modifier
 ) {

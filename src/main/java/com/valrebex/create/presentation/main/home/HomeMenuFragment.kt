@@ -6,7 +6,7 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.lifecycle.lifecycleScope
-import app.bitmap.BitmapCache2
+import app.bitmap.ImageCache
 import app.bitmap.CachePolicy
 import com.beldarex.analytics.EventSender
 import com.beldarex.common.extention.orFalse
@@ -68,7 +68,7 @@ internal class HomeMenuFragment : ComposableFragment() {
             // The state stays null until the live data emits, and recomposes on every new menu
             // value.
             val menuState = creationViewModel.menuLiveData.observeAsState()
-            val glideCache: BitmapCache2 by inject(named(CachePolicy.GLIDE_CACHE))
+            val glideCache: ImageCache by inject(named(CachePolicy.GLIDE_CACHE))
             // While no menu has been emitted yet, nothing is drawn.
             menuState.value?.run {
                 if (isDefaultMenu) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * loadBitmap returns null when the image cannot be obtained; clear is blocking.
  */
-interface BitmapCache2 {
+interface ImageCache {
     suspend fun prefetch(url: String)
 
     suspend fun loadBitmap(url: String): Bitmap?
