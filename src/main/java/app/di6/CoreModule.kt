@@ -7,7 +7,7 @@ import app.videostatus.VideoStatusMapper
 import android.media.MediaPlayer
 import app.workers.WorkerManager
 import upsell4.VideoStatusDependencies
-import app.state.CreationViewModel2
+import app.state.UploadMediaViewModel
 
 /**
  * Registers core bindings in the root scope; singletons are created at start only when the module
@@ -29,6 +29,6 @@ class CoreModule(
     // VideoStatusMapper is built.
     p1.single<VideoStatusMapper>(definition = module.videoStatusManager.definition)
     // The view model is a Factory binding, so each request gets a fresh instance.
-    p1.factory<CreationViewModel2>(definition = CreationViewModelDefinition)
+    p1.factory<UploadMediaViewModel>(definition = UploadMediaViewModelDefinition)
   }
 }

@@ -7,7 +7,7 @@ import com.beldarex.presentation.service.draft.CreateDraftService
 /**
  * The binder cast is unchecked, so a null or different IBinder throws here.
  */
-class ServiceConnectionCallback(private val viewModel: CreationViewModel2) : (ComponentName?, IBinder?) -> Unit {
+class ServiceConnectionCallback(private val viewModel: UploadMediaViewModel) : (ComponentName?, IBinder?) -> Unit {
     override fun invoke(name: ComponentName?, service: IBinder?) {
         val binder = service as CreateDraftService.ProcessingVideoBinder
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.beldarex.presentation.ui.base.compose.AppTheme
 import com.beldarex.presentation.ui.base.view.BaseFragment
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
-import app.state.CreationViewModel2
+import app.state.UploadMediaViewModel
 import app.state.VsidStatus
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -29,7 +29,7 @@ class UploadMediaProgressFragment : BaseFragment() {
     }
 
     // The view model lives in the hosting activity's store
-    val viewModel: CreationViewModel2 by activityViewModel()
+    val viewModel: UploadMediaViewModel by activityViewModel()
 
     /**
      * Back finishes the whole activity instead of popping this fragment.

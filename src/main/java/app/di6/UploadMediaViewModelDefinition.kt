@@ -2,22 +2,22 @@ package app.di6
 
 import org.koin.core.scope.Scope
 import org.koin.android.ext.koin.androidContext
-import app.state.CreationViewModel2
+import app.state.UploadMediaViewModel
 import org.koin.core.parameter.ParametersHolder
 
 /**
  * All eighteen constructor arguments come from the scope; only appContext is taken through j.a_2.h
  * rather than get.
  */
-internal object CreationViewModelDefinition : Function2<Scope, ParametersHolder, CreationViewModel2> {
+internal object UploadMediaViewModelDefinition : Function2<Scope, ParametersHolder, UploadMediaViewModel> {
 
     override fun invoke(
         scope: Scope,
         params: ParametersHolder
-    ): CreationViewModel2 {
+    ): UploadMediaViewModel {
         // Each dependency must already be registered in a loaded module, or resolution fails when
         // this definition runs.
-        return CreationViewModel2(
+        return UploadMediaViewModel(
             context = scope.androidContext(),
             serviceManager = scope.get(),
             processingStateRepo = scope.get(),

@@ -47,7 +47,7 @@ import uploadscreen.ScreenSection
  * The lint suppression covers keeping a Context in a field of this view model.
  */
 @SuppressLint("StaticFieldLeak")
-class CreationViewModel2(
+class UploadMediaViewModel(
     private val context: Context,
     private val serviceManager: CreationDraftServiceManager,
     processingStateRepo: ProcessingStateRepository,
@@ -183,7 +183,7 @@ class CreationViewModel2(
                     AppLogger.log("retrieveVsid success vsid= $vsid")
                     sessionState.postValue(VsidStatus.IDLE)
                     // Stored on the view model so later connections take the known-id path.
-                    this@CreationViewModel2.vsid = vsid
+                    this@UploadMediaViewModel.vsid = vsid
 
                     uploadMedia(pendingMedia)
                     pendingMedia.clear()
