@@ -9,7 +9,7 @@ import java.net.HttpURLConnection
 internal class UnauthorizedResponseInterceptor(
     private val tokenProvider: VimeoTokenProvider,
     private val unauthorizedResponseHandler: UnauthorizedHandler,
-) : TemplatesStore2 {
+) : ApiClientInterceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * successful `/me/videos` response when it is not a JSON object, and reports the URIs of
  * the affected videos.
  */
-class VideoConnectionsInterceptor : TemplatesStore2 {
+class VideoConnectionsInterceptor : ApiClientInterceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var originalResponse = chain.proceed(chain.request())

@@ -28,7 +28,7 @@ import com.valrebex.networking2.account.AccountStore
 import org.koin.android.ext.koin.androidContext
 // not built yet: import app.json.converter.JsonMarshaller
 import lifecycle.AppCreatedListener
-import network2.TemplatesStore2
+import network2.ApiClientInterceptor
 import network2.UnauthorizedResponseInterceptor
 import network2.VideoConnectionsInterceptor
 import org.koin.dsl.bind
@@ -43,15 +43,15 @@ object AppModuleHolder {
     val appModule = module {
         // factory, not single: each request builds a new handler from the current Android context.
         factory<AuthErrorHandler?> { AuthErrorHandler(context = androidContext()) }
-        // Bound to TemplatesStore2 so that getAll<TemplatesStore2>() in the initializer collects
+        // Bound to ApiClientInterceptor so that getAll<ApiClientInterceptor>() in the initializer collects
         // this interceptor.
         single { UnauthorizedResponseInterceptor(tokenProvider = get(), unauthorizedResponseHandler = get()) }
-            .bind<TemplatesStore2>()
+            .bind<ApiClientInterceptor>()
 
-        // Also bound to TemplatesStore2, so the initializer receives both interceptors in one
+        // Also bound to ApiClientInterceptor, so the initializer receives both interceptors in one
         // list.
         single { VideoConnectionsInterceptor() }
-            .bind<TemplatesStore2>()
+            .bind<ApiClientInterceptor>()
 
         single<AccountStore?> { AccountStoreImpl(get()) }
         // Bound to AppCreatedListener so it is resolved through that type as well as its own
@@ -61,7 +61,7 @@ object AppModuleHolder {
         // not built yet:     // once.
         // not built yet:     VimeoApiInitializer(
         // not built yet:         accountStore = get(),
-        // not built yet:         templatesStore2 = getAll<TemplatesStore2>().distinct(),
+        // not built yet:         apiClientInterceptors = getAll<ApiClientInterceptor>().distinct(),
         // not built yet:         preferenceStore = get(),
         // not built yet:         debugPrefs = get()
         // not built yet:     )
