@@ -21,7 +21,7 @@ import com.beldarex.presentation.di.editorModules
 import com.beldarex.presentation.di.module.wizardOnboardingModule
 import app.di6.AnalyticsModule
 import app.di6.CameraConfigModule
-import app.di6.CoreModule as VideoStatusModule
+import app.di6.VideoStatusModule
 import app.di6.EventDispatcherModule
 import app.di6.LoggerModuleDefinition
 import app.di6.PurchaseModule

@@ -13,7 +13,7 @@ import app.state.UploadMediaViewModel
  * Registers core bindings in the root scope; singletons are created at start only when the module
  * is created at start.
  */
-class CoreModule(
+class VideoStatusModule(
   private val module: VideoStatusDependencies
 ) : Function1<org.koin.core.module.Module, Unit> {
   override fun invoke(p1: org.koin.core.module.Module) {
