@@ -35,8 +35,8 @@ import app.di5.appModule as mainAppModule
 import app.di6.appModule as dataAppModule
 import app.di7.module as logoutModule
 import app.di4.AppModules as ScreenAppModules
-import app.di5.coreModule as thirdPartyModule
-import app.di5.featureModule as facebookConnectorModule
+import app.di5.thirdPartyModule
+import app.di5.facebookConnectorModule
 import di.modules.AppModules as DiAppModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
