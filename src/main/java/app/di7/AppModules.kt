@@ -30,7 +30,7 @@ import player2.PlayerErrorHandler
  * passes itself as the parameter) and view model, the upgrade-limit dialog's view model and what the alert dialogs
  * inject.
  */
-val module: Module = module {
+val logoutModule: Module = module {
     LogoutModuleDefinition(this)
     factory<CreateFrameworkInitializer>(definition = FrameworkInitializerDefinition)
     // CreateFrameworkActivity's view model; the launch request is its parameter.

@@ -33,7 +33,7 @@ import app.di8.TemplatesModule
 import app.di5.AppModules as CoreDataModules
 import app.di5.appModule as mainAppModule
 import app.di6.appModule as dataAppModule
-import app.di7.module as logoutModule
+import app.di7.logoutModule
 import app.di4.AppModules as ScreenAppModules
 import app.di5.thirdPartyModule
 import app.di5.facebookConnectorModule
