@@ -115,9 +115,9 @@ public class StageFragmentDirections {
         // The null branch goes through putParcelable because a null value has no runtime type to
         // choose by; it stores a null under "config".
         if (Parcelable.class.isAssignableFrom(MusicConfig.class) || config == null) {
-          __outBundle.putParcelable("config", (Parcelable) Parcelable.class.cast(config));
+          __outBundle.putParcelable("config", Parcelable.class.cast(config));
         } else if (Serializable.class.isAssignableFrom(MusicConfig.class)) {
-          __outBundle.putSerializable("config", (Serializable) Serializable.class.cast(config));
+          __outBundle.putSerializable("config", Serializable.class.cast(config));
         } else {
           // Thrown when getArguments is called, not when the action is built, if MusicConfig is
           // neither Parcelable nor Serializable.
@@ -220,9 +220,9 @@ public class StageFragmentDirections {
         // A null config is stored through putParcelable rather than throwing, since no runtime
         // type is known to pick a put method.
         if (Parcelable.class.isAssignableFrom(PreviewConfig.class) || config == null) {
-          __outBundle.putParcelable("config", (Parcelable) Parcelable.class.cast(config));
+          __outBundle.putParcelable("config", Parcelable.class.cast(config));
         } else if (Serializable.class.isAssignableFrom(PreviewConfig.class)) {
-          __outBundle.putSerializable("config", (Serializable) Serializable.class.cast(config));
+          __outBundle.putSerializable("config", Serializable.class.cast(config));
         } else {
           throw new UnsupportedOperationException(PreviewConfig.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -302,9 +302,9 @@ public class StageFragmentDirections {
         StylesConfig config = (StylesConfig) arguments.get("config");
         // Parcelable is preferred over Serializable when StylesConfig implements both.
         if (Parcelable.class.isAssignableFrom(StylesConfig.class) || config == null) {
-          __outBundle.putParcelable("config", (Parcelable) Parcelable.class.cast(config));
+          __outBundle.putParcelable("config", Parcelable.class.cast(config));
         } else if (Serializable.class.isAssignableFrom(StylesConfig.class)) {
-          __outBundle.putSerializable("config", (Serializable) Serializable.class.cast(config));
+          __outBundle.putSerializable("config", Serializable.class.cast(config));
         } else {
           throw new UnsupportedOperationException(StylesConfig.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
