@@ -12,19 +12,19 @@ import crash.CrashReporter
 import app.download.DownloadRequest
 import app.download.DownloadResult
 import downloads.DownloadSettings
-import app.download.DraftRepositoryImpl2
+import app.download.DraftDownloads
 import network.errors.DownloadStoppedError
 import network.errors.DuplicateMovieError
 import network.errors.GenericDownloadError
 import network.errors.NetworkUnavailableError
-import com.beldarex.data.repository.WifiConnectivityStatus as NetworkUtil
+import com.beldarex.data.repository.WifiConnectivityStatus
 import ui.showCustomToast
 import extensions.showToast
 
 class DownloadController(
-    val downloadManager: DraftRepositoryImpl2,
+    val downloadManager: DraftDownloads,
     val downloadSettings: DownloadSettings,
-    val networkUtil: NetworkUtil,
+    val networkUtil: WifiConnectivityStatus,
     val connectivityStatus: NetworkStatus
 
 ) {

@@ -3,13 +3,13 @@ package network2
 import auth.VimeoTokenProvider
 import okhttp3.Interceptor
 import okhttp3.Response
-import analytics.AnalyticsTracker2
+import analytics.UnauthorizedHandler
 import java.net.HttpURLConnection
 
 internal class UnauthorizedResponseInterceptor(
     private val tokenProvider: VimeoTokenProvider,
-    private val unauthorizedResponseHandler: AnalyticsTracker2,
-) : TemplatesStore2 {
+    private val unauthorizedResponseHandler: UnauthorizedHandler,
+) : ApiClientInterceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()

@@ -1,7 +1,7 @@
 package app.account2
 
 import api.ApiClientProvider
-import app.user.remote.DeviceInfo2
+import app.user.remote.SsoRepository
 import com.beldarex.common.networking.NetworkNotAvailableException
 import com.beldarex.data.repository.NetworkConnectivityStatus
 import com.beldarex.domain.util.Result
@@ -19,7 +19,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 class SsoRepositoryImpl constructor(networkConnectivityStatus: NetworkConnectivityStatus) :
-    ApiClientProvider(), DeviceInfo2 {
+    ApiClientProvider(), SsoRepository {
 
     private val networkConnectivityStatus = networkConnectivityStatus
 
@@ -27,13 +27,13 @@ class SsoRepositoryImpl constructor(networkConnectivityStatus: NetworkConnectivi
      * Offline gives NetworkNotAvailableException here rather than the NetworkUnavailableError used
      * for teams.
      */
-    override suspend fun checkSsoConnection2(connectionName: String): Result<SsoConnection> {
+    override suspend fun checkSsoConnection(connectionName: String): Result<SsoConnection> {
         return when {
             networkConnectivityStatus.isNotAvailable() -> Result.Failure(NetworkNotAvailableException())
             else -> suspendCoroutine { continuation ->
                 authApi().checkSsoConnection(
                     connectionName,
-                    SsoConnectionCallback2(continuation)
+                    SsoConnectionCallback(continuation)
                 )
             }
         }
@@ -59,7 +59,7 @@ class SsoRepositoryImpl constructor(networkConnectivityStatus: NetworkConnectivi
     /**
      * Each call must get its own callback, since a continuation can be resumed only once.
      */
-    class SsoConnectionCallback2(private val continuation: Continuation<Result<SsoConnection>>) :
+    class SsoConnectionCallback(private val continuation: Continuation<Result<SsoConnection>>) :
         VimeoCallback<NetworkSsoConnection> {
         override fun onSuccess(response: VimeoResponse.Success<NetworkSsoConnection>) {
             val ssoConnection = SsoConnection(

@@ -33,12 +33,12 @@ import progress.Progress
 import zalvalix.ZalvalixStateHolder
 import valvono.TourPointChildState
 import valvono.ValvoNoState
-import transcript.TranscriptSource2
+import transcript.TranscriptQueue
 import utils.BundleUtils
 
 class CameraRecordViewModel(
     rotationHelper: StateFlowHolder,
-    internal val transcriptQueue: TranscriptSource2,
+    internal val transcriptQueue: TranscriptQueue,
     val mediaStoreProvider: FileStore,
     private val tourPointStorage: TourPointStorage,
     val cameraCaptureAnalytics: CaptureEventsTracker,
@@ -233,7 +233,7 @@ class CameraRecordViewModel(
     /** Tour points to show: each one registered and not yet seen, the record button's first. */
     val valvoNo: Flow<Tour> = merge(
         TourFlowMapper(LoadingStateFilterFlow(ItemFlowMapper(uiState))),
-        TourFlowMapperTwo(ActiveStateFilterFlow(ItemFlowMapperTwo(uiState)))
+        ActiveTourFlowMapper(ActiveStateFilterFlow(VideoListItemFlowMapper(uiState)))
     )
 
     /** The clips picked in the gallery join the recorded ones. */

@@ -22,18 +22,18 @@ object CoreModule {
         // Everything resolving CoreStore shares this one instance, so its state is visible to all
         // callers.
         // not built yet: single<CoreStore>(definition = AccountTierChecker)
-        single<ZalvalixPreferences>(definition = WrapperDefinition)
-        single<ScriptRepository>(definition = di.modules.ViewModelFactory.instance)
-        factory<CaptureEventsTracker>(definition = EventTrackerDefinition)
+        single<ZalvalixPreferences>(definition = ZalvalixPreferencesDefinition)
+        single<ScriptRepository>(definition = di.modules.OverlayConfigProviderFactory.instance)
+        factory<CaptureEventsTracker>(definition = CaptureEventsTrackerDefinition)
         // A factory, so each resolution gets its own zalvalix state holder; callers that must
         // share one pass it along as a parameter.
-        factory<ZalvalixStateHolder>(definition = ProviderDefinition)
+        factory<ZalvalixStateHolder>(definition = ZalvalixStateHolderDefinition)
         // not built yet: single<DownloadResult>(definition = DownloadResultDefinition)
         // bound in the line below: single<MediaInteractor>(definition = SliderImpl)
         single<MediaInteractor> { MediaInteractor(get()) }
         // The import of clips from the device (LocalAssetsPreviewFragment); FeatureModule names it
         // too, but KoinStartup does not load FeatureModule yet.
-        factory<ImportViewModel>(definition = PathsViewModelDefinition)
-        factory<ZalvalixViewModel>(definition = viewModelDefinition)
+        factory<ImportViewModel>(definition = ImportViewModelDefinition)
+        factory<ZalvalixViewModel>(definition = ZalvalixViewModelDefinition)
     }
 }

@@ -20,7 +20,7 @@ import app.ui.common.StateFlowHolder
 import transcript.AbExperimentLifecycle
 import transcript.TranscriptProcessor
 import transcript.TranscriptRepository
-import transcript.TranscriptSource2
+import transcript.TranscriptQueue
 
 object FeatureModule {
     @JvmField
@@ -28,16 +28,16 @@ object FeatureModule {
         single<TranscriptRepository>(definition = TranscriptRepositoryDefinition)
         // Both file store bindings are factories, so every consumer gets a fresh instance and no
         // state is shared between them.
-        factory<FileStoreBase>(definition = EmptyFactoryDefinition)
-        factory<FileStore>(definition = ContextFactoryDefinition)
-        factory<TranscriptProcessor>(definition = CompositeFactoryDefinition)
+        factory<FileStoreBase>(definition = EmptyFileStoreDefinition)
+        factory<FileStore>(definition = CaptureFileStoreDefinition)
+        factory<TranscriptProcessor>(definition = TranscriptSourceDefinition)
         factory<AbExperimentLifecycle>(definition = NoOpCallbacksDefinition)
-        factory<TranscriptSource2>(definition = PairDependencyDefinition)
-        factory<CameraFactory<Preview.SurfaceProvider>>(definition = ContextAndStoreDefinition)
+        factory<TranscriptQueue>(definition = TranscriptQueueDefinition)
+        factory<CameraFactory<Preview.SurfaceProvider>>(definition = CameraSourceDefinition)
         factory { PreviewRepository() }
         factory<StateFlowHolder>(definition = SensorRotationDefinition)
-        factory<CameraRecordViewModel>(definition = TourPointViewModelDefinition)
-        factory<ImportViewModel>(definition = PathsViewModelDefinition)
+        factory<CameraRecordViewModel>(definition = CameraRecordViewModelDefinition)
+        factory<ImportViewModel>(definition = ImportViewModelDefinition)
         // A single, so the Retrofit and OkHttp client behind the API are built once and reused for
         // every call.
         single<TranscriptApi>(definition = TranscriptApiDefinition)

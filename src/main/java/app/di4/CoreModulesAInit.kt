@@ -1,6 +1,6 @@
 package app.di4
 
-import analytics.AnalyticsTracker2
+import analytics.UnauthorizedHandler
 import app.providers.LocaleProvider
 import app.user.remote.MagistoUserRepository
 import org.koin.core.module.Module
@@ -17,9 +17,9 @@ internal object CoreModulesAInit : Function1<Module, Unit> {
      * qualifier and no secondary types.
      */
     override fun invoke(module: Module): Unit {
-        // This entry is keyed by MagistoUserRepository, while EventSessionDefinition supplies the
+        // This entry is keyed by MagistoUserRepository, while FallbackUserStoreDefinition supplies the
         // instance. The primary type is what lookups must ask for.
-        module.single<MagistoUserRepository>(definition = EventSessionDefinition)
+        module.single<MagistoUserRepository>(definition = FallbackUserStoreDefinition)
         // The index key comes from the primary type, a null qualifier and the root scope. Two
         // registrations with the same type therefore share a key, and the false argument is passed
         // unchanged to the registration.
@@ -27,16 +27,16 @@ internal object CoreModulesAInit : Function1<Module, Unit> {
         // Otherwise the singleton is built on its first lookup.
         // LocaleProvider is served by DataViewDefinition, keyed as in the first entry.
         module.single<LocaleProvider>(definition = DataViewDefinition)
-        // AnalyticsTracker2 is served by SyncDefinition. If this singleton is eager, the
+        // UnauthorizedHandler is served by UnauthorizedResponseHandlerDefinition. If this singleton is eager, the
         // definition's context, delegate, logger and logout handler must resolve at start.
-        module.single<AnalyticsTracker2>(definition = SyncDefinition)
-        // ExportRouter is served by ReportDefinition.
-        module.single<ExportRouter>(definition = ReportDefinition)
+        module.single<UnauthorizedHandler>(definition = UnauthorizedResponseHandlerDefinition)
+        // ExportRouter is served by ContactSupportLauncherDefinition.
+        module.single<ExportRouter>(definition = ContactSupportLauncherDefinition)
         // DialogFlow is served by RuntimeDefinition. Because it is a singleton, its new
         // UpsellConfig is made only once.
         module.single<DialogFlow>(definition = RuntimeDefinition)
-        // IntentQuestionInteractor is served by FeedDefinition. It is the last of the six root
+        // IntentQuestionInteractor is served by QuestionsCompletionCheckerDefinition. It is the last of the six root
         // singletons.
-        module.single<IntentQuestionInteractor>(definition = FeedDefinition)
+        module.single<IntentQuestionInteractor>(definition = QuestionsCompletionCheckerDefinition)
     }
 }

@@ -7,7 +7,7 @@ import feedback.rating.FeedbackDataSource
 import network.TalnoLioApi
 import talnolio.feedback.FeedbackViewModel
 import talnolio.feedback.VideoScoreViewModel
-import app.di5.ContextDefinition as RatedVideoPreferencesDefinition
+import app.di5.RatedVideoPreferencesDefinition
 import app.repository.FlagStore
 import app.create.ui.presentation.rateus.AppPreferencesHolder
 import com.valrebex.create.presentation.dialog.viewmodel.RateUsViewModel
@@ -24,20 +24,20 @@ internal object CoreModulesBInit : Function1<Module, Unit> {
      * Registers three singletons and three factories in the root scope, all without a qualifier.
      */
     override fun invoke(module: Module): Unit {
-        module.single<FeedbackDataSource>(definition = ScreenDefinition)
-        module.single<TalnoLioAnalytics>(definition = ApiClientDefinition)
+        module.single<FeedbackDataSource>(definition = TalnoLioScreenGatewayDefinition)
+        module.single<TalnoLioAnalytics>(definition = RatingEventTrackerDefinition)
         // Factory entries are never added to the eager list, so each lookup builds a fresh
         // instance.
-        // TalnoLioApi is a factory, so each lookup asks ScreenDefinition's sibling
-        // FactoryDefinition for a new instance rather than reusing one.
-        module.factory<TalnoLioApi>(definition = FactoryDefinition)
-        // TalnoLioRepository is a singleton served by ConfigDefinition. When it is created, it
+        // TalnoLioApi is a factory, so each lookup asks TalnoLioScreenGatewayDefinition's sibling
+        // TalnoLioApiDefinition for a new instance rather than reusing one.
+        module.factory<TalnoLioApi>(definition = TalnoLioApiDefinition)
+        // TalnoLioRepository is a singleton served by TalnoLioRepositoryDefinition. When it is created, it
         // resolves the TalnoLioApi factory once.
-        module.single<TalnoLioRepository>(definition = ConfigDefinition)
+        module.single<TalnoLioRepository>(definition = TalnoLioRepositoryDefinition)
         // VideoScoreViewModel is a factory because each instance depends on the id and screen
         // resource passed with the call.
-        module.factory<VideoScoreViewModel>(definition = ViewModelDefinition)
-        module.factory<FeedbackViewModel>(definition = ViewModelFeedDefinition)
+        module.factory<VideoScoreViewModel>(definition = VideoScoreViewModelDefinition)
+        module.factory<FeedbackViewModel>(definition = FeedbackViewModelDefinition)
         // What the feedback data source reads (nothing else bound it): the rated-videos flags.
         module.single<FlagStore>(definition = RatedVideoPreferencesDefinition)
         // The rate-us screen: the app's rating goes to the app server; its first-showing flag is kept in the app's preferences.

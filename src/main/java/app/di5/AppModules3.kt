@@ -7,7 +7,7 @@ import app.database.LogoutDatabaseHost
 import com.beldarex.common.logout.LogoutAware
 import app.data.DevicePreferences
 import app.di7.TeamsPreferencesDefinition
-import app.di8.PreviewDraftFactory
+import app.di8.DevicePreferencesFactory
 import app.repository.QuestionsRepository
 import app.salesforce.DelayedInAppMessagesStorage
 import com.beldarex.common.util.DeviceIdProvider
@@ -29,17 +29,17 @@ object AppModules {
         single<VimeoDB>(definition = VimeoDbDefinition)
         single<LabelledProductDao>(definition = LabelledProductDaoFactory)
         // The intent questions and their answers, kept in the same database.
-        single<QuestionsRepository>(definition = DatabaseDaoProvider())
+        single<QuestionsRepository>(definition = QuestionsResourcesRepositoryProvider())
         // Clears both databases at logout (no module registered its definition).
         single<LogoutDatabaseHost> { DatabaseDefinition(this, it) } binds arrayOf(LogoutAware::class)
     }
 
     val coreDataModule = module {
-        single<DevicePreferences>(definition = PreviewDraftFactory) bind DeviceIdProvider::class
+        single<DevicePreferences>(definition = DevicePreferencesFactory) bind DeviceIdProvider::class
         single<TeamsPreferences>(definition = TeamsPreferencesDefinition)
-        single<PreferencesManager>(definition = ContextBoundProvider()) bind PreferenceManager::class
+        single<PreferencesManager>(definition = PreferencesManagerProvider()) bind PreferenceManager::class
         // This line and the one above both bind PreferenceManager, so two definitions claim that
         // type.
-        single<DelayedInAppMessagesStorage>(definition = ServiceFactory()) bind PreferenceManager::class
+        single<DelayedInAppMessagesStorage>(definition = DelayedInAppMessagesStorageFactory()) bind PreferenceManager::class
     }
 }

@@ -18,7 +18,7 @@ import permission.PlaybackTracker
 import logexport.LockedLogExporter
 import app.account.SupportViewModel
 import app.auth.SignInViewModel
-import app.core.ClipboardManager2
+import app.core.ClipboardWriter
 import app.core.EmailComposer
 import app.data.LicenseRepository
 import app.debug.DebugPrefsHolder
@@ -37,11 +37,11 @@ import app.download.DownloadFileLookup
 // not built yet: import app.download.DownloadFinisher
 // not built yet: import app.download.DownloadRepository
 import app.download.DownloadStorage
-import app.download.DraftRepositoryImpl2
+import app.download.DraftDownloads
 // not built yet: import app.events2.EventsTracker
 import app.presentation.dialogs.VideoViewModel
 import app.presentation.embed.EmbedCodeViewModel
-import app.preview.AnalyticsTracker2
+import app.preview.PreviewAnalytics
 import app.pts.main.PreviewViewModel
 import app.pts.main.PtsMainViewModel
 import account2.IvRepository
@@ -97,19 +97,19 @@ object AppModules5 {
      * written here.
      */
     val shareModule = module(moduleDeclaration = {
-        single<HomeItemsMenuProvider>(definition = DraftsSyncFactory)
+        single<HomeItemsMenuProvider>(definition = HomeMenuProviderFactory)
         // Singletons are registered through a0_2.n rather than FactoryRegistrar.registerFactory.
         // The eager check after each call needs the factory that call returns, so the check must
         // stay below the registration it refers to.
         // singletons of a module created at start are instantiated eagerly
-        single<Refreshable>(definition = ConnectivityFactory)
+        single<Refreshable>(definition = BigPictureInitializerFactory)
         // From here to the ActionResolver definition every entry is a Factory, so none of these
         // lines touches eagerInstances.
-        factory<HomeViewModel>(definition = StoryboardViewModelFactory())
-        factory<HomeMenuViewModel>(definition = BuilderViewModelFactory())
+        factory<HomeViewModel>(definition = HomeViewModelFactory())
+        factory<HomeMenuViewModel>(definition = HomeMenuViewModelFactory())
         // The home header's controller (TeamSelectorPresenter), made for the location, fragment
         // and scope that HomeMenuFragment passes (no module named its definition).
-        factory<HomeHeaderController>(definition = LocationViewModelFactory)
+        factory<HomeHeaderController>(definition = HomeHeaderControllerFactory)
         // The teams sheet's view model (TeamsBottomSheetFragment), made for the location it passes.
         viewModel<TeamsViewModel>(definition = TeamsViewModelFactory)
         factory<UpsellUtils>(definition = UpsellUtilsFactory())
@@ -117,8 +117,8 @@ object AppModules5 {
         // module named its definition).
         single<NextTierUpgradeLabelProvider>(definition = ReviewDependenciesFactory)
         // Bound in ModulesHolder.appModule:
-        // factory<IntentQuestionViewModel>(definition = EventTrackerViewModelFactory())
-        factory<SignInViewModel>(definition = FlowViewModelFactory2)
+        // factory<IntentQuestionViewModel>(definition = IntentQuestionViewModelFactory())
+        factory<SignInViewModel>(definition = SignInViewModelFactory)
         factory<DeprecationMessageViewModel>(definition = SettingsViewModelFactory)
         // ActionResolver is a Singleton, so it goes through a0_2.n and the eager check like the
         // singletons above, not through FactoryRegistrar.
@@ -153,33 +153,33 @@ object AppModules5 {
         factory<SettingsMainViewModel>(definition = BillingViewModelFactory)
         // The settings screens' permission handling, made for the fragment given as parameter.
         factory<PlaybackTracker>(definition = FragmentDependenciesDefinition.instance)
-        factory<ConnectedAccountsViewModel>(definition = BrireNoViewModelDefinition)
-        factory<SupportViewModel>(definition = AnalyticsViewModelDefinition)
+        factory<ConnectedAccountsViewModel>(definition = ConnectedAccountsViewModelDefinition)
+        factory<SupportViewModel>(definition = SupportViewModelDefinition)
     }, createdAtStart = false)
 
     /**
      * This module holds three Singletons and one Factory. With createdAtStart, DownloadStorage,
-     * DraftRepositoryImpl2 and DownloadRepository are added to eagerInstances in that order, and
+     * DraftDownloads and DownloadRepository are added to eagerInstances in that order, and
      * EmbedCodeViewModel is not.
      */
     val clientModule = module(moduleDeclaration = {
         // Bound in SessionModules.publishDataModule (DownloadFinisher not built yet):
-        // single<DownloadStorage>(definition = EmptyProviderDefinition) bind DownloadFinisher::class
+        // single<DownloadStorage>(definition = HashHistoryStorageDefinition) bind DownloadFinisher::class
         // The DownloadStorage singleton is also bound to DownloadFinisher, so requests for either
         // type are tied to the same definition. No separate DownloadFinisher definition is
         // declared in this object.
-        // DraftRepositoryImpl2 (VideoDownloaderDefinition) moved to SessionModules.publishDataModule.
+        // DraftDownloads (VideoDownloaderDefinition) moved to SessionModules.publishDataModule.
         // not built yet: single<DownloadRepository>(definition = DownloadRepositoryDefinition)
         // The embed sheet's view model, with the clipboard it copies the code to.
-        factory<EmbedCodeViewModel>(definition = VideoViewModelDefinition2.instance)
-        single<ClipboardManager2>(definition = CacheServiceDefinition)
+        factory<EmbedCodeViewModel>(definition = EmbedCodeViewModelDefinition.instance)
+        single<ClipboardWriter>(definition = ClipboardHelperDefinition)
     }, createdAtStart = false)
 
     /**
      * This module holds a single Factory, so it never adds anything to eagerInstances.
      */
     val profileModule = module(moduleDeclaration = {
-        factory<VideoPrivacyViewModel>(definition = VideoViewModelDefinition)
+        factory<VideoPrivacyViewModel>(definition = VideoPrivacyViewModelDefinition)
     }, createdAtStart = false)
 
     /**
@@ -199,41 +199,41 @@ object AppModules5 {
      */
     val accountModule = module(moduleDeclaration = {
         factory<DebugOptionsProvider> { DebugOptionsStorage(androidContext(), get()) }
-        factory<DebugMenuViewModel>(definition = DebugSettingsViewModelFactory)
+        factory<DebugMenuViewModel>(definition = DebugMenuViewModelFactory)
         // The debug menu view model's debug mode switch and crash log switch (LoggingPreferences, which
         // also applies the stored crash log setting once the app is created).
         single { DebugModeDelegate(androidContext()) }
         single<LoggingPreferences> { ServiceWrapperDefinition(this, it) } binds arrayOf(ToggleState::class, AppCreatedListener::class)
         // not built yet: factory<AbConfigViewModel>(definition = AbConfigViewModelDefinition)
-        factory<AnalyticsEventsViewModel>(definition = SharedViewModelDefinition)
+        factory<AnalyticsEventsViewModel>(definition = AnalyticsEventsViewModelDefinition)
         // From here on the Singletons are grouped together, each followed by its own eager check.
         // DebugServerViewModel and DebugPrefsHolder after them are Factories again.
-        single<AnalyticsEventStorage>(definition = SessionDefinition)
+        single<AnalyticsEventStorage>(definition = RecentEventLogDefinition)
         // not built yet: single<EventsTracker>(definition = ConnectedServiceDefinition)
         // not built yet: single<LocalStore>(definition = DependentServiceDefinition)
         single<DebugServerStorage>(definition = DebugServerStorageDefinition)
-        factory<DebugServerViewModel>(definition = ServerTypeDefinition)
+        factory<DebugServerViewModel>(definition = DebugServerViewModelDefinition)
         // DebugPrefsHolder is registered as a Factory, so each lookup goes through its definition
         // instead of sharing one stored instance.
         factory<DebugPrefsHolder>(definition = DebugPrefsHolderFactory)
     }, createdAtStart = false)
 
     /**
-     * AnalyticsTracker2 is the only Singleton in this module. With createdAtStart it is the single
+     * PreviewAnalytics is the only Singleton in this module. With createdAtStart it is the single
      * entry this module adds to eagerInstances, and the six other definitions are Factories.
      */
     val playbackModule = module(moduleDeclaration = {
         factory<PtsMainViewModel>(definition = PublishAnalyticsViewModelDefinition)
         // The video migration state the video screen's view model keeps (cleared on logout).
         single { CachedString() } binds arrayOf(IvRepository::class, LogoutAware::class)
-        factory<VideoActionsViewModel>(definition = WatermarkViewModelDefinition2)
-        factory<VideoViewModel>(definition = VideoViewModelDefinition3)
+        factory<VideoActionsViewModel>(definition = VideoActionsViewModelDefinition)
+        factory<VideoViewModel>(definition = VideoViewModelDefinition)
         // This Singleton sits between Factories, so its eager check is the only one in the module
         // and must stay directly after its own a0_2.n call.
-        // bound in ModulesHolder.appModule: single<AnalyticsTracker2>(definition = PreviewAnalyticsTrackerDefinition)
+        // bound in ModulesHolder.appModule: single<PreviewAnalytics>(definition = PreviewAnalyticsTrackerDefinition)
         factory<PreviewViewModel>(definition = DraftPreviewViewModelFactory)
-        factory<PreviewDraftViewModel>(definition = UploadViewModelFactory)
-        factory<StoryboardCreator>(definition = UploadViewModelFactory2())
+        factory<PreviewDraftViewModel>(definition = PreviewDraftViewModelFactory)
+        factory<StoryboardCreator>(definition = StoryboardCreatorFactory())
     }, createdAtStart = false)
 
     /**
@@ -245,7 +245,7 @@ object AppModules5 {
     val sessionModule = module(moduleDeclaration = {
         // As a Singleton this view model goes through a0_2.n and the eager check, unlike the
         // Factory view models elsewhere in this object.
-        // not built yet: single<VideoListMenuViewModel>(definition = CoreServiceDefinition)
+        // not built yet: single<VideoListMenuViewModel>(definition = TeamPaginationManagerDefinition)
         // not built yet: single<VideoListSearchViewModel>(definition = VideoListSearchViewModelDefinition)
         // VideoListSortViewModel is a Factory, so unlike the two list view models above it is
         // never added to eagerInstances.
@@ -254,7 +254,7 @@ object AppModules5 {
         // in this order: VideoListMenuViewModel, VideoListSearchViewModel, TeamPaginationManager,
         // ConnectedAppRepository, LicenseRepository, DraftMediaErrorHandler and
         // StoryboardPreferences.
-        single<TeamPaginationManager>(definition = CoreServiceDefinition) bind LogoutAware::class
+        single<TeamPaginationManager>(definition = TeamPaginationManagerDefinition) bind LogoutAware::class
         // TeamPaginationManager is also bound to LogoutAware. Four singletons in this module carry
         // that binding, plus BrireNoInteractor in publishModule, so code that works with
         // LogoutAware has several definitions tied to it.
@@ -266,7 +266,7 @@ object AppModules5 {
         // from licenseFactory, so placing it after a different definition would attach it to the
         // wrong singleton.
         // Bound in SessionModules.publishDataModule:
-        // single<DraftMediaErrorHandler>(definition = DraftMediaErrorHandlerDefinition) binds arrayOf(LogoutAware::class)
+        // single<DraftMediaErrorHandler>(definition = VideoProcessingTrackerDefinition) binds arrayOf(LogoutAware::class)
         // DraftMediaErrorHandler is the fourth LogoutAware binding in this module.
         // WatermarkDelegateImpl is a Factory registered under its concrete class, and in this file
         // it is bound to no other type.
@@ -277,7 +277,7 @@ object AppModules5 {
         // not built yet: single<StoryboardPreferences>(definition = StoryboardPreferencesDefinition)
         // VideoListViewModel and VideoListDetailViewModel close the module as Factories and are
         // skipped by the eager list.
-        factory<VideoListViewModel>(definition = WatermarkViewModelDefinition)
+        factory<VideoListViewModel>(definition = VideoListViewModelDefinition)
         // not built yet: factory<VideoListDetailViewModel>(definition = VideoListDetailViewModelDefinition)
     }, createdAtStart = false)
 }

@@ -110,7 +110,7 @@ object DiModules {
      */
     @JvmField
     val appModule: Module = module(false, fun(module: Module) {
-        // bound in CoreModulesB.module (as TalnoLioAnalytics): module.single<ApiClient>(definition = ApiClientDefinition.INSTANCE)
+        // bound in CoreModulesB.module (as TalnoLioAnalytics): module.single<ApiClient>(definition = RatingEventTrackerDefinition)
         // The name key comes from the primary type, a null qualifier and the root scope. Two beans
         // of the same type in the root scope would therefore resolve to the same key.
         // eagerInstances and createdAtStart are read once and reused for every singleton below.
@@ -197,9 +197,9 @@ object DiModules {
         module.single<LaunchLoggerStartupListener>(definition = LaunchLoggerStartupListenerDefinition) bind AppCreatedListener::class
         module.single { ProjectTaskFactory(this, it) as GuestPasswordSaver } bind AppCreatedListener::class
         module.single<StoryboardAssetsPrefetcher>(definition = StoryboardAssetsServiceDefinition) bind AppCreatedListener::class
-        module.single<UpsellCache>(definition = CachedRepositoryDefinition)
-        module.single<HomeMenuResourcesCache>(definition = GlideCacheDefinition)
-        module.single<QuestionsCache>(definition = GlideCacheFactory)
+        module.single<UpsellCache>(definition = UpsellCacheDefinition)
+        module.single<HomeMenuResourcesCache>(definition = HomeMenuResourcesCacheDefinition)
+        module.single<QuestionsCache>(definition = QuestionsCacheFactory)
         module.single<PrefetchManager>(definition = RepositoryDefinition) binds arrayOf(AppCreatedListener::class, LogoutAware::class)
     })
 
@@ -213,7 +213,7 @@ object DiModules {
         // here needs the check.
         // PrivacyViewModel and PublishInteractor are Factory definitions, so neither is ever added
         // to eagerInstances.
-        module.factory<PrivacyViewModel>(definition = VideoViewModelFactory)
+        module.factory<PrivacyViewModel>(definition = PrivacyViewModelFactory)
         // The privacy view model's permission check, and what tells it to check again.
         module.single<PermissionRecheckListener>(definition = PermissionRecheckTriggerDefinition)
         module.single<UserPermissionsController>(definition = ProjectDataDefinition.instance) binds arrayOf(LogoutAware::class)
@@ -286,7 +286,7 @@ object DiModules {
         // not built yet: module.single<ScreenTracker>(definition = ScreenTrackerDefinition.INSTANCE) bind LifecycleListener::class
         // The screen resume and pause loggers that LifecycleLoggerImpl tells (no module named them).
         module.single<ScreenLifecycleLogger>(definition = ScreenLifecycleLoggerDefinition.instance) bind LifecycleObserverBinder::class
-        module.single<LifecycleEventDispatcher>(definition = EmptyServiceDefinition2.instance) bind LifecycleObserverBinder::class
+        module.single<LifecycleEventDispatcher>(definition = LifecycleEventDispatcherDefinition.instance) bind LifecycleObserverBinder::class
     })
 
     /**
@@ -321,7 +321,7 @@ object DiModules {
         // bound in PurchaseModule: module.single<UpsellStateProvider>(definition = UpsellStateProviderDefinition.INSTANCE) bind StateProvider::class
         // The state provider is bound to StateProvider.
         // not built yet: module.single<UpsellLabelProvider>(definition = UpsellLabelProviderDefinition.INSTANCE)
-        module.single<UpsellFallbackStorage>(definition = StoreProvider())
+        module.single<UpsellFallbackStorage>(definition = UpsellFallbackStorageProvider())
         module.single<UpsellFallbackHook>(definition = UpsellFallbackHookProvider()) bind Hook::class
         // The fallback hook is bound to Hook.
     })

@@ -46,7 +46,7 @@ object FeatureModules {
      * eager order is the written order with the Factories skipped.
      */
     val publishOrchestratorModule = module(moduleDeclaration = {
-        single<ConnectedAppCache>(definition = EmptyServiceDefinition)
+        single<ConnectedAppCache>(definition = ConnectedAppCacheDefinition)
         single<BrireNoInteractor>(definition = BrireNoDefinition) bind LogoutAware::class
         // BrireNoInteractor is also bound to LogoutAware. TeamPaginationManager,
         // ConnectedAppRepository, LicenseRepository and DraftMediaErrorHandler in AppModules5.sessionModule
@@ -62,9 +62,9 @@ object FeatureModules {
         // InsightsFormatter is a Singleton while the InsightsViewModel below is a Factory.
         // Changing either kind changes whether lookups share one instance and whether
         // createdAtStart affects it.
-        single<InsightsFormatter>(definition = SingleWrapperDefinition)
-        factory<InsightsViewModel>(definition = VideoPresenterDefinition)
-        factory<PublishNavigator>(definition = UpsellOriginDefinition)
+        single<InsightsFormatter>(definition = InsightsFormatterDefinition)
+        factory<InsightsViewModel>(definition = InsightsViewModelDefinition)
+        factory<PublishNavigator>(definition = PublishNavigatorDefinition)
         // The share screen (PtsFragment) and the publish helper's analytics, the videos changed by
         // publishing, and the share screen's destinations and view model (the video is its
         // parameter). (PtsAnalyticsHelper and VideoEventDelegate stand in DiModules too.)

@@ -7,7 +7,7 @@ import app.login2.LoginViewModel
 import app.login2.PasswordResetViewModel
 import app.login2.SignUpViewModel
 import app.download.DownloadStorage
-import app.download.DraftRepositoryImpl2
+import app.download.DraftDownloads
 import app.events2.DebugMenuAvailabilityDelegate
 import app.events2.DebugMenuEventDelegate
 import app.launch.AuthViewModel
@@ -44,13 +44,13 @@ object SessionModules {
         // The key is built from the definition's own primaryType, not from a separate class
         // literal. If the class in the definition changes, the key follows it and the two cannot
         // drift apart.
-        factory<SignUpViewModel>(definition = FlowViewModelFactory)
-        factory<LoginViewModel>(definition = FlowViewModelFactoryTwo)
+        factory<SignUpViewModel>(definition = SignUpViewModelFactory)
+        factory<LoginViewModel>(definition = LoginViewModelFactory)
         // Whether the debug menu is open, which the login and settings view models read; one
         // instance, so what the settings screen offers reaches the others.
         single<DebugMenuAvailabilityDelegate> { DebugMenuEventDelegate(get()) }
-        factory<DebugAbViewModel>(definition = EditorViewModelFactory())
-        factory<PasswordResetViewModel>(definition = PresenterViewModelFactory())
+        factory<DebugAbViewModel>(definition = DebugAbViewModelFactory())
+        factory<PasswordResetViewModel>(definition = PasswordResetViewModelFactory())
         factory<SsoLoginHandler>(definition = ScopedRepositoryFactory())
     }, createdAtStart = false)
 
@@ -60,7 +60,7 @@ object SessionModules {
      * AuthViewModel with their activity as the parameter.
      */
     val reportModule = module(moduleDeclaration = {
-        factory<AuthViewModel>(definition = ActivityFactoryDefinition)
+        factory<AuthViewModel>(definition = HostActivityLauncherDefinition)
     }, createdAtStart = false)
 
     /**
@@ -72,14 +72,14 @@ object SessionModules {
         single { ReferralManager(androidContext()) }
         single { PtsPublishDataStorage() }
         // The video downloads (VideoDownloader) and their history, which the download-and-share
-        // dialog and the video list read. (DraftRepositoryImpl2 stood in AppModules5.clientModule.)
-        single<DownloadStorage>(definition = EmptyProviderDefinition)
-        single<DraftRepositoryImpl2>(definition = VideoDownloaderDefinition)
+        // dialog and the video list read. (DraftDownloads stood in AppModules5.clientModule.)
+        single<DownloadStorage>(definition = HashHistoryStorageDefinition)
+        single<DraftDownloads>(definition = VideoDownloaderDefinition)
         // The download button's checks (Wi-Fi only setting, no network) before it queues a download.
         single { DownloadSettings(androidContext()) }
         factory<DownloadController>(definition = DownloadControllerDefinition)
         // The server jobs on drafts, whose state the video status mapper reads. (It stood in
         // AppModules5.sessionModule.)
-        single<DraftMediaErrorHandler>(definition = DraftMediaErrorHandlerDefinition) binds arrayOf(LogoutAware::class)
+        single<DraftMediaErrorHandler>(definition = VideoProcessingTrackerDefinition) binds arrayOf(LogoutAware::class)
     }, createdAtStart = false)
 }

@@ -1,29 +1,16 @@
 package app.di5
 
-import app.pts.main.VideoPrivacyViewModel
-import com.valrebex.create.event.AnalyticsOrigin
+import app.presentation.dialogs.VideoViewModel
 import com.valrebex.create.framework.domain.model.Video
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-/** Creates the view model **/
-object VideoViewModelDefinition : (Scope, ParametersHolder) -> VideoPrivacyViewModel {
-
-    override operator fun invoke(scope: Scope, parameters: ParametersHolder): VideoPrivacyViewModel {
-        // Injection parameters are taken by position: video first, origin second
-        val (video: Video, analyticOrigin: AnalyticsOrigin) = parameters
-        // Argument order must match the constructor; the video and origin sit at the third and
-        // seventh positions.
-        return VideoPrivacyViewModel(
-            scope.get(),
-            scope.get(),
-            scope.get(),
-            video,
-            scope.get(),
-            scope.get(),
-            analyticOrigin,
-            scope.get(),
-            scope.get()
-        )
-    }
+/**
+ * The Video must be passed as the first injection parameter; with no parameters, component1
+ * throws.
+ */
+internal object VideoViewModelDefinition : Function2<Scope, ParametersHolder, VideoViewModel> {
+    override fun invoke(scope: Scope, params: ParametersHolder): VideoViewModel = VideoViewModel(
+        video = params.component1<Video>(),
+    )
 }

@@ -2,7 +2,7 @@ package app.di6
 
 import org.koin.core.qualifier.named
 import app.bitmap.BitmapCache
-import app.bitmap.BitmapCache2
+import app.bitmap.ImageCache
 import app.bitmap.BitmapLoader
 import app.bitmap.CachePolicy
 import app.purchase.PurchaseViewModel
@@ -54,7 +54,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
   /**
    * Every binding below pairs a definition with a key built from the definition's b, its qualifier
    * and root, then registers it on the module. The qualifier is null except for the two
-   * BitmapCache2 bindings. The trailing false is the same for every binding.
+   * ImageCache bindings. The trailing false is the same for every binding.
    */
   override fun invoke(module: org.koin.core.module.Module) {
 
@@ -90,14 +90,14 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
     module.single<LabelledProductsRepository>(definition = ExportControllerDefinition.instance)
 
     // Bound in ModulesHolder.appModule:
-    // module.single<UpsellResourcesRepository>(definition = FilesDirDefinition.instance)
+    // module.single<UpsellResourcesRepository>(definition = UpsellResourcesRepositoryDefinition.instance)
 
     module.single<SkuDetailsRepository>(definition = FilesDirUseCaseDefinition.instance)
 
     // Always created at start, regardless of the module's flag.
     // This repeats the BillingProcessor pattern: the factory goes into module.b whether or not
     // module.a is set.
-    module.single<UpsellStateProvider>(createdAtStart = true, definition = ConfigDefinition)
+    module.single<UpsellStateProvider>(createdAtStart = true, definition = CurrentActivityProviderDefinition)
 
     module.single<FallbackLabelledProductProvider>(definition = EmptyServiceDefinition2)
 
@@ -107,7 +107,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     module.single<UpsellPaletteProvider>(definition = ColorProviderDefinition)
 
-    module.single<UpsellResourceFactory>(definition = ExportDefinition)
+    module.single<UpsellResourceFactory>(definition = UpsellResourceProviderDefinition)
 
     // The full package name is needed because the imported UpsellManager is
     // app.upsell3.UpsellManager. That class gets its own binding further down, so both types can
@@ -118,7 +118,7 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     module.single<AccountTypeFilter>(definition = HistoryStoreDefinition.instance)
 
-    module.single<CurrencyFormatter>(definition = EmptyStoreDefinition.instance)
+    module.single<CurrencyFormatter>(definition = CurrencyPriceFormatterDefinition.instance)
 
     module.single<DebugStorage>(definition = SessionStoreDefinition.instance)
 
@@ -150,30 +150,30 @@ class PurchaseModule(val dependencies: UpsellDependencies) : (org.koin.core.modu
 
     module.single<ExportService>(definition = SettingsStoreDefinition)
 
-    module.single<SubscriptionManager>(definition = ExportDefinition2)
+    module.single<SubscriptionManager>(definition = UpsellShownStoreDefinition)
 
     module.single<UpsellPlanNameProvider>(definition = RemoteSyncDefinition)
 
-    module.single<PurchaseInteraction>(definition = ViewDefinition)
+    module.single<PurchaseInteraction>(definition = ViewControllerDefinition)
 
     // Bound in ModulesHolder.appModule:
-    // module.single<UpsellResourcesCoordinator>(definition = MediaDefinition)
+    // module.single<UpsellResourcesCoordinator>(definition = UpsellResourcesCoordinatorDefinition)
 
-    module.single<BitmapLoader>(definition = EmptyServiceDefinition)
+    module.single<BitmapLoader>(definition = UrlBitmapLoaderDefinition)
 
-    module.single<BitmapCache>(definition = ContextDefinition)
+    module.single<BitmapCache>(definition = DiskLruBitmapCacheDefinition)
 
-    // Both BitmapCache2 bindings share a class and differ only by qualifier. The key must be built
+    // Both ImageCache bindings share a class and differ only by qualifier. The key must be built
     // with the same qualifier that the definition carries; a null here would leave nothing to tell
     // the two keys apart.
     val glideCacheQualifier = named(CachePolicy.GLIDE_CACHE)
-    module.single<BitmapCache2>(glideCacheQualifier, definition = HelperDefinition)
+    module.single<ImageCache>(glideCacheQualifier, definition = GlideBitmapCacheDefinition)
 
-    // This second BitmapCache2 binding uses the DEFAULT_CACHE qualifier and a different factory
+    // This second ImageCache binding uses the DEFAULT_CACHE qualifier and a different factory
     // from the GLIDE_CACHE one. Its key has to be built from defaultCacheQualifier, not
     // glideCacheQualifier.
     val defaultCacheQualifier = named(CachePolicy.DEFAULT_CACHE)
-    module.single<BitmapCache2>(defaultCacheQualifier, definition = PairDefinition)
+    module.single<ImageCache>(defaultCacheQualifier, definition = CachedBitmapLoaderDefinition)
 
     module.single<PricingWorldProvider>(definition = RepositoryDefinition)
 

@@ -30,12 +30,12 @@ import player2.PlayerErrorHandler
  * passes itself as the parameter) and view model, the upgrade-limit dialog's view model and what the alert dialogs
  * inject.
  */
-val module: Module = module {
+val logoutModule: Module = module {
     LogoutModuleDefinition(this)
     factory<CreateFrameworkInitializer>(definition = FrameworkInitializerDefinition)
     // CreateFrameworkActivity's view model; the launch request is its parameter.
-    viewModel<StartFlowViewModel>(definition = StoryboardViewModelFactory)
-    factory<UpsellViewModel>(definition = ViewModelDefinition)
+    viewModel<StartFlowViewModel>(definition = StartFlowViewModelFactory)
+    factory<UpsellViewModel>(definition = UpsellViewModelDefinition)
     single<AlertDialogDelegate> { FlowFeedbackDelegate() }
     single<ValueProvider> { NullValueProvider() }
     // The user's account data that the drafts, styles and creation flow repositories read; its
@@ -59,7 +59,7 @@ val module: Module = module {
     // analytics read it (no module named its definition).
     single<LaunchOriginProvider>(definition = LaunchOriginTrackerDefinition)
     // The app's launch counts that the upsell manager reads (no module named its definition).
-    single<AppLaunchLogger>(definition = SettingsStoreFactory)
+    single<AppLaunchLogger>(definition = AppLaunchCounterFactory)
     // The templates list's players manager, made for the fragment, layout manager and list that
     // TemplatesFragment passes, and the player factory its creation strategy makes players with
     // (no module named these definitions).

@@ -2,7 +2,7 @@ package app.di8
 
 import account.login.TeamEventDelegate
 import account.login.AuthResponseEventDelegate
-import account.login.AuthResponseEventDelegate2
+import account.login.BlockingAuthResponseEventDelegate
 import account.login.BlockingUserAccountDelegate
 import app.user.remote.DeviceRepository
 import app.user.remote.FoldersRepository
@@ -12,7 +12,7 @@ import app.user.remote.UserRepository
 import com.beldarex.common.logout.LogoutAware
 import app.network.session.RequestInterceptor
 import app.network.session.SessionRequestInterceptor
-import app.di7.EventSenderDefinition
+import app.di7.EventSenderTrackerDefinition
 import app.team.sync.TeamSyncer
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -40,44 +40,44 @@ object MediaModule {
      * listener below is built when the container starts.
      */
     val mediaModule = module {
-        single<Retrofit>(definition = HttpClientDefinition())
+        single<Retrofit>(definition = RetrofitDefinition())
 
         // Named qualifier keeps this client apart from any other HttpClient binding; it must be
         // requested with the same qualifier.
-        single<OkHttpClient>(qualifier("media_httpclient"), definition = MediaInterceptorsDefinition())
+        single<OkHttpClient>(qualifier("media_httpclient"), definition = OkHttpClientDefinition())
         single<MediaRemoteSource>(definition = MediaRepositoryFactory)
         single<MoshiConverterFactory>(definition = JsonAdaptersFactory)
         // Declared as a raw List, so consumers must ask for List<*> with this qualifier to get it.
         single<List<*>>(qualifier("media_interceptors"), definition = FallbackUrlsFactory)
-        single<AuthResponseEventDelegate>(definition = SettingsStoreFactory)
-        single<AuthResponseEventDelegate2>(definition = SettingsStoreFactory)
+        single<AuthResponseEventDelegate>(definition = AuthResponseEventDelegateFactory)
+        single<BlockingAuthResponseEventDelegate>(definition = AuthResponseEventDelegateFactory)
         // The bind also exposes this single instance as LogoutAware, so logout handling reaches
         // the same object that handles account events.
         single<TeamEventDelegate>(definition = AnalyticsStoreFactory) binds arrayOf(LogoutAware::class)
-        single<RemoteUserApi>(definition = NetworkClientFactory)
-        single<DeviceRepository>(definition = ConnectivityClientFactory)
-        single<ExceptionMapper>(definition = AnalyticsSenderFactory())
-        single<UserRepository>(definition = PlaybackPipelineFactory())
+        single<RemoteUserApi>(definition = AuthRepositoryFactory)
+        single<DeviceRepository>(definition = DeviceInfoRepositoryFactory)
+        single<ExceptionMapper>(definition = NetworkExceptionMapperFactory())
+        single<UserRepository>(definition = UserRepositoryFactory())
         // Bound as LogoutAware too, so one instance serves both roles and is included in logout
         // handling.
-        single<BlockingUserAccountDelegate>(definition = EmptyServiceFactory()) binds arrayOf(LogoutAware::class)
-        single<LocaleProvider>(definition = ServiceFactory)
-        single<FoldersRepository>(definition = DraftRepositoryDefinition())
-        single<TeamSyncer>(definition = CreatorServiceFactory())
+        single<BlockingUserAccountDelegate>(definition = BlockingUserAccountDelegateFactory()) binds arrayOf(LogoutAware::class)
+        single<LocaleProvider>(definition = DisabledFeatureFactory)
+        single<FoldersRepository>(definition = FolderListDataSourceDefinition())
+        single<TeamSyncer>(definition = TeamSyncerFactory())
         // Created eagerly at start, so it is listening before any other code first resolves it.
-        single<MagistoAuthListener>(createdAtStart = true, definition = MediaRepositoryProvider())
+        single<MagistoAuthListener>(createdAtStart = true, definition = MagistoAuthListenerProvider())
         // Also bound as RequestInterceptor, so code resolving interceptors gets this same session
         // instance.
-        single<SessionRequestInterceptor>(definition = ClockProvider()) bind RequestInterceptor::class
+        single<SessionRequestInterceptor>(definition = SessionRequestInterceptorProvider()) bind RequestInterceptor::class
         // The app server's interceptor: the Retrofit client sends through it and MagistoAuthListener attaches to it.
         single<AuthInterceptor> { AuthInterceptor(get()) }
-        single<AnalyticsTracker>(definition = EventSenderDefinition)
+        single<AnalyticsTracker>(definition = EventSenderTrackerDefinition)
         // Factories give a new API instance on every resolution, unlike the singles above.
-        factory<AuthApi>(definition = LoggerProvider())
-        factory<CategoriesApi>(definition = EditorFactoryDefinition())
-        factory<DeviceAbTestApi>(definition = ExportFactoryDefinition())
-        factory<TemplateApi>(definition = ProjectFactoryDefinition())
-        factory<TemplateSearchApi>(definition = MediaFactoryDefinition())
-        single<SaveAccessChecker>(definition = UploadViewModelFactory)
+        factory<AuthApi>(definition = AuthApiProvider())
+        factory<CategoriesApi>(definition = CategoriesApiDefinition())
+        factory<DeviceAbTestApi>(definition = DeviceAbTestApiDefinition())
+        factory<TemplateApi>(definition = TemplateApiDefinition())
+        factory<TemplateSearchApi>(definition = TemplateSearchApiDefinition())
+        single<SaveAccessChecker>(definition = UploadLimitedVideoUseCaseFactory)
     }
 }

@@ -14,10 +14,10 @@ object TemplatesModule {
      * delegates.
      */
     val templatesModule = module {
-        single<VideoUrlProvider>(definition = PreferencesFactory)
+        single<VideoUrlProvider>(definition = VideoUrlRepositoryProviderFactory)
 
         // The bind makes this same singleton reachable as LogoutAware without a second instance.
-        single<TemplatesAnalyticsSender>(definition = TemplatesAnalyticsFactory) binds arrayOf(LogoutAware::class)
-        single<TemplatesAnalyticsLocationProvider>(definition = TemplatesLocationFactory())
+        single<TemplatesAnalyticsSender>(definition = HomePageAnalyticsSenderFactory) binds arrayOf(LogoutAware::class)
+        single<TemplatesAnalyticsLocationProvider>(definition = TemplatesSearchLocationProviderFactory())
     }
 }

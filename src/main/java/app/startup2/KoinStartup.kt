@@ -21,7 +21,7 @@ import com.beldarex.presentation.di.editorModules
 import com.beldarex.presentation.di.module.wizardOnboardingModule
 import app.di6.AnalyticsModule
 import app.di6.CameraConfigModule
-import app.di6.CoreModule as VideoStatusModule
+import app.di6.VideoStatusModule
 import app.di6.EventDispatcherModule
 import app.di6.LoggerModuleDefinition
 import app.di6.PurchaseModule
@@ -33,10 +33,10 @@ import app.di8.TemplatesModule
 import app.di5.AppModules as CoreDataModules
 import app.di5.appModule as mainAppModule
 import app.di6.appModule as dataAppModule
-import app.di7.module as logoutModule
+import app.di7.logoutModule
 import app.di4.AppModules as ScreenAppModules
-import app.di5.coreModule as thirdPartyModule
-import app.di5.featureModule as facebookConnectorModule
+import app.di5.thirdPartyModule
+import app.di5.facebookConnectorModule
 import di.modules.AppModules as DiAppModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger

@@ -15,10 +15,10 @@ object AppModules {
      * first lookup and reuse it afterwards.
      */
     val appModule = module {
-        factory<AbExperimentLifecycle>(definition = PresenterFactory.instance)
-        // not built yet: single<SliderImpl>(definition = WorkerFactory.instance)
-        single<ScriptRepository>(definition = ViewModelFactory.instance)
-        // ServiceFactory makes the post-capture experiment's PostCaptureExperimentProvider.
-        single<PostCaptureVariantProvider>(definition = ServiceFactory.instance)
+        factory<AbExperimentLifecycle>(definition = AbExperimentInitializerFactory.instance)
+        // not built yet: single<SliderImpl>(definition = QuadDependencyServiceFactory.instance)
+        single<ScriptRepository>(definition = OverlayConfigProviderFactory.instance)
+        // PostCaptureExperimentProviderFactory makes the post-capture experiment's PostCaptureExperimentProvider.
+        single<PostCaptureVariantProvider>(definition = PostCaptureExperimentProviderFactory.instance)
     }
 }

@@ -1,15 +1,15 @@
 package app.video.player
 
-import com.google.android.exoplayer2.ExoPlayer as ExoPlayerProvider2
-import com.google.android.exoplayer2.PlaybackException as PlaybackFailure
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackException
 
 interface VideoPlayer {
-    val state: PlayerState2
+    val state: PlaybackStatus
     val url: String?
     val isPlaying: Boolean
     val source: RetryController?
     val volume: Float
-    val playerView: ExoPlayerProvider2
+    val playerView: ExoPlayer
 
     fun setRepeatMode(mode: RepeatMode)
     fun setMuted(mute: Boolean)
@@ -34,7 +34,7 @@ interface VideoPlayer {
     fun addListener(listener: PlayerListener)
     fun removeListener(listener: PlayerListener)
 
-    enum class PlayerState2 {
+    enum class PlaybackStatus {
         IDLE, BUFFERING, STARTED, FINISHED, PAUSED, ERROR
     }
 
@@ -42,7 +42,7 @@ interface VideoPlayer {
         /**
          * failure is expected to be set for ERROR and may be null for other states.
          */
-        fun onStateChanged(state: PlayerState2, failure: PlaybackFailure?)
+        fun onStateChanged(state: PlaybackStatus, failure: PlaybackException?)
     }
 
     data class Source(

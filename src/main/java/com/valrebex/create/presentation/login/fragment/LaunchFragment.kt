@@ -9,7 +9,7 @@ import app.launch.AuthViewModel
 import android.content.Intent
 import app.login.GoogleSignUpClickHandler
 import app.login.LaunchCapabilitiesHandler
-import app.login.LoginResultHandler2
+import app.login.LaunchLoginErrorHandler
 import app.login.LoginNavClickHandler
 import app.login.MarketingOptinListener
 import app.login.ProgressVisibilityHandler
@@ -19,7 +19,7 @@ import app.login.VideoErrorListener
 import app.login.VideoPreparedListener
 import app.login2.LoginViewModel
 import app.ui.binding.LaunchBinding
-import app.upsell7.EventTracker2
+import app.upsell7.ErrorDisplayer
 import com.valrebex.create.event.Flow
 import logging.NonFatalExceptionsLogger
 import org.koin.android.ext.android.inject
@@ -38,7 +38,7 @@ class LaunchFragment : Fragment() {
 
     val authViewModel: Lazy<AuthViewModel> = inject { parametersOf(activity) }
 
-    val eventTracker: Lazy<EventTracker2> = inject { parametersOf(this) }
+    val eventTracker: Lazy<ErrorDisplayer> = inject { parametersOf(this) }
 
     val nonFatalLogger: Lazy<NonFatalExceptionsLogger> = inject()
 
@@ -65,7 +65,7 @@ class LaunchFragment : Fragment() {
         loginViewModel.showProgress.observe(viewLifecycleOwner, ProgressVisibilityHandler(this))
         // A sign-in that succeeds (guest, Google) hands its capabilities on; errors are reported.
         loginViewModel.capabilitiesLiveData.observe(viewLifecycleOwner, LaunchCapabilitiesHandler(this))
-        loginViewModel.uiState.observe(viewLifecycleOwner, LoginResultHandler2(this))
+        loginViewModel.uiState.observe(viewLifecycleOwner, LaunchLoginErrorHandler(this))
         loginViewModel.observeGoogleSignIn(this)
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import app.video.callbacks.DraftPreviewErrorHandler2
+import app.video.callbacks.DraftPreviewServerErrorHandler
 import app.video.callbacks.DraftPreviewFragmentArgs
 import app.video.callbacks.DraftPreviewNetworkErrorHandler
 import app.video.callbacks.DraftPreviewPlayHandler
@@ -26,7 +26,7 @@ import app.video.callbacks.ShowRatingHandler
 import app.video.callbacks.ShowScoreCommentDialog
 import app.video.callbacks.VideoRemoveWatermarkBinder
 import app.video.callbacks.VisibilitySetter
-import ui.feedback.ErrorMessageMapper as ErrorMapper
+import ui.feedback.ErrorMessageMapper
 import com.beldarex.presentation.EditingResult
 import com.beldarex.presentation.ui.base.errordialog.NetworkErrorDialog
 import com.beldarex.presentation.ui.base.errordialog.ServerErrorDialog
@@ -48,7 +48,7 @@ import com.valrebex.exo.ui.ReplayExoPlayerView
 import com.vimeocreate.videoeditor.moviemaker.R
 import app.startflow.CreationFlowResult
 import app.startflow.CreationLaunchRequest
-import talnolio.feedback.FeedbackDialogCallback as FeedbackDialogListener
+import talnolio.feedback.FeedbackDialogCallback
 import talnolio.feedback.FeedbackResult
 import talnolio.feedback.PairedRepository
 import playeractions.PlayerActionsListener
@@ -69,13 +69,13 @@ import kotlinx.coroutines.launch
 import app.startup2.AppHelpers
 import app.player2.PlayerPositionObserver
 import app.player2.PlayerStateObserver
-import app.extractor.observeWith as observeValues
+import app.extractor.observeWith
 import permission.PlaybackTracker
 import permission.UserPermission
 import app.video.player.VideoPlayer
-import app.dialog.BaseDialog2 as ReplayDialogHolder
+import app.dialog.FullscreenDialog
 import app.ui.bindTo
-import app.user.remote.MagistoUserRepository as CapabilitiesRepository
+import app.user.remote.MagistoUserRepository
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -83,7 +83,7 @@ import org.koin.core.parameter.parametersOf
 
 class DraftPreviewFragment : BaseFragment(),
     PlayerActionsListener,
-    FeedbackDialogListener,
+    FeedbackDialogCallback,
     PairedRepository,
     NetworkErrorDialog.NetworkErrorDialogListener,
     ServerErrorDialog.ServerErrorDialogListener {
@@ -105,7 +105,7 @@ class DraftPreviewFragment : BaseFragment(),
     internal var initialized: Boolean = true
 
     // Dependencies below are resolved lazily from the DI scope of this fragment.
-    private val user: CapabilitiesRepository by inject()
+    private val user: MagistoUserRepository by inject()
 
     internal val appRatingManagerLazy = inject<AppRatingManager>()
 
@@ -113,7 +113,7 @@ class DraftPreviewFragment : BaseFragment(),
 
     val exoPlayerManager: VideoPlayer by inject()
 
-    private val replayDialogHolder: ReplayDialogHolder by inject {
+    private val replayDialogHolder: FullscreenDialog by inject {
         parametersOf(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2)
     }
 
@@ -178,7 +178,7 @@ class DraftPreviewFragment : BaseFragment(),
         exoPlayerManager.bindToLifecycle(lifecycle)
         playerView.player = exoPlayerManager.playerView
         // A playback error on the player view asks for the video again.
-        playerView.bindTo(get<ErrorMapper>()) { onReloadRequested() }
+        playerView.bindTo(get<ErrorMessageMapper>()) { onReloadRequested() }
         // The controller must exist inside the player layout, and requireNotNull fails fast
         // otherwise. The cast to PlaybackControlView assumes the custom control layout is in use.
         val controller = requireNotNull(
@@ -226,25 +226,25 @@ class DraftPreviewFragment : BaseFragment(),
         )
 
         user.observe().map { it.capabilities }.asLiveData()
-            .observeValues(viewLifecycleOwner) { onCapabilitiesChanged(it, 0) }
+            .observeWith(viewLifecycleOwner) { onCapabilitiesChanged(it, 0) }
 
         // All observers are tied to viewLifecycleOwner, so they are removed when the view is
         // destroyed and re-registered in the next onViewCreated.
         with(viewModel) {
-            videoLiveData.observeValues(viewLifecycleOwner, DraftPreviewPlayHandler(this@DraftPreviewFragment))
-            watermarkFlowLiveData.observeValues(viewLifecycleOwner, VisibilitySetter(upgradeButton))
-            permissionErrorLiveData.observeValues(viewLifecycleOwner, DraftPreviewStateHandler(this@DraftPreviewFragment))
-            watermarkDataLiveData.observeValues(viewLifecycleOwner, VideoRemoveWatermarkBinder(watermarkView))
+            videoLiveData.observeWith(viewLifecycleOwner, DraftPreviewPlayHandler(this@DraftPreviewFragment))
+            watermarkFlowLiveData.observeWith(viewLifecycleOwner, VisibilitySetter(upgradeButton))
+            permissionErrorLiveData.observeWith(viewLifecycleOwner, DraftPreviewStateHandler(this@DraftPreviewFragment))
+            watermarkDataLiveData.observeWith(viewLifecycleOwner, VideoRemoveWatermarkBinder(watermarkView))
 
-            ratingScreenAction.observeValues(viewLifecycleOwner, ShowRatingHandler(this@DraftPreviewFragment))
-            upsellAction.observeValues(viewLifecycleOwner, ShowFeedbackDialog(this@DraftPreviewFragment))
-            scoreScreenAction.observeValues(viewLifecycleOwner, ScreenResourceHandler(this@DraftPreviewFragment))
-            selectedClipLiveData.observeValues(viewLifecycleOwner, ShowScoreCommentDialog(this@DraftPreviewFragment))
+            ratingScreenAction.observeWith(viewLifecycleOwner, ShowRatingHandler(this@DraftPreviewFragment))
+            upsellAction.observeWith(viewLifecycleOwner, ShowFeedbackDialog(this@DraftPreviewFragment))
+            scoreScreenAction.observeWith(viewLifecycleOwner, ScreenResourceHandler(this@DraftPreviewFragment))
+            selectedClipLiveData.observeWith(viewLifecycleOwner, ShowScoreCommentDialog(this@DraftPreviewFragment))
 
-            showProgress.observeValues(viewLifecycleOwner, ProgressVisibilityHandler(loadingView, this@DraftPreviewFragment))
-            networkErrorAction.observeValues(viewLifecycleOwner, DraftPreviewNetworkErrorHandler(this@DraftPreviewFragment))
-            serverErrorAction.observeValues(viewLifecycleOwner, DraftPreviewErrorHandler2(this@DraftPreviewFragment))
-            successAction.observeValues(viewLifecycleOwner) { DraftPreviewStopAction(this@DraftPreviewFragment)() }
+            showProgress.observeWith(viewLifecycleOwner, ProgressVisibilityHandler(loadingView, this@DraftPreviewFragment))
+            networkErrorAction.observeWith(viewLifecycleOwner, DraftPreviewNetworkErrorHandler(this@DraftPreviewFragment))
+            serverErrorAction.observeWith(viewLifecycleOwner, DraftPreviewServerErrorHandler(this@DraftPreviewFragment))
+            successAction.observeWith(viewLifecycleOwner) { DraftPreviewStopAction(this@DraftPreviewFragment)() }
         }
 
     }

@@ -48,21 +48,21 @@ import app.video.callbacks.VideoItemStateUpdater
 import app.video.callbacks.VideoItemUpgradeVisibility
 import app.video.callbacks.PlaybackStateObserver
 import app.video.callbacks.PlayerErrorCallback
-import app.video.callbacks.VideoItemPreviewClick
-import app.video.callbacks.VideoItemPreviewClick2
-import app.video.callbacks.VideoItemPreviewClick3
+import app.video.callbacks.VideoItemPrivacyIconClick
+import app.video.callbacks.VideoItemPrivacyNameClick
+import app.video.callbacks.VideoItemPrivacyDropdownClick
 import app.video.callbacks.ProgressObserver
 import app.video.callbacks.VideoItemUpsellErrorHandler
 import app.video.callbacks.VideoItemStateHandler
-import app.video.callbacks.VideoItemRefreshClick
-import app.video.callbacks.VideoItemRefreshClick2
+import app.video.callbacks.VideoItemTitleClick
+import app.video.callbacks.VideoItemViewsAndDateClick
 import app.video.callbacks.RemoveWatermarkClickListener
 import app.video.callbacks.UpgradeClickAction
 import app.video.callbacks.VideoItemBottomBar
 import app.video.callbacks.VideoItemContent
 import app.video.callbacks.VideoItemFragmentArgs
 import app.video.callbacks.VideoObserver
-import ui.feedback.ErrorMessageMapper as ErrorMapper
+import ui.feedback.ErrorMessageMapper
 import formatting.lastUserActionDate
 import permission.PlaybackTracker
 import app.pts.main.PtsMainViewModel
@@ -75,9 +75,9 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import app.video.player.VideoPlayer as ExoPlayerManager
+import app.video.player.VideoPlayer
 import share.Intention
-import app.dialog.BaseDialog2 as BaseDialog
+import app.dialog.FullscreenDialog
 import overflow.ShareDestination
 import app.navigation.NavToVideoSettingsDirections
 import app.ui.binding.FragmentVideoBinding
@@ -87,7 +87,7 @@ import app.publish2.VideoMenuPresenter
 import video.action.ActionVideoDelegateArgs
 import videomenu.VideoAction
 import videomenu.VideoActionListener
-import app.extractor.observeWith as observeValue
+import app.extractor.observeWith
 import app.extractor.requireValue
 import privacy.toPrivacyResources
 import android.content.Intent
@@ -106,11 +106,11 @@ class VideoItemFragment :
 
     private val args: VideoItemFragmentArgs by navArgs()
 
-    val exoPlayerManager: ExoPlayerManager by inject()
+    val exoPlayerManager: VideoPlayer by inject()
 
     private val downloadHandler: DownloadController by inject()
 
-    internal val component: BaseDialog by inject {
+    internal val component: FullscreenDialog by inject {
         parametersOf(context, R.layout.vimeo_exo_replay_fullscreen_dialog_v2)
     }
 
@@ -313,22 +313,22 @@ class VideoItemFragment :
             requireNotNull(playerView.findViewById<PlaybackControlView>(com.valrebex.player.R.id.exo_controller))
                 .setOnFullscreenClickListener(FullscreenClickListener(this@VideoItemFragment, this))
 
-            playerView.bindTo(get<ErrorMapper>(), PlayerErrorCallback(this@VideoItemFragment))
+            playerView.bindTo(get<ErrorMessageMapper>(), PlayerErrorCallback(this@VideoItemFragment))
             //endregion
 
             // Info
-            textTitle.setOnClickListener(SafeClickListener(onSafeClick = VideoItemRefreshClick(this@VideoItemFragment)))
+            textTitle.setOnClickListener(SafeClickListener(onSafeClick = VideoItemTitleClick(this@VideoItemFragment)))
             textSavedViewsAndDate.setOnClickListener(
-                SafeClickListener(onSafeClick = VideoItemRefreshClick2(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemViewsAndDateClick(this@VideoItemFragment)),
             )
             imageSavedPrivacy.setOnClickListener(
-                SafeClickListener(onSafeClick = VideoItemPreviewClick(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemPrivacyIconClick(this@VideoItemFragment)),
             )
             textSavedPrivacyName.setOnClickListener(
-                SafeClickListener(onSafeClick = VideoItemPreviewClick2(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemPrivacyNameClick(this@VideoItemFragment)),
             )
             imageSavedPrivacyDropdown.setOnClickListener(
-                SafeClickListener(onSafeClick = VideoItemPreviewClick3(this@VideoItemFragment)),
+                SafeClickListener(onSafeClick = VideoItemPrivacyDropdownClick(this@VideoItemFragment)),
             )
 
             buttonClose.setOnClickListener(SafeClickListener(onSafeClick = CloseUpsellAction(this@VideoItemFragment)))
@@ -350,26 +350,26 @@ class VideoItemFragment :
         }
         onBackPressed(VideoItemBackAction(this))
 
-        viewModel.throwableLiveData.observeValue(viewLifecycleOwner, VideoItemUpsellErrorHandler(this))
+        viewModel.throwableLiveData.observeWith(viewLifecycleOwner, VideoItemUpsellErrorHandler(this))
         viewModel.run {
             // Inside run, video is the view model's LiveData, not the fragment's argument
             // property.
-            video.observeValue(viewLifecycleOwner, VideoObserver(this@VideoItemFragment, this))
-            showProgress.observeValue(viewLifecycleOwner, ProgressObserver(this@VideoItemFragment))
-            messageLiveData.observeValue(viewLifecycleOwner, MessageObserver(this@VideoItemFragment))
-            state.observeValue(viewLifecycleOwner, VideoItemStateHandler(this@VideoItemFragment))
-            errorLiveData.observeValue(viewLifecycleOwner, VideoItemErrorHandler(this@VideoItemFragment))
-            downloadStatus.observeValue(viewLifecycleOwner, VideoItemShareHandler(this@VideoItemFragment))
-            overflowMenuHandler.errorLiveData.observeValue(viewLifecycleOwner, VideoItemErrorHandler(this@VideoItemFragment))
-            actionLiveData.observeValue(viewLifecycleOwner, VideoItemFinishHandler(this@VideoItemFragment))
-            isPlanLocked.observeValue(viewLifecycleOwner, VideoItemStateUpdater(this@VideoItemFragment, this))
+            video.observeWith(viewLifecycleOwner, VideoObserver(this@VideoItemFragment, this))
+            showProgress.observeWith(viewLifecycleOwner, ProgressObserver(this@VideoItemFragment))
+            messageLiveData.observeWith(viewLifecycleOwner, MessageObserver(this@VideoItemFragment))
+            state.observeWith(viewLifecycleOwner, VideoItemStateHandler(this@VideoItemFragment))
+            errorLiveData.observeWith(viewLifecycleOwner, VideoItemErrorHandler(this@VideoItemFragment))
+            downloadStatus.observeWith(viewLifecycleOwner, VideoItemShareHandler(this@VideoItemFragment))
+            overflowMenuHandler.errorLiveData.observeWith(viewLifecycleOwner, VideoItemErrorHandler(this@VideoItemFragment))
+            actionLiveData.observeWith(viewLifecycleOwner, VideoItemFinishHandler(this@VideoItemFragment))
+            isPlanLocked.observeWith(viewLifecycleOwner, VideoItemStateUpdater(this@VideoItemFragment, this))
             // A locked plan shows the upgrade button in place of the more button.
-            isPlanLocked.observeValue(viewLifecycleOwner, VideoItemUpgradeVisibility(this@VideoItemFragment))
+            isPlanLocked.observeWith(viewLifecycleOwner, VideoItemUpgradeVisibility(this@VideoItemFragment))
         }
 
         // Observed with the view lifecycle, so the observer is removed when the view is destroyed
         // even though the LiveData lives for the whole fragment.
-        playbackStateLiveData?.observeValue(
+        playbackStateLiveData?.observeWith(
             viewLifecycleOwner,
             PlaybackStateObserver(this),
         )

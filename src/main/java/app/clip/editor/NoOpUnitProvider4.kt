@@ -1,6 +1,0 @@
-package app.clip.editor
-
-/**
- * Does nothing when invoked.
- */
-val NoOpUnitProvider4: () -> Unit = {}

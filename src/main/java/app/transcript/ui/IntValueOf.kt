@@ -1,9 +1,0 @@
-package app.transcript.ui
-
-// Slide-in offset: the full height.
-object IntValueOf : (Int) -> Int {
-    /**
-     * Returning the full height starts the panel just below its resting place.
-     */
-    override fun invoke(p1: Int): Int = p1
-}

@@ -1,9 +1,0 @@
-package app.transcript.ui
-
-// Slide-out offset: the full height.
-object IntValueOfAlt : (Int) -> Int {
-    /**
-     * Returning the full height moves the panel fully down as it leaves.
-     */
-    override fun invoke(p1: Int): Int = p1
-}
