@@ -34,7 +34,7 @@ fun VideoActions(
                     modifier = Modifier.fillMaxWidth().height(Dimens.buttonSize),
                     textRes = R.string.saved_video_share,
                     iconRes = R.drawable.ic_share,
-                    onClick = { onVideoAction(ViewAction.ClearAction) }
+                    onClick = ShareLinkAction(onVideoAction)
                 )
             }
 

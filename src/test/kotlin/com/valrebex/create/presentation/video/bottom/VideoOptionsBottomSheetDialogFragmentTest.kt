@@ -16,7 +16,11 @@ import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.create.presentation.video.dialogs.DeleteVideoDialog
 import com.valrebex.create.presentation.video.fragments.VideoItemFragment
+import com.beldarex.presentation.click
+import com.beldarex.presentation.clickable
 import com.valrebex.create.presentation.idleUntil
+import com.valrebex.create.presentation.openVideoScreen
+import com.valrebex.create.presentation.signUpWithSavedVideo
 import com.valrebex.localserver.LocalServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -96,5 +100,20 @@ class VideoOptionsBottomSheetDialogFragmentTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(video.sharedUrls!!.direct, send.getStringExtra(Intent.EXTRA_TEXT))
         assertTrue(video.sharedUrls!!.direct.isNotEmpty())
+    }
+
+    @Test
+    fun theScreensShareButtonSharesTheLinkWithoutTheSheet() {
+        val chooserActivity = ComponentName("android", "Chooser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(chooserActivity)
+        shadowOf(app.packageManager).addIntentFilterForActivity(chooserActivity, IntentFilter(Intent.ACTION_CHOOSER).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val video = signUpWithSavedVideo("gs@example.com")
+        val (host, screen) = openVideoScreen(video)
+        idleUntil("the share button") { clickable(screen.requireView(), "Share").isNotEmpty() }
+        click(screen.requireView(), "Share")
+        idleUntil("the chooser") { shadowOf(host.requireActivity()).peekNextStartedActivity() != null }
+        val send = shadowOf(host.requireActivity()).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(video.sharedUrls!!.direct, send.getStringExtra(Intent.EXTRA_TEXT))
+        assertTrue(host.childFragmentManager.fragments.none { it is VideoOptionsBottomSheetDialogFragment })
     }
 }
