@@ -41,10 +41,11 @@ class ReplayExoPlayerView @JvmOverloads constructor(
     }
 
     init {
-        // Pressing replay only hides the indicator; restarting playback is left to the button's
-        // other handling.
+        // Pressing replay hides the indicator and plays the video again from its start.
         findViewById<View>(R.id.exo_replay).setOnClickListener {
             setReplayVisible(false)
+            player?.seekTo(0)
+            player?.playWhenReady = true
         }
     }
 

@@ -19,9 +19,13 @@ import com.beldarex.presentation.ui.base.errordialog.ServerErrorDialog
 import com.beldarex.presentation.click
 import com.beldarex.presentation.clickable
 import com.beldarex.presentation.idleUntil
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleBasePlayer
+import com.google.common.util.concurrent.Futures
 import com.valrebex.create.framework.domain.model.RefreshPolicy
 import com.valrebex.create.framework.presentation.CreateFrameworkActivity
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
+import com.valrebex.exo.ui.ReplayExoPlayerView
 import com.valrebex.localserver.LocalServer
 import com.vimeocreate.videoeditor.moviemaker.R
 import kotlinx.coroutines.runBlocking
@@ -120,6 +124,34 @@ class DraftPreviewFragmentTest {
         assertTrue(idleUntil { started = started ?: shadowOf(activity).nextStartedActivityForResult?.intent; started != null })
         assertEquals(CreateFrameworkActivity::class.java.name, started!!.component?.className)
         assertEquals(vsid, (started!!.getParcelableExtra<CreationLaunchRequest>("EXTRA_PARAMETERS") as CreationLaunchRequest.EditExistingVideo).vsid)
+    }
+
+    /** A player that has played its one clip to the end; it keeps the position and the play asked of it. */
+    private class EndedPlayer : SimpleBasePlayer(Looper.getMainLooper()) {
+        var seekedTo: Long? = null
+        var playing = false
+        override fun getState(): State = State.Builder()
+            .setAvailableCommands(Player.Commands.Builder().addAll(Player.COMMAND_PLAY_PAUSE, Player.COMMAND_SEEK_IN_CURRENT_MEDIA_ITEM).build())
+            .setPlaylist(listOf(MediaItemData.Builder("clip").build()))
+            .setPlaybackState(if (seekedTo == null) Player.STATE_ENDED else Player.STATE_READY)
+            .setPlayWhenReady(playing, Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST)
+            .build()
+        override fun handleSeek(mediaItemIndex: Int, positionMs: Long, seekCommand: Int) = Futures.immediateVoidFuture().also { seekedTo = positionMs }
+        override fun handleSetPlayWhenReady(playWhenReady: Boolean) = Futures.immediateVoidFuture().also { playing = playWhenReady }
+    }
+
+    @Test
+    fun replayAtTheEndPlaysTheDraftAgainFromItsStart() {
+        val (_, preview) = openDraftPreview()
+        val playerView = preview.requireView().findViewById<ReplayExoPlayerView>(R.id.player_view)
+        val player = EndedPlayer()
+        playerView.player = player
+        val replay = playerView.findViewById<View>(com.valrebex.player.R.id.exo_replay_layout)
+        assertEquals(View.VISIBLE, replay.visibility)
+        playerView.findViewById<View>(com.valrebex.player.R.id.exo_replay).performClick()
+        assertEquals(View.GONE, replay.visibility)
+        assertEquals(0L, player.seekedTo)
+        assertTrue(player.playing)
     }
 
     /** Clicks the close button (its SafeClickListener takes no click within a second of the clock's start). */
