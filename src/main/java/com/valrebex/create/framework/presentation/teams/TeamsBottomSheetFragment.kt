@@ -64,6 +64,12 @@ class TeamsBottomSheetFragment : BottomSheetDialogFragment() {
         })
     }
 
+    override fun onStop() {
+        super.onStop()
+        // Unbinding in onStop matches the bind in onStart, so each start/stop cycle binds once.
+        serviceManager.unbind(requireContext())
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.getOrNull
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.Result
+import com.beldarex.presentation.service.draft.CreationDraftServiceManager
 import com.beldarex.presentation.click
 import com.beldarex.presentation.clickable
 import com.beldarex.presentation.fragments
@@ -87,5 +88,16 @@ class TeamsBottomSheetFragmentTest {
         click(sheet.requireView(), "Ann")
         assertTrue(idleUntil { sheets(host).isEmpty() })
         assertEquals(null, GlobalContext.get().get<TeamsPreferences>().getSelectedTeamId())
+    }
+
+    /** The sheet holds the draft service's binding only while it shows. */
+    @Test
+    fun theClosedSheetReleasesTheDraftService() {
+        val (host, sheet) = openTeamsSheet("Contributor")
+        val bound = { shadowOf(app).boundServiceConnections.count { it is CreationDraftServiceManager.CreationServiceConnection } }
+        assertEquals(1, bound())
+        sheet.dismiss()
+        assertTrue(idleUntil { sheets(host).isEmpty() })
+        assertEquals(0, bound())
     }
 }
