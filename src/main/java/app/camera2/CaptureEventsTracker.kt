@@ -60,11 +60,11 @@ class CaptureEventsTracker(val analytics: EventSender) {
             true -> ClickToRecordEvent.Cta.STOP
             else -> ClickToRecordEvent.Cta.START
         }
-        // Only a media screen flow maps to the camera location; every other flow maps to the media
-        // screen location.
+        // Only a media screen flow maps to the media screen location; every other flow maps to the
+        // camera location.
         val eventId = when (flow) {
-            CaptureFlow.MEDIA_SCREEN -> CaptureEventsLocation.CAMERA
-            else -> CaptureEventsLocation.MEDIA_SCREEN
+            CaptureFlow.MEDIA_SCREEN -> CaptureEventsLocation.MEDIA_SCREEN
+            else -> CaptureEventsLocation.CAMERA
         }
         val flowType = when (flow) {
             CaptureFlow.TRANSCRIPT -> CaptureEventsFlow.TRANSCRIPT

@@ -14,6 +14,7 @@ import com.beldarex.presentation.click
 import com.beldarex.presentation.clickable
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.semantics
+import com.valrebex.bigpicturesdk.VimeoBigPicture
 import com.valrebex.create.capture.CameraCaptureActivity
 import com.vimeocreate.videoeditor.moviemaker.R
 import kotlinx.coroutines.runBlocking
@@ -87,6 +88,20 @@ class CameraCaptureFragmentTest {
         // Leaving the capture keeps the choice: the next teleprompter starts with it.
         controller.pause().stop().destroy()
         assertEquals(TimerOption.Three, GlobalContext.get().get<ZalvalixStateHolder>().state.value.timer)
+    }
+
+    @Test
+    fun aRecordTapInTheTranscriptFlowIsReportedFromTheCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val (_, capture) = openCamera(Intent(app, CameraCaptureActivity::class.java).putExtra("flow", "camera"))
+        val record = app.getString(R.string.capture_record)
+        assertTrue(idleUntil { clickable(capture.requireView(), record).isNotEmpty() })
+        val bigPicture = VimeoBigPicture.getInstance()
+        val records = { synchronized(bigPicture) { bigPicture.trackedEvents.filter { it.first.endsWith("click_to_record") } } }
+        val before = records().size
+        click(capture.requireView(), record)
+        assertTrue(idleUntil { records().size > before })
+        assertEquals("camera", records().last().second["location"])
     }
 
     @Test
