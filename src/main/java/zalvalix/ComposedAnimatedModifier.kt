@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 class ComposedAnimatedModifier(
         private val animating: Boolean,
         private val pagerState: PagerState,
-        private val duration: Int
+        private val pageIndex: Int
 
 ) {
     @Composable
@@ -21,6 +21,6 @@ class ComposedAnimatedModifier(
 
         // The animated State objects are passed to the block rather than their values, so reads
         // happen during the layer phase.
-        return modifier.graphicsLayer(PageTransformBlock(duration, pagerState, pageOffset, horizontalInset))
+        return modifier.graphicsLayer(PageTransformBlock(pageIndex, pagerState, pageOffset, horizontalInset))
     }
 }
