@@ -38,8 +38,7 @@ class FileManagerImpl(
         JOURNAL_NAME.let { File(getOutputDir(), it) }
             .apply {
                 if (!exists()) {
-                    while (!createNewFile()) {
-                    }
+                    createNewFile()
                 }
             }
     }
@@ -47,8 +46,7 @@ class FileManagerImpl(
     fun createOutputDir() {
         getOutputDir().apply {
             if (!exists()) {
-                while (!mkdir()) {
-                }
+                mkdirs()
             }
         }
     }
