@@ -1,8 +1,11 @@
 package app.database.migrations
 
+import androidx.room.Room
+import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import com.valrebex.data.db.VimeoDB
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
@@ -45,5 +48,14 @@ class UserAccountMigrationsTest {
             assertEquals("basic", it.getString(1))
             assertEquals(true, it.isNull(2))
         }
+    }
+
+    @Test
+    fun rollbackTo23KeepsTheEntityColumnTypes() {
+        val room = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), VimeoDB::class.java).build()
+        val db = room.openHelper.writableDatabase
+        UserAccountRollbackMigration().migrate(db)
+        assertEquals("INTEGER", TableInfo.read(db, "user_account").columns.getValue("videoMigrationStatus").type)
+        room.close()
     }
 }
