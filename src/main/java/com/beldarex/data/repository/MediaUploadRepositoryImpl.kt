@@ -2,6 +2,7 @@ package com.beldarex.data.repository
 
 import com.beldarex.data.api.parser.errorCode
 import com.beldarex.domain.model.MediaFile
+import com.squareup.moshi.Moshi
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -37,12 +38,12 @@ internal fun Throwable.errorCodeOrNull(): Int? =
     if (this is HttpException) errorCode ?: code() else null
 
 /**
- * Values are inserted without JSON escaping, so a quote in any field breaks the output;
  * access_token is omitted when null.
  */
 internal fun MediaFile.toJson(): String {
-    val accessTokenPart = accessToken?.let { "\"access_token\":\"$it\"," } ?: ""
-    return "{$accessTokenPart\"file_id\":\"$fileId\",\"file_name\":\"$fileName\"}"
+    val accessTokenPart = accessToken?.let { mapOf("access_token" to it) } ?: emptyMap()
+    return Moshi.Builder().build().adapter(Any::class.java)
+        .toJson(accessTokenPart + mapOf("file_id" to fileId, "file_name" to fileName))
 }
 
 /**
