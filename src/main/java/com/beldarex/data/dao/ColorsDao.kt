@@ -19,16 +19,16 @@ interface ColorsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun _insertCrayon(colors: List<ColorCrayonSafe>)
 
-    @Query("DELETE FROM colorpaletteentity")
+    @Query("DELETE FROM ColorPaletteSafe")
     fun deleteAllPalettes()
 
-    @Query("DELETE FROM colorcrayonentity")
+    @Query("DELETE FROM ColorCrayonSafe")
     fun deleteAllCrayons()
 
-    @Query("SELECT * FROM colorpaletteentity")
+    @Query("SELECT * FROM ColorPaletteSafe")
     suspend fun getPalettes(): List<ColorPaletteSafe>
 
-    @Query("SELECT * FROM colorcrayonentity")
+    @Query("SELECT * FROM ColorCrayonSafe")
     suspend fun getCrayons(): List<ColorCrayonSafe>
 
     /**
