@@ -15,10 +15,10 @@ interface CreationFlowDao {
     fun insert(creationModel: CreationEntity)
 
     /**
-     * The non-null return type means a missing vsid makes Room throw instead of returning null.
+     * Returns null when no row has this vsid.
      */
     @Query("SELECT * FROM creationentity WHERE vsid=:vsid")
-    fun get(vsid: String): CreationEntity
+    fun get(vsid: String): CreationEntity?
 
     @Query("DELETE FROM creationentity WHERE vsid=:vsid")
     fun delete(vsid: String)
