@@ -48,16 +48,16 @@ class AuthInterceptor(
         val newRequest = builder.build()
 
         AppLogger.log("request = [$newRequest] \nheaders = [${newRequest.headers}]")
-        var response = realChain.proceed(newRequest)
+        val response = realChain.proceed(newRequest)
         val code = response.code
         if (retryCodes.contains(code) && !AuthExclusions.excludedHosts.contains(response.request.url.host)) {
             authState?.run {
-                // The callback closes the failed response and swaps in the result of a cloned
-                // call, which runs through this interceptor again.
+                // The callback runs after the failed response has gone back to the caller, who
+                // closes it; it repeats the call as a clone, which runs through this interceptor
+                // again, and closes that response as nothing reads it.
                 onRetryRequested(
                     callRetry = {
-                        response.close()
-                        response = FirebasePerfOkHttpClient.execute(realChain.call().clone())
+                        FirebasePerfOkHttpClient.execute(realChain.call().clone()).close()
                     },
                     code = code
                 )
@@ -67,8 +67,7 @@ class AuthInterceptor(
         fun HttpUrl.isCreateToken() = toString().contains("api/auth")
         fun HttpUrl.isCreateGuest() = toString().contains("api/account/create_guest")
 
-        // This checks the current response's request, so after a retry the saved headers come from
-        // the retried response.
+        // The retried call saves its own headers when it passes through here.
         if (response.request.url.isCreateToken() || response.request.url.isCreateGuest()) {
             headersDataProvider.storeSessionCookie(response.headers)
         }
