@@ -191,10 +191,10 @@ internal class UserRepositoryImpl(
             return Result.Failure(
                 when (result.exception) {
                     is RemoteUserException.ConnectionFailed -> {
-                        UserException.UnknownError
+                        UserException.NetworkError
                     }
                     is RemoteUserException.Forbidden -> {
-                        UserException.NetworkError
+                        UserException.UnknownError
                     }
                     is RemoteUserException.Unavailable -> {
                         UserException.Unauthorized

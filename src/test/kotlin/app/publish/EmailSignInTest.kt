@@ -1,6 +1,9 @@
 package app.publish
 
+import android.net.ConnectivityManager
 import app.user.remote.AuthRepository
+import app.user.remote.UserRepository
+import com.valrebex.create.framework.domain.model.RefreshPolicy
 import com.beldarex.domain.util.Result
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
@@ -13,6 +16,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Email sign-up and log-in through the repository that the app's start binds, against the servers' stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +37,14 @@ class EmailSignInTest {
         val user = auth.logIn("ann@example.com", "secret-1")
         assertEquals("ann@example.com", (user as Result.Success).value.email)
         assertEquals("ann@example.com", (auth.get() as Result.Success).value.email)
+    }
+
+    @Test
+    fun withTheNetworkLostTheUsersRefreshFailsWithANetworkError() = runBlocking {
+        val users = GlobalContext.get().get<UserRepository>()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        server.stop()
+        assertEquals(UserRepository.UserException.NetworkError, (users.getMagistoUser(RefreshPolicy.REMOTE) as Result.Failure).exception)
     }
 }
