@@ -40,13 +40,13 @@ internal class StateObserver(private val activity: CreateFrameworkActivity) : Ob
                 ActivityOptionsCompat.makeSceneTransitionAnimation(activity)
             )
             is StartFlowState.Error -> {
-                // Both analytics events are sent before any dialog appears, so every error is
-                // reported as viewed and cancelled even when no dialog is shown.
+                // The view event is sent before any dialog appears, so every error is reported as
+                // viewed even when no dialog is shown.
                 val error = state.error
                 val viewModel = activity.viewModel
                 val notificationName = FrameworkEventNotificationName.CREATE_INITIALIZING_ERROR
                 val origin: FrameworkAnalyticsOrigin = FrameworkAnalyticsOrigin.CreateLoadingScreen
-                // Report the error notification as shown and then as cancelled
+                // Report the error notification as shown
                 viewModel.eventSender.send(
                     ViewNotificationEvent(
                         notificationName = notificationName,
@@ -55,18 +55,7 @@ internal class StateObserver(private val activity: CreateFrameworkActivity) : Ob
                         trigger = viewModel.errorAnalyticsName(error)
                     )
                 )
-                // The cancel click is logged immediately, not when the user actually dismisses, so
-                // its flow id is the one current at the moment the error arrives.
                 val dismissViewModel = activity.viewModel
-                dismissViewModel.eventSender.send(
-                    ClickedOnNotificationEvent(
-                        notificationName = notificationName,
-                        location = origin.analyticsName,
-                        cta = FrameworkEventCta.CANCEL.value,
-                        flow = dismissViewModel.analyticsFlowName,
-                        trigger = dismissViewModel.errorAnalyticsName(error)
-                    )
-                )
                 // Only the general-error branch closes the activity on dismiss; the upgrade-limit
                 // and no-network dialogs leave it open here.
                 when (error) {
@@ -89,8 +78,20 @@ internal class StateObserver(private val activity: CreateFrameworkActivity) : Ob
                         R.string.error_general_message
                     ).apply {
                         // Without this listener, dismissing the general error would leave the user
-                        // on an empty loading screen.
-                        setOnDismissListener(ActivityDismissListener(activity))
+                        // on an empty loading screen. The cancel click is logged when the user
+                        // dismisses it.
+                        setOnDismissListener { dialog ->
+                            dismissViewModel.eventSender.send(
+                                ClickedOnNotificationEvent(
+                                    notificationName = notificationName,
+                                    location = origin.analyticsName,
+                                    cta = FrameworkEventCta.CANCEL.value,
+                                    flow = dismissViewModel.analyticsFlowName,
+                                    trigger = dismissViewModel.errorAnalyticsName(error)
+                                )
+                            )
+                            ActivityDismissListener(activity).onDismiss(dialog)
+                        }
                     }.show()
                 }
             }

@@ -1,6 +1,7 @@
 package com.valrebex.create.framework.presentation
 
 import android.os.Looper
+import app.core.KoinHolder
 import app.startflow.CreationLaunchRequest
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
@@ -17,6 +18,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Starting a new video makes a blank draft on the server and hands on to the editor; the start's errors get their own dialogs. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +78,25 @@ class CreateFrameworkActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = activity.supportFragmentManager.fragments.map { it.javaClass.name }
         assertTrue(shown.toString(), NoNetworkErrorDialog::class.java.name in shown && UpgradeLimitDialog::class.java.name in shown)
+    }
+
+    @Test
+    fun anErrorIsReportedCancelledOnlyWhenTheUserDismissesItsDialog() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("ce@example.com", "secret-14", "Ce", false, true) } is Result.Success)
+        val intent = CreateFrameworkActivity.CreateFrameworkContract().createIntent(app, CreationLaunchRequest.CreateNew)
+        val activity = Robolectric.buildActivity(CreateFrameworkActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cancelled = {
+            Thread.sleep(500)
+            KoinHolder.analyticsEventStorage.getAll()
+                .any { it.properties["notification_name"] == "create_initializing_error" && it.properties["cta"] == "cancel" }
+        }
+        activity.viewModel.state.value = StartFlowViewModel.StartFlowState.Error(StartFlowError.Other)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(cancelled())
+        shadowOf(ShadowDialog.getLatestDialog()).clickOn(android.R.id.button1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cancelled())
     }
 }
