@@ -10,6 +10,7 @@ class RecentEventLog : AnalyticsEventStorage {
 
     private val events: LinkedList<AnalyticsEvent> = LinkedList()
 
+    @Synchronized
     override fun add(event: AnalyticsEvent) {
         if (events.count() == Constants.MAX_EVENTS) {
             synchronized(events) {
@@ -27,6 +28,7 @@ class RecentEventLog : AnalyticsEventStorage {
     /**
      * Returns a snapshot copy, so later adds don't change the list a caller holds.
      */
+    @Synchronized
     override fun getAll(): List<AnalyticsEvent> = events.toList()
 
     private object Constants {
