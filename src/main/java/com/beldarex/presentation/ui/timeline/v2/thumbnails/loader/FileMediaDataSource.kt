@@ -18,9 +18,8 @@ class FileMediaDataSource(private val file: File) : MediaDataSource() {
     override fun getSize() = fis?.channel?.size() ?: -1L
 
     override fun readAt(position: Long, buffer: ByteArray, offset: Int, size: Int): Int {
-        while (position >= file.length()){
-            //blocking operation
-        }
+        // A read at or past the end of the file answers end of stream.
+        if (position >= file.length()) return -1
         val fis: FileInputStream = this.fis ?: FileInputStream(file).also {
             this.fis = it
         }
