@@ -34,6 +34,8 @@ class ThumbnailProvider {
 
     private var currentUrl: String = ""
 
+    private val retrieverLock = Any()
+
     /**
      * Drains the queue one item at a time, recursing while another item is waiting. Items added by
      * storeThumbQueued during a drain are picked up by the peek, so one launched coroutine serves
@@ -104,9 +106,7 @@ class ThumbnailProvider {
     }
 
     internal fun storeThumb(videoHash: String, url: String, startTime: Float) {
-        // Locks on the current String object. setRetriever reassigns currentUrl, so a caller
-        // arriving after a switch locks a different object than one still inside.
-        synchronized(currentUrl) {
+        synchronized(retrieverLock) {
             val bitmapName = getBitmapName(videoHash, startTime)
             if (!doesFileExist(bitmapName)) {
                 // The retriever is rebuilt only when the source changes or the last setDataSource
