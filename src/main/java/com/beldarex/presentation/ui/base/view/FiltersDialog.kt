@@ -211,7 +211,7 @@ open class FiltersDialog : BaseBottomSheetDialog() {
             val arguments = bundleOf(
                 KEY_TAG to tag,
                 KEY_TITLE to title,
-                KEY_ITEMS to items,
+                KEY_ITEMS to ArrayList(items),
                 KEY_IS_RESETTABLE to isResettable,
                 KEY_HAS_DONE_BUTTON to hasDoneButton
             )

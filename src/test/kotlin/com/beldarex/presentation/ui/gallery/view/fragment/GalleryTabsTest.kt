@@ -22,6 +22,7 @@ import com.beldarex.presentation.R
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
 import com.beldarex.presentation.openGalleryTab
+import com.beldarex.presentation.ui.base.view.FiltersDialog
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.time.Duration
 
-/** The gallery's tabs in the editor: the device's media picked from the local tab (or its permission refused), a stock search (of the empty library, then without the server), and a recent upload deleted from its preview. */
+/** The gallery's tabs in the editor: the device's media picked from the local tab (or its permission refused), a stock search (of the empty library, then without the server), a recent upload deleted from its preview, and a filter picked for the recent tab. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryTabsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -148,5 +149,15 @@ class GalleryTabsTest {
         assertTrue(idleUntil { recent.requireView().findViewById<View>(R.id.no_media_holder).visibility == View.VISIBLE })
         val left = runBlocking { GlobalContext.get().get<RecentUploadsRepository>().browse(1, 30, RecentMediaType.ALL, RecentServiceType.ALL, RecentOrientationType.ALL, stage.viewModel.vsid) }
         assertEquals(RecentUploadsRepository.Error.NoResults, left.errorOrThrow())
+    }
+
+    @Test
+    fun aFilterPickedFromADialogOfAReadOnlyListReachesTheRecentTab() {
+        val recent = openGalleryTab<RecentFragment>(app, 3)
+        FiltersDialog.show(recent, 1, "Type", listOf(FiltersDialog.FilterItem("Photos", false, RecentMediaType.IMAGES)), hasDoneButton = false)
+        var rows: RecyclerView? = null
+        assertTrue(idleUntil { rows = recent.parentFragmentManager.findFragmentByTag("FiltersDialog")?.view?.findViewById(R.id.filter_rv); rows?.childCount == 1 })
+        rows!!.getChildAt(0).performClick()
+        assertTrue(idleUntil { recent.viewModel.filterType.value?.filter == RecentMediaType.IMAGES })
     }
 }
