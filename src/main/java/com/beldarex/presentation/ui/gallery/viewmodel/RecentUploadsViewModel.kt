@@ -51,8 +51,8 @@ class RecentUploadsViewModel(
         initFilters()
     }
 
-    // Evaluated once, after the filters have been set up
-    val hasNoData: Boolean = assets.value?.isEmpty() ?: true
+    // Read from the current list on each access
+    val hasNoData: Boolean get() = assets.value?.isEmpty() ?: true
 
     private fun initFilters() {
         filtersSource.value = listOf(

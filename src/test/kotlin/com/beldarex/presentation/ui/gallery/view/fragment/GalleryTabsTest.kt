@@ -24,6 +24,7 @@ import com.beldarex.presentation.openEditorStage
 import com.beldarex.presentation.openGalleryTab
 import com.beldarex.presentation.ui.base.view.FiltersDialog
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
+import com.beldarex.presentation.ui.stage.view.StageFragment
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.time.Duration
 
-/** The gallery's tabs in the editor: the device's media picked from the local tab (or its permission refused), a stock search (of the empty library, then without the server), a recent upload deleted from its preview, and a filter picked for the recent tab. */
+/** The gallery's tabs in the editor: the device's media picked from the local tab (or its permission refused), a stock search (of the empty library, then without the server), a recent upload deleted from its preview, the recent tab shown again, and a filter picked for the recent tab. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryTabsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -127,10 +128,9 @@ class GalleryTabsTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.stock_no_results_view).visibility)
     }
 
-    @Test
-    fun aRecentUploadDeletedFromItsPreviewLeavesTheServer() {
+    /** The recent tab once it shows the upload that a first scene, made from a PNG, leaves in the account's recent media. */
+    private fun recentWithAnUpload(): Pair<StageFragment, RecentFragment> {
         val stage = openEditorStage(app)
-        // A first scene made from a PNG leaves an upload in the account's recent media.
         val image = png("blue.png")
         val now = System.currentTimeMillis()
         stage.viewModel.addMedia(listOf(AssetUiModel.LocalAssetUiModel.ImageLocalAssetUiModel("1", Uri.fromFile(image), image.path,
@@ -139,8 +139,15 @@ class GalleryTabsTest {
 
         val recent = openGalleryTab<RecentFragment>(app, 3, stage)
         val list = recent.requireView().findViewById<RecyclerView>(R.id.assets_list)
-        // The tab loads its list again when it resumes; a tile of the earlier list is no longer one of its items.
+        // The tab loads its list again when it first resumes; a tile of the earlier list is no longer one of its items.
         assertTrue(idleUntil { assetViews(list).isNotEmpty() && recent.viewModel.isLoading.value == false })
+        return stage to recent
+    }
+
+    @Test
+    fun aRecentUploadDeletedFromItsPreviewLeavesTheServer() {
+        val (stage, recent) = recentWithAnUpload()
+        val list = recent.requireView().findViewById<RecyclerView>(R.id.assets_list)
         assetViews(list).single().performLongClick()
         var preview: GalleryPreviewFragment? = null
         assertTrue(idleUntil { preview = recent.childFragmentManager.fragments.filterIsInstance<GalleryPreviewFragment>().firstOrNull(); preview?.view != null })
@@ -149,6 +156,20 @@ class GalleryTabsTest {
         assertTrue(idleUntil { recent.requireView().findViewById<View>(R.id.no_media_holder).visibility == View.VISIBLE })
         val left = runBlocking { GlobalContext.get().get<RecentUploadsRepository>().browse(1, 30, RecentMediaType.ALL, RecentServiceType.ALL, RecentOrientationType.ALL, stage.viewModel.vsid) }
         assertEquals(RecentUploadsRepository.Error.NoResults, left.errorOrThrow())
+    }
+
+    @Test
+    fun theRecentTabKeepsItsLoadedListWhenItIsShownAgain() {
+        val (_, recent) = recentWithAnUpload()
+        val loads = mutableListOf<Boolean>()
+        recent.viewModel.isLoading.observeForever { loads += it }
+        val pager = (recent.requireParentFragment() as EditorGalleryHostFragment).viewPager
+        pager.currentItem = 1
+        assertTrue(idleUntil { !recent.isResumed })
+        pager.currentItem = 3
+        assertTrue(idleUntil { recent.isResumed })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf(false), loads)
     }
 
     @Test
