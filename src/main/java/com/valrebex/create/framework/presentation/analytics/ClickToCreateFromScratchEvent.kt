@@ -18,7 +18,7 @@ data class ClickToCreateFromScratchEvent(
      * CREATE.
      */
     override fun payload(service: AnalyticsService): Map<String, Any?> = mapOf(
-        Keys.CTA to FrameworkEventCta.CREATE,
+        Keys.CTA to FrameworkEventCta.CREATE.value,
         Keys.LOCATION to location,
         Keys.VSID to vsid,
         Keys.THIRD_PARTY_INTEGRATION to null,

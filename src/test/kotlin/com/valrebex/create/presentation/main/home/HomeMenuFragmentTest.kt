@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import app.core.KoinHolder
 import app.startflow.CreationLaunchRequest
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The home menu: each option, the app's own or the account's, starts its flow (creation funnel, blank draft, templates); an action it has no flow for starts nothing. */
+/** The home menu: each option, the app's own or the account's, starts its flow (creation funnel, blank draft, templates) and the funnel's start is reported; an action it has no flow for starts nothing. */
 @RunWith(RobolectricTestRunner::class)
 class HomeMenuFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -84,6 +85,17 @@ class HomeMenuFragmentTest {
         Robolectric.buildActivity(CreateFrameworkActivity::class.java, funnel).setup()
         var creation: Intent? = null
         assertTrue(idleUntil { creation = creation ?: started(CreationActivity::class.java.name).firstOrNull(); creation != null })
+    }
+
+    @Test
+    fun useMyMediaReportsCreatingFromScratchWithTheCreateCta() {
+        val host = openHome("Use my media")
+        click(home(host)!!, "Use my media")
+        Robolectric.buildActivity(CreateFrameworkActivity::class.java, started(CreateFrameworkActivity::class.java.name).single()).setup()
+        // The events as the debug menu's analytics screen lists them.
+        val event = { KoinHolder.analyticsEventStorage.getAll().firstOrNull { it.name == "click_to_create_from_scratch" } }
+        assertTrue(idleUntil { event() != null })
+        assertEquals("create", event()!!.properties["cta"])
     }
 
     @Test
