@@ -9,7 +9,7 @@ class LinearLayoutManagerWrapper: androidx.recyclerview.widget.LinearLayoutManag
     /**
      * No-argument constructor passes a null context to LinearLayoutManager.
      */
-    protected constructor() : super(null)
+    constructor() : super(null)
 
     // Logs index errors raised during layout instead of crashing
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) =
