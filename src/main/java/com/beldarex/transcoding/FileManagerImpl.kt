@@ -27,10 +27,7 @@ class FileManagerImpl(
         fileDest(params)
             .apply {
                 if (!exists()) {
-                    // Spins until the file is created and never gives up, so a path that cannot be
-                    // created blocks this thread forever.
-                    while (!createNewFile()) {
-                    }
+                    createNewFile()
                 }
             }
 
