@@ -89,6 +89,7 @@ class FileManagerImpl(
         }
 
 
+    @Synchronized
     private fun getRawJournal(): List<String> = runCatching {
         // Recreates the journal if it was deleted, and any read failure yields an empty journal
         // instead of an error.
@@ -150,21 +151,24 @@ class FileManagerImpl(
 
     override fun markFileAsTranscoded(file: File, transcoderType: TranscoderType) {
         coroutineScope.launch {
-            // Drops any older entry for the same name first, so each file has at most one line.
-            val journal = getJournal().toMutableList()
-            journal.removeAll { it.fileName == file.name }
-            journal.add(JournalEntry(file.name, transcoderType.mediaCodec))
-            var writer: FileWriter
-            try {
-                // If the journal cannot be opened, the mark is dropped silently.
-                writer = FileWriter(getJournalFile())
-            } catch (e: Throwable) {
-                return@launch
-            }
-            BufferedWriter(writer).use { out ->
-                journal.forEach {
-                    out.append(it.toString())
-                    out.newLine()
+            // One mark at a time, and no read while one writes, so no entry is lost.
+            synchronized(this@FileManagerImpl) {
+                // Drops any older entry for the same name first, so each file has at most one line.
+                val journal = getJournal().toMutableList()
+                journal.removeAll { it.fileName == file.name }
+                journal.add(JournalEntry(file.name, transcoderType.mediaCodec))
+                var writer: FileWriter
+                try {
+                    // If the journal cannot be opened, the mark is dropped silently.
+                    writer = FileWriter(getJournalFile())
+                } catch (e: Throwable) {
+                    return@launch
+                }
+                BufferedWriter(writer).use { out ->
+                    journal.forEach {
+                        out.append(it.toString())
+                        out.newLine()
+                    }
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.beldarex.transcoding
 
 import java.io.File
 import java.nio.file.Files
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,5 +16,13 @@ class FileManagerImplTest {
         val file = FileManagerImpl(cache).getFileToTranscode(params)
         assertEquals(File(cache, "ffmpeg_video_transcoder/${"/clips/a.mp4".hashCode()}.mp4").path, file.path)
         assertEquals(true, file.exists())
+    }
+
+    @Test(timeout = 10_000)
+    fun everyFileMarkedAsTranscodedInQuickSuccessionStaysInTheJournal() = runBlocking {
+        val manager = FileManagerImpl(Files.createTempDirectory("transcoding").toFile())
+        val files = (1..20).map { File("/clips/$it.mp4") }
+        files.forEach { manager.markFileAsTranscoded(it, TranscoderType.NATIVE_VIDEO) }
+        while (files.any { manager.getMediaCodecIfPresented(it) == null }) delay(50)
     }
 }
