@@ -12,8 +12,8 @@ interface CreationIdentifierDao {
     fun insert(creationIdentifierModel: CreationIdentifierEntity)
 
     /**
-     * The parameter is matched against the vsid column; a missing row makes Room throw.
+     * The parameter is matched against the uuid column; a missing row makes Room throw.
      */
-    @Query("SELECT * FROM creationidentifierentity WHERE vsid=:uuid")
+    @Query("SELECT * FROM creation_identifier_model WHERE uuid=:uuid")
     fun get(uuid: String): CreationIdentifierEntity
 }
