@@ -3,14 +3,26 @@ package com.beldarex.presentation.ui.stage.view
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import androidx.navigation.fragment.NavHostFragment
 import app.startup2.KoinStartup
+import com.bumptech.glide.Glide
+import com.beldarex.data.ImageLoader
 import com.beldarex.data.api.StoryboardApi
+import com.beldarex.domain.model.storyboard.CompositionTiming
+import com.beldarex.domain.model.storyboard.Flip
+import com.beldarex.domain.model.storyboard.Rect
+import com.beldarex.domain.model.storyboard.StickerAnimation
+import com.beldarex.domain.model.storyboard.StoryboardParams
 import com.beldarex.presentation.EditingResult
 import com.beldarex.presentation.EditorActivity
 import com.beldarex.presentation.R
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
+import com.beldarex.presentation.ui.stage.view.editor.EditorBorderInteraction
+import com.beldarex.presentation.ui.stage.view.sticker.ImageStickerSticker
+import com.beldarex.presentation.ui.stage.viewmodel.CompositionLayersUI
+import com.beldarex.presentation.ui.stage.viewmodel.ImageStickerStickerUIModel
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.create.presentation.video.fragments.DraftPreviewFragment
 import com.valrebex.localserver.LocalServer
@@ -69,5 +81,30 @@ class StageFragmentTest {
         val host = Robolectric.buildActivity(VideoItemActivity::class.java, intent).setup().get().supportFragmentManager.fragments.single() as NavHostFragment
         assertTrue("still on ${host.childFragmentManager.fragments}",
             idleUntil { (host.childFragmentManager.fragments.singleOrNull() as? DraftPreviewFragment)?.viewModel?.videoLiveData?.value != null })
+    }
+
+    @Test
+    fun anUpdatedImageStickerNoLongerFollowsItsOldModelWhenItIsShownAgain() {
+        fun model() = ImageStickerStickerUIModel("sticker", 0, CompositionTiming(0f, 2f), false, "scene", Rect(0f, 0f, 0.5f, 0.5f),
+            null, "file:///sticker.png", "hash", CompositionLayersUI(), 0, 100, Flip(false, false), StickerAnimation.NONE,
+            {}, {}, { true }, { _, _ -> }, false)
+        val old = model()
+        val new = model()
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val parent = FrameLayout(activity).also { activity.setContentView(it) }
+        val sticker = ImageStickerSticker(1, activity, Glide.with(app), object : EditorBorderInteraction {
+            override fun invalidateBorder() = Unit
+        })
+        val imageLoader = GlobalContext.get().get<ImageLoader>()
+        sticker.initUIModel(old, imageLoader, StoryboardParams.default())
+        parent.addView(sticker)
+        sticker.updateUIModel(new, imageLoader, StoryboardParams.default())
+        // The stage's pager takes the page off the window and puts it back.
+        parent.removeView(sticker)
+        parent.addView(sticker)
+        old.opacityChanging.value = 10
+        assertEquals(1f, sticker.alpha)
+        new.opacityChanging.value = 40
+        assertEquals(0.4f, sticker.alpha)
     }
 }

@@ -295,10 +295,19 @@ internal class ImageStickerSticker(
         placeSticker(parentWidth, parentHeight)
     }
 
+    // The attach callbacks of the last bind. A new bind first runs their detach step and takes them off, so the
+    // listeners of an earlier bind (and of an earlier model) are never registered again.
+    private val attachListeners = mutableListOf<View.OnAttachStateChangeListener>()
+
     // Every listener is kept in the view tag keyed by its event, so binding again replaces the old listener;
     // listeners are registered only while the view is attached to the window.
     @Suppress("UNCHECKED_CAST")
     override fun bind() {
+        attachListeners.forEach {
+            it.onViewDetachedFromWindow(this)
+            removeOnAttachStateChangeListener(it)
+        }
+        attachListeners.clear()
         super<BaseSticker>.bind()
 
         val flipChanged = uiModel.flipChanged
@@ -332,7 +341,7 @@ internal class ImageStickerSticker(
                 flipChanged.unregisterListener(flipListener)
                 flipListeners.remove(flipKey)
             }
-        })
+        }.also { attachListeners.add(it) })
 
         val scaleChanging = uiModel.scaleChanging
         val scaleChangingListeners = getTag(R.id.viewEventBinder) as? SparseArray<Any> ?: SparseArray()
@@ -363,7 +372,7 @@ internal class ImageStickerSticker(
                 scaleChanging.unregisterListener(scaleChangingListener)
                 scaleChangingListeners.remove(scaleChangingKey)
             }
-        })
+        }.also { attachListeners.add(it) })
 
         val scaleChanged = uiModel.scaleChanged
         val scaleChangedListeners = getTag(R.id.viewEventBinder) as? SparseArray<Any> ?: SparseArray()
@@ -395,7 +404,7 @@ internal class ImageStickerSticker(
                 scaleChanged.unregisterListener(scaleChangedListener)
                 scaleChangedListeners.remove(scaleChangedKey)
             }
-        })
+        }.also { attachListeners.add(it) })
 
         val rotateChanging = uiModel.rotateChanging
         val rotateChangingListeners = getTag(R.id.viewEventBinder) as? SparseArray<Any> ?: SparseArray()
@@ -424,7 +433,7 @@ internal class ImageStickerSticker(
                 rotateChanging.unregisterListener(rotateChangingListener)
                 rotateChangingListeners.remove(rotateChangingKey)
             }
-        })
+        }.also { attachListeners.add(it) })
 
         val rotateChanged = uiModel.rotateChanged
         val rotateChangedListeners = getTag(R.id.viewEventBinder) as? SparseArray<Any> ?: SparseArray()
@@ -456,7 +465,7 @@ internal class ImageStickerSticker(
                 rotateChanged.unregisterListener(rotateChangedListener)
                 rotateChangedListeners.remove(rotateChangedKey)
             }
-        })
+        }.also { attachListeners.add(it) })
 
         val opacityChanging = uiModel.opacityChanging
         val opacityChangingListeners = getTag(R.id.viewEventBinder) as? SparseArray<Any> ?: SparseArray()
@@ -486,7 +495,7 @@ internal class ImageStickerSticker(
                 opacityChanging.unregisterListener(opacityChangingListener)
                 opacityChangingListeners.remove(opacityChangingKey)
             }
-        })
+        }.also { attachListeners.add(it) })
 
         val opacityChanged = uiModel.opacityChanged
         val opacityChangedListeners = getTag(R.id.viewEventBinder) as? SparseArray<Any> ?: SparseArray()
@@ -515,7 +524,7 @@ internal class ImageStickerSticker(
                 opacityChanged.unregisterListener(opacityChangedListener)
                 opacityChangedListeners.remove(opacityChangedKey)
             }
-        })
+        }.also { attachListeners.add(it) })
 
         val animationChanged = uiModel.animationChanged
         val animationListeners = getTag(R.id.viewEventBinder) as? SparseArray<Any> ?: SparseArray()
@@ -547,7 +556,7 @@ internal class ImageStickerSticker(
                 animationChanged.unregisterListener(animationListener)
                 animationListeners.remove(animationKey)
             }
-        })
+        }.also { attachListeners.add(it) })
 
         val selectedStateChanged = uiModel.selectedStateChanged
         val selectedListeners = getTag(R.id.viewEventBinder) as? SparseArray<Any> ?: SparseArray()
@@ -577,7 +586,7 @@ internal class ImageStickerSticker(
                 selectedStateChanged.unregisterListener(selectedListener)
                 selectedListeners.remove(selectedKey)
             }
-        })
+        }.also { attachListeners.add(it) })
 
         val compositionLayersChanged = uiModel.onCompositionLayersChanged
         val compositionListeners = getTag(R.id.viewEventBinder) as? SparseArray<Any> ?: SparseArray()
@@ -607,7 +616,7 @@ internal class ImageStickerSticker(
                 compositionLayersChanged.unregisterListener(compositionListener)
                 compositionListeners.remove(compositionKey)
             }
-        })
+        }.also { attachListeners.add(it) })
     }
 
     fun updateUIModel(
