@@ -100,9 +100,10 @@ class TimelineVideoThumbnailLoader(
                     newValue: Deferred<MediaMetadataRetriever>?
                 ) {
                     // Release waits for creation to finish, since an evicted Deferred may still be
-                    // setting its data source.
+                    // setting its data source, and for a fetcher still taking a frame from it, which
+                    // holds the retriever locked.
                     scope.launch {
-                        oldValue.await().release()
+                        oldValue.await().let { synchronized(it) { it.release() } }
                     }
                 }
             }

@@ -67,13 +67,16 @@ internal class VideoThumbnailFetcher(
         height: Int
     ): Bitmap? = withContext(Dispatchers.IO) {
         // On API 30 and later the frame is requested as ARGB_8888 at the target size; older
-        // versions fetch the closest sync frame at full size.
-        val thumbnail = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            val params = MediaMetadataRetriever.BitmapParams()
-            params.preferredConfig = Bitmap.Config.ARGB_8888
-            retriever.getScaledFrameAtTime(us, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, width, height, params)
-        } else {
-            retriever.getFrameAtTime(us, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+        // versions fetch the closest sync frame at full size. The retriever is held locked while
+        // in use, as the loader's pool releases an evicted retriever under the same lock.
+        val thumbnail = synchronized(retriever) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                val params = MediaMetadataRetriever.BitmapParams()
+                params.preferredConfig = Bitmap.Config.ARGB_8888
+                retriever.getScaledFrameAtTime(us, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, width, height, params)
+            } else {
+                retriever.getFrameAtTime(us, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+            }
         } ?: return@withContext null
 
         // Frames that do not match the requested size are scaled and center-cropped to it
