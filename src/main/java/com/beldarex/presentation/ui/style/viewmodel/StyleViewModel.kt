@@ -379,9 +379,8 @@ class StyleViewModel(
             lastClickedHeader = "All"
         ) ?: return
         val styles = categories[category] ?: return
-        // If the id is absent this is -1, and onStyleClicked then returns early only when no style
-        // is selected; otherwise indexing with -1 throws.
-        val position = styles.indexOfFirst { it.id == _previewStyleId }
+        // An id that this category does not hold leaves the current selection as it is.
+        val position = styles.indexOfFirst { it.id == _previewStyleId }.takeIf { it != -1 } ?: return
         onStyleClicked(position, category)
     }
 

@@ -62,6 +62,23 @@ class EditorStyleFragmentTest {
     }
 
     @Test
+    fun aPreviewedStyleThatIsNotInTheFirstCategoryLeavesThePickedStyleSelected() {
+        server.styles["Bold"] = mutableListOf(mapOf("id" to 9, "name" to "Loud", "thumb" to "", "font" to "Gothic",
+            "colors" to mapOf("default" to "#000000", "primary" to "#AA0000", "secondary" to "#00AA00")))
+        val stage = openEditorStage(app)
+        stage.viewModel.navigateToStyle()
+        assertTrue(idleUntil { firstStyle(stage) != null })
+        firstStyle(stage)!!.findViewById<View>(R.id.container).performClick()
+        val style = styleScreen(stage)
+        val categories = style.viewModel.styleCategories.value!!
+        val picked = categories.values.first().first().id
+        assertTrue(idleUntil { style.viewModel.selectedStyle.value?.id == picked })
+        // The preview hands back a style of the other category, which the first category does not hold.
+        style.onStyleSelected(categories.values.last().single().id, false)
+        assertEquals(picked, style.viewModel.selectedStyle.value?.id)
+    }
+
+    @Test
     fun offlineTheScreenShowsTheErrorAndRetryLoadsTheStyles() {
         val stage = openEditorStage(app)
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
