@@ -110,7 +110,8 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 	): Animation? {
 		// Only the slide-up entry animation gets a listener. The storyboard widgets are hidden
 		// while it runs and shown again after it ends, so the scene grid is not laid out
-		// mid-animation. Every other transition uses the default animation.
+		// mid-animation. Every other transition uses the default animation, and any other entry
+		// (back from another screen, recreation) shows the storyboard at once.
 		return if (nextAnim == R.anim.fragment_from_bottom_in) {
 			AnimationUtils.loadAnimation(requireContext(), nextAnim)
 				.apply {
@@ -137,6 +138,7 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 					})
 				}
 		} else {
+			if (enter) makeStoryboardVisible()
 			super.onCreateAnimation(transit, enter, nextAnim)
 		}
 	}
@@ -157,8 +159,8 @@ class StoryboardFragment : BaseVMFragment(), StoryboardScope, BRollViewHolderCli
 		findById<AppCompatTextView>(R.id.multi_select).visible()
 		findById<BRollListView>(R.id.scenes_list).visible()
         // The duration and pro-label observers are only attached once the entry animation has
-        // finished. Until then those views stay gone, even if the view model already holds values
-        // for them.
+        // finished, or at once on an entry without it. Until then those views stay gone, even if
+        // the view model already holds values for them.
         viewModel.showDurationLabel.observe(viewLifecycleOwner) { show ->
             findById<AppCompatTextView>(R.id.total_duration)?.apply {
                 visibility = if (show) View.VISIBLE else View.GONE

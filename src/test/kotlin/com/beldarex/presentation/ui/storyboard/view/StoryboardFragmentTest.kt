@@ -3,11 +3,13 @@ package com.beldarex.presentation.ui.storyboard.view
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.startup2.KoinStartup
 import com.beldarex.presentation.R
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.ui.broll.BRollItem
+import com.beldarex.presentation.ui.gallery.view.fragment.EditorGalleryHostFragment
 import com.beldarex.presentation.openEditorStage
 import com.valrebex.localserver.LocalServer
 import org.junit.After
@@ -61,5 +63,30 @@ class StoryboardFragmentTest {
         assertTrue(idleUntil { rows.childCount > 1 })
         rows.getChildAt(1).performClick()
         assertTrue(idleUntil { storyboard!!.viewModel.bRollScenes.value!!.count { it !is BRollItem.BrandScene } == scenes.size + 1 })
+    }
+
+    @Test
+    fun theStoryboardShownAgainFromTheGalleryHidesTheTotalDurationWhileItReloads() {
+        val stage = openEditorStage(app)
+        stage.viewModel.addTextScene()
+        assertTrue(idleUntil { (stage.viewModel.sceneCount.value ?: 0) > 0 })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        stage.requireView().findViewById<FrameLayout>(R.id.scene_count_view_container).performClick()
+        var storyboard: StoryboardFragment? = null
+        assertTrue(idleUntil {
+            storyboard = stage.parentFragmentManager.fragments.filterIsInstance<StoryboardFragment>().firstOrNull()
+            storyboard?.isResumed == true
+        })
+        // The storyboard's add-media action opens the gallery, and back shows the storyboard again, without its entry animation.
+        storyboard!!.viewModel.addMediaAction.sendAction()
+        var gallery: EditorGalleryHostFragment? = null
+        assertTrue(idleUntil { gallery = stage.parentFragmentManager.fragments.filterIsInstance<EditorGalleryHostFragment>().firstOrNull(); gallery?.isResumed == true })
+        NavHostFragment.findNavController(gallery!!).navigateUp()
+        assertTrue(idleUntil { storyboard!!.isResumed && storyboard!!.view != null })
+        val total = storyboard!!.requireView().findViewById<View>(R.id.total_duration)
+        assertEquals(View.VISIBLE, total.visibility)
+        storyboard!!.viewModel.reloadStoryboard()
+        assertEquals(View.GONE, total.visibility)
+        assertTrue(idleUntil { total.visibility == View.VISIBLE })
     }
 }
