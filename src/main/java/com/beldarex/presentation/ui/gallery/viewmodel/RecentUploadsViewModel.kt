@@ -259,10 +259,13 @@ class RecentUploadsViewModel(
         // A new page is requested only when the end has not been reached and no full or pagination
         // load is running, so one scroll burst cannot fetch the same page twice.
         if (!noMoreItems && isLoading.value != true && showPaginationLoader.value != true) {
+            // After a network or server error pageToLoad is still the page that failed (the retry
+            // button loads it again), so the scroll asks for that page rather than the next one.
+            if (errorMessage.value == -1) pageToLoad++
             if (filterSource.value?.filter == RecentServiceType.VIMEO_VIDEOS) {
-                loadVimeoVideos(++pageToLoad)
+                loadVimeoVideos(pageToLoad)
             } else {
-                loadUploadedMedia(++pageToLoad)
+                loadUploadedMedia(pageToLoad)
             }
         }
     }

@@ -14,6 +14,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.startup2.KoinStartup
+import com.beldarex.domain.Result
+import com.beldarex.domain.model.gallery.Asset
 import com.beldarex.domain.repository.gallery.RecentMediaType
 import com.beldarex.domain.repository.gallery.RecentOrientationType
 import com.beldarex.domain.repository.gallery.RecentServiceType
@@ -24,6 +26,7 @@ import com.beldarex.presentation.openEditorStage
 import com.beldarex.presentation.openGalleryTab
 import com.beldarex.presentation.ui.base.view.FiltersDialog
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
+import com.beldarex.presentation.ui.gallery.viewmodel.RecentUploadsViewModel
 import com.beldarex.presentation.ui.stage.view.StageFragment
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
@@ -170,6 +173,33 @@ class GalleryTabsTest {
         assertTrue(idleUntil { recent.isResumed })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(listOf(false), loads)
+    }
+
+    @Test
+    fun aRecentPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        val pages = mutableListOf<Int>()
+        // Two full pages of uploads, of which the second fails once as it would without the network.
+        val uploads = object : RecentUploadsRepository {
+            override suspend fun browse(page: Int, limit: Int, mediaType: RecentMediaType, serviceType: RecentServiceType,
+                                        orientationType: RecentOrientationType, vsid: String): Result<List<Asset.RecentUploadsAsset>, RecentUploadsRepository.Error> {
+                pages += page
+                if (page == 2 && pages.count { it == 2 } == 1) return Result.Error(RecentUploadsRepository.Error.NetworkError)
+                if (page > 2) return Result.Error(RecentUploadsRepository.Error.NoMoreItems)
+                return Result.Success((1..limit).map { val n = "${(page - 1) * limit + it}"
+                    Asset.RecentUploadsAsset(n, null, "https://example.com/$n.png", "$n.png", "", 4, "$n.png", false, null, 0, origin = "recent") })
+            }
+            override suspend fun getVimeoVideos(page: Int, limit: Int) = Result.Error(RecentUploadsRepository.Error.NoResults)
+            override suspend fun deleteItem(id: String) = Result.Success(false)
+        }
+        val recent = RecentUploadsViewModel(uploads, GlobalContext.get().get())
+        shadowOf(Looper.getMainLooper()).idle()
+        recent.scrolledTillEnd()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.core_general_network_error), app.getString(recent.errorMessage.value!!))
+        recent.scrolledTillEnd()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1, 2, 2), pages)
+        assertEquals(60, recent.assets.value!!.size)
     }
 
     @Test
