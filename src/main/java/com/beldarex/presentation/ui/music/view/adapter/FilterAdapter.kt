@@ -8,13 +8,13 @@ import com.beldarex.presentation.ui.music.view.adapter.viewholder.ItemViewHolder
 import com.beldarex.presentation.ui.music.viewmodel.MusicFilterItemUiModel
 
 /**
- * Both items and onItemClick are lateinit and are never set in this class, so creating or counting
- * rows before they are assigned throws.
+ * Both items and onItemClick are lateinit and are set by the adapter's creator, so creating or
+ * counting rows before they are assigned throws.
  */
 class FilterAdapter : RecyclerView.Adapter<ItemViewHolder>() {
 
-    private lateinit var items: List<MusicFilterItemUiModel>
-    private lateinit var onItemClick: (MusicFilterItemUiModel) -> Unit
+    lateinit var items: List<MusicFilterItemUiModel>
+    lateinit var onItemClick: (MusicFilterItemUiModel) -> Unit
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val view = parent.inflateView(R.layout.item_filter)
