@@ -12,10 +12,8 @@ class TextWatcherWrapper {
     var afterChanged: Editable.() -> Unit = {}
 
     var beforeChanged: (CharSequence, Int, Int, Int) -> Unit = { _, _, _, _ -> }
-        private set
 
     var onChanged: (CharSequence, Int, Int, Int) -> Unit = { _, _, _, _ -> }
-        private set
 
     var simpleBeforeChanged: CharSequence.() -> Unit = {}
 
