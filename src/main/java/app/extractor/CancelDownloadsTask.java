@@ -40,8 +40,9 @@ public final class CancelDownloadsTask extends RemoteTask {
             // The result arrives through the AccountViewModel listener, not as a return value.
             manager.connection.service.cancelDownloads(manager.packageName, bundles, HistoryStorage.defaultOptions(), new AccountViewModel<>(manager, callback));
         } catch (RemoteException e) {
-            // The failure is only logged; callback is not completed here, unlike SyncPacksTask.
             HistoryStorage.logger.error("cancelDownloads(%s)", moduleNames);
+            // As in SyncPacksTask, the remote failure is passed on to the caller through callback.
+            callback.setException(new RuntimeException(e));
         }
     }
 }

@@ -30,8 +30,7 @@ public final class SyncPacksTask extends RemoteTask {
             manager.connection.service.syncPacks(manager.packageName, HistoryStorage.toPacksBundle(this.packs), new UpsellLabelSource(manager, callback));
         } catch (RemoteException e) {
             HistoryStorage.logger.error("syncPacks");
-            // Unlike the other tasks, the remote failure is passed on to the caller through
-            // callback.
+            // The remote failure is passed on to the caller through callback.
             callback.setException(new RuntimeException(e));
         }
     }
