@@ -7,21 +7,21 @@ import zalvalix.Script
 @Composable
 fun ScriptScreenContent(
     scripts: List<Script>,
-    onSelect: (Int) -> Unit,
-    onToggle: (Boolean, Boolean) -> Unit,
-    onRename: (Int, String) -> Unit,
-    onAdd: () -> Unit,
     onDelete: (Int) -> Unit,
+    onScrollListener: (Boolean, Boolean) -> Unit,
+    onTextChange: (Int, String) -> Unit,
+    onDropDownMenu: () -> Unit,
+    onClearClicked: (Int) -> Unit,
     modifier: Modifier,
 ) {
     // Forwards every argument unchanged, in the same order.
     ScriptList(
         scripts,
-        onSelect,
-        onToggle,
-        onRename,
-        onAdd,
         onDelete,
+        onScrollListener,
+        onTextChange,
+        onDropDownMenu,
+        onClearClicked,
         modifier
     )
 }
