@@ -1,5 +1,6 @@
 package app.bridge
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.user.remote.UserRepository
 import com.beldarex.domain.util.get
@@ -11,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import navigation.AuthDelegate
 import upsell2.ExportRouter
@@ -21,7 +23,8 @@ class ContactSupportLauncher(
 ) : ExportRouter {
 
     /**
-     * With GlobalScope the job outlives the caller; only the next observeLogin call cancels it.
+     * With GlobalScope the job outlives the caller; the next observeLogin call cancels it, and so
+     * does the destruction of the screen whose fragment manager a guest's wait holds.
      */
     private val scope: CoroutineScope = GlobalScope
     private var job: Job? = null
@@ -38,6 +41,13 @@ class ContactSupportLauncher(
                     JoinVimeoDialog.newPurchaseInstance(
                         VimeoUpsellOrigin.SignInUpsellIntercepted
                     ).show(fragmentManager, "JoinVimeoDialog")
+                    // The wait ends with the screen: a destroyed fragment manager can show nothing.
+                    val waiting = coroutineContext.job
+                    fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+                        override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                            if (fm.isDestroyed) waiting.cancel()
+                        }
+                    }, false)
 
                     authDelegate.loginEvents.collect {
                         // Stops collecting after this event, so support opens on the first login
