@@ -45,8 +45,9 @@ public final class NotifyChunkTransferredTask extends RemoteTask {
          bundle.putInt("chunk_number", chunkNumber);
          service.notifyChunkTransferred(appVersionCode, bundle, HistoryStorage.defaultOptions(), new AccountViewModel<>(manager, callback));
       } catch (RemoteException remoteException) {
-         // The failure is only logged, and callback is left uncompleted.
          HistoryStorage.logger.error("notifyChunkTransferred");
+         // As in SyncPacksTask, the remote failure is passed on to the caller through callback.
+         callback.setException(new RuntimeException(remoteException));
       }
    }
 }

@@ -45,8 +45,9 @@ public final class NotifyModuleCompletedTask extends RemoteTask
              HistoryStorage.defaultOptions(),
              listener);
       } catch (RemoteException e) {
-         // A remote failure is only logged, so callback is not completed here.
          HistoryStorage.logger.error("notifyModuleCompleted");
+         // As in SyncPacksTask, the remote failure is passed on to the caller through callback.
+         callback.setException(new RuntimeException(e));
       }
 
    }
