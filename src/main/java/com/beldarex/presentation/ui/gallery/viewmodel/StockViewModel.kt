@@ -211,8 +211,9 @@ class StockViewModel(
         ) return
         val q = query.value ?: return
         val category = selectedCategory.value ?: return
-        // Incremented before loading; processError undoes this on NoMoreItems.
-        pageToLoad++
+        // Incremented before loading; processError undoes this on NoMoreItems. After a network or
+        // server error pageToLoad is still the page that failed, so that page is asked for again.
+        if (errorMessage.value == -1) pageToLoad++
         showNoResultsView.value = false
         load(pageToLoad, q, category)
     }

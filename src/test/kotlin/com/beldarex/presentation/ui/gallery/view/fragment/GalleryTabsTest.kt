@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.startup2.KoinStartup
 import com.beldarex.domain.Result
 import com.beldarex.domain.model.gallery.Asset
+import com.beldarex.domain.model.gallery.StockCategoryAsset
 import com.beldarex.domain.repository.gallery.RecentMediaType
 import com.beldarex.domain.repository.gallery.RecentOrientationType
 import com.beldarex.domain.repository.gallery.RecentServiceType
 import com.beldarex.domain.repository.gallery.RecentUploadsRepository
+import com.beldarex.domain.repository.gallery.StockAssetsRepository
 import com.beldarex.presentation.R
 import com.beldarex.presentation.idleUntil
 import com.beldarex.presentation.openEditorStage
@@ -27,6 +29,7 @@ import com.beldarex.presentation.openGalleryTab
 import com.beldarex.presentation.ui.base.view.FiltersDialog
 import com.beldarex.presentation.ui.gallery.viewmodel.AssetUiModel
 import com.beldarex.presentation.ui.gallery.viewmodel.RecentUploadsViewModel
+import com.beldarex.presentation.ui.gallery.viewmodel.StockViewModel
 import com.beldarex.presentation.ui.stage.view.StageFragment
 import com.valrebex.localserver.LocalServer
 import kotlinx.coroutines.runBlocking
@@ -46,7 +49,7 @@ import org.robolectric.shadows.ShadowContentResolver
 import java.io.File
 import java.time.Duration
 
-/** The gallery's tabs in the editor: the device's media picked from the local tab (or its permission refused), a stock search (of the empty library, then without the server), a recent upload deleted from its preview, the recent tab shown again, and a filter picked for the recent tab. */
+/** The gallery's tabs in the editor: the device's media picked from the local tab (or its permission refused), a stock search (of the empty library, then without the server), a recent upload deleted from its preview, the recent tab shown again, a failed page asked for again (recent and stock), and a filter picked for the recent tab. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryTabsTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -200,6 +203,27 @@ class GalleryTabsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(1, 2, 2), pages)
         assertEquals(60, recent.assets.value!!.size)
+    }
+
+    @Test
+    fun aStockPageThatFailedIsAskedForAgainOnTheNextScroll() {
+        val pages = mutableListOf<Int>()
+        // Pages of one result each, of which the second fails once as it would with the server down.
+        val results = object : StockAssetsRepository {
+            override suspend fun getItems(page: Int, query: String, category: StockAssetsRepository.Category): Result<List<Asset.CloudAsset>, StockAssetsRepository.Error> {
+                pages += page
+                if (page == 2 && pages.count { it == 2 } == 1) return Result.Error(StockAssetsRepository.Error.ServerError)
+                return Result.Success(listOf(Asset.CloudAsset.ImageCloudAsset("$page", "stock", 0, "$page.png", "$page.png", "$page.png", "$page", origin = "stock")))
+            }
+            override suspend fun loadCategories(category: StockAssetsRepository.Category) = Result.Success(emptyList<StockCategoryAsset>())
+        }
+        val stock = StockViewModel(results, GlobalContext.get().get(), GlobalContext.get().get(), "editor")
+        stock.query.value = "ocean"
+        stock.reloadData()
+        repeat(2) { shadowOf(Looper.getMainLooper()).idle(); stock.scrolledTillEnd() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1, 2, 2), pages)
+        assertEquals(listOf("1", "2"), stock.assets.value!!.map { it.id })
     }
 
     @Test
