@@ -33,6 +33,8 @@ abstract class VideoListController(
 
     override suspend fun fetch(page: Page) {
         val data = videoListRepository.loadPage(page).getOrThrow()
+        // A page loaded on LoadMore is appended to the list, whose first page already holds the drafts.
+        val isNextPage = currentState.value is Paginator.State.NewPageProgress<*>
         if (data.hasNext()) {
             // A page that claims more data but holds no videos becomes a page error instead of an
             // empty new page.
@@ -42,11 +44,11 @@ abstract class VideoListController(
             } else {
                 // The current page number is passed on as the page reached.
                 val nextPage = data.currentPage
-                val videos = mergeDrafts(data.videos)
+                val videos = if (isNextPage) data.videos else mergeDrafts(data.videos)
                 store.dispatch(Paginator.Action.NewPage(nextPage, videos))
             }
         } else {
-            val videos = mergeDrafts(data.videos)
+            val videos = if (isNextPage) data.videos else mergeDrafts(data.videos)
             store.dispatch(Paginator.Action.LastPage(page, videos))
         }
     }
@@ -56,8 +58,8 @@ abstract class VideoListController(
     override val effects: Flow<Paginator.Effect> get() = paginatorStore.effects
 
     /**
-     * Each call reads every stored draft, so every page, not only the first, can get drafts
-     * prepended that are missing from that page's own videos.
+     * Each call reads every stored draft and prepends those missing from the given videos; fetch
+     * calls it for the first page only.
      */
     open suspend fun mergeDrafts(videos: List<Video>): List<Video> {
         return videos

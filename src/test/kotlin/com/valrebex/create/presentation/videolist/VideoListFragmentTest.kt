@@ -9,6 +9,11 @@ import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import app.startup2.KoinStartup
 import app.user.remote.VideoRepository
+import com.beldarex.data.api.UploadApi
+import com.beldarex.domain.model.PreviewDraft
+import com.beldarex.domain.model.PreviewDraftStatus
+import com.beldarex.domain.repository.PreviewDraftRepository
+import com.beldarex.engagement.data.paging.Paginator
 import com.valrebex.create.presentation.dialog.DownloadVideoDialogFragment
 import com.valrebex.create.presentation.main.activity.MainHostActivity
 import com.valrebex.create.presentation.video.bottom.VideoOptionsBottomSheetDialogFragment
@@ -20,6 +25,7 @@ import com.vimeocreate.videoeditor.moviemaker.R
 import com.valrebex.localserver.LocalServer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -104,5 +110,26 @@ class VideoListFragmentTest {
         }
         assertTrue(gone)
         assertTrue(runBlocking { GlobalContext.get().get<VideoRepository>().fetchVideo(id) } is com.beldarex.domain.Result.Error)
+    }
+
+    @Test
+    fun aLocalDraftIsListedOnceWhenTheNextPageLoads() {
+        val (_, list, firstVsid) = listWithSavedVideo()
+        val upload = GlobalContext.get().get<UploadApi>()
+        runBlocking {
+            repeat(10) {
+                val vsid = upload.start(null, null, null, null, 0, 0, "create", false)!!.vsid.toString()
+                upload.make(mapOf("vsid" to vsid.toRequestBody(), "video_title" to "Clip $it".toRequestBody()))
+            }
+            GlobalContext.get().get<PreviewDraftRepository>()
+                .save(PreviewDraft("900001", "Draft", null, null, null, PreviewDraftStatus.Done, false, null, null))
+        }
+        idleUntil("the listed draft") { list.viewModel.getVideos().any { it.vsid == "900001" } }
+        // The first page holds the draft and the ten newest videos; the next page the first video.
+        list.viewModel.reload()
+        idleUntil("the first page") { list.viewModel.getVideos().any { it.name == "Clip 9" } }
+        list.viewModel.dispatch(Paginator.Action.LoadMore)
+        idleUntil("the next page") { list.viewModel.getVideos().any { it.vsid == firstVsid } }
+        assertEquals(1, list.viewModel.getVideos().count { it.vsid == "900001" })
     }
 }
