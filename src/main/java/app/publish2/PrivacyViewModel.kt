@@ -156,13 +156,13 @@ internal class PrivacyViewModel(
         else -> LockState.REGULAR
     }
 
-    // With lockedOnly set, the state is only published when some item is still locked
-    fun refreshPrivacies(video: Video, lockedOnly: Boolean): Job = scope.launch {
+    // With force set, the loaded state is always published, also over a saved one
+    fun refreshPrivacies(video: Video, force: Boolean): Job = scope.launch {
         val privaciesState = loadPrivacyStates(video)
 
         privaciesState?.let {
-            // After an upsell, a result with no locked items leaves the stored state unchanged.
-            if (lockedOnly && it.items.none { item -> item.state != LockState.REGULAR }) {
+            // Without force, a state saved across process restore is kept.
+            if (!force && savedStateHandle.contains(KEY_PRIVACIES)) {
                 return@let
             }
 

@@ -5,11 +5,14 @@ import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
 import app.startup2.KoinStartup
 import app.user.remote.UserRepository
+import app.navigation.NavToVideoSettingsDirections
 import app.user.remote.VideoRepository
+import com.valrebex.create.event.AnalyticsUpsellOrigin
 import java.time.Duration
 import listeners.MenuItemClickListener
 import com.beldarex.data.api.UploadApi
 import com.beldarex.domain.util.Result
+import com.valrebex.create.framework.domain.model.RefreshPolicy
 import com.valrebex.create.framework.domain.model.Video
 import com.valrebex.create.presentation.video.activity.VideoItemActivity
 import com.valrebex.create.presentation.idleUntil
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import privacy.LockState
 
 /** The saved video's settings screen, opened from its video item screen, saves only a changed title, renaming the video on the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,5 +82,34 @@ class VideoSettingsFragmentTest {
         MenuItemClickListener(settings).onMenuItemClick(settings.settingsMenuItem)
         idleUntil("the renamed video") { fetch(id).name == "Sunset" }
         assertEquals("Sunset", fetch(id).name)
+    }
+
+    @Test
+    fun theOptionsUnlockedByANewPlanAreShownUnlocked() {
+        val users = GlobalContext.get().get<UserRepository>()
+        assertTrue(runBlocking { users.signUpUser("pl@example.com", "secret-7", "Pl", false, true) } is Result.Success)
+        val upload = GlobalContext.get().get<UploadApi>()
+        val id = runBlocking {
+            val vsid = upload.start(null, null, null, null, 0, 0, "create", false)!!.vsid.toString()
+            upload.make(mapOf("vsid" to vsid.toRequestBody(), "video_title" to "Beach day".toRequestBody()))!!.vimeoId!!
+        }
+        val video = fetch(id).let { it.copy(editSession = it.editSession.copy(isMusicLicensed = true)) }
+        val intent = Intent(app, VideoItemActivity::class.java).putExtra("video", video).putExtra("vsid_key", video.vsid)
+            .putExtra("origin_key", VideoItemActivity.Origin.MY_VIDEOS)
+        val activity = Robolectric.buildActivity(VideoItemActivity::class.java, intent).setup().get()
+        idleUntil("the video screen") { ((activity.supportFragmentManager.fragments.singleOrNull() as? NavHostFragment)?.childFragmentManager?.fragments?.singleOrNull() as? VideoItemFragment)?.view != null }
+        val host = activity.supportFragmentManager.fragments.single() as NavHostFragment
+        // The video screen opens the settings with its video, here one whose music is licensed.
+        host.navController.navigate(NavToVideoSettingsDirections(video, AnalyticsUpsellOrigin.VideoItem))
+        idleUntil("the video settings") { (host.childFragmentManager.fragments.singleOrNull() as? VideoSettingsFragment)?.view != null }
+        val settings = host.childFragmentManager.fragments.single() as VideoSettingsFragment
+        val states = { settings.settingsViewModel.settingsLiveData.value?.items.orEmpty().map { it.state } }
+        idleUntil("the locked options") { LockState.SHOULD_SHOW_PURCHASE in states() }
+        // The plan is bought elsewhere; the account is read again and the title edited.
+        server.setPlan("pl@example.com", "advanced", emptyList(), null)
+        assertTrue(runBlocking { users.getUserHolder(RefreshPolicy.REMOTE) } is Result.Success)
+        settings.binding.titleField.setText("Sunset")
+        idleUntil("the unlocked options") { states().isNotEmpty() && states().all { it == LockState.REGULAR } }
+        assertEquals(List(4) { LockState.REGULAR }, states())
     }
 }
