@@ -306,9 +306,8 @@ class VimeoExoPlayerManager(private val context: Context, private val sourceFact
         // to the new media.
         player?.setMediaSource(sourceFactory.getMediaSource(exoSource))
         player?.prepare()
-        // Repeat mode is only set when repeat is true. A false value leaves the current repeat
-        // mode unchanged.
-        if (repeat) player?.repeatMode = Player.REPEAT_MODE_ONE
+        // Set on every call, so a reused player stops looping when repeat is false.
+        player?.repeatMode = if (repeat) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
         player?.playWhenReady = autoPlay
 
         if (providePlayerProgress) {
