@@ -5,16 +5,17 @@ import androidx.lifecycle.viewModelScope
 import com.beldarex.presentation.ui.base.viewmodel.BaseFragmentViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
 
 abstract class BaseViewModel : BaseFragmentViewModel() {
 
     /**
-     * Uses the main dispatcher as the coroutine context, so LiveData values set here stay on the
-     * main thread.
+     * Uses the main dispatcher, so LiveData values set here stay on the main thread, with a job
+     * that onCleared cancels.
      */
-    override val coroutineContext: MainCoroutineDispatcher = Dispatchers.Main
+    override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
 
     val showProgress: MutableLiveData<Boolean> = MutableLiveData()
 
