@@ -1,5 +1,6 @@
 package debug.abexperiment
 
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -7,8 +8,8 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.integrations.ViewIds
-import app.startup.onTextChanged
 import app.ui.binding.AbExperimentConfigItemBinding
+import com.beldarex.presentation.ui.base.view.textWatcher
 import com.vimeocreate.videoeditor.moviemaker.R
 import extensions.toExperimentKey
 
@@ -23,13 +24,17 @@ internal class AbConfigAdapter(
     override fun onBindViewHolder(holder: AbConfigViewHolder, position: Int) {
         val item = items[position]
         val binding = holder.binding
+        // A recycled row still carries the watcher of its earlier bind; it goes first, so neither
+        // this setText nor later typing reports for that earlier item.
+        holder.valueWatcher?.let(binding.valueEditText::removeTextChangedListener)
         binding.keyTextView.text = item.key.toExperimentKey()
         // A null value shows as an empty field, so a missing experiment value is left blank.
         binding.valueEditText.setText(item.value?.toString())
         binding.valueEditText.onFocusChangeListener = AbConfigFocusListener(holder)
         // Setting the text before attaching this handler keeps the bind itself from reporting a
         // change; hasFocus also filters it out.
-        binding.valueEditText.onTextChanged(AbConfigValueChangeHandler(item, holder, this))
+        val valueChangeHandler = AbConfigValueChangeHandler(item, holder, this)
+        holder.valueWatcher = binding.valueEditText.textWatcher { simpleOnChanged = { valueChangeHandler(toString()) } }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbConfigViewHolder {
@@ -67,5 +72,8 @@ internal class AbConfigAdapter(
          * user edits from binding.
          */
         var hasFocus = false
+
+        /** The value field's watcher from the last bind, removed when the row is bound again. */
+        var valueWatcher: TextWatcher? = null
     }
 }
