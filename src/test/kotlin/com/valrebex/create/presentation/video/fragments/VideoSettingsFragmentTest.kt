@@ -53,15 +53,20 @@ class VideoSettingsFragmentTest {
     private fun fetch(id: String): Video =
         (runBlocking { GlobalContext.get().get<VideoRepository>().fetchVideo(id) }).getOrThrow()
 
-    @Test
-    fun aNewTitleSavedInSettingsRenamesTheVideo() {
+    /** The id of the video "Beach day" that a user signed up with this address made. */
+    private fun videoOfANewUser(email: String, name: String): String {
         val users = GlobalContext.get().get<UserRepository>()
-        assertTrue(runBlocking { users.signUpUser("fa@example.com", "secret-7", "Fa", false, true) } is Result.Success)
+        assertTrue(runBlocking { users.signUpUser(email, "secret-7", name, false, true) } is Result.Success)
         val upload = GlobalContext.get().get<UploadApi>()
-        val id = runBlocking {
+        return runBlocking {
             val vsid = upload.start(null, null, null, null, 0, 0, "create", false)!!.vsid.toString()
             upload.make(mapOf("vsid" to vsid.toRequestBody(), "video_title" to "Beach day".toRequestBody()))!!.vimeoId!!
         }
+    }
+
+    @Test
+    fun aNewTitleSavedInSettingsRenamesTheVideo() {
+        val id = videoOfANewUser("fa@example.com", "Fa")
         val video = fetch(id)
         val intent = Intent(app, VideoItemActivity::class.java).putExtra("video", video).putExtra("vsid_key", video.vsid)
             .putExtra("origin_key", VideoItemActivity.Origin.MY_VIDEOS)
@@ -87,12 +92,7 @@ class VideoSettingsFragmentTest {
     @Test
     fun theOptionsUnlockedByANewPlanAreShownUnlocked() {
         val users = GlobalContext.get().get<UserRepository>()
-        assertTrue(runBlocking { users.signUpUser("pl@example.com", "secret-7", "Pl", false, true) } is Result.Success)
-        val upload = GlobalContext.get().get<UploadApi>()
-        val id = runBlocking {
-            val vsid = upload.start(null, null, null, null, 0, 0, "create", false)!!.vsid.toString()
-            upload.make(mapOf("vsid" to vsid.toRequestBody(), "video_title" to "Beach day".toRequestBody()))!!.vimeoId!!
-        }
+        val id = videoOfANewUser("pl@example.com", "Pl")
         val video = fetch(id).let { it.copy(editSession = it.editSession.copy(isMusicLicensed = true)) }
         val intent = Intent(app, VideoItemActivity::class.java).putExtra("video", video).putExtra("vsid_key", video.vsid)
             .putExtra("origin_key", VideoItemActivity.Origin.MY_VIDEOS)
