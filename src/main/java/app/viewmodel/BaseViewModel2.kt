@@ -8,12 +8,12 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 abstract class BaseViewModel2 : ViewModel(), CoroutineScope {
     val showProgress: MutableLiveData<Boolean> = MutableLiveData(false)
-    override val coroutineContext: MainCoroutineDispatcher = Dispatchers.Main
+    override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
 
     fun launchInViewModelScope(
         context: CoroutineContext = EmptyCoroutineContext,
@@ -41,7 +41,7 @@ abstract class BaseViewModel2 : ViewModel(), CoroutineScope {
     }
 
     override fun onCleared() {
-        // Looks up any Job held by coroutineContext before clearing.
+        // Cancels the context's job, and with it what was launched in this scope, before clearing.
         coroutineContext[Job]?.cancel()
         super.onCleared()
     }
