@@ -1,5 +1,6 @@
 package app.publish2
 
+import app.publish2.OverflowMenuHandler.DefaultOverflowMenuHandler
 import com.valrebex.create.framework.domain.model.Video
 import theme.ThemeRepository
 
