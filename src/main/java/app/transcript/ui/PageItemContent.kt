@@ -64,10 +64,10 @@ class PageItemContent(
         val eventHandler = ItemEventHandler(onItemClick, item)
         val actionProvider = PauseAction(scope)
         val highlightListener = PlaybackHighlightListener(
-            playbackHighlighter = scope,
+            player = scope,
             index = index,
-            scrollState = stateHolder,
-            coroutineScope = coroutineScope
+            transcript = stateHolder,
+            scope = coroutineScope
         )
         // The touch handler is rebuilt only when either anchor state or the updater differs, so
         // the same instance is kept across recompositions otherwise.
