@@ -5,6 +5,6 @@ package com.beldarex.presentation.ui.scene.view.editor.grid
  */
 object EditorGridReachedItemFilter : (GridItem) -> Boolean {
 
-    override fun invoke(item: GridItem): Boolean = item.isReached()
+    override fun invoke(item: GridItem): Boolean = item.isReached
 
 }
