@@ -142,8 +142,8 @@ class StoryboardViewModel(
 
     fun onBottomControlsStageScrolled(isEndOfItemsReached: Boolean) {
         val scrollInBarCategory = when (currentSelectedElement?.type) {
-            CompositionType.IMAGE_STORY_SCENE_ELEMENT -> ScrollInBarCategory.IMAGE_SCENE
-            CompositionType.VIDEO_STORY_SCENE_ELEMENT -> ScrollInBarCategory.VIDEO_SCENE
+            CompositionType.IMAGE_ELEMENT -> ScrollInBarCategory.IMAGE_SCENE
+            CompositionType.VIDEO_ELEMENT -> ScrollInBarCategory.VIDEO_SCENE
             CompositionType.IMAGE_STICKER_ELEMENT -> {
                 // The cast relies on IMAGE_STICKER_ELEMENT elements being
                 // ImageStickerStickerUIModel; any other model with that type throws here.
